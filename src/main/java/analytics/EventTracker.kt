@@ -1,0 +1,213 @@
+package analytics
+
+import android.support.v4.media.session.c_2
+import client.DataStore
+import config.JsonProvider
+import events.CrashEvent
+import events.IdentifyEvent
+import events.TrackEvent
+import http.ApiRequest
+import http.HttpDefaults
+import http.HttpMethod
+import http.HttpRequest
+import http.HttpResponse
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import model.AnalyticsEvent
+import model.Endpoint
+import model.FeatureToggle
+import model.TrackerPlatform
+import network.ApiClient
+import network.Environment
+import properties.CrashlyticsProperties
+import properties.EventProperties
+import toggle.FeatureToggleResponse
+import util.JsonUtils
+
+class EventTracker(
+    sessionId: String,
+    platform: TrackerPlatform,
+    private val stage: String,
+    clientId: String,
+    private val mobileToken: String,
+    session: String?,
+    private val sdkName: String,
+    private val sdkVersion: String,
+) {
+
+    private var primaryEnabled: Boolean? = null
+    private var secondaryEnabled: Boolean? = null
+    private val httpClient = DataStore(ApiClient())
+
+    // A non-blank session overrides the given session id
+    private val sessionId: String = if (session.isNullOrBlank()) sessionId else session
+    /**
+     * This serializes reportCrash and trackEvent, toggle lookups included. identify does not take
+     * it, so trackEvent can call identify without deadlocking.
+     */
+    private val mutex = Mutex()
+
+    init {
+        // Shared session metadata
+        c_2.b = platform.name.lowercase()
+        c_2.c = clientId
+        c_2.d = this.sessionId
+        // Inside init, sessionId is the constructor parameter, not the property. So d holds the
+        // resolved session id and e holds the raw one.
+        c_2.e = sessionId}
+
+    suspend fun fetchToggle(feature: FeatureToggle):Boolean {
+
+        val result = httpClient.send(
+            HttpRequest(
+                environment = HttpDefaults.stage,
+                baseUrl = "https://firestore.googleapis.com/v1/projects/example-project/databases/(default)/documents/",
+                path = "feature_toggle/" + feature.key,
+                method = HttpMethod.GET,
+                token = null
+            )
+        )
+
+        // A missing body becomes "" and the decode then throws. A response that is not an
+        // HttpResponse throws at the cast.
+        val body = (result as HttpResponse).body ?: ""
+        val data = JsonProvider.json.decodeFromString(FeatureToggleResponse.serializer(), body)
+
+        return data.fields.enabled.value
+    }
+
+    suspend fun isEnabled(feature: FeatureToggle):Boolean {
+
+        return when (feature) {
+            // Each toggle is fetched once and kept for the life of this instance. A fetch that
+            // throws stores nothing, so the next call fetches again.
+            FeatureToggle.ANALYTICS -> primaryEnabled ?: fetchToggle(feature).also { primaryEnabled = it }
+            FeatureToggle.CRASHLYTICS -> secondaryEnabled ?: fetchToggle(feature).also { secondaryEnabled = it }
+        }
+    }
+
+    suspend fun reportCrash(message: String,  callback: (Boolean) -> Unit)= mutex.withLock {
+
+        // This lookup sits outside the try. If the toggle fetch fails, the error propagates and
+        // callback is never invoked.
+        val shouldReport = isEnabled(FeatureToggle.CRASHLYTICS)
+        var reported = false
+
+        if (shouldReport) {
+            try {
+
+                    val crashProperties = CrashlyticsProperties(
+                        message = message,
+                        meta = mapOf(
+                            "sdk_name" to sdkName,
+                            "sdk_version" to sdkVersion
+                        ),
+                        null
+                    )
+                val payload = CrashEvent(
+                        sessionId = sessionId,
+                        event = AnalyticsEvent.CRASH,
+                        eventType = AnalyticsEvent.CRASH.type,
+                        properties = crashProperties
+                    )
+
+
+                httpClient.send(
+                    ApiRequest(
+                        path = Endpoint.CRASHLYTICS.value,
+                        token = mobileToken,
+                        body = payload.toJson(),
+                        environment = Environment.getEnvironment(stage)
+                            ?: Environment.PROD,
+                    )
+                ) as HttpResponse
+                // This is set only after send returns and the cast succeeds. Any throw leaves it
+                // false.
+                reported = true
+
+            } catch (e: Throwable) {
+               e.printStackTrace()
+            }
+        }
+
+        // The callback runs while the mutex is still held.
+        callback(reported)
+    }
+
+
+    suspend fun trackEvent(event: AnalyticsEvent, eventData: EventProperties) = mutex.withLock {
+
+        try {
+            val shouldTrack = isEnabled(FeatureToggle.ANALYTICS)
+
+            if (shouldTrack) {
+
+                    val name = event.value
+                    // identify runs before the track event and inside the same try. If it throws,
+                    // this event is not sent.
+                    if (name == AnalyticsEvent.START_SDK.value || name == AnalyticsEvent.FIRST_OPEN.value) {
+                        identify()
+                    }
+
+                    val trackEvent = TrackEvent(
+                        sessionId = sessionId,
+                        event = event,
+                        eventType = event.type,
+                        properties = JsonUtils.mergeMeta(
+                            eventData,
+                            mapOf(
+                                "sdk_name" to sdkName,
+                                "sdk_version" to sdkVersion
+                            )
+                        )
+                    )
+
+                    httpClient.send(
+                        ApiRequest(
+                            path = Endpoint.TRACK_ANALYTICS.value,
+                            token = mobileToken,
+                            body = trackEvent.toJson(),
+                            environment = Environment.getEnvironment(stage)
+                                ?: Environment.PROD,
+                        )
+                    ) as HttpResponse
+
+
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    suspend fun identify() {
+
+        val identifyEvent = IdentifyEvent(
+            sessionId = sessionId,
+            event = AnalyticsEvent.IDENTIFY,
+            eventType = AnalyticsEvent.IDENTIFY.type
+        )
+
+        val json = JsonProvider.json
+        val properties = identifyEvent.properties.toJsonObject()
+        // The event and eventType serialized by default are overwritten below. eventType becomes
+        // the lowercased enum name, e.g. IDENTIFY gives "identify".
+        val payload = json.encodeToJsonElement(IdentifyEvent.serializer(), identifyEvent).jsonObject.toMutableMap()
+        payload["properties"] = properties
+        payload["event"] = JsonPrimitive(identifyEvent.event.value)
+        payload["eventType"] = JsonPrimitive(identifyEvent.eventType.name.lowercase())
+
+
+        httpClient.send(
+            ApiRequest(
+                path = Endpoint.IDENTIFY_ANALYTICS.value,
+                token = mobileToken,
+                body =  json.encodeToString(JsonObject.serializer(), JsonUtils.toJsonObject(payload)),
+                environment = Environment.getEnvironment(stage)
+                    ?: Environment.PROD,
+            )
+        )
+    }
+}

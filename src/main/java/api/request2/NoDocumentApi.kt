@@ -1,0 +1,20 @@
+package api.request2
+
+import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
+import network.ApiCall
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Same endpoint and form encoding as ErrorResponseApi; only the result type,
+ * ApiCall<NoDocumentResponse>, differs.
+ */
+interface NoDocumentApi {
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun submit(
+        @FieldMap
+        body: Map<String, String>
+    ): ApiCall<NoDocumentResponse>
+}

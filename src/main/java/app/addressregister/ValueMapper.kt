@@ -1,0 +1,76 @@
+package app.addressregister
+
+import app.table.TableEntry
+import app.text.TextFormatter
+import app.ui.binding.ConfirmBinding
+import app.ui.binding.CreateAccountBinding
+import app.ui.binding.RegisterAccountBinding
+import kotlin.collections.ArraysKt
+
+/** Single-argument mapping function whose behaviour is chosen by [kind]. */
+class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Kinds 0, 1, 3, 4, 11 and the default read a text field as a String. Kinds 2, 5, 6 and 7
+     * print the throwable's stack trace and return Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val binding = p1 as RegisterAccountBinding
+                return binding.tiePassword.text.toString()
+            }
+            1 -> {
+                val binding = p1 as RegisterAccountBinding
+                return binding.tiePasswordConfirmation.text.toString()
+            }
+            2 -> {
+                val e = p1 as Throwable
+                e.printStackTrace()
+                return Unit
+            }
+            3 -> {
+                val binding = p1 as ConfirmBinding
+                return binding.secondInput.text.toString()
+            }
+            4 -> {
+                val binding = p1 as ConfirmBinding
+                return binding.firstInput.text.toString()
+            }
+            5 -> {
+                val e = p1 as Throwable
+                e.printStackTrace()
+                return Unit
+            }
+            6 -> {
+                val e = p1 as Throwable
+                e.printStackTrace()
+                return Unit
+            }
+            7 -> {
+                val e = p1 as Throwable
+                e.printStackTrace()
+                return Unit
+            }
+            8 -> {
+                val entry = p1 as TableEntry
+                return TextFormatter.format(entry.value)
+            }
+            // Returns true only for a null argument.
+            9 -> return p1 == null
+            10 -> {
+                ArraysKt.k(p1, null)
+                throw NullPointerException()
+            }
+            11 -> {
+                val binding = p1 as CreateAccountBinding
+                // In CreateAccountBinding the input fields are nested under content.
+                return binding.content.tiePassword.text.toString()
+            }
+            else -> {
+                val binding = p1 as CreateAccountBinding
+                return binding.content.tiePasswordConfirmation.text.toString()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.api
+
+/**
+ * Each property reads the entry with its own name from the map. A missing key throws
+ * NoSuchElementException on first read.
+ */
+class CodeRequestParams(private val map: Map<String, String>) {
+    val code by map
+    val imei by map
+    val userToken by map
+    val globalid by map
+    val latitude by map
+    val longitude by map
+}

@@ -1,0 +1,94 @@
+package app.buycredits
+
+import app.analytics.DummyMediaDrm
+import app.callbacks.BaseCallback
+import app.error2.ImageHelpers
+import app.netexc.NetworkException
+import app.presenter.RequestPresenter
+import app.remote.RemoteServiceException
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+
+/**
+ * Completes a one-off credit purchase. Failures go to the presenter; success stores the returned
+ * user and closes ConfirmBuyCreditsActivity with result 1.
+ */
+class BuyCreditCallback (
+    private val creditRepository: DummyMediaDrm,
+    private val presenter: RequestPresenter<*>,
+    private val context: ConfirmBuyCreditsActivity,
+    private val errorMessage: ErrorMessage
+) : BaseCallback() {
+
+    override fun onStart() {
+    }
+
+    override fun onError(e: Throwable) {
+        ImageHelpers.logError(
+            e,
+            "ex",
+            "Error ",
+            e,
+            "LoginModel"
+        )
+        // Only the listed types replace userMessage with error_msg. The same errorMessage instance
+        // goes to the presenter either way.
+        var userMesage: String? = null
+        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+            e is IllegalStateException || e is RemoteServiceException || e is q_2
+        ) {
+            userMesage = context.getString(R.string.error_msg)
+            errorMessage.message.userMessage = userMesage
+        }
+
+        presenter.handleError(errorMessage)
+    }
+
+    override fun onNext(o: Any?) {
+        val it = o as BuyCreditResponse
+        // Verifica se houve erro na compra avulsa
+        if (!it.erro.isNullOrEmpty()) {
+            // Only this gateway code becomes a user-facing session error with errorCode 503. Any
+            // other non-empty erro returns without a presenter call.
+            if (it.erro!! == "WSGATEWAY-REQUEST-FAIL") {
+                val message = Message(
+                    title = "Falha de Sessão",
+                    text = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    textShort = "Erro ao comunicar.",
+                    errorCode = 503,
+                    internalCode = "WSGATEWAY-REQUEST-FAIL",
+                    false
+                )
+
+                val error = ErrorMessage(isError = true, serverError = true, message = message)
+
+                presenter.handleError(error)
+            }
+            return
+        }
+
+        // With no error block in the response, a default ErrorMessage() decides the outcome
+        // through its isError.
+        val error = it.response?.error ?: ErrorMessage()
+
+        if (error.isError) {
+            presenter.handleError(error)
+        } else {
+            presenter.view?.let { view ->
+                (view as ConfirmBuyCreditsActivity).setLoading(false)
+
+                // The user from the response is saved before the screen finishes with result 1.
+                view.appPreferenceHelper
+                    .saveUser(it.data?.user)
+
+                view.finishWithResult(1)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,127 @@
+package app.buyrate.handlers
+
+import app.dispatch3.ActionCallback
+import app.dispatch3.MultiCallback
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import androidx.appcompat.app.g_2
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
+import builders.AlertDialogBuilder
+import clicks.PositiveClickListener
+import dialogs.ErrorDialog
+import app.ui.helpers.IntentKeys
+import app.ui.dialog.DialogClickListener
+
+class ConfirmBuyZaeClickListener(
+    val activity: ConfirmBuyZaeActivity,
+    private val request: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Requests 0 to 5 pick an action. Any other value shows the wallet help dialog.
+        when (request) {
+            0 -> {
+                val bundle = Bundle().apply {
+                    putInt("ATIVAR_RENOVAR", activity.activateOrRenew)
+                    putParcelable(IntentKeys.PLACA, activity.selectedVehicle())
+                }
+                activity.openForResult(ZaeRateActivity::class.java, IntentKeys.REQUEST_FORCE_SET_PLATE, bundle)
+            }
+
+            1 -> {
+                val bundle = Bundle().apply {
+                    putParcelable(IntentKeys.ID_CARTAO, ConfirmBuyZaeActivity.selectedCard)
+                    putBoolean("RemoveBill", false)
+                }
+                activity.openForResult(TurnCardActivity::class.java, IntentKeys.REQUEST_FORCE_PRE_REGISTER, bundle)
+            }
+
+            2 -> {
+                activity.onBackPressed()
+            }
+
+            3 -> {
+                activity.onBackPressed()
+            }
+
+            4 -> {
+                // reminderOptions is shared on ConfirmBuyZaeActivity. Clearing it first stops each
+                // click from appending another set.
+                ConfirmBuyZaeActivity.reminderOptions.clear()
+                val alerts = arrayListOf("5", "10", "15", "20", "25", "0")
+                // Every value except the last one gets a formatted entry
+                for (i in 0 until alerts.size - 1) {
+                    ConfirmBuyZaeActivity.reminderOptions.add(
+                        activity.resources.getString(2131951677, alerts[i])
+                    )
+                }
+
+                ConfirmBuyZaeActivity.reminderOptions.add(activity.resources.getString(2131952350))
+                ConfirmBuyZaeActivity.reminderOptions.add(activity.resources.getString(2131952433))
+
+                val builder = AlertDialogBuilder(activity, 0)
+                    .setTitle(activity.getString(2131951676))
+                builder.setMessage(activity.getString(2131951783))
+                builder.setPositiveButton(activity.getString(2131952387), null)
+                builder.setSingleChoiceItems(
+                    ConfirmBuyZaeActivity.reminderOptions.toTypedArray(),
+                    ConfirmBuyZaeActivity.selectedReminder.toInt(),
+                    DialogClickListener(9, activity, alerts)
+                )
+                builder.show()
+            }
+
+            5 -> {
+                val hasParkMessage = activity.selectedVehicle()?.parkMessage?.hasMessage
+
+                // A null flag counts the same as false, and the purchase goes ahead without a
+                // prompt.
+                if (hasParkMessage == null || hasParkMessage == false) {
+                    activity.confirmPurchase()
+                } else {
+                    val title = activity.selectedVehicle()?.parkMessage?.title
+                    val message = activity.selectedVehicle()?.parkMessage?.message
+                    val yes = activity.getString(2131952387)
+                    val no = activity.getString(2131951783)
+                    val listenerNo = MultiCallback(9)
+                    val listenerYes = ActionCallback(activity, 5)
+
+                    activity.confirmDialog = ErrorDialog(activity)
+                        .apply {
+                            enableTitle()
+                            enableMessage()
+                            this.title = title
+                            body = Html.fromHtml(message)
+                            positiveText = yes
+                            negativeText = no
+                            enablePositiveButton()
+                            enableNegativeButton()
+                            onPositive = listenerYes
+                            onNegative = listenerNo
+                            autoClose = false
+                            cancelable = false
+                        }
+
+                    // Without window focus the dialog is built and stored but not shown.
+                    if (activity.hasWindowFocus() && activity.confirmDialog != null) {
+                        activity.confirmDialog?.show()
+                    }
+
+                }
+            }
+
+            else -> {
+                g_2(activity).run {
+                    setTitle(activity.getString(2131951675))
+                    f(activity.userSession().currentUser()?.walletRenvavex?.help)
+                    i(activity.getString(2131952387), PositiveClickListener(16))
+                    l()
+                }
+            }
+        }
+
+    }
+
+}

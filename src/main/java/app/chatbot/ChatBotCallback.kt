@@ -1,0 +1,95 @@
+package app.chatbot
+
+import android.content.Context
+import android.util.Log
+import app.network.BaseCallback
+import app.presenter.RequestPresenter
+import app.analytics.DeviceUtils
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.Chat
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
+import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+
+class ChatBotCallback(
+    private val service: DeviceUtils,
+    private val presenter: RequestPresenter,
+    activity: ChatBotActivity,
+    private val errorMessage: ErrorMessage
+) : BaseCallback() {
+
+    private val context: Context = activity
+
+    override fun onComplete() {
+    }
+
+    override fun onError(e: Throwable) {
+        Log.e("ActivedVehicleModel", "Error $e", e)
+        // No copy is made: the userMessage set below is written into the ErrorMessage passed to
+        // the constructor, so it stays on that object for later calls.
+        var message = errorMessage
+        // Only these failure types get the connection-failed text. Any other throwable is passed
+        // on with the userMessage that errorMessage already holds.
+        if (e is RuntimeException ||
+            e is SocketTimeoutException ||
+            e is app.http.NetworkException ||
+            e is IllegalStateException ||
+            e is app.remote.NetworkException ||
+            e is q_2
+        ) {
+            message.message.userMessage =
+                context.getString(R.string.info_socket_connection_failed)
+        }
+        presenter.handleError(message)
+    }
+
+    override fun onSuccess(o: Any) {
+        val response = o as ChatBotResponse
+
+        val erro = response.erro
+        // Any non-empty erro ends handling here. Only "WSGATEWAY-REQUEST-FAIL" reaches the
+        // presenter, and other codes produce no callback.
+        if (!erro.isNullOrEmpty()) {
+            when (response.erro) {
+                "WSGATEWAY-REQUEST-FAIL" -> {
+                    val message = Message(
+                        type = "Falha de Sessão",
+                        title = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                        text = "Erro de gateway.",
+                        status = 503,
+                        code = "WSGATEWAY-REQUEST-FAIL",
+                        isRead = false
+                    )
+                    val gatewayError = ErrorMessage(true, true, message)
+                    presenter.handleError(gatewayError)
+                }
+            }
+            return
+        }
+
+        // A missing rootResponse or error is treated as a default ErrorMessage().
+        var errorMessage1 = response.rootResponse?.error
+            ?: ErrorMessage()
+
+        if (errorMessage1.isError) {
+            presenter.handleError(errorMessage1)
+            return
+        }
+
+        // Throws ClassCastException if the presenter's view is not a ChatBotActivity.
+        val view = presenter.view as ChatBotActivity
+
+        val chat = response.rootResponse?.message?.let {
+            Chat("12:40", it, 1, true, 0)
+        }
+        chat?.let {
+            view.adapter.items.add(it)
+            view.adapter.notifyDataSetChanged()
+        }
+        // Runs even when no chat item was added.
+        view.binding.chatRecyclerView.l0(view.adapter.items.size)
+    }
+}

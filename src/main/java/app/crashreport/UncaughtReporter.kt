@@ -1,0 +1,44 @@
+package app.crashreport
+
+import Rb.a_2
+import Rb.c_2
+import app.analytics.AnalyticsEvent
+import java.io.FileWriter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
+
+internal object UncaughtReporter {
+    suspend fun run(handler: CrashHandler, throwable: Throwable, thread: Thread) {
+        // ISO-8601 text from Instant.toString, stored as the report timestamp.
+        val now = Clock.System.now().toString()
+        val trace = throwable.stackTraceToString()
+        val message = throwable.message.orEmpty()
+
+        // Upload is tried at once. Only a failed upload is written to disk.
+        val isUploaded = withContext(Dispatchers.IO) { CrashSender.run(handler, trace, message, now) }
+        if (!isUploaded) {
+            // Keeps the report on disk so it can be sent later
+            runCatching {
+                // When enabled, the entry is added to the stored reports. Otherwise the file is
+                // rewritten with this entry alone.
+                val report = (if (handler.isEnabled()) a_2(handler.reportPath()) else a_2()).apply {
+                    put(c_2().apply {
+                        u(trace, "stackTrace")
+                        u(message, "message")
+                        u(now, "timestamp")
+                    })
+                }
+                FileWriter(handler.path).use {
+                    it.write(report.toString())
+                    it.flush()
+                    it.close()
+                }
+            }.onFailure { it.printStackTrace() }
+        }
+        handler.analytics.sendEvent(AnalyticsEvent.SDK_CLOSED)
+        // The previous default handler runs last, after the report is kept. When it is null,
+        // nothing further is called.
+        CrashHandler.defaultHandler?.uncaughtException(thread, throwable)
+    }
+}

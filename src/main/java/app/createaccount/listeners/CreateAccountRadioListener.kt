@@ -1,0 +1,44 @@
+package app.createaccount.listeners
+
+import android.view.View
+import android.widget.RadioGroup
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
+import app.ui.helpers.MaskedTextWatcher2
+
+class CreateAccountRadioListener(private val activity: CreateAccountActivity) : RadioGroup.OnCheckedChangeListener {
+
+    /**
+     * Any radio change resets all three validity flags and empties the document field before the
+     * layouts switch.
+     */
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        activity.apply {
+            isCpfValid.set(false)
+            isDocumentValidated.set(false)
+            isDobValid.set(false)
+            binding.apply {
+                content.documentInput.setText("")
+                if (checkedId == R.id.radio_cpf) {
+                    isPassportChecked = false
+                    content.cpfLayout.visibility = View.VISIBLE
+                    content.cpfLabel.visibility = View.VISIBLE
+                    content.cnpjLayout.visibility = View.GONE
+                    content.documentLayout.hint = getString(R.string.cpf)
+                    // The CPF mask has 11 '#' digit slots; the CNPJ mask below has 14.
+                    content.tieCpf.addTextChangedListener(MaskedTextWatcher2("###.###.###-##", content.tieCpf, isCpfValid, activity, activity))
+                } else {
+                    isPassportChecked = true
+                    // The non-CPF branch marks the date of birth valid at once, since that branch
+                    // does not check it.
+                    isDobValid.set(true)
+                    content.cpfLayout.visibility = View.GONE
+                    content.cpfLabel.visibility = View.GONE
+                    content.cnpjLayout.visibility = View.VISIBLE
+                    content.documentLayout.hint = getString(R.string.cnpj)
+                    content.tieCnpj.addTextChangedListener(MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isDocumentValidated, activity, activity))
+                }
+            }
+        }
+    }
+}

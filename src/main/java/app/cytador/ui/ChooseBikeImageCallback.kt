@@ -1,0 +1,43 @@
+package app.cytador.ui
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.appcompat.app.g_2
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.Position
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import app.ui.dialog.DialogClickListener
+import imaging.BitmapCallback
+import kotlin.jvm.internal.Ref
+import listeners.BikeDialogClickListener
+
+class ChooseBikeImageCallback(
+    val activity: ChooseBikeActivity,
+    val position: Position?,
+    val title: String,
+    val message: Ref.ObjectRef<String>
+): BitmapCallback {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        // Clear all the queued requests
+        activity.pendingRequests.clear()
+
+        // Set bitmap icon image
+        val icon = BitmapDrawable(Resources.getSystem(), bitmap)
+        // Read when the bitmap arrives, so the caller's latest value of the Ref is shown.
+        val text = message.element
+
+        val dialogBuilder = g_2(activity)
+        dialogBuilder.setTitle(title)
+        dialogBuilder.d(icon)
+        dialogBuilder.f(text)
+        dialogBuilder.g(activity.getText(R.string.scan_qr_code_dialog_cancel), DialogClickListener(13))
+        dialogBuilder.i(activity.getString(R.string.scan_qr_code_dialog_confirm), BikeDialogClickListener(8, activity, position))
+
+        // Without window focus this dialog is dropped and not shown later.
+        if (activity.hasWindowFocus()) {
+            // Display the dialog with image if the activity has focus.
+            dialogBuilder.l()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.error;
+
+import app.maps.listeners.CaptureRequest2;
+import transaction.ErrorCode;
+import transaction.TransactionSource;
+
+public abstract class BaseState {
+    public final Object value;
+    public final CaptureRequest2 owner;
+    public final ErrorCode handler;
+    public final TransactionSource listener;
+
+    // Each set bit in mask replaces the matching argument with null.
+    public BaseState(Object obj, CaptureRequest2 captureRequest2, ErrorCode errorCode, TransactionSource transactionSource, int mask) {
+        // Bit 1 is value, 2 owner, 4 handler and 8 listener. 15 clears all four, 14 keeps only
+        // value.
+        this.value = (mask & 1) != 0 ? null : obj;
+        this.owner = (mask & 2) != 0 ? null : captureRequest2;
+        this.handler = (mask & 4) != 0 ? null : errorCode;
+        this.listener = (mask & 8) != 0 ? null : transactionSource;
+    }
+}

@@ -1,0 +1,12 @@
+package app.error
+
+import app.maps.listeners.CaptureRequest2
+
+// message and mask are accepted but not stored
+class ErrorMessage2(val payload: Any?, message: CaptureRequest2, mask: Int) {
+
+    /**
+     * Leaves payload null and always passes mask 4.
+     */
+    constructor(message: CaptureRequest2) : this(null, message, 4)
+}

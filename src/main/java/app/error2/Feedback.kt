@@ -1,0 +1,10 @@
+package app.error2
+
+data class Feedback(val feedback: CarBackLayoutBinding) : RequestHandler(true) {
+
+    /**
+     * Replaces the data-class toString, so feedback never appears in the text.
+     */
+    override fun toString(): String = super.toString()
+
+}

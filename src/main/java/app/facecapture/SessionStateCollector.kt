@@ -1,0 +1,93 @@
+package app.facecapture
+
+import android.content.Context
+import app.error.DefaultState
+import app.error.NullState
+import app.error2.CoroutineContexts
+import app.error2.Canceled
+import app.error2.Failed
+import app.error2.Feedback
+import app.error2.Progress
+import app.error2.Rejected
+import app.error2.RequestHandler
+import app.error2.StateDone
+import app.error2.StateFailed
+import com.jallelor.sdk.api.exception.CameraPermissionException
+import capture.CaptureErrorMessage
+import io.caf.sdk.common.analytics.CafAnalytics
+import kotlin.NoWhenBranchMatchedException
+import bundles.BundleFactory
+import codes.ErrorCode
+import codes.TransactionSource
+import flow.ValueCollector
+
+/**
+ * Turns each session state into a downstream result; init, failed and progress states emit
+ * nothing.
+ */
+internal class SessionStateCollector(
+    owner: LivenessSessionClient,
+    private val downstream: ValueCollector<Any?>,
+    private val onNoticeHandler: suspend (ValueCollector<Any?>) -> Unit,
+    private val context: Context,
+    private val onErrorHandler: suspend (ValueCollector<Any?>, TransactionSource, String) -> Unit,
+) : ValueCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Every value must be a RequestHandler, or this cast throws ClassCastException.
+        val state = value as RequestHandler
+        LivenessSessionClient.logDebug("observeSessionState: $state")
+        when {
+            state == CoroutineContexts.INIT -> Unit
+            state == StateFailed.FAILED -> Unit
+            // Only DONE emits a NullState; the plain FAILED state above emits nothing, unlike a
+            // Failed carrying an exception.
+            state == StateDone.DONE -> downstream.emit(NullState())
+            state is Progress -> Unit
+            state is Feedback -> onNoticeHandler(downstream)
+            state is Rejected -> {
+                val reason = (state as Rejected).reason.quality.resId
+                val errorString = context.getString(reason)
+                val quality = state.reason.quality
+                // Maps the quality by its declaration order.
+                val errorType = when (quality.ordinal) {
+                    // Adding or reordering qualities shifts this mapping, and any ordinal above 10
+                    // throws.
+                    0 -> TransactionSource.UNKNOWN
+                    1 -> TransactionSource.TOO_MUCH_MOVEMENT
+                    2 -> TransactionSource.TOO_BRIGHT
+                    3 -> TransactionSource.TOO_DARK
+                    4 -> TransactionSource.MISALIGNED_FACE
+                    5 -> TransactionSource.EYES_CLOSED
+                    6 -> TransactionSource.FACE_TOO_FAR
+                    7 -> TransactionSource.FACE_TOO_CLOSE
+                    8 -> TransactionSource.SUNGLASSES
+                    9 -> TransactionSource.OBSCURED_FACE
+                    10 -> TransactionSource.MULTIPLE_FACES
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                onErrorHandler(downstream, errorType, errorString)
+            }
+            state is Canceled -> downstream.emit(DefaultState())
+            state is Failed -> {
+                // A camera permission failure is also logged as a denied (-1) CAMERA permission
+                // result.
+                if (state.exception is CameraPermissionException) {
+                    CafAnalytics.logPermissionsEvent(
+                        arrayOf("android.permission.CAMERA"),
+                        intArrayOf(-1)
+                    )
+                }
+                // Only camera permission failures carry ErrorCode.CameraPermission; every other
+                // failure passes null.
+                when (val exception = (state as Failed).exception) {
+                    is CameraPermissionException -> {
+                        val captureError = CaptureErrorMessage(exception.reason)
+                        BundleFactory.emitError(downstream, captureError, ErrorCode.CameraPermission)
+                    }
+                    else -> BundleFactory.emitError(downstream, CaptureErrorMessage(exception.reason), null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.facecapture
+
+import flow.ValueCollector
+
+internal class SessionSubscriptionLambda(
+    private val session: LivenessSessionClient,
+    private val onSubscribed: (() -> Unit)?,
+) : suspend (ValueCollector<Any?>) -> Unit {
+
+    /**
+     * Runs when a collector subscribes; the collector itself is not used.
+     */
+    override suspend fun invoke(collector: ValueCollector<Any?>) {
+        LivenessSessionClient.logDebug("observeSessionState onSubscription")
+        onSubscribed?.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package app.facecapture
+
+import com.jallelor.sdk.api.JalleLor
+
+internal class StartSessionAction(
+    owner: LivenessSessionClient,
+    private val session: JalleLor.Session,
+) : () -> Unit {
+
+    /**
+     * Starts the given session; the owner is not kept.
+     */
+    override fun invoke() {
+        LivenessSessionClient.logDebug("whenReady: session.start()")
+        session.start()
+    }
+}

@@ -1,0 +1,36 @@
+package app.handler
+
+import X9.a_2
+import android.content.Context
+import android.util.Log
+import app.analytics.CompositeHandler
+import app.presenter.RequestPresenter2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+
+class HistoryCallback(
+    private val presenter: CompositeHandler,
+    private val view: RequestPresenter2,
+    private val context: Context,
+    private val errorMessage: ErrorMessage
+) : a_2<HistoryResponse>() {
+
+    override fun z(response: HistoryResponse) {
+        // A non-empty erro always wins and is reported as a gateway failure. Null or empty erro
+        // goes to handleResult, which gets null when response or its error is absent.
+        if (!response.erro.isNullOrEmpty()) {
+            CompositeHandler.handleGatewayFailure(presenter, response.erro!!, view)
+        } else {
+            CompositeHandler.handleResult(presenter, response.response?.error, response, view)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        Log.e("LoginModel", "Error $e")
+        CompositeHandler.handleError(presenter, context, e, errorMessage, view)
+    }
+
+    override fun e() {
+        // no-op
+    }
+}

@@ -1,0 +1,8 @@
+package app.http2.task;
+
+public final class EmptyHolder {
+    /**
+     * A single shared instance. The class declares no fields.
+     */
+    public static final EmptyHolder instance = new EmptyHolder();
+}

@@ -1,0 +1,118 @@
+package app.intent
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import capture.CapturingStateViewModel
+import capture.RetriesExhausted
+import capture.StartSdkEvent
+import app.di.ServiceModule
+import environment.Stage
+import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
+import io.caf.sdk.commons.CafColorConfiguration
+import java.lang.ref.WeakReference
+import listener.FaceLivenessListener
+import logging.SdkLogger
+import platform.toPlatform
+import session.SessionData
+import app.coroutines3.I_2
+import app.coroutines3.L_2
+
+/**
+ * A maxRetries of -1 allows unlimited retries. Any other value of zero or below allows none.
+ */
+class FaceLivenessSdk(
+    val stage: Stage,
+    val sdkPlatform: SdkType,
+    val sessionId : String?,
+    val transactionId : String?,
+    val options : List<Int?>?,
+    val debugEnabled: Boolean,
+    val verboseLogging: Boolean,
+    val listener: FaceLivenessListener,
+    val logger: SdkLogger?,
+    val autoCapture: Boolean,
+    val colorConfig: CafColorConfiguration?,
+    val maxRetries: Int
+) {
+    lateinit var context: Context
+    var livenessToken : String? = null
+    var authToken : String? = null
+    var apiBaseUrl : String? = null
+    val viewModel: CapturingStateViewModel
+    val sdkTag: String = "caf_sdk"
+    var stateHolder: SessionData? =  null
+    var retryCount: Int = 0
+
+    init {
+        val coroutineDispatcher = ServiceModule().dispatcherFactory()
+        viewModel = ServiceModule().viewModelFactory()
+        logger?.log("[CafFaceLivenessSDK] - Init")
+
+        // Keep a weak reference to the most recently created SDK instance
+        synchronized(SdkInstanceHolder.lock) {
+            // Each new instance replaces the previous one. The weak reference does not keep the
+            // SDK from being collected.
+            SdkInstanceHolder.instance.set(WeakReference(this))
+        }
+        // Every property except the lateinit context is already assigned at this point, so the job
+        // started with this instance sees them set.
+        L_2.j(I_2.a(coroutineDispatcher), null, SdkInitJob(this, null), 3)
+        logger?.log("[CafFaceLivenessSDK] - CafFaceLivenessSDK Created!")
+    }
+
+    companion object
+    {
+        @JvmStatic
+        fun showRetryScreen(sdk: FaceLivenessSdk, error: String, onFailureCallback: () -> Unit) {
+            // With maxRetries 2, the first two calls show the retry screen. The third dispatches
+            // RetriesExhausted and calls onFailureCallback.
+            if (sdk.maxRetries != -1 && (sdk.maxRetries <= 0 || sdk.retryCount >= sdk.maxRetries)) {
+                sdk.viewModel.dispatch(RetriesExhausted)
+                onFailureCallback()
+                return
+            }
+
+            // The count is raised before the screen is shown, so it counts screens opened rather
+            // than retries taken.
+            sdk.retryCount++
+            sdk.logger?.log("[CafFaceLivenessSDK] - Showing retry screen")
+            // Throws if context has not been assigned yet.
+            val context = sdk.context
+            val livenessConfig = sdk.colorConfig
+            SdkLogger.instanceRef?.get()?.log("[requestIntent] - New pending intent for: " + context.packageName)
+            val applicationContext = context.applicationContext
+            val retryIntent = Intent("io.caf.sdk.caffaceliveness.RetryReceiver.ACTION_RETRY").apply {
+                // Limiting the broadcast to this package keeps other apps from receiving the retry
+                // action.
+                setPackage(context.packageName)
+            }
+            // FLAG_UPDATE_CURRENT with the fixed request code reuses one pending intent across
+            // retries. FLAG_IMMUTABLE satisfies the mutability flag newer Android versions
+            // require.
+            val pendingIntent = PendingIntent.getBroadcast(
+                applicationContext,
+                10000,
+                retryIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val intent = Intent(context, CafFaceLivenessRetryActivity::class.java).apply {
+                // Needed because context need not be an Activity.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK;
+                putExtra("RETRY_PENDING", pendingIntent)
+                putExtra("ERROR_MESSAGE", error)
+                // The colour configuration is sent only when set, and it must be Parcelable or the
+                // cast throws.
+                livenessConfig?.let { putExtra("FL_CONFIG", it as Parcelable) }
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    fun sendStartSdkEvent(context: Context, referenceId: String?, baseUrl: String?, version: String?) {
+        logger?.log("[CafFaceLivenessSDK] - sendStartSdkEvent")
+        val platform = sdkPlatform.toPlatform()
+        viewModel.dispatch(StartSdkEvent(context, stage, referenceId, platform, debugEnabled, baseUrl, version, sessionId, transactionId, options, autoCapture))
+    }
+}

@@ -1,0 +1,211 @@
+package app.irregularity
+
+import J9.a_2
+import aa.f_2
+import android.util.Log
+import app.base.BaseActivity
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import com.google.android.gms.internal.measurement.G1_2
+import common.RequestHelpers
+import errors.getErrorCode
+import app.ui.helpers.AnalyticsTracker
+import app.ui.helpers.TimerUtils
+import app.analytics.NetworkHelper
+import network.GetIrregularityNewRequest
+import network.GetIrregularityRequest
+import network.IrregularityApi
+import app.json.types.PreferenceStore
+import renewal.PresenterSession
+import app.irregularity.contract.SessionListener
+import java.util.HashMap
+
+/**
+ * Loads irregularity data for a view that must implement IrregularityHistoryView, since every cast
+ * below fails otherwise. On a 503 it renews the session and then replays the last request.
+ */
+class IrregularityPresenter() : SessionListener {
+    lateinit var irregularityInteractor: NetworkHelper
+    lateinit var view: BaseActivity
+    lateinit var context: BaseActivity
+    lateinit var appPreferenceHelper: PreferenceStore
+    val disposables = a_2(0)
+    val sessionRenewer: PresenterSession = PresenterSession(3)
+
+    var pendingRequest: Any? = null // Armazena a última requisição principal
+    var pendingRequestType: IrregularityRequestType? = null // Tipo da última requisição principal
+
+    constructor(irregularityInteractor: NetworkHelper) : this() {
+        this.irregularityInteractor = irregularityInteractor
+    }
+
+    fun handleError(error: ErrorMessage) {
+        val errorCode = error.getErrorCode("strError")
+        // A 503 is treated as an expired session. The loading indicator stays on and no error is
+        // shown while renewal runs.
+        if (errorCode == 503) {
+            Log.w("IrregularityPresenter", "Erro 503: Tentando renovar sessão")
+            (view as IrregularityHistoryView).showLoading(true)
+            sessionRenewer.apply {
+                this.context = this@IrregularityPresenter.context
+                // Registered as the listener, so onSessionResult or onError runs when renewal
+                // ends.
+                this.listener = this@IrregularityPresenter // Usa este presenter como listener
+                renewSession(this@IrregularityPresenter.appPreferenceHelper.imei)
+            }
+        } else {
+            (view as IrregularityHistoryView).showLoading(false)
+            (view as IrregularityHistoryView).showError(error)
+        }
+    }
+
+    fun fetchIrregularity(request: GetIrregularityRequest) {
+        (this.view as IrregularityHistoryView).showLoading(true)
+
+        // Saved together with its type before sending, so a renewed session can resend it. Each
+        // fetch overwrites both, so only the latest request is replayed.
+        pendingRequest = request // Armazena a requisição original
+        pendingRequestType = IrregularityRequestType.IRREGULARITY
+
+        val interactor = irregularityInteractor
+        val activity = context
+        val message = TimerUtils.createAlertMessage()
+
+        val service = G1_2(activity, 4).o()
+            .l(IrregularityApi::class.java) as IrregularityApi
+
+        val headers = HashMap<String, String>()
+
+        AnalyticsTracker.addParams(
+            "ws54",
+            headers
+        )
+
+        // Runs after addParams, so the map already holds the tracking params when the checksum
+        // entry is put.
+        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).d(f_2.b), "observeOn(...)")
+
+        val observer = IrregularityResponseCallback(
+            interactor = interactor,
+            presenter = this@IrregularityPresenter,
+            activity = activity,
+            errorMessage = message
+        )
+        // The response is observed on the main thread, so the callback can update the view
+        // directly.
+        apiCall.b(observer)
+
+        disposables.b(observer)
+    }
+
+    fun fetchIrregularityHistory(request: GetIrregularityNewRequest) {
+        (this.view as IrregularityHistoryView).showLoading(true)
+
+        pendingRequest = request // Armazena a requisição original
+        pendingRequestType = IrregularityRequestType.IRREGULARITY_HISTORY
+
+        val interactor = irregularityInteractor
+        val activity = context
+        val message = TimerUtils.createAlertMessage()
+
+        val service = G1_2(activity, 4).o()
+            .l(IrregularityApi::class.java) as IrregularityApi
+
+        val headers = HashMap<String, String>()
+        AnalyticsTracker.addParams(
+            "ws72",
+            headers
+        )
+
+        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).d(f_2.b), "observeOn(...)")
+
+        val observer = IrregularityHistoryResponseCallback(
+            interactor = interactor,
+            presenter = this@IrregularityPresenter,
+            activity = activity,
+            errorMessage = message
+        )
+        apiCall.b(observer)
+
+        disposables.b(observer)
+    }
+
+    fun fetchIrregularityNew(request: GetIrregularityNewRequest) {
+        (this.view as IrregularityHistoryView).showLoading(true)
+
+        pendingRequest = request // Armazena a requisição original
+        pendingRequestType = IrregularityRequestType.IRREGULARITY_NEW
+
+        val interactor = irregularityInteractor
+        val activity = context
+        val message = TimerUtils.createAlertMessage()
+
+        val service = G1_2(activity, 4).o()
+            .l(IrregularityApi::class.java) as IrregularityApi
+
+        val headers = HashMap<String, String>()
+
+        AnalyticsTracker.addParams(
+            "ws69",
+            headers
+        )
+
+        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).d(f_2.b), "observeOn(...)")
+
+        val observer = IrregularityNewResponseCallback(
+            interactor = interactor,
+            presenter = this@IrregularityPresenter,
+            activity = activity,
+            errorMessage = message
+        )
+        apiCall.b(observer)
+
+        disposables.b(observer)
+    }
+
+    /**
+     * Hides loading and shows a warning titled "Erro de Sessão" with errorCode 401, whatever
+     * caused the failure.
+     */
+    fun handleSessionExpired(message: String) {
+        (view as IrregularityHistoryView).showLoading(false)
+        (view as IrregularityHistoryView).showError(
+            ErrorMessage(
+                hasError = true, warning = true, message = Message(
+                    title = "Erro de Sessão", description = message, errorCode = 401
+                )
+            )
+        )
+    }
+
+    override fun onSessionResult(sessionRefreshed: Boolean) {
+        // Loading is switched back on because the replayed fetch runs as a new request.
+        if (sessionRefreshed) {
+            (view as IrregularityHistoryView).showLoading(true)
+            when (pendingRequestType) {
+                // These casts hold because every fetch sets pendingRequest and pendingRequestType
+                // together.
+                IrregularityRequestType.IRREGULARITY -> fetchIrregularity(pendingRequest as GetIrregularityRequest)
+                IrregularityRequestType.IRREGULARITY_NEW -> fetchIrregularityNew(pendingRequest as GetIrregularityNewRequest)
+                IrregularityRequestType.IRREGULARITY_HISTORY -> fetchIrregularityHistory(pendingRequest as GetIrregularityNewRequest)
+                // With no stored type nothing is resent, and only the log is written.
+                null -> Log.e("IrregularityPresenter", "Tipo da última requisição é nulo.")
+            }
+        } else {
+            // A failed renewal is shown as a session error with code 401.
+            handleSessionExpired("Não foi possível recuperar a sessão.")
+        }
+    }
+
+    override fun onError(msg: String) {
+        // Renewal errors take the same path as a failed renewal, with the renewer's message as the
+        // description.
+        handleSessionExpired(msg)
+    }
+}

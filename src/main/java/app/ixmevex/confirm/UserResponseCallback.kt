@@ -1,0 +1,78 @@
+package app.ixmevex.confirm
+
+import android.content.Context
+import android.util.Log
+import app.analytics.DeviceUtils
+import app.callback.BaseCallback
+import app.errors.RequestException
+import app.network.NetworkException
+import app.presenter.RequestPresenter
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+
+/**
+ * Handles the user reply. The presenter's view must be a PaymentView, or the casts below throw on
+ * success.
+ */
+class UserResponseCallback(
+    val repository: DeviceUtils,
+    val view: RequestPresenter,
+    val context: Context,
+    val errorMessage: ErrorMessage
+) : BaseCallback() {
+
+    override fun onComplete() {}
+
+    override fun onError(throwable: Throwable) {
+        Log.e("LoginModel", "Error ", throwable)
+        if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is NetworkException ||
+            throwable is IllegalStateException || throwable is RequestException || throwable is q_2
+        ) {
+            // The constructor's errorMessage must hold a non-null message, or !! throws. Listed
+            // exception types get the generic string.
+            errorMessage.message!!.userMessage = context.getString(R.string.error_message)
+        }
+        view.handleError(errorMessage)
+    }
+
+    override fun onSuccess(T: Any?) {
+        val userResponse = T as UserResponse
+
+        // A non-empty erro ends handling. Only the gateway code reaches the view, as a fixed 503
+        // message.
+        if (!userResponse.erro.isNullOrEmpty()) {
+            val error = userResponse.erro!!
+            if (error == "WSGATEWAY-REQUEST-FAIL")
+                view.handleError(
+                    ErrorMessage(
+                        true, true, Message(
+                            resources = "Falha de Sessão",
+                            msg = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                            errorMessage = "Erro de gateway.",
+                            errorCode = 503,
+                            link = "WSGATEWAY-REQUEST-FAIL",
+                            isRequestFail = false
+                        )
+                    )
+                )
+            return
+        }
+
+        // A missing error object becomes a default ErrorMessage, which must still pass the isError
+        // and code 200 check below.
+        val errorResponse = userResponse.response?.error ?: ErrorMessage()
+
+        // Loading is switched off before the view receives the updated user.
+        if (!errorResponse.isError && errorResponse.message?.errorCode == 200) {
+            (view.view as PaymentView).setLoading(false)
+            (view.view as PaymentView)
+                .onUserUpdated(userResponse)
+        } else {
+            view.handleError(errorResponse)
+        }
+    }
+}

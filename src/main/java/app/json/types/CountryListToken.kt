@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.Country
+
+/**
+ * Type token for `ArrayList<Country>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class CountryListToken : a_2<ArrayList<Country>>()

@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
+
+/**
+ * Type token for `ArrayList<CreditCardBrand>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class CreditCardBrandListToken : a_2<ArrayList<CreditCardBrand>>()

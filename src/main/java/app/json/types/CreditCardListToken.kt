@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.CreditCard
+
+/**
+ * Type token for `ArrayList<CreditCard>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class CreditCardListToken : a_2<ArrayList<CreditCard>>()

@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.Friend
+
+/**
+ * Type token for `ArrayList<Friend>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class FriendListToken : a_2<ArrayList<Friend>>()

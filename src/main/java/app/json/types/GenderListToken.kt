@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.Gender
+
+/**
+ * Type token for `List<Gender>`, a plain List rather than ArrayList.
+ */
+@Suppress("unused")
+class GenderListToken : a_2<List<Gender>>()

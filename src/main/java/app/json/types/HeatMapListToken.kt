@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.HeatMap
+
+/**
+ * Type token for `ArrayList<HeatMap>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class HeatMapListToken : a_2<ArrayList<HeatMap>>()

@@ -1,0 +1,8 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.InboxIrregularity
+
+/** Type token for `ArrayList<InboxIrregularity>`. */
+@Suppress("unused")
+class InboxIrregularityListToken : a_2<ArrayList<InboxIrregularity?>?>()

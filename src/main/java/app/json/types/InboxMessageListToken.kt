@@ -1,0 +1,8 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+
+/** Type token for `ArrayList<InboxMessage>`. */
+@Suppress("unused")
+class InboxMessageListToken : a_2<ArrayList<InboxMessage?>?>()

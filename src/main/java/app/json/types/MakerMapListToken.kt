@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.MakerMap
+
+/**
+ * Type token for `ArrayList<MakerMap>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class MakerMapListToken : a_2<ArrayList<MakerMap>>()

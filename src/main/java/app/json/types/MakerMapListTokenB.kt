@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.MakerMap
+
+/**
+ * Type token for `ArrayList<MakerMap>`, the same type as MakerMapListToken.
+ */
+@Suppress("unused")
+class MakerMapListTokenB : a_2<ArrayList<MakerMap>>()

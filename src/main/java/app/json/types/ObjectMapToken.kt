@@ -1,0 +1,8 @@
+package app.json.types
+
+import D7.a_2
+import app.ui.helpers.VehicleRecord
+
+/** Type token for `HashMap<String, VehicleRecord>`. */
+@Suppress("unused")
+class ObjectMapToken : a_2<HashMap<String, VehicleRecord?>?>()

@@ -1,0 +1,9 @@
+package app.json.types
+
+import D7.a_2
+
+/**
+ * Type token for `ArrayList<String>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class StringListToken : a_2<ArrayList<String>>()

@@ -1,0 +1,9 @@
+package app.json.types
+
+import D7.a_2
+
+/**
+ * Type token for `HashMap<String, String>`; unlike StringMapToken, values are non-null.
+ */
+@Suppress("unused")
+class StringMapTokenB : a_2<HashMap<String, String>>()

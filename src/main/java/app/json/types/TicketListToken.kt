@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.Ticket
+
+/**
+ * Type token for `ArrayList<Ticket>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class TicketListToken : a_2<ArrayList<Ticket>>()

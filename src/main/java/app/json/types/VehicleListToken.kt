@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+
+/**
+ * Type token for `ArrayList<Vehicle>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class VehicleListToken : a_2<ArrayList<Vehicle>>()

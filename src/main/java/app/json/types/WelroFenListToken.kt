@@ -1,0 +1,10 @@
+package app.json.types
+
+import D7.a_2
+import br.com.renvavex.plataformamobc.data.models.WelroFen
+
+/**
+ * Type token for `ArrayList<WelroFen>`, with non-null list and elements.
+ */
+@Suppress("unused")
+class WelroFenListToken : a_2<ArrayList<WelroFen>>()

@@ -1,0 +1,21 @@
+package app.liveness4
+
+import app.liveness2.LivenessEventCollector
+import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.coroutines3.X_2
+
+/**
+ * Cancelling the passed scope never stops the event job, because the scope is unused.
+ */
+class FinishActivityOnEvent(private val activity: CafFaceLivenessActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // launch returns at once, so finish() can run before the event is collected.
+        val event = NextStepEvent
+        // emit the event on its own background scope
+        CoroutineScope(X_2.b).launch(block = LivenessEventCollector(event))
+        // now close the activity
+        activity.finish()
+    }
+}

@@ -1,0 +1,28 @@
+package app.liveness4
+
+import app.liveness2.FaceLivenessScreensCustomization
+import io.caf.sdk.commons.CafColorConfiguration
+
+class LambdaInstanceHolder : () -> CafColorConfiguration? {
+
+    companion object {
+        /**
+         * The class holds no state, so one shared instance serves all callers.
+         */
+        val instance = LambdaInstanceHolder()
+    }
+
+    override operator fun invoke(): CafColorConfiguration? {
+        // create the shared customization on first use
+        if (FaceLivenessScreensCustomization.instance == null) {
+            val customization = FaceLivenessScreensCustomization()
+            // A fresh customization starts empty, so invoke returns null until colorConfig is
+            // assigned.
+            customization.colorConfig = null
+            customization.nextStepScreenContent = null
+            FaceLivenessScreensCustomization.instance = customization
+        }
+
+        return FaceLivenessScreensCustomization.instance!!.colorConfig
+    }
+}

@@ -1,0 +1,273 @@
+package app.login
+
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.util.Log
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.VehicleAdapter
+import app.dispatch3.CameraState
+import app.json.types.PreferenceStore
+import app.ui.binding.SettingsBinding2
+import app.ui.helpers.AppUiHelper
+import app.ui.helpers.HistoryViewModel
+import app.ui.helpers.TimerUtils
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.VehicleType
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import f2.di.AppComponentBuilder
+import dialogs.ErrorDialog
+import modules.ActivityModule
+import request.VehicleRequest
+import ui.NavigationFragment
+import util.AttributeResolver
+import util.ViewUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorActionListener {
+
+    private lateinit var appPreferenceHelper: PreferenceStore
+    var mainActivity: MainActivity? = null
+    var vehicleTypeAdapter: VehicleAdapter? = null
+    lateinit var presenter: CameraState
+    var error_dialog: ErrorDialog? = null
+    private var _binding: SettingsBinding2? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
+     */
+    val binding: SettingsBinding2 get() = _binding!!
+
+
+    val busy = AtomicBoolean(false)
+    var isBrazilPlate: Boolean = true
+    var plate = ""
+    var vehicleRequest: VehicleRequest? = null
+    var selectedVehicleType: VehicleType? = null
+
+    override fun showError(error: ErrorMessage) {
+        ViewUtils.setEnabledState(binding.primaryButton, true)
+        val contextThemeWrapper: Context = requireActivity()
+        error_dialog = AppUiHelper.createDefaultErrorDialog(contextThemeWrapper, error)
+        // The dialog is built either way but only shown while the fragment is attached.
+        if (isAdded) error_dialog?.show()
+        binding.primaryButton.text = getString(R.string.text_confirm)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        // requireContext and getString throw once the fragment is detached, so updates are skipped
+        // then.
+        if (!isAdded) return
+
+        if (loading) {
+            binding.scanPanelBinding.visibility = View.VISIBLE
+            binding.primaryButton.text = ""
+        } else {
+            val context = requireContext()
+            AppUiHelper.setPrimaryButtonState(context, binding.primaryButton, false)
+            binding.scanPanelBinding.visibility = View.GONE
+        }
+        binding.primaryButton.text = getString(R.string.text_confirm)
+    }
+
+    fun getAppPreferenceHelper(): PreferenceStore {
+        return appPreferenceHelper
+    }
+
+    fun submitVehicle() {
+
+        // Nothing is sent, and the button stays as it is, when no vehicle type is selected.
+        selectedVehicleType?.let {
+
+            // Disabled so a second tap or Done cannot resubmit while the request is pending;
+            // showError turns it back on.
+            ViewUtils.setEnabledState(binding.primaryButton, false)
+
+            // With no user or no globalId, an empty globalid is sent rather than skipping the
+            // request.
+            val globalId: String = getAppPreferenceHelper().user?.globalId ?: ""
+
+            vehicleRequest = VehicleRequest(
+                mapOf(
+                    "plate" to plate,
+                    "isBrazilPlate" to isBrazilPlate.toString(),
+                    "type" to (selectedVehicleType?.type).toString(),
+                    "userToken" to (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken),
+                    "globalid" to globalId
+                )
+            )
+
+            try {
+                if (!TimerUtils.isNetworkConnected(requireContext())) {
+                    // When offline, the presenter is never called and the error path re-enables
+                    // the button.
+                    showError(TimerUtils.createErrorMessage(requireContext()))
+                } else {
+                    vehicleRequest?.let { presenter.requestVehicle(it) }
+                }
+            } catch (e: Exception) {
+                Log.e("Plataforma", "Error: ", e)
+                showError(TimerUtils.createEmptyErrorMessage(requireContext()))
+            }
+        }
+    }
+
+    fun updateSubmitButton() {
+        binding.recyclerView.text.toString()
+        // The submit button is enabled exactly when busy is false.
+        if (busy.get()) {
+            val context = requireContext()
+            AppUiHelper.setSecondaryButtonState(context, binding.primaryButton, false)
+        } else {
+            val context = requireContext()
+            AppUiHelper.setSecondaryButtonState(context, binding.primaryButton, true)
+        }
+    }
+
+    fun styleTypeButton(btn: Button, selected: Boolean) {
+        if (selected) {
+            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.primary))
+            btn.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral_0))
+        } else {
+            btn.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.neutral_200))
+            btn.setTextColor(ContextCompat.getColor(requireContext(), R.color.neutral_0))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val component = AppComponentBuilder().appModule(ActivityModule(context)).build()
+        appPreferenceHelper = component.provideContext()
+        presenter = component.provideVehicleInteractor()
+
+        _binding = SettingsBinding2.bind(inflater.inflate(R.layout.fragment_new_vehicle, container, false))
+
+        getAppPreferenceHelper().currentInfo?.response?.vehicleType?.let {
+            vehicleTypeAdapter = VehicleAdapter(
+                it,
+                requireActivity(),
+                this
+            )
+        }
+
+        // first() throws on an empty list, so a non-null adapter must hold at least one vehicle
+        // type.
+        selectedVehicleType = vehicleTypeAdapter?.getVehicles()?.first()
+        vehicleTypeAdapter?.getVehicles()?.indexOfFirst { it.active == true }?.let { vehicleTypeAdapter?.selectVehicle(it) }
+        presenter.setView(this)
+        presenter.setContext(requireContext())
+        // Throws ClassCastException if the host activity is not a MainActivity.
+        mainActivity = activity as MainActivity
+
+        return binding.rootLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.recyclerView.removeTextChangedListener(null)
+        binding.contentBinding.removeTextChangedListener(null)
+        binding.infoBarBinding.removeTextChangedListener(null)
+        // Clearing the binding here stops the fragment from holding the destroyed view; binding
+        // throws after this.
+        _binding = null
+    }
+
+    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == 6) {
+            submitVehicle()
+            // Returning true consumes the action; other action ids return false so default
+            // handling runs.
+            return true
+        }
+        return false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The presenter's disposables are cleared on every pause, so work still pending at that
+        // moment is dropped.
+        presenter.getDisposables().clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Rebinds to the view that onCreateView returned, replacing the binding made there.
+        _binding = SettingsBinding2.bind(view)
+
+        val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        binding.footerView.setLayoutManager(layoutManager)
+        binding.footerView.setAdapter(vehicleTypeAdapter)
+
+        // Matches isBrazilPlate starting true, so the national plate button begins selected.
+        styleTypeButton(binding.overlayView, true)  // "Nacional" default
+        styleTypeButton(binding.panelBinding, false)
+
+        binding.overlayView.setOnClickListener(PlateButtonClickListener(this, 0))
+
+        binding.panelBinding.setOnClickListener(PlateButtonClickListener(this, 1))
+
+        updateSubmitButton()
+
+        val textFilter1 = PlateCharFilter(0)
+        val textFilter2 = PlateTextWatcher(this@NewVehicleFragment, 4)
+        binding.contentBinding.addTextChangedListener(textFilter2)
+
+        val textFilter3 = PlateCharFilter(1)
+        val plateFilter = PlateCharFilter(2)
+
+        AttributeResolver.applyPlateFormat(binding.recyclerView)
+        // Input filters run in array order; these three fields are capped at 3, 4 and 7
+        // characters.
+        binding.recyclerView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3), textFilter3)
+
+        AttributeResolver.applyPlateFormat(binding.contentBinding)
+        binding.contentBinding.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4), textFilter1)
+
+        AttributeResolver.applyPlateFormat(binding.infoBarBinding)
+        binding.infoBarBinding.filters = arrayOf<InputFilter>(plateFilter, InputFilter.LengthFilter(7))
+
+        binding.recyclerView.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 0)
+        binding.contentBinding.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 1)
+
+        binding.primaryButton.setOnClickListener(PlateButtonClickListener(this, 2))
+
+        binding.recyclerView.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 0))
+        binding.contentBinding.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 1))
+        binding.infoBarBinding.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 2))
+        // A second watcher on the same field, with a different mode; both run on each edit, in the
+        // order they were added.
+        binding.recyclerView.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 3))
+    }
+
+    override fun onVehicleCreated(vehicleResponse: VehicleResponse) {
+        // Vehicles are saved only when the response has a body; the fields are cleared either way.
+        vehicleResponse.response?.let { getAppPreferenceHelper().saveVehicles(it.vehicles) }
+        vehicleRequest = null
+
+        binding.recyclerView.text?.clear()
+        binding.contentBinding.text?.clear()
+        binding.infoBarBinding.text?.clear()
+
+        val historyViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
+        historyViewModel.notifyRenewMapCommand("")
+
+        mainActivity?.updateMenuItemOnUiThread(R.id.action_my_vehicles)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+}

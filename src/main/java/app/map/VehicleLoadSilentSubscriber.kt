@@ -1,0 +1,41 @@
+package app.map
+
+import android.content.Context
+import android.util.Log
+import app.presenter.RequestPresenter2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import X9.a_2
+
+/**
+ * Subscriber for loading vehicles with error handling.
+ */
+class VehicleLoadSilentSubscriber(
+    val errorHandler: VehicleErrorHandler,
+    val presenter: RequestPresenter2,
+    val context: Context,
+    val message: ErrorMessage
+) : a_2<VehicleResponse>() {
+
+    override fun e() {
+        // Completion is not logged.
+    }
+
+    /**
+     * Same handling as VehicleLoadSubscriber, except that completion is silent.
+     */
+    override fun onError(e: Throwable) {
+        Log.e("LoginModel", "Error ", e)
+        errorHandler.handleError(context, e, message, presenter)
+    }
+
+    override fun z(vehicleResponse: VehicleResponse) {
+        // A non-empty erro takes priority over the response body, and an empty string counts as no
+        // error.
+        if (!vehicleResponse.erro.isNullOrEmpty()) {
+            errorHandler.handleGatewayFailure(vehicleResponse.erro!!, presenter)
+        } else {
+            errorHandler.handleVehicleResponse(vehicleResponse.response?.error, vehicleResponse, presenter)
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package app.parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.priveto.BackSideItem
+import app.priveto.CaptureContent
+import app.priveto.CaptureStepInfo
+import app.priveto.CtpsBack
+import app.priveto.CtpsFront
+import app.priveto.CtpsStepType
+import app.priveto.DetectorConfig
+import app.priveto.PriveToConfig
+import app.priveto.DocumentGroupLabels
+import app.priveto.DocumentLabel
+import app.priveto.DocumentPageInfo
+import app.priveto.DocumentSideInfo
+import app.priveto.DriverLicenseCategory
+import app.priveto.FrontSideItem
+import app.priveto.IdentityCardCategory
+import app.priveto.InsuranceCategory
+import app.priveto.Other
+import app.priveto.Passport
+import app.priveto.PassportStepType
+import app.priveto.ProofOfAddressCategory
+import app.priveto.RGBack
+import app.priveto.RGDigital
+import app.priveto.RGFront
+import app.priveto.RGFull
+import app.priveto.ReadStatusNone
+import app.priveto.RneBack
+import app.priveto.RneFront
+import app.priveto.UploadContent
+import app.intent.ReverseProxyConfig
+import com.dorlemex.priveto.input.ProxySettings
+import com.dorlemex.priveto.input.b_2
+import com.dorlemex.priveto.input.h_2
+import com.google.android.gms.maps.model.LatLng
+import io.caf.sdk.commons.CafColorConfiguration
+import io.caf.sdk.commons.CafEnvironment
+import java.io.Serializable
+import safeparcel.ViewFinder
+
+/**
+ * A single creator serves many classes. type selects the class, and newArray and createFromParcel
+ * must map each code to the same class.
+ */
+class MultiParcelCreator
+    (@JvmField val type: Int) : Parcelable.Creator<Any> {
+
+    override fun newArray(size: Int): Array<out Any?> {
+        return when (type) {
+            0 -> arrayOfNulls<FeedbackIconMap>(size)
+            1 -> arrayOfNulls<ReverseProxyConfig>(size)
+            2 -> arrayOfNulls<DetectorConfig>(size)
+            3 -> arrayOfNulls<CaptureContent>(size)
+            4 -> arrayOfNulls<UploadContent>(size)
+            5 -> arrayOfNulls<DocumentPageInfo>(size)
+            6 -> arrayOfNulls<DocumentSideInfo>(size)
+            7 -> arrayOfNulls<CaptureStepInfo>(size)
+            8 -> arrayOfNulls<FrontSideItem>(size)
+            9 -> arrayOfNulls<BackSideItem>(size)
+            10 -> arrayOfNulls<CtpsBack>(size)
+            11 -> arrayOfNulls<CtpsFront>(size)
+            12 -> arrayOfNulls<Other>(size)
+            13 -> arrayOfNulls<Passport>(size)
+            14 -> arrayOfNulls<RGBack>(size)
+            15 -> arrayOfNulls<RGDigital>(size)
+            16 -> arrayOfNulls<RGFront>(size)
+            17 -> arrayOfNulls<RGFull>(size)
+            18 -> arrayOfNulls<RneBack>(size)
+            19 -> arrayOfNulls<RneFront>(size)
+            20 -> arrayOfNulls<PriveToConfig>(size)
+            21 -> arrayOfNulls<DocumentGroupLabels>(size)
+            22 -> arrayOfNulls<DocumentLabel>(size)
+            23 -> arrayOfNulls<ReadStatusNone>(size)
+
+            // A when branch matches on value, so 28 coming before 24 changes nothing.
+            28 -> arrayOfNulls<InsuranceCategory>(size)
+            24 -> arrayOfNulls<IdentityCardCategory>(size)
+            25 -> arrayOfNulls<DriverLicenseCategory>(size)
+            26 -> arrayOfNulls<ProofOfAddressCategory>(size)
+            27 -> arrayOfNulls<CtpsStepType>(size)
+            else -> arrayOfNulls<PassportStepType>(size)
+        }
+    }
+
+    override fun createFromParcel(parcel: Parcel): Any? {
+        // Apart from type 0, every branch reads values in a fixed order. That order must match the
+        // writer exactly, since nothing marks field boundaries.
+        when (type) {
+            0 -> {
+                val paramInt1 = ViewFinder.readObjectHeader(parcel)
+                val kotlinClassLoader = ArrayList<Any>()
+                var hoverColor: ArrayList<LatLng>? = null
+                var infoManager: ArrayList<CityAdapter>? = null
+                var id = 0
+                var textTypefaceStyle = false
+                var textTypefaceBold = false
+                var text = false
+                var nightMode = 0
+                var paint = 0f
+                var infoLayout = 0
+                var style = 0f
+                // paramInt1 is the end position from the object header. Fields may come in any
+                // order until that point.
+                while (parcel.dataPosition() < paramInt1) {
+                    val i = parcel.readInt()
+                    // Converting to Char keeps only the low 16 bits of the header, which are the
+                    // field id; the size in the upper bits is left for readSize and the readers.
+                    when (i.toChar()) {
+                        2.toChar() -> hoverColor = ViewFinder.createTypedList(parcel, i, LatLng.CREATOR)
+                        3.toChar() -> {
+                            val localClassLoader = MultiParcelCreator::class.java.getClassLoader()
+                            val paramInt2 = ViewFinder.readSize(parcel, i)
+                            val j = parcel.dataPosition()
+                            // A zero-length field holds no list, so the loop moves on and the list
+                            // stays empty; calling readList here would read into the next field's
+                            // header.
+                            if (paramInt2 == 0) {
+                                continue
+                            }
+                            parcel.readList(
+                                kotlinClassLoader,
+                                localClassLoader
+                            )
+                            // This jumps to the end of the field by its declared size, whatever
+                            // readList consumed, so the next header read is always aligned.
+                            parcel.setDataPosition(
+                                j + paramInt2
+                            )
+                        }
+                        4.toChar() -> style = ViewFinder.readFloat(parcel, i)
+                        5.toChar() -> id = ViewFinder.readInt(parcel, i)
+                        6.toChar() -> infoLayout = ViewFinder.readInt(parcel, i)
+                        7.toChar() -> paint = ViewFinder.readFloat(parcel, i)
+                        8.toChar() -> text = ViewFinder.readBoolean(parcel, i)
+                        9.toChar() -> textTypefaceBold = ViewFinder.readBoolean(parcel, i)
+                        10.toChar() -> textTypefaceStyle = ViewFinder.readBoolean(parcel, i)
+                        11.toChar() -> nightMode = ViewFinder.readInt(parcel, i)
+                        12.toChar() -> infoManager = ViewFinder.createTypedList(parcel, i, CityAdapter.CREATOR)
+                        else -> ViewFinder.skipUnknownField(parcel, i)
+                    }
+                }
+                // This fails if the reads stopped anywhere other than the end position given by
+                // the header.
+                ViewFinder.ensureAtEnd(parcel, paramInt1)
+                // The argument order follows the constructor, not the field ids. For example,
+                // style (id 4) goes third and id (id 5) goes fourth.
+                return FeedbackIconMap(
+                    hoverColor,
+                    kotlinClassLoader,
+                    style,
+                    id,
+                    infoLayout,
+                    paint,
+                    text,
+                    textTypefaceBold,
+                    textTypefaceStyle,
+                    nightMode,
+                    infoManager
+                )
+            }
+            // The layout is two strings followed by a string list.
+            1 -> return ReverseProxyConfig(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.createStringArrayList()
+            )
+            2 -> return DetectorConfig(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else CafEnvironment.valueOf(parcel.readString()!!),
+                parcel.readParcelable<CafColorConfiguration>(DetectorConfig::class.java.classLoader),
+                if (parcel.readInt() != 0) PriveToConfig.CREATOR.createFromParcel(
+                    parcel
+                ) else null
+            )
+            3 -> {
+                // The int written for a singleton is consumed and discarded so the position stays
+                // aligned; the shared instance is returned rather than a new one.
+                parcel.readInt()
+                return CaptureContent
+            }
+            4 -> {
+                parcel.readInt()
+                return UploadContent
+            }
+            // Types 5 to 19 share one layout: four strings, in constructor order.
+            5 -> return DocumentPageInfo(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            6 -> return DocumentSideInfo(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            7 -> return CaptureStepInfo(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            8 -> return FrontSideItem(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            9 -> return BackSideItem(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            10 -> return CtpsBack(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            11 -> return CtpsFront(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            12 -> return Other(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            13 -> return Passport(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            14 -> return RGBack(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            15 -> return RGDigital(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            16 -> return RGFront(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            17 -> return RGFull(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            18 -> return RneBack(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            19 -> return RneFront(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            20 -> {
+                val flowCount = parcel.readInt()
+                // A negative count makes the ArrayList constructor throw IllegalArgumentException.
+                // A count of 0 gives an empty, non-null list, unlike documents, which can be null.
+                val flows = ArrayList<Serializable?>(flowCount)
+                repeat(flowCount) { flows.add(parcel.readSerializable()) }
+                // Each optional value is a presence int followed by the value. For example, 1,0
+                // reads as false, and 0 alone reads as null and consumes no second int.
+                val viewLayout = if (parcel.readInt() == 0) null else parcel.readInt()
+                val captureOptions = parcel.readSerializable() as h_2?
+                val manualCaptureEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val timeoutMs = if (parcel.readInt() == 0) null else parcel.readInt()
+                val requestTimeoutMs = if (parcel.readInt() == 0) null else parcel.readInt()
+                val mirrorFrontCamera = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val applyRotation = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val proxySettings = parcel.readSerializable() as ProxySettings?
+                val previewShow = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val documents =
+                    if (parcel.readInt() == 0) null else {
+                        val documentCount = parcel.readInt()
+                        val documentList = ArrayList<Serializable?>(documentCount)
+                        repeat(documentCount) { documentList.add(parcel.readSerializable()) }
+                        documentList
+                    }
+                val experimentalOption = parcel.readString()
+                val countries =
+                    if (parcel.readInt() == 0) null else {
+                        val countryCount = parcel.readInt()
+                        val countryList = ArrayList<b_2>(countryCount)
+                        // An unknown or null country name throws here and aborts the whole read.
+                        repeat(countryCount) { countryList.add(b_2.valueOf(parcel.readString()!!)) }
+                        countryList
+                    }
+                // The SDK platform is passed as its position in the enum plus one, 0 when absent
+                val sdkPlatform = if (parcel.readInt() == 0) {
+                    0
+                } else {
+                    // The same message format as Enum.valueOf is kept for names that are not
+                    // listed below. For example, "FLUTTER_ANDROID" gives 2.
+                    val platformName = parcel.readString() ?: throw NullPointerException("Name is null")
+                    when (platformName) {
+                        "NATIVE_ANDROID" -> 1
+                        "FLUTTER_ANDROID" -> 2
+                        "REACT_NATIVE_ANDROID" -> 3
+                        else -> throw IllegalArgumentException(
+                            "No enum constant com.dorlemex.priveto.input.CafPriveToSdkPlatform."
+                                .plus(platformName)
+                        )
+                    }
+                }
+                val isPassportNfcMandatory = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val isUnsecureAlgorithmAllowed = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val isImageQualityCheckEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                val nfcTimeoutInSeconds = if (parcel.readInt() == 0) null else parcel.readInt()
+
+                return PriveToConfig(
+                    flows,
+                    viewLayout,
+                    captureOptions,
+                    manualCaptureEnabled,
+                    timeoutMs,
+                    requestTimeoutMs,
+                    mirrorFrontCamera,
+                    applyRotation,
+                    proxySettings,
+                    previewShow,
+                    documents,
+                    experimentalOption,
+                    countries,
+                    sdkPlatform,
+                    isPassportNfcMandatory,
+                    isUnsecureAlgorithmAllowed,
+                    isImageQualityCheckEnabled,
+                    nfcTimeoutInSeconds
+                )
+            }
+            21 -> return DocumentGroupLabels(
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DocumentLabel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() != 0) DocumentLabel.CREATOR.createFromParcel(parcel) else null
+            )
+            22 -> return DocumentLabel(
+                parcel.readString(),
+                parcel.readString()
+            )
+            23 -> {
+                parcel.readInt()
+                return ReadStatusNone
+            }
+            24 -> {
+                parcel.readInt()
+                return IdentityCardCategory
+            }
+            25 -> {
+                parcel.readInt()
+                return DriverLicenseCategory
+            }
+            26 -> {
+                parcel.readInt()
+                return ProofOfAddressCategory
+            }
+            27 -> {
+                parcel.readInt()
+                return CtpsStepType
+            }
+            28 -> {
+                parcel.readInt()
+                return InsuranceCategory
+            }
+            else -> {
+                parcel.readInt()
+                return PassportStepType
+            }
+        }
+    }
+}

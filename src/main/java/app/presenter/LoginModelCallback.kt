@@ -1,0 +1,84 @@
+package app.presenter
+
+import android.content.Context
+import android.util.Log
+import app.base.BaseCallback
+import app.errors.RequestTimeoutException
+import app.model.LoginModel
+import app.network.NetworkException
+import app.problems.AgreementListener
+import app.problems.TermsDialogFragment
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
+import java.net.SocketTimeoutException
+
+/**
+ * Handles the login/terms request result. presenter.view must be a TermsDialogFragment, or the
+ * success path throws ClassCastException.
+ */
+class LoginModelCallback(
+    private val model: LoginModel,
+    private val presenter: LoginPresenter,
+    private val context: Context,
+    private val errorMessage: ErrorMessage
+) : BaseCallback() {
+    override fun onError(ex: Throwable) {
+        Log.e("LoginModel", "Error ", ex)
+        // IllegalStateException is already a RuntimeException. For any listed type, the user
+        // message on the shared errorMessage is overwritten with connection_error. Other
+        // throwables pass through with their existing message.
+        if (ex is RuntimeException || ex is SocketTimeoutException ||
+            ex is NetworkException || ex is IllegalStateException ||
+            ex is RequestTimeoutException || ex is com.google.gson.q_2)
+            errorMessage.message.userMessage = context.getString(R.string.connection_error)
+        presenter.handleError(errorMessage)
+    }
+
+    override fun onResponse(o: Any?) {
+        // o must be an ErrorResponse; any other type or null throws here.
+        var erroResponse = o as ErrorResponse
+        // A non-empty erro is a gateway-level failure. Null or empty means the response body
+        // decides.
+        if(erroResponse.erro.isNullOrEmpty()) {
+            // A missing response or error becomes a default ErrorMessage, which then goes to
+            // handleError.
+            val error = erroResponse.response?.error ?: ErrorMessage()
+            when (error.isError) {
+                false -> {
+                    error.message?.let {
+                        // Success requires isError false and errorCode 200. Every other
+                        // combination, including a null message, falls through to handleError.
+                        if (it.errorCode != null && it.errorCode == 200) {
+                            (presenter.view as TermsDialogFragment).showProgress(false)
+                            val view = (presenter.view as TermsDialogFragment)
+                            // The activity and dialog are touched only while the fragment is
+                            // attached. When it is detached, nothing is dismissed, yet the call
+                            // still returns without reporting an error.
+                            if (view.isAdded) {
+                                if (view.activity is AgreementListener)
+                                    (view.activity as AgreementListener?)?.onAgreementAccepted()
+                                view.dialog?.dismiss()
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+            presenter.handleError(error)
+        } else {
+            val erro = erroResponse.erro!!
+            // Only this code reaches the presenter. Any other non-empty erro produces no callback
+            // at all.
+            if (erro == "WSGATEWAY-REQUEST-FAIL") {
+                val message = Message("Falha de Sessão",
+                    "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    "Erro de gateway.", 503, erro, false)
+                presenter.handleError(ErrorMessage(true, true, message))
+            }
+        }
+    }
+
+    override fun onFinish() {}
+}

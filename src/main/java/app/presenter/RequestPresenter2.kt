@@ -1,0 +1,2064 @@
+package app.presenter
+
+import android.app.Activity
+import android.content.Context
+import android.os.RemoteException
+import android.util.Log
+import app.actions.ActionAdapter
+import app.activedvehicle.ActivedVehicleInteractor
+import app.base.BaseActivity
+import app.callbacks.CallbackLambda
+import app.cards.CreditCardRequestType
+import app.cards.CreditCardView
+import app.cards.DeleteCardObserver
+import app.cards.RegisterCardObserver
+import app.irregularity.contract.SessionListener
+import app.creditcard.CreditCardInteractor
+import app.debit.DebitObserver
+import app.debit.DebitRequestType
+import app.debit.DebitView
+import app.dialogs.MessageDialog
+import app.enums.FilterType
+import app.enums.VehicleType2
+import app.flavor.AppFlavors
+import app.history.HistoryObserver
+import app.history.HistoryRequestType
+import app.history.HistoryView
+import app.history.PurchaseHistoryObserver
+import app.history.ResponseObserver
+import app.history.StationPurchaseObserver
+import app.interactor.ActivateParkingInteractor
+import app.interactor.BikeInteractor
+import app.interactor.HistoryInteractor
+import app.interactor.ParkingInteractor
+import app.login.CallbackObserverWrapper
+import app.login.LoginInteractor
+import app.mapdelegate.OverlayDelegate
+import app.maperrors.RemoteCallException
+import app.maps.FinishJourneyObserver
+import app.maps.KmlLayers
+import app.map.MapFragment
+import app.maps.MapsInteractor
+import app.maps.MapsRequestType
+import app.maps.ReleaseOutsideAreaObserver
+import app.parking.ActivateParkingAction
+import app.parking.ActivateParkingObserver
+import app.parking.ActivateParkingView
+import app.parking.ParkingObserver
+import app.parking.ParkingOptionObserver
+import app.parking.ParkingRequestType
+import app.parking.ParkingView
+import app.prefs.AppPreferenceHelper
+import app.problems.InsertProblemObserver
+import app.problems.ProblemsRequestType
+import app.tabs.RateRequestType
+import app.rates.RatesView
+import app.selbeno.SelbeNoRequestType
+import app.selbeno.SelbeNoView
+import app.selbeno.RemoveBikeObserver
+import app.rx.DisposableBag
+import app.rx.DisposableItem
+import app.rxcompletable.CallbackCompletableObserver
+import app.rxerrors.FatalErrors
+import app.rxext.RxExtensions
+import app.rxfunctions.ConsumerAdapter
+import app.rxmain.MainSchedulers
+import app.rxobserver.CallbackSingleObserver
+import app.rxsingle.SchedulerSingle
+import app.rxutil.Preconditions
+import app.schedulers.IoSchedulers
+import app.selfie.DorleMexErrorConsumer
+import app.selfie.DorleMexInteractor
+import app.selfie.DorleMexRequestType
+import app.selfie.NoDocumentObserver
+import app.session.PresenterSession
+import app.stations.StationItems
+import app.http2.task.ActionTask
+import app.tickets.BookBikeCall
+import app.tickets.ReleaseStationCall
+import app.tickets.TicketRequestType
+import app.tickets.TicketsInteractor
+import app.tickets.TicketsView
+import app.util.Dialogs
+import app.util.ErrorMessages
+import app.util.RequestSigner
+import app.vehiclestatus.ActivedVehicleObserver
+import app.vehiclestatus.ActivedVehicleRequestType
+import app.vehiclestatus.RatingObserver
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
+import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.data.models.response.ProblemsResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
+import app.request2.ActivateParkingApi
+import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
+import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
+import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
+import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
+import br.com.renvavex.plataformamobc.data.network.buy.DebitoRequest
+import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
+import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardRequest
+import request.HistoryApi
+import br.com.renvavex.plataformamobc.data.network.history.HistoryRequest
+import br.com.renvavex.plataformamobc.data.network.login.LoginApi
+import br.com.renvavex.plataformamobc.data.network.login.LoginRequest
+import parking.request.ParkingApi
+import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
+import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
+import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
+import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
+import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoApi
+import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoRequest
+import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
+import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
+import api.request2.NoDocumentApi
+import br.com.renvavex.plataformamobc.data.network.ticket.TicketRequest
+import app.network.VehicleApi
+import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest
+import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
+import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
+import com.google.android.gms.internal.measurement.G1_2
+import kotlin.jvm.internal.Ref
+
+// Presenter shared by several screens; [kind] selects the screen and decides what each untyped field holds.
+class RequestPresenter2 : SessionListener {
+
+    /**
+     * kind picks the per-screen behaviour and is fixed at construction: 0 login, 1 active vehicle,
+     * 2 problems, 3 credit card, 4 DorleMex, 8 history, 9 maps, 10 release bike, 11 rates,
+     * 12 tickets, 13 debit, 14 activate parking. Every other value takes the parking branches.
+     */
+    val kind: Int
+    /**
+     * The untyped fields change meaning with kind, so a wrong cast only fails at run time. For
+     * example, with kind 10 view holds the pending request, interactor its SelbeNoRequestType,
+     * pendingRequest the SelbeNoView and requestType the BikeInteractor. Check how a kind's
+     * methods read a field before reusing it.
+     */
+    var disposables: Any? = null
+    var sessionRenewer: Any? = null
+    var context: Any? = null
+    var view: Any? = null
+    var requestType: Any? = null
+    var interactor: Any? = null
+    var appPreferenceHelper: Any? = null
+    /**
+     * For most kinds this holds the last request and requestType holds its type, and
+     * onSessionRenewed replays that pair. Kinds 3, 12 and 14 keep the request in interactor and
+     * their view here. Kind 10 keeps the request in view and the type in interactor. Kinds 8 and
+     * 11 keep the type in interactor.
+     */
+    var pendingRequest: Any? = null
+
+    /**
+     * Stores each role exactly as given and creates nothing. The caller must supply the
+     * DisposableBag and PresenterSession that later methods cast to, and must place each object in
+     * the field its kind reads.
+     */
+    constructor(
+        appPreferenceHelper: Any?,
+        context: Any?,
+        view: Any?,
+        interactor: Any?,
+        disposables: Any?,
+        sessionRenewer: Any?,
+        pendingRequest: Any?,
+        requestType: Any?,
+        kind: Int
+    ) {
+        this.kind = kind
+        this.appPreferenceHelper = appPreferenceHelper
+        this.context = context
+        this.view = view
+        this.interactor = interactor
+        this.disposables = disposables
+        this.sessionRenewer = sessionRenewer
+        this.pendingRequest = pendingRequest
+        this.requestType = requestType
+    }
+
+    /**
+     * Kind 11 (rates) stores the ParkingInteractor in requestType, where parkingInteractor() reads
+     * it. This frees interactor to hold the RateRequestType.
+     */
+    constructor(interactor: ParkingInteractor) {
+        this.kind = 11
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.requestType = interactor
+    }
+
+    /**
+     * Kind 1 stores the interactor in view. The MapFragment for this kind is then read from
+     * interactor.
+     */
+    constructor(activedVehicleInteractor: ActivedVehicleInteractor) {
+        this.kind = 1
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.view = activedVehicleInteractor
+    }
+
+    /**
+     * The Byte parameter is never read. It only gives this constructor a signature distinct from
+     * the BikeInteractor one, which builds kind 10 and stores the interactor in requestType.
+     */
+    constructor(interactor: BikeInteractor, overload: Byte) {
+        this.kind = 13
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.interactor = interactor
+    }
+
+    /**
+     * The Byte parameter is never read. This form builds kind 15 with the interactor in
+     * interactor, while the one-argument form builds kind 11 with it in requestType.
+     */
+    constructor(interactor: ParkingInteractor, overload: Byte) {
+        this.kind = 15
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.interactor = interactor
+    }
+
+    /**
+     * Kind 3 stores the CreditCardInteractor in view. registerCard and deleteCard read it there
+     * and keep the CreditCardView in pendingRequest.
+     */
+    constructor(creditCardInteractor: CreditCardInteractor) {
+        this.kind = 3
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.view = creditCardInteractor
+    }
+
+    /**
+     * Kind 4 stores the interactor in context. getNoDocument and getDorleMex read it there
+     * and take the activity from interactor.
+     */
+    constructor(dorleMexInteractor: DorleMexInteractor) {
+        this.kind = 4
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.context = dorleMexInteractor
+    }
+
+    /**
+     * Kind 2 (problems) stores the ActivedVehicleInteractor in context. insertProblem passes it to
+     * InsertProblemObserver.
+     */
+    constructor(interactor: ActivedVehicleInteractor, overload: Byte) {
+        this.kind = 2
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.context = interactor
+    }
+
+    /**
+     * Kind 14 stores the interactor in view, where activateParking and deactivateParking read it.
+     */
+    constructor(interactor: ActivateParkingInteractor) {
+        this.kind = 14
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.view = interactor
+    }
+
+    /**
+     * Kind 8 stores the interactor in requestType, so loadHistory saves its request type in
+     * interactor instead.
+     */
+    constructor(historyInteractor: HistoryInteractor) {
+        this.kind = 8
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.requestType = historyInteractor
+    }
+
+    constructor(loginInteractor: LoginInteractor) {
+        this.kind = 0
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.interactor = loginInteractor
+    }
+
+    constructor(interactor: MapsInteractor) {
+        this.kind = 9
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.interactor = interactor
+    }
+
+    /**
+     * Kind 10 stores the interactor in requestType, so openGprs and removeBike save their type in
+     * interactor and their request in view.
+     */
+    constructor(interactor: BikeInteractor) {
+        this.kind = 10
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.requestType = interactor
+    }
+
+    /**
+     * Kind 12 stores the interactor in view, which is where ticketsInteractor() reads it.
+     */
+    constructor(interactor: TicketsInteractor) {
+        this.kind = 12
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
+        this.view = interactor
+    }
+
+    /**
+     * Kind 7 gets neither a DisposableBag nor a PresenterSession, so any method that casts
+     * disposables or sessionRenewer throws for it. Every other kind built here gets both.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            7 -> {}
+            else -> {
+                this.disposables = DisposableBag(0)
+                this.sessionRenewer = PresenterSession(3)
+            }
+        }
+    }
+
+    fun getTickets(response: TicketRequest.GetTicketsRequest) {
+        // The ActionTask performs the call when executeTicketRequest invokes it. The request is
+        // saved there for replay.
+        executeTicketRequest(TicketRequestType.GET_TICKETS, response, ActionTask(8, this, response))
+    }
+
+    fun serverLogin(login: LoginRequest.ServerLoginRequest) {
+        (view as LoginView).showLoading(true)
+        // Request and type are saved before the call so onSessionRenewed can resend it after a 503
+        // triggers renewal.
+        pendingRequest = login
+        requestType = LoginRequestType.LOGIN
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws1", map)
+        map.putAll(login.params)
+        // The checksum is computed from the map as it stands, holding the service entry and the
+        // request params, so it has to be added last. Any entry put after this line is left out of
+        // the checksum. Params go in after the service entry, so a param with the same key would
+        // replace it.
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        // The call is subscribed on the io scheduler and results are delivered on the main thread,
+        // so observers can update views directly.
+        val observable = RxExtensions.observeOnMain(api.login(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = LoginObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        // The observer is kept in the bag together with the presenter's other running calls.
+        disposables.add(observer)
+    }
+
+    fun getNoDocument(request: DorleMexRequest.GetNoDocumentRequest) {
+        (view as DorleMexActivity).showLoading(true)
+        pendingRequest = request
+        requestType = DorleMexRequestType.NO_DOCUMENT
+        val disposables = this.disposables as DisposableBag
+        val fraudInteractor = this.context as DorleMexInteractor
+        val activity = this.interactor as DorleMexActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(NoDocumentApi::class.java) as NoDocumentApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws68", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getNoDocument(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = NoDocumentObserver(this, fraudInteractor, message, activity)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * For kind 10 the roles are rearranged: the view is in pendingRequest, the request goes into
+     * view and its type into interactor, because requestType holds the BikeInteractor.
+     */
+    fun openGprs(request: SelbeNoRequest.OpenGPRSRequest) {
+        (pendingRequest as SelbeNoView).showLoading(true)
+        view = request
+        interactor = SelbeNoRequestType.OPEN_GPRS
+        val disposables = this.disposables as DisposableBag
+        val bikeInteractor = this.requestType as BikeInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(SelbeNoApi::class.java) as SelbeNoApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws26", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.openGprs(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ResponseObserver(bikeInteractor, this, context, message, 2)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * In the parking kind, context holds the ParkingView and view holds the BaseActivity used to
+     * build the API. getParking and getParkingOption use the same layout.
+     */
+    fun getParkBySector(response: ParkingRequest.GetParkBySectorRequest) {
+        (this.context as ParkingView).showLoading(true)
+        pendingRequest = response
+        requestType = ParkingRequestType.BY_SECTOR
+        val disposables = this.disposables as DisposableBag
+        val parkingInteractor = this.interactor as ParkingInteractor
+        val activity = this.view as BaseActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws64", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getParkBySector(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ParkingObserver(parkingInteractor, this, activity, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun getParking(response: ParkingRequest.GetParkingRequest) {
+        (this.context as ParkingView).showLoading(true)
+        pendingRequest = response
+        requestType = ParkingRequestType.PARKING
+        val disposables = this.disposables as DisposableBag
+        val parkingInteractor = this.interactor as ParkingInteractor
+        val activity = this.view as BaseActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws48", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getParking(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ParkingObserver(parkingInteractor, this, activity, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun getParkingOption(response: ParkingRequest.GetParkingOptionRequest) {
+        (this.context as ParkingView).showLoading(true)
+        pendingRequest = response
+        requestType = ParkingRequestType.OPTION
+        val disposables = this.disposables as DisposableBag
+        val parkingInteractor = this.interactor as ParkingInteractor
+        val activity = this.view as BaseActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws47", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getParkingOption(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ParkingOptionObserver(parkingInteractor, this, activity, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * No loading state is shown for this call, but the request and type are still saved for
+     * replay.
+     */
+    fun sendRating(request: ActivedVehicleRequest.RatingRequest) {
+        pendingRequest = request
+        requestType = ActivedVehicleRequestType.RATING
+        val disposables = this.disposables as DisposableBag
+        val vehicleInteractor = this.view as ActivedVehicleInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws44", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.sendRating(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = RatingObserver(vehicleInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun removeBike(request: SelbeNoRequest.RemoveBikeRequest) {
+        (pendingRequest as SelbeNoView).showLoading(true)
+        view = request
+        interactor = SelbeNoRequestType.RELEASE_BIKE
+        val disposables = this.disposables as DisposableBag
+        val bikeInteractor = this.requestType as BikeInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(SelbeNoApi::class.java) as SelbeNoApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws8", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.removeBike(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = RemoveBikeObserver(bikeInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Kind 9 keeps the MapFragment in view and the MapsInteractor in interactor. The saved type
+     * RELEASE_BIKE makes onSessionRenewed resend this request.
+     */
+    fun selbeNoOutsideAllowedArea(request: VehicleRequest.SelbeNoOutsideAllowedArea) {
+        (view as MapFragment).showLoading(true)
+        pendingRequest = request
+        requestType = MapsRequestType.RELEASE_BIKE
+        val disposables = this.disposables as DisposableBag
+        val mapsInteractor = this.interactor as MapsInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(VehicleApi::class.java) as VehicleApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws15", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.releaseOutsideArea(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ReleaseOutsideAreaObserver(mapsInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Sends one of five history calls, chosen by the ordinal of type. request must be the class
+     * matching type or the branch cast throws. An ordinal above 4 throws
+     * NoWhenBranchMatchedException, so a new HistoryRequestType needs a branch here.
+     */
+    fun loadHistory(request: Any, type: HistoryRequestType) {
+        (view as HistoryView).showLoading(true)
+        pendingRequest = request
+        // Kind 8 saves the type in interactor because requestType already holds the
+        // HistoryInteractor.
+        interactor = type
+        // Branches follow the ordinals of HistoryRequestType
+        val observer = when (type.ordinal) {
+            0 -> {
+                val history = historyInteractor()
+                val context = this.context as Context
+                val historyRequest = request as HistoryRequest.GetHistoricStationPurchaseRequest
+                val message = ErrorMessages.generic()
+                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val map = HashMap<String, String>()
+                RequestSigner.addService("ws35", map)
+                map.putAll(historyRequest.params)
+                map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+                val observable = RxExtensions.observeOnMain(api.getPurchases(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+                val purchaseObserver = StationPurchaseObserver(history, this, context, message)
+                observable.subscribe(purchaseObserver)
+                purchaseObserver
+            }
+            1 -> {
+                val history = historyInteractor()
+                val context = this.context as Context
+                val historyRequest = request as HistoryRequest.GetHistoryRequest
+                val message = ErrorMessages.generic()
+                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val map = HashMap<String, String>()
+                RequestSigner.addService("ws7", map)
+                map.putAll(historyRequest.params)
+                map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+                val observable = RxExtensions.observeOnMain(api.getHistory(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+                val historyObserver = HistoryObserver(history, this, context, message)
+                observable.subscribe(historyObserver)
+                historyObserver
+            }
+            2 -> {
+                val history = historyInteractor()
+                val context = this.context as Context
+                val historyRequest = request as HistoryRequest.GetHistoricPurchaseRequest
+                val message = ErrorMessages.generic()
+                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val map = HashMap<String, String>()
+                RequestSigner.addService("ws35", map)
+                map.putAll(historyRequest.params)
+                map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+                val observable = RxExtensions.observeOnMain(api.getPurchases(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+                // Same service and API call as ordinal 0. Only the observer differs, so the
+                // observer decides how the purchases are read.
+                val purchaseObserver = PurchaseHistoryObserver(history, this, context, message)
+                observable.subscribe(purchaseObserver)
+                purchaseObserver
+            }
+            3 -> {
+                val history = historyInteractor()
+                val context = this.context as Context
+                val historyRequest = request as HistoryRequest.GetInsertRatingRequest
+                val message = ErrorMessages.generic()
+                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val map = HashMap<String, String>()
+                RequestSigner.addService("ws34", map)
+                map.putAll(historyRequest.params)
+                map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+                val observable = RxExtensions.observeOnMain(api.insertRating(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+                val ratingObserver = ResponseObserver(history, this, context, message, 1)
+                observable.subscribe(ratingObserver)
+                ratingObserver
+            }
+            4 -> {
+                val history = historyInteractor()
+                val context = this.context as Context
+                val historyRequest = request as HistoryRequest.GetHistoricUsageCytaDorRequest
+                val message = ErrorMessages.generic()
+                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val map = HashMap<String, String>()
+                RequestSigner.addService("ws33", map)
+                map.putAll(historyRequest.params)
+                map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+                val observable = RxExtensions.observeOnMain(api.getUsageCytaDor(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+                val usageObserver = ResponseObserver(history, this, context, message, 0)
+                observable.subscribe(usageObserver)
+                usageObserver
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+        (disposables as DisposableBag).add(observer)
+    }
+
+    /**
+     * Kind 2 keeps the ReportProblemsActivity in both view and interactor. The activity builds the
+     * API, and the ActivedVehicleInteractor comes from context.
+     */
+    fun insertProblem(request: ProblemsRequest.InsertProblemRequest) {
+        (view as ReportProblemsActivity).showLoading(true)
+        pendingRequest = request
+        requestType = ProblemsRequestType.STATION_INSERT_PROBLEM
+        val disposables = this.disposables as DisposableBag
+        val problemsInteractor = this.context as ActivedVehicleInteractor
+        val activity = this.interactor as ReportProblemsActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(ProblemsApi::class.java) as ProblemsApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws37", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.insertProblem(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = InsertProblemObserver(problemsInteractor, this, activity, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun updateProfilePicture(request: LoginRequest.UpdateProfilePictureRequest) {
+        (view as LoginView).showLoading(true)
+        pendingRequest = request
+        requestType = LoginRequestType.UPDATE_PROFILE_PICTURE
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws19", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.uploadProfilePicture(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = UpdateProfilePictureObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun updateUser(request: LoginRequest.UpdateUserRequest) {
+        (view as LoginView).showLoading(true)
+        pendingRequest = request
+        requestType = LoginRequestType.UPDATE_USER
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws16", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = UpdateUserObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun validateEmail(request: LoginRequest.ValidateEmailRequest) {
+        (view as LoginView).showLoading(true)
+        pendingRequest = request
+        requestType = LoginRequestType.VALIDATE_EMAIL
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws17", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ValidateEmailObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun validateSms(request: LoginRequest.ValidateSMSRequest) {
+        (view as LoginView).showLoading(true)
+        pendingRequest = request
+        requestType = LoginRequestType.VALIDATE_SMS
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws18", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ValidateSmsObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Builds the vehicle list shown on the map. For ordinal 1 only stored vehicles of type "B" are
+     * shown, or a placeholder when there are none. For ordinal 4 the stored list is shown
+     * unchanged. For any other ordinal a selected "C" vehicle is added, unless vehicles are stored
+     * and the user has userType 2.
+     */
+    fun loadVehicles(vehicleEnum: VehicleType2, tickets: ArrayList<*>, appPreferenceHelper: AppPreferenceHelper) {
+        // These casts only assert the fields' types. A presenter of another kind throws here
+        // before preferences are read.
+        this.interactor as MapsInteractor
+        this.context as Context
+        val list = appPreferenceHelper.vehicles()
+        val list1 = ArrayList<Any?>()
+        // Held in a Ref so the callback built with it and this method share the same placeholder
+        // object, which is the element added at the end of the bike path.
+        val ref = Ref.ObjectRef<Vehicle>()
+        ref.element = Vehicle()
+        // Branches follow the ordinals of VehicleType2
+        val ordinal = vehicleEnum.ordinal
+        if (ordinal != 1) {
+            if (ordinal != 4) {
+                // Example: stored [] gives [C selected]. Stored [M] with userType 1 or no user
+                // gives [M, C selected]. Stored [M] with userType 2 gives [M].
+                if (list.isEmpty()) {
+                    val vehicle = ref.element
+                    vehicle.type = "C"
+                    val defaultVehicle = ref.element
+                    defaultVehicle.selected = true
+                    list.add(defaultVehicle)
+                } else {
+                    val user = appPreferenceHelper.user()
+                    if (user != null) {
+                        val userType = user.userType
+                        if (userType != null && userType == 2) {
+                            showVehicles(list, vehicleEnum)
+                            return
+                        }
+                    }
+                    val vehicle = Vehicle()
+                    vehicle.type = "C"
+                    vehicle.selected = true
+                    ref.element = vehicle
+                    list.add(vehicle)
+                }
+                showVehicles(list, vehicleEnum)
+                return
+            }
+            showVehicles(list, vehicleEnum)
+            return
+        }
+        // Example: stored [B1, M1, B2] shows [B1, B2]. Stored [M1] finds no bikes and falls
+        // through to the placeholder.
+        val bikes = ArrayList<Any?>()
+        for (item in list) {
+            if ((item as Vehicle).type == "B") {
+                bikes.add(item)
+            }
+        }
+        list1.addAll(bikes)
+        if (list1.isNotEmpty()) {
+            showVehicles(list1, vehicleEnum)
+            return
+        }
+        // With no tickets the placeholder is marked selected. With tickets it is marked hasTickets
+        // and the stream built from the tickets is subscribed with a callback holding ref.
+        if (tickets.isEmpty()) {
+            ref.element.selected = true
+        } else {
+            ref.element.hasTickets = true
+            val observable = com.dorlemex.priveto.controller.utils.a_2.A(tickets)
+            val callback = CallbackLambda(ref, 6)
+            val consumer = ConsumerAdapter(callback, 5)
+            val observer = CallbackCompletableObserver(consumer)
+            // Callers only ever see a NullPointerException here. One thrown directly is rethrown
+            // as is. Anything else first goes through FatalErrors.throwIfFatal and is then
+            // wrapped, keeping the original as cause.
+            try {
+                observable.subscribe(CallbackObserverWrapper(observer))
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                FatalErrors.throwIfFatal(e)
+                val failure = NullPointerException("subscribeActual failed")
+                failure.initCause(e)
+                throw failure
+            }
+        }
+        list1.add(ref.element)
+        showVehicles(list1, vehicleEnum)
+    }
+
+    /**
+     * Each session error helper hides loading and then shows title "Erro de Sessão" with code 401
+     * and both flags set, on the view its kind uses.
+     */
+    fun showLoginSessionError(s: String) {
+        (view as LoginView).showLoading(false)
+        (view as LoginView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Kind 1 reads its MapFragment from interactor.
+     */
+    fun showActivedVehicleSessionError(s: String) {
+        (interactor as MapFragment).showLoading(false)
+        (interactor as MapFragment).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    fun showDebitSessionError(s: String) {
+        (view as DebitView).showLoading(false)
+        (view as DebitView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    fun showProblemsSessionError(s: String) {
+        (view as ReportProblemsActivity).showLoading(false)
+        (view as ReportProblemsActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Kind 3 reads its CreditCardView from pendingRequest.
+     */
+    fun showCreditCardSessionError(s: String) {
+        (pendingRequest as CreditCardView).showLoading(false)
+        (pendingRequest as CreditCardView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    fun showDorleMexSessionError(s: String) {
+        (view as DorleMexActivity).showLoading(false)
+        (view as DorleMexActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Unlike the session error helpers, this leaves the loading indicator as it is. Callers that
+     * need it hidden must hide it first.
+     */
+    fun showHistoryError(title: String, code: Int, error: String) {
+        (view as HistoryView).showError(ErrorMessage(true, true, Message(title, error, null, code)))
+    }
+
+    fun showMapsSessionError(s: String) {
+        (view as MapFragment).showLoading(false)
+        (view as MapFragment).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Kind 10 reads its SelbeNoView from pendingRequest.
+     */
+    fun showSelbeNoSessionError(s: String) {
+        (pendingRequest as SelbeNoView).showLoading(false)
+        (pendingRequest as SelbeNoView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Stores the view in the field each kind reads it from. Kinds 11 and 12 also register this
+     * presenter as session listener here, because their error paths renew without setting it. Any
+     * kind not listed takes the last branch, so the object passed must be a DebitView or the cast
+     * throws.
+     */
+    fun attachView(view: Any) {
+        when (kind) {
+            0 -> {
+                this.view = view as LoginView
+            }
+            8 -> {
+                this.view = view as HistoryView
+            }
+            11 -> {
+                this.view = view as RatesView
+                (sessionRenewer as PresenterSession).listener = this
+            }
+            12 -> {
+                pendingRequest = view as TicketsView
+                (sessionRenewer as PresenterSession).listener = this
+            }
+            else -> {
+                this.view = view as DebitView
+            }
+        }
+    }
+
+    /**
+     * Kind 14 also clears progress, since activateParking shows progress rather than loading.
+     */
+    fun showActivateParkingSessionError(s: String) {
+        (pendingRequest as ActivateParkingView).showLoading(false)
+        (pendingRequest as ActivateParkingView).showProgress(false)
+        (pendingRequest as ActivateParkingView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Saves type and request for replay before starting. Opening and recovering open rates use the
+     * loading indicator; the other types use the progress indicator. function is invoked at once
+     * and must return a DisposableItem, which the bag keeps.
+     */
+    fun executeRateRequest(type: RateRequestType, request: Any?, function: Function0<*>) {
+        interactor = type
+        pendingRequest = request
+        if (type != RateRequestType.OPEN_RATE && type != RateRequestType.RECOVER_OPEN_RATE) {
+            (view as RatesView).showProgress(true)
+        } else {
+            (view as RatesView).showLoading(true)
+        }
+        (disposables as DisposableBag).add(function.invoke() as DisposableItem)
+    }
+
+    fun showParkingSessionError(s: String) {
+        (context as ParkingView).showLoading(false)
+        (context as ParkingView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+    }
+
+    /**
+     * Kind 12 layout: type in requestType, request in interactor, view in pendingRequest. function
+     * starts the call and must return a DisposableItem.
+     */
+    fun executeTicketRequest(type: TicketRequestType, request: Any?, function: Function0<*>) {
+        (pendingRequest as TicketsView).showLoading(true)
+        requestType = type
+        interactor = request
+        (disposables as DisposableBag).add(function.invoke() as DisposableItem)
+    }
+
+    /**
+     * Both branches store the context and attach it to the session renewer, which needs it before
+     * any renewal can run.
+     */
+    fun attachContext(context: Context) {
+        when (kind) {
+            11 -> {
+                this.context = context
+                (sessionRenewer as PresenterSession).attach(context)
+            }
+            else -> {
+                this.context = context
+                (sessionRenewer as PresenterSession).attach(context)
+            }
+        }
+    }
+
+    /**
+     * Valid only for kind 8, whose constructor puts the HistoryInteractor in requestType.
+     */
+    fun historyInteractor(): HistoryInteractor {
+        return requestType as HistoryInteractor
+    }
+
+    /**
+     * Valid only for kind 11, whose constructor puts the ParkingInteractor in requestType.
+     */
+    fun parkingInteractor(): ParkingInteractor {
+        return requestType as ParkingInteractor
+    }
+
+    /**
+     * Valid only for kind 12, whose constructor puts the TicketsInteractor in view.
+     */
+    fun ticketsInteractor(): TicketsInteractor {
+        return view as TicketsInteractor
+    }
+
+    /**
+     * A 503 code counts as an expired session. Loading stays on, the renewer gets this presenter
+     * as listener plus the stored session token, and onSessionRenewed later resends or reports.
+     * Any other code hides loading and shows the error. Kinds 11 and 12 decide by errorType
+     * instead of code.
+     */
+    fun onRequestError(error: ErrorMessage) {
+        when (kind) {
+            0 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as LoginView).showLoading(false)
+                    (view as LoginView).showError(error)
+                } else {
+                    Log.w("LoginPresenter", "Erro 503: Tentando renovar sessão")
+                    (view as LoginView).showLoading(true)
+                    val context = this.context as Context
+                    // Context and listener are set again on every renewal, so the result reaches
+                    // this presenter even when attachView never registered it.
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            1 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (interactor as MapFragment).showLoading(false)
+                    (interactor as MapFragment).showError(error)
+                } else {
+                    Log.w("ActivedVehiclePresenter", "Erro 503: Tentando renovar sessão")
+                    (interactor as MapFragment).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            2 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as ReportProblemsActivity).showLoading(false)
+                    (view as ReportProblemsActivity).showError(error)
+                } else {
+                    Log.w("ProblemsPresenter", "Erro 503: Tentando renovar sessão")
+                    (view as ReportProblemsActivity).showLoading(true)
+                    // Kinds 2 and 4 and the parking kind give the renewer the activity held in
+                    // interactor or view, not the context field.
+                    val activity = this.interactor as ReportProblemsActivity
+                    sessionRenewer.context = activity
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            3 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (pendingRequest as CreditCardView).showLoading(false)
+                    (pendingRequest as CreditCardView).showError(error)
+                } else {
+                    Log.w("CreditCardPresenter", "Erro 503: Tentando renovar sessão")
+                    (pendingRequest as CreditCardView).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            4 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as DorleMexActivity).showLoading(false)
+                    (view as DorleMexActivity).showError(error)
+                } else {
+                    Log.w("DorleMexPresenter", "Erro 503: Tentando renovar sessão")
+                    (view as DorleMexActivity).showLoading(true)
+                    val activity = this.interactor as DorleMexActivity
+                    sessionRenewer.context = activity
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            8 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as HistoryView).showLoading(false)
+                    val retryCode = error.message.code
+                    if (retryCode != 503) {
+                        (view as HistoryView).showError(error)
+                    } else {
+                        showHistoryError("Falha de conexão", 503, "Tentativas esgotadas. Verifique sua conexão e tente novamente.")
+                    }
+                } else {
+                    Log.w("HistoryPresenter", "Erro 503")
+                    (view as HistoryView).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            9 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as MapFragment).showLoading(false)
+                    (view as MapFragment).showError(error)
+                } else {
+                    Log.w("MapsPresenter", "Erro 503: Tentando renovar sessão")
+                    (view as MapFragment).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            10 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (pendingRequest as SelbeNoView).showLoading(false)
+                    (pendingRequest as SelbeNoView).showError(error)
+                } else {
+                    Log.w("SelbeNoPresenter", "Erro 503: Tentando renovar sessão")
+                    (pendingRequest as SelbeNoView).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            11 -> {
+                // Kind 11 renews only when errorType passes the StringsKt check. No listener or
+                // context is set here because attachView and attachContext already did that for
+                // this kind.
+                val errorType = error.message.errorType
+                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                    val sessionRenewer = this.sessionRenewer as PresenterSession
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                } else {
+                    (view as RatesView).showLoading(false)
+                    (view as RatesView).showProgress(false)
+                    (view as RatesView).showError(error)
+                }
+            }
+            12 -> {
+                val errorType = error.message.errorType
+                // Kind 12 turns loading on while renewing, so the replay in onSessionRenewed
+                // starts with the indicator already showing.
+                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                    (pendingRequest as TicketsView).showLoading(true)
+                    val sessionRenewer = this.sessionRenewer as PresenterSession
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                } else {
+                    (pendingRequest as TicketsView).showLoading(false)
+                    (pendingRequest as TicketsView).showError(error)
+                }
+            }
+            13 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (view as DebitView).showLoading(false)
+                    (view as DebitView).showError(error)
+                } else {
+                    Log.w("DebitPresenter", "Erro 503: Tentando renovar sessão")
+                    (view as DebitView).showLoading(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            14 -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (pendingRequest as ActivateParkingView).showLoading(false)
+                    (pendingRequest as ActivateParkingView).showProgress(false)
+                    (pendingRequest as ActivateParkingView).showError(error)
+                } else {
+                    Log.w("ActivateParkingPresenter", "Erro 503: Tentando renovar sessão")
+                    (pendingRequest as ActivateParkingView).showLoading(true)
+                    (pendingRequest as ActivateParkingView).showProgress(true)
+                    val context = this.context as Context
+                    sessionRenewer.context = context
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+            else -> {
+                val sessionRenewer = this.sessionRenewer as PresenterSession
+                val code = error.message.code
+                if (code != 503) {
+                    (context as ParkingView).showLoading(false)
+                    (context as ParkingView).showError(error)
+                } else {
+                    Log.w("ParkingPresenter", "Erro 503: Tentando renovar sessão")
+                    (context as ParkingView).showLoading(true)
+                    val activity = this.view as BaseActivity
+                    sessionRenewer.context = activity
+                    sessionRenewer.listener = this
+                    sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same renewal rule as kind 11 in onRequestError. Otherwise it hides loading and
+     * shows the error through showRateError, leaving progress as it is.
+     */
+    fun onRateError(error: ErrorMessage) {
+        val errorType = error.message.errorType
+        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+            val sessionRenewer = this.sessionRenewer as PresenterSession
+            sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+            return
+        }
+        (view as RatesView).showLoading(false)
+        (view as RatesView).showRateError(error)
+    }
+
+    /**
+     * Uses the same renewal rule as kind 12. Loading is turned on before renewing and turned off
+     * only on the error path.
+     */
+    fun onTicketError(error: ErrorMessage) {
+        val errorType = error.message.errorType
+        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+            (pendingRequest as TicketsView).showLoading(true)
+            val sessionRenewer = this.sessionRenewer as PresenterSession
+            sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
+            return
+        }
+        (pendingRequest as TicketsView).showLoading(false)
+        (pendingRequest as TicketsView).showTicketError(error)
+    }
+
+    /**
+     * Each part of the response is stored only when present, so a missing part leaves the earlier
+     * stored value in place. The vehicle views are refreshed only after everything is written.
+     */
+    fun onActivedVehicleLoaded(activedVehicleResponse: ActivedVechicleResponse) {
+        (interactor as MapFragment).showLoading(false)
+        val view = interactor as MapFragment
+        val data = activedVehicleResponse.data
+        val vehicleList = data.vehicleList
+        if (vehicleList != null) {
+            view.preferences().saveVehicleList(vehicleList)
+        }
+        val bikes = data.bikes
+        if (bikes != null) {
+            val preferences = view.preferences()
+            val editor = preferences.mPrefs.edit()
+            android.support.v4.media.session.a_2.q(preferences.gson, bikes, editor, "PREF_KEY_BIKE")
+        }
+        val stationList = data.stationList
+        if (stationList != null) {
+            view.preferences().saveStationList(stationList)
+        }
+        val areaList = data.areaList
+        if (areaList != null) {
+            view.preferences().saveAreaList(areaList)
+        }
+        val heatMap = data.heatMap
+        if (heatMap != null) {
+            val preferences = view.preferences()
+            val editor = preferences.mPrefs.edit()
+            android.support.v4.media.session.a_2.q(preferences.gson, heatMap, editor, "PREF_KEY_HEAT_MAP")
+        }
+        val plot = data.mapPlot
+        if (plot != null) {
+            val preferences = view.preferences()
+            val editor = preferences.mPrefs.edit()
+            // apply() updates the in-memory preferences at once and writes to disk later, so the
+            // refresh below already sees the plot.
+            editor.putString("PREF_KEY__MAP_PLOT", preferences.gson.toJson(plot))
+            editor.apply()
+        }
+        view.main.refreshActiveVehicles()
+        view.updateActiveVehicleCard()
+        if ("cidadea" == "cidadeb") {
+            val overlay = view.kmlOverlay
+            if (overlay != null) {
+                try {
+                    val delegate = overlay.delegate as OverlayDelegate
+                    delegate.transact(delegate.obtainData(), 1)
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(3, e)
+                }
+            }
+            val context = view.requireContext()
+            val googleMap = view.googleMap!!
+            view.kmlOverlay = KmlLayers.load(context, googleMap, view.preferences().kmlData())
+        }
+    }
+
+    fun onLoginSuccess(response: LoginResponse) {
+        (view as LoginView).showLoading(false)
+        (view as LoginView).showLoginResult(response)
+    }
+
+    /**
+     * Only kinds 2, 3 and 8 have their own handling. Every other kind takes the last branch and
+     * must have an ActivateParkingView in pendingRequest and an ActivateParkingResponse as
+     * response.
+     */
+    fun onResponse(response: Any) {
+        when (kind) {
+            2 -> {
+                (view as ReportProblemsActivity).showLoading(false)
+                // A dialog is built only when the response carries root.errorMessage, and it is
+                // shown only while the activity has window focus.
+                var dialog: MessageDialog? = null
+                if (response is StationInsertProblemResponse) {
+                    val activity: Activity = view as ReportProblemsActivity
+                    val listener = ActionAdapter(activity, 6)
+                    val root = response.root
+                    if (root != null) {
+                        val message = root.errorMessage
+                        if (message != null) {
+                            dialog = Dialogs.errorDialog(activity, message)
+                        }
+                    }
+                    if (dialog != null) {
+                        dialog.onConfirm = listener
+                    }
+                    if (activity.hasWindowFocus() && dialog != null) {
+                        dialog.show()
+                    }
+                } else {
+                    view as ReportProblemsActivity
+                    response as ProblemsResponse
+                }
+            }
+            3 -> {
+                (pendingRequest as CreditCardView).showLoading(false)
+                (pendingRequest as CreditCardView).showCards(response as CreditCardResponse)
+            }
+            8 -> {
+                (view as HistoryView).showLoading(false)
+                // A response of any other type is logged and reported as a 500 error.
+                when (response) {
+                    is HistoryResponse -> (view as HistoryView).showHistory(response)
+                    is StationPurchaseHistoryResponse -> (view as HistoryView).showStationPurchases(response)
+                    is StationHistoryResponse -> (view as HistoryView).showStationHistory(response)
+                    else -> {
+                        Log.e("HistoryPresenter", "Resposta desconhecida: " + response.javaClass.toString())
+                        showHistoryError("Erro inesperado", 500, "Ocorreu um erro ao processar a resposta.")
+                    }
+                }
+            }
+            else -> {
+                (pendingRequest as ActivateParkingView).showLoading(false)
+                (pendingRequest as ActivateParkingView).showProgress(false)
+                (pendingRequest as ActivateParkingView).onParkingActivated(response as ActivateParkingResponse)
+            }
+        }
+    }
+
+    /**
+     * There are two paths. A non-bike type on a build that is none of the listed bike flavors
+     * redraws individual markers and fills the cluster from response. Anything else switches the
+     * map to bike, station or car content chosen by flavor.
+     */
+    fun showVehicles(response: ArrayList<*>, vehicleEnum: VehicleType2) {
+        val view = this.view as MapFragment
+        view.vehicles = response
+        // Markers are cleared and re-added for the given type unless the flavor disables marker
+        // refresh.
+        if (!AppFlavors.isMarkerRefreshDisabled()) {
+            view.clearMarkers()
+            view.addMarkers(vehicleEnum)
+        }
+        val bike = VehicleType2.BIKE
+        if (vehicleEnum != bike && !AppFlavors.isBikeFlavor() && !AppFlavors.isBikeOnlyFlavor()
+            && !AppFlavors.isCytaDorFlavor() && !AppFlavors.isBikeDockFlavor()
+            && !AppFlavors.isDockStationFlavor() && !AppFlavors.isBikeTicketFlavor()
+            && !AppFlavors.isBikeRentalFlavor()
+        ) {
+            if (vehicleEnum != bike) {
+                view.irregularityToggle = !view.irregularityToggle
+                view.googleMap?.w(view)
+            }
+            // Each filter that is on gets toggled, and its button icon is redrawn from the flag as
+            // it stands after the toggle.
+            if (view.posEnabled) {
+                view.toggleFilter(FilterType.POS)
+                view.updateFabIcon(view.posEnabled, view.binding!!.fabPos)
+            }
+            if (view.agentEnabled) {
+                view.toggleFilter(FilterType.AGENTE)
+                view.updateFabIcon(view.agentEnabled, view.binding!!.fabAgente)
+            }
+            if (view.parkingMeterEnabled) {
+                view.toggleFilter(FilterType.PARQUIMETRO)
+                view.updateFabIcon(view.parkingMeterEnabled, view.binding!!.fabParquimetro)
+            }
+            if (view.sensorEnabled) {
+                view.toggleFilter(FilterType.SENSOR)
+                view.updateFabIcon(view.sensorEnabled, view.binding!!.fabSensor)
+            }
+            if (view.kmlEnabled) {
+                view.toggleFilter(FilterType.KML)
+            }
+            // Markers are drawn only while the fragment is added and the map exists. Old markers
+            // are removed first so repeated calls do not stack them.
+            if (view.isAdded) {
+                val vehicles = view.vehicles
+                if (view.googleMap != null) {
+                    for (marker in view.markers.values) {
+                        marker.remove()
+                    }
+                    val screenLanguages = view.preferences().screenLanguages()
+                    for (item in vehicles) {
+                        val vehicle = item as Vehicle
+                        val usage = vehicle.usage
+                        // Only vehicles with an active usage that are not type "B" get a marker.
+                        // Status 5 selects the second icon set and also fills the irregularity
+                        // texts.
+                        if (usage != null && vehicle.usage != null && usage.active) {
+                            if (vehicle.type != "B") {
+                                if (usage.status == 5) {
+                                    if (screenLanguages != null) {
+                                        var languages: ScreenLanguages? = null
+                                        for (entry in screenLanguages) {
+                                            if ((entry as ScreenLanguages).key == "IRREGULARITY_NOTICE") {
+                                                languages = entry
+                                                break
+                                            }
+                                        }
+                                        // The texts come from the IRREGULARITY_NOTICE entry. With
+                                        // no such entry both become empty; with no screen
+                                        // languages at all they are left unchanged.
+                                        view.binding!!.irregularityTitle.text = languages?.title ?: ""
+                                        view.binding!!.irregularityDescription.text = languages?.description ?: ""
+                                    }
+                                    if (vehicle.type == "M") {
+                                        view.addVehicleMarker(vehicle, 2131231195)
+                                        continue
+                                    }
+                                    if (vehicle.type == "C") {
+                                        view.addVehicleMarker(vehicle, 2131231207)
+                                        continue
+                                    }
+                                    if (vehicle.type == "D") {
+                                        view.addVehicleMarker(vehicle, 2131231205)
+                                        continue
+                                    }
+                                    // Any type other than M, C or D gets the same icon as C.
+                                    view.addVehicleMarker(vehicle, 2131231207)
+                                    continue
+                                }
+                                if (vehicle.type == "M") {
+                                    view.addVehicleMarker(vehicle, 2131231194)
+                                    continue
+                                }
+                                if (vehicle.type == "C") {
+                                    view.addVehicleMarker(vehicle, 2131231206)
+                                    continue
+                                }
+                                if (vehicle.type == "D") {
+                                    view.addVehicleMarker(vehicle, 2131231204)
+                                    continue
+                                }
+                                view.addVehicleMarker(vehicle, 2131231206)
+                            }
+                        }
+                    }
+                }
+                // The cluster receives every item of response, including those that got no marker
+                // above.
+                val items = ArrayList<Any?>()
+                items.addAll(response)
+                view.clusterManager().setItems(items)
+            }
+            return
+        }
+        view.setIrregularityVisible(false)
+        // 8 is View.GONE, so the card is hidden and takes no layout space.
+        view.binding!!.irregularityCard.visibility = 8
+        view.irregularityToggle = !view.irregularityToggle
+        if (view.bikeEnabled) {
+            view.toggleFilter(FilterType.BIKE)
+        }
+        if (view.stationsEnabled) {
+            view.toggleFilter(FilterType.STATIONS)
+        }
+        val list = ArrayList<Any?>()
+        // Bike-only builds show bikes. With no bikes they show unreserved tickets, and with
+        // neither they show the default stations. A null ticket list with no bikes leaves the
+        // cluster empty.
+        if (AppFlavors.isBikeOnlyFlavor()) {
+            val bikes = ArrayList<Any?>()
+            for (item in response) {
+                if ((item as Vehicle).type == "B") {
+                    bikes.add(item)
+                }
+            }
+            // addAll returns false when nothing was added, and that moves on to the next source.
+            // Example: no "B" vehicles and tickets [reserved, unreserved] give only the unreserved
+            // ticket.
+            if (!list.addAll(bikes)) {
+                val tickets = view.preferences().tickets()
+                if (tickets != null) {
+                    val openTickets = ArrayList<Any?>()
+                    for (ticket in tickets) {
+                        // The test reserved != true keeps tickets whose flag is null as well as
+                        // false.
+                        if ((ticket as Ticket).reserved != true) {
+                            openTickets.add(ticket)
+                        }
+                    }
+                    if (!list.addAll(openTickets)) {
+                        list.addAll(
+                            kotlin.collections.g_2.b(kotlin.collections.CollectionsKt.p(StationItems.defaultStations())) as Collection<Any?>
+                        )
+                    }
+                }
+            }
+        } else if (!AppFlavors.isBikeFlavor() && !AppFlavors.isBikeTicketFlavor()
+            && !AppFlavors.isCytaDorFlavor() && !AppFlavors.isBikeRentalFlavor()
+        ) {
+            // Station-type flavors set STATION and put nothing in the cluster here. Other non-bike
+            // flavors set CAR and show all of response.
+            if (!AppFlavors.isStationFlavor() && !AppFlavors.isStationKioskFlavor()
+                && !AppFlavors.isStationTerminalFlavor() && !AppFlavors.isStationPointFlavor()
+                && !AppFlavors.isBikeDockFlavor() && !AppFlavors.isDockStationFlavor()
+                && !AppFlavors.isStationNetworkFlavor() && !AppFlavors.isStationListFlavor()
+            ) {
+                view.selectedVehicleType = VehicleType2.CAR
+                list.addAll(response)
+            } else {
+                view.selectedVehicleType = VehicleType2.STATION
+            }
+        } else {
+            // The remaining bike flavors show bikes, unreserved tickets and the default stations
+            // together, not as fallbacks.
+            val bikes = ArrayList<Any?>()
+            for (item in response) {
+                if ((item as Vehicle).type == "B") {
+                    bikes.add(item)
+                }
+            }
+            list.addAll(bikes)
+            val tickets = view.preferences().tickets()
+            if (tickets != null) {
+                val openTickets = ArrayList<Any?>()
+                for (ticket in tickets) {
+                    if ((ticket as Ticket).reserved != true) {
+                        openTickets.add(ticket)
+                    }
+                }
+                list.addAll(openTickets)
+            }
+            list.addAll(StationItems.defaultStations())
+        }
+        view.clusterManager().setItems(list)
+    }
+
+    /**
+     * Shows a 401 session error on the view of the current kind.
+     */
+    override fun onSessionExpired(s: String) {
+        when (kind) {
+            0 -> showLoginSessionError(s)
+            1 -> showActivedVehicleSessionError(s)
+            2 -> showProblemsSessionError(s)
+            3 -> showCreditCardSessionError(s)
+            4 -> showDorleMexSessionError(s)
+            8 -> showHistoryError("Erro de Sessão", 401, s)
+            9 -> showMapsSessionError(s)
+            10 -> showSelbeNoSessionError(s)
+            11 -> {
+                (view as RatesView).showLoading(false)
+                (view as RatesView).showProgress(false)
+                (view as RatesView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+            }
+            12 -> {
+                (pendingRequest as TicketsView).showLoading(false)
+                (pendingRequest as TicketsView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+            }
+            13 -> showDebitSessionError(s)
+            14 -> showActivateParkingSessionError(s)
+            else -> showParkingSessionError(s)
+        }
+    }
+
+    /**
+     * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
+     * in requestType for replay.
+     */
+    fun activateParking(response: ActivateParkingRequest.RegisterParkingRequest) {
+        (pendingRequest as ActivateParkingView).showProgress(true)
+        interactor = response
+        requestType = ActivateParkingAction.ACTIVATE
+        val disposables = this.disposables as DisposableBag
+        val parkingInteractor = this.view as ActivateParkingInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(ActivateParkingApi::class.java) as ActivateParkingApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws10", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.activate(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ActivateParkingObserver(parkingInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * No loading state is shown for this call, but the request and type are still saved for
+     * replay.
+     */
+    fun getActivedVehicle(request: ActivedVehicleRequest.VehicleRequest) {
+        pendingRequest = request
+        requestType = ActivedVehicleRequestType.ACTIVED_VEHICLE
+        val disposables = this.disposables as DisposableBag
+        val vehicleInteractor = this.view as ActivedVehicleInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws13", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getActivedVehicle(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ActivedVehicleObserver(vehicleInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun registerCard(creditCard: CreditCardRequest.RegisterCardRequest) {
+        (pendingRequest as CreditCardView).showLoading(true)
+        interactor = creditCard
+        requestType = CreditCardRequestType.ADD_CARD
+        val disposables = this.disposables as DisposableBag
+        val cardInteractor = this.view as CreditCardInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(CreditCardApi::class.java) as CreditCardApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws2", map)
+        map.putAll(creditCard.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.registerCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = RegisterCardObserver(cardInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun addUser(request: LoginRequest.AddUserRequest) {
+        (view as LoginView).showLoading(true)
+        pendingRequest = request
+        requestType = LoginRequestType.ADD_USER
+        val disposables = this.disposables as DisposableBag
+        val loginInteractor = this.interactor as LoginInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws12", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = AddUserObserver(loginInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Receives the renewal result. On success, each kind resends its last request from the fields
+     * that kind stored it in. A null or unknown type is logged, or shown as an error for kinds 11
+     * and 12. On failure the kind's session error is shown. Resending calls the request method
+     * again, which saves the same request and type again.
+     */
+    override fun onSessionRenewed(z: Boolean) {
+        when (kind) {
+            0 -> {
+                if (z) {
+                    when (requestType as LoginRequestType?) {
+                        LoginRequestType.VALIDATE_SMS -> validateSms(pendingRequest as LoginRequest.ValidateSMSRequest)
+                        LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as LoginRequest.ValidateEmailRequest)
+                        LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as LoginRequest.UpdateProfilePictureRequest)
+                        LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as LoginRequest.UpdateUserRequest)
+                        LoginRequestType.ADD_USER -> addUser(pendingRequest as LoginRequest.AddUserRequest)
+                        LoginRequestType.LOGIN -> serverLogin(pendingRequest as LoginRequest.ServerLoginRequest)
+                        else -> Log.e("LoginPresenter", "Última requisição nula ou tipo desconhecido")
+                    }
+                } else {
+                    showLoginSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            1 -> {
+                if (z) {
+                    when (requestType as ActivedVehicleRequestType?) {
+                        ActivedVehicleRequestType.ACTIVED_VEHICLE -> getActivedVehicle(pendingRequest as ActivedVehicleRequest.VehicleRequest)
+                        ActivedVehicleRequestType.RATING -> sendRating(pendingRequest as ActivedVehicleRequest.RatingRequest)
+                        else -> Log.e("ActivedVehiclePresenter", "Última requisição nula ou tipo desconhecido")
+                    }
+                } else {
+                    showActivedVehicleSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            2 -> {
+                if (z) {
+                    when (requestType as ProblemsRequestType?) {
+                        // the pending request is never a ProblemRequest
+                        ProblemsRequestType.PROBLEM -> throw ClassCastException()
+                        ProblemsRequestType.STATION_INSERT_PROBLEM -> insertProblem(pendingRequest as ProblemsRequest.InsertProblemRequest)
+                        else -> Log.e("ProblemsPresenter", "Última requisição nula ou tipo desconhecido")
+                    }
+                } else {
+                    showProblemsSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            3 -> {
+                if (z) {
+                    when (requestType as CreditCardRequestType?) {
+                        // Kind 3 replays from interactor, where registerCard and deleteCard saved
+                        // the request.
+                        CreditCardRequestType.ADD_CARD -> registerCard(interactor as CreditCardRequest.RegisterCardRequest)
+                        CreditCardRequestType.DELETE_CARD -> deleteCard(interactor as CreditCardRequest.DeleteCardRequest)
+                        else -> Log.e("CreditCardPresenter", "Última requisição nula ou tipo desconhecido")
+                    }
+                } else {
+                    showCreditCardSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            4 -> {
+                if (z) {
+                    when (requestType as DorleMexRequestType?) {
+                        DorleMexRequestType.COMBATE_A_FRAUDE -> getDorleMex(pendingRequest as DorleMexRequest.GetDorleMexRequest)
+                        DorleMexRequestType.NO_DOCUMENT -> getNoDocument(pendingRequest as DorleMexRequest.GetNoDocumentRequest)
+                        else -> Log.e("DorleMexPresenter", "Última requisição nula ou tipo desconhecido")
+                    }
+                } else {
+                    showDorleMexSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            8 -> {
+                if (z) {
+                    // Kind 8 needs both the saved request and its type; if either is missing it is
+                    // only logged.
+                    val request = pendingRequest
+                    if (request != null) {
+                        val type = interactor as HistoryRequestType?
+                        if (type != null) {
+                            loadHistory(request, type)
+                        } else {
+                            Log.e("HistoryPresenter", "Tipo de requisição nulo.")
+                        }
+                    } else {
+                        Log.e("HistoryPresenter", "Última requisição nula.")
+                    }
+                } else {
+                    showHistoryError("Erro de Sessão", 401, "Não foi possível recuperar a sessão.")
+                }
+            }
+            9 -> {
+                if (z) {
+                    (view as MapFragment).showLoading(true)
+                    val type = requestType as MapsRequestType?
+                    if (type != null) {
+                        when (type) {
+                            MapsRequestType.RELEASE_BIKE -> selbeNoOutsideAllowedArea(pendingRequest as VehicleRequest.SelbeNoOutsideAllowedArea)
+                            MapsRequestType.FINISH_JOURNEY -> finishJourney(pendingRequest as VehicleRequest.FinishJorney)
+                        }
+                    } else {
+                        Log.e("MapsPresenter", "Tipo da última requisição nulo")
+                    }
+                } else {
+                    showMapsSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            10 -> {
+                if (z) {
+                    (pendingRequest as SelbeNoView).showLoading(true)
+                    val type = interactor as SelbeNoRequestType?
+                    if (type != null) {
+                        when (type) {
+                            SelbeNoRequestType.RELEASE_BIKE -> removeBike(view as SelbeNoRequest.RemoveBikeRequest)
+                            SelbeNoRequestType.OPEN_GPRS -> openGprs(view as SelbeNoRequest.OpenGPRSRequest)
+                        }
+                    } else {
+                        Log.e("SelbeNoPresenter", "Tipo da última requisição nulo")
+                    }
+                } else {
+                    showSelbeNoSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            11 -> {
+                if (z) {
+                    when (interactor as RateRequestType?) {
+                        RateRequestType.RATE_SECTOR -> {
+                            val request = pendingRequest as RateRequest.GetRateSectorRequest
+                            executeRateRequest(RateRequestType.RATE_SECTOR, request, ActionTask(4, this, request))
+                        }
+                        RateRequestType.OPEN_RATE -> {
+                            val request = pendingRequest as RateRequest.GetOpenRatesRequest
+                            executeRateRequest(RateRequestType.OPEN_RATE, request, ActionTask(5, this, request))
+                        }
+                        RateRequestType.GET_RATES -> {
+                            val request = pendingRequest as RateRequest.GetRatesRequest
+                            executeRateRequest(RateRequestType.GET_RATES, request, ActionTask(7, this, request))
+                        }
+                        RateRequestType.RECOVER_OPEN_RATE -> {
+                            val request = pendingRequest as RateRequest.GetRecoverRatesRequest
+                            executeRateRequest(RateRequestType.RECOVER_OPEN_RATE, request, ActionTask(3, this, request))
+                        }
+                        RateRequestType.BIKES_RATE -> {
+                            val request = pendingRequest as RateRequest.GetBikesRatesRequest
+                            executeRateRequest(RateRequestType.BIKES_RATE, request, ActionTask(6, this, request))
+                        }
+                        // the pending request is never a GetParkingOptionRequest
+                        RateRequestType.PARKING_OPTION -> throw ClassCastException()
+                        else -> {
+                            (view as RatesView).showError(
+                                ErrorMessage(true, true, Message("Erro", "Requisição anterior desconhecida.", null, 400))
+                            )
+                        }
+                    }
+                } else {
+                    (view as RatesView).showLoading(false)
+                    (view as RatesView).showProgress(false)
+                    (view as RatesView).showError(
+                        ErrorMessage(true, true, Message("Sessão expirada", "Não foi possível renovar a sessão.", null, 401))
+                    )
+                }
+            }
+            12 -> {
+                if (z) {
+                    when (requestType as TicketRequestType?) {
+                        TicketRequestType.BOOK_BIKE -> {
+                            val request = interactor as TicketRequest.BookBikeRequest
+                            executeTicketRequest(TicketRequestType.BOOK_BIKE, request, BookBikeCall(this, request, 0))
+                        }
+                        TicketRequestType.CANCEL_BOOK -> {
+                            val request = interactor as TicketRequest.CancelBooksRequest
+                            executeTicketRequest(TicketRequestType.CANCEL_BOOK, request, ActionTask(9, this, request))
+                        }
+                        TicketRequestType.GET_TICKETS -> {
+                            // getTickets builds its own ActionTask and goes through
+                            // executeTicketRequest, so this ends the same way as the other
+                            // branches.
+                            getTickets(interactor as TicketRequest.GetTicketsRequest)
+                        }
+                        TicketRequestType.GET_TICKETS_STATION -> {
+                            val request = interactor as TicketRequest.GetTicketsStationCardRequest
+                            executeTicketRequest(TicketRequestType.GET_TICKETS_STATION, request, ActionTask(10, this, request))
+                        }
+                        TicketRequestType.CANCEL_TICKET -> {
+                            val request = interactor as TicketRequest.CancelTicketRequest
+                            executeTicketRequest(TicketRequestType.CANCEL_TICKET, request, ActionTask(11, this, request))
+                        }
+                        TicketRequestType.RELEASE_STATION -> {
+                            val request = interactor as TicketRequest.SelbeNoStationRequest
+                            executeTicketRequest(TicketRequestType.RELEASE_STATION, request, ReleaseStationCall(this, request, 0))
+                        }
+                        TicketRequestType.NEW_BOOK_BIKE -> {
+                            val request = interactor as TicketRequest.BookBikeRequest
+                            executeTicketRequest(TicketRequestType.NEW_BOOK_BIKE, request, BookBikeCall(this, request, 1))
+                        }
+                        TicketRequestType.NEW_RELEASE_STATION -> {
+                            val request = interactor as TicketRequest.SelbeNoStationRequest
+                            executeTicketRequest(TicketRequestType.NEW_RELEASE_STATION, request, ReleaseStationCall(this, request, 1))
+                        }
+                        else -> {
+                            (pendingRequest as TicketsView).showLoading(false)
+                            (pendingRequest as TicketsView).showError(
+                                ErrorMessage(true, true, Message("Erro", "Requisição anterior desconhecida.", null, 400))
+                            )
+                        }
+                    }
+                } else {
+                    (pendingRequest as TicketsView).showLoading(false)
+                    (pendingRequest as TicketsView).showError(
+                        ErrorMessage(true, true, Message("Erro de Sessão", "Não foi possível recuperar a sessão.", null, 401))
+                    )
+                }
+            }
+            13 -> {
+                if (z) {
+                    (view as DebitView).showLoading(true)
+                    when (requestType as DebitRequestType?) {
+                        null -> Log.e("DebitPresenter", "Última requisição nula")
+                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitoRequest.GetDebitoRequest)
+                        DebitRequestType.DEBITO_URL -> getDebitoUrl(pendingRequest as DebitoRequest.GetDebitoUrlRequest)
+                        // the pending request is never a GetDebitoBikeRequest
+                        DebitRequestType.DEBITO_BIKE -> throw ClassCastException()
+                    }
+                } else {
+                    showDebitSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            14 -> {
+                if (z) {
+                    (pendingRequest as ActivateParkingView).showLoading(true)
+                    (pendingRequest as ActivateParkingView).showProgress(true)
+                    when (requestType as ActivateParkingAction?) {
+                        null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ActivateParkingRequest.RegisterParkingRequest)
+                        // the pending request is never a CancelRenewalParkingRequest
+                        ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
+                        ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)
+                    }
+                } else {
+                    showActivateParkingSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+            else -> {
+                if (z) {
+                    (context as ParkingView).showLoading(true)
+                    when (requestType as ParkingRequestType?) {
+                        null -> Log.e("ParkingPresenter", "Última requisição nula ou tipo indefinido")
+                        ParkingRequestType.OPTION -> getParkingOption(pendingRequest as ParkingRequest.GetParkingOptionRequest)
+                        ParkingRequestType.PARKING -> getParking(pendingRequest as ParkingRequest.GetParkingRequest)
+                        ParkingRequestType.BY_SECTOR -> getParkBySector(pendingRequest as ParkingRequest.GetParkBySectorRequest)
+                    }
+                } else {
+                    showParkingSessionError("Não foi possível recuperar a sessão.")
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses a Single with separate success and error handlers instead of an observer class. The
+     * call is wrapped first with the io scheduler and then with the main thread scheduler.
+     */
+    fun getDorleMex(request: DorleMexRequest.GetDorleMexRequest) {
+        (view as DorleMexActivity).showLoading(true)
+        pendingRequest = request
+        requestType = DorleMexRequestType.COMBATE_A_FRAUDE
+        val disposables = this.disposables as DisposableBag
+        val fraudInteractor = this.context as DorleMexInteractor
+        val activity = this.interactor as DorleMexActivity
+        val message = ErrorMessages.generic()
+        val api = G1_2(activity, 4).o().l(DorleMexApi::class.java) as DorleMexApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws65", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val single = api.getDorleMex(map)
+        val scheduler = IoSchedulers.io
+        // Throws with "scheduler is null" before anything is wrapped.
+        Preconditions.requireNonNull(scheduler, "scheduler is null")
+        val subscribedOn = SchedulerSingle(single, scheduler, 1)
+        val mainThread = MainSchedulers.mainThread()
+        val observedOn = SchedulerSingle(subscribedOn, mainThread, 0)
+        val onSuccess = ActionAdapter(CallbackLambda(fraudInteractor, this), 13)
+        val onError = ActionAdapter(DorleMexErrorConsumer(this, fraudInteractor, message, activity), 14)
+        val observer = CallbackSingleObserver(onSuccess, onError)
+        observedOn.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Saves the request and action for replay like activateParking, but does not change the view's
+     * progress or loading here.
+     */
+    fun deactivateParking(response: ActivateParkingRequest.DeactivateParkingRequest) {
+        interactor = response
+        requestType = ActivateParkingAction.DEACTIVATE
+        val disposables = this.disposables as DisposableBag
+        val parkingInteractor = this.view as ActivateParkingInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(ActivateParkingApi::class.java) as ActivateParkingApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws20", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.deactivate(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = ActivateParkingObserver(parkingInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Kind 13 keeps the BikeInteractor in interactor. getDebito and getDebitoUrl both use
+     * DebitObserver and differ only in service and call.
+     */
+    fun getDebito(response: DebitoRequest.GetDebitoRequest) {
+        (view as DebitView).showLoading(true)
+        pendingRequest = response
+        requestType = DebitRequestType.DEBITO
+        val disposables = this.disposables as DisposableBag
+        val bikeInteractor = this.interactor as BikeInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(DebitApi::class.java) as DebitApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws25", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getDebito(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = DebitObserver(bikeInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    fun getDebitoUrl(response: DebitoRequest.GetDebitoUrlRequest) {
+        (view as DebitView).showLoading(true)
+        pendingRequest = response
+        requestType = DebitRequestType.DEBITO_URL
+        val disposables = this.disposables as DisposableBag
+        val bikeInteractor = this.interactor as BikeInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(DebitApi::class.java) as DebitApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws42", map)
+        map.putAll(response.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.getDebitoUrl(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = DebitObserver(bikeInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Kind 3 layout: the request goes into interactor, the CreditCardView is in pendingRequest and
+     * the interactor in view.
+     */
+    fun deleteCard(deleteCardRequest: CreditCardRequest.DeleteCardRequest) {
+        (pendingRequest as CreditCardView).showLoading(true)
+        interactor = deleteCardRequest
+        requestType = CreditCardRequestType.DELETE_CARD
+        val disposables = this.disposables as DisposableBag
+        val cardInteractor = this.view as CreditCardInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(CreditCardApi::class.java) as CreditCardApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService("ws3", map)
+        map.putAll(deleteCardRequest.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.deleteCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = DeleteCardObserver(cardInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Saving FINISH_JOURNEY lets onSessionRenewed resend this request after a renewal.
+     */
+    fun finishJourney(request: VehicleRequest.FinishJorney) {
+        (view as MapFragment).showLoading(true)
+        pendingRequest = request
+        requestType = MapsRequestType.FINISH_JOURNEY
+        val disposables = this.disposables as DisposableBag
+        val mapsInteractor = this.interactor as MapsInteractor
+        val context = this.context as Context
+        val message = ErrorMessages.generic()
+        val api = G1_2(context, 4).o().l(VehicleApi::class.java) as VehicleApi
+        val map = HashMap<String, Any?>()
+        RequestSigner.addService("ws14", map)
+        map.putAll(request.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observable = RxExtensions.observeOnMain(api.finishJourney(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
+        val observer = FinishJourneyObserver(mapsInteractor, this, context, message)
+        observable.subscribe(observer)
+        disposables.add(observer)
+    }
+}

@@ -1,0 +1,54 @@
+package app.profile
+
+import android.content.Intent
+import android.util.Log
+import app.auth.SessionStore
+import app.ui.helpers.TimerUtils
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
+
+/**
+ * action 0 requests account deletion. Any other value clears the session and restarts at
+ * IntroductionActivity.
+ */
+class AccountActionFunction(val fragment: ProfileFragment, val action: Int) : () -> Unit {
+    override fun invoke(): Unit {
+        when (action) {
+            0 -> {
+                val accessToken = fragment.appPreferenceHelper.accessToken
+                val storedUserToken = fragment.appPreferenceHelper.userToken
+                val userToken =
+                    if (accessToken == "") {
+                        storedUserToken
+                    } else {
+                        accessToken
+                    }
+                val globalId = fragment.globalId
+                val session = SessionStore(userToken = userToken, globalId = globalId)
+                try {
+                    // Without a network connection no request is made, and the error message goes
+                    // to the fragment.
+                    if (TimerUtils.isNetworkConnected(fragment.requireContext()))
+                        fragment.deleteAccountPresenter.deleteAccount(session)
+                    else fragment.onError2(TimerUtils.createErrorMessage(fragment.requireContext()))
+                } catch (ex: Exception) {
+                    Log.e("Plataforma", "Error: ", ex)
+                    fragment.onError2(TimerUtils.createEmptyErrorMessage(fragment.requireContext()))
+                }
+            }
+            else -> {
+                val intent = Intent(fragment.getContext(), IntroductionActivity::class.java)
+                // Tokens, user and recent lists are cleared before starting. The two flags clear
+                // the existing task, so the back stack is dropped.
+                with (fragment.appPreferenceHelper) {
+                    accessToken = ""
+                    user = null
+                    userToken = ""
+                    recentVehicles = ArrayList()
+                    recentBikes = ArrayList()
+                }
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                fragment.startActivity(intent)
+            }
+        }
+    }
+}

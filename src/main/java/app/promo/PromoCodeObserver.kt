@@ -1,0 +1,90 @@
+package app.promo
+
+import android.content.Context
+import app.error2.ImageHelpers
+import app.login.LoginModel
+import app.observer.BaseCallback
+import app.presenter.RequestPresenter
+import bc.n_2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+
+class PromoCodeObserver(
+    private val api: LoginModel,     private val view: RequestPresenter,     activity: PromotionalCodeActivity,     private val errorMessage: ErrorMessage
+): BaseCallback() {
+    private val context: Context = activity
+
+    override fun onComplete() {
+     
+    }
+
+    override fun onError(th: Throwable) {
+        // Log the error
+        ImageHelpers.logError(th, "ex", "Error ", th, "PromotionalCodeModel")
+
+            // Only these error types replace the user message with the default string; others
+            // reach the view with errorMessage as given.
+            if (
+                th is RuntimeException || 
+                th is SocketTimeoutException || 
+                th is n_2 || 
+                th is IllegalStateException || 
+                th is br.com.renvavex.plataformamobc.data.network.NetworkException || 
+                th is q_2
+            ) {
+                    // Set default error message
+                    errorMessage.message!!.userMessage = context.getString(2131952261)
+                }
+            
+        
+        // Post error to view
+        view.handleError(errorMessage)
+    }
+
+    /**
+     * Throws ClassCastException when model is not a TicketsResponse.
+     */
+    override fun onNext(model: Any?) {
+        // Handle response
+        val response = model as TicketsResponse
+        // A non-empty erro always ends handling here; only the gateway failure code reaches the
+        // view, and any other code produces no callback.
+        if (response.erro != null && response.erro!!.isNotEmpty()) {
+            val errorCode = response.erro!!
+
+            if (errorCode == "WSGATEWAY-REQUEST-FAIL") {
+                
+                val errorMsg = Message(
+                    title = "Falha de Sessão",
+                    userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    devMessage = "Erro de gateway.",
+                    errorCode = 503,
+                    errorName = errorCode,
+                    evinance = false
+                )
+                
+                view.handleError(ErrorMessage(true, true, errorMsg))
+            }
+            return
+        }
+        
+        // Check for errors
+        val errorMessage = response.response?.error ?: 
+            ErrorMessage()
+        
+        // Success needs isError false and an errorCode of 200; a missing message also goes to
+        // handleError.
+        if (!errorMessage.isError && 
+            errorMessage.message?.errorCode == 200) {
+            // Success - handle response
+            view.handleResponse(response)
+        } else {
+            // Error - post error
+            view.handleError(errorMessage)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.selfie.caf
+
+import android.content.Context
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import com.google.gson.q_2
+import network.NetworkException
+import app.presenter.RequestPresenter2
+import rest.RequestException
+import java.net.SocketTimeoutException
+
+object ErrorDispatcher {
+    fun showGatewayFailure(s: String, presenter: RequestPresenter2) {
+        when (s) {
+            "WSGATEWAY-REQUEST-FAIL" -> {
+                val message = Message(
+                    title = "Falha de Sessão",
+                    name = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    userMessage = "Erro de gateway.",
+                    errorCode = 503,
+                    displayErrorCode = s,
+                    exception = false
+                )
+                presenter.handleError(ErrorMessage(true, true, message))
+            }
+
+
+        }
+    }
+
+    fun handleError(context: Context, e: Throwable, message: ErrorMessage, presenter: RequestPresenter2) {
+        when (e) {
+            is RuntimeException,
+            is SocketTimeoutException,
+            is NetworkException,
+            is IllegalStateException,
+            is RequestException,
+            is q_2 -> {
+                message.message!!.userMessage = context.getString(R.string.erro_interno)
+            }
+        }
+        presenter.handleError(message)
+    }
+}

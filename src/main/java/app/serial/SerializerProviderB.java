@@ -1,0 +1,12 @@
+package app.serial;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SerializerProviderB {
+
+    @NotNull
+    public final Ga.a_2 serializer() {
+        // Returns the existing instance instead of building a new serializer.
+        return SerializerProviderA.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.session.state
+
+import app.coroutines3.H_2
+import app.coroutines3.L_2
+
+/**
+ * Resets the liveness flow: notifies observers, cancels the running jobs
+ * and clears the current transaction state.
+ */
+internal class FlowCollectLambda(private val viewModel: LivenessViewModel) : suspend (H_2) -> Unit {
+    override suspend fun invoke(scope: H_2) {
+        L_2.n()
+        viewModel.events.emit(LoginCallbacks)
+        // initJob is non-null and is always cancelled. The other jobs are cancelled only if they
+        // exist.
+        viewModel.initJob.cancel()
+        viewModel.livenessJob?.cancel()
+        viewModel.sessionJob?.cancel()
+        viewModel.transactionJob?.cancel()
+
+        // Retries until null is stored, so a value written concurrently between the read and the
+        // swap is also cleared.
+        do {
+            val current = viewModel.state.value
+        } while (!viewModel.state.compareAndSet(current, null))
+    }
+}

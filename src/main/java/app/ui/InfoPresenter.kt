@@ -1,0 +1,72 @@
+package app.ui
+
+import android.util.Log
+import app.base.BaseActivity
+import app.errors.GatewayErrorHandler
+import app.presenter.RequestPresenter
+import bc.n_2
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+import Rb.b_2
+import X9.a_2
+
+class InfoPresenter(
+    private val interactor: GatewayErrorHandler,
+    private val view: RequestPresenter,
+    private val context: BaseActivity,
+    private val errorMessage: ErrorMessage
+
+) : a_2() {
+
+    override fun e() {}
+
+    override fun onError(ex: Throwable) {
+        Log.e("InfoPresenter", "Error $ex")
+        interactor.run {
+            if (ex is RuntimeException
+                || ex is SocketTimeoutException
+                || ex is n_2
+                || ex is IllegalStateException
+                || ex is b_2
+                || ex is q_2
+            ) {
+                // Only these exception types get the retry text; any other throwable keeps the
+                // text already in errorMessage. errorMessage.message must be non-null here.
+                errorMessage.message!!.userMessage = context.getString(R.string.tentar_novamente)
+            }
+            // The view is notified for every throwable, not only the listed ones.
+            view.handleError(errorMessage)
+        }
+    }
+
+    override fun z(response: Any) {
+        response as InfoResponse
+        if (response.erro.isNullOrEmpty()) {
+            val rootResponse = response.response
+            // If the response or its error block is missing, a new ErrorMessage is used. A null
+            // message also fails the check below, since null is never 200.
+            val error = rootResponse?.error ?: ErrorMessage()
+            // Only a non-error response with code 200 counts as success.
+            if (error.isError || error.message?.errorCode != 200) {
+                view.handleError(error)
+            } else {
+                view.handleResponse(response)
+            }
+        } else {
+            val errorId = response.erro!!
+            // Only this erro value reaches the view; any other non-empty erro produces no
+            // callback.
+            if (errorId == "WSGATEWAY-REQUEST-FAIL") {
+                view.handleError(
+                    ErrorMessage(true, true,
+                        Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                            "Erro de gateway.", 503, errorId, false)))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,397 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.card.MaterialCardView;
+
+import base.LayoutBinding;
+import app.ui.binding.ChronometerBinding;
+import tabs.FragmentTabsBinding;
+import util.ViewFinder;
+
+/**
+ * rootView and content have broad types because each factory stores something different in
+ * content: a LinearLayout, a ToolbarBinding, a FragmentTabsBinding or a ProgressPanelBinding.
+ * Readers must cast according to the factory that built the instance.
+ */
+public final class AppBarBinding implements LayoutBinding {
+  public final View rootView;
+
+  public final Object content;
+
+  public AppBarBinding(ViewGroup rootView, Object content) {
+    this.rootView = rootView;
+    this.content = content;
+  }
+
+  public AppBarBinding(ConstraintLayout layout, AppCompatEditText editText,
+      RecyclerView recyclerView) {
+    this.rootView = editText;
+    content = recyclerView;
+  }
+
+  public AppBarBinding(ConstraintLayout rootView, ConstraintLayout content,
+      RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.content = content;
+  }
+
+  public AppBarBinding(ConstraintLayout content, LinearLayout rootView) {
+    this.content = content;
+    this.rootView = rootView;
+  }
+
+  public AppBarBinding(ConstraintLayout layout, AppCompatImageView imageView, TextView titleView,
+      TextView subtitleView, View content) {
+    this.rootView = imageView;
+    this.content = content;
+  }
+
+  /**
+   * Requires four children but keeps only the LinearLayout. The first lookup runs before the root
+   * is cast, so a missing first child is reported before a wrong root type.
+   */
+  public static AppBarBinding bind(View rootView) {
+    int id;
+    // id is assigned before every lookup so that, on a null result, the throw below names the view
+    // that was absent.
+    missingId: {
+      id = 2131362093;
+      if ((ConstraintLayout) ViewFinder.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      ConstraintLayout layout = (ConstraintLayout) rootView;
+
+      id = 2131362774;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362953;
+      if ((ProgressBar) ViewFinder.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = 2131363686;
+      if ((TextView) ViewFinder.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      return new AppBarBinding(layout, linearLayout);
+    }
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Inflates with no parent, so the root's own layout_ attributes do not become layout parameters;
+   * whoever attaches rootView supplies them. The root must be a LinearLayout.
+   */
+  public static AppBarBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(2131558465, null, false);
+    int id;
+    missingId: {
+      id = 2131361888;
+      if ((AppBarLayout) ViewFinder.findChildViewById(root, id) == null) {
+        break missingId;
+      }
+
+      id = 2131362232;
+      if ((FrameLayout) ViewFinder.findChildViewById(root, id) == null) {
+        break missingId;
+      }
+
+      id = 2131363298;
+      View toolbarView = ViewFinder.findChildViewById(root, id);
+      if (toolbarView == null) {
+        break missingId;
+      }
+
+      // The null check says nothing about type; a view with this ID that is not a Toolbar throws
+      // ClassCastException here.
+      Toolbar toolbar = (Toolbar) toolbarView;
+      ToolbarBinding toolbarBinding = new ToolbarBinding(toolbar);
+      return new AppBarBinding((LinearLayout) root, toolbarBinding);
+    }
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Uses the same header and body IDs as the other pager layouts; only the set of required body
+   * children and the nested binding differ.
+   */
+  public static AppBarBinding inflateWithButtons(LayoutInflater inflater, ViewPager root) {
+    View view = inflater.inflate(2131558430, root, false);
+
+    int id;
+    missingId: {
+      id = 2131362733;
+      View headerView = ViewFinder.findChildViewById(view, id);
+      if (headerView == null) {
+        break missingId;
+      }
+      // The returned binding is discarded; the call is there for its required-view checks, which
+      // throw if the header is incomplete.
+      ChronometerBinding.bind(headerView);
+
+      id = 2131362734;
+      View bodyView = ViewFinder.findChildViewById(view, id);
+      if (bodyView == null) {
+        break missingId;
+      }
+
+      // A separate label and bodyId keep body failures apart from header failures, so the message
+      // names the body child and resolves it through bodyView.
+      int bodyId;
+      missingBodyId: {
+        bodyId = 2131362081;
+        if ((Chronometer) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362107;
+        View carBackView = ViewFinder.findChildViewById(bodyView, bodyId);
+        if (carBackView == null) {
+          break missingBodyId;
+        }
+        // Called only so that an incomplete nested layout fails here, at inflation, rather than on
+        // first use.
+        CarBackLayoutBinding.bind(carBackView);
+
+        bodyId = 2131362255;
+        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362483;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362484;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362485;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362581;
+        ImageView image = (ImageView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (image == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362591;
+        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362597;
+        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        // Requires the body root to be a ConstraintLayout; any other type throws
+        // ClassCastException at this point.
+        ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
+
+        bodyId = 2131363001;
+        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363209;
+        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363335;
+        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (firstText == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363568;
+        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (secondText == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363629;
+        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363741;
+        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        if (divider == null) {
+          break missingBodyId;
+        }
+
+        // Only four of the checked body views reach the nested binding; the rest are presence
+        // checks alone.
+        FragmentTabsBinding tabsBinding = new FragmentTabsBinding(image, firstText, secondText,
+            divider);
+        return new AppBarBinding((LinearLayout) view, tabsBinding);
+      }
+      String resourceName = bodyView.getResources().getResourceName(bodyId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Like inflateWithButtons, but requires a panel and one more text view in place of the nested
+   * car-back layout. The panel is passed on as a plain View.
+   */
+  public static AppBarBinding inflateWithHeader(LayoutInflater inflater, ViewPager root) {
+    View view = inflater.inflate(2131558431, root, false);
+
+    int id;
+    missingId: {
+      id = 2131362733;
+      View headerView = ViewFinder.findChildViewById(view, id);
+      if (headerView == null) {
+        break missingId;
+      }
+      ChronometerBinding.bind(headerView);
+
+      id = 2131362734;
+      View bodyView = ViewFinder.findChildViewById(view, id);
+      if (bodyView == null) {
+        break missingId;
+      }
+
+      int bodyId;
+      missingBodyId: {
+        bodyId = 2131362081;
+        if ((Chronometer) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362255;
+        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362483;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362484;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362485;
+        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362581;
+        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362591;
+        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362597;
+        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362749;
+        View panel = ViewFinder.findChildViewById(bodyView, bodyId);
+        if (panel == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131362984;
+        if ((ProgressBar) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
+
+        bodyId = 2131363001;
+        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363209;
+        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363335;
+        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (firstText == null) {
+          break missingBodyId;
+        }
+
+        // Required only by this variant. The layout must define it inside the body, or inflation
+        // throws.
+        bodyId = 2131363406;
+        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (secondText == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363568;
+        TextView thirdText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        if (thirdText == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363629;
+        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+          break missingBodyId;
+        }
+
+        bodyId = 2131363741;
+        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        if (divider == null) {
+          break missingBodyId;
+        }
+
+        // Arguments are positional. Swapping the three text views would compile, because all share
+        // one type.
+        ProgressPanelBinding panelBinding = new ProgressPanelBinding(panel, firstText, secondText,
+            thirdText, divider);
+        return new AppBarBinding((LinearLayout) view, panelBinding);
+      }
+      String resourceName = bodyView.getResources().getResourceName(bodyId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

@@ -1,0 +1,48 @@
+package app.ui.callbacks
+
+import android.content.Context
+import app.callbacks.BaseCallback
+import app.error2.ImageHelpers
+import app.errors.GatewayErrorHandler
+import app.presenter.RequestPresenter2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
+
+/**
+ * Same routing as ActivedVehicleCallback: a non-empty erro wins, then a response-level error, then
+ * success.
+ */
+class ActivedVehicleRetryCallback(
+    val model: GatewayErrorHandler,
+    val view: RequestPresenter2,
+    val context: Context,
+    val errorMessage: ErrorMessage
+) : BaseCallback() {
+
+    override fun onError(e: Throwable) {
+        ImageHelpers.logError(e, "ex", "Error ", e, "ActivedVehicleModel")
+        model.handleThrowable(context, e, errorMessage, view)
+    }
+
+    override fun onCancel() {
+
+    }
+
+    override fun onSuccess(o: Any?) {
+        // Throws ClassCastException when o is null or of another type.
+        val response = o as ActivedVechicleResponse
+        if (!response.erro.isNullOrEmpty()) {
+            model.handleGatewayFailure(response.erro!!, view)
+            return
+        }
+
+        // A missing errorMessage becomes a default instance, so isError is never read on null.
+        val errorMessage = (response.response.errorMessage ?: ErrorMessage())
+        if (errorMessage.isError) {
+            view.handleError(errorMessage)
+            return
+        }
+
+        view.onActivedVehicleLoaded(response)
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.callbacks
+
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
+
+class MainActivityInitLambda(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Run on init; scope is unused and all work is in sendUserUpdate.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        MainActivity.sendUserUpdate(activity)
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.util
+
+import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
+import android.graphics.PorterDuff
+import android.os.Build
+import android.widget.ImageView
+import f0.g_2
+
+/**
+ * BlendModeColorFilter exists only from API 29 (Q). Older devices fall back to the PorterDuff mode
+ * with the same multiply effect.
+ */
+fun ImageView.applyMultiplyFilter(color: Int) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        val bf = BlendModeColorFilter(color, BlendMode.MULTIPLY)
+        colorFilter = bf
+    } else {
+        setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+    }
+}
+
+fun ImageView.setTintedDrawable(color: Int) {
+    // A missing drawable passes null through, so setImageDrawable(null) clears the image.
+    val drawable = g_2.e(context, 2131231067)
+    // mutate() keeps the tint from spreading to other users of the same drawable's shared state.
+    drawable?.mutate()?.setTint(g_2.c(context, color))
+    setImageDrawable(drawable)
+}

@@ -1,0 +1,9 @@
+package app.ui.util
+
+import D7.a_2
+
+/**
+ * Subclassing records the type argument Any in this class's generic superclass, where reflection
+ * can read it.
+ */
+class ObjectTypeToken : a_2<Any>()

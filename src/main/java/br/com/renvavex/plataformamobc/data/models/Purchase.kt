@@ -1,0 +1,83 @@
+package br.com.renvavex.plataformamobc.data.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonField
+import app.parcel3.ModelParcelCreator
+
+data class Purchase(
+
+    @field:JsonField("QrCodeImage")
+    val qrCodeImage: String? = "",
+
+    @field:JsonField("QrCodeLocation")
+    val qrCodeLocation: String? = "",
+
+    @field:JsonField("date")
+    val date: String? = "",
+
+    @field:JsonField("help")
+    val help: String? = "",
+
+    @field:JsonField("number")
+    val number: String? = "",
+
+    @field:JsonField("receiptUrl")
+    val receiptUrl: String? = "",
+
+    @field:JsonField("status")
+    val status: String? = "",
+
+    @field:JsonField("statusColor")
+    val statusColor: String? = "",
+
+    @field:JsonField("title")
+    val title: String? = "",
+
+    @field:JsonField("type")
+    val type: String? = "",
+
+    @field:JsonField("valid")
+    val valid: Boolean? = false,
+
+    @field:JsonField("validReceipt")
+    val validReceipt: Boolean? = false,
+
+    @field:JsonField("value")
+    val value: String? = ""
+
+) : Parcelable {
+
+    companion object {
+        // Shared creator that picks the model by its index
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<Purchase> = ModelParcelCreator(24) as Parcelable.Creator<Purchase>
+    }
+
+    /**
+     * Parcel fields are read back strictly in write order, so any reorder, insertion or removal
+     * here must be matched wherever this parcel is read.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // writeString accepts null itself, so the string fields need no presence flag.
+        dest.writeString(qrCodeImage)
+        dest.writeString(qrCodeLocation)
+        dest.writeString(date)
+        dest.writeString(help)
+        dest.writeString(number)
+        dest.writeString(receiptUrl)
+        dest.writeString(status)
+        dest.writeString(statusColor)
+        dest.writeString(title)
+        dest.writeString(type)
+        // A presence flag, followed by the value only when it is set
+        valid.let { if (it == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } }
+        // Same encoding as valid: true becomes the ints 1, 1, false becomes 1, 0, and null a
+        // single 0, so this slot is one or two ints wide.
+        validReceipt.let { if (it == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } }
+        dest.writeString(value)
+    }
+
+    override fun describeContents(): Int = 0
+}

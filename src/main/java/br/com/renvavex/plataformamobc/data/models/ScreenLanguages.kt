@@ -1,0 +1,16 @@
+package br.com.renvavex.plataformamobc.data.models
+
+import JsonKey.JsonField
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize generates the Parcelable code; every field defaults to null.
+ */
+@Parcelize
+data class ScreenLanguages(
+    @JsonField("title")  var title: String? = null,
+    @JsonField("name") var name: String? = null,
+    @JsonField("description") var description: String? = null
+
+) : Parcelable

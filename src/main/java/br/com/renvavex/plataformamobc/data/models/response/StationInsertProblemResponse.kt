@@ -1,0 +1,15 @@
+package br.com.renvavex.plataformamobc.data.models.response
+
+class StationInsertProblemResponse {
+
+    @field:JsonKey.JsonField("erro")
+    var erro: String? = null
+        private set
+
+    /**
+     * Defaults to a fresh instance, so response is never null when the key is absent.
+     */
+    @field:JsonKey.JsonField("StationInsertProblemResponse")
+    var response: DelayedClickRunnable = DelayedClickRunnable()
+        private set
+}

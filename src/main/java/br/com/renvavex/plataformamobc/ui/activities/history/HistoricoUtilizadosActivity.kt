@@ -1,0 +1,60 @@
+package br.com.renvavex.plataformamobc.ui.activities.history
+
+import navigation.NavigationHelper
+
+import app.handler.HistoryFragment2
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+
+import app.json.types.PreferenceStore
+
+import app.ui.binding.AppBarBinding
+
+import languages.LanguageKey
+
+import f2.di.AppComponentBuilder
+import modules.ActivityModule
+
+import app.base.BaseActivity
+
+class HistoricoUtilizadosActivity : BaseActivity() {
+
+    lateinit var appPreferenceHelper: PreferenceStore
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val baseBinding = AppBarBinding.inflate(layoutInflater);
+
+        setContentView(baseBinding.root)
+
+        val appComponentBuilder = AppComponentBuilder()
+        appComponentBuilder.appModule = ActivityModule(this)
+        appPreferenceHelper = appComponentBuilder.build().provideContext();
+
+        // No toolbar is set as the action bar in this activity, so supportActionBar comes from the
+        // theme; if the theme has none, these calls do nothing.
+        supportActionBar?.n(true)
+        supportActionBar?.o()
+
+        val screenLanguagesEnum: List<ScreenLanguages?>? =
+            a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_USE_HISTORY, "screenLanguagesEnum")
+
+        // The title is replaced only when an entry named BUTTON_USE_HISTORY exists and has a
+        // non-null title; otherwise the default title stays.
+        screenLanguagesEnum?.find { item -> item?.name == "BUTTON_USE_HISTORY" }?.let {
+            it.title?.let { title ->
+                setTitle(title)
+            }
+        }
+
+        //savedInstanceState if não está nulo, o Android armazena automaticamente
+        //o fragmento após mudanças de configuração (rotação)
+        if(savedInstanceState == null){
+            NavigationHelper.showFragment(this, HistoryFragment2())
+        }
+    }
+}

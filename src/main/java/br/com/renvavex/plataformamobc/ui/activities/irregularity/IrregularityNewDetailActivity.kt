@@ -1,0 +1,319 @@
+package br.com.renvavex.plataformamobc.ui.activities.irregularity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ui.adapter.MultiTypeAdapter
+import app.api.DebitPaymentRequest
+import app.base.BaseActivity
+import app.buycredits.PaymentPresenterView
+import app.ixmevex.confirm.PaymentView
+import app.adapters.SpacingItemDecoration
+import app.irregularity.IrregularityDetailClickListener
+import app.irregularity.IrregularityHistoryView
+import app.irregularity.IrregularityPresenter
+import app.json.types.PreferenceStore
+import app.presenter.RequestPresenter
+import app.presenter.RequestPresenter2
+import app.ui.binding.ActivityBinding
+import app.ui.callbacks.ActivityLambdaTask
+import app.ui.helpers.AppUiHelper
+import app.ui.helpers.IntentKeys
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.IrregularityNew
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
+import br.com.renvavex.plataformamobc.data.models.response.PixResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import com.google.android.material.button.MaterialButton
+import di.DaggerAppComponent
+import modules.ActivityModule
+import enuns.LanguageKey
+import enuns.PaymentFlag
+import enuns.TypePaymentEnum
+import utils.ViewUtils
+import views.ViewRecycler
+import navigation.NavigationHelper
+import recycler.RecyclerViewUtils
+import javax.inject.Inject
+
+class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, ViewRecycler,
+    PaymentView, PaymentPresenterView {
+
+    @Inject lateinit var appPreferenceHelper: PreferenceStore
+    @Inject lateinit var generalPaymentPresenter: RequestPresenter
+    @Inject lateinit var presenter: IrregularityPresenter
+    @Inject lateinit var debitPresenter: RequestPresenter2
+    @Inject lateinit var pixPresenter: RequestPresenter
+
+    /**
+     * Request codes passed to applyPaymentOption. This one marks an option picked on another
+     * screen, whose payment type comes from the result extras.
+     */
+    private val defaultRequestCode = -1
+    /**
+     * This one marks the irregularity's default option, applied in onCreate. Only this path
+     * derives paymentType from cardsAccepted.
+     */
+    private  val regularizeRequestCode = -2
+    private lateinit var binding: ActivityBinding
+
+    private var debitPaymentRequest: DebitPaymentRequest? = null
+
+    private var paymentOption: PaymentOption? = null
+
+    private var screenLanguages: ScreenLanguages? = null
+    private var responseReceived = false
+    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBinding.inflate(layoutInflater)
+        setContentView(binding.rootLayout as LinearLayout)
+        val appComponent = DaggerAppComponent.builder().activityModule(ActivityModule(this)).build()
+        // Injection must run before appPreferenceHelper is read below and before the presenters
+        // are configured.
+        appComponent.inject(this)
+        supportActionBar?.n(true)
+        val screenLanguages = a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_IRREGULARITY, "screenLanguagesEnum")
+            ?.filter { it?.name == LanguageKey.BUTTON_IRREGULARITY.name }
+        this.screenLanguages = screenLanguages?.firstOrNull()
+        // The title falls back to the resource string when no matching language entry has one, so
+        // the value passed on is never null.
+        val title = if (this.screenLanguages?.title != null) this.screenLanguages?.title else getString(R.string.button_irregularity)
+        NavigationHelper.setToolbarTitle(this, title!!)
+        generalPaymentPresenter.apply {
+            context = this@IrregularityNewDetailActivity
+            attachView(this@IrregularityNewDetailActivity)
+        }
+        presenter.apply {
+            context = this@IrregularityNewDetailActivity
+            view = this@IrregularityNewDetailActivity
+        }
+        debitPresenter.apply {
+            attachView(this@IrregularityNewDetailActivity)
+            context = this@IrregularityNewDetailActivity
+        }
+        pixPresenter.apply {
+            context = this@IrregularityNewDetailActivity
+            attachView(this@IrregularityNewDetailActivity)
+        }
+        intent.extras?.let { bundle ->
+            bundle.getParcelable<IrregularityNew>("irregularityNew")?.let { irregularity ->
+                (binding.paymentLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+                binding.tvDescription.text = irregularity.layout?.description
+                binding.tvSubtitle.text = irregularity.layout?.subtitle
+                (binding.btResumeRegularizeNow as MaterialButton).text = irregularity.layout?.payButtonText
+                // Only the first option flagged as default is applied. Without one, the payment
+                // row keeps its layout defaults.
+                val defaultOption = irregularity.paymentOption?.find { it.defaultOption == true }
+                defaultOption?.also { applyPaymentOption(regularizeRequestCode, it) }
+                (binding.placeholderLayout as ConstraintLayout).setVisibility(View.GONE)
+                // A missing value shows as an empty string.
+                binding.tvValue.text = irregularity.valueString ?: ""
+                // Configuração do RecyclerView
+                val adapter = MultiTypeAdapter(arrayListOf(irregularity), this)
+                (binding.rvIrregularities as RecyclerView).adapter = adapter
+                (binding.rvIrregularities as RecyclerView).i(SpacingItemDecoration(8))
+                RecyclerViewUtils.setUp(binding.rvIrregularities as RecyclerView)
+                (binding.rvIrregularities as RecyclerView).setHasFixedSize(true);
+                (binding.rvIrregularities as RecyclerView).layoutManager =
+                    LinearLayoutManager(this@IrregularityNewDetailActivity)
+                (binding.contentLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+
+
+            }
+        }
+        (binding.paymentOptionLayout as ConstraintLayout).setOnClickListener(IrregularityDetailClickListener(this, 0))
+        (binding.btResumeRegularizeNow as MaterialButton).setOnClickListener(IrregularityDetailClickListener(this, 1))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * These callbacks are required by IrregularityHistoryView and do nothing on this screen.
+     */
+    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {
+        // Do nothing
+    }
+    override fun onIrregularityHistoryResponse(response: IrregularityHistoryResponse) {
+        // Do nothing
+    }
+    override fun onIrregularityResponse(response: IrregularityResponse) {
+        // Do nothing
+    }
+
+    override fun showLoading(loading: Boolean) {
+        if (loading) {
+            (binding.progressBar as ProgressBar).setVisibility(View.VISIBLE)
+            (binding.btResumeRegularizeNow as MaterialButton).text = ""
+        } else  {
+            // The progress bar is hidden only while the window has focus. The button label is
+            // restored either way.
+            if (hasWindowFocus()) {
+                (binding.progressBar as ProgressBar).setVisibility(View.GONE)
+            }
+            (binding.btResumeRegularizeNow as MaterialButton).text = getString(R.string.button_pay)
+        }
+    }
+
+    override fun showLoadingOverlay(visible: Boolean) {
+        if (visible) {
+            (binding.loadingLayout.content as ConstraintLayout).setVisibility(View.VISIBLE)
+        } else {
+            (binding.loadingLayout.content as ConstraintLayout).setVisibility(View.GONE)
+        }
+    }
+
+    override fun onError(error: ErrorMessage) {
+        // Touches are re-enabled on error.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        val errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
+        // The dialog is shown only while this window has focus. The button is re-enabled and
+        // relabelled either way.
+        if (hasWindowFocus()) {
+            errorDialog.show()
+        }
+        ViewUtils.setEnabledState(binding.btResumeRegularizeNow as MaterialButton, true)
+        (binding.btResumeRegularizeNow as MaterialButton).text = getString(R.string.button_pay)
+
+    }
+
+    override fun onDebitResponse(response: DebitoResponse) {
+        val payload = Bundle()
+        payload.putString("url", response.data?.url)
+        // The browser title falls back to the cancel-trip string when no language title is set.
+        payload.putString("title", if (screenLanguages?.title != null) screenLanguages?.title else getString(R.string.button_cancel_trip))
+        openActivityForResult(BrowserActivity::class.java, IntentKeys.REQUEST_CODE_PAYMENT, payload)
+    }
+
+    override fun onPixResponse(response: PixResponse) {
+        // After a PIX or user response, back closes the screen with finish() instead of the
+        // default back handling.
+        responseReceived = true
+        appPreferenceHelper.savePixResponse(response)
+        launchIfResolvable(PixActivity::class.java)
+    }
+
+    override fun onUserResponse(response: UserResponse) {
+        responseReceived = true
+        appPreferenceHelper.saveUser(response.data?.user)
+       // A dialog is built only when the response carries an error.
+       val errorDialog =  response.data?.error?.let { AppUiHelper.createOkErrorDialogWithClose(this, it, ActivityLambdaTask(this, 16)) }
+        if (hasWindowFocus() && errorDialog != null) {
+            errorDialog.show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (Activity.RESULT_OK == resultCode) {
+            data?.apply {
+                if (hasExtra(IntentKeys.EXTRA_PAYMENT_OPTION)) {
+                    paymentOption = this.getParcelableExtra(IntentKeys.EXTRA_PAYMENT_OPTION)
+                    paymentOption?.also { applyPaymentOption(defaultRequestCode, it) }
+                    // applyPaymentOption does not set paymentType on this path, so it is read
+                    // here. A result that carries a payment option must also carry a
+                    // TypePaymentEnum under EXTRA_PAYMENT_TYPE, or the cast fails.
+                    paymentType = this.getSerializableExtra(IntentKeys.EXTRA_PAYMENT_TYPE) as TypePaymentEnum
+                }
+            }
+            // A successful payment closes this screen with RESULT_OK. Results that are not
+            // RESULT_OK are ignored.
+            if (IntentKeys.REQUEST_CODE_PAYMENT == requestCode) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Shows the option's title, description and icon, and stores it as the current paymentOption.
+     * For card options it maps accepted card names to payment types.
+     */
+    fun applyPaymentOption(requestCode: Int, option: PaymentOption) {
+        paymentOption = option
+        if (option.isCard == true) {
+            val cardTypeItems = ArrayList<String>()
+            val cardTypeValues = ArrayList<TypePaymentEnum>()
+            option.cardsAccepted
+                ?.forEach {
+                    // Names match case-insensitively. Names other than credit or debit are
+                    // skipped, and each repeated name is added again.
+                    if (it.lowercase() == "credit") {
+                        cardTypeItems.add(getString(R.string.title_credit_card))
+                        cardTypeValues.add(TypePaymentEnum.CREDIT)
+                    }
+                    if (it.lowercase() == "debit") {
+                        cardTypeItems.add(getString(R.string.title_debit_card))
+                        cardTypeValues.add(TypePaymentEnum.DEBIT)
+                    }
+                }
+            if (regularizeRequestCode == requestCode) {
+                // The index follows the order of cardsAccepted: 1 when the last card used was
+                // credit, else 0. Index 1 needs at least two accepted card types, and index 0
+                // needs at least one.
+                paymentType = cardTypeValues[if (option.isLastUseCreditCard == true) 1 else 0]
+
+                binding.tvPaymentTitle.setText(option.title)
+                paymentOption = option
+                binding.tvPaymentDescription.setText(option.description)
+
+                PaymentFlag.DEFAULT
+
+            } else {
+
+                binding.tvPaymentTitle.setText(option.title)
+                binding.tvPaymentDescription.text = option.description.toString()
+                PaymentFlag.DEFAULT
+            }
+        } else {
+            binding.tvPaymentTitle.setText(option.title)
+            binding.tvPaymentDescription.setText(option.description)
+        }
+
+        // With no icon URL, the image view keeps whatever it showed before.
+        option.icon?.also {
+            val imageView = binding.ivResumeCardFlag as ImageView
+            // Loads the card brand icon from its URL
+            a_2.p(imageView, "imageView", it, "url", it).b(imageView)
+        }
+
+    }
+
+    override fun onBackPressed() {
+        if (responseReceived) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    companion object {
+        const val INDEX_ZERO = 0
+    }
+
+}

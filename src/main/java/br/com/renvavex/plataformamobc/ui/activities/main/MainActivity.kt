@@ -1,0 +1,518 @@
+package br.com.renvavex.plataformamobc.ui.activities.main
+
+import A2.NewPasswordListener
+import A2.UserUpdatePresenter
+import A2.RequestPresenter2
+import B2.MainActivityPermissionListener
+import B2.ActivityLambdaTask
+import B2.ActionRunnable
+import B2.ObserverCallback
+import B2.MainActivityResumeLambda
+import B2.LayoutListenerAdapter
+
+import A.CommonUtils
+
+import Ma.PresenterSession
+
+import O1.UserUpdateRequest
+
+import O6.GatewayErrorHandler
+
+import Zb.EditorActionListener
+
+import app.map.MapFragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.util.Log
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+
+import app.base.BaseActivity
+import app.ui.binding.CardBinding
+import app.ui.menu.MenuOptionsFragment
+import app.cities.HomeMenuFragment
+import app.json.types.PreferenceStore
+import app.ui.helpers.TimerUtils
+import app.ui.helpers.IntentKeys
+import app.ui.helpers.HistoryViewModel
+import app.ui.helpers.AnalyticsTracker
+import app.coroutines3.CoroutineLauncher
+import app.coroutines3.DispatcherProvider
+import app.util2.AppUtils
+import f2.di.AppComponentBuilder
+import g2.ActivityModule
+import f0.ContextCompat
+import v3.ErrorDialog
+import r3.LanguageKey
+import M5.BundleFactory
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.FirebaseMessaging
+
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+
+class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
+    lateinit var binding: CardBinding
+    lateinit var userUpdatePresenter: UserUpdatePresenter
+    lateinit var appPreferenceHelper: PreferenceStore
+    private var screenLanguages: ArrayList<ScreenLanguages>? = null
+
+    private var permissionDialog: ErrorDialog? = null
+    private var pendingFlag = false
+    private val activityResultHelper : MapFragment = MapFragment()
+    private val resultDispatcher: HomeMenuFragment = HomeMenuFragment()
+    private val permissionHelper : MenuOptionsFragment = MenuOptionsFragment()
+
+
+    private val requiredPermissions = arrayOf(
+        Manifest.permission.READ_PHONE_STATE
+    )
+
+    private val permissionRequestCode = 100
+    private val permissionResultCode = 1
+    private val fragmentManager: FragmentManager = supportFragmentManager
+    private val navigationListener = MainActivityPermissionListener(this)
+    private val layoutListener = ActivityLambdaTask(this, 0)
+
+
+    companion object {
+        const val DEFAULT_INT = 0
+
+        // Reads lateinit fields, so it must only be called after onCreate has set them.
+        @JvmStatic
+        fun sendUserUpdate(mainActivity: MainActivity) {
+            val user = mainActivity.appPreferenceHelper.getUser()
+            // The user token is sent unless it equals the empty string; then the access token is
+            // used. Without a saved user the global id is sent as "".
+            val userUpdateRequest = UserUpdateRequest(
+                user?.getGlobalId().orEmpty(),
+                if (mainActivity.appPreferenceHelper.getUserToken() == "")
+                    mainActivity.appPreferenceHelper.getAccessToken()
+                else
+                    mainActivity.appPreferenceHelper.getUserToken()
+            )
+
+            // Exceptions from the connectivity check or the presenter never leave this method.
+            // They are logged and reported through onError2 with an empty error message.
+            try {
+                // Offline, no request is made and the user only gets the connectivity error
+                // message.
+                if (TimerUtils.isNetworkConnected(mainActivity)) {
+                    mainActivity.userUpdatePresenter.updateUser(userUpdateRequest, 1)
+                } else {
+                    mainActivity.onError2(TimerUtils.createErrorMessage(mainActivity))
+                }
+            } catch (e: Exception) {
+                Log.e("Plataforma", "Error: ", e)
+                mainActivity.onError2(TimerUtils.createEmptyErrorMessage(mainActivity))
+            }
+        }
+    }
+
+    fun updateMenuBadges() {
+        // Counts inbox messages whose read flag is false; a null inbox list counts as 0.
+        val unreadMessagesCount = appPreferenceHelper.getInboxMessages()?.count { message ->
+            !message.getRead()!!
+        } ?: 0
+
+        // The usage badge adds the unread count to the user's size, so 2 unread messages with a
+        // size of 1 show "3".
+        val expirationCount = appPreferenceHelper.getUser()?.getSize() ?: 0
+        val totalCount = unreadMessagesCount + expirationCount
+
+        // Lista de veículos
+        val vehicles = appPreferenceHelper.getVehicles()
+        // A vehicle counts only with a usage object, a type of C, M, D or F, and an active flag
+        // exactly true; a null flag does not count.
+        val vehicleCount = vehicles.count { vehicle ->
+            vehicle.getUsage() != null &&
+                    (vehicle.getType() == "C" || vehicle.getType() == "M" || vehicle.getType() == "D" || vehicle.getType() == "F") &&
+                    vehicle.getUsage()?.getActived() == true
+        }
+
+        // Bicycles use the same rule with type "B".
+        val bicycleCount = vehicles.count { vehicle ->
+            vehicle.getUsage() != null &&
+                    vehicle.getType() == "B" &&
+                    vehicle.getUsage()?.getActived() == true
+        }
+
+        // Configurar o badge para "Uso"
+        if (totalCount > 0) {
+            val bottomNavigationView = binding.navigation as BottomNavigationView
+            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.menu_usage, totalCount.toString())
+        } else {
+            (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_usage)
+        }
+
+        // Configurar o badge para "Estacionamento"
+        if (vehicleCount > 0) {
+            val bottomNavigationView = binding.navigation as BottomNavigationView
+            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.ticket_menu, vehicleCount.toString())
+        } else {
+            (binding.navigation as BottomNavigationView).removeBadge(R.id.ticket_menu)
+        }
+
+        // Configurar o badge para "Bicicletas"
+        if (bicycleCount > 0) {
+            val bottomNavigationView = binding.navigation as BottomNavigationView
+            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.menu_bicycle, bicycleCount.toString())
+        } else {
+            (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_bicycle)
+        }
+    }
+    /**
+     * Posts to the main thread so callers on other threads can change the selected item.
+     */
+    fun updateMenuItemOnUiThread(itemId: Int) {
+        runOnUiThread(ActionRunnable(this, itemId, 0))
+    }
+
+    override fun onPermissionsGranted(perms: List<String>){}
+
+    /**
+     * Errors are only logged; a null text is logged as an empty string.
+     */
+    override fun onError2(errorMessage: ErrorMessage) {
+        val errorMessages = errorMessage.getMessage().getText()
+        Log.d("MainActivity", errorMessages?: "")
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+    }
+
+    override fun setButtonEnabled(isEnabled: Boolean) {
+    }
+
+    /**
+     * The user is saved only when both data and user are present. Badges refresh in every case,
+     * using whatever is stored.
+     */
+    override fun onUserLoaded(userResponse: UserResponse) {
+        userResponse.getData()?.let { responseData ->
+            responseData.getUser()?.let { user ->
+                appPreferenceHelper.saveUser(user)
+                user.getUserType()?.toInt()
+            }
+        }
+        updateMenuBadges()
+    }
+
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        // Request code 122 or result codes 1 and 124 go to the map fragment and skip super. The
+        // bicycle check below runs after either branch.
+        if (requestCode == 122 || resultCode == 1 || resultCode == 124) {
+            activityResultHelper.onActivityResult(requestCode, resultCode, intent)
+        } else {
+            super.onActivityResult(requestCode, resultCode, intent)
+        }
+
+        // A bicycle request that did not end with RESULT_OK reselects the bicycle tab on the UI
+        // thread.
+        if (requestCode == IntentKeys.REQUEST_CODE_BICYCLE && resultCode != Activity.RESULT_OK) {
+            updateMenuItemOnUiThread(R.id.menu_bicycle)
+        }
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layoutInflater = layoutInflater
+        val inflate = CardBinding.inflate(layoutInflater)
+        binding = inflate
+        // binding must be set here, before any navigation access below, because it is lateinit.
+        setContentView((inflate.root))
+        // Any failure here is ignored so the rest of onCreate still runs.
+        try {
+            FirebaseMessaging.getInstance().e().a(MainActivityPermissionListener(this))
+        } catch (e: Exception) {
+        }
+
+        val appComponentBuilder = AppComponentBuilder()
+        appComponentBuilder.activityModule = ActivityModule(this)
+        val appComponent = appComponentBuilder.build()
+
+        userUpdatePresenter = CommonUtils.resolve(appComponent.sessionStoreFactory)
+
+        appPreferenceHelper = appComponent.parkingFactory
+
+        userUpdatePresenter = appComponent.provideContext()
+        PresenterSession(3)
+        val requestPresenter = RequestPresenter2(
+            GatewayErrorHandler(3)
+        )
+        requestPresenter.appPreferenceHelper = appComponent.parkingFactory
+        // The view is attached before any presenter request can report back to this activity.
+        userUpdatePresenter.attachView(this)
+        userUpdatePresenter.context = this
+
+        (binding.navigation as BottomNavigationView).setOnNavigationItemSelectedListener(navigationListener)
+
+        // Every build not listed here opens on the parking tab; the listed ones open on the
+        // bicycle tab. The item listener is set just above, so this selection passes through
+        // navigationListener.
+        if (
+            !AppUtils.isPelotasBuild() &&
+            !AppUtils.isBikeSjcBuild() &&
+            !AppUtils.isIntegraUfrjBuild() &&
+            !AppUtils.isBikeSanjaBuild() &&
+            !AppUtils.isMobfacilBuild() &&
+            !AppUtils.isBikeNiteroiBuild() &&
+            !AppUtils.isBicicletarBuild() &&
+            !AppUtils.isBikeBhBuild() &&
+            !AppUtils.isBikeSantosBuild() &&
+            !AppUtils.isBikeVitoriaBuild() &&
+            !AppUtils.isBikesBuild() &&
+            !AppUtils.isUfjfBuild() &&
+            !AppUtils.isMaricaBuild()
+        ) {
+            (binding.navigation as BottomNavigationView).selectedItemId = R.id.ticket_menu
+        } else {
+            (binding.navigation as BottomNavigationView).selectedItemId = R.id.menu_bicycle
+        }
+
+        // Titles come from the stored screen languages. If the list is null or has no entry with
+        // the name, the string resource is used; with duplicate names the first entry wins.
+        screenLanguages = appPreferenceHelper.getScreenLanguages()
+
+        val menuParkScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_PARK" }
+        val menuBikeScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BIKE" }
+        val menuUsageScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_USAGE" }
+        val menuMobcScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_MOBC" }
+        val menuBuScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BU" }
+
+        (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu).title =
+            menuParkScreen?.getTitle() ?: getString(R.string.menu_ticket)
+
+        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle).title =
+            menuBikeScreen?.getTitle() ?: getString(R.string.menu_bicycle)
+
+        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_usage).title =
+            menuUsageScreen?.getTitle() ?: getString(R.string.menu_usage)
+
+        (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu).title =
+            menuMobcScreen?.getTitle() ?: getString(R.string.menu_mobc)
+
+        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu).title =
+            menuBuScreen?.getTitle() ?: getString(R.string.app_name)
+
+        (binding.navigation as BottomNavigationView).itemIconTintList = null
+
+        // These build branches are exclusive, and only the first match changes the menu. Builds
+        // matching none keep every item with the titles set above.
+        if (
+            AppUtils.isIntegraUfrjBuild() ||
+            AppUtils.isBikeSanjaBuild() ||
+            AppUtils.isMobfacilBuild() ||
+            AppUtils.isBikeNiteroiBuild() ||
+            AppUtils.isBicicletarBuild() ||
+            AppUtils.isBikeBhBuild() ||
+            AppUtils.isBikeSantosBuild() ||
+            AppUtils.isBikeVitoriaBuild() ||
+            AppUtils.isBikesBuild() ||
+            AppUtils.isUfjfBuild() ||
+            AppUtils.isMaricaBuild()
+        ) {
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.icon =
+                ContextCompat.getDrawable(this, R.drawable.ic_menu_bicycle)
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+                getString(R.string.menu_bicycle)
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+                false
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible =
+                false
+        } else if (
+            AppUtils.isPesqueiraBuild() ||
+            AppUtils.isRioBrancoBuild() ||
+            AppUtils.isZaePelotasBuild() ||
+            AppUtils.isZaeFozDoIguacuBuild() ||
+            AppUtils.isZaePiracicabaBuild() ||
+            AppUtils.isZaeBarretosBuild() ||
+            AppUtils.isZaePalmaresBuild() ||
+            AppUtils.isZaeCamacariBuild() ||
+            AppUtils.isZaeBarueriBuild() ||
+            AppUtils.isCratoBuild() ||
+            AppUtils.isZaeBarbalhaBuild() ||
+            AppUtils.isCaruaruBuild() ||
+            AppUtils.isCaraguatatubaBuild() ||
+            AppUtils.isZaeSerraBuild() ||
+            AppUtils.isPetrolinaBuild() ||
+            AppUtils.isSantosBuild() ||
+            AppUtils.isRecifeBuild() ||
+            AppUtils.isSaoJoseDosCamposBuild() ||
+            "ufjf" == "saopaulo" ||
+            AppUtils.isFortalezaBuild() ||
+            AppUtils.isCuritibaBuild() ||
+            AppUtils.isBragancaBuild() ||
+            AppUtils.isZaeAracajuBuild()
+        ) {
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.isVisible = false
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible = false
+        } else if (AppUtils.isBikeSjcBuild()) {
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.icon =
+                ContextCompat.getDrawable(this, R.drawable.ic_menu_bicycle)
+
+            (binding.navigation as BottomNavigationView).itemIconTintList = null
+
+            // Unlike the default above, a missing MENU_BU entry gives an empty title, not the app
+            // name.
+            val menuBuLanguageScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BU" }
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.title =
+                menuBuLanguageScreen?.getTitle() ?: ""
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+                getString(R.string.menu_bicycle)
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.isVisible =
+                false
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+                false
+        } else if (AppUtils.isPelotasBuild()) {
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.icon =
+                ContextCompat.getDrawable(this, R.drawable.ic_bikers)
+
+            val tripLanguages: ArrayList<ScreenLanguages?>? = android.support.v4.media.session.a_2.n(
+                appPreferenceHelper,
+                "appPreferenceHelper",
+                LanguageKey.BUTTON_TRIP,
+                "screenLanguagesEnum"
+            )
+            // With no BUTTON_TRIP entry the trip tab title becomes empty.
+            val vehicleLanguageScreen = tripLanguages?.firstOrNull { it?.getName() == "BUTTON_TRIP" }
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.title =
+                vehicleLanguageScreen?.getTitle() ?: ""
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+                getString(R.string.menu_bicycle)
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+                false
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.isVisible =
+                true
+
+            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible =
+                false
+        }
+
+        // Only the first entry of requiredPermissions is checked.
+        if (ContextCompat.checkSelfPermission(
+                this,
+                requiredPermissions[0]
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            val dialogTitle = getString(R.string.permission_required)
+            val dialogMessage = getString(R.string.permission_required_message)
+            // The dialog cannot be cancelled or dismissed by touch and has only a confirm button,
+            // so it closes only through MainActivityPermissionListener.
+            permissionDialog = ErrorDialog(this).apply {
+                applyDefaults()
+                enableTitle()
+                title = dialogTitle
+                message = dialogMessage
+                listener = MainActivityPermissionListener(this@MainActivity)
+                enableConfirmButton()
+                disableCancelButton()
+                cancelable = false
+                cancelableOnTouchOutside = false
+            }
+
+            // The dialog is built either way but shown here only if the window already has focus.
+            if (hasWindowFocus()) {
+                permissionDialog?.show()
+            }
+        }
+
+        // The observer follows this activity's lifecycle and gets updates only while the activity
+        // is started.
+        ViewModelProvider(this).get(HistoryViewModel::class.java)
+            .liveData.observe(this, ObserverCallback(this, 0))
+
+
+    }
+
+
+    protected override fun onPause() {
+        super.onPause()
+        val rootView = findViewById<android.view.View>(android.R.id.content)
+        val viewTreeObserver: android.view.ViewTreeObserver = rootView.viewTreeObserver
+        val globalLayoutListener = LayoutListenerAdapter(layoutListener, 0)
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // super runs first, then the same results go to the AppUtils permission callbacks for this
+        // activity.
+        AppUtils.invokePermissionCallbacks(requestCode, permissions, grantResults, this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val rootView = findViewById<android.view.View>(android.R.id.content)
+        val viewTreeObserver: android.view.ViewTreeObserver = rootView.viewTreeObserver
+        val observerCallback = LayoutListenerAdapter(layoutListener, 1)
+        viewTreeObserver.addOnGlobalLayoutListener(observerCallback)
+        val lifecycleScope = this.lifecycleScope
+        // This runs on every resume in lifecycleScope, which is cancelled when the activity is
+        // destroyed.
+        CoroutineLauncher.launch(
+            lifecycleScope,
+            DispatcherProvider.dispatcher,
+            MainActivityResumeLambda(this, null),
+            2
+        )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        Log.d("Tag", "onSaveInstanceState Called")
+        // The extra entry guarantees outState is never empty when super saves into it, whatever
+        // else the activity stores.
+        outState.putString(
+            "WORKAROUND_FOR_BUG_19917_KEY",
+            "WORKAROUND_FOR_BUG_19917_VALUE"
+        )
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onPermissionsAccepted(requestCode: Int, perms: ArrayList<String>) {
+        // The same request code is passed on as RESULT_OK with no intent, as if an activity had
+        // returned.
+        activityResultHelper.onActivityResult(requestCode, Activity.RESULT_OK, null)
+        val preferenceStore = appPreferenceHelper
+        // The unique id is read before the permission check and saved even when the permission is
+        // missing or the telephony lookup throws.
+        val uniqueId = AnalyticsTracker.uniqueID(this)
+        try {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+            }
+        } catch (e: Exception) {
+        }
+        BundleFactory.setUserId(uniqueId)
+        preferenceStore.saveUniqueId(uniqueId)
+    }
+
+}

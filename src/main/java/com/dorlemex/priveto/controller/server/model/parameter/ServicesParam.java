@@ -1,0 +1,18 @@
+package com.dorlemex.priveto.controller.server.model.parameter;
+
+import JsonKey.JsonField;
+
+import java.util.ArrayList;
+
+public final class ServicesParam {
+
+    @JsonField(value = "services")
+    ArrayList<String> services;
+
+    /**
+     * Keeps the caller's list itself, not a copy.
+     */
+    public ServicesParam(ArrayList<String> list) {
+        this.services = list;
+    }
+}

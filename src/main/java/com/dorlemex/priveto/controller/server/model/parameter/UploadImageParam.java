@@ -1,0 +1,20 @@
+package com.dorlemex.priveto.controller.server.model.parameter;
+
+import JsonKey.JsonField;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class UploadImageParam {
+
+    @JsonField(value = "contentType")
+    private String contentType;
+
+    /**
+     * The content type is stored as given, with no check.
+     */
+    public UploadImageParam(String contentType) {
+        this.contentType = contentType;
+    }
+
+}

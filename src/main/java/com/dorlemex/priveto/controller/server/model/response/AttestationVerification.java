@@ -1,0 +1,41 @@
+package com.dorlemex.priveto.controller.server.model.response;
+
+import JsonKey.JsonField;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.Gson;
+
+@Keep
+public class AttestationVerification {
+
+    @JsonField(value = "attestation")
+    private String attestation;
+
+    @JsonField(value = "customerHash")
+    private String customerHash;
+
+    @JsonField(value = "requestId")
+    private String requestId;
+
+    public String getAttestation() {
+        return attestation;
+    }
+
+    public String getCustomerHash() {
+        return customerHash;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /**
+     * Builds a new Gson on every call. Gson names keys after the Java fields, which here match the
+     * JsonField values.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dorlemex.priveto.controller.server.model.response;
+
+import JsonKey.JsonField;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ImageUpload {
+
+    @JsonField(value = "body")
+    private ImageUploadBody body;
+
+    public ImageUpload() {
+    }
+
+    /**
+     * Returns null when the body was never set.
+     */
+    public ImageUploadBody getBody() {
+        return this.body;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.dorlemex.priveto.controller.server.model.response;
+
+import JsonKey.JsonField;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.Gson;
+
+@Keep
+public class ImageUploadParam {
+
+    @JsonField(value = "bucket")
+    private String bucket;
+
+    @JsonField(value = "key")
+    private String key;
+
+    /**
+     * PutUrl is kept apart from bucket and key, and nothing here joins them.
+     */
+    @JsonField(value = "putUrl")
+    private String putUrl;
+
+    @JsonField(value = "requestId")
+    private String requestId;
+
+    public ImageUploadParam() {
+    }
+
+    public String getBucket() {
+        return bucket;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getPutUrl() {
+        return putUrl;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /**
+     * Builds a new Gson on every call. Keys follow the Java field names, which match the JsonField
+     * values here.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dorlemex.priveto.input;
+
+import java.io.Serializable;
+
+import strings.StringDecryptor;
+
+public final class CaptureOptions implements Serializable {
+
+    public final Boolean enabled;
+    public final Integer timeoutMillis = 10000;
+
+    public final DocumentInput[] features = new DocumentInput[]{
+            DocumentInput.FRONT,
+            DocumentInput.BACK,
+            DocumentInput.FULL_RG,
+            DocumentInput.FULL_CNH,
+            DocumentInput.FULL_CRLV
+    };
+
+    public final String url = StringDecryptor.decrypt(-3895351670712L);
+
+    public CaptureOptions(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.dorlemex.priveto.output.failure;
+
+import JsonKey.JsonField;
+
+import java.io.Serializable;
+
+/**
+ * Code stays 0 and message stays null unless a constructor sets them.
+ */
+@Deprecated
+public abstract class SDKFailure implements Serializable {
+
+    /**
+     * Message of the Failure
+     */
+    @JsonField("message")
+    private String message;
+
+    /**
+     * Failure code
+     */
+    @Deprecated
+    @JsonField("code")
+    private int code;
+
+    public SDKFailure() {
+    }
+
+    public SDKFailure(String message) {
+        this.message = message;
+    }
+
+    public SDKFailure(String message, int code) {
+        this.message = message;
+        this.code = code;
+    }
+
+    /**
+     * Message of the Failure, which is more specific about the failure
+     *
+     * @return the message of the failure
+     */
+    public final String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,13 @@
+package com.jallelor.sdk.core.animation
+
+private class AlphaUpdater(private val view: AnimatedView) : (Int) -> Unit {
+
+    override fun invoke(alpha: Int) {
+        // Both paints get the same alpha (Paint range 0–255) so they fade together.
+        view.mainPaint.alpha = alpha
+        view.lightPaint.alpha = alpha
+        view.invalidate()
+
+    }
+
+}

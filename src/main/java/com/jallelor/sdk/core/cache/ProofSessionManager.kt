@@ -1,0 +1,135 @@
+package com.jallelor.sdk.core.cache
+
+import Ca.a_2
+import Ca.f_2
+import Ca.g_2
+import android.content.Context
+import com.jallelor.sdk.R
+import com.jallelor.sdk.api.JalleLor
+import com.jallelor.sdk.api.UIStateDefaults
+import com.jallelor.sdk.api.exception.ContextFailureException
+import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.session.SessionFactory
+import java.util.concurrent.atomic.AtomicBoolean
+import app.error2.Failed
+import app.error2.RequestHandler
+import state.SessionParams
+import xa.K_2
+import xa.M_2
+import xa.T_2
+import xa.Z_2
+import xa.b0_2
+
+public object ProofSessionManager {
+    private var session: JalleLor.Session? = null
+
+    // Serialises session starts
+    private val service: a_2 = g_2.a()
+    private val sessionFlow: K_2<SessionState?> = T_2.c(null)
+    private val stateFlow: K_2<SessionUiState?> = T_2.c(null)
+
+    // Set while the last published result is not finished; a new session cannot start then
+    private var cancelled = AtomicBoolean(false)
+    private val readOnlySessionFlow: Z_2<SessionState?> = M_2(sessionFlow)
+    private val readOnlyStateFlow: Z_2<SessionUiState?> = M_2(stateFlow)
+
+    @JvmStatic
+    public fun dispatchUiState(uiState: JalleLor.UIState) {
+        onUiState(uiState)
+    }
+
+    private fun onUiState(uiState: JalleLor.UIState) {
+        val currentSession = session
+        if (currentSession != null) {
+            notifyUiState(currentSession, uiState)
+        }
+    }
+
+    private fun notifyUiState(currentSession: JalleLor.Session, uiState: JalleLor.UIState) {
+        (stateFlow as b0_2<*>).h(null, SessionUiState(currentSession, uiState))
+    }
+
+    private fun notifySessionResult(currentSession: JalleLor.Session, requestHandler: RequestHandler) {
+        (sessionFlow as b0_2<*>).h(null, SessionState(currentSession, requestHandler))
+    }
+
+    @JvmStatic
+    public fun publishResult(requestHandler: RequestHandler) {
+        onResult(requestHandler)
+    }
+
+    private fun onResult(requestHandler: RequestHandler) {
+        // Read the field once so the null check and the use see the same session.
+        val currentSession = session
+        if (currentSession != null) {
+            notifySessionResult(currentSession, requestHandler)
+            // This only changes when a session is stored. Publishing with no session leaves the
+            // start guard as it was.
+            cancelled.set(!requestHandler.isFinished)
+        }
+    }
+
+    @JvmStatic
+    public fun createStore(context: Context): SessionFactory {
+        return createApplicationStore(context)
+    }
+
+    private fun createApplicationStore(context: Context): SessionFactory {
+        // The application context keeps the factory from holding a shorter-lived context such as
+        // an Activity.
+        return SessionFactory(context.applicationContext)
+    }
+
+    public suspend fun startSession(context: Context, proofSession: JalleLor.Session, onSuccess: () -> Unit) {
+        try {
+            val lock = service as f_2
+            lock.d()
+            try {
+                if (cancelled.get()) {
+                    // The failure goes to the rejected proofSession, but the stored session is
+                    // left unchanged.
+                    notifySessionResult(
+                        proofSession,
+                        Failed(ContextFailureException(context.getString(R.string.jallelor_error_on_start_session), null))
+                    )
+                } else {
+                    // Assign the session before publishing, because onResult and onUiState drop
+                    // updates while no session is stored.
+                    session = proofSession
+                    publishResult(SessionParams.INITIAL)
+                    dispatchUiState(UIStateDefaults.INITIAL)
+                    onSuccess()
+                }
+            } finally {
+                // Being in finally, this runs even when onSuccess or a notify call throws.
+                lock.e(null)
+            }
+        } catch (e: JalleLorException) {
+            e.printStackTrace()
+            notifySessionResult(proofSession, Failed(e))
+        }
+    }
+
+    @JvmStatic
+    public fun getSessionStateFlow(): Z_2<SessionState?> {
+        return getStateFlow()
+    }
+
+    @JvmStatic
+    public fun getSession(): JalleLor.Session? {
+        return session
+    }
+
+    @JvmStatic
+    public fun getSessionFlow(): Z_2<SessionUiState?> {
+        return getResultFlow()
+    }
+
+    private fun getStateFlow(): Z_2<SessionState?> {
+        return readOnlySessionFlow
+    }
+
+    private fun getResultFlow(): Z_2<SessionUiState?> {
+        return readOnlyStateFlow
+    }
+}

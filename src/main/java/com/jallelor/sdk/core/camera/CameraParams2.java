@@ -1,0 +1,12 @@
+package com.jallelor.sdk.core.camera;
+
+/**
+ * Read-only view of lens facing, exposure and frame rate settings.
+ */
+public interface CameraParams2 {
+    LensFacing getStatus();
+
+    Float getExposure();
+
+    Integer getFrameRate();
+}

@@ -1,0 +1,30 @@
+package com.jallelor.sdk.core.camera4;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.jallelor.sdk.core.checkpoint.Counter;
+import com.jallelor.sdk.core.checkpoint.TimedFlag;
+import com.jallelor.sdk.core.checkpoint.ToggleFlag;
+
+import common.StateHolder;
+
+/**
+ * Every getter returns a non-null collaborator: two state holders, a toggle, a timed flag and a
+ * counter.
+ */
+public interface CameraSession {
+    @NotNull
+    StateHolder getConfig();
+
+    @NotNull
+    ToggleFlag getSettings();
+
+    @NotNull
+    TimedFlag getListener();
+
+    @NotNull
+    StateHolder getState();
+
+    @NotNull
+    Counter getSurface();
+}

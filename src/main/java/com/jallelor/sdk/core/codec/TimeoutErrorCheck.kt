@@ -1,0 +1,14 @@
+@file:JvmName("TimeoutErrorCheck")
+
+package com.jallelor.sdk.core.codec
+
+import com.jallelor.sdk.core.events2.Content.Settings
+
+fun isTimeoutError(settings: Settings): Boolean {
+    // Only these two error types count as timeouts; any other value returns false.
+    return when (settings.errorType) {
+        "user_timeout" -> true
+        "not_supported" -> true
+        else -> false
+    }
+}

@@ -1,0 +1,84 @@
+package com.jallelor.sdk.core.config;
+
+import android.content.Context;
+
+import com.jallelor.sdk.api.JalleLor;
+import com.jallelor.sdk.core.cache.SessionConfig;
+import com.jallelor.sdk.core.flow3.CameraState;
+import com.jallelor.sdk.core.state.Session;
+
+import launch.LaunchParams;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds sessions and challenge component sets. Every parameter and result here is declared
+ * non-null.
+ */
+public interface SessionFactory {
+
+    @NotNull
+    Context getContext();
+
+    @NotNull
+    Session getClock();
+
+    @NotNull
+    JalleLor.Session openSession(
+            @NotNull LaunchParams launchParams,
+            @NotNull String userId,
+            @NotNull String deviceId,
+            @NotNull SessionConfig options
+    );
+
+    /**
+     * Returns the component set for a challenge, built from the given camera state and options.
+     */
+    @NotNull
+    SessionComponents createChallenge(
+            @NotNull String userId,
+            @NotNull String deviceId,
+            @NotNull CameraState settings,
+            @NotNull SessionConfig options
+    );
+
+    /**
+     * Static helper that opens a session without the caller supplying a SessionConfig.
+     */
+    final class SessionOpener {
+
+        // Scratch state for the opaque branch predicates.
+        private static int primaryState = 1;
+        private static int secondaryState;
+
+        /**
+         * Dispatch ignores all key arguments here, so the key values do not affect which path
+         * runs.
+         */
+        public static JalleLor.Session openSession(SessionFactory sessionFactory, LaunchParams launchParams, String userId, String deviceId) {
+            return (JalleLor.Session) dispatch(new Object[]{sessionFactory, launchParams, userId, deviceId}, -1876021378, 1876021378, (int) System.currentTimeMillis());
+        }
+
+        /**
+         * The array must hold the factory, launch params, user id and device id in that order, or
+         * the casts below fail.
+         */
+        public static Object dispatch(Object[] objArr, int i, int i1, int i2) {
+            return openWithDefaultOptions(objArr);
+        }
+
+        // Opens the session with a freshly created default options object.
+        private static Object openWithDefaultOptions(Object[] objArr) {
+            // Each call constructs its own SessionConfig, so two sessions opened here never
+            // receive the same options instance.
+            JalleLor.Session session = ((SessionFactory) objArr[0]).openSession((LaunchParams) objArr[1], (String) objArr[2], (String) objArr[3], new SessionConfig());
+            int i = primaryState;
+            int i1 = ((i | 0x58) << 1) - (i ^ 0x58) - 1;
+            secondaryState = i1 % 128;
+            if (i1 % 2 != 0) {
+                throw null;
+            }
+            return session;
+        }
+    }
+}

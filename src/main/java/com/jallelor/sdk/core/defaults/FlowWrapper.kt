@@ -1,0 +1,23 @@
+package com.jallelor.sdk.core.defaults
+
+import kotlinx.coroutines.flow.Flow
+import xa.h_2
+
+/** Passes on only the `true` values of [source]. */
+class FlowWrapper(
+    private val source: Flow<Boolean>,
+) : Flow<Boolean> {
+    private class CollectorWrapper(
+        private val delegate: h_2<Boolean>,
+    ) : h_2<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (value) delegate.emit(value)
+        }
+    }
+
+    /**
+     * Every collection wraps its own collector, so concurrent collectors share no filtering state.
+     */
+    override suspend fun collect(collector: h_2<Boolean>) =
+        source.collect(CollectorWrapper(collector))
+}

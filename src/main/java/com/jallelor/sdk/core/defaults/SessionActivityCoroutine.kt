@@ -1,0 +1,12 @@
+package com.jallelor.sdk.core.defaults
+
+import app.coroutines3.H_2
+import xa.K_2
+import xa.b0_2
+
+// Coroutine body that publishes false to the session's flow.
+private suspend fun H_2.sendHeaderFalse(activity: SessionActivity) {
+    // The cast on the next line throws ClassCastException unless this flow is b0_2.
+    val flow: K_2 = SessionActivity.findHeaderView(activity)
+    (flow as b0_2).g(false)
+}

@@ -1,0 +1,11 @@
+package com.jallelor.sdk.core.defaults
+
+import app.coroutines3.H_2
+
+internal class ViewSessionLambda(private val owner: SessionActivity) {
+    suspend fun invoke(scope: H_2) {
+        // Reads statusCode when invoke runs, not at construction; scope is unused.
+        owner.faceResult.headerWriter.g(owner.statusCode)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.jallelor.sdk.core.flow2
+
+import android.graphics.Bitmap
+import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.util.ArrayInvoker
+import kotlinx.coroutines.flow.FlowCollector
+import app.coroutines3.H_2
+
+class BitmapCollector(
+    private val downstream: H_2,
+    private val flowOwner: CountdownFlows,
+) : FlowCollector<Bitmap> {
+
+    /**
+     * Runs once per bitmap: describeScope is called before every animation update, so each
+     * GpaHistogramBitmap reaches flowOwner only after it.
+     */
+    override suspend fun emit(value: Bitmap) {
+        val frame = value
+        // The returned text is not used here.
+        ArrayInvoker.describeScope(downstream)
+        flowOwner.updateAnimation(
+            AnimationBase.Bitmapped.GpaHistogramBitmap(frame),
+        )
+    }
+}

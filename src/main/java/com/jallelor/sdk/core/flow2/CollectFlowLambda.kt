@@ -1,0 +1,17 @@
+package com.jallelor.sdk.core.flow2
+
+import app.coroutines3.H_2
+
+internal class CollectFlowLambda(
+    private val flowOwner: CountdownFlows,
+) : suspend (H_2) -> Unit {
+
+    /**
+     * The scope argument is ignored; every value from countdownFlow is forwarded through
+     * flowOwner.
+     */
+    override suspend fun invoke(scope: H_2) {
+        val source = flowOwner.countdownFlow()
+        source.collect(ForwardingCollector(flowOwner))
+    }
+}

@@ -1,0 +1,10 @@
+package com.jallelor.sdk.core.flow2
+
+import com.jallelor.sdk.core.state.CountdownEvents
+import app.coroutines3.H_2
+
+// Signals the end of the countdown to the owner's event sink.
+internal suspend fun H_2.emitCountdown(owner: CountdownFlows) {
+    // Each call emits COUNTDOWN_COMPLETE once, so repeated calls signal completion again.
+    CountdownFlows.countdownSink(owner).emit(CountdownEvents.CountdownEvent.COUNTDOWN_COMPLETE)
+}

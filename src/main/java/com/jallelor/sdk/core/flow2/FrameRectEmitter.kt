@@ -1,0 +1,15 @@
+package com.jallelor.sdk.core.flow2
+
+import android.util.Size
+import com.jallelor.sdk.core.state.CameraEvent
+import com.jallelor.sdk.core.state.CropRect
+import xa.FlowCollector
+
+class FrameRectEmitter(private val owner: FlowHost): FlowCollector<Triple<CropRect,Size,Int>> {
+
+    override suspend fun emit(value: Triple<CropRect, Size, Int>) {
+        // Only first is converted via toRect; size and index pass through unchanged.
+        owner.emitCropArea(CameraEvent.Preview.Configured(value.first.toRect(), value.second, value.third))
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jallelor.sdk.core.flow3
+
+import app.coroutines3.H_2
+
+/**
+ * Suspends only as far as SourceHandle.process does, and passes host through unchanged.
+ */
+internal suspend fun H_2.processInScope(host: SourceHandle) {
+    SourceHandle.process(host)
+}

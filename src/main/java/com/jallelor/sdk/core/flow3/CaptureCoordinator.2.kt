@@ -1,0 +1,90 @@
+package com.jallelor.sdk.core.flow3
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.jallelor.sdk.core.analysis.SessionState
+import com.jallelor.sdk.core.cache.CachedValue
+import com.jallelor.sdk.core.camera.CameraApi
+import com.jallelor.sdk.core.capture2.FaceCaptureSession
+import com.jallelor.sdk.core.capture2.FrameSource
+import com.jallelor.sdk.core.descriptor.Descriptor
+import com.jallelor.sdk.core.face2.Face
+import com.jallelor.sdk.core.sensor.LightSensorListener
+import com.jallelor.sdk.core.session2.SessionParams
+import com.jallelor.sdk.core.state.CaptureSource
+import com.jallelor.sdk.core.state.Result3
+import com.jallelor.sdk.core.util.BaseController
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class CaptureCoordinator(
+    private val context: Context,
+    private val configFlow: StateFlow<SessionParams?>,
+    private val eventSink: MutableSharedFlow<Result3>,
+    private val stateFlow: StateFlow<CameraApi?>,
+    private val dataSource: SharedFlow<*>,
+    private val settings: Descriptor,
+    private val timer: FontSource,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
+) : BaseController(dispatcher), CaptureSource {
+
+    private val camera = LightSensorListener(context)
+
+    private val callback = FrameListener(this)
+    private var session: FrameSource? = null
+
+    init {
+        // Rebuild the session whenever both the camera and the session parameters are available
+        launch {
+            // combine emits again whenever either flow changes once both are non-null, so every
+            // later camera or parameter change replaces the session.
+            combine(stateFlow.filterNotNull(), configFlow.filterNotNull()) { _, _ -> }
+                .collect { resetSession() }
+        }
+        launch {
+            // Keeps a collector attached to dataSource for this coordinator's lifetime; its values
+            // are discarded.
+            dataSource.collect { }
+        }
+        camera.start()
+    }
+
+    //region CaptureSource
+    override fun getBrightness(): Float = camera.lastLightValue
+    /**
+     * These return null until the first session has been built.
+     */
+    override fun getSessionId(): String? = session?.name
+    override fun getProgress(): Double? = session?.score
+
+    override fun analyseBitmap(bitmap: Bitmap, face: Face?): SessionState? = session?.process(bitmap, face)
+    override fun lastFrame(): Bitmap? = session?.previewBitmap
+
+    override fun doStop() {
+        camera.stop()
+    }
+    //endregion
+
+    private fun resetSession() {
+        // Reads the current values rather than the combined ones; if either is null by now, the
+        // previous session is kept.
+        val cameraApi = stateFlow.value ?: return
+        val params = configFlow.value ?: return
+        session = FaceCaptureSession(context, cameraApi, params.payload(), callback, CachedValue(settings), timer)
+    }
+
+    override fun handleCoroutineException(ctx: CoroutineContext, ex: Throwable) {
+        // tryEmit never suspends here; if the sink cannot take the value now, this failure is not
+        // delivered.
+        eventSink.tryEmit(Result3.Failure(ex))
+        super.handleCoroutineException(ctx, ex)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.flow.Feedback.Listener
+import com.jallelor.sdk.core.state.Message2
+
+internal class CollectFlowLambda2(
+    private val owner: Session,
+) : Function1<Listener, Unit> {
+    override fun invoke(listener: Listener) {
+        // Each call sends a new ClientMotion2 message carrying this listener.
+        owner.config.c(Message2.ClientMotion2(listener))
+    }
+}

@@ -1,0 +1,34 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.R
+import com.jallelor.sdk.api.exception.ResourceMessageException
+import com.jallelor.sdk.core.state.Event
+import app.coroutines3.H_2
+
+internal class ErrorEmitLambda(
+  private val error: Exception,
+  private val owner: CameraPreviewController,
+) {
+
+  /**
+   * Callable only with an H_2 receiver in scope.
+   */
+  suspend operator fun H_2.invoke() {
+    owner.eventChannel.emit(
+      if (error !is ResourceMessageException) {
+        // Foreign errors are wrapped with a generic localized message
+        Event.ErrorEvent(
+          error =
+            ResourceMessageException(
+              owner.context.getString(R.string.jallelor_dialog_message_unspecified_error),
+              error,
+            )
+        )
+      } else {
+        // A ResourceMessageException already carries its own message, so it is emitted unchanged
+        // rather than wrapped again.
+        Event.ErrorEvent(error)
+      }
+    )
+  }
+}

@@ -1,0 +1,102 @@
+package com.jallelor.sdk.core.flow3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+
+import com.jallelor.sdk.R
+import com.jallelor.sdk.api.exception.ContextFailureException
+import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.cache.ThrottleGate
+import com.jallelor.sdk.core.camera.CameraParams2
+import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.camera.Orientation
+import com.jallelor.sdk.core.face2.Face
+import com.jallelor.sdk.core.session2.SessionParams
+import com.jallelor.sdk.core.state.BitmapProcessor
+import com.jallelor.sdk.core.state.SignalHandler
+import com.jallelor.sdk.core.state.Outcome2
+import com.jallelor.sdk.core.util.BaseController
+import com.jallelor.sdk.core.util.BitmapUtils
+
+import app.coroutines3.B_2
+import app.coroutines3.L_2
+
+import xa.J_2
+import xa.K_2
+import xa.Z_2
+
+import kotlin.coroutines.CoroutineContext
+
+abstract class FaceProcessor(
+    private val context: Context,
+    private val config: CameraParams2,
+    private val frameGate: SessionParams,
+    private val bitmapProcessor: BitmapProcessor,
+    private val faceResults: Z_2,
+    private val eventChannel: J_2,
+    private val resultChannel: J_2,
+    private val errorChannel: J_2,
+    private val frameStream: K_2,
+    dispatcher: B_2
+) : BaseController(dispatcher), SignalHandler {
+
+    val cache: ThrottleGate = ThrottleGate()
+
+    private var nativeContext: Orientation? = null
+    private var frameCounter = 0
+
+    init {
+        L_2.j(this, null, {
+            // A null value clears the stored orientation, so later frames are dropped again until
+            // a new one arrives.
+            faceResults.collect { nativeContext = it as Orientation? }
+        }, 3)
+    }
+
+    suspend fun emitError(e: JalleLorException) {
+        eventChannel.emit(Outcome2(e))
+    }
+
+    fun onFrame(frame: FrameSource, i: Int) {
+        // Only the frame whose index matches the advanced counter is processed
+        if (++frameCounter != i) return
+        // A frame is processed only when frameGate.dispatch() returns true.
+        if (frameGate.dispatch()) { L_2.j(this, null, { processFrame(frame) }, 3) }
+    }
+
+    suspend fun processFrame(frame: FrameSource): ProcessedFrame? {
+        // Until faceResults has delivered an Orientation, frames are dropped silently with no
+        // error emitted.
+        val context = this.nativeContext ?: run {
+            return null
+        }
+        val bitmap = BitmapUtils.dispatch(frame.getFrame(frameFormat()), context) ?: run {
+            emitError(ContextFailureException(this.context.getString(R.string.jallelor__camera_failed_unknown_a), "Bitmap can not be null"))
+            return null
+        }
+        val faceFeature = bitmapProcessor.detectFace(bitmap)
+        // The face result is emitted in a separate coroutine, so it may arrive before or after
+        // analyzeBitmap runs.
+        L_2.j(this, null, { resultChannel.emit(faceFeature) }, 3)
+        // Only JalleLorException is reported here, and a failed analysis still returns a
+        // ProcessedFrame.
+        try {
+            analyzeBitmap(frame, bitmap, faceFeature)
+        } catch (e: JalleLorException) {
+            e.printStackTrace()
+            emitError(e)
+        }
+        // The bounds cover the whole bitmap, so a 640x480 bitmap gives Rect(0, 0, 640, 480).
+        return ProcessedFrame(faceFeature, Rect(0, 0, bitmap.width, bitmap.height))
+    }
+
+    abstract suspend fun analyzeBitmap(frame: FrameSource, bitmap: Bitmap, face: Face?)
+
+    override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
+        eventChannel.c(Outcome2(ContextFailureException(this.context, e)))
+        super.handleCoroutineException(context, e)
+    }
+
+    data class ProcessedFrame(val faceFeature: Face?, val bitmapBoundsRect: Rect)
+}

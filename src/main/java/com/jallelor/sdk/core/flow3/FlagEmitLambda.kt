@@ -1,0 +1,23 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.state.CameraEvent
+import app.coroutines3.H_2
+
+/**
+ * Suspending block that emits a [CameraEvent.ExposureLockChanged] carrying [flag]
+ * to the preview channel of [owner].
+ */
+private class FlagEmitLambda(
+    private val owner: CameraPreviewController,
+    private val flag: Boolean,
+) : suspend (H_2) -> Unit {
+    /**
+     * The scope argument is unused; every call emits one event with the flag fixed at
+     * construction.
+     */
+    override suspend fun invoke(scope: H_2) {
+        CameraPreviewController.getPreviewChannel(owner).emit(
+            CameraEvent.ExposureLockChanged(flag),
+        )
+    }
+}

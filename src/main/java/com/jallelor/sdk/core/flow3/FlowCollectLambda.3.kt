@@ -1,0 +1,14 @@
+package com.jallelor.sdk.core.flow3
+
+import app.coroutines3.H_2
+import xa.Z_2
+
+private class FlowCollectLambda(
+    private val scope: Z_2,
+    private val owner: CaptureSession
+) {
+    suspend fun runCollection(coroutineScope: H_2) {
+        // Suspends until upstream completes; each call builds a fresh flow and validator.
+        TransformingFlow(scope).collect(OrientationValidator(owner))
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.camera.CameraParams
+import com.jallelor.sdk.core.session2.SessionParams
+import app.coroutines3.H_2
+import app.coroutines3.L_2
+import xa.h_2
+
+internal class FlowLaunchCollector(
+    private val owner: FlowRepository,
+    private val scope: H_2,
+) : h_2<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Throws ClassCastException when a value is not a Pair.
+        value as Pair<SessionParams, CameraParams>
+        val (params, cameraParams) = value
+        owner.handleParams(params, cameraParams)
+        // handleParams runs for every value, but FlowCollectLambda is passed on only when
+        // signalHandler is non-null.
+        if (owner.signalHandler != null) {
+            L_2.j(scope, null, FlowCollectLambda(owner), 3)
+        }
+        return Unit
+    }
+}

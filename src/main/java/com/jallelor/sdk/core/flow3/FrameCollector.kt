@@ -1,0 +1,30 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.camera.LensFacing
+import com.jallelor.sdk.core.camera.Orientation
+import com.jallelor.sdk.core.state.ResultWrapper
+import com.jallelor.sdk.core.util.OrientationMatrices
+import xa.h_2
+
+class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
+    override suspend fun emit(value: Int) {
+        var sensorOrientation = owner.getConfig().getSensorOrientation()
+        var args: Array<Any?> = arrayOf(value, sensorOrientation)
+        var key: Int = 34030127
+        var negatedKey: Int = -key
+        // Resolves the orientation for the emitted value and stores it on the owner
+        var orientation: Orientation =
+            OrientationMatrices.dispatch(args, key, negatedKey, System.currentTimeMillis().toInt()) as Orientation
+        // Stored on the owner before the settings are emitted, because BitmapFrameLambda skips
+        // every frame while this orientation is still null.
+        owner.setNativeContext(orientation)
+        var resultChannel = owner.getResultChannel()
+        var lensFacing: LensFacing = owner.getConfig().getLensFacing()
+        var rotation: Int = orientation.rotation
+        // The rotation comes from the orientation just stored, so the settings sent on the result
+        // channel match the owner's native context.
+        var cameraSettings: ResultWrapper.CameraSettings = ResultWrapper.CameraSettings(lensFacing, rotation)
+        resultChannel.emit(cameraSettings)
+    }
+
+}

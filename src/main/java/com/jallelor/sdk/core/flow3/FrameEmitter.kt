@@ -1,0 +1,30 @@
+package com.jallelor.sdk.core.flow3
+
+import android.graphics.SurfaceTexture
+
+import com.jallelor.sdk.core.util.ArrayInvoker
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import app.coroutines3.H_2
+
+internal class FrameEmitter(
+    private val scope: H_2,
+    private val source: CameraPreviewController
+) : FlowCollector<SurfaceTexture?> {
+
+    override suspend fun emit(texture: SurfaceTexture?) {
+        // The returned name is not used
+        ArrayInvoker.nameOf(scope)
+
+        // A null texture stops the source; a non-null texture is reported available and then
+        // destroyed, in that order.
+        if (texture != null) {
+            ArrayInvoker.nameOf(scope)
+            source.onTextureAvailable(texture)
+            source.onTextureDestroyed(texture)
+        } else {
+            source.stop()
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.jallelor.sdk.core.flow3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.Size
+import com.jallelor.sdk.core.analysis.FacePath
+import com.jallelor.sdk.core.cache.FaceCaptureController
+import com.jallelor.sdk.core.camera.CameraParams2
+import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.face2.Face
+import com.jallelor.sdk.core.image.ImageProcessor
+import com.jallelor.sdk.core.session2.SessionParams
+import com.jallelor.sdk.core.state.BitmapProcessor
+import com.jallelor.sdk.core.state.CameraSource
+import com.jallelor.sdk.core.state.FacePathMapper
+import com.jallelor.sdk.core.state.SignalHandler
+import com.jallelor.sdk.core.state.capture.CaptureState
+import com.jallelor.sdk.core.state.SessionEvent
+import com.jallelor.sdk.core.state.region.FaceRegionEvent
+import com.jallelor.sdk.core.util.TagProvider
+import kotlinx.coroutines.flow.combine
+import app.coroutines3.B_2
+import app.coroutines3.C0_2
+import app.coroutines3.L_2
+import app.coroutines3.X_2
+import u0.s_2
+import xa.E_2
+import xa.J_2
+import xa.K_2
+import xa.O_2
+import xa.Z_2
+import xa.b0_2
+
+class GlyphStyle(
+    internal val appContext: Context,
+    cameraParams: CameraParams2,
+    sessionParams: SessionParams,
+    private val cameraController: BitmapProcessor,
+    internal val outputChannel: K_2,
+    internal val frameFlow: J_2,
+    internal val faceFlow: Z_2,
+    private val resultChannel: K_2,
+    internal val eventFlow: J_2,
+    internal val resultFlow: J_2,
+    internal val viewFlow: Z_2,
+    internal val captureFlow: O_2,
+    stateFlow: Z_2,
+    faceStateFlow: Z_2,
+    sizeFlow: Z_2,
+    faceDetectedFlow: J_2,
+    internal val regionFlow: J_2,
+    faceLostFlow: J_2,
+    internal val scopeSource: K_2,
+    stateChannel: K_2,
+    progressFlow: J_2,
+    private val analyzer: CameraSource,
+    internal val timer: SignalHandler,
+    scopeDispatcher: B_2 = X_2.b,
+) : BaseController(
+    appContext,
+    cameraParams,
+    sessionParams,
+    cameraController,
+    faceStateFlow,
+    faceDetectedFlow,
+    faceLostFlow,
+    progressFlow,
+    stateChannel,
+    scopeDispatcher,
+) {
+
+    internal var faceDetector: FaceCaptureController? = null
+    internal var previewSize: Size? = null
+    internal val imageProcessor = ImageProcessor(appContext)
+    override val retryLimit: Int = 3
+    internal val listener = GlyphStyleListener(controller = this, sessionParams = sessionParams)
+
+    init {
+        analyzer.configure(
+            (sessionParams.livenessParameters.frameDuration * 1000.0f).toLong(),
+            sessionParams.livenessParameters.retryCount,
+        )
+        throttleGate.setEnabled(sessionParams.enabled)
+
+        L_2.j(this, null, {
+            // combine emits nothing until both faceFlow and sizeFlow have produced a value, then
+            // re-emits the latest pair whenever either changes.
+            combine(E_2(faceFlow), E_2(sizeFlow)) { face, size -> face to size }
+                .collect(SizeCollector(this@GlyphStyle, cameraParams, sessionParams))
+        }, 3)
+        L_2.j(this, null, {
+            viewFlow.collect(s_2(RegionRenderer(this@GlyphStyle), 2))
+        }, 3)
+        L_2.j(this, null, FlowCollectLambda(stateFlow, this, null), 3)
+        L_2.j(this, null, {
+            captureFlow.collect(CaptureCollector(this@GlyphStyle))
+        }, 3)
+    }
+
+    override suspend fun onFrame(frame: FrameSource) {
+        if (!(job as C0_2).a()) return
+        val faceResult = detectFace(frame)
+        var faceRegion: RectF? = null
+        // faceRegion stays null when no face is found, and that null is what the region event
+        // carries. Example: left 160 in a 640-wide frame gives 0.25.
+        if (faceResult?.face != null) {
+            // Face bounds relative to the frame size
+            faceRegion = RectF(
+                faceResult.detection.bounds.left / faceResult.frameBounds.width(),
+                faceResult.detection.bounds.top / faceResult.frameBounds.height(),
+                faceResult.detection.bounds.right / faceResult.frameBounds.width(),
+                faceResult.detection.bounds.bottom / faceResult.frameBounds.height(),
+            )
+        }
+        // Detection and the region maths run before this check, so the gate only suppresses the
+        // emitted events, not the work.
+        if (!throttleGate.isEnabled()) return
+        TagProvider.tagOf(this)
+        eventFlow.emit(SessionEvent.Enabled)
+        // Copied to a local because the var can be reassigned; the null check and the use must see
+        // the same instance. With no detector, no region event is sent.
+        val detector = faceDetector
+        if (detector != null) {
+            regionFlow.emit(FaceRegionEvent(frame, true, detector.status, faceRegion))
+        }
+    }
+
+    override suspend fun fetchResults(time: Long, isGreen: Boolean): List<SensorSample> {
+        return analyzer.collectSamples(time)
+    }
+
+    override suspend fun analyzeBitmap(frame: FrameSource, bitmap: Bitmap, face: Face?) {
+        val detector = faceDetector
+        val facePath = detector?.processFace(frame, bitmap, face, Rect(0, 0, bitmap.width, bitmap.height))
+        // With no detector or no path returned, the state comes from NO_FACE_PATH.
+        val captureState = FacePathMapper.facePathOf(facePath ?: FacePath.NO_FACE_PATH)
+        (resultChannel as b0_2).g(captureState)
+        // The state always reaches resultChannel first; Finished follows only for FINISHED.
+        if (captureState != CaptureState.FINISHED) return
+        eventFlow.emit(SessionEvent.Finished)
+    }
+
+    override fun doStop() {
+        analyzer.stop()
+        cameraController.stop()
+        timer.stop()
+    }
+}

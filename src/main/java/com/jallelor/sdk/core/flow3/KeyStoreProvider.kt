@@ -1,0 +1,48 @@
+package com.jallelor.sdk.core.flow3
+
+import android.content.Context
+import com.jallelor.sdk.api.PublicKey
+import com.jallelor.sdk.core.bytes.ConnectionState
+import com.jallelor.sdk.core.bytes.WrappedException
+import com.jallelor.sdk.core.keystore.KeyGenerator
+import com.jallelor.sdk.core.keystore.KeyPairFactory
+import com.jallelor.sdk.core.keystore.KeyStoreListener
+import com.jallelor.sdk.core.keystore.KeyStoreSecurity
+import com.jallelor.sdk.core.keystore2.AndroidKeyStoreManager
+import com.jallelor.sdk.core.keystore2.CryptoEngine
+import com.jallelor.sdk.core.logging.LogUtil
+import com.jallelor.sdk.core.state.Signer
+import com.jallelor.sdk.core.util.BaseController
+import com.jallelor.sdk.core.util.logTag
+import app.coroutines3.B_2
+import app.coroutines3.X_2
+
+internal class KeyStoreProvider(private val context: Context, coroutineContext: B_2 = X_2.b) : BaseController(coroutineContext), Signer {
+
+    /** Key store manager used for the key record, the public key and signing. */
+    private val keyStoreManager: CryptoEngine = try {
+        AndroidKeyStoreManager(context,
+            KeyGenerator(),
+            KeyPairFactory(),
+            KeyStoreSecurity(),
+            KeyStoreListener()
+        )
+    } catch (e: WrappedException) {
+        // The failure is logged and rethrown, so constructing a KeyStoreProvider fails when the
+        // key store manager cannot be built.
+        e.printStackTrace()
+        LogUtil.error(logTag, "Key Store Manager unavailable: " + e.localizedMessage)
+        throw e
+    }
+
+    /**
+     * Must stay declared after keyStoreManager, which initialisers use; key record and public key
+     * are read once at construction.
+     */
+    override val keyRecord: ConnectionState = keyStoreManager.getSignatureParams()
+
+    override val publicKey: PublicKey = keyStoreManager.getCipherParams()
+
+    override fun sign(data: ByteArray): ByteArray = keyStoreManager.transform(data)
+
+}

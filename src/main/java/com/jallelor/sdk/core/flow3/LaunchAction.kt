@@ -1,0 +1,25 @@
+package com.jallelor.sdk.core.flow3
+
+/**
+ * Builds the session components with [owner]'s factory and state, stores them on
+ * [owner] and then calls `release()` on them.
+ */
+internal class LaunchAction(
+    private val owner: SessionImpl,
+) : () -> Unit {
+
+    override fun invoke() {
+        val factory = owner.getContextSource()
+        val token = owner.getToken()
+        val mediaData = owner.getMediaData()
+        val cameraSize = owner.getConfig()
+        val proofSize = cameraSize.toProofSize()
+        val options = owner.getOptions()
+
+        val components = factory.createChallenge(token, mediaData, proofSize, options)
+        // The components are stored on owner before release() is called on them, and the stored
+        // reference is kept afterwards.
+        owner.setListener(components)
+        components.release()
+    }
+}

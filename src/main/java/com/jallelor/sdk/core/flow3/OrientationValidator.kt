@@ -1,0 +1,20 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.api.exception.ContextFailureException
+import com.jallelor.sdk.core.camera.Orientation
+import kotlinx.coroutines.flow.FlowCollector
+
+class OrientationValidator(private val owner: GlyphStyle) : FlowCollector<Orientation> {
+    /**
+     * Every value received is reported as a failure, so only non-portrait orientations should
+     * reach this collector.
+     */
+    override suspend fun emit(value: Orientation) {
+        this.owner.dispatch(
+            ContextFailureException(
+                appContext = GlyphStyle.getAppContext(this.owner),
+                message = "Liveness Assurance is currently only supported in portrait orientation (currently: $value)"
+            )
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.jallelor.sdk.core.flow3
+
+import android.graphics.Rect
+import app.coroutines3.H_2
+import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.RegionBounds
+
+internal class RegionEmitter(
+private val analyzer: CaptureSession,
+private val sourceRect: Rect,
+private val targetRect: Rect,
+private val cropRect: Rect,
+private val paddingRect: Rect,
+) {
+
+// Emits the four region rectangles as one event to the session's progress flow.
+suspend fun H_2.collectRegions() {
+
+	// Order must match RegionBounds: all four are Rect, so a swapped argument still compiles.
+	CaptureSession.getProgressFlow(analyzer).emit(RegionBounds(sourceRect, targetRect, cropRect, paddingRect))
+}
+}

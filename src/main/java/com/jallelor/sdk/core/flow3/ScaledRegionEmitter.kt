@@ -1,0 +1,18 @@
+package com.jallelor.sdk.core.flow3
+
+import app.coroutines3.H_2
+import com.jallelor.sdk.core.state.FaceTargets.ProgressState
+
+internal class ScaledRegionEmitter(
+private val analyzer: CaptureSession,
+private val scaleX: Double,
+private val scaleY: Double,
+) {
+
+// Emits the two scale values as one state to the session's face flow.
+suspend fun H_2.collectScaled() {
+
+	// scaleX first, scaleY second: both are Double, so a swap would still compile.
+	CaptureSession.getFaceFlowByte(analyzer).emit(ProgressState(scaleX, scaleY))
+}
+}

@@ -1,0 +1,117 @@
+package com.jallelor.sdk.core.flow3
+
+import Ca.a_2
+import Ca.f_2
+import Ca.g_2
+import com.jallelor.sdk.core.state.CameraSource
+import com.jallelor.sdk.core.state.Sensor2
+import com.jallelor.sdk.core.util.BaseController
+import kotlin.math.max
+import app.coroutines3.B_2
+import app.coroutines3.L_2
+import app.coroutines3.X_2
+import app.coroutines3.t0_2
+import xa.K_2
+import xa.O_2
+import xa.b0_2
+
+internal class SensorSampler(
+    private val sensor: Sensor2,
+    private val dataSource: O_2,
+    private val scheduler: K_2,
+    ioDispatcher: B_2 = X_2.b
+) : BaseController(ioDispatcher), CameraSource {
+    private val samples = mutableListOf<SensorSample>()
+    private var readings = mutableMapOf<Int, ClassRecord>()
+
+    // Guards the samples and the readings of the current period.
+    private val data: a_2 = g_2.a()
+
+    private var samplingJob: t0_2? = null
+    private var sampleN: Int = 0
+    private var maxSamples: Int? = null
+    private var samplingPeriod: Long = 0
+    private var sampleStartTime: Long = 0
+    private var sampleAt: Long = 0
+    private var bufferSec = 5
+
+    // Number of readings per label within the current period.
+    private var lastHashes = mutableMapOf<Int, Int>()
+
+    override fun doStop() {
+        stopSensor()
+    }
+
+    private fun stopSensor() {
+        sensor.stop()
+        super.doStop()
+    }
+
+    override fun startSampling(samplingPeriod: Long, bufferSec: Int) {
+        this.samplingPeriod = samplingPeriod
+        (scheduler as b0_2).h(null, samplingPeriod * 500)
+        this.bufferSec = bufferSec
+        // Ten samples per buffered second, so bufferSec 5 allows 50.
+        maxSamples = bufferSec * 10
+        samplingJob = L_2.j(this, null, { dataSource.collect { processReading(it) } }, 3)
+    }
+
+    // Returns the samples up to the last one that started before minTimeStamp, together with
+    // up to bufferSec earlier ones, and drops everything up to that sample from the buffer.
+    override suspend fun collectSamples(minTimeStamp: Long): List<SensorSample> {
+        (data as f_2).d()
+        try {
+            val lastIndex = samples.indexOfLast { it.readFirstTimeStamp() < minTimeStamp }
+            if (lastIndex == -1) {
+                return emptyList()
+            }
+            // With bufferSec 5 and lastIndex 7, this copies indices 2..7, which is six samples.
+            // toList is needed because the removals below would invalidate a subList view.
+            val result = samples.subList(max(0, lastIndex - bufferSec), lastIndex + 1).toList()
+            repeat(lastIndex + 1) {
+                samples.removeAt(0)
+            }
+            return result
+        } finally {
+            (data as f_2).e(null)
+        }
+    }
+
+    private suspend fun processReading(r: ClassRecord) {
+        // Readings that arrive before startSampling sets a period are dropped.
+        if (samplingPeriod == 0L) return
+        (data as f_2).d()
+        try {
+            val time = r.readStamp()
+            // A period closes only when a reading arrives more than samplingPeriod after the
+            // period's first reading. That reading then opens the next period, because
+            // sampleStartTime is reset to 0 below.
+            if (sampleStartTime != 0L && time - sampleStartTime > samplingPeriod) {
+                // finished a period
+                val sample = SensorSample(++sampleN, sampleStartTime, sampleAt, readings.toMap(), lastHashes.toMap())
+                lastHashes = mutableMapOf()
+                samples.add(sample)
+                trimBufferSamples()
+                readings = mutableMapOf()
+                sampleStartTime = 0L
+            }
+            if (sampleStartTime == 0L) {
+                sampleStartTime = time
+            }
+            sampleAt = time
+            val label = r.readLabel()
+            // Only the latest reading per label is kept; lastHashes counts how many arrived.
+            readings[label] = r
+            lastHashes[label] = (lastHashes[label] ?: 0) + 1
+        } finally {
+            (data as f_2).e(null)
+        }
+    }
+
+    private fun trimBufferSamples() {
+        // This runs after every single add, so removing one sample is enough to cap the buffer at
+        // maxSamples.
+        if (samples.size > (maxSamples ?: 0))
+            samples.removeAt(0)
+    }
+}

@@ -1,0 +1,106 @@
+package com.jallelor.sdk.core.flow3
+
+import android.content.Context
+import com.jallelor.sdk.api.CaptureUIState
+import com.jallelor.sdk.api.JalleLor
+import com.jallelor.sdk.api.exception.JalleLorRequestException
+import com.jallelor.sdk.core.config.SessionComponents
+import com.jallelor.sdk.core.config.SessionFactory
+import com.jallelor.sdk.core.options.SessionOptions
+import com.jallelor.sdk.core.util.BaseController
+import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import model.SessionConfig
+import model.SessionState
+
+internal class SessionImpl(
+    private val contextSource: SessionFactory,
+    private val config: SessionConfig,
+    override val baseUrl: String,
+    override val token: String,
+    private val options: SessionOptions = SessionOptions(),
+    private val stateSource: StateFlow<Pair<JalleLor.Session, SessionState>?>,
+    private val uiStateSource: StateFlow<Pair<JalleLor.Session, CaptureUIState>?>,
+    private val runner: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
+) : BaseController(dispatcher), JalleLor.Session {
+    private var started: Boolean = false
+    private var listener: SessionComponents? = null
+    /**
+     * New per instance, so equality and hash code pick out this session object alone.
+     */
+    override val uuid: UUID = UUID.randomUUID()
+
+    // Each access builds a new state flow for this session only.
+    override val state: StateFlow<SessionState>
+        get() = stateSource.filterNotNull()
+            .filter { it.first == this }
+            .map { it.second }
+            .stateIn(this, SharingStarted.Eagerly, SessionState.Initial)
+
+    /**
+     * Like state, a new flow on each access, held at Idle until a pair for this session arrives.
+     */
+    override val uiState: StateFlow<CaptureUIState>
+        get() = uiStateSource.filterNotNull()
+            .filter { it.first == this }
+            .map { it.second }
+            .stateIn(this, SharingStarted.Eagerly, CaptureUIState.Idle)
+
+    override fun start() {
+        // A session can only be started once.
+        if (started) {
+            val context = contextSource.getContext2()
+            val message = context.getString(2131952152)
+            throw JalleLorRequestException(message, null)
+        }
+        // Set before launching, so a second call throws even while the first run is still going.
+        started = true
+        // A separate job for this run, completed once the runner returns.
+        val job = Job()
+        launch(job) {
+            listener = SessionComponents(contextSource, config, options)
+            // The callback stops the components on this controller's scope.
+            runner(contextSource.getContext2(), this@SessionImpl) {
+                launchCleanup()
+            }
+            job.complete()
+        }
+    }
+
+    override fun cancel() {
+        listener?.stop2()
+        listener = null
+    }
+
+    /**
+     * Runs later on the scope; if cancel already cleared the listener, this does nothing.
+     */
+    private fun launchCleanup() {
+        launch {
+            listener?.stop2()
+            listener = null
+        }
+    }
+
+    /**
+     * Equal only with the same class and uuid; the state filters rely on this to pick out pairs
+     * for this session.
+     */
+    override fun equals(other: Any?) = when {
+        this === other -> true
+        javaClass != other?.javaClass -> false
+        else -> uuid == (other as SessionImpl).uuid
+    }
+
+    override fun hashCode() = uuid.hashCode()
+}

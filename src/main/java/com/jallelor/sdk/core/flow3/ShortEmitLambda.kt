@@ -1,0 +1,19 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.camera.ExifData
+import com.jallelor.sdk.core.state.CameraEvent
+import app.coroutines3.H_2
+
+/** Suspending block that emits a [CameraEvent.SetExifData] to the preview channel of [owner]. */
+private class ShortEmitLambda(
+    private val owner: CameraPreviewController,
+    private val shortValue: ExifData,
+) : suspend (H_2) -> Unit {
+    /**
+     * The scope argument is unused; each call looks up the owner's channel again and emits the
+     * same captured EXIF data.
+     */
+    override suspend fun invoke(scope: H_2) {
+        CameraPreviewController.getPreviewChannel(owner).emit(CameraEvent.SetExifData(shortValue))
+    }
+}

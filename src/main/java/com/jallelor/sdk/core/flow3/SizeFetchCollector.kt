@@ -1,0 +1,49 @@
+package com.jallelor.sdk.core.flow3
+
+import android.util.Size
+
+import com.jallelor.sdk.core.cache.FaceCaptureController
+import com.jallelor.sdk.core.camera.CameraParams2
+import com.jallelor.sdk.core.camera.Orientation
+import com.jallelor.sdk.core.session2.SessionParams
+
+import flowsupport.ChannelSender
+import flowsupport.ValueCollector
+
+/**
+ * Each emitted pair of source size and orientation yields a new face detector, whose code is then
+ * sent on the controller's result channel.
+ */
+class SizeFetchCollector(
+    private val controller: GlyphStyle,
+    private val frameSource: CameraParams2,
+    private val captureConfig: SessionParams
+) : ValueCollector<Pair<Size, Orientation>> {
+    override suspend fun emit(value: Pair<Size, Orientation>) {
+        // Falls back to the full display size when no preview size is known yet.
+        var controllerInstance = GlyphStyle.getPreviewSize(controller)
+            ?: GlyphStyle.getAppContext(controller).resources.displayMetrics.let { metrics ->
+                Size(metrics.widthPixels, metrics.heightPixels)
+            }
+        val detector = FaceCaptureController(
+            context = GlyphStyle.getAppContext(controller),
+            faceCaptureSource = frameSource,
+            sourceResolution = value.first,
+            previewResolution = controllerInstance,
+            sessionParams = captureConfig.getOptions(),
+            listener = GlyphStyle.getListener(controller),
+            orientation = value.second
+        )
+        // The detector is stored on the controller before its code is sent.
+        GlyphStyle.setFaceDetector(controller, detector)
+        val channel = GlyphStyle.getResultChannelTry(controller)
+        // The cast throws ClassCastException if dispatch returns anything but an Int.
+        val code = FaceCaptureController.dispatch(
+            arrayOf<Any?>(detector),
+            -1728615387,
+            1728615391,
+            System.identityHashCode(detector)
+        ) as Int
+        (channel as ChannelSender).send(code)
+    }
+}

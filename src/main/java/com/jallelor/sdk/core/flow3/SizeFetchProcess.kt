@@ -1,0 +1,32 @@
+package com.jallelor.sdk.core.flow3
+
+import com.jallelor.sdk.core.cache.FaceCaptureController
+import com.jallelor.sdk.core.cache.ThrottleGate
+import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.state.Event.MeteringAreaEvent
+import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.BooleanEvent
+import com.jallelor.sdk.core.state.Region.Frame
+import xa.FlowCollector
+
+/**
+ * Collects image regions and republishes each one to the owner's result, frame and progress flows.
+ */
+internal class SizeFetchProcess(private val owner: GlyphStyle) : FlowCollector<ImageRegion> {
+    override suspend fun emit(value: ImageRegion) {
+        val region: ImageRegion = value
+        val gate = FaceProcessor.dispatch(arrayOf<Any>(this.owner), -1314517120, 1314517124, System.identityHashCode(this.owner)) as ThrottleGate
+        // Runs before the detector check, so it happens for every region, even when nothing is
+        // published.
+        ThrottleGate.dispatch(arrayOf<Any>(gate), -1608918711, 1608918712, System.identityHashCode(gate))
+        // Nothing is published while no detector is attached
+        val fc = GlyphStyle.getFaceDetector(this.owner) ?: return
+        // Each emit suspends until it is accepted, so a slow collector delays the later flows.
+        GlyphStyle.getResultFlow(this.owner).emit(Frame(region.getKey(), false, fc.getFrameCount(), region.getBounds()))
+        GlyphStyle.getFrameFlow(this.owner).emit(MeteringAreaEvent(region.getBounds()))
+        GlyphStyle.getProgressFlow(this.owner).emit(BooleanEvent(region.isEnabled()))
+        val source = ImageRegion.dispatch(arrayOf<Any>(region), -2144016318, 2144016320, System.identityHashCode(region)) as FrameSource
+        val count = FaceCaptureController.dispatch(arrayOf<Any>(fc), -1728615387, 1728615391, System.identityHashCode(fc)) as Int
+        // Reached only after all three emits return.
+        FaceProcessor.dispatch(arrayOf<Any>(this.owner, source, count), 1387458940, -1387458937, count)
+    }
+}

@@ -1,0 +1,101 @@
+package com.jallelor.sdk.core.flow3
+
+import android.os.Process
+import android.text.TextUtils
+import android.view.ViewConfiguration
+import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.cache.Checkpoint
+import com.jallelor.sdk.core.cache.ClassResolver
+import com.jallelor.sdk.core.state.Message2
+import com.jallelor.sdk.core.state.State
+import com.jallelor.sdk.core.util.AppHelper
+import com.jallelor.sdk.core.util.LogTags
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import java.lang.reflect.Method
+
+/**
+ * Routes each streamer action to its view or streamer call. A null action stops the streamer, and
+ * unmatched actions are ignored.
+ */
+class StreamActionCollector(private val session: CoroutineScope, private val streamer: Streamer) :
+    FlowCollector<Message2?> {
+
+    override suspend fun emit(action: Message2?) {
+        // Tag and text of a debug log line; neither is written out
+        val tag = LogTags.tagOf(session)
+        val message = "Streamer Action: $action"
+        // Every action, null included, reaches handleAction before any view call.
+        streamer.handleAction(action)
+        when (action) {
+            is Message2.Empty -> streamer.view.hideOverlay()
+            is Message2.SendTelemetry -> streamer.view.showDialog(action.config)
+            is Message2.SendLuxData -> streamer.view.showState(action.value)
+            is Message2.ClientMotion2 -> streamer.view.applyConfig(action.listener)
+            is Message2.ClientLog -> streamer.updateStatus(action.status)
+            is Message2.VideoFrame -> {
+                val videoData = action.value
+                // Looks up the "for" method reflectively (cached by key) and calls it with AND5,
+                // rethrowing the cause of a failed invocation
+                val key: Int = -1688865504
+                val checkpoint = Checkpoint.AND5
+                try {
+                    val cache = ClassResolver.methodCache
+                    var method = cache[key]
+                    // The method is resolved only on a cache miss and then reused under the same
+                    // key.
+                    if (method == null) {
+                        val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
+                        method = (ClassResolver.resolveClass(
+                            (1 - (if (zoomControlsTimeout < 0L) -1 else if (zoomControlsTimeout == 0L) 0 else 1)).toChar(),
+                            182 - (Process.myTid() shr 22),
+                            TextUtils.getCapsMode("", 0, 0) + 35
+                        ) as Class<*>).getMethod("for", Checkpoint::class.java)
+                        cache[key] = method
+                    }
+                    (method as Method).invoke(null, checkpoint)
+                } catch (e: Throwable) {
+                    // This unwraps the invocation wrapper so the callee's own exception surfaces.
+                    // Any failure here skips frame processing for this frame.
+                    throw e.cause ?: e
+                }
+                // Null metadata is passed as an empty string.
+                try {
+                    streamer.view.processFrame(
+                        videoData.frame,
+                        videoData.timestamp,
+                        videoData.faces,
+                        videoData.faceRect,
+                        videoData.otherRect,
+                        videoData.metadata?.let { AppHelper.bytesToString(it) } ?: "",
+                        videoData.capabilities,
+                        videoData.frameType,
+                        videoData.flag
+                    )
+                } catch (e: JalleLorException) {
+                    // Only JalleLorException becomes an error state here; any other exception
+                    // propagates from emit.
+                    streamer.setState(State.ErrorState(e))
+                }
+            }
+            is Message2.SendClaimAbort -> {
+                // The error is reported before its message is shown.
+                streamer.reportError(action.value)
+                streamer.view.showMessage(Streamer.messageFor(action.value))
+            }
+            is Message2.SendClaimCanceled -> streamer.view.showMessage(
+                Streamer.canceledMessageFor(
+                    action.value
+                )
+            )
+            is Message2.ClientStart -> streamer.view.setCameraResult(action.value)
+            is Message2.CameraSettings -> streamer.view.updateOverlay(
+                action.value1,
+                action.value2
+            )
+            // Null marks the end of the action stream.
+            null -> streamer.stop()
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,53 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.jallelor.sdk.core.flow3
+
+import app.coroutines3.CoroutineScope
+import app.coroutines3.Disposables
+import flow.MappedFlow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+
+internal class ThrowCollect(
+    private val owner: SessionImpl,
+    private val source: Disposables,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    private var label = 0
+
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        // Each call builds a fresh copy through create, so every run starts at label 0.
+        return (create(coroutineScope, continuation) as ThrowCollect).invokeSuspend(Result.success(Unit))
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ThrowCollect(owner, source, completion as Continuation<Any?>)
+    }
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                // A failed start rethrows here, before collection begins.
+                result.getOrThrow()
+                val source = owner.flowSource()
+                val thiz = ThrowCollectLambda(owner, null)
+                val mapped = MappedFlow(source, thiz)
+                // Uses the Disposables property; the local source above shadows it and holds the
+                // flow.
+                val emitter = ThrowEmitter(owner, this.source)
+                // resumes at label 1 once collection ends
+                label = 1
+                mapped.collect(emitter, this)
+                return COROUTINE_SUSPENDED
+            }
+            1 -> {
+                // Rethrows any failure that collection resumed with; success completes with Unit.
+                result.getOrThrow()
+                return Unit
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+}

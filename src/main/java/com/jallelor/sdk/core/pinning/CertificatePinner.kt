@@ -1,0 +1,48 @@
+package com.jallelor.sdk.core.pinning
+
+import Ua.p_2
+import Ua.r_2
+import Ua.s_2
+
+object CertificatePinner {
+
+    data class CertificatePin(val hostname: String, val certs: Set<String>) {
+
+        companion object {
+            // Routes a call by the sum of the first two selector arguments.
+            @JvmStatic
+            fun dispatch(args: Array<Any?>, selector: Int, offset: Int, seed: Int): Any? {
+                val certificatePin = args[0] as CertificatePin
+                // The selector plus offset picks the member: 1 certs, 2 equality with args[1], 3
+                // toString, 4 hostname. Any other sum, including an overflowed one, returns
+                // hashCode.
+                return when (selector + offset) {
+                    1 -> certificatePin.certs
+                    2 -> certificatePin == args[1]
+                    3 -> certificatePin.toString()
+                    4 -> certificatePin.hostname
+                    else -> certificatePin.hashCode()
+                }
+            }
+        }
+    }
+
+    // Pins every certificate hash of the entry to its hostname.
+    @JvmStatic
+    fun dispatch(args: Array<Any?>, selector: Int, offset: Int, seed: Int): Any? {
+        val certificatePin = args[0] as CertificatePin
+        val pinBuilder = p_2()
+        for (cert in certificatePin.certs) {
+            val pattern = certificatePin.hostname
+            // Each hash gets the sha256/ prefix, so certs must hold bare hashes. An empty set
+            // yields no pins.
+            pinBuilder.a.add(r_2(pattern, "sha256/$cert"))
+        }
+        return s_2(pinBuilder.a.toSet())
+    }
+
+    @JvmStatic
+    fun toPinner(certificatePin: CertificatePin): s_2 {
+        return dispatch(arrayOf(certificatePin), 1757689508, -1757689508, System.currentTimeMillis().toInt()) as s_2
+    }
+}

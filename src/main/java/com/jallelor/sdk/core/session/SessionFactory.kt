@@ -1,0 +1,62 @@
+package com.jallelor.sdk.core.session
+
+import android.content.Context
+import com.jallelor.sdk.api.JalleLor
+import com.jallelor.sdk.core.cache.MotionProtoFactory
+import com.jallelor.sdk.core.cache.ProofSessionManager
+import com.jallelor.sdk.core.cache.SessionConfig
+import com.jallelor.sdk.core.contract.BaseSessionFactory
+import com.jallelor.sdk.core.contract.SessionParams
+import com.jallelor.sdk.core.flow3.ImportSource
+import com.jallelor.sdk.core.flow3.KeySigner
+import com.jallelor.sdk.core.flow3.KeyStoreProvider
+import com.jallelor.sdk.core.flow3.SessionImpl
+import com.jallelor.sdk.core.state.Signer
+import fov.FovInfo
+
+internal class SessionFactory(
+    override val context: Context
+) : BaseSessionFactory {
+
+    /**
+     * A getter, so every read builds a new Signer and re-runs checkInstantApp: KeySigner when it
+     * returns true, otherwise KeyStoreProvider.
+     */
+    override val clock: Signer
+        get() = if (MotionProtoFactory.checkInstantApp(context)) KeySigner(context) else KeyStoreProvider(context)
+
+    /**
+     * Only bundles the arguments with this factory; opens nothing.
+     */
+    override fun createChallenge(
+        token: String,
+        clientId: String,
+        importSource: ImportSource,
+        sessionConfig: SessionConfig
+    ): SessionParams = SessionComponents(
+        sessionFactory = this,
+        token = token,
+        clientId = clientId,
+        importSource = importSource,
+        sessionConfig = sessionConfig)
+
+    override fun openSession(
+        config: FovInfo,
+        token: String,
+        clientId: String,
+        sessionConfig: SessionConfig
+    ): JalleLor.Session {
+        // The ProofSessionManager flows are read now, while startSession is passed uncalled as a
+        // function reference, so no session starts here.
+        return SessionImpl(
+            this,
+            config,
+            token,
+            clientId,
+            sessionConfig,
+            ProofSessionManager.sessionFlow,
+            ProofSessionManager.sessionStateFlow,
+            ProofSessionManager::startSession
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.jallelor.sdk.core.session3
+
+import com.jallelor.sdk.core.flow3.ImportSource
+
+/**
+ * Creates a [Request] for the given [url] and [socketOptions].
+ */
+internal class DefaultRequestFactory : RequestFactory {
+    /**
+     * Each call constructs a new SocketSession, so no two requests share one.
+     */
+    override fun create(url: String, socketOptions: ImportSource.Options2): Request = SocketSession(url, socketOptions)
+}

@@ -1,0 +1,55 @@
+package com.jallelor.sdk.core.state
+
+import telemetry.Config
+import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.cache.AssuranceSource
+import com.jallelor.sdk.core.camera.LensFacing
+import com.jallelor.sdk.core.capture2.FrameInfo
+import com.jallelor.sdk.core.flow.Feedback
+import com.jallelor.sdk.core.logging.SessionStatus
+import com.jallelor.sdk.core.state2.Canceler
+
+/**
+ * Sealed, so every result kind is declared here and a `when` over ResultWrapper can be exhaustive
+ * without an else branch.
+ */
+sealed class ResultWrapper {
+    object Empty : ResultWrapper()
+
+    data class ClientStart(val clientStartPacket: AssuranceSource) : ResultWrapper()
+
+    data class SendTelemetry(val telemetryData: Config) : ResultWrapper()
+
+    data class SendLuxData(val luxData: FrameInfo) : ResultWrapper()
+    data class VideoFrame(val videoData: VideoData) : ResultWrapper()
+
+    data class SendClaimAbort(val cause: JalleLorException) : ResultWrapper()
+
+    data class SendClaimCanceled(val canceler: Canceler) : ResultWrapper()
+
+    data class CameraSettings(val lensFacing: LensFacing, val orientation: Int) : ResultWrapper()
+
+    data class ClientMotion(val motionData: Feedback.Listener) : ResultWrapper()
+
+    /**
+     * Written as a plain class, so equality and toString are defined by hand below rather than
+     * generated.
+     */
+    class ClientLog protected constructor() : ResultWrapper() {
+        // Never assigned, so it stays null.
+        var log: SessionStatus? = null
+            private set
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ClientLog) return false
+            // Equality depends only on log, so any two instances with equal log values compare
+            // equal.
+            return log == other.log
+        }
+
+        override fun hashCode(): Int = log!!.hashCode()
+
+        override fun toString(): String = "ClientLog(log=$log)"
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.core.state.Event
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.util.logTag
+import app.coroutines3.H_2
+import xa.h_2
+
+internal class CameraEventCollector(
+    private val camera: H_2,
+    private val controller: SessionController
+    ) : h_2<Event> {
+
+    /**
+     * Every event except ErrorEvent is dropped; an ErrorEvent's data is wrapped in
+     * OutputState.Error and handed to controller.errors.
+     */
+    override suspend fun emit(value: Event) {
+        // tag and message of the received event; neither is used further
+        val tag = logTag(camera)
+        "Received: camera $value"
+        //filter just the output type events and deal with them
+        if(value is Event.ErrorEvent) controller.errors.c(OutputState.Error(value.data))
+    }
+}

@@ -1,0 +1,36 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.core.state.Outcome
+import com.jallelor.sdk.core.util.ArrayInvoker
+import app.coroutines3.H_2
+import xa.h_2
+
+class EncoderCollector(
+    private val session: H_2,
+    private val owner: SessionController
+) : h_2<Any?> {
+    override suspend fun emit(value: Any?) {
+        // The flow must emit only Outcome values. Anything else makes this cast throw
+        // ClassCastException.
+        val outcome = value as Outcome
+        val s = ArrayInvoker.dispatch(
+            arrayOf<Any?>(session),
+            -1006409602,
+            1006409602,
+            System.currentTimeMillis().toInt()
+        ) as String
+        // The log message is built but not written anywhere
+        "Received: encoder " + outcome
+        // Pending reports Marker, and Failure forwards its exception inside OutputEventB. Any
+        // other outcome reports nothing.
+        when (outcome) {
+            is Outcome.Pending -> owner.errors.c(SessionController.Event.Marker)
+            is Outcome.Failure -> owner.errors.c(
+                SessionController.Event.OutputEventB(
+                    outcome.exception
+                )
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.core.state.EncodedFrame
+import com.jallelor.sdk.core.state.FrameEncoded
+import xa.h_2
+
+class GotoCollector(
+    private val owner: SessionController
+) : h_2<Any?> {
+    /**
+     * Values must be FrameEncoded, or the cast throws before anything is dispatched.
+     */
+    override suspend fun emit(value: Any?) {
+        processGoto(value as FrameEncoded)
+        return Unit
+    }
+
+    private suspend fun processGoto(value: FrameEncoded) {
+        // The owner receives an EncodedFrame, not the raw FrameEncoded.
+        owner.dispatchEvent(
+            FrameEncoded.dispatch(
+                arrayOf<Any?>(value),
+                1827533073,
+                -1827533073,
+                System.identityHashCode(value)
+            ) as EncodedFrame
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,36 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.core.state.Outcome2
+import com.jallelor.sdk.core.util.ArrayInvoker
+import app.coroutines3.H_2
+import xa.h_2
+
+class ScannerCollector(
+    private val session: H_2,
+    private val owner: SessionController
+) : h_2<Any?> {
+    override suspend fun emit(value: Any?) {
+        processScanner(value)
+        return Unit
+    }
+
+    private suspend fun processScanner(value: Any?) {
+        val scanResult = value as Outcome2
+        val s = ArrayInvoker.dispatch(
+            arrayOf<Any?>(session),
+            -1006409602,
+            1006409602,
+            System.currentTimeMillis().toInt()
+        ) as String
+        // The log message is built but not written anywhere
+        "Received: scanner " + scanResult
+        // Every scanner result is reported as a failure. A non-Failure Outcome2 makes this cast
+        // throw ClassCastException instead.
+        owner.errors.c(
+            SessionController.Event.OutputEventB(
+                (scanResult as Outcome2.Failure).exception
+            )
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.core.codec3.CodecSelector
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventC
+import kotlinx.coroutines.CoroutineScope
+
+internal class SessionCollector(
+    private val owner: SessionController,
+    private val callbacks: OutputState
+) {
+
+    // Publishes the session, then its codec selection, then marks the flow as ready.
+    suspend fun CoroutineScope.collect() {
+        // The cast throws ClassCastException unless callbacks is an OutputEventC, and it does so
+        // before anything is emitted.
+        owner.config.sessionFlow().emit(
+            (callbacks as OutputEventC).session
+        )
+
+        owner.config.codecFlow().emit(
+            CodecSelector(
+                (callbacks as OutputEventC).session.encoding
+            )
+        )
+
+        // Sent only after both earlier emits have returned.
+        owner.config.readyFlow().emit(true)
+    }
+}

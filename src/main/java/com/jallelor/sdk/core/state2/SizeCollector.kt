@@ -1,0 +1,21 @@
+package com.jallelor.sdk.core.state2
+
+import android.util.Size
+import xa.h_2
+
+class SizeCollector(
+    private val owner: SessionController
+) : h_2<Size> {
+    /**
+     * The size itself is never read. Each emitted size only reports Sentinel to the owner's error
+     * channel.
+     */
+    override suspend fun emit(value: Size) {
+        return processSize(value)
+    }
+
+    private suspend fun processSize(size: Size) {
+        owner.errors.c(SessionController.Event.Sentinel)
+        return Unit
+    }
+}

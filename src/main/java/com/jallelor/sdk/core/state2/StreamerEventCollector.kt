@@ -1,0 +1,39 @@
+package com.jallelor.sdk.core.state2
+
+import com.jallelor.sdk.api.exception.ContextMessageException
+import com.jallelor.sdk.core.state.State
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.util.logTag
+import app.coroutines3.H_2
+import xa.h_2
+
+internal class StreamerEventCollector(
+    private val streamer: H_2,
+    private val controller: SessionController
+) : h_2<State> {
+
+    /**
+     * Each State maps to at most one OutputState. Cancelled becomes an Error with a claim-timeout
+     * message rather than a Failure; only Stopped maps to Failure.
+     */
+    override suspend fun emit(value: State) {
+        // tag and message of the received state; neither is used further
+        val tag = logTag(streamer)
+        "Received: streamer $value"
+
+        //filter just the output type events and deal with them
+        val output: OutputState? = when (value) {
+            is State.Idle -> OutputState.Tick
+            is State.Stopped -> OutputState.Failure
+            is State.SessionState -> OutputState.SessionFrame(value.data)
+            is State.ProgressState -> OutputState.DoubleValue(value.data)
+            is State.FrameState -> OutputState.ObjectValue(value.data)
+            is State.ErrorState -> OutputState.Error(value.data)
+            is State.Ready -> OutputState.UnitValue
+            is State.Cancelled -> OutputState.Error(ContextMessageException(controller.context, "Claim timeout, socket disconnected"))
+            else -> null
+        }
+        // States with no mapping yield null and never reach controller.errors.
+        output?.also { controller.errors.c(it) }
+    }
+}

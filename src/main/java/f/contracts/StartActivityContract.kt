@@ -1,0 +1,22 @@
+package f.contracts
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import activity.a_2
+
+class StartActivityContract() : ActivityResultContract<Intent, a_2>() {
+    // The argument is not used; it only selects this constructor.
+    constructor(variant: Int) : this()
+
+    override fun createIntent(context: Context, input: Intent): Intent {
+        return input
+    }
+
+    /**
+     * Passes resultCode and the possibly null intent through without checking either.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?): a_2 {
+        return a_2(intent, resultCode)
+    }
+}

@@ -1,0 +1,8 @@
+package gradient;
+
+import colormap.ColorMap;
+
+public final class GradientRange {
+public ColorMap colorMap;
+public double end;
+}

@@ -1,0 +1,26 @@
+package io.caf.sdk.caffaceliveness
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import app.intent.CallbackHolder
+
+import logging.Logger2
+
+class RetryReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        Logger2.loggerReference?.get()?.log("[RetryReceiver] - receive event and try to retry")
+        val faceLivenessSdk = CallbackHolder.pendingCallback.get()?.get()
+
+        faceLivenessSdk?.let {
+            faceLivenessSdk.logger?.log("[CafFaceLivenessSDK] - Retry screen: restart SDK")
+            faceLivenessSdk.sendStartSdkEvent(
+                faceLivenessSdk.context,
+                faceLivenessSdk.sessionId,
+                faceLivenessSdk.mobileToken,
+                faceLivenessSdk.personId,
+            )
+        }
+    }
+}

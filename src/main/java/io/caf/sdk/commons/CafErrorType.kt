@@ -1,0 +1,25 @@
+package io.caf.sdk.commons
+
+/**
+ * Adding a constant breaks any exhaustive when over this type that has no else branch.
+ */
+enum class CafErrorType {
+    GENERIC_ERROR,
+    UNKNOWN,
+    SEQUENCE_INVALID,
+    CAMERA_PERMISSION,
+    NETWORK_EXCEPTION,
+    SERVER_EXCEPTION,
+    TOKEN_EXCEPTION,
+    LIVENESS_EXCEPTION,
+    UNSUPPORTED_DEVICE,
+    FINGERPRINT_EXCEPTION,
+    CANCELLATION,
+    LIBRARY_EXCEPTION,
+    STORAGE_EXCEPTION,
+    PERMISSION_EXCEPTION,
+    PROXY_EXCEPTION,
+    SECURITY_EXCEPTION,
+    AVAILABILITY_EXCEPTION,
+    INVALID_EXCEPTION
+}

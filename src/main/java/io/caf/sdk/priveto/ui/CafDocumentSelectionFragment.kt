@@ -1,0 +1,365 @@
+package io.caf.sdk.priveto.ui
+
+import app.binding.ContentBinding
+import app.priveto.BackSideCategory
+import app.priveto.BackSideItem
+import app.priveto.CaptureStepInfo
+import app.priveto.CtpsBack
+import app.priveto.CtpsFront
+import app.priveto.CtpsStepType
+import app.priveto.DocumentCategory
+import priveto.PriveToLogger
+import app.priveto.PriveToScreens
+import priveto.PriveToSettings
+import app.priveto.DocumentGroupLabels
+import app.priveto.DocumentItem
+import app.priveto.DocumentPageInfo
+import app.priveto.DocumentSelectionScreen
+import app.priveto.DocumentSideInfo
+import app.priveto.DriverLicenseCategory
+import app.priveto.ExpiredStatus
+import app.priveto.FrontSideItem
+import app.priveto.IdentityCardCategory
+import app.priveto.InsuranceCategory
+import app.priveto.Other
+import priveto.OtherCategory
+import app.priveto.Passport
+import app.priveto.PassportStepType
+import app.priveto.ProofOfAddressCategory
+import app.priveto.RGBack
+import app.priveto.RGDigital
+import app.priveto.RGFront
+import app.priveto.RGFull
+import app.priveto.ReadStatusNone
+import app.priveto.RneBack
+import app.priveto.RneFront
+import app.priveto.RneStepType
+import app.events.DispatchingClickListener
+import app.events.LogEvent
+import app.events.MultiTypeComparator
+import util.parseColor
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.fragment.app.Fragment
+
+import io.caf.sdk.commons.CafColorConfiguration
+import io.caf.sdk.commons.CafLogLevel
+import io.caf.sdk.designsystem.components.card.CafCardView
+import io.caf.sdk.priveto.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shows one card per document category. The list behind the cards is built once, cached on the
+ * shared PriveToScreens instance, then regrouped before display.
+ */
+internal class CafDocumentSelectionFragment : Fragment() {
+
+    /**
+     * Settings are read on first access and kept, so later changes to PriveToSettings do
+     * not reach this fragment instance.
+     */
+    private val colorConfiguration: Lazy<CafColorConfiguration?> =
+        lazy { PriveToSettings.colorConfiguration }
+    private fun getColorConfig(): CafColorConfiguration? = colorConfiguration.value
+
+    private val selectionState: Lazy<DocumentGroupLabels?> =
+        lazy { PriveToSettings.documentGroupLabels }
+    private fun getSelectionState(): DocumentGroupLabels? = selectionState.value
+
+    /**
+     * Set only between onCreateView and onDestroyView; the `!!` uses below rely on onViewCreated
+     * running inside that window.
+     */
+    private var binding: ContentBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ContentBinding.inflate(inflater, container, false)
+        .also { binding = it }
+        .root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment does not hold the old view tree while it exists without a view.
+        binding = null
+    }
+
+    @SuppressLint("UseKtx")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val event = LogEvent(
+            CafLogLevel.INFO,
+            getString(R.string.core_log_screen, "CafDocumentSelection")
+        )
+        // The logger call runs on the IO dispatcher, off the main thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            PriveToLogger.emit(event)
+        }
+
+        getColorConfig()?.secondaryColor?.let {
+            binding!!.imageView.setColorFilter(it.parseColor())
+        }
+
+        getColorConfig()?.backgroundColor?.let {
+            binding!!.root.setBackgroundColor(it.parseColor())
+        }
+        binding!!.titleView.setColorConfiguration(getColorConfig())
+        binding!!.cardView.setColorConfiguration(getColorConfig())
+
+        // Creates the shared instance on demand, so this screen also works when nothing set it up
+        // before.
+        if (PriveToScreens.instance == null) {
+            PriveToScreens.instance = PriveToScreens()
+        }
+        val screens = PriveToScreens.instance!!
+        // Built only once. Later changes to extraScreens or documents are not picked up once
+        // documentSelectionScreen is set.
+        if (screens.documentSelectionScreen == null) {
+            val documents = if (screens.extraScreens.isEmpty()) {
+                // Use default documents
+                screens.documents
+            } else {
+                // Only the type of each extra screen carries over; every field of the new item is
+                // null. Types in the first and last passes keep duplicates. RGFront, RGBack,
+                // CaptureStepInfo and DocumentSideInfo are added at most once each.
+                val docs = mutableListOf<DocumentItem>()
+                val (frontLabel, backLabel) = Pair("Frente", "Verso")
+
+                screens.extraScreens.forEach { item ->
+                    when (item) {
+                        is RGFull -> {
+                            docs.add(RGFull(null, null, null, null))
+                        }
+                        is FrontSideItem -> {
+                            docs.add(FrontSideItem(null, null, null, null))
+                        }
+                        is BackSideItem -> {
+                            docs.add(BackSideItem(null, null, null, null))
+                        }
+                        is RneFront -> {
+                            docs.add(RneFront(null, null, null, null))
+                        }
+                        is CtpsFront -> {
+                            docs.add(CtpsFront(null, null, null, null))
+                        }
+                        is Passport -> {
+                            docs.add(Passport(null, null, null, null))
+                        }
+                        is Other -> {
+                            docs.add(Other(null, null, null, null))
+                        }
+                        else -> {}
+                    }
+                }
+                
+                // Add RG items if present
+                val hasRgFront = screens.extraScreens.any { it is RGFront }
+                val hasRgBack = screens.extraScreens.any { it is RGBack }
+                
+                if (hasRgFront) {
+                    docs.add(RGFront(null, null, null, null))
+                }
+                if (hasRgBack) {
+                    docs.add(RGBack(null, null, null, null))
+                }
+                
+                // Add driver license items if present
+                val hasCaptureStep = screens.extraScreens.any { it is CaptureStepInfo }
+                val hasDocumentSide = screens.extraScreens.any { it is DocumentSideInfo }
+                
+                if (hasCaptureStep) {
+                    docs.add(CaptureStepInfo(null, null, null, null))
+                }
+                if (hasDocumentSide) {
+                    docs.add(DocumentSideInfo(null, null, null, null))
+                }
+                
+                // Add remaining items
+                screens.extraScreens.forEach { item ->
+                    when (item) {
+                        is RneBack -> {
+                            docs.add(RneBack(null, null, null, null))
+                        }
+                        is CtpsBack -> {
+                            docs.add(CtpsBack(null, null, null, null))
+                        }
+                        else -> {}
+                    }
+                }
+                
+                docs
+            }
+            screens.documentSelectionScreen = DocumentSelectionScreen(documents = documents)
+        }
+
+        // Everything below works on the cached list, so it runs again on every view creation
+        // without rebuilding that list.
+        val viewModel: DocumentSelectionScreen? = screens.documentSelectionScreen
+        viewModel?.documents
+            ?.let { documents: List<DocumentItem> ->
+                val hasRgFull = documents.any { it is RGFull}
+                val hasRgFront = documents.any { it is RGFront }
+                val hasRgBack = documents.any { it is RGBack }
+                val hasFrontSide = documents.any { it is FrontSideItem }
+                val hasCaptureStep = documents.any { it is CaptureStepInfo }
+                val hasDocumentSide = documents.any { it is DocumentSideInfo }
+                
+                // Separate RG items and CNH items from other documents
+                val rgItems = mutableListOf<DocumentItem>()
+                // rgItems come before otherItemsRg in the combined list, so within one category
+                // their order wins. Card order comes from the comparator, not from this list.
+                val otherItemsRg = mutableListOf<DocumentItem>()
+                
+                // With RGFull present, lead with RGDigital
+                if (hasRgFull) {
+                    val rgDigital = documents.firstOrNull { it is RGDigital  }
+                    if (rgDigital != null) {
+                        rgItems.add(rgDigital)
+                    } else {
+                        // Fallback: create RGDigital if it was not provided
+                        rgItems.add(RGDigital(null, null, null, null))
+                    }
+                }
+                // With FrontSideItem present, lead with DocumentPageInfo
+                if (hasFrontSide) {
+                    val documentPageInfo = documents.firstOrNull { it is DocumentPageInfo }
+                    if (documentPageInfo != null) {
+                        rgItems.add(documentPageInfo)
+                    } else {
+                        // Fallback: create DocumentPageInfo if it was not provided
+                        rgItems.add(DocumentPageInfo(null, null, null, null))
+                    }
+                }
+                
+                // Add RGFront and RGBack only if they should be shown
+                if ((hasRgFront || hasRgBack) && hasRgFull) {
+                    // If there's RGFull, include RGFront and RGBack as sub-items
+                    documents.firstOrNull { it is RGFront }?.let { rgItems.add(it) }
+                    documents.firstOrNull { it is RGBack }?.let { rgItems.add(it) }
+                } else if (hasRgFull) {
+                    // Show only RGFull if available
+                    documents.firstOrNull { it is RGFull }?.let { rgItems.add(it) }
+                } else if (hasRgFront || hasRgBack) {
+                    // Without RGFull, show RGFront; create one if only RGBack exists
+                    documents.firstOrNull { it is RGFront }?.let { rgItems.add(it) }
+                    // Example: [RGBack] alone becomes [RGFront(null, null, null, null)]. RGBack is
+                    // excluded below, so it is replaced, not shown.
+                    if (hasRgBack && !hasRgFront) {
+                        rgItems.add(RGFront(null, null, null, null))
+                    }
+                }
+                
+                // Add CNH items to rgItems
+                if ((hasCaptureStep || hasDocumentSide) && hasFrontSide) {
+                    // If there's FrontSideItem, include CaptureStepInfo and DocumentSideInfo as sub-items
+                    documents.firstOrNull { it is CaptureStepInfo }?.let { rgItems.add(it) }
+                    documents.firstOrNull { it is DocumentSideInfo }?.let { rgItems.add(it) }
+                } else if (hasFrontSide) {
+                    // Show only FrontSideItem if available
+                    documents.firstOrNull { it is FrontSideItem }?.let { rgItems.add(it) }
+                } else if (hasCaptureStep || hasDocumentSide) {
+                    // Without FrontSideItem, show CaptureStepInfo; create one if only DocumentSideInfo exists
+                    documents.firstOrNull { it is CaptureStepInfo }?.let { rgItems.add(it) }
+                    // Same rule as for RG: [DocumentSideInfo] alone becomes a single new
+                    // CaptureStepInfo.
+                    if (!hasCaptureStep && hasDocumentSide) {
+                        rgItems.add(CaptureStepInfo(null, null, null, null))
+                    }
+                }
+                
+                // Collect other items that should be displayed individually
+                documents.forEach { item ->
+                    val isRgSubItem = item is RGFront || item is RGBack || item is RGFull || 
+                        item is CaptureStepInfo || item is DocumentSideInfo
+                    val isCnhDigitalItem = item is FrontSideItem
+                    
+                    // Only add to otherItems if not already handled above
+                    if (!isRgSubItem && !isCnhDigitalItem) {
+                        otherItemsRg.add(item)
+                    }
+                }
+                
+                // Combine RG items with other items
+                val consolidatedDocuments = rgItems + otherItemsRg
+                
+                // groupBy keeps first-seen order inside each group, so each card's items follow
+                // the combined list.
+                consolidatedDocuments
+                    .groupBy { it.category }
+                    .toList()
+                    .sortedWith(MultiTypeComparator(0))
+                    .forEach { (category: DocumentCategory, documents: List<DocumentItem>) ->
+                        binding!!.recyclerView.addView(
+                            CafCardView(requireContext(), null).apply {
+                                // This `when` is an expression with no else, so it must cover
+                                // every DocumentCategory. A new category needs a branch here and
+                                // in the description. A missing label falls back to the category's
+                                // string resource.
+                                setCardTitle(
+                                    when (category) {
+                                        // Two categories share each of the rg and cnh label sets.
+                                        ProofOfAddressCategory, BackSideCategory -> getSelectionState()?.rg?.title
+                                        ExpiredStatus ->  getSelectionState()?.rgDigital?.title
+                                        ReadStatusNone, DriverLicenseCategory -> getSelectionState()?.cnh?.title
+                                        IdentityCardCategory -> getSelectionState()?.cnhDigital?.title
+                                        CtpsStepType -> getSelectionState()?.ctps?.title
+                                        RneStepType -> getSelectionState()?.rne?.title
+                                        InsuranceCategory -> getSelectionState()?.crlv?.title
+                                        PassportStepType -> getSelectionState()?.passport?.title
+                                        OtherCategory -> getSelectionState()?.other?.title
+                                    } ?:
+                                    getString(category.titleRes)
+                                )
+                                setCardDescription(
+                                    when (category) {
+                                        ProofOfAddressCategory, BackSideCategory -> getSelectionState()?.rg?.description
+                                        ExpiredStatus ->  getSelectionState()?.rgDigital?.description
+                                        ReadStatusNone, DriverLicenseCategory -> getSelectionState()?.cnh?.description
+                                        IdentityCardCategory -> getSelectionState()?.cnhDigital?.description
+                                        CtpsStepType -> getSelectionState()?.ctps?.description
+                                        RneStepType -> getSelectionState()?.rne?.description
+                                        InsuranceCategory -> getSelectionState()?.crlv?.description
+                                        PassportStepType -> getSelectionState()?.passport?.description
+                                        OtherCategory -> getSelectionState()?.other?.description
+                                    } ?:
+                                    getString(category.descriptionRes)
+                                )
+                                // The icon resource id is passed as its decimal string.
+                                setCardIcon(iconValue = category.iconRes.toString())
+                                // The listener gets the whole combined list, not only this
+                                // category's group.
+                                setOnClickListener(
+                                    DispatchingClickListener(
+                                        this@CafDocumentSelectionFragment,
+                                        category,
+                                        consolidatedDocuments,
+                                        0
+                                    )
+                                )
+                                setColorConfiguration(getColorConfig())
+                                layoutParams = LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.MATCH_PARENT,
+                                    LinearLayout.LayoutParams.WRAP_CONTENT
+                                ).apply {
+                                    // 16 dp in pixels, truncated. For example, density 2.0 gives
+                                    // 32 px.
+                                    bottomMargin = (16 * resources.displayMetrics.density).toInt()
+                                }
+                            }
+                        )
+                    }
+            }
+    }
+}

@@ -1,0 +1,12 @@
+package jsonmodel;
+
+import serialization2.KSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ObjectSerializerHolder {
+    @NotNull
+    public final KSerializer serializer() {
+        return CountryAdapter.INSTANCE;
+    }
+}

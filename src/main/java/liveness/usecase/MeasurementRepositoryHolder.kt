@@ -1,0 +1,8 @@
+package liveness.usecase
+
+import liveness.repository.TransactionRepository
+
+/**
+ * Holds one TransactionRepository, set at construction and never replaced.
+ */
+class MeasurementRepositoryHolder(val repository: TransactionRepository)

@@ -1,0 +1,19 @@
+package model.properties
+
+import La.A_2
+import kotlinx.serialization.Serializable
+import util.ViewUtils.toJsonObject
+
+/**
+ * Only configuration is required; request params and body default to null.
+ */
+@Serializable
+data class CafSDKConfigurationProperties(
+	val configuration: String,
+	override val requestParams: Map<String, String>? = null,
+	val requestBody: String? = null
+) : CafProperties {
+	override fun toJsonElement(): A_2 {
+		return toJsonObject()
+	}
+}

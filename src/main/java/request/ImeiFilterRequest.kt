@@ -1,0 +1,19 @@
+package request
+
+/**
+ * Each property is stored in params under its own name, so renaming one changes the sent key.
+ */
+class ImeiFilterRequest(imei: String, userToken: String, globalId: String, filter: String) {
+    val params: HashMap<String, String> = HashMap()
+    private var imei: String by params
+    private var userToken: String by params
+    private var globalId: String by params
+    private var filter: String by params
+
+    init {
+        this.imei = imei
+        this.userToken = userToken
+        this.globalId = globalId
+        this.filter = filter
+    }
+}

@@ -1,0 +1,170 @@
+package solbezo
+
+import J9.a_2
+import app.ui.helpers.AnalyticsTracker
+import android.content.Context
+import android.support.v4.media.session.c_2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import com.google.android.gms.internal.measurement.G1_2
+import app.irregularity.contract.SessionListener
+import errors.getErrorCode
+import helpers.RequestHelpers
+import app.analytics.NetworkHelper
+import preferences.AppPreferenceHelper
+import app.request.RequestParams
+import app.request.ShortRequestParams
+import app.request.StationApi
+import schedulers.SchedulerProvider
+import sessions.PresenterSession
+import app.cytador.ui.StationView
+import java.net.HttpURLConnection
+import java.util.HashMap
+
+class SolbeZo() : SessionListener {
+
+    /**
+     * Holds the most recent request so a refreshed session can replay it. Each request method
+     * overwrites it, so only the last call is retried.
+     */
+    private var retryAction: (() -> Unit)? = null
+
+    val disposables = a_2(0)
+    val sessionRefresher = PresenterSession(3)
+    private val maxRetries = 5
+    /**
+     * Counts consecutive 503 refreshes. It is reset on a loaded station, on giving up and on
+     * session expiry, so each chain of failures gets its own budget of 5.
+     */
+    private var retryCount = 0
+
+    lateinit var view: StationView
+    lateinit var context: Context
+    lateinit var interactor: NetworkHelper
+
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+
+    constructor(interactor: NetworkHelper) : this() {
+        this.interactor = interactor
+    }
+
+    fun onStationLoaded(stationResponse: StationResponse) {
+        retryCount = 0
+        view.showLoading(false)
+        view.updateStation(stationResponse)
+    }
+
+    fun onRequestFailed(erro: ErrorMessage?) {
+
+        val sessionRefrescher = sessionRefresher
+
+        // A 503 refreshes the session and retries, up to maxRetries times.
+        val error = erro.getErrorCode("error")
+        // With maxRetries 5, the first five 503s each trigger a refresh and the sixth reaches the
+        // view as an error.
+        if (error != null && error == 503 && retryCount<maxRetries) {
+            retryCount++
+            sessionRefrescher.context = context
+            // The presenter is the listener, so the refresh outcome comes back through
+            // onSessionRefreshResult.
+            sessionRefrescher.view = this
+            sessionRefrescher.refresh(appPreferenceHelper.currentLogin)
+        } else {
+            // Reset so the next request starts with a full retry budget.
+            retryCount=0
+            view.showLoading(false)
+            view.showError(erro)
+        }
+    }
+
+    fun requestStation(params: ShortRequestParams){
+        view.showLoading(true)
+        // Set before subscribing so a 503 on this call replays it with the same params.
+        retryAction = { requestStation(params)}
+        val callI = c_2.i(context, params)
+        val disposable = interactor.subscribe(context,callI, { resp ->
+            val response = resp as? StationResponse
+            response?.let { onStationLoaded(it) }
+        }, { erro ->
+            onRequestFailed(erro)
+        })
+
+        disposables.b(disposable)
+    }
+
+    fun requestStationUpdate(params: ShortRequestParams){
+        view.showLoading(true)
+        retryAction = { requestStationUpdate(params)}
+        val callI = c_2.i(context, params)
+        val disposable = interactor.subscribe(context,callI, { resp ->
+            val response = resp as? StationResponse
+            response?.let { onStationLoaded(it) }
+        }, { erro ->
+            onRequestFailed(erro)
+        })
+
+        disposables.b(disposable)
+    }
+
+    fun requestStationWithChecksum(params: RequestParams){
+        view.showLoading(true)
+        retryAction = { requestStationWithChecksum(params)}
+        val api = G1_2(context, 4).o().l(StationApi::class.java)
+        val mapParams = HashMap<String, String>()
+        AnalyticsTracker.track("ws41", mapParams)
+
+        RequestHelpers.putChecksum(mapParams, params.params, mapParams, "checksum")
+        val eventual = api.fetchStation(mapParams)
+            .d(SchedulerProvider.background)
+        val call = RequestHelpers.checkedObserveOn(eventual, "observeOn(...)")
+        val disposable = interactor.subscribe(context, call, { resp ->
+            val response = resp as? StationResponse
+            response?.let { onStationLoaded(it) }
+        }, { erro ->
+            onRequestFailed(erro)
+        })
+
+        disposables.b(disposable)
+
+    }
+    /**
+     * Resetting here lets a request made after logging in again retry the full 5 times.
+     */
+    override fun onSessionExpired(msg: String) {
+        retryCount = 0
+        view.showSessionError(
+            ErrorMessage(
+                true,
+                true,
+                Message(
+                    title = "Erro de Sessão",
+                    message = msg,
+                    code = HttpURLConnection.HTTP_UNAUTHORIZED
+                )
+            )
+        )
+    }
+
+    override fun onSessionRefreshResult(success: Boolean) {
+        // retryCount only grows while below maxRetries, so it is at most 5 here and a successful
+        // refresh always replays.
+        if (success && retryCount<=maxRetries) {
+            retryAction?.invoke()
+        } else {
+            retryCount=0
+            view.showSessionError(
+                ErrorMessage(
+                    true,
+                    true,
+                    Message(
+                        title = "Erro de Sessão",
+                        message = "Não foi possível recuperar a sessão.",
+                        code = HttpURLConnection.HTTP_UNAUTHORIZED
+                    ))
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package taskrunner
+
+object TaskRunnerDefaults

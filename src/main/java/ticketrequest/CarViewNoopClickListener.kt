@@ -1,0 +1,50 @@
+package ticketrequest
+
+import android.content.Context
+
+import util.IntMath
+
+import calls.ApiCall
+
+import schedulers.SchedulerProvider
+
+import presenter.LoginCallbacks
+import app.request.params.TicketRequestFull
+import app.request.params.TicketsService
+import app.ui.helpers.AnalyticsTracker
+
+import com.google.android.gms.internal.measurement.G1_2
+
+import java.util.HashMap
+
+/**
+ * Each invoke builds a ticket post request, subscribes a new TicketSubscriber to it and returns
+ * that subscriber.
+ */
+class CarViewNoopClickListener(private val listener: LoginCallbacks, private val request: TicketRequestFull, private val mode: Int) :  () -> TicketSubscriber {
+    override fun invoke(): TicketSubscriber {
+        val errorMapper = listener.ticketInteractor
+        val context = listener.context as Context
+        val gatewayObject = G1_2(context, 4).o()
+        val ticketService = gatewayObject.l(TicketsService::class.java) as TicketsService
+        val params = HashMap<String, String>()
+        // Mode 0 selects "ws32". Every other value selects "ws53".
+        val serviceCode = when (mode) {
+            0 -> "ws32"
+            else -> "ws53"
+        }
+        // The service code is put into params first, so it is already there when the request
+        // fields and the checksum key are added.
+        AnalyticsTracker.putServiceCode(serviceCode, params)
+        IntMath.putWithChecksum(params, request.params, params, "checksum")
+        // The request is subscribed on SchedulerProvider.io.
+        val call: ApiCall = IntMath.observeOnMain(ticketService.postTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val trigger = TicketSubscriber(
+            listener = listener,
+            errorMapper = errorMapper::handleDefaultError,
+            context = context
+        )
+        call.subscribe(trigger)
+        return trigger
+    }
+}

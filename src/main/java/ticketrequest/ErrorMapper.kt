@@ -1,0 +1,46 @@
+package ticketrequest
+
+import android.content.Context
+
+import br.com.renvavex.plataformamobc.R
+
+import errors.RequestException
+
+import network.NetworkException
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+
+import com.google.gson.q_2
+
+import java.net.SocketTimeoutException
+
+// Mapeador de Erros Padrão
+class ErrorMapper {
+    /**
+     * Known request failures get the ticket-processing string from resources as their message.
+     */
+    fun handleDefaultError(context: Context, e: Throwable): ErrorMessage {
+        return buildErrorMessage(context.getString(R.string.str_TicketsRequestProcessing), e)
+    }
+
+    /**
+     * Only the listed exception types get defaultMsg. Any other throwable gets the generic text.
+     * Code 503, isError and showAlert are the same for both.
+     */
+    fun buildErrorMessage(defaultMsg: String, e: Throwable): ErrorMessage {
+        return ErrorMessage(
+            isError = true,
+            showAlert = true,
+            message = Message(
+                title = "Erro de Conexão",
+                message = when (e) {
+                    is RuntimeException, is SocketTimeoutException, is NetworkException,
+                    is IllegalStateException, is RequestException, is q_2 -> defaultMsg
+                    else -> "Erro inesperado ao processar requisição."
+                },
+                errorCode = 503
+            )
+        )
+    }
+}
