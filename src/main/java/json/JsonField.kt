@@ -1,0 +1,4 @@
+package json
+
+/** The models' field-name annotation: Gson's SerializedName. */
+typealias JsonField = com.google.gson.annotations.SerializedName
