@@ -53,7 +53,7 @@ internal abstract class CafBaseServiceHandler<C> : CafServiceHandler<C> {
         ) { result ->
             when (result) {
                 is CafServiceResult.Success ->
-                    listener(result.copy(hasNext = hasNext))
+                    listener(result.copy(hasNextStep = hasNext))
                 is CafServiceResult.Error ->
                     listener(CafServiceResult.Error(result.errorType, result.errorMessage))
                 is CafServiceResult.Cancelled ->
