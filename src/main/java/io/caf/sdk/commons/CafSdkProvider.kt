@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * builder's callback.
  */
 class CafSdkProvider private constructor(
-    private val sdkBuilder: Builder
+    internal val sdkBuilder: Builder
 ) {
     data class Builder(
         val mobileToken: String,
@@ -36,7 +36,7 @@ class CafSdkProvider private constructor(
     /**
      * The current run; start cancels it before launching a new one.
      */
-    private var job: Job? = null
+    internal var job: Job? = null
     /**
      * SupervisorJob keeps the scope usable after a run fails or is cancelled, so a later start can
      * still launch. Callbacks run on an IO thread.
@@ -54,19 +54,19 @@ class CafSdkProvider private constructor(
      * The Int is used as an index into the enum's declaration order; a value outside 0..size-1
      * throws IndexOutOfBoundsException.
      */
-    private fun convertToCafErrorType(type: Int) = CafErrorType.entries[type]
+    internal fun convertToCafErrorType(type: Int) = CafErrorType.entries[type]
 
-    private fun convertToCafFailureType(type: Int) = CafFailureType.entries[type]
+    internal fun convertToCafFailureType(type: Int) = CafFailureType.entries[type]
 
     /**
      * Each CafModuleType name must equal a CafCoreServices name, or enumValueOf throws
      * IllegalArgumentException.
      */
-    private fun convertToCafCoreServices(features: List<CafModuleType>) =
+    internal fun convertToCafCoreServices(features: List<CafModuleType>) =
         features.map { enumValueOf<CafCoreServices>(it.name) }
 
     // Links the handlers of the given services in order and returns the first one.
-    private fun createChain(context: Context, services: List<CafCoreServices>): CafServiceHandler<Builder> {
+    internal fun createChain(context: Context, services: List<CafCoreServices>): CafServiceHandler<Builder> {
         if (services.isEmpty()) throw IllegalArgumentException(context.getString(R.string.chain_list_empty))
 
         var result: CafServiceHandler<Builder>? = null
@@ -88,7 +88,7 @@ class CafSdkProvider private constructor(
         return result!!
     }
 
-    private fun handleSuccess(
+    internal fun handleSuccess(
         serviceResult: CafServiceResult.Success,
         results: MutableList<CafUnifiedResponse>,
         sdkBuilder: Builder
@@ -112,13 +112,13 @@ class CafSdkProvider private constructor(
     /**
      * Failure, Log and Loading never end the run, and neither does a Success with more steps.
      */
-    private fun shouldStopJob(serviceResult: CafServiceResult): Boolean {
+    internal fun shouldStopJob(serviceResult: CafServiceResult): Boolean {
         return serviceResult is CafServiceResult.Error ||
                 serviceResult is CafServiceResult.Cancelled ||
                 (serviceResult is CafServiceResult.Success && !serviceResult.hasNextStep)
     }
 
-    private fun toLogLevel(level: CafCoreLogLevel) = when (level) {
+    internal fun toLogLevel(level: CafCoreLogLevel) = when (level) {
         CafCoreLogLevel.DEBUG -> CafLogLevel.DEBUG
         CafCoreLogLevel.USAGE -> CafLogLevel.USAGE
         CafCoreLogLevel.INFO -> CafLogLevel.INFO
@@ -152,43 +152,8 @@ class CafSdkProvider private constructor(
         job?.cancel()
 
         job = coroutineScope.launch {
-            val results = mutableListOf<CafUnifiedResponse>()
-            val services = convertToCafCoreServices(sdkBuilder.configuration.getAllModules)
-
-            createChain(context, services).handle(context, sessionId, sdkBuilder).collect { serviceResult ->
-                val event: CafUnifiedEvent? = when (serviceResult) {
-                    is CafServiceResult.Success -> handleSuccess(serviceResult, results, sdkBuilder)
-
-                    is CafServiceResult.Error -> CafUnifiedEvent.Error(
-                        type = convertToCafErrorType(serviceResult.type),
-                        description = serviceResult.description
-                    )
-
-                    is CafServiceResult.Failure -> CafUnifiedEvent.Failure(
-                        response = serviceResult.response,
-                        type = convertToCafFailureType(serviceResult.type),
-                        description = serviceResult.description
-                    )
-
-                    is CafServiceResult.Log -> CafUnifiedEvent.Log(
-                        level = toLogLevel(serviceResult.level),
-                        message = serviceResult.message
-                    )
-
-                    is CafServiceResult.Loading -> CafUnifiedEvent.Loading
-
-                    is CafServiceResult.Cancelled -> CafUnifiedEvent.Cancelled
-
-                    else -> null
-                }
-                // Null means nothing is delivered, for example a Success that is still waiting on
-                // later steps.
-                event?.let(sdkBuilder.callback)
-
-                if (shouldStopJob(serviceResult)) {
-                    job?.cancel()
-                }
-            }
+            // The launcher links the handlers and turns their results into events.
+            CafServiceChainLauncher(this@CafSdkProvider, context, sessionId).launch()
         }
     }
 }

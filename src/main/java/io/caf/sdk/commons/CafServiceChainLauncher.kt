@@ -1,7 +1,6 @@
 package io.caf.sdk.commons
 
 import android.content.Context
-import io.caf.sdk.core.CafServiceResponse
 import io.caf.sdk.core.CafServiceResult
 import java.util.concurrent.CancellationException
 
@@ -29,7 +28,7 @@ internal class CafServiceChainLauncher(
     suspend fun launch() {
         // This list is shared by every result callback of this launch, so responses gathered by
         // handleSuccess build up across steps.
-        val successList = mutableListOf<CafServiceResponse>()
+        val successList = mutableListOf<CafUnifiedResponse>()
         try {
             val chain = provider.createChain(context, provider.convertToCafCoreServices(provider.sdkBuilder.configuration.presentationOrder))
             // A null chain dispatches no event at all, not even an error.

@@ -1,6 +1,6 @@
 package io.caf.sdk.common.analytics.util
 
-import json.Config
+import org.json.JSONObject as Config
 import java.util.Base64
 
 /**
@@ -16,7 +16,7 @@ fun getClientIdFromMobileToken(mobileToken: String): String {
     return (try {
         val jwtParts = mobileToken.split(REGEX_DELIMITER.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val claims = Config(String(Base64.getUrlDecoder().decode(jwtParts[1])))
-        if (claims.map.containsKey(ISSUER_ID)) claims.get(ISSUER_ID) else ""
+        if (claims.has(ISSUER_ID)) claims.get(ISSUER_ID) else ""
     } catch (e: Throwable) {
         ""
     }) as String
