@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class CafSessionBody(
     val id: String?,
     val clientId: String,
-    val user: CafSessionUserParameters,
+    val user: SessionUserParameters,
     val supplier: CafSessionSupplierParameters,
     val sdk: CafSessionSdkParameters,
     val remainingAttempts: Int?,

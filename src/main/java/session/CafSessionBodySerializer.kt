@@ -53,7 +53,7 @@ object CafSessionBodySerializer : GeneratedSerializer<CafSessionBody> {
         return arrayOf<KSerializer<*>>(
             String.serializer().nullable,
             String.serializer(),
-            CafSessionUserParametersSerializer,
+            SessionUserParametersSerializer,
             CafSessionSupplierParametersSerializer,
             CafSessionSdkParametersSerializer,
             Int.serializer().nullable,
@@ -73,7 +73,7 @@ object CafSessionBodySerializer : GeneratedSerializer<CafSessionBody> {
         // null.
         var id: String? = null
         var clientId: String? = null
-        var user: CafSessionUserParameters? = null
+        var user: SessionUserParameters? = null
         var supplier: CafSessionSupplierParameters? = null
         var sdk: CafSessionSdkParameters? = null
         var remainingAttempts: Int? = null
@@ -110,7 +110,7 @@ object CafSessionBodySerializer : GeneratedSerializer<CafSessionBody> {
                         composite.decodeSerializableElement(
                             descriptor,
                             2,
-                            CafSessionUserParametersSerializer,
+                            SessionUserParametersSerializer,
                             user
                         )
                     status = status or 0x00000004
@@ -193,7 +193,7 @@ object CafSessionBodySerializer : GeneratedSerializer<CafSessionBody> {
         return CafSessionBody(
             id,
             clientId as String,
-            user as CafSessionUserParameters,
+            user as SessionUserParameters,
             supplier as CafSessionSupplierParameters,
             sdk as CafSessionSdkParameters,
             remainingAttempts,
@@ -221,7 +221,7 @@ object CafSessionBodySerializer : GeneratedSerializer<CafSessionBody> {
         composite.encodeSerializableElement(
             descriptor,
             2,
-            CafSessionUserParametersSerializer,
+            SessionUserParametersSerializer,
             value.user
         )
         composite.encodeSerializableElement(

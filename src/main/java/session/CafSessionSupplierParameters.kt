@@ -10,5 +10,5 @@ data class CafSessionSupplierParameters(
     val type: String,
     val product: String,
     val token: String,
-    val settings: CafSessionSupplierSettings?
+    val settings: SessionSupplierSettings?
 )

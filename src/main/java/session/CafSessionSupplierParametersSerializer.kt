@@ -46,7 +46,7 @@ object CafSessionSupplierParametersSerializer : GeneratedSerializer<CafSessionSu
             String.serializer(),
             String.serializer(),
             String.serializer(),
-            CafSessionSupplierSettingsSerializer.nullable
+            SessionSupplierSettingsSerializer.nullable
         )
     }
 
@@ -57,7 +57,7 @@ object CafSessionSupplierParametersSerializer : GeneratedSerializer<CafSessionSu
         var type: String? = null
         var product: String? = null
         var token: String? = null
-        var settings: CafSessionSupplierSettings? = null
+        var settings: SessionSupplierSettings? = null
         var reading = true
         while (reading) {
             val index: Int = composite.decodeElementIndex(descriptor)
@@ -82,7 +82,7 @@ object CafSessionSupplierParametersSerializer : GeneratedSerializer<CafSessionSu
                         composite.decodeNullableSerializableElement(
                             descriptor,
                             3,
-                            CafSessionSupplierSettingsSerializer,
+                            SessionSupplierSettingsSerializer,
                             settings
                         )
                     // An explicit null still sets this bit and so satisfies the required check,
@@ -120,7 +120,7 @@ object CafSessionSupplierParametersSerializer : GeneratedSerializer<CafSessionSu
         composite.encodeNullableSerializableElement(
             descriptor,
             3,
-            CafSessionSupplierSettingsSerializer,
+            SessionSupplierSettingsSerializer,
             value.settings
         )
         composite.endStructure(descriptor)
