@@ -2,7 +2,7 @@
 
 package caf.properties
 
-import La.A_2
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,8 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package caf.properties
 
-import La.A_2
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,7 +20,7 @@ public data class CafDeviceDataProperties(
 ) : CafProperties {
   /** Used by [CafDeviceDataPropertiesSerializer]; the bits of [seen] mark the decoded fields. */
   internal constructor(seen: Int, deviceData: String?, requestParams: Map<String, String>?, requestBody: String?) : this(
-    run {
+    kotlin.run {
       // A clear bit 1 means deviceData never arrived, and this throws a missing-field error naming
       // it. The !! below only runs on a decoded value.
       if (1 != (seen and 1)) throwMissingFieldException(seen, 1, CafDeviceDataPropertiesSerializer.descriptor)

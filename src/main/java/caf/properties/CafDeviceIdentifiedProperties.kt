@@ -1,8 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package caf.properties
 
-import La.A_2
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,7 +20,7 @@ public data class CafDeviceIdentifiedProperties(
 ) : CafProperties {
   /** Used by [CafDeviceIdentifiedPropertiesSerializer]; the bits of [seen] mark the decoded fields. */
   internal constructor(seen: Int, deviceId: String?, requestParams: Map<String, String>?, requestBody: String?) : this(
-    run {
+    kotlin.run {
       // Unless bit 1 is set this throws a missing-field error naming deviceId, so the !! below
       // never meets an unread value.
       if (1 != (seen and 1)) throwMissingFieldException(seen, 1, CafDeviceIdentifiedPropertiesSerializer.descriptor)

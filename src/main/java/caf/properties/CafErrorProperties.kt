@@ -1,8 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package caf.properties
 
-import La.A_2
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,7 +21,7 @@ public data class CafErrorProperties(
 ) : CafProperties {
   /** Used by [CafErrorPropertiesSerializer]; the bits of [seen] mark the decoded fields. */
   internal constructor(seen: Int, errorCode: String?, errorMessage: String?, requestParams: Map<String, String>?, requestBody: String?) : this(
-    run {
+    kotlin.run {
       // Mask 3 requires bits 1 and 2 together. For example, seen = 0b0101 (errorCode and
       // requestParams) gives 5 and 3 = 1, so this throws naming errorMessage.
       if (3 != (seen and 3)) throwMissingFieldException(seen, 3, CafErrorPropertiesSerializer.descriptor)

@@ -1,8 +1,8 @@
 package caf.properties
 
-import Ka.I_2
-import La.A_2
-import a.ViewUtils
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.json.JsonElement as A_2
+import payload.buildPayload
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.serializer
@@ -17,13 +17,13 @@ data class CafFingerPrintProperties(
     val visitorId: String,
     override val requestParams: Map<String,String>?,
     val requestBody: String?
-):CafProperties<A_2> {
+):CafProperties {
 
-    override fun toPayload(): A_2 = ViewUtils.buildPayload(this)
+    override fun toPayload(): A_2 = buildPayload(this)
 
     companion object {
         // Element serializers; only requestParams needs one of its own
         @JvmField
-        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, I_2(String.serializer()), null)
+        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

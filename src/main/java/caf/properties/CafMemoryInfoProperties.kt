@@ -1,7 +1,8 @@
 package caf.properties
 
 import kotlinx.serialization.Serializable
-import util.ViewUtils
+import kotlinx.serialization.json.JsonElement
+import payload.buildPayload
 
 @Serializable
 data class CafMemoryInfoProperties(
@@ -9,9 +10,9 @@ data class CafMemoryInfoProperties(
     val freeMemoryInMB: String,
     override val requestParams: Map<String, String>?,
     val requestBody: String?
-) : SuspendBlock {
+) : CafProperties {
     /**
      * The record is this object passed through ViewUtils.toJsonElement.
      */
-    override fun toRecord(): La.A_2 = ViewUtils.toJsonElement(this)
+    override fun toPayload(): JsonElement = buildPayload(this)
 }

@@ -1,20 +1,24 @@
 package caf.properties
 
-import Ka.g0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
-import util.ViewUtils
+import kotlinx.serialization.json.JsonElement
+import payload.buildPayload
 
 @Serializable
 data class CafPermissionProperties(
     val permissions: List<String>,
     override val requestParams: Map<String, String>?,
     val requestBody: String?
-) : SuspendBlock {
-    override fun toRecord(): La.A_2 = ViewUtils.toJsonElement(this)
+) : CafProperties {
+    override fun toPayload(): JsonElement = buildPayload(this)
 
     companion object {
         // Indexed like the fields; the requestBody slot is null because the serializer passes
         // g0_2.a itself.
-        val serializers: Array<Ga.a_2<*>?> = arrayOf(Ka.d_2(g0_2.a), Ka.I_2(g0_2.a), null)
+        val serializers: Array<KSerializer<*>?> = arrayOf(ListSerializer(String.serializer()), MapSerializer(String.serializer(), String.serializer()), null)
     }
 }

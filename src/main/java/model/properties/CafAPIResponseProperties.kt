@@ -1,8 +1,9 @@
 package model.properties
 
-import La.A_2
+import caf.properties.CafProperties
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.Serializable
-import util.ViewUtils.toJsonObject
+import payload.toJsonObject
 
 /**
  * Response code and time are strings, not numbers; request fields default to null.
@@ -16,7 +17,7 @@ data class CafAPIResponseProperties(
 	override val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : CafProperties {
-	override fun toJsonElement(): A_2 {
+	override fun toPayload(): A_2 {
 		return toJsonObject()
 	}
 }

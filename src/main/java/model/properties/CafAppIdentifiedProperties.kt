@@ -1,8 +1,9 @@
 package model.properties
 
-import La.A_2
+import caf.properties.CafProperties
+import kotlinx.serialization.json.JsonElement as A_2
 import kotlinx.serialization.Serializable
-import util.ViewUtils.toJsonObject
+import payload.toJsonObject
 
 /**
  * Name and version are required; request params and body default to null.
@@ -14,7 +15,7 @@ data class CafAppIdentifiedProperties(
 	override val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : CafProperties {
-	override fun toJsonElement(): A_2 {
+	override fun toPayload(): A_2 {
 		return toJsonObject()
 	}
 }

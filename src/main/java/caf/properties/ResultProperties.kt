@@ -1,0 +1,4 @@
+package caf.properties
+
+/** The SDK's callers name model.properties.CafSDKResultProperties so. */
+typealias ResultProperties = model.properties.CafSDKResultProperties
