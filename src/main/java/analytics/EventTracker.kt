@@ -1,29 +1,29 @@
 package analytics
 
-import android.support.v4.media.session.c_2
 import client.DataStore
 import config.JsonProvider
 import events.CrashEvent
 import events.IdentifyEvent
 import events.TrackEvent
-import http.ApiRequest
-import http.HttpDefaults
-import http.HttpMethod
-import http.HttpRequest
-import http.HttpResponse
+import caf.http.HttpMethod
+import network.ApiRequest
+import network.HttpDefaults
+import network.HttpRequest
+import network.HttpResponse
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import model.AnalyticsEvent
+import tracking.AnalyticsEvent
 import model.Endpoint
 import model.FeatureToggle
-import model.TrackerPlatform
+import tracking.TrackerPlatform
 import network.ApiClient
 import network.Environment
 import properties.CrashlyticsProperties
 import properties.EventProperties
+import payload.toJsonObject
 import toggle.FeatureToggleResponse
 import util.JsonUtils
 
@@ -52,12 +52,12 @@ class EventTracker(
 
     init {
         // Shared session metadata
-        c_2.b = platform.name.lowercase()
-        c_2.c = clientId
-        c_2.d = this.sessionId
-        // Inside init, sessionId is the constructor parameter, not the property. So d holds the
-        // resolved session id and e holds the raw one.
-        c_2.e = sessionId}
+        TrackerSession.platform = platform.name.lowercase()
+        TrackerSession.clientId = clientId
+        TrackerSession.personId = this.sessionId
+        // Inside init, sessionId is the constructor parameter, not the property. So personId holds the
+        // resolved id (the person id when one was given) and sessionId holds the raw one.
+        TrackerSession.sessionId = sessionId}
 
     suspend fun fetchToggle(feature: FeatureToggle):Boolean {
 
@@ -73,7 +73,7 @@ class EventTracker(
 
         // A missing body becomes "" and the decode then throws. A response that is not an
         // HttpResponse throws at the cast.
-        val body = (result as HttpResponse).body ?: ""
+        val body = (result as HttpResponse).value ?: ""
         val data = JsonProvider.json.decodeFromString(FeatureToggleResponse.serializer(), body)
 
         return data.fields.enabled.value
@@ -100,8 +100,8 @@ class EventTracker(
             try {
 
                     val crashProperties = CrashlyticsProperties(
-                        message = message,
-                        meta = mapOf(
+                        stackTrace = message,
+                        requestParams = mapOf(
                             "sdk_name" to sdkName,
                             "sdk_version" to sdkVersion
                         ),
