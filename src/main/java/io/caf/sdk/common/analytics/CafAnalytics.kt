@@ -3,7 +3,7 @@ package io.caf.sdk.common.analytics
 import android.content.Context
 import android.content.pm.PackageManager
 import environment.Stage
-import events.AnalyticsEvent
+import tracking.AnalyticsEvent
 import io.caf.sdk.common.analytics.di.CafAnalyticsModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ object CafAnalytics {
         platform: Platform,
         mobileToken: String,
         entrypoint: String? = null,
-        appName: String?,
+        personId: String?,
         sdkName: String,
         sdkVersion: String
     ): CafAnalyticsDispatcher {
@@ -47,7 +47,7 @@ object CafAnalytics {
                         platform = platform,
                         stage = this.stage ?: Stage.PROD,
                         mobileToken = mobileToken,
-                        appName = appName,
+                        extra = personId,
                         sdkName = sdkName,
                         sdkVersion = sdkVersion
                     )
@@ -88,12 +88,12 @@ object CafAnalytics {
         // A missing key counts as a first open. That launch logs FIRST_OPEN instead of START_SDK
         // and clears the flag, and apply writes it asynchronously.
         if (sharedPreferences.getBoolean(FIRST_OPEN, true)) {
-            logEvent(AnalyticsEvent.FIRST_OPEN, DefaultProperties(userId = "", extraProperties = cafEvent))
+            logEvent(AnalyticsEvent.FIRST_OPEN, DefaultProperties(requestParams = cafEvent))
             sharedPreferences?.edit()?.putBoolean(FIRST_OPEN, false)?.apply()
             return
         }
 
-        logEvent(AnalyticsEvent.START_SDK, DefaultProperties(userId = "", extraProperties = cafEvent))
+        logEvent(AnalyticsEvent.START_SDK, DefaultProperties(requestParams = cafEvent))
     }
 
     @JvmStatic
@@ -103,9 +103,9 @@ object CafAnalytics {
             // Before initAnalytics, or after release, instance is null and the event is dropped
             // silently.
             stage?.let { s ->
-                instance?.logDispatch(s, event, DefaultProperties(userId = null, extraProperties = null))
+                instance?.logDispatch(s, event, DefaultProperties())
             } ?: kotlin.run {
-                instance?.logDispatch(event, DefaultProperties(userId = null, extraProperties = null))
+                instance?.logDispatch(event, DefaultProperties())
             }
         }
     }
@@ -161,8 +161,7 @@ object CafAnalytics {
                 logEvent(
                     AnalyticsEvent.PERMISSION_REQUESTED,
                     DefaultProperties(
-                        userId = "",
-                        extraProperties = mapOf(
+                        requestParams = mapOf(
                             PERMISSION_NAME to getLastWordOfPermission(s),
                             PERMISSION_GRANTED to isGranted.toString(),
                             SESSION_ID to sessionId

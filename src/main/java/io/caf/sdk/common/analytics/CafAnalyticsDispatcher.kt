@@ -1,9 +1,9 @@
 package io.caf.sdk.common.analytics
 
-import Qa.AnalyticsEvent
-import Ta.ApiResponseProperties
-import Ta.CafDefaultProperties
-import Ta.CafProperties
+import caf.properties.ApiResponseProperties
+import caf.properties.CafDefaultProperties
+import caf.properties.CafProperties
+import tracking.AnalyticsEvent
 import android.content.Context
 import android.content.pm.PackageManager
 import io.caf.sdk.common.analytics.di.CafAnalyticsModule
@@ -12,8 +12,8 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p9.Stage
-import q9.Platform
+import environment.Stage
+import platform.Platform
 
 /**
  * Dispatches analytics events to the CAF analytics service.
@@ -52,7 +52,7 @@ class CafAnalyticsDispatcher(
                     platform = platform,
                     stage = Stage.valueOf(stage),
                     mobileToken = mobileToken,
-                    cafKey = cafKey,
+                    extra = cafKey,
                     sdkName = sdkName,
                     sdkVersion = sdkVersion
                 ),
@@ -191,8 +191,7 @@ class CafAnalyticsDispatcher(
             val isPermissionGranted = grantResults[index] == PackageManager.PERMISSION_GRANTED
 
             CafDefaultProperties(
-                "",
-                values = mapOf(
+                requestParams = mapOf(
                     PERMISSION_NAME to permission.getLastWordOfPermission(),
                     PERMISSION_GRANTED to isPermissionGranted.toString(),
                     SESSION_ID to (sessionId ?: "")
@@ -223,8 +222,7 @@ class CafAnalyticsDispatcher(
             logEvent(
                 event = AnalyticsEvent.FIRST_OPEN,
                 properties = CafDefaultProperties(
-                    "",
-                    values = extraTokens
+                    requestParams = extraTokens
                 )
             )
             // The flag is cleared only after the event is queued, and apply() writes it
@@ -234,8 +232,7 @@ class CafAnalyticsDispatcher(
             logEvent(
                 event = AnalyticsEvent.START_SDK,
                 properties = CafDefaultProperties(
-                    "",
-                    values = extraTokens
+                    requestParams = extraTokens
                 )
             )
         }
@@ -256,7 +253,7 @@ class CafAnalyticsDispatcher(
                 properties = ApiResponseProperties(
                     apiEndpoint = apiEndpoint,
                     responseCode = responseCode,
-                    responseTimeMillis = responseTime,
+                    responseTime = responseTime,
                     responseData = responseData
                 )
             )

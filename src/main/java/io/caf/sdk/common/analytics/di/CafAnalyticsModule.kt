@@ -37,7 +37,7 @@ object CafAnalyticsModule {
             stage = stage.name,
             clientId = getClientIdFromMobileToken(mobileToken),
             mobileToken = mobileToken,
-            extra = extra,
+            session = extra,
             sdkName = sdkName,
             sdkVersion = sdkVersion
         )
