@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import io.caf.sdk.commons.R
 
 /**
  * Loading screen that stays open until the io.caf.sdk.CLOSE_LOADING_SCREEN broadcast arrives.
