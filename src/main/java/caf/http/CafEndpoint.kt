@@ -4,7 +4,7 @@ class CafEndpoint(
     val baseUrl: String,
     val path: String,
     val authHeader: String?,
-    val body: String?
+    val body: String
 ) {
 
     /**

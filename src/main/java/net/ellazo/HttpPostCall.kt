@@ -26,10 +26,10 @@ internal class HttpPostCall(
             if (it.protocol != "https") {
                 return CafHttpResponse(
                     statusCode = 400,
-                    statusMessage = "Unsupported protocol - should be HTTPS.",
+                    message = "Unsupported protocol - should be HTTPS.",
                     elapsedTime = null,
                     body = null,
-                    errorBody = null
+                    rawFormatError = null
                 )
             }
             it.openConnection() as HttpsURLConnection
@@ -85,9 +85,9 @@ internal class HttpPostCall(
 
         return CafHttpResponse(
             statusCode = statusCode,
-            statusMessage = statusMessage,
+            message = statusMessage,
             body = parsedBody,
-            errorBody = errorBody,
+            rawFormatError = errorBody,
             elapsedTime = elapsedTime
         )
     }

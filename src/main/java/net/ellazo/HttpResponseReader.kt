@@ -1,15 +1,14 @@
 package net.ellazo
 
-import B5.h_2
-import Ka.d_2
-import La.s_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import caf.http.CafHttpErrorResponse
 import caf.http.CafHttpErrors
 import javax.net.ssl.HttpsURLConnection
 
 internal class HttpResponseReader {
 
-    private val json: s_2 = h_2.a(JsonConfigLambda.instance)
+    private val json: Json = Json(builderAction = JsonConfigLambda.instance)
 
     fun readBody(
         connection: HttpsURLConnection,
@@ -19,14 +18,14 @@ internal class HttpResponseReader {
     } else {
         runCatching {
             (connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "").let { text ->
-                json.a(
+                json.decodeFromString(
                     CafHttpErrors.serializer(),
                     text
                 ) as CafHttpErrors
             }
         }.getOrNull()?.errors?.let { errors ->
-            json.b(
-                d_2(CafHttpErrorResponse.serializer()),
+            json.encodeToString(
+                ListSerializer(CafHttpErrorResponse.serializer()),
                 errors
             )
         } ?: connection.responseMessage

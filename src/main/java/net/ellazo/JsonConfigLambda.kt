@@ -1,10 +1,10 @@
 package net.ellazo
 
-import La.g_2
+import kotlinx.serialization.json.JsonBuilder
 
-class JsonConfigLambda : (g_2) -> Unit {
-    override fun invoke(json: g_2) {
-        json.b = true
+class JsonConfigLambda : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.ignoreUnknownKeys = true
     }
 
     companion object {
