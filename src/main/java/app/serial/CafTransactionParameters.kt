@@ -3,9 +3,9 @@ package app.serial
 import kotlinx.serialization.Serializable
 
 /**
- * Serialized by a hand-written serializer; fingerprint and data may be omitted as null.
+ * Serialized by the plugin's serializer; fingerprint and data may be omitted as null.
  */
-@Serializable(with = CafTransactionParametersSerializer::class)
+@Serializable
 data class CafTransactionParameters(
     val sessionId: String,
     val personId: String,

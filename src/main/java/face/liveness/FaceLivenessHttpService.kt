@@ -3,11 +3,10 @@ package face.liveness
 import errors.ErrorCode
 import exception.SdkException
 import fingerprint2.FingerprintResult
-import http.HttpEndpoint
+import caf.http.CafEndpoint
 import caf.http.HttpMethod
 import io.caf.sdk.common.analytics.CafAnalytics
-import json.JsonFactory
-import jsonconfig.JsonProvider
+import net.ellazo.JsonConfigLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -15,15 +14,15 @@ import logging.Logger
 import net.ellazo.HttpPostCall
 import net.ellazo.HttpResponseReader
 import app.executors.ErrorMessageParser
-import session.SessionBody
-import session.SessionParameters
-import session.SessionResponse
-import session.SessionSdkParameters
+import session.CafSessionBody
+import session.CafSessionParameters
+import session.CafSessionResponse
+import session.CafSessionSdkParameters
 import stage.Stage
 import app.serial.AuthTokenInfo
 import app.serial.DeviceDetails
-import transaction.TransactionParameters
-import transaction.TransactionResponse
+import app.serial.CafTransactionParameters
+import app.serial.CafTransactionResponse
 
 /**
  * Posts transaction and session requests to the host chosen by stage, reading responses through
@@ -42,7 +41,7 @@ class FaceLivenessHttpService(
     }
 
     fun log(content: String){
-        Logger.instanceRef?.get()?.log(LogTag + content)
+        Logger.instance?.get()?.log(LogTag + content)
     }
 
     @Throws(SdkException::class)
@@ -55,7 +54,7 @@ class FaceLivenessHttpService(
         deviceDetailsJson : String?,
         fingerprintResult: FingerprintResult?,
         isMobile: Boolean
-    ) : TransactionResponse{
+    ) : CafTransactionResponse{
 
         var deviceDetailsLegacy: DeviceDetails? = null
         try{
@@ -80,11 +79,11 @@ class FaceLivenessHttpService(
 
             // AuthTokenInfo is sent only when the fingerprint result has a requestId. Parsed
             // device details keep their fields, but isMobile always comes from the argument.
-            val endPoint = HttpEndpoint(
+            val endPoint = CafEndpoint(
                 baseUrl = baseUrl,
-                route = LivenessEndpoint,
-                authentication = authHeader,
-                jsonBody = Json.encodeToString(serializer = TransactionParameters.serializer(),value = TransactionParameters(
+                path = LivenessEndpoint,
+                authHeader = authHeader,
+                body = Json.encodeToString(serializer = CafTransactionParameters.serializer(),value = CafTransactionParameters(
                     sessionId,
                     personId,
                     fingerprintResult?.requestId?.let{ requestId -> AuthTokenInfo(requestId) },
@@ -96,7 +95,7 @@ class FaceLivenessHttpService(
             log("[getLivenessSignedToken] Sending request to $endPoint")
             // The post runs on the IO dispatcher, so the caller's thread is not blocked on the
             // network.
-            val response = withContext(Dispatchers.IO, HttpPostCall(endPoint, httpClient))
+            val response = withContext(Dispatchers.IO) { HttpPostCall(endPoint, httpClient).execute() }
             log("[getLivenessSignedToken] Response: $response")
             // The analytics URL is the base plus the route. A missing body is logged as an empty
             // string.
@@ -104,7 +103,7 @@ class FaceLivenessHttpService(
             // Any 2xx status is success. Otherwise the message is the parsed server error or falls
             // back to "status - body", for example "403 - {...}".
             if (response.statusCode in 200..299) {
-                return Json.decodeFromString(TransactionResponse.serializer(), response.body ?: "")
+                return Json.decodeFromString(CafTransactionResponse.serializer(), response.body ?: "")
             } else {
                 throw SdkException(
                     message = ErrorMessageParser.parse(response.rawFormatError) ?: (response.statusCode.toString() + " - " + response.body),
@@ -133,7 +132,7 @@ class FaceLivenessHttpService(
         version: String,
         personId : String,
         baseUrl : String?,
-    ) : SessionResponse{
+    ) : CafSessionResponse{
         try{
 
             val url = when (stage) {
@@ -145,15 +144,15 @@ class FaceLivenessHttpService(
             val baseUrl = baseUrl ?: url
             (HttpMethod.POST)
 
-            val endPoint = HttpEndpoint(
+            val endPoint = CafEndpoint(
                 baseUrl = baseUrl,
-                route = SessionEndpoint,
-                authentication = authHeader,
-                jsonBody = Json.encodeToString(
-                        SessionParameters.serializer(),
-                        SessionParameters(
-                            userInfo = personId,
-                            sdkParameters = SessionSdkParameters(version)
+                path = SessionEndpoint,
+                authHeader = authHeader,
+                body = Json.encodeToString(
+                        CafSessionParameters.serializer(),
+                        CafSessionParameters(
+                            personId = personId,
+                            sdkParameters = CafSessionSdkParameters(version)
                         )
                     )
             )
@@ -161,7 +160,7 @@ class FaceLivenessHttpService(
 
             log("[getSessionData] Sending request to $endPoint")
 
-            val response = withContext(Dispatchers.IO, HttpPostCall(endPoint, httpClient))
+            val response = withContext(Dispatchers.IO) { HttpPostCall(endPoint, httpClient).execute() }
 
             CafAnalytics.logApiResponseEvent(baseUrl + SessionEndpoint, response.statusCode.toString(), response.elapsedTime.toString(), response.body ?: "")
 
@@ -170,11 +169,11 @@ class FaceLivenessHttpService(
             if (response.statusCode in 200..299) {
                 // The status code and message are kept beside the body. The body is decoded with
                 // the JsonProvider-configured Json, not the default one.
-                return SessionResponse(
-                    httpStatusCode = response.statusCode,
-                    httpStatusMessage = response.message,
-                    sessionResponse = JsonFactory.create(JsonProvider.instance)
-                            .decodeFromString(SessionBody.serializer(), response.body ?: "")
+                return CafSessionResponse(
+                    statusCode = response.statusCode,
+                    message = response.message,
+                    body = Json(builderAction = JsonConfigLambda.instance)
+                            .decodeFromString(CafSessionBody.serializer(), response.body ?: "")
                 )
             } else {
                 throw SdkException(

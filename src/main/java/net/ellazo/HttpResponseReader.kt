@@ -6,7 +6,7 @@ import caf.http.CafHttpErrorResponse
 import caf.http.CafHttpErrors
 import javax.net.ssl.HttpsURLConnection
 
-internal class HttpResponseReader {
+class HttpResponseReader {
 
     private val json: Json = Json(builderAction = JsonConfigLambda.instance)
 

@@ -1,0 +1,18 @@
+package app.executors
+
+import caf.http.CafHttpErrors
+import net.ellazo.JsonConfigLambda
+import kotlinx.serialization.json.Json
+
+/**
+ * Reads the messages of a server error body ({"_errors": [{"property", "messages"}]}).
+ */
+object ErrorMessageParser {
+    private val json = Json(builderAction = JsonConfigLambda.instance)
+
+    // Null when there is no body, it is no error body, or it holds no message.
+    fun parse(raw: String?): String? = raw?.let {
+        runCatching { json.decodeFromString(CafHttpErrors.serializer(), it) }.getOrNull()
+            ?.errors?.flatMap { error -> error.messages }?.joinToString(", ")?.ifEmpty { null }
+    }
+}
