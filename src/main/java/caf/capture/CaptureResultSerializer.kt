@@ -1,28 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package caf.capture
 
-import Ka.B_2
-import Ka.T_2
-import Ka.V_2
-import Ka.g0_2
-import Ka.g_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Serializes and deserializes [CaptureResult2]
  */
-object CaptureResultSerializer : B_2<CaptureResult2> {
-  override fun childSerializers(): Array<Ga.a_2<*>> = arrayOf(
-    Ha.a_2.a(g0_2.a),
-    Ha.a_2.a(g_2.a),
+object CaptureResultSerializer : GeneratedSerializer<CaptureResult2> {
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+    String.serializer().nullable,
+    Boolean.serializer().nullable,
   )
 
-  override val descriptor: Ia.g_2 = V_2("io.caf.sdk.caffaceliveness.providers.facetec.capture.model.CafCaptureResult", this, 2)
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("io.caf.sdk.caffaceliveness.providers.facetec.capture.model.CafCaptureResult", this, 2)
     .apply {
-      j("image", true)
-      j("executeFaceAuth", true)
+      addElement("image", true)
+      addElement("executeFaceAuth", true)
     }
 
-  override fun deserialize(decoder: Ja.c_2): CaptureResult2 {
-    val struct = decoder.b(descriptor)
+  override fun deserialize(decoder: Decoder): CaptureResult2 {
+    val struct = decoder.beginStructure(descriptor)
     var seen = 0
     var image: String? = null
     var faceauth: Boolean? = null
@@ -30,38 +37,38 @@ object CaptureResultSerializer : B_2<CaptureResult2> {
     // Reads fields until the decoder returns -1. Each field read sets its bit in seen (image 1,
     // executeFaceAuth 2), and any other index throws.
     while (bitMask) {
-      when (val index = struct.C(descriptor)) {
+      when (val index = struct.decodeElementIndex(descriptor)) {
         -1 -> bitMask = false
         0 -> {
-          image = struct.g(descriptor, 0, g0_2.a, image) as String?
+          image = struct.decodeNullableSerializableElement(descriptor, 0, String.serializer(), image)
           seen = seen or 1
         }
 
         1 -> {
-          faceauth = struct.g(descriptor, 1, g_2.a, faceauth) as Boolean?
+          faceauth = struct.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), faceauth)
           seen = seen or 2
         }
-        else -> throw Ga.g_2(index)
+        else -> throw UnknownFieldException(index)
       }
     }
-    struct.d(descriptor)
+    struct.endStructure(descriptor)
     return CaptureResult2(seen, image, faceauth)
   }
 
-  override fun serialize(encoder: Ja.d_2, value: CaptureResult2) {
-    val struct = encoder.b(descriptor)
+  override fun serialize(encoder: Encoder, value: CaptureResult2) {
+    val struct = encoder.beginStructure(descriptor)
 
-    // A field is written only when it differs from its default or y(descriptor) is true. A null
+    // A field is written only when it differs from its default or the format asks for defaults. A null
     // executeFaceAuth is still written; only false is skipped.
-    if (struct.y(descriptor) || value.image != null) {
-      struct.o(descriptor, 0, g0_2.a, value.image)
+    if (struct.shouldEncodeElementDefault(descriptor, 0) || value.image != null) {
+      struct.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.image)
     }
 
-    if (struct.y(descriptor) || value.executeFaceAuth != false) {
-      struct.o(descriptor, 1, g_2.a, value.executeFaceAuth)
+    if (struct.shouldEncodeElementDefault(descriptor, 1) || value.executeFaceAuth != false) {
+      struct.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), value.executeFaceAuth)
     }
-    struct.d(descriptor)
+    struct.endStructure(descriptor)
   }
 
-  override fun typeParametersSerializers(): Array<Ga.a_2<*>> = T_2.b
+  override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

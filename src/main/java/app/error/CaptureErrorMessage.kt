@@ -1,0 +1,4 @@
+package app.error
+
+/** The face-liveness code names app.message.CaptureErrorMessage so. */
+typealias CaptureErrorMessage = app.message.CaptureErrorMessage

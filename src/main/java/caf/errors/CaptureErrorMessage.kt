@@ -1,0 +1,4 @@
+package caf.errors
+
+/** The face-liveness code names app.message.CaptureErrorMessage so. */
+typealias CaptureErrorMessage = app.message.CaptureErrorMessage
