@@ -1,6 +1,6 @@
 package app.error2
 
-import A4.F_2
+import androidx.lifecycle.ViewModelProvider as F_2
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
@@ -163,7 +163,7 @@ object ImageHelpers {
         append(str2)
     }.toString()
 
-    fun ErrorMessage.getErrorCode(): Int? = message.code
+    fun ErrorMessage.getErrorCode(): Int? = message.errorCode
 
     fun unexpectedElement(iterator: Iterator<*>): ClassCastException {
         // Advances the iterator one element, throwing NoSuchElementException if it is empty; the
@@ -185,7 +185,7 @@ object ImageHelpers {
     /**
      * Returns i + step, for example 2 + 1 = 3; the item is added to list as a side effect.
      */
-    fun <T> readListItem(parcelCreator: Parcelable.Creator<T>, parcel: Parcel, list: ArrayList<Any?>, i: Int, step: Int): Int = (i + step).apply {
+    fun <T> readListItem(parcelCreator: Parcelable.Creator<T>, parcel: Parcel, list: ArrayList<in T>, i: Int, step: Int): Int = (i + step).apply {
         list.add(parcelCreator.createFromParcel(parcel))
     }
 
@@ -193,7 +193,7 @@ object ImageHelpers {
      * Writes the flags and the size, and returns the size so the caller can write that many
      * elements.
      */
-    fun writeList(parcel: Parcel, parcelableFlags: Int, list: ArrayList<Any?>): Int =  parcel.run {
+    fun writeList(parcel: Parcel, parcelableFlags: Int, list: List<*>): Int =  parcel.run {
         writeInt(parcelableFlags)
         writeInt(list.size)
         list.size

@@ -1,25 +1,26 @@
 package app.parcel2
 
 import android.accounts.Account
+import kotlinx.parcelize.parcelableCreator
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import app.error2.ImageHelpers
-import app.feature.FeatureInfo
-import app.feature.FeatureVersion
-import app.parcel.ViewFinder
+import com.google.android.gms.common.ConnectionResult as FeatureInfo
+import com.google.android.gms.common.Feature as FeatureVersion
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as ViewFinder
 import app.service.AccountRequest
 import app.service.BigHolder
-import app.service.IndexedText
-import app.service.ListPayload
-import app.service.ListsHolder
+import com.google.android.gms.common.internal.ClientIdentity as IndexedText
+import com.google.android.gms.common.internal.TelemetryData as ListPayload
+import com.google.android.gms.common.internal.RootTelemetryConfiguration as ListsHolder
 import app.service.ServiceConnection
 import app.service.ServiceRequest
-import app.service.TimedRecord
-import app.service.UniversalDataHolder
+import com.google.android.gms.common.internal.MethodInvocation as TimedRecord
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration as UniversalDataHolder
 import app.task.ExtrasHolder
-import app.util.BaseLayoutHelper
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import br.com.renvavex.plataformamobc.data.models.ActionMessage
 import br.com.renvavex.plataformamobc.data.models.Address
 import br.com.renvavex.plataformamobc.data.models.Advertising
@@ -65,9 +66,16 @@ import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafConfirmationNextStepContent
 
 /** Creator shared by several parcelable types; [kind] selects the type that is built. */
-class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
+    /** The model of this creator's kind, typed as the caller's CREATOR declares it. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createModel(parcel) as T
 
-    override fun createFromParcel(parcel: Parcel): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newModelArray(size) as Array<T?>
+
+
+    fun createModel(parcel: Parcel): Any {
         // Each branch must read values in exactly the order and width its writer used, because
         // plain Parcel reads have no field markers. Any kind other than 0 through 28, including
         // negative values, falls to the final branch and builds Country.
@@ -353,7 +361,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 ViewFinder.ensureAtEnd(parcel, end)
                 // The constructor takes the booleans from fields 2 and 3 before the arrays, and
                 // count (field 5) between the two arrays.
-                UniversalDataHolder(config, enabled, extended, primaryIds, count, secondaryIds)
+                UniversalDataHolder(config!!, enabled, extended, primaryIds, count, secondaryIds)
             }
             11 -> {
                 val end = ViewFinder.validateObjectHeader(parcel)
@@ -440,7 +448,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 },
                 if (parcel.readInt() == 0) null else User.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Rates.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Rates>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Problems.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Popup.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<InboxMessage>().also {
@@ -454,7 +462,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     val i = parcel.readInt()
                     var j = 0
                     while (j != i) {
-                        j = ImageHelpers.readListItem(Friend.CREATOR, parcel, it, j, 1)
+                        j = ImageHelpers.readListItem(parcelableCreator<Friend>(), parcel, it, j, 1)
                     }
                 },
                 if (parcel.readInt() == 0) null else ArrayList<CreditCard>().also {
@@ -464,7 +472,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         j = ImageHelpers.readListItem(CreditCard.CREATOR, parcel, it, j, 1)
                     }
                 },
-                if (parcel.readInt() == 0) null else Advertising.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Advertising>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -478,7 +486,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     val i = parcel.readInt()
                     var j = 0
                     while (j != i) {
-                        j = ImageHelpers.readListItem(Pino.CREATOR, parcel, it, j, 1)
+                        j = ImageHelpers.readListItem(parcelableCreator<Pino>(), parcel, it, j, 1)
                     }
                 },
                 parcel.readString(),
@@ -496,7 +504,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     val i = parcel.readInt()
                     var j = 0
                     while (j != i) {
-                        j = ImageHelpers.readListItem(Rate.CREATOR, parcel, it, j, 1)
+                        j = ImageHelpers.readListItem(parcelableCreator<Rate>(), parcel, it, j, 1)
                     }
                 },
                 if (parcel.readInt() == 0) null else ArrayList<Problem>().also {
@@ -506,7 +514,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         j = ImageHelpers.readListItem(Problem.CREATOR, parcel, it, j, 1)
                     }
                 },
-                if (parcel.readInt() == 0) null else Kml.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Kml>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ArrayList<Enterprise>().also {
                     val i = parcel.readInt()
                     var j = 0
@@ -600,7 +608,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     val i = parcel.readInt()
                     var j = 0
                     while (j != i) {
-                        j = ImageHelpers.readListItem(Value.CREATOR, parcel, it, j, 1)
+                        j = ImageHelpers.readListItem(parcelableCreator<Value>(), parcel, it, j, 1)
                     }
                 }
             )
@@ -643,7 +651,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             }
             28 -> Configuration(
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Layout.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Layout>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -721,7 +729,7 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * the wrong element type are handed to the framework. Unmatched kinds also map to Country
      * here.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    fun newModelArray(size: Int): Array<out Any?> {
         return when (kind) {
             0 -> arrayOfNulls<CafColorConfiguration?>(size)
             1 -> arrayOfNulls<CafConfirmationNextStepContent?>(size)
@@ -762,45 +770,39 @@ class ParcelableCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         fun writeRequest(request: ServiceRequest, dest: Parcel, flags: Int) {
             // k must be passed to finishObjectHeader after the last field, so every field write
             // has to sit between these two calls.
-            val k = BaseLayoutHelper.beginObjectHeader(dest, 20293)
+            val k = SafeParcelWriter.beginObjectHeader(dest)
             val version = request.version
             // Each int field is written as a header with field number and a 4-byte size, then the
-            // value. The numbers must match the kind 11 branches that read them back.
-            BaseLayoutHelper.writeHeader(dest, 1, 4)
-            dest.writeInt(version)
+            // value (SafeParcelWriter.writeInt). The numbers must match the kind 11 branches that read them back.
+            SafeParcelWriter.writeInt(dest, 1, version)
             val projectId = request.serviceId
-            BaseLayoutHelper.writeHeader(dest, 2, 4)
-            dest.writeInt(projectId)
+            SafeParcelWriter.writeInt(dest, 2, projectId)
             val projectIdsG = request.clientLibraryVersion
-            BaseLayoutHelper.writeHeader(dest, 3, 4)
-            dest.writeInt(projectIdsG)
+            SafeParcelWriter.writeInt(dest, 3, projectIdsG)
             // Strings, binders, arrays, bundles and parcelables go through helpers that write
             // their own header for the given field number.
-            BaseLayoutHelper.writeStringValue(dest, 4, request.callingPackage)
-            BaseLayoutHelper.writeBinder(dest, 5, request.accountAccessor)
-            BaseLayoutHelper.writeTypedArray(dest, 6, request.scopes, flags)
-            BaseLayoutHelper.writeBundle(dest, 7, request.extras)
-            BaseLayoutHelper.writeParcelable(dest, 8, request.account, flags)
+            request.callingPackage?.let { SafeParcelWriter.writeString(dest, 4, it, false) }
+            request.accountAccessor?.let { SafeParcelWriter.writeIBinder(dest, 5, it, false) }
+            request.scopes?.let { SafeParcelWriter.writeTypedArray(dest, 6, it, flags, false) }
+            request.extras?.let { SafeParcelWriter.writeBundle(dest, 7, it, false) }
+            request.account?.let { SafeParcelWriter.writeParcelable(dest, 8, it, flags, false) }
             // Fields 10 and 11 are written separately so that apiFeatures can differ from
             // defaultFeatures on the reading side.
-            BaseLayoutHelper.writeTypedArray(dest, 10, request.defaultFeatures, flags)
-            BaseLayoutHelper.writeTypedArray(dest, 11, request.apiFeatures, flags)
+            request.defaultFeatures?.let { SafeParcelWriter.writeTypedArray(dest, 10, it, flags, false) }
+            request.apiFeatures?.let { SafeParcelWriter.writeTypedArray(dest, 11, it, flags, false) }
             // Booleans travel as the int 1 or 0 under a 4-byte header, which readBoolean decodes
             // for fields 12 and 14.
             val projectIds = if (request.supportsConnectionInfo) 1 else 0
-            BaseLayoutHelper.writeHeader(dest, 12, 4)
-            dest.writeInt(projectIds)
+            SafeParcelWriter.writeInt(dest, 12, projectIds)
             val notificationsEnabled = request.requestId
-            BaseLayoutHelper.writeHeader(dest, 13, 4)
-            dest.writeInt(notificationsEnabled)
+            SafeParcelWriter.writeInt(dest, 13, notificationsEnabled)
             // Field 14 carries requestingTelemetry as 1 or 0.
             val lastSyncTimestamp = if (request.requestingTelemetry) 1 else 0
-            BaseLayoutHelper.writeHeader(dest, 14, 4)
-            dest.writeInt(lastSyncTimestamp)
+            SafeParcelWriter.writeInt(dest, 14, lastSyncTimestamp)
             // attributionTag is the last field. Anything written after finishObjectHeader would
             // fall outside the object read back by kind 11.
-            BaseLayoutHelper.writeStringValue(dest, 15, request.attributionTag)
-            BaseLayoutHelper.finishObjectHeader(dest, k)
+            request.attributionTag?.let { SafeParcelWriter.writeString(dest, 15, it, false) }
+            SafeParcelWriter.finishObjectHeader(dest, k)
         }
     }
 }

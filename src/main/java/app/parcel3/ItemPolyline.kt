@@ -23,6 +23,6 @@ data class ItemPolyline(val description: String?, val sectorToken: String?, val 
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemPolyline> = ModelCreator(19) as Parcelable.Creator<ItemPolyline>
+        val CREATOR: Parcelable.Creator<ItemPolyline> = ModelCreator<ItemPolyline>(19) as Parcelable.Creator<ItemPolyline>
     }
 }

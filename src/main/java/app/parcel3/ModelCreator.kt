@@ -1,8 +1,9 @@
 package app.parcel3
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
-import app.parcelhelpers.ParcelLists
+import app.error2.ImageHelpers as ParcelLists
 import br.com.renvavex.plataformamobc.data.models.BuyPopupScreen
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
@@ -42,14 +43,21 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import com.google.android.gms.maps.model.LatLng
 
 /** Shared creator for the parcelable models; [type] selects which model is built. */
-class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
+class ModelCreator<T>(val type: Int) : Parcelable.Creator<T> {
+    /** The model of this creator's kind, typed as the caller's CREATOR declares it. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createModel(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newModelArray(size) as Array<T?>
+
     /**
      * Each type index gets an array of its own model class, so a caller casting the result to that
      * model's array type does not fail. The cast to Array<Any?> succeeds at run time because JVM
      * arrays are covariant.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = (when (type) {
+    fun newModelArray(size: Int): Array<Any?> = (when (type) {
         // These indexes must stay in step with the branches of createFromParcel and with each
         // model's CREATOR, as ItemPolyline's CREATOR uses 19.
         0 -> arrayOfNulls<CreditCard>(size)
@@ -92,7 +100,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
      * when nonzero, so a nullable Boolean takes up to two ints. For example, 1 then 0 reads as
      * false, and a lone 0 reads as null.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when (type) {
+    fun createModel(parcel: Parcel): Any = when (type) {
         // Nine values: nullable Booleans in positions 1, 4 and 8, and strings everywhere else.
         0 -> CreditCard(
             parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
@@ -167,7 +175,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readInt().takeIf { it != 0 }?.let { readList(parcel, ForgotPasswordType.CREATOR) }
+            parcel.readInt().takeIf { it != 0 }?.let { readList(parcel, parcelableCreator<ForgotPasswordType>()) }
         )
         9 -> ForgotPasswordType(
             parcel.readString(),
@@ -230,7 +238,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         16 -> IrregularityNew(
             parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
             parcel.readString(),
-            parcel.readInt().takeIf { it != 0 }?.let { Layout.CREATOR.createFromParcel(parcel) },
+            parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Layout>().createFromParcel(parcel) },
             parcel.readInt().takeIf { it != 0 }?.let { readList(parcel, PaymentOption.CREATOR) },
             parcel.readString(),
             parcel.readInt().takeIf { it != 0 }?.let { Vehicle.CREATOR.createFromParcel(parcel) }
@@ -284,7 +292,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readInt().takeIf { it != 0 }?.let { ForgotPassword.CREATOR.createFromParcel(parcel) },
+            parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<ForgotPassword>().createFromParcel(parcel) },
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
@@ -302,7 +310,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             parcel.readString()
         )
         22 -> LayoutCAF(
-            parcel.readInt().takeIf { it != 0 }?.let { Layout.CREATOR.createFromParcel(parcel) },
+            parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Layout>().createFromParcel(parcel) },
             parcel.readInt().takeIf { it != 0 }?.let { LayoutSC.CREATOR.createFromParcel(parcel) },
             parcel.readInt().takeIf { it != 0 }?.let { LayoutSC.CREATOR.createFromParcel(parcel) },
             parcel.readInt().takeIf { it != 0 }?.let { LayoutSC.CREATOR.createFromParcel(parcel) },
@@ -316,7 +324,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             parcel.readInt() != 0,
             parcel.readString(),
             parcel.readString(),
-            parcel.readInt().takeIf { it != 0 }?.let { readList(parcel, ForgotPasswordType.CREATOR) }
+            parcel.readInt().takeIf { it != 0 }?.let { readList(parcel, parcelableCreator<ForgotPasswordType>()) }
         )
         24 -> LayoutCellphone(
             parcel.readString(),
@@ -377,7 +385,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         var i = 0
         // The loop stops only when the index returned by addFromParcel lands exactly on count.
         while (i != count) {
-            i = ParcelLists.addFromParcel(creator, parcel, list, i, 1)
+            i = ParcelLists.readListItem(creator, parcel, list, i, 1)
         }
         return list
     }

@@ -1,6 +1,7 @@
 package app.parcel3
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import br.com.renvavex.plataformamobc.data.models.Address
 import br.com.renvavex.plataformamobc.data.models.CheckTokenPopup
@@ -40,36 +41,43 @@ import br.com.renvavex.plataformamobc.data.models.ratesGPS
  * Shared parcel creator; [type] selects the model to build. Nullable values and
  * nested parcelables are preceded by an int flag (0 means null).
  */
-class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
+class ModelCreator2<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
+    /** The model of this creator's kind, typed as the caller's CREATOR declares it. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createModel(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newModelArray(size) as Array<T?>
+
     /**
      * Fields are read strictly in the order the matching writer put them. Every read advances the
      * parcel position, so one skipped or extra read shifts every later field and corrupts the rest
      * of this object and anything read after it from the same parcel.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    fun createModel(parcel: Parcel): Any {
         // Type codes 0 to 21 each map to one model. Any other value, negatives included, falls
         // through to ratesGPS, and the codes must match those in newArray.
         when (type) {
             0 -> return ScreenLoginLink(
-                title = parcel.readString(),
-                subtitle = parcel.readString(),
-                action = parcel.readString()
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
             )
             1 -> return ScreenRedirect(
-                title = parcel.readString(),
-                action = parcel.readString()
+                parcel.readString(),
+                parcel.readString()
             )
             // Nullable primitives take two slots: a flag int, then the value only when the flag is
             // nonzero. A latitude of 12.5 is written as 1 then 12.5f, while a null latitude is a
             // single 0 with no float after it.
             2 -> return Sector(
-                title = parcel.readString(),
-                code = parcel.readString(),
-                type = parcel.readString(),
-                status = parcel.readString(),
-                latitude = if (parcel.readInt() == 0) null else parcel.readFloat(),
-                longitude = if (parcel.readInt() == 0) null else parcel.readFloat(),
-                sectors = if (parcel.readInt() == 0) {
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readFloat(),
+                if (parcel.readInt() == 0) null else parcel.readFloat(),
+                if (parcel.readInt() == 0) {
                     // A zero flag yields null rather than an empty list, so null and empty stay
                     // distinct.
                     null
@@ -81,122 +89,122 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     val list = ArrayList<Sectors>(count)
                     // Elements carry no per-item null flag, unlike the nullable nested fields, so
                     // each slot must hold a complete Sectors record.
-                    repeat(count) { list.add(Sectors.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { list.add(parcelableCreator<Sectors>().createFromParcel(parcel)) }
                     list
                 }
             )
             // Nullable booleans use the same flag, then an int where any nonzero value means true.
             // Null is written as [0], false as [1, 0] and true as [1, 1].
             3 -> return Sectors(
-                sector = parcel.readString(),
-                latitude = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                longitude = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                gateway = parcel.readString(),
-                highlight = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                beaconSectorId = parcel.readString()
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString()
             )
             // A nested parcelable is only read through its CREATOR after a nonzero flag, so its
             // fields sit inline inside this record and must be fully consumed before the next
             // field.
             4 -> return Selfie(
-                status = parcel.readString(),
-                layout = if (parcel.readInt() == 0) null else Layout.CREATOR.createFromParcel(parcel),
-                block = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcelableCreator<Layout>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
             5 -> return SelfieCAF(
-                status = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                layout = if (parcel.readInt() == 0) null else LayoutCAF.CREATOR.createFromParcel(parcel),
-                source = parcel.readString()
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcelableCreator<LayoutCAF>().createFromParcel(parcel),
+                parcel.readString()
             )
             6 -> return Station(
-                status = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                message = parcel.readString(),
-                stations = if (parcel.readInt() == 0) {
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+                if (parcel.readInt() == 0) {
                     null
                 } else {
                     val count = parcel.readInt()
                     val list = ArrayList<Pino>(count)
                     // As with the Sectors list, Pino elements are read back to back with no
                     // per-item flag.
-                    repeat(count) { list.add(Pino.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { list.add(parcelableCreator<Pino>().createFromParcel(parcel)) }
                     list
                 },
-                usage = parcel.readString(),
-                inspection = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
             7 -> return StationColor(
-                action = parcel.readString(),
-                location = parcel.readString(),
-                button = parcel.readString(),
-                zero = parcel.readString(),
-                free = parcel.readString(),
-                parking = parcel.readString(),
-                finalize = parcel.readString(),
-                calc = parcel.readString(),
-                close = parcel.readString()
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
             )
             // Each long is flagged on its own, so a present start of 5000 is int 1 followed by
             // long 5000, and a null start is just 0.
             8 -> return Status(
-                start = if (parcel.readInt() == 0) null else parcel.readLong(),
-                block = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                alert = if (parcel.readInt() == 0) null else parcel.readLong(),
-                time = if (parcel.readInt() == 0) null else parcel.readLong(),
-                timeRemaining = parcel.readString(),
-                timestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
-                requestId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                tracker = if (parcel.readInt() == 0) null else parcel.readInt(),
-                color = parcel.readString(),
-                zone = parcel.readString()
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString()
             )
             9 -> return Ticket(
-                created = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                message = parcel.readString(),
-                currency = parcel.readString(),
-                amount = parcel.readString(),
-                type = parcel.readString(),
-                card = parcel.readString(),
-                total = if (parcel.readInt() == 0) null else parcel.readLong(),
-                usage = parcel.readString(),
-                province = parcel.readString(),
-                zone = parcel.readString(),
-                action = parcel.readString(),
-                device = parcel.readString(),
-                controller = parcel.readString(),
-                station = parcel.readString(),
-                validate = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                timestamp = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                vehicle = if (parcel.readInt() == 0) null else Status.CREATOR.createFromParcel(parcel),
-                prefix = parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else Status.CREATOR.createFromParcel(parcel),
+                parcel.readString(),
             )
             // Several fields here have no flag and are read as plain values, so the writer must
             // never emit a null marker for them. tariffByTime, finalizado and renvavex are
             // bare ints where nonzero means true.
             10 -> return Usage(
-                providerId = parcel.readInt(),
-                zoneId = parcel.readInt(),
-                address = parcel.readString(),
-                plate = parcel.readString(),
-                model = parcel.readString(),
-                type = parcel.readString(),
-                vehicleId = parcel.readInt(),
-                stationId = parcel.readInt(),
-                durationSeconds = parcel.readDouble(),
-                priceValue = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                cardId = parcel.readDouble(),
-                tariffName = parcel.readString(),
-                tariffByTime = parcel.readInt() != 0,
-                qrCode = parcel.readString(),
-                zone = parcel.readString(),
-                isEstimate = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                created = parcel.readLong(),
-                finalizado = parcel.readInt() != 0,
-                renvavex = parcel.readInt() != 0,
-                color = parcel.readString(),
-                paymentHour = parcel.readLong(),
-                end = parcel.readLong(),
-                duration = parcel.readInt(),
-                sector = if (parcel.readInt() == 0) null else Sectors.CREATOR.createFromParcel(parcel)
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readDouble(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readLong(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcelableCreator<Sectors>().createFromParcel(parcel)
             )
             // Arguments are positional, so their order must match both the writer and the
             // UsageHistory constructor. Swapping two same-typed constructor parameters would
@@ -246,7 +254,7 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Address.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -266,34 +274,34 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else WalletRenvavex.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<WalletRenvavex>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else LegalAgreement.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else IrregularityPopup.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Selfie.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<IrregularityPopup>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Selfie>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else SelfieCAF.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else VideoPopup.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<VideoPopup>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else CheckTokenPopup.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Layout.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Layout>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0
             )
             13 -> return Value(
-                id = parcel.readString(),
-                price = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                start = parcel.readString(),
-                mon = parcel.readInt() != 0,
-                end = parcel.readString(),
-                active = parcel.readInt() != 0,
-                type = parcel.readString(),
-                message = parcel.readString(),
-                duration = parcel.readString(),
-                maximumValue = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                category = parcel.readString(),
-                categoryFemale = parcel.readString()
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                parcel.readString()
             )
             14 -> return ValueMaxMin(
-                value = if (parcel.readInt() == 0) null else parcel.readInt(),
-                limit = if (parcel.readInt() == 0) null else parcel.readInt()
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
             )
             // This is positional, and flagged and unflagged booleans are mixed, so the writer must
             // flag exactly the nullable ones. Bare booleans are a single int, flagged ones two.
@@ -325,7 +333,7 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 } else {
                     val count = parcel.readInt()
                     val list = ArrayList<ValueTag>(count)
-                    repeat(count) { list.add(ValueTag.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { list.add(parcelableCreator<ValueTag>().createFromParcel(parcel)) }
                     list
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt()
@@ -360,7 +368,7 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 } else {
                     val count = parcel.readInt()
                     val list = ArrayList<Rate>(count)
-                    repeat(count) { list.add(Rate.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { list.add(parcelableCreator<Rate>().createFromParcel(parcel)) }
                     list
                 },
                 if (parcel.readInt() == 0) {
@@ -368,10 +376,10 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 } else {
                     val count = parcel.readInt()
                     val list = ArrayList<Rate>(count)
-                    repeat(count) { list.add(Rate.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { list.add(parcelableCreator<Rate>().createFromParcel(parcel)) }
                     list
                 },
-                if (parcel.readInt() == 0) null else Usage.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Usage>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -388,26 +396,26 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readInt() != 0
             )
             18 -> return VehicleType(
-                status = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                key = parcel.readString(),
-                title = parcel.readString(),
-                vehicle = parcel.readString()
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
             )
             19 -> return VideoPopup(
-                status = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                layout = if (parcel.readInt() == 0) null else Layout.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcelableCreator<Layout>().createFromParcel(parcel)
             )
             20 -> return WalletRenvavex(
-                wallet = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                timestamp = parcel.readString(),
-                currency = parcel.readString())
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                parcel.readString())
             21 -> return ZaeProblem(
-                requestId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                status = parcel.readString(),
-                message = parcel.readString(),
-                tracker = parcel.readString(),
-                zone = parcel.readString(),
-                vehicle = parcel.readString()
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
             )
             else -> return ratesGPS(
                 parcel.readString(),
@@ -430,7 +438,7 @@ class ModelCreator2(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * Must return an array of the same model that createFromParcel builds for this type, with the
      * same ratesGPS fallback for unknown codes. Every slot starts as null.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    fun newModelArray(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<ScreenLoginLink>(size)
             1 -> arrayOfNulls<ScreenRedirect>(size)

@@ -1,6 +1,7 @@
 package app.parcel3
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import app.error2.ImageHelpers
 import br.com.renvavex.plataformamobc.data.models.Bike
@@ -42,13 +43,20 @@ import br.com.renvavex.plataformamobc.data.models.Ticket
 
 // One creator shared by many models; id selects the model type.
 // Nullable values are preceded by an int flag (0 = null).
-class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
+class ModelParcelCreator<T>(val id: Int) : Parcelable.Creator<T> {
+    /** The model of this creator's kind, typed as the caller's CREATOR declares it. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = createModel(source) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newModelArray(size) as Array<T?>
+
     /**
      * Each branch must read fields in the exact order the matching model writes them. Kotlin
      * evaluates constructor arguments left to right, so the argument order here is the read order.
      * Swapping two arguments, or adding a read, shifts every later field.
      */
-    override fun createFromParcel(source: Parcel): Any = when (id){
+    fun createModel(source: Parcel): Any = when (id){
         0 -> LoginTypeOptions(source.readString(), source.readString())
         // Only the Int and the two Doubles carry a presence flag. The Strings need none because
         // readString already returns null for a null written with writeString.
@@ -98,7 +106,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 // The loop stops only when the index returned by the helper equals count exactly.
                 // A count of 0 skips the loop and gives an empty list.
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Position.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(Position.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -120,7 +128,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Purchase>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Purchase.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(Purchase.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -129,7 +137,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Purchase>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Purchase.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(Purchase.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -150,7 +158,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<RatesOption>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(RatesOption.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<RatesOption>(), source, list, i, 1)
                 }
                 list
             }
@@ -166,7 +174,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                     boolValue2, boolValue3, strings)
         }
         13 -> ObmeRix(source.readString(), source.readString(), source.readString(),
-                if (source.readInt() == 0) null else ObmeRixLayout.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<ObmeRixLayout>().createFromParcel(source),
                 source.readString())
         14 -> ObmeRixLayout(source.readString(), source.readString(), source.readString(),
                 source.readString(), source.readString(), source.readString(), source.readString(),
@@ -176,7 +184,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 if (source.readInt() == 0) null else source.readInt(),
                 if (source.readInt() != 0) source.readInt() else null)
         16 -> Pix(source.readString(), source.readString(), source.readString(), source.readString(),
-                if (source.readInt() == 0) null else PixLayout.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<PixLayout>().createFromParcel(source),
                 source.readString())
         17 -> PixLayout(source.readString(), source.readString(), source.readString(), source.readString(),
                 source.readString(), source.readString(), source.readString(), source.readString(),
@@ -205,7 +213,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
             val items = ArrayList<Item>(count)
             var i = 0
             while (i != count) {
-                i = ImageHelpers.addFromParcel(Item.CREATOR, source, items, i, 1)
+                i = ImageHelpers.readListItem(parcelableCreator<Item>(), source, items, i, 1)
             }
             Problem(number, text, items)
         }
@@ -215,7 +223,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<BikeProblem>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(BikeProblem.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(BikeProblem.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -224,7 +232,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<BikeProblem>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(BikeProblem.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(BikeProblem.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -273,7 +281,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Rate>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Rate.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<Rate>(), source, list, i, 1)
                 }
                 list
             }
@@ -282,7 +290,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<PaymentOption>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(PaymentOption.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(PaymentOption.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -298,7 +306,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Rate>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Rate.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<Rate>(), source, list, i, 1)
                 }
                 list
             }
@@ -307,7 +315,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Rate>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Rate.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<Rate>(), source, list, i, 1)
                 }
                 list
             }
@@ -316,7 +324,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Ticket>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Ticket.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<Ticket>(), source, list, i, 1)
                 }
                 list
             }
@@ -325,7 +333,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<PaymentOption>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(PaymentOption.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(PaymentOption.CREATOR, source, list, i, 1)
                 }
                 list
             }
@@ -339,7 +347,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
                 val list = ArrayList<Rate>(count)
                 var i = 0
                 while (i != count) {
-                    i = ImageHelpers.addFromParcel(Rate.CREATOR, source, list, i, 1)
+                    i = ImageHelpers.readListItem(parcelableCreator<Rate>(), source, list, i, 1)
                 }
                 list
             }
@@ -353,7 +361,7 @@ class ModelParcelCreator(val id: Int) : Parcelable.Creator<Any> {
      * same id in both. Any id outside 0 to 28, negatives included, falls to ScreenLanguages in
      * both methods.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (id){
+    fun newModelArray(size: Int): Array<out Any?> = when (id){
         0 -> arrayOfNulls<LoginTypeOptions>(size)
         1 -> arrayOfNulls<MakerMap>(size)
         2 -> arrayOfNulls<MapPlot>(size)

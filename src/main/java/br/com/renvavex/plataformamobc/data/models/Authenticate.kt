@@ -145,7 +145,7 @@ data class Authenticate(
         // A null flag writes just 0. Otherwise the helper is called with marker 1.
         if (error == null)
             dest.writeInt(0)
-        else ImageHelpers.writeFlaggedBoolean(dest, 1, error!!)
+        else ImageHelpers.writeBoolean(dest, 1, error!!)
         dest.writeString(appVersion)
     }
 

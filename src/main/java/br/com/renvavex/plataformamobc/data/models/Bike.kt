@@ -41,14 +41,14 @@ data class Bike(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         if (show == null)
             dest.writeInt(0)
-        else ImageHelpers.writeFlaggedBoolean(dest, 1, show)
+        else ImageHelpers.writeBoolean(dest, 1, show)
         dest.writeString(nameFilter)
         if (markers == null)
             dest.writeInt(0)
         else {
             // The helper gets marker 1 and the list. The markers are then written right after its
             // output, one per entry.
-            ImageHelpers.writeFlaggedSize(dest, 1, markers)
+            ImageHelpers.writeList(dest, 1, markers)
             for (i in markers)
                 i.writeToParcel(dest, flags)
         }
@@ -56,11 +56,11 @@ data class Bike(
         dest.writeString(kml)
         if (activated == null)
             dest.writeInt(0)
-        else ImageHelpers.writeFlaggedBoolean(dest, 1, activated)
+        else ImageHelpers.writeBoolean(dest, 1, activated)
         // status is private but still written last, so the reader must consume it too.
         if (status == null)
             dest.writeInt(0)
-        else ImageHelpers.writeFlaggedBoolean(dest, 1, status)
+        else ImageHelpers.writeBoolean(dest, 1, status)
     }
 
     companion object {

@@ -32,7 +32,7 @@ data class BikeProblem(
         // A null Id writes only 0. Otherwise the helper gets marker 1 and the value.
         if (Id == null)
             dest.writeInt(0)
-        else ImageHelpers.writeFlaggedInt(dest, 1, Id)
+        else ImageHelpers.writeInteger(dest, 1, Id)
     }
 
     companion object {

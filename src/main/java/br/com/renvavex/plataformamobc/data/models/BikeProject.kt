@@ -38,7 +38,7 @@ data class BikeProject(
         else {
             // Unlike the other lists here, rate goes through the helper with marker 1, and its
             // elements follow directly after.
-            ImageHelpers.writeFlaggedSize(dest, 1, rate!!)
+            ImageHelpers.writeList(dest, 1, rate!!)
             for (i in rate!!)
                 i.writeToParcel(dest, flags)
         }

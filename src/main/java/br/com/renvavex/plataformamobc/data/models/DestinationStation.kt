@@ -149,7 +149,7 @@ data class DestinationStation(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DestinationStation> = ModelCreator(3) as Parcelable.Creator<DestinationStation>
+        val CREATOR: Parcelable.Creator<DestinationStation> = ModelCreator<DestinationStation>(3) as Parcelable.Creator<DestinationStation>
     }
 
 }

@@ -35,7 +35,7 @@ data class Enterprise(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Enterprise> = ModelCreator(4) as Parcelable.Creator<Enterprise>
+        val CREATOR: Parcelable.Creator<Enterprise> = ModelCreator<Enterprise>(4) as Parcelable.Creator<Enterprise>
     }
 
 }

@@ -32,7 +32,7 @@ data class ErrorMessage(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorMessage> = ModelCreator(5) as Parcelable.Creator<ErrorMessage>
+        val CREATOR: Parcelable.Creator<ErrorMessage> = ModelCreator<ErrorMessage>(5) as Parcelable.Creator<ErrorMessage>
     }
 
 }

@@ -39,7 +39,7 @@ data class Flag(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Flag> = ModelCreator(6) as Parcelable.Creator<Flag>
+        val CREATOR: Parcelable.Creator<Flag> = ModelCreator<Flag>(6) as Parcelable.Creator<Flag>
     }
 
 }

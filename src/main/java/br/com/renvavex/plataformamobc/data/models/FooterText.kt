@@ -39,7 +39,7 @@ data class FooterText(
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<FooterText> = ModelCreator(7) as Parcelable.Creator<FooterText>
+        val CREATOR: Parcelable.Creator<FooterText> = ModelCreator<FooterText>(7) as Parcelable.Creator<FooterText>
     }
 
 }

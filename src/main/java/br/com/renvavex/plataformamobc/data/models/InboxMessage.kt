@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.ParcelWriters
+import app.error2.ImageHelpers as ParcelWriters
 import app.parcel3.ModelCreator
 
 /**

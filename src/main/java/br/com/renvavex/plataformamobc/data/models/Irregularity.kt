@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.data.models
 import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.ParcelWriters
+import app.error2.ImageHelpers as ParcelWriters
 import app.parcel3.ModelCreator
 
 /**
@@ -46,7 +46,7 @@ data class Irregularity(
             return
         }
         // Writes the flag and the list size, then each vehicle in order.
-        val size = ParcelWriters.writeListHeader(dest, 1, vehicles)
+        val size = ParcelWriters.writeList(dest, 1, vehicles)
         // Vehicles are written back to back with no per-element null flag. The non-null element
         // type means none is needed.
         var index = 0

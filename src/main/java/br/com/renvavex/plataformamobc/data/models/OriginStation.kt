@@ -36,7 +36,7 @@ data class OriginStation(
      * Parcel data is positional, so this field order and every marker must match what CREATOR
      * reads; reordering or dropping one shifts every later read.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         // writeString already encodes null, so address, distance and name get no marker.
         writeString(address)
         // The Long fields write marker and value inline; the other numeric and boolean fields pass
@@ -50,33 +50,33 @@ data class OriginStation(
         if (bikeMaintenanceQuantity == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeIntWithFlag(this, 1, bikeMaintenanceQuantity!!)
+            ImageHelpers.writeInteger(this, 1, bikeMaintenanceQuantity!!)
         }
         if (bikeQuantity == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeIntWithFlag(this, 1, bikeQuantity!!)
+            ImageHelpers.writeInteger(this, 1, bikeQuantity!!)
         }
         if (childrensStation == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeBooleanWithFlag(this, 1, childrensStation!!)
+            ImageHelpers.writeBoolean(this, 1, childrensStation!!)
         }
         writeString(distance)
         if (isFavoriteStation == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeBooleanWithFlag(this, 1, isFavoriteStation!!)
+            ImageHelpers.writeBoolean(this, 1, isFavoriteStation!!)
         }
         if (latitude == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeDoubleWithFlag(this, 1, latitude!!)
+            ImageHelpers.writeDouble(this, 1, latitude!!)
         }
         if (longitude == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeDoubleWithFlag(this, 1, longitude!!)
+            ImageHelpers.writeDouble(this, 1, longitude!!)
         }
         writeString(name)
         // Copied to a local val because a var property cannot be smart-cast to non-null for the
@@ -86,7 +86,7 @@ data class OriginStation(
             writeInt(0)
         } else {
             // writes the presence flag and the size, then each element in order
-            val size = ImageHelpers.writeSizeWithFlag(this, 1, positions)
+            val size = ImageHelpers.writeList(this, 1, positions)
             for (index in 0 until size) {
                 positions[index].writeToParcel(this, flags)
             }

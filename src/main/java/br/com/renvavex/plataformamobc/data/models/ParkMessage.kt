@@ -29,12 +29,12 @@ data class ParkMessage(
         if (hasMessage == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeBooleanWithFlag(this, 1, hasMessage!!)
+            ImageHelpers.writeBoolean(this, 1, hasMessage!!)
         }
         if (sendRequest == null) {
             writeInt(0)
         } else {
-            ImageHelpers.writeBooleanWithFlag(this, 1, sendRequest!!)
+            ImageHelpers.writeBoolean(this, 1, sendRequest!!)
         }
     }
 

@@ -33,7 +33,7 @@ data class PaymentHistory(
             writeInt(0)
         } else {
             // writes the presence flag and the size, then each element in order
-            val size = ImageHelpers.writeSizeWithFlag(this, 1, openPurchases)
+            val size = ImageHelpers.writeList(this, 1, openPurchases)
             for (index in 0 until size) {
                 openPurchases[index].writeToParcel(this, flags)
             }
@@ -42,7 +42,7 @@ data class PaymentHistory(
             writeInt(0)
         } else {
             // Same layout as openPurchases: marker and size, then each Purchase in order.
-            val size = ImageHelpers.writeSizeWithFlag(this, 1, paidPurchases)
+            val size = ImageHelpers.writeList(this, 1, paidPurchases)
             for (index in 0 until size) {
                 paidPurchases[index].writeToParcel(this, flags)
             }

@@ -52,7 +52,7 @@ data class Purchase(
         // Shared creator that picks the model by its index
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Purchase> = ModelParcelCreator(24) as Parcelable.Creator<Purchase>
+        val CREATOR: Parcelable.Creator<Purchase> = ModelParcelCreator<Purchase>(24) as Parcelable.Creator<Purchase>
     }
 
     /**

@@ -54,7 +54,7 @@ data class PurchaseHistory(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<PurchaseHistory> =
-            ModelParcelCreator(25) as Parcelable.Creator<PurchaseHistory>
+            ModelParcelCreator<PurchaseHistory>(25) as Parcelable.Creator<PurchaseHistory>
     }
 
     /**

@@ -45,6 +45,6 @@ data class SelfieCAF(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator2(5)
+        val CREATOR = ModelCreator2<SelfieCAF>(5)
     }
 }

@@ -61,6 +61,6 @@ data class Station(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator2(6)
+        val CREATOR = ModelCreator2<Station>(6)
     }
 }

@@ -56,6 +56,6 @@ data class StationColor(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator2(7)
+        val CREATOR = ModelCreator2<StationColor>(7)
     }
 }

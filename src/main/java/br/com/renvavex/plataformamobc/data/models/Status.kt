@@ -103,6 +103,6 @@ data class Status(
     companion object {
 
         @JvmField
-        val CREATOR = ModelCreator2(8)
+        val CREATOR = ModelCreator2<Status>(8)
     }
 }

@@ -4,7 +4,7 @@ import JsonKey.JsonField
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator2
-import parcelio.ParcelWriter
+import app.error2.ImageHelpers as ParcelWriter
 
 class User (
     @field:JsonField("userToken") val userToken: String? = null,

@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import JsonKey.JsonField
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -129,12 +130,12 @@ class Vehicle (
         if (parcel.readInt() == 0) null else ArrayList<Rate>().apply {
             // This reads the element count and then exactly that many Rate records, mirroring the
             // size-then-elements layout in writeToParcel.
-            repeat(parcel.readInt()) { add(Rate.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<Rate>().createFromParcel(parcel)) }
         },
         if (parcel.readInt() == 0) null else ArrayList<Rate>().apply {
-            repeat(parcel.readInt()) { add(Rate.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<Rate>().createFromParcel(parcel)) }
         },
-        if (parcel.readInt() == 0) null else Usage.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Usage>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

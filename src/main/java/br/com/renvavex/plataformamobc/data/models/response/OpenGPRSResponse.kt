@@ -12,7 +12,9 @@ class OpenGPRSResponse {
      * The payload is under "releaseResponse". The default keeps it non-null before mapping.
      */
     @JsonField("releaseResponse")
-    var response: DialogButtonListener = DialogButtonListener()
+    var response: OpenGPRSResponse? = OpenGPRSResponse()
         private set
 
+    /** The release payload: the server's message and error block. */
+    class OpenGPRSResponse : RootResponse()
 }

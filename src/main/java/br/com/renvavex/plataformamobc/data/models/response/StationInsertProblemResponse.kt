@@ -10,6 +10,9 @@ class StationInsertProblemResponse {
      * Defaults to a fresh instance, so response is never null when the key is absent.
      */
     @field:JsonKey.JsonField("StationInsertProblemResponse")
-    var response: DelayedClickRunnable = DelayedClickRunnable()
+    var response: StationInsertProblemResponse? = StationInsertProblemResponse()
         private set
+
+    /** The report payload: the server's message and error block. */
+    class StationInsertProblemResponse : RootResponse()
 }

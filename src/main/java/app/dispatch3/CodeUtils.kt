@@ -1,0 +1,8 @@
+package app.dispatch3
+
+/** Helpers for enum values stored as codes: a code is its constant's ordinal plus one. */
+object CodeUtils {
+    /** Returns the ordinal of the constant with [code] (codes start at 1). */
+    @JvmStatic
+    fun ordinal(code: Int): Int = code - 1
+}
