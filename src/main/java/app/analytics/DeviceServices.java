@@ -20,7 +20,7 @@ import app.view.ViewUtils;
 import app.bundle.BundleFactory;
 import app.maps.listeners.CaptureRequest2;
 import app.store.DataStore;
-import app.module.ActivityModule;
+import modules.ActivityModule;
 import app.login.LoginModel;
 import app.presenter.RequestPresenter2;
 import app.dispatch.CreationExtras;

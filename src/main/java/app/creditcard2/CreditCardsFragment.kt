@@ -36,7 +36,7 @@ import card.params.PaymentTokenParams
 import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import languages.LanguageKey
+import enums.LanguageKey
 import ui.NavigationFragment
 import dialogs.ErrorDialog
 import extensions.setNoItemAnimator

@@ -16,8 +16,8 @@ import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import di.DaggerAppComponent
-import languages.LanguageKey
-import module.ActivityModule
+import enums.LanguageKey
+import modules.ActivityModule
 import ui.NavigationFragment
 
 class TabsFragment : NavigationFragment() {

@@ -28,8 +28,8 @@ import com.google.android.material.card.MaterialCardView
 import di.DaggerAppComponent
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toObservable
-import languages.LanguageKey
-import module.ActivityModule
+import enums.LanguageKey
+import modules.ActivityModule
 import ui.NavigationFragment
 import views.ViewFinder
 

@@ -32,7 +32,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationHistoryRespons
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import f2.di.AppComponentBuilder
-import languages.LanguageKey
+import enums.LanguageKey
 import modules.ActivityModule
 import request.ImeiFilterRequestDuplicate
 import ui.NavigationFragment

@@ -38,7 +38,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoAtivacaoAct
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.dorlemex.priveto.controller.utils.a_2
 import f2.di.AppComponentBuilder
-import module.ActivityModule
+import modules.ActivityModule
 import presenters.PresenterProviders
 import providers.SessionProviders
 import request.FilterDaysRequest

@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivi
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import f2.di.AppComponentBuilder
-import module.ActivityModule
+import modules.ActivityModule
 import ui.NavigationFragment
 
 class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {

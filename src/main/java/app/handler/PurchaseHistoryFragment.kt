@@ -4,7 +4,7 @@ import app.adapters.PurchaseHistoryAdapter
 import app.base.BaseActivity
 import app.capture.CallbackRunnable
 import app.di.component.DaggerAppComponent
-import app.di.module.ActivityModule
+import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
 import app.presenter.HistoryPresenter
 import app.ui.binding.AppBarBinding

@@ -25,8 +25,8 @@ import app.base.BaseActivity
 import app.capture.CallbackRunnable
 import f2.di.AppComponentBuilder
 import app.json.types.AppPreferenceHelper
-import app.languages.LanguageKey
-import app.modules.ActivityModule
+import enums.LanguageKey
+import modules.ActivityModule
 import app.presenter.RequestPresenter2
 import app.ui.binding.CardBinding
 import app.ui.callbacks.ObserverCallback

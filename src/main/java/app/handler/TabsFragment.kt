@@ -16,7 +16,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import f2.di.AppComponentBuilder
-import module.ActivityModule
+import modules.ActivityModule
 import ui.NavigationFragment
 
 @Suppress("SameParameterValue")

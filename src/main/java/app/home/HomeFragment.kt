@@ -11,8 +11,8 @@ import app.ui.binding.ActivityIntroductionBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
 import f2.di.AppComponentBuilder
-import module.ActivityModule
-import language.LanguageKey
+import modules.ActivityModule
+import enums.LanguageKey
 import ui.NavigationFragment
 import image.ImageLoader
 

@@ -10,8 +10,8 @@ import app.json.types.PreferenceStore
 import app.ui.binding.ActivityIntroductionBinding
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
-import module.ActivityModule
-import language.LanguageKey
+import modules.ActivityModule
+import enums.LanguageKey
 import ui.NavigationFragment
 import image.ImageLoader
 

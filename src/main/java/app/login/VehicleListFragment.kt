@@ -19,7 +19,7 @@ import f2.di.AppComponentBuilder
 import app.dispatch3.CameraState
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.request.CardRequest
 import app.scanner.support.ScannerUtils
 import app.session.PresenterSession

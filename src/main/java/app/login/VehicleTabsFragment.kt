@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import f2.di.AppComponentBuilder
-import app.enums.LanguageKey
+import enums.LanguageKey
 import app.handler.ActivityClickListener
 import app.handler.TabPagerAdapter
 import app.json.types.PreferenceStore
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.ui.callbacks.ActionRunnable
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel

@@ -37,7 +37,7 @@ import java.util.Collections
 import java.util.concurrent.locks.ReentrantLock
 import app.irregularity.contract.SessionListener
 import app.selbeno.LoadingView
-import module.ActivityModule
+import modules.ActivityModule
 import pager.PageChangeCallback
 import parking.ParkingContract
 import app.problems.PopupDialog
@@ -50,7 +50,7 @@ import solbezo.SolbeZo
 import app.cytador.ui.StationView
 import t5.F_2
 import ticketrequest.TicketsContract
-import types.LanguageKey
+import enums.LanguageKey
 import types.VehicleType3
 import app.util2.AppUtils
 

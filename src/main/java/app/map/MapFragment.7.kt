@@ -18,7 +18,7 @@ import app.dialog.MessageDialog
 import app.ui.helpers.AppUiHelper
 import app.selbeno.LoadingView
 import app.model.FilterType
-import app.model.LanguageKey
+import enums.LanguageKey
 import app.permission.PermissionResultListener
 import app.presenter.RequestPresenter2
 import app.rate.RateListener

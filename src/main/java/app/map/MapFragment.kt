@@ -33,7 +33,7 @@ import app.mapmodel.MapMarker
 import app.mapmodel.MapPolyline
 import app.model.enums.BikeStatus
 import app.model.enums.CarAction
-import app.model.enums.LanguageKey
+import enums.LanguageKey
 import app.model.enums.VehicleType2
 import app.model.enums.VehicleType3
 import app.network.TrackingParams

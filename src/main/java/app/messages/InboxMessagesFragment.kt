@@ -21,9 +21,9 @@ import app.ui.helpers.TimerUtils
 import app.ui.listeners.ItemClickListener
 import app.auth2.UserSession
 import f2.di.AppComponentBuilder
-import app.enums.LanguageKey
+import enums.LanguageKey
 import app.extensions.setNoItemAnimator
-import app.modules.ActivityModule
+import modules.ActivityModule
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage

@@ -16,8 +16,8 @@ import app.json.types.PreferenceStore
 import app.ui.binding.MessagesTabsBinding
 import app.ui.callbacks.ActionRunnable
 import f2.di.AppComponentBuilder
-import app.enums.LanguageKey
-import app.modules.ActivityModule
+import enums.LanguageKey
+import modules.ActivityModule
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages

@@ -69,7 +69,7 @@ import kotlin.collections.t_2
 import app.adapters.MixedListAdapter
 import app.adapters.MultiViewAdapter
 import app.base.BaseActivity
-import app.constants.LanguageKey
+import enums.LanguageKey
 import app.constants.PaymentFlag
 import app.map.MapFragment
 import app.parcel3.StationViewState

@@ -33,7 +33,7 @@ import app.intent.BackPressCallback
 import app.presenter.ActionRunnable
 import app.ui.binding.AddressBinding
 import f2.di.AppComponentBuilder
-import di.module.ActivityModule
+import modules.ActivityModule
 import app.json.types.PreferenceStore
 import unnamed.MultiTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean

@@ -25,7 +25,7 @@ import f2.di.AppComponentBuilder
 import app.image.ImageLoader
 import app.intent.BackPressCallback
 import app.json.types.PreferenceStore
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.presenter.ActionClickListener
 import app.presenter.ActionRunnable
 import app.presenter.FieldTextWatcher

@@ -17,7 +17,7 @@ import app.data.DataStore
 import f2.di.AppComponentBuilder
 import app.image.ImageLoader
 import app.json.types.PreferenceStore
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.presenter.ActionClickListener
 import app.ui.binding.CardBinding
 import br.com.renvavex.plataformamobc.R

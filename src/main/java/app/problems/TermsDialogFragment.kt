@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import f2.di.AppComponentBuilder
 import app.config.HttpClientConfig
-import app.di.ActivityModule
+import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.ActionClickListener
 import app.presenter.CheckedChangeHandler

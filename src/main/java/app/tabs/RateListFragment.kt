@@ -17,7 +17,7 @@ import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import f0.g_2
 import f2.di.AppComponentBuilder
-import g2.ActivityModule
+import modules.ActivityModule
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -10,7 +10,7 @@ import app.analytics.NetworkHelper
 import app.dispatch3.CameraState
 import app.flags.FlagValueSupplier
 import app.irregularity.IrregularityPresenter
-import module.ActivityModule
+import modules.ActivityModule
 import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
 import app.presenter.UserUpdatePresenter

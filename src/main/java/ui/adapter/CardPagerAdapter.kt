@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.cytador.ui.ClickDispatcher
-import app.enums.LanguageKey
+import enums.LanguageKey
 import app.json.types.PreferenceStore
 import app.listeners.IndexedClickListener
 import app.map.MapFragment

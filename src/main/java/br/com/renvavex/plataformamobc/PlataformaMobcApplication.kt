@@ -1,8 +1,8 @@
 package br.com.renvavex.plataformamobc
 
-import K0.CameraIdleHandler
+import androidx.multidex.MultiDex as CameraIdleHandler
 
-import S3.AppComponent
+import f2.di.AppComponentBuilder as AppComponent
 
 import android.app.Application
 import android.content.Context
@@ -39,6 +39,7 @@ open class PlataformaMobcApplication : Application() {
         AppComponent()
 
         analytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics = analytics
 
         cache = HashMap<Any, Any>()
 
@@ -66,9 +67,24 @@ open class PlataformaMobcApplication : Application() {
         lateinit var analytics: FirebaseAnalytics
 
         /**
+         * The same analytics instance, for callers that read it as nullable
+         */
+        var firebaseAnalytics: FirebaseAnalytics? = null
+
+        /**
          * Default location
          */
         lateinit var defaultLocation: LatLng
+
+        /**
+         * Last known device location; null until a location screen sets it
+         */
+        var currentLocation: LatLng? = null
+
+        /**
+         * User position for distance checks; null until a location screen sets it
+         */
+        var userLocation: LatLng? = null
 
         /**
          * In-memory cache

@@ -6,8 +6,8 @@ import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
 import app.home.HomeFragment
-import languages.LanguageKey
-import module.ActivityModule
+import enums.LanguageKey
+import modules.ActivityModule
 import navigation.replaceFragment
 import navigation.setToolbarTitle
 

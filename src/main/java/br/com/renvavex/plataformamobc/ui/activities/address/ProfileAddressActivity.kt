@@ -10,7 +10,7 @@ import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import listeners.AddressClickListener
 import model.UpdateAddressModel
-import module.ActivityModule
+import modules.ActivityModule
 import app.presenter.RequestPresenter
 import app.json.types.PreferenceStore
 import utils.setVisible

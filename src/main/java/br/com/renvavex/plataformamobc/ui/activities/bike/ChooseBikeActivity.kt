@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import app.compat.TypedWrapper
 import component.DaggerAppComponent
-import di.ActivityModule
+import modules.ActivityModule
 import app.problems.LoadingDialogFragment2
 import app.problems.TicketActionListener
 import app.ui.helpers.AppUiHelper

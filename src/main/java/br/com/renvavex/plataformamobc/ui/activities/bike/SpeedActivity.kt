@@ -28,7 +28,7 @@ import app.location.FusedLocationManager
 import app.problems.TicketActionListener
 import app.request.params.FirebaseRequest
 import app.util.MainExecutor
-import app.module.ActivityModule
+import modules.ActivityModule
 import f2.di.AppComponentBuilder
 import app.bike.BikeStatus
 import app.client.LocationTask

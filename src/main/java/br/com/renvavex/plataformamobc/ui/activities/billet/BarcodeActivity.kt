@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import f2.di.AppComponentBuilder
-import module.ActivityModule
+import modules.ActivityModule
 import ui.barcode.BarcodeClickListener
 
 class BarcodeActivity : BaseActivity() {

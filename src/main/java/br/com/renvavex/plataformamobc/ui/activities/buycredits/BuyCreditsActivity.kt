@@ -20,7 +20,7 @@ import app.parcel3.ValueTag
 import br.com.renvavex.plataformamobc.data.models.ValueMaxMin
 import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder
-import module.ActivityModule
+import modules.ActivityModule
 
 class BuyCreditsActivity : BaseActivity() {
 

@@ -99,7 +99,7 @@ import f0.g_2
 
 import app.token.TokenInputListener
 
-import app.module.ActivityModule
+import modules.ActivityModule
 
 import app.di.AppComponent
 

@@ -89,7 +89,7 @@ import app.request2.FormRequest
 
 import f2.di.AppComponentBuilder
 
-import module.ActivityModule
+import modules.ActivityModule
 
 import enuns.ParkingTypeEnum
 import enuns.PaymentMethodsEnum

@@ -44,7 +44,7 @@ import app.buyrate.handlers.ConfirmBuyBikesClickListener
 import app.buyrate.handlers.PaymentHost
 import injection.Providers
 import app.adapters.MultiViewAdapter
-import module.ActivityModule
+import modules.ActivityModule
 import app.rates.ProjectParams
 import app.ixmevex.confirm.ImageDialogListener
 import app.ixmevex.confirm.PaymentView

@@ -63,7 +63,7 @@ import enuns.TypePaymentEnum
 import java.util.Locale
 import ui.adapter.PaymentOptionListener
 import ui.adapter.RateListener
-import module.ActivityModule
+import modules.ActivityModule
 import navigation.NavigationHelper
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams

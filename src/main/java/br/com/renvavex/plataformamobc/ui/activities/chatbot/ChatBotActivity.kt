@@ -15,7 +15,7 @@ import app.presenter.RequestPresenter
 import f2.di.AppComponentBuilder
 import interactor.Interactor
 import listeners.ActivityClickListener
-import module.ActivityModule
+import modules.ActivityModule
 import preferences.AppPreferenceHelper
 
 /**

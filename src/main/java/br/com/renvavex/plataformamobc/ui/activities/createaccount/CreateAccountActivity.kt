@@ -56,7 +56,7 @@ import app.createaccount.listeners.CreateAccountCheckListener
 import app.createaccount.listeners.CreateAccountClickListener
 import app.createaccount.listeners.CreateAccountRadioListener
 import app.createaccount.listeners.CreateAccountTextWatcher
-import module.ActivityModule
+import modules.ActivityModule
 import navigation.NavigationHelper
 import network.HttpClientConfig
 import app.json.types.PreferenceStore

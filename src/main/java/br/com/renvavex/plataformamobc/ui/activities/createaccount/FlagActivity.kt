@@ -8,7 +8,7 @@ import app.ui.binding.AppBarBinding
 import f2.di.AppComponentBuilder
 import app.events.UiCallbackRouter
 import app.error2.ImageHelpers
-import module.ActivityModule
+import modules.ActivityModule
 
 /**
  * Tela para seleção do país.

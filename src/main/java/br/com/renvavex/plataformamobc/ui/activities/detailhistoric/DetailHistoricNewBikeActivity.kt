@@ -7,7 +7,7 @@ import f2.di.AppComponentBuilder
 import app.handler.PurchaseHistoryView
 import app.image.ImageLoader
 import app.json.types.PreferenceStore
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.presenter.RequestPresenter2
 import app.scanner.support.ScannerUtils
 import app.ui.binding.DetailHistoricNewBikeBinding

@@ -13,7 +13,7 @@ import app.json.types.PreferenceStore
 
 import app.ui.binding.AppBarBinding
 
-import languages.LanguageKey
+import enums.LanguageKey
 
 import f2.di.AppComponentBuilder
 import modules.ActivityModule

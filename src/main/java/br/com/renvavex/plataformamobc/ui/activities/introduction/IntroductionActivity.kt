@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.compat.ColorCompat
-import app.di.activity.ActivityModule
+import modules.ActivityModule
 import app.image.ImageLoader
 import app.intro.IntroClickListener
 import app.navigation.NavigationHelper

@@ -47,7 +47,7 @@ import app.ixmevex.confirm.PaymentView
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import providers.PresenterProviders
-import enuns.LanguageKey
+import enums.LanguageKey
 import enuns.TypePaymentEnum
 import dialogs.ErrorDialog
 

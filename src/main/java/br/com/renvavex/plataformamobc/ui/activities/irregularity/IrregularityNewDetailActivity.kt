@@ -45,7 +45,7 @@ import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.material.button.MaterialButton
 import di.DaggerAppComponent
 import modules.ActivityModule
-import enuns.LanguageKey
+import enums.LanguageKey
 import enuns.PaymentFlag
 import enuns.TypePaymentEnum
 import utils.ViewUtils

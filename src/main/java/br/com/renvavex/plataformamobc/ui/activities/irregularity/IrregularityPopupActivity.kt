@@ -14,7 +14,7 @@ import app.buycredits.PaymentPresenterView
 import app.ixmevex.confirm.PaymentView
 import app.config.RequestDefaults
 import app.di.ActivityComponent
-import app.di.modules.ActivityModule
+import modules.ActivityModule
 import app.image.ImageLoader
 import app.irregularity.IrregularityPopupClickListener
 import app.json.types.PreferenceStore

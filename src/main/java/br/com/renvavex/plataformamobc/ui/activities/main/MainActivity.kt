@@ -47,10 +47,10 @@ import app.coroutines3.CoroutineLauncher
 import app.coroutines3.DispatcherProvider
 import app.util2.AppUtils
 import f2.di.AppComponentBuilder
-import g2.ActivityModule
+import modules.ActivityModule
 import f0.ContextCompat
 import v3.ErrorDialog
-import r3.LanguageKey
+import enums.LanguageKey
 import M5.BundleFactory
 
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -14,7 +14,7 @@ import app.ui.helpers.AnalyticsTracker
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import inject.ProviderUtils
-import language.LanguageKey
+import enums.LanguageKey
 import ui.listeners.DialogClickListener
 import ui.listeners.DialogClickListener2
 import ui.listeners.QrCodeClickListener

@@ -7,10 +7,10 @@ import app.creditcard.RegisterCardClickListener
 import f2.di.AppComponentBuilder
 import app.json.types.CreditCardBrandListToken
 import app.json.types.PreferenceStore
-import app.language.LanguageKey
+import enums.LanguageKey
 import app.listener.ItemClickListener
 import app.lookup.ViewFinder
-import app.module.ActivityModule
+import modules.ActivityModule
 import app.presenter.FieldTextWatcher
 import app.presenter.RequestPresenter
 import app.recycler.RecyclerUtils

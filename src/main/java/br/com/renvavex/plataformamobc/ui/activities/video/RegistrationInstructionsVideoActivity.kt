@@ -7,7 +7,7 @@ import app.view.ViewLookup
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder
-import app.di.module.ActivityModule
+import modules.ActivityModule
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView

@@ -12,7 +12,7 @@ import app.ui.binding.CompactHeaderBinding
 import app.view.ViewLookup
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
-import app.di.module.ActivityModule
+import modules.ActivityModule
 
 class SaldoRenvavexActivity : BaseActivity() {
     private lateinit var binding: CompactHeaderBinding

@@ -36,7 +36,7 @@ import dialogs.ErrorDialog
 import app.errors.GatewayErrorHandler
 import handlers.ErrorActionListener
 import app.ui.util.ImageViewUtils
-import language.LanguageKey
+import enums.LanguageKey
 import modules.ActivityModule
 import permission.EditorActionListener
 import permission.PermissionRequest

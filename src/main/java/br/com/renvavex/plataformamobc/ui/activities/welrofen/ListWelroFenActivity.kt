@@ -15,12 +15,12 @@ import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
 import app.base.BaseActivity
 import f2.di.AppComponentBuilder
-import app.di.modules.ActivityModule
+import modules.ActivityModule
 import app.dialogs.ErrorDialog
 import app.extensions.ViewUtils
 import app.json.types.WelroFenListToken
 import app.json.types.PreferenceStore
-import app.language.LanguageKey
+import enums.LanguageKey
 import app.presenter.NewPasswordListener
 import app.presenter.UserUpdatePresenter
 import app.error2.ImageHelpers

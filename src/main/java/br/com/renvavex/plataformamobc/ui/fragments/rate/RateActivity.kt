@@ -6,8 +6,8 @@ import android.view.MenuItem
 import app.base.BaseActivity
 import app.tabs.TabsFragment
 import f2.di.AppComponentBuilder
-import app.di.module.ActivityModule
-import app.language.LanguageKey
+import modules.ActivityModule
+import enums.LanguageKey
 import app.navigation.NavigationHelper
 import br.com.renvavex.plataformamobc.R
 
