@@ -12,7 +12,7 @@ import app.irregularity.contract.SessionListener
 import errors.getErrorCode
 import helpers.RequestHelpers
 import app.analytics.NetworkHelper
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
 import app.request.StationApi

@@ -29,7 +29,7 @@ import app.ui.binding.SettingsBinding
 import databinding.TicketInfoBinding
 import helpers.ViewFinder
 import app.parcel3.ActiveBikeClickListener
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import tickets.OpenDialogListener
 import app.ui.helpers.TimerUtils
 import java.util.ArrayList

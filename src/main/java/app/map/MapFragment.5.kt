@@ -41,7 +41,7 @@ import modules.ActivityModule
 import pager.PageChangeCallback
 import parking.ParkingContract
 import app.problems.PopupDialog
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import app.presenter.RequestPresenter2
 import s5.W_2
 import s5.x_2

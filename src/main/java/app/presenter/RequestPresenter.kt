@@ -91,7 +91,7 @@ import pix.PixObserver
 import pix.PixView
 import pixapi.PixApi
 import pixapi.PixRequest
-import prefs.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import promocode.ResultDialogListener
 import promotion.PromotionalCodeObserver
 import provision.InstanceProvider

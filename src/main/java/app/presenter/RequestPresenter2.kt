@@ -48,7 +48,7 @@ import app.parking.ParkingObserver
 import app.parking.ParkingOptionObserver
 import app.parking.ParkingRequestType
 import app.parking.ParkingView
-import app.prefs.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import app.problems.InsertProblemObserver
 import app.problems.ProblemsRequestType
 import app.tabs.RateRequestType

@@ -82,12 +82,14 @@ class AppPreferenceHelper(context: Context) {
     private val PREF_KEY_GENDERS = "PREF_KEY_GENDERS"
     private val PREF_KEY_PHONE = "PREF_KEY_PHONE"
     private val PREF_KEY_NEW_PASSWORD = "PREF_KEY_NEW_PASSWORD"
+    private val PREF_KEY_SESSION_KEY = "PREF_KEY_SESSION_KEY"
     private val sharedPreferenceName = "renvavex_pref"
     /**
      * MODE_PRIVATE keeps the file readable only by this app's UID.
      */
     private val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
     private val gson = Gson()
+    @get:JvmName("alarmsValue")
     val alarms: HashMap<*, *>
             get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "[]"), ObjectMapToken().type)
     var currentInfo: InfoResponse?
@@ -285,19 +287,23 @@ class AppPreferenceHelper(context: Context) {
      * An unset value reads as an empty string. Per the SharedPreferences contract, passing null to
      * putString removes the key, so setting null also reads back as "".
      */
+    @get:JvmName("imeiValue")
     var imei: String?
         get() = prefs.getString(PREF_KEY_IMEI, "").toString()
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_IMEI, value)?.apply() } }
+    @get:JvmName("accessTokenValue")
     var accessToken: String?
         get() = prefs.getString(PREF_KEY_ACCESS_TOKEN, "").toString()
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_ACCESS_TOKEN, value)?.apply() } }
 
+    @get:JvmName("firebaseTokenValue")
     var firebaseToken: String?
         get() = prefs.getString(PREF_KEY_FIREBASE_TOKEN, "").toString()
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_FIREBASE_TOKEN, value)?.apply() } }
     fun savePhone(phone: String?) {
         prefs.edit().apply { prefs.edit().putString(PREF_KEY_PHONE, phone)?.apply() }
     }
+    @get:JvmName("userValue")
     var user: User?
         get() {
             val json = prefs.getString(PREF_KEY_USER, "")
@@ -309,6 +315,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(User::class.java))
         }
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_USER, gson.toJson(value))?.apply() } }
+    @get:JvmName("userTokenValue")
     var userToken: String?
         get() = prefs.getString(PREF_KEY_USER_TOKEN, "").toString()
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_USER_TOKEN, value)?.apply() } }
@@ -316,6 +323,7 @@ class AppPreferenceHelper(context: Context) {
      * Uses PREF_KEY_TICKET, a different key from PREF_KEY_TICKETS behind tickets and saveTickets;
      * the two hold separate data.
      */
+    @get:JvmName("ticketListValue")
     var ticketList: ArrayList<*>?
         get() {
             val json = prefs.getString(PREF_KEY_TICKET, "[]")
@@ -323,8 +331,10 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TicketListToken().type)
         }
         set(value) { prefs.edit().putString(PREF_KEY_TICKET, gson.toJson(value)).apply() }
+    @get:JvmName("currentUserEmailValue")
     val currentUserEmail: String?
         get() = prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, "").toString()
+    @get:JvmName("configurationValue")
     val configuration: Configuration
         get() {
             val json = prefs.getString(PREF_KEY_CONFIGURATION, "{}")
@@ -332,6 +342,7 @@ class AppPreferenceHelper(context: Context) {
             // configuration.
             return gson.fromJson(json, TypeToken.get(Configuration::class.java))
         }
+    @get:JvmName("ratesValue")
     var rates: Rates?
         get() {
             val json = prefs.getString(PREF_KEY_RATE, "{}")
@@ -346,6 +357,7 @@ class AppPreferenceHelper(context: Context) {
     fun saveHistory(response: HistoryResponse?) {
         prefs.edit().apply { prefs.edit().putString(PREF_KEY_HISTORY, gson.toJson(response))?.apply() }
     }
+    @get:JvmName("paymentHistoryValue")
     val paymentHistory: PaymentHistoryResponse?
         get() {
             val json = prefs.getString(PREF_KEY_PAYMENT_HISTORY, "{}")
@@ -354,6 +366,7 @@ class AppPreferenceHelper(context: Context) {
     /**
      * An unset key gives an empty list; a stored "null" gives null despite the non-null type.
      */
+    @get:JvmName("vehiclesValue")
     val vehicles: ArrayList<*>
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_VEHICLE, "[]"), VehicleListToken().type)
@@ -364,6 +377,7 @@ class AppPreferenceHelper(context: Context) {
     fun saveAgents(list: ArrayList<*>?) {
         prefs.edit().putString(PREF_KEY_AGENT, gson.toJson(list)).apply()
     }
+    @get:JvmName("bikeProjectValue")
     val bikeProject: BikeProject
         get() {
             val json = prefs.getString(PREF_KEY_BIKE_PROJECT, "{}")
@@ -372,6 +386,7 @@ class AppPreferenceHelper(context: Context) {
     /**
      * station and stations share a type but use separate keys; saveStation writes only the first.
      */
+    @get:JvmName("stationValue")
     val station: StationResponse
         get() {
             val json = prefs.getString(PREF_KEY_STATION, "{}")
@@ -385,6 +400,7 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_STATIONS, "{}")
             return gson.fromJson(json, TypeToken.get(StationResponse::class.java))
         }
+    @get:JvmName("countriesValue")
     val countries: ArrayList<*>?
         get() {
             val json = prefs.getString(PREF_KEY_COUNTRIES, "[]")
@@ -401,6 +417,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(Popup::class.java))
         }
         set(value) { prefs.edit().apply { prefs.edit().putString(PREF_KEY_POP_UP, gson.toJson(value))?.apply() } }
+    @get:JvmName("ticketsValue")
     val tickets: TicketsResponse
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_TICKETS, "{}"), TypeToken.get(TicketsResponse::class.java))
@@ -425,11 +442,13 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_NEW_PASSWORD, "{}")
             return gson.fromJson(json, TypeToken.get(NewPasswordResponse::class.java))
         }
+    @get:JvmName("inboxMessagesValue")
     var inboxMessages: ArrayList<*>?
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_INBOX_MESSAGE, "[]"), InboxMessageListToken().type)
         }
         set(value) { prefs.edit().putString(PREF_KEY_INBOX_MESSAGE, gson.toJson(value)).apply() }
+    @get:JvmName("mapPlotValue")
     val mapPlot: MapPlot?
         get() {
             val json = prefs.getString(PREF_KEY_MAP_PLOT, "{}")
@@ -440,6 +459,7 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_HEAT_MAP, "[]")
             return gson.fromJson(json, HeatMapListToken().type)
         }
+    @get:JvmName("gendersValue")
     val genders: List<*>?
         get() {
             val json = prefs.getString(PREF_KEY_GENDERS, "[]")
@@ -450,9 +470,101 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_CALCULATOR, "{}")
             return gson.fromJson(json, TypeToken.get(Calculator::class.java))
         }
+    @get:JvmName("screenLanguagesValue")
     val screenLanguages: ArrayList<*>?
         get() {
             val json = prefs.getString(PREF_KEY_SCREEN_LANGUAGES, "[]")
             return gson.fromJson(json, ScreenLanguagesListToken().type)
         }
+
+    // Accessor functions in the forms the callers use. The session is the logged-in user's: its
+    // token is the user token, and the device's session requests go out under the unique id
+    // (imei).
+    fun getUser(): User? = user
+    fun user(): User? = user
+    fun getCurrentUser(): User? = user
+    fun loggedUser(): User? = user
+    fun saveUser(user: User?) { this.user = user }
+    fun getUserToken(): String? = userToken
+    fun saveUserToken(token: String?) { userToken = token }
+    fun authToken(): String? = userToken
+    fun accountId(): String? = userToken
+    fun getUserIdValue(): String? = userToken
+    @get:JvmName("sessionTokenValue")
+    val sessionToken: String?
+        get() = userToken
+    fun sessionToken(): String? = userToken
+    fun getSessionToken(): String? = userToken
+    /**
+     * The app token that requests fall back to while no user token is stored.
+     */
+    fun getAccessToken(): String? = accessToken
+    fun saveAccessToken(token: String?) { accessToken = token }
+    fun appToken(): String? = accessToken
+    fun getDefaultToken(): String? = accessToken
+    fun defaultAccountId(): String? = accessToken
+    fun getDefaultUserId(): String? = accessToken
+    val apiToken: String?
+        get() = accessToken
+    /**
+     * Session key of the gateway; an unset value reads as "".
+     */
+    fun getSessionKey(): String? = prefs.getString(PREF_KEY_SESSION_KEY, "").toString()
+    fun saveSessionKey(key: String?) { prefs.edit().putString(PREF_KEY_SESSION_KEY, key).apply() }
+    fun getImei(): String? = imei
+    fun imei(): String? = imei
+    fun saveImei(id: String?) { imei = id }
+    fun saveUniqueId(id: String?) { imei = id }
+    fun getSessionData(): String? = imei
+    fun getRefreshToken(): String? = imei
+    fun refreshToken(): String? = imei
+    fun getMac(): String? = imei
+    fun getMacAddress(): String? = imei
+    fun getDeviceToken(): String? = imei
+    fun getDeviceId(): String? = firebaseToken
+    fun getFirebaseToken(): String? = firebaseToken
+    fun saveFirebaseToken(token: String?) { firebaseToken = token }
+    fun saveToken(token: String?) { firebaseToken = token }
+    fun saveValue(token: String?) { firebaseToken = token }
+    fun getScreenLanguages(): ArrayList<*>? = screenLanguages
+    fun screenLanguages(): ArrayList<*>? = screenLanguages
+    fun getConfiguration(): Configuration = configuration
+    fun configuration(): Configuration = configuration
+    fun getSettings(): Configuration = configuration
+    fun getAppConfig(): Configuration = configuration
+    fun retrieveConfiguration(): Configuration = configuration
+    fun info(): InfoResponse? = currentInfo
+    fun saveInfo(response: InfoResponse?) { currentInfo = response }
+    fun saveLogin(response: LoginResponse?) { currentLogin = response }
+    fun getVehicles(): ArrayList<*> = vehicles
+    fun vehicles(): ArrayList<*> = vehicles
+    fun getRates(): Rates? = rates
+    fun rates(): Rates? = rates
+    fun saveRates(rates: Rates?) { this.rates = rates }
+    fun getCountries(): ArrayList<*>? = countries
+    fun retrieveCountries(): ArrayList<*>? = countries
+    fun getTicketList(): ArrayList<*>? = ticketList
+    fun saveTicketList(list: ArrayList<*>?) { ticketList = list }
+    fun getTickets(): TicketsResponse = tickets
+    fun getPaymentOptions(): ArrayList<*>? = payOptions
+    fun savePaymentOptions(list: ArrayList<*>?) { payOptions = list }
+    fun getInboxMessages(): ArrayList<*>? = inboxMessages
+    fun saveInboxMessages(list: ArrayList<*>?) { inboxMessages = list }
+    fun savePopup(popup: Popup?) { this.popup = popup }
+    fun getBikeProject(): BikeProject = bikeProject
+    fun getStation(): StationResponse = station
+    fun getStationsData(): StationResponse = stations
+    fun getPaymentHistory(): PaymentHistoryResponse? = paymentHistory
+    fun getMapPlot(): MapPlot? = mapPlot
+    fun getGenders(): List<*>? = genders
+    fun getAlarms(): HashMap<*, *> = alarms
+    fun alarmSettings(): HashMap<*, *> = alarms
+    fun getCurrentUserEmail(): String? = currentUserEmail
+    fun getEmail(): String? = currentUserEmail
+    fun getKml(): Kml? = kmlBike
+    fun getKmlStation(): Kml? = kmlBike
+    fun getKmlZae(): Kml? = kmlParking
+    fun getKmlFile(): Kml? = kmlParking
+    fun saveBoletoResponse(response: BoletoResponse) { saveBoleto(response) }
+    fun savePixResponse(response: PixResponse?) { savePix(response) }
 }

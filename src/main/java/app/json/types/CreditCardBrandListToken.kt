@@ -1,6 +1,6 @@
 package app.json.types
 
-import D7.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
 
 /**

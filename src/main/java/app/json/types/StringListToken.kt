@@ -1,6 +1,6 @@
 package app.json.types
 
-import D7.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Type token for `ArrayList<String>`, with non-null list and elements.

@@ -16,7 +16,7 @@ import f2.di.AppComponentBuilder
 import interactor.Interactor
 import listeners.ActivityClickListener
 import modules.ActivityModule
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 
 /**
  * Tela de chat com o bot virtual do aplicativo.

@@ -44,7 +44,7 @@ import layouts.ExtraLayoutBinding
 import listeners.ActivityCallbacks
 import masks.MaskUtils
 import modules.ActivityModule
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import registration.RegisterHelper
 import registration.RegisterPresenter
 import registration.RegisterView

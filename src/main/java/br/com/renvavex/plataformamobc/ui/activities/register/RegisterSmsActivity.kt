@@ -29,7 +29,7 @@ import app.errors.GatewayErrorHandler
 
 import app.flags.FlagValueSupplier
 
-import prefs.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 
 import app.util2.AppUtils
 
