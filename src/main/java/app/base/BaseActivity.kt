@@ -212,10 +212,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun launchIfResolvable(activityClass: Class<*>) {
 
-        val intent = Intent(this, Intent::class.java)
+        val intent = Intent(this, activityClass)
 
         if (intent.resolveActivity(packageManager) != null) {
-            startActivity(Intent(this, activityClass))
+            startActivity(intent)
         }
         else {
             Log.d("ImplicitIntents", "Can't handle this intent!")
@@ -276,7 +276,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun launchClearTask(activityClass: Class<*>) {
 
-        val intent = Intent(this, Intent::class.java)
+        val intent = Intent(this, activityClass)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
