@@ -15,8 +15,8 @@ import app.presenter.RequestPresenter
 import f2.di.AppComponentBuilder
 import interactor.Interactor
 import listeners.ActivityClickListener
-import module.ActivityModule
-import preferences.AppPreferenceHelper
+import modules.ActivityModule
+import app.json.types.AppPreferenceHelper
 
 /**
  * Tela de chat com o bot virtual do aplicativo.
