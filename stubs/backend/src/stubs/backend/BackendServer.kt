@@ -1,0 +1,601 @@
+// Stand-in for the app's backend server (the "getRequest.aspx" gateway that BuildConfig.BASE_URL names).
+// A small HTTP server on the JDK's com.sun.net.httpserver: it takes the app's form POSTs, checks the
+// checksum the way app.util.RequestSigner computes it, dispatches on the service code ("wsNN") and
+// does the work in memory (accounts, cards, balance and purchases, parking, bikes, tickets,
+// irregularities, histories, messages, promo codes, chatbot). Answers follow the JSON shape of
+// br.com.renvavex.plataformamobc.data.models.response.*: {"erro": "", "<x>Response": {..., "error": {...}}}.
+// Start: see README (stubs/backend); tests start it in-process with BackendServer(0).start().
+package stubs.backend
+
+import com.google.gson.GsonBuilder
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+class BackendServer(port: Int = 0) {
+
+    private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val seq = AtomicInteger(1000)
+
+    // ---- state, all in memory ------------------------------------------------------------------
+    class Account(val userToken: String, var name: String, var email: String, var cellphone: String,
+                  var cpf: String, var password: String) {
+        val globalId = UUID.randomUUID().toString()
+        var balance = 0.0
+        var dob = ""; var gender = ""; var photo = ""; var elderly = false
+        var emailValidated = false; var cellphoneValidated = false; var termsAccepted = false
+        var address = mutableMapOf<String, Any?>()
+        var selfie = false; var deleted = false
+        val cards = mutableListOf<MutableMap<String, Any?>>()
+        val walletCards = mutableListOf<MutableMap<String, Any?>>()
+        val vehicles = mutableListOf<MutableMap<String, Any?>>()
+        val tickets = mutableListOf<MutableMap<String, Any?>>()
+        val purchases = mutableListOf<MutableMap<String, Any?>>()
+        val usage = mutableListOf<MutableMap<String, Any?>>()
+        val trips = mutableListOf<MutableMap<String, Any?>>()
+        val inbox = mutableListOf<MutableMap<String, Any?>>()
+        val usedCodes = mutableSetOf<String>()
+        var activeTrip: MutableMap<String, Any?>? = null
+    }
+
+    val accounts = mutableMapOf<String, Account>()
+    val sessions = mutableSetOf<String>()
+    private val smsCodes = mutableMapOf<String, Pair<String, String>>() // cellphoneToken -> (cellphone, code)
+    private val resetCodes = mutableMapOf<String, Pair<Account, String>>() // requestToken -> (account, code)
+    private val validationTokens = mutableMapOf<String, String>() // userToken -> token sent by e-mail/SMS
+    val irregularities = mutableListOf<MutableMap<String, Any?>>()
+    val problems = mutableListOf<Map<String, String>>()
+
+    // Rates: price per block of minutes (parking) and passes (bike); prices in reais.
+    val zaeRates = listOf(
+        rate("zae60", "1 hora", 60, 2.50), rate("zae120", "2 horas", 120, 5.00), rate("zae30", "30 minutos", 30, 1.50))
+    val bikeRates = listOf(
+        rate("bikeDay", "Passe diário", 24 * 60, 5.00), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00))
+    val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
+    private val zipcodes = mapOf(
+        "36036900" to listOf("Rua José Lourenço Kelmer", "São Pedro", "Juiz de Fora", "MG"),
+        "36010000" to listOf("Avenida Barão do Rio Branco", "Centro", "Juiz de Fora", "MG"))
+    // Stations: id -> (name, lat, lng, capacity, docked bike numbers by position)
+    class Station(val id: Int, val name: String, val lat: Double, val lng: Double, val capacity: Int) {
+        val docks = mutableMapOf<Int, String>()
+    }
+    val stations = listOf(
+        Station(1, "Campus UFJF", -21.7765, -43.3700, 10), Station(2, "Centro", -21.7620, -43.3496, 8),
+        Station(3, "Rodoviária", -21.7487, -43.3622, 6)).also { list ->
+        var bike = 100
+        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = "B" + (bike++) }
+    }
+
+    private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
+        "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "minutes" to minutes,
+        "priceValue" to price, "price" to money(price), "type" to "rate", "Id" to token)
+
+    // ---- server ----------------------------------------------------------------------------------
+    val port: Int get() = http.address.port
+    fun baseUrl() = "http://127.0.0.1:$port/"
+
+    fun start(): BackendServer {
+        http.createContext("/") { ex -> handle(ex) }
+        http.start()
+        return this
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        val (status, body) = try {
+            val path = ex.requestURI.path
+            val form = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8)) + parseForm(ex.requestURI.rawQuery ?: "")
+            when {
+                // Stand-in for the bank: confirms an open boleto/PIX/wallet purchase and credits it.
+                path.endsWith("/confirmPayment") -> 200 to gson.toJson(confirmPayment(form["number"] ?: ""))
+                path.endsWith("/agentCheck") -> 200 to gson.toJson(agentCheck(form["plate"] ?: ""))
+                !path.endsWith("getRequest.aspx") -> 404 to "{\"erro\":\"not found\"}"
+                form["checksum"] != checksum(form) -> 403 to "{\"erro\":\"checksum inválido\"}"
+                else -> {
+                    val session = ex.requestHeaders.getFirst("sessionId")
+                    val service = form["service"] ?: ""
+                    if (service == "session") 200 to gson.toJson(mapOf("erro" to "", "sessioId" to newSession()))
+                    else if (session != null && session !in sessions) 200 to gson.toJson(mapOf("erro" to "WSGATEWAY-REQUEST-FAIL"))
+                    else 200 to gson.toJson(synchronized(this) { dispatch(service, form) })
+                }
+            }
+        } catch (e: Exception) {
+            500 to gson.toJson(mapOf("erro" to (e.message ?: e.toString())))
+        }
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    fun newSession(): String = UUID.randomUUID().toString().also { sessions.add(it) }
+
+    private fun parseForm(s: String): Map<String, String> = s.split("&").filter { it.contains("=") }.associate {
+        val i = it.indexOf('=')
+        URLDecoder.decode(it.substring(0, i), "UTF-8") to URLDecoder.decode(it.substring(i + 1), "UTF-8")
+    }
+
+    // The client's rule: the values of every field but the checksum, in key order, joined with '|',
+    // SHA-256 in lower-case hex.
+    fun checksum(form: Map<String, String>): String {
+        val joined = form.filterKeys { it != "checksum" }.toSortedMap().values.joinToString("|")
+        return MessageDigest.getInstance("SHA-256").digest(joined.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
+    }
+
+    // ---- envelope --------------------------------------------------------------------------------
+    class Fail(val code: Int, val title: String, msg: String) : Exception(msg)
+
+    private fun ok() = mapOf("isError" to false, "show" to false, "message" to message(200, "", ""))
+    private fun message(code: Int, title: String, text: String) = mapOf(
+        "userTitle" to title, "userMessage" to text, "errorCode" to code, "developerMessage" to "", "moreInfo" to "")
+
+    private fun envelope(key: String, body: Map<String, Any?>): Map<String, Any?> =
+        mapOf("erro" to "", key to (body + mapOf("error" to ok(), "serverTime" to now())))
+
+    private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+    private fun money(v: Double) = "R$ " + String.format(Locale.US, "%.2f", v).replace('.', ',')
+
+    private fun dispatch(service: String, f: Map<String, String>): Map<String, Any?> {
+        val key = responseKey(service)
+        return try {
+            envelope(key, work(service, f))
+        } catch (e: Fail) {
+            mapOf("erro" to "", key to mapOf("error" to mapOf("isError" to true, "show" to true,
+                "message" to message(e.code, e.title, e.message ?: "")), "serverTime" to now()))
+        }
+    }
+
+    // The "<x>Response" key each service's response model reads.
+    private fun responseKey(service: String) = when (service) {
+        "ws1", "ws12", "ws16", "ws17", "ws18", "ws19", "ws37" -> "loginResponse"
+        "ws2", "ws3" -> "creditCardResponse"
+        "ws4" -> "InfoResponse"
+        "ws7" -> "HistoryResponse"
+        "ws33", "ws35" -> "StationHistoryResponse"
+        "ws34" -> "StationPurchaseHistoryResponse"
+        "ws8", "ws26" -> "releaseResponse"
+        "ws9", "ws23" -> "buySubscriptionResponse"
+        "ws10", "ws20" -> "activateParkingResponse"
+        "ws11" -> "buyCreditResponse"
+        "ws13", "ws44" -> "activedVechicleResponse"
+        "ws14", "ws15" -> "vechicleResponse"
+        "ws21" -> "chatBotResponse"
+        "ws25", "ws42" -> "debitUrlResponse"
+        "ws27" -> "userResponse"
+        "ws29", "ws30", "ws31", "ws32", "ws40", "ws45", "ws52", "ws53", "ws76" -> "ticketsResponse"
+        "ws36" -> "BoletoResponse"
+        "ws38", "ws75" -> "openRatesResponse"
+        "ws39", "ws46", "ws63" -> "RateResponse"
+        "ws41" -> "stationResponse"
+        "ws47", "ws48", "ws64" -> "ParkingOptionResponse"
+        "ws54" -> "IrregularityResponse"
+        "ws69" -> "IrregularityResponse"
+        "ws72" -> "IrregularityHistoryResponse"
+        "ws58" -> "NewPasswordResponse"
+        "ws59" -> "ValidateCodeResponse"
+        "ws60" -> "ChangePasswordResponse"
+        "ws61" -> "ObmeRixResponse"
+        "ws62" -> "HistorialPaymentResponse"
+        "ws65", "ws68", "ws86" -> "UpdateUserStatus"
+        "ws66" -> "PixResponse"
+        "ws70" -> "ValidateTokenResponse"
+        "ws71" -> "DeleteAccountResponse"
+        "ws77", "ws78", "ws79", "ws80", "ws83" -> "response"
+        else -> "WsResponse"
+    }
+
+    // ---- helpers on the request --------------------------------------------------------------------
+    private fun Map<String, String>.p(vararg names: String): String? =
+        names.firstNotNullOfOrNull { n -> entries.firstOrNull { it.key.equals(n, true) }?.value?.takeIf { it.isNotEmpty() } }
+
+    private fun Map<String, String>.need(vararg names: String): String =
+        p(*names) ?: throw Fail(400, "Dados incompletos", "Campo obrigatório ausente: ${names.first()}")
+
+    private fun Map<String, String>.amount(vararg names: String): Double =
+        need(*names).replace("R$", "").trim().replace(",", ".").toDoubleOrNull()
+            ?: throw Fail(400, "Valor inválido", "Valor inválido")
+
+    private fun account(f: Map<String, String>): Account {
+        val token = f.need("userToken")
+        return accounts[token]?.takeIf { !it.deleted } ?: throw Fail(401, "Sessão expirada", "Usuário não encontrado, faça login novamente")
+    }
+
+    private fun findLogin(login: String): Account? {
+        val digits = login.filter { it.isDigit() }
+        return accounts.values.firstOrNull { a -> !a.deleted && (a.email.equals(login, true) ||
+            (digits.isNotEmpty() && (a.cpf.filter { it.isDigit() } == digits || a.cellphone.filter { it.isDigit() } == digits))) }
+    }
+
+    private fun userJson(a: Account) = mapOf(
+        "userToken" to a.userToken, "globalId" to a.globalId, "name" to a.name, "email" to a.email,
+        "cellphone" to a.cellphone, "cpf" to a.cpf, "dob" to a.dob, "gender" to a.gender, "profileImage" to a.photo,
+        "balance" to money(a.balance), "credit" to money(a.balance), "creditValue" to a.balance,
+        "isEmailValidated" to a.emailValidated, "isCellphoneValidated" to a.cellphoneValidated,
+        "isCpfValidated" to a.cpf.isNotEmpty(), "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
+        "address" to a.address.ifEmpty { null },
+        "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
+        "SelfieCAF" to mapOf("hasSelfie" to !a.selfie),
+        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
+
+    private fun loginBody(a: Account) = mapOf(
+        "user" to userJson(a), "vehicles" to a.vehicles.map { vehicleJson(it) }, "creditCards" to a.cards,
+        "tickets" to a.tickets, "inboxMessages" to a.inbox, "rates" to ratesJson(a),
+        "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng))
+
+    private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
+        "tickets" to (a?.tickets ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
+
+    private fun paymentOptions(a: Account?) = listOf(mapOf("token" to "balance", "type" to "balance",
+        "title" to "Saldo " + money(a?.balance ?: 0.0), "isCard" to false, "defaultOption" to true)) +
+        (a?.cards ?: emptyList()).map { c -> mapOf("token" to c["cardtoken"], "type" to "card", "title" to c["label"], "isCard" to true) }
+
+    private fun inbox(a: Account, title: String, text: String) {
+        a.inbox.add(0, mutableMapOf("inboxToken" to "m" + seq.incrementAndGet(), "title" to title, "message" to text, "date" to now(), "read" to false))
+    }
+
+    // Pays from the balance, or from a registered card when a card token is given.
+    private fun charge(a: Account, value: Double, f: Map<String, String>, what: String): String {
+        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken", "formPayment")
+        if (card != null && card != "balance" && card != "saldo") {
+            if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            purchase(a, what, value, "card", "paid")
+            return "card"
+        }
+        if (a.balance + 1e-9 < value) throw Fail(402, "Saldo insuficiente", "Saldo insuficiente: ${money(a.balance)}, necessário ${money(value)}")
+        a.balance -= value
+        purchase(a, what, value, "balance", "paid")
+        return "balance"
+    }
+
+    private fun purchase(a: Account, title: String, value: Double, type: String, status: String): MutableMap<String, Any?> {
+        val n = seq.incrementAndGet().toString()
+        val p = mutableMapOf<String, Any?>("number" to n, "title" to title, "value" to money(value), "amount" to value,
+            "type" to type, "status" to status, "date" to now(), "valid" to true, "validReceipt" to (status == "paid"))
+        a.purchases.add(0, p)
+        return p
+    }
+
+    fun confirmPayment(number: String): Map<String, Any?> = synchronized(this) {
+        for (a in accounts.values) for (p in a.purchases) if (p["number"] == number && p["status"] == "open") {
+            p["status"] = "paid"; p["validReceipt"] = true
+            if (p["credit"] == true) a.balance += p["amount"] as Double
+            inbox(a, "Pagamento confirmado", "${p["title"]} ${p["value"]}")
+            return mapOf("erro" to "", "status" to "paid")
+        }
+        mapOf("erro" to "compra não encontrada")
+    }
+
+    private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
+        val act = v["activation"] as MutableMap<String, Any?>?
+        val usage = act?.let {
+            val left = ((it["end"] as Long) - System.currentTimeMillis()) / 1000
+            mapOf("usageToken" to it["usageToken"], "created" to it["created"], "price" to it["price"],
+                "timeLeft" to maxOf(0L, left).toInt(), "timer" to maxOf(0L, left), "actived" to (left > 0),
+                "expiration" to SimpleDateFormat("HH:mm", Locale.US).format(Date(it["end"] as Long)),
+                "latitude" to (it["latitude"] ?: 0.0), "longitude" to it["longitude"], "renewal" to true,
+                "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
+        }
+        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates)
+    }
+
+    private fun vehicle(a: Account, f: Map<String, String>): MutableMap<String, Any?> {
+        val token = f.p("vehicleToken")
+        val plate = f.p("licensePlate", "plate")?.uppercase()
+        return a.vehicles.firstOrNull { it["vehicleToken"] == token || (plate != null && it["licensePlate"] == plate) }
+            ?: plate?.let { p -> mutableMapOf<String, Any?>("vehicleToken" to "v" + seq.incrementAndGet(), "licensePlate" to p,
+                "model" to (f.p("model") ?: ""), "type" to (f.p("vehicleType", "type") ?: "car"), "vehicleType" to "car").also { a.vehicles.add(it) } }
+            ?: throw Fail(404, "Veículo", "Veículo não encontrado")
+    }
+
+    private fun station(f: Map<String, String>): Station {
+        val id = f.need("stationId").toIntOrNull()
+        return stations.firstOrNull { it.id == id } ?: throw Fail(404, "Estação", "Estação não encontrada")
+    }
+
+    private fun stationJson(s: Station, lat: Double?, lng: Double?) = mapOf(
+        "stationId" to s.id, "name" to s.name, "latitude" to s.lat, "longitude" to s.lng, "stationCapacity" to s.capacity,
+        "bikeQuantity" to s.docks.size, "availableSpot" to s.capacity - s.docks.size, "stationStatus" to "online",
+        "meterDistance" to if (lat != null && lng != null) distance(lat, lng, s.lat, s.lng) else null,
+        "position" to (1..s.capacity).map { p -> mapOf("positionNumber" to p, "status" to if (s.docks[p] != null) "bike" else "free") })
+
+    private fun distance(la1: Double, lo1: Double, la2: Double, lo2: Double): Double {
+        val r = 6371000.0; val dLa = Math.toRadians(la2 - la1); val dLo = Math.toRadians(lo2 - lo1)
+        val h = Math.sin(dLa / 2).let { it * it } + Math.cos(Math.toRadians(la1)) * Math.cos(Math.toRadians(la2)) * Math.sin(dLo / 2).let { it * it }
+        return 2 * r * Math.asin(Math.sqrt(h))
+    }
+
+    private fun validTicket(a: Account, token: String?): MutableMap<String, Any?> =
+        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (it["expiresAt"] as Long) > System.currentTimeMillis() }
+            ?: throw Fail(403, "Sem passe", "Compre um passe para retirar uma bicicleta")
+
+    // Unlocks a bike: from a station dock (stationId/positionNumber) or by its QR code.
+    private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
+        if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
+        val ticket = validTicket(a, f.p("ticketToken"))
+        val qr = f.p("QRCode", "qrcode", "bikeNumber")
+        val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
+                else station(f)
+        val pos = s.docks.entries.firstOrNull { it.value == qr }?.key ?: f.p("positionNumber")?.toIntOrNull() ?: s.docks.keys.minOrNull()
+            ?: throw Fail(409, "Estação vazia", "Não há bicicletas nesta estação")
+        val bike = s.docks.remove(pos) ?: throw Fail(409, "Posição vazia", "Não há bicicleta na posição $pos")
+        ticket["tripActive"] = true
+        a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"])
+        return mapOf("tickets" to a.tickets, "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
+    }
+
+    // Ends the trip: docks the bike at a station (or leaves it outside the area), charges 2,00 per
+    // started half hour beyond the first hour.
+    private fun finishTrip(a: Account, f: Map<String, String>, outside: Boolean): Map<String, Any?> {
+        val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
+        val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
+        if (!outside) {
+            val s = station(f)
+            val free = (1..s.capacity).firstOrNull { it !in s.docks } ?: throw Fail(409, "Estação cheia", "Estação sem vagas")
+            s.docks[free] = trip["bikeNumber"] as String
+            trip["destinationStation"] = s.id
+        }
+        val extra = if (minutes > 60) ((minutes - 60 + 29) / 30) * 2.0 else 0.0
+        if (extra > 0) { a.balance -= extra; purchase(a, "Tempo extra de bicicleta", extra, "balance", "paid") }
+        a.tickets.firstOrNull { it["ticketToken"] == trip["ticketToken"] }?.set("tripActive", false)
+        a.trips.add(0, mutableMapOf("id" to seq.incrementAndGet(), "bikeNumber" to trip["bikeNumber"], "usageTime" to "$minutes min",
+            "price" to money(extra), "date" to now(), "status" to if (outside) "fora da área" else "finalizada", "canRate" to true,
+            "tokenHistory" to "t" + seq.get(), "type" to 2))
+        a.activeTrip = null
+        return mapOf("vehicles" to emptyList<Any>(), "user" to userJson(a))
+    }
+
+    // ---- the services ------------------------------------------------------------------------------
+    private fun work(service: String, f: Map<String, String>): Map<String, Any?> = when (service) {
+        "ws1" -> { // log in with password
+            val a = findLogin(f.need("login", "email", "cpf", "cellphone"))
+            val pw = f.need("userPassword", "password")
+            if (a == null || a.password != pw) throw Fail(401, "Login", "Usuário ou senha inválidos")
+            loginBody(a)
+        }
+        "ws12" -> { // add user
+            val email = f.need("email")
+            val cpf = f.p("cpf", "CNPJ", "passaport") ?: ""
+            if (findLogin(email) != null || (cpf.isNotEmpty() && findLogin(cpf) != null)) throw Fail(409, "Cadastro", "Usuário já cadastrado")
+            val cellphone = f.p("cellphone") ?: f.p("cellphoneToken")?.let { smsCodes[it]?.first } ?: ""
+            val a = Account("u" + seq.incrementAndGet(), f.need("name"), email, cellphone, cpf, f.need("password", "userPassword"))
+            a.dob = f.p("dob") ?: ""; a.gender = f.p("gender") ?: ""; a.elderly = f.p("elderly") == "true"
+            a.cellphoneValidated = f.p("cellphoneToken")?.let { smsCodes[it]?.second == "validated" } ?: false
+            accounts[a.userToken] = a
+            inbox(a, "Bem-vindo", "Conta criada para ${a.name}")
+            loginBody(a)
+        }
+        "ws16" -> { val a = account(f) // update user
+            f.p("name")?.let { a.name = it }; f.p("email")?.let { if (it != a.email) { a.email = it; a.emailValidated = false } }
+            f.p("phone", "cellphone")?.let { if (it != a.cellphone) { a.cellphone = it; a.cellphoneValidated = false } }
+            f.p("cpf")?.let { a.cpf = it }; f.p("dob")?.let { a.dob = it }; f.p("gender")?.let { a.gender = it }
+            loginBody(a) }
+        "ws17", "ws18" -> { val a = account(f) // send an e-mail / SMS validation token
+            val code = (100000 + (Math.random() * 899999).toInt()).toString()
+            validationTokens[a.userToken] = code
+            inbox(a, if (service == "ws17") "Validação de e-mail" else "Validação de celular", "Seu código: $code")
+            loginBody(a) }
+        "ws19" -> { val a = account(f); a.photo = f.need("profilePicture", "picture"); loginBody(a) }
+        "ws27" -> mapOf("user" to userJson(account(f)))
+        "ws70" -> { val a = account(f) // validate the token sent by ws17/ws18
+            if (validationTokens[a.userToken] != f.need("validationToken", "token")) throw Fail(400, "Código inválido", "Código de validação incorreto")
+            validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true
+            mapOf("user" to userJson(a)) }
+        "ws49" -> { val a = account(f)
+            a.address = mutableMapOf("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
+                "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
+                "isAddressValidated" to true)
+            mapOf("user" to userJson(a)) }
+        "ws51" -> { val a = account(f); a.termsAccepted = true; mapOf("user" to userJson(a)) }
+        "ws71" -> { val a = account(f)
+            if (a.balance > 0.0 && f.p("confirm") == null && a.purchases.any { it["status"] == "open" })
+                throw Fail(409, "Compras em aberto", "Há compras em aberto nesta conta")
+            a.deleted = true; mapOf("user" to null) }
+        "ws81" -> { // register phone: sends an SMS code
+            val phone = f.need("cellphone")
+            if (accounts.values.any { !it.deleted && it.cellphone == phone && it.cellphoneValidated }) throw Fail(409, "Celular", "Celular já cadastrado")
+            val token = "c" + seq.incrementAndGet(); val code = (1000 + (Math.random() * 8999).toInt()).toString()
+            smsCodes[token] = phone to code
+            mapOf("cellphoneToken" to token, "timeDecrease" to 60, "smsCode" to code) }
+        "ws82" -> { val token = f.need("cellphoneToken"); val entry = smsCodes[token] ?: throw Fail(404, "Código", "Código expirado")
+            if (entry.second != f.need("pinCode", "code")) throw Fail(400, "Código inválido", "Código SMS incorreto")
+            smsCodes[token] = entry.first to "validated"; mapOf("cellphoneToken" to token) }
+        "ws83" -> { val cep = f.need("zipcode").filter { it.isDigit() }
+            val z = zipcodes[cep] ?: throw Fail(404, "CEP", "CEP não encontrado")
+            mapOf("address" to mapOf("zipcode" to cep, "address" to z[0], "district" to z[1], "city" to z[2], "state" to z[3], "isAddressValidated" to true)) }
+        "ws84" -> { val login = f.need("cpf", "email", "cellphone", "login")
+            if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
+        "ws65", "ws86" -> { val a = account(f); a.selfie = true; mapOf("layout" to null, "user" to userJson(a)) }
+        "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
+        "ws58" -> { // password reset: code to the account's phone/e-mail
+            val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")
+            val token = "r" + seq.incrementAndGet(); val code = (1000 + (Math.random() * 8999).toInt()).toString()
+            resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
+            mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) }
+        "ws59" -> { val token = f.need("requestToken"); val e = resetCodes[token] ?: throw Fail(404, "Código", "Código expirado")
+            if (e.second != f.need("code", "pinCode")) throw Fail(400, "Código inválido", "Código incorreto")
+            resetCodes[token] = e.first to "validated"; mapOf("layoutEnterPassword" to mapOf("requestToken" to token, "hasScreen" to true)) }
+        "ws60" -> { val token = f.need("requestToken"); val e = resetCodes[token]
+            if (e == null || e.second != "validated") throw Fail(403, "Código", "Código não validado")
+            e.first.password = f.need("password", "userPassword"); resetCodes.remove(token); emptyMap() }
+        "ws4" -> { val a = f.p("userToken")?.let { accounts[it] }
+            mapOf("rates" to ratesJson(a), "user" to a?.let { userJson(it) }, "vehicles" to a?.vehicles?.map { vehicleJson(it) },
+                "vehicleType" to listOf(mapOf("type" to "car", "name" to "Carro", "active" to true), mapOf("type" to "moto", "name" to "Moto", "active" to true)),
+                "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
+                "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
+                "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
+                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15)) }
+        // ---- cards
+        "ws2" -> { val a = account(f)
+            val number = f.need("creditCardNumber", "number").filter { it.isDigit() }
+            if (number.length < 13 || !luhn(number)) throw Fail(400, "Cartão inválido", "Número de cartão inválido")
+            val default = f.p("defaultCard") == "true" || a.cards.isEmpty()
+            if (default) a.cards.forEach { it["defaultCard"] = false }
+            a.cards.add(mutableMapOf("cardtoken" to "k" + seq.incrementAndGet(), "label" to (f.p("name") ?: "Cartão"),
+                "number" to "**** " + number.takeLast(4), "brand" to if (number.startsWith("4")) "visa" else "master",
+                "defaultCard" to default, "isCorporative" to (f.p("isCorporative") == "true")))
+            mapOf("creditCard" to a.cards) }
+        "ws3" -> { val a = account(f); val token = f.need("cardToken")
+            if (!a.cards.removeIf { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            mapOf("creditCard" to a.cards) }
+        "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
+            when (service) {
+                "ws78", "ws80" -> { val number = f.need("number", "cardNumber")
+                    if (a.walletCards.any { it["number"] == number }) throw Fail(409, "Cartão", "Cartão já cadastrado")
+                    a.walletCards.add(mutableMapOf("id" to seq.incrementAndGet(), "number" to number.toLongOrNull(), "name" to (f.p("name") ?: "Cartão transporte"), "token" to "w" + seq.get())) }
+                "ws79" -> if (!a.walletCards.removeIf { it["token"] == f.need("token", "cardToken") }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            }
+            mapOf("cards" to a.walletCards) }
+        // ---- balance and purchases
+        "ws11" -> { val a = account(f); val v = f.amount("value")
+            charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
+            a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
+        "ws36", "ws66", "ws61" -> { val a = account(f); val v = f.amount("value")
+            if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
+            val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
+            val p = purchase(a, "Créditos via $kind", v, kind, "open"); p["credit"] = true
+            val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
+            p["QrCodeLocation"] = code
+            val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
+            when (service) { "ws36" -> mapOf("boleto" to body + ("barcode" to code)); "ws66" -> mapOf("pix" to body); else -> mapOf("obmeRix" to body) } }
+        "ws43", "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
+            if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
+            else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
+        "ws62" -> { val a = account(f)
+            mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
+                "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }
+        "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
+            val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
+            if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
+            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+        // ---- parking
+        "ws47", "ws48", "ws64" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
+        "ws38", "ws75" -> { val a = account(f)
+            mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
+        "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
+            val p = a.purchases.firstOrNull { it["number"] == token && it["status"] == "open" } ?: throw Fail(404, "Débito", "Débito não encontrado")
+            charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
+        "ws46", "ws63" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
+        "ws10" -> { val a = account(f); val v = vehicle(a, f)
+            val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
+            val price = r["priceValue"] as Double; val minutes = r["minutes"] as Int
+            val act = v["activation"] as MutableMap<String, Any?>?
+            val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
+            charge(a, price, f, "Estacionamento ${v["licensePlate"]} ${r["title"]}")
+            val start = if (live) act!!["end"] as Long else System.currentTimeMillis()
+            v["activation"] = mutableMapOf("usageToken" to (if (live) act!!["usageToken"] else "z" + seq.incrementAndGet()),
+                "created" to now(), "end" to start + minutes * 60000L, "price" to price + (if (live) act!!["price"] as Double else 0.0),
+                "latitude" to f.p("latitude")?.toDoubleOrNull(), "longitude" to f.p("longitude")?.toDoubleOrNull())
+            a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
+                "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
+            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws20" -> { val a = account(f); val v = vehicle(a, f)
+            val act = v["activation"] as MutableMap<String, Any?>? ?: throw Fail(404, "Estacionamento", "Nenhuma ativação para este veículo")
+            if (f.p("usageToken")?.let { it != act["usageToken"] } == true) throw Fail(404, "Estacionamento", "Ativação não encontrada")
+            v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws13" -> { val a = account(f)
+            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
+                "bikes" to listOfNotNull(a.activeTrip), "messages" to a.inbox.filter { it["read"] == false }) }
+        "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
+            ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
+            t["rating"] = f.need("rating").toInt(); t["canRate"] = false
+            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets) }
+        "ws54", "ws69" -> { val a = account(f)
+            val mine = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
+            if (service == "ws69" && f.p("irregularityToken") != null) { // pays the irregularity
+                val irr = mine.firstOrNull { it["irregularityToken"] == f.p("irregularityToken") } ?: throw Fail(404, "Irregularidade", "Irregularidade não encontrada")
+                charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true
+            }
+            val open = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
+            val total = open.sumOf { it["amount"] as Double }
+            mapOf("irregularity" to mapOf("hasIrregularity" to open.isNotEmpty(), "valueString" to money(total), "TotalQuantity" to open.size.toString(),
+                "irregularityToken" to open.firstOrNull()?.get("irregularityToken"),
+                "vehicles" to open.map { mapOf("licensePlate" to it["licensePlate"], "valueString" to money(it["amount"] as Double)) }),
+                "hasIrregularity" to open.isNotEmpty(), "irregularities" to open, "paymentOption" to paymentOptions(a)) }
+        "ws72" -> { val a = account(f)
+            mapOf("hasIrregularity" to irregularities.any { it["userToken"] == a.userToken && it["paid"] == false },
+                "irregularitiesList" to irregularities.filter { it["userToken"] == a.userToken }.map { i ->
+                    mapOf("licensePlate" to mapOf("value" to i["licensePlate"]), "date" to mapOf("value" to i["date"]),
+                        "valueString" to mapOf("value" to money(i["amount"] as Double)), "paymentStatus" to mapOf("value" to if (i["paid"] == true) "pago" else "em aberto")) }) }
+        // ---- bikes
+        "ws41" -> { val lat = f.p("latitude")?.toDoubleOrNull(); val lng = f.p("longitude")?.toDoubleOrNull()
+            mapOf("stations" to stations.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
+        "ws9" -> { val a = account(f)
+            val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
+            charge(a, r["priceValue"] as Double, f, r["title"] as String)
+            a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
+                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["minutes"] as Int) * 60000L, "expires" to "${r["minutes"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
+            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+        "ws23" -> { val a = account(f) // senior registration: needs age >= 60 from dob (dd/MM/yyyy)
+            val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
+            if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
+            a.elderly = true; a.dob = dob; mapOf("user" to userJson(a)) }
+        "ws8", "ws26", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws14" -> finishTrip(account(f), f, false)
+        "ws15" -> finishTrip(account(f), f, true)
+        "ws29", "ws30", "ws32", "ws53", "ws76" -> { val a = account(f)
+            val lat = f.p("latitude")?.toDoubleOrNull()
+            mapOf("tickets" to a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }, "user" to userJson(a),
+                "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
+        "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
+            val r = bikeRates.firstOrNull { it["rateToken"] == t["ticketType"] } ?: bikeRates[0]
+            charge(a, r["priceValue"] as Double, f, "Renovação ${r["title"]}")
+            t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
+            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+        "ws37" -> { val a = account(f)
+            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
+            inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
+        "ws7", "ws33", "ws35" -> { val a = account(f)
+            val list = if (service == "ws7") a.usage + a.trips else a.trips
+            mapOf("usageHistory" to list, "footerText" to "${list.size} registros") }
+        "ws34" -> { val a = account(f)
+            mapOf("purchaseHistory" to a.purchases.map { mapOf("date" to it["date"], "price" to it["value"], "description" to it["title"], "type" to it["type"], "code" to it["number"]) }) }
+        "ws67" -> { val a = account(f); a.inbox.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
+        "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
+            val q = f.need("message", "text").lowercase()
+            mapOf("response" to when {
+                a == null -> "Faça login para que eu possa ajudar com sua conta."
+                "saldo" in q -> "Seu saldo é ${money(a.balance)}."
+                "passe" in q || "bike" in q || "bicicleta" in q -> "Você tem ${a.tickets.count { (it["expiresAt"] as Long) > System.currentTimeMillis() }} passe(s) válido(s)" +
+                    (a.activeTrip?.let { ", viagem em andamento com a bicicleta ${it["bikeNumber"]}." } ?: ".")
+                "estaciona" in q || "placa" in q -> a.vehicles.joinToString("; ", "Veículos: ") { v -> "${v["licensePlate"]}" +
+                    if (v["activation"] != null) " (estacionado)" else "" }.ifEmpty { "Nenhum veículo cadastrado." }
+                else -> "Não entendi. Pergunte sobre saldo, passes ou estacionamento."
+            }) }
+        else -> throw Fail(404, "Serviço", "Serviço desconhecido: $service")
+    }
+
+    // Stand-in for a parking agent: a plate found without a running activation becomes an
+    // irregularity of the account that registered the vehicle.
+    fun agentCheck(plate: String): Map<String, Any?> = synchronized(this) {
+        for (a in accounts.values) for (v in a.vehicles) if (v["licensePlate"] == plate.uppercase()) {
+            val act = v["activation"] as Map<*, *>?
+            if (act != null && (act["end"] as Long) > System.currentTimeMillis()) return mapOf("erro" to "", "status" to "regular")
+            val irr = mutableMapOf<String, Any?>("irregularityToken" to "i" + seq.incrementAndGet(), "userToken" to a.userToken,
+                "licensePlate" to v["licensePlate"], "amount" to 15.0, "date" to now(), "paid" to false)
+            irregularities.add(irr)
+            inbox(a, "Irregularidade", "Veículo ${v["licensePlate"]} sem ativação")
+            return mapOf("erro" to "", "status" to "irregular", "irregularityToken" to irr["irregularityToken"])
+        }
+        mapOf("erro" to "placa não cadastrada")
+    }
+
+    private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8080).start()
+            println("backend stand-in listening on " + server.baseUrl() + "getRequest.aspx")
+        }
+    }
+}
