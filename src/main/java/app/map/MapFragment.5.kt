@@ -37,11 +37,11 @@ import java.util.Collections
 import java.util.concurrent.locks.ReentrantLock
 import app.irregularity.contract.SessionListener
 import app.selbeno.LoadingView
-import module.ActivityModule
+import modules.ActivityModule
 import pager.PageChangeCallback
 import parking.ParkingContract
 import app.problems.PopupDialog
-import preferences.AppPreferenceHelper
+import app.json.types.AppPreferenceHelper
 import app.presenter.RequestPresenter2
 import s5.W_2
 import s5.x_2
@@ -50,7 +50,7 @@ import solbezo.SolbeZo
 import app.cytador.ui.StationView
 import t5.F_2
 import ticketrequest.TicketsContract
-import types.LanguageKey
+import enums.LanguageKey
 import types.VehicleType3
 import app.util2.AppUtils
 
