@@ -1,0 +1,4 @@
+package diagnostics
+
+/** The face-liveness code names logging.Logger so. */
+typealias Logger2 = logging.Logger
