@@ -2,7 +2,6 @@ package app.intent
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ParcelCreator
 
 data class ReverseProxyConfig(
     val authBaseUrl: String?,
@@ -29,9 +28,12 @@ data class ReverseProxyConfig(
                 ", certificates=" + certificates + ")"
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ReverseProxyConfig> =
-            ParcelCreator(1) as Parcelable.Creator<ReverseProxyConfig>
+        val CREATOR: Parcelable.Creator<ReverseProxyConfig> = object : Parcelable.Creator<ReverseProxyConfig> {
+            override fun createFromParcel(parcel: Parcel): ReverseProxyConfig =
+                ReverseProxyConfig(parcel.readString(), parcel.readString(), parcel.createStringArrayList())
+
+            override fun newArray(size: Int): Array<ReverseProxyConfig?> = arrayOfNulls(size)
+        }
     }
 }

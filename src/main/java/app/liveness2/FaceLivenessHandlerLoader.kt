@@ -8,16 +8,16 @@ import java.util.ServiceLoader
  * Each call scans ServiceLoader again. If several FACE_LIVENESS handlers are registered, only the
  * first found is returned.
  */
-internal class FaceLivenessHandlerLoader : () -> CafServiceHandler? {
+internal class FaceLivenessHandlerLoader : () -> CafServiceHandler<*>? {
 
     /**
      * Returns the [CafServiceHandler] implementation responsible for the FaceLiveness service, or
      * null if not found.
      */
-    override fun invoke(): CafServiceHandler? = ServiceLoader
-        .load<CafServiceHandler>(CafServiceHandler::class.java)
+    override fun invoke(): CafServiceHandler<*>? = ServiceLoader
+        .load(CafServiceHandler::class.java)
         .toList()
-        .filterIsInstance<CafServiceHandler>()
+        .filterIsInstance<CafServiceHandler<*>>()
         .firstOrNull { it.name == CafCoreServices.FACE_LIVENESS }
 
     companion object {

@@ -1,0 +1,4 @@
+package app.intent
+
+/** The liveness results name CafFaceLivenessResponse so. */
+typealias FaceLivenessResponse = CafFaceLivenessResponse
