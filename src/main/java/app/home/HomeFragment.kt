@@ -14,7 +14,7 @@ import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import enums.LanguageKey
 import ui.NavigationFragment
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * Home screen with the logo, description, app version and the configured contact links. Each link

@@ -13,7 +13,7 @@ import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import enums.LanguageKey
 import ui.NavigationFragment
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * Project screen on the same layout as HomeFragment. It reads the project fields and

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import f2.di.AppComponentBuilder
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.intent.BackPressCallback
 import app.json.types.PreferenceStore
 import modules.ActivityModule

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import app.animation.ClickDispatcher
 import app.data.DataStore
 import f2.di.AppComponentBuilder
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.ActionClickListener

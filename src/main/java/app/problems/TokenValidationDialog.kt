@@ -40,7 +40,7 @@ import app.ui.helpers.createErrorMessage
 import app.ui.helpers.isNetworkConnected
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import utils.ViewUtils
 
 /**

@@ -72,7 +72,7 @@ import permissions.EditorActionListener
 import permissions.SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import images.ImageRequest
 
 class ProfileFragment : NavigationFragment(), LoginListener,
@@ -446,7 +446,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             binding!!.profileImage.let { imageProfile ->
                 if (imgProfile.isNotEmpty()) {
                     val imageFile = File(imgProfile)
-                    val loader = ImageLoader.getInstance()
+                    val loader = ImageLoader.get()
                     val request = ImageRequest(loader, Uri.fromFile(imageFile))
                     request.prepare()
                     request.noCache()

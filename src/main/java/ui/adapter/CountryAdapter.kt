@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemClickListener
 import app.events.UiCallbackRouter
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity

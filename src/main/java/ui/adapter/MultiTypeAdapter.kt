@@ -32,7 +32,7 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 import com.google.android.material.card.MaterialCardView
 
 import drawables.ContextDrawables
-import image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import steps.StepAnimationEndAction
 import steps.StepItem
 import steps.StepStatus

@@ -29,7 +29,7 @@ import modules.ActivityModule
 import app.problems.LoadingDialogFragment2
 import app.problems.TicketActionListener
 import app.ui.helpers.AppUiHelper
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import kotlin.jvm.internal.Ref
 import listeners.StationPageChangeListener
 import app.json.types.PreferenceStore

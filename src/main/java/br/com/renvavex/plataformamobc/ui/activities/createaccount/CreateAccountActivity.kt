@@ -49,7 +49,7 @@ import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.MaskedTextWatcher2
 import helpers.RefreshInterface
 import app.ui.helpers.TimerUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import inject.Providers
 import app.createaccount.listeners.CountryPickerClickListener
 import app.createaccount.listeners.CreateAccountCheckListener

@@ -5,7 +5,7 @@ import android.view.View
 import app.base.BaseActivity
 import f2.di.AppComponentBuilder
 import app.handler.PurchaseHistoryView
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.RequestPresenter2

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import modules.ActivityModule
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.intro.IntroClickListener
 import app.navigation.NavigationHelper
 import app.problems.AgreementListener
@@ -28,10 +28,10 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
     }
 
 
-    override fun onIntroFinished() {
+    override fun onAgreementAccepted() {
     }
 
-    override fun onIntroStarted() {
+    override fun onTermsClosed() {
     }
 
     private lateinit var binding: ActivityIntroductionBinding
@@ -43,7 +43,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
 
         setContentView(binding.root)
 
-        appPreferenceHelper = AppComponentBuilder().appModule(ActivityModule(this)).build().providePreferenceStore()
+        appPreferenceHelper = AppComponentBuilder().apply { appModule = ActivityModule(this@IntroductionActivity) }.build().provideContext()
 
         try {
             FirebaseMessaging.getInstance().token.addOnSuccessListener {
@@ -127,7 +127,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
             // onCreate can continue.
             if (logoUrl?.isNotEmpty() == true) {
                 try {
-                    ImageLoader.getInstance().load(logoUrl)
+                    ImageLoader.get().load(logoUrl)
                         .into(binding.imgLogoZaeIntro)
                 } catch (e: Exception) {
 

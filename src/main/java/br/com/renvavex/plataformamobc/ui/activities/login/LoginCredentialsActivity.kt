@@ -72,7 +72,7 @@ import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.MaskedTextWatcher2
 import app.ui.helpers.TimerUtils
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 import app.util2.AppUtils
 

@@ -53,7 +53,7 @@ import modules.ActivityModule
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class NewPasswordActivity : BaseActivity(), CardFormListener {
 

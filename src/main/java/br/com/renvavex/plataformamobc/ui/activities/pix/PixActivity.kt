@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.ui.binding.AppBarBinding
 import app.ui.binding.SettingsBinding2
 import f2.di.AppComponentBuilder
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import listeners.ClickListener
 import modules.ActivityModule
 import presenter.ActionClickListener

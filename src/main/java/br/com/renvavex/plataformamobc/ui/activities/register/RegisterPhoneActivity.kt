@@ -39,7 +39,7 @@ import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.util.ImageViewUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import interactor.RegisterInteractor
 import app.ui.binding.IconRowBinding
 import modules.ActivityModule
@@ -184,7 +184,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         country.getFlag()?.takeIf { it.isNotEmpty() }?.let {  flag ->
             val imgView = binding.ivFlag
             try {
-                ImageLoader.instance().load(flag).into(imgView);
+                ImageLoader.get().load(flag).into(imgView);
             } catch (e: Exception) {}
         }
 
@@ -387,7 +387,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 // Carrega a bandeira usando o ImageLoader e define no ImageView
                 with(binding.ivFlag) {
                     try {
-                        ImageLoader.instance().load(it).into(this);
+                        ImageLoader.get().load(it).into(this);
                     } catch (e: Exception) {}
                 }
             }

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 
 import app.ui.helpers.IntentKeys
 
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 import app.base.BaseActivity
 import app.animation.ClickDispatcher
@@ -95,7 +95,7 @@ class NoDocumentActivity : BaseActivity() {
         try {
             // A null URL was turned into "" above, so no load is attempted when there is no image.
             if (imageUrl.isNotEmpty()) {
-                ImageLoader.instance().load(imageUrl).into(binding.imageView)
+                ImageLoader.get().load(imageUrl).into(binding.imageView)
             }
         } catch (e: Exception) { }
 

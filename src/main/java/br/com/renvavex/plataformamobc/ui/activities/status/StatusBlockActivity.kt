@@ -23,7 +23,7 @@ import compat.ColorCompat
 import app.ui.helpers.IntentKeys
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import views.ViewFinder
@@ -143,7 +143,7 @@ class StatusBlockActivity : BaseActivity() {
         // as laid out.
         if (mUrl.isNotEmpty()) {
             try {
-                ImageLoader.getInstance().load(mUrl).into(binding.ivHeaderImage)
+                ImageLoader.get().load(mUrl).into(binding.ivHeaderImage)
             } catch (ignored: Exception) {
             }
         }

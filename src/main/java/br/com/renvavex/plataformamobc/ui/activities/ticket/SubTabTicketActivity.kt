@@ -20,7 +20,7 @@ import errordialog.ErrorDialog
 import errors.ErrorConsumer
 import app.util2.AppUtils
 import helpers.ViewFinder
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.ui.util.ImageViewUtils
 import holders.DataStore
 import languages.ScreenLanguageLookup

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
 

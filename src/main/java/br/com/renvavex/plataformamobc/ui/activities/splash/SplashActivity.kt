@@ -1,0 +1,93 @@
+package br.com.renvavex.plataformamobc.ui.activities.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.base.BaseActivity
+import app.data.SessionTokens
+import app.errors.GatewayErrorHandler
+import app.json.types.PreferenceStore
+import app.presenter.RequestPresenter
+import app.ui.SplashLauncher
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import f2.di.AppComponentBuilder
+import info.InfoView
+import modules.ActivityModule
+import session.PresenterSession
+
+/**
+ * Launcher screen. It asks the backend for the info (ws4) and, once the answer or an error is in,
+ * lets SplashLauncher choose the next screen from what is stored; the screens it opens for a
+ * result (irregularity 110, selfie 113) come back here and the choice runs again.
+ */
+class SplashActivity : BaseActivity(), InfoView {
+
+    lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var presenterInfo: RequestPresenter
+    lateinit var presenterSession: PresenterSession
+
+    val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        val component = AppComponentBuilder().apply { appModule = ActivityModule(this@SplashActivity) }.build()
+        appPreferenceHelper = component.provideContext()
+
+        // Kind 12: the screen in interactor, the info interactor in context.
+        presenterInfo = RequestPresenter(GatewayErrorHandler(8), 'i')
+        presenterInfo.interactor = this
+        presenterInfo.view = this
+        presenterSession = PresenterSession(3)
+        presenterSession.context = this
+
+        // The stored KML dates and image version tell the backend what the app already holds.
+        val user = appPreferenceHelper.getUser()
+        presenterInfo.loadInfo(
+            SessionTokens(
+                appPreferenceHelper.getKml()?.kmlDate ?: "",
+                appPreferenceHelper.getKmlZae()?.kmlDateZae ?: "",
+                appPreferenceHelper.getFirebaseToken() ?: "",
+                user?.imageVersion ?: "",
+                appPreferenceHelper.getUserToken() ?: ""
+            )
+        )
+    }
+
+    override fun showLoading(loading: Boolean) {
+    }
+
+    override fun showInfo(response: InfoResponse) {
+        appPreferenceHelper.saveInfo(response)
+        handler.post(SplashLauncher(this, 0))
+    }
+
+    /**
+     * Without an answer the screen is chosen from what an earlier start stored.
+     */
+    override fun showError(error: ErrorMessage) {
+        handler.post(SplashLauncher(this, 0))
+    }
+
+    fun openActivity(activityClass: Class<*>) {
+        launchIfResolvable(activityClass)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The irregularity popup (110) and the selfie (113) return here; the choice runs again.
+        if (requestCode == 110 || requestCode == 113) {
+            handler.post(SplashLauncher(this, 0))
+        }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+}
