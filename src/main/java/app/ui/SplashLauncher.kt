@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import app.problems.TermsDialogFragment
 import app.problems.TokenValidationDialog
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat as ColorCompat
 import modules.ActivityModule
 import com.squareup.picasso.Picasso as ImageLoader
 import app.intro.IntroClickListener
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.problems.AgreementListener
 import app.problems.TermsDialogFragment
 import app.ui.binding.ActivityIntroductionBinding

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.video
 
 import app.playback.PlaybackState
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import android.os.Bundle
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R

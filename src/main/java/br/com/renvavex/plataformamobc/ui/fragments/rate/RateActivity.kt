@@ -8,7 +8,7 @@ import app.tabs.TabsFragment
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import enums.LanguageKey
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import br.com.renvavex.plataformamobc.R
 
 class RateActivity : BaseActivity() {
