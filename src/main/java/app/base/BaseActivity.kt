@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.helpers.EmptyBroadcastReceiver
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
 /**
  * Suppresses warnings for the deprecated transition, start-for-result and connectivity-broadcast
@@ -234,7 +233,7 @@ abstract class BaseActivity : AppCompatActivity() {
         bundle: Bundle
     ) {
 
-        val intent = Intent(this, BrowserActivity::class.java)
+        val intent = Intent(this, activityClass)
 
         // Replaces any flags already on the intent rather than adding to them.
         intent.flags = flags
