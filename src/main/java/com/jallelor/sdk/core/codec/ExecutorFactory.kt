@@ -10,6 +10,6 @@ internal class ExecutorFactory : ExecutorProvider {
     override fun getExecutor(): ExecutorService = ThreadPoolConfig.getExecutorService(
         "TimeoutProcessor",
         ThreadPoolConfig.Priority.MEDIUM,
-        ThreadPoolConfig.ExecutionPolicy.RUN_TASK_ONLY_IF_IDLE
+        ThreadPoolConfig.TaskQueuePolicy.RUN_TASK_ONLY_IF_IDLE
     )
 }

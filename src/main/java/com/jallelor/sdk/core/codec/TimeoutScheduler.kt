@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService
 
 class TimeoutScheduler(
     private val delayMillis: Long,
-    private val timerProvider: TimerProvider = TimerFactory(),
+    private val timerProvider: TimerProvider = TimerSource(),
     executorProvider: ExecutorProvider = ExecutorFactory()
 ) : Stoppable {
     private var timer: Timer? = null

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.gl;
 
-import util.IntMath;
+import arith.IntMath;
 
 import android.opengl.GLES20;
 

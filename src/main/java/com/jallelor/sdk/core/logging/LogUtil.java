@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.logging;
 
-import util.IntMath;
+import arith.IntMath;
 
 /**
  * Static logging front end in which every message goes to one shared AndroidLogSink, with the

@@ -14,7 +14,7 @@ import com.jallelor.sdk.core.cache.SessionListener
 import com.jallelor.sdk.core.decoding.Decoder
 import com.jallelor.sdk.core.holder.CallbackHolder
 import com.jallelor.sdk.core.util.BaseController
-import com.jallelor.sdk.core.scope.ScopeNames
+import com.jallelor.sdk.core.util.ArrayInvoker as ScopeNames
 import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.state.CameraConfig
 import com.jallelor.sdk.core.state.EventChannel

@@ -11,7 +11,7 @@ import com.jallelor.sdk.core.state.FlowProvider
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Stoppable
 import com.jallelor.sdk.core.util.BaseController
-import com.jallelor.sdk.core.util.ControllerDispatch
+import com.jallelor.sdk.core.util.ArrayInvoker as ControllerDispatch
 
 class SessionController : BaseController(), Abortable {
 

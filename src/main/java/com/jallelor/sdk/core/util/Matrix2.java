@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.util;
 
-import helpers.IntMath;
+import arith.IntMath;
 
 public final class Matrix2 {
     // rolling counters that gate the guard branches below

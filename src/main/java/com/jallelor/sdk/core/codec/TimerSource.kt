@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.codec
 
 import java.util.Timer
 
-internal class TimerFactory : TimerProvider {
+internal class TimerSource : TimerProvider {
     /**
      * Each call starts a new, non-daemon Timer thread.
      */

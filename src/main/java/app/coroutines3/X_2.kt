@@ -1,0 +1,12 @@
+package app.coroutines3
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The dispatchers of kotlinx.coroutines: b is the default (shared background) dispatcher.
+ */
+object X_2 {
+    @JvmField
+    val b: CoroutineDispatcher = Dispatchers.Default
+}
