@@ -12,7 +12,7 @@ import android.util.Size;
 import com.jallelor.sdk.core.analysis.FacePath;
 import com.jallelor.sdk.core.camera.CameraParams2;
 import com.jallelor.sdk.core.camera.FrameSource;
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 import com.jallelor.sdk.core.implements_.ConfigFlag;
 import com.jallelor.sdk.core.face2.Face;
 import com.jallelor.sdk.core.util.GeometryUtils2;

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.defaults
 
 import android.content.Context
 import android.content.Intent
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import com.jallelor.sdk.core.flags.ViewSession
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.util.BaseController

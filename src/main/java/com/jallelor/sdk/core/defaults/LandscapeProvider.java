@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 
 import org.jetbrains.annotations.NotNull;
 

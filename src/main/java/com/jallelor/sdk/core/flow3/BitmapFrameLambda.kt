@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow3
 
 import android.graphics.Bitmap
 import com.jallelor.sdk.core.camera.FrameSource
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import com.jallelor.sdk.core.util.BitmapUtils
 import app.coroutines3.H_2
 import xa.b0_2

@@ -10,7 +10,7 @@ import com.jallelor.sdk.api.exception.JalleLorException
 import com.jallelor.sdk.core.cache.ThrottleGate
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.camera.FrameSource
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import com.jallelor.sdk.core.face2.Face
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.BitmapProcessor

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.LensFacing
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import com.jallelor.sdk.core.state.ResultWrapper
 import com.jallelor.sdk.core.util.OrientationMatrices
 import xa.h_2

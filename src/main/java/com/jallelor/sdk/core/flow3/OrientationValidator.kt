@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.api.exception.ContextFailureException
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import kotlinx.coroutines.flow.FlowCollector
 
 class OrientationValidator(private val owner: GlyphStyle) : FlowCollector<Orientation> {

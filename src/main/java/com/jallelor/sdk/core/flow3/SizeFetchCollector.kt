@@ -4,7 +4,7 @@ import android.util.Size
 
 import com.jallelor.sdk.core.cache.FaceCaptureController
 import com.jallelor.sdk.core.camera.CameraParams2
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import com.jallelor.sdk.core.session2.SessionParams
 
 import flowsupport.ChannelSender

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import android.util.Size
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 
 private class SizePairLambda {
     /**

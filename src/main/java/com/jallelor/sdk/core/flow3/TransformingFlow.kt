@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import com.jallelor.sdk.core.camera.Orientation
+import app.error2.Orientation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

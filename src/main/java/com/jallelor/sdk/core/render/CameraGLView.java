@@ -18,7 +18,7 @@ import com.jallelor.sdk.core.animation2.SurfaceRenderer;
 import com.jallelor.sdk.core.cache.MethodCache;
 import com.jallelor.sdk.core.cache.Opcode;
 import com.jallelor.sdk.core.camera.Camera2;
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 import com.jallelor.sdk.core.flags.FlagSet;
 import com.jallelor.sdk.core.flags.ViewSession;
 import com.jallelor.sdk.core.flow3.CameraState;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 
 /**
  * Bitmap helpers for cropping and for rotating and mirroring a frame, each routed through

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.util.Base64;
 
 import com.jallelor.sdk.api.exception.ContextFailureException;
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 import com.jallelor.sdk.core.flow3.CameraState;
 import com.jallelor.sdk.core.flow3.CameraState.CaptureEvent;
 import com.jallelor.sdk.core.flow3.CameraState.IntReflectorResult;

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.util;
 
 import arith.IntMath;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 import com.jallelor.sdk.core.flow3.CameraState;
 
 /**

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.util;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 
 public final class OrientationMatrices {
 

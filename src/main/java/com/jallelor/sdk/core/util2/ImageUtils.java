@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.v4.media.session.a_2;
 import android.util.Size;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 import com.jallelor.sdk.core.gl2.Viewport;
 
 /**

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.util2;
 
-import com.jallelor.sdk.core.camera.Orientation;
+import app.error2.Orientation;
 
 /** @noinspection UnusedReturnValue, unused */
 public final class SizeHolder {
