@@ -1,0 +1,8 @@
+package com.jallelor.sdk.core.state
+
+/**
+ * A part of a session that can be aborted.
+ */
+interface Abortable {
+    fun abort()
+}
