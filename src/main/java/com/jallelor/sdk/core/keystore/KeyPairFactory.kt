@@ -6,7 +6,6 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import com.jallelor.sdk.core.keys.KeyPairSource
-import compat.KeySpecHelper
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.spec.AlgorithmParameterSpec
@@ -71,7 +70,7 @@ class KeyPairFactory : KeyPairSource {
             val supportsStrongBox = packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
             // The flag reaches the builder only when the device reports StrongBox; otherwise the
             // builder keeps its default.
-            if (supportsStrongBox) KeySpecHelper.setStrongBoxBacked(builder, useStrongBoxIfPossible)
+            if (supportsStrongBox) builder.setIsStrongBoxBacked(useStrongBoxIfPossible)
         }
     }
 }

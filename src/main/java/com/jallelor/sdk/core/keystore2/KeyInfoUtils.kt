@@ -1,5 +1,3 @@
-@file:JvmName("KeyInfoUtils")
-
 package com.jallelor.sdk.core.keystore2
 
 import android.os.Build
@@ -38,5 +36,20 @@ private fun checkSecurityLevel(keyInfo: KeyInfo): Boolean {
         KeyProperties.SECURITY_LEVEL_STRONGBOX,
         KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT -> true
         else -> false
+    }
+}
+
+/**
+ * The key-info helpers behind one entry: selector + offset 1 reads the KeyInfo of the key in
+ * args[0] from the provider in args[1], 0 tells whether the KeyInfo in args[0] is hardware-backed.
+ */
+object KeyInfoUtils {
+    @JvmStatic
+    fun dispatch(args: Array<out Any?>, selector: Int, offset: Int, noise: Int): Any {
+        return when (selector + offset) {
+            1 -> getKeyInfo(args[0] as PrivateKey, args[1] as String)
+            0 -> isTrustedLevel(args[0] as KeyInfo)
+            else -> throw IllegalArgumentException("No operation ${selector + offset}")
+        }
     }
 }
