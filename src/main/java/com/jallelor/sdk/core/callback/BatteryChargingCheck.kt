@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import telemetry.Config
+import config.Config
 import android.content.Context
 import android.os.BatteryManager
 
@@ -12,7 +12,7 @@ internal class BatteryChargingCheck(context: Context) : BaseCheck("battery_charg
      */
     private fun getCharging() = batteryManager.isCharging
 
-    override fun onDataReceived(data: Any?) {
+    override fun onValue(data: Config?) {
         dispatch(data as Config)
     }
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import report.Config
+import config.Config
 import android.content.Context
 import android.os.BatteryManager
 
@@ -12,7 +12,7 @@ internal class BatterySensor(context: Context) : BaseCheck("battery_level") {
 
     private val batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
 
-    override fun onUpdate(base: Any?) {
+    override fun onValue(base: Config?) {
         // Throws if base is null or not a Config.
         reportLevel(base as Config)
     }

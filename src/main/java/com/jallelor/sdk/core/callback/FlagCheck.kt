@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import report.Config
+import config.Config
 import com.jallelor.sdk.core.checkpoint.ToggleFlag
 import com.jallelor.sdk.core.action.Capability
 
@@ -9,7 +9,7 @@ internal class FlagCheck(
     private val holder: ToggleFlag,
     types: Set<Capability> = Capability.values().toSet()
 ): BaseCheck(label, types) {
-    override fun onEvent(other: Config) {
+    override fun onValue(other: Config) {
         reportFlag(other)
     }
 
@@ -17,5 +17,5 @@ internal class FlagCheck(
      * Always writes a boolean, even when untoggled, so every event carries this label.
      */
     private fun reportFlag(callback: Config) =
-        callback.putBoolean(label, holder.isToggled)
+        callback.putBoolean(label, holder.isFlag)
 }

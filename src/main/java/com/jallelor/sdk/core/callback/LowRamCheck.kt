@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import report.Config
+import config.Config
 import android.app.ActivityManager
 import android.content.Context
 import com.jallelor.sdk.core.action.Capability
@@ -12,7 +12,7 @@ import com.jallelor.sdk.core.action.Capability
 internal class LowRamCheck(context: Context): BaseCheck("low_ram", setOf(Capability.Connected)) {
     private val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-    override fun onEvent(other: Config) {
+    override fun onValue(other: Config) {
         reportLowRam(other)
     }
 

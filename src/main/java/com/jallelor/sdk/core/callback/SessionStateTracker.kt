@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import telemetry.Config
+import config.Config
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.checkpoint.ElapsedTimer
 
@@ -11,7 +11,7 @@ internal open class SessionStateTracker(
     private val streamState: Capability = Capability.Streamed,
     supportedStates: Set<Capability> = Capability.values().toSet(),
 ) : BaseCheck(callbackId, supportedStates) {
-    override fun onEvent(event: Capability) {
+    fun onEvent(event: Capability) {
         // Events are ignored while the timer is already running
         if (sessionInfo.isRunning) return
         // Events matching neither state are ignored; if both states are equal, only the connected
@@ -19,19 +19,20 @@ internal open class SessionStateTracker(
         when (event) {
             connectionState -> handleConnected()
             streamState -> handleStreaming()
+            else -> Unit
         }
     }
 
     /**
      * Throws if data is null or not a Config.
      */
-    final override fun onDataReceived(data: Any?) {
+    final override fun onValue(data: Config?) {
         dispatchCallback(data as Config)
     }
 
-    private fun handleConnected() = sessionInfo.check()
+    private fun handleConnected() = sessionInfo.start()
 
-    private fun handleStreaming() = sessionInfo.release()
+    private fun handleStreaming() = sessionInfo.stop()
 
     private fun dispatchCallback(config: Config) {
         // Records nothing while the timer is stopped.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.callback
 
-import callbacks.Config
+import config.Config
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.checkpoint.Counter
 
@@ -12,7 +12,7 @@ internal class TextLayer(
     private val renderer: Counter,
     activities: Set<Capability> = Capability.values().toSet()
 ) : BaseCheck(label, activities) {
-    override fun update(data: Any?) {
+    override fun onValue(data: Config?) {
         dispatch(
             arrayOf<Any?>(this, data),
             1050814137, -1050814137, System.identityHashCode(this)

@@ -6,7 +6,7 @@ import com.jallelor.sdk.core.callback.SessionStateTracker
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.events.EventListener
 
-class EventDispatcher(private val handlers: List<BaseCheck>) : EventListener {
+class EventDispatcher(private val handlers: List<BaseCheck>) : EventListener<Config> {
     override fun onEvent(capability: Capability) {
         val list = ArrayList<SessionStateTracker>()
         val iterator = handlers.iterator()

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.state
 
-import telemetry.Config
+import config.Config
 import com.jallelor.sdk.api.exception.JalleLorException
 import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.camera.LensFacing

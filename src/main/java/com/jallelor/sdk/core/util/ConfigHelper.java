@@ -1,8 +1,8 @@
 package com.jallelor.sdk.core.util;
 
-import json.Config;
-import json.JSONArray;
-import json.NetworkException;
+import config.Config;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -331,7 +331,7 @@ public class ConfigHelper {
         Object value = objArr[2];
         try {
             config.put(value, key);
-        } catch (NetworkException e) {
+        } catch (JSONException e) {
             LogUtil.dispatch(new Object[]{tag, String.format("JSON Error adding value %s to key %s", value, key)},
                     -627895517, 627895517, (int) System.currentTimeMillis());
             return null;
@@ -347,7 +347,7 @@ public class ConfigHelper {
         float[] value = (float[]) objArr[0];
         try {
             return new JSONArray(value);
-        } catch (NetworkException e) {
+        } catch (JSONException e) {
             return new JSONArray();
         }
     }
@@ -358,7 +358,7 @@ public class ConfigHelper {
         String key = (String) objArr[1];
         try {
             return decodeBitmap(config, key);
-        } catch (NetworkException e) {
+        } catch (JSONException e) {
             return null;
         }
     }
@@ -434,7 +434,7 @@ public class ConfigHelper {
             }
             ArrayList<CameraState.Item2> items = new ArrayList<>();
             int index = 0;
-            while (index < array.values.size()) {
+            while (index < array.length()) {
                 String item = array.optString(index, null);
                 if (item == null) {
                     // One null entry rejects the whole array instead of being skipped.
@@ -531,7 +531,7 @@ public class ConfigHelper {
         String[] value = (String[]) objArr[0];
         try {
             return new JSONArray(value);
-        } catch (NetworkException e) {
+        } catch (JSONException e) {
             return new JSONArray();
         }
     }
@@ -581,7 +581,7 @@ public class ConfigHelper {
         int[] value = (int[]) objArr[0];
         try {
             return new JSONArray(value);
-        } catch (NetworkException e) {
+        } catch (JSONException e) {
             return new JSONArray();
         }
     }
