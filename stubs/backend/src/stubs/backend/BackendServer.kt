@@ -594,7 +594,7 @@ class BackendServer(port: Int = 0) {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8080).start()
+            val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8089).start()
             println("backend stand-in listening on " + server.baseUrl() + "getRequest.aspx")
         }
     }
