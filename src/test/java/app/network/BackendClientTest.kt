@@ -1,0 +1,96 @@
+package app.network
+
+import api.request.ApiService
+import app.irregularity.contract.SessionListener
+import app.util.RequestSigner
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+import retrofit2.HttpException
+import session.PresenterSession
+import stubs.backend.BackendServer
+
+/** The app's client (RequestSigner, RetrofitFactory, ApiService, PresenterSession) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BackendClientTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var api: ApiService
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(ApiService::class.java)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        RequestSigner.putService(code, map)
+        RequestSigner.putAllSigned(map, params, map, "checksum")
+        return map
+    }
+
+    @Test
+    fun logInReturnsTheAccount() {
+        val answer = api.login(signed("ws1", mapOf("login" to "ana@ufjf.br", "userPassword" to "s3nha"))).blockingFirst()
+        assertEquals("", answer.erro)
+        assertEquals("Ana", answer.response.user?.name)
+        assertEquals(false, answer.response.error?.isError)
+    }
+
+    @Test
+    fun wrongPasswordComesBackInTheErrorEnvelope() {
+        val answer: LoginResponse = api.login(signed("ws1", mapOf("login" to "ana@ufjf.br", "userPassword" to "x"))).blockingFirst()
+        assertEquals(true, answer.response.error?.isError)
+        assertEquals(401, answer.response.error?.message?.errorCode)
+    }
+
+    @Test
+    fun wrongChecksumIsRefused() {
+        val map = signed("ws1", mapOf("login" to "ana@ufjf.br", "userPassword" to "s3nha"))
+        map["userPassword"] = "outra"
+        val failure = runCatching { api.login(map).blockingFirst() }.exceptionOrNull()
+        assertEquals(403, (failure as HttpException).code())
+    }
+
+    @Test
+    fun sessionFailureRenewsTheSessionAndTheRequestIsSentAgain() {
+        PresenterSession.sessionId = "expired"
+        val request = signed("ws27", mapOf("userToken" to "u1"))
+        assertEquals("WSGATEWAY-REQUEST-FAIL", api.fetchUser(request).blockingFirst().erro)
+        var replayed: UserResponse? = null
+        val session = PresenterSession(3)
+        session.listener = object : SessionListener {
+            override fun onSessionRefreshed(success: Boolean) {
+                if (success) replayed = api.fetchUser(request).blockingFirst()
+            }
+            override fun onSessionError(errorMessage: String) {}
+        }
+        session.renew("token")
+        for (i in 0 until 100) {
+            if (replayed != null) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(PresenterSession.sessionId in server.sessions)
+        assertEquals("Ana", replayed?.response?.user?.name)
+    }
+}
