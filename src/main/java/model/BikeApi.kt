@@ -14,7 +14,7 @@ import H9.b_2
 interface BikeApi {
     @e_2
     @o_2("getRequest.aspx")
-    fun selbeNo(@d_2 body: Map<String, String>): b_2<SelbeNoResponse>
+    fun removeBike(@d_2 body: Map<String, String>): b_2<SelbeNoResponse>
 
     @e_2
     @o_2("getRequest.aspx")

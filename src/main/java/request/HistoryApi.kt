@@ -3,7 +3,7 @@ package request
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -15,25 +15,25 @@ import retrofit2.http.POST
 interface HistoryApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getStationHistory(
+    fun getUsageCytaDor(
         @FieldMap params: Map<String, String>
-    ): Call<StationHistoryResponse>
+    ): Observable<StationHistoryResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getPurchaseHistory(
+    fun getPurchases(
         @FieldMap params: Map<String, String>
-    ): Call<StationPurchaseHistoryResponse>
+    ): Observable<StationPurchaseHistoryResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getStationHistoryPage(
+    fun insertRating(
         @FieldMap params: Map<String, String>
-    ): Call<StationHistoryResponse>
+    ): Observable<StationHistoryResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
     fun getHistory(
         @FieldMap params: Map<String, String>
-    ): Call<HistoryResponse>
+    ): Observable<HistoryResponse>
 }

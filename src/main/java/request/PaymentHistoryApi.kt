@@ -1,7 +1,7 @@
 package request
 
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
-import retrofit2.Call
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,7 +13,7 @@ interface PaymentHistoryApi {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getPaymentHistory(
+    fun loadHistory(
         @FieldMap params: Map<String, String>
-    ): Call<PaymentHistoryResponse>
+    ): Observable<PaymentHistoryResponse>
 }

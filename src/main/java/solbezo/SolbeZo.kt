@@ -1,23 +1,23 @@
 package solbezo
 
 import J9.a_2
-import app.ui.helpers.AnalyticsTracker
+import app.util.RequestSigner as AnalyticsTracker
 import android.content.Context
 import android.support.v4.media.session.c_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
 import errors.getErrorCode
-import helpers.RequestHelpers
+import app.util.RequestSigner as RequestHelpers
 import app.analytics.NetworkHelper
 import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
 import app.request.StationApi
 import schedulers.SchedulerProvider
-import sessions.PresenterSession
+import session.PresenterSession
 import app.cytador.ui.StationView
 import java.net.HttpURLConnection
 import java.util.HashMap
@@ -67,7 +67,7 @@ class SolbeZo() : SessionListener {
             retryCount++
             sessionRefrescher.context = context
             // The presenter is the listener, so the refresh outcome comes back through
-            // onSessionRefreshResult.
+            // onSessionRefreshed.
             sessionRefrescher.view = this
             sessionRefrescher.refresh(appPreferenceHelper.currentLogin)
         } else {
@@ -110,7 +110,7 @@ class SolbeZo() : SessionListener {
     fun requestStationWithChecksum(params: RequestParams){
         view.showLoading(true)
         retryAction = { requestStationWithChecksum(params)}
-        val api = G1_2(context, 4).o().l(StationApi::class.java)
+        val api = G1_2(context, 4).o().create(StationApi::class.java)
         val mapParams = HashMap<String, String>()
         AnalyticsTracker.track("ws41", mapParams)
 
@@ -131,7 +131,7 @@ class SolbeZo() : SessionListener {
     /**
      * Resetting here lets a request made after logging in again retry the full 5 times.
      */
-    override fun onSessionExpired(msg: String) {
+    override fun onSessionError(msg: String) {
         retryCount = 0
         view.showSessionError(
             ErrorMessage(
@@ -146,7 +146,7 @@ class SolbeZo() : SessionListener {
         )
     }
 
-    override fun onSessionRefreshResult(success: Boolean) {
+    override fun onSessionRefreshed(success: Boolean) {
         // retryCount only grows while below maxRetries, so it is at most 5 here and a successful
         // refresh always replays.
         if (success && retryCount<=maxRetries) {

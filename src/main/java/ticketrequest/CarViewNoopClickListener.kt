@@ -2,7 +2,7 @@ package ticketrequest
 
 import android.content.Context
 
-import util.IntMath
+import app.util.RequestSigner as IntMath
 
 import calls.ApiCall
 
@@ -11,9 +11,9 @@ import schedulers.SchedulerProvider
 import presenter.LoginCallbacks
 import app.request.params.TicketRequestFull
 import app.request.params.TicketsService
-import app.ui.helpers.AnalyticsTracker
+import app.util.RequestSigner as AnalyticsTracker
 
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ class CarViewNoopClickListener(private val listener: LoginCallbacks, private val
         val errorMapper = listener.ticketInteractor
         val context = listener.context as Context
         val gatewayObject = G1_2(context, 4).o()
-        val ticketService = gatewayObject.l(TicketsService::class.java) as TicketsService
+        val ticketService = gatewayObject.create(TicketsService::class.java) as TicketsService
         val params = HashMap<String, String>()
         // Mode 0 selects "ws32". Every other value selects "ws53".
         val serviceCode = when (mode) {

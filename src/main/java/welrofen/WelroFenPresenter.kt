@@ -1,7 +1,7 @@
 package welrofen
 
 import android.util.Log
-import auth.PresenterSession
+import session.PresenterSession
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -9,10 +9,10 @@ import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.AddW
 import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.DeleteWelroFenRequest
 import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.ListWelroFenRequest
 import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenService
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import disposables.DisposableBag
 import app.json.types.PreferenceStore
-import requests.RequestHelpers
+import app.util.RequestSigner as RequestHelpers
 import schedulers.SchedulerProvider
 import services.ServiceErrors
 import services.ServiceParams
@@ -86,7 +86,7 @@ class WelroFenPresenter : SessionListener {
         // userMessage.
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().l(WelroFenService::class.java)
+        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         // ws78 adds, ws79 deletes, ws80 imports and ws77 lists.
         ServiceParams.addServiceCode("ws78", params)
@@ -121,7 +121,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().l(WelroFenService::class.java)
+        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws79", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")
@@ -156,7 +156,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().l(WelroFenService::class.java)
+        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws80", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")
@@ -187,7 +187,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().l(WelroFenService::class.java)
+        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws77", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")
@@ -227,7 +227,7 @@ class WelroFenPresenter : SessionListener {
         showSessionError(error)
     }
 
-    override fun onSessionRestored(success: Boolean) {
+    override fun onSessionRefreshed(success: Boolean) {
         if (success) {
             // Sessão renovada, reexecute a última requisição
             view.setLoading(true)

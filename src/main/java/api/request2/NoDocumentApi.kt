@@ -13,7 +13,7 @@ import retrofit2.http.POST
 interface NoDocumentApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun submit(
+    fun getNoDocument(
         @FieldMap
         body: Map<String, String>
     ): ApiCall<NoDocumentResponse>

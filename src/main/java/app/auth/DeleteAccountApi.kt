@@ -16,7 +16,7 @@ interface DeleteAccountApi {
      */
     @e_2
     @o_2("getRequest.aspx")
-    fun requestDeleteAccount(
+    fun deleteAccount(
       @d_2 params: Map<String, String>
     ): b_2<DeleteAccountResponse>
 

@@ -9,6 +9,6 @@ import H9.b_2
 interface InfoApi {
   @e_2
   @o_2("getRequest.aspx")
-    fun fetchInfo(@d_2 pair: Map<String, String>): b_2<InfoResponse>
+    fun loadInfo(@d_2 pair: Map<String, String>): b_2<InfoResponse>
 
 }

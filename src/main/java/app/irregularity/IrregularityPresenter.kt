@@ -6,17 +6,17 @@ import android.util.Log
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import com.google.android.gms.internal.measurement.G1_2
-import common.RequestHelpers
+import app.network.RetrofitFactory as G1_2
+import app.util.RequestSigner as RequestHelpers
 import errors.getErrorCode
-import app.ui.helpers.AnalyticsTracker
+import app.util.RequestSigner as AnalyticsTracker
 import app.ui.helpers.TimerUtils
 import app.analytics.NetworkHelper
 import network.GetIrregularityNewRequest
 import network.GetIrregularityRequest
 import network.IrregularityApi
 import app.json.types.PreferenceStore
-import renewal.PresenterSession
+import session.PresenterSession
 import app.irregularity.contract.SessionListener
 import java.util.HashMap
 
@@ -48,7 +48,7 @@ class IrregularityPresenter() : SessionListener {
             (view as IrregularityHistoryView).showLoading(true)
             sessionRenewer.apply {
                 this.context = this@IrregularityPresenter.context
-                // Registered as the listener, so onSessionResult or onError runs when renewal
+                // Registered as the listener, so onSessionRefreshed or onSessionError runs when renewal
                 // ends.
                 this.listener = this@IrregularityPresenter // Usa este presenter como listener
                 renewSession(this@IrregularityPresenter.appPreferenceHelper.imei)
@@ -72,7 +72,7 @@ class IrregularityPresenter() : SessionListener {
         val message = TimerUtils.createAlertMessage()
 
         val service = G1_2(activity, 4).o()
-            .l(IrregularityApi::class.java) as IrregularityApi
+            .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
 
@@ -111,7 +111,7 @@ class IrregularityPresenter() : SessionListener {
         val message = TimerUtils.createAlertMessage()
 
         val service = G1_2(activity, 4).o()
-            .l(IrregularityApi::class.java) as IrregularityApi
+            .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
         AnalyticsTracker.addParams(
@@ -145,7 +145,7 @@ class IrregularityPresenter() : SessionListener {
         val message = TimerUtils.createAlertMessage()
 
         val service = G1_2(activity, 4).o()
-            .l(IrregularityApi::class.java) as IrregularityApi
+            .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
 
@@ -184,7 +184,7 @@ class IrregularityPresenter() : SessionListener {
         )
     }
 
-    override fun onSessionResult(sessionRefreshed: Boolean) {
+    override fun onSessionRefreshed(sessionRefreshed: Boolean) {
         // Loading is switched back on because the replayed fetch runs as a new request.
         if (sessionRefreshed) {
             (view as IrregularityHistoryView).showLoading(true)

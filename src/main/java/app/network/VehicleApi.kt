@@ -9,7 +9,7 @@ import ec.o_2
 interface VehicleApi {
     @e_2
     @o_2("getRequest.aspx")
-    fun fetchActivedVehicles(@d_2 body: Map<String, String>): b_2<ActivedVechicleResponse>
+    fun finishJourney(@d_2 body: Map<String, String>): b_2<ActivedVechicleResponse>
 
     /**
      * Same endpoint, body type and response type as fetchActivedVehicles; the two differ only by
@@ -17,5 +17,5 @@ interface VehicleApi {
      */
     @e_2
     @o_2("getRequest.aspx")
-    fun fetchActivedVehiclesRetry(@d_2 body: Map<String, String>): b_2<ActivedVechicleResponse>
+    fun releaseOutsideArea(@d_2 body: Map<String, String>): b_2<ActivedVechicleResponse>
 }

@@ -11,7 +11,7 @@ import ec.o_2
 interface ChatBotApi {
     @e_2
     @o_2("getRequest.aspx")
-    fun requestChatBot(
+    fun sendMessage(
         @d_2 body: Map<String, String>
     ): H9.b_2<ChatBotResponse>
 }

@@ -7,15 +7,15 @@ import app.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
-import app.requests.RequestHelpers
+import app.util.RequestSigner as RequestHelpers
 import app.schedulers.SchedulerProvider
-import app.session.PresenterSession
-import app.ui.helpers.AnalyticsTracker
+import session.PresenterSession
+import app.util.RequestSigner as AnalyticsTracker
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.network.login.LoginRequest
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import java.util.HashMap
 
 /**

@@ -37,13 +37,13 @@ import chatapi.ChatRequest
 import chatbot.ChatBotObserver
 import checks.CommonHelpers
 import collections.OptionalApiMap
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import core.ElderlyInteractor
 import core.GeneralInteractor
 import core.MonotonicClock
 import core.PaymentInteractor
 import core.WallClock
-import creditapi.BuyCreditApi
+import app.payment.BuyCreditApi
 import creditapi.BuyCreditRequest
 import app.payment.ChatBotApi
 import app.profile.DeleteAccountObserver
@@ -56,7 +56,7 @@ import events.TransportEvent
 import eventstore.EventRepository
 import eventstore.HealthMetricsStore
 import files.FileStorage
-import helpers.RequestHelpers
+import app.util.RequestSigner as RequestHelpers
 import history.PaymentHistoryObserver
 import request.PaymentHistoryApi
 import historyapi.PaymentHistoryRequest
@@ -84,7 +84,7 @@ import payment.GeneralPaymentObserver
 import payment.GeneralPaymentView
 import paymentapi.GeneralPaymentRequest
 import obmerix.ObmeRixInteractor
-import picpayapi.ObmeRixApi
+import app.session2.RequestApi as ObmeRixApi
 import picpayapi.ObmeRixRequest
 import picpayflow.ObmeRixObserver
 import pix.PixObserver
@@ -110,7 +110,7 @@ import register.ValidateUserView
 import register.ZipcodeObserver
 import registration.MessageInteractor
 import registration.RegistrationInteractor
-import renewal.SessionRenewer
+import session.PresenterSession as SessionRenewer
 import schedulers.AppSchedulers
 import selfie.SelfieObserver
 import selfieapi.SelfieApi
@@ -132,7 +132,7 @@ import users.KeysWriteTask
 import users.UserInteractor
 import utils.DialogHelper
 import utils.ErrorMessages
-import utils.RequestSigner
+import app.util.RequestSigner
 import views.BaseView
 import workers.BackgroundWorker
 
@@ -409,7 +409,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val userInteractor = interactor as UserInteractor? ?: notInitialized("userInteractor")
         val ctx = context as ProfileAddressActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -429,7 +429,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val infoInteractor = interactor as InfoInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws70", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -449,7 +449,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val registrationInteractor = context as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws84", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -469,7 +469,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val messageInteractor = context as MessageInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterAddressActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws83", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -713,7 +713,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
     /**
      * Error path shared by the request kinds. A 503 code starts a session renewal and keeps the
      * loading state on. Any other code, or no code at all, stops loading and shows the message.
-     * After renewal, onSessionRenewed resends lastRequest.
+     * After renewal, onSessionRefreshed resends lastRequest.
      */
     fun onError(message: ErrorMessage) {
         when (kind) {
@@ -730,7 +730,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
                     (view as AcceptedTermView? ?: notInitialized("view")).showLoading(true)
                     val ctx = context as Context? ?: notInitialized("context")
                     // The renewer gets this screen's context, and this presenter as its listener,
-                    // just before renew. That way onSessionRenewed and onSessionError come back to
+                    // just before renew. That way onSessionRefreshed and onSessionError come back to
                     // this instance. Each instance has its own renewer, so no two presenters share
                     // this listener.
                     val renewer = sessionRenewer as SessionRenewer
@@ -1203,7 +1203,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val registrationInteractor = interactor as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws51", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1222,7 +1222,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         // rather than as the plain message.
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(BoletoApi::class.java) as BoletoApi
+        val api = G1_2(ctx, 4).o().create(BoletoApi::class.java) as BoletoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws36", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1238,7 +1238,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(BuyCreditApi::class.java) as BuyCreditApi
+        val api = G1_2(ctx, 4).o().create(BuyCreditApi::class.java) as BuyCreditApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws11", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1254,7 +1254,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(BuySubscriptionApi::class.java) as BuySubscriptionApi
+        val api = G1_2(ctx, 4).o().create(BuySubscriptionApi::class.java) as BuySubscriptionApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws9", params)
         RequestHelpers.putAllSigned(params, buySubscriptionRequest.params, params, "checksum")
@@ -1274,7 +1274,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val chatbotInteractor = interactor as GeneralInteractor? ?: notInitialized("chatbotInteractor")
         val ctx = context as ChatBotActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(ChatBotApi::class.java) as ChatBotApi
+        val api = G1_2(ctx, 4).o().create(ChatBotApi::class.java) as ChatBotApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
         @Suppress("UNCHECKED_CAST")
@@ -1296,7 +1296,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val elderlyInteractor = interactor as ElderlyInteractor? ?: notInitialized("idosoInteractor")
         val ctx = context as ElderlyActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(ElderlyApi::class.java) as ElderlyApi
+        val api = G1_2(ctx, 4).o().create(ElderlyApi::class.java) as ElderlyApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws23", params)
         @Suppress("UNCHECKED_CAST")
@@ -1320,7 +1320,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val userInteractor = context as UserInteractor? ?: notInitialized("promotionalCodeInteractor")
         val ctx = view as PromotionalCodeActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(PromotionalCodeApi::class.java) as PromotionalCodeApi
+        val api = G1_2(ctx, 4).o().create(PromotionalCodeApi::class.java) as PromotionalCodeApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws45", params)
         @Suppress("UNCHECKED_CAST")
@@ -1370,7 +1370,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(DeleteAccountApi::class.java) as DeleteAccountApi
+        val api = G1_2(ctx, 4).o().create(DeleteAccountApi::class.java) as DeleteAccountApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws71", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1386,7 +1386,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val generalInteractor = interactor as GeneralInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(GeneralPaymentApi::class.java) as GeneralPaymentApi
+        val api = G1_2(ctx, 4).o().create(GeneralPaymentApi::class.java) as GeneralPaymentApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws43", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1406,7 +1406,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val infoInteractor = context as InfoInteractor? ?: notInitialized("infoInteractor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(InfoApi::class.java) as InfoApi
+        val api = G1_2(ctx, 4).o().create(InfoApi::class.java) as InfoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws4", params)
         RequestHelpers.putAllSigned(params, login.params, params, "checksum")
@@ -1422,7 +1422,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(PaymentHistoryApi::class.java) as PaymentHistoryApi
+        val api = G1_2(ctx, 4).o().create(PaymentHistoryApi::class.java) as PaymentHistoryApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws62", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1438,7 +1438,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
      * A null lastRequest is only logged, and the loading state turned on in onError stays on. On
      * failure, a fixed session error is shown.
      */
-    override fun onSessionRenewed(success: Boolean) {
+    override fun onSessionRefreshed(success: Boolean) {
         when (kind) {
             0 -> if (success) {
                 // Each cast must match the kind. lastRequest holds whatever the last entry point
@@ -1691,7 +1691,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val obmeRixInteractor = interactor as ObmeRixInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(ObmeRixApi::class.java) as ObmeRixApi
+        val api = G1_2(ctx, 4).o().create(ObmeRixApi::class.java) as ObmeRixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws61", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1707,7 +1707,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val pixInteractor = interactor as PixInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(PixApi::class.java) as PixApi
+        val api = G1_2(ctx, 4).o().create(PixApi::class.java) as PixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws66", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1727,7 +1727,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val messageInteractor = context as MessageInteractor? ?: notInitialized("messageInteractor")
         val ctx = interactor as MessageActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(MessageApi::class.java) as MessageApi
+        val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1746,7 +1746,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val pixInteractor = context as PixInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws81", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1766,7 +1766,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val infoInteractor = context as InfoInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterSmsActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws82", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1786,7 +1786,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
         val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
         val message = ErrorMessages.defaultError()
-        val api = G1_2(ctx, 4).o().l(SelfieApi::class.java) as SelfieApi
+        val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws86", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")

@@ -71,7 +71,7 @@ import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.NoDocumentObserver
-import app.session.PresenterSession
+import session.PresenterSession
 import app.stations.StationItems
 import app.http2.task.ActionTask
 import app.tickets.BookBikeCall
@@ -116,7 +116,7 @@ import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
 import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
-import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoApi
+import model.BikeApi as SelbeNoApi
 import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoRequest
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
@@ -126,7 +126,7 @@ import app.network.VehicleApi
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import kotlin.jvm.internal.Ref
 
 // Presenter shared by several screens; [kind] selects the screen and decides what each untyped field holds.
@@ -153,7 +153,7 @@ class RequestPresenter2 : SessionListener {
     var appPreferenceHelper: Any? = null
     /**
      * For most kinds this holds the last request and requestType holds its type, and
-     * onSessionRenewed replays that pair. Kinds 3, 12 and 14 keep the request in interactor and
+     * onSessionRefreshed replays that pair. Kinds 3, 12 and 14 keep the request in interactor and
      * their view here. Kind 10 keeps the request in view and the type in interactor. Kinds 8 and
      * 11 keep the type in interactor.
      */
@@ -342,7 +342,7 @@ class RequestPresenter2 : SessionListener {
 
     fun serverLogin(login: LoginRequest.ServerLoginRequest) {
         (view as LoginView).showLoading(true)
-        // Request and type are saved before the call so onSessionRenewed can resend it after a 503
+        // Request and type are saved before the call so onSessionRefreshed can resend it after a 503
         // triggers renewal.
         pendingRequest = login
         requestType = LoginRequestType.LOGIN
@@ -350,7 +350,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws1", map)
         map.putAll(login.params)
@@ -376,7 +376,7 @@ class RequestPresenter2 : SessionListener {
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(NoDocumentApi::class.java) as NoDocumentApi
+        val api = G1_2(activity, 4).o().create(NoDocumentApi::class.java) as NoDocumentApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws68", map)
         map.putAll(request.params)
@@ -399,7 +399,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(SelbeNoApi::class.java) as SelbeNoApi
+        val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws26", map)
         map.putAll(request.params)
@@ -422,7 +422,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws64", map)
         map.putAll(response.params)
@@ -441,7 +441,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws48", map)
         map.putAll(response.params)
@@ -460,7 +460,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
         map.putAll(response.params)
@@ -482,7 +482,7 @@ class RequestPresenter2 : SessionListener {
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws44", map)
         map.putAll(request.params)
@@ -501,7 +501,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(SelbeNoApi::class.java) as SelbeNoApi
+        val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws8", map)
         map.putAll(request.params)
@@ -514,7 +514,7 @@ class RequestPresenter2 : SessionListener {
 
     /**
      * Kind 9 keeps the MapFragment in view and the MapsInteractor in interactor. The saved type
-     * RELEASE_BIKE makes onSessionRenewed resend this request.
+     * RELEASE_BIKE makes onSessionRefreshed resend this request.
      */
     fun selbeNoOutsideAllowedArea(request: VehicleRequest.SelbeNoOutsideAllowedArea) {
         (view as MapFragment).showLoading(true)
@@ -524,7 +524,7 @@ class RequestPresenter2 : SessionListener {
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(VehicleApi::class.java) as VehicleApi
+        val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws15", map)
         map.putAll(request.params)
@@ -553,7 +553,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricStationPurchaseRequest
                 val message = ErrorMessages.generic()
-                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
                 map.putAll(historyRequest.params)
@@ -568,7 +568,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoryRequest
                 val message = ErrorMessages.generic()
-                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws7", map)
                 map.putAll(historyRequest.params)
@@ -583,7 +583,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricPurchaseRequest
                 val message = ErrorMessages.generic()
-                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
                 map.putAll(historyRequest.params)
@@ -600,7 +600,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetInsertRatingRequest
                 val message = ErrorMessages.generic()
-                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws34", map)
                 map.putAll(historyRequest.params)
@@ -615,7 +615,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricUsageCytaDorRequest
                 val message = ErrorMessages.generic()
-                val api = G1_2(context, 4).o().l(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws33", map)
                 map.putAll(historyRequest.params)
@@ -642,7 +642,7 @@ class RequestPresenter2 : SessionListener {
         val problemsInteractor = this.context as ActivedVehicleInteractor
         val activity = this.interactor as ReportProblemsActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(ProblemsApi::class.java) as ProblemsApi
+        val api = G1_2(activity, 4).o().create(ProblemsApi::class.java) as ProblemsApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws37", map)
         map.putAll(request.params)
@@ -661,7 +661,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws19", map)
         map.putAll(request.params)
@@ -680,7 +680,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws16", map)
         map.putAll(request.params)
@@ -699,7 +699,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws17", map)
         map.putAll(request.params)
@@ -718,7 +718,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws18", map)
         map.putAll(request.params)
@@ -990,7 +990,7 @@ class RequestPresenter2 : SessionListener {
 
     /**
      * A 503 code counts as an expired session. Loading stays on, the renewer gets this presenter
-     * as listener plus the stored session token, and onSessionRenewed later resends or reports.
+     * as listener plus the stored session token, and onSessionRefreshed later resends or reports.
      * Any other code hides loading and shows the error. Kinds 11 and 12 decide by errorType
      * instead of code.
      */
@@ -1141,7 +1141,7 @@ class RequestPresenter2 : SessionListener {
             }
             12 -> {
                 val errorType = error.message.errorType
-                // Kind 12 turns loading on while renewing, so the replay in onSessionRenewed
+                // Kind 12 turns loading on while renewing, so the replay in onSessionRefreshed
                 // starts with the indicator already showing.
                 if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
                     (pendingRequest as TicketsView).showLoading(true)
@@ -1558,7 +1558,7 @@ class RequestPresenter2 : SessionListener {
     /**
      * Shows a 401 session error on the view of the current kind.
      */
-    override fun onSessionExpired(s: String) {
+    override fun onSessionError(s: String) {
         when (kind) {
             0 -> showLoginSessionError(s)
             1 -> showActivedVehicleSessionError(s)
@@ -1595,7 +1595,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(ActivateParkingApi::class.java) as ActivateParkingApi
+        val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
         map.putAll(response.params)
@@ -1617,7 +1617,7 @@ class RequestPresenter2 : SessionListener {
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws13", map)
         map.putAll(request.params)
@@ -1636,7 +1636,7 @@ class RequestPresenter2 : SessionListener {
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(CreditCardApi::class.java) as CreditCardApi
+        val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws2", map)
         map.putAll(creditCard.params)
@@ -1655,7 +1655,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws12", map)
         map.putAll(request.params)
@@ -1672,7 +1672,7 @@ class RequestPresenter2 : SessionListener {
      * and 12. On failure the kind's session error is shown. Resending calls the request method
      * again, which saves the same request and type again.
      */
-    override fun onSessionRenewed(z: Boolean) {
+    override fun onSessionRefreshed(z: Boolean) {
         when (kind) {
             0 -> {
                 if (z) {
@@ -1934,7 +1934,7 @@ class RequestPresenter2 : SessionListener {
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
         val message = ErrorMessages.generic()
-        val api = G1_2(activity, 4).o().l(DorleMexApi::class.java) as DorleMexApi
+        val api = G1_2(activity, 4).o().create(DorleMexApi::class.java) as DorleMexApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws65", map)
         map.putAll(request.params)
@@ -1964,7 +1964,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(ActivateParkingApi::class.java) as ActivateParkingApi
+        val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws20", map)
         map.putAll(response.params)
@@ -1987,7 +1987,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(DebitApi::class.java) as DebitApi
+        val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws25", map)
         map.putAll(response.params)
@@ -2006,7 +2006,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(DebitApi::class.java) as DebitApi
+        val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws42", map)
         map.putAll(response.params)
@@ -2029,7 +2029,7 @@ class RequestPresenter2 : SessionListener {
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(CreditCardApi::class.java) as CreditCardApi
+        val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws3", map)
         map.putAll(deleteCardRequest.params)
@@ -2041,7 +2041,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Saving FINISH_JOURNEY lets onSessionRenewed resend this request after a renewal.
+     * Saving FINISH_JOURNEY lets onSessionRefreshed resend this request after a renewal.
      */
     fun finishJourney(request: VehicleRequest.FinishJorney) {
         (view as MapFragment).showLoading(true)
@@ -2051,7 +2051,7 @@ class RequestPresenter2 : SessionListener {
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
         val message = ErrorMessages.generic()
-        val api = G1_2(context, 4).o().l(VehicleApi::class.java) as VehicleApi
+        val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws14", map)
         map.putAll(request.params)

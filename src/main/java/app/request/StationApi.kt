@@ -13,7 +13,7 @@ interface StationApi {
 
 	@e_2
 	@o_2("getRequest.aspx")
-	fun getStations(@d_2 params: Map<String, String>): b_2<StationResponse>
+	fun fetchStation(@d_2 params: Map<String, String>): b_2<StationResponse>
 
 	@e_2
 	@o_2("getRequest.aspx")

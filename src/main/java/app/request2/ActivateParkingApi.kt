@@ -13,9 +13,9 @@ internal interface ActivateParkingApi {
 
     @e_2
     @o_2("getRequest.aspx")
-    fun activateParking(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun activate(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
 
     @e_2
     @o_2("getRequest.aspx")
-    fun activateParkingSecondary(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun deactivate(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
 }

@@ -12,5 +12,5 @@ interface RequestApi {
 
     @e_2
     @o_2("getRequest.aspx")
-    fun getRequest(@d_2 request: Map<String, String>): H9.b_2<ObmeRixResponse>
+    fun pay(@d_2 request: Map<String, String>): H9.b_2<ObmeRixResponse>
 }

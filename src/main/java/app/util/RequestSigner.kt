@@ -1,5 +1,7 @@
 package app.util
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.security.MessageDigest
 
 /**
@@ -21,6 +23,21 @@ object RequestSigner {
 
     @JvmStatic
     fun addService(code: String, map: MutableMap<String, String>) = putService(code, map)
+
+    @JvmStatic
+    fun putServiceCode(code: String, map: MutableMap<String, String>) = putService(code, map)
+
+    @JvmStatic
+    fun addServiceCode(code: String, map: MutableMap<String, String>) = putService(code, map)
+
+    @JvmStatic
+    fun putMethod(code: String, map: MutableMap<String, String>) = putService(code, map)
+
+    @JvmStatic
+    fun addParams(code: String, map: MutableMap<String, String>) = putService(code, map)
+
+    @JvmStatic
+    fun track(code: String, map: MutableMap<String, String>) = putService(code, map)
 
     /** The values of [map] in key order, joined with '|'. */
     @JvmStatic
@@ -49,8 +66,31 @@ object RequestSigner {
     fun addChecksum(target: MutableMap<String, String>, params: Map<String, String>, map: MutableMap<String, String>, key: String) =
         putAllSigned(target, params, map, key)
 
+    @JvmStatic
+    fun putChecksum(target: MutableMap<String, String>, params: Map<String, String>, map: MutableMap<String, String>, key: String) =
+        putAllSigned(target, params, map, key)
+
+    @JvmStatic
+    fun putPayload(target: MutableMap<String, String>, params: Map<String, String>, map: MutableMap<String, String>, key: String) =
+        putAllSigned(target, params, map, key)
+
+    @JvmStatic
+    fun putWithChecksum(target: MutableMap<String, String>, params: Map<String, String>, map: MutableMap<String, String>, key: String) =
+        putAllSigned(target, params, map, key)
+
     /** The built stream, which must not be null ([expression] names it in the failure). */
     @JvmStatic
     fun <T> requireStream(value: T?, expression: String): T =
         value ?: throw NullPointerException("$expression must not be null")
+
+    @JvmStatic
+    fun <T> observeOnMainThread(value: T?, expression: String): T = requireStream(value, expression)
+
+    @JvmStatic
+    fun <T> checkedObserveOn(value: T?, expression: String): T = requireStream(value, expression)
+
+    /** The stream with its answers delivered on the main thread, where the observers touch views. */
+    @JvmStatic
+    fun <T : Any> observeOnMain(stream: Observable<T>?, expression: String): Observable<T> =
+        requireStream(stream, expression).observeOn(AndroidSchedulers.mainThread())
 }

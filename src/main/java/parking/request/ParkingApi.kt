@@ -15,13 +15,13 @@ interface ParkingApi {
 
     @e_2
     @o_2("getRequest.aspx")
-    fun getParkingOptions(@d_2 params: Map<String, String>): b_2<ParkingOptionResponse>
+    fun getParkingOption(@d_2 params: Map<String, String>): b_2<ParkingOptionResponse>
 
     @e_2
     @o_2("getRequest.aspx")
-    fun activateParkingAlt(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun getParkBySector(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
 
     @e_2
     @o_2("getRequest.aspx")
-    fun activateParking(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun getParking(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
 }

@@ -157,18 +157,18 @@ class BackendServer(port: Int = 0) {
 
     // The "<x>Response" key each service's response model reads.
     private fun responseKey(service: String) = when (service) {
-        "ws1", "ws12", "ws16", "ws17", "ws18", "ws19", "ws37" -> "loginResponse"
+        "ws1", "ws12", "ws16", "ws17", "ws18", "ws19" -> "loginResponse"
+        "ws37" -> "StationInsertProblemResponse"
         "ws2", "ws3" -> "creditCardResponse"
         "ws4" -> "InfoResponse"
         "ws7" -> "HistoryResponse"
-        "ws33", "ws35" -> "StationHistoryResponse"
-        "ws34" -> "StationPurchaseHistoryResponse"
+        "ws33", "ws34" -> "StationHistoryResponse"
+        "ws35" -> "StationPurchaseHistoryResponse"
         "ws8", "ws26" -> "releaseResponse"
-        "ws9", "ws23" -> "buySubscriptionResponse"
+        "ws9" -> "buySubscriptionResponse"
         "ws10", "ws20" -> "activateParkingResponse"
-        "ws11" -> "buyCreditResponse"
-        "ws13", "ws44" -> "activedVechicleResponse"
-        "ws14", "ws15" -> "vechicleResponse"
+        "ws11", "ws23", "ws43" -> "buyCreditResponse"
+        "ws13", "ws44", "ws14", "ws15" -> "activedVechicleResponse"
         "ws21" -> "chatBotResponse"
         "ws25", "ws42" -> "debitUrlResponse"
         "ws27" -> "userResponse"
@@ -177,7 +177,8 @@ class BackendServer(port: Int = 0) {
         "ws38", "ws75" -> "openRatesResponse"
         "ws39", "ws46", "ws63" -> "RateResponse"
         "ws41" -> "stationResponse"
-        "ws47", "ws48", "ws64" -> "ParkingOptionResponse"
+        "ws47" -> "ParkingOptionResponse"
+        "ws48", "ws64" -> "activateParkingResponse"
         "ws54" -> "IrregularityResponse"
         "ws69" -> "IrregularityResponse"
         "ws72" -> "IrregularityHistoryResponse"
@@ -478,7 +479,8 @@ class BackendServer(port: Int = 0) {
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
             a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         // ---- parking
-        "ws47", "ws48", "ws64" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
+        "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
+        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
         "ws38", "ws75" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
         "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
@@ -554,10 +556,14 @@ class BackendServer(port: Int = 0) {
         "ws37" -> { val a = account(f)
             problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
             inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
-        "ws7", "ws33", "ws35" -> { val a = account(f)
+        "ws7", "ws33" -> { val a = account(f)
             val list = if (service == "ws7") a.usage + a.trips else a.trips
             mapOf("usageHistory" to list, "footerText" to "${list.size} registros") }
-        "ws34" -> { val a = account(f)
+        "ws34" -> { val a = account(f) // rates a trip
+            val t = a.trips.firstOrNull { it["tokenHistory"] == f.need("tokenHistory") } ?: throw Fail(404, "Viagem", "Viagem não encontrada")
+            t["rating"] = f.need("rating").toInt(); t["canRate"] = false
+            mapOf("usageHistory" to a.trips) }
+        "ws35" -> { val a = account(f)
             mapOf("purchaseHistory" to a.purchases.map { mapOf("date" to it["date"], "price" to it["value"], "description" to it["title"], "type" to it["type"], "code" to it["number"]) }) }
         "ws67" -> { val a = account(f); a.inbox.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state

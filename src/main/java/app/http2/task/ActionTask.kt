@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.welrofen.ListWelroFenActivity
-import com.google.android.gms.internal.measurement.G1_2
+import app.network.RetrofitFactory as G1_2
 import java.io.Closeable
 import java.io.IOException
 import kotlin.jvm.internal.Ref
@@ -30,8 +30,8 @@ import app.rates.SectorVehicleParams
 import app.request.RequestParams
 import resource.Resource
 import schedulers.SchedulerProvider
-import services.ServiceCodes
-import shared.MapHelpers
+import app.util.RequestSigner as ServiceCodes
+import app.util.RequestSigner as MapHelpers
 import solbezo.SolbeZo
 import ticketrequest.TicketSubscriber
 import util.Util
@@ -178,7 +178,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: ImeiParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(RateService::class.java)
+        val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws38", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -192,7 +192,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: SectorVehicleParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(RateService::class.java)
+        val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws63", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -205,7 +205,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: CardPaymentParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(RateService::class.java)
+        val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws39", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -218,7 +218,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: ProjectParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(RateService::class.java)
+        val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws75", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -231,7 +231,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: LocationParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(RateService::class.java)
+        val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws46", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -248,7 +248,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: FirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(TicketsService::class.java)
+        val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws29", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -261,7 +261,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: TicketRequestRate): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(TicketsService::class.java)
+        val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws30", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -274,7 +274,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: StationFirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(TicketsService::class.java)
+        val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws76", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -287,7 +287,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: RenewRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context
-        val service = G1_2(context, 4).o().l(TicketsService::class.java)
+        val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws40", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")

@@ -1,0 +1,14 @@
+package purchaseapi
+
+import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** Senior registration (ws23); answered with the user. Every call is the signed form POST to getRequest.aspx; the service code in the fields picks it. */
+interface ElderlyApi {
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun register(@FieldMap params: Map<String, String>): Observable<BuyCreditResponse>
+}
