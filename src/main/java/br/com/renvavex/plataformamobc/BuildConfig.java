@@ -2,8 +2,8 @@ package br.com.renvavex.plataformamobc;
 
 /**
  * Build settings of the ufjf flavour (Gradle generates this class; the Maven build has none).
- * BASE_URL is where the app's server (getRequest.aspx) is: the system property
- * "plataformamobc.baseUrl" when set, else the backend stand-in on this machine (stubs/backend).
+ * BASE_URL is the backend the app posts its getRequest.aspx calls to: the system property
+ * mobc.baseUrl, by default the backend stand-in on this machine (tests point it at theirs).
  */
 public final class BuildConfig {
     public static final boolean DEBUG = true;
@@ -12,5 +12,5 @@ public final class BuildConfig {
     public static final String FLAVOR = "ufjf";
     public static final String API = "ufjf";
     public static final String BRANDING = "ufjf";
-    public static String BASE_URL = System.getProperty("plataformamobc.baseUrl", "http://127.0.0.1:8080/");
+    public static String BASE_URL = System.getProperty("mobc.baseUrl", "http://127.0.0.1:8089/");
 }
