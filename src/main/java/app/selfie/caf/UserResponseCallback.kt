@@ -119,16 +119,15 @@ class UserResponseCallback(
 
                 val cafColor = CafColorConfiguration(
                     primaryColor = primaryHex,
-                    buttonsColor = accentHex,
-                    borderColor = accentHex,
-                    titlesColor = "#000000",
-                    textsColor = "#D1D1D1"
+                    secondaryColor = accentHex,
+                    dialogBorderColor = accentHex,
+                    contentColor = "#000000",
+                    mediumColor = "#D1D1D1"
                 )
 
                 val config = CafSdkConfiguration(
-                    modulesToUse = modulesToUse,
-                    colorConfiguration = cafColor,
-                    enableErrorLogs = true
+                    presentationOrder = modulesToUse,
+                    colorConfig = cafColor
                 )
 
                 val documentSelectionScreen = DocumentSelectionScreen(documentTypes)
@@ -148,10 +147,10 @@ class UserResponseCallback(
                 view2.lifecycleScope.launch {
                     val provider = CafSdkProvider.Builder(
                         mobileToken = view2.cafCode,
-                        personIdentification = view2.userName,
+                        personId = view2.userName,
                         environment = CafEnvironment.PROD,
                         configuration = config,
-                        eventHandler = CafEventHandler(view2, 0)
+                        callback = CafEventHandler(view2, 0)
                     )
 
                     val started = CafEventHolder.startExecution(view2, provider)

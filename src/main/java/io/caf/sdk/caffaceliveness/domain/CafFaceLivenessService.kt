@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import app.crashreport.CrashHandler
 import environment.Stage
-import events.AnalyticsEvent
+import tracking.AnalyticsEvent
 import io.caf.sdk.common.analytics.CafAnalytics
 import io.caf.sdk.commons.CafEnvironment
 import io.caf.sdk.commons.CafErrorType
@@ -40,17 +40,17 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
     ) {
         // The shared config is created once with all fields null; the builder fields below
         // overwrite it on every call.
-        if(FaceLivenessConfig.INSTANCE == null){
-            FaceLivenessConfig.INSTANCE = FaceLivenessConfig(null, null, null, null, null)
+        if(FaceLivenessConfig.instance == null){
+            FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null, null)
         }
 
-        FaceLivenessConfig.INSTANCE!!.mobileToken = builder.mobileToken
-        FaceLivenessConfig.INSTANCE!!.personId = builder.personId
-        FaceLivenessConfig.INSTANCE!!.environment = builder.environment
-        FaceLivenessConfig.INSTANCE!!.colorConfiguration  = builder.configuration.colorConfig
+        FaceLivenessConfig.instance!!.mobileToken = builder.mobileToken
+        FaceLivenessConfig.instance!!.personId = builder.personId
+        FaceLivenessConfig.instance!!.environment = builder.environment
+        FaceLivenessConfig.instance!!.colorConfiguration  = builder.configuration.colorConfig
         val result = FaceLivenessListener(callBack, devTeamMode, this)
 
-       val config = FaceLivenessConfig.INSTANCE!!
+       val config = FaceLivenessConfig.instance!!
 
         val stage = when (config.environment) {
             CafEnvironment.PROD -> SdkStage.PROD
@@ -128,14 +128,13 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
             sdkInstance.logger?.log("[CafFaceLivenessSDK][startSDK] - Starting CafFaceLiveness SDK")
 
             CafAnalytics.initAnalytics(
-                version = sdkInstance.apiStage.toString(),
+                stage = sdkInstance.apiStage.toString(),
                 sessionId = sessionId,
-                sdkPlatform = sdkInstance.sdkPlatform.toPlatform(),
+                platform = sdkInstance.sdkPlatform.toPlatform(),
                 mobileToken = mobileToken,
-                sdkName = sdkInstance.sdkName,
                 personId = personId,
-                applicationId = "CafFaceLivenessSDK",
-                applicationVersionCode = "3.0.7"
+                sdkName = "CafFaceLivenessSDK",
+                sdkVersion = "3.0.7"
             )
 
             // An existing transaction id is kept, so the crash state holder is only created when
@@ -161,8 +160,8 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
             CafAnalytics.logEvent(
                 AnalyticsEvent.SDK_CONFIGURATION,
                 ConfigurationProperties(
-                    configurationType = "builder",
-                    configuration = mapOf(
+                    configuration = "builder",
+                    requestParams = mapOf(
                         "mobileToken" to mobileToken,
                         "personId" to personId,
                         "sessionId" to sessionId,
@@ -198,7 +197,7 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
 
             CafAnalytics.logEvent(
                 AnalyticsEvent.APP_IDENTIFIED,
-                AppIdentifiedProperties(appName = appName, versionCode = versionName)
+                AppIdentifiedProperties(appName = appName, appVersion = versionName)
             )
 
             // Extract and log device identification
