@@ -3,9 +3,8 @@ package app.intent
 import android.content.Intent
 import android.os.Build
 import app.analytics.AnalyticsEvent
-import app.di.SdkGuard
 import app.liveness2.FaceLivenessConfig
-import app.logging.Logger2
+import logging.Logger2
 import app.session.state.CancelEvent
 import app.session.state.EmitError
 import app.session.state.EmitFailure
@@ -21,6 +20,7 @@ import io.caf.sdk.common.androidshared.presentation.CafLoadingActivity
 import io.caf.sdk.core.CafCoreServices
 import io.caf.sdk.core.CafServiceResponse
 import io.caf.sdk.core.CafServiceResult
+import state.SdkStartState
 
 /** Maps session events to public CafFaceLiveness callbacks, analytics and loading-screen handling. */
 class ServiceEventHandler(
@@ -130,14 +130,14 @@ class ServiceEventHandler(
                 result.callback(CafServiceResult.Cancelled)
             }
             is SdkClosedEvent -> {
-                // Reset under SdkGuard.lock so other holders of that lock see the session as
-                // closed.
-                synchronized(SdkGuard.lock) {
-                    SdkGuard.active = false
+                // Reset under SdkStartState's lock, where the service set it, so the next start
+                // runs again.
+                synchronized(SdkStartState) {
+                    SdkStartState.started = false
                 }
                 // Must run before CafAnalytics.release() further down.
                 CafAnalytics.logEvent(AnalyticsEvent.SDK_CLOSED)
-                Logger2.reference = null
+                Logger2.instance = null
                 session.stateHolder?.dispose()
                 session.stateHolder = null
                 CafAnalytics.release()

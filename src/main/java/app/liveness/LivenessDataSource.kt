@@ -23,7 +23,7 @@ import kotlinx.coroutines.CompletableDeferred
 class LivenessDataSource(
     private val jallelorProviderService: JalleLorService,
     private val faceTecProviderService: FaceTecService,
-    private val httpService: FaceLivenessHttpService,
+    val httpService: FaceLivenessHttpService,
     private val fingerprintService: CacheStore
 ) {
 

@@ -10,6 +10,6 @@ class AuthorizationRepository(
      * Nothing is logged when no logger instance is set.
      */
     fun log(message: String) {
-        Logger2.instanceRef?.get()?.log(message = "[CafAuthorizationRepositoryImpl] - $message")
+        Logger2.instance?.get()?.log(message = "[CafAuthorizationRepositoryImpl] - $message")
     }
 }

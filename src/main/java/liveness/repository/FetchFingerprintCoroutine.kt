@@ -16,7 +16,7 @@ class FetchFingerprintCoroutine(
      * Emits exactly one ResultState, either an error or the fingerprint result.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        Logger2.instanceRef?.get()?.log(message = "[CafFaceLivenessFingerprintRepositoryImpl] - Calling data source!")
+        Logger2.instance?.get()?.log(message = "[CafFaceLivenessFingerprintRepositoryImpl] - Calling data source!")
 
         val fingerprintData: FingerprintData? =
             runCatching { repository.dataSource.getFingerprint(context) }

@@ -4,7 +4,7 @@ import app.error.CaptureErrorMessage
 import app.error.MessageResource
 import app.flow.emitError
 import app.liveness.LivenessDataSource
-import app.stage.Stage
+import stage.Stage
 import app.error.BlankState
 import app.error.CaptureResultEvent
 import app.error.ValueState
@@ -43,12 +43,12 @@ class FetchSessionCoroutine(
 
         val cafSession: CafSessionResponse = runCatching {
                 LivenessDataSource.logDebug("CafSessionResponse called")
-            repository.dataSource.httpService.getCafSession(
-            request = request,
-            xClientId = clientId,
-            xClientVersion = "3.0.7",
-            xSessionKey = sessionKey,
-            url = url,
+            repository.dataSource.httpService.requestSessionData(
+            stage = request,
+            authHeader = clientId,
+            version = "3.0.7",
+            personId = sessionKey,
+            baseUrl = url,
         )
         }.getOrElse { error ->
             emitError(collector, CaptureErrorMessage(error.message ?: "Internal Server Error"), null)

@@ -29,10 +29,10 @@ class LivenessTokenFetch(
         repository.log("invoke")
         collector.emit(BlankState())
         runCatching {
-            repository.log("calling getLivenessSignedToken")
+            repository.log("calling requestLivenessToken")
             val dataSource = repository.dataSource
             LivenessDataSource.log("getTransactionData called")
-            dataSource.remoteSource.getLivenessSignedToken(
+            dataSource.httpService.requestLivenessToken(
                 request,
                 sessionId,
                 transactionId,
@@ -43,12 +43,12 @@ class LivenessTokenFetch(
                 forceRefresh
             )
         }.onSuccess {
-            repository.log("getLivenessSignedToken result: $it")
+            repository.log("requestLivenessToken result: $it")
             // Only signedResponse is forwarded; the rest of the result reaches the log line above
             // and nothing else.
             collector.emitSuccess(it.signedResponse)
         }.onFailure {
-            repository.log("error calling getLivenessSignedToken: $it")
+            repository.log("error calling requestLivenessToken: $it")
             // A throwable without a message produces an error with empty text, never a null
             // message.
             collector.emitError(CaptureErrorMessage(it.message ?: ""), null)

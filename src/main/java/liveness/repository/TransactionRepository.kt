@@ -10,6 +10,6 @@ class TransactionRepository(val dataSource: LivenessDataSource) {
      * tag.
      */
     fun log(str: String) {
-        Logger2.reference?.get()?.log("[CafTransactionRepositoryImpl] - $str")
+        Logger2.instance?.get()?.log("[CafTransactionRepositoryImpl] - $str")
     }
 }

@@ -30,8 +30,8 @@ class FaceLivenessUseCase(
         jallelorConfig: String,
         jallelorOptions: List<String>
     ): FlowWrapper<*> {
-        Logger.reference?.get()?.log("[CafFaceLivenessLivenessUseCase] - Calling repository")
-        Logger.reference?.get()?.log("[CafFaceLivenessRepositoryImpl] - Calling data source!")
+        Logger.instance?.get()?.log("[CafFaceLivenessLivenessUseCase] - Calling repository")
+        Logger.instance?.get()?.log("[CafFaceLivenessRepositoryImpl] - Calling data source!")
 
         val dataSource: LivenessDataSource = livenessRepository.dataSource
         val facetecService = dataSource.facetecService

@@ -10,7 +10,7 @@ import logging.Logger2
 
 class RetryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Logger2.loggerReference?.get()?.log("[RetryReceiver] - receive event and try to retry")
+        Logger2.instance?.get()?.log("[RetryReceiver] - receive event and try to retry")
         val faceLivenessSdk = CallbackHolder.pendingCallback.get()?.get()
 
         faceLivenessSdk?.let {
