@@ -1,6 +1,5 @@
 package app.json.types
 
-import android.app.Application
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import org.junit.Assert.assertEquals
@@ -8,11 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The store needs only a context; the app's own Application class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferenceStoreTest {
 
     @Test
