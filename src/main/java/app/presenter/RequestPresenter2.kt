@@ -998,7 +998,7 @@ class RequestPresenter2 : SessionListener {
         when (kind) {
             0 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as LoginView).showLoading(false)
                     (view as LoginView).showError(error)
@@ -1015,7 +1015,7 @@ class RequestPresenter2 : SessionListener {
             }
             1 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (interactor as MapFragment).showLoading(false)
                     (interactor as MapFragment).showError(error)
@@ -1030,7 +1030,7 @@ class RequestPresenter2 : SessionListener {
             }
             2 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as ReportProblemsActivity).showLoading(false)
                     (view as ReportProblemsActivity).showError(error)
@@ -1047,7 +1047,7 @@ class RequestPresenter2 : SessionListener {
             }
             3 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (pendingRequest as CreditCardView).showLoading(false)
                     (pendingRequest as CreditCardView).showError(error)
@@ -1062,7 +1062,7 @@ class RequestPresenter2 : SessionListener {
             }
             4 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as DorleMexActivity).showLoading(false)
                     (view as DorleMexActivity).showError(error)
@@ -1077,10 +1077,10 @@ class RequestPresenter2 : SessionListener {
             }
             8 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as HistoryView).showLoading(false)
-                    val retryCode = error.message.code
+                    val retryCode = error.message.errorCode
                     if (retryCode != 503) {
                         (view as HistoryView).showError(error)
                     } else {
@@ -1097,7 +1097,7 @@ class RequestPresenter2 : SessionListener {
             }
             9 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as MapFragment).showLoading(false)
                     (view as MapFragment).showError(error)
@@ -1112,7 +1112,7 @@ class RequestPresenter2 : SessionListener {
             }
             10 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (pendingRequest as SelbeNoView).showLoading(false)
                     (pendingRequest as SelbeNoView).showError(error)
@@ -1154,7 +1154,7 @@ class RequestPresenter2 : SessionListener {
             }
             13 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (view as DebitView).showLoading(false)
                     (view as DebitView).showError(error)
@@ -1169,7 +1169,7 @@ class RequestPresenter2 : SessionListener {
             }
             14 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (pendingRequest as ActivateParkingView).showLoading(false)
                     (pendingRequest as ActivateParkingView).showProgress(false)
@@ -1186,7 +1186,7 @@ class RequestPresenter2 : SessionListener {
             }
             else -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
-                val code = error.message.code
+                val code = error.message.errorCode
                 if (code != 503) {
                     (context as ParkingView).showLoading(false)
                     (context as ParkingView).showError(error)
