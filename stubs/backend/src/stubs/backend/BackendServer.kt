@@ -174,8 +174,8 @@ class BackendServer(port: Int = 0) {
         "ws27" -> "userResponse"
         "ws29", "ws30", "ws31", "ws32", "ws40", "ws45", "ws52", "ws53", "ws76" -> "ticketsResponse"
         "ws36" -> "BoletoResponse"
-        "ws38", "ws75" -> "openRatesResponse"
-        "ws39", "ws46", "ws63" -> "RateResponse"
+        "ws38", "ws39" -> "openRatesResponse"
+        "ws46", "ws63", "ws75" -> "RateResponse"
         "ws41" -> "stationResponse"
         "ws47" -> "ParkingOptionResponse"
         "ws48", "ws64" -> "activateParkingResponse"
@@ -467,7 +467,12 @@ class BackendServer(port: Int = 0) {
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
             val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
-            when (service) { "ws36" -> mapOf("boleto" to body + ("barcode" to code)); "ws66" -> mapOf("pix" to body); else -> mapOf("obmeRix" to body) } }
+            when (service) {
+                "ws36" -> mapOf("boleto" to mapOf("code" to code, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
+                    "shareText" to code), "inboxMessages" to a.inbox)
+                "ws66" -> mapOf("pix" to body)
+                else -> mapOf("obmeRix" to body + ("QrCodeImage" to code))
+            } }
         "ws43", "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
             if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
             else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
@@ -481,12 +486,12 @@ class BackendServer(port: Int = 0) {
         // ---- parking
         "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
         "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
-        "ws38", "ws75" -> { val a = account(f)
+        "ws38" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
         "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
             val p = a.purchases.firstOrNull { it["number"] == token && it["status"] == "open" } ?: throw Fail(404, "Débito", "Débito não encontrado")
-            charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
-        "ws46", "ws63" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
+            charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; work("ws38", f) }
+        "ws46", "ws63", "ws75" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
         "ws10" -> { val a = account(f); val v = vehicle(a, f)
             val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
             val price = r["priceValue"] as Double; val minutes = r["minutes"] as Int
@@ -506,7 +511,7 @@ class BackendServer(port: Int = 0) {
             v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
             mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip), "messages" to a.inbox.filter { it["read"] == false }) }
+                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem") }) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false

@@ -18,11 +18,11 @@ interface TicketsService {
 
     @e_2
     @o_2("getRequest.aspx")
-    fun loadTicketData(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    fun fetchTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
 
     @e_2
     @o_2("getRequest.aspx")
-    fun getTicketData(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    fun queryTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
 
     @e_2
     @o_2("getRequest.aspx")
@@ -30,5 +30,5 @@ interface TicketsService {
 
     @e_2
     @o_2("getRequest.aspx")
-    fun postTicket(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    fun postTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
 }
