@@ -43,27 +43,27 @@ class DetectorApiClient(
 			// Same process-wide proxy properties as ApiClient, with keys and values supplied by
 			// StringDecryptor.
 			System.setProperty(
-				StringDecryptor.a(-6996318058424L),
-				StringDecryptor.a(-7056447600568L)
+				StringDecryptor.decrypt(-6996318058424L),
+				StringDecryptor.decrypt(-7056447600568L)
 			)
 			System.setProperty(
-				StringDecryptor.a(-7077922437048L),
+				StringDecryptor.decrypt(-7077922437048L),
 				proxySettings.hostname
 			)
 			System.setProperty(
-				StringDecryptor.a(-7142346946488L),
+				StringDecryptor.decrypt(-7142346946488L),
 				proxySettings.port.toString()
 			)
 			System.setProperty(
-				StringDecryptor.a(-7206771455928L),
-				StringDecryptor.a(-7271195965368L)
+				StringDecryptor.decrypt(-7206771455928L),
+				StringDecryptor.decrypt(-7271195965368L)
 			)
 			System.setProperty(
-				StringDecryptor.a(-7292670801848L),
+				StringDecryptor.decrypt(-7292670801848L),
 				proxySettings.hostname
 			)
 			System.setProperty(
-				StringDecryptor.a(-7361390278584L),
+				StringDecryptor.decrypt(-7361390278584L),
 				proxySettings.port.toString()
 			)
 

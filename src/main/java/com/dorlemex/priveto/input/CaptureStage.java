@@ -2,16 +2,16 @@ package com.dorlemex.priveto.input;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class CaptureStage implements Serializable {
 
-    @JsonField("captureMode")
+    @SerializedName("captureMode")
     private final CameraIdleHandler captureMode;
-    @JsonField("durationMillis")
+    @SerializedName("durationMillis")
     private final Long durationMillis;
-    @JsonField("wantSensorCheck")
+    @SerializedName("wantSensorCheck")
     private final boolean wantSensorCheck;
 
     public CaptureStage(final CameraIdleHandler captureMode, final Long durationMillis, final Boolean wantSensorCheck) {

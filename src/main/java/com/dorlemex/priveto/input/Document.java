@@ -3,7 +3,7 @@ package com.dorlemex.priveto.input;
 import android.content.Context;
 
 import app.classifier.DocumentLabel;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public enum Document {
@@ -27,13 +27,13 @@ public enum Document {
     PASSPORT(new DocumentLabel[]{DocumentLabel.PASSPORT, DocumentLabel.PASSPORT_SECONDARY}, 2131952408, 2131231609, 2131952412),
     ANY(new DocumentLabel[]{DocumentLabel.ANY}, 2131952087, 2131231015, 2131952394);
 
-    @JsonField("labels")
+    @SerializedName("labels")
     private final DocumentLabel[] labels;
-    @JsonField("stepLabel")
+    @SerializedName("stepLabel")
     private final int stepLabel;
-    @JsonField("illustration")
+    @SerializedName("illustration")
     private final int illustration;
-    @JsonField("wrongDocumentFoundMessageId")
+    @SerializedName("wrongDocumentFoundMessageId")
     private final int wrongDocumentFoundMessageId;
 
     Document(DocumentLabel[] labels, int stepLabel, int illustration, int wrongDocumentFoundMessageId) {

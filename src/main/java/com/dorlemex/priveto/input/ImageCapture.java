@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 @Keep
@@ -15,10 +15,10 @@ public class ImageCapture extends CaptureSettings implements Serializable {
         return "image/jpeg";
     }
 
-    @JsonField("afterPictureMillis")
+    @SerializedName("afterPictureMillis")
     private final long afterPictureMillis;
 
-    @JsonField("beforePictureMillis")
+    @SerializedName("beforePictureMillis")
     private final long beforePictureMillis;
 
     public ImageCapture() {

@@ -4,7 +4,7 @@ import com.dorlemex.priveto.PreviewActivity;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class PreviewSettings implements Serializable {
@@ -25,19 +25,19 @@ public class PreviewSettings implements Serializable {
         this.retryLabel = null;
     }
 
-    @JsonField("show")
+    @SerializedName("show")
     boolean show;
 
-    @JsonField("titleMessage")
+    @SerializedName("titleMessage")
     String title;
 
-    @JsonField("subtitleMessage")
+    @SerializedName("subtitleMessage")
     String subtitle;
 
-    @JsonField("confirmLabelMessage")
+    @SerializedName("confirmLabelMessage")
     String confirmLabel;
 
-    @JsonField("retryLabelMessage")
+    @SerializedName("retryLabelMessage")
     String retryLabel;
 
     public final boolean getShow() {

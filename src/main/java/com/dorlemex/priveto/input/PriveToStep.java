@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
 @Deprecated
 public class PriveToStep implements Serializable {
 
-    @JsonField("document")
+    @SerializedName("document")
     private final Document document;
 
     public final String label;
@@ -19,13 +19,13 @@ public class PriveToStep implements Serializable {
     public final String subtitle;
     public final String confirmLabel;
 
-    @JsonField("stepLabel")
+    @SerializedName("stepLabel")
     private final int stepLabel;
 
-    @JsonField("illustration")
+    @SerializedName("illustration")
     private final int illustration;
 
-    @JsonField("showStepLabel")
+    @SerializedName("showStepLabel")
     private boolean showStepLabel = true;
 
     public PriveToStep(Document document) {

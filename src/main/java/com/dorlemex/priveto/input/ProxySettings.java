@@ -2,15 +2,15 @@ package com.dorlemex.priveto.input;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class ProxySettings implements Serializable {
 
-    @JsonField("hostname")
+    @SerializedName("hostname")
     String hostname;
 
-    @JsonField("port")
+    @SerializedName("port")
     int port;
 
     public ProxySettings(String hostname, int port) {

@@ -1,12 +1,12 @@
 package com.dorlemex.priveto.input;
 
 import config.ConfigurationData;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class SensorLuminositySettings extends ConfigurationData {
 
-    @JsonField("luminosityThreshold")
+    @SerializedName("luminosityThreshold")
     private int luminosityThreshold;
 
     public SensorLuminositySettings(int luminosityThreshold) {

@@ -1,12 +1,12 @@
 package com.dorlemex.priveto.input;
 
 import config.ConfigurationData;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class SensorOrientationSettings extends ConfigurationData {
 
-    @JsonField("orientationThreshold")
+    @SerializedName("orientationThreshold")
     private double orientationThreshold;
 
     public SensorOrientationSettings(double orientationThreshold) {

@@ -1,15 +1,15 @@
 package com.dorlemex.priveto.input;
 
 import config.ConfigurationData;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class SensorStabilitySettings extends ConfigurationData{
 
-    @JsonField("stabilityStabledMillis")
+    @SerializedName("stabilityStabledMillis")
     private long stabilityStabledMillis;
 
-    @JsonField("stabilityThreshold")
+    @SerializedName("stabilityThreshold")
     private double stabilityThreshold;
 
     public SensorStabilitySettings(long stabilityStabledMillis, double stabilityThreshold) {

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.output;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
@@ -15,37 +15,37 @@ public class Capture implements Serializable {
     /**
      * The image of the scan document
      */
-    @JsonField("imagePath")
+    @SerializedName("imagePath")
     private final String imagePath;
 
     /**
      * The image of the scan document
      */
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     private final String imageUrl;
 
     /**
      * Label of the document used to scan
      */
-    @JsonField("label")
+    @SerializedName("label")
     private final String label;
 
     /**
      * Quality of the scan document
      */
-    @JsonField("quality")
+    @SerializedName("quality")
     private final Double quality;
 
     /**
      * Signed response object
      */
-    @JsonField("signedResponse")
+    @SerializedName("signedResponse")
     private String signedResponse;
 
     /**
      * Confidence of the document
      */
-    @JsonField("confidence")
+    @SerializedName("confidence")
     private Float confidence;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.output;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.dorlemex.priveto.output.failure.SDKFailure;
 
@@ -19,31 +19,31 @@ public class PriveToResult implements Serializable {
     /**
      * Captures object from the document scan
      */
-    @JsonField("captures")
+    @SerializedName("captures")
     private final Capture[] captures;
 
     /**
      * Tracking ID of the scan
      */
-    @JsonField("trackingId")
+    @SerializedName("trackingId")
     private String trackingId;
 
     /**
      * SDK Failure object if any error occurs during the Scan process
      */
-    @JsonField("sdkFailure")
+    @SerializedName("sdkFailure")
     private SDKFailure sdkFailure;
 
     /**
      * Signed response object
      */
-    @JsonField("signedResponse")
+    @SerializedName("signedResponse")
     private String signedResponse;
 
     /**
      * Type of the Result
      */
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.output.failure;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,14 +13,14 @@ public abstract class SDKFailure implements Serializable {
     /**
      * Message of the Failure
      */
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * Failure code
      */
     @Deprecated
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
 
     public SDKFailure() {

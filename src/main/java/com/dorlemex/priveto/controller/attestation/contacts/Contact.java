@@ -1,15 +1,15 @@
 package com.dorlemex.priveto.controller.attestation.contacts;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Contact implements Serializable {
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @JsonField(value = "phoneNumbers")
+    @SerializedName(value = "phoneNumbers")
     private final String[] phoneNumbers;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorlemex.priveto.controller.attestation.contacts;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ContactsInfo implements Serializable {
 
-    @JsonField(value = "hasChip")
+    @SerializedName(value = "hasChip")
     private final Boolean hasChip;
 
-    @JsonField(value = "contacts")
+    @SerializedName(value = "contacts")
     private final Contact[] contacts;
 
     /**

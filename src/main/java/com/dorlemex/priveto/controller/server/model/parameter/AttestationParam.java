@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,19 +11,19 @@ public class AttestationParam {
      * Version, platform and settings are fixed defaults. Only previousAttestation comes from the
      * caller.
      */
-    @JsonField(value = "version")
+    @SerializedName(value = "version")
     private int version = 0;
 
-    @JsonField(value = "platform")
+    @SerializedName(value = "platform")
     private String platform = "android";
 
     /**
      * Settings is a String holding "{}", not a nested object.
      */
-    @JsonField(value = "settings")
+    @SerializedName(value = "settings")
     private String settings = "{}";
 
-    @JsonField(value = "previousAttestation")
+    @SerializedName(value = "previousAttestation")
     private String previousAttestation;
 
     public AttestationParam(String previousAttestation) {

@@ -1,16 +1,16 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class DocumentOcrParam {
 
-    @JsonField(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @JsonField(value = "images")
+    @SerializedName(value = "images")
     private DocumentOcrParamImage images;
 
     /**

@@ -1,16 +1,16 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class DocumentOcrParamImage {
 
-    @JsonField(value = "front")
+    @SerializedName(value = "front")
     private String front;
 
-    @JsonField(value = "back")
+    @SerializedName(value = "back")
     private String back;
 
     /**

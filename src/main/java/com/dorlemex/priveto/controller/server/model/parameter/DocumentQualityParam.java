@@ -1,28 +1,28 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class DocumentQualityParam {
 
-    @JsonField(value = "bucket")
+    @SerializedName(value = "bucket")
     private final String bucket;
 
-    @JsonField(value = "key")
+    @SerializedName(value = "key")
     private final String key;
 
-    @JsonField(value = "expectedDocument")
+    @SerializedName(value = "expectedDocument")
     private String expectedDocument;
 
-    @JsonField(value = "peopleId")
+    @SerializedName(value = "peopleId")
     private String peopleId;
 
-    @JsonField(value = "trackingId")
+    @SerializedName(value = "trackingId")
     private final String trackingId;
 
-    @JsonField(value = "previousSignedResponse")
+    @SerializedName(value = "previousSignedResponse")
     private final String previousSignedResponse;
 
     /**

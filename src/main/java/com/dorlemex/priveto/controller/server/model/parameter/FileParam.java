@@ -1,10 +1,10 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class FileParam {
 
-    @JsonField(value = "data")
+    @SerializedName(value = "data")
     String data;
 
     /**

@@ -1,16 +1,16 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class Person {
 
-    @JsonField(value = "cpf")
+    @SerializedName(value = "cpf")
     String cpf;
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     String name;
 
     /**

@@ -1,12 +1,12 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class ServicesParam {
 
-    @JsonField(value = "services")
+    @SerializedName(value = "services")
     ArrayList<String> services;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class TransactionParam {
 
-    @JsonField(value = "files")
+    @SerializedName(value = "files")
     FileParam[] files;
 
-    @JsonField(value = "template")
+    @SerializedName(value = "template")
     ServicesParam template;
 
     /**

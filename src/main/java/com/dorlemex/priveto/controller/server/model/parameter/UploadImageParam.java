@@ -1,13 +1,13 @@
 package com.dorlemex.priveto.controller.server.model.parameter;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class UploadImageParam {
 
-    @JsonField(value = "contentType")
+    @SerializedName(value = "contentType")
     private String contentType;
 
     /**

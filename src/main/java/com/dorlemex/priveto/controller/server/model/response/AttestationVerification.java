@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,13 +9,13 @@ import com.google.gson.Gson;
 @Keep
 public class AttestationVerification {
 
-    @JsonField(value = "attestation")
+    @SerializedName(value = "attestation")
     private String attestation;
 
-    @JsonField(value = "customerHash")
+    @SerializedName(value = "customerHash")
     private String customerHash;
 
-    @JsonField(value = "requestId")
+    @SerializedName(value = "requestId")
     private String requestId;
 
     public String getAttestation() {

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecryptor;
 
@@ -12,7 +12,7 @@ public class DocumentOcr implements Serializable {
         StringDecryptor.init(-7829541713848L);
     }
 
-    @JsonField(value = "retrievedOcr")
+    @SerializedName(value = "retrievedOcr")
     private DocumentRetrievedOcr retrievedOcr;
 
     /**

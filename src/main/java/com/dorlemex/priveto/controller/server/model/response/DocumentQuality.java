@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,28 +10,28 @@ import androidx.annotation.Keep;
 @Keep
 public class DocumentQuality {
 
-    @JsonField(value = "isQualityOk")
+    @SerializedName(value = "isQualityOk")
     private Boolean isQualityOk;
 
-    @JsonField(value = "isDocTypeOk")
+    @SerializedName(value = "isDocTypeOk")
     private Boolean isDocTypeOk;
 
-    @JsonField(value = "isDocSideOk")
+    @SerializedName(value = "isDocSideOk")
     private Boolean isDocSideOk;
 
     /**
      * Primitive: when left unset it holds 0.0, never null.
      */
-    @JsonField(value = "imageScore")
+    @SerializedName(value = "imageScore")
     private double imageScore;
 
-    @JsonField(value = "documentType")
+    @SerializedName(value = "documentType")
     private String documentType;
 
-    @JsonField(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     private String imageUrl;
 
-    @JsonField(value = "signedResponse")
+    @SerializedName(value = "signedResponse")
     private String signedResponse;
 
     public double getImageScore() {

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,204 +13,204 @@ import java.io.Serializable;
 @Keep
 public class DocumentRetrievedOcr implements Serializable {
 
-    @JsonField(value = "acc")
+    @SerializedName(value = "acc")
     public String acc;
 
-    @JsonField(value = "assignmentYear")
+    @SerializedName(value = "assignmentYear")
     public String assignmentYear;
 
-    @JsonField(value = "birthDateMask")
+    @SerializedName(value = "birthDateMask")
     public String birthDateMask;
 
-    @JsonField(value = "birthDateOrigin")
+    @SerializedName(value = "birthDateOrigin")
     public String birthDateOrigin;
 
-    @JsonField(value = "birthPlace")
+    @SerializedName(value = "birthPlace")
     public String birthPlace;
 
-    @JsonField(value = "brandAndModel")
+    @SerializedName(value = "brandAndModel")
     public String brandAndModel;
 
     /**
      * The key and the field name share one spelling. Change both or neither, or the value stops
      * matching.
      */
-    @JsonField(value = "capacityPowerCilynders")
+    @SerializedName(value = "capacityPowerCilynders")
     public String capacityPowerCilynders;
 
-    @JsonField(value = "category")
+    @SerializedName(value = "category")
     public String category;
 
-    @JsonField(value = "chassis")
+    @SerializedName(value = "chassis")
     public String chassis;
 
-    @JsonField(value = "classification")
+    @SerializedName(value = "classification")
     public String classification;
 
-    @JsonField(value = "cnhIssueState")
+    @SerializedName(value = "cnhIssueState")
     public String cnhIssueState;
 
-    @JsonField(value = "cpf")
+    @SerializedName(value = "cpf")
     public String cpf;
 
-    @JsonField(value = "cpfCnpj")
+    @SerializedName(value = "cpfCnpj")
     public String cpfCnpj;
 
-    @JsonField(value = "cpfMask")
+    @SerializedName(value = "cpfMask")
     public String cpfMask;
 
-    @JsonField(value = "crlvNumber")
+    @SerializedName(value = "crlvNumber")
     public String crlvNumber;
 
-    @JsonField(value = "deliveryDate")
+    @SerializedName(value = "deliveryDate")
     public String deliveryDate;
 
-    @JsonField(value = "expirationDate")
+    @SerializedName(value = "expirationDate")
     public String expirationDate;
 
-    @JsonField(value = "fatherName")
+    @SerializedName(value = "fatherName")
     public String fatherName;
 
-    @JsonField(value = "fatherNameOrigin")
+    @SerializedName(value = "fatherNameOrigin")
     public String fatherNameOrigin;
 
-    @JsonField(value = "filenameBack")
+    @SerializedName(value = "filenameBack")
     public String filenameBack;
 
-    @JsonField(value = "filenameFront")
+    @SerializedName(value = "filenameFront")
     public String filenameFront;
 
-    @JsonField(value = "firstDriverLicenseDate")
+    @SerializedName(value = "firstDriverLicenseDate")
     public String firstDriverLicenseDate;
 
-    @JsonField(value = "fuel")
+    @SerializedName(value = "fuel")
     public String fuel;
 
-    @JsonField(value = "gender")
+    @SerializedName(value = "gender")
     public String gender;
 
-    @JsonField(value = "graphicName")
+    @SerializedName(value = "graphicName")
     public String graphicName;
 
-    @JsonField(value = "issueDateMask")
+    @SerializedName(value = "issueDateMask")
     public String issueDateMask;
 
-    @JsonField(value = "issueDateOrigin")
+    @SerializedName(value = "issueDateOrigin")
     public String issueDateOrigin;
 
-    @JsonField(value = "issueState")
+    @SerializedName(value = "issueState")
     public String issueState;
 
-    @JsonField(value = "issuingAuthority")
+    @SerializedName(value = "issuingAuthority")
     public String issuingAuthority;
 
-    @JsonField(value = "issuingCountry")
+    @SerializedName(value = "issuingCountry")
     public String issuingCountry;
 
-    @JsonField(value = "manufactureYear")
+    @SerializedName(value = "manufactureYear")
     public String manufactureYear;
 
-    @JsonField(value = "mirrorNumber")
+    @SerializedName(value = "mirrorNumber")
     public String mirrorNumber;
 
-    @JsonField(value = "modelYear")
+    @SerializedName(value = "modelYear")
     public String modelYear;
 
-    @JsonField(value = "motherName")
+    @SerializedName(value = "motherName")
     public String motherName;
 
-    @JsonField(value = "motherNameOrigin")
+    @SerializedName(value = "motherNameOrigin")
     public String motherNameOrigin;
 
-    @JsonField(value = "mrz")
+    @SerializedName(value = "mrz")
     public String mrz;
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
-    @JsonField(value = "nameOrigin")
+    @SerializedName(value = "nameOrigin")
     public String nameOrigin;
 
-    @JsonField(value = "nativeCountry")
+    @SerializedName(value = "nativeCountry")
     public String nativeCountry;
 
-    @JsonField(value = "nationality")
+    @SerializedName(value = "nationality")
     public String nationality;
 
-    @JsonField(value = "notes")
+    @SerializedName(value = "notes")
     public String notes;
 
     /**
      * The separator is kept as text and nothing here splits the parent names with it.
      */
-    @JsonField(value = "parentsSeparator")
+    @SerializedName(value = "parentsSeparator")
     public String parentsSeparator;
 
-    @JsonField(value = "placeOfIssue")
+    @SerializedName(value = "placeOfIssue")
     public String placeOfIssue;
 
-    @JsonField(value = "plate")
+    @SerializedName(value = "plate")
     public String plate;
 
-    @JsonField(value = "predominantColor")
+    @SerializedName(value = "predominantColor")
     public String predominantColor;
 
-    @JsonField(value = "previousPlateAndState")
+    @SerializedName(value = "previousPlateAndState")
     public String previousPlateAndState;
 
-    @JsonField(value = "referenceDocument")
+    @SerializedName(value = "referenceDocument")
     public String referenceDocument;
 
-    @JsonField(value = "registrationNumber")
+    @SerializedName(value = "registrationNumber")
     public String registrationNumber;
 
-    @JsonField(value = "renachNumber")
+    @SerializedName(value = "renachNumber")
     public String renachNumber;
 
-    @JsonField(value = "renavamCode")
+    @SerializedName(value = "renavamCode")
     public String renavamCode;
 
-    @JsonField(value = "rg")
+    @SerializedName(value = "rg")
     public String rg;
 
-    @JsonField(value = "rgIssuingAuthority")
+    @SerializedName(value = "rgIssuingAuthority")
     public String rgIssuingAuthority;
 
-    @JsonField(value = "rgIssueState")
+    @SerializedName(value = "rgIssueState")
     public String rgIssueState;
 
-    @JsonField(value = "rgMask")
+    @SerializedName(value = "rgMask")
     public String rgMask;
 
-    @JsonField(value = "rgOrigin")
+    @SerializedName(value = "rgOrigin")
     public String rgOrigin;
 
-    @JsonField(value = "rne")
+    @SerializedName(value = "rne")
     public String rne;
 
-    @JsonField(value = "rntrc")
+    @SerializedName(value = "rntrc")
     public String rntrc;
 
-    @JsonField(value = "securityNumber")
+    @SerializedName(value = "securityNumber")
     public String securityNumber;
 
-    @JsonField(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
-    @JsonField(value = "validity")
+    @SerializedName(value = "validity")
     public String validity;
 
-    @JsonField(value = "via")
+    @SerializedName(value = "via")
     public String via;
 
     /**
      * BirthDate and issueDate are separate keys from the Mask and Origin variants above. Filling
      * one fills no other.
      */
-    @JsonField(value = "birthDate")
+    @SerializedName(value = "birthDate")
     public String birthDate;
 
-    @JsonField(value = "issueDate")
+    @SerializedName(value = "issueDate")
     public String issueDate;
 
     /**

@@ -1,25 +1,25 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class ImageUploadBody {
 
-    @JsonField(value = "getUrl")
+    @SerializedName(value = "getUrl")
     private String getUrl;
 
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @JsonField(value = "requestId")
+    @SerializedName(value = "requestId")
     private String requestId;
 
     /**
      * UploadUrl and getUrl are separate keys, and neither is derived from the other.
      */
-    @JsonField(value = "uploadUrl")
+    @SerializedName(value = "uploadUrl")
     private String uploadUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,19 +9,19 @@ import com.google.gson.Gson;
 @Keep
 public class ImageUploadParam {
 
-    @JsonField(value = "bucket")
+    @SerializedName(value = "bucket")
     private String bucket;
 
-    @JsonField(value = "key")
+    @SerializedName(value = "key")
     private String key;
 
     /**
      * PutUrl is kept apart from bucket and key, and nothing here joins them.
      */
-    @JsonField(value = "putUrl")
+    @SerializedName(value = "putUrl")
     private String putUrl;
 
-    @JsonField(value = "requestId")
+    @SerializedName(value = "requestId")
     private String requestId;
 
     public ImageUploadParam() {

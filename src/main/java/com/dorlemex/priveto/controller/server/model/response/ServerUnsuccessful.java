@@ -1,23 +1,23 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import D7.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import models.ViewModelBase;
+import okhttp3.ResponseBody;
 
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
-import com.google.gson.q_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
 @Keep
 public class ServerUnsuccessful {
 
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     private String message;
 
     public ServerUnsuccessful() {
@@ -31,11 +31,11 @@ public class ServerUnsuccessful {
      * Never returns null. A null body, a read failure or bad JSON each yield an instance whose
      * message is null.
      */
-    public static ServerUnsuccessful createFromJSON(ViewModelBase responseBody) {
+    public static ServerUnsuccessful createFromJSON(ResponseBody responseBody) {
         if (responseBody != null) {
             try {
-                return (ServerUnsuccessful) new Gson().b(responseBody.string(), new a_2<>(ServerUnsuccessful.class));
-            } catch (IOException | q_2 | m_2 e) {
+                return (ServerUnsuccessful) new Gson().fromJson(responseBody.string(), TypeToken.get(ServerUnsuccessful.class));
+            } catch (IOException | JsonSyntaxException | JsonIOException e) {
                 // The error is only printed, and the fallback below is returned instead.
                 e.printStackTrace();
             }

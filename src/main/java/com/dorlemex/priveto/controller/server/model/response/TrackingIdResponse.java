@@ -1,13 +1,13 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class TrackingIdResponse {
 
-    @JsonField(value = "trackingId")
+    @SerializedName(value = "trackingId")
     private String trackingId;
 
     /**

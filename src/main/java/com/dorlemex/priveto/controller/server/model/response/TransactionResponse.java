@@ -1,6 +1,6 @@
 package com.dorlemex.priveto.controller.server.model.response;
 
-import JsonKey.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,13 +11,13 @@ public class TransactionResponse {
      * The JSON key is qualifierScore, but the value is held as quality. It is primitive, so when
      * unset it reads 0.0.
      */
-    @JsonField(value = "qualifierScore")
+    @SerializedName(value = "qualifierScore")
     private double quality;
 
-    @JsonField(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     String imageUrl;
 
-    @JsonField(value = "requestId")
+    @SerializedName(value = "requestId")
     String requestId;
 
     public double getQuality() {
