@@ -5,7 +5,7 @@ import JsonKey.JsonField
 /**
  * Images are referenced by bucket, key and side, and every field is required.
  */
-data class CafDocumentQualityParams(
+internal data class CafDocumentQualityParams(
     @field:JsonField("images")
     val images: List<CafUploadedDocument>,
     @field:JsonField("documentType")
