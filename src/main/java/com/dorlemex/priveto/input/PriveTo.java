@@ -1,0 +1,126 @@
+package com.dorlemex.priveto.input;
+
+import io.caf.sdk.commons.CafColorConfiguration;
+
+import java.io.Serializable;
+
+import q9.c_2;
+
+/**
+ * The document detector's parameters: built by {@link Builder} and handed to PriveToActivity
+ * as a serializable Intent extra.
+ */
+public final class PriveTo implements Serializable {
+
+    private final String mobileToken;
+    private final String personId;
+    private final CafStage stage;
+    public final CafColorConfiguration colorConfiguration;
+    private final PriveToStep[] steps;
+    private final int requestTimeout;
+    private final CaptureOptions uploadSettings;
+    private final CaptureStage[] captureStages;
+    private final int quality;
+    private final boolean soundEnabled;
+    private final ProxySettings proxySettings;
+    private final PreviewSettings previewSettings;
+    private final String language;
+    private final Serializable[] documentOptions;
+    private final c_2 platform;
+    private final boolean analyticsEnabled;
+    private final boolean debugEnabled;
+    private final boolean emulatorCheckEnabled;
+    private final int compressionQuality;
+    private final Object globalSettings;
+    private final String sdkName;
+
+    private PriveTo(Builder builder) {
+        this.mobileToken = builder.a;
+        this.personId = builder.b;
+        this.stage = builder.stage;
+        this.colorConfiguration = builder.B;
+        this.steps = builder.f;
+        this.requestTimeout = builder.d;
+        this.uploadSettings = builder.t;
+        this.captureStages = builder.g;
+        this.quality = builder.c;
+        this.soundEnabled = builder.l;
+        this.proxySettings = builder.k;
+        this.previewSettings = builder.r;
+        this.language = builder.q;
+        this.documentOptions = builder.x;
+        this.platform = builder.A;
+        this.analyticsEnabled = builder.u;
+        this.debugEnabled = builder.v;
+        this.emulatorCheckEnabled = builder.w;
+        this.compressionQuality = builder.C;
+        this.globalSettings = builder.E;
+        this.sdkName = builder.D;
+    }
+
+    /** The mobile token the requests are made with. */
+    public String token() {
+        return mobileToken;
+    }
+
+    /** The person the documents belong to; null when not given. */
+    public String userId() {
+        return personId;
+    }
+
+    /** The server stage the requests go to. */
+    public CafStage environment() {
+        return stage;
+    }
+
+    /** Upload from a file instead of the camera; null when not given. */
+    public CaptureOptions uploadSettings() {
+        return uploadSettings;
+    }
+
+    /**
+     * Collects the detector's options. The setters and fields keep the names the callers use;
+     * unset options keep the defaults below.
+     */
+    public static final class Builder {
+        public final String a;
+        public String b = null;
+        CafStage stage = CafStage.PROD;
+        public CafColorConfiguration B = null;
+        public PriveToStep[] f = new PriveToStep[0];
+        /** Request timeout in seconds. */
+        public int d = 60;
+        public CaptureOptions t = null;
+        public CaptureStage[] g = new CaptureStage[]{
+                new CaptureStage(CameraIdleHandler.AUTOMATIC, null, true)
+        };
+        /** Minimum quality the server check must give, 0 for none. */
+        public int c = 0;
+        public boolean l = true;
+        public ProxySettings k = null;
+        public PreviewSettings r = new PreviewSettings(false);
+        public String q = null;
+        public Serializable[] x = null;
+        public c_2 A = c_2.NATIVE_ANDROID;
+        public boolean u = true;
+        public boolean v = false;
+        public boolean w = false;
+        /** JPEG quality of the pictures sent. */
+        public int C = 100;
+        public Object E = null;
+        public String D = null;
+
+        public Builder(String mobileToken) {
+            this.a = mobileToken;
+        }
+
+        public Builder setStage(CafStage stage) {
+            this.stage = stage;
+            return this;
+        }
+
+        public PriveTo build() {
+            return new PriveTo(this);
+        }
+    }
+}
