@@ -5,4 +5,8 @@ object CodeUtils {
     /** Returns the ordinal of the constant with [code] (codes start at 1). */
     @JvmStatic
     fun ordinal(code: Int): Int = code - 1
+
+    /** The codes of an enum with [count] constants: 1 to count. */
+    @JvmStatic
+    fun values(count: Int): IntArray = IntArray(count) { it + 1 }
 }

@@ -29,7 +29,7 @@ public final class SensorGroup {
             double[] minValues = rule.minValues;
             boolean[] absolute = rule.absolute;
             int counter = rule.count;
-            int kindIndex = CodeUtils.kindIndex(rule.kind);
+            int kindIndex = CodeUtils.ordinal(rule.kind);
             evaluation:
             switch (SensorRuleSwitchMap.ordinals[kindIndex]) {
                 case 1:

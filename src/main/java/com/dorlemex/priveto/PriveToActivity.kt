@@ -947,7 +947,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         val sdkParameter = sdkParameter
         val intent = Intent(this, PreviewActivity::class.java)
         intent.putExtra(StringDecryptor.decrypt(-1614724036536L), filePath)
-        intent.putExtra(StringDecryptor.decrypt(-1687738480568L), sdkParameter)
+        intent.putExtra(StringDecryptor.decrypt(-2027040896952L), sdkParameter)
 
         // Request code 122 is handled by the preview branch of onActivityResult.
         startActivityForResult(intent, 122)

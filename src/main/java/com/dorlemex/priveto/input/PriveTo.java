@@ -78,6 +78,24 @@ public final class PriveTo implements Serializable {
         return uploadSettings;
     }
 
+    /** Title, subtitle and button labels of the preview screen. */
+    public PreviewSettings previewSettings() {
+        return previewSettings;
+    }
+
+    /**
+     * Visibility of the preview's retry button: gone when the image comes from an uploaded file,
+     * which cannot be taken again; visible for camera captures.
+     */
+    public int showRetry() {
+        return uploadSettings != null && Boolean.TRUE.equals(uploadSettings.enabled) ? 8 : 0;
+    }
+
+    /** Whether an accepted image goes through the server's quality check (a minimum is set). */
+    public boolean verifyDocument() {
+        return quality > 0;
+    }
+
     /**
      * Collects the detector's options. The setters and fields keep the names the callers use;
      * unset options keep the defaults below.
