@@ -1,5 +1,6 @@
 package app.detector.ui
 
+import com.dorlemex.priveto.R
 import com.dorlemex.priveto.controller.utils.DetectionStatus
 
 /**

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import bundles.BundleUtils
 import com.dorlemex.priveto.controller.utils.MessageStyle
-import com.dorlemex.priveto.controller.utils.PathUtils
+import com.dorlemex.priveto.controller.utils.DocumentUtils
 import com.dorlemex.priveto.input.PriveTo
 import com.dorlemex.priveto.input.PriveToStep
 import com.dorlemex.priveto.output.PriveToResult
@@ -593,7 +593,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                                 )[0]
                                 try {
                                     val contentUri: Uri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), java.lang.Long.valueOf(id))
-                                    PathUtils.queryDataPath(this, contentUri, null, null)
+                                    DocumentUtils.queryStringColumn(this, contentUri, null, null)
                                 } catch (e: NumberFormatException) {
                                     uri.path!!
                                         .replaceFirst(
@@ -632,11 +632,11 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                     }
                     val selection = StringDecryptor.decrypt(-10479536535480L)
                     val selectionArgs = arrayOf(split[1])
-                    filePath = PathUtils.queryDataPath(this, contentUri, selection, selectionArgs)
+                    filePath = DocumentUtils.queryStringColumn(this, contentUri, selection, selectionArgs)
                 } else if (StringDecryptor.decrypt(-12244768094136L) == uri.authority ||
                     StringDecryptor.decrypt(-12403681884088L) == uri.authority
                 ) {
-                    filePath = PathUtils.resolveProviderPath(uri, this)
+                    filePath = DocumentUtils.copyUriToCacheFile(uri, this)
                 }
             } else if (StringDecryptor.decrypt(-10505306339256L).equals(uri.scheme, ignoreCase = true)) {
                 filePath = if (StringDecryptor.decrypt(-12077264369592L) == uri.authority) {
@@ -645,9 +645,9 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                     StringDecryptor.decrypt(-12244768094136L) == uri.authority ||
                     StringDecryptor.decrypt(-12403681884088L) == uri.authority
                 ) {
-                    PathUtils.resolveProviderPath(uri, this)
+                    DocumentUtils.copyUriToCacheFile(uri, this)
                 } else {
-                    PathUtils.queryDataPath(this, uri, null, null)
+                    DocumentUtils.queryStringColumn(this, uri, null, null)
                 }
             } else if (StringDecryptor.decrypt(-10539666077624L).equals(uri.scheme, ignoreCase = true)) {
                 filePath = uri.path
