@@ -1,12 +1,13 @@
 package app.network3
 
 import app.documentapi.DocumentService
-import Ua.c0_2
-import Va.h_2
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import android.os.NetworkOnMainThreadException
 import com.dorlemex.priveto.input.ProxySettings
-import com.google.gson.j_2
-import app.task.n_2
+import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetSocketAddress
 import java.net.Proxy
 
@@ -14,12 +15,12 @@ class ApiClient(baseUrl: String, timeout: Int, proxySettings: ProxySettings?) {
 	val service: DocumentService
 
 	init {
-		val builder = c0_2.a_2()
+		val builder = OkHttpClient.Builder()
 
-		builder.y = h_2.b(timeout.toLong())
-		builder.a(timeout.toLong())
-		builder.B = h_2.b(timeout.toLong())
-		builder.A = h_2.b(timeout.toLong())
+		builder.callTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.readTimeout(timeout.toLong(), TimeUnit.SECONDS)
 
 		// Proxy settings are written as JVM-wide system properties, so they apply to every
 		// connection in the process, not just this client.
@@ -31,26 +32,22 @@ class ApiClient(baseUrl: String, timeout: Int, proxySettings: ProxySettings?) {
 			System.setProperty("https.proxyHost", proxySettings.hostname)
 			System.setProperty("https.proxyPort", proxySettings.port.toString())
 
-			builder.f = false
+			builder.retryOnConnectionFailure(false)
 			try {
 				val proxy = Proxy(
 					Proxy.Type.HTTP,
 					InetSocketAddress(proxySettings.hostname, proxySettings.port)
 				)
-				// builder.E is cleared only when the proxy differs from the current one.
-				if (proxy != builder.n) {
-					builder.E = null
-				}
-				builder.n = proxy
+				builder.proxy(proxy)
 			} catch (e: NetworkOnMainThreadException) {
 				e.printStackTrace()
 			}
 		}
 
-		val providerFactory = n_2(0b0111)
-		providerFactory.c(baseUrl)
-		(providerFactory.c as ArrayList<Any?>).add(dc.a_2(j_2()))
-		providerFactory.a = c0_2(builder)
-		service = providerFactory.e().l(DocumentService::class.java) as DocumentService
+		val providerFactory = Retrofit.Builder()
+		providerFactory.baseUrl(baseUrl)
+		providerFactory.addConverterFactory(GsonConverterFactory.create(Gson()))
+		providerFactory.client(builder.build())
+		service = providerFactory.build().create(DocumentService::class.java)
 	}
 }
