@@ -2,7 +2,7 @@ package app.intent
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ParcelCreator
+import app.parcel.MultiParcelCreator as ParcelCreator
 
 data class ReverseProxyConfig(
     val authBaseUrl: String?,
@@ -32,6 +32,6 @@ data class ReverseProxyConfig(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ReverseProxyConfig> =
-            ParcelCreator(1) as Parcelable.Creator<ReverseProxyConfig>
+            ParcelCreator<ReverseProxyConfig>(1)
     }
 }

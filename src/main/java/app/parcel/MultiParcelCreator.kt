@@ -38,16 +38,25 @@ import com.google.android.gms.maps.model.LatLng
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import java.io.Serializable
-import safeparcel.ViewFinder
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as ViewFinder
+import com.google.android.gms.maps.model.PatternItem as CityAdapter
+import com.google.android.gms.maps.model.PolygonOptions as FeedbackIconMap
 
 /**
  * A single creator serves many classes. type selects the class, and newArray and createFromParcel
  * must map each code to the same class.
  */
-class MultiParcelCreator
-    (@JvmField val type: Int) : Parcelable.Creator<Any> {
+class MultiParcelCreator<T>
+    (@JvmField val type: Int) : Parcelable.Creator<T> {
 
-    override fun newArray(size: Int): Array<out Any?> {
+    /** The model of this creator's type, typed as the caller's CREATOR declares it. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createModel(parcel) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newModelArray(size) as Array<T?>
+
+    fun newModelArray(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<FeedbackIconMap>(size)
             1 -> arrayOfNulls<ReverseProxyConfig>(size)
@@ -84,12 +93,12 @@ class MultiParcelCreator
         }
     }
 
-    override fun createFromParcel(parcel: Parcel): Any? {
+    fun createModel(parcel: Parcel): Any? {
         // Apart from type 0, every branch reads values in a fixed order. That order must match the
         // writer exactly, since nothing marks field boundaries.
         when (type) {
             0 -> {
-                val paramInt1 = ViewFinder.readObjectHeader(parcel)
+                val paramInt1 = ViewFinder.validateObjectHeader(parcel)
                 val kotlinClassLoader = ArrayList<Any>()
                 var hoverColor: ArrayList<LatLng>? = null
                 var infoManager: ArrayList<CityAdapter>? = null
@@ -144,21 +153,14 @@ class MultiParcelCreator
                 // This fails if the reads stopped anywhere other than the end position given by
                 // the header.
                 ViewFinder.ensureAtEnd(parcel, paramInt1)
-                // The argument order follows the constructor, not the field ids. For example,
-                // style (id 4) goes third and id (id 5) goes fourth.
-                return FeedbackIconMap(
-                    hoverColor,
-                    kotlinClassLoader,
-                    style,
-                    id,
-                    infoLayout,
-                    paint,
-                    text,
-                    textTypefaceBold,
-                    textTypefaceStyle,
-                    nightMode,
-                    infoManager
-                )
+                // Built through the library's setters: points, holes, then ids 4 to 12 in order
+                // (stroke width, stroke colour, fill colour, z-index, visible, geodesic,
+                // clickable, joint type, pattern).
+                return FeedbackIconMap().addAll(hoverColor ?: emptyList()).apply {
+                    for (hole in kotlinClassLoader) addHole(hole as Iterable<LatLng>)
+                }.strokeWidth(style).strokeColor(id).fillColor(infoLayout).zIndex(paint).visible(text)
+                    .geodesic(textTypefaceBold).clickable(textTypefaceStyle).strokeJointType(nightMode)
+                    .strokePattern(infoManager)
             }
             // The layout is two strings followed by a string list.
             1 -> return ReverseProxyConfig(

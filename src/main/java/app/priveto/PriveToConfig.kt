@@ -16,7 +16,7 @@ import java.io.Serializable
  * instructionsEnabled, proxySettings and the lists are always null there, and sdkType is 0.
  */
 public class PriveToConfig(
-    public val flow: List<Serializable>,
+    public val flow: List<Serializable?>,
     public val layoutId: Int?,
     public val uploadSettings: CaptureOptions?,
     public val manualCaptureEnabled: Boolean?,
@@ -26,7 +26,7 @@ public class PriveToConfig(
     public val instructionsEnabled: Boolean?,
     public val proxySettings: ProxySettings?,
     public val previewShow: Boolean?,
-    public val ddCustomizations: List<Serializable>?,
+    public val ddCustomizations: List<Serializable?>?,
     public val getUrlExpireTime: String?,
     public val allowedPassportCountryList: List<PassportCountry>?,
     // 0 = unset, 1 = NATIVE_ANDROID, 2 = FLUTTER_ANDROID, 3 = REACT_NATIVE_ANDROID
@@ -37,7 +37,7 @@ public class PriveToConfig(
     public val maxRetryCount: Int?,
 ) : Parcelable {
     // Each flag bit set in mask leaves the matching setting unset (null).
-    public constructor(flow: List<Serializable>, uploadSettings: CaptureOptions?, mask: Int) : this(
+    public constructor(flow: List<Serializable?>, uploadSettings: CaptureOptions?, mask: Int) : this(
         flow,
         null,
         if ((mask and 0x4) != 0) null else uploadSettings,

@@ -23,4 +23,9 @@ public final class CaptureOptions implements Serializable {
         this.enabled = enabled;
     }
 
+    /** Whether documents are uploaded from files instead of photographed. */
+    public boolean isEnable() {
+        return enabled;
+    }
+
 }

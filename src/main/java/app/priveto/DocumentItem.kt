@@ -1,0 +1,178 @@
+package app.priveto
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.MultiParcelCreator
+
+/**
+ * A document the flow can ask for, with the optional texts of its capture step, and the
+ * category whose card lists it on the selection screen. Parcelled as its four texts in order.
+ */
+sealed class DocumentItem(
+    val stepTitle: String?,
+    val stepIllustration: String?,
+    val stepMessage: String?,
+    val stepOkButton: String?,
+    val category: DocumentCategory,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(stepTitle)
+        parcel.writeString(stepIllustration)
+        parcel.writeString(stepMessage)
+        parcel.writeString(stepOkButton)
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other != null && other.javaClass == javaClass && other is DocumentItem && stepTitle == other.stepTitle &&
+            stepIllustration == other.stepIllustration && stepMessage == other.stepMessage && stepOkButton == other.stepOkButton
+
+    override fun hashCode(): Int = listOf(javaClass, stepTitle, stepIllustration, stepMessage, stepOkButton).hashCode()
+}
+
+/** The digital CNH. */
+class DocumentPageInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, IdentityCardCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DocumentPageInfo> = MultiParcelCreator(5)
+    }
+}
+
+/** The CNH's back. */
+class DocumentSideInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DocumentSideInfo> = MultiParcelCreator(6)
+    }
+}
+
+/** The CNH's front. */
+class CaptureStepInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CaptureStepInfo> = MultiParcelCreator(7)
+    }
+}
+
+/** The whole CNH, opened. */
+class FrontSideItem(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, DriverLicenseCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FrontSideItem> = MultiParcelCreator(8)
+    }
+}
+
+/** The CRLV (vehicle registration). */
+class BackSideItem(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, InsuranceCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BackSideItem> = MultiParcelCreator(9)
+    }
+}
+
+/** The CTPS's back. */
+class CtpsBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsStepType) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CtpsBack> = MultiParcelCreator(10)
+    }
+}
+
+/** The CTPS's front. */
+class CtpsFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsStepType) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CtpsFront> = MultiParcelCreator(11)
+    }
+}
+
+/** Any other document. */
+class Other(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, OtherCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Other> = MultiParcelCreator(12)
+    }
+}
+
+/** A passport. */
+class Passport(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, PassportStepType) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Passport> = MultiParcelCreator(13)
+    }
+}
+
+/** The RG's back. */
+class RGBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ProofOfAddressCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RGBack> = MultiParcelCreator(14)
+    }
+}
+
+/** The digital RG. */
+class RGDigital(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ExpiredStatus) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RGDigital> = MultiParcelCreator(15)
+    }
+}
+
+/** The RG's front. */
+class RGFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ProofOfAddressCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RGFront> = MultiParcelCreator(16)
+    }
+}
+
+/** The whole RG, opened. */
+class RGFull(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, BackSideCategory) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RGFull> = MultiParcelCreator(17)
+    }
+}
+
+/** The RNE's back. */
+class RneBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneStepType) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RneBack> = MultiParcelCreator(18)
+    }
+}
+
+/** The RNE's front. */
+class RneFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneStepType) {
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RneFront> = MultiParcelCreator(19)
+    }
+}
+
+// The same documents under the names the flow handler uses.
+typealias CnhDigital = DocumentPageInfo
+typealias CnhBack = DocumentSideInfo
+typealias CnhFront = CaptureStepInfo
+typealias CnhFull = FrontSideItem
+typealias Crlv = BackSideItem
+typealias RgBack = RGBack
+typealias RgDigital = RGDigital
+typealias RgFront = RGFront
+typealias RgFull = RGFull

@@ -1,0 +1,10 @@
+package com.dorlemex.priveto.input
+
+/**
+ * The countries whose passports the detector may be told to accept (PriveToConfig's
+ * allowedPassportCountryList, parcelled by name). No caller names one yet.
+ */
+enum class PassportCountry
+
+/** The passport country under the name MultiParcelCreator uses. */
+typealias b_2 = PassportCountry
