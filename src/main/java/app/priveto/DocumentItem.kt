@@ -176,3 +176,6 @@ typealias RgBack = RGBack
 typealias RgDigital = RGDigital
 typealias RgFront = RGFront
 typealias RgFull = RGFull
+
+/** A document of the selection screen: the document items themselves. */
+typealias DocumentTypeCustomization = DocumentItem

@@ -35,3 +35,6 @@ data class CafPriveToScreensCustomization(
         var instance: CafPriveToScreensCustomization? = null
     }
 }
+
+/** The screens' customization under the name the flow and the selection screen use. */
+typealias PriveToScreens = CafPriveToScreensCustomization

@@ -11,8 +11,8 @@ internal object PriveToServiceLookup {
   /**
    * Returns the first registered handler named DOCUMENT_DETECTOR, or null if none is registered.
    */
-  operator fun invoke(): CafServiceHandler? =
+  operator fun invoke(): CafServiceHandler<*>? =
       ServiceLoader.load(CafServiceHandler::class.java)
-          .filterIsInstance<CafServiceHandler>()
+          .filterIsInstance<CafServiceHandler<*>>()
           .firstOrNull { it.name == CafCoreServices.DOCUMENT_DETECTOR }
 }
