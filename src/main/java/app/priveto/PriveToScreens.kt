@@ -33,6 +33,11 @@ data class CafPriveToScreensCustomization(
     companion object {
         // Shared instance; stays null until something assigns it.
         var instance: CafPriveToScreensCustomization? = null
+
+        /** The same shared instance under the name the screens' accessors read. */
+        var defaultInstance: CafPriveToScreensCustomization?
+            get() = instance
+            set(value) { instance = value }
     }
 }
 
