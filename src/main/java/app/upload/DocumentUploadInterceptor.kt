@@ -72,8 +72,8 @@ class DocumentUploadInterceptor(
             if (apiClient != null) {
                 val data = (apiClient.service as UploadService).verifyAttestation(url, requestLog).execute()
                 val elapsedTimeAttestation = System.currentTimeMillis() - startTimeAttestation
-                val requestData = data.body
-                val responseLog = data.response
+                val requestData = data.body()
+                val responseLog = data.raw()
 
                 if (responseLog.isSuccessful && requestData != null) {
                     AnalyticsLogger.log(
@@ -192,8 +192,8 @@ class DocumentUploadInterceptor(
         ).execute()
 
         val elapsedTimeGetPutUrl = System.currentTimeMillis() - startTimeGetPutUrl
-        val requestData = data.body
-        val responseLog = data.response
+        val requestData = data.body()
+        val responseLog = data.raw()
 
         var responseLogResult: ImageUploadParam? = null
         if (responseLog.isSuccessful && requestData != null) {
@@ -237,7 +237,7 @@ class DocumentUploadInterceptor(
                         0
                     )
                         .getString(StringDecryptor.decrypt(-5759367477176L), null)
-                val signedPreviousResponse = SignedTokenGenerator.sign(token)
+                val signedPreviousResponse = SignedTokenGenerator.generateSignedToken(token)
                 exifInterface.setAttribute(
                     StringDecryptor.decrypt(-12592660445112L), signedPreviousResponse
                 )
