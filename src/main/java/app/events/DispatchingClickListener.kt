@@ -119,28 +119,28 @@ class DispatchingClickListener(
                 // listed keeps only the items whose own category equals it. An empty result is
                 // passed on as it is.
                 val filtered = when (cat) {
-                    ExpiredStatus.INSTANCE ->
+                    ExpiredStatus ->
                         items.filterIsInstance<RGDigital>()
-                    IdentityCardCategory.INSTANCE ->
+                    IdentityCardCategory ->
                         items.filterIsInstance<DocumentPageInfo>()
-                    ApprovedStatus.INSTANCE ->
+                    ApprovedStatus ->
                         items.filter { it is RGFront || it is RGBack || it is RGFull }
-                    BackSideCategory.INSTANCE ->
+                    BackSideCategory ->
                         items.filterIsInstance<RGFull>()
-                    ReadStatusNone.INSTANCE ->
+                    ReadStatusNone ->
                         items.filter { it is CaptureStepInfo || it is DocumentSideInfo || it is FrontSideItem }
-                    DriverLicenseCategory.INSTANCE ->
+                    DriverLicenseCategory ->
                         items.filterIsInstance<FrontSideItem>()
                     else ->
                         items.filter { it.category == cat }
                 }
                 // These two categories take the upload route. Every other category takes the
                 // capture route below.
-                if (cat == ExpiredStatus.INSTANCE || cat == IdentityCardCategory.INSTANCE) {
+                if (cat == ExpiredStatus || cat == IdentityCardCategory) {
                     // With instructions enabled, an instruction screen is shown first. Otherwise
                     // the detector starts straight away in upload mode.
                     if (screens.instructionsEnabled) {
-                        val content = UploadContent.DEFAULT
+                        val content = UploadContent
                         val fragment = PriveToFragment().apply {
                             arguments = BundleFactory.create(
                                 "DOCUMENTS_INSTRUCTION" to filtered,
@@ -176,7 +176,7 @@ class DispatchingClickListener(
                             addToBackStack(null)
                         }
                     } else if (screens.instructionsEnabled) {
-                        val content = CaptureContent.DEFAULT
+                        val content = CaptureContent
                         val fragment = PriveToFragment().apply {
                             arguments = BundleFactory.create(
                                 "DOCUMENTS_INSTRUCTION" to filtered,

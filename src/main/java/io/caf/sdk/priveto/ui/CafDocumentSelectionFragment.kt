@@ -22,7 +22,7 @@ import app.priveto.FrontSideItem
 import app.priveto.IdentityCardCategory
 import app.priveto.InsuranceCategory
 import app.priveto.Other
-import priveto.OtherCategory
+import app.priveto.OtherCategory
 import app.priveto.Passport
 import app.priveto.PassportStepType
 import app.priveto.ProofOfAddressCategory
