@@ -1,7 +1,4 @@
 package events
 
-/** The document detector's user actions that are logged for analytics. */
-enum class AnalyticsEvent {
-    PREVIEW_SCREEN_RETRY_CLICKED,
-    PREVIEW_ACCEPTED
-}
+/** The detector screens name tracking.AnalyticsEvent so. */
+typealias AnalyticsEvent = tracking.AnalyticsEvent
