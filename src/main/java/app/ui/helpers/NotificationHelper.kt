@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 object NotificationHelper {
 
@@ -47,16 +47,16 @@ object NotificationHelper {
         val notificationBuilder = NotificationCompat
             .Builder(context, channelId)
             .setSmallIcon(R.drawable.logo_menu)
-            .setColor(g_2.c(context, R.color.mobc_app_custom_default))
+            .setColor(ContextCompat.getColor(context, R.color.mobc_app_custom_default))
             .setContentTitle(contentTitle)
             .setContentText(contentText)
-            .r(1)
-            .k(-1)
+            .setPriority(1)
+            .setDefaults(-1)
             .setStyle(
-                NotificationCompat.b_2()
-                    .h(contentText)
+                NotificationCompat.BigTextStyle()
+                    .bigText(contentText)
             )
-            .h(
+            .setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     id,
@@ -64,7 +64,7 @@ object NotificationHelper {
                     if(tempChech) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            .e(true)
+            .setAutoCancel(true)
             .setVisibility(1)
 
         // Posting with an id already shown replaces that notification.

@@ -14,6 +14,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.executors.ErrorMessageParser
@@ -73,14 +74,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // pending intent to handle launch of Activity in intent
         val pendingIntent = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             intent =
-                Intent(this, MyFirebaseMessagingService::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
+                Intent(this, SplashActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
             PendingIntent.getActivity(
                 this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         } else {
             intent =
-                Intent(this, MyFirebaseMessagingService::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
+                Intent(this, SplashActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
             PendingIntent.getActivity(
                 this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
