@@ -39,7 +39,7 @@ class ActionRunnable(
                 val activity = target as MainActivity
                 // Here index is a view id, not a position; an id not found in the bottom
                 // navigation makes performClick throw.
-                val view = activity.binding.bottomNavigation.findViewById<View>(index)
+                val view = activity.binding.navigation.findViewById<View>(index)
                 view.performClick()
             }
 

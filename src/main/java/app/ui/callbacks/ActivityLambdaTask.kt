@@ -54,9 +54,9 @@ class ActivityLambdaTask(
             // Bottom navigation is changed only on a transition, not on every layout pass.
             if (activity.isKeyboardVisible != keyboardVisible) {
                 if (keyboardVisible) {
-                    activity.binding.bottomNavigation.visibility = View.GONE
+                    activity.binding.navigation.visibility = View.GONE
                 } else {
-                    activity.binding.bottomNavigation.visibility = View.VISIBLE
+                    activity.binding.navigation.visibility = View.VISIBLE
                 }
             }
             activity.isKeyboardVisible = keyboardVisible

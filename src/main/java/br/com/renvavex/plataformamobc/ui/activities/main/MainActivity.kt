@@ -1,24 +1,22 @@
 package br.com.renvavex.plataformamobc.ui.activities.main
 
-import A2.NewPasswordListener
-import A2.UserUpdatePresenter
-import A2.RequestPresenter2
-import B2.MainActivityPermissionListener
-import B2.ActivityLambdaTask
-import B2.ActionRunnable
-import B2.ObserverCallback
-import B2.MainActivityResumeLambda
-import B2.LayoutListenerAdapter
+import app.presenter.NewPasswordListener
+import app.presenter.UserUpdatePresenter
+import app.presenter.RequestPresenter2
+import app.ui.callbacks.MainActivityPermissionListener
+import app.ui.callbacks.ActivityLambdaTask
+import app.ui.callbacks.ActionRunnable
+import app.ui.callbacks.ObserverCallback
+import app.ui.callbacks.MainActivityResumeLambda
+import app.ui.callbacks.LayoutListenerAdapter
 
-import A.CommonUtils
+import session.PresenterSession
 
-import Ma.PresenterSession
+import api.request.UserUpdateRequest
 
-import O1.UserUpdateRequest
+import app.errors.GatewayErrorHandler
 
-import O6.GatewayErrorHandler
-
-import Zb.EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 
 import app.map.MapFragment
 
@@ -35,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import app.base.BaseActivity
-import app.ui.binding.CardBinding
+import app.ui.binding.MainBinding
 import app.ui.menu.MenuOptionsFragment
 import app.cities.HomeMenuFragment
 import app.json.types.PreferenceStore
@@ -43,12 +41,12 @@ import app.ui.helpers.TimerUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.AnalyticsTracker
-import app.coroutines3.CoroutineLauncher
-import app.coroutines3.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.util2.AppUtils
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import f0.ContextCompat
+import androidx.core.content.ContextCompat
 import v3.ErrorDialog
 import enums.LanguageKey
 import M5.BundleFactory
@@ -61,25 +59,25 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 
-class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
-    lateinit var binding: CardBinding
+class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPasswordListener {
+    lateinit var binding: MainBinding
     lateinit var userUpdatePresenter: UserUpdatePresenter
     lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguages: ArrayList<ScreenLanguages>? = null
 
     private var permissionDialog: ErrorDialog? = null
-    private var pendingFlag = false
-    private val activityResultHelper : MapFragment = MapFragment()
-    private val resultDispatcher: HomeMenuFragment = HomeMenuFragment()
-    private val permissionHelper : MenuOptionsFragment = MenuOptionsFragment()
+    var isKeyboardVisible = false
+    val activityResultHelper : MapFragment = MapFragment()
+    val resultDispatcher: HomeMenuFragment = HomeMenuFragment()
+    val permissionHelper : MenuOptionsFragment = MenuOptionsFragment()
 
 
-    private val requiredPermissions = arrayOf(
+    val requiredPermissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE
     )
 
-    private val permissionRequestCode = 100
-    private val permissionResultCode = 1
+    val permissionRequestCode = 100
+    val permissionResultCode = 1
     private val fragmentManager: FragmentManager = supportFragmentManager
     private val navigationListener = MainActivityPermissionListener(this)
     private val layoutListener = ActivityLambdaTask(this, 0)
@@ -150,7 +148,7 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         // Configurar o badge para "Uso"
         if (totalCount > 0) {
             val bottomNavigationView = binding.navigation as BottomNavigationView
-            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.menu_usage, totalCount.toString())
+            TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.menu_usage, totalCount.toString())
         } else {
             (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_usage)
         }
@@ -158,7 +156,7 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         // Configurar o badge para "Estacionamento"
         if (vehicleCount > 0) {
             val bottomNavigationView = binding.navigation as BottomNavigationView
-            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.ticket_menu, vehicleCount.toString())
+            TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.ticket_menu, vehicleCount.toString())
         } else {
             (binding.navigation as BottomNavigationView).removeBadge(R.id.ticket_menu)
         }
@@ -166,7 +164,7 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         // Configurar o badge para "Bicicletas"
         if (bicycleCount > 0) {
             val bottomNavigationView = binding.navigation as BottomNavigationView
-            TimerUtils.setBadgeCount(this, bottomNavigationView, R.id.menu_bicycle, bicycleCount.toString())
+            TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.menu_bicycle, bicycleCount.toString())
         } else {
             (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_bicycle)
         }
@@ -178,7 +176,7 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         runOnUiThread(ActionRunnable(this, itemId, 0))
     }
 
-    override fun onPermissionsGranted(perms: List<String>){}
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>){}
 
     /**
      * Errors are only logged; a null text is logged as an empty string.
@@ -229,13 +227,13 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutInflater = layoutInflater
-        val inflate = CardBinding.inflate(layoutInflater)
+        val inflate = MainBinding.inflate(layoutInflater)
         binding = inflate
         // binding must be set here, before any navigation access below, because it is lateinit.
         setContentView((inflate.root))
         // Any failure here is ignored so the rest of onCreate still runs.
         try {
-            FirebaseMessaging.getInstance().e().a(MainActivityPermissionListener(this))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(MainActivityPermissionListener(this))
         } catch (e: Exception) {
         }
 
@@ -243,16 +241,15 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         appComponentBuilder.activityModule = ActivityModule(this)
         val appComponent = appComponentBuilder.build()
 
-        userUpdatePresenter = CommonUtils.resolve(appComponent.sessionStoreFactory)
+        userUpdatePresenter = appComponent.provideConfig()
 
-        appPreferenceHelper = appComponent.parkingFactory
+        appPreferenceHelper = appComponent.provideContext()
 
-        userUpdatePresenter = appComponent.provideContext()
         PresenterSession(3)
         val requestPresenter = RequestPresenter2(
             GatewayErrorHandler(3)
         )
-        requestPresenter.appPreferenceHelper = appComponent.parkingFactory
+        requestPresenter.appPreferenceHelper = appComponent.provideContext()
         // The view is attached before any presenter request can report back to this activity.
         userUpdatePresenter.attachView(this)
         userUpdatePresenter.context = this
@@ -478,11 +475,9 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         val lifecycleScope = this.lifecycleScope
         // This runs on every resume in lifecycleScope, which is cancelled when the activity is
         // destroyed.
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            DispatcherProvider.dispatcher,
-            MainActivityResumeLambda(this, null),
-            2
+        lifecycleScope.launch(
+            Dispatchers.IO,
+            block = MainActivityResumeLambda(this)
         )
     }
 
@@ -497,7 +492,7 @@ class MainActivity : BaseActivity(), EditorActionListener, NewPasswordListener {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onPermissionsAccepted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // The same request code is passed on as RESULT_OK with no intent, as if an activity had
         // returned.
         activityResultHelper.onActivityResult(requestCode, Activity.RESULT_OK, null)
