@@ -7,28 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.g_2
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.common.api.GoogleApiClient
+import pub.devrel.easypermissions.EasyPermissions
 import app.apicall.ApiCallBuilder
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
 import app.client.ClientOptions
 import app.client.ClientSettings
-import app.client.ConnectionCallbacks
-import app.client.ConnectionFailedListener
 import app.client.LocationTask
 import app.cluster.StationClusterManager
 import app.contract.RequestPermissionsContract
 import f.contracts.StartActivityContract
 import app.dialog.SimpleDialogListener
-import app.editor.EditorActionListener
 import app.editor.SettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
 import app.capture.KmlLoader
-import app.listener.ConfirmListener
 import app.locationsettings.SettingsRequest
 import app.map.listeners.CameraChangeListener
-import app.map.listeners.ClusterItemClickListener
-import app.map.listeners.MarkerSelectListener
 import app.mapmodel.MapMarker
 import app.mapmodel.MapPolyline
 import app.model.enums.BikeStatus
@@ -66,7 +64,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import com.google.android.gms.internal.measurement.G1_2
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
 import java.util.Timer
@@ -83,34 +81,25 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import callbacks.DialogCallback
 import compat.ContextResources
-import connection.ConnectionCallbacks
-import connection.ConnectionFailedListener
 import delegates.GoogleMapProxy
 import delegates.UiSettingsProxy
 import dialogs.ErrorDialog
 import app.direction.DirectionView
-import editor.EditorActionListener
 import errors.RemoteFailure
-import handlers.ActionHandler
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mapmodel.MapStyleOptions
-import maps.MapActionListener
-import maps.MapEventListener
 import app.maps.listeners.MapListenerStub
-import maps.OnMapReadyListener
 import mapstate.BikeStatus
 import mapstate.FilterType
 import mapstate.MapDisplayType
 import mapstate.VehicleType
 import markers.MarkerFilter
 import parcels.ParcelHelper
-import permission.PermissionListener
 import streams.StreamUtils
-import toggle.ToggleCallback
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -127,9 +116,7 @@ import com.google.maps.android.ui.RotationLayout
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
 import filter.StationType
-import markerclick.MarkerClickListener
 import app.request.ShortRequestParams
-import stationmap.StationMapCallback
 import stationmap.StationMapListener
 import app.ui.helpers.AppUiHelper
 import vehicle.VehicleType
@@ -147,10 +134,6 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import java.util.ArrayList
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AnalyticsTracker
-import app.maps.listeners.MapReadyListener
-import app.maps.listeners.MarkerClickListener
-import app.maps.listeners.InfoWindowListener
-import app.buyrate.handlers.DirectionsListener
 import app.adapter.MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
@@ -159,7 +142,6 @@ import app.location.PolylineSpec
 import app.mapdelegate.PolylineDelegate
 import app.binder.RemoteCallProxy
 import app.remote.RemoteFailure
-import app.backpress.EditorActionListener
 import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapListener
 import app.ui.stationmap.StationMapPresenter
@@ -169,9 +151,6 @@ import app.ui.types.IxmeVexMode
 import app.ui.filter.StationFilter
 import app.util2.ErrorDialog
 import app.request.FinishJourneyRequest
-import app.connection.ApiConnectionListener
-import app.connection.ApiConnectionFailureListener
-import app.permissions.PermissionResultListener
 import A.r_2
 import android.os.Build
 import android.widget.Button
@@ -191,12 +170,9 @@ import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
 import factory.SessionPresenterFactory
 import app.errors.GatewayErrorHandler
-import items.ItemClickListener
 import java.util.Collections
 import java.util.concurrent.locks.ReentrantLock
 import modules.ActivityModule
-import pager.PageChangeCallback
-import parking.ParkingContract
 import app.problems.PopupDialog
 import app.json.types.AppPreferenceHelper
 import s5.W_2
@@ -207,13 +183,9 @@ import types.VehicleType3
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import app.account.AccountView
 import app.dialog.Dialog2
 import app.dialog.ErrorDialog
 import app.filter.StationFilter
-import app.markers.MarkerListener
-import app.nearby.NearbyView
-import app.refresh.RefreshListener
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -224,34 +196,19 @@ import android.view.animation.OvershootInterpolator
 import app.animation.MenuIconAnimatorListener
 import app.dialog.MessageDialog
 import app.model.FilterType
-import app.permission.PermissionResultListener
-import app.rate.RateListener
-import app.toggle.OnToggleListener
 import br.com.renvavex.plataformamobc.data.models.Message
 import f0.g_2
-import app.buyrate.handlers.PurchaseHandler
-import app.connection.ConnectionCallbacks
-import app.connection.ConnectionFailedListener
-import app.maps.listeners.MapClickListener
-import app.maps.listeners.MapEventListener
-import app.maps.listeners.MapInfoListener
-import app.permissions.PermissionCallbacks
 import app.request.RequestParams
 import app.stationmap.StationMapController
-import app.stationmap.StationMapEventListener
 import app.util.createEmptyErrorMessage
 import app.util.createErrorMessage
 import app.util.isNetworkConnected
 import android.bluetooth.BluetoothAdapter
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
-import app.buyrate.handlers.BuyRateCallback
 import app.http2.task.ActionTask
 import app.listener.ActionDialogListener
 import app.login.VehicleTabsFragment
-import app.maps.listeners.MapsClickListener
-import app.maps.listeners.MapsEventListener
-import app.maps.listeners.MapsMarkerListener
 import app.request.params.StationFirebaseRequest
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.BuildConfig
@@ -274,77 +231,27 @@ import release.ReleaseRequest
 import types.BikeStatus
 import types.CarAction
 import types.ParkingType
-import requests.RequestType
-import camera.CameraMoveListener
-import app.buyrate.handlers.BuyRateListener
 import app.payment.WalkingRouteParams
 import common.createEmptyErrorMessage
 import common.createErrorMessage
 import common.isNetworkConnected
-import payment.PaymentListener
-import permission.PermissionCallback
 
 class MapFragment : NavigationFragment(),
-    MarkerSelectListener,
-    ConnectionCallbacks,
-    ConnectionFailedListener,
-    EditorActionListener,
+    OnMapReadyCallback,
+    GoogleApiClient.ConnectionCallbacks,
+    GoogleApiClient.OnConnectionFailedListener,
+    EasyPermissions.PermissionCallbacks,
     SessionListener,
     ButtonCallback,
-    ConfirmListener,
+    ViewPager.OnPageChangeListener,
     RateHandler,
     CameraChangeListener,
     View.OnClickListener,
     LoadingView,
     StationView,
     MapListener,
-    ClusterItemClickListener,
-    TicketsContract,
-    OnMapReadyListener,
-    ToggleCallback,
-    ActionHandler,
-    MapActionListener,
-    PermissionListener,
-    MapEventListener,
-    L5.f_2,
-    r5.j_2,
-    r5.k_2,
-    Zb.c_2,
-    f1.f_2,
-    MarkerClickListener,
-    L5.a_2,
-    StationMapCallback,
-    L5.c_2,
-    MapReadyListener,
-    ApiConnectionListener,
-    ApiConnectionFailureListener,
-    PermissionResultListener,
-    DirectionsListener,
-    StationMapListener,
-    InfoWindowListener,
-    PageChangeCallback,
-    ItemClickListener,
-    ParkingContract,
-    MarkerListener,
-    RefreshListener,
-    AccountView,
-    NearbyView,
-    OnToggleListener,
-    RateListener,
-    PermissionCallbacks,
-    PurchaseHandler,
-    MapClickListener,
-    StationMapEventListener,
-    MapInfoListener,
-    MapsEventListener,
-    RequestType,
-    BuyRateCallback,
-    MapsClickListener,
-    CameraMoveListener,
-    MapsMarkerListener,
-    PermissionCallback,
-    BuyRateListener,
-    PaymentListener {
+    GoogleMap.OnMarkerClickListener,
+    TicketsContract {
 
     var mapState: MapState? = null
     var userLocation: LatLng? = null
@@ -382,7 +289,7 @@ class MapFragment : NavigationFragment(),
     var vehicle: Vehicle? = null
     var ticket: Ticket? = null
     var binding: FragmentMapBinding? = null
-    var googleMap: G1_2? = null
+    var googleMap: GoogleMap? = null
     var stationMapListener: StationMapListener? = null
     var locationHelper: LocationHelper? = null
     var locationClient: CameraCaptureSession2? = null
@@ -576,7 +483,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    override fun onLocationConnected(connectionHint: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
         // The connection callback can arrive after the fragment has been detached.
         if (!isAdded) return
         locationTask()
@@ -595,7 +502,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    override fun onPermissionsDenied(perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         for (permission in perms) {
             // A permission that still allows a rationale is skipped. Only one with no rationale
             // left leads to the settings dialog.
@@ -619,7 +526,7 @@ class MapFragment : NavigationFragment(),
     var pendingVehicle: Vehicle? = null
     var vehicleType: VehicleType = VehicleType.BIKE
 
-    override fun onMapReady(googleMap: G1_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         if (AppUtils.isBikeNiteroiBuild() || AppUtils.isBicicletarBuild() || AppUtils.isBikeBhBuild() || AppUtils.isBikeSantosBuild() || AppUtils.isBikeVitoriaBuild() || AppUtils.isBikesBuild() || AppUtils.isMaricaBuild() || AppUtils.isUfjfBuild()) {
             loadKmlForType(displayType)
@@ -1037,7 +944,7 @@ class MapFragment : NavigationFragment(),
     var isLocationRequested: Boolean = false
     var isCameraMoved: Boolean = false
     var isDialogShown: Boolean = false
-    val markers2 = ArrayList<N5.j_2>()
+    val markers2 = ArrayList<Marker>()
 
     /**
      * The stored user and vehicles are saved before any error dialog is shown, so they are updated
@@ -1120,11 +1027,11 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    override fun f(connectionResult: q5.b_2) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
 
     }
 
-    override fun g(i: Int) {
+    override fun onConnectionSuspended(i: Int) {
 
     }
 
@@ -1265,7 +1172,7 @@ class MapFragment : NavigationFragment(),
             markerOptions.d = c_2.f(markerBitmap)
             markerOptions.e = 0.5f
             markerOptions.f = 1.toFloat()
-            var marker: N5.j_2? = null
+            var marker: Marker? = null
             val m = googleMap
             if (m != null) {
                 marker = m.f(markerOptions)
@@ -1298,7 +1205,7 @@ class MapFragment : NavigationFragment(),
                 )
 
                 val map = googleMap
-                val marker: N5.j_2? = if (map != null) {
+                val marker: Marker? = if (map != null) {
                     val markerOptions = N5.k_2()
                     markerOptions.a = position
                     map.f(markerOptions)
@@ -2863,7 +2770,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    override fun onPermissionsResult(i: Int, perms: ArrayList<*>) {
+    override fun onPermissionsGranted(i: Int, perms: MutableList<String>) {
 
     }
 
@@ -3557,7 +3464,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    override fun z(marker: N5.j_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
 
         // The first marker whose d() and a() both match wins.
         val index = markers2.indexOfFirst {
