@@ -1,0 +1,78 @@
+package app.cities
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.MultiViewAdapter
+import app.json.types.PreferenceStore
+import app.messages.MessagesTabsFragment
+import app.ui.callbacks.ObserverCallback
+import app.ui.helpers.HistoryViewModel
+import app.ui.listeners.ItemClickListener
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.Option
+import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import ui.NavigationFragment
+
+/**
+ * The usage tab of MainActivity: the user's messages, with the unread count as badge, and the
+ * usage history; the project's site opens from the link below the list.
+ */
+class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
+
+    lateinit var appPreferenceHelper: PreferenceStore
+
+    private val options = arrayListOf<Option>()
+    private var list: RecyclerView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        appPreferenceHelper = PreferenceStore(requireContext())
+        val view = inflater.inflate(R.layout.fragment_home_menu_main, container, false)
+        list = view.findViewById(R.id.rv_home_menu)
+        view.findViewById<View>(R.id.tv_home_menu_site).setOnClickListener(BrowserOpenListener(this, 0))
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        options.clear()
+        options.add(Option(R.drawable.ic_menu_usage, 0, getString(R.string.home_menu_messages)))
+        options.add(Option(R.drawable.ic_menu_ticket, 1, getString(R.string.home_menu_history)))
+        list!!.layoutManager = LinearLayoutManager(requireContext())
+        list!!.adapter = MultiViewAdapter(options, requireContext(), this)
+        updateBadges()
+        // The same signal that refreshes MainActivity's badges refreshes this list's.
+        ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
+            .liveData.observe(viewLifecycleOwner, ObserverCallback(this, 3))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        list = null
+    }
+
+    /**
+     * The messages row shows how many stored inbox messages are unread; none leaves it empty.
+     */
+    fun updateBadges() {
+        val unread = appPreferenceHelper.getInboxMessages()?.count { (it as InboxMessage).read != true } ?: 0
+        options.firstOrNull { it.id == 0 }?.badge = if (unread > 0) unread.toString() else ""
+        list?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onItemClick(view: View, element: Option) {
+        when (element.id) {
+            0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container)
+            else -> startActivityWithTransition(TabHistoryActivity::class.java)
+        }
+    }
+
+    fun openActivity(bundle: Bundle, activityClass: Class<*>) {
+        startImplicitActivity(bundle, activityClass)
+    }
+}
