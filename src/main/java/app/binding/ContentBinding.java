@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.R;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,14 +106,14 @@ public final class ContentBinding implements ViewBinding
     public static ContentBinding inflateEditLayout(LayoutInflater inflater, ViewGroup group) {
         View inflated = inflater.inflate(R.layout.content_edit, group, false);
         int id= R.id.clEditRoot;
-        ConstraintLayout body = (ConstraintLayout) ViewFinder.findChildViewById(inflated, id);
+        ConstraintLayout body = (ConstraintLayout) ViewBindings.findChildViewById(inflated, id);
         if(body == null) {
             String missingId = inflated.getResources().getResourceName(id);
             // The message carries the full resource name, for example "package:id/clEditRoot".
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.etSearch;
-        AppCompatEditText et = (AppCompatEditText) ViewFinder.findChildViewById(inflated, id);
+        AppCompatEditText et = (AppCompatEditText) ViewBindings.findChildViewById(inflated, id);
         if(et == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -121,7 +121,7 @@ public final class ContentBinding implements ViewBinding
         id=R.id.tb;
         // This is looked up as a plain View because it is handed to AppBarBinding.bind rather than
         // stored as a view.
-        View tb = ViewFinder.findChildViewById(inflated, id);
+        View tb = ViewBindings.findChildViewById(inflated, id);
         if(tb == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -130,7 +130,7 @@ public final class ContentBinding implements ViewBinding
         // surfaces first.
         AppBarBinding appBarBinding = AppBarBinding.bind(tb);
         id=R.id.rvCards;
-        RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(inflated, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(inflated, id);
         if(rv == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -146,13 +146,13 @@ public final class ContentBinding implements ViewBinding
         // not added to it.
         View inflated = inflater.inflate(R.layout.payment_tab_card, container, false);
         int id=R.id.mcvCard;
-        MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(inflated, id);
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(inflated, id);
         if(card == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.feature_logo;
-        ImageView ivLogo = (ImageView) ViewFinder.findChildViewById(inflated, id);
+        ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(inflated, id);
         if(ivLogo == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -161,25 +161,25 @@ public final class ContentBinding implements ViewBinding
         // throws ClassCastException after mcvCard and feature_logo have passed.
         ConstraintLayout clRoot = (ConstraintLayout) inflated;
         id=R.id.tvLabel;
-        TextView tvLabel = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvLabel = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvLabel == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.tvHeader;
-        TextView tvTitle = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvTitle == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.tvSubTitle;
-        TextView tvSubTitle = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvSubTitle == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = R.id.vCardContent;
-        View content = ViewFinder.findChildViewById(inflated, id);
+        View content = ViewBindings.findChildViewById(inflated, id);
         if (content == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.R;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,26 +116,26 @@ public final class ScreenBinding implements ViewBinding
      */
     public static ScreenBinding bind(View rootView) {
         int id = R.id.ivIcon;
-        MaterialCardView iconContainer = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+        MaterialCardView iconContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
         if (iconContainer != null) {
             id = R.id.root;
-            ImageView rootLayout = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView rootLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rootLayout != null) {
                 ConstraintLayout coordinator = (ConstraintLayout) rootView;
                 id = R.id.tvContent;
-                TextView tvContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvContent != null) {
                     id = R.id.tvSubContent;
-                    TextView tvSubContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView tvSubContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvSubContent != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvTitle != null) {
                             id = R.id.tvWebview;
-                            TextView tvWebview = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView tvWebview = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvWebview != null) {
                                 id = R.id.viewContent;
-                                TextView viewContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView viewContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (viewContent != null) {
                                     // This matches the first seven-argument constructor.
                                     // coordinator fills both rootView and titleView.
@@ -159,29 +159,29 @@ public final class ScreenBinding implements ViewBinding
         // not added to it.
         View rootView = inflater.inflate(R.layout.activity_main, group, false);
         int id = R.id.ablMain;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = R.id.clRoot;
-            ConstraintLayout containerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout != null) {
                 id = R.id.ibDrawer;
-                ImageButton drawerButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+                ImageButton drawerButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (drawerButton != null) {
                     id = R.id.tlBottom;
-                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tabLayout != null) {
                         id = R.id.tmContent;
                         // This is looked up as a plain View and then cast. A non-Toolbar at
                         // tmContent throws ClassCastException, not the missing-view exception.
-                        View toolbarView = ViewFinder.findChildViewById(rootView, id);
+                        View toolbarView = ViewBindings.findChildViewById(rootView, id);
                         if (toolbarView != null) {
                             Toolbar toolbar = (Toolbar) toolbarView;
                             ToolbarBinding toolbarBinding = new ToolbarBinding(toolbar);
                             id = R.id.tvToolbarTitle;
-                            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleView != null) {
                                 id = R.id.vpContainer;
-                                ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+                                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                                 if (viewPager != null) {
                                     // This matches the first seven-argument constructor, where
                                     // toolbarBinding lands in buttonView, the only Object-typed
@@ -206,7 +206,7 @@ public final class ScreenBinding implements ViewBinding
     public static ScreenBinding inflateCardLayout(LayoutInflater inflater, ViewGroup group) {
         View inflated = inflater.inflate(R.layout.card_layout, group, false);
         int id= R.id.ibIcon;
-        AppCompatImageView ivIcon = (AppCompatImageView) ViewFinder.findChildViewById(inflated, id);
+        AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflated, id);
         if(ivIcon == null) {
             // getResourceName gives the full form, for example "package:id/ibIcon", which makes
             // the message name the missing view exactly.
@@ -214,39 +214,39 @@ public final class ScreenBinding implements ViewBinding
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.clContainer;
-        ConstraintLayout body = (ConstraintLayout) ViewFinder.findChildViewById(inflated, id);
+        ConstraintLayout body = (ConstraintLayout) ViewBindings.findChildViewById(inflated, id);
         if(body == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.rvCard;
-        CardView cv = (CardView) ViewFinder.findChildViewById(inflated, id);
+        CardView cv = (CardView) ViewBindings.findChildViewById(inflated, id);
         if(cv == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.ibAction;
-        AppCompatImageButton tb = (AppCompatImageButton) ViewFinder.findChildViewById(inflated, id);
+        AppCompatImageButton tb = (AppCompatImageButton) ViewBindings.findChildViewById(inflated, id);
         if(tb == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id=R.id.tvMessage;
-        TextView tvMsg = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvMsg = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvMsg == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id=R.id.tvCardContent;
-        TextView tvContent = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvContent = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvContent == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id=R.id.tvCardTitle;
-        TextView tvTitle = (TextView) ViewFinder.findChildViewById(inflated, id);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflated, id);
         if(tvTitle == null) {
             String missingId = inflated.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

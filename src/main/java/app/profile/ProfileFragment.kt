@@ -446,7 +446,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             binding!!.profileImage.let { imageProfile ->
                 if (imgProfile.isNotEmpty()) {
                     val imageFile = File(imgProfile)
-                    val loader = ImageLoader.getInstance()
+                    val loader = ImageLoader.get()
                     val request = ImageRequest(loader, Uri.fromFile(imageFile))
                     request.prepare()
                     request.noCache()

@@ -146,7 +146,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                                 val imageUrl =
                                     Uri.parse(String(decodedImage, Charset.forName("UTF-8")))
                                 val profileImageView = fragment.binding.profileImage
-                                val request = ImageRequest(ImageLoader.getInstance(), imageUrl)
+                                val request = ImageRequest(ImageLoader.get(), imageUrl)
                                 request.prepare()
                                 request.resetTarget()
                                 // The image is loaded at 300x300, with img_user shown until it

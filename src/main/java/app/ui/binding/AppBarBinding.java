@@ -24,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
 import tabs.FragmentTabsBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and content have broad types because each factory stores something different in
@@ -74,25 +74,25 @@ public final class AppBarBinding implements LayoutBinding {
     // that was absent.
     missingId: {
       id = 2131362093;
-      if ((ConstraintLayout) ViewFinder.findChildViewById(rootView, id) == null) {
+      if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = 2131362774;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131362953;
-      if ((ProgressBar) ViewFinder.findChildViewById(rootView, id) == null) {
+      if ((ProgressBar) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131363686;
-      if ((TextView) ViewFinder.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
@@ -111,17 +111,17 @@ public final class AppBarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361888;
-      if ((AppBarLayout) ViewFinder.findChildViewById(root, id) == null) {
+      if ((AppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
       id = 2131362232;
-      if ((FrameLayout) ViewFinder.findChildViewById(root, id) == null) {
+      if ((FrameLayout) ViewBindings.findChildViewById(root, id) == null) {
         break missingId;
       }
 
       id = 2131363298;
-      View toolbarView = ViewFinder.findChildViewById(root, id);
+      View toolbarView = ViewBindings.findChildViewById(root, id);
       if (toolbarView == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class AppBarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362733;
-      View headerView = ViewFinder.findChildViewById(view, id);
+      View headerView = ViewBindings.findChildViewById(view, id);
       if (headerView == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class AppBarBinding implements LayoutBinding {
       ChronometerBinding.bind(headerView);
 
       id = 2131362734;
-      View bodyView = ViewFinder.findChildViewById(view, id);
+      View bodyView = ViewBindings.findChildViewById(view, id);
       if (bodyView == null) {
         break missingId;
       }
@@ -165,12 +165,12 @@ public final class AppBarBinding implements LayoutBinding {
       int bodyId;
       missingBodyId: {
         bodyId = 2131362081;
-        if ((Chronometer) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Chronometer) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362107;
-        View carBackView = ViewFinder.findChildViewById(bodyView, bodyId);
+        View carBackView = ViewBindings.findChildViewById(bodyView, bodyId);
         if (carBackView == null) {
           break missingBodyId;
         }
@@ -179,38 +179,38 @@ public final class AppBarBinding implements LayoutBinding {
         CarBackLayoutBinding.bind(carBackView);
 
         bodyId = 2131362255;
-        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362483;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362484;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362485;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362581;
-        ImageView image = (ImageView) ViewFinder.findChildViewById(bodyView, bodyId);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (image == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362591;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362597;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
@@ -219,34 +219,34 @@ public final class AppBarBinding implements LayoutBinding {
         ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
 
         bodyId = 2131363001;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363209;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363335;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (firstText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363568;
-        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView secondText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (secondText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363629;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363741;
-        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        View divider = ViewBindings.findChildViewById(bodyView, bodyId);
         if (divider == null) {
           break missingBodyId;
         }
@@ -274,14 +274,14 @@ public final class AppBarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362733;
-      View headerView = ViewFinder.findChildViewById(view, id);
+      View headerView = ViewBindings.findChildViewById(view, id);
       if (headerView == null) {
         break missingId;
       }
       ChronometerBinding.bind(headerView);
 
       id = 2131362734;
-      View bodyView = ViewFinder.findChildViewById(view, id);
+      View bodyView = ViewBindings.findChildViewById(view, id);
       if (bodyView == null) {
         break missingId;
       }
@@ -289,70 +289,70 @@ public final class AppBarBinding implements LayoutBinding {
       int bodyId;
       missingBodyId: {
         bodyId = 2131362081;
-        if ((Chronometer) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Chronometer) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362255;
-        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362483;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362484;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362485;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362581;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362591;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362597;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362749;
-        View panel = ViewFinder.findChildViewById(bodyView, bodyId);
+        View panel = ViewBindings.findChildViewById(bodyView, bodyId);
         if (panel == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362984;
-        if ((ProgressBar) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
 
         bodyId = 2131363001;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363209;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363335;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (firstText == null) {
           break missingBodyId;
         }
@@ -360,24 +360,24 @@ public final class AppBarBinding implements LayoutBinding {
         // Required only by this variant. The layout must define it inside the body, or inflation
         // throws.
         bodyId = 2131363406;
-        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView secondText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (secondText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363568;
-        TextView thirdText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView thirdText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (thirdText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363629;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363741;
-        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        View divider = ViewBindings.findChildViewById(bodyView, bodyId);
         if (divider == null) {
           break missingBodyId;
         }

@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Header and body are typed Object so they can hold plain views or nested bindings; inflate stores
@@ -71,19 +71,19 @@ public final class CardBinding implements LayoutBinding {
     // naming that view and the message reports it. Keep this order when adding a view.
     missingId: {
       id = 2131362639;
-      ImageButton button = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362716;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363632;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class CardBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362733;
-      View headerView = ViewFinder.findChildViewById(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class CardBinding implements LayoutBinding {
       ChronometerBinding header = ChronometerBinding.bind(headerView);
 
       id = 2131362734;
-      View bodyView = ViewFinder.findChildViewById(rootView, id);
+      View bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class CardBinding implements LayoutBinding {
       // the error names the missing body child and is resolved through bodyView.
       missingBodyId: {
         bodyId = 2131362081;
-        Chronometer chronometer = (Chronometer) ViewFinder.findChildViewById(bodyView, bodyId);
+        Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(bodyView, bodyId);
         if (chronometer == null) {
           break missingBodyId;
         }
@@ -132,77 +132,77 @@ public final class CardBinding implements LayoutBinding {
         bodyId = 2131362255;
         // Views checked only for presence are not kept, but they are still required: removing one
         // from the layout fails binding unless its check goes too.
-        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362483;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362484;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362485;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362581;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362591;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362597;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362984;
-        if ((ProgressBar) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
 
         bodyId = 2131363001;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363209;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363335;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (firstText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363568;
-        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView secondText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (secondText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363629;
-        TextView thirdText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView thirdText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (thirdText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363741;
-        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        View divider = ViewBindings.findChildViewById(bodyView, bodyId);
         if (divider == null) {
           break missingBodyId;
         }

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the pager bindings built in CardBinding and AppBarBinding, the fields here carry concrete
@@ -45,7 +45,7 @@ public final class DetailBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362733;
-      View headerView = ViewFinder.findChildViewById(root, id);
+      View headerView = ViewBindings.findChildViewById(root, id);
       if (headerView == null) {
         break missingId;
       }
@@ -54,7 +54,7 @@ public final class DetailBinding implements LayoutBinding {
       ChronometerBinding header = ChronometerBinding.bind(headerView);
 
       id = 2131362734;
-      View bodyView = ViewFinder.findChildViewById(root, id);
+      View bodyView = ViewBindings.findChildViewById(root, id);
       if (bodyView == null) {
         break missingId;
       }
@@ -63,98 +63,98 @@ public final class DetailBinding implements LayoutBinding {
       // Body IDs are resolved under bodyView only; a match elsewhere in the tree does not count.
       missingBodyId: {
         bodyId = 2131362081;
-        Chronometer chronometer = (Chronometer) ViewFinder.findChildViewById(bodyView, bodyId);
+        Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(bodyView, bodyId);
         if (chronometer == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362255;
-        if ((MaterialCardView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362483;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362484;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362485;
-        if ((Guideline) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362581;
         // firstImage and secondImage are kept. The ID between them is checked for presence only.
-        ImageView firstImage = (ImageView) ViewFinder.findChildViewById(bodyView, bodyId);
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (firstImage == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362591;
-        if ((ImageView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362597;
-        ImageView secondImage = (ImageView) ViewFinder.findChildViewById(bodyView, bodyId);
+        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (secondImage == null) {
           break missingBodyId;
         }
 
         bodyId = 2131362984;
-        if ((ProgressBar) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         ConstraintLayout bodyLayout = (ConstraintLayout) bodyView;
 
         bodyId = 2131363001;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363209;
-        if ((TextView) ViewFinder.findChildViewById(bodyView, bodyId) == null) {
+        if ((TextView) ViewBindings.findChildViewById(bodyView, bodyId) == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363407;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (firstText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363568;
-        TextView secondText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView secondText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (secondText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363591;
-        TextView thirdText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView thirdText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (thirdText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363629;
-        TextView fourthText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView fourthText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (fourthText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363657;
-        TextView fifthText = (TextView) ViewFinder.findChildViewById(bodyView, bodyId);
+        TextView fifthText = (TextView) ViewBindings.findChildViewById(bodyView, bodyId);
         if (fifthText == null) {
           break missingBodyId;
         }
 
         bodyId = 2131363741;
-        View divider = ViewFinder.findChildViewById(bodyView, bodyId);
+        View divider = ViewBindings.findChildViewById(bodyView, bodyId);
         if (divider == null) {
           break missingBodyId;
         }

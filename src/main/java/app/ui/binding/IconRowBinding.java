@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.ViewBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rowLayout is typed View because one constructor receives an ImageButton and the other a
@@ -34,31 +34,31 @@ public final class IconRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.engine_icon;
-      ImageView engineIcon = ViewFinder.findView(view, R.id.engine_icon);
+      ImageView engineIcon = ViewBindings.findChildViewById(view, R.id.engine_icon);
       if (engineIcon == null) {
         break missingId;
       }
 
       id = R.id.geometry_icon;
-      ImageView geometryIcon = ViewFinder.findView(view, R.id.geometry_icon);
+      ImageView geometryIcon = ViewBindings.findChildViewById(view, R.id.geometry_icon);
       if (geometryIcon == null) {
         break missingId;
       }
 
       id = R.id.info_drive_icon;
-      ImageView infoDriveIcon = ViewFinder.findView(view, R.id.info_drive_icon);
+      ImageView infoDriveIcon = ViewBindings.findChildViewById(view, R.id.info_drive_icon);
       if (infoDriveIcon == null) {
         break missingId;
       }
 
       id = R.id.machine_row;
-      LinearLayout machineRow = ViewFinder.findView(view, R.id.machine_row);
+      LinearLayout machineRow = ViewBindings.findChildViewById(view, R.id.machine_row);
       if (machineRow == null) {
         break missingId;
       }
 
       id = R.id.move_up_button;
-      TextView moveUpButton = ViewFinder.findView(view, R.id.move_up_button);
+      TextView moveUpButton = ViewBindings.findChildViewById(view, R.id.move_up_button);
       if (moveUpButton != null) {
         // The cast still runs, so a root that is not a ConstraintLayout fails with
         // ClassCastException even after every lookup succeeded.

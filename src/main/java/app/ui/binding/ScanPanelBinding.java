@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import ui.ViewBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 // Shared by several layouts: each constructor fills the fields with the views of one layout.
 public final class ScanPanelBinding implements ViewBinding {
@@ -169,13 +169,13 @@ public final class ScanPanelBinding implements ViewBinding {
     // end of the block therefore always means a view was missing.
     missingId: {
       id = R.id.action_button;
-      ImageButton imageButton = ViewFinder.findView(view, R.id.action_button);
+      ImageButton imageButton = ViewBindings.findChildViewById(view, R.id.action_button);
       if (imageButton == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      MaterialButton materialButton = ViewFinder.findView(view, R.id.close_button);
+      MaterialButton materialButton = ViewBindings.findChildViewById(view, R.id.close_button);
       if (materialButton == null) {
         break missingId;
       }
@@ -185,19 +185,19 @@ public final class ScanPanelBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) view;
 
       id = 2131362514;
-      AppCompatImageButton compatImageButton = ViewFinder.findView(view, 2131362514);
+      AppCompatImageButton compatImageButton = ViewBindings.findChildViewById(view, 2131362514);
       if (compatImageButton == null) {
         break missingId;
       }
 
       id = 2131362544;
-      ImageView imageView = ViewFinder.findView(view, 2131362544);
+      ImageView imageView = ViewBindings.findChildViewById(view, 2131362544);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      View joined = ViewFinder.findView(view, R.id.header_layout);
+      View joined = ViewBindings.findChildViewById(view, R.id.header_layout);
       if (joined == null) {
         break missingId;
       }
@@ -206,31 +206,31 @@ public final class ScanPanelBinding implements ViewBinding {
       AppBarBinding appBar = AppBarBinding.bind(joined);
 
       id = R.id.scan_progress;
-      ProgressBar progressBar = ViewFinder.findView(view, R.id.scan_progress);
+      ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.scan_progress);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scan_subtitle;
-      TextView scanSubtitle = ViewFinder.findView(view, R.id.scan_subtitle);
+      TextView scanSubtitle = ViewBindings.findChildViewById(view, R.id.scan_subtitle);
       if (scanSubtitle == null) {
         break missingId;
       }
 
       id = 2131363456;
-      TextView extraText = ViewFinder.findView(view, 2131363456);
+      TextView extraText = ViewBindings.findChildViewById(view, 2131363456);
       if (extraText == null) {
         break missingId;
       }
 
       id = R.id.scan_support_text;
-      TextView scanSupportText = ViewFinder.findView(view, R.id.scan_support_text);
+      TextView scanSupportText = ViewBindings.findChildViewById(view, R.id.scan_support_text);
       if (scanSupportText == null) {
         break missingId;
       }
 
       id = R.id.scanner_view;
-      ZXingScannerView scannerView = ViewFinder.findView(view, R.id.scanner_view);
+      ZXingScannerView scannerView = ViewBindings.findChildViewById(view, R.id.scanner_view);
       if (scannerView != null) {
         // Arguments follow the fourth constructor's order. The action_button view lands in
         // statusView, close_button in actionButton, the AppBarBinding in panelBinding and the

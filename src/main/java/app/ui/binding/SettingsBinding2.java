@@ -22,7 +22,7 @@ import com.ncorti.slidetoact.SlideToActView;
 
 import bike.BikeTypeBinding;
 import ui.ViewBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 // Shared by several layouts: each constructor fills the fields with the views of one layout.
 public final class SettingsBinding2 implements ViewBinding {
@@ -174,79 +174,79 @@ public final class SettingsBinding2 implements ViewBinding {
     missingId: {
       id = R.id.bottom_nav_layout;
       // Looked up as plain View, so any widget class with this ID satisfies the check.
-      View carouselView = ViewFinder.findView(view, R.id.bottom_nav_layout);
+      View carouselView = ViewBindings.findChildViewById(view, R.id.bottom_nav_layout);
       if (carouselView == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation;
-      View stepper = ViewFinder.findView(view, R.id.bottom_navigation);
+      View stepper = ViewBindings.findChildViewById(view, R.id.bottom_navigation);
       if (stepper == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      MaterialButton primaryButton = ViewFinder.findView(view, R.id.primary_button);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(view, R.id.primary_button);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.session_layout;
-      ConstraintLayout sessionLayout = ViewFinder.findView(view, R.id.session_layout);
+      ConstraintLayout sessionLayout = ViewBindings.findChildViewById(view, R.id.session_layout);
       if (sessionLayout == null) {
         break missingId;
       }
 
       id = R.id.stats_layout;
-      ConstraintLayout statsLayout = ViewFinder.findView(view, R.id.stats_layout);
+      ConstraintLayout statsLayout = ViewBindings.findChildViewById(view, R.id.stats_layout);
       if (statsLayout == null) {
         break missingId;
       }
 
       id = R.id.initial_km_input;
-      TextInputEditText initialKmInput = ViewFinder.findView(view, R.id.initial_km_input);
+      TextInputEditText initialKmInput = ViewBindings.findChildViewById(view, R.id.initial_km_input);
       if (initialKmInput == null) {
         break missingId;
       }
 
       id = R.id.set_first_maintenance;
-      TextInputEditText setFirstMaintenance = ViewFinder.findView(view, R.id.set_first_maintenance);
+      TextInputEditText setFirstMaintenance = ViewBindings.findChildViewById(view, R.id.set_first_maintenance);
       if (setFirstMaintenance == null) {
         break missingId;
       }
 
       id = R.id.setup_bike_input;
-      TextInputEditText setupBikeInput = ViewFinder.findView(view, R.id.setup_bike_input);
+      TextInputEditText setupBikeInput = ViewBindings.findChildViewById(view, R.id.setup_bike_input);
       if (setupBikeInput == null) {
         break missingId;
       }
 
       id = R.id.initial_km_layout;
-      TextInputLayout initialKmLayout = ViewFinder.findView(view, R.id.initial_km_layout);
+      TextInputLayout initialKmLayout = ViewBindings.findChildViewById(view, R.id.initial_km_layout);
       if (initialKmLayout == null) {
         break missingId;
       }
 
       id = R.id.reset_adaptative_config;
-      Button resetAdaptativeConfig = ViewFinder.findView(view, R.id.reset_adaptative_config);
+      Button resetAdaptativeConfig = ViewBindings.findChildViewById(view, R.id.reset_adaptative_config);
       if (resetAdaptativeConfig == null) {
         break missingId;
       }
 
       id = R.id.setup_bike_layout;
-      TextInputLayout setupBikeLayout = ViewFinder.findView(view, R.id.setup_bike_layout);
+      TextInputLayout setupBikeLayout = ViewBindings.findChildViewById(view, R.id.setup_bike_layout);
       if (setupBikeLayout == null) {
         break missingId;
       }
 
       id = R.id.setup_layout;
-      Button setupLayout = ViewFinder.findView(view, R.id.setup_layout);
+      Button setupLayout = ViewBindings.findChildViewById(view, R.id.setup_layout);
       if (setupLayout == null) {
         break missingId;
       }
 
       id = R.id.scan_progress;
-      ProgressBar slider = ViewFinder.findView(view, R.id.scan_progress);
+      ProgressBar slider = ViewBindings.findChildViewById(view, R.id.scan_progress);
       if (slider == null) {
         break missingId;
       }
@@ -256,37 +256,37 @@ public final class SettingsBinding2 implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
       id = R.id.stats_slide_two;
-      RecyclerView statsSlideTwo = ViewFinder.findView(view, R.id.stats_slide_two);
+      RecyclerView statsSlideTwo = ViewBindings.findChildViewById(view, R.id.stats_slide_two);
       if (statsSlideTwo == null) {
         break missingId;
       }
 
       id = R.id.stats_slider;
-      LinearLayout statsSlider = ViewFinder.findView(view, R.id.stats_slider);
+      LinearLayout statsSlider = ViewBindings.findChildViewById(view, R.id.stats_slider);
       if (statsSlider == null) {
         break missingId;
       }
 
       id = R.id.stepper_layout;
-      ScrollView stepperLayout = ViewFinder.findView(view, R.id.stepper_layout);
+      ScrollView stepperLayout = ViewBindings.findChildViewById(view, R.id.stepper_layout);
       if (stepperLayout == null) {
         break missingId;
       }
 
       id = R.id.text_mode_button;
-      TextView textModeButton = ViewFinder.findView(view, R.id.text_mode_button);
+      TextView textModeButton = ViewBindings.findChildViewById(view, R.id.text_mode_button);
       if (textModeButton == null) {
         break missingId;
       }
 
       id = R.id.text_slide_two;
-      TextView textSlideTwo = ViewFinder.findView(view, R.id.text_slide_two);
+      TextView textSlideTwo = ViewBindings.findChildViewById(view, R.id.text_slide_two);
       if (textSlideTwo == null) {
         break missingId;
       }
 
       id = R.id.text_timer_button;
-      TextView textTimerButton = ViewFinder.findView(view, R.id.text_timer_button);
+      TextView textTimerButton = ViewBindings.findChildViewById(view, R.id.text_timer_button);
       if (textTimerButton != null) {
         // Matches the third constructor's order. bottom_nav_layout goes to contentLayout,
         // bottom_navigation to recyclerText, the scan_progress bar to panelButton and

@@ -127,7 +127,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
             // onCreate can continue.
             if (logoUrl?.isNotEmpty() == true) {
                 try {
-                    ImageLoader.getInstance().load(logoUrl)
+                    ImageLoader.get().load(logoUrl)
                         .into(binding.imgLogoZaeIntro)
                 } catch (e: Exception) {
 

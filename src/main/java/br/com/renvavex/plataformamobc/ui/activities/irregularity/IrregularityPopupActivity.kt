@@ -106,7 +106,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
         // still opens without a header.
         if (header.isNotEmpty()) {
             try {
-                ImageLoader.getInstance().load(header).into(binding.ivHeaderImage)
+                ImageLoader.get().load(header).into(binding.ivHeaderImage)
             } catch (e: Exception) {
                 // ignore image load errors
             }
@@ -246,7 +246,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
             binding.tvPaymentDescription.text = paymentOption.description
         }
         paymentOption.icon?.let {
-            ImageLoader.getInstance().load(it).into(binding.ivOptionPay)
+            ImageLoader.get().load(it).into(binding.ivOptionPay)
         }
     }
 

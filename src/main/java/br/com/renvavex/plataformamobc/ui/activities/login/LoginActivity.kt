@@ -198,7 +198,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
                 if (s != null) {
                     if (s.length != 0) {
                         try {
-                            ImageLoader.getInstance().load(s).into(binding.contentLayout)
+                            ImageLoader.get().load(s).into(binding.contentLayout)
                         } catch (e: Exception) {
                         }
                     }
@@ -377,7 +377,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         if (flag != null) {
             if (flag.length != 0) {
                 try {
-                    ImageLoader.getInstance().load(flag).into(binding.contentLayout)
+                    ImageLoader.get().load(flag).into(binding.contentLayout)
                 } catch (e: Exception) {
                 }
             }

@@ -321,7 +321,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     fun loadFlagImage(url: String) {
         if (url.isEmpty()) return
         try {
-            ImageLoader.get().load(url).intoTarget(BitmapCallback(this, 0))
+            ImageLoader.get().load(url).into(BitmapCallback(this, 0))
         } catch (e: Exception) { Log.e("Plataforma", "Error: ", e) }
     }
     override fun onError(errorMessage: ErrorMessage) {

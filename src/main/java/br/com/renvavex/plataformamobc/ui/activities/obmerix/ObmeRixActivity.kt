@@ -116,7 +116,7 @@ class ObmeRixActivity : BaseActivity() {
         if (logoURL.isNotEmpty()) {
             // A failed logo load is ignored, so the rest of the screen is still set up.
             try {
-                ImageLoader.getInstance().load(logoURL).into(binding.obmerixLogo)
+                ImageLoader.get().load(logoURL).into(binding.obmerixLogo)
             } catch (ex: Exception) {
             }
         }

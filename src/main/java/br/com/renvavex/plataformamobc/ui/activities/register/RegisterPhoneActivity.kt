@@ -184,7 +184,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         country.getFlag()?.takeIf { it.isNotEmpty() }?.let {  flag ->
             val imgView = binding.ivFlag
             try {
-                ImageLoader.instance().load(flag).into(imgView);
+                ImageLoader.get()().load(flag).into(imgView);
             } catch (e: Exception) {}
         }
 
@@ -387,7 +387,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 // Carrega a bandeira usando o ImageLoader e define no ImageView
                 with(binding.ivFlag) {
                     try {
-                        ImageLoader.instance().load(it).into(this);
+                        ImageLoader.get()().load(it).into(this);
                     } catch (e: Exception) {}
                 }
             }

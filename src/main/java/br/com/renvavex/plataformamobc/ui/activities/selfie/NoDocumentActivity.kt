@@ -95,7 +95,7 @@ class NoDocumentActivity : BaseActivity() {
         try {
             // A null URL was turned into "" above, so no load is attempted when there is no image.
             if (imageUrl.isNotEmpty()) {
-                ImageLoader.instance().load(imageUrl).into(binding.imageView)
+                ImageLoader.get()().load(imageUrl).into(binding.imageView)
             }
         } catch (e: Exception) { }
 

@@ -137,7 +137,7 @@ class SelfieActivity : BaseActivity() {
         // Image loading failures are ignored
         try {
             if (imageUrl.isNotEmpty()) {
-                ImageLoader.instance().load(imageUrl).into(binding.imageView)
+                ImageLoader.get()().load(imageUrl).into(binding.imageView)
             }
         } catch (e: Exception) { }
 

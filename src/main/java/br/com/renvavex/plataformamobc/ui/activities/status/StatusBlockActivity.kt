@@ -143,7 +143,7 @@ class StatusBlockActivity : BaseActivity() {
         // as laid out.
         if (mUrl.isNotEmpty()) {
             try {
-                ImageLoader.getInstance().load(mUrl).into(binding.ivHeaderImage)
+                ImageLoader.get().load(mUrl).into(binding.ivHeaderImage)
             } catch (ignored: Exception) {
             }
         }

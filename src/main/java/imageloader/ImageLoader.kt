@@ -1,0 +1,4 @@
+package imageloader
+
+/** Loads images from urls into views: Picasso (get().load(url).into(view)). */
+typealias ImageLoader = com.squareup.picasso.Picasso

@@ -1,0 +1,4 @@
+package util
+
+/** Finds a child view by id in a bound layout: androidx ViewBindings. */
+typealias ViewLookup = androidx.viewbinding.ViewBindings

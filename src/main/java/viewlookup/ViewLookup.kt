@@ -1,0 +1,4 @@
+package viewlookup
+
+/** Finds a child view by id in a bound layout: androidx ViewBindings. */
+typealias ViewLookup = androidx.viewbinding.ViewBindings

@@ -1,0 +1,4 @@
+package viewtools
+
+/** Finds a child view by id in a bound layout: androidx ViewBindings. */
+typealias ViewFinder = androidx.viewbinding.ViewBindings
