@@ -1,0 +1,38 @@
+package app.ui.helpers
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+
+/** State the history, vehicle and map screens of one activity share and observe. */
+class HistoryViewModel : ViewModel() {
+    /** The usage history last loaded. */
+    val history = MutableLiveData<HistoryResponse?>()
+    val liveData = MutableLiveData<HistoryResponse?>()
+    val historyData = MutableLiveData<Any?>()
+
+    /** The stations last loaded. */
+    val stationData = MutableLiveData<StationResponse?>()
+
+    /** The vehicle the user picked, and events telling the vehicle list to reload. */
+    val selectedVehicle = MutableLiveData<VehicleResponse?>()
+    val vehicleListEvent = MutableLiveData<Any?>()
+    val vehicleMessage = MutableLiveData<String>()
+
+    /** true asks the tabs to show the second tab. */
+    val tabEvent = MutableLiveData<Boolean>()
+    val buttonTapsStatus = MutableLiveData<Any?>()
+    val resourceLiveData = MutableLiveData<Any?>()
+    val searchItem = MutableLiveData<String>()
+
+    /** Tickets loaded for the map, and errors of loading them. */
+    val tickets = MutableLiveData<Any?>()
+    val errors = MutableLiveData<Any?>()
+
+    /** Marks the tab event handled, without telling the observers again when it already is. */
+    fun resetTabEvent() {
+        if (tabEvent.value != false) tabEvent.value = false
+    }
+}

@@ -1,0 +1,4 @@
+package vehicles
+
+/** The card actions: app.model.enums.CarAction. */
+typealias CarAction = app.model.enums.CarAction
