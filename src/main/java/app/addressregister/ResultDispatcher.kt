@@ -125,12 +125,12 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     fragment.binding!!.btConfirm.isClickable = true
                     fragment.binding!!.btConfirm.isEnabled = true
                     val btConfirm: MaterialButton = fragment.binding!!.btConfirm
-                    ViewUtils.setActive(btConfirm, true)
+                    ViewUtils.setButtonEnabled(btConfirm, true)
                 } else {
                     fragment.binding!!.btConfirm.isClickable = false
                     fragment.binding!!.btConfirm.isEnabled = false
                     val btConfirm: MaterialButton = fragment.binding!!.btConfirm
-                    ViewUtils.setActive(btConfirm, false)
+                    ViewUtils.setButtonEnabled(btConfirm, false)
                 }
                 return Unit
             }

@@ -55,7 +55,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
     var selectedVehicleType: VehicleType? = null
 
     override fun showError(error: ErrorMessage) {
-        ViewUtils.setEnabledState(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.primaryButton, true)
         val contextThemeWrapper: Context = requireActivity()
         error_dialog = AppUiHelper.createDefaultErrorDialog(contextThemeWrapper, error)
         // The dialog is built either way but only shown while the fragment is attached.
@@ -90,7 +90,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
 
             // Disabled so a second tap or Done cannot resubmit while the request is pending;
             // showError turns it back on.
-            ViewUtils.setEnabledState(binding.primaryButton, false)
+            ViewUtils.setButtonEnabled(binding.primaryButton, false)
 
             // With no user or no globalId, an empty globalid is sent rather than skipping the
             // request.

@@ -85,7 +85,7 @@ class ObmeRixCallback(
 
                 // Every cast here assumes view.view is a ConfirmBuyCreditsActivity and throws
                 // otherwise.
-                ViewUtils.setViewEnabled(
+                ViewUtils.setButtonEnabled(
                     (view.view as ConfirmBuyCreditsActivity).binding.btBuyAssinature,
                     true
                 )

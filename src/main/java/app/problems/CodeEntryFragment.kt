@@ -220,7 +220,7 @@ class CodeEntryFragment : DialogFragment() {
         binding!!.btConfirm.isClickable = false
         binding!!.btConfirm.isEnabled = false
         val confirmButton = binding!!.btConfirm
-        ViewUtils.setEnabled(confirmButton, false)
+        ViewUtils.setButtonEnabled(confirmButton, false)
 
         binding!!.btConfirm.setOnClickListener(ClickDispatcher(this, 15))
     }

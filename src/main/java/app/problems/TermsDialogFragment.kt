@@ -48,13 +48,13 @@ class TermsDialogFragment : DialogFragment() {
             (binding!!.btnAccepted as MaterialButton).run {
                 isClickable = true
                 isEnabled = true
-                ViewUtils.setButtonEnabledState(this, true)
+                ViewUtils.setButtonEnabled(this, true)
             }
         } else {
             (binding!!.btnAccepted as MaterialButton).run {
                 isClickable = false
                 isEnabled = false
-                ViewUtils.setButtonEnabledState(this, false)
+                ViewUtils.setButtonEnabled(this, false)
             }
         }
     }

@@ -273,7 +273,7 @@ class TokenValidationDialog : DialogFragment(),
     fun setAcceptButtonEnabled(enabled: Boolean) {
         binding!!.btnAccepted.isClickable = enabled
         binding!!.btnAccepted.isEnabled = enabled
-        ViewUtils.enabled(binding!!.btnAccepted, enabled)
+        ViewUtils.setButtonEnabled(binding!!.btnAccepted, enabled)
     }
 
     /**

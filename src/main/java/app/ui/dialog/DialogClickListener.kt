@@ -157,7 +157,7 @@ class DialogClickListener(
                 val binding = activity.binding
 
                 (binding.btRetirarReservar as MaterialButton).isEnabled = false
-                ViewUtils.setButtonState(binding.btRetirarReservar as MaterialButton, false)
+                ViewUtils.setButtonEnabled(binding.btRetirarReservar as MaterialButton, false)
 
                 // With no logged user or globalId, emptyText keeps its previous value.
                 val globalId = activity.appPreferenceHelper.loggedUser()?.globalId

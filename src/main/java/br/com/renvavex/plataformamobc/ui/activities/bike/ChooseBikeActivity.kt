@@ -291,7 +291,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
      */
     override fun onError(error: ErrorMessage) {
         (binding.btRetirarReservar as MaterialButton).setEnabled(true)
-        ViewUtils.setEnabledAppearance(binding.btRetirarReservar as MaterialButton, true)
+        ViewUtils.setButtonEnabled(binding.btRetirarReservar as MaterialButton, true)
         showLoading(false)
         if (hasWindowFocus()) {
             with(AppUiHelper.createDefaultErrorDialog(this, error)) {
@@ -321,7 +321,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
      */
     override fun onFailure(error: ErrorMessage) {
         (binding.btRetirarReservar as MaterialButton).setEnabled(true)
-        ViewUtils.setEnabledAppearance(binding.btRetirarReservar as MaterialButton, true)
+        ViewUtils.setButtonEnabled(binding.btRetirarReservar as MaterialButton, true)
         showLoading(false)
         if (hasWindowFocus()) {
             with(AppUiHelper.createDefaultErrorDialog(this, error)) {
@@ -348,17 +348,17 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
             // it with the action text.
             if (report.position?.status == "RESERVED") {
                 (report.binding.btRetirarReservar as MaterialButton).isEnabled = false
-                ViewUtils.setEnabledAppearance(report.binding.btRetirarReservar as MaterialButton, false)
+                ViewUtils.setButtonEnabled(report.binding.btRetirarReservar as MaterialButton, false)
                 (report.binding.btRetirarReservar as MaterialButton).text =
                     report.getString(R.string.txt_to_retrieve)
             } else {
                 if (report.position?.status == "EMPTY" || report.position?.status == "MAINTENANCE_BIKE"
                 ) {
                     (report.binding.btRetirarReservar as MaterialButton).isEnabled = false
-                    ViewUtils.setEnabledAppearance(report.binding.btRetirarReservar as MaterialButton, false)
+                    ViewUtils.setButtonEnabled(report.binding.btRetirarReservar as MaterialButton, false)
                 } else {
                     (report.binding.btRetirarReservar as MaterialButton).isEnabled = true
-                    ViewUtils.setEnabledAppearance(report.binding.btRetirarReservar as MaterialButton, true)
+                    ViewUtils.setButtonEnabled(report.binding.btRetirarReservar as MaterialButton, true)
                     (report.binding.btRetirarReservar as MaterialButton).text =
                         report.getString(if (report.reservationState == BikeStatus.AVAILABLE)
                             R.string.retrieve_bike_from_station else R.string.replace_bike_at_station)

@@ -1115,7 +1115,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     // The button is active only for a rate whose type is not "T" and with a
                     // payment method chosen.
                     val enabled = selectedRate?.type() != "T" && paymentMethodCode != ""
-                    ViewUtils.setButtonActive(binding.btBuyZae, enabled)
+                    ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
                 } else {
                     val alarmIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
                     val title = getString(2131951678)
@@ -1145,7 +1145,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         // rate id throws on the !!.
         selectedRate?.let { rate ->
             val enabled = rate.rateId()!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
-            ViewUtils.setButtonActive(binding.btBuyZae, enabled)
+            ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
 
         // An OK result from the place picker moves the camera to the chosen place at the sector

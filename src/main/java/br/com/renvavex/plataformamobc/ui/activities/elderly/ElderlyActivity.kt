@@ -137,7 +137,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
 
         // Configuração do botão de envio (inicialmente desabilitado)
         binding.btSend.let {
-            ViewUtils.setViewEnabled(it, sendEnabled)
+            ViewUtils.setButtonEnabled(it, sendEnabled)
         }
 
         // Listener para o campo de código
@@ -153,7 +153,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
     fun submitCode(elderlyCode: String) {
         // Disabled before the request goes out; showError is the only place in this class that
         // sets it back to enabled.
-        ViewUtils.setViewEnabled(binding.btSend, false)
+        ViewUtils.setButtonEnabled(binding.btSend, false)
 
         // Oculta o teclado
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -194,7 +194,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
      * Exibe uma mensagem de erro ao usuário.
      */
     fun showError(error: ErrorMessage) {
-        ViewUtils.setViewEnabled(binding.btSend, true)
+        ViewUtils.setButtonEnabled(binding.btSend, true)
         // The message itself is posted with runOnUiThread, so this method can be called from
         // outside the main thread.
         runOnUiThread(d_2(29, this, error))

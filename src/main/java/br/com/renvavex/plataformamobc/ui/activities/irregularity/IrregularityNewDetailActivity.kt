@@ -197,7 +197,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         if (hasWindowFocus()) {
             errorDialog.show()
         }
-        ViewUtils.setEnabledState(binding.btResumeRegularizeNow as MaterialButton, true)
+        ViewUtils.setButtonEnabled(binding.btResumeRegularizeNow as MaterialButton, true)
         (binding.btResumeRegularizeNow as MaterialButton).text = getString(R.string.button_pay)
 
     }

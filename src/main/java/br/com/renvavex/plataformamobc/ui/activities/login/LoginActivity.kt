@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             binding.scanPanelBinding.visibility = View.GONE
             binding.primaryButton.text = getString(R.string.button_text_enter)
             binding.primaryButton.isEnabled = true
-            ViewUtils.applyEnabledState(binding.primaryButton, true)
+            ViewUtils.setButtonEnabled(binding.primaryButton, true)
         }
     }
 
@@ -147,7 +147,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
      */
     override fun onError2(error: ErrorMessage) {
         binding.primaryButton.isEnabled = true
-        ViewUtils.applyEnabledState(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.primaryButton, true)
         errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
         if (hasWindowFocus()) {
             errorDialog?.show()
@@ -248,7 +248,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
 
     override fun enableLoginButton() {
         binding.primaryButton.isEnabled = true
-        ViewUtils.applyEnabledState(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.primaryButton, true)
     }
 
     override fun continueWithPendingLogin() {
@@ -268,12 +268,12 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         if (validating.get() && formValid) {
             binding.primaryButton.isClickable = true
             binding.primaryButton.isEnabled = true
-            ViewUtils.applyEnabledState(binding.primaryButton, true)
+            ViewUtils.setButtonEnabled(binding.primaryButton, true)
             return
         }
         binding.primaryButton.isClickable = false
         binding.primaryButton.isEnabled = false
-        ViewUtils.applyEnabledState(binding.primaryButton, false)
+        ViewUtils.setButtonEnabled(binding.primaryButton, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(binding.infoBarBinding.windowToken, 0)
 
         binding.primaryButton.isEnabled = false
-        ViewUtils.applyEnabledState(binding.primaryButton, false)
+        ViewUtils.setButtonEnabled(binding.primaryButton, false)
         // Strip the mask characters from the phone number
         val maskedPhone = binding.recyclerView.text
             .toString()

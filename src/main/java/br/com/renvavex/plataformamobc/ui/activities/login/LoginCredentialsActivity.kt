@@ -256,7 +256,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     fun doLogin() {
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(binding.tieSenha.windowToken, 0)
-        binding.btLogin.setEnabled(false); ViewUtils.setEnabledAppearance(binding.btLogin, false)
+        binding.btLogin.setEnabled(false); ViewUtils.setButtonEnabled(binding.btLogin, false)
         val lt = ""
         val editText = when (loginType) {
             loginTypePhone -> {
@@ -326,7 +326,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     }
     override fun onError(errorMessage: ErrorMessage) {
         // The dialog is always built and kept, but only shown while the window has focus.
-        binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true)
+        binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true)
         AppUiHelper.createDefaultErrorDialog(this, errorMessage).also { errorDialog = it }
         if (hasWindowFocus()) errorDialog?.show()
         binding.btLogin.setText(getString(R.string.label_3x3))
@@ -335,7 +335,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         // The label is cleared while loading so the progress bar is not covered by button text.
         // Finishing restores the label and re-enables the button.
         if (isLoading) { binding.progressBar.setVisibility(View.VISIBLE); binding.btLogin.text = "" }
-        else { binding.progressBar.setVisibility(View.GONE); binding.btLogin.setText(getString(R.string.label_3x3)); binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true) }
+        else { binding.progressBar.setVisibility(View.GONE); binding.btLogin.setText(getString(R.string.label_3x3)); binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -444,13 +444,13 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         // and CPF validity come from the mask watchers, which share these AtomicBoolean instances.
         if ((phoneValidated.get() || cpfValidated.get() || emailValid) && formReady) {
             binding.btLogin.setClickable(true); binding.btLogin.setEnabled(true)
-            ViewUtils.setEnabledAppearance(binding.btLogin, true)
+            ViewUtils.setButtonEnabled(binding.btLogin, true)
         } else {
             binding.btLogin.setClickable(false); binding.btLogin.setEnabled(false)
-            ViewUtils.setEnabledAppearance(binding.btLogin, false)
+            ViewUtils.setButtonEnabled(binding.btLogin, false)
         }
     }
-    override fun enableLoginButton() { binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true) }
+    override fun enableLoginButton() { binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
     /**
      * Setting the same text again re-runs the password field's text watchers, re-evaluating the
      * form without changing its content.

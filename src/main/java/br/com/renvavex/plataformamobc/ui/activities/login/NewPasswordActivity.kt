@@ -324,12 +324,12 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
 
       binding.btConfirm.isClickable = true
       binding.btConfirm.isEnabled = true
-      ViewUtils.setButtonAppearance(binding.btConfirm, true)
+      ViewUtils.setButtonEnabled(binding.btConfirm, true)
     } else {
 
       binding.btConfirm.isClickable = false
       binding.btConfirm.isEnabled = false
-      ViewUtils.setButtonAppearance(binding.btConfirm, false)
+      ViewUtils.setButtonEnabled(binding.btConfirm, false)
     }
   }
 }

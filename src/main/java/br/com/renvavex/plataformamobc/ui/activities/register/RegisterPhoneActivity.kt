@@ -275,7 +275,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
 
         binding.btLogin.isClickable = phoneReady
         binding.btLogin.isEnabled = phoneReady
-        ViewUtils.setButtonActive(
+        ViewUtils.setButtonEnabled(
             binding.btLogin,
             phoneReady
         )
@@ -287,7 +287,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     fun requestSmsCode() {
         // Disable button to prevent multiple clicks
         binding.btLogin.isEnabled = false
-        ViewUtils.setButtonActive(binding.btLogin, false)
+        ViewUtils.setButtonEnabled(binding.btLogin, false)
 
         // Only the characters . - / ( ) are stripped, so spaces remain: "(11) 98765-4321" becomes
         // "11 987654321".
@@ -323,7 +323,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     override fun showError(error: ErrorMessage) {
         // This undoes the disabling done in requestSmsCode, so the user can retry after any error.
         binding.btLogin.isEnabled = true
-        ViewUtils.setButtonActive(binding.btLogin, true)
+        ViewUtils.setButtonEnabled(binding.btLogin, true)
 
         // Initialize error dialog
         errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
@@ -351,7 +351,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             binding.progressBar.visibility = View.GONE
             binding.btLogin.text = getString(2131952558)
             binding.btLogin.isEnabled = true
-            ViewUtils.setButtonActive(binding.btLogin, true)
+            ViewUtils.setButtonEnabled(binding.btLogin, true)
         }
     }
 

@@ -168,7 +168,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
 
         // Preparar login
         binding.btLogin.isEnabled = false
-        ViewUtils.applyEnabledStyle(binding.btLogin, false)
+        ViewUtils.setButtonEnabled(binding.btLogin, false)
 
         val pinCodeRequest = PinCodeRequest(callbackToken, concatenatedDigits)
 
@@ -216,11 +216,11 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         if (canSubmit.get()) {
             binding.btLogin.isClickable = true
             binding.btLogin.isEnabled = true
-            ViewUtils.applyEnabledStyle(binding.btLogin, true)
+            ViewUtils.setButtonEnabled(binding.btLogin, true)
         } else {
             binding.btLogin.isClickable = false
             binding.btLogin.isEnabled = false
-            ViewUtils.applyEnabledStyle(binding.btLogin, false)
+            ViewUtils.setButtonEnabled(binding.btLogin, false)
         }
     }
 
@@ -231,7 +231,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
      */
     override fun showError(error: ErrorMessage) {
         binding.btLogin.isEnabled = true
-        ViewUtils.applyEnabledStyle(binding.btLogin, true)
+        ViewUtils.setButtonEnabled(binding.btLogin, true)
 
         errorDialog = AppUiHelper.createErrorDialog(this, error)
         if (hasWindowFocus()) {
@@ -255,7 +255,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
 
             binding.btLogin.text = getString(R.string.label_verify)
             binding.btLogin.isEnabled = true
-            ViewUtils.applyEnabledStyle(binding.btLogin, true)
+            ViewUtils.setButtonEnabled(binding.btLogin, true)
         }
     }
 
@@ -585,7 +585,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
 
         // Desabilita o botão de login
         binding.btLogin.isEnabled = false
-        ViewUtils.applyEnabledStyle(binding.btLogin, false)
+        ViewUtils.setButtonEnabled(binding.btLogin, false)
 
         // Atualizar o contador do timer e retomá-lo
         timer?.cancel()

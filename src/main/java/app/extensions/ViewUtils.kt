@@ -1,0 +1,4 @@
+package app.extensions
+
+/** The button state helpers: ui.ViewUtils. */
+typealias ViewUtils = ui.ViewUtils

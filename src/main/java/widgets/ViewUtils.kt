@@ -1,0 +1,4 @@
+package widgets
+
+/** The button state helpers: ui.ViewUtils. */
+typealias ViewUtils = ui.ViewUtils
