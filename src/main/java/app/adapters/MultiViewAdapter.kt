@@ -1,0 +1,115 @@
+package app.adapters
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.parcel3.ValueTag
+import app.ui.listeners.ItemClickListener
+import app.ui.widgets.ActivityStatusBlockBinding
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import ui.adapter.ValueViewHolder
+
+/**
+ * The list adapter the screens share: each item gets the row layout of its class, and a tap on a
+ * row goes to [listener] when it is an ItemClickListener. [type] is the list kind a screen asks for.
+ */
+class MultiViewAdapter(
+    val items: List<Any?>,
+    val context: Context,
+    val listener: Any?,
+    val type: Int = 0
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The shown items, as the click handlers read them. */
+    val dataList: List<Any?> get() = items
+
+    /** The screen that built this adapter. */
+    val fragment: Any? get() = listener
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        is ValueTag -> VIEW_VALUE
+        is InboxMessage -> VIEW_INBOX_MESSAGE
+        is Vehicle -> VIEW_VEHICLE
+        else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            VIEW_VALUE -> {
+                val root = inflater.inflate(R.layout.item_value_tag, parent, false)
+                ValueViewHolder(this, ActivityStatusBlockBinding(root, root.findViewById(R.id.tvValueTag)))
+            }
+            VIEW_INBOX_MESSAGE -> {
+                val root = inflater.inflate(R.layout.item_inbox_message, parent, false)
+                InboxMessageViewHolder(
+                    this,
+                    ActivityStatusBlockBinding(
+                        root,
+                        view1 = root.findViewById(R.id.cl_inbox_message),
+                        view2 = root.findViewById(R.id.tv_day_month),
+                        view3 = root,
+                        view5 = root.findViewById(R.id.tv_message),
+                        view6 = root.findViewById(R.id.ib_remove_message)
+                    )
+                )
+            }
+            else -> {
+                val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
+                VehicleListViewHolder(
+                    this,
+                    ActivityStatusBlockBinding(
+                        root,
+                        view1 = root.findViewById(R.id.cl_vehicle_item),
+                        view2 = root.findViewById(R.id.tv_last_activation),
+                        view3 = root.findViewById(R.id.tv_plate_number)
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        when (holder) {
+            is ValueViewHolder -> {
+                val tag = item as ValueTag
+                holder.valueTag.text = tag.valueLabel
+                // The chosen value shows as selected.
+                holder.valueTag.isSelected = tag.enable == true
+            }
+            is InboxMessageViewHolder -> {
+                val message = item as InboxMessage
+                holder.dayMonth.text = message.date
+                holder.messageLeft.text = message.title
+                // Unread messages stand out in bold.
+                holder.messageLeft.setTypeface(null, if (message.read == true) Typeface.NORMAL else Typeface.BOLD)
+            }
+            is VehicleListViewHolder -> {
+                val vehicle = item as Vehicle
+                holder.plateNumberText.text = vehicle.licensePlate
+                holder.dateText.text = vehicle.lastActivation
+            }
+        }
+        holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun onItemClick(view: View, item: Any?) {
+        (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
+    }
+
+    companion object {
+        const val VIEW_VALUE = 1
+        const val VIEW_INBOX_MESSAGE = 2
+        const val VIEW_VEHICLE = 3
+    }
+}

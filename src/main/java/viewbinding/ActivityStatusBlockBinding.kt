@@ -1,0 +1,4 @@
+package viewbinding
+
+/** The shared list item binding: app.ui.widgets.ActivityStatusBlockBinding. */
+typealias ActivityStatusBlockBinding = app.ui.widgets.ActivityStatusBlockBinding
