@@ -5,7 +5,7 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.ImageView
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 /**
  * BlendModeColorFilter exists only from API 29 (Q). Older devices fall back to the PorterDuff mode
@@ -22,8 +22,8 @@ fun ImageView.applyMultiplyFilter(color: Int) {
 
 fun ImageView.setTintedDrawable(color: Int) {
     // A missing drawable passes null through, so setImageDrawable(null) clears the image.
-    val drawable = g_2.e(context, 2131231067)
+    val drawable = ContextCompat.getDrawable(context, 2131231067)
     // mutate() keeps the tint from spreading to other users of the same drawable's shared state.
-    drawable?.mutate()?.setTint(g_2.c(context, color))
+    drawable?.mutate()?.setTint(ContextCompat.getColor(context, color))
     setImageDrawable(drawable)
 }

@@ -1,6 +1,6 @@
 package app.ui.util
 
-import D7.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing records the type argument Any in this class's generic superclass, where reflection

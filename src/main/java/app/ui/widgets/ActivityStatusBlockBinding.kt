@@ -19,8 +19,12 @@ class ActivityStatusBlockBinding(
     /** The value label of a credit value tag. */
     val tvValueTag: View? get() = view1
 
-    /** A vehicle row: its container, last activation date and plate. */
+    /** A vehicle or ticket row: its container, last activation date and title. */
     val container: View? get() = view1
     val dateText: View? get() = view2
     val titleText: View? get() = view3
+
+    /** A ticket row also has its delete button and picture. */
+    val deleteImage: View? get() = view4
+    val image: View? get() = view5
 }
