@@ -17,7 +17,7 @@ public final class CodeListProvider implements ListProvider {
 
     // Each list holds enum ordinals chosen for the given id.
     @Override
-    public final List getCodes() {
+    public final List list() {
         Integer[] codes;
         int city = this.id;
         // Any id without its own case, including negatives, falls to the default and gets the same

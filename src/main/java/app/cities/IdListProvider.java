@@ -12,7 +12,7 @@ public final class IdListProvider implements ListProvider {
     }
 
     @Override // app.cities.ListProvider
-    public final List listIds() {
+    public final List list() {
         // Every variant starts 0, 2, 20, 14 and keeps 8 before 15. Unknown variants get the same
         // list as variant 1.
         switch (this.variant) {
