@@ -268,7 +268,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             8 -> {
                 val rate = this.argument as OpenRate
-                val rateListFragment = (this.target as MultiViewAdapter<*, *>).listener as RateListFragment
+                val rateListFragment = (this.target as MultiViewAdapter).listener as RateListFragment
                 val list = a_2.n(
                     rateListFragment.appPreferenceHelper,
                     "appPreferenceHelper",
@@ -299,7 +299,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             9 -> {
                 val ticket = this.argument as Ticket
-                val activity = (this.target as MultiViewAdapter<*, *>).listener as SubTabTicketActivity
+                val activity = (this.target as MultiViewAdapter).listener as SubTabTicketActivity
                 activity.ticket = ticket
                 activity.updateTicketView()
                 // The stored list replaces bikeList before reordering, and the !! requires it to
@@ -426,11 +426,11 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             15 -> {
                 val position = this.argument as Position
-                ((this.target as MultiViewAdapter<*, *>).listener as ChooseBikeActivity).addMarker(position)
+                ((this.target as MultiViewAdapter).listener as ChooseBikeActivity).addMarker(position)
                 return
             }
             16 -> {
-                val listWelroFenActivity = (this.target as MultiViewAdapter<*, *>).listener as ListWelroFenActivity
+                val listWelroFenActivity = (this.target as MultiViewAdapter).listener as ListWelroFenActivity
                 val billet = this.argument as WelroFen
                 val string = listWelroFenActivity.getString(R.string.cb_removed_question)
                 val string3 = listWelroFenActivity.getString(R.string.mensagem_welroFen, billet.number.toString())
@@ -461,7 +461,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             18 -> {
                 val irregularityNew = this.argument as IrregularityNew
-                val irregularityNewActivity = (this.target as MultiViewAdapter<*, *>).listener as IrregularityNewActivity
+                val irregularityNewActivity = (this.target as MultiViewAdapter).listener as IrregularityNewActivity
                 val intent10 = Intent(irregularityNewActivity, IrregularityNewDetailActivity::class.java)
                 intent10.putExtra("irregularityNew", irregularityNew)
                 irregularityNewActivity.startActivity(intent10)
@@ -469,7 +469,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             19 -> {
                 val irregularityHistory = this.argument as IrregularityHistory
-                val irregularityHistoryActivity = (this.target as MultiViewAdapter<*, *>).listener as IrregularityHistoryActivity
+                val irregularityHistoryActivity = (this.target as MultiViewAdapter).listener as IrregularityHistoryActivity
                 val intent11 = Intent(irregularityHistoryActivity, IrregularityHistoryDetailActivity::class.java)
                 intent11.putExtra("IrregularityHistoryExtra", irregularityHistory)
                 intent11.putExtra("titleExtra", irregularityHistoryActivity.toolbar.f())
@@ -478,7 +478,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             20 -> {
                 val paymentOption = this.argument as PaymentOption
-                val baseActivity = (this.target as MultiViewAdapter<*, *>).context as BaseActivity
+                val baseActivity = (this.target as MultiViewAdapter).context as BaseActivity
                 val builder = androidx.appcompat.app.g_2(baseActivity)
                 builder.setTitle(baseActivity.getString(R.string.help))
                 // The help text comes from the tapped option, and each help dialog passes its own
@@ -490,7 +490,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             21 -> {
                 val paymentOption2 = this.argument as PaymentOption
-                val paymentsActivity = (this.target as MultiViewAdapter<*, *>).context as PaymentsActivity
+                val paymentsActivity = (this.target as MultiViewAdapter).context as PaymentsActivity
                 val builder = androidx.appcompat.app.g_2(paymentsActivity)
                 builder.setTitle(paymentsActivity.getString(R.string.help))
                 builder.f(paymentOption2.help)
@@ -500,7 +500,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             22 -> {
                 val rate2 = this.argument as Rate
-                val baseActivity2 = (this.target as MultiViewAdapter<*, *>).context as BaseActivity
+                val baseActivity2 = (this.target as MultiViewAdapter).context as BaseActivity
                 val builder = androidx.appcompat.app.g_2(baseActivity2)
                 builder.setTitle(baseActivity2.getString(R.string.help))
                 builder.f(rate2.help)
@@ -509,7 +509,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 return
             }
             23 -> {
-                val zaeRateActivity = (this.target as MultiViewAdapter<*, *>).context as ZaeRateActivity
+                val zaeRateActivity = (this.target as MultiViewAdapter).context as ZaeRateActivity
                 val rate3 = this.argument as Rate
                 val builder = androidx.appcompat.app.g_2(zaeRateActivity)
                 builder.setTitle(zaeRateActivity.getString(R.string.help))
