@@ -914,7 +914,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				var imageVisibility = View.GONE
 				if (image.isNotEmpty()) {
 					selectedCard?.image?.let {
-						ImageLoader.load(this, binding.ivOptionPay, it)
+						ImageLoader.get().load(it).into(binding.ivOptionPay)
 					}
 					imageVisibility = View.VISIBLE
 				}
