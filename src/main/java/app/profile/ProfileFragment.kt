@@ -72,7 +72,7 @@ import permissions.EditorActionListener
 import permissions.SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import images.ImageRequest
 
 class ProfileFragment : NavigationFragment(), LoginListener,

@@ -8,7 +8,7 @@ import android.view.View
 import app.ui.dialog.DialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import imageloader.ImageRequest
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref

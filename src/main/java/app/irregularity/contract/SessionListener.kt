@@ -1,10 +1,10 @@
 package app.irregularity.contract
 
-/** Told how renewing the user's session ended: presenters and screens waiting on a session. */
+/** Hears the end of a session renewal started by PresenterSession. */
 interface SessionListener {
-    /** The session was renewed ([success]) or could not be. */
+    /** true: a new session is in place and the last request can be sent again. */
     fun onSessionRefreshed(success: Boolean)
 
-    /** Renewing the session failed with [errorMessage]. */
+    /** The renewal could not reach the server. */
     fun onSessionError(errorMessage: String)
 }

@@ -15,7 +15,7 @@ import app.ixmevex.confirm.PaymentView
 import app.config.RequestDefaults
 import app.di.ActivityComponent
 import modules.ActivityModule
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import app.irregularity.IrregularityPopupClickListener
 import app.json.types.PreferenceStore
 import app.parcel3.StationClickListener

@@ -53,7 +53,7 @@ import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import inject.ProviderUtils
 import modules.ActivityModule
 import navigation.NavigationHelper

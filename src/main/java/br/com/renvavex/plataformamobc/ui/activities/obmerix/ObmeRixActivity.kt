@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.AppBarBinding
 import app.ui.binding.CpfBinding
 import f2.di.AppComponentBuilder
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import modules.ActivityModule
 import obmerix.ObmeRixClickListener
 import views.ViewFinder

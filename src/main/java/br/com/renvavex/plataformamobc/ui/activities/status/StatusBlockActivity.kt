@@ -23,7 +23,7 @@ import compat.ColorCompat
 import app.ui.helpers.IntentKeys
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import views.ViewFinder
