@@ -351,7 +351,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        AppUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        AppUtils.invokePermissionCallbacks(requestCode, permissions, grantResults, this)
     }
 
     fun populateUserData() {

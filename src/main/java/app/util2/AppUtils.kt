@@ -697,6 +697,20 @@ abstract class AppUtils() : Reportable {
             return BUILD_FLAVOR == "integraufrj"
         }
 
+        /** Joins [first] and [second]; a null part reads as "null", as in string templates. */
+        @JvmStatic
+        fun concat(first: String?, second: String?): String = first + second
+
+        /** [value] held within [min]..[max]. */
+        @JvmStatic
+        fun clamp(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+
+        /** Shows [message] to the user briefly. */
+        @JvmStatic
+        fun showMessage(context: Context, message: String) {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
+        }
+
         // Flavour checks of the other builds: each is true only in the build made for it.
         @JvmStatic fun allowsActivation(): Boolean = BUILD_FLAVOR == "activation"
         @JvmStatic fun isAlderBuild(): Boolean = BUILD_FLAVOR == "alder"
