@@ -1,8 +1,7 @@
 package com.jallelor.sdk.core.pinning
 
-import Ua.p_2
-import Ua.r_2
-import Ua.s_2
+import okhttp3.CertificatePinner.Builder as p_2
+import okhttp3.CertificatePinner as s_2
 
 object CertificatePinner {
 
@@ -36,9 +35,9 @@ object CertificatePinner {
             val pattern = certificatePin.hostname
             // Each hash gets the sha256/ prefix, so certs must hold bare hashes. An empty set
             // yields no pins.
-            pinBuilder.a.add(r_2(pattern, "sha256/$cert"))
+            pinBuilder.add(pattern, "sha256/$cert")
         }
-        return s_2(pinBuilder.a.toSet())
+        return pinBuilder.build()
     }
 
     @JvmStatic
