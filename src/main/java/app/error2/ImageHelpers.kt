@@ -158,6 +158,7 @@ object ImageHelpers {
         append(str2)
     }.toString()
 
+    @JvmStatic
     fun appendIntChar(sb: StringBuilder, str1: Int, str2: Char): String = sb.apply {
         append(str1)
         append(str2)

@@ -5,6 +5,6 @@ package app.error2
  */
 data class LineDrawingFilter(
     val style: LineStyle = LineStyle.SHADED,
-    val foregroundColor: Int = Defaults.foregroundColor,
-    val backgroundColor: Int = Defaults.backgroundColor,
+    val foregroundColor: Int = Defaults.DARK_GREY,
+    val backgroundColor: Int = Defaults.LIGHT_GREY,
 ) : Filter()

@@ -15,7 +15,7 @@ public final class SessionConfig {
     public int timeoutMs = -1;
     
     public int maskColor = Defaults2.TRANSPARENT;
-    public Filter2 backgroundStyle = Defaults2.defaultStyle;
+    public Filter backgroundStyle = Defaults2.defaultStyle;
     
     public int borderColor = Defaults2.DIM;
     public Font titleText;

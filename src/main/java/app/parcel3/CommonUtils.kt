@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtils")
+
 package app.parcel3
 
 import kotlin.jvm.internal.Intrinsics
@@ -25,7 +27,7 @@ fun createMap(kt: String?, stackTrace: String?, id: String?, tag: String?, mutab
     return map
 }
 
-fun mutableProperty(localNullableReceiverType: ReflectionFactory, clazz: Class<*>, javaClass: String, name2: String): MutablePropertyReference1Impl = MutablePropertyReference1Impl(clazz, javaClass, name2)
+fun mutableProperty(localNullableReceiverType: ReflectionFactory, clazz: Class<*>, javaClass: String, name2: String): MutablePropertyReference1Impl = MutablePropertyReference1Impl(clazz, javaClass, name2, 0)
 
 /**
  * The value is stored before the check, so it stays in the map even when a null force throws.
