@@ -1,0 +1,29 @@
+package android.support.v4.media.session;
+
+/**
+ * Outlined modular arithmetic of the SDK's counter updates (a second set beside {@link a_2}).
+ */
+public final class CameraIdleHandler {
+    private CameraIdleHandler() {
+    }
+
+    /** (a - b - c) mod m: undoes the ~ and the extra 1 of an inverted operand. */
+    public static int combine(int a, int b, int c, int mod) {
+        return (a - b - c) % mod;
+    }
+
+    /** (a - b - c) mod m. */
+    public static int differenceModulo(int a, int b, int c, int mod) {
+        return (a - b - c) % mod;
+    }
+
+    /** (a - b*c) mod m: with c = -1 the sum of the operands. */
+    public static int offsetSumModulo(int a, int b, int c, int mod) {
+        return (a - b * c) % mod;
+    }
+
+    /** (a + b*c) mod m: with c = 1 the sum of the operands. */
+    public static int sumModulo(int a, int b, int c, int mod) {
+        return (a + b * c) % mod;
+    }
+}
