@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.LensFacing
 import app.error2.Orientation
-import com.jallelor.sdk.core.state.ResultWrapper
+import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.util.OrientationMatrices
 import xa.h_2
 
@@ -23,7 +23,7 @@ class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
         var rotation: Int = orientation.rotation
         // The rotation comes from the orientation just stored, so the settings sent on the result
         // channel match the owner's native context.
-        var cameraSettings: ResultWrapper.CameraSettings = ResultWrapper.CameraSettings(lensFacing, rotation)
+        var cameraSettings: Message2.CameraSettings = Message2.CameraSettings(lensFacing, rotation)
         resultChannel.emit(cameraSettings)
     }
 

@@ -10,32 +10,32 @@ import com.jallelor.sdk.core.logging.SessionStatus
 import com.jallelor.sdk.core.state2.Canceler
 
 /**
- * Sealed, so every result kind is declared here and a `when` over ResultWrapper can be exhaustive
+ * Sealed, so every result kind is declared here and a `when` over Message2 can be exhaustive
  * without an else branch.
  */
-sealed class ResultWrapper {
-    object Empty : ResultWrapper()
+sealed class Message2 {
+    object Empty : Message2()
 
-    data class ClientStart(val clientStartPacket: AssuranceSource) : ResultWrapper()
+    data class ClientStart(val clientStartPacket: AssuranceSource) : Message2()
 
-    data class SendTelemetry(val telemetryData: Config) : ResultWrapper()
+    data class SendTelemetry(val telemetryData: Config) : Message2()
 
-    data class SendLuxData(val luxData: FrameInfo) : ResultWrapper()
-    data class VideoFrame(val videoData: VideoData) : ResultWrapper()
+    data class SendLuxData(val luxData: FrameInfo) : Message2()
+    data class VideoFrame(val videoData: VideoData) : Message2()
 
-    data class SendClaimAbort(val cause: JalleLorException) : ResultWrapper()
+    data class SendClaimAbort(val cause: JalleLorException) : Message2()
 
-    data class SendClaimCanceled(val canceler: Canceler) : ResultWrapper()
+    data class SendClaimCanceled(val canceler: Canceler) : Message2()
 
-    data class CameraSettings(val lensFacing: LensFacing, val orientation: Int) : ResultWrapper()
+    data class CameraSettings(val lensFacing: LensFacing, val orientation: Int) : Message2()
 
-    data class ClientMotion(val motionData: Feedback.Listener) : ResultWrapper()
+    data class ClientMotion(val motionData: Feedback.Listener) : Message2()
 
     /**
      * Written as a plain class, so equality and toString are defined by hand below rather than
      * generated.
      */
-    class ClientLog protected constructor() : ResultWrapper() {
+    class ClientLog protected constructor() : Message2() {
         // Never assigned, so it stays null.
         var log: SessionStatus? = null
             private set
