@@ -1,25 +1,24 @@
 package com.jallelor.sdk.core.report
 
-import Ua.c0_2
-import com.jallelor.sdk.core.flow3.ImportSource
+import okhttp3.OkHttpClient as c0_2
+import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.pinning.CertificatePinner
 import com.jallelor.sdk.core.websocket.WebSocketConnection
 import okhttp3.Request
+import java.util.concurrent.TimeUnit
 
 internal object HttpClientFactory {
     fun createService(
         host: String,
-        options: ImportSource.Options
+        options: SessionConfig.Options
     ) = createCallFactory(host, options)
 
     private fun createCallFactory(
         host: String,
-        options: ImportSource.Options
+        options: SessionConfig.Options
     ) : WebSocketConnection
     {
-        val httpClient = c0_2(
-            newPinnedBuilder(host, options)
-        )
+        val httpClient = newPinnedBuilder(host, options).build()
 
         val request = buildRequest(host)
 
@@ -31,10 +30,10 @@ internal object HttpClientFactory {
      */
     private fun newPinnedBuilder(
         host: String,
-        options: ImportSource.Options
+        options: SessionConfig.Options
     ) = collectHeaderNames(host, options).apply {
         // timeout in seconds
-        a(options.timeout.toLong())
+        connectTimeout(options.timeout.toLong(), TimeUnit.SECONDS)
     }
 
     /**
@@ -42,35 +41,31 @@ internal object HttpClientFactory {
      */
     private fun collectHeaderNames(
         host: String,
-        options: ImportSource.Options
+        options: SessionConfig.Options
     ) = options.items
-        .map { certPin -> certPin.name }
+        .map { certPin -> certPin.spki }
         .toSet()
         .let { headers ->
             if (headers.isNotEmpty()) {
                 createPinnedBuilder(host, headers)
             } else {
-                c0_2.a_2()
+                c0_2.Builder()
             }
         }
 
     private fun createPinnedBuilder(
         host: String,
         certHeaders: Set<String>
-    ) = c0_2.a_2().apply {
+    ) = c0_2.Builder().apply {
         // The pin uses only the host extracted from the URL, while the request keeps the full
         // string.
-        val pinner = CertificatePinner.fromProvider(
-            provider = CertificatePinner.CertificatePin(
-                host = HostExtractor.hostOf(host),
-                headers = certHeaders
+        val pinner = CertificatePinner.toPinner(
+            CertificatePinner.CertificatePin(
+                hostname = HostExtractor.hostOf(host),
+                certs = certHeaders
             )
         )
-        // a changed pinner invalidates state derived from the previous one
-        if (pinner != w) {
-            E = null
-        }
-        w = pinner
+        certificatePinner(pinner)
     }
 
     private fun buildRequest(host: String) = Request.Builder().run {

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.session3
 
-import ws.SocketCallbacks
-import ws.SocketHandle
+import okhttp3.WebSocketListener as SocketCallbacks
+import okhttp3.WebSocket as SocketHandle
 
 import com.jallelor.sdk.core.util.ArrayInvoker
 import com.jallelor.sdk.core.logging.LogUtil
@@ -12,7 +12,7 @@ import okio.ByteString
 internal class SocketEventForwarder(
     private val owner: SocketSession,
     private val listener: SocketClient.Listener
-) : SocketCallbacks(0) {
+) : SocketCallbacks() {
     override fun onOpen(webSocket: SocketHandle, response: Response) {
         super.onOpen(webSocket, response)
         // Marked open before listener.onOpen, so isOpen() already returns true inside that
@@ -26,7 +26,7 @@ internal class SocketEventForwarder(
 
     override fun onMessage(webSocket: SocketHandle, bytes: ByteString) {
         super.onMessage(webSocket, bytes)
-        listener.onMessage(bytes.r())
+        listener.onMessage(bytes.toByteArray())
     }
 
     override fun onClosed(webSocket: SocketHandle, code: Int, reason: String) {

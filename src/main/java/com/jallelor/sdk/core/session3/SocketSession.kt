@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.session3
 
-import com.jallelor.sdk.core.config.SessionConfig
+import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.report.HttpClientFactory
 import com.jallelor.sdk.core.websocket.WebSocketConnection
 
