@@ -1,0 +1,177 @@
+// Stand-in for the streaming liveness server that the SDK (com.jallelor.sdk) connects to at
+// "<base URL>/<session token>". A WebSocket server (RFC 6455) on this machine, written on the JDK's
+// sockets: it upgrades only for the session tokens it issued (others get 403), keeps every message a
+// client sends, answers pings and closes, and sends a client whatever the test hands it.
+// The SDK's own message layer (settings handshake, acks, progress, result) is not spoken yet: the
+// wire format (ClientLux and the missing envelope messages) is still to be defined in the project.
+// Tests start it in-process with LivenessServer(setOf(token)).start().
+package stubs.liveness
+
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+class LivenessServer(private val tokens: Set<String>, port: Int = 0) {
+
+    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+    private val clients = ConcurrentHashMap<String, Socket>()
+    private val received = ConcurrentHashMap<String, LinkedBlockingQueue<ByteArray>>()
+    private val sockets = Collections.synchronizedList(ArrayList<Socket>())
+
+    /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
+    val url: String
+        get() = "ws://127.0.0.1:${server.localPort}"
+
+    fun start(): LivenessServer {
+        Thread({ acceptLoop() }, "liveness-accept").apply { isDaemon = true }.start()
+        return this
+    }
+
+    fun stop() {
+        server.close()
+        synchronized(sockets) { sockets.forEach { runCatching { it.close() } } }
+    }
+
+    /** Drops the connection of [token] without a close frame, as a lost network does. */
+    fun drop(token: String) {
+        clients.remove(token)?.close()
+    }
+
+    /** The next message the client of [token] sent, waiting up to [seconds]. */
+    fun nextMessage(token: String, seconds: Long = 5): ByteArray? =
+        queueOf(token).poll(seconds, TimeUnit.SECONDS)
+
+    /** Sends [bytes] as one binary message to the client of [token]. */
+    fun send(token: String, bytes: ByteArray) {
+        val socket = clients[token] ?: throw IOException("No client for $token")
+        synchronized(socket) { writeFrame(socket.getOutputStream(), 0x2, bytes) }
+    }
+
+    private fun queueOf(token: String) = received.getOrPut(token) { LinkedBlockingQueue() }
+
+    private fun acceptLoop() {
+        while (!server.isClosed) {
+            val socket = try { server.accept() } catch (e: IOException) { return }
+            sockets.add(socket)
+            Thread({ serve(socket) }, "liveness-client").apply { isDaemon = true }.start()
+        }
+    }
+
+    private fun serve(socket: Socket) {
+        try {
+            val input = DataInputStream(socket.getInputStream())
+            val headers = readRequest(input)
+            val token = headers["path"].orEmpty().trimStart('/').substringBefore('?')
+            val key = headers["sec-websocket-key"]
+            val out = socket.getOutputStream()
+            if (token !in tokens || key == null) {
+                out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                out.flush()
+                socket.close()
+                return
+            }
+            val accept = Base64.getEncoder().encodeToString(
+                MessageDigest.getInstance("SHA-1").digest((key + WS_GUID).toByteArray())
+            )
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
+                "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
+            out.flush()
+            clients[token] = socket
+            readFrames(token, socket, input)
+        } catch (e: IOException) {
+            socket.close()
+        }
+    }
+
+    /** The request line's path under "path" and the headers under their lower-case names. */
+    private fun readRequest(input: InputStream): Map<String, String> {
+        val headers = HashMap<String, String>()
+        var first = true
+        while (true) {
+            val line = readLine(input) ?: throw IOException("Connection closed in the request")
+            if (line.isEmpty()) return headers
+            if (first) {
+                headers["path"] = line.split(' ').getOrElse(1) { "" }
+                first = false
+            } else if (':' in line) {
+                headers[line.substringBefore(':').trim().lowercase()] = line.substringAfter(':').trim()
+            }
+        }
+    }
+
+    private fun readLine(input: InputStream): String? {
+        val bytes = ByteArrayOutputStream()
+        while (true) {
+            val b = input.read()
+            if (b < 0) return null
+            if (b == '\n'.code) return bytes.toString(Charsets.ISO_8859_1.name()).trimEnd('\r')
+            bytes.write(b)
+        }
+    }
+
+    private fun readFrames(token: String, socket: Socket, input: DataInputStream) {
+        val message = ByteArrayOutputStream()
+        while (true) {
+            val head = input.readUnsignedByte()
+            val opcode = head and 0x0f
+            val second = input.readUnsignedByte()
+            var length = (second and 0x7f).toLong()
+            if (length == 126L) length = input.readUnsignedShort().toLong()
+            else if (length == 127L) length = input.readLong()
+            val mask = ByteArray(4)
+            if (second and 0x80 != 0) input.readFully(mask)
+            val payload = ByteArray(length.toInt())
+            input.readFully(payload)
+            for (i in payload.indices) payload[i] = (payload[i].toInt() xor mask[i % 4].toInt()).toByte()
+            when (opcode) {
+                0x0, 0x1, 0x2 -> {
+                    message.write(payload)
+                    if (head and 0x80 != 0) {
+                        queueOf(token).add(message.toByteArray())
+                        message.reset()
+                    }
+                }
+                0x8 -> {
+                    synchronized(socket) { writeFrame(socket.getOutputStream(), 0x8, payload.copyOf(minOf(2, payload.size))) }
+                    clients.remove(token, socket)
+                    socket.close()
+                    return
+                }
+                0x9 -> synchronized(socket) { writeFrame(socket.getOutputStream(), 0xA, payload) }
+            }
+        }
+    }
+
+    private fun writeFrame(out: OutputStream, opcode: Int, payload: ByteArray) {
+        out.write(0x80 or opcode)
+        when {
+            payload.size < 126 -> out.write(payload.size)
+            payload.size < 65536 -> {
+                out.write(126)
+                out.write(payload.size shr 8)
+                out.write(payload.size and 0xff)
+            }
+            else -> {
+                out.write(127)
+                for (shift in 56 downTo 0 step 8) out.write(((payload.size.toLong() shr shift) and 0xff).toInt())
+            }
+        }
+        out.write(payload)
+        out.flush()
+    }
+
+    companion object {
+        private const val WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
+    }
+}
