@@ -5,13 +5,14 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.parcel3.ValueTag
 import app.ui.listeners.ItemClickListener
 import app.ui.widgets.ActivityStatusBlockBinding
+import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.adapter.ValueViewHolder
 
@@ -38,6 +39,7 @@ class MultiViewAdapter(
         is ValueTag -> VIEW_VALUE
         is InboxMessage -> VIEW_INBOX_MESSAGE
         is Vehicle -> VIEW_VEHICLE
+        is PaymentOption -> VIEW_PAYMENT_OPTION
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -59,6 +61,21 @@ class MultiViewAdapter(
                         view3 = root,
                         view5 = root.findViewById(R.id.tv_message),
                         view6 = root.findViewById(R.id.ib_remove_message)
+                    )
+                )
+            }
+            VIEW_PAYMENT_OPTION -> {
+                val root = inflater.inflate(R.layout.item_payment_option, parent, false)
+                PaymentOptionViewHolder(
+                    this,
+                    ActivityStatusBlockBinding(
+                        root,
+                        view1 = root,
+                        view2 = root.findViewById(R.id.tv_payment_option_badge),
+                        view3 = root.findViewById(R.id.cl_payment_option),
+                        view4 = root.findViewById(R.id.tv_payment_option_title),
+                        view5 = root.findViewById(R.id.tv_payment_option_description),
+                        view6 = root.findViewById(R.id.iv_payment_option)
                     )
                 )
             }
@@ -98,6 +115,14 @@ class MultiViewAdapter(
                 holder.plateNumberText.text = vehicle.licensePlate
                 holder.dateText.text = vehicle.lastActivation
             }
+            is PaymentOptionViewHolder -> {
+                val option = item as PaymentOption
+                holder.title.text = option.title
+                holder.subtitle.text = option.description
+                // The badge marks the option the user uses by default.
+                holder.badge.visibility = if (option.defaultOption == true) View.VISIBLE else View.GONE
+                option.icon?.takeIf { it.isNotEmpty() }?.let { ImageLoader.get().load(it).into(holder.optionIcon) }
+            }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
     }
@@ -111,5 +136,6 @@ class MultiViewAdapter(
         const val VIEW_VALUE = 1
         const val VIEW_INBOX_MESSAGE = 2
         const val VIEW_VEHICLE = 3
+        const val VIEW_PAYMENT_OPTION = 4
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import app.ui.listeners.ItemClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -25,7 +26,8 @@ class MultiViewAdapterTest {
     fun bindsEachItemIntoTheRowOfItsClass() {
         val message = InboxMessage(title = "Rate changed", date = "15/12", read = false)
         val vehicle = Vehicle(licensePlate = "ABC1D23", lastActivation = "14/12/2026 10:00")
-        val adapter = MultiViewAdapter(listOf(message, vehicle), context, null)
+        val option = PaymentOption(title = "Pix", description = "Pague com Pix", defaultOption = false)
+        val adapter = MultiViewAdapter(listOf(message, vehicle, option), context, null)
         val parent = FrameLayout(context)
 
         val messageHolder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as InboxMessageViewHolder
@@ -37,6 +39,11 @@ class MultiViewAdapterTest {
         adapter.onBindViewHolder(vehicleHolder, 1)
         assertEquals("ABC1D23", vehicleHolder.plateNumberText.text.toString())
         assertEquals("14/12/2026 10:00", vehicleHolder.dateText.text.toString())
+
+        val optionHolder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2)) as PaymentOptionViewHolder
+        adapter.onBindViewHolder(optionHolder, 2)
+        assertEquals("Pix", optionHolder.title.text.toString())
+        assertEquals(View.GONE, optionHolder.badge.visibility)
     }
 
     @Test
