@@ -1,6 +1,6 @@
 package solbezo
 
-import J9.a_2
+import disposables.DisposableBag as a_2
 import app.util.RequestSigner as AnalyticsTracker
 import android.content.Context
 import android.support.v4.media.session.c_2
@@ -16,7 +16,7 @@ import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
 import app.request.StationApi
-import schedulers.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import session.PresenterSession
 import app.cytador.ui.StationView
 import java.net.HttpURLConnection
@@ -90,7 +90,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestStationUpdate(params: ShortRequestParams){
@@ -104,7 +104,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestStationWithChecksum(params: RequestParams){
@@ -125,7 +125,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
 
     }
     /**

@@ -6,7 +6,7 @@ import app.util.RequestSigner as IntMath
 
 import calls.ApiCall
 
-import schedulers.SchedulerProvider
+import app.schedulers.SchedulerProvider
 
 import presenter.LoginCallbacks
 import app.request.params.TicketRequestFull

@@ -13,7 +13,7 @@ import app.network.RetrofitFactory as G1_2
 import disposables.DisposableBag
 import app.json.types.PreferenceStore
 import app.util.RequestSigner as RequestHelpers
-import schedulers.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import services.ServiceErrors
 import services.ServiceParams
 import app.irregularity.contract.SessionListener

@@ -1,7 +1,7 @@
 package app.irregularity
 
-import J9.a_2
-import aa.f_2
+import disposables.DisposableBag as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.util.Log
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -85,7 +85,7 @@ class IrregularityPresenter() : SessionListener {
         // entry is put.
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityResponseCallback(
             interactor = interactor,
@@ -95,9 +95,9 @@ class IrregularityPresenter() : SessionListener {
         )
         // The response is observed on the main thread, so the callback can update the view
         // directly.
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun fetchIrregularityHistory(request: GetIrregularityNewRequest) {
@@ -121,7 +121,7 @@ class IrregularityPresenter() : SessionListener {
 
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityHistoryResponseCallback(
             interactor = interactor,
@@ -129,9 +129,9 @@ class IrregularityPresenter() : SessionListener {
             activity = activity,
             errorMessage = message
         )
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun fetchIrregularityNew(request: GetIrregularityNewRequest) {
@@ -156,7 +156,7 @@ class IrregularityPresenter() : SessionListener {
 
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityNewResponseCallback(
             interactor = interactor,
@@ -164,9 +164,9 @@ class IrregularityPresenter() : SessionListener {
             activity = activity,
             errorMessage = message
         )
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.presenter
 import android.util.Log
 import api.request.ApiService
 import app.codec.CodecFactory
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore

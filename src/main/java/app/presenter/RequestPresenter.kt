@@ -111,7 +111,7 @@ import register.ZipcodeObserver
 import registration.MessageInteractor
 import registration.RegistrationInteractor
 import session.PresenterSession as SessionRenewer
-import schedulers.AppSchedulers
+import app.schedulers.SchedulerProvider as AppSchedulers
 import selfie.SelfieObserver
 import selfieapi.SelfieApi
 import selfieapi.SelfieRequest

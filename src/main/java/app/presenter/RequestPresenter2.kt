@@ -56,17 +56,17 @@ import app.rates.RatesView
 import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
 import app.selbeno.RemoveBikeObserver
-import app.rx.DisposableBag
+import disposables.DisposableBag
 import app.rx.DisposableItem
 import app.rxcompletable.CallbackCompletableObserver
 import app.rxerrors.FatalErrors
-import app.rxext.RxExtensions
+import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
-import app.rxmain.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.rxobserver.CallbackSingleObserver
 import app.rxsingle.SchedulerSingle
 import app.rxutil.Preconditions
-import app.schedulers.IoSchedulers
+import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
 import app.selfie.DorleMexRequestType

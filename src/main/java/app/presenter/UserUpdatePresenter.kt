@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import api.request.ApiService
 import api.request.UserUpdateRequest
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.flags.FlagValueSupplier
 import app.irregularity.contract.SessionListener

@@ -29,7 +29,7 @@ import app.rates.RateService
 import app.rates.SectorVehicleParams
 import app.request.RequestParams
 import resource.Resource
-import schedulers.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.util.RequestSigner as ServiceCodes
 import app.util.RequestSigner as MapHelpers
 import solbezo.SolbeZo
