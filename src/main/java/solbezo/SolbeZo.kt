@@ -1,5 +1,6 @@
 package solbezo
 
+import app.error2.ImageHelpers
 import disposables.DisposableBag as a_2
 import app.util.RequestSigner as AnalyticsTracker
 import android.content.Context
@@ -60,7 +61,7 @@ class SolbeZo() : SessionListener {
         val sessionRefrescher = sessionRefresher
 
         // A 503 refreshes the session and retries, up to maxRetries times.
-        val error = erro.getErrorCode("error")
+        val error = ImageHelpers.errorCode(erro, "error")
         // With maxRetries 5, the first five 503s each trigger a refresh and the sixth reaches the
         // view as an error.
         if (error != null && error == 503 && retryCount<maxRetries) {

@@ -165,6 +165,9 @@ object ImageHelpers {
 
     fun ErrorMessage.getErrorCode(): Int? = message.errorCode
 
+    /** The code of [error]'s message (503: the session was lost); [name] is the caller's name for it. */
+    fun errorCode(error: ErrorMessage, name: String): Int? = error.getErrorCode()
+
     fun unexpectedElement(iterator: Iterator<*>): ClassCastException {
         // Advances the iterator one element, throwing NoSuchElementException if it is empty; the
         // exception is returned, not thrown.

@@ -1,5 +1,6 @@
 package app.irregularity
 
+import app.error2.ImageHelpers
 import disposables.DisposableBag as a_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.util.Log
@@ -40,7 +41,7 @@ class IrregularityPresenter() : SessionListener {
     }
 
     fun handleError(error: ErrorMessage) {
-        val errorCode = error.getErrorCode("strError")
+        val errorCode = ImageHelpers.errorCode(error, "strError")
         // A 503 is treated as an expired session. The loading indicator stays on and no error is
         // shown while renewal runs.
         if (errorCode == 503) {

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.connection.ConnectionException
 import app.error2.ImageHelpers
 import app.flags.FlagValueSupplier
@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
  * UserResponse.
  */
 class UserUpdateObserver(val interactor: FlagValueSupplier, val presenter: UserUpdatePresenter, val context: Context, val errorMessage: ErrorMessage) : BaseCallback() {
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: Any?) {
         val response = t as UserResponse
 
         if (response.erro.isNullOrEmpty()) {

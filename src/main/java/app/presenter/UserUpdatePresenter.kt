@@ -73,7 +73,7 @@ class UserUpdatePresenter() : SessionListener {
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws27", params)
-        RequestHelpers.addChecksum(params, updateUserRequest.payload, params, "checksum")
+        RequestHelpers.addChecksum(params, updateUserRequest.map, params, "checksum")
 
         val observable = RequestHelpers.observeOnMain(
             apiService.fetchUser(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
