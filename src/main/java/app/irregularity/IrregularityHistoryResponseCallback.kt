@@ -27,7 +27,7 @@ class IrregularityHistoryResponseCallback(
      * A non-empty status counts as a gateway failure and wins. The history code is checked only
      * when status is null or empty.
      */
-    override fun z(response: IrregularityHistoryResponse) {
+    override fun onNext(response: IrregularityHistoryResponse) {
         if (response.status?.isNotEmpty() == true) {
             NetworkHelper.onGatewayFailure(presenter, response.status!!, listener)
         } else {
@@ -45,6 +45,6 @@ class IrregularityHistoryResponseCallback(
         NetworkHelper.logError(presenter, context, ex, errorMessage, listener)
     }
 
-    override fun e() {
+    override fun onComplete() {
     }
 }

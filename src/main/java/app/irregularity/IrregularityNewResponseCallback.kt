@@ -27,7 +27,7 @@ class IrregularityNewResponseCallback(
      * A non-empty status counts as a gateway failure and wins. The data code is checked only when
      * status is null or empty.
      */
-    override fun z(response: IrregularityNewResponse) {
+    override fun onNext(response: IrregularityNewResponse) {
         if (response.status?.isNotEmpty() == true) {
             NetworkHelper.onGatewayFailure(presenter, response.status!!, listener)
         } else {
@@ -45,6 +45,6 @@ class IrregularityNewResponseCallback(
         NetworkHelper.logError(presenter, context, ex, errorMessage, listener)
     }
 
-    override fun e() {
+    override fun onComplete() {
     }
 }

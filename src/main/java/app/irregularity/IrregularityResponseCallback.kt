@@ -27,7 +27,7 @@ class IrregularityResponseCallback(
      * A non-empty status counts as a gateway failure and wins. The body code is checked only when
      * status is null or empty.
      */
-    override fun z(response: IrregularityResponse) {
+    override fun onNext(response: IrregularityResponse) {
         if (response.status?.isNotEmpty() == true) {
             NetworkHelper.onGatewayFailure(presenter, response.status!!, listener)
         } else {
@@ -45,6 +45,6 @@ class IrregularityResponseCallback(
         NetworkHelper.logError(presenter, context, ex, errorMessage, listener)
     }
 
-    override fun e() {
+    override fun onComplete() {
     }
 }

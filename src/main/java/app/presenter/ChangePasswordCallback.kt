@@ -12,11 +12,11 @@ import X9.a_2
 /**
  * An implementation of [a_2] which passes the change-password result to [NewPasswordPresenter].
  */
-class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as ChangePasswordResponse
         // A non-empty gateway error takes precedence and returns before the response body is read.
         if (response.erro != null && response.erro.isNotEmpty())
@@ -40,5 +40,5 @@ class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordP
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }

@@ -15,11 +15,11 @@ import X9.a_2
 /**
  * An implementation of [a_2] which passes the new-password result to [NewPasswordPresenter].
  */
-class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as NewPasswordResponse
         if (response.erro != null && response.erro.isNotEmpty())
             return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
@@ -69,5 +69,5 @@ class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPres
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }

@@ -12,11 +12,11 @@ import X9.a_2
 /**
  * An implementation of [a_2] which passes the code validation result to [NewPasswordPresenter].
  */
-class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as ValidateCodeResponse
         if (response.erro != null && response.erro.isNotEmpty())
             return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
@@ -53,5 +53,5 @@ class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPre
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }
