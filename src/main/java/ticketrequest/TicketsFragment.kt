@@ -35,7 +35,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import f2.di.AppComponentBuilder
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import modules.ActivityModule
 import recycler.RecyclerViewHelper
 import status.BikeStatus

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
 import app.adapters.PurchaseHistoryAdapter
-import app.alerts.ErrorDialog
+import dialogs.ErrorDialog
 import app.base.BaseActivity
 import app.capture.CallbackRunnable
 import f2.di.AppComponentBuilder

@@ -58,7 +58,7 @@ import app.ui.types.FilterType
 import app.ui.types.VehicleType
 import app.ui.types.IxmeVexMode
 import app.ui.filter.StationFilter
-import app.util2.ErrorDialog
+import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
 import ticketrequest.TicketsContract
 import app.connection.ApiConnectionListener

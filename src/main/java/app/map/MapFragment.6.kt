@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.AccountView
 import app.cytador.ui.StationView
 import app.dialog.Dialog2
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.filter.StationFilter
 import app.markers.MarkerListener
 import app.nearby.NearbyView

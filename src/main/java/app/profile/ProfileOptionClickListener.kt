@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 import imageloader.ImageRequest
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
-import messagedialog.ErrorDialog
+import dialogs.ErrorDialog
 import ui.listeners.IntRefSelectListener
 
 /**

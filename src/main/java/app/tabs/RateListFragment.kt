@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.NavigationFragment
-import v3.ErrorDialog
+import dialogs.ErrorDialog
 
 /**
  * Lists the user's open rates, reloading on resume and on pull-to-refresh, and shows errors in

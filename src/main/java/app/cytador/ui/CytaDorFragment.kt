@@ -1,7 +1,7 @@
 package app.cytador.ui
 
 import ui.adapter.StationAdapter
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
 import app.adapters.MultiViewAdapter
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton

@@ -103,7 +103,7 @@ import modules.ActivityModule
 
 import app.di.AppComponent
 
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 
 import app.rx.DisposableGroup
 

@@ -69,7 +69,7 @@ import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
 import payment.DebitRequest
 import popup.DialogWindow
-import popup.ErrorDialog
+import dialogs.ErrorDialog
 import presenters.BoletoPresenter
 import providers.SessionProviders
 import recycler.RecyclerUtils

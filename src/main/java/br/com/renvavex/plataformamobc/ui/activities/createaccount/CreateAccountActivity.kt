@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

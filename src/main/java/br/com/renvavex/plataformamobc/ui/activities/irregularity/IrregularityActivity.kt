@@ -18,7 +18,7 @@ import enums.PaymentType
 import extensions.setNoItemAnimator
 import factory.PixPresenterProvider
 import app.ui.helpers.IntentKeys
-import helpers.createDefaultErrorDialog
+import app.ui.helpers.createDefaultErrorDialog
 import helpers.createEmptyErrorMessage
 import helpers.createErrorMessage
 import helpers.createOkErrorDialogWithClose

@@ -28,7 +28,7 @@ import app.support.PixPresenterFactory
 import app.ui.binding.IrregularityPopupBinding
 import app.ui.binding.VehicleCardBinding
 import app.ui.callbacks.ActivityLambdaTask
-import app.ui.dialogs.ErrorDialog
+import dialogs.ErrorDialog
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.ConnectionHelper
 import app.ui.helpers.IntentKeys

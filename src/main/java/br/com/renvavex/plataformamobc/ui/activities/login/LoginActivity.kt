@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color

@@ -49,7 +49,7 @@ import app.util2.AppUtils
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import f0.ContextCompat
-import v3.ErrorDialog
+import dialogs.ErrorDialog
 import enums.LanguageKey
 import M5.BundleFactory
 

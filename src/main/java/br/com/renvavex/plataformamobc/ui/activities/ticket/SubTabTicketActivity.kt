@@ -16,7 +16,7 @@ import app.dispatch.DispatchListener
 import disposables.DisposableHelpers
 import enums.BikeStatus
 import enums.LanguageKey
-import errordialog.ErrorDialog
+import dialogs.ErrorDialog
 import errors.ErrorConsumer
 import app.util2.AppUtils
 import helpers.ViewFinder

@@ -16,7 +16,7 @@ import app.adapters.SpacingItemDecoration
 import app.base.BaseActivity
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import app.dialogs.ErrorDialog
+import dialogs.ErrorDialog
 import app.extensions.ViewUtils
 import app.json.types.WelroFenListToken
 import app.json.types.PreferenceStore

@@ -1,0 +1,52 @@
+package app.ui.helpers
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import dialogs.ErrorDialog
+
+/**
+ * Dialogs and texts the screens share.
+ */
+object AppUiHelper {
+
+    /**
+     * The dialog for an error from the server: its title and text, and an OK button that closes it.
+     */
+    @JvmStatic
+    fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog {
+        val dialog = ErrorDialog(activity)
+        dialog.title = error.message.userTitle
+        dialog.message = error.message.userMessage
+        dialog.positiveText = activity.getString(android.R.string.ok)
+        return dialog
+    }
+}
+
+fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =
+    AppUiHelper.createDefaultErrorDialog(activity, error)
+
+/**
+ * False when no network is active.
+ */
+@Suppress("DEPRECATION")
+fun Context.isNetworkConnected(): Boolean {
+    val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val activeNetwork = cm.activeNetworkInfo
+    return activeNetwork != null && activeNetwork.isConnected
+}
+
+/**
+ * The error shown when a request cannot go out for lack of a connection.
+ */
+fun Context.createErrorMessage(): ErrorMessage =
+    ErrorMessage(true, true, Message(getString(R.string.start_error_title), getString(R.string.start_error_no_connection)))
+
+/**
+ * The error shown when a request failed for a reason the screen does not know.
+ */
+fun Context.createEmptyErrorMessage(): ErrorMessage =
+    ErrorMessage(true, true, Message(getString(R.string.start_error_title), ""))

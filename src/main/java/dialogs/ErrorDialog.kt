@@ -1,0 +1,42 @@
+package dialogs
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * The app's message dialog: the caller sets its texts and flags, then show() opens it. The positive
+ * button only closes it.
+ */
+class ErrorDialog(val context: Context) {
+    var icon: Drawable? = null
+    var title: CharSequence? = null
+    var message: CharSequence? = null
+    var positiveText: CharSequence? = null
+    var negativeText: CharSequence? = null
+    var cancelable: Boolean = true
+    var canceledOnTouchOutside: Boolean = true
+
+    private var dialog: AlertDialog? = null
+
+    fun show(): ErrorDialog {
+        val builder = AlertDialog.Builder(context)
+            .setIcon(icon)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+        positiveText?.let { builder.setPositiveButton(it, null) }
+        negativeText?.let { builder.setNegativeButton(it, null) }
+        val shown = builder.create()
+        shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
+        shown.show()
+        dialog = shown
+        return this
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    fun isShowing(): Boolean = dialog?.isShowing == true
+}
