@@ -7,6 +7,7 @@ import android.os.Looper
 import app.base.BaseActivity
 import app.data.SessionTokens
 import app.errors.GatewayErrorHandler
+import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.ui.SplashLauncher
@@ -21,9 +22,10 @@ import session.PresenterSession
 /**
  * Launcher screen. It asks the backend for the info (ws4) and, once the answer or an error is in,
  * lets SplashLauncher choose the next screen from what is stored; the screens it opens for a
- * result (irregularity 110, selfie 113) come back here and the choice runs again.
+ * result (irregularity 110, selfie 113) come back here and the choice runs again. A session that
+ * cannot be started is retried off the main thread (SplashLauncher mode 1 waits 5 s first).
  */
-class SplashActivity : BaseActivity(), InfoView {
+class SplashActivity : BaseActivity(), InfoView, SessionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterInfo: RequestPresenter
@@ -44,6 +46,7 @@ class SplashActivity : BaseActivity(), InfoView {
         presenterInfo.view = this
         presenterSession = PresenterSession(3)
         presenterSession.context = this
+        presenterSession.listener = this
 
         // The stored KML dates and image version tell the backend what the app already holds.
         val user = appPreferenceHelper.getUser()
@@ -71,6 +74,13 @@ class SplashActivity : BaseActivity(), InfoView {
      */
     override fun showError(error: ErrorMessage) {
         handler.post(SplashLauncher(this, 0))
+    }
+
+    override fun onSessionRefreshed(success: Boolean) {
+    }
+
+    override fun onSessionError(errorMessage: String) {
+        Thread(SplashLauncher(this, 1)).start()
     }
 
     fun openActivity(activityClass: Class<*>) {
