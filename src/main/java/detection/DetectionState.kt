@@ -1,0 +1,7 @@
+package detection
+
+/** Where the detection is: looking for the document, or stopped while the screen is away. */
+enum class DetectionState {
+    CAPTURING,
+    PAUSED
+}

@@ -1,0 +1,7 @@
+package mode
+
+/** Whether PriveToActivity photographs the documents or lets the user pick their files. */
+enum class CaptureMode {
+    CAPTURE,
+    UPLOAD
+}
