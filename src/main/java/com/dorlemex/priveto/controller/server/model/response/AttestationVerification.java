@@ -32,7 +32,7 @@ public class AttestationVerification {
 
     /**
      * Builds a new Gson on every call. Gson names keys after the Java fields, which here match the
-     * JsonField values.
+     * SerializedName values.
      */
     public String toJson() {
         return new Gson().toJson(this);

@@ -44,7 +44,7 @@ public class ImageUploadParam {
     }
 
     /**
-     * Builds a new Gson on every call. Keys follow the Java field names, which match the JsonField
+     * Builds a new Gson on every call. Keys follow the Java field names, which match the SerializedName
      * values here.
      */
     public String toJson() {
