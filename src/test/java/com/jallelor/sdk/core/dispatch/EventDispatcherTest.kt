@@ -1,0 +1,29 @@
+package com.jallelor.sdk.core.dispatch
+
+import org.robolectric.RuntimeEnvironment
+import com.jallelor.sdk.core.action.Capability
+import com.jallelor.sdk.core.callback.FlagCheck
+import com.jallelor.sdk.core.callback.LowRamCheck
+import com.jallelor.sdk.core.checkpoint.ToggleFlag
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EventDispatcherTest {
+
+    @Test
+    fun telemetryTakesOnlyTheChecksOfItsCapability() {
+        val flashUsed = ToggleFlag().apply { setFlag() }
+        val dispatcher = EventDispatcher(listOf(
+            LowRamCheck(RuntimeEnvironment.getApplication()),
+            FlagCheck("flash_used", flashUsed, setOf(Capability.Streamed)),
+        ))
+
+        assertEquals("""{"low_ram":false}""", dispatcher.convert(Capability.Connected).toString())
+        assertEquals("""{"flash_used":true}""", dispatcher.convert(Capability.Streamed).toString())
+    }
+}
