@@ -40,7 +40,7 @@ import app.ui.helpers.createErrorMessage
 import app.ui.helpers.isNetworkConnected
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import utils.ViewUtils
 
 /**
@@ -273,7 +273,7 @@ class TokenValidationDialog : DialogFragment(),
     fun setAcceptButtonEnabled(enabled: Boolean) {
         binding!!.btnAccepted.isClickable = enabled
         binding!!.btnAccepted.isEnabled = enabled
-        ViewUtils.enabled(binding!!.btnAccepted, enabled)
+        ViewUtils.setButtonEnabled(binding!!.btnAccepted, enabled)
     }
 
     /**

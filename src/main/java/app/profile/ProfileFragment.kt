@@ -72,7 +72,7 @@ import permissions.EditorActionListener
 import permissions.SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import images.ImageRequest
 
 class ProfileFragment : NavigationFragment(), LoginListener,
@@ -351,7 +351,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        AppUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        AppUtils.invokePermissionCallbacks(requestCode, permissions, grantResults, this)
     }
 
     fun populateUserData() {
@@ -446,7 +446,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             binding!!.profileImage.let { imageProfile ->
                 if (imgProfile.isNotEmpty()) {
                     val imageFile = File(imgProfile)
-                    val loader = ImageLoader.getInstance()
+                    val loader = ImageLoader.get()
                     val request = ImageRequest(loader, Uri.fromFile(imageFile))
                     request.prepare()
                     request.noCache()

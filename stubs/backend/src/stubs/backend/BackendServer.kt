@@ -157,27 +157,28 @@ class BackendServer(port: Int = 0) {
 
     // The "<x>Response" key each service's response model reads.
     private fun responseKey(service: String) = when (service) {
-        "ws1", "ws12", "ws16", "ws17", "ws18", "ws19", "ws37" -> "loginResponse"
+        "ws1", "ws12", "ws16", "ws17", "ws18", "ws19" -> "loginResponse"
+        "ws37" -> "StationInsertProblemResponse"
         "ws2", "ws3" -> "creditCardResponse"
         "ws4" -> "InfoResponse"
         "ws7" -> "HistoryResponse"
-        "ws33", "ws35" -> "StationHistoryResponse"
-        "ws34" -> "StationPurchaseHistoryResponse"
+        "ws33", "ws34" -> "StationHistoryResponse"
+        "ws35" -> "StationPurchaseHistoryResponse"
         "ws8", "ws26" -> "releaseResponse"
-        "ws9", "ws23" -> "buySubscriptionResponse"
+        "ws9" -> "buySubscriptionResponse"
         "ws10", "ws20" -> "activateParkingResponse"
-        "ws11" -> "buyCreditResponse"
-        "ws13", "ws44" -> "activedVechicleResponse"
-        "ws14", "ws15" -> "vechicleResponse"
+        "ws11", "ws23", "ws43" -> "buyCreditResponse"
+        "ws13", "ws44", "ws14", "ws15" -> "activedVechicleResponse"
         "ws21" -> "chatBotResponse"
         "ws25", "ws42" -> "debitUrlResponse"
         "ws27" -> "userResponse"
         "ws29", "ws30", "ws31", "ws32", "ws40", "ws45", "ws52", "ws53", "ws76" -> "ticketsResponse"
         "ws36" -> "BoletoResponse"
-        "ws38", "ws75" -> "openRatesResponse"
-        "ws39", "ws46", "ws63" -> "RateResponse"
+        "ws38", "ws39" -> "openRatesResponse"
+        "ws46", "ws63", "ws75" -> "RateResponse"
         "ws41" -> "stationResponse"
-        "ws47", "ws48", "ws64" -> "ParkingOptionResponse"
+        "ws47" -> "ParkingOptionResponse"
+        "ws48", "ws64" -> "activateParkingResponse"
         "ws54" -> "IrregularityResponse"
         "ws69" -> "IrregularityResponse"
         "ws72" -> "IrregularityHistoryResponse"
@@ -466,7 +467,12 @@ class BackendServer(port: Int = 0) {
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
             val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
-            when (service) { "ws36" -> mapOf("boleto" to body + ("barcode" to code)); "ws66" -> mapOf("pix" to body); else -> mapOf("obmeRix" to body) } }
+            when (service) {
+                "ws36" -> mapOf("boleto" to mapOf("code" to code, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
+                    "shareText" to code), "inboxMessages" to a.inbox)
+                "ws66" -> mapOf("pix" to body)
+                else -> mapOf("obmeRix" to body + ("QrCodeImage" to code))
+            } }
         "ws43", "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
             if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
             else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
@@ -478,13 +484,14 @@ class BackendServer(port: Int = 0) {
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
             a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         // ---- parking
-        "ws47", "ws48", "ws64" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
-        "ws38", "ws75" -> { val a = account(f)
+        "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
+        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws38" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
         "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
             val p = a.purchases.firstOrNull { it["number"] == token && it["status"] == "open" } ?: throw Fail(404, "Débito", "Débito não encontrado")
-            charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
-        "ws46", "ws63" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
+            charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; work("ws38", f) }
+        "ws46", "ws63", "ws75" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
         "ws10" -> { val a = account(f); val v = vehicle(a, f)
             val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
             val price = r["priceValue"] as Double; val minutes = r["minutes"] as Int
@@ -504,7 +511,7 @@ class BackendServer(port: Int = 0) {
             v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
             mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip), "messages" to a.inbox.filter { it["read"] == false }) }
+                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem") }) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
@@ -554,10 +561,14 @@ class BackendServer(port: Int = 0) {
         "ws37" -> { val a = account(f)
             problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
             inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
-        "ws7", "ws33", "ws35" -> { val a = account(f)
+        "ws7", "ws33" -> { val a = account(f)
             val list = if (service == "ws7") a.usage + a.trips else a.trips
             mapOf("usageHistory" to list, "footerText" to "${list.size} registros") }
-        "ws34" -> { val a = account(f)
+        "ws34" -> { val a = account(f) // rates a trip
+            val t = a.trips.firstOrNull { it["tokenHistory"] == f.need("tokenHistory") } ?: throw Fail(404, "Viagem", "Viagem não encontrada")
+            t["rating"] = f.need("rating").toInt(); t["canRate"] = false
+            mapOf("usageHistory" to a.trips) }
+        "ws35" -> { val a = account(f)
             mapOf("purchaseHistory" to a.purchases.map { mapOf("date" to it["date"], "price" to it["value"], "description" to it["title"], "type" to it["type"], "code" to it["number"]) }) }
         "ws67" -> { val a = account(f); a.inbox.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
@@ -594,7 +605,7 @@ class BackendServer(port: Int = 0) {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8080).start()
+            val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8089).start()
             println("backend stand-in listening on " + server.baseUrl() + "getRequest.aspx")
         }
     }

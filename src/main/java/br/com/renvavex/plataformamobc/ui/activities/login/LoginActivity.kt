@@ -53,7 +53,7 @@ import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import inject.ProviderUtils
 import modules.ActivityModule
 import navigation.NavigationHelper
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             binding.scanPanelBinding.visibility = View.GONE
             binding.primaryButton.text = getString(R.string.button_text_enter)
             binding.primaryButton.isEnabled = true
-            ViewUtils.applyEnabledState(binding.primaryButton, true)
+            ViewUtils.setButtonEnabled(binding.primaryButton, true)
         }
     }
 
@@ -147,7 +147,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
      */
     override fun onError2(error: ErrorMessage) {
         binding.primaryButton.isEnabled = true
-        ViewUtils.applyEnabledState(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.primaryButton, true)
         errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
         if (hasWindowFocus()) {
             errorDialog?.show()
@@ -198,7 +198,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
                 if (s != null) {
                     if (s.length != 0) {
                         try {
-                            ImageLoader.getInstance().load(s).into(binding.contentLayout)
+                            ImageLoader.get().load(s).into(binding.contentLayout)
                         } catch (e: Exception) {
                         }
                     }
@@ -248,7 +248,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
 
     override fun enableLoginButton() {
         binding.primaryButton.isEnabled = true
-        ViewUtils.applyEnabledState(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.primaryButton, true)
     }
 
     override fun continueWithPendingLogin() {
@@ -268,12 +268,12 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         if (validating.get() && formValid) {
             binding.primaryButton.isClickable = true
             binding.primaryButton.isEnabled = true
-            ViewUtils.applyEnabledState(binding.primaryButton, true)
+            ViewUtils.setButtonEnabled(binding.primaryButton, true)
             return
         }
         binding.primaryButton.isClickable = false
         binding.primaryButton.isEnabled = false
-        ViewUtils.applyEnabledState(binding.primaryButton, false)
+        ViewUtils.setButtonEnabled(binding.primaryButton, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -377,7 +377,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         if (flag != null) {
             if (flag.length != 0) {
                 try {
-                    ImageLoader.getInstance().load(flag).into(binding.contentLayout)
+                    ImageLoader.get().load(flag).into(binding.contentLayout)
                 } catch (e: Exception) {
                 }
             }
@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(binding.infoBarBinding.windowToken, 0)
 
         binding.primaryButton.isEnabled = false
-        ViewUtils.applyEnabledState(binding.primaryButton, false)
+        ViewUtils.setButtonEnabled(binding.primaryButton, false)
         // Strip the mask characters from the phone number
         val maskedPhone = binding.recyclerView.text
             .toString()

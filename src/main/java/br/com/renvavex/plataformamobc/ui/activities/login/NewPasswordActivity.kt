@@ -53,7 +53,7 @@ import modules.ActivityModule
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 class NewPasswordActivity : BaseActivity(), CardFormListener {
 
@@ -324,12 +324,12 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
 
       binding.btConfirm.isClickable = true
       binding.btConfirm.isEnabled = true
-      ViewUtils.setButtonAppearance(binding.btConfirm, true)
+      ViewUtils.setButtonEnabled(binding.btConfirm, true)
     } else {
 
       binding.btConfirm.isClickable = false
       binding.btConfirm.isEnabled = false
-      ViewUtils.setButtonAppearance(binding.btConfirm, false)
+      ViewUtils.setButtonEnabled(binding.btConfirm, false)
     }
   }
 }

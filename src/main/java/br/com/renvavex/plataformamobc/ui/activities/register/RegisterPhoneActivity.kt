@@ -39,7 +39,7 @@ import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.util.ImageViewUtils
-import images.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import interactor.RegisterInteractor
 import app.ui.binding.IconRowBinding
 import modules.ActivityModule
@@ -184,7 +184,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         country.getFlag()?.takeIf { it.isNotEmpty() }?.let {  flag ->
             val imgView = binding.ivFlag
             try {
-                ImageLoader.instance().load(flag).into(imgView);
+                ImageLoader.get().load(flag).into(imgView);
             } catch (e: Exception) {}
         }
 
@@ -275,7 +275,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
 
         binding.btLogin.isClickable = phoneReady
         binding.btLogin.isEnabled = phoneReady
-        ViewUtils.setButtonActive(
+        ViewUtils.setButtonEnabled(
             binding.btLogin,
             phoneReady
         )
@@ -287,7 +287,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     fun requestSmsCode() {
         // Disable button to prevent multiple clicks
         binding.btLogin.isEnabled = false
-        ViewUtils.setButtonActive(binding.btLogin, false)
+        ViewUtils.setButtonEnabled(binding.btLogin, false)
 
         // Only the characters . - / ( ) are stripped, so spaces remain: "(11) 98765-4321" becomes
         // "11 987654321".
@@ -323,7 +323,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     override fun showError(error: ErrorMessage) {
         // This undoes the disabling done in requestSmsCode, so the user can retry after any error.
         binding.btLogin.isEnabled = true
-        ViewUtils.setButtonActive(binding.btLogin, true)
+        ViewUtils.setButtonEnabled(binding.btLogin, true)
 
         // Initialize error dialog
         errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
@@ -351,7 +351,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             binding.progressBar.visibility = View.GONE
             binding.btLogin.text = getString(2131952558)
             binding.btLogin.isEnabled = true
-            ViewUtils.setButtonActive(binding.btLogin, true)
+            ViewUtils.setButtonEnabled(binding.btLogin, true)
         }
     }
 
@@ -387,7 +387,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 // Carrega a bandeira usando o ImageLoader e define no ImageView
                 with(binding.ivFlag) {
                     try {
-                        ImageLoader.instance().load(it).into(this);
+                        ImageLoader.get().load(it).into(this);
                     } catch (e: Exception) {}
                 }
             }
