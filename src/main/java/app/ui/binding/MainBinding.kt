@@ -17,7 +17,7 @@ class MainBinding(
     val navigation: BottomNavigationView
 ) : ViewBinding {
 
-    override fun getRoot(): View = rootView
+    override val root: View get() = rootView
 
     companion object {
         @JvmStatic
