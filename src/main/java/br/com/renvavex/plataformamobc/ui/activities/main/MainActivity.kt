@@ -41,6 +41,7 @@ import app.ui.helpers.TimerUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.AnalyticsTracker
+import app.ui.helpers.AppUiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.AppUtils
@@ -56,6 +57,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 
@@ -93,7 +96,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             // The user token is sent unless it equals the empty string; then the access token is
             // used. Without a saved user the global id is sent as "".
             val userUpdateRequest = UserUpdateRequest(
-                user?.getGlobalId().orEmpty(),
+                user?.globalId.orEmpty(),
                 if (mainActivity.appPreferenceHelper.getUserToken() == "")
                     mainActivity.appPreferenceHelper.getAccessToken()
                 else
@@ -120,7 +123,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
     fun updateMenuBadges() {
         // Counts inbox messages whose read flag is false; a null inbox list counts as 0.
         val unreadMessagesCount = appPreferenceHelper.getInboxMessages()?.count { message ->
-            !message.getRead()!!
+            !(message as InboxMessage).read!!
         } ?: 0
 
         // The usage badge adds the unread count to the user's size, so 2 unread messages with a
@@ -129,20 +132,21 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         val totalCount = unreadMessagesCount + expirationCount
 
         // Lista de veículos
-        val vehicles = appPreferenceHelper.getVehicles()
+        @Suppress("UNCHECKED_CAST")
+        val vehicles = appPreferenceHelper.getVehicles() as ArrayList<Vehicle>
         // A vehicle counts only with a usage object, a type of C, M, D or F, and an active flag
         // exactly true; a null flag does not count.
         val vehicleCount = vehicles.count { vehicle ->
-            vehicle.getUsage() != null &&
-                    (vehicle.getType() == "C" || vehicle.getType() == "M" || vehicle.getType() == "D" || vehicle.getType() == "F") &&
-                    vehicle.getUsage()?.getActived() == true
+            vehicle.usage != null &&
+                    (vehicle.type == "C" || vehicle.type == "M" || vehicle.type == "D" || vehicle.type == "F") &&
+                    vehicle.usage?.actived == true
         }
 
         // Bicycles use the same rule with type "B".
         val bicycleCount = vehicles.count { vehicle ->
-            vehicle.getUsage() != null &&
-                    vehicle.getType() == "B" &&
-                    vehicle.getUsage()?.getActived() == true
+            vehicle.usage != null &&
+                    vehicle.type == "B" &&
+                    vehicle.usage?.actived == true
         }
 
         // Configurar o badge para "Uso"
@@ -182,7 +186,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
      * Errors are only logged; a null text is logged as an empty string.
      */
     override fun onError2(errorMessage: ErrorMessage) {
-        val errorMessages = errorMessage.getMessage().getText()
+        val errorMessages = errorMessage.message.userMessage
         Log.d("MainActivity", errorMessages?: "")
     }
 
@@ -197,10 +201,10 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
      * using whatever is stored.
      */
     override fun onUserLoaded(userResponse: UserResponse) {
-        userResponse.getData()?.let { responseData ->
-            responseData.getUser()?.let { user ->
+        userResponse.response?.let { responseData ->
+            responseData.user?.let { user ->
                 appPreferenceHelper.saveUser(user)
-                user.getUserType()?.toInt()
+                user.userType?.toInt()
             }
         }
         updateMenuBadges()
@@ -281,28 +285,29 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
 
         // Titles come from the stored screen languages. If the list is null or has no entry with
         // the name, the string resource is used; with duplicate names the first entry wins.
-        screenLanguages = appPreferenceHelper.getScreenLanguages()
+        @Suppress("UNCHECKED_CAST")
+        screenLanguages = appPreferenceHelper.getScreenLanguages() as ArrayList<ScreenLanguages>?
 
-        val menuParkScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_PARK" }
-        val menuBikeScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BIKE" }
-        val menuUsageScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_USAGE" }
-        val menuMobcScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_MOBC" }
-        val menuBuScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BU" }
+        val menuParkScreen = screenLanguages?.firstOrNull { it.name == "MENU_PARK" }
+        val menuBikeScreen = screenLanguages?.firstOrNull { it.name == "MENU_BIKE" }
+        val menuUsageScreen = screenLanguages?.firstOrNull { it.name == "MENU_USAGE" }
+        val menuMobcScreen = screenLanguages?.firstOrNull { it.name == "MENU_MOBC" }
+        val menuBuScreen = screenLanguages?.firstOrNull { it.name == "MENU_BU" }
 
         (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu).title =
-            menuParkScreen?.getTitle() ?: getString(R.string.menu_ticket)
+            menuParkScreen?.title ?: getString(R.string.menu_ticket)
 
         (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle).title =
-            menuBikeScreen?.getTitle() ?: getString(R.string.menu_bicycle)
+            menuBikeScreen?.title ?: getString(R.string.menu_bicycle)
 
         (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_usage).title =
-            menuUsageScreen?.getTitle() ?: getString(R.string.menu_usage)
+            menuUsageScreen?.title ?: getString(R.string.menu_usage)
 
         (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu).title =
-            menuMobcScreen?.getTitle() ?: getString(R.string.menu_mobc)
+            menuMobcScreen?.title ?: getString(R.string.menu_mobc)
 
         (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu).title =
-            menuBuScreen?.getTitle() ?: getString(R.string.app_name)
+            menuBuScreen?.title ?: getString(R.string.app_name)
 
         (binding.navigation as BottomNavigationView).itemIconTintList = null
 
@@ -367,10 +372,10 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
 
             // Unlike the default above, a missing MENU_BU entry gives an empty title, not the app
             // name.
-            val menuBuLanguageScreen = screenLanguages?.firstOrNull { it.getName() == "MENU_BU" }
+            val menuBuLanguageScreen = screenLanguages?.firstOrNull { it.name == "MENU_BU" }
 
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.title =
-                menuBuLanguageScreen?.getTitle() ?: ""
+                menuBuLanguageScreen?.title ?: ""
 
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
                 getString(R.string.menu_bicycle)
@@ -384,17 +389,15 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.icon =
                 ContextCompat.getDrawable(this, R.drawable.ic_bikers)
 
-            val tripLanguages: ArrayList<ScreenLanguages?>? = android.support.v4.media.session.a_2.n(
+            val tripLanguages: ArrayList<ScreenLanguages?>? = AppUiHelper.findScreenLanguage(
                 appPreferenceHelper,
-                "appPreferenceHelper",
-                LanguageKey.BUTTON_TRIP,
-                "screenLanguagesEnum"
+                LanguageKey.BUTTON_TRIP
             )
             // With no BUTTON_TRIP entry the trip tab title becomes empty.
-            val vehicleLanguageScreen = tripLanguages?.firstOrNull { it?.getName() == "BUTTON_TRIP" }
+            val vehicleLanguageScreen = tripLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
 
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.title =
-                vehicleLanguageScreen?.getTitle() ?: ""
+                vehicleLanguageScreen?.title ?: ""
 
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
                 getString(R.string.menu_bicycle)
