@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtils")
+
 package app.parcel3
 
 import kotlin.jvm.internal.Intrinsics

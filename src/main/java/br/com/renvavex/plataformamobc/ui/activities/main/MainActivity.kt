@@ -48,7 +48,7 @@ import app.util2.AppUtils
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import androidx.core.content.ContextCompat
-import v3.ErrorDialog
+import dialogs.ErrorDialog
 import enums.LanguageKey
 import M5.BundleFactory
 
