@@ -25,12 +25,12 @@ public final class BrowserOpenListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The URL is read on each click, not at construction, so a config change between
                 // clicks takes effect.
-                bundle.putString("url", this.fragment.getAppPreferenceHelper().getConfig().getUrl());
+                bundle.putString("url", this.fragment.getAppPreferenceHelper().getConfiguration().getUrlWebsite());
                 this.fragment.startImplicitActivity(bundle, BrowserActivity.class);
                 break;
             default:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("url", this.fragment.getAppPreferenceHelper().getConfig().getUrl());
+                bundle2.putString("url", this.fragment.getAppPreferenceHelper().getConfiguration().getUrlWebsite());
                 this.fragment.startImplicitActivity(bundle2, BrowserActivity.class);
                 break;
         }
