@@ -1,10 +1,10 @@
 package app.auth
 
-import H9.b_2
+import io.reactivex.Observable
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * API declaration for deleting the user account.
@@ -14,10 +14,10 @@ interface DeleteAccountApi {
     /**
      * All parameters are strings, so callers must convert other values before building the map.
      */
-    @e_2
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun requestDeleteAccount(
-      @d_2 params: Map<String, String>
-    ): b_2<DeleteAccountResponse>
+      @FieldMap params: Map<String, String>
+    ): Observable<DeleteAccountResponse>
 
 }
