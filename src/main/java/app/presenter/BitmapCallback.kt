@@ -17,7 +17,7 @@ class BitmapCallback(private val that: ContextWrapper, private val o: Int) : Bit
             0 -> {
                 that as LoginCredentialsActivity
                 val drawable: BitmapDrawable = BitmapDrawable(that.resources, bitmap)
-                that.binding.flagInput.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                that.binding.countryField.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             }
             else -> {
                 that as MyFirebaseMessagingService

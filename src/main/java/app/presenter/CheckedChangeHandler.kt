@@ -26,21 +26,21 @@ class CheckedChangeHandler(private val that: Any, private val o: Int) : Compound
                 // Unchecked masks the password and checked shows plain text. The label colour
                 // follows the state.
                 if (!checked) {
-                    that.binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
-                    that.binding.signUpCheckBox.setTextColor(ContextCompat.getColor(that, R.color.buttonFontColor))
+                    that.binding.infoBarBinding.transformationMethod = PasswordTransformationMethod.getInstance()
+                    that.binding.footerView.setTextColor(ContextCompat.getColor(that, R.color.buttonFontColor))
                 } else {
-                    that.binding.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    that.binding.signUpCheckBox.setTextColor(ContextCompat.getColor(that, R.color.defaultGrey))
+                    that.binding.infoBarBinding.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                    that.binding.footerView.setTextColor(ContextCompat.getColor(that, R.color.defaultGrey))
                 }
             }
             1 -> {
                 that as LoginCredentialsActivity
                 if (!checked) {
-                    that.binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
-                    that.binding.showPass.setTextColor(ContextCompat.getColor(that, R.color.defaultfontColor))
+                    that.binding.tieSenha.transformationMethod = PasswordTransformationMethod.getInstance()
+                    that.binding.rememberSwitch.setTextColor(ContextCompat.getColor(that, R.color.defaultfontColor))
                 } else {
-                    that.binding.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    that.binding.showPass.setTextColor(ContextCompat.getColor(that, R.color.colorPrimary))
+                    that.binding.tieSenha.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                    that.binding.rememberSwitch.setTextColor(ContextCompat.getColor(that, R.color.colorPrimary))
                 }
             }
             2 -> {

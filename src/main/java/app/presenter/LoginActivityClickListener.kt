@@ -17,7 +17,7 @@ class LoginActivityClickListener(private val that: LoginActivity, private val o:
                 that.startActivityForResult(Intent(that, FlagActivity::class.java), 3)
             }
             1 -> {
-                that.binding.teste.setText("")
+                that.binding.recyclerView.setText("")
             }
             2 -> {
                 that.startActivity(Intent(that, NewPasswordActivity::class.java))

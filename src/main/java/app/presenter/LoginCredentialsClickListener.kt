@@ -17,7 +17,7 @@ class LoginCredentialsClickListener(private val that: LoginCredentialsActivity, 
                 that.startActivityForResult(Intent(that, FlagActivity::class.java), 3)
             }
             1 -> {
-                that.binding.teste2.setText("")
+                that.binding.tieditTelefone.setText("")
             }
             2 -> {
                 that.startActivity(Intent(that, NewPasswordActivity::class.java))

@@ -41,6 +41,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import compat.ContextHelper
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SettingsBinding2
+import app.ui.binding.LoginBinding
 import f2.di.AppComponentBuilder
 import app.problems.ActivityCallback
 import app.problems.AgreementListener
@@ -161,7 +162,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
     var formValid = false
     var pendingResponse: LoginResponse? = null
     var phoneMaskWatcher: MaskedTextWatcher? = null
-    lateinit var binding: SettingsBinding2
+    lateinit var binding: LoginBinding
     lateinit var appPreferenceHelper: PreferenceStore
     val emptyText = ""
     var selectedCountry: Country = Country()
@@ -336,7 +337,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        this.binding = inflated
+        this.binding = LoginBinding(inflated)
         // The binding is assigned before setContentView because every later step reads it.
         setContentView(view)
 
