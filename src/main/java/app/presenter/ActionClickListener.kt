@@ -108,18 +108,18 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val newPasswordActivity = this.target as NewPasswordActivity
                 val forgotPassword = this.argument as ForgotPassword
                 val isValid = newPasswordActivity.isValid
-                if (view == newPasswordActivity.binding.radioFirstOption) {
+                if (view == newPasswordActivity.binding.rbFirst) {
                     newPasswordActivity.selectedTypeIndex = 0
-                } else if (view == newPasswordActivity.binding.radioSecondOption) {
+                } else if (view == newPasswordActivity.binding.rbSecond) {
                     newPasswordActivity.selectedTypeIndex = 1
-                } else if (view == newPasswordActivity.binding.radioThirdOption) {
+                } else if (view == newPasswordActivity.binding.rbThird) {
                     newPasswordActivity.selectedTypeIndex = 2
                 }
-                newPasswordActivity.binding.tvTypeDescription.visibility = 0
+                newPasswordActivity.binding.tvLabel.visibility = 0
                 // selectedTypeIndex must already hold a value. A click from a view other than the
                 // three radios keeps the previous index, and if no radio was ever chosen the !!
                 // throws. types must have at least index + 1 entries.
-                newPasswordActivity.binding.tvTypeDescription.text = forgotPassword.types[newPasswordActivity.selectedTypeIndex!!].description
+                newPasswordActivity.binding.tvLabel.text = forgotPassword.types[newPasswordActivity.selectedTypeIndex!!].description
                 val editText = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                 // The text is cleared while the old watcher is still attached, so input typed for
                 // the previous type is not carried into the new one.
@@ -127,7 +127,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 newPasswordActivity.selectedType = forgotPassword.types[newPasswordActivity.selectedTypeIndex!!].type.toString()
                 when (newPasswordActivity.selectedType) {
                     "CPF" -> {
-                        newPasswordActivity.binding.btnCountry.visibility = View.GONE
+                        newPasswordActivity.binding.ivFlag.visibility = View.GONE
                         (newPasswordActivity.binding.tilInput as TextInputLayout).hint = "CPF"
                         var editText1 = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                         editText1?.setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -147,7 +147,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                         editText3?.addTextChangedListener(newPasswordActivity.maskWatcher)
                     }
                     "EMAIL" -> {
-                        newPasswordActivity.binding.btnCountry.visibility = View.GONE
+                        newPasswordActivity.binding.ivFlag.visibility = View.GONE
                         (newPasswordActivity.binding.tilInput as TextInputLayout).hint = "E-mail"
                         val editText4 = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                         editText4?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
@@ -159,7 +159,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                     "CELULAR" -> {
                         // The country button is shown only for phone input; the CPF and e-mail
                         // branches hide it.
-                        newPasswordActivity.binding.btnCountry.visibility = View.VISIBLE
+                        newPasswordActivity.binding.ivFlag.visibility = View.VISIBLE
                         (newPasswordActivity.binding.tilInput as TextInputLayout).hint = "Telefone"
                         val editText6 = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                         editText6?.setInputType(InputType.TYPE_CLASS_PHONE)
@@ -187,7 +187,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 (newPasswordActivity.binding.tilInput as TextInputLayout).editText?.visibility = View.VISIBLE
                 (newPasswordActivity.binding.tilInput as TextInputLayout).editText?.requestFocus()
                 newPasswordActivity.showKeyboardOnInput()
-                newPasswordActivity.binding.btnContinue.visibility = View.VISIBLE
+                newPasswordActivity.binding.btConfirm.visibility = View.VISIBLE
             }
             1 -> {
                 val obmeRixActivity = this.target as ObmeRixActivity

@@ -31,9 +31,9 @@ class NewPasswordClickListener(navigator: NewPasswordActivity, val kind: Int) :
                 // ViewFinder.normalizeText. A missing EditText makes toString() yield the text
                 // "null".
                 if (activity.selectedType == "EMAIL") {
-                    value = (activity.binding.valueInputLayout as TextInputLayout).getEditText()?.getText().toString()
+                    value = (activity.binding.tilInput as TextInputLayout).getEditText()?.getText().toString()
                 } else {
-                    value = ViewFinder.normalizeText((activity.binding.valueInputLayout as TextInputLayout).getEditText()?.getText().toString())
+                    value = ViewFinder.normalizeText((activity.binding.tilInput as TextInputLayout).getEditText()?.getText().toString())
                 }
                 activity.sendNewPassword(value, activity.selectedType)
             }
