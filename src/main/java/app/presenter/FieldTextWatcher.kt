@@ -135,25 +135,25 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
     private fun onPasswordTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as NewPasswordActivity)
         signupFragment.formValid.set(!s.isNullOrBlank())
-        signupFragment.setConfirmButtonState()
+        signupFragment.updateLoginButton()
     }
 
     private fun onNameTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as ForgotPasswordDialog)
         signupFragment.inputValid.set(!s.isNullOrBlank())
-        signupFragment.updateConfirmButton()
+        signupFragment.updateLoginButton()
     }
 
     private fun onPhoneTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as RegisterPhoneActivity)
         signupFragment.validationEnabled.set(!s.isNullOrBlank())
-        signupFragment.updateConfirmButton()
+        signupFragment.updateLoginButton()
     }
 
     private fun onCardTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as RegisterCardActivity)
         signupFragment.sendEnabled = !s.isNullOrBlank()
-        signupFragment.updateConfirmButton()
+        signupFragment.updateLoginButton()
     }
 
     private fun onPinTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
@@ -161,7 +161,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
         // Reads statusView's own text rather than s. The code is valid only at exactly 6
         // characters, so 5 or 7 characters give false.
         if ((signupFragment.binding.statusView as TextInputLayout).editText?.text != null && (signupFragment.binding.statusView as TextInputLayout).editText?.text?.length == 6) signupFragment.codeValid.set(true) else signupFragment.codeValid.set(false)
-        signupFragment.updateConfirmButton()
+        signupFragment.updateLoginButton()
     }
 
     private fun onCodeTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {

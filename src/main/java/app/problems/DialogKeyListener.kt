@@ -26,7 +26,7 @@ class DialogKeyListener(
                 val fragment = owner as TokenValidationDialog
                 // Reacts to any back event here, both down and up.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    (fragment.activity as TermsHostActivity?)?.onTokenDialogClosed()
+                    (fragment.activity as ActivityCallback?)?.onTokenDialogClosed()
                     fragment.dialog?.dismiss()
                     handled = true
                 }

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Full-screen dialog that collects a document number for a country picked by flag. The confirm
- * button follows the shared isValid flag through updateConfirmButton.
+ * button follows the shared isValid flag through updateLoginButton.
  */
 class ForgotPasswordDialog : DialogFragment(), CardFormListener {
 
@@ -170,7 +170,7 @@ class ForgotPasswordDialog : DialogFragment(), CardFormListener {
             inputLayout.editText?.addTextChangedListener(FieldTextWatcher(this@ForgotPasswordDialog, 5))
 
             btConfirm.text = layout?.buttonLabel
-            // The button stays disabled until updateConfirmButton sees isValid set.
+            // The button stays disabled until updateLoginButton sees isValid set.
             btConfirm.isEnabled = false
             btConfirm.visibility = View.INVISIBLE
             btConfirm.setOnClickListener(FormClickListener(this@ForgotPasswordDialog, 1))
@@ -244,7 +244,7 @@ class ForgotPasswordDialog : DialogFragment(), CardFormListener {
     /**
      * Enabled, clickable and the visual state are always set together, so they cannot disagree.
      */
-    override fun updateConfirmButton() {
+    override fun updateLoginButton() {
         if (isValid.get()) {
             binding!!.btConfirm.isEnabled = true
             binding!!.btConfirm.isClickable = true

@@ -25,7 +25,7 @@ class TokenDialogClickListener2(
                 0
             )
 
-            (fragment.activity as TermsHostActivity?)?.onTokenDialogClosed()
+            (fragment.activity as ActivityCallback?)?.onTokenDialogClosed()
             // Keyboard is hidden first, using the token field's window token.
             fragment.dialog?.dismiss()
         } else {

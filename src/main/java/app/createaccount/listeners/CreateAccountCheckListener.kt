@@ -35,7 +35,7 @@ class CreateAccountCheckListener(
                 // CREATE_PROFILE requires it to be true.
                 activity.genderCode = if (isChecked) Companion.MAN else Companion.WOMAN
                 activity.isImageUnset = isChecked
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
             }
         }
     }

@@ -72,7 +72,7 @@ class CreateAccountClickListener(
                 // This flips the flag, so two clicks return to the starting state; the submit
                 // button is re-evaluated straight after.
                 activity.isPolicyAccepted = !activity.isPolicyAccepted
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
             }
             CREATE_PROFILE -> {
                 // All three flags must be true to submit. An invalid form is reported first; any

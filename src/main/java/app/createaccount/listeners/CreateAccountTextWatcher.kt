@@ -34,7 +34,7 @@ class CreateAccountTextWatcher(
                 // isBlank also treats whitespace-only input as missing, so "   " leaves the flag
                 // false.
                 activity.hasRequiredDocument = !(s.isNullOrEmpty() || s.isBlank())
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 // long input gets the smaller text size
                 if (s?.length!! > 18) {
                     activity.binding.content.nameInput.textSize = activity.smallTextSize
@@ -44,22 +44,22 @@ class CreateAccountTextWatcher(
                 return
             }
             STEP_TWO -> {
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 return
             }
             STEP_THREE -> {
                 // Despite its name, this flag here only records whether the field is non-blank.
                 activity.isBrazilCountry = !(s.isNullOrEmpty() || s.isBlank())
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 return
             }
             STEP_FOUR -> {
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 return
             }
             STEP_FIVE -> {
                 activity.isAddressValid = !(s.isNullOrEmpty() || s.isBlank())
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 return
             }
             STEP_SIX -> {
@@ -69,20 +69,20 @@ class CreateAccountTextWatcher(
                         // non-blank match returns before the error is set.
                         if(Patterns.EMAIL_ADDRESS.matcher(binding.content.tieEmail.text.toString()).matches()) {
                             hasPhotoSelected = true
-                            activity.updateSubmitButtonState()
+                            activity.updateLoginButton()
                             return
                         }
                     }
                     // Blank or non-matching input both reach this line and set the invalid-email
                     // error.
                     activity.binding.content.tieEmail.error = getString(R.string.invalid_email)
-                    activity.updateSubmitButtonState()
+                    activity.updateLoginButton()
                 }
                 return
             }
             else -> {
                 // STEP_SEVEN and any unknown code only re-evaluate the submit button.
-                activity.updateSubmitButtonState()
+                activity.updateLoginButton()
                 return
             }
         }

@@ -36,7 +36,7 @@ class MaskedTextWatcher(
         if ((s.length == this.mask.length || (s.length >= 3) || this.mask == "#### #### #### #############")) {
             editText.error = null
             isValid.set(true)
-            callback.onValid()
+            callback.updateLoginButton()
         }
 
         val everyThing = unmask(s.toString())

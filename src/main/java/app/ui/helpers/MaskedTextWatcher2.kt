@@ -103,7 +103,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true)
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_cpf)
@@ -184,7 +184,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = context.getString(R.string.invalid_cnpj)
@@ -195,28 +195,28 @@ class MaskedTextWatcher2(
                 "#####" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#####-###" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "(##) #####-####" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#########################" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#### #### #### #############" -> {
                     // Unlike the other masks, this leaves any existing error on editText
                     // untouched.
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "##/##/####" -> {
                     val (successful, _) = try {
@@ -234,7 +234,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_date)
@@ -259,7 +259,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_validate_date)
@@ -271,7 +271,7 @@ class MaskedTextWatcher2(
         } else {
             isValid.set(false)
             editText.error = null
-            listener.notifyChanged()
+            listener.updateLoginButton()
         }
 
         // Atualizar o texto

@@ -83,7 +83,7 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Registration screen. Field watchers set the validity flags, updateSubmitButtonState gates the
+ * Registration screen. Field watchers set the validity flags, updateLoginButton gates the
  * submit button on them, and the form is sent either for user validation or straight to addUser.
  */
 class CreateAccountActivity : BaseActivity(),
@@ -139,7 +139,7 @@ class CreateAccountActivity : BaseActivity(),
     private var gender = "N"
 
     /**
-     * True when no profile photo message is configured (see onCreate). updateSubmitButtonState
+     * True when no profile photo message is configured (see onCreate). updateLoginButton
      * requires it to be true before submit can be enabled.
      */
     private var isImageUnset = true
@@ -394,12 +394,12 @@ class CreateAccountActivity : BaseActivity(),
         showToast(message)
     }
 
-    override fun navigateToMain() {
+    override fun onTokenValidated() {
         launchIfResolvable(MainActivity::class.java)
         finishAffinity()
     }
 
-    override fun updateSubmitButtonState(){
+    override fun updateLoginButton(){
         isFormEnabled = if ("alpha" == "chi"){
             isDobValid.get() && isCpfValid.get() && isImageSet && isDocumentSet && isAddress && isPhoneSet.get() && isPoliciesSet
         } else{
@@ -419,7 +419,7 @@ class CreateAccountActivity : BaseActivity(),
             binding.content.btCreateAccount.visibleOrInvisible(false)
         }
     }
-    override fun navigateToIntroduction() {
+    override fun onTokenDialogClosed() {
         appPreferenceHelper.saveUserToken("")
         appPreferenceHelper.saveLogin(null)
         appPreferenceHelper.saveAccessToken("")
@@ -479,7 +479,7 @@ class CreateAccountActivity : BaseActivity(),
                     documentPath = AppUiHelper.handleImagePickResult(this, requestCode, data, layoutBottomSheetBinding.ivDocument, photoPath)
                     layoutBottomSheetBinding.btDocument.text = getString(R.string.image_set)
                     binding.content.tvDocumentStatus.text = getString(R.string.image_set)
-                    updateSubmitButtonState()
+                    updateLoginButton()
                 }
             }
             // Request code 3 carries the chosen Country under the "country" extra.
@@ -593,7 +593,7 @@ class CreateAccountActivity : BaseActivity(),
 
         // Runs after isImageUnset is set so the initial button state already reflects the photo
         // configuration.
-        updateSubmitButtonState()
+        updateLoginButton()
 
         phone = this.getIntent().getStringExtra("phone").toString()
 

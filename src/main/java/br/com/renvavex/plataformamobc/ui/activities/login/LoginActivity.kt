@@ -109,7 +109,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
     /**
      * Gates run in a fixed order: legal terms, then token validation, then the irregularity popup,
      * and only then handleLoginResponse. Each gate returns early and login resumes from its
-     * callback: continueWithSavedLogin, continueWithPendingLogin, or onActivityResult with code
+     * callback: onAgreementAccepted, onTokenValidated, or onActivityResult with code
      * 110.
      */
     override  fun onLoginSuccess(loginResponse: LoginResponse) {
@@ -234,25 +234,25 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
     }
 
-    override fun continueWithSavedLogin() {
+    override fun onAgreementAccepted() {
         val stored = appPreferenceHelper.currentLogin
         if (stored != null) {
             handleLoginResponse(stored)
         }
     }
 
-    override fun refreshPasswordField() {
+    override fun onTokenDialogClosed() {
         // Setting the same text again fires the text watchers, so validation of the password field
         // reruns.
         binding.infoBarBinding.setText(binding.infoBarBinding.text)
     }
 
-    override fun enableLoginButton() {
+    override fun onTermsClosed() {
         binding.primaryButton.isEnabled = true
         ViewUtils.applyEnabledState(binding.primaryButton, true)
     }
 
-    override fun continueWithPendingLogin() {
+    override fun onTokenValidated() {
         if (pendingResponse != null) {
             handleLoginResponse(pendingResponse!!)
         }
@@ -265,7 +265,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
      * The button is usable only when both the shared validating flag and formValid are true. Any
      * other combination disables and greys it.
      */
-    override fun refreshInterface() {
+    override fun updateLoginButton() {
         if (validating.get() && formValid) {
             binding.primaryButton.isClickable = true
             binding.primaryButton.isEnabled = true
@@ -426,7 +426,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         AttributeResolver.setStartIcon(binding.infoBarBinding, 2131231174)
         // Runs before the text watchers are attached. Since validating starts false, the button
         // starts disabled.
-        refreshInterface()
+        updateLoginButton()
         binding.recyclerView.addTextChangedListener(LoginTextWatcher(this, 0))
         binding.infoBarBinding.addTextChangedListener(LoginTextWatcher(this, 1))
         binding.rootLayout.setOnClickListener(LoginActivityClickListener(this, 3))
@@ -463,7 +463,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
 
     /**
      * The button is disabled at once so a second tap cannot send a duplicate request. It is
-     * re-enabled by onError2, setLoading(false) or enableLoginButton.
+     * re-enabled by onError2, setLoading(false) or onTermsClosed.
      */
     fun submitLogin() {
         (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(binding.infoBarBinding.windowToken, 0)

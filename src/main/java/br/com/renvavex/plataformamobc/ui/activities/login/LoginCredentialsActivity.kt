@@ -235,7 +235,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         // Pending request subscriptions are disposed when the screen leaves the foreground.
         super.onPause(); presenterLogin.disposables.c(); presenterSession.dispose()
     }
-    override fun handleStoredLogin() {
+    override fun onAgreementAccepted() {
         // Does nothing when no login has been saved.
         appPreferenceHelper.currentLogin?.let { handleLoginResponse(it) }
     }
@@ -303,7 +303,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             NavigationHelper.showDialog(this, TermsDialogFragment()); return
         }
         if (user?.checkTokenPopup?.hasCheck == true) {
-            // Kept so onLoginResumed can finish this same response once the token dialog is done.
+            // Kept so onTokenValidated can finish this same response once the token dialog is done.
             pendingLoginResponse = loginResponse
             NavigationHelper.showDialog(this, TokenValidationDialog()); return
         }
@@ -317,7 +317,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             handleLoginResponse(loginResponse)
         }
     }
-    override fun onLoginResumed() { pendingLoginResponse?.let { handleLoginResponse(it) } }
+    override fun onTokenValidated() { pendingLoginResponse?.let { handleLoginResponse(it) } }
     fun loadFlagImage(url: String) {
         if (url.isEmpty()) return
         try {
@@ -450,12 +450,12 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             ViewUtils.setEnabledAppearance(binding.btLogin, false)
         }
     }
-    override fun enableLoginButton() { binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true) }
+    override fun onTermsClosed() { binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true) }
     /**
      * Setting the same text again re-runs the password field's text watchers, re-evaluating the
      * form without changing its content.
      */
-    override fun refreshPasswordField() { binding.tieSenha.setText(binding.tieSenha.getText()) }
+    override fun onTokenDialogClosed() { binding.tieSenha.setText(binding.tieSenha.getText()) }
     override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<Any?>) {
         saveDeviceId()
     }

@@ -62,7 +62,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
   var selectedCountry: Country = Country()
   var maskWatcher: MaskedTextWatcher? = null
   /**
-   * This flag is shared with each MaskedTextWatcher created for the input. setConfirmButtonState
+   * This flag is shared with each MaskedTextWatcher created for the input. updateLoginButton
    * reads it to enable the confirm button.
    */
   val formValid = AtomicBoolean(false)
@@ -192,7 +192,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
 
     binding.vLoading.visibility = View.INVISIBLE
     // The input and confirm button start hidden, and confirm stays disabled until
-    // setConfirmButtonState sees formValid true.
+    // updateLoginButton sees formValid true.
     binding.tilInput.editText?.visibility = View.INVISIBLE
     binding.tilInput.editText?.addTextChangedListener(FieldTextWatcher(this, 0))
     binding.btConfirm.text = forgotPassword?.buttonLabel
@@ -318,7 +318,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
    * Clickable, enabled and appearance always follow formValid together, so the button never looks
    * active while disabled.
    */
-  override fun setConfirmButtonState() {
+  override fun updateLoginButton() {
 
     if (formValid.get()) {
 

@@ -72,7 +72,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
   private val numberValid = AtomicBoolean(false)
   private val expiryValid = AtomicBoolean(false)
 
-  override fun refreshInterface() {
+  override fun updateLoginButton() {
     // The button changes state only when all three flags hold. numberValid and expiryValid are set
     // by the masked watchers on the number and expiry fields, and isFormReady is set from outside
     // this method.
@@ -183,7 +183,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     // This runs before any watcher is attached, so the button starts in the not-ready state
     // because both validity flags start false.
-    refreshInterface()
+    updateLoginButton()
 
     val screenText = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NAME_TEXT)
     binding.layoutNameCard.hint = screenText?.title

@@ -189,7 +189,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
         finish()
     }
 
-    override fun onCancelled() {
+    override fun updateLoginButton() {
         // Currently no implementation needed
     }
 

@@ -1,0 +1,9 @@
+package app.ui.helpers
+
+/**
+ * A form with masked fields (MaskedTextWatcher, MaskedTextWatcher2): told to update its submit
+ * button after a field's validity changed.
+ */
+interface CardFormListener {
+    fun updateLoginButton()
+}
