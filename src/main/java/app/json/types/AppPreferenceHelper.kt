@@ -1,5 +1,6 @@
 package app.json.types
 
+import br.com.renvavex.plataformamobc.data.models.Country
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.renvavex.plataformamobc.data.models.BikeProject
@@ -401,7 +402,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(StationResponse::class.java))
         }
     @get:JvmName("countriesValue")
-    val countries: ArrayList<*>?
+    val countries: ArrayList<Country>?
         get() {
             val json = prefs.getString(PREF_KEY_COUNTRIES, "[]")
             return gson.fromJson(json, CountryListToken().type)
@@ -541,8 +542,8 @@ class AppPreferenceHelper(context: Context) {
     fun getRates(): Rates? = rates
     fun rates(): Rates? = rates
     fun saveRates(rates: Rates?) { this.rates = rates }
-    fun getCountries(): ArrayList<*>? = countries
-    fun retrieveCountries(): ArrayList<*>? = countries
+    fun getCountries(): ArrayList<Country>? = countries
+    fun retrieveCountries(): ArrayList<Country>? = countries
     fun getTicketList(): ArrayList<*>? = ticketList
     fun saveTicketList(list: ArrayList<*>?) { ticketList = list }
     fun getTickets(): TicketsResponse = tickets

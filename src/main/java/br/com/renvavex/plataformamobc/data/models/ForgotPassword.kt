@@ -11,9 +11,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ForgotPassword(
     @field:JsonField("ForgetPasswordLabel")
-    val ForgotPasswordLabel: String? = "",
+    val forgotPasswordLabel: String? = "",
     @field:JsonField("ForgetPasswordLabelColor")
-    val ForgotPasswordLabelColor: String? = "",
+    val forgotPasswordLabelColor: String? = "",
     @field:JsonField("backButtonLabel")
     val backButtonLabel: String? = "",
     @field:JsonField("buttonLabel")

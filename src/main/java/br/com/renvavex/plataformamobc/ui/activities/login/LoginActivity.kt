@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.c_2
 import android.telephony.TelephonyManager
 import android.text.Html
 import android.util.Log
@@ -38,7 +37,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SettingsBinding2
 import app.ui.binding.LoginBinding
@@ -172,7 +171,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
      * from DeviceIdHelper whether or not the phone state check passes, and is stored both for
      * analytics and in preferences.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<Any?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         val helper = appPreferenceHelper
         val s = DeviceIdHelper.uniqueID(this)
         try {
@@ -345,7 +344,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         builder.appModule = ActivityModule(this)
         val component = builder.build()
         presenterSession = ProviderUtils.provide(component.reminderFactory)
-        presenterLogin = c_2.v(component.reporterFactory)
+        presenterLogin = component.provideLogger()
         appPreferenceHelper = component.provideContext()
         val presenter = component.provideLogger()
         presenterLogin = presenter
@@ -354,15 +353,15 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         try {
             // If obtaining the token throws, an empty token is stored so later reads still get a
             // string.
-            FirebaseMessaging.getInstance().e().addCompleteListener(LoginActivityCompleteListener(this, 1))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginActivityCompleteListener(this, 1))
         } catch (e: Exception) {
             appPreferenceHelper.saveFirebaseToken("")
         }
-        FirebaseMessaging.getInstance().e().addCompleteListener(LoginActivityCompleteListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginActivityCompleteListener(this, 0))
         // With the permission already granted, the grant handler runs immediately. Otherwise a
         // rationale may be shown and the permission is requested.
         if (ContextHelper.checkSelfPermission(this, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
-            onPermissionsGranted(permissionRequestCode, arrayListOf<Any?>(requiredPermissions[0]))
+            onPermissionsGranted(permissionRequestCode, arrayListOf(requiredPermissions[0]))
         } else {
             if (!AppUtils.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
                 AppUtils.requestPermissionsFromActivity(this, getString(R.string.message_activate_permission_imei), rationaleRequestCode, "android.permission.READ_PHONE_STATE")
@@ -522,13 +521,13 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             val intent = Intent(this, RegistrationInstructionsVideoActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
-            ActivityCompat.n(this)
+            ActivityCompat.finishAffinity(this)
             return
         }
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
-        ActivityCompat.n(this)
+        ActivityCompat.finishAffinity(this)
     }
 
     /**

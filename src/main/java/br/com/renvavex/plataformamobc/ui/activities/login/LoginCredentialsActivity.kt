@@ -12,7 +12,7 @@ import app.presenter.BitmapCallback
 
 import app.util.BaseLayoutHelper
 
-import reporting.BundleFactory
+import tracking.BundleFactory
 
 import api.request.FullLoginRequest
 
@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
-import app.ui.helpers.DeviceUtils
+import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.MaskedTextWatcher2
@@ -82,19 +82,18 @@ import app.json.types.PreferenceStore
 
 import app.base.BaseActivity
 
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 import f2.di.AppComponentBuilder
 
 import modules.ActivityModule
 
-import inject.ProviderResolver
+import inject.ProviderUtils
 
 import session.PresenterSession
 
 import dialogs.ErrorDialog
 
-import android.support.v4.media.session.c_2
 
 class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener, TextView.OnEditorActionListener,
     EditorActionListener, AgreementListener, ActivityCallback {
@@ -134,12 +133,12 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         binding = root
         setContentView(root.root)
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val appComponent = componentBuilder.build()
-        this.presenterSession = ProviderResolver.resolve(appComponent.sessionPresenterProvider)
-        this.presenterLogin = c_2.v(appComponent.loginPresenterProvider)
-        this.appPreferenceHelper = appComponent.preferenceHelper()
-        val presenter = appComponent.loginPresenter()
+        this.presenterSession = ProviderUtils.provide(appComponent.reminderFactory)
+        this.presenterLogin = appComponent.provideLogger()
+        this.appPreferenceHelper = appComponent.provideContext()
+        val presenter = appComponent.provideLogger()
         this.presenterLogin = presenter
         presenter.attachView(this)
         this.presenterLogin.context = this
@@ -151,7 +150,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginCredentialsCompleteListener(this, 0))
         // The saved device id is written here only when the phone-state permission already
         // compares as PERMISSION_GRANTED. Otherwise it is written later from onPermissionsGranted.
-        if (g_2.a(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             if (!AppUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE))
                 AppUtils.requestPermissionsFromActivity(this, getString(R.string.permission_phone_rationale),
                     permissionRequestCode, Manifest.permission.READ_PHONE_STATE)
@@ -188,11 +187,11 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             && !AppUtils.isRowanBuild() && !AppUtils.isSpruceBuild()
             && !AppUtils.isTamarackBuild() && !AppUtils.isWillowBuild()) {
             ImageViewUtils.applyMultiplyFilter(
-                binding.ivBackground, g_2.c(this, R.color.background_filter))
+                binding.ivBackground, ContextCompat.getColor(this, R.color.background_filter))
         }
         binding.closeButton.setOnClickListener(LoginCredentialsClickListener(this, 1))
         val colorHex = Integer.toHexString(
-            g_2.c(this, R.color.legal_link) and 16777215)
+            ContextCompat.getColor(this, R.color.legal_link) and 16777215)
         val htmlText = getString(R.string.welcome_legal_notification, "#$colorHex")
         binding.legalText.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT))
         val forgot = appPreferenceHelper.configuration.layout?.forgotPassword
@@ -217,7 +216,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         binding.tieSenha.setOnEditorActionListener(this)
         binding.btLogin.setOnClickListener(LoginCredentialsClickListener(this, 4))
         if ("northfield" == "southbay") {
-            binding.legalText.setTextColor(g_2.c(this, R.color.legal_text_color_alt))
+            binding.legalText.setTextColor(ContextCompat.getColor(this, R.color.legal_text_color_alt))
         }
         val loginTypeKey = appPreferenceHelper.configuration.defaultLoginType
         // indexOfFirst gives -1 when no option's code matches defaultLoginType.
@@ -377,7 +376,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     // NEW_TASK with CLEAR_TASK drops this login screen from the back stack, so
                     // Back cannot return to it.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(i); ActivityCompat.n(this)
+                    startActivity(i); ActivityCompat.finishAffinity(this)
                     return
                 }
                 appPreferenceHelper.getUser()?.selfieCAF?.let { caf ->
@@ -390,7 +389,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     }
                     val i = Intent(this, MainActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(i); ActivityCompat.n(this)
+                    startActivity(i); ActivityCompat.finishAffinity(this)
                 }
             }
         }
@@ -422,7 +421,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             }
             val i = Intent(this, MainActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            startActivity(i); ActivityCompat.n(this)
+            startActivity(i); ActivityCompat.finishAffinity(this)
             return
         }
         appPreferenceHelper.getUser()?.selfieCAF?.let { caf ->
@@ -436,7 +435,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(i)
             }
-            ActivityCompat.n(this)
+            ActivityCompat.finishAffinity(this)
         }
     }
     override fun updateLoginButton() {
@@ -456,22 +455,22 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
      * form without changing its content.
      */
     override fun onTokenDialogClosed() { binding.tieSenha.setText(binding.tieSenha.getText()) }
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<Any?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         saveDeviceId()
     }
-    override fun onPermissionsDenied(perms: List<Any?>) {}
+    override fun onPermissionsDenied(perms: List<String>) {}
 
     // Stores the device's unique id once the phone-state permission is available.
     private fun saveDeviceId() {
-        // The stored id always comes from DeviceUtils.uniqueID. The same value goes to
+        // The stored id always comes from DeviceIdHelper.uniqueID. The same value goes to
         // BundleFactory and to preferences through saveImei.
-        val uniqueId = DeviceUtils.uniqueID(this)
+        val uniqueId = DeviceIdHelper.uniqueID(this)
         try {
-            if (g_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             }
         } catch (e: Exception) {}
-        BundleFactory.setDeviceIdentifier(uniqueId)
+        BundleFactory.setDeviceId(uniqueId)
         appPreferenceHelper.saveImei(uniqueId)
     }
 }
