@@ -60,8 +60,8 @@ public final class LoginTextWatcher implements TextWatcher
             {
                 boolean hasText;
                 LoginActivity loginActivity;
-                // A null sequence is treated as no text, and StringsKt.E is not called for it.
-                if( charSequence == null || StringsKt.E( charSequence ) )
+                // A null sequence is treated as no text, and StringsKt.isBlank is not called for it.
+                if( charSequence == null || StringsKt.isBlank( charSequence ) )
                 {
                     hasText = false;
                 }
@@ -70,7 +70,7 @@ public final class LoginTextWatcher implements TextWatcher
                     hasText = true;
                 }
                 loginActivity = this.activity;
-                loginActivity.validating.set( hasText );
+                loginActivity.getValidating().set( hasText );
                 loginActivity.updateLoginButton();
                 return;
             }
@@ -78,7 +78,7 @@ public final class LoginTextWatcher implements TextWatcher
             {
                 boolean hasText;
                 LoginActivity loginActivity;
-                if( charSequence == null || StringsKt.E( charSequence ) )
+                if( charSequence == null || StringsKt.isBlank( charSequence ) )
                 {
                     hasText = false;
                 }
@@ -87,7 +87,7 @@ public final class LoginTextWatcher implements TextWatcher
                     hasText = true;
                 }
                 loginActivity = this.activity;
-                loginActivity.formValid = hasText;
+                loginActivity.setFormValid( hasText );
                 loginActivity.updateLoginButton();
                 return;
             }

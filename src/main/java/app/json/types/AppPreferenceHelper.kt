@@ -333,7 +333,7 @@ class AppPreferenceHelper(context: Context) {
         }
         set(value) { prefs.edit().putString(PREF_KEY_TICKET, gson.toJson(value)).apply() }
     @get:JvmName("currentUserEmailValue")
-    val currentUserEmail: String?
+    val currentUserEmail: String
         get() = prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, "").toString()
     @get:JvmName("configurationValue")
     val configuration: Configuration
@@ -486,7 +486,7 @@ class AppPreferenceHelper(context: Context) {
     fun getCurrentUser(): User? = user
     fun loggedUser(): User? = user
     fun saveUser(user: User?) { this.user = user }
-    fun getUserToken(): String? = userToken
+    fun getUserToken(): String = userToken.toString()
     fun saveUserToken(token: String?) { userToken = token }
     fun authToken(): String? = userToken
     fun accountId(): String? = userToken
@@ -523,7 +523,7 @@ class AppPreferenceHelper(context: Context) {
     fun getMacAddress(): String? = imei
     fun getDeviceToken(): String? = imei
     fun getDeviceId(): String? = firebaseToken
-    fun getFirebaseToken(): String? = firebaseToken
+    fun getFirebaseToken(): String = firebaseToken.toString()
     fun saveFirebaseToken(token: String?) { firebaseToken = token }
     fun saveToken(token: String?) { firebaseToken = token }
     fun saveValue(token: String?) { firebaseToken = token }
@@ -560,7 +560,7 @@ class AppPreferenceHelper(context: Context) {
     fun getGenders(): List<*>? = genders
     fun getAlarms(): HashMap<*, *> = alarms
     fun alarmSettings(): HashMap<*, *> = alarms
-    fun getCurrentUserEmail(): String? = currentUserEmail
+    fun getCurrentUserEmail(): String = currentUserEmail
     fun getEmail(): String? = currentUserEmail
     fun getKml(): Kml? = kmlBike
     fun getKmlStation(): Kml? = kmlBike

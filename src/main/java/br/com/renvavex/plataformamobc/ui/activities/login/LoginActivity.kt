@@ -257,7 +257,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
     }
 
-    override fun onPermissionsDenied(perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
     }
 
     /**
@@ -480,8 +480,8 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         // Only dots, dashes, slashes and parentheses are stripped, so "(11)9876-5432" becomes
         // "1198765432" while spaces are kept.
         val digitsOnly = binding.infoBarBinding.text.toString()
-        val firebaseToken = appPreferenceHelper.firebaseToken
-        val userToken = appPreferenceHelper.userToken
+        val firebaseToken = appPreferenceHelper.getFirebaseToken()
+        val userToken = appPreferenceHelper.getUserToken()
         val countryCode = selectedCountry.countryCode.toString()
         login = FullLoginRequest(maskedPhone, digitsOnly, firebaseToken, userToken, countryCode, emptyText, "")
         val prefs = appPreferenceHelper.mPrefs

@@ -104,11 +104,11 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     var selectedCountry: Country
     private val permissionRequestIndex = 1
     private val permissionRequestCode = 100
-    private val phoneValidated = AtomicBoolean(false)
+    val phoneValidated = AtomicBoolean(false)
     private val cpfValidated = AtomicBoolean(false)
-    private val loginTypePhone = "Celular"
-    private val loginTypeEmail = "E-mail"
-    private val loginTypeCpf = "CPF"
+    val loginTypePhone = "Celular"
+    val loginTypeEmail = "E-mail"
+    val loginTypeCpf = "CPF"
     private val deviceId = ""
     private val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
     lateinit var login: FullLoginRequest
@@ -288,8 +288,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             // The offline path and thrown exceptions both end in onError, which re-enables the
             // button disabled above.
             if (TimerUtils.isNetworkConnected(this)) presenterLogin.serverLogin(login)
-            else onError(TimerUtils.createErrorMessage(this))
-        } catch (e: Exception) { Log.e("Plataforma", "Error: ", e); onError(TimerUtils.createEmptyErrorMessage(this)) }
+            else onError2(TimerUtils.createErrorMessage(this))
+        } catch (e: Exception) { Log.e("Plataforma", "Error: ", e); onError2(TimerUtils.createEmptyErrorMessage(this)) }
     }
     override fun onLoginSuccess(loginResponse: LoginResponse) {
         appPreferenceHelper.saveLogin(loginResponse)
@@ -323,7 +323,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             ImageLoader.get().load(url).intoTarget(BitmapCallback(this, 0))
         } catch (e: Exception) { Log.e("Plataforma", "Error: ", e) }
     }
-    override fun onError(errorMessage: ErrorMessage) {
+    override fun onError2(errorMessage: ErrorMessage) {
         // The dialog is always built and kept, but only shown while the window has focus.
         binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true)
         AppUiHelper.createDefaultErrorDialog(this, errorMessage).also { errorDialog = it }
@@ -458,7 +458,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         saveDeviceId()
     }
-    override fun onPermissionsDenied(perms: List<String>) {}
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {}
 
     // Stores the device's unique id once the phone-state permission is available.
     private fun saveDeviceId() {
