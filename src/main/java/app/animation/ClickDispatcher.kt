@@ -193,7 +193,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
             try {
               if (NetworkUtils.isNetworkAvailable(activity)) {
                 val request = PasswordRequest(requestToken, newPassword)
-                activity.presenter.changePassword(request)
+                activity.presenterNewPassword.changePassword(request)
               } else {
                 activity.showError(NetworkUtils.noConnectionMessage(activity))
               }

@@ -3,7 +3,7 @@ package app.presenter
 import android.util.Log
 import api.request.ApiService
 import app.codec.CodecFactory
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
@@ -13,7 +13,9 @@ import session.PresenterSession
 import app.util.RequestSigner as AnalyticsTracker
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.network.login.LoginRequest
+import api.request.LoginRequest
+import api.request.PasswordRequest
+import api.request.ValidateCodeRequest
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import app.network.RetrofitFactory as G1_2
 import java.util.HashMap
@@ -56,7 +58,7 @@ class NewPasswordPresenter() : SessionListener {
         view.showError(errorMessage)
     }
 
-    fun newPassword(loginRequest: LoginRequest.NewPasswordRequest) {
+    fun newPassword(loginRequest: LoginRequest) {
         view.showProgress(true)
         // The request and its mode are stored together before the call, because onSessionRefreshed
         // casts lastRequest according to lastRequestType. If the two get out of step, that cast
@@ -71,7 +73,7 @@ class NewPasswordPresenter() : SessionListener {
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws58", params)
-        RequestHelpers.addChecksum(params, loginRequest.payload, params, "checksum")
+        RequestHelpers.addChecksum(params, loginRequest.map, params, "checksum")
 
         val observable = RequestHelpers.observeOnMain(
             apiService.requestNewPassword(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
@@ -83,7 +85,7 @@ class NewPasswordPresenter() : SessionListener {
         disposables.add(observer)
     }
 
-    fun validateCode(tokenValidationRequest: LoginRequest.ValidateCodeRequest) {
+    fun validateCode(tokenValidationRequest: ValidateCodeRequest) {
         view.showProgress(true)
         lastRequest = tokenValidationRequest
         lastRequestType = PasswordMode.VALIDATE_CODE
@@ -95,7 +97,7 @@ class NewPasswordPresenter() : SessionListener {
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws59", params)
-        RequestHelpers.addChecksum(params, tokenValidationRequest.payload, params, "checksum")
+        RequestHelpers.addChecksum(params, tokenValidationRequest.map, params, "checksum")
 
         val observable = RequestHelpers.observeOnMain(
             apiService.validateCode(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
@@ -105,7 +107,7 @@ class NewPasswordPresenter() : SessionListener {
         disposables.add(observer)
     }
 
-    fun changePassword(resetPasswordRequest: LoginRequest.ChangePasswordRequest) {
+    fun changePassword(resetPasswordRequest: PasswordRequest) {
         view.showProgress(true)
         lastRequest = resetPasswordRequest
         lastRequestType = PasswordMode.CHANGE_PASSWORD
@@ -117,7 +119,7 @@ class NewPasswordPresenter() : SessionListener {
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws60", params)
-        RequestHelpers.addChecksum(params, resetPasswordRequest.payload, params, "checksum")
+        RequestHelpers.addChecksum(params, resetPasswordRequest.map, params, "checksum")
 
         val observable = RequestHelpers.observeOnMain(
             apiService.changePassword(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
@@ -134,9 +136,9 @@ class NewPasswordPresenter() : SessionListener {
     override fun onSessionRefreshed(success: Boolean) {
         if (success) {
             when (lastRequestType) {
-                PasswordMode.NEW_PASSWORD -> newPassword(lastRequest as LoginRequest.NewPasswordRequest)
-                PasswordMode.VALIDATE_CODE -> validateCode(lastRequest as LoginRequest.ValidateCodeRequest)
-                PasswordMode.CHANGE_PASSWORD -> changePassword(lastRequest as LoginRequest.ChangePasswordRequest)
+                PasswordMode.NEW_PASSWORD -> newPassword(lastRequest as LoginRequest)
+                PasswordMode.VALIDATE_CODE -> validateCode(lastRequest as ValidateCodeRequest)
+                PasswordMode.CHANGE_PASSWORD -> changePassword(lastRequest as PasswordRequest)
                 null -> Log.e("NewPasswordPresenter", "Última requisição nula")
             }
         } else {

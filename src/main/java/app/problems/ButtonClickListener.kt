@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import api.request.ValidateCodeRequest
 import app.ui.helpers.TimerUtils
-import common.ViewFinder
+import app.util.BaseLayoutHelper
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import com.google.android.material.textfield.TextInputLayout
 
@@ -18,13 +18,13 @@ class ButtonClickListener(val fragment: PasswordFragment, val seed: Int) : View.
             0 -> {
                 val activity = fragment.activity as? NewPasswordActivity
                 activity?.let {
-                    it.supportFragmentManager.d0()
+                    it.supportFragmentManager.popBackStack()
 
-                    // An email is sent as typed. Any other type passes through unmask first.
+                    // An email is sent as typed. Any other type passes through stripFormatting first.
                     val phoneOrEmail = if (it.selectedType == "EMAIL") {
-                        (it.binding.inputLayout as TextInputLayout).editText?.text.toString()
+                        (it.binding.tilInput as TextInputLayout).editText?.text.toString()
                     } else {
-                        ViewFinder.unmask((it.binding.inputLayout as TextInputLayout).editText?.text.toString())
+                        BaseLayoutHelper.stripFormatting((it.binding.tilInput as TextInputLayout).editText?.text.toString())
                     }
                     it.sendNewPassword(phoneOrEmail, it.selectedType)
                 }
@@ -42,7 +42,7 @@ class ButtonClickListener(val fragment: PasswordFragment, val seed: Int) : View.
                         // When offline, an error is shown and no request is made.
                         if (TimerUtils.isNetworkConnected(it)) {
                             val validateCodeRequest = ValidateCodeRequest(token, code)
-                            it.presenter.validateCode(validateCodeRequest)
+                            it.presenterNewPassword.validateCode(validateCodeRequest)
                         } else {
                             it.showError(TimerUtils.createErrorMessage(it))
                         }

@@ -33,10 +33,10 @@ import app.ui.binding.NewPasswordBinding
 import callbacks.PresenterCallback
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher
-import helpers.createEmptyErrorMessage
-import helpers.createErrorDialog
-import helpers.createErrorMessage
-import helpers.isNetworkConnected
+import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
+import app.ui.helpers.AppUiHelper.createDefaultErrorDialog as createErrorDialog
+import app.ui.helpers.TimerUtils.Companion.createErrorMessage
+import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
 import app.json.types.PreferenceStore
 
 import br.com.renvavex.plataformamobc.R
@@ -120,16 +120,16 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
     setContentView(view)
 
     val componentBuilder = AppComponentBuilder()
-    componentBuilder.activityModule = ActivityModule(this)
+    componentBuilder.appModule = ActivityModule(this)
     val component = componentBuilder.build()
-    appPreferenceHelper = component.preferenceHelper()
+    appPreferenceHelper = component.provideContext()
     // The component cannot work without its application module
     component.appModule!!
     presenterNewPassword = NewPasswordPresenter()
     // The presenter gets the component's preference store and is then bound to this activity as
     // both its view and its context.
     val newPasswordPresenter = NewPasswordPresenter(PresenterCallback(1))
-    newPasswordPresenter.preferenceHelper = component.preferenceHelper()
+    newPasswordPresenter.appPreferenceHelper = component.provideContext()
     presenterNewPassword = newPasswordPresenter
     presenterNewPassword.view = this
     presenterNewPassword.context = this
@@ -139,9 +139,9 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
 
     setSupportActionBar(binding.toolbar)
     supportActionBar?.apply {
-      n(true)
-      o()
-      q(forgotPassword?.backButtonLabel)
+      setDisplayHomeAsUpEnabled(true)
+      show()
+      title = forgotPassword?.backButtonLabel
     }
 
     binding.tvTitle.text = forgotPassword?.title
@@ -260,7 +260,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
     }
   }
 
-  fun sendNewPassword(login: String?, password: String?) {
+  fun sendNewPassword(login: String, password: String) {
     try {
       // Without a connection no request is built and an error dialog is shown instead. Any
       // exception is logged and replaced by a generic error.
@@ -310,7 +310,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
     createErrorDialog(this, error).show()
   }
 
-  fun showLoading(isLoading: Boolean) {
+  fun showProgress(isLoading: Boolean) {
     binding.layoutLoading.clLoading.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
   }
 
