@@ -2,21 +2,21 @@ package app.presenter
 
 import android.content.Context
 import app.codec.CodecFactory
-import app.logging.Lg
+import app.error2.ImageHelpers
 import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ChangePasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import X9.a_2
+import io.reactivex.observers.DisposableObserver
 
 /**
- * An implementation of [a_2] which passes the change-password result to [NewPasswordPresenter].
+ * A DisposableObserver which passes the change-password result to [NewPasswordPresenter].
  */
-class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as ChangePasswordResponse
         // A non-empty gateway error takes precedence and returns before the response body is read.
         if (response.erro != null && response.erro.isNotEmpty())
@@ -29,16 +29,16 @@ class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordP
             // The dialog is built and shown only when the response carries an error block.
             response.response?.error?.let {
                 AppUiHelper.createOkErrorDialogWithClose(view.view, it, NewPasswordFinishAction(view.view, 1))
-            }?.e()
+            }?.show()
         } else {
             view.handleError(errorResponse)
         }
     }
 
     override fun onError(ex: Throwable) {
-        Lg.logError(ex, "ex", "Error ", ex, "LoginModel")
+        ImageHelpers.logError(ex, "ex", "Error ", ex, "LoginModel")
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }

@@ -2,24 +2,24 @@ package app.presenter
 
 import android.content.Context
 import app.codec.CodecFactory
-import app.logging.Lg
+import app.error2.ImageHelpers
 import app.problems.ForgotPasswordDialog
 import app.problems.PasswordFragment
 import app.ui.helpers.AppUiHelper
-import app.util.NavigationHelper
+import navigation.NavigationHelper
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NewPasswordResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import X9.a_2
+import io.reactivex.observers.DisposableObserver
 
 /**
- * An implementation of [a_2] which passes the new-password result to [NewPasswordPresenter].
+ * A DisposableObserver which passes the new-password result to [NewPasswordPresenter].
  */
-class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as NewPasswordResponse
         if (response.erro != null && response.erro.isNotEmpty())
             return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
@@ -32,7 +32,7 @@ class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPres
             val editor = prefs.edit()
             // The whole response is serialized under this key before any navigation. apply()
             // writes to disk asynchronously.
-            editor.putString("PREF_KEY_NEW_PASSWORD", preferenceHelper.serializer.g(response))
+            editor.putString("PREF_KEY_NEW_PASSWORD", preferenceHelper.serializer.toJson(response))
             editor.apply()
             // Any other selectedType stops here, after progress is hidden and the response is
             // saved.
@@ -40,23 +40,23 @@ class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPres
                 "EMAIL" -> {
                     // Without an error block, this branch returns without showing a dialog.
                     val handlerDialog = AppUiHelper.createOkErrorDialogWithClose(view.view, response.response?.error ?: return, NewPasswordFinishAction(view.view, 0))
-                    handlerDialog?.e()
+                    handlerDialog?.show()
                 }
                 "CELULAR" -> {
                     val fragmentManager = view.view.supportFragmentManager
                     val transaction = fragmentManager.beginTransaction()
                     // Looks up an earlier PasswordFragment by the same class-name tag that the new
                     // instance is given below.
-                    val oldFragment = fragmentManager.H(PasswordFragment::class.java.name)
+                    val oldFragment = fragmentManager.findFragmentByTag(PasswordFragment::class.java.name)
                     if (oldFragment != null) {
-                        transaction.f(oldFragment)
+                        transaction.remove(oldFragment)
                     }
-                    transaction.c(null)
+                    transaction.addToBackStack(null)
                     val disableSmsFragment = PasswordFragment()
-                    disableSmsFragment.o0(transaction, PasswordFragment::class.java.name)
+                    disableSmsFragment.show(transaction, PasswordFragment::class.java.name)
                 }
                 "CPF" -> {
-                    NavigationHelper.openFragment(view.view, ForgotPasswordDialog())
+                    NavigationHelper.showDialog(view.view, ForgotPasswordDialog())
                 }
             }
         } else {
@@ -65,9 +65,9 @@ class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPres
     }
 
     override fun onError(ex: Throwable) {
-        Lg.logError(ex, "ex", "Error ", ex, "LoginModel")
+        ImageHelpers.logError(ex, "ex", "Error ", ex, "LoginModel")
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }

@@ -2,21 +2,21 @@ package app.presenter
 
 import android.content.Context
 import app.codec.CodecFactory
-import app.logging.Lg
+import app.error2.ImageHelpers
 import app.problems.CodeEntryFragment
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
-import X9.a_2
+import io.reactivex.observers.DisposableObserver
 
 /**
- * An implementation of [a_2] which passes the code validation result to [NewPasswordPresenter].
+ * A DisposableObserver which passes the code validation result to [NewPasswordPresenter].
  */
-class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2() {
+class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
 
     val context: Context = activity
 
-    override fun z(response: Any) {
+    override fun onNext(response: Any) {
         response as ValidateCodeResponse
         if (response.erro != null && response.erro.isNotEmpty())
             return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
@@ -29,29 +29,29 @@ class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPre
             val editor = prefs.edit()
             // The whole response is serialized under this key; apply() writes to disk
             // asynchronously.
-            editor.putString("PREF_KEY_VALIDATE_CODE", preferenceHelper.serializer.g(response))
+            editor.putString("PREF_KEY_VALIDATE_CODE", preferenceHelper.serializer.toJson(response))
             editor.apply()
             // Success always leads to CodeEntryFragment here, with no branching on selectedType.
             val fragmentManager = view.view.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             // An existing CodeEntryFragment is found by the same class-name tag that the new
             // instance is given below.
-            val oldFragment = fragmentManager.H(CodeEntryFragment::class.java.name)
+            val oldFragment = fragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name)
             if (oldFragment != null) {
-                transaction.f(oldFragment)
+                transaction.remove(oldFragment)
             }
-            transaction.c(null)
+            transaction.addToBackStack(null)
             val disableSmsFragment = CodeEntryFragment()
-            disableSmsFragment.o0(transaction, CodeEntryFragment::class.java.name)
+            disableSmsFragment.show(transaction, CodeEntryFragment::class.java.name)
         } else {
             view.handleError(errorResponse)
         }
     }
 
     override fun onError(ex: Throwable) {
-        Lg.logError(ex, "ex", "Error ", ex, "LoginModel")
+        ImageHelpers.logError(ex, "ex", "Error ", ex, "LoginModel")
         CodecFactory.reportError(presenter, context, ex, errorMessage, view)
     }
 
-    override fun e() {}
+    override fun onComplete() {}
 }

@@ -88,8 +88,11 @@ class AppPreferenceHelper(context: Context) {
     /**
      * MODE_PRIVATE keeps the file readable only by this app's UID.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
-    private val gson = Gson()
+    val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
+    val gson = Gson()
+    // The preferences file and the Gson that callers write their own entries with.
+    val mPrefs: SharedPreferences get() = prefs
+    val serializer: Gson get() = gson
     @get:JvmName("alarmsValue")
     val alarms: HashMap<*, *>
             get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "[]"), ObjectMapToken().type)
