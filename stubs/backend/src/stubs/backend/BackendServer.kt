@@ -404,7 +404,7 @@ class BackendServer(port: Int = 0) {
         "ws81" -> { // register phone: sends an SMS code
             val phone = f.need("cellphone")
             if (accounts.values.any { !it.deleted && it.cellphone == phone && it.cellphoneValidated }) throw Fail(409, "Celular", "Celular já cadastrado")
-            val token = "c" + seq.incrementAndGet(); val code = (1000 + (Math.random() * 8999).toInt()).toString()
+            val token = "c" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
             smsCodes[token] = phone to code
             mapOf("cellphoneToken" to token, "timeDecrease" to 60, "smsCode" to code) }
         "ws82" -> { val token = f.need("cellphoneToken"); val entry = smsCodes[token] ?: throw Fail(404, "Código", "Código expirado")
@@ -419,7 +419,7 @@ class BackendServer(port: Int = 0) {
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
         "ws58" -> { // password reset: code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")
-            val token = "r" + seq.incrementAndGet(); val code = (1000 + (Math.random() * 8999).toInt()).toString()
+            val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
             resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
             mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) }
         "ws59" -> { val token = f.need("requestToken"); val e = resetCodes[token] ?: throw Fail(404, "Código", "Código expirado")
