@@ -2,7 +2,7 @@ package app.intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.logging.Logger2;
 import app.problems.CodeEntryFragment;
 import app.problems.ForgotPasswordDialog;
@@ -15,7 +15,7 @@ import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity;
 /**
  * Created enabled, so it intercepts back presses as soon as it is registered.
  */
-public final class BackPressCallback extends BackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
 
     // Selects which kind of screen the target is.
     public final int kind;

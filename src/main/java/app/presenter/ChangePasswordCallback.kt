@@ -19,8 +19,8 @@ class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordP
     override fun onNext(response: Any) {
         response as ChangePasswordResponse
         // A non-empty gateway error takes precedence and returns before the response body is read.
-        if (response.erro != null && response.erro.isNotEmpty())
-            return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
+        if (!response.erro.isNullOrEmpty())
+            return CodecFactory.reportGatewayFailure(presenter, response.erro!!, view)
         val errorResponse = response.response?.error ?: ErrorMessage()
         // Success needs isError false and errorCode exactly 200; a missing message counts as -1,
         // so it fails.

@@ -41,7 +41,7 @@ class NewPasswordPresenter() : SessionListener {
     }
 
     fun handleError(errorMessage: ErrorMessage) {
-        val code = ImageHelpers.errorCode(errorMessage, "strError")
+        val code = errorMessage.message.errorCode
         // A 503 starts session renewal instead of showing the error. Progress stays on until
         // onSessionRefreshed or onSessionError reports back.
         if (code == 503) {

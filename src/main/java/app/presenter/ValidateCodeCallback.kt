@@ -18,8 +18,8 @@ class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPre
 
     override fun onNext(response: Any) {
         response as ValidateCodeResponse
-        if (response.erro != null && response.erro.isNotEmpty())
-            return CodecFactory.reportGatewayFailure(presenter, response.erro, view)
+        if (!response.erro.isNullOrEmpty())
+            return CodecFactory.reportGatewayFailure(presenter, response.erro!!, view)
         val errorResponse = response.response?.error ?: ErrorMessage()
         // Success needs isError false and errorCode exactly 200; a missing message counts as -1.
         if (!errorResponse.isError && (errorResponse.message?.errorCode ?: -1) == 200) {
