@@ -38,7 +38,7 @@ class TokenDialogClickListener2(
 
             fragment.submitToken()
         }
-        else (fragment.binding!!.scrollContainer as ScrollView).postDelayed(
+        else (fragment.binding!!.scrollView as ScrollView).postDelayed(
             ActionRunnable(fragment, 28),
             400L
         )

@@ -31,7 +31,7 @@ import app.presenter.ActionClickListener
 import app.presenter.FieldTextWatcher
 import app.presenter.RequestPresenter
 import app.json.types.PreferenceStore
-import app.ui.binding.ActivityIntroductionBinding
+import app.ui.binding.TokenValidationBinding
 import app.errors.GatewayErrorHandler
 import api.request.ValidateTokenRequest
 import app.ui.helpers.AppUiHelper
@@ -51,7 +51,7 @@ class TokenValidationDialog : DialogFragment(),
     TextView.OnEditorActionListener {
 
     private lateinit var presenterValidateToken: RequestPresenter
-    private var binding: ActivityIntroductionBinding? = null
+    var binding: TokenValidationBinding? = null
     private lateinit var appPreferenceHelper: PreferenceStore
 
     fun showError(error: ErrorMessage) {
@@ -100,7 +100,7 @@ class TokenValidationDialog : DialogFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.activity_introduction, container, false)
+        val view = inflater.inflate(R.layout.dialog_token_validation, container, false)
 
         // Fails like a generated view binding when a required child view is absent
         fun missingView(id: Int): Nothing =
@@ -136,13 +136,13 @@ class TokenValidationDialog : DialogFragment(),
 
         // The arguments are positional, and several share a type, so a wrong order still compiles
         // but binds the wrong views.
-        binding = ActivityIntroductionBinding(
+        binding = TokenValidationBinding(
             rootLayout, firstButton, secondButton, imageView, progressBar, scrollView,
             tokenInput, tokenLayout, firstTextView, secondTextView, thirdTextView, fourthTextView
         )
 
         val appComponentBuilder = AppComponentBuilder()
-        appComponentBuilder.activityModule = ActivityModule(context)
+        appComponentBuilder.appModule = ActivityModule(context)
         val appComponent = appComponentBuilder.build()
         // Must be assigned before getAppPreferenceHelper() is used below, since the property is
         // lateinit.
