@@ -158,12 +158,16 @@ object ImageHelpers {
         append(str2)
     }.toString()
 
+    @JvmStatic
     fun appendIntChar(sb: StringBuilder, str1: Int, str2: Char): String = sb.apply {
         append(str1)
         append(str2)
     }.toString()
 
     fun ErrorMessage.getErrorCode(): Int? = message.errorCode
+
+    /** The code of [error]'s message (503: the session was lost); [name] is the caller's name for it. */
+    fun errorCode(error: ErrorMessage, name: String): Int? = error.getErrorCode()
 
     fun unexpectedElement(iterator: Iterator<*>): ClassCastException {
         // Advances the iterator one element, throwing NoSuchElementException if it is empty; the

@@ -1,7 +1,8 @@
 package app.irregularity
 
-import J9.a_2
-import aa.f_2
+import app.error2.ImageHelpers
+import disposables.DisposableBag as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.util.Log
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -40,7 +41,7 @@ class IrregularityPresenter() : SessionListener {
     }
 
     fun handleError(error: ErrorMessage) {
-        val errorCode = error.getErrorCode("strError")
+        val errorCode = ImageHelpers.errorCode(error, "strError")
         // A 503 is treated as an expired session. The loading indicator stays on and no error is
         // shown while renewal runs.
         if (errorCode == 503) {
@@ -85,7 +86,7 @@ class IrregularityPresenter() : SessionListener {
         // entry is put.
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityResponseCallback(
             interactor = interactor,
@@ -95,9 +96,9 @@ class IrregularityPresenter() : SessionListener {
         )
         // The response is observed on the main thread, so the callback can update the view
         // directly.
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun fetchIrregularityHistory(request: GetIrregularityNewRequest) {
@@ -121,7 +122,7 @@ class IrregularityPresenter() : SessionListener {
 
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityHistoryResponseCallback(
             interactor = interactor,
@@ -129,9 +130,9 @@ class IrregularityPresenter() : SessionListener {
             activity = activity,
             errorMessage = message
         )
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun fetchIrregularityNew(request: GetIrregularityNewRequest) {
@@ -156,7 +157,7 @@ class IrregularityPresenter() : SessionListener {
 
         RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).d(f_2.b), "observeOn(...)")
+        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityNewResponseCallback(
             interactor = interactor,
@@ -164,9 +165,9 @@ class IrregularityPresenter() : SessionListener {
             activity = activity,
             errorMessage = message
         )
-        apiCall.b(observer)
+        apiCall.subscribe(observer)
 
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     /**

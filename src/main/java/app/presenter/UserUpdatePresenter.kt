@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import api.request.ApiService
 import api.request.UserUpdateRequest
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.flags.FlagValueSupplier
 import app.irregularity.contract.SessionListener
@@ -73,7 +73,7 @@ class UserUpdatePresenter() : SessionListener {
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws27", params)
-        RequestHelpers.addChecksum(params, updateUserRequest.payload, params, "checksum")
+        RequestHelpers.addChecksum(params, updateUserRequest.map, params, "checksum")
 
         val observable = RequestHelpers.observeOnMain(
             apiService.fetchUser(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")

@@ -33,5 +33,13 @@ data class CafPriveToScreensCustomization(
     companion object {
         // Shared instance; stays null until something assigns it.
         var instance: CafPriveToScreensCustomization? = null
+
+        /** The same shared instance under the name the screens' accessors read. */
+        var defaultInstance: CafPriveToScreensCustomization?
+            get() = instance
+            set(value) { instance = value }
     }
 }
+
+/** The screens' customization under the name the flow and the selection screen use. */
+typealias PriveToScreens = CafPriveToScreensCustomization
