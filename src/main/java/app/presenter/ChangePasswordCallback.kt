@@ -12,11 +12,7 @@ import io.reactivex.observers.DisposableObserver
 /**
  * A DisposableObserver which passes the change-password result to [NewPasswordPresenter].
  */
-<<<<<<< HEAD
 class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
-=======
-class ChangePasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
->>>>>>> main
 
     val context: Context = activity
 

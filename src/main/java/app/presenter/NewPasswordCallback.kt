@@ -15,11 +15,7 @@ import io.reactivex.observers.DisposableObserver
 /**
  * A DisposableObserver which passes the new-password result to [NewPasswordPresenter].
  */
-<<<<<<< HEAD
 class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
-=======
-class NewPasswordCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
->>>>>>> main
 
     val context: Context = activity
 

@@ -12,11 +12,7 @@ import io.reactivex.observers.DisposableObserver
 /**
  * A DisposableObserver which passes the code validation result to [NewPasswordPresenter].
  */
-<<<<<<< HEAD
 class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : DisposableObserver<Any>() {
-=======
-class ValidateCodeCallback(val presenter: CodecFactory, val view: NewPasswordPresenter, activity: NewPasswordActivity, val errorMessage: ErrorMessage) : a_2<Any>() {
->>>>>>> main
 
     val context: Context = activity
 

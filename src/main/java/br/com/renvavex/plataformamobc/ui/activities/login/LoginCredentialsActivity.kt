@@ -449,11 +449,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             ViewUtils.setButtonEnabled(binding.btLogin, false)
         }
     }
-<<<<<<< HEAD
-    override fun onTermsClosed() { binding.btLogin.setEnabled(true); ViewUtils.setEnabledAppearance(binding.btLogin, true) }
-=======
-    override fun enableLoginButton() { binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
->>>>>>> main
+    override fun onTermsClosed() { binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
     /**
      * Setting the same text again re-runs the password field's text watchers, re-evaluating the
      * form without changing its content.
