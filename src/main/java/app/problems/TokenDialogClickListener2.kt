@@ -25,7 +25,7 @@ class TokenDialogClickListener2(
                 0
             )
 
-            (fragment.activity as TermsHostActivity?)?.onTokenDialogClosed()
+            (fragment.activity as ActivityCallback?)?.onTokenDialogClosed()
             // Keyboard is hidden first, using the token field's window token.
             fragment.dialog?.dismiss()
         } else {
@@ -38,7 +38,7 @@ class TokenDialogClickListener2(
 
             fragment.submitToken()
         }
-        else (fragment.binding!!.scrollContainer as ScrollView).postDelayed(
+        else (fragment.binding!!.scrollView as ScrollView).postDelayed(
             ActionRunnable(fragment, 28),
             400L
         )

@@ -1,5 +1,6 @@
 package app.json.types
 
+import br.com.renvavex.plataformamobc.data.models.Country
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.renvavex.plataformamobc.data.models.BikeProject
@@ -87,8 +88,11 @@ class AppPreferenceHelper(context: Context) {
     /**
      * MODE_PRIVATE keeps the file readable only by this app's UID.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
-    private val gson = Gson()
+    val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
+    val gson = Gson()
+    // The preferences file and the Gson that callers write their own entries with.
+    val mPrefs: SharedPreferences get() = prefs
+    val serializer: Gson get() = gson
     @get:JvmName("alarmsValue")
     val alarms: HashMap<*, *>
             get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "[]"), ObjectMapToken().type)
@@ -332,7 +336,7 @@ class AppPreferenceHelper(context: Context) {
         }
         set(value) { prefs.edit().putString(PREF_KEY_TICKET, gson.toJson(value)).apply() }
     @get:JvmName("currentUserEmailValue")
-    val currentUserEmail: String?
+    val currentUserEmail: String
         get() = prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, "").toString()
     @get:JvmName("configurationValue")
     val configuration: Configuration
@@ -401,7 +405,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(StationResponse::class.java))
         }
     @get:JvmName("countriesValue")
-    val countries: ArrayList<*>?
+    val countries: ArrayList<Country>?
         get() {
             val json = prefs.getString(PREF_KEY_COUNTRIES, "[]")
             return gson.fromJson(json, CountryListToken().type)
@@ -485,7 +489,7 @@ class AppPreferenceHelper(context: Context) {
     fun getCurrentUser(): User? = user
     fun loggedUser(): User? = user
     fun saveUser(user: User?) { this.user = user }
-    fun getUserToken(): String? = userToken
+    fun getUserToken(): String = userToken.toString()
     fun saveUserToken(token: String?) { userToken = token }
     fun authToken(): String? = userToken
     fun accountId(): String? = userToken
@@ -522,7 +526,7 @@ class AppPreferenceHelper(context: Context) {
     fun getMacAddress(): String? = imei
     fun getDeviceToken(): String? = imei
     fun getDeviceId(): String? = firebaseToken
-    fun getFirebaseToken(): String? = firebaseToken
+    fun getFirebaseToken(): String = firebaseToken.toString()
     fun saveFirebaseToken(token: String?) { firebaseToken = token }
     fun saveToken(token: String?) { firebaseToken = token }
     fun saveValue(token: String?) { firebaseToken = token }
@@ -541,8 +545,8 @@ class AppPreferenceHelper(context: Context) {
     fun getRates(): Rates? = rates
     fun rates(): Rates? = rates
     fun saveRates(rates: Rates?) { this.rates = rates }
-    fun getCountries(): ArrayList<*>? = countries
-    fun retrieveCountries(): ArrayList<*>? = countries
+    fun getCountries(): ArrayList<Country>? = countries
+    fun retrieveCountries(): ArrayList<Country>? = countries
     fun getTicketList(): ArrayList<*>? = ticketList
     fun saveTicketList(list: ArrayList<*>?) { ticketList = list }
     fun getTickets(): TicketsResponse = tickets
@@ -559,7 +563,7 @@ class AppPreferenceHelper(context: Context) {
     fun getGenders(): List<*>? = genders
     fun getAlarms(): HashMap<*, *> = alarms
     fun alarmSettings(): HashMap<*, *> = alarms
-    fun getCurrentUserEmail(): String? = currentUserEmail
+    fun getCurrentUserEmail(): String = currentUserEmail
     fun getEmail(): String? = currentUserEmail
     fun getKml(): Kml? = kmlBike
     fun getKmlStation(): Kml? = kmlBike
