@@ -111,7 +111,7 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
     companion object {
         @JvmStatic
         fun notifyErrorDummy(dummyMediaDrm: DummyMediaDrm, context: Context, e: Throwable, errorMessage: ErrorMessage, requestPresenter: RequestPresenter2) {
-            // Same classification as NetworkHelper.notifyError. message must be non-null or !!
+            // Same classification as NetworkHelper.logError. message must be non-null or !!
             // throws.
             if (e is RuntimeException || e is SocketTimeoutException
                     || e is serialization.NetworkException

@@ -184,7 +184,7 @@ class NetworkHelper : tasks.ResultContinuation, providers.CamcorderProfileProvid
         var INSTANCE: NetworkHelper? = null
 
         @JvmStatic
-        fun notifyError(networkHelper: NetworkHelper, context: Context, e: Throwable, errorMessage: ErrorMessage, presenter: IrregularityPresenter) {
+        fun logError(networkHelper: NetworkHelper, context: Context, e: Throwable, errorMessage: ErrorMessage, presenter: IrregularityPresenter) {
 
             // Only the listed types replace the user message. message must be non-null here or !!
             // throws.

@@ -24,14 +24,14 @@ class IrregularityNewResponseCallback(
     private val context: Context = context
 
     /**
-     * A non-empty status counts as a gateway failure and wins. The data code is checked only when
-     * status is null or empty.
+     * A non-empty erro counts as a gateway failure and wins. The data error is checked only when
+     * erro is null or empty.
      */
     override fun onNext(response: IrregularityNewResponse) {
-        if (response.status?.isNotEmpty() == true) {
-            NetworkHelper.onGatewayFailure(presenter, response.status!!, listener)
+        if (response.erro?.isNotEmpty() == true) {
+            NetworkHelper.onGatewayFailure(presenter, response.erro!!, listener)
         } else {
-            NetworkHelper.deliverIfSuccessful(presenter, response.data?.code, response, listener) {
+            NetworkHelper.deliverIfSuccessful(presenter, response.data.error, response, listener) {
                 listener.onIrregularityNewLoaded(it)
             }
         }

@@ -7,9 +7,11 @@ import android.util.Log
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
+import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import app.network.RetrofitFactory as G1_2
 import app.util.RequestSigner as RequestHelpers
-import errors.getErrorCode
 import app.util.RequestSigner as AnalyticsTracker
 import app.ui.helpers.TimerUtils
 import app.analytics.NetworkHelper
@@ -89,9 +91,9 @@ class IrregularityPresenter() : SessionListener {
         val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityResponseCallback(
-            interactor = interactor,
-            presenter = this@IrregularityPresenter,
-            activity = activity,
+            presenter = interactor,
+            listener = this@IrregularityPresenter,
+            context = activity,
             errorMessage = message
         )
         // The response is observed on the main thread, so the callback can update the view
@@ -125,9 +127,9 @@ class IrregularityPresenter() : SessionListener {
         val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityHistoryResponseCallback(
-            interactor = interactor,
-            presenter = this@IrregularityPresenter,
-            activity = activity,
+            presenter = interactor,
+            listener = this@IrregularityPresenter,
+            context = activity,
             errorMessage = message
         )
         apiCall.subscribe(observer)
@@ -160,9 +162,9 @@ class IrregularityPresenter() : SessionListener {
         val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityNewResponseCallback(
-            interactor = interactor,
-            presenter = this@IrregularityPresenter,
-            activity = activity,
+            presenter = interactor,
+            listener = this@IrregularityPresenter,
+            context = activity,
             errorMessage = message
         )
         apiCall.subscribe(observer)
@@ -178,11 +180,27 @@ class IrregularityPresenter() : SessionListener {
         (view as IrregularityHistoryView).showLoading(false)
         (view as IrregularityHistoryView).showError(
             ErrorMessage(
-                hasError = true, warning = true, message = Message(
-                    title = "Erro de Sessão", description = message, errorCode = 401
+                true, true, message = Message(
+                    userTitle = "Erro de Sessão", userMessage = message, errorCode = 401
                 )
             )
         )
+    }
+
+    /** The answers the callbacks deliver: loading off, then the view shows them. */
+    fun onIrregularityLoaded(response: Any?) {
+        (view as IrregularityHistoryView).showLoading(false)
+        (view as IrregularityHistoryView).showIrregularity(response as IrregularityResponse)
+    }
+
+    fun onIrregularityHistoryLoaded(response: Any?) {
+        (view as IrregularityHistoryView).showLoading(false)
+        (view as IrregularityHistoryView).showIrregularityHistory(response as IrregularityHistoryResponse)
+    }
+
+    fun onIrregularityNewLoaded(response: Any?) {
+        (view as IrregularityHistoryView).showLoading(false)
+        (view as IrregularityHistoryView).showNewIrregularity(response as IrregularityNewResponse)
     }
 
     override fun onSessionRefreshed(sessionRefreshed: Boolean) {
@@ -204,7 +222,7 @@ class IrregularityPresenter() : SessionListener {
         }
     }
 
-    override fun onError(msg: String) {
+    override fun onSessionError(msg: String) {
         // Renewal errors take the same path as a failed renewal, with the renewer's message as the
         // description.
         handleSessionExpired(msg)

@@ -80,7 +80,7 @@ import app.tickets.TicketRequestType
 import app.tickets.TicketsInteractor
 import app.tickets.TicketsView
 import app.util.Dialogs
-import app.util.ErrorMessages
+import app.ui.helpers.TimerUtils
 import app.util.RequestSigner
 import app.vehiclestatus.ActivedVehicleObserver
 import app.vehiclestatus.ActivedVehicleRequestType
@@ -110,7 +110,12 @@ import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardRequest
 import request.HistoryApi
 import br.com.renvavex.plataformamobc.data.network.history.HistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
-import br.com.renvavex.plataformamobc.data.network.login.LoginRequest
+import api.request.FullLoginRequest
+import api.request.SignUpRequest
+import api.request.UpdateProfilePictureRequest
+import api.request.UpdateUserRequest
+import api.request.ValidateEmailRequest
+import api.request.ValidateSMSRequest
 import parking.request.ParkingApi
 import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
@@ -340,7 +345,7 @@ class RequestPresenter2 : SessionListener {
         executeTicketRequest(TicketRequestType.GET_TICKETS, response, ActionTask(8, this, response))
     }
 
-    fun serverLogin(login: LoginRequest.ServerLoginRequest) {
+    fun serverLogin(login: FullLoginRequest) {
         (view as LoginView).showLoading(true)
         // Request and type are saved before the call so onSessionRefreshed can resend it after a 503
         // triggers renewal.
@@ -349,11 +354,11 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws1", map)
-        map.putAll(login.params)
+        map.putAll(login.map)
         // The checksum is computed from the map as it stands, holding the service entry and the
         // request params, so it has to be added last. Any entry put after this line is left out of
         // the checksum. Params go in after the service entry, so a param with the same key would
@@ -375,7 +380,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(NoDocumentApi::class.java) as NoDocumentApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws68", map)
@@ -398,7 +403,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws26", map)
@@ -421,7 +426,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws64", map)
@@ -440,7 +445,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws48", map)
@@ -459,7 +464,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
@@ -481,7 +486,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws44", map)
@@ -500,7 +505,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws8", map)
@@ -523,7 +528,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws15", map)
@@ -552,7 +557,7 @@ class RequestPresenter2 : SessionListener {
                 val history = historyInteractor()
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricStationPurchaseRequest
-                val message = ErrorMessages.generic()
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
@@ -567,7 +572,7 @@ class RequestPresenter2 : SessionListener {
                 val history = historyInteractor()
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoryRequest
-                val message = ErrorMessages.generic()
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws7", map)
@@ -582,7 +587,7 @@ class RequestPresenter2 : SessionListener {
                 val history = historyInteractor()
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricPurchaseRequest
-                val message = ErrorMessages.generic()
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
@@ -599,7 +604,7 @@ class RequestPresenter2 : SessionListener {
                 val history = historyInteractor()
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetInsertRatingRequest
-                val message = ErrorMessages.generic()
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws34", map)
@@ -614,7 +619,7 @@ class RequestPresenter2 : SessionListener {
                 val history = historyInteractor()
                 val context = this.context as Context
                 val historyRequest = request as HistoryRequest.GetHistoricUsageCytaDorRequest
-                val message = ErrorMessages.generic()
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws33", map)
@@ -641,7 +646,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val problemsInteractor = this.context as ActivedVehicleInteractor
         val activity = this.interactor as ReportProblemsActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ProblemsApi::class.java) as ProblemsApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws37", map)
@@ -653,18 +658,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun updateProfilePicture(request: LoginRequest.UpdateProfilePictureRequest) {
+    fun updateProfilePicture(request: UpdateProfilePictureRequest) {
         (view as LoginView).showLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_PROFILE_PICTURE
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws19", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.uploadProfilePicture(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = UpdateProfilePictureObserver(loginInteractor, this, context, message)
@@ -672,18 +677,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun updateUser(request: LoginRequest.UpdateUserRequest) {
+    fun updateUser(request: UpdateUserRequest) {
         (view as LoginView).showLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_USER
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws16", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = UpdateUserObserver(loginInteractor, this, context, message)
@@ -691,18 +696,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun validateEmail(request: LoginRequest.ValidateEmailRequest) {
+    fun validateEmail(request: ValidateEmailRequest) {
         (view as LoginView).showLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_EMAIL
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws17", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ValidateEmailObserver(loginInteractor, this, context, message)
@@ -710,18 +715,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun validateSms(request: LoginRequest.ValidateSMSRequest) {
+    fun validateSms(request: ValidateSMSRequest) {
         (view as LoginView).showLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_SMS
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws18", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ValidateSmsObserver(loginInteractor, this, context, message)
@@ -991,10 +996,10 @@ class RequestPresenter2 : SessionListener {
     /**
      * A 503 code counts as an expired session. Loading stays on, the renewer gets this presenter
      * as listener plus the stored session token, and onSessionRefreshed later resends or reports.
-     * Any other code hides loading and shows the error. Kinds 11 and 12 decide by errorType
-     * instead of code.
+     * Any other code hides loading and shows the error. Kinds 11 and 12 renew without resetting
+     * listener and context.
      */
-    fun onRequestError(error: ErrorMessage) {
+    fun handleError(error: ErrorMessage) {
         when (kind) {
             0 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
@@ -1126,11 +1131,11 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             11 -> {
-                // Kind 11 renews only when errorType passes the StringsKt check. No listener or
+                // Kind 11 renews on 503 without hiding anything. No listener or
                 // context is set here because attachView and attachContext already did that for
                 // this kind.
-                val errorType = error.message.errorType
-                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                val errorType = error.message.errorCode
+                if (errorType == 503) {
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
                 } else {
@@ -1140,10 +1145,10 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             12 -> {
-                val errorType = error.message.errorType
+                val errorType = error.message.errorCode
                 // Kind 12 turns loading on while renewing, so the replay in onSessionRefreshed
                 // starts with the indicator already showing.
-                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                if (errorType == 503) {
                     (pendingRequest as TicketsView).showLoading(true)
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1203,12 +1208,12 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Uses the same renewal rule as kind 11 in onRequestError. Otherwise it hides loading and
+     * Uses the same renewal rule as kind 11 in handleError. Otherwise it hides loading and
      * shows the error through showRateError, leaving progress as it is.
      */
     fun onRateError(error: ErrorMessage) {
-        val errorType = error.message.errorType
-        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+        val errorType = error.message.errorCode
+        if (errorType == 503) {
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
             return
@@ -1222,8 +1227,8 @@ class RequestPresenter2 : SessionListener {
      * only on the error path.
      */
     fun onTicketError(error: ErrorMessage) {
-        val errorType = error.message.errorType
-        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+        val errorType = error.message.errorCode
+        if (errorType == 503) {
             (pendingRequest as TicketsView).showLoading(true)
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1594,7 +1599,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
@@ -1616,7 +1621,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws13", map)
@@ -1635,7 +1640,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws2", map)
@@ -1647,18 +1652,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun addUser(request: LoginRequest.AddUserRequest) {
+    fun addUser(request: SignUpRequest) {
         (view as LoginView).showLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.ADD_USER
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws12", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = AddUserObserver(loginInteractor, this, context, message)
@@ -1677,12 +1682,12 @@ class RequestPresenter2 : SessionListener {
             0 -> {
                 if (z) {
                     when (requestType as LoginRequestType?) {
-                        LoginRequestType.VALIDATE_SMS -> validateSms(pendingRequest as LoginRequest.ValidateSMSRequest)
-                        LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as LoginRequest.ValidateEmailRequest)
-                        LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as LoginRequest.UpdateProfilePictureRequest)
-                        LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as LoginRequest.UpdateUserRequest)
-                        LoginRequestType.ADD_USER -> addUser(pendingRequest as LoginRequest.AddUserRequest)
-                        LoginRequestType.LOGIN -> serverLogin(pendingRequest as LoginRequest.ServerLoginRequest)
+                        LoginRequestType.VALIDATE_SMS -> validateSms(pendingRequest as ValidateSMSRequest)
+                        LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as ValidateEmailRequest)
+                        LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as UpdateProfilePictureRequest)
+                        LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as UpdateUserRequest)
+                        LoginRequestType.ADD_USER -> addUser(pendingRequest as SignUpRequest)
+                        LoginRequestType.LOGIN -> serverLogin(pendingRequest as FullLoginRequest)
                         else -> Log.e("LoginPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {
@@ -1933,7 +1938,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(DorleMexApi::class.java) as DorleMexApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws65", map)
@@ -1963,7 +1968,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws20", map)
@@ -1986,7 +1991,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws25", map)
@@ -2005,7 +2010,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws42", map)
@@ -2028,7 +2033,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws3", map)
@@ -2050,7 +2055,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws14", map)
