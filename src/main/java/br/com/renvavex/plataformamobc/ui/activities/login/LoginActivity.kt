@@ -66,7 +66,7 @@ import app.presenter.LoginListener
 import app.presenter.LoginTextWatcher
 import app.presenter.RequestPresenter2
 import api.request.FullLoginRequest
-import rx.DisposableGroup
+import disposables.DisposableBag as DisposableGroup
 import session.PresenterSession
 import tracking.BundleFactory
 import app.util2.AppUtils
@@ -441,7 +441,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         AppUtils.invokePermissionCallbacks(requestCode, permissions, grantResults, this)
     }

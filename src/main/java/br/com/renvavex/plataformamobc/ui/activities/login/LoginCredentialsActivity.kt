@@ -91,6 +91,7 @@ import modules.ActivityModule
 import inject.ProviderUtils
 
 import session.PresenterSession
+import disposables.DisposableBag
 
 import dialogs.ErrorDialog
 
@@ -218,8 +219,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         if ("northfield" == "southbay") {
             binding.legalText.setTextColor(ContextCompat.getColor(this, R.color.legal_text_color_alt))
         }
-        val loginTypeKey = appPreferenceHelper.configuration.defaultLoginType
-        // indexOfFirst gives -1 when no option's code matches defaultLoginType.
+        val loginTypeKey = appPreferenceHelper.configuration.loginType
+        // indexOfFirst gives -1 when no option's code matches loginType.
         val selectedIdx = appPreferenceHelper.configuration.loginTypeOptions?.indexOfFirst {
             it.code == loginTypeKey }
         val items = appPreferenceHelper.configuration.loginTypeOptions?.map { it.label }
@@ -232,7 +233,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     }
     override fun onPause() {
         // Pending request subscriptions are disposed when the screen leaves the foreground.
-        super.onPause(); presenterLogin.disposables.c(); presenterSession.dispose()
+        super.onPause(); (presenterLogin.disposables as DisposableBag).clear(); presenterSession.dispose()
     }
     override fun onAgreementAccepted() {
         // Does nothing when no login has been saved.

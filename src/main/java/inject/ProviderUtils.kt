@@ -1,0 +1,12 @@
+package inject
+
+import app.analytics.NetworkHelper
+import session.PresenterSession
+
+/** What the component's modules provide, taken from the module a screen's component holds. */
+object ProviderUtils {
+
+    /** The gateway session a screen's presenter renews its requests with. */
+    @JvmStatic
+    fun provide(module: NetworkHelper?): PresenterSession = PresenterSession()
+}
