@@ -1,6 +1,5 @@
 package inject
 
-import app.analytics.NetworkHelper
 import session.PresenterSession
 
 /** What the component's modules provide, taken from the module a screen's component holds. */
@@ -8,5 +7,5 @@ object ProviderUtils {
 
     /** The gateway session a screen's presenter renews its requests with. */
     @JvmStatic
-    fun provide(module: NetworkHelper?): PresenterSession = PresenterSession()
+    fun provide(module: Any?): PresenterSession = PresenterSession()
 }
