@@ -2,7 +2,7 @@ package app.presenter
 
 import android.content.Intent
 import android.view.View
-import app.util.BaseLayoutHelper
+import app.util.unmask
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -28,12 +28,12 @@ class NewPasswordClickListener(navigator: NewPasswordActivity, val kind: Int) :
             else -> {
                 var value: String
                 // EMAIL input is sent as typed, while other types go through
-                // BaseLayoutHelper.stripFormatting. A missing EditText makes toString() yield the text
+                // unmask. A missing EditText makes toString() yield the text
                 // "null".
                 if (activity.selectedType == "EMAIL") {
                     value = (activity.binding.tilInput as TextInputLayout).getEditText()?.getText().toString()
                 } else {
-                    value = BaseLayoutHelper.stripFormatting((activity.binding.tilInput as TextInputLayout).getEditText()?.getText().toString())
+                    value = unmask((activity.binding.tilInput as TextInputLayout).getEditText()?.getText().toString())
                 }
                 activity.sendNewPassword(value, activity.selectedType)
             }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import api.request.ValidateCodeRequest
 import app.ui.helpers.TimerUtils
-import app.util.BaseLayoutHelper
+import app.util.unmask
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import com.google.android.material.textfield.TextInputLayout
 
@@ -20,11 +20,11 @@ class ButtonClickListener(val fragment: PasswordFragment, val seed: Int) : View.
                 activity?.let {
                     it.supportFragmentManager.popBackStack()
 
-                    // An email is sent as typed. Any other type passes through stripFormatting first.
+                    // An email is sent as typed. Any other type passes through unmask first.
                     val phoneOrEmail = if (it.selectedType == "EMAIL") {
                         (it.binding.tilInput as TextInputLayout).editText?.text.toString()
                     } else {
-                        BaseLayoutHelper.stripFormatting((it.binding.tilInput as TextInputLayout).editText?.text.toString())
+                        unmask((it.binding.tilInput as TextInputLayout).editText?.text.toString())
                     }
                     it.sendNewPassword(phoneOrEmail, it.selectedType)
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.util.BaseLayoutHelper
+import app.util.unmask
 import br.com.renvavex.plataformamobc.R
 import java.text.SimpleDateFormat
 import java.util.InputMismatchException
@@ -33,7 +33,7 @@ class MaskedTextWatcher2(
         if (s.length == mask.length || s.length >= 3 || mask == "#### #### #### #############") {
             when (mask) {
                 "###.###.###-##" -> {
-                    val toString = BaseLayoutHelper.stripFormatting(s.toString())
+                    val toString = unmask(s.toString())
                     val isValidCPF = try {
                         // Repeated-digit strings pass the checksum arithmetic, so they are
                         // rejected outright, as is any length other than 11.
@@ -112,7 +112,7 @@ class MaskedTextWatcher2(
                     }
                 }
                 "##.###.###/####-##" -> {
-                    val toString = BaseLayoutHelper.stripFormatting(s.toString())
+                    val toString = unmask(s.toString())
                     val isValidCNPJ = try {
                         // Repeated-digit strings are rejected before the checksum, as is any
                         // length other than 14.
@@ -275,7 +275,7 @@ class MaskedTextWatcher2(
         }
 
         // Atualizar o texto
-        val strippedText = BaseLayoutHelper.stripFormatting(s.toString())
+        val strippedText = unmask(s.toString())
         // setText below re-enters this method; that pass only records the new text as previousText
         // and skips reformatting, which would otherwise recurse without end.
         if (ignoreChange) {

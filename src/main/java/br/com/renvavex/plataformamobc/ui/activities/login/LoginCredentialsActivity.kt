@@ -10,7 +10,7 @@ import app.presenter.SpinnerItemListener
 import app.presenter.TouchHandler
 import app.presenter.BitmapCallback
 
-import app.util.BaseLayoutHelper
+import app.util.unmask
 
 import tracking.BundleFactory
 
@@ -266,7 +266,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     "[-]".toRegex().replace(
                     "[.]".toRegex().replace("${binding.tieditTelefone.text}", lt), lt), lt), lt), lt)
             }
-            loginTypeCpf   -> BaseLayoutHelper.stripFormatting("${binding.tieCpf.text}")
+            loginTypeCpf   -> unmask("${binding.tieCpf.text}")
             loginTypeEmail -> "${binding.tieEmail.text}"
             else           -> lt
         }
