@@ -199,6 +199,6 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
     }
 
     private fun onSearchTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
-        (target as FlagActivity).flagAdapter.flagFilter?.filter(s.toString())
+        (target as FlagActivity).flagAdapter.countryFilter.filter(s.toString())
     }
 }

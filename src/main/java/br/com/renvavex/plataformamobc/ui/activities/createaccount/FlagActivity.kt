@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
-import adapters.CountryAdapter
+import ui.adapter.CountryAdapter
 import android.os.Bundle
 import app.base.BaseActivity
 import app.presenter.FieldTextWatcher
-import app.ui.binding.AppBarBinding
+import app.ui.binding.FlagBinding
 import f2.di.AppComponentBuilder
 import app.events.UiCallbackRouter
 import app.error2.ImageHelpers
@@ -15,14 +15,14 @@ import modules.ActivityModule
  */
 class FlagActivity : BaseActivity() {
     lateinit var flagAdapter: CountryAdapter
-    lateinit var binding: AppBarBinding
+    lateinit var binding: FlagBinding
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AppBarBinding.inflate(layoutInflater)
+        binding = FlagBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val componentBuilder = AppComponentBuilder()
         componentBuilder.appModule = ActivityModule(this)
-        val storage = componentBuilder.build().provideContext().provideStorage()
+        val storage = componentBuilder.build().provideContext().getCountries()
         // The adapter starts empty; its rows come only from storage below.
         flagAdapter =
             CountryAdapter(this, ArrayList(), UiCallbackRouter(2, this, FlagActivity::class.java, "onClickAdapter", "onClickAdapter(ILbr/com/renvavex/plataformamobc/data/models/Country;)V", 0, 19))
@@ -35,9 +35,10 @@ class FlagActivity : BaseActivity() {
         // With no storage the list stays empty. Clearing first leaves exactly the stored items,
         // and notifyDataSetChanged makes the RecyclerView redraw them.
         if (storage != null) {
-            flagAdapter.items.clear()
-            flagAdapter.items.addAll(storage)
+            flagAdapter.countries.clear()
+            flagAdapter.countries.addAll(storage)
             flagAdapter.notifyDataSetChanged()
         }
     }
+
 }
