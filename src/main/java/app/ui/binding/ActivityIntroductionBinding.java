@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import br.com.renvavex.plataformamobc.R;
 
+import ui.ViewBinding;
+
 /**
  * Views of activity_introduction. iconRow wraps the machine_row strip, shown only in builds that
  * show their icon row.
  */
-public final class ActivityIntroductionBinding {
+public final class ActivityIntroductionBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView ivBackground;
@@ -58,6 +60,7 @@ public final class ActivityIntroductionBinding {
     this.tvLoginLink = root.findViewById(R.id.tv_login_link);
   }
 
+  @Override
   public ConstraintLayout getRoot() {
     return root;
   }

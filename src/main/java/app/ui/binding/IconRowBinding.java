@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import br.com.renvavex.plataformamobc.R;
+
 import ui.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,6 +26,11 @@ public final class IconRowBinding implements ViewBinding {
 
   public IconRowBinding(LinearLayout rowLayout) {
     this.rowLayout = rowLayout;
+  }
+
+  @Override
+  public View getRoot() {
+    return rowLayout;
   }
 
   /**
