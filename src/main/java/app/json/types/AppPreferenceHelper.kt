@@ -10,6 +10,14 @@ import br.com.renvavex.plataformamobc.data.models.MapPlot
 import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.Rates
 import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.data.models.Country
+import br.com.renvavex.plataformamobc.data.models.Gender
+import br.com.renvavex.plataformamobc.data.models.HeatMap
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
@@ -324,7 +332,7 @@ class AppPreferenceHelper(context: Context) {
      * the two hold separate data.
      */
     @get:JvmName("ticketListValue")
-    var ticketList: ArrayList<*>?
+    var ticketList: ArrayList<Ticket>?
         get() {
             val json = prefs.getString(PREF_KEY_TICKET, "[]")
             // The element type comes from TicketListToken; an unset key gives an empty list.
@@ -367,7 +375,7 @@ class AppPreferenceHelper(context: Context) {
      * An unset key gives an empty list; a stored "null" gives null despite the non-null type.
      */
     @get:JvmName("vehiclesValue")
-    val vehicles: ArrayList<*>
+    val vehicles: ArrayList<Vehicle>
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_VEHICLE, "[]"), VehicleListToken().type)
         }
@@ -401,12 +409,12 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(StationResponse::class.java))
         }
     @get:JvmName("countriesValue")
-    val countries: ArrayList<*>?
+    val countries: ArrayList<Country>?
         get() {
             val json = prefs.getString(PREF_KEY_COUNTRIES, "[]")
             return gson.fromJson(json, CountryListToken().type)
         }
-    var payOptions: ArrayList<*>?
+    var payOptions: ArrayList<PaymentOption>?
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_PAY_OPTION, "[]"), PaymentOptionListToken().type)
         }
@@ -443,7 +451,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(NewPasswordResponse::class.java))
         }
     @get:JvmName("inboxMessagesValue")
-    var inboxMessages: ArrayList<*>?
+    var inboxMessages: ArrayList<InboxMessage>?
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_INBOX_MESSAGE, "[]"), InboxMessageListToken().type)
         }
@@ -454,13 +462,13 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_MAP_PLOT, "{}")
             return gson.fromJson(json, TypeToken.get(MapPlot::class.java))
         }
-    val heatMap: ArrayList<*>
+    val heatMap: ArrayList<HeatMap>
         get() {
             val json = prefs.getString(PREF_KEY_HEAT_MAP, "[]")
             return gson.fromJson(json, HeatMapListToken().type)
         }
     @get:JvmName("gendersValue")
-    val genders: List<*>?
+    val genders: List<Gender>?
         get() {
             val json = prefs.getString(PREF_KEY_GENDERS, "[]")
             return gson.fromJson(json, GenderListToken().type)
@@ -471,7 +479,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(Calculator::class.java))
         }
     @get:JvmName("screenLanguagesValue")
-    val screenLanguages: ArrayList<*>?
+    val screenLanguages: ArrayList<ScreenLanguages>?
         get() {
             val json = prefs.getString(PREF_KEY_SCREEN_LANGUAGES, "[]")
             return gson.fromJson(json, ScreenLanguagesListToken().type)
@@ -526,8 +534,8 @@ class AppPreferenceHelper(context: Context) {
     fun saveFirebaseToken(token: String?) { firebaseToken = token }
     fun saveToken(token: String?) { firebaseToken = token }
     fun saveValue(token: String?) { firebaseToken = token }
-    fun getScreenLanguages(): ArrayList<*>? = screenLanguages
-    fun screenLanguages(): ArrayList<*>? = screenLanguages
+    fun getScreenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
+    fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
     fun getConfiguration(): Configuration = configuration
     fun configuration(): Configuration = configuration
     fun getSettings(): Configuration = configuration
@@ -536,27 +544,27 @@ class AppPreferenceHelper(context: Context) {
     fun info(): InfoResponse? = currentInfo
     fun saveInfo(response: InfoResponse?) { currentInfo = response }
     fun saveLogin(response: LoginResponse?) { currentLogin = response }
-    fun getVehicles(): ArrayList<*> = vehicles
-    fun vehicles(): ArrayList<*> = vehicles
+    fun getVehicles(): ArrayList<Vehicle> = vehicles
+    fun vehicles(): ArrayList<Vehicle> = vehicles
     fun getRates(): Rates? = rates
     fun rates(): Rates? = rates
     fun saveRates(rates: Rates?) { this.rates = rates }
-    fun getCountries(): ArrayList<*>? = countries
-    fun retrieveCountries(): ArrayList<*>? = countries
-    fun getTicketList(): ArrayList<*>? = ticketList
-    fun saveTicketList(list: ArrayList<*>?) { ticketList = list }
+    fun getCountries(): ArrayList<Country>? = countries
+    fun retrieveCountries(): ArrayList<Country>? = countries
+    fun getTicketList(): ArrayList<Ticket>? = ticketList
+    fun saveTicketList(list: ArrayList<Ticket>?) { ticketList = list }
     fun getTickets(): TicketsResponse = tickets
-    fun getPaymentOptions(): ArrayList<*>? = payOptions
-    fun savePaymentOptions(list: ArrayList<*>?) { payOptions = list }
-    fun getInboxMessages(): ArrayList<*>? = inboxMessages
-    fun saveInboxMessages(list: ArrayList<*>?) { inboxMessages = list }
+    fun getPaymentOptions(): ArrayList<PaymentOption>? = payOptions
+    fun savePaymentOptions(list: ArrayList<PaymentOption>?) { payOptions = list }
+    fun getInboxMessages(): ArrayList<InboxMessage>? = inboxMessages
+    fun saveInboxMessages(list: ArrayList<InboxMessage>?) { inboxMessages = list }
     fun savePopup(popup: Popup?) { this.popup = popup }
     fun getBikeProject(): BikeProject = bikeProject
     fun getStation(): StationResponse = station
     fun getStationsData(): StationResponse = stations
     fun getPaymentHistory(): PaymentHistoryResponse? = paymentHistory
     fun getMapPlot(): MapPlot? = mapPlot
-    fun getGenders(): List<*>? = genders
+    fun getGenders(): List<Gender>? = genders
     fun getAlarms(): HashMap<*, *> = alarms
     fun alarmSettings(): HashMap<*, *> = alarms
     fun getCurrentUserEmail(): String? = currentUserEmail
