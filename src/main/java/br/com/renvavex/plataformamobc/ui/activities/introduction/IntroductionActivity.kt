@@ -122,7 +122,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
             }
         }
         else {
-            val logoUrl = appPreferenceHelper.configuration.logoUrl
+            val logoUrl = appPreferenceHelper.configuration.urlImageProjectLogin
             // A null or empty URL leaves the image set in the layout. Loading errors are caught so
             // onCreate can continue.
             if (logoUrl?.isNotEmpty() == true) {
