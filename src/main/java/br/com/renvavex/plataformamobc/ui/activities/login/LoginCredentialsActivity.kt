@@ -12,7 +12,7 @@ import app.presenter.BitmapCallback
 
 import app.util.BaseLayoutHelper
 
-import reporting.BundleFactory
+import tracking.BundleFactory
 
 import api.request.FullLoginRequest
 
@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
-import app.ui.helpers.DeviceUtils
+import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.MaskedTextWatcher2
@@ -82,19 +82,18 @@ import app.json.types.PreferenceStore
 
 import app.base.BaseActivity
 
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 import f2.di.AppComponentBuilder
 
 import modules.ActivityModule
 
-import inject.ProviderResolver
+import inject.ProviderUtils
 
 import session.PresenterSession
 
 import dialogs.ErrorDialog
 
-import android.support.v4.media.session.c_2
 
 class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener, TextView.OnEditorActionListener,
     EditorActionListener, AgreementListener, ActivityCallback {
@@ -105,11 +104,11 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     var selectedCountry: Country
     private val permissionRequestIndex = 1
     private val permissionRequestCode = 100
-    private val phoneValidated = AtomicBoolean(false)
+    val phoneValidated = AtomicBoolean(false)
     private val cpfValidated = AtomicBoolean(false)
-    private val loginTypePhone = "Celular"
-    private val loginTypeEmail = "E-mail"
-    private val loginTypeCpf = "CPF"
+    val loginTypePhone = "Celular"
+    val loginTypeEmail = "E-mail"
+    val loginTypeCpf = "CPF"
     private val deviceId = ""
     private val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
     lateinit var login: FullLoginRequest
@@ -134,12 +133,12 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         binding = root
         setContentView(root.root)
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val appComponent = componentBuilder.build()
-        this.presenterSession = ProviderResolver.resolve(appComponent.sessionPresenterProvider)
-        this.presenterLogin = c_2.v(appComponent.loginPresenterProvider)
-        this.appPreferenceHelper = appComponent.preferenceHelper()
-        val presenter = appComponent.loginPresenter()
+        this.presenterSession = ProviderUtils.provide(appComponent.reminderFactory)
+        this.presenterLogin = appComponent.provideLogger()
+        this.appPreferenceHelper = appComponent.provideContext()
+        val presenter = appComponent.provideLogger()
         this.presenterLogin = presenter
         presenter.attachView(this)
         this.presenterLogin.context = this
@@ -151,7 +150,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginCredentialsCompleteListener(this, 0))
         // The saved device id is written here only when the phone-state permission already
         // compares as PERMISSION_GRANTED. Otherwise it is written later from onPermissionsGranted.
-        if (g_2.a(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             if (!AppUtils.hasPermissions(this, Manifest.permission.READ_PHONE_STATE))
                 AppUtils.requestPermissionsFromActivity(this, getString(R.string.permission_phone_rationale),
                     permissionRequestCode, Manifest.permission.READ_PHONE_STATE)
@@ -188,11 +187,11 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             && !AppUtils.isRowanBuild() && !AppUtils.isSpruceBuild()
             && !AppUtils.isTamarackBuild() && !AppUtils.isWillowBuild()) {
             ImageViewUtils.applyMultiplyFilter(
-                binding.ivBackground, g_2.c(this, R.color.background_filter))
+                binding.ivBackground, ContextCompat.getColor(this, R.color.background_filter))
         }
         binding.closeButton.setOnClickListener(LoginCredentialsClickListener(this, 1))
         val colorHex = Integer.toHexString(
-            g_2.c(this, R.color.legal_link) and 16777215)
+            ContextCompat.getColor(this, R.color.legal_link) and 16777215)
         val htmlText = getString(R.string.welcome_legal_notification, "#$colorHex")
         binding.legalText.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT))
         val forgot = appPreferenceHelper.configuration.layout?.forgotPassword
@@ -217,7 +216,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         binding.tieSenha.setOnEditorActionListener(this)
         binding.btLogin.setOnClickListener(LoginCredentialsClickListener(this, 4))
         if ("northfield" == "southbay") {
-            binding.legalText.setTextColor(g_2.c(this, R.color.legal_text_color_alt))
+            binding.legalText.setTextColor(ContextCompat.getColor(this, R.color.legal_text_color_alt))
         }
         val loginTypeKey = appPreferenceHelper.configuration.defaultLoginType
         // indexOfFirst gives -1 when no option's code matches defaultLoginType.
@@ -235,7 +234,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         // Pending request subscriptions are disposed when the screen leaves the foreground.
         super.onPause(); presenterLogin.disposables.c(); presenterSession.dispose()
     }
-    override fun handleStoredLogin() {
+    override fun onAgreementAccepted() {
         // Does nothing when no login has been saved.
         appPreferenceHelper.currentLogin?.let { handleLoginResponse(it) }
     }
@@ -289,8 +288,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             // The offline path and thrown exceptions both end in onError, which re-enables the
             // button disabled above.
             if (TimerUtils.isNetworkConnected(this)) presenterLogin.serverLogin(login)
-            else onError(TimerUtils.createErrorMessage(this))
-        } catch (e: Exception) { Log.e("Plataforma", "Error: ", e); onError(TimerUtils.createEmptyErrorMessage(this)) }
+            else onError2(TimerUtils.createErrorMessage(this))
+        } catch (e: Exception) { Log.e("Plataforma", "Error: ", e); onError2(TimerUtils.createEmptyErrorMessage(this)) }
     }
     override fun onLoginSuccess(loginResponse: LoginResponse) {
         appPreferenceHelper.saveLogin(loginResponse)
@@ -303,7 +302,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             NavigationHelper.showDialog(this, TermsDialogFragment()); return
         }
         if (user?.checkTokenPopup?.hasCheck == true) {
-            // Kept so onLoginResumed can finish this same response once the token dialog is done.
+            // Kept so onTokenValidated can finish this same response once the token dialog is done.
             pendingLoginResponse = loginResponse
             NavigationHelper.showDialog(this, TokenValidationDialog()); return
         }
@@ -317,14 +316,14 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             handleLoginResponse(loginResponse)
         }
     }
-    override fun onLoginResumed() { pendingLoginResponse?.let { handleLoginResponse(it) } }
+    override fun onTokenValidated() { pendingLoginResponse?.let { handleLoginResponse(it) } }
     fun loadFlagImage(url: String) {
         if (url.isEmpty()) return
         try {
             ImageLoader.get().load(url).into(BitmapCallback(this, 0))
         } catch (e: Exception) { Log.e("Plataforma", "Error: ", e) }
     }
-    override fun onError(errorMessage: ErrorMessage) {
+    override fun onError2(errorMessage: ErrorMessage) {
         // The dialog is always built and kept, but only shown while the window has focus.
         binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true)
         AppUiHelper.createDefaultErrorDialog(this, errorMessage).also { errorDialog = it }
@@ -377,7 +376,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     // NEW_TASK with CLEAR_TASK drops this login screen from the back stack, so
                     // Back cannot return to it.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(i); ActivityCompat.n(this)
+                    startActivity(i); ActivityCompat.finishAffinity(this)
                     return
                 }
                 appPreferenceHelper.getUser()?.selfieCAF?.let { caf ->
@@ -390,7 +389,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     }
                     val i = Intent(this, MainActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(i); ActivityCompat.n(this)
+                    startActivity(i); ActivityCompat.finishAffinity(this)
                 }
             }
         }
@@ -422,7 +421,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             }
             val i = Intent(this, MainActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            startActivity(i); ActivityCompat.n(this)
+            startActivity(i); ActivityCompat.finishAffinity(this)
             return
         }
         appPreferenceHelper.getUser()?.selfieCAF?.let { caf ->
@@ -436,7 +435,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(i)
             }
-            ActivityCompat.n(this)
+            ActivityCompat.finishAffinity(this)
         }
     }
     override fun updateLoginButton() {
@@ -450,28 +449,28 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             ViewUtils.setButtonEnabled(binding.btLogin, false)
         }
     }
-    override fun enableLoginButton() { binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
+    override fun onTermsClosed() { binding.btLogin.setEnabled(true); ViewUtils.setButtonEnabled(binding.btLogin, true) }
     /**
      * Setting the same text again re-runs the password field's text watchers, re-evaluating the
      * form without changing its content.
      */
-    override fun refreshPasswordField() { binding.tieSenha.setText(binding.tieSenha.getText()) }
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<Any?>) {
+    override fun onTokenDialogClosed() { binding.tieSenha.setText(binding.tieSenha.getText()) }
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         saveDeviceId()
     }
-    override fun onPermissionsDenied(perms: List<Any?>) {}
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {}
 
     // Stores the device's unique id once the phone-state permission is available.
     private fun saveDeviceId() {
-        // The stored id always comes from DeviceUtils.uniqueID. The same value goes to
+        // The stored id always comes from DeviceIdHelper.uniqueID. The same value goes to
         // BundleFactory and to preferences through saveImei.
-        val uniqueId = DeviceUtils.uniqueID(this)
+        val uniqueId = DeviceIdHelper.uniqueID(this)
         try {
-            if (g_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             }
         } catch (e: Exception) {}
-        BundleFactory.setDeviceIdentifier(uniqueId)
+        BundleFactory.setDeviceId(uniqueId)
         appPreferenceHelper.saveImei(uniqueId)
     }
 }
