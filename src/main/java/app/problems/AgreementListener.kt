@@ -1,7 +1,8 @@
 package app.problems
 
 /**
- * A screen that shows the terms dialog; the dialog tells it when the terms are accepted or closed.
+ * A screen that opened TermsDialogFragment: hears that the terms were accepted on the server, or
+ * that the dialog was closed without accepting them.
  */
 interface AgreementListener {
     fun onAgreementAccepted()
