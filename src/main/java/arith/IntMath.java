@@ -8,19 +8,19 @@ public final class IntMath {
     private IntMath() {
     }
 
-    /** (a + b*c) mod m. */
+    /** (a - b + c) mod m. */
     public static int combineMod(int a, int b, int c, int mod) {
-        return (a + b * c) % mod;
+        return (a - b + c) % mod;
     }
 
-    /** (a + b*c) mod m: with c = -1, a - b. */
+    /** (a - b + c) mod m. */
     public static int differenceMod(int a, int b, int c, int mod) {
-        return (a + b * c) % mod;
+        return (a - b + c) % mod;
     }
 
-    /** (a + b*c) mod m. */
+    /** (a - b + c) mod m. */
     public static int combine(int a, int b, int c, int mod) {
-        return (a + b * c) % mod;
+        return (a - b + c) % mod;
     }
 
     /** Joins the three parts in order. */

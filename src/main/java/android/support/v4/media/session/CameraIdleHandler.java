@@ -7,7 +7,7 @@ public final class CameraIdleHandler {
     private CameraIdleHandler() {
     }
 
-    /** (a - b - c) mod m: undoes the ~ and the extra 1 of an inverted operand. */
+    /** (a - b - c) mod m. */
     public static int combine(int a, int b, int c, int mod) {
         return (a - b - c) % mod;
     }
@@ -17,13 +17,13 @@ public final class CameraIdleHandler {
         return (a - b - c) % mod;
     }
 
-    /** (a - b*c) mod m: with c = -1 the sum of the operands. */
+    /** (a + b + c) mod m. */
     public static int offsetSumModulo(int a, int b, int c, int mod) {
-        return (a - b * c) % mod;
+        return (a + b + c) % mod;
     }
 
-    /** (a + b*c) mod m: with c = 1 the sum of the operands. */
+    /** (a + b - c) mod m. */
     public static int sumModulo(int a, int b, int c, int mod) {
-        return (a + b * c) % mod;
+        return (a + b - c) % mod;
     }
 }

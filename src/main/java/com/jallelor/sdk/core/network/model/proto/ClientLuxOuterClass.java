@@ -69,6 +69,16 @@ public final class ClientLuxOuterClass {
             public final Builder setPayload(Struct struct) {
                 return (Builder) dispatchSetPayload(new Object[]{this, struct}, -1584514216, 1584514216, System.identityHashCode(this));
             }
+
+            @Override
+            public final Struct getPayload() {
+                return ((ClientLux) instance).getPayload();
+            }
+
+            @Override
+            public final boolean hasPayload() {
+                return ((ClientLux) instance).hasPayload();
+            }
         }
 
         private Struct payload_;
@@ -493,5 +503,14 @@ public final class ClientLuxOuterClass {
             stateValue = (~i4 + (i4 << 1)) % 128;
             return false;
         }
+    }
+
+    /**
+     * Read access to a ClientLux message, shared by the message and its builder.
+     */
+    public interface ClientLuxOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
+        Struct getPayload();
+
+        boolean hasPayload();
     }
 }
