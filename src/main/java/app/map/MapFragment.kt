@@ -149,7 +149,7 @@ import app.ui.types.FilterType
 import app.ui.types.VehicleType
 import app.ui.types.IxmeVexMode
 import app.ui.filter.StationFilter
-import app.util2.ErrorDialog
+import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
 import A.r_2
 import android.os.Build
@@ -184,7 +184,7 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.Dialog2
-import app.dialog.ErrorDialog
+import dialogs.ErrorDialog
 import app.filter.StationFilter
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
