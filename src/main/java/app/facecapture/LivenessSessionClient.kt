@@ -10,7 +10,7 @@ import app.flow.FlowCollector
 import app.flow.FlowSource
 import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.api.exception.b_2
-import com.jallelor.sdk.api.exception.e_2
+import com.jallelor.sdk.api.exception.JalleLorRequestException as e_2
 
 class LivenessSessionClient {
 
