@@ -4,17 +4,18 @@ import scannercore.BarcodeScannerView;
 import scannercore.ScannerStyleable;
 import scannercore.ViewFinderView;
 
-import barcodecore.BarcodeFormat;
-import barcodecore.DecodeHintType;
-import barcodecore.InvertedLuminanceSource;
-import barcodecore.MultiFormatReader;
-import barcodecore.PlanarYUVLuminanceSource;
-import barcodecore.Reader;
-import barcodecore.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
 
-import barcodecommon.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
-import scanresult.ResultHandler;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Result;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -27,10 +28,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import app.futures.DispatchTask;
-import app.scanner.support.ScannerUtils;
-
-import com.google.android.gms.internal.measurement.G1_2;
+import scannercore.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -198,7 +196,7 @@ public class ZXingScannerView extends BarcodeScannerView {
       // Any exception while building the source becomes null, so the frame is skipped.
       try {
         // This generates a luminance source which is to be used by the zxing library
-        return new PlanarYUVLuminanceSource(data, width, height, framingRect_.left, framingRect_.top, framingRect_.width(), framingRect_.height());
+        return new PlanarYUVLuminanceSource(data, width, height, framingRect_.left, framingRect_.top, framingRect_.width(), framingRect_.height(), false);
       } catch (Exception e) {
         return null;
       }
@@ -232,7 +230,7 @@ public class ZXingScannerView extends BarcodeScannerView {
       int height = size.height;
 
       //This checks if we are in the portrait mode and rotates the picture and adjust the dimensions
-      if(ScannerUtils.getScreenOrientation(getContext()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+      if(DisplayUtils.getScreenOrientation(getContext()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
         int rotationCount = getRotationCount();
         // After one or three quarter turns, width and height trade places.
         if (rotationCount == 1 || rotationCount == 3) {
@@ -272,24 +270,13 @@ public class ZXingScannerView extends BarcodeScannerView {
       
       Object rawResult = null;
       if (source != null) {
-        G1_2 bitmap = new G1_2(new HybridBinarizer(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         
         try {
-          if (reader.readers == null) {
-            reader.setHints(null);
-          }
-          Reader[] readers = reader.readers;
-          // If readers are still null after setHints(null), no decode is tried for this pass.
-          if (readers != null) {
-            for (Reader candidate : readers) {
-              try {
-                rawResult = candidate.decode(bitmap, reader.hints);
-                // The first reader that decodes wins. A ReaderException moves on to the next one.
-                break;
-              } catch (ReaderException ignored) {
-              }
-            }
-          }
+          // The reader tries each format's reader in turn (decodeWithState keeps the hints set
+          // by setFormats); the first that decodes wins.
+          rawResult = reader.decodeWithState(bitmap);
+        } catch (ReaderException ignored) {
         } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
         } finally {
           // Runs after every pass, successful or not, before the inverted retry reuses the same
@@ -300,21 +287,10 @@ public class ZXingScannerView extends BarcodeScannerView {
         // Retry with inverted luminance for light codes on a dark background
         if (rawResult == null) {
           InvertedLuminanceSource invertedSource = new InvertedLuminanceSource(source);
-          G1_2 bitmap2 = new G1_2(new HybridBinarizer(invertedSource));
+          BinaryBitmap bitmap2 = new BinaryBitmap(new HybridBinarizer(invertedSource));
           try {
-            if (reader.readers == null) {
-              reader.setHints(null);
-            }
-            Reader[] readers = reader.readers;
-            if (readers != null) {
-              for (Reader candidate : readers) {
-                try {
-                  rawResult = candidate.decode(bitmap2, reader.hints);
-                  break;
-                } catch (ReaderException ignored) {
-                }
-              }
-            }
+            rawResult = reader.decodeWithState(bitmap2);
+          } catch (ReaderException ignored) {
           } finally {
             reader.reset();
           }
@@ -325,7 +301,14 @@ public class ZXingScannerView extends BarcodeScannerView {
       if (rawResult != null) {
         // On success the callback is not re-armed, so frames stop until something registers it
         // again.
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(3, this, rawResult, false));
+        final Result finalResult = (Result) rawResult;
+        new Handler(Looper.getMainLooper()).post(() -> {
+          // The handler is cleared before it is called, so a result is delivered at most once.
+          ResultHandler handler = resultHandler;
+          resultHandler = null;
+          stopCameraPreview();
+          if (handler != null) handler.handleResult(finalResult);
+        });
       } else {
         // A one-shot callback fires once, so it must be re-registered for the next frame.
         camera.setOneShotPreviewCallback(this);
@@ -348,6 +331,11 @@ public class ZXingScannerView extends BarcodeScannerView {
     reader.setHints(hints);
   }
   
+  /** Gets the text of the code found in a frame, on the main thread. */
+  public interface ResultHandler {
+    void handleResult(Result rawResult);
+  }
+
   public void setResultHandler(ResultHandler resultHandler1) {
     resultHandler = resultHandler1;
   }
