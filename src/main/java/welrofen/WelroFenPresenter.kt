@@ -15,7 +15,7 @@ import app.json.types.PreferenceStore
 import app.util.RequestSigner as RequestHelpers
 import app.schedulers.SchedulerProvider
 import services.ServiceErrors
-import services.ServiceParams
+import app.util.RequestSigner as ServiceParams
 import app.irregularity.contract.SessionListener
 
 /**
@@ -46,6 +46,10 @@ class WelroFenPresenter : SessionListener {
         this.interactor = interactor
     }
 
+
+    fun attachView(view: WelroFenView) {
+        this.view = view
+    }
 
     fun handleError(errorMessage: ErrorMessage){
 
@@ -216,7 +220,7 @@ class WelroFenPresenter : SessionListener {
                 isError = true,
                 show = true,
                 message = Message(
-                    clientMessage = "Erro de Sessão",
+                    userTitle = "Erro de Sessão",
                     userMessage = errorMessage,
                     errorCode = 401,
                 )

@@ -1,0 +1,13 @@
+package welrofen
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
+
+/** The transport-card screen as WelroFenPresenter drives it. */
+interface WelroFenView {
+    fun setLoading(show: Boolean)
+
+    fun onError2(error: ErrorMessage)
+
+    fun onWelroFenLoaded(response: WelroFenResponse)
+}
