@@ -4,7 +4,7 @@ import android.content.Context
 
 import br.com.renvavex.plataformamobc.R
 
-import errors.RequestException
+import app.connection.ConnectionException as RequestException
 
 import network.NetworkException
 
@@ -26,15 +26,15 @@ class ErrorMapper {
 
     /**
      * Only the listed exception types get defaultMsg. Any other throwable gets the generic text.
-     * Code 503, isError and showAlert are the same for both.
+     * Code 503, isError and show are the same for both.
      */
     fun buildErrorMessage(defaultMsg: String, e: Throwable): ErrorMessage {
         return ErrorMessage(
             isError = true,
-            showAlert = true,
+            show = true,
             message = Message(
-                title = "Erro de Conexão",
-                message = when (e) {
+                userTitle = "Erro de Conexão",
+                userMessage = when (e) {
                     is RuntimeException, is SocketTimeoutException, is NetworkException,
                     is IllegalStateException, is RequestException, is q_2 -> defaultMsg
                     else -> "Erro inesperado ao processar requisição."

@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import app.network.RetrofitFactory as G1_2
 import app.util.RequestSigner as RequestHelpers
 import app.util.RequestSigner as AnalyticsTracker
-import app.ui.helpers.TimerUtils
+import services.ServiceErrors as TimerUtils
 import app.analytics.NetworkHelper
 import network.GetIrregularityNewRequest
 import network.GetIrregularityRequest

@@ -80,7 +80,7 @@ import app.tickets.TicketRequestType
 import app.tickets.TicketsInteractor
 import app.tickets.TicketsView
 import app.util.Dialogs
-import app.ui.helpers.TimerUtils
+import services.ServiceErrors as TimerUtils
 import app.util.RequestSigner
 import app.vehiclestatus.ActivedVehicleObserver
 import app.vehiclestatus.ActivedVehicleRequestType

@@ -13,7 +13,7 @@ import app.util.RequestSigner as RequestHelpers
 import app.schedulers.SchedulerProvider
 import session.PresenterSession
 import app.util.RequestSigner as AnalyticsTracker
-import app.ui.helpers.TimerUtils
+import services.ServiceErrors as TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import app.network.RetrofitFactory as G1_2
 import java.util.HashMap
