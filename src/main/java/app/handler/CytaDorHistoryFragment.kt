@@ -166,7 +166,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         binding!!.warningText.text = stationHistoryResponse.response?.footerText
     }
 
-    override fun onPurchaseHistory(response: StationPurchaseHistoryResponse) {
+    override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
     }
 
     override fun showError(error: ErrorMessage) {

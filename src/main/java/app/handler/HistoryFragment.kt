@@ -238,7 +238,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         }
     }
 
-    override fun showHistory(response: HistoryResponse) {
+    override fun onHistoryResponse(response: HistoryResponse) {
         // Throws NullPointerException if response.response or its usageHistory is null.
         histories = response.response?.usageHistory!!
         // Saved before the size check, so an empty result is stored too.
@@ -268,10 +268,10 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         }
     }
 
-    override fun showStationHistory(response: StationHistoryResponse) {
+    override fun onStationHistory(response: StationHistoryResponse) {
     }
 
-    override fun showStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
+    override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
     }
 
     override fun setLoading(loading: Boolean) {

@@ -346,7 +346,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun serverLogin(login: FullLoginRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         // Request and type are saved before the call so onSessionRefreshed can resend it after a 503
         // triggers renewal.
         pendingRequest = login
@@ -546,7 +546,7 @@ class RequestPresenter2 : SessionListener {
      * NoWhenBranchMatchedException, so a new HistoryRequestType needs a branch here.
      */
     fun loadHistory(request: Any, type: HistoryRequestType) {
-        (view as HistoryView).showLoading(true)
+        (view as HistoryView).setLoading(true)
         pendingRequest = request
         // Kind 8 saves the type in interactor because requestType already holds the
         // HistoryInteractor.
@@ -659,7 +659,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun updateProfilePicture(request: UpdateProfilePictureRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_PROFILE_PICTURE
         val disposables = this.disposables as DisposableBag
@@ -678,7 +678,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun updateUser(request: UpdateUserRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_USER
         val disposables = this.disposables as DisposableBag
@@ -697,7 +697,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun validateEmail(request: ValidateEmailRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_EMAIL
         val disposables = this.disposables as DisposableBag
@@ -716,7 +716,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun validateSms(request: ValidateSMSRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_SMS
         val disposables = this.disposables as DisposableBag
@@ -830,8 +830,8 @@ class RequestPresenter2 : SessionListener {
      * and both flags set, on the view its kind uses.
      */
     fun showLoginSessionError(s: String) {
-        (view as LoginView).showLoading(false)
-        (view as LoginView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+        (view as LoginView).setLoading(false)
+        (view as LoginView).onError2(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
     /**
@@ -1005,11 +1005,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as LoginView).showLoading(false)
-                    (view as LoginView).showError(error)
+                    (view as LoginView).setLoading(false)
+                    (view as LoginView).onError2(error)
                 } else {
                     Log.w("LoginPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as LoginView).showLoading(true)
+                    (view as LoginView).setLoading(true)
                     val context = this.context as Context
                     // Context and listener are set again on every renewal, so the result reaches
                     // this presenter even when attachView never registered it.
@@ -1084,7 +1084,7 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as HistoryView).showLoading(false)
+                    (view as HistoryView).setLoading(false)
                     val retryCode = error.message.errorCode
                     if (retryCode != 503) {
                         (view as HistoryView).showError(error)
@@ -1093,7 +1093,7 @@ class RequestPresenter2 : SessionListener {
                     }
                 } else {
                     Log.w("HistoryPresenter", "Erro 503")
-                    (view as HistoryView).showLoading(true)
+                    (view as HistoryView).setLoading(true)
                     val context = this.context as Context
                     sessionRenewer.context = context
                     sessionRenewer.listener = this
@@ -1298,8 +1298,8 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun onLoginSuccess(response: LoginResponse) {
-        (view as LoginView).showLoading(false)
-        (view as LoginView).showLoginResult(response)
+        (view as LoginView).setLoading(false)
+        (view as LoginView).onLoginSuccess(response)
     }
 
     /**
@@ -1340,12 +1340,12 @@ class RequestPresenter2 : SessionListener {
                 (pendingRequest as CreditCardView).showCards(response as CreditCardResponse)
             }
             8 -> {
-                (view as HistoryView).showLoading(false)
+                (view as HistoryView).setLoading(false)
                 // A response of any other type is logged and reported as a 500 error.
                 when (response) {
-                    is HistoryResponse -> (view as HistoryView).showHistory(response)
-                    is StationPurchaseHistoryResponse -> (view as HistoryView).showStationPurchases(response)
-                    is StationHistoryResponse -> (view as HistoryView).showStationHistory(response)
+                    is HistoryResponse -> (view as HistoryView).onHistoryResponse(response)
+                    is StationPurchaseHistoryResponse -> (view as HistoryView).onStationPurchaseHistory(response)
+                    is StationHistoryResponse -> (view as HistoryView).onStationHistory(response)
                     else -> {
                         Log.e("HistoryPresenter", "Resposta desconhecida: " + response.javaClass.toString())
                         showHistoryError("Erro inesperado", 500, "Ocorreu um erro ao processar a resposta.")
@@ -1653,7 +1653,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun addUser(request: SignUpRequest) {
-        (view as LoginView).showLoading(true)
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.ADD_USER
         val disposables = this.disposables as DisposableBag
