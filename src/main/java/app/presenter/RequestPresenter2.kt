@@ -106,9 +106,14 @@ import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicle
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
 import br.com.renvavex.plataformamobc.data.network.buy.DebitoRequest
 import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
-import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardRequest
+import card.params.CreditCardParams
+import card.params.PaymentTokenParams
 import request.HistoryApi
-import br.com.renvavex.plataformamobc.data.network.history.HistoryRequest
+import request.FilterDaysRequest
+import request.ImeiFilterRequest
+import request.ImeiFilterRequestCopy
+import request.ImeiFilterRequestDuplicate
+import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
 import api.request.FullLoginRequest
 import api.request.SignUpRequest
@@ -122,7 +127,8 @@ import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
 import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
 import model.BikeApi as SelbeNoApi
-import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoRequest
+import model.DeviceSession
+import model.TicketRequest as RemoveBikeRequest
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
 import api.request2.NoDocumentApi
@@ -396,7 +402,7 @@ class RequestPresenter2 : SessionListener {
      * For kind 10 the roles are rearranged: the view is in pendingRequest, the request goes into
      * view and its type into interactor, because requestType holds the BikeInteractor.
      */
-    fun openGprs(request: SelbeNoRequest.OpenGPRSRequest) {
+    fun openGprs(request: DeviceSession) {
         (pendingRequest as SelbeNoView).showLoading(true)
         view = request
         interactor = SelbeNoRequestType.OPEN_GPRS
@@ -407,7 +413,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws26", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.openGprs(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ResponseObserver(bikeInteractor, this, context, message, 2)
@@ -498,7 +504,7 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun removeBike(request: SelbeNoRequest.RemoveBikeRequest) {
+    fun removeBike(request: RemoveBikeRequest) {
         (pendingRequest as SelbeNoView).showLoading(true)
         view = request
         interactor = SelbeNoRequestType.RELEASE_BIKE
@@ -509,7 +515,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws8", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.removeBike(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = RemoveBikeObserver(bikeInteractor, this, context, message)
@@ -556,7 +562,7 @@ class RequestPresenter2 : SessionListener {
             0 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricStationPurchaseRequest
+                val historyRequest = request as ImeiFilterRequestCopy
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -571,7 +577,7 @@ class RequestPresenter2 : SessionListener {
             1 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoryRequest
+                val historyRequest = request as FilterDaysRequest
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -586,7 +592,7 @@ class RequestPresenter2 : SessionListener {
             2 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricPurchaseRequest
+                val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -603,7 +609,7 @@ class RequestPresenter2 : SessionListener {
             3 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetInsertRatingRequest
+                val historyRequest = request as RatingHistoryRequest
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -618,7 +624,7 @@ class RequestPresenter2 : SessionListener {
             4 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricUsageCytaDorRequest
+                val historyRequest = request as ImeiFilterRequestDuplicate
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -1633,7 +1639,7 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun registerCard(creditCard: CreditCardRequest.RegisterCardRequest) {
+    fun registerCard(creditCard: CreditCardParams) {
         (pendingRequest as CreditCardView).showLoading(true)
         interactor = creditCard
         requestType = CreditCardRequestType.ADD_CARD
@@ -1644,7 +1650,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws2", map)
-        map.putAll(creditCard.params)
+        map.putAll(creditCard.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.registerCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = RegisterCardObserver(cardInteractor, this, context, message)
@@ -1722,8 +1728,8 @@ class RequestPresenter2 : SessionListener {
                     when (requestType as CreditCardRequestType?) {
                         // Kind 3 replays from interactor, where registerCard and deleteCard saved
                         // the request.
-                        CreditCardRequestType.ADD_CARD -> registerCard(interactor as CreditCardRequest.RegisterCardRequest)
-                        CreditCardRequestType.DELETE_CARD -> deleteCard(interactor as CreditCardRequest.DeleteCardRequest)
+                        CreditCardRequestType.ADD_CARD -> registerCard(interactor as CreditCardParams)
+                        CreditCardRequestType.DELETE_CARD -> deleteCard(interactor as PaymentTokenParams)
                         else -> Log.e("CreditCardPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {
@@ -1782,8 +1788,8 @@ class RequestPresenter2 : SessionListener {
                     val type = interactor as SelbeNoRequestType?
                     if (type != null) {
                         when (type) {
-                            SelbeNoRequestType.RELEASE_BIKE -> removeBike(view as SelbeNoRequest.RemoveBikeRequest)
-                            SelbeNoRequestType.OPEN_GPRS -> openGprs(view as SelbeNoRequest.OpenGPRSRequest)
+                            SelbeNoRequestType.RELEASE_BIKE -> removeBike(view as RemoveBikeRequest)
+                            SelbeNoRequestType.OPEN_GPRS -> openGprs(view as DeviceSession)
                         }
                     } else {
                         Log.e("SelbeNoPresenter", "Tipo da última requisição nulo")
@@ -2026,7 +2032,7 @@ class RequestPresenter2 : SessionListener {
      * Kind 3 layout: the request goes into interactor, the CreditCardView is in pendingRequest and
      * the interactor in view.
      */
-    fun deleteCard(deleteCardRequest: CreditCardRequest.DeleteCardRequest) {
+    fun deleteCard(deleteCardRequest: PaymentTokenParams) {
         (pendingRequest as CreditCardView).showLoading(true)
         interactor = deleteCardRequest
         requestType = CreditCardRequestType.DELETE_CARD
@@ -2037,7 +2043,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws3", map)
-        map.putAll(deleteCardRequest.params)
+        map.putAll(deleteCardRequest.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.deleteCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = DeleteCardObserver(cardInteractor, this, context, message)
