@@ -5,15 +5,15 @@ import android.content.Context
 import android.os.RemoteException
 import android.util.Log
 import app.actions.ActionAdapter
-import app.activedvehicle.ActivedVehicleInteractor
+import app.errors.GatewayErrorHandler as ActivedVehicleInteractor
 import app.base.BaseActivity
 import app.callbacks.CallbackLambda
 import app.cards.CreditCardRequestType
 import app.cards.CreditCardView
-import app.cards.DeleteCardObserver
-import app.cards.RegisterCardObserver
+import app.creditcard.CreditCardRetryCallback as DeleteCardObserver
+import app.creditcard.CreditCardSaveCallback as RegisterCardObserver
 import app.irregularity.contract.SessionListener
-import app.creditcard.CreditCardInteractor
+import app.flags.FlagValueSupplier as CreditCardInteractor
 import app.debit.DebitObserver
 import app.debit.DebitRequestType
 import app.debit.DebitView
@@ -21,18 +21,18 @@ import app.dialogs.MessageDialog
 import app.enums.FilterType
 import app.enums.VehicleType2
 import app.flavor.AppFlavors
-import app.history.HistoryObserver
+import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
 import app.history.HistoryView
-import app.history.PurchaseHistoryObserver
-import app.history.ResponseObserver
-import app.history.StationPurchaseObserver
-import app.interactor.ActivateParkingInteractor
-import app.interactor.BikeInteractor
-import app.interactor.HistoryInteractor
-import app.interactor.ParkingInteractor
+import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
+import app.handler.GenericResponseCallback as ResponseObserver
+import app.handler.StationPurchaseCallback as StationPurchaseObserver
+import app.login.LoginModel as ActivateParkingInteractor
+import app.login.LoginModel as BikeInteractor
+import app.analytics.CompositeHandler as HistoryInteractor
+import app.login.LoginModel as ParkingInteractor
 import app.login.CallbackObserverWrapper
-import app.login.LoginInteractor
+import app.repository.ZipcodeRepository as LoginInteractor
 import app.mapdelegate.OverlayDelegate
 import app.maperrors.RemoteCallException
 import app.maps.FinishJourneyObserver
@@ -42,20 +42,20 @@ import app.maps.MapsInteractor
 import app.maps.MapsRequestType
 import app.maps.ReleaseOutsideAreaObserver
 import app.parking.ActivateParkingAction
-import app.parking.ActivateParkingObserver
+import app.buyrate.handlers.ActivateParkingCallback as ActivateParkingObserver
 import app.parking.ActivateParkingView
-import app.parking.ParkingObserver
-import app.parking.ParkingOptionObserver
+import app.buyrate.handlers.ActivateParkingCallback as ParkingObserver
+import app.buyrate.handlers.ParkingOptionCallback as ParkingOptionObserver
 import app.parking.ParkingRequestType
 import app.parking.ParkingView
 import app.json.types.AppPreferenceHelper
-import app.problems.InsertProblemObserver
+import app.report.StationInsertProblemCallback as InsertProblemObserver
 import app.problems.ProblemsRequestType
 import app.tabs.RateRequestType
 import app.rates.RatesView
 import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
-import app.selbeno.RemoveBikeObserver
+import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
 import app.rx.DisposableItem
 import app.rxcompletable.CallbackCompletableObserver
@@ -70,7 +70,7 @@ import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
 import app.selfie.DorleMexRequestType
-import app.selfie.NoDocumentObserver
+import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
 import app.stations.StationItems
 import app.http2.task.ActionTask
@@ -82,9 +82,9 @@ import app.tickets.TicketsView
 import app.util.Dialogs
 import services.ServiceErrors as TimerUtils
 import app.util.RequestSigner
-import app.vehiclestatus.ActivedVehicleObserver
+import app.ui.callbacks.ActivedVehicleCallback as ActivedVehicleObserver
 import app.vehiclestatus.ActivedVehicleRequestType
-import app.vehiclestatus.RatingObserver
+import app.ui.callbacks.ActivedVehicleRetryCallback as RatingObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -373,7 +373,7 @@ class RequestPresenter2 : SessionListener {
         // The call is subscribed on the io scheduler and results are delivered on the main thread,
         // so observers can update views directly.
         val observable = RxExtensions.observeOnMain(api.login(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         // The observer is kept in the bag together with the presenter's other running calls.
         disposables.add(observer)
@@ -678,7 +678,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.uploadProfilePicture(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = UpdateProfilePictureObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberTwo(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -697,7 +697,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = UpdateUserObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberThree(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -716,7 +716,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = ValidateEmailObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberFour(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -735,7 +735,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = ValidateSmsObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberFive(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -1672,7 +1672,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = AddUserObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberSix(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
