@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.flash.ColourSequence
 import com.jallelor.sdk.core.flash.FrameConfig
 import com.jallelor.sdk.core.flow.CaptureSettings
 
-data class SessionParams2(
+data class SessionParams(
     @JvmField var baseUrl: String,
     val mode: VerificationMode,
     val externalKey: ColourSequence,
