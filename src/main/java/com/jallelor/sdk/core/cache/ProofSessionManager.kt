@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.error2.Failed
 import app.error2.RequestHandler
 import state.SessionParams
-import xa.K_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import xa.M_2
 import xa.T_2
-import xa.Z_2
+import kotlinx.coroutines.flow.StateFlow as Z_2
 import xa.b0_2
 
 public object ProofSessionManager {

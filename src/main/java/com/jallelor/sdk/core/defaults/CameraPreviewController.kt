@@ -7,10 +7,10 @@ import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.scopeName
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 import app.coroutines3.j
-import xa.J_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
 /**
  * Adapts Camera2 calls onto frameFlow: an attached surface is emitted as a value, and a detach is

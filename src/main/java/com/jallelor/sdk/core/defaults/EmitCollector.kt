@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class EmitCollector(
     private val session: SessionActivity

@@ -6,7 +6,7 @@ import com.jallelor.sdk.core.state.Result2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class EmitLambda(private val host: SessionActivity, continuation: Continuation<*>?) :
     SuspendLambda(2, continuation as Continuation<Any?>?),

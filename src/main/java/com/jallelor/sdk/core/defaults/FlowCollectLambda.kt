@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.defaults
 
 import com.jallelor.sdk.core.state.Update
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import flow.ValueFlow
 
 /** Applies a single session [Update] to [owner]. */

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.defaults
 
 import kotlinx.coroutines.flow.Flow
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 /** Passes on only the `true` values of [source]. */
 class FlowWrapper(

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class ScopedTaskLambda(private val owner: SessionActivity) {
     suspend fun invoke(scope: H_2) {

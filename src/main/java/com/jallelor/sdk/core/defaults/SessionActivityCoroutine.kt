@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.defaults
 
-import app.coroutines3.H_2
-import xa.K_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import xa.b0_2
 
 // Coroutine body that publishes false to the session's flow.

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.defaults
 
 import com.jallelor.sdk.core.model.SessionState
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import xa.b0_2
 
 /**

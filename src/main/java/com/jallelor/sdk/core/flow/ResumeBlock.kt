@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow
 
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * When invoked within a coroutine scope, this will perform the resume on the owning [SessionController]

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.flow.FlowCollector
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 class BitmapCollector(
     private val downstream: H_2,

@@ -2,7 +2,7 @@
 
 package com.jallelor.sdk.core.flow2
 
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow2
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 // Forwards every value of the owner's countdown flow to a ChannelEmitter bound to this scope.
 internal suspend fun H_2.collectFlow(owner: CountdownFlows) {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow2
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import xa.g_2
 import xa.m_2
 

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow2
 
 import com.jallelor.sdk.core.state.FaceTargets.ProgressState
 import app.coroutines3.L_2
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 import za.s_2
 
 /**

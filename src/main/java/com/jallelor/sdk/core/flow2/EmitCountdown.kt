@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow2
 
 import com.jallelor.sdk.core.state.CountdownEvents
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 // Signals the end of the countdown to the owner's event sink.
 internal suspend fun H_2.emitCountdown(owner: CountdownFlows) {

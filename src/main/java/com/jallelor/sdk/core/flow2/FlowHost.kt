@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import xa.E_2
 import xa.G_2
 import xa.I_2

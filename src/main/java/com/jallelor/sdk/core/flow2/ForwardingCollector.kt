@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow2
 
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.CountdownEvents
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class ForwardingCollector(
   private val owner: CountdownFlows

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow2
 import android.util.Size
 import com.jallelor.sdk.core.state.CameraEvent
 import com.jallelor.sdk.core.state.CropRect
-import xa.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FrameRectEmitter(private val owner: FlowHost): FlowCollector<Triple<CropRect,Size,Int>> {
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow2
 
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import xa.distinctUntilChanged
 
 internal class PreviewFlowCollector(

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow2
 import com.jallelor.sdk.core.analysis.FacePath
 import com.jallelor.sdk.core.state.CountdownEvents
 import com.jallelor.sdk.core.state.FeedbackMapper
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class StateCollectLambda(
   private val owner: CountdownFlows,

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.jallelor.sdk.core.camera.FrameSource
 import app.error2.Orientation
 import com.jallelor.sdk.core.util.BitmapUtils
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import xa.b0_2
 
 class BitmapFrameLambda(private val owner: FaceProcessor, private val source: FrameSource) {

@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.processing.FrameProcessor
 import com.jallelor.sdk.core.util.BaseController
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 
 class BitmapProcessor(

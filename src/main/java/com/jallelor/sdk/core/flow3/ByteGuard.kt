@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 /**
  * Suspends only as far as SourceHandle.process does, and passes host through unchanged.

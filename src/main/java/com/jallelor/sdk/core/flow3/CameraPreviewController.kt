@@ -14,11 +14,11 @@ import com.jallelor.sdk.core.state.ErrorEvent
 import com.jallelor.sdk.core.util2.RateMeter
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.coroutines.CoroutineContext
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 import app.coroutines3.j
-import xa.J_2
-import xa.K_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import xa.O_2
 
 /**

@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.capture2.FrameSource
 import com.jallelor.sdk.core.state.Result3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import xa.J_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
 /**
  * Coroutines launched here belong to the supplied scope, so cancelling that scope drops any

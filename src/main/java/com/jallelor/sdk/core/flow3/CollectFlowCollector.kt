@@ -2,10 +2,10 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.state.CountdownEvents
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines3.delay
 import app.coroutines3.launch
-import xa.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CollectFlowCollector(
     private val owner: Session,

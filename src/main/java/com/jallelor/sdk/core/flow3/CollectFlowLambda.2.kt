@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.session2.SessionParams
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 /** Subscribes for capture events when enabled, then collects the session's event flow. */
 internal class CollectFlowLambda(

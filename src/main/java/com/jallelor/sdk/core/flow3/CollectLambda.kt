@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow3
 
 import Ca.a_2
 import Ca.f_2
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 // Clears the stored readings while holding the owner's lock, then collects the data source.
 internal suspend fun H_2.collectLambda(

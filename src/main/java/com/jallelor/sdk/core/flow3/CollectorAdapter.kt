@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class CollectorAdapter(
     private val cache: FaceCaptureSession,

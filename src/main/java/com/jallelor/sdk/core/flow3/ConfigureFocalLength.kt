@@ -4,7 +4,7 @@ import android.util.Size
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.state.SetFocalLength
 import com.jallelor.sdk.core.util.ArrayInvoker
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import xa.b0_2
 
 /**

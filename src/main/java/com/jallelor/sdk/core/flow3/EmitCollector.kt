@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.state.AudioConfig
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Intrinsics
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class EmitCollector(private var source: FlowRepository) : h_2<Boolean> {
 

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.exception.ResourceMessageException
 import com.jallelor.sdk.core.state.Event
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class ErrorEmitLambda(
   private val error: Exception,

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import app.coroutines3.H_2
-import xa.J_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
 internal class FaceCollector(
     private val result: Face?,

@@ -19,12 +19,12 @@ import com.jallelor.sdk.core.state.Outcome2
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.BitmapUtils
 
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.L_2
 
-import xa.J_2
-import xa.K_2
-import xa.Z_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
+import kotlinx.coroutines.flow.StateFlow as Z_2
 
 import kotlin.coroutines.CoroutineContext
 

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.state.CameraEvent
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 /**
  * Suspending block that emits a [CameraEvent.ExposureLockChanged] carrying [flag]

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.flow.Flow
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class FlowCollectLambda(
     private val owner: FlowRepository,

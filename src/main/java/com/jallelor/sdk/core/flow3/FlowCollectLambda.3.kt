@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
-import app.coroutines3.H_2
-import xa.Z_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.StateFlow as Z_2
 
 private class FlowCollectLambda(
     private val scope: Z_2,

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
-import app.coroutines3.H_2
-import xa.J_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
 internal class FlowCollectLambda(
     private val `$this_flowCollect`: J_2<Any?>,

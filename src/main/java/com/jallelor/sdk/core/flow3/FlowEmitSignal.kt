@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.FrameSource
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class FlowEmitSignal(
     private val owner: FlowRepository,

@@ -2,9 +2,9 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.CameraParams
 import com.jallelor.sdk.core.session2.SessionParams
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import app.coroutines3.L_2
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class FlowLaunchCollector(
     private val owner: FlowRepository,

@@ -8,9 +8,9 @@ import android.os.Build.VERSION.SDK_INT
 import com.jallelor.sdk.core.state.SdkLifecycle
 import com.jallelor.sdk.core.util.ArrayInvoker
 import com.jallelor.sdk.core.util.BaseController
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
-import xa.K_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 
 class FoldStateMonitor(
     context: Context,

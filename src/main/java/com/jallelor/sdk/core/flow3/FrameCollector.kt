@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.camera.LensFacing
 import app.error2.Orientation
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.util.OrientationMatrices
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
     override suspend fun emit(value: Int) {

@@ -6,7 +6,7 @@ import com.jallelor.sdk.core.util.ArrayInvoker
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 internal class FrameEmitter(
     private val scope: H_2,

@@ -4,7 +4,7 @@ import com.jallelor.sdk.api.exception.ResourceMessageException
 import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.measurement.MeasurementFactory
 import com.jallelor.sdk.core.state.Event
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 class FrameProcessingLambda(
     private val frameSource: FrameSource?, private val owner: CameraPreviewController

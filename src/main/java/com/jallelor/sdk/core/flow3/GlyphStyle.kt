@@ -21,16 +21,16 @@ import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.region.FaceRegionEvent
 import com.jallelor.sdk.core.util.TagProvider
 import kotlinx.coroutines.flow.combine
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.C0_2
 import app.coroutines3.L_2
 import app.coroutines3.X_2
 import u0.s_2
 import xa.E_2
-import xa.J_2
-import xa.K_2
+import kotlinx.coroutines.flow.MutableSharedFlow as J_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import xa.O_2
-import xa.Z_2
+import kotlinx.coroutines.flow.StateFlow as Z_2
 import xa.b0_2
 
 class GlyphStyle(

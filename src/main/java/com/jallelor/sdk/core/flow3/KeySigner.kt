@@ -5,7 +5,7 @@ import com.jallelor.sdk.api.PublicKey
 import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 
 /**

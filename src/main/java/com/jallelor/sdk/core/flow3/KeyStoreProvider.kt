@@ -14,7 +14,7 @@ import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.logTag
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 
 internal class KeyStoreProvider(private val context: Context, coroutineContext: B_2 = X_2.b) : BaseController(coroutineContext), Signer {

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import android.graphics.Rect
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.RegionBounds
 
 internal class RegionEmitter(

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import android.util.Size
 import com.jallelor.sdk.core.codec3.CodecSelector
 import com.jallelor.sdk.core.state.Outcome
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 /** Applies a new codec and size to the host, waits for it, then emits [Outcome.Absent]. */
 internal class ResizeEmitter(

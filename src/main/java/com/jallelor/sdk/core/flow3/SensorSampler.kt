@@ -7,11 +7,11 @@ import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.math.max
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.L_2
 import app.coroutines3.X_2
 import app.coroutines3.t0_2
-import xa.K_2
+import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import xa.O_2
 import xa.b0_2
 

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.ExifData
 import com.jallelor.sdk.core.state.CameraEvent
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 /** Suspending block that emits a [CameraEvent.SetExifData] to the preview channel of [owner]. */
 private class ShortEmitLambda(

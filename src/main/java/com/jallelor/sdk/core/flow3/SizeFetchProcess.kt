@@ -6,7 +6,7 @@ import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.state.Event.MeteringAreaEvent
 import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.BooleanEvent
 import com.jallelor.sdk.core.state.Region.Frame
-import xa.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects image regions and republishes each one to the owner's result, frame and progress flows.

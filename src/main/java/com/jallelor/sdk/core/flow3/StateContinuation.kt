@@ -6,7 +6,7 @@ import com.jallelor.sdk.core.flow3.Session.FrameStep.FlashWithColor
 import com.jallelor.sdk.core.flow3.Session.FrameStep.FlashingStep
 import com.jallelor.sdk.core.flow3.Session.FrameStep.Idle
 import com.jallelor.sdk.core.flow3.Session.FrameStep.SendView
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 // Hands the captured step to the matching handler of its session; a null step does nothing.
 internal class StateContinuation(private var step: FrameStep?, private val owner: Session) {

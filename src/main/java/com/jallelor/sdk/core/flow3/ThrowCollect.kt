@@ -2,7 +2,7 @@
 
 package com.jallelor.sdk.core.flow3
 
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines3.Disposables
 import flow.MappedFlow
 import kotlin.coroutines.Continuation

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.state.Region
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 /** Passes frames to the host only once both a codec and a size are known. */
 internal class ValueCollector(

@@ -3,8 +3,8 @@ package com.jallelor.sdk.core.state2
 import com.jallelor.sdk.core.state.Event
 import com.jallelor.sdk.core.state2.SessionController.OutputState
 import com.jallelor.sdk.core.util.logTag
-import app.coroutines3.H_2
-import xa.h_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class CameraEventCollector(
     private val camera: H_2,

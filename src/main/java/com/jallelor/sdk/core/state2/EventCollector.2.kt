@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state.Update
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 
 // Coroutine body that publishes a pending update to the controller's event sink.
 internal class EventCollector(private val task: SessionController) : suspend H_2.() -> Unit {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.state2
 
-import app.coroutines3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.core.state.Result2
 import com.jallelor.sdk.core.util.ArrayInvoker
 import flow.FlowCollector

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FrameEncoded
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class GotoCollector(
     private val owner: SessionController

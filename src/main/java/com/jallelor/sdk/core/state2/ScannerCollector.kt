@@ -2,8 +2,8 @@ package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state.Outcome2
 import com.jallelor.sdk.core.util.ArrayInvoker
-import app.coroutines3.H_2
-import xa.h_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class ScannerCollector(
     private val session: H_2,

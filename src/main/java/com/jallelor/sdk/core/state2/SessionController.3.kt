@@ -29,7 +29,7 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.util.concurrent.Executors
 import kotlin.coroutines.Continuation
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.L_2
 import app.coroutines3.j0_2
 import w8.d_2

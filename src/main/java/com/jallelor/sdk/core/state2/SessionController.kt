@@ -17,7 +17,7 @@ import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
 import Rb.c_2
 import kotlin.coroutines.Continuation
-import app.coroutines3.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 import w8.k_2
 

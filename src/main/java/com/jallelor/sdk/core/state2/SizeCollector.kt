@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.state2
 
 import android.util.Size
-import xa.h_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class SizeCollector(
     private val owner: SessionController

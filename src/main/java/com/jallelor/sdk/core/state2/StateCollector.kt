@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.state2
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.events.dispatch
 import com.jallelor.sdk.core.state.Message2
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope as H_2
 import w8.j_2
 
 internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2) : suspend (H_2) -> Unit {

@@ -4,8 +4,8 @@ import com.jallelor.sdk.api.exception.ContextMessageException
 import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.state2.SessionController.OutputState
 import com.jallelor.sdk.core.util.logTag
-import app.coroutines3.H_2
-import xa.h_2
+import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class StreamerEventCollector(
     private val streamer: H_2,
