@@ -4,7 +4,7 @@ import android.os.Process
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.jallelor.sdk.api.exception.JalleLorException
-import com.jallelor.sdk.core.cache.Checkpoint
+import com.jallelor.sdk.core.cache.Opcode as Checkpoint
 import com.jallelor.sdk.core.cache.ClassResolver
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.State
