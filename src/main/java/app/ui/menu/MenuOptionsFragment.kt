@@ -1,6 +1,5 @@
 package app.ui.menu
 
-import A.r_2
 import app.adapters.MultiViewAdapter
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -13,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
@@ -28,8 +28,7 @@ import app.json.types.StringMapTokenB
 import modules.ActivityModule
 import ui.NavigationFragment
 import app.util2.AppUtils
-import v8.u_2
-import v8.z_2
+import com.squareup.picasso.Picasso as ImageLoader
 import java.io.File
 
 class MenuOptionsFragment : NavigationFragment() {
@@ -58,27 +57,27 @@ class MenuOptionsFragment : NavigationFragment() {
         val view = inflater.inflate(2131558594, container, false)
         // Bind the menu views; the last id tried names the missing view.
         var missingId = 2131362155
-        if (r_2.o(view, 2131362155) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362155) as ConstraintLayout? != null) {
             missingId = 2131362176
-            if (r_2.o(view, 2131362176) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362176) as ConstraintLayout? != null) {
                 missingId = 2131362543
-                if (r_2.o(view, 2131362543) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362543) as ImageView? != null) {
                     missingId = 2131362694
-                    val ivProfile = r_2.o(view, 2131362694) as CircleImageView?
+                    val ivProfile = ViewBindings.findChildViewById<View>(view, 2131362694) as CircleImageView?
                     if (ivProfile != null) {
                         missingId = 2131362786
-                        val layout = r_2.o(view, 2131362786) as ConstraintLayout?
+                        val layout = ViewBindings.findChildViewById<View>(view, 2131362786) as ConstraintLayout?
                         if (layout != null) {
                             missingId = 2131362883
-                            val firstTextView = r_2.o(view, 2131362883) as TextView?
+                            val firstTextView = ViewBindings.findChildViewById<View>(view, 2131362883) as TextView?
                             if (firstTextView != null) {
                                 missingId = 2131363034
-                                val rvList = r_2.o(view, 2131363034) as RecyclerView?
+                                val rvList = ViewBindings.findChildViewById<View>(view, 2131363034) as RecyclerView?
                                 if (rvList != null) {
                                     missingId = 2131363191
-                                    if (r_2.o(view, 2131363191) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131363191) as TextView? != null) {
                                         missingId = 2131363530
-                                        val lastTextView = r_2.o(view, 2131363530) as TextView?
+                                        val lastTextView = ViewBindings.findChildViewById<View>(view, 2131363530) as TextView?
                                         if (lastTextView != null) {
                                             // Reached only when every lookup succeeded. The root
                                             // must be a FrameLayout, or the cast throws.
@@ -127,13 +126,13 @@ class MenuOptionsFragment : NavigationFragment() {
 
             // The "" default means that with no stored path, nothing is loaded.
             if (imgFilePath.isNotEmpty()) {
-                val imageLoader = u_2.d()
-                val request = z_2(imageLoader, Uri.fromFile(File(imgFilePath)))
-                request.e()
-                request.d()
-                request.b.Z(100, 100)
-                request.c = R.drawable.ic_baseline_image_not_supported
-                request.b(ivProfile)
+                val imageLoader = ImageLoader.get()
+                val request = imageLoader.load(Uri.fromFile(File(imgFilePath)))
+                request.centerCrop()
+                request.noFade()
+                request.resize(100, 100)
+                request.error(R.drawable.ic_baseline_image_not_supported)
+                request.into(ivProfile)
             }
         }
     }
