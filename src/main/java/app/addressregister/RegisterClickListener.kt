@@ -2,9 +2,8 @@ package app.addressregister
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import ui.listeners.DialogClickListener
-import app.util.PermissionUtils
 import app.util2.AppUtils
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
@@ -26,7 +25,7 @@ class RegisterClickListener(
             }
             1 -> {
                 val bundle = Bundle()
-                bundle.putString("url", activity.getAppPreferenceHelper().getSettings().getSiteURL())
+                bundle.putString("url", activity.getAppPreferenceHelper().getSettings().urlWebsite)
                 activity.launchWithExtras(bundle, BrowserActivity::class.java)
             }
             // Form validity is checked before terms and photo, so an invalid form shows its own
@@ -46,20 +45,20 @@ class RegisterClickListener(
                     "android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                val cameraGranted = PermissionUtils.hasPermission(activity, permissions[0])
-                val storageGranted = PermissionUtils.hasPermission(activity, permissions[1])
+                val cameraGranted = AppUtils.hasPermissions(activity, permissions[0])
+                val storageGranted = AppUtils.hasPermissions(activity, permissions[1])
                 // The dialog opens only when both are granted; otherwise both are requested again,
                 // even if one is already held.
                 if (cameraGranted && storageGranted) {
-                    val builder = g_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     builder.setTitle(activity.getString(2131952564))
-                    builder.e(
+                    builder.setItems(
                         arrayOf<CharSequence>(activity.getString(2131952568), activity.getString(2131951786)),
                         DialogClickListener(activity, 1)
                     )
-                    builder.l()
+                    builder.show()
                 } else {
-                    PermissionUtils.requestPermissions(
+                    AppUtils.requestPermissionsFromActivity(
                         activity,
                         activity.getString(2131952480),
                         activity.permissionRequestCode,

@@ -48,7 +48,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
         when (kind) {
             0 -> {
                 val activity = target as RegisterAccountActivity
-                activity.termsAccepted = p1 as Boolean?
+                activity.termsAccepted = p1 as Boolean
                 activity.validateForm()
                 return Unit
             }
@@ -224,7 +224,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
             15 -> {
                 val activity = target as CreateAccountActivity
-                activity.termsAccepted = p1 as Boolean?
+                activity.termsAccepted = p1 as Boolean
                 activity.validateForm()
                 return Unit
             }
