@@ -20,7 +20,7 @@ class RegisterPhoneClickListener(val activity: RegisterPhoneActivity, val kind: 
                 return
             }
             1 -> {
-                (activity.binding.phoneInput as TextInputEditText).setText("")
+                activity.binding.tieditTelefone.setText("")
                 return
             }
             2 -> {
@@ -28,7 +28,7 @@ class RegisterPhoneClickListener(val activity: RegisterPhoneActivity, val kind: 
                 return
             }
             else -> {
-                activity.submitPhone()
+                activity.requestSmsCode()
                 return
             }
         }

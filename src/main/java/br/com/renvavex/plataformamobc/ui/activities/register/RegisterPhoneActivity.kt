@@ -1,10 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.register
 
 import app.addressregister.RegisterPhoneClickListener
-import addressregister.RegisterPhoneView
+import register.RegisterPhoneView
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -26,12 +25,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import databinding.BikeTypeBinding
+import app.ui.binding.RegisterPhoneBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import app.dispatch.DispatchListener
 import enums.LanguageKey
-import f0.g_2
+import androidx.core.content.ContextCompat
 import app.util2.AppUtils
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
@@ -50,6 +49,7 @@ import api.request.CellphoneVerificationRequest
 import viewutil.ViewFinder
 import views.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
+import disposables.DisposableBag
 
 class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
     TextView.OnEditorActionListener {
@@ -62,7 +62,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     lateinit var appPreferenceHelper: PreferenceStore
 
     lateinit var cellPhoneRequest: CellphoneVerificationRequest
-    lateinit var binding: BikeTypeBinding
+    lateinit var binding: RegisterPhoneBinding
     var errorDialog: ErrorDialog? = null
     var phoneMaskWatcher: MaskedTextWatcher? = null
     /**
@@ -81,7 +81,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         super.onCreate(savedInstanceState)
 
         // Inflate the layout for this activity, failing on the first missing view
-        val view = layoutInflater.inflate(2131558496, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_register_phone, null, false)
         // missingId must be set before each lookup so that, on failure, it holds the ID of the
         // first missing view and the exception names that view's resource.
         var missingId = 2131361932
@@ -143,7 +143,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 ?: return@bind null
             missingId = 2131363606
             ViewFinder.findChildViewById(view, 2131363606) as TextView? ?: return@bind null
-            BikeTypeBinding(
+            RegisterPhoneBinding(
                 view as ScrollView, ibHelp, btLogin, ivBackground, ivClose, ivFlag,
                 progressBar, tieditTelefone, tvLabel
             )
@@ -160,39 +160,39 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
 
         // Injects dependencies in the activity
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val component = componentBuilder.build()
         presenter = RequestPresenter(7)
-        appPreferenceHelper = component.preferenceStore()
+        appPreferenceHelper = component.provideContext()
         val registerPresenter = RequestPresenter(RegisterInteractor(5), 0.toByte())
-        registerPresenter.appPreferenceHelper = component.preferenceStore()
+        registerPresenter.appPreferenceHelper = component.provideContext()
         // The presenter built with the literal 7 is replaced here, so the view and context below
         // are set on the register presenter that handles the phone request.
         presenter = registerPresenter
         registerPresenter.view = this
         presenter.context = this
 
-        FirebaseMessaging.c().e().a(DispatchListener(this, 11))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(DispatchListener(this, 11))
 
         // Preferences must hold a list with at least one active country: first throws when none
         // matches, and a null list makes the !! below throw.
         val country =
-            appPreferenceHelper.getCountries()?.first { country -> country.getActive() == true }
+            appPreferenceHelper.getCountries()?.first { country -> country.active == true }
         selectedCountry = country!!
 
         // Inicializa o layout com a bandeira do país selecionado por padrão
-        country.getFlag()?.takeIf { it.isNotEmpty() }?.let {  flag ->
+        country.flag?.takeIf { it.isNotEmpty() }?.let {  flag ->
             val imgView = binding.ivFlag
             try {
                 ImageLoader.get().load(flag).into(imgView);
             } catch (e: Exception) {}
         }
 
-        if (selectedCountry.getShortName() == IntentKeys.HOME_COUNTRY) {
+        if (selectedCountry.shortName == IntentKeys.HOME_COUNTRY) {
         }
 
         // Applies the selected country's phone mask
-        val mask: String? = selectedCountry.getMask()
+        val mask: String? = selectedCountry.mask
         phoneMaskWatcher = if (mask != null) {
             // The required input length is the mask length, so a 15-character mask enables the
             // button only at exactly 15 characters. Without a mask, phoneLength stays at its
@@ -203,14 +203,12 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             null
         }
 
-        val screenLanguagesEnum = a_2.n(
+        val screenLanguagesEnum = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
-            "appPreferenceHelper",
-            LanguageKey.LABEL_ADD_USER_SEND_SMS,
-            "screenLanguagesEnum"
+            LanguageKey.LABEL_ADD_USER_SEND_SMS
         )
-        val enum = screenLanguagesEnum?.firstOrNull { it?.getName() == "LABEL_ADD_USER_SEND_SMS" }
-        binding.tvLabel.text = enum?.getTitle()
+        val enum = screenLanguagesEnum?.firstOrNull { it?.name == "LABEL_ADD_USER_SEND_SMS" }
+        binding.tvLabel.text = enum?.title
 
         binding.tieditTelefone.addTextChangedListener(phoneMaskWatcher)
 
@@ -228,7 +226,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         ) {
             ImageViewUtils.applyMultiplyFilter(
                 binding.ivBackground,
-                g_2.c(this, R.color.colorPrimary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
         }
 
@@ -261,7 +259,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
 
     override fun onPause() {
         super.onPause()
-        presenter.disposables.c()
+        (presenter.disposables as DisposableBag).clear()
     }
 
     /**
@@ -298,7 +296,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             .replace(Regex("[(]"), "")
             .replace(Regex("[)]"), "")
 
-        val countryCode = selectedCountry.getCountryCode().toString()
+        val countryCode = selectedCountry.countryCode.toString()
         val tokenFirebase = ""
 
         cellPhoneRequest = CellphoneVerificationRequest(phone, countryCode, tokenFirebase)
@@ -335,13 +333,13 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         }
 
         // Reset login button text
-        binding.btLogin.text = getString(2131952558)
+        binding.btLogin.text = getString(R.string.register_send_sms_account)
     }
 
     /**
      * Shows or hides loading progress bar.
      */
-    override fun setLoading(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         if (loading) {
             binding.progressBar.visibility = View.VISIBLE
             // The label is cleared while loading so the progress bar stands alone on the button;
@@ -349,7 +347,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             binding.btLogin.text = ""
         } else {
             binding.progressBar.visibility = View.GONE
-            binding.btLogin.text = getString(2131952558)
+            binding.btLogin.text = getString(R.string.register_send_sms_account)
             binding.btLogin.isEnabled = true
             ViewUtils.setButtonEnabled(binding.btLogin, true)
         }
@@ -358,17 +356,17 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
     override fun handleErrorResponse(response: ErrorResponse) {
         // Calling toString on a null chain gives the text "null", so a missing token is passed on
         // as that text, not as an empty string.
-        callbackToken = response.getResponsePhone()?.getError()?.getMessage()?.getCallbackToken().toString()
+        callbackToken = response.responsePhone?.error?.message?.callbackToken.toString()
 
         Bundle().apply {
             // The phone is passed as typed, mask characters included, unlike the stripped value
             // sent in requestSmsCode.
             putString("phone", binding.tieditTelefone.text.toString())
             putString("callbackToken", callbackToken)
-            putString("countryCode", selectedCountry.getCountryCode().toString())
+            putString("countryCode", selectedCountry.countryCode.toString())
             putParcelable("countryDefault", selectedCountry)
             // A missing counter is sent as 0.
-            putLong("counter", response.getResponseCounter()?.getTimeDecrease() ?: 0L)
+            putLong("counter", response.responseCounter?.timeDecrease ?: 0L)
             // Inside apply, this is the Bundle, so exactly the extras put above are passed to the
             // SMS screen.
             launchWithExtras(this, RegisterSmsActivity::class.java)
@@ -383,7 +381,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             // the typed text unchanged.
             val country = data?.getParcelableExtra<Country>("country")
 
-            country?.getFlag()?.takeIf { it.isNotEmpty() }?.let {
+            country?.flag?.takeIf { it.isNotEmpty() }?.let {
                 // Carrega a bandeira usando o ImageLoader e define no ImageView
                 with(binding.ivFlag) {
                     try {
@@ -392,7 +390,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 }
             }
 
-            if (selectedCountry.getShortName() == IntentKeys.HOME_COUNTRY) {
+            if (selectedCountry.shortName == IntentKeys.HOME_COUNTRY) {
             } else {
             }
 
@@ -403,7 +401,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 binding.tieditTelefone.setText("")
                 // Checa se existe máscara e aplica o tamanho adequado
                 binding.tieditTelefone.removeTextChangedListener(phoneMaskWatcher)
-                val mask: String? = selectedCountry.getMask()
+                val mask: String? = selectedCountry.mask
                 phoneMaskWatcher = if (mask != null) {
                     // When the new country has no mask, phoneLength keeps the previous country's
                     // length.
