@@ -148,11 +148,21 @@ class BackendServer(port: Int = 0) {
     private fun dispatch(service: String, f: Map<String, String>): Map<String, Any?> {
         val key = responseKey(service)
         return try {
-            envelope(key, work(service, f))
+            val body = work(service, f)
+            // The phone steps (ws81, ws82) are read as ErrorResponse: the phone's token travels in
+            // "response".error.message.callbackToken and the code's counter in "ErrorResponse".
+            if (service == "ws81" || service == "ws82") phoneAnswer(body) else envelope(key, body)
         } catch (e: Fail) {
             mapOf("erro" to "", key to mapOf("error" to mapOf("isError" to true, "show" to true,
                 "message" to message(e.code, e.title, e.message ?: "")), "serverTime" to now()))
         }
+    }
+
+    private fun phoneAnswer(body: Map<String, Any?>): Map<String, Any?> {
+        val message = message(200, "", "") + ("callbackToken" to body["cellphoneToken"])
+        val error = mapOf("isError" to false, "show" to false, "message" to message)
+        return mapOf("erro" to "", "response" to (body + mapOf("error" to error, "serverTime" to now())),
+            "ErrorResponse" to mapOf("timeDecrease" to body["timeDecrease"], "error" to error))
     }
 
     // The "<x>Response" key each service's response model reads.
@@ -191,7 +201,7 @@ class BackendServer(port: Int = 0) {
         "ws66" -> "PixResponse"
         "ws70" -> "ValidateTokenResponse"
         "ws71" -> "DeleteAccountResponse"
-        "ws77", "ws78", "ws79", "ws80", "ws83" -> "response"
+        "ws77", "ws78", "ws79", "ws80", "ws81", "ws82", "ws83" -> "response"
         else -> "WsResponse"
     }
 

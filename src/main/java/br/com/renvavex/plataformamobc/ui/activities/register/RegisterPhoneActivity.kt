@@ -366,7 +366,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             putString("countryCode", selectedCountry.countryCode.toString())
             putParcelable("countryDefault", selectedCountry)
             // A missing counter is sent as 0.
-            putLong("counter", response.responseCounter?.timeDecrease ?: 0L)
+            putLong("counter", response.response?.timeDecrease ?: 0L)
             // Inside apply, this is the Bundle, so exactly the extras put above are passed to the
             // SMS screen.
             launchWithExtras(this, RegisterSmsActivity::class.java)
