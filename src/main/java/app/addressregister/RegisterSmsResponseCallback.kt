@@ -60,7 +60,7 @@ class RegisterSmsResponseCallback(
                 errorMessage.message?.errorCode == 200
             ) {
                 // Loading is cleared before the next screen is launched.
-                presenter.interactor.setLoading(false)
+                presenter.interactor.showLoading(false)
 
                 presenter.interactor.let { a ->
                     val callbackToken = basicResponse

@@ -56,7 +56,7 @@ class SmsCountdownTimer : CountDownTimer {
                 activity.disableActionButtons()
                 activity.disableResendButton()
                 activity.counter = millisUntilFinished
-                activity.binding.counterText.text = activity.resources.getString(2131952053, millisUntilFinished / 1000)
+                activity.binding.tvCounter.text = activity.resources.getString(2131952053, millisUntilFinished / 1000)
             }
             1 -> {
                 val fragment = item as PaymentConfirmationFragment
@@ -80,36 +80,36 @@ class SmsCountdownTimer : CountDownTimer {
         when(id) {
             0 -> {
                 val activity = item as RegisterSmsActivity
-                activity.binding.primaryText.isEnabled = true
-                activity.binding.secondaryText.isEnabled = true
-                (activity.binding.actionButton as MaterialButton).isEnabled = true
+                activity.binding.tvResend.isEnabled = true
+                activity.binding.tvAction.isEnabled = true
+                activity.binding.btAction.isEnabled = true
 
                 // Button colors depend on the build flavor
                 if ("tenantalpha" == "tenantbeta") {
-                    activity.binding.primaryText.setTextColor(ContextCompat.getColor(activity, 2131100985))
-                    activity.binding.secondaryText.setTextColor(ContextCompat.getColor(activity, 2131100985))
-                    (activity.binding.actionButton as MaterialButton).setTextColor(ContextCompat.getColor(activity, 2131100985))
-                    (activity.binding.actionButton as MaterialButton).setStrokeColorResource(2131100985)
+                    activity.binding.tvResend.setTextColor(ContextCompat.getColor(activity, 2131100985))
+                    activity.binding.tvAction.setTextColor(ContextCompat.getColor(activity, 2131100985))
+                    activity.binding.btAction.setTextColor(ContextCompat.getColor(activity, 2131100985))
+                    activity.binding.btAction.setStrokeColorResource(2131100985)
                 } else if ("tenantalpha" == "tenantgamma") {
-                    activity.binding.primaryText.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    activity.binding.secondaryText.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    with (activity.binding.actionButton as MaterialButton) {
+                    activity.binding.tvResend.setTextColor(ContextCompat.getColor(activity, 2131099749))
+                    activity.binding.tvAction.setTextColor(ContextCompat.getColor(activity, 2131099749))
+                    with activity.binding.btAction {
                         setBackgroundColor(ContextCompat.getColor(context, 2131099749))
                         strokeColor = ContextCompat.getColorStateList(context, 2131099749)
                         setTextColor(ContextCompat.getColor(context, 2131099750))
                     }
                 } else {
-                    activity.binding.primaryText.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    activity.binding.secondaryText.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    (activity.binding.actionButton as MaterialButton).setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    (activity.binding.actionButton as MaterialButton).setStrokeColorResource(2131099749)
+                    activity.binding.tvResend.setTextColor(ContextCompat.getColor(activity, 2131099749))
+                    activity.binding.tvAction.setTextColor(ContextCompat.getColor(activity, 2131099749))
+                    activity.binding.btAction.setTextColor(ContextCompat.getColor(activity, 2131099749))
+                    activity.binding.btAction.setStrokeColorResource(2131099749)
                 }
 
 
                 if ("tenantalpha" == "tenantgamma")
-                    (activity.binding.actionButton as MaterialButton).setBackgroundColor(ContextCompat.getColor(activity, 2131099749))
+                    activity.binding.btAction.setBackgroundColor(ContextCompat.getColor(activity, 2131099749))
                 // CountDownTimer does not tick at zero, so the final 0 is written here.
-                activity.binding.counterText.text = activity.resources.getString(2131952053, 0)
+                activity.binding.tvCounter.text = activity.resources.getString(2131952053, 0)
             }
             1 -> {
                 val fragment = item as PaymentConfirmationFragment

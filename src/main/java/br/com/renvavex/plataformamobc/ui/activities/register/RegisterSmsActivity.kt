@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.register
 
-import addressregister.AlarmStateClickListener
+import register.RegisterPhoneView
 import app.addressregister.RegisterSmsClickListener
 import app.addressregister.SmsCountdownTimer
 import app.addressregister.SmsDeleteKeyListener
@@ -14,7 +14,7 @@ import api.request.PinCodeRequest
 
 import app.presenter.RequestPresenter
 
-import app.ui.binding.ActivityBinding
+import app.ui.binding.RegisterSmsBinding
 import app.ui.binding.IconRowBinding
 
 import app.ui.helpers.AppUiHelper
@@ -43,7 +43,7 @@ import enums.LanguageKey
 
 import extensions.ViewUtils
 
-import reactive.SubscriptionBag
+import disposables.DisposableBag
 
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.text.Regex
 
-class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormListener,
+class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
     TextView.OnEditorActionListener {
     lateinit var presenter: RequestPresenter
     lateinit var presenterSms: RequestPresenter
@@ -100,7 +100,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
     var phone = ""
     var timer: CountDownTimer? = null
     var callbackToken = ""
-    lateinit var binding: ActivityBinding
+    lateinit var binding: RegisterSmsBinding
     var defaultCountry: Country = Country()
 
     fun disableResendButton() {
@@ -140,14 +140,14 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         // The offline check runs before the request. Any exception from registerPhone is logged
         // and shown as a generic error.
         try {
-            if (TimerUtils.isOnline(this)) {
+            if (TimerUtils.isNetworkConnected(this)) {
                 presenter.registerPhone(cellPhoneRequest)
             } else {
-                showError(TimerUtils.noConnectionError(this))
+                showError(TimerUtils.createErrorMessage(this))
             }
         } catch (exception: Exception) {
             Log.e("Plataforma", "Error: ", exception)
-            showError(TimerUtils.genericError(this))
+            showError(TimerUtils.createEmptyErrorMessage(this))
         }
     }
 
@@ -173,14 +173,14 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         val pinCodeRequest = PinCodeRequest(callbackToken, concatenatedDigits)
 
         try {
-            if (TimerUtils.isOnline(this)) {
-                presenterSms.registerSms(pinCodeRequest)
+            if (TimerUtils.isNetworkConnected(this)) {
+                presenterSms.validateSmsCode(pinCodeRequest)
             } else {
-                showError(TimerUtils.noConnectionError(this))
+                showError(TimerUtils.createErrorMessage(this))
             }
         } catch (exception: Exception) {
             Log.e("Plataforma", "Error: ", exception)
-            showError(TimerUtils.genericError(this))
+            showError(TimerUtils.createEmptyErrorMessage(this))
         }
     }
 
@@ -233,7 +233,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         binding.btLogin.isEnabled = true
         ViewUtils.setButtonEnabled(binding.btLogin, true)
 
-        errorDialog = AppUiHelper.createErrorDialog(this, error)
+        errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
         if (hasWindowFocus()) {
             errorDialog?.show()
         }
@@ -245,7 +245,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
      * While loading the button text is cleared so the progress bar stands alone. Finishing
      * restores the label and enables the button.
      */
-    override fun setLoading(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE
 
@@ -267,7 +267,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         super.onCreate(savedInstanceState)
 
         // Binding: every required view is looked up; a missing one aborts with its resource name
-        val rootView = layoutInflater.inflate(2131558497, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_register_sms, null, false)
         // missingId always holds the ID being looked up, so the exception below names the first
         // view not found. It must be reassigned before each lookup. Views looked up without a val
         // are still required to exist.
@@ -363,7 +363,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
             val footerText = ViewBindings.findChildViewById<TextView>(rootView, missingId)
                 ?: return@inflate null
             // The layout root must be a ScrollView, or this cast throws ClassCastException.
-            ActivityBinding(
+            RegisterSmsBinding(
                 rootView as ScrollView,
                 btBack, btLogin, etDigit1, etDigit2, etDigit3,
                 etDigit4, etDigit5, etDigit6, ivBackground, progressBar, titleText,
@@ -376,32 +376,32 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
 
         // Presenter
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val component = componentBuilder.build()
 
         // Presenter interactor
-        component.presenterModule.javaClass
+        component.appModule!!.javaClass
         presenter = RequestPresenter(7)
-        component.smsPresenterModule.javaClass
+        component.appModule!!.javaClass
         presenterSms = RequestPresenter(8)
         // This feeds the title text lookup at the end of onCreate.
-        appPreferenceHelper = component.preferenceHelper()
+        appPreferenceHelper = component.provideContext()
 
         with(component) {
-            presenterModule.javaClass
+            appModule!!.javaClass
             presenter =
                 RequestPresenter(
                     FlagValueSupplier(5),
                     DEFAULT_VALUE.toByte()
                 )
-            presenter.preferences = preferenceHelper()
+            presenter.preferences = provideContext()
 
             presenterSms =
                 RequestPresenter(
                     GatewayErrorHandler(6),
                     DEFAULT_VALUE.toByte()
                 )
-            presenterSms.preferences = preferenceHelper()
+            presenterSms.preferences = provideContext()
 
             // Both presenters report to this activity. Either one's errors or loading state
             // therefore drives the same login button.
@@ -429,7 +429,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
             !AppUtils.isFifteenthBrandedBuild() &&
             !AppUtils.isSixteenthBrandedBuild()
         ) {
-            ImageViewUtils.setTint(binding.ivBackground, ContextCompat.getColor(this, R.color.color_action_green))
+            ImageViewUtils.applyMultiplyFilter(binding.ivBackground, ContextCompat.getColor(this, R.color.color_action_green))
         }
 
         // Action and resend start with the disabled text colour; only their colours are set here.
@@ -516,12 +516,11 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         binding.btLogin.setOnClickListener(RegisterSmsClickListener(this, 2))
 
         // Texts
-        val screenLanguage = android.support.v4.media.session.a_2.n(
-            appPreferenceHelper, "appPreferenceHelper",
-            LanguageKey.LABEL_ADD_USER_VALIDATE_CODE,
-            "screenLanguagesEnum"
+        val screenLanguage = AppUiHelper.findScreenLanguage(
+            appPreferenceHelper,
+            LanguageKey.LABEL_ADD_USER_VALIDATE_CODE
         )
-            ?.find { (it as ScreenLanguages?)?.key == "LABEL_ADD_USER_VALIDATE_CODE" } as ScreenLanguages?
+            ?.find { (it as ScreenLanguages?)?.name == "LABEL_ADD_USER_VALIDATE_CODE" } as ScreenLanguages?
         binding.tvTitle.setText(screenLanguage?.title)
     }
 
@@ -542,13 +541,13 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
 
     /**
      * Clears presenter's subscriptions on every pause. The cast requires disposables to be a
-     * SubscriptionBag.
+     * DisposableBag.
      */
     override fun onPause() {
         super.onPause()
 
         // Unbind
-        (presenter.disposables as SubscriptionBag).clear()
+        (presenter.disposables as DisposableBag).clear()
     }
 
 
@@ -591,7 +590,7 @@ class RegisterSmsActivity : BaseActivity(), AlarmStateClickListener, CardFormLis
         timer?.cancel()
         // The value is added: with counter 60 and timeDecrease 30, counter becomes 90. If details
         // or timeDecrease is null, 0 is added.
-        counter = counter.plus(response.details?.timeDecrease ?: 0L)
+        counter = counter.plus(response.response?.timeDecrease ?: 0L)
         timer?.start()
     }
 }
