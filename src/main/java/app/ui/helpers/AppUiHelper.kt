@@ -7,6 +7,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import dialogs.ErrorDialog
+import app.json.types.PreferenceStore
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import enums.LanguageKey
 
 /**
  * Dialogs and texts the screens share.
@@ -24,6 +27,11 @@ object AppUiHelper {
         dialog.positiveText = activity.getString(android.R.string.ok)
         return dialog
     }
+
+    /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
+    @JvmStatic
+    fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
+        prefs.getScreenLanguages()?.filter { it.name == key.name }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =
