@@ -1,5 +1,7 @@
 package navigation
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -37,5 +39,20 @@ object NavigationHelper {
         activity.supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment)
             .commit()
+    }
+
+    /** The screen's toolbar (id toolbar) becomes its action bar, with the up arrow and [title]. */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, title: String): Toolbar {
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.title = title
+        return toolbar
+    }
+
+    @JvmStatic
+    fun setToolbarTitle(activity: AppCompatActivity, title: String) {
+        setupToolbar(activity, title)
     }
 }

@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import navigation.NavigationHelper
+import app.ui.helpers.AppUiHelper
 
 import app.handler.PurchaseHistoryFragment
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 
@@ -44,7 +44,7 @@ class HistoricoCompraActivity : BaseActivity() {
         supportActionBar?.o()
 
         val screenLanguagesEnum: List<ScreenLanguages?>? =
-            a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_BUY_HISTORY, "screenLanguagesEnum")
+            AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_HISTORY)
 
         // The title is replaced only when an entry named BUTTON_BUY_HISTORY exists and has a
         // non-null title; otherwise the default title stays.

@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import navigation.NavigationHelper
+import app.ui.helpers.AppUiHelper
 
 import app.handler.StationPurchaseHistoryFragment
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 
@@ -44,7 +44,7 @@ class HistoricoPagamentoActivity : BaseActivity() {
         supportActionBar?.o()
 
         val screenLanguagesEnum: List<ScreenLanguages?>? =
-            a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_USE_HISTORY, "screenLanguagesEnum")
+            AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_USE_HISTORY)
 
         // The name matched here and the key passed above must agree; both are BUTTON_USE_HISTORY.
         // Without a matching entry with a title, the default title stays.

@@ -70,10 +70,7 @@ class MessageActivity : BaseActivity() {
                 supportActionBar?.n(true)
                 // The title is the first BUTTON_MESSAGES entry's title. It falls back to an empty
                 // string when the lookup returns null, no entry matches, or the title is null.
-                val screen = (android.support.v4.media.session.a_2.n(
-                    appPreferenceHelper, "appPreferenceHelper",
-                    LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum"
-                )?.firstOrNull {
+                val screen = (AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)?.firstOrNull {
                     (it as ScreenLanguages?)?.name == "BUTTON_MESSAGES"
                 } as ScreenLanguages?)?.title ?: ""
 

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.profile
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.ui.helpers.AppUiHelper
 import android.view.MenuItem
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
@@ -23,11 +23,10 @@ class TabWalletActivity : BaseActivity() {
 
 
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val componentArray = componentBuilder.build()
         // Textos da tela para a chave informada
-        val languages: ScreenLanguages? = a_2.n(componentArray.provideContext(), "appPreferenceHelper",
-            LanguageKey.BUTTON_PAYMENT_FARES, "screenLanguagesEnum")?.find {
+        val languages: ScreenLanguages? = AppUiHelper.findScreenLanguage(componentArray.provideContext(), LanguageKey.BUTTON_PAYMENT_FARES)?.find {
             it?.name == LanguageKey.BUTTON_PAYMENT_FARES.name}
 
         val title = getString(R.string.credit)

@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
 import android.app.Activity
+import app.ui.helpers.AppUiHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -64,7 +64,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
         // Chamar o metodo responsavel por injetar os componentes
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val componentArray = componentBuilder.build()
 
         // Instancia de PresenterSession
@@ -114,8 +114,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         }
 
         // Textos da tela para a chave informada
-        val languages: ScreenLanguages? = a_2.n(appPreferenceHelper, "appPreferenceHelper",
-            LanguageKey.BUTTON_PROMOTIONALL_CODE, "screenLanguagesEnum")?.find {
+        val languages: ScreenLanguages? = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_PROMOTIONALL_CODE)?.find {
             // Entries are matched by enum name, and the list may hold null entries, hence
             // it?.name.
             it?.name == LanguageKey.BUTTON_PROMOTIONALL_CODE.name

@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.renvavex
 
 import android.os.Bundle
+import app.ui.helpers.AppUiHelper
 import android.view.MenuItem
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -42,10 +43,7 @@ class RenvavexActivity : BaseActivity() {
                 }
                 // The title comes from the first MENU_MOBC entry, or an empty string if the lookup
                 // is null, nothing matches or the title is null.
-                val screen = (android.support.v4.media.session.a_2.n(
-                    component.build().provideContext(), "appPreferenceHelper",
-                    LanguageKey.MENU_MOBC, "screenLanguagesEnum"
-                )?.firstOrNull {
+                val screen = (AppUiHelper.findScreenLanguage(component.build().provideContext(), LanguageKey.MENU_MOBC)?.firstOrNull {
                     (it as ScreenLanguages?)?.name == "MENU_MOBC"
                 } as ScreenLanguages?)?.title ?: ""
 

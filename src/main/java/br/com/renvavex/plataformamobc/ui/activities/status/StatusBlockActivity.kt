@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.status
 
 import app.presenter.ActionClickListener
+import app.ui.helpers.AppUiHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -100,7 +101,7 @@ class StatusBlockActivity : BaseActivity() {
         setContentView(view)
 
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         // The preference helper must exist before the language entry and user are read below.
         appPreferenceHelper = componentBuilder.build().provideAppPreferenceHelper()
 
@@ -109,12 +110,7 @@ class StatusBlockActivity : BaseActivity() {
         supportActionBar?.n(true)
         supportActionBar?.o()
 
-        val screenLanguage = android.support.v4.media.session.a_2.n(
-            appPreferenceHelper,
-            "appPreferenceHelper",
-            LanguageKey.BUTTON_BUY_PASS,
-            "screenLanguagesEnum"
-        )?.find { (it as ScreenLanguages?)?.getName() == "BUTTON_BUY_PASS" } as ScreenLanguages?
+        val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.getName() == "BUTTON_BUY_PASS" } as ScreenLanguages?
 
         val user: User? = appPreferenceHelper.getUser()
         val buyPopupScreen: BuyPopupScreen? = user?.getLayout()?.getBuyPopupScreen()

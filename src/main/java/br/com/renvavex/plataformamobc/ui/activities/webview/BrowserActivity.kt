@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.webview
 
 import android.Manifest
+import app.ui.helpers.AppUiHelper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.media.session.a_2
 import android.text.Html
 import android.view.View
 import android.webkit.ValueCallback
@@ -499,10 +499,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
             finish()
         }
 
-        val list = a_2.n(
-            appPreferenceHelper, "appPreferenceHelper",
-            LanguageKey.BUTTON_SUPPORT, "screenLanguagesEnum"
-        )
+        val list = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_SUPPORT)
         val indexScreenLanguages = list?.firstOrNull { (it as ScreenLanguages?)?.name == "BUTTON_SUPPORT" }
 
         if (intent.hasExtra("title")) {
