@@ -29,8 +29,8 @@ import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import session.PresenterSession
 import ui.ViewUtils
-import utils.ActivityUtils
-import views.ActivityStatusBlockBinding
+import inject.ProviderUtils
+import app.ui.binding.PromotionalCodeBinding
 
 /**
  * Lets the user type or scan a promotional code and send it for redemption. A session error
@@ -54,12 +54,12 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private lateinit var binding: ActivityStatusBlockBinding
+    private lateinit var binding: PromotionalCodeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityStatusBlockBinding.inflate(layoutInflater)
+        binding = PromotionalCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Chamar o metodo responsavel por injetar os componentes
@@ -68,7 +68,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         val componentArray = componentBuilder.build()
 
         // Instancia de PresenterSession
-        this.presenterSession = ActivityUtils.createHelper(componentArray.reminderFactory)
+        this.presenterSession = ProviderUtils.provide(componentArray.reminderFactory)
 
         // Instancia de PreferenceStore
         this.appPreferenceHelper = componentArray.provideContext()
@@ -171,7 +171,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         var location: LatLng? = PlataformaMobcApplication.defaultLocation
 
         // Cria o objeto contendo os dados que seram utilizados na requisi√ß√£o
-        request = CodeRequestParams(userInfo = mapOf(
+        request = CodeRequestParams(mapOf(
                 "code" to promotionalCode,
                 "imei" to appPreferenceHelper.imei,
                 "globalid" to globalId,
@@ -234,7 +234,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         // Ativar o bot√£o enviar apos o processo finalizar
         ViewUtils.setButtonEnabled(binding.btSend, true)
         // Exibe a mensagem de erro em tela
-        runOnUiThread { showAlert(errorMsg) }
+        runOnUiThread { AppUiHelper.createDefaultErrorDialog(this, errorMsg).show() }
     }
 
     /**
@@ -242,7 +242,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
      *
      * @param isLoading Indica se o carregamento deve ser exibido
      */
-    fun setLoading(isLoading: Boolean) {
+    fun showLoading(isLoading: Boolean) {
         // While loading, the button text is cleared so that only the progress bar shows.
         // Afterwards the text goes back to R.string.send.
         if (isLoading) {
