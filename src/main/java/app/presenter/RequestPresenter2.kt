@@ -5,15 +5,15 @@ import android.content.Context
 import android.os.RemoteException
 import android.util.Log
 import app.actions.ActionAdapter
-import app.activedvehicle.ActivedVehicleInteractor
+import app.errors.GatewayErrorHandler as ActivedVehicleInteractor
 import app.base.BaseActivity
 import app.callbacks.CallbackLambda
 import app.cards.CreditCardRequestType
 import app.cards.CreditCardView
-import app.cards.DeleteCardObserver
-import app.cards.RegisterCardObserver
+import app.creditcard.CreditCardRetryCallback as DeleteCardObserver
+import app.creditcard.CreditCardSaveCallback as RegisterCardObserver
 import app.irregularity.contract.SessionListener
-import app.creditcard.CreditCardInteractor
+import app.flags.FlagValueSupplier as CreditCardInteractor
 import app.debit.DebitObserver
 import app.debit.DebitRequestType
 import app.debit.DebitView
@@ -21,18 +21,18 @@ import app.dialogs.MessageDialog
 import app.enums.FilterType
 import app.enums.VehicleType2
 import app.flavor.AppFlavors
-import app.history.HistoryObserver
+import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
 import app.history.HistoryView
-import app.history.PurchaseHistoryObserver
-import app.history.ResponseObserver
-import app.history.StationPurchaseObserver
-import app.interactor.ActivateParkingInteractor
-import app.interactor.BikeInteractor
-import app.interactor.HistoryInteractor
-import app.interactor.ParkingInteractor
+import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
+import app.handler.GenericResponseCallback as ResponseObserver
+import app.handler.StationPurchaseCallback as StationPurchaseObserver
+import app.login.LoginModel as ActivateParkingInteractor
+import app.login.LoginModel as BikeInteractor
+import app.analytics.CompositeHandler as HistoryInteractor
+import app.login.LoginModel as ParkingInteractor
 import app.login.CallbackObserverWrapper
-import app.login.LoginInteractor
+import app.repository.ZipcodeRepository as LoginInteractor
 import app.mapdelegate.OverlayDelegate
 import app.maperrors.RemoteCallException
 import app.maps.FinishJourneyObserver
@@ -42,20 +42,20 @@ import app.maps.MapsInteractor
 import app.maps.MapsRequestType
 import app.maps.ReleaseOutsideAreaObserver
 import app.parking.ActivateParkingAction
-import app.parking.ActivateParkingObserver
+import app.buyrate.handlers.ActivateParkingCallback as ActivateParkingObserver
 import app.parking.ActivateParkingView
-import app.parking.ParkingObserver
-import app.parking.ParkingOptionObserver
+import app.buyrate.handlers.ActivateParkingCallback as ParkingObserver
+import app.buyrate.handlers.ParkingOptionCallback as ParkingOptionObserver
 import app.parking.ParkingRequestType
 import app.parking.ParkingView
 import app.json.types.AppPreferenceHelper
-import app.problems.InsertProblemObserver
+import app.report.StationInsertProblemCallback as InsertProblemObserver
 import app.problems.ProblemsRequestType
 import app.tabs.RateRequestType
 import app.rates.RatesView
 import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
-import app.selbeno.RemoveBikeObserver
+import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
 import app.rx.DisposableItem
 import app.rxcompletable.CallbackCompletableObserver
@@ -70,7 +70,7 @@ import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
 import app.selfie.DorleMexRequestType
-import app.selfie.NoDocumentObserver
+import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
 import app.stations.StationItems
 import app.http2.task.ActionTask
@@ -80,11 +80,11 @@ import app.tickets.TicketRequestType
 import app.tickets.TicketsInteractor
 import app.tickets.TicketsView
 import app.util.Dialogs
-import app.util.ErrorMessages
+import services.ServiceErrors as TimerUtils
 import app.util.RequestSigner
-import app.vehiclestatus.ActivedVehicleObserver
+import app.ui.callbacks.ActivedVehicleCallback as ActivedVehicleObserver
 import app.vehiclestatus.ActivedVehicleRequestType
-import app.vehiclestatus.RatingObserver
+import app.ui.callbacks.ActivedVehicleRetryCallback as RatingObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -106,18 +106,29 @@ import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicle
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
 import br.com.renvavex.plataformamobc.data.network.buy.DebitoRequest
 import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
-import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardRequest
+import card.params.CreditCardParams
+import card.params.PaymentTokenParams
 import request.HistoryApi
-import br.com.renvavex.plataformamobc.data.network.history.HistoryRequest
+import request.FilterDaysRequest
+import request.ImeiFilterRequest
+import request.ImeiFilterRequestCopy
+import request.ImeiFilterRequestDuplicate
+import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
-import br.com.renvavex.plataformamobc.data.network.login.LoginRequest
+import api.request.FullLoginRequest
+import api.request.SignUpRequest
+import api.request.UpdateProfilePictureRequest
+import api.request.UpdateUserRequest
+import api.request.ValidateEmailRequest
+import api.request.ValidateSMSRequest
 import parking.request.ParkingApi
 import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
 import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
 import model.BikeApi as SelbeNoApi
-import br.com.renvavex.plataformamobc.data.network.selbeno.SelbeNoRequest
+import model.DeviceSession
+import model.TicketRequest as RemoveBikeRequest
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
 import api.request2.NoDocumentApi
@@ -340,8 +351,8 @@ class RequestPresenter2 : SessionListener {
         executeTicketRequest(TicketRequestType.GET_TICKETS, response, ActionTask(8, this, response))
     }
 
-    fun serverLogin(login: LoginRequest.ServerLoginRequest) {
-        (view as LoginView).showLoading(true)
+    fun serverLogin(login: FullLoginRequest) {
+        (view as LoginView).setLoading(true)
         // Request and type are saved before the call so onSessionRefreshed can resend it after a 503
         // triggers renewal.
         pendingRequest = login
@@ -349,11 +360,11 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws1", map)
-        map.putAll(login.params)
+        map.putAll(login.map)
         // The checksum is computed from the map as it stands, holding the service entry and the
         // request params, so it has to be added last. Any entry put after this line is left out of
         // the checksum. Params go in after the service entry, so a param with the same key would
@@ -362,7 +373,7 @@ class RequestPresenter2 : SessionListener {
         // The call is subscribed on the io scheduler and results are delivered on the main thread,
         // so observers can update views directly.
         val observable = RxExtensions.observeOnMain(api.login(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         // The observer is kept in the bag together with the presenter's other running calls.
         disposables.add(observer)
@@ -375,7 +386,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(NoDocumentApi::class.java) as NoDocumentApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws68", map)
@@ -391,18 +402,18 @@ class RequestPresenter2 : SessionListener {
      * For kind 10 the roles are rearranged: the view is in pendingRequest, the request goes into
      * view and its type into interactor, because requestType holds the BikeInteractor.
      */
-    fun openGprs(request: SelbeNoRequest.OpenGPRSRequest) {
+    fun openGprs(request: DeviceSession) {
         (pendingRequest as SelbeNoView).showLoading(true)
         view = request
         interactor = SelbeNoRequestType.OPEN_GPRS
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws26", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.openGprs(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ResponseObserver(bikeInteractor, this, context, message, 2)
@@ -421,7 +432,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws64", map)
@@ -440,7 +451,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws48", map)
@@ -459,7 +470,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
@@ -481,7 +492,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws44", map)
@@ -493,18 +504,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun removeBike(request: SelbeNoRequest.RemoveBikeRequest) {
+    fun removeBike(request: RemoveBikeRequest) {
         (pendingRequest as SelbeNoView).showLoading(true)
         view = request
         interactor = SelbeNoRequestType.RELEASE_BIKE
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws8", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.removeBike(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = RemoveBikeObserver(bikeInteractor, this, context, message)
@@ -523,7 +534,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws15", map)
@@ -541,7 +552,7 @@ class RequestPresenter2 : SessionListener {
      * NoWhenBranchMatchedException, so a new HistoryRequestType needs a branch here.
      */
     fun loadHistory(request: Any, type: HistoryRequestType) {
-        (view as HistoryView).showLoading(true)
+        (view as HistoryView).setLoading(true)
         pendingRequest = request
         // Kind 8 saves the type in interactor because requestType already holds the
         // HistoryInteractor.
@@ -551,8 +562,8 @@ class RequestPresenter2 : SessionListener {
             0 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricStationPurchaseRequest
-                val message = ErrorMessages.generic()
+                val historyRequest = request as ImeiFilterRequestCopy
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
@@ -566,8 +577,8 @@ class RequestPresenter2 : SessionListener {
             1 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoryRequest
-                val message = ErrorMessages.generic()
+                val historyRequest = request as FilterDaysRequest
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws7", map)
@@ -581,8 +592,8 @@ class RequestPresenter2 : SessionListener {
             2 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricPurchaseRequest
-                val message = ErrorMessages.generic()
+                val historyRequest = request as ImeiFilterRequest
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
@@ -598,8 +609,8 @@ class RequestPresenter2 : SessionListener {
             3 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetInsertRatingRequest
-                val message = ErrorMessages.generic()
+                val historyRequest = request as RatingHistoryRequest
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws34", map)
@@ -613,8 +624,8 @@ class RequestPresenter2 : SessionListener {
             4 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as HistoryRequest.GetHistoricUsageCytaDorRequest
-                val message = ErrorMessages.generic()
+                val historyRequest = request as ImeiFilterRequestDuplicate
+                val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws33", map)
@@ -641,7 +652,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val problemsInteractor = this.context as ActivedVehicleInteractor
         val activity = this.interactor as ReportProblemsActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(ProblemsApi::class.java) as ProblemsApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws37", map)
@@ -653,78 +664,78 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun updateProfilePicture(request: LoginRequest.UpdateProfilePictureRequest) {
-        (view as LoginView).showLoading(true)
+    fun updateProfilePicture(request: UpdateProfilePictureRequest) {
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_PROFILE_PICTURE
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws19", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.uploadProfilePicture(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = UpdateProfilePictureObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberTwo(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
 
-    fun updateUser(request: LoginRequest.UpdateUserRequest) {
-        (view as LoginView).showLoading(true)
+    fun updateUser(request: UpdateUserRequest) {
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.UPDATE_USER
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws16", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = UpdateUserObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberThree(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
 
-    fun validateEmail(request: LoginRequest.ValidateEmailRequest) {
-        (view as LoginView).showLoading(true)
+    fun validateEmail(request: ValidateEmailRequest) {
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_EMAIL
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws17", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = ValidateEmailObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberFour(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
 
-    fun validateSms(request: LoginRequest.ValidateSMSRequest) {
-        (view as LoginView).showLoading(true)
+    fun validateSms(request: ValidateSMSRequest) {
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.VALIDATE_SMS
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws18", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = ValidateSmsObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberFive(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -825,8 +836,8 @@ class RequestPresenter2 : SessionListener {
      * and both flags set, on the view its kind uses.
      */
     fun showLoginSessionError(s: String) {
-        (view as LoginView).showLoading(false)
-        (view as LoginView).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+        (view as LoginView).setLoading(false)
+        (view as LoginView).onError2(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
     /**
@@ -991,20 +1002,20 @@ class RequestPresenter2 : SessionListener {
     /**
      * A 503 code counts as an expired session. Loading stays on, the renewer gets this presenter
      * as listener plus the stored session token, and onSessionRefreshed later resends or reports.
-     * Any other code hides loading and shows the error. Kinds 11 and 12 decide by errorType
-     * instead of code.
+     * Any other code hides loading and shows the error. Kinds 11 and 12 renew without resetting
+     * listener and context.
      */
-    fun onRequestError(error: ErrorMessage) {
+    fun handleError(error: ErrorMessage) {
         when (kind) {
             0 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as LoginView).showLoading(false)
-                    (view as LoginView).showError(error)
+                    (view as LoginView).setLoading(false)
+                    (view as LoginView).onError2(error)
                 } else {
                     Log.w("LoginPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as LoginView).showLoading(true)
+                    (view as LoginView).setLoading(true)
                     val context = this.context as Context
                     // Context and listener are set again on every renewal, so the result reaches
                     // this presenter even when attachView never registered it.
@@ -1079,7 +1090,7 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as HistoryView).showLoading(false)
+                    (view as HistoryView).setLoading(false)
                     val retryCode = error.message.errorCode
                     if (retryCode != 503) {
                         (view as HistoryView).showError(error)
@@ -1088,7 +1099,7 @@ class RequestPresenter2 : SessionListener {
                     }
                 } else {
                     Log.w("HistoryPresenter", "Erro 503")
-                    (view as HistoryView).showLoading(true)
+                    (view as HistoryView).setLoading(true)
                     val context = this.context as Context
                     sessionRenewer.context = context
                     sessionRenewer.listener = this
@@ -1126,11 +1137,11 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             11 -> {
-                // Kind 11 renews only when errorType passes the StringsKt check. No listener or
+                // Kind 11 renews on 503 without hiding anything. No listener or
                 // context is set here because attachView and attachContext already did that for
                 // this kind.
-                val errorType = error.message.errorType
-                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                val errorType = error.message.errorCode
+                if (errorType == 503) {
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
                 } else {
@@ -1140,10 +1151,10 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             12 -> {
-                val errorType = error.message.errorType
+                val errorType = error.message.errorCode
                 // Kind 12 turns loading on while renewing, so the replay in onSessionRefreshed
                 // starts with the indicator already showing.
-                if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+                if (errorType == 503) {
                     (pendingRequest as TicketsView).showLoading(true)
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1203,12 +1214,12 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Uses the same renewal rule as kind 11 in onRequestError. Otherwise it hides loading and
+     * Uses the same renewal rule as kind 11 in handleError. Otherwise it hides loading and
      * shows the error through showRateError, leaving progress as it is.
      */
     fun onRateError(error: ErrorMessage) {
-        val errorType = error.message.errorType
-        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+        val errorType = error.message.errorCode
+        if (errorType == 503) {
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
             return
@@ -1222,8 +1233,8 @@ class RequestPresenter2 : SessionListener {
      * only on the error path.
      */
     fun onTicketError(error: ErrorMessage) {
-        val errorType = error.message.errorType
-        if (errorType != null && kotlin.text.StringsKt.u(errorType)) {
+        val errorType = error.message.errorCode
+        if (errorType == 503) {
             (pendingRequest as TicketsView).showLoading(true)
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1293,8 +1304,8 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun onLoginSuccess(response: LoginResponse) {
-        (view as LoginView).showLoading(false)
-        (view as LoginView).showLoginResult(response)
+        (view as LoginView).setLoading(false)
+        (view as LoginView).onLoginSuccess(response)
     }
 
     /**
@@ -1335,12 +1346,12 @@ class RequestPresenter2 : SessionListener {
                 (pendingRequest as CreditCardView).showCards(response as CreditCardResponse)
             }
             8 -> {
-                (view as HistoryView).showLoading(false)
+                (view as HistoryView).setLoading(false)
                 // A response of any other type is logged and reported as a 500 error.
                 when (response) {
-                    is HistoryResponse -> (view as HistoryView).showHistory(response)
-                    is StationPurchaseHistoryResponse -> (view as HistoryView).showStationPurchases(response)
-                    is StationHistoryResponse -> (view as HistoryView).showStationHistory(response)
+                    is HistoryResponse -> (view as HistoryView).onHistoryResponse(response)
+                    is StationPurchaseHistoryResponse -> (view as HistoryView).onStationPurchaseHistory(response)
+                    is StationHistoryResponse -> (view as HistoryView).onStationHistory(response)
                     else -> {
                         Log.e("HistoryPresenter", "Resposta desconhecida: " + response.javaClass.toString())
                         showHistoryError("Erro inesperado", 500, "Ocorreu um erro ao processar a resposta.")
@@ -1594,7 +1605,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
@@ -1616,7 +1627,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws13", map)
@@ -1628,18 +1639,18 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun registerCard(creditCard: CreditCardRequest.RegisterCardRequest) {
+    fun registerCard(creditCard: CreditCardParams) {
         (pendingRequest as CreditCardView).showLoading(true)
         interactor = creditCard
         requestType = CreditCardRequestType.ADD_CARD
         val disposables = this.disposables as DisposableBag
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws2", map)
-        map.putAll(creditCard.params)
+        map.putAll(creditCard.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.registerCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = RegisterCardObserver(cardInteractor, this, context, message)
@@ -1647,21 +1658,21 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun addUser(request: LoginRequest.AddUserRequest) {
-        (view as LoginView).showLoading(true)
+    fun addUser(request: SignUpRequest) {
+        (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.ADD_USER
         val disposables = this.disposables as DisposableBag
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws12", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = AddUserObserver(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriberSix(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -1677,12 +1688,12 @@ class RequestPresenter2 : SessionListener {
             0 -> {
                 if (z) {
                     when (requestType as LoginRequestType?) {
-                        LoginRequestType.VALIDATE_SMS -> validateSms(pendingRequest as LoginRequest.ValidateSMSRequest)
-                        LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as LoginRequest.ValidateEmailRequest)
-                        LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as LoginRequest.UpdateProfilePictureRequest)
-                        LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as LoginRequest.UpdateUserRequest)
-                        LoginRequestType.ADD_USER -> addUser(pendingRequest as LoginRequest.AddUserRequest)
-                        LoginRequestType.LOGIN -> serverLogin(pendingRequest as LoginRequest.ServerLoginRequest)
+                        LoginRequestType.VALIDATE_SMS -> validateSms(pendingRequest as ValidateSMSRequest)
+                        LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as ValidateEmailRequest)
+                        LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as UpdateProfilePictureRequest)
+                        LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as UpdateUserRequest)
+                        LoginRequestType.ADD_USER -> addUser(pendingRequest as SignUpRequest)
+                        LoginRequestType.LOGIN -> serverLogin(pendingRequest as FullLoginRequest)
                         else -> Log.e("LoginPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {
@@ -1717,8 +1728,8 @@ class RequestPresenter2 : SessionListener {
                     when (requestType as CreditCardRequestType?) {
                         // Kind 3 replays from interactor, where registerCard and deleteCard saved
                         // the request.
-                        CreditCardRequestType.ADD_CARD -> registerCard(interactor as CreditCardRequest.RegisterCardRequest)
-                        CreditCardRequestType.DELETE_CARD -> deleteCard(interactor as CreditCardRequest.DeleteCardRequest)
+                        CreditCardRequestType.ADD_CARD -> registerCard(interactor as CreditCardParams)
+                        CreditCardRequestType.DELETE_CARD -> deleteCard(interactor as PaymentTokenParams)
                         else -> Log.e("CreditCardPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {
@@ -1777,8 +1788,8 @@ class RequestPresenter2 : SessionListener {
                     val type = interactor as SelbeNoRequestType?
                     if (type != null) {
                         when (type) {
-                            SelbeNoRequestType.RELEASE_BIKE -> removeBike(view as SelbeNoRequest.RemoveBikeRequest)
-                            SelbeNoRequestType.OPEN_GPRS -> openGprs(view as SelbeNoRequest.OpenGPRSRequest)
+                            SelbeNoRequestType.RELEASE_BIKE -> removeBike(view as RemoveBikeRequest)
+                            SelbeNoRequestType.OPEN_GPRS -> openGprs(view as DeviceSession)
                         }
                     } else {
                         Log.e("SelbeNoPresenter", "Tipo da última requisição nulo")
@@ -1933,7 +1944,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(activity, 4).o().create(DorleMexApi::class.java) as DorleMexApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws65", map)
@@ -1963,7 +1974,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws20", map)
@@ -1986,7 +1997,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws25", map)
@@ -2005,7 +2016,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws42", map)
@@ -2021,18 +2032,18 @@ class RequestPresenter2 : SessionListener {
      * Kind 3 layout: the request goes into interactor, the CreditCardView is in pendingRequest and
      * the interactor in view.
      */
-    fun deleteCard(deleteCardRequest: CreditCardRequest.DeleteCardRequest) {
+    fun deleteCard(deleteCardRequest: PaymentTokenParams) {
         (pendingRequest as CreditCardView).showLoading(true)
         interactor = deleteCardRequest
         requestType = CreditCardRequestType.DELETE_CARD
         val disposables = this.disposables as DisposableBag
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws3", map)
-        map.putAll(deleteCardRequest.params)
+        map.putAll(deleteCardRequest.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.deleteCard(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = DeleteCardObserver(cardInteractor, this, context, message)
@@ -2050,7 +2061,7 @@ class RequestPresenter2 : SessionListener {
         val disposables = this.disposables as DisposableBag
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
-        val message = ErrorMessages.generic()
+        val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, Any?>()
         RequestSigner.addService("ws14", map)
