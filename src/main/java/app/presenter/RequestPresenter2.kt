@@ -101,6 +101,8 @@ import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemR
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import app.request2.ActivateParkingApi
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
+import parking.request.ParkingLocationParams
+import parking.request.ParkingPaymentParams
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -423,7 +425,7 @@ class RequestPresenter2 : SessionListener {
 
     /**
      * In the parking kind, context holds the ParkingView and view holds the BaseActivity used to
-     * build the API. getParking and getParkingOption use the same layout.
+     * build the API. getParking and loadParkingOption use the same layout.
      */
     fun getParkBySector(response: ParkingRequest.GetParkBySectorRequest) {
         (this.context as ParkingView).showLoading(true)
@@ -463,7 +465,7 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun getParkingOption(response: ParkingRequest.GetParkingOptionRequest) {
+    fun loadParkingOption(response: ParkingLocationParams) {
         (this.context as ParkingView).showLoading(true)
         pendingRequest = response
         requestType = ParkingRequestType.OPTION
@@ -474,7 +476,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
-        map.putAll(response.params)
+        map.putAll(response.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.getParkingOption(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ParkingOptionObserver(parkingInteractor, this, activity, message)
@@ -1598,7 +1600,7 @@ class RequestPresenter2 : SessionListener {
      * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
      * in requestType for replay.
      */
-    fun activateParking(response: ActivateParkingRequest.RegisterParkingRequest) {
+    fun activateParking(response: ParkingPaymentParams) {
         (pendingRequest as ActivateParkingView).showProgress(true)
         interactor = response
         requestType = ActivateParkingAction.ACTIVATE
@@ -1609,7 +1611,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
-        map.putAll(response.params)
+        map.putAll(response.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.activate(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ActivateParkingObserver(parkingInteractor, this, context, message)
@@ -1908,7 +1910,7 @@ class RequestPresenter2 : SessionListener {
                     (pendingRequest as ActivateParkingView).showProgress(true)
                     when (requestType as ActivateParkingAction?) {
                         null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
-                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ActivateParkingRequest.RegisterParkingRequest)
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingPaymentParams)
                         // the pending request is never a CancelRenewalParkingRequest
                         ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
                         ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)
@@ -1922,7 +1924,7 @@ class RequestPresenter2 : SessionListener {
                     (context as ParkingView).showLoading(true)
                     when (requestType as ParkingRequestType?) {
                         null -> Log.e("ParkingPresenter", "Última requisição nula ou tipo indefinido")
-                        ParkingRequestType.OPTION -> getParkingOption(pendingRequest as ParkingRequest.GetParkingOptionRequest)
+                        ParkingRequestType.OPTION -> loadParkingOption(pendingRequest as ParkingLocationParams)
                         ParkingRequestType.PARKING -> getParking(pendingRequest as ParkingRequest.GetParkingRequest)
                         ParkingRequestType.BY_SECTOR -> getParkBySector(pendingRequest as ParkingRequest.GetParkBySectorRequest)
                     }
