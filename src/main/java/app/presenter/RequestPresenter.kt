@@ -131,7 +131,7 @@ import api.request.ZipcodeRequest
 import users.KeysWriteTask
 import users.UserInteractor
 import utils.DialogHelper
-import utils.ErrorMessages
+import services.ServiceErrors as ErrorMessages
 import app.util.RequestSigner
 import views.BaseView
 import workers.BackgroundWorker
@@ -401,14 +401,14 @@ class RequestPresenter : ProviderFactory, SessionListener {
 
     /**
      * Loading is shown and the request saved in lastRequest before sending. This lets a 503
-     * handled in onError resend the same request after renewal.
+     * handled in handleError resend the same request after renewal.
      */
     fun updateAddress(request: UpdateAddressRequest) {
         (view as ProfileAddressActivity? ?: notInitialized("view")).showLoading(true)
         lastRequest = request
         val userInteractor = interactor as UserInteractor? ?: notInitialized("userInteractor")
         val ctx = context as ProfileAddressActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
@@ -428,7 +428,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val infoInteractor = interactor as InfoInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws70", params)
@@ -448,7 +448,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val registrationInteractor = context as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws84", params)
@@ -468,7 +468,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val messageInteractor = context as MessageInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterAddressActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws83", params)
@@ -715,7 +715,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
      * loading state on. Any other code, or no code at all, stops loading and shows the message.
      * After renewal, onSessionRefreshed resends lastRequest.
      */
-    fun onError(message: ErrorMessage) {
+    fun handleError(message: ErrorMessage) {
         when (kind) {
             0 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
@@ -1202,7 +1202,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val registrationInteractor = interactor as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws51", params)
@@ -1221,7 +1221,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         // The default error goes to BoletoObserver inside a Ref.ObjectRef, a mutable holder,
         // rather than as the plain message.
         val errorRef = Ref.ObjectRef<ErrorMessage>()
-        errorRef.element = ErrorMessages.defaultError()
+        errorRef.element = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BoletoApi::class.java) as BoletoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws36", params)
@@ -1237,7 +1237,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BuyCreditApi::class.java) as BuyCreditApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws11", params)
@@ -1253,7 +1253,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = buySubscriptionRequest
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BuySubscriptionApi::class.java) as BuySubscriptionApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws9", params)
@@ -1273,7 +1273,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val chatbotInteractor = interactor as GeneralInteractor? ?: notInitialized("chatbotInteractor")
         val ctx = context as ChatBotActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ChatBotApi::class.java) as ChatBotApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
@@ -1295,7 +1295,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val elderlyInteractor = interactor as ElderlyInteractor? ?: notInitialized("idosoInteractor")
         val ctx = context as ElderlyActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ElderlyApi::class.java) as ElderlyApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws23", params)
@@ -1319,7 +1319,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("promotionalCodeInteractor")
         val ctx = view as PromotionalCodeActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PromotionalCodeApi::class.java) as PromotionalCodeApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws45", params)
@@ -1369,7 +1369,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(DeleteAccountApi::class.java) as DeleteAccountApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws71", params)
@@ -1385,7 +1385,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val generalInteractor = interactor as GeneralInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(GeneralPaymentApi::class.java) as GeneralPaymentApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws43", params)
@@ -1405,7 +1405,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = login
         val infoInteractor = context as InfoInteractor? ?: notInitialized("infoInteractor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(InfoApi::class.java) as InfoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws4", params)
@@ -1421,7 +1421,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PaymentHistoryApi::class.java) as PaymentHistoryApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws62", params)
@@ -1690,7 +1690,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val obmeRixInteractor = interactor as ObmeRixInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ObmeRixApi::class.java) as ObmeRixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws61", params)
@@ -1706,7 +1706,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val pixInteractor = interactor as PixInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PixApi::class.java) as PixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws66", params)
@@ -1726,7 +1726,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val messageInteractor = context as MessageInteractor? ?: notInitialized("messageInteractor")
         val ctx = interactor as MessageActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
@@ -1745,7 +1745,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val pixInteractor = context as PixInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws81", params)
@@ -1765,7 +1765,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val infoInteractor = context as InfoInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterSmsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws82", params)
@@ -1785,7 +1785,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
         val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws86", params)
