@@ -35,7 +35,7 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import chatapi.ChatRequest
 import chatbot.ChatBotObserver
-import checks.CommonHelpers
+import app.error2.ImageHelpers as CommonHelpers
 import collections.OptionalApiMap
 import app.network.RetrofitFactory as G1_2
 import core.ElderlyInteractor
@@ -183,11 +183,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         // changes to the caller's set, unlike preferences.
         val allScopes = HashSet<Any?>(required)
         // Only an empty map gets past this check. The first value found is handed to
-        // CommonHelpers.castFailure and the result is thrown, so any entry in apiSettings makes
+        // CommonHelpers.unexpectedElement and the result is thrown, so any entry in apiSettings makes
         // construction fail. A null map was already replaced by the empty map, so it passes.
         val iterator = map.values.iterator()
         if (iterator.hasNext()) {
-            throw CommonHelpers.castFailure(iterator)
+            throw CommonHelpers.unexpectedElement(iterator)
         }
         context = Collections.unmodifiableSet(allScopes)
     }
