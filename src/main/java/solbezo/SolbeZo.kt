@@ -10,7 +10,6 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
-import errors.getErrorCode
 import app.util.RequestSigner as RequestHelpers
 import app.analytics.NetworkHelper
 import app.json.types.AppPreferenceHelper
@@ -53,10 +52,10 @@ class SolbeZo() : SessionListener {
     fun onStationLoaded(stationResponse: StationResponse) {
         retryCount = 0
         view.showLoading(false)
-        view.updateStation(stationResponse)
+        view.onStationsLoaded(stationResponse)
     }
 
-    fun onRequestFailed(erro: ErrorMessage?) {
+    fun onRequestFailed(erro: ErrorMessage) {
 
         val sessionRefrescher = sessionRefresher
 
@@ -70,12 +69,12 @@ class SolbeZo() : SessionListener {
             // The presenter is the listener, so the refresh outcome comes back through
             // onSessionRefreshed.
             sessionRefrescher.view = this
-            sessionRefrescher.refresh(appPreferenceHelper.currentLogin)
+            sessionRefrescher.renewSession(appPreferenceHelper.imei)
         } else {
             // Reset so the next request starts with a full retry budget.
             retryCount=0
             view.showLoading(false)
-            view.showError(erro)
+            view.onError(erro)
         }
     }
 
@@ -117,7 +116,7 @@ class SolbeZo() : SessionListener {
 
         RequestHelpers.putChecksum(mapParams, params.params, mapParams, "checksum")
         val eventual = api.fetchStation(mapParams)
-            .d(SchedulerProvider.background)
+            .subscribeOn(SchedulerProvider.background)
         val call = RequestHelpers.checkedObserveOn(eventual, "observeOn(...)")
         val disposable = interactor.subscribe(context, call, { resp ->
             val response = resp as? StationResponse
@@ -134,14 +133,14 @@ class SolbeZo() : SessionListener {
      */
     override fun onSessionError(msg: String) {
         retryCount = 0
-        view.showSessionError(
+        view.onFailure(
             ErrorMessage(
                 true,
                 true,
                 Message(
-                    title = "Erro de Sessão",
-                    message = msg,
-                    code = HttpURLConnection.HTTP_UNAUTHORIZED
+                    userTitle = "Erro de Sessão",
+                    userMessage = msg,
+                    errorCode = HttpURLConnection.HTTP_UNAUTHORIZED
                 )
             )
         )
@@ -154,14 +153,14 @@ class SolbeZo() : SessionListener {
             retryAction?.invoke()
         } else {
             retryCount=0
-            view.showSessionError(
+            view.onFailure(
                 ErrorMessage(
                     true,
                     true,
                     Message(
-                        title = "Erro de Sessão",
-                        message = "Não foi possível recuperar a sessão.",
-                        code = HttpURLConnection.HTTP_UNAUTHORIZED
+                        userTitle = "Erro de Sessão",
+                        userMessage = "Não foi possível recuperar a sessão.",
+                        errorCode = HttpURLConnection.HTTP_UNAUTHORIZED
                     ))
             )
         }

@@ -5,14 +5,23 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.irregularity.IrregularityPresenter
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.net.SocketTimeoutException
+import subscribers.CallbackSubscriber
 
 /**
- * The irregularity screens' interactor: it turns a failed call, a gateway failure or an answer
- * into the presenter's error path or its result. (The library internals R8 merged into this
+ * The irregularity and station screens' interactor: it turns a failed call, a gateway failure or
+ * an answer into the presenter's error path or its result. (The library internals R8 merged into this
  * class stand in PlatformHelpers.)
  */
 class NetworkHelper {
+
+    /** SolbeZo's form of subscribeOnMainThread. */
+    fun subscribe(context: Context, source: Observable<StationResponse>, callback: (Any?) -> Unit, otherCallback: (ErrorMessage) -> Unit) =
+        subscribeOnMainThread(context, source, callback, otherCallback)
 
     companion object {
         @JvmField
@@ -74,6 +83,16 @@ class NetworkHelper {
                 INSTANCE = NetworkHelper()
             }
             return INSTANCE
+        }
+
+        /** Runs [source] on the background scheduler and delivers its result on the main thread. */
+        @JvmStatic
+        fun subscribeOnMainThread(context: Context, source: Observable<StationResponse>, callback: (Any?) -> Unit, otherCallback: (ErrorMessage) -> Unit): CallbackSubscriber {
+            val scheduled = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            // otherCallback takes the first slot and callback the second.
+            val subscriber = CallbackSubscriber(otherCallback, callback, context)
+            scheduled.subscribe(subscriber)
+            return subscriber
         }
     }
 }

@@ -234,16 +234,6 @@ class PlatformHelpers : tasks.ResultContinuation, providers.CamcorderProfileProv
             return Uri.fromFile(target)
         }
 
-        /** Runs [source] on the background scheduler and delivers its result on the main thread. */
-        @JvmStatic
-        fun subscribeOnMainThread(context: Context, source: single.AsyncSingle, callback: (Any?) -> Any?, otherCallback: (Any?) -> Any?): subscribers.CallbackSubscriber {
-            val scheduled = source.subscribeOn(schedulers.BackgroundSchedulers.io).observeOn(mainthread.MainThreadSchedulers.mainThread())
-            // otherCallback takes the first slot and callback the second.
-            val subscriber = subscribers.CallbackSubscriber(otherCallback, callback, context)
-            scheduled.subscribe(subscriber)
-            return subscriber
-        }
-
         @JvmStatic
         @Throws(IOException::class)
         fun applyMethod(connection: HttpURLConnection, request: requests.NetworkRequest) {
