@@ -46,6 +46,9 @@ class PresenterSession(val kind: Int = 3) {
 
     fun renewSession(token: String?) = renew(token)
 
+    /** Renews for the stored login (the stations presenter passes it). */
+    fun refresh(login: br.com.renvavex.plataformamobc.data.models.response.LoginResponse?) = renew(login?.response?.user?.userToken)
+
     /** Asks for a new session; [token] is the session token or device id the app keeps. */
     fun renew(token: String?) {
         val params = HashMap<String, String>()

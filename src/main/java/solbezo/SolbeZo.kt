@@ -10,9 +10,8 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
-import errors.getErrorCode
 import app.util.RequestSigner as RequestHelpers
-import app.analytics.NetworkHelper
+import solbezo.StationInteractor as NetworkHelper
 import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
@@ -53,10 +52,10 @@ class SolbeZo() : SessionListener {
     fun onStationLoaded(stationResponse: StationResponse) {
         retryCount = 0
         view.showLoading(false)
-        view.updateStation(stationResponse)
+        view.onStationsLoaded(stationResponse)
     }
 
-    fun onRequestFailed(erro: ErrorMessage?) {
+    fun onRequestFailed(erro: ErrorMessage) {
 
         val sessionRefrescher = sessionRefresher
 
@@ -75,14 +74,14 @@ class SolbeZo() : SessionListener {
             // Reset so the next request starts with a full retry budget.
             retryCount=0
             view.showLoading(false)
-            view.showError(erro)
+            view.onError(erro)
         }
     }
 
-    fun requestStation(params: ShortRequestParams){
+    fun loadAllStations(params: ShortRequestParams){
         view.showLoading(true)
         // Set before subscribing so a 503 on this call replays it with the same params.
-        retryAction = { requestStation(params)}
+        retryAction = { loadAllStations(params)}
         val callI = c_2.i(context, params)
         val disposable = interactor.subscribe(context,callI, { resp ->
             val response = resp as? StationResponse
@@ -94,9 +93,9 @@ class SolbeZo() : SessionListener {
         disposables.add(disposable)
     }
 
-    fun requestStationUpdate(params: ShortRequestParams){
+    fun searchStationsByName(params: ShortRequestParams){
         view.showLoading(true)
-        retryAction = { requestStationUpdate(params)}
+        retryAction = { searchStationsByName(params)}
         val callI = c_2.i(context, params)
         val disposable = interactor.subscribe(context,callI, { resp ->
             val response = resp as? StationResponse
@@ -108,16 +107,16 @@ class SolbeZo() : SessionListener {
         disposables.add(disposable)
     }
 
-    fun requestStationWithChecksum(params: RequestParams){
+    fun loadStations(params: RequestParams){
         view.showLoading(true)
-        retryAction = { requestStationWithChecksum(params)}
+        retryAction = { loadStations(params)}
         val api = G1_2(context, 4).o().create(StationApi::class.java)
         val mapParams = HashMap<String, String>()
         AnalyticsTracker.track("ws41", mapParams)
 
         RequestHelpers.putChecksum(mapParams, params.params, mapParams, "checksum")
         val eventual = api.fetchStation(mapParams)
-            .d(SchedulerProvider.background)
+            .subscribeOn(SchedulerProvider.background)
         val call = RequestHelpers.checkedObserveOn(eventual, "observeOn(...)")
         val disposable = interactor.subscribe(context, call, { resp ->
             val response = resp as? StationResponse
@@ -134,14 +133,14 @@ class SolbeZo() : SessionListener {
      */
     override fun onSessionError(msg: String) {
         retryCount = 0
-        view.showSessionError(
+        view.onError(
             ErrorMessage(
                 true,
                 true,
                 Message(
-                    title = "Erro de Sessão",
-                    message = msg,
-                    code = HttpURLConnection.HTTP_UNAUTHORIZED
+                    userTitle = "Erro de Sessão",
+                    userMessage = msg,
+                    errorCode = HttpURLConnection.HTTP_UNAUTHORIZED
                 )
             )
         )
@@ -154,14 +153,14 @@ class SolbeZo() : SessionListener {
             retryAction?.invoke()
         } else {
             retryCount=0
-            view.showSessionError(
+            view.onError(
                 ErrorMessage(
                     true,
                     true,
                     Message(
-                        title = "Erro de Sessão",
-                        message = "Não foi possível recuperar a sessão.",
-                        code = HttpURLConnection.HTTP_UNAUTHORIZED
+                        userTitle = "Erro de Sessão",
+                        userMessage = "Não foi possível recuperar a sessão.",
+                        errorCode = HttpURLConnection.HTTP_UNAUTHORIZED
                     ))
             )
         }

@@ -71,7 +71,7 @@ class BackendServer(port: Int = 0) {
         Station(1, "Campus UFJF", -21.7765, -43.3700, 10), Station(2, "Centro", -21.7620, -43.3496, 8),
         Station(3, "Rodoviária", -21.7487, -43.3622, 6)).also { list ->
         var bike = 100
-        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = "B" + (bike++) }
+        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
     private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
@@ -315,14 +315,16 @@ class BackendServer(port: Int = 0) {
         return 2 * r * Math.asin(Math.sqrt(h))
     }
 
-    private fun validTicket(a: Account, token: String?): MutableMap<String, Any?> =
-        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (it["expiresAt"] as Long) > System.currentTimeMillis() }
+    // A pass named by its token or its id (the QR screen sends ticketId), else any valid pass.
+    private fun validTicket(a: Account, token: String?, id: String? = null): MutableMap<String, Any?> =
+        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (id == null || it["ticketId"].toString() == id) &&
+            (it["expiresAt"] as Long) > System.currentTimeMillis() }
             ?: throw Fail(403, "Sem passe", "Compre um passe para retirar uma bicicleta")
 
     // Unlocks a bike: from a station dock (stationId/positionNumber) or by its QR code.
     private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
         if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
-        val ticket = validTicket(a, f.p("ticketToken"))
+        val ticket = validTicket(a, f.p("ticketToken"), f.p("ticketId"))
         val qr = f.p("QRCode", "qrcode", "bikeNumber")
         val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
                 else station(f)

@@ -5,9 +5,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import callbacks.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
-import connection.NetworkException
+import app.network.NetworkException
 import app.ui.helpers.TimerUtils
 import java.net.SocketTimeoutException
 
@@ -45,7 +45,7 @@ class StationRequestCallback(
             // This gateway failure carries code 503, which is the code the retry branch in
             // ResponseHandler checks for.
             if (response.erro == "WSGATEWAY-REQUEST-FAIL") {
-                val message = Message("Falha de conexão", "Não foi possível se comunicar com o servidor. Tente novamente mais tarde.", code = 503)
+                val message = Message("Falha de conexão", "Não foi possível se comunicar com o servidor. Tente novamente mais tarde.", errorCode = 503)
                 val errorMessage = ErrorMessage(true, true, message)
                 failure(errorMessage)
                 return

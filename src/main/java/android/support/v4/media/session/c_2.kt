@@ -1,0 +1,22 @@
+package android.support.v4.media.session
+
+import android.content.Context
+import app.network.RetrofitFactory
+import app.request.ShortRequestParams
+import app.request.StationApi
+import app.util.RequestSigner
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import io.reactivex.Observable
+
+/** Helpers the build outlined from their callers. */
+object c_2 {
+
+    /** The stations request (ws41) for these parameters, signed, not yet sent. */
+    @JvmStatic
+    fun i(context: Context, params: ShortRequestParams): Observable<StationResponse> {
+        val map = HashMap<String, String>()
+        RequestSigner.putService("ws41", map)
+        RequestSigner.putAllSigned(map, params.params, map, "checksum")
+        return RetrofitFactory(context, 4).o().create(StationApi::class.java).getStationList(map)
+    }
+}
