@@ -561,7 +561,11 @@ class BackendServer(port: Int = 0) {
             t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
-            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
+            // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
+            val issues = f.p("listIssues")?.trim('[', ']')?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+            if (issues.isEmpty() && f.p("description") == null) throw Fail(400, "Problema", "Selecione ao menos um problema")
+            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "station" to (f.p("stationNumber") ?: ""),
+                "position" to (f.p("positionNumber") ?: ""), "issues" to issues.joinToString(","), "problem" to (f.p("description", "problemId") ?: "")))
             inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
         "ws7", "ws33" -> { val a = account(f)
             val list = if (service == "ws7") a.usage + a.trips else a.trips
