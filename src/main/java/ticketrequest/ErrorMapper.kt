@@ -31,10 +31,10 @@ class ErrorMapper {
     fun buildErrorMessage(defaultMsg: String, e: Throwable): ErrorMessage {
         return ErrorMessage(
             isError = true,
-            showAlert = true,
+            show = true,
             message = Message(
-                title = "Erro de Conexão",
-                message = when (e) {
+                userTitle = "Erro de Conexão",
+                userMessage = when (e) {
                     is RuntimeException, is SocketTimeoutException, is NetworkException,
                     is IllegalStateException, is RequestException, is q_2 -> defaultMsg
                     else -> "Erro inesperado ao processar requisição."
