@@ -36,6 +36,11 @@ public final class DetailBinding implements LayoutBinding {
     this.detail = detail;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates with parent's layout parameters without attaching it. Both the root and the body root
    * are cast, to LinearLayout and ConstraintLayout, and any other type throws ClassCastException.

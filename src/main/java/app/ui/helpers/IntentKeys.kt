@@ -127,4 +127,7 @@ object IntentKeys {
     // Session flags set by the log-in and account screens
     var hasUserToken = false
     var isLoggedIn = false
+
+    // Running vehicle timers by license plate, shared by the cards that show them
+    val vehicles = HashMap<String, VehicleTimer>()
 }

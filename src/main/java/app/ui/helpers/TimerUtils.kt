@@ -18,7 +18,6 @@ import app.ui.binding.TimerRowBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -81,7 +80,7 @@ class TimerUtils {
 
             //tempo 3
             is DetailBinding -> {
-                val layout = view.body
+                val layout = view.detail
                 layout.timeText.visibility = View.VISIBLE
                 layout.timeText.setTextColor(
                     ContextCompat.getColor(view.root.context, activeColorRes)
@@ -122,7 +121,7 @@ class TimerUtils {
 
     companion object {
 
-        fun updateBadgeCount(context: MainActivity, bottomNavigationView: BottomNavigationView, itemId: Int, value: String) {
+        fun updateBadgeCount(context: Context, bottomNavigationView: BottomNavigationView, itemId: Int, value: String) {
             val badgeDrawable = bottomNavigationView.getOrCreateBadge(itemId)
             badgeDrawable.backgroundColor = ContextCompat.getColor(context, R.color.color_yellow_active)
             badgeDrawable.isVisible = true
@@ -318,11 +317,11 @@ class TimerUtils {
         fun startCardChronometer(view: ViewBinding, vehicle: VehicleTimer) {
             when(view) {
                 is DetailBinding -> {
-                    (view as DetailBinding).body.timeText.visibility = View.GONE
-                    view.body.chronometer.visibility = View.VISIBLE
-                    view.body.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 3)
-                    view.body.chronometer.base = SystemClock.elapsedRealtime() - vehicle.remainingMillis
-                    view.body.chronometer.start()
+                    (view as DetailBinding).detail.timeText.visibility = View.GONE
+                    view.detail.chronometer.visibility = View.VISIBLE
+                    view.detail.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 3)
+                    view.detail.chronometer.base = SystemClock.elapsedRealtime() - vehicle.remainingMillis
+                    view.detail.chronometer.start()
                 }
             }
         }
@@ -348,7 +347,7 @@ class TimerUtils {
                 }
 
                 is DetailBinding -> {
-                    view.body.timeText.text = positiveNumberText
+                    view.detail.timeText.text = positiveNumberText
                 }
 
                 is BackViewBinding -> {
