@@ -19,7 +19,7 @@ import ui.adapter.MultiTypeAdapter
 import app.ui.binding.ActivityBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
-import app.ui.helpers.MaskedTextWatcher
+import app.ui.helpers.MaskedTextWatcher2
 import app.util2.AppUtils
 import app.widget.BackgroundUtils
 import app.widget.ViewUtils
@@ -193,13 +193,13 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)
     binding.layoutNumberCard.hint = screenNumber?.title
 
-    binding.tieditNumberCard.addTextChangedListener(MaskedTextWatcher(
+    binding.tieditNumberCard.addTextChangedListener(MaskedTextWatcher2(
       "#### #### #### #############",
       binding.tieditNumberCard, numberValid, this, this
     ))
 
     // Expiry is sent exactly as typed, slash included, in the form MM/YY.
-    binding.tieditExpires.addTextChangedListener(MaskedTextWatcher(
+    binding.tieditExpires.addTextChangedListener(MaskedTextWatcher2(
       "##/##",
       binding.tieditExpires, expiryValid, this, this
     ))
