@@ -246,7 +246,10 @@ class BackendServer(port: Int = 0) {
 
     // Pays from the balance, or from a registered card when a card token is given.
     private fun charge(a: Account, value: Double, f: Map<String, String>, what: String): String {
-        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken", "formPayment")
+        // formPayment carries the payment label on the activation form ("C" card, others balance);
+        // it names a card only where it holds a registered card's token.
+        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken")
+            ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
             purchase(a, what, value, "card", "paid")
