@@ -84,7 +84,7 @@ class BuyCreditCallback (
 
                 // The user from the response is saved before the screen finishes with result 1.
                 view.appPreferenceHelper
-                    .saveUser(it.data?.user)
+                    .saveUser(it.response?.user)
 
                 view.finishWithResult(1)
             }

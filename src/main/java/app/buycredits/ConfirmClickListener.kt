@@ -84,9 +84,9 @@ class ConfirmClickListener (
                                     }
 
                                 val sessionPix = SessionData(
-                                    appToken = authorization,
-                                    userToken = clickSecurityCode,
-                                    paymentToken = valueTag.creditToken ?: ""
+                                    userToken = authorization,
+                                    globalId = clickSecurityCode,
+                                    productToken = valueTag.creditToken ?: ""
                                 )
                                 // Offline, the error from createErrorMessage is shown. Any
                                 // exception thrown while sending is logged and reported as
@@ -113,10 +113,10 @@ class ConfirmClickListener (
 
                                 val clickSecurityCode = appPreferenceHelper.user?.globalId ?: ""
                                 val sessionBuyCredit = SessionTokens(
-                                    appToken = if (appPreferenceHelper.userToken == "")
+                                    userToken = if (appPreferenceHelper.userToken == "")
                                         appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                    userToken = clickSecurityCode,
-                                    paymentToken = valueTag.creditToken ?: ""
+                                    globalId = clickSecurityCode,
+                                    productToken = valueTag.creditToken ?: ""
                                 )
                                 try {
                                     if (TimerUtils.isNetworkConnected(this)) {

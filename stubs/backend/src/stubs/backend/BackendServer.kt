@@ -60,6 +60,9 @@ class BackendServer(port: Int = 0) {
     val bikeRates = listOf(
         rate("bikeDay", "Passe diário", 24 * 60, 5.00), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00))
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
+    // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
+    // purchases name one by its token instead of sending a value.
+    val creditPackages = linkedMapOf("cred10" to 10.0, "cred20" to 20.0, "cred50" to 50.0)
     private val zipcodes = mapOf(
         "36036900" to listOf("Rua José Lourenço Kelmer", "São Pedro", "Juiz de Fora", "MG"),
         "36010000" to listOf("Avenida Barão do Rio Branco", "Centro", "Juiz de Fora", "MG"))
@@ -437,7 +440,11 @@ class BackendServer(port: Int = 0) {
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
-                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15)) }
+                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15),
+                "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
+                    "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
+                        "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
+                        "pixText" to "PIX " + money(v), "obmeRixText" to "Carteira " + money(v)) })) }
         // ---- cards
         "ws2" -> { val a = account(f)
             val number = f.need("creditCardNumber", "number").filter { it.isDigit() }
@@ -463,7 +470,9 @@ class BackendServer(port: Int = 0) {
         "ws11" -> { val a = account(f); val v = f.amount("value")
             charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
-        "ws36", "ws66", "ws61" -> { val a = account(f); val v = f.amount("value")
+        "ws36", "ws66", "ws61" -> { val a = account(f)
+            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.p("productToken", "orderId", "creditToken")]
+                ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
             val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
             val p = purchase(a, "Créditos via $kind", v, kind, "open"); p["credit"] = true

@@ -1,0 +1,79 @@
+package app.payment
+
+import app.network.RetrofitFactory
+import app.payment.pix.SessionData
+import app.util.RequestSigner
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
+import card.params.CreditCardParams
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pixapi.PixApi
+import session.PresenterSession
+import stubs.backend.BackendServer
+import java.net.URL
+
+/** Buying credits through the app's client and request forms: by card (ws2, ws11) and by PIX (ws66). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BuyCreditsTest {
+
+    private lateinit var server: BackendServer
+    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        RequestSigner.putService(code, map)
+        RequestSigner.putAllSigned(map, params, map, "checksum")
+        return map
+    }
+
+    private fun addCard(number: String) = factory.create(CreditCardApi::class.java).registerCard(signed("ws2",
+        CreditCardParams("Ana", number, "12/30", "123", "true", "false", "u1", "g1", "false").map)).blockingFirst()
+
+    @Test
+    fun buyingCreditsByCardGrowsTheBalance() {
+        val card = addCard("4111 1111 1111 1111").response!!.creditCards!!.single()
+        val request = PaymentCardData(card.cardtoken!!, "20.0", "20.0", "u1", "g1", "", "cred20", "123")
+        val answer = factory.create(BuyCreditApi::class.java).buyCredit(signed("ws11", request.map)).blockingFirst()
+        assertEquals(false, answer.response?.error?.isError)
+        assertEquals("R$ 20,00", answer.response?.user?.balance)
+        assertEquals(20.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+
+    @Test
+    fun aCardNumberFailingItsCheckDigitIsRefused() {
+        val answer = addCard("4111 1111 1111 1112")
+        assertEquals(true, answer.response?.error?.isError)
+        assertEquals(400, answer.response?.error?.message?.errorCode)
+        assertTrue(server.accounts["u1"]!!.cards.isEmpty())
+    }
+
+    @Test
+    fun aPixPurchaseOfAPackageIsCreditedOnceTheBankConfirmsIt() {
+        val answer = factory.create(PixApi::class.java).pay(signed("ws66", SessionData("u1", "g1", "cred20").values)).blockingFirst()
+        assertTrue(answer.response.pix?.qrCodeLocation!!.isNotEmpty())
+        assertEquals(0.0, server.accounts["u1"]!!.balance, 1e-9)
+        val number = server.accounts["u1"]!!.purchases.single { it["status"] == "open" }["number"]
+        URL(server.baseUrl() + "confirmPayment?number=$number").readText()
+        assertEquals(20.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+}
