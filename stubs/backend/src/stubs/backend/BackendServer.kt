@@ -549,7 +549,10 @@ class BackendServer(port: Int = 0) {
                         "valueString" to mapOf("value" to money(i["amount"] as Double)), "paymentStatus" to mapOf("value" to if (i["paid"] == true) "pago" else "em aberto")) }) }
         // ---- bikes
         "ws41" -> { val lat = f.p("latitude")?.toDoubleOrNull(); val lng = f.p("longitude")?.toDoubleOrNull()
-            mapOf("stations" to stations.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
+            // stationId "0" (or none) lists every station; else the station with that id or whose name holds the text.
+            val q = f.p("stationId")?.takeIf { it != "0" }
+            val found = if (q == null) stations else stations.filter { it.id.toString() == q || it.name.contains(q, true) }
+            mapOf("stations" to found.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
         "ws9" -> { val a = account(f)
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
