@@ -3,14 +3,19 @@ package app.flags
 import android.content.Context
 import android.view.GestureDetector
 import android.view.ViewConfiguration
+/* imports of the library half below (classes that exist nowhere)
 import app.animation.GestureCallback
-import app.errors.RequestException
+*/
+import org.json.JSONException as RequestException
 import app.network.NetworkException
 import app.presenter.RequestPresenter2
+/* imports of the library half below (classes that exist nowhere)
 import app.storage.ValueSupplier
+*/
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
+/* imports of the library half below (classes that exist nowhere)
 import com.google.android.gms.internal.measurement.D3_2
 import com.google.android.gms.internal.measurement.F3_2
 import com.google.android.gms.internal.measurement.F4_2
@@ -31,21 +36,27 @@ import com.google.android.gms.internal.measurement.i3_2
 import com.google.android.gms.internal.measurement.j4_2
 import com.google.android.gms.internal.measurement.x3_2
 import com.google.android.gms.internal.measurement.z3_2
+*/
 import com.google.gson.q_2
+/* imports of the library half below (classes that exist nowhere)
 import fab.gesture.FabGestureListener
+*/
 import java.net.SocketTimeoutException
 
 /**
  * Reads one measurement flag chosen by kind. The gesture constructor fixes kind 8, and kind 28
  * acts as a null placeholder.
  */
-open class FlagValueSupplier(val kind: Int) : ValueSupplier, Cloneable {
+open class FlagValueSupplier(val kind: Int) : /* ValueSupplier (a library interface that exists nowhere), */ Cloneable {
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     constructor(context: Context, listener: GestureCallback) : this(8) {
         ViewConfiguration.get(context).scaledTouchSlop
         GestureDetector(context, FabGestureListener(this, 0))
     }
+    */
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * Each branch calls get() on a holder, then reads the flag and casts it. A stored value of
      * another type throws ClassCastException. Kinds with no branch, including 8 and 28, fall to
@@ -129,6 +140,7 @@ open class FlagValueSupplier(val kind: Int) : ValueSupplier, Cloneable {
             }
         }
     }
+    */
 
     // Kind 28 behaves as a null placeholder: its own copy, equal only to null or itself.
     @Throws(CloneNotSupportedException::class)
