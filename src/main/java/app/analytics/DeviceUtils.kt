@@ -3,6 +3,7 @@ package app.analytics
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+/* imports of the library half below (classes that exist nowhere)
 import app.core.ExecutorTask
 import app.core.flatten
 import app.core.toExecResult
@@ -15,11 +16,14 @@ import app.fs.FilePath
 import app.fsinternal.PathParser
 import app.inject.InstanceSupplier
 import app.media.StreamSeeker
-import app.net.RequestFailure
+*/
+import retrofit2.HttpException as RequestFailure
 import app.presenter.RequestPresenter2
-import app.remote.ServiceError
+import org.json.JSONException as ServiceError
+/* imports of the library half below (classes that exist nowhere)
 import app.result.getOrDefault
 import app.result.getOrNull
+*/
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -32,10 +36,13 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
+/* imports of the library half below (classes that exist nowhere)
 import okio.Buffer
+*/
 
-open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, StreamSeeker {
+open class DeviceUtils /* : InstanceSupplier, StackTraceTrimmer, InstanceFactory, StreamSeeker (library interfaces that exist nowhere) */ {
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * Returns -1 for every input, and createSeekPoints reports an unseekable stream, so this
      * reader never advances through any data.
@@ -50,9 +57,10 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
      * Each call builds a new single-thread executor instead of sharing one.
      */
     override fun get(): Any = ExecutorTask(Executors.newSingleThreadExecutor(), 2)
+    */
 
     // Collapses repeated runs of frames, keeping at most ten consecutive copies of a run
-    override fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         var i = 0
         var count = 0
         var repeats = 1
@@ -119,6 +127,7 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
 
     companion object {
 
+        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         fun parseVersionTriple(text: String): VersionTriple? {
             // Any exception, such as a pattern with fewer than three groups, gives null, the same
@@ -232,6 +241,7 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
         } catch (e: Throwable) {
             FailureResult(e)
         }
+        */
 
         @JvmStatic
         fun reportError(
@@ -255,7 +265,7 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
                 }
             }
             presenter.handleError(
-                message = message
+                message
             )
         }
 
@@ -265,16 +275,16 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
             when (code) {
                 "WSGATEWAY-REQUEST-FAIL" -> {
                     presenter.handleError(
-                        message = ErrorMessage(
-                            forceNoData = true,
-                            showAlert = true,
-                            message = Message(
-                                userTitle = "Falha de Sessão",
-                                userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                                logMessage = "Erro de gateway.",
-                                codeNumeric = 503,
-                                codeString = code,
-                                nativeStep = false
+                        ErrorMessage(
+                            true,
+                            true,
+                            Message(
+                                "Falha de Sessão",
+                                "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                                "Erro de gateway.",
+                                503,
+                                code,
+                                false
                             )
                         )
                     )
@@ -282,6 +292,7 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
             }
         }
 
+        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         fun stringToPath(path: String): FilePath {
             val buffer = Buffer()
@@ -291,5 +302,6 @@ open class DeviceUtils : InstanceSupplier, StackTraceTrimmer, InstanceFactory, S
 
         @JvmStatic
         fun fileToPath(file: File): FilePath = stringToPath(file.toString())
+        */
     }
 }
