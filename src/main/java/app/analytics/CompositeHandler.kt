@@ -3,12 +3,16 @@ package app.analytics
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+/* imports of the library half below (classes that exist nowhere)
 import androidx.camera.core.ImageProcessingUtil
+*/
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
+/* imports of the library half below (classes that exist nowhere)
 import com.google.firebase.components.ComponentRegistrar
 import com.ncorti.slidetoact.SlideToActView
+*/
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.nio.ByteBuffer
@@ -23,20 +27,21 @@ import java.util.UUID
  */
 class CompositeHandler(
     @JvmField val kind: Int
-) :
+) /* :
     i5.I_2,
     u8.e_2,
     H0.b_2,
     Z3.b_2,
     g4.a_2,
     o4.l_2,
-    n.a_2 {
+    n.a_2 (library interfaces that exist nowhere) */ {
 
     /**
      * source is ignored; only kind is kept.
      */
     constructor(source: Any?, kind: Int) : this(kind)
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     fun wrapComponents(registrar: ComponentRegistrar): List<M6.c_2<*>> {
         // Components with a non-null a_3 are rebuilt with x.h0(3, …) in the sixth slot; the others
         // pass through unchanged.
@@ -94,11 +99,13 @@ class CompositeHandler(
         HashMap<Any, Any>()
         return d4.a_2(clock, map)
     }
+    */
 
-    override fun h(): Long {
+    fun h(): Long {
         return System.currentTimeMillis()
     }
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun e(view: SlideToActView) {
         // empty
     }
@@ -131,7 +138,9 @@ class CompositeHandler(
     override fun E(i: Int, i2: Int): o4.v {
         return o4.i_2()
     }
+    */
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * Kind 21 maps a list of work records to work infos; any other kind converts a captured
      * YUV or JPEG image into a bitmap.
@@ -243,8 +252,9 @@ class CompositeHandler(
             }
         }
     }
+    */
 
-    override fun y() {
+    fun y() {
         // empty
     }
 
@@ -265,9 +275,9 @@ class CompositeHandler(
             // other errors keep their text.
             if (t is RuntimeException ||
                 t is SocketTimeoutException ||
-                t is bc.n_2 ||
+                t is retrofit2.HttpException ||
                 t is IllegalStateException ||
-                t is Rb.b_2 ||
+                t is org.json.JSONException ||
                 t is com.google.gson.q_2
             ) {
                 val msg = context.getString(2131952261)
