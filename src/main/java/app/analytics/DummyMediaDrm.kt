@@ -7,11 +7,14 @@ import android.media.MediaDrmException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
+/* imports of the library half below (classes that exist nowhere)
 import com.ncorti.slidetoact.SlideToActView
+*/
 import java.net.SocketTimeoutException
 import app.presenter.RequestPresenter2
 
-class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.DefaultsProvider, stacktrace.StackTraceTrimmer, app.extras.SharedCallbacks, media.MediaCallbacks, drm.MediaDrmBackend, camera.CaptureResultInfo {
+class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.DefaultsProvider, stacktrace.StackTraceTrimmer, app.extras.SharedCallbacks, media.MediaCallbacks, drm.MediaDrmBackend, camera.CaptureResultInfo (library interfaces that exist nowhere) */ {
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * Each configuration field is cast. A field of another type throws ClassCastException.
      */
@@ -21,35 +24,41 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
                 (configuration.name) as String,
                 configuration.callback as datastore.DataStore,
                 configuration.useNoBackupDirectory)
+    */
 
     /**
      * createDefault is called for every subscriber, so none shares a message object.
      */
     fun createSubscriber(context: Context, presenter: RequestPresenter2, c: Class<*>): wsclient.GatewayObserver {
-        val message = errors.ErrorMessages.createDefault()
+        val message = app.ui.helpers.TimerUtils.createAlertMessage()
         return wsclient.GatewayObserver(this, presenter, c, message, context)
     }
 
-    override fun getCaptureResult(): CaptureResult? = null
+    fun getCaptureResult(): CaptureResult? = null
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun then(result: Void?): tasks.CaptureCallbackHandle? =
             navigation.NavigationHelper.completedTask(true)
 
     override fun getDefaultType() = camera.CaptureTagBundle.DEFAULT
+    */
 
-    override fun acquire(): Unit = Unit
+    fun acquire(): Unit = Unit
 
-    override fun release(): Unit = Unit
+    fun release(): Unit = Unit
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun onSlideReset(v: SlideToActView) {}
 
     override fun onSlideCompleted(v: SlideToActView) {}
+    */
 
     /**
      * Default duration is -1.
      */
-    override fun getDefaultDuration(): Long = -1
+    fun getDefaultDuration(): Long = -1
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * The DRM operations here throw IllegalStateException, while acquire, release and closeSession
      * do nothing.
@@ -59,39 +68,46 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
     override fun getDefaultSecurity() = camera.CaptureSecurity.UNKNOWN
 
     override fun configure(builder: builders.DataStoreBuilder) {}
+    */
 
-    override fun queryKeyStatus(sessionId: ByteArray): Map<*, *> = throw IllegalStateException()
-    override fun getCryptoType() = 1
+    fun queryKeyStatus(sessionId: ByteArray): Map<*, *> = throw IllegalStateException()
+    fun getCryptoType() = 1
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun getDefaultLevel() = camera.CaptureLevel.UNKNOWN
+    */
 
     /**
      * Opening a session always fails, with MediaDrmException rather than IllegalStateException.
      */
-    override fun openDummySession(): ByteArray = throw MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
+    fun openDummySession(): ByteArray = throw MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun createCryptoConfig(sessionId: ByteArray): crypto.CryptoConfig = throw IllegalStateException()
 
     override fun getKeyRequest(scope: ByteArray, firstInitData: MutableList<*>?, mediaDrmMode: Int, optionalKeyRequestParameters: HashMap<*, *>?): drm.KeyRequest = throw IllegalStateException()
+    */
 
-    override fun restoreKeys(sessionId: ByteArray, keySetId: ByteArray): Unit = throw IllegalStateException()
+    fun restoreKeys(sessionId: ByteArray, keySetId: ByteArray): Unit = throw IllegalStateException()
 
-    override fun closeSession(sessionId: ByteArray): Unit = Unit
+    fun closeSession(sessionId: ByteArray): Unit = Unit
 
-    override fun provideProvisionResponse(response: ByteArray): Unit = throw IllegalStateException()
+    fun provideProvisionResponse(response: ByteArray): Unit = throw IllegalStateException()
 
-    override fun provideKeyResponse(scope: ByteArray, response: ByteArray?): ByteArray? = throw IllegalStateException()
+    fun provideKeyResponse(scope: ByteArray, response: ByteArray?): ByteArray? = throw IllegalStateException()
 
-    override fun getDefaultMode() = 1
+    fun getDefaultMode() = 1
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun getDefaultStatus() = camera.CaptureStatus.UNKNOWN
+    */
 
-    override fun requiresSecureDecoder(mimeType: String?, sessionId: ByteArray?): Boolean = throw IllegalStateException()
+    fun requiresSecureDecoder(mimeType: String?, sessionId: ByteArray?): Boolean = throw IllegalStateException()
 
     /**
      * A null array throws at the !! check. Up to 1024 frames pass through unchanged.
      */
-    override fun trimStackTrace(stackTrace: Array<StackTraceElement?>?): Array<StackTraceElement?>? {
+    fun trimStackTrace(stackTrace: Array<StackTraceElement?>?): Array<StackTraceElement?>? {
         return if (stackTrace?.size!! <= 1024) stackTrace
         else {
             // Keeps the first 512 and last 512 frames. For 3000 frames that is indices 0–511 and
@@ -114,8 +130,8 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
             // Same classification as NetworkHelper.logError. message must be non-null or !!
             // throws.
             if (e is RuntimeException || e is SocketTimeoutException
-                    || e is serialization.NetworkException
-                    || e is IllegalStateException || e is jsonmodel.NetworkException
+                    || e is retrofit2.HttpException
+                    || e is IllegalStateException || e is org.json.JSONException
                     || e is com.google.gson.q_2) {
 
                 errorMessage.message!!.userMessage = context.getString(R.string.error_data)
@@ -161,6 +177,7 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
             return false
         }
 
+        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         /** Validates the style resource and reads its attributes; the returned instance keeps none of them. */
         @JvmStatic
         fun createFromStyle(context: Context, styleResId: Int): DummyMediaDrm {
@@ -201,5 +218,6 @@ class DummyMediaDrm : tasks.SuccessStep, db.OpenHelperFactory, providers.Default
             navigation.NavigationHelper.checkInset(marginInsets.bottom)
             return item
         }
+        */
     }
 }
