@@ -1,13 +1,15 @@
 package app.analytics
 
 import android.media.CamcorderProfile
+/* imports of the library half below (classes that exist nowhere or are not called in the kept half)
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+*/
 import java.io.IOException
 import kotlin.NoWhenBranchMatchedException
 
-open class CameraSupport() :
+open class CameraSupport() /* :
     S4.d_2,
     Ua.r0_2,
     u8.d_2,
@@ -16,8 +18,9 @@ open class CameraSupport() :
     n6.o_2,
     i5.K_2,
     o4.l_2,
-    q.d_2 {
+    q.d_2 (library interfaces that exist nowhere) */ {
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun E(i: Int, i2: Int): o4.v {
         throw UnsupportedOperationException()
     }
@@ -25,23 +28,25 @@ open class CameraSupport() :
     override fun J(s: o4.s_2) {
         throw UnsupportedOperationException()
     }
+    */
 
-    override fun y() {
+    fun y() {
         throw UnsupportedOperationException()
     }
 
     /**
      * i is the camera id and i2 the quality level, as CamcorderProfile expects.
      */
-    override fun f(i: Int, i2: Int): Boolean = CamcorderProfile.hasProfile(i, i2)
+    fun f(i: Int, i2: Int): Boolean = CamcorderProfile.hasProfile(i, i2)
 
-    override fun b(i: Int, i2: Int): CamcorderProfile? =
+    fun b(i: Int, i2: Int): CamcorderProfile? =
         CamcorderProfile.get(i, i2)
 
-    override fun h() {
+    fun h() {
         // empty
     }
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     @Throws(IOException::class)
     override fun e() {
         // Lock h lets only one caller run a(); j and k are guarded by i, so a() runs without
@@ -63,11 +68,13 @@ open class CameraSupport() :
     override fun g(deviceUtils: DeviceUtils, c: Rb.c_2): Z6.d_2 {
         return createDefaultConfig(deviceUtils)
     }
+    */
 
     fun matches(sequence: CharSequence): Boolean {
         return false
     }
 
+    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /**
      * Returns the first Failure from the command or any of the three parses, otherwise a TimeSpan;
      * EarlyExit only routes to that return.
@@ -176,8 +183,10 @@ open class CameraSupport() :
             throw e2
         }
     }
+    */
 
     companion object {
+        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         fun createDefaultConfig(deviceUtils: DeviceUtils): Z6.d_2 {
             val config = i1.p_2(8)
@@ -191,6 +200,7 @@ open class CameraSupport() :
         fun findStage(stage: String): y8.c_2? = y8.c_2.e.firstOrNull {
             it.a.contains(stage)
         }
+        */
     }
 
 }
