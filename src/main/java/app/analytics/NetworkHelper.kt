@@ -7,16 +7,12 @@ import android.util.Log
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-/* imports of the library half below (classes no served library has)
 import com.android.volley.toolbox.a_2
 import com.android.volley.toolbox.e_2
-*/
 import com.google.android.gms.common.api.Status
-/* imports of the library half below (classes no served library has)
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.ncorti.slidetoact.SlideToActView
-*/
 import app.irregularity.IrregularityPresenter
 import java.io.DataOutputStream
 import java.io.File
@@ -32,17 +28,16 @@ import okio.ByteString
 /**
  * Encapsulates various extensions and functions mostly related to networking.
  */
-class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfileProvider, app.compat.SettingsParser, app.extras.SharedCallbacks, platform.SocketAdapterFactory, app.dispatch3.ViewCallback, PlaceSelectionListener (library interfaces that exist nowhere) */ {
+class NetworkHelper : tasks.ResultContinuation, providers.CamcorderProfileProvider, app.compat.SettingsParser, app.extras.SharedCallbacks, platform.SocketAdapterFactory, app.dispatch3.ViewCallback, PlaceSelectionListener {
 
     /** Checks whether [sslSocket] is an instance of a ConScrypt socket implementation. */
-    fun isConscryptSocket(sslSocket: SSLSocket): Boolean =
+    override fun isConscryptSocket(sslSocket: SSLSocket): Boolean =
             sslSocket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.")
 
-    fun getCamcorderProfile(cameraId: Int,
+    override fun getCamcorderProfile(cameraId: Int,
                                      quality: Int): CamcorderProfile? =
             CamcorderProfile.get(cameraId, quality)
 
-    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun onViewAttached(v: SlideToActView) {}
     /** Returns the platform-specific socket wrapper. */
     override fun getOpenSslSocketWrapper(sslSocket: SSLSocket): platform.SocketAdapter {
@@ -57,13 +52,11 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
         // The loop only ends on a match, so c is non-null here.
         return platform.OpenSslSocketAdapter(c!!)
     }
-    */
 
-    fun hasCamcorderProfile(cameraId: Int,
+    override fun hasCamcorderProfile(cameraId: Int,
                                      quality: Int): Boolean =
             CamcorderProfile.hasProfile(cameraId, quality)
 
-    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     /** Parses [jsonmodel.Config] into a [app.compat.Settings] object. */
     override fun parseSettings(platformInfo: DeviceUtils, json: jsonmodel.Config): app.compat.Settings {
         json.optInt(0, "settings_version")
@@ -165,20 +158,17 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             }
         }
     }
-    */
 
-    fun onError(status: Status) {
+    override fun onError(status: Status) {
         Log.i("Plataforma", "An error occurred: $status")
     }
 
-    /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
     override fun onPlaceSelected(place: Place) {
         Log.i("Plataforma", "Place: ${place.name}, ${place.id}")
     }
     override fun then(handle: tasks.CaptureCallbackHandle): Any? {
         return null
     }
-    */
 
     /**
      * 7 maps to 6, and every other value maps to 3.
@@ -198,8 +188,8 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
 
             // Only the listed types replace the user message. message must be non-null here or !!
             // throws.
-            if (e is RuntimeException || e is SocketTimeoutException || e is retrofit2.HttpException
-                    || e is IllegalStateException || e is org.json.JSONException || e is com.google.gson.q_2) {
+            if (e is RuntimeException || e is SocketTimeoutException || e is serialization.NetworkException
+                    || e is IllegalStateException || e is jsonmodel.NetworkException || e is com.google.gson.q_2) {
                 errorMessage.message!!.userMessage = context.getString(R.string.error_data)
 
             }
@@ -229,7 +219,6 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
         }
 
 
-        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         fun isNotClassFile(path: paths.Cipher2) = with(path.bytes) {
             // Looks for the primary separator first and uses the alternate only when the primary
@@ -249,7 +238,6 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             // The comparison ignores case, so ".CLASS" also counts as a class file.
             !jvmSignature.endsWith(".class", true)
         }
-        */
 
         @JvmStatic
         fun deliverIfSuccessful(networkHelper: NetworkHelper, errorMessage: ErrorMessage?, extras: Any?, presenter: IrregularityPresenter, function: (Any?) -> Any?) {
@@ -265,7 +253,6 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             }
         }
 
-        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         /**
          * Converts a map of header names to values into a list of headers.
          */
@@ -286,9 +273,7 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             }
             return result
         }
-        */
 
-        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         /** Moves [source] onto [target], replacing any existing file. */
         @JvmStatic
         @Throws(capture.ImageSaveException::class)
@@ -314,9 +299,7 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             scheduled.subscribe(subscriber)
             return subscriber
         }
-        */
 
-        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         @Throws(IOException::class)
         fun applyMethod(connection: HttpURLConnection, request: requests.NetworkRequest) {
@@ -358,7 +341,6 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
                 else -> throw IllegalStateException("Unknown method type.")
             }
         }
-        */
 
         @JvmStatic
         fun getInstance(create: Boolean): NetworkHelper? {
@@ -369,7 +351,6 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             return INSTANCE
         }
 
-        /* library half (copied library internals whose types exist nowhere and no served library exposes; the libraries do this work themselves): kept out of compilation
         @JvmStatic
         fun computeRetry(retryContext: media.FallbackOptions, retryInfo: app.dispatch.LoadErrorInfo): media.ChunkHeader? {
             // Throws ClassCastException if the error is not an IOException.
@@ -430,6 +411,5 @@ class NetworkHelper /* : tasks.ResultContinuation, providers.CamcorderProfilePro
             out.write(body)
             out.close()
         }
-        */
     }
 }
