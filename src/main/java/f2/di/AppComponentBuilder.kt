@@ -1,6 +1,6 @@
 package f2.di
 
-import J9.a_2
+import disposables.DisposableBag as a_2
 import analytics.ButtonRowBinding
 import app.analytics.CameraSupport
 import app.analytics.CompositeHandler
@@ -17,7 +17,7 @@ import app.presenter.UserUpdatePresenter
 import solbezo.SolbeZo
 import ticketrequest.ErrorMapper
 import app.json.types.PreferenceStore
-import zipcode.ZipcodeRepository
+import app.repository.ZipcodeRepository
 
 /**
  * Holds one optional factory per field plus a required appModule. build() fills every unset
