@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
 import app.util.RequestSigner as RequestHelpers
-import app.analytics.NetworkHelper
+import solbezo.StationInteractor as NetworkHelper
 import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
@@ -69,7 +69,7 @@ class SolbeZo() : SessionListener {
             // The presenter is the listener, so the refresh outcome comes back through
             // onSessionRefreshed.
             sessionRefrescher.view = this
-            sessionRefrescher.renewSession(appPreferenceHelper.imei)
+            sessionRefrescher.refresh(appPreferenceHelper.currentLogin)
         } else {
             // Reset so the next request starts with a full retry budget.
             retryCount=0
@@ -78,10 +78,10 @@ class SolbeZo() : SessionListener {
         }
     }
 
-    fun requestStation(params: ShortRequestParams){
+    fun loadAllStations(params: ShortRequestParams){
         view.showLoading(true)
         // Set before subscribing so a 503 on this call replays it with the same params.
-        retryAction = { requestStation(params)}
+        retryAction = { loadAllStations(params)}
         val callI = c_2.i(context, params)
         val disposable = interactor.subscribe(context,callI, { resp ->
             val response = resp as? StationResponse
@@ -93,9 +93,9 @@ class SolbeZo() : SessionListener {
         disposables.add(disposable)
     }
 
-    fun requestStationUpdate(params: ShortRequestParams){
+    fun searchStationsByName(params: ShortRequestParams){
         view.showLoading(true)
-        retryAction = { requestStationUpdate(params)}
+        retryAction = { searchStationsByName(params)}
         val callI = c_2.i(context, params)
         val disposable = interactor.subscribe(context,callI, { resp ->
             val response = resp as? StationResponse
@@ -107,9 +107,9 @@ class SolbeZo() : SessionListener {
         disposables.add(disposable)
     }
 
-    fun requestStationWithChecksum(params: RequestParams){
+    fun loadStations(params: RequestParams){
         view.showLoading(true)
-        retryAction = { requestStationWithChecksum(params)}
+        retryAction = { loadStations(params)}
         val api = G1_2(context, 4).o().create(StationApi::class.java)
         val mapParams = HashMap<String, String>()
         AnalyticsTracker.track("ws41", mapParams)
@@ -133,7 +133,7 @@ class SolbeZo() : SessionListener {
      */
     override fun onSessionError(msg: String) {
         retryCount = 0
-        view.onFailure(
+        view.onError(
             ErrorMessage(
                 true,
                 true,
@@ -153,7 +153,7 @@ class SolbeZo() : SessionListener {
             retryAction?.invoke()
         } else {
             retryCount=0
-            view.onFailure(
+            view.onError(
                 ErrorMessage(
                     true,
                     true,

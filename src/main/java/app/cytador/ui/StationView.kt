@@ -3,7 +3,7 @@ package app.cytador.ui
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 
-/** The bike station screens as SolbeZo drives them. */
+/** The station list screen as SolbeZo (the stations presenter) drives it: loading, the list, a picked station, errors. */
 interface StationView {
     fun showLoading(show: Boolean)
 

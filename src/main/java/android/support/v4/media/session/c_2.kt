@@ -8,10 +8,10 @@ import app.util.RequestSigner
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import io.reactivex.Observable
 
-/** Outlined request builders (R8 gathered them here). */
+/** Helpers the build outlined from their callers. */
 object c_2 {
 
-    /** The station list call (ws41) for SolbeZo, signed from [params]. */
+    /** The stations request (ws41) for these parameters, signed, not yet sent. */
     @JvmStatic
     fun i(context: Context, params: ShortRequestParams): Observable<StationResponse> {
         val map = HashMap<String, String>()
