@@ -27,10 +27,10 @@ import app.history.HistoryView
 import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
-import app.login.LoginModel as ActivateParkingInteractor
+import app.analytics.DummyMediaDrm as ActivateParkingInteractor
 import app.login.LoginModel as BikeInteractor
 import app.analytics.CompositeHandler as HistoryInteractor
-import app.login.LoginModel as ParkingInteractor
+import app.analytics.DummyMediaDrm as ParkingInteractor
 import app.login.CallbackObserverWrapper
 import app.repository.ZipcodeRepository as LoginInteractor
 import app.mapdelegate.OverlayDelegate
@@ -77,7 +77,7 @@ import app.http2.task.ActionTask
 import app.tickets.BookBikeCall
 import app.tickets.ReleaseStationCall
 import app.tickets.TicketRequestType
-import app.tickets.TicketsInteractor
+import ticketrequest.ErrorMapper as TicketsInteractor
 import app.tickets.TicketsView
 import app.util.Dialogs
 import services.ServiceErrors as TimerUtils
@@ -127,7 +127,11 @@ import parking.request.ParkingApi
 import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
-import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
+import app.rates.CardPaymentParams
+import app.rates.ImeiParams
+import app.rates.LocationParams
+import app.rates.ProjectParams
+import app.rates.SectorVehicleParams
 import model.BikeApi as SelbeNoApi
 import model.DeviceSession
 import model.TicketRequest as RemoveBikeRequest
@@ -135,6 +139,10 @@ import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
 import api.request2.NoDocumentApi
 import br.com.renvavex.plataformamobc.data.network.ticket.TicketRequest
+import app.request.params.FirebaseRequest
+import app.request.params.RenewRequest
+import app.request.params.StationFirebaseRequest
+import app.request.params.TicketRequestRate
 import app.network.VehicleApi
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
@@ -200,7 +208,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Kind 11 (rates) stores the ParkingInteractor in requestType, where parkingInteractor() reads
+     * Kind 11 (rates) stores the ParkingInteractor in requestType, where getInteractor() reads
      * it. This frees interactor to hold the RateRequestType.
      */
     constructor(interactor: ParkingInteractor) {
@@ -323,7 +331,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Kind 12 stores the interactor in view, which is where ticketsInteractor() reads it.
+     * Kind 12 stores the interactor in view, which is where getTicketInteractor() reads it.
      */
     constructor(interactor: TicketsInteractor) {
         this.kind = 12
@@ -347,7 +355,7 @@ class RequestPresenter2 : SessionListener {
         }
     }
 
-    fun getTickets(response: TicketRequest.GetTicketsRequest) {
+    fun getTickets(response: FirebaseRequest) {
         // The ActionTask performs the call when executeTicketRequest invokes it. The request is
         // saved there for replay.
         executeTicketRequest(TicketRequestType.GET_TICKETS, response, ActionTask(8, this, response))
@@ -990,14 +998,14 @@ class RequestPresenter2 : SessionListener {
     /**
      * Valid only for kind 11, whose constructor puts the ParkingInteractor in requestType.
      */
-    fun parkingInteractor(): ParkingInteractor {
+    fun getInteractor(): ParkingInteractor {
         return requestType as ParkingInteractor
     }
 
     /**
      * Valid only for kind 12, whose constructor puts the TicketsInteractor in view.
      */
-    fun ticketsInteractor(): TicketsInteractor {
+    fun getTicketInteractor(): TicketsInteractor {
         return view as TicketsInteractor
     }
 
@@ -1804,23 +1812,23 @@ class RequestPresenter2 : SessionListener {
                 if (z) {
                     when (interactor as RateRequestType?) {
                         RateRequestType.RATE_SECTOR -> {
-                            val request = pendingRequest as RateRequest.GetRateSectorRequest
+                            val request = pendingRequest as SectorVehicleParams
                             executeRateRequest(RateRequestType.RATE_SECTOR, request, ActionTask(4, this, request))
                         }
                         RateRequestType.OPEN_RATE -> {
-                            val request = pendingRequest as RateRequest.GetOpenRatesRequest
+                            val request = pendingRequest as CardPaymentParams
                             executeRateRequest(RateRequestType.OPEN_RATE, request, ActionTask(5, this, request))
                         }
                         RateRequestType.GET_RATES -> {
-                            val request = pendingRequest as RateRequest.GetRatesRequest
+                            val request = pendingRequest as LocationParams
                             executeRateRequest(RateRequestType.GET_RATES, request, ActionTask(7, this, request))
                         }
                         RateRequestType.RECOVER_OPEN_RATE -> {
-                            val request = pendingRequest as RateRequest.GetRecoverRatesRequest
+                            val request = pendingRequest as ImeiParams
                             executeRateRequest(RateRequestType.RECOVER_OPEN_RATE, request, ActionTask(3, this, request))
                         }
                         RateRequestType.BIKES_RATE -> {
-                            val request = pendingRequest as RateRequest.GetBikesRatesRequest
+                            val request = pendingRequest as ProjectParams
                             executeRateRequest(RateRequestType.BIKES_RATE, request, ActionTask(6, this, request))
                         }
                         // the pending request is never a GetParkingOptionRequest
@@ -1847,21 +1855,21 @@ class RequestPresenter2 : SessionListener {
                             executeTicketRequest(TicketRequestType.BOOK_BIKE, request, BookBikeCall(this, request, 0))
                         }
                         TicketRequestType.CANCEL_BOOK -> {
-                            val request = interactor as TicketRequest.CancelBooksRequest
+                            val request = interactor as TicketRequestRate
                             executeTicketRequest(TicketRequestType.CANCEL_BOOK, request, ActionTask(9, this, request))
                         }
                         TicketRequestType.GET_TICKETS -> {
                             // getTickets builds its own ActionTask and goes through
                             // executeTicketRequest, so this ends the same way as the other
                             // branches.
-                            getTickets(interactor as TicketRequest.GetTicketsRequest)
+                            getTickets(interactor as FirebaseRequest)
                         }
                         TicketRequestType.GET_TICKETS_STATION -> {
-                            val request = interactor as TicketRequest.GetTicketsStationCardRequest
+                            val request = interactor as StationFirebaseRequest
                             executeTicketRequest(TicketRequestType.GET_TICKETS_STATION, request, ActionTask(10, this, request))
                         }
                         TicketRequestType.CANCEL_TICKET -> {
-                            val request = interactor as TicketRequest.CancelTicketRequest
+                            val request = interactor as RenewRequest
                             executeTicketRequest(TicketRequestType.CANCEL_TICKET, request, ActionTask(11, this, request))
                         }
                         TicketRequestType.RELEASE_STATION -> {
