@@ -546,7 +546,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws15", map)
         map.putAll(request.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
@@ -1986,7 +1986,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws20", map)
         map.putAll(response.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
@@ -2073,7 +2073,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws14", map)
         map.putAll(request.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
