@@ -3,7 +3,8 @@ package ticketrequest
 import android.content.Context
 
 import app.error2.ImageHelpers
-import presenter.LoginCallbacks
+import app.presenter.RequestPresenter2 as LoginCallbacks
+import app.tickets.TicketsView
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -12,7 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 
 import java.net.HttpURLConnection
 
-import rx.BaseCallback
+import app.callback.BaseCallback
 
 /**
  * Passes the outcome of a ticket request to the listener. errorMapper turns a failed request into
@@ -25,7 +26,7 @@ class TicketSubscriber(private val listener: LoginCallbacks, private val errorMa
         val errorMessage = errorMapper.invoke(context, e)
 
         if (listener != null) {
-            listener.handleDebitError(errorMessage)
+            listener.onTicketError(errorMessage)
         } else {
             listener.handleError(errorMessage)
         }
@@ -40,7 +41,7 @@ class TicketSubscriber(private val listener: LoginCallbacks, private val errorMa
             // Built here with code 401 (HTTP_UNAUTHORIZED), so the response body is not examined.
             val sessionErrorMessage = ErrorMessage(
                 isError = true,
-                showAlert = true,
+                show = true,
                 message = Message("Erro de Sessão", "Sua sessão expirou. Por favor, tente novamente.", errorCode = HttpURLConnection.HTTP_UNAUTHORIZED)
             )
             listener.handleError(sessionErrorMessage)
@@ -63,11 +64,11 @@ class TicketSubscriber(private val listener: LoginCallbacks, private val errorMa
             erroMessage.message!!.errorCode != null && erroMessage.message!!.errorCode == 200 &&
             !erroMessage.isError
         ) {
-            (listener.view as TicketsView).showLoading(false)
-            (listener.view as TicketsView).showTickets(response2)
+            (listener.pendingRequest as TicketsView).showLoading(false)
+            (listener.pendingRequest as TicketsView).showTickets(response2)
         } else {
             if (listener != null) {
-                listener.handleDebitError(erroMessage)
+                listener.onTicketError(erroMessage)
             } else {
                 listener.handleError(erroMessage)
             }

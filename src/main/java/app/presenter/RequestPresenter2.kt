@@ -1227,7 +1227,7 @@ class RequestPresenter2 : SessionListener {
      * Uses the same renewal rule as kind 11 in handleError. Otherwise it hides loading and
      * shows the error through showRateError, leaving progress as it is.
      */
-    fun onRateError(error: ErrorMessage) {
+    fun handleSessionError(error: ErrorMessage) {
         val errorType = error.message.errorCode
         if (errorType == 503) {
             val sessionRenewer = this.sessionRenewer as PresenterSession
