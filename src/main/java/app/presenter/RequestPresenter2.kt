@@ -57,15 +57,14 @@ import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
 import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
-import app.rx.DisposableItem
+import io.reactivex.disposables.Disposable as DisposableItem
 import app.rxcompletable.CallbackCompletableObserver
-import app.rxerrors.FatalErrors
+import io.reactivex.exceptions.Exceptions as FatalErrors
 import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.rxobserver.CallbackSingleObserver
-import app.rxsingle.SchedulerSingle
-import app.rxutil.Preconditions
+import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
@@ -1964,9 +1963,9 @@ class RequestPresenter2 : SessionListener {
         val scheduler = IoSchedulers.io
         // Throws with "scheduler is null" before anything is wrapped.
         Preconditions.requireNonNull(scheduler, "scheduler is null")
-        val subscribedOn = SchedulerSingle(single, scheduler, 1)
+        val subscribedOn = single.subscribeOn(scheduler)
         val mainThread = MainSchedulers.mainThread()
-        val observedOn = SchedulerSingle(subscribedOn, mainThread, 0)
+        val observedOn = subscribedOn.observeOn(mainThread)
         val onSuccess = ActionAdapter(CallbackLambda(fraudInteractor, this), 13)
         val onError = ActionAdapter(DorleMexErrorConsumer(this, fraudInteractor, message, activity), 14)
         val observer = CallbackSingleObserver(onSuccess, onError)
