@@ -10,9 +10,9 @@ import android.util.Log
 import androidx.lifecycle.l0_2
 import backends.TransportBackends
 import boleto.BoletoInteractor
-import boleto.BoletoObserver
+import app.buycredits.BoletoCallback as BoletoObserver
 import boleto.BoletoView
-import boleto.BuyCreditObserver
+import app.buycredits.BuyCreditCallback as BuyCreditObserver
 import boletoapi.BoletoApi
 import boletoapi.BoletoRequest
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -34,14 +34,14 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import chatapi.ChatRequest
-import chatbot.ChatBotObserver
+import app.chatbot.ChatBotCallback as ChatBotObserver
 import app.error2.ImageHelpers as CommonHelpers
 import collections.OptionalApiMap
 import app.network.RetrofitFactory as G1_2
-import core.ElderlyInteractor
-import core.GeneralInteractor
+import app.analytics.CameraSupport as ElderlyInteractor
+import app.analytics.DeviceUtils as GeneralInteractor
 import core.MonotonicClock
-import core.PaymentInteractor
+import app.analytics.DummyMediaDrm as PaymentInteractor
 import core.WallClock
 import app.payment.BuyCreditApi
 import creditapi.BuyCreditRequest
@@ -50,21 +50,21 @@ import app.profile.DeleteAccountObserver
 import deleteaccount.DeleteAccountView
 import dialogs.DialogHandle
 import disposables.DisposableBag
-import elderly.ElderlyObserver
+import app.elderly.BuyCreditCallback as ElderlyObserver
 import events.EncodedBody
 import events.TransportEvent
 import eventstore.EventRepository
 import eventstore.HealthMetricsStore
 import files.FileStorage
 import app.util.RequestSigner as RequestHelpers
-import history.PaymentHistoryObserver
+import app.history.pager.PaymentHistoryResponseCallback as PaymentHistoryObserver
 import request.PaymentHistoryApi
 import historyapi.PaymentHistoryRequest
-import info.InfoObserver
+import app.ui.InfoPresenter as InfoObserver
 import info.InfoView
 import app.data.InfoApi
 import infoapi.InfoRequest
-import information.InfoInteractor
+import app.errors.GatewayErrorHandler as InfoInteractor
 import app.task.ProviderFactory
 import java.util.Collections
 import java.util.concurrent.Executor
@@ -79,21 +79,21 @@ import messageapi.MessageApi
 import messageapi.MessageRequest
 import messages.MessageObserver
 import metadata.MetadataKeys
-import payment.BuySubscriptionObserver
+import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
 import payment.GeneralPaymentObserver
 import payment.GeneralPaymentView
 import paymentapi.GeneralPaymentRequest
-import obmerix.ObmeRixInteractor
+import app.errors.ErrorHandler as ObmeRixInteractor
 import app.session2.RequestApi as ObmeRixApi
 import picpayapi.ObmeRixRequest
-import picpayflow.ObmeRixObserver
+import app.obmerix.ObmeRixCallback as ObmeRixObserver
 import pix.PixObserver
 import pix.PixView
 import pixapi.PixApi
 import pixapi.PixRequest
 import app.json.types.AppPreferenceHelper
 import promocode.ResultDialogListener
-import promotion.PromotionalCodeObserver
+import app.promo.PromoCodeObserver as PromotionalCodeObserver
 import provision.InstanceProvider
 import purchaseapi.BuySubscriptionApi
 import purchaseapi.BuySubscriptionRequest
@@ -104,15 +104,15 @@ import purchaseapi.PromotionalCodeApi
 import purchaseapi.PromotionalCodeRequest
 import register.RegisterPhoneObserver
 import register.RegisterPhoneView
-import register.SmsCodeObserver
+import app.addressregister.RegisterSmsResponseCallback as SmsCodeObserver
 import register.ValidateUserObserver
 import register.ValidateUserView
-import register.ZipcodeObserver
-import registration.MessageInteractor
+import app.addressregister.ZipcodeAddressCallback as ZipcodeObserver
+import repository.ZipcodeRepository as MessageInteractor
 import registration.RegistrationInteractor
 import session.PresenterSession as SessionRenewer
 import app.schedulers.SchedulerProvider as AppSchedulers
-import selfie.SelfieObserver
+import app.selfie.caf.UserResponseCallback as SelfieObserver
 import selfieapi.SelfieApi
 import selfieapi.SelfieRequest
 import app.irregularity.contract.SessionListener
