@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
 
 class LoginErrorCallback(
     val model: LoginModel,
-    val presenter: RequestPresenter<BaseActivity>,
+    val presenter: RequestPresenter,
     activity: BaseActivity,
     val errorMessage: ErrorMessage
 ) : BaseCallback() {

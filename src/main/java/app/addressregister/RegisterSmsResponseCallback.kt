@@ -22,7 +22,7 @@ import java.net.SocketTimeoutException
  */
 class RegisterSmsResponseCallback(
     val model: GatewayErrorHandler,
-    val presenter: RequestPresenter<RegisterSmsActivity>,
+    val presenter: RequestPresenter,
     activity: RegisterSmsActivity,
     val errorMessage: ErrorMessage
 ) : BaseCallback() {

@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
 
 class WsResponseCallback(
     val model: WsResponseModel,
-    val presenter: RequestPresenter<BaseActivity>,
+    val presenter: RequestPresenter,
     activity: BaseActivity,
     val errorMessage: ErrorMessage
     ) : BaseCallback() {

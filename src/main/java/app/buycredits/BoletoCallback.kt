@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * held in errorRef instead of building a new one.
  */
 class BoletoCallback (
-    private val presenter: RequestPresenter<*>,
+    private val presenter: RequestPresenter,
     private val errorRef: Ref.ObjectRef<ErrorMessage>,
     private val context: BaseActivity
 ) : BaseCallback() {

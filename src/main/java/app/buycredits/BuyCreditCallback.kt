@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
  */
 class BuyCreditCallback (
     private val creditRepository: DummyMediaDrm,
-    private val presenter: RequestPresenter<*>,
+    private val presenter: RequestPresenter,
     private val context: ConfirmBuyCreditsActivity,
     private val errorMessage: ErrorMessage
 ) : BaseCallback() {
