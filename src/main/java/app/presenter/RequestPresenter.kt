@@ -33,7 +33,7 @@ import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalC
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import chatapi.ChatRequest
+import app.userdata.UserData as ChatRequest
 import app.chatbot.ChatBotCallback as ChatBotObserver
 import app.error2.ImageHelpers as CommonHelpers
 import collections.OptionalApiMap
@@ -63,7 +63,7 @@ import historyapi.PaymentHistoryRequest
 import app.ui.InfoPresenter as InfoObserver
 import info.InfoView
 import app.data.InfoApi
-import infoapi.InfoRequest
+import app.data.SessionTokens as InfoRequest
 import app.errors.GatewayErrorHandler as InfoInteractor
 import app.task.ProviderFactory
 import java.util.Collections
@@ -114,15 +114,15 @@ import session.PresenterSession as SessionRenewer
 import app.schedulers.SchedulerProvider as AppSchedulers
 import app.selfie.caf.UserResponseCallback as SelfieObserver
 import selfieapi.SelfieApi
-import selfieapi.SelfieRequest
+import api.request2.GetUserSelfieRequest as SelfieRequest
 import app.irregularity.contract.SessionListener
 import signin.SignInSettings
 import transactions.PixInteractor
 import upload.EventUploader
 import upload.UploadScheduler
 import userapi.AcceptTermRequest
-import userapi.RegisterPhoneRequest
-import userapi.SmsCodeRequest
+import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
+import api.request.PinCodeRequest as SmsCodeRequest
 import userapi.UpdateAddressRequest
 import userapi.UserApi
 import api.request.ValidateTokenRequest
@@ -1278,7 +1278,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
         @Suppress("UNCHECKED_CAST")
-        params.putAll(request.params as Map<String, String>)
+        params.putAll(request.map as Map<String, String>)
         // The hash covers the values of every entry already in params, including the service code
         // and request parameters, so it must be computed last. An entry added after this line
         // would not be covered. Any "checksum" that came with the request parameters is hashed in,
@@ -1409,7 +1409,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(InfoApi::class.java) as InfoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws4", params)
-        RequestHelpers.putAllSigned(params, login.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, login.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.loadInfo(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = InfoObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1749,7 +1749,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws81", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.registerPhone(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = RegisterPhoneObserver(pixInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1769,7 +1769,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws82", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateSmsCode(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = SmsCodeObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1789,7 +1789,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws86", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.sendSelfie(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = SelfieObserver(userInteractor, this, ctx, message)
         stream.subscribeWith(observer)
