@@ -126,7 +126,7 @@ import api.request.PinCodeRequest as SmsCodeRequest
 import userapi.UpdateAddressRequest
 import userapi.UserApi
 import api.request.ValidateTokenRequest
-import userapi.ValidateUserRequest
+import api.request.SignUpRequest as ValidateUserRequest
 import api.request.ZipcodeRequest
 import users.KeysWriteTask
 import users.UserInteractor
@@ -432,7 +432,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws70", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateToken(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ValidateTokenObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -452,7 +452,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws84", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateUser(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ValidateUserObserver(registrationInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -472,7 +472,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws83", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.findAddress(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ZipcodeObserver(messageInteractor, this, ctx, message)
         stream.subscribeWith(observer)
