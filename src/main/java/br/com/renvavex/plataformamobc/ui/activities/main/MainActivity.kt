@@ -126,9 +126,9 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             !(message as InboxMessage).read!!
         } ?: 0
 
-        // The usage badge adds the unread count to the user's size, so 2 unread messages with a
-        // size of 1 show "3".
-        val expirationCount = appPreferenceHelper.getUser()?.getSize() ?: 0
+        // The usage badge adds the unread count to the user's open purchases, so 2 unread messages with
+        // 1 open purchase show "3".
+        val expirationCount = appPreferenceHelper.getUser()?.openPurchaseCount ?: 0
         val totalCount = unreadMessagesCount + expirationCount
 
         // Lista de veículos
