@@ -12,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import app.json.types.PreferenceStore
 
 import app.ui.binding.AppBarBinding
+import app.ui.binding.ToolbarBinding
 
 import enums.LanguageKey
 
@@ -34,14 +35,14 @@ class HistoricoCompraActivity : BaseActivity() {
 
         // Must come before the supportActionBar calls below; without it supportActionBar may be
         // null and those calls are skipped.
-        setSupportActionBar(binding.content.toolbar)
+        setSupportActionBar((binding.content as ToolbarBinding).toolbar)
 
         val appComponentBuilder = AppComponentBuilder()
         appComponentBuilder.appModule = ActivityModule(this)
         appPreferenceHelper = appComponentBuilder.build().provideContext();
 
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         val screenLanguagesEnum: List<ScreenLanguages?>? =
             AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_HISTORY)

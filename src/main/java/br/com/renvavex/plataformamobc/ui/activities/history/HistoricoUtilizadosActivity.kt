@@ -37,8 +37,8 @@ class HistoricoUtilizadosActivity : BaseActivity() {
 
         // No toolbar is set as the action bar in this activity, so supportActionBar comes from the
         // theme; if the theme has none, these calls do nothing.
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         val screenLanguagesEnum: List<ScreenLanguages?>? =
             AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_USE_HISTORY)

@@ -45,7 +45,7 @@ class TabHistoryActivity : BaseActivity() {
         val toolbar = binding.buttonView as ToolbarBinding
         setSupportActionBar(toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.show()
 
         // This is null when the extra is absent. Station builds then fall to the payments tab.
         selectedFragment = getIntent().getStringExtra("MY_FRAGMENT")

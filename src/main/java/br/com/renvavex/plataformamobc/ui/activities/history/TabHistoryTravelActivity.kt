@@ -40,7 +40,7 @@ class TabHistoryTravelActivity : BaseActivity() {
         val toolbar = binding.buttonView as ToolbarBinding
         setSupportActionBar(toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.o()
+        supportActionBar?.show()
 
         getIntent().getStringExtra("MY_FRAGMENT")
         tabLayout = binding.contentView as TabLayout
