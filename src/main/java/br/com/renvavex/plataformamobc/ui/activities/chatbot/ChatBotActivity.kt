@@ -71,8 +71,8 @@ class ChatBotActivity : BaseActivity(), ItemClickListener {
         // Adapter content changes then do not make the RecyclerView re-measure its own size.
         rvChat.setHasFixedSize(true)
         val llm: LinearLayoutManager =
-            LinearLayoutManager(1)
-        llm.f1(true)
+            LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        llm.stackFromEnd = true
         rvChat.setLayoutManager(llm)
     }
 
