@@ -37,9 +37,9 @@ class CreateAccountTextWatcher(
                 activity.updateLoginButton()
                 // long input gets the smaller text size
                 if (s?.length!! > 18) {
-                    activity.binding.content.nameInput.textSize = activity.smallTextSize
+                    activity.binding.content.tieName.textSize = activity.smallTextSize
                 } else {
-                    activity.binding.content.nameInput.textSize = activity.defaultTextSize
+                    activity.binding.content.tieName.textSize = activity.defaultTextSize
                 }
                 return
             }

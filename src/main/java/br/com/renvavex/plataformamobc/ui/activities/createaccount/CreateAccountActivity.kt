@@ -73,7 +73,7 @@ import api.request.UserRegistrationRequest
 import app.dispatch3.ActionCallback
 import unnamed.MultiTextWatcher
 import app.util.BaseLayoutHelper
-import viewbinding.FragmentTabsBinding
+import app.ui.binding.DocumentSheetBinding
 import app.ui.util.ImageViewUtils
 import java.io.File
 import java.io.IOException
@@ -94,7 +94,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private lateinit var presenter: RequestPresenter2
     private lateinit var presenterValidateUser: RequestPresenter
-    private lateinit var layoutBottomSheetBinding: FragmentTabsBinding
+    private lateinit var layoutBottomSheetBinding: DocumentSheetBinding
 
     private var errorDialog: ErrorDialog? = null
 
@@ -494,7 +494,7 @@ class CreateAccountActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
 
         binding = ActivityCreateAccountBinding.inflate(layoutInflater)
-        layoutBottomSheetBinding = FragmentTabsBinding.inflate(layoutInflater)
+        layoutBottomSheetBinding = DocumentSheetBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
