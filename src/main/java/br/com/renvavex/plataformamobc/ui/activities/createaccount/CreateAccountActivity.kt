@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.media.session.c_2
 import android.text.Html
 import android.util.Log
 import android.view.KeyEvent
@@ -41,7 +40,7 @@ import app.problems.ActivityCallback
 import app.problems.TokenValidationDialog
 import extensions.AttributeResolver
 import extensions.visibleOrInvisible
-import f0.g_2
+import androidx.core.content.ContextCompat
 import app.util2.AppUtils
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
@@ -50,7 +49,7 @@ import app.ui.helpers.MaskedTextWatcher2
 import helpers.RefreshInterface
 import app.ui.helpers.TimerUtils
 import com.squareup.picasso.Picasso as ImageLoader
-import inject.Providers
+import inject.ProviderUtils
 import app.createaccount.listeners.CountryPickerClickListener
 import app.createaccount.listeners.CreateAccountCheckListener
 import app.createaccount.listeners.CreateAccountClickListener
@@ -72,7 +71,7 @@ import api.request.SignUpRequest
 import api.request.UserRegistrationRequest
 import app.dispatch3.ActionCallback
 import unnamed.MultiTextWatcher
-import app.util.BaseLayoutHelper
+import app.util.unmask
 import app.ui.binding.DocumentSheetBinding
 import app.ui.util.ImageViewUtils
 import java.io.File
@@ -191,9 +190,9 @@ class CreateAccountActivity : BaseActivity(),
                 val name = binding.content.tieName.text.toString()
                 val email = binding.content.tieEmail.text.toString()
                 // Mask characters are stripped so only the raw value is sent.
-                var phone = BaseLayoutHelper.stripFormatting(binding.content.tieTelefone.text.toString())
-                val cpf = BaseLayoutHelper.stripFormatting(binding.content.tieCpf.text.toString())
-                val rg = BaseLayoutHelper.stripFormatting(binding.content.tieCnpj.text.toString())
+                var phone = unmask(binding.content.tieTelefone.text.toString())
+                val cpf = unmask(binding.content.tieCpf.text.toString())
+                val rg = unmask(binding.content.tieCnpj.text.toString())
                 val userPassword = binding.content.tiePassword.text.toString()
                 val dob = binding.content.tieDob.text.toString()
                 val gi = enterprise.token.toString()
@@ -206,7 +205,7 @@ class CreateAccountActivity : BaseActivity(),
 
                 val hasPassport = isPassportAvailable.toString()
                 val passport = passportCountry.toString()
-                val zipCode = BaseLayoutHelper.stripFormatting(binding.content.tiePassaport.text.toString())
+                val zipCode = unmask(binding.content.tiePassaport.text.toString())
                 var countryShortName = countrySelected.countryCode.toString()
 
                val request = UserRegistrationRequest(name, email, phone, cpf, rg, 0.toString(), userPassword, dob, gender, gi, description, address1, address2, imagePath, hasPassport, passport, countryShortName, zipCode, documentType, registrationToken)
@@ -220,9 +219,9 @@ class CreateAccountActivity : BaseActivity(),
 
                         val name_ = binding.content.tieName.text.toString()
                         val email_ = binding.content.tieEmail.text.toString()
-                        val phone_ = BaseLayoutHelper.stripFormatting(binding.content.tieTelefone.text.toString())
-                        val cpf_ = BaseLayoutHelper.stripFormatting(binding.content.tieCpf.text.toString())
-                        val rg_ = BaseLayoutHelper.stripFormatting(binding.content.tieCnpj.text.toString())
+                        val phone_ = unmask(binding.content.tieTelefone.text.toString())
+                        val cpf_ = unmask(binding.content.tieCpf.text.toString())
+                        val rg_ = unmask(binding.content.tieCnpj.text.toString())
                         val userPassword_ = binding.content.tiePassword.text.toString()
                         val dob_ = binding.content.tieDob.text.toString()
                         val gender_ = gender
@@ -230,7 +229,7 @@ class CreateAccountActivity : BaseActivity(),
 
                         val hasPassport_ = isPassportAvailable.toString()
                         val passportCountry_ = passportCountry.toString()
-                        val zipCode_ = BaseLayoutHelper.stripFormatting(binding.content.tiePassaport.text.toString())
+                        val zipCode_ = unmask(binding.content.tiePassaport.text.toString())
                         val countryShortName = countrySelected.countryCode.toString()
 
                         val request = SignUpRequest(name_, email_, phone_, countryShortName, cpf_, rg_, userPassword_, dob_, gender_, hasPassport_, passportCountry_, zipCode_, referralCode, registrationToken)
@@ -504,8 +503,8 @@ class CreateAccountActivity : BaseActivity(),
         componentBuilder.appModule = ActivityModule(this)
         val serviceComponent = componentBuilder.build()
 
-        Providers.provide(serviceComponent.reminderFactory)
-        presenter = c_2.v(serviceComponent.reporterFactory)
+        ProviderUtils.provide(serviceComponent.reminderFactory)
+        presenter = serviceComponent.provideLogger()
         appPreferenceHelper = serviceComponent.provideContext()
         presenterValidateUser = RequestPresenter(9)
 
@@ -552,8 +551,8 @@ class CreateAccountActivity : BaseActivity(),
         try{
             // Fetching the messaging token is wrapped so a failure there does not stop the rest of
             // the screen setup.
-            val getTokenTask = FirebaseMessaging.getInstance().e()
-            getTokenTask.a(ActionCallback(this,16))
+            val getTokenTask = FirebaseMessaging.getInstance().token
+            getTokenTask.addOnCompleteListener(ActionCallback(this,16))
         }
         catch (ex:Exception){}
 
@@ -568,13 +567,13 @@ class CreateAccountActivity : BaseActivity(),
 
         // Masking with 0xffffff drops the alpha byte so the colour fits an HTML RRGGBB value. For
         // example, 0xFF3366CC becomes "#3366cc".
-        val textToBeDisplayed = getString(R.string.txt_view_send_email, "#"+Integer.toHexString(g_2.c(this, R.color.colorAccent) and 0xffffff))
+        val textToBeDisplayed = getString(R.string.txt_view_send_email, "#"+Integer.toHexString(ContextCompat.getColor(this, R.color.colorAccent) and 0xffffff))
 
         binding.tvHeader.text = Html.fromHtml(
             textToBeDisplayed, Html.FROM_HTML_MODE_COMPACT
         )
 
-        binding.content.tvClickHere.text = Html.fromHtml(getString(R.string.click_here, "#"+Integer.toHexString(g_2.c(this,R.color.colorAccent) and 0xffffff)), Html.FROM_HTML_MODE_COMPACT)
+        binding.content.tvClickHere.text = Html.fromHtml(getString(R.string.click_here, "#"+Integer.toHexString(ContextCompat.getColor(this,R.color.colorAccent) and 0xffffff)), Html.FROM_HTML_MODE_COMPACT)
 
         val configurationProfilePhoto = appPreferenceHelper.getConfiguration().profilePhoto
 
@@ -648,7 +647,7 @@ class CreateAccountActivity : BaseActivity(),
         when {
             !AppUtils.isThetaFlavor() && !AppUtils.isIotaFlavor() && !AppUtils.isKappaFlavor() && !AppUtils.isLambdaFlavor() && !AppUtils.isMuFlavor() && !AppUtils.isZetaFlavor() && !AppUtils.isNuFlavor() && !AppUtils.isXiFlavor() && !AppUtils.isOmicronFlavor() && !AppUtils.isBetaFlavor() && !AppUtils.isPiFlavor() && !AppUtils.isRhoFlavor() && !AppUtils.isSigmaFlavor() && !AppUtils.isTauFlavor() && !AppUtils.isUpsilonFlavor() && !AppUtils.isPhiFlavor() -> {
                 ImageViewUtils.applyTint(binding.ivBackground,
-                        g_2.c(this,R.color.purple_default))
+                        ContextCompat.getColor(this,R.color.purple_default))
             }
         }
         // The CPF is masked as ###.###.###-## (11 digits), and the watcher writes the result into
@@ -691,7 +690,7 @@ class CreateAccountActivity : BaseActivity(),
 
         when{
             AppUtils.isKappaFlavor() -> {
-                binding.tvHeader.setTextColor(g_2.c(this, R.color.grey_5))
+                binding.tvHeader.setTextColor(ContextCompat.getColor(this, R.color.grey_5))
             }
         }
     }
