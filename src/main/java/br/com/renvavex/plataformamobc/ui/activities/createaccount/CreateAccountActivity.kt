@@ -38,7 +38,7 @@ import databinding.ActivityCreateAccountBinding
 import f2.di.AppComponentBuilder
 import app.problems.ActivityCallback
 import app.problems.TokenValidationDialog
-import extensions.AttributeResolver
+import widgets.AttributeResolver
 import extensions.visibleOrInvisible
 import androidx.core.content.ContextCompat
 import app.util2.AppUtils
@@ -526,7 +526,7 @@ class CreateAccountActivity : BaseActivity(),
                 val genderList = appPreferenceHelper.getGenders()
                 genderList?.let {
                     it.add(0, Gender("G","Gênero"))
-                    val ra = ArrayAdapter(this, R.layout.spinner_item_1, it)
+                    val ra = ArrayAdapter(this, R.layout.spinner_item, it)
 
                     ra.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     binding.content.spGender.adapter = ra
@@ -556,14 +556,14 @@ class CreateAccountActivity : BaseActivity(),
         }
         catch (ex:Exception){}
 
-        AttributeResolver.setIconDrawable(binding.content.tieName,R.drawable.vector_person_1)
-        AttributeResolver.setIconDrawable(binding.content.tieEmail,R.drawable.vector_phone_1)
-        AttributeResolver.setIconDrawable(binding.content.tieTelefone,R.drawable.vector_phone_2)
-        AttributeResolver.setIconDrawable(binding.content.tieCpf,R.drawable.vector_credit_card_1)
-        AttributeResolver.setIconDrawable(binding.content.tieCnpj,R.drawable.vector_credit_card_1)
-        AttributeResolver.setIconDrawable(binding.content.tiePassaport,R.drawable.vector_credit_card_1)
-        AttributeResolver.setIconDrawable(binding.content.tieDob,R.drawable.vector_person_date_of_birth)
-        AttributeResolver.setIconDrawable(binding.content.tieRua,R.drawable.vector_person_info)
+        AttributeResolver.setStartIcon(binding.content.tieName,R.drawable.vector_person_1)
+        AttributeResolver.setStartIcon(binding.content.tieEmail,R.drawable.vector_phone_1)
+        AttributeResolver.setStartIcon(binding.content.tieTelefone,R.drawable.vector_phone_2)
+        AttributeResolver.setStartIcon(binding.content.tieCpf,R.drawable.vector_credit_card_1)
+        AttributeResolver.setStartIcon(binding.content.tieCnpj,R.drawable.vector_credit_card_1)
+        AttributeResolver.setStartIcon(binding.content.tiePassaport,R.drawable.vector_credit_card_1)
+        AttributeResolver.setStartIcon(binding.content.tieDob,R.drawable.vector_person_date_of_birth)
+        AttributeResolver.setStartIcon(binding.content.tieRua,R.drawable.vector_person_info)
 
         // Masking with 0xffffff drops the alpha byte so the colour fits an HTML RRGGBB value. For
         // example, 0xFF3366CC becomes "#3366cc".
@@ -670,7 +670,7 @@ class CreateAccountActivity : BaseActivity(),
                 val enterprises = appPreferenceHelper.getBikeProject().enterprises
 
                 enterprises?.let{
-                    val arrayAdapter = ArrayAdapter<Enterprise>(this, R.layout.spinner_item_1, it)
+                    val arrayAdapter = ArrayAdapter<Enterprise>(this, R.layout.spinner_item, it)
 
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     binding.content.spEnterprise.adapter = arrayAdapter
