@@ -388,7 +388,7 @@ class CreateAccountActivity : BaseActivity(),
         }
     }
 
-    override fun onPermissionsDenied(perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         val message = getString(R.string.SETTINGS_NOTIFICATION_ERROR)
         showToast(message)
     }
@@ -719,9 +719,9 @@ class CreateAccountActivity : BaseActivity(),
     override fun onNothingSelected(arg0: AdapterView<*>) {
     }
 
-    override fun onPermissionsRequestResult(
+    override fun onPermissionsGranted(
         requestCode: Int,
-        perms: ArrayList<String>
+        perms: List<String>
     ) {
     }
 

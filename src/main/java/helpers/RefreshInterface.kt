@@ -1,0 +1,4 @@
+package helpers
+
+/** Hears the result of a permission request: EasyPermissions' PermissionCallbacks. */
+typealias RefreshInterface = pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
