@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import api.request.UserRegistrationRequest
+import api.request.SignUpRequest
 import app.addressregister.RegisterAccountTextWatcher
 import app.addressregister.RegisterClickListener
 import app.base.BaseActivity
@@ -138,14 +138,21 @@ class RegisterAccountActivity : BaseActivity(), LoginListener {
         binding.btCreateAccount.isEnabled = false
         try {
             if (TimerUtils.isNetworkConnected(this)) {
-                val request = UserRegistrationRequest(
+                val request = SignUpRequest(
                     name = binding.tieName.text.toString(),
                     email = binding.tieEmail.text.toString(),
-                    cpf = unmask(binding.tieDocument.text.toString()),
-                    password = binding.tiePassword.text.toString(),
+                    cellphone = "",
                     countryCode = defaultCountry?.countryCode?.toString() ?: "",
-                    firebaseToken = appPreferenceHelper.getFirebaseToken(),
-                    cellphoneToken = callbackToken
+                    cpf = unmask(binding.tieDocument.text.toString()),
+                    CNPJ = "",
+                    password = binding.tiePassword.text.toString(),
+                    dob = "",
+                    advertiseAgreement = "",
+                    isCnpj = "false",
+                    gender = "",
+                    passaport = "",
+                    cellphoneToken = callbackToken,
+                    firebaseToken = appPreferenceHelper.getFirebaseToken()
                 )
                 presenter.addUser(request)
             } else {
