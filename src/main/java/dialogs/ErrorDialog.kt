@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * The app's message dialog: the caller sets its texts and flags, then show() opens it. The positive
- * button only closes it.
+ * button closes it and runs onPositive.
  */
 class ErrorDialog(val context: Context) {
     var icon: Drawable? = null
@@ -16,6 +16,8 @@ class ErrorDialog(val context: Context) {
     var negativeText: CharSequence? = null
     var cancelable: Boolean = true
     var canceledOnTouchOutside: Boolean = true
+    // Runs when the positive button closes the dialog.
+    var onPositive: (() -> Unit)? = null
 
     private var dialog: AlertDialog? = null
 
@@ -25,7 +27,7 @@ class ErrorDialog(val context: Context) {
             .setTitle(title)
             .setMessage(message)
             .setCancelable(cancelable)
-        positiveText?.let { builder.setPositiveButton(it, null) }
+        positiveText?.let { builder.setPositiveButton(it) { _, _ -> onPositive?.invoke() } }
         negativeText?.let { builder.setNegativeButton(it, null) }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)

@@ -28,6 +28,15 @@ object AppUiHelper {
         return dialog
     }
 
+    /** The error dialog whose OK button also runs [onClose] (e.g. finishes the screen); it can't be cancelled. */
+    @JvmStatic
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: Function0<*>): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.cancelable = false
+        dialog.onPositive = { onClose.invoke() }
+        return dialog
+    }
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
