@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
 import app.util.RequestSigner as RequestHelpers
-import solbezo.StationInteractor as NetworkHelper
+import app.analytics.NetworkHelper
 import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams

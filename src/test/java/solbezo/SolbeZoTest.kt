@@ -1,6 +1,7 @@
 package solbezo
 
 import android.os.Looper
+import app.analytics.NetworkHelper
 import app.cytador.ui.StationView
 import app.json.types.PreferenceStore
 import app.request.ShortRequestParams
@@ -49,7 +50,7 @@ class SolbeZoTest {
 
     private fun presenter(): SolbeZo {
         val app = RuntimeEnvironment.getApplication()
-        val presenter = SolbeZo(StationInteractor())
+        val presenter = SolbeZo(NetworkHelper())
         presenter.context = app
         presenter.view = view
         presenter.appPreferenceHelper = PreferenceStore(app)

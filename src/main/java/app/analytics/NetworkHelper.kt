@@ -5,6 +5,11 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.irregularity.IrregularityPresenter
+import app.cytador.ui.StationRequestCallback
+import app.schedulers.SchedulerProvider
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.net.SocketTimeoutException
 
 /**
@@ -13,6 +18,14 @@ import java.net.SocketTimeoutException
  * class stand in PlatformHelpers.)
  */
 class NetworkHelper {
+
+    /**
+     * The stations presenter's (SolbeZo's) requests: run off the main thread, the parsed answer or
+     * the error the server or the network gave handed back on it through StationRequestCallback.
+     */
+    fun subscribe(context: Context, request: Observable<StationResponse>, success: (StationResponse) -> Unit, failure: (ErrorMessage) -> Unit): Disposable =
+        request.subscribeOn(SchedulerProvider.io).observeOn(SchedulerProvider.main)
+            .subscribeWith(StationRequestCallback(failure, success, context))
 
     companion object {
         @JvmField
