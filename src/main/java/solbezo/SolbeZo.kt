@@ -19,6 +19,9 @@ import app.request.StationApi
 import app.schedulers.SchedulerProvider
 import session.PresenterSession
 import app.cytador.ui.StationView
+import app.cytador.ui.ResponseHandler
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import br.com.renvavex.plataformamobc.data.models.CytaDor
 import java.net.HttpURLConnection
 import java.util.HashMap
 
@@ -32,12 +35,12 @@ class SolbeZo() : SessionListener {
 
     val disposables = a_2(0)
     val sessionRefresher = PresenterSession(3)
-    private val maxRetries = 5
+    val maxRetries = 5
     /**
      * Counts consecutive 503 refreshes. It is reset on a loaded station, on giving up and on
      * session expiry, so each chain of failures gets its own budget of 5.
      */
-    private var retryCount = 0
+    var retryCount = 0
 
     lateinit var view: StationView
     lateinit var context: Context
@@ -128,6 +131,19 @@ class SolbeZo() : SessionListener {
         disposables.add(disposable)
 
     }
+    /**
+     * Asks for the tapped station alone (ws41 with its id); the answer picks it (onStationSelected,
+     * through ResponseHandler 4), a lost session is renewed and the request asked again (1).
+     */
+    fun onClickedStation(station: CytaDor) {
+        view.showLoading(true)
+        retryAction = { onClickedStation(station) }
+        val location = PlataformaMobcApplication.defaultLocation
+        val params = ShortRequestParams(appPreferenceHelper.imei ?: "", appPreferenceHelper.userToken ?: "",
+            appPreferenceHelper.user?.globalId ?: "", station.stationId.toString(), location?.latitude.toString(), location?.longitude.toString())
+        disposables.add(interactor.subscribe(context, c_2.i(context, params), ResponseHandler(this, 4), ResponseHandler(this, 1)))
+    }
+
     /**
      * Resetting here lets a request made after logging in again retry the full 5 times.
      */

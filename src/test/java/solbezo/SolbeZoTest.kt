@@ -5,6 +5,9 @@ import app.analytics.NetworkHelper
 import app.cytador.ui.StationView
 import app.json.types.PreferenceStore
 import app.request.ShortRequestParams
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import br.com.renvavex.plataformamobc.data.models.CytaDor
+import com.google.android.gms.maps.model.LatLng
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
@@ -29,11 +32,12 @@ class SolbeZoTest {
     private lateinit var server: BackendServer
     private val loaded = mutableListOf<StationResponse>()
     private val errors = mutableListOf<ErrorMessage>()
+    private val selected = mutableListOf<StationResponse>()
 
     private val view = object : StationView {
         override fun showLoading(show: Boolean) {}
         override fun onStationsLoaded(stations: StationResponse) { loaded.add(stations) }
-        override fun onStationSelected(station: StationResponse) {}
+        override fun onStationSelected(station: StationResponse) { selected.add(station) }
         override fun onError(error: ErrorMessage) { errors.add(error) }
         override fun onFailure(error: ErrorMessage) {}
     }
@@ -61,7 +65,7 @@ class SolbeZoTest {
 
     private fun waitForAnswer() {
         val end = System.currentTimeMillis() + 10_000
-        while (loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+        while (loaded.isEmpty() && errors.isEmpty() && selected.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -81,6 +85,14 @@ class SolbeZoTest {
         presenter().searchStationsByName(params("rodo"))
         waitForAnswer()
         assertEquals(listOf("Rodoviária"), loaded.single().response.stations.map { it.name })
+    }
+
+    @Test
+    fun aTappedStationIsAskedForAndPicked() {
+        PlataformaMobcApplication.defaultLocation = LatLng(-21.7765, -43.3700)
+        presenter().onClickedStation(CytaDor(stationId = 2))
+        waitForAnswer()
+        assertEquals(listOf("Centro"), selected.single().response.stations.map { it.name })
     }
 
     @Test

@@ -19,7 +19,7 @@ class ResponseHandler(val presenter: SolbeZo, val position: Int): (Any) -> kotli
             }
             1 -> {
                 val message = value as ErrorMessage
-                val presenterSession = presenter.presenterSession
+                val presenterSession = presenter.sessionRefresher
                 val code = errorCode(message)
 
                 // Renew the session and retry while the server answers 503
