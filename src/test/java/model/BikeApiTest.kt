@@ -73,6 +73,10 @@ class BikeApiTest {
         assertEquals(false, answer.response.error?.isError)
         assertTrue(server.stations.none { it.docks.containsValue("101") })
         assertEquals("101", account.activeTrip?.get("bikeNumber"))
+        // During the trip the lock opens over GPRS for the trip's usage token.
+        val opened = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(BikeApi::class.java)
+            .openGprs(signed("ws26", DeviceSession("imei1", "u1", account.activeTrip?.get("usageToken") as String, account.globalId).map)).blockingFirst()
+        assertEquals(false, opened.response?.error?.isError)
 
         val returned = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(VehicleApi::class.java)
             .finishJourney(signed("ws14", mapOf("userToken" to "u1", "globalid" to account.globalId, "stationId" to "2"))).blockingFirst()

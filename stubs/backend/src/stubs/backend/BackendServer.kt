@@ -348,7 +348,8 @@ class BackendServer(port: Int = 0) {
             ?: throw Fail(409, "Estação vazia", "Não há bicicletas nesta estação")
         val bike = s.docks.remove(pos) ?: throw Fail(409, "Posição vazia", "Não há bicicleta na posição $pos")
         ticket["tripActive"] = true
-        a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"])
+        a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"],
+            "usageToken" to "t" + seq.incrementAndGet())
         return mapOf("tickets" to a.tickets, "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
@@ -535,7 +536,7 @@ class BackendServer(port: Int = 0) {
             v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
             mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem") }) }
+                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem", "usage" to mapOf("usageToken" to it["usageToken"])) }) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
@@ -573,7 +574,12 @@ class BackendServer(port: Int = 0) {
             val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
             if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
             a.elderly = true; a.dob = dob; mapOf("user" to userJson(a)) }
-        "ws8", "ws26", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws26" -> { val a = account(f) // opens the lock of the bike in use (over GPRS), named by the trip's usageToken
+            val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma bicicleta em uso")
+            if (f.p("usageToken")?.let { it != trip["usageToken"] } == true) throw Fail(404, "Viagem", "Viagem não encontrada")
+            trip["opened"] = ((trip["opened"] as Int?) ?: 0) + 1
+            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to emptyList<Any>(), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
         "ws29", "ws30", "ws32", "ws53", "ws76" -> { val a = account(f)
