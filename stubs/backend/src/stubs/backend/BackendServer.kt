@@ -341,7 +341,7 @@ class BackendServer(port: Int = 0) {
     private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
         if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
         val ticket = validTicket(a, f.p("ticketToken"), f.p("ticketId"))
-        val qr = f.p("QRCode", "qrcode", "bikeNumber")
+        val qr = f.p("QRCode", "qrcode", "bikeNumber") ?: (ticket.remove("booking") as Map<*, *>?)?.get("bikeNumber") as String?
         val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
                 else station(f)
         val pos = s.docks.entries.firstOrNull { it.value == qr }?.key ?: f.p("positionNumber")?.toIntOrNull() ?: s.docks.keys.minOrNull()
@@ -582,14 +582,25 @@ class BackendServer(port: Int = 0) {
             mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to emptyList<Any>(), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
-        "ws29", "ws30", "ws32", "ws53", "ws76" -> { val a = account(f)
+        "ws32", "ws53" -> { val a = account(f) // books (reserves) the bike at a station's dock for a pass, for 15 minutes
+            val t = validTicket(a, f.p("ticketToken"))
+            val s = station(f)
+            val pos = f.p("positionNumber")?.toIntOrNull() ?: s.docks.keys.minOrNull() ?: throw Fail(409, "Estação vazia", "Não há bicicletas nesta estação")
+            val bike = s.docks[pos] ?: throw Fail(409, "Posição vazia", "Não há bicicleta na posição $pos")
+            if (a.tickets.any { it["booking"].let { b -> b is Map<*, *> && b["bikeNumber"] == bike } }) throw Fail(409, "Reservada", "Bicicleta já reservada")
+            t["booking"] = mapOf("stationId" to s.id, "positionNumber" to pos, "bikeNumber" to bike, "until" to System.currentTimeMillis() + 15 * 60000L)
+            work("ws29", f) }
+        "ws30" -> { val a = account(f) // cancels the pass's booking
+            val t = validTicket(a, f.p("ticketToken"))
+            if (t.remove("booking") == null) throw Fail(404, "Reserva", "Nenhuma reserva para este passe")
+            work("ws29", f) }
+        "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
             mapOf("tickets" to a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }, "user" to userJson(a),
                 "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
-            val r = bikeRates.firstOrNull { it["rateToken"] == t["ticketType"] } ?: bikeRates[0]
-            charge(a, r["priceValue"] as Double, f, "Renovação ${r["title"]}")
-            t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
+            // Sets (or cancels) the pass's automatic renewal.
+            t["renew"] = f.p("renew").let { it == "true" || it == "1" || it == "S" }
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
             // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
