@@ -36,7 +36,7 @@ class AlarmClickListener(private val listener: LoginCallbacks, private val reque
         // The service code is put into params first, so it is already there when the request
         // fields and the checksum key are added.
         AnalyticsTracker.putServiceCode(serviceCode, params)
-        IntMath.putWithChecksum(params, request.params, params, "checksum")
+        IntMath.putWithChecksum(params, request.map2, params, "checksum")
         // The request is subscribed on SchedulerProvider.io.
         val call: ApiCall = IntMath.observeOnMain(ticketService.fetchTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val consumer = TicketSubscriber(
