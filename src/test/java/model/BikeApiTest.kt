@@ -86,6 +86,14 @@ class BikeApiTest {
     }
 
     @Test
+    fun aPassLetsOneBikeOutAtATime() {
+        assertEquals(false, unlock("101").response.error?.isError)
+        val second = unlock("102")
+        assertEquals(true, second.response.error?.isError)
+        assertTrue(server.stations.any { it.docks.containsValue("102") })
+    }
+
+    @Test
     fun anUnknownCodeIsRefused() {
         val answer = unlock(scan("999"))
         assertEquals(true, answer.response.error?.isError)
