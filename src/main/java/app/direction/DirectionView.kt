@@ -15,7 +15,7 @@ class DirectionView(context: Context, val routeListener: RouteMapFragment) :
 
     init {
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.contextModule = ActivityModule(host as Context)
+        componentBuilder.appModule = ActivityModule(host as Context)
         componentBuilder.build().injector
         directionPresenter = DirectionPresenter(0).apply {
             disposables = DisposableBag(0)

@@ -2011,11 +2011,11 @@ class MapFragment : NavigationFragment(),
         val injectedJourneyPresenter = RequestPresenter2(ImageLoader())
         injectedJourneyPresenter.preferenceHelper = appComponent.providePreferenceHelper()
         journeyPresenter = injectedJourneyPresenter
-        cytaDorPresenter = appComponent.provideSolbeZo()
+        cytaDorPresenter = appComponent.provideTokenStore()
         val injectedVehiclePresenter = RequestPresenter2(GatewayErrorHandler(3))
         injectedVehiclePresenter.preferenceHelper = appComponent.providePreferenceHelper()
         presenterActivedVehicle = injectedVehiclePresenter
-        ticketPresenter = appComponent.provideTicketPresenter()
+        ticketPresenter = appComponent.provideJobs()
         presenterActivedPark = appComponent.provideActiveParkPresenter()
         val injectedSelbeNoPresenter = RequestPresenter2(ReleaseBikeInteractor())
         injectedSelbeNoPresenter.preferenceHelper = appComponent.providePreferenceHelper()

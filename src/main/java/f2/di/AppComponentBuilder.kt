@@ -31,6 +31,19 @@ class AppComponentBuilder
     // dereferences it with !!.
     var appModule: ActivityModule? = null
 
+    // Many screens set the module under this name; it is the same slot as appModule.
+    var activityModule: ActivityModule?
+        get() = appModule
+        set(value) {
+            appModule = value
+        }
+
+    // The chained form some screens call: sets appModule and returns this builder.
+    fun appModule(module: ActivityModule): AppComponentBuilder {
+        appModule = module
+        return this
+    }
+
     var vehicleRepositoryFactory: DeviceUtils? = null
     var contextProviderFactory: ButtonRowBinding? = null
     var sessionStoreFactory: CompositeHandler? = null
@@ -286,6 +299,13 @@ class AppComponentBuilder
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return PreferenceStore(context)
     }
+
+    // The names other screens call provideContext() by.
+    fun providePreferenceStore(): PreferenceStore = provideContext()
+
+    fun providePreferenceHelper(): PreferenceStore = provideContext()
+
+    fun provideAppPreferenceHelper(): PreferenceStore = provideContext()
 
     fun provideTokenStore(): SolbeZo {
         clockFactory!! // only checks that the factory is set
