@@ -15,7 +15,7 @@ import binding.FragmentTabsBinding
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
-import di.DaggerAppComponent
+import f2.di.AppComponentBuilder as DaggerAppComponent
 import enums.LanguageKey
 import modules.ActivityModule
 import ui.NavigationFragment

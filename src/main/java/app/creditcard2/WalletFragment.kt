@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import di.DaggerAppComponent
+import f2.di.AppComponentBuilder as DaggerAppComponent
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toObservable
 import enums.LanguageKey

@@ -3,7 +3,7 @@ package app.handler
 import app.adapters.PurchaseHistoryAdapter
 import app.base.BaseActivity
 import app.capture.CallbackRunnable
-import app.di.component.DaggerAppComponent
+import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
 import app.presenter.HistoryPresenter

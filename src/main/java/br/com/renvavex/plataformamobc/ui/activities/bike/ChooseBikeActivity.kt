@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import app.compat.TypedWrapper
-import component.DaggerAppComponent
+import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
 import app.problems.LoadingDialogFragment2
 import app.problems.TicketActionListener

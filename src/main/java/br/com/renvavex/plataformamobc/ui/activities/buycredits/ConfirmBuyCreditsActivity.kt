@@ -101,7 +101,7 @@ import app.token.TokenInputListener
 
 import modules.ActivityModule
 
-import app.di.AppComponent
+import f2.di.AppComponentBuilder as AppComponent
 
 import dialogs.ErrorDialog
 

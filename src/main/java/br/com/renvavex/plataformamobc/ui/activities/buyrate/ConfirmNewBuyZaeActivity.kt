@@ -55,7 +55,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.ActivityConfirmNewBuyZaeBinding
 import debit.DebitView
 import debit.PaymentView
-import di.AppComponent
+import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
 import enuns.ParkingType
 import enuns.PaymentMethodsEnum

@@ -98,7 +98,7 @@ import helpers.ViewFinder
 
 import initializers.ActivityInitializer
 
-import injection.AppComponent
+import f2.di.AppComponentBuilder as AppComponent
 
 import lifecycle.ModelProvider
 

@@ -43,7 +43,7 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.android.material.button.MaterialButton
-import di.DaggerAppComponent
+import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
 import enums.LanguageKey
 import enuns.PaymentFlag

@@ -70,7 +70,7 @@ import dialogs.ErrorDialog
 
 import drawables.DrawableProvider
 
-import di.DaggerAppComponentBuilder
+import f2.di.AppComponentBuilder as DaggerAppComponentBuilder
 import modules.ActivityModule
 import requests.RequestHelperUtils
 
