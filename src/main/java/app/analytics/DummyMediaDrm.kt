@@ -30,7 +30,7 @@ class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.Defa
      * createDefault is called for every subscriber, so none shares a message object.
      */
     fun createSubscriber(context: Context, presenter: RequestPresenter2, c: Class<*>): wsclient.GatewayObserver {
-        val message = app.ui.helpers.TimerUtils.createAlertMessage()
+        val message = services.ServiceErrors.createAlertMessage()
         return wsclient.GatewayObserver(this, presenter, c, message, context)
     }
 
