@@ -60,6 +60,9 @@ class BackendServer(port: Int = 0) {
     val bikeRates = listOf(
         rate("bikeDay", "Passe diário", 24 * 60, 5.00), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00))
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
+    // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
+    // purchases name one by its token instead of sending a value.
+    val creditPackages = linkedMapOf("cred10" to 10.0, "cred20" to 20.0, "cred50" to 50.0)
     private val zipcodes = mapOf(
         "36036900" to listOf("Rua José Lourenço Kelmer", "São Pedro", "Juiz de Fora", "MG"),
         "36010000" to listOf("Avenida Barão do Rio Branco", "Centro", "Juiz de Fora", "MG"))
@@ -71,7 +74,7 @@ class BackendServer(port: Int = 0) {
         Station(1, "Campus UFJF", -21.7765, -43.3700, 10), Station(2, "Centro", -21.7620, -43.3496, 8),
         Station(3, "Rodoviária", -21.7487, -43.3622, 6)).also { list ->
         var bike = 100
-        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = "B" + (bike++) }
+        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
     private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
@@ -256,7 +259,10 @@ class BackendServer(port: Int = 0) {
 
     // Pays from the balance, or from a registered card when a card token is given.
     private fun charge(a: Account, value: Double, f: Map<String, String>, what: String): String {
-        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken", "formPayment")
+        // formPayment carries the payment label on the activation form ("C" card, others balance);
+        // it names a card only where it holds a registered card's token.
+        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken")
+            ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
             purchase(a, what, value, "card", "paid")
@@ -325,14 +331,16 @@ class BackendServer(port: Int = 0) {
         return 2 * r * Math.asin(Math.sqrt(h))
     }
 
-    private fun validTicket(a: Account, token: String?): MutableMap<String, Any?> =
-        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (it["expiresAt"] as Long) > System.currentTimeMillis() }
+    // A pass named by its token or its id (the QR screen sends ticketId), else any valid pass.
+    private fun validTicket(a: Account, token: String?, id: String? = null): MutableMap<String, Any?> =
+        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (id == null || it["ticketId"].toString() == id) &&
+            (it["expiresAt"] as Long) > System.currentTimeMillis() }
             ?: throw Fail(403, "Sem passe", "Compre um passe para retirar uma bicicleta")
 
     // Unlocks a bike: from a station dock (stationId/positionNumber) or by its QR code.
     private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
         if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
-        val ticket = validTicket(a, f.p("ticketToken"))
+        val ticket = validTicket(a, f.p("ticketToken"), f.p("ticketId"))
         val qr = f.p("QRCode", "qrcode", "bikeNumber")
         val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
                 else station(f)
@@ -444,7 +452,11 @@ class BackendServer(port: Int = 0) {
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
-                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15)) }
+                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15),
+                "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
+                    "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
+                        "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
+                        "pixText" to "PIX " + money(v), "obmeRixText" to "Carteira " + money(v)) })) }
         // ---- cards
         "ws2" -> { val a = account(f)
             val number = f.need("creditCardNumber", "number").filter { it.isDigit() }
@@ -470,7 +482,9 @@ class BackendServer(port: Int = 0) {
         "ws11" -> { val a = account(f); val v = f.amount("value")
             charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
-        "ws36", "ws66", "ws61" -> { val a = account(f); val v = f.amount("value")
+        "ws36", "ws66", "ws61" -> { val a = account(f)
+            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.p("productToken", "orderId", "creditToken")]
+                ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
             val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
             val p = purchase(a, "Créditos via $kind", v, kind, "open"); p["credit"] = true
@@ -545,7 +559,10 @@ class BackendServer(port: Int = 0) {
                         "valueString" to mapOf("value" to money(i["amount"] as Double)), "paymentStatus" to mapOf("value" to if (i["paid"] == true) "pago" else "em aberto")) }) }
         // ---- bikes
         "ws41" -> { val lat = f.p("latitude")?.toDoubleOrNull(); val lng = f.p("longitude")?.toDoubleOrNull()
-            mapOf("stations" to stations.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
+            // stationId "0" (or none) lists every station; else the station with that id or whose name holds the text.
+            val q = f.p("stationId")?.takeIf { it != "0" }
+            val found = if (q == null) stations else stations.filter { it.id.toString() == q || it.name.contains(q, true) }
+            mapOf("stations" to found.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
         "ws9" -> { val a = account(f)
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
@@ -569,7 +586,11 @@ class BackendServer(port: Int = 0) {
             t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
-            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
+            // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
+            val issues = f.p("listIssues")?.trim('[', ']')?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+            if (issues.isEmpty() && f.p("description") == null) throw Fail(400, "Problema", "Selecione ao menos um problema")
+            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "station" to (f.p("stationNumber") ?: ""),
+                "position" to (f.p("positionNumber") ?: ""), "issues" to issues.joinToString(","), "problem" to (f.p("description", "problemId") ?: "")))
             inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
         "ws7", "ws33" -> { val a = account(f)
             val list = if (service == "ws7") a.usage + a.trips else a.trips
