@@ -15,6 +15,7 @@ import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
 import app.presenter.UserUpdatePresenter
 import solbezo.SolbeZo
+import solbezo.StationInteractor
 import ticketrequest.ErrorMapper
 import app.json.types.PreferenceStore
 import app.repository.ZipcodeRepository
@@ -309,7 +310,7 @@ class AppComponentBuilder
 
     fun provideTokenStore(): SolbeZo {
         clockFactory!! // only checks that the factory is set
-        val mapper: NetworkHelper = NetworkHelper()
+        val mapper: StationInteractor = StationInteractor()
         val injectHelper: SolbeZo = SolbeZo(mapper)
         injectHelper.appPreferenceHelper = provideContext()
         return injectHelper
