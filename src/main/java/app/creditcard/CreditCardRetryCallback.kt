@@ -3,7 +3,7 @@ package app.creditcard
 import android.content.Context
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import callback.BaseCallback
+import app.callback.BaseCallback
 import app.flags.FlagValueSupplier
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter2
@@ -22,7 +22,7 @@ class CreditCardRetryCallback(
             // A non-empty erro skips the body checks entirely; erro cannot be null inside this
             // branch.
             data.erro?.isNotEmpty() == true -> {
-                repository.reportGatewayFailure(data.erro!!, view)
+                FlagValueSupplier.reportGatewayFailure(repository, data.erro!!, view)
             }
             else -> {
                 var error = data.response?.error ?: ErrorMessage()
@@ -41,7 +41,7 @@ class CreditCardRetryCallback(
         ImageHelpers.logError(error, "ex", "Error ", error, "LoginModel")
         // The same reporter as the save callback handles failures, so both react identically to
         // each throwable.
-        repository.reportError(context, error, errorMessage, this.view)
+        FlagValueSupplier.reportError(repository, context, error, errorMessage, this.view)
     }
 
     override fun onComplete() {}

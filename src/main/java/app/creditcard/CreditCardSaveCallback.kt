@@ -3,7 +3,7 @@ package app.creditcard
 import android.content.Context
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import callback.BaseCallback
+import app.callback.BaseCallback
 import app.flags.FlagValueSupplier
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter2
@@ -22,7 +22,7 @@ class CreditCardSaveCallback(
             // Gateway failures go to the shared reporter. erro is known non-null here because of
             // the check above.
             data.erro?.isNotEmpty() == true -> {
-                repository.reportGatewayFailure(data.erro!!, view)
+                FlagValueSupplier.reportGatewayFailure(repository, data.erro!!, view)
             }
             else -> {
                 var error = data.response?.error ?: ErrorMessage()
@@ -40,7 +40,7 @@ class CreditCardSaveCallback(
     override fun onError(error: Throwable) {
         ImageHelpers.logError(error, "ex", "Error ", error, "LoginModel")
         // Mapping the throwable to a user message is left to the repository.
-        repository.reportError(context, error, errorMessage, view)
+        FlagValueSupplier.reportError(repository, context, error, errorMessage, view)
     }
 
     override fun onComplete() {}
