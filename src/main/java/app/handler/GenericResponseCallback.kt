@@ -25,7 +25,7 @@ class GenericResponseCallback<T : Any>(
 	private val kind: Int
 ) : a_2<T>() {
 
-	override fun z(response: T) {
+	override fun onNext(response: T) {
 		when (kind) {
 			0 -> {
 				// StationHistoryResponse handling
@@ -63,7 +63,7 @@ class GenericResponseCallback<T : Any>(
 		}
 	}
 
-	override fun e() {
+	override fun onComplete() {
 		when (kind) {
 			0 -> {
 				/* no-op for StationHistoryResponse */

@@ -15,7 +15,7 @@ class HistoryCallback(
     private val errorMessage: ErrorMessage
 ) : a_2<HistoryResponse>() {
 
-    override fun z(response: HistoryResponse) {
+    override fun onNext(response: HistoryResponse) {
         // A non-empty erro always wins and is reported as a gateway failure. Null or empty erro
         // goes to handleResult, which gets null when response or its error is absent.
         if (!response.erro.isNullOrEmpty()) {
@@ -30,7 +30,7 @@ class HistoryCallback(
         CompositeHandler.handleError(presenter, context, e, errorMessage, view)
     }
 
-    override fun e() {
+    override fun onComplete() {
         // no-op
     }
 }

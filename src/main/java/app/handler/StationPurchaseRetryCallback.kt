@@ -15,7 +15,7 @@ class StationPurchaseRetryCallback(
     private val errorMessage: ErrorMessage
 ) : a_2<StationPurchaseHistoryResponse>() {
 
-    override fun z(response: StationPurchaseHistoryResponse) {
+    override fun onNext(response: StationPurchaseHistoryResponse) {
         // A non-empty erro always wins and is reported as a gateway failure. Null or empty erro
         // falls through to handleResult, which gets null when response or its error is absent.
         if (!response.erro.isNullOrEmpty()) {
@@ -30,7 +30,7 @@ class StationPurchaseRetryCallback(
         CompositeHandler.handleError(presenter, context, e, errorMessage, view)
     }
 
-    override fun e() {
+    override fun onComplete() {
         // no-op
     }
 }
