@@ -338,8 +338,8 @@ class AppComponentBuilder
         configFactory!! // only checks that the factory is set
         val injectHelper: DeviceUtils = DeviceUtils()
         val injectBaseFragment: RequestPresenter = RequestPresenter(injectHelper)
-        // RequestPresenter and UserUpdatePresenter take the store through differently named
-        // properties (preferences, preferenceHelper) than RequestPresenter2.
+        // RequestPresenter takes the store through a differently named property (preferences)
+        // than RequestPresenter2 and UserUpdatePresenter (appPreferenceHelper).
         injectBaseFragment.preferences = provideContext()
         return injectBaseFragment
     }
@@ -404,7 +404,7 @@ class AppComponentBuilder
         parkingFactory!! // only checks that the factory is set
         val interactorHolder: FlagValueSupplier = FlagValueSupplier(1)
         val injectBaseActivity: UserUpdatePresenter = UserUpdatePresenter(interactorHolder)
-        injectBaseActivity.preferenceHelper = provideContext()
+        injectBaseActivity.appPreferenceHelper = provideContext()
         return injectBaseActivity
     }
 
