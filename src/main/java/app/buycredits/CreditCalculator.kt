@@ -26,7 +26,7 @@ class CreditCalculator (
 
     init {
         with(activity) {
-            AppUiHelper.setSecondaryButtonState(activity, binding.btConfirmBuy, true)
+            AppUiHelper.setSecondaryButtonState(activity, binding.actionButton, true)
 
             // Construction resets at once, so the screen starts at a zero total with the confirm
             // button state applied.
@@ -38,7 +38,7 @@ class CreditCalculator (
         total = 0.0
 
         with(activity) {
-            AppUiHelper.setSecondaryButtonState(activity, binding.btConfirmBuy, true)
+            AppUiHelper.setSecondaryButtonState(activity, binding.actionButton, true)
 
             // Each reset disables every tag and appends it to allValues. Repeated resets append
             // the same tags again.

@@ -24,6 +24,16 @@ object AppUiHelper {
         dialog.positiveText = activity.getString(android.R.string.ok)
         return dialog
     }
+
+    /**
+     * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
+     * gives it back.
+     */
+    @JvmStatic
+    fun setSecondaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =

@@ -24,12 +24,12 @@ import modules.ActivityModule
 
 class BuyCreditsActivity : BaseActivity() {
 
-    private lateinit var binding: BikeTypeBinding
+    lateinit var binding: BikeTypeBinding
     lateinit var  appPreferenceHelper: PreferenceStore
-    lateinit var  presenter: CreditCalculator
+    lateinit var  calculator: CreditCalculator
     private val valueList = ArrayList<ValueTag>()
-    private var selectedValue = ValueTag()
-    private val allValues = ArrayList<ValueTag>()
+    var selectedValue = ValueTag()
+    val allValues = ArrayList<ValueTag>()
 
 
     /**
@@ -110,12 +110,12 @@ class BuyCreditsActivity : BaseActivity() {
                         cadCurrency = calc.cadCurrency,
                         currencyText = value.currencyText,
                         valueLabel = value.valueLabel,
-                        currencyIconRes = calc.currencyIconRes,
+                        cadValue = calc.currencyIconRes,
                         paymentSlipText = value.paymentSlipText,
                         paymentSlipValue = value.paymentSlipValue,
-                        isPaymentSlip = value.isPaymentSlip,
+                        paymentSlip = value.paymentSlip,
                         creditToken = value.creditToken,
-                        isTachado = value.isTachado,
+                        tachado = value.tachado,
                         discountLabel = value.discountLabel,
                         totalLabel = value.totalLabel,
                         obmeRixText = value.obmeRixText,
@@ -133,7 +133,7 @@ class BuyCreditsActivity : BaseActivity() {
         )
 
 
-        val layoutManager = GridLayoutManager()
+        val layoutManager = GridLayoutManager(this, 3)
         binding.valuesList.layoutManager = layoutManager
 
 
@@ -142,13 +142,13 @@ class BuyCreditsActivity : BaseActivity() {
 
         // Created after the adapter because it takes the adapter, and it receives the same
         // valueList the adapter shows.
-        presenter = CreditCalculator(
-            context = this,
-            currencySymbol = appPreferenceHelper.calculator.cadCurrency ?: "",
-            cadCurrency = appPreferenceHelper.calculator.currencySymbol ?: "",
-            maxMinValues = maxMin,
-            items = valueList,
-            adapter = originalAdapter
+        calculator = CreditCalculator(
+            activity = this,
+            cadCurrency = appPreferenceHelper.calculator.cadCurrency ?: "",
+            currency = appPreferenceHelper.calculator.currencySymbol ?: "",
+            value = maxMin,
+            valueTags = valueList,
+            valueTagsAdapter = originalAdapter
         )
 
 
