@@ -76,7 +76,7 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     val sessionData = SessionData(
                         userToken = userToken,
                         globalId = motive,
-                        irregularitieToken = irregularityToken
+                        productToken = irregularityToken
                     )
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
@@ -107,10 +107,10 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
 
                     val paymentTokens = PaymentTokens(
                         userToken = userToken,
-                        globalId = globalId,
-                        registerToken = registerToken,
-                        irregularityToken = irregularityToken,
-                        paymentOptionAbbreviation = paymentOptionsAbbreviation
+                        globalid = globalId,
+                        formPaymentToken = registerToken,
+                        productToken = irregularityToken,
+                        selectedCardType = paymentOptionsAbbreviation
                     )
 
                     try {

@@ -78,7 +78,7 @@ internal class IrregularityNewClickListener(private val activity: IrregularityNe
                         val cpf = if (activity.appPreferenceHelper.document == "") activity.appPreferenceHelper.cpf else activity.appPreferenceHelper.document
                         // paytypeEnum carries the raw value of the current payment type, so the
                         // presenter can tell which method was chosen.
-                        val tokens = PaymentTokens(walletCpf = cpf, globalId = id, payToken = activity.selectedPaymentOption?.token ?: "", irregularityToken = token, paytypeEnum = activity.paymentType.value)
+                        val tokens = PaymentTokens(userToken = cpf, globalid = id, formPaymentToken = activity.selectedPaymentOption?.token ?: "", productToken = token, selectedCardType = activity.paymentType.value)
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
                                 activity.generalPaymentPresenter.processGeneralPayment(tokens)

@@ -100,7 +100,7 @@ class IrregularityPopupClickListener(
                     val sessionData = SessionData(
                         userToken = userToken,
                         globalId = motive,
-                        irregularitieToken = irregularityToken
+                        productToken = irregularityToken
                     )
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {

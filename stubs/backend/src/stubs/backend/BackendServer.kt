@@ -251,7 +251,7 @@ class BackendServer(port: Int = 0) {
     private fun charge(a: Account, value: Double, f: Map<String, String>, what: String): String {
         // formPayment carries the payment label on the activation form ("C" card, others balance);
         // it names a card only where it holds a registered card's token.
-        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken")
+        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken", "formPaymentToken")
             ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
@@ -276,6 +276,7 @@ class BackendServer(port: Int = 0) {
         for (a in accounts.values) for (p in a.purchases) if (p["number"] == number && p["status"] == "open") {
             p["status"] = "paid"; p["validReceipt"] = true
             if (p["credit"] == true) a.balance += p["amount"] as Double
+            irregularities.firstOrNull { it["irregularityToken"] == p["irregularity"] }?.set("paid", true)
             inbox(a, "Pagamento confirmado", "${p["title"]} ${p["value"]}")
             return mapOf("erro" to "", "status" to "paid")
         }
@@ -471,11 +472,15 @@ class BackendServer(port: Int = 0) {
             charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
         "ws36", "ws66", "ws61" -> { val a = account(f)
-            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.p("productToken", "orderId", "creditToken")]
+            // The product is a credit package, or an open irregularity of the account (its fine).
+            val irr = openIrregularity(a, f.p("productToken"))
+            val v = if (f.p("value") != null) f.amount("value") else irr?.get("amount") as Double?
+                ?: creditPackages[f.p("productToken", "orderId", "creditToken")]
                 ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
             val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
-            val p = purchase(a, "Créditos via $kind", v, kind, "open"); p["credit"] = true
+            val p = purchase(a, if (irr != null) "Irregularidade ${irr["licensePlate"]}" else "Créditos via $kind", v, kind, "open")
+            if (irr != null) p["irregularity"] = irr["irregularityToken"] else p["credit"] = true
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
             val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
@@ -485,7 +490,12 @@ class BackendServer(port: Int = 0) {
                 "ws66" -> mapOf("pix" to body)
                 else -> mapOf("obmeRix" to body + ("QrCodeImage" to code))
             } }
-        "ws43", "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
+        "ws43" -> { val a = account(f) // general payment: an open irregularity named by productToken, or a value
+            val irr = openIrregularity(a, f.p("productToken"))
+            if (irr != null) { charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true }
+            else charge(a, f.amount("value"), f, "Pagamento")
+            mapOf("url" to null, "user" to userJson(a)) }
+        "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
             if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
             else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
         "ws62" -> { val a = account(f)
@@ -611,6 +621,9 @@ class BackendServer(port: Int = 0) {
         }
         mapOf("erro" to "placa não cadastrada")
     }
+
+    private fun openIrregularity(a: Account, token: String?) =
+        irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
 

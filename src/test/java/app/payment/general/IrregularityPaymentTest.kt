@@ -1,0 +1,66 @@
+package app.payment.general
+
+import app.network.RetrofitFactory
+import app.util.RequestSigner
+import br.com.renvavex.plataformamobc.BuildConfig
+import network.IrregularityApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import purchaseapi.GeneralPaymentApi
+import session.PresenterSession
+import stubs.backend.BackendServer
+
+/** An irregularity found by an agent is listed (ws54) and paid with the general payment form (ws43). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class IrregularityPaymentTest {
+
+    private lateinit var server: BackendServer
+    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account.balance = 20.0
+        account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23"))
+        server.accounts["u1"] = account
+        server.agentCheck("ABC1D23")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        RequestSigner.putService(code, map)
+        RequestSigner.putAllSigned(map, params, map, "checksum")
+        return map
+    }
+
+    private fun list() = factory.create(IrregularityApi::class.java)
+        .getIrregularity(signed("ws54", mapOf("userToken" to "u1", "globalid" to "g1"))).blockingFirst().response.irregularity!!
+
+    @Test
+    fun anIrregularityIsListedAndPaidFromTheBalance() {
+        val open = list()
+        assertEquals(true, open.hasIrregularity)
+        assertEquals("R$ 15,00", open.valueString)
+
+        // The form IrregularityDetailClickListener sends: the balance as payment option, the irregularity as product.
+        val form = PaymentTokens(userToken = "u1", globalid = "g1", formPaymentToken = "balance",
+            productToken = open.irregularityToken!!, selectedCardType = "S")
+        val paid = factory.create(GeneralPaymentApi::class.java).pay(signed("ws43", form.values)).blockingFirst()
+        assertEquals(false, paid.response?.error?.isError)
+        assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
+        assertEquals(false, list().hasIrregularity)
+    }
+}
