@@ -16,7 +16,7 @@ import app.util2.AppUtils
 import app.problems.TokenInputFragment
 import app.problems.ProblemsHelper
 import app.payment.pix.SessionData
-import app.session.UserSession
+import boletoapi.BoletoRequest
 import app.session2.SessionTokens
 import app.api.DebitPaymentRequest
 import app.api.DebitCardRequest
@@ -252,15 +252,15 @@ class ConfirmClickListener (
 
                                 // The cpf field carries the user's globalId, or an empty string if
                                 // the user has none.
-                                val session = UserSession(
-                                    appToken = authorization,
-                                    cpf = clickSecurityCode,
-                                    orderId = orderId
+                                val session = BoletoRequest(
+                                    userToken = authorization,
+                                    globalId = clickSecurityCode,
+                                    productToken = orderId
                                 )
 
                                 try {
                                     if (TimerUtils.isNetworkConnected(this)) {
-                                        boletoPresenter.createBoleto(session)
+                                        boletoPresenter.generateBoleto(session)
                                     } else {
                                         this.onError2(TimerUtils.createErrorMessage(this))
                                     }

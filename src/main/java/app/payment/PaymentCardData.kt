@@ -15,6 +15,8 @@ class PaymentCardData(
      * property name.
      */
     val map: HashMap<String, String> = HashMap()
+    // The form as the presenters read it
+    val params: HashMap<String, String> get() = map
 
     var cardToken: String by map
     var value: String by map

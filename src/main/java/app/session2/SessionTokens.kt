@@ -7,7 +7,9 @@ package app.session2
 class SessionTokens(userToken: String, globalId: String, productToken: String) {
 
     @JvmField
-    val values = HashMap<String, Any?>()
+    val values = HashMap<String, String>()
+    // The form as the presenters read it
+    val params: HashMap<String, String> get() = values
 
     var userToken: String by values
     var globalId: String by values

@@ -24,6 +24,8 @@ class PaymentTokens(
         put(::selectedCardType.name, selectedCardType)
         put(::securityCodeDynamic.name, securityCodeDynamic)
     }
+    // The form as the presenters read it
+    val params: HashMap<String, String> get() = values
 
     /**
      * Setting a property updates values, and changes made directly in values show through these

@@ -9,6 +9,8 @@ import java.util.HashMap
 class SessionData (userToken: String, globalId: String, productToken: String) {
 
     val values: HashMap<String, String> = HashMap()
+    // The form as the presenters read it
+    val params: HashMap<String, String> get() = values
 
     var userToken: String by values
     private var globalId: String by values

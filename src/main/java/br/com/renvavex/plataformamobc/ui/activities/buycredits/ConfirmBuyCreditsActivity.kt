@@ -400,7 +400,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
 
         try {
             if (NetworkUtils.isNetworkConnected(this)) {
-                presenter.buyWithCard(paymentRequest)
+                presenter.buyCredit(paymentRequest)
             } else {
                 onError2(
                     NetworkUtils.createErrorMessage(this)

@@ -1,0 +1,4 @@
+package creditapi
+
+/** The card purchase form (ws11) the screens build as PaymentCardData. */
+typealias BuyCreditRequest = app.payment.PaymentCardData
