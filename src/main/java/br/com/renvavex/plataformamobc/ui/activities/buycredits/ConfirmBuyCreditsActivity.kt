@@ -68,7 +68,7 @@ import app.json.types.PreferenceStore
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
-import app.ui.binding.NewPasswordBinding
+import app.ui.binding.ConfirmBuyCreditsBinding
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -117,7 +117,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         const val noValue: Int = 0
     }
 
-    internal lateinit var binding: NewPasswordBinding
+    internal lateinit var binding: ConfirmBuyCreditsBinding
     @Inject
     lateinit var presenterSession: PresenterSession
     @Inject
@@ -382,12 +382,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         val paymentRequest = PaymentCardData(
             cardToken = creditCard?.cardtoken.toString(),
             value = value.toString(),
-            ticketNumber = ticket.toString(),
-            authToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-            email = appPreferenceHelper.user?.globalId ?: "",
-            password = password,
-            uuid = valueTag.uuid ?: "",
-            cvv = cvv
+            ticket = ticket.toString(),
+            userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+            globalid = appPreferenceHelper.user?.globalId ?: "",
+            userPassword = password,
+            creditToken = valueTag.creditToken ?: "",
+            securityCodeDynamic = cvv
         )
 
         // The keyboard is hidden before the request so the loading state and any error dialog are
@@ -641,7 +641,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             ViewFinder.findChildViewById(view, 2131363656) ?: throw missingView(2131363656)
 
         val root = view as ConstraintLayout
-        binding = NewPasswordBinding(
+        binding = ConfirmBuyCreditsBinding(
             root, buyButton, contentLayout, firstCardView, secondCardView, backButton,
             cardBrand, progressBar, firstTextView, secondTextView, thirdTextView, fourthTextView,
             fifthTextView, sixthTextView, seventhTextView, eighthTextView
