@@ -1,0 +1,4 @@
+package payment
+
+/** The payment method enum under the name this package's callers import. */
+typealias PaymentType = br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
