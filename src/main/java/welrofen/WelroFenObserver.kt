@@ -6,10 +6,10 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
-import callbacks.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import network.NetworkException
-import streams.StreamException
+import app.http2.task.StreamException
 import java.net.SocketTimeoutException
 
 /**
@@ -24,7 +24,7 @@ class WelroFenObserver(
     val errorMessage: ErrorMessage
 ) : BaseCallback() {
 
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(response: Any?) {
 
         // Any other response type throws ClassCastException here.
         val success = response as WelroFenResponse
@@ -38,12 +38,12 @@ class WelroFenObserver(
                         isError = true,
                         show = true,
                         message = Message(
-                            clientMessage = "Falha de Sessão",
+                            userTitle = "Falha de Sessão",
                             userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                            "Erro de gateway.",
+                            moreInfo = "Erro de gateway.",
                             errorCode = 503,
-                            serviceCode = "WSGATEWAY-REQUEST-FAIL",
-                            liga = false
+                            developerMessage = "WSGATEWAY-REQUEST-FAIL",
+                            action = false
                         )
                     )
                 )

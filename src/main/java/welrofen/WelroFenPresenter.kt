@@ -216,7 +216,7 @@ class WelroFenPresenter : SessionListener {
                 isError = true,
                 show = true,
                 message = Message(
-                    clientMessage = "Erro de Sessão",
+                    userTitle = "Erro de Sessão",
                     userMessage = errorMessage,
                     errorCode = 401,
                 )
