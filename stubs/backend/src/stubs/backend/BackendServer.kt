@@ -62,6 +62,8 @@ class BackendServer(port: Int = 0) {
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
     // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
     // purchases name one by its token instead of sending a value.
+    // Transport cards the operator holds by CPF (digits), which ws80 imports into the wallet.
+    val operatorCards = mutableMapOf<String, List<Long>>()
     val creditPackages = linkedMapOf("cred10" to 10.0, "cred20" to 20.0, "cred50" to 50.0)
     private val zipcodes = mapOf(
         "36036900" to listOf("Rua José Lourenço Kelmer", "São Pedro", "Juiz de Fora", "MG"),
@@ -461,9 +463,13 @@ class BackendServer(port: Int = 0) {
             mapOf("creditCard" to a.cards) }
         "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
             when (service) {
-                "ws78", "ws80" -> { val number = f.need("number", "cardNumber")
+                "ws78" -> { val number = f.need("number", "cardNumber").toLongOrNull() ?: throw Fail(400, "Cartão", "Número de cartão inválido")
                     if (a.walletCards.any { it["number"] == number }) throw Fail(409, "Cartão", "Cartão já cadastrado")
-                    a.walletCards.add(mutableMapOf("id" to seq.incrementAndGet(), "number" to number.toLongOrNull(), "name" to (f.p("name") ?: "Cartão transporte"), "token" to "w" + seq.get())) }
+                    a.walletCards.add(walletCard(number, f.p("name") ?: "Cartão transporte")) }
+                // Import: the cards the transport operator holds under the account's CPF.
+                "ws80" -> { val held = operatorCards[a.cpf.filter { it.isDigit() }].orEmpty()
+                    if (held.isEmpty()) throw Fail(404, "Cartão", "Nenhum cartão encontrado para o seu CPF")
+                    held.filter { n -> a.walletCards.none { it["number"] == n } }.forEach { a.walletCards.add(walletCard(it, "Cartão transporte")) } }
                 "ws79" -> if (!a.walletCards.removeIf { it["token"] == f.need("token", "cardToken") }) throw Fail(404, "Cartão", "Cartão não encontrado")
             }
             mapOf("cards" to a.walletCards) }
@@ -621,6 +627,9 @@ class BackendServer(port: Int = 0) {
         }
         mapOf("erro" to "placa não cadastrada")
     }
+
+    private fun walletCard(number: Long, name: String) =
+        mutableMapOf<String, Any?>("id" to seq.incrementAndGet(), "number" to number, "name" to name, "token" to "w" + seq.get())
 
     private fun openIrregularity(a: Account, token: String?) =
         irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
