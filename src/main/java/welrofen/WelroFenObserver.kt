@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import app.callback.BaseCallback
 import com.google.gson.q_2
 import network.NetworkException
-import app.http2.task.StreamException
+import app.connection.ConnectionException as StreamException
 import java.net.SocketTimeoutException
 
 /**
@@ -40,7 +40,7 @@ class WelroFenObserver(
                         message = Message(
                             userTitle = "Falha de Sessão",
                             userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                            moreInfo = "Erro de gateway.",
+                            "Erro de gateway.",
                             errorCode = 503,
                             developerMessage = "WSGATEWAY-REQUEST-FAIL",
                             action = false

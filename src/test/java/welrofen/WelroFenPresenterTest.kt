@@ -1,15 +1,16 @@
 package welrofen
 
+import android.os.Bundle
 import android.os.Looper
 import app.base.BaseActivity
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
-import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.AddWelroFenRequest
-import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.ListWelroFenRequest
+import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,23 +21,31 @@ import org.robolectric.annotation.Config
 import session.PresenterSession
 import stubs.backend.BackendServer
 
-/** The wallet cards through WelroFenPresenter: import from the operator by CPF (ws80), list (ws77). */
+/** WelroFenPresenter against the backend stand-in: answer to the view, session renewal, error envelope. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WelroFenPresenterTest {
 
-    /** A screen that records what the presenter shows, as ListWelroFenActivity does on screen. */
-    class WalletScreen : BaseActivity(), WelroFenView {
+    /** The screen's part the presenter drives. */
+    class CardsActivity : BaseActivity(), WelroFenView {
+        var loading: Boolean? = null
         var loaded: WelroFenResponse? = null
         var error: ErrorMessage? = null
-        override fun setLoading(show: Boolean) {}
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun setLoading(show: Boolean) { loading = show }
+
         override fun onError2(error: ErrorMessage) { this.error = error }
+
         override fun onWelroFenLoaded(response: WelroFenResponse) { loaded = response }
-        override fun onWelroFenResponseWithError(response: WelroFenResponse) {}
     }
 
     private lateinit var server: BackendServer
-    private lateinit var screen: WalletScreen
+    private lateinit var activity: CardsActivity
     private lateinit var presenter: WelroFenPresenter
 
     @Before
@@ -44,19 +53,19 @@ class WelroFenPresenterTest {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
         PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "123.456.789-09", "s3nha")
-        screen = Robolectric.buildActivity(WalletScreen::class.java).create().get()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        activity = Robolectric.buildActivity(CardsActivity::class.java).setup().get()
         presenter = WelroFenPresenter(WelroFenInteractor())
-        presenter.context = screen
-        presenter.view = screen
-        presenter.appPreferenceHelper = PreferenceStore(screen)
+        presenter.attachView(activity)
+        presenter.context = activity
+        presenter.appPreferenceHelper = PreferenceStore(activity)
     }
 
     @After
     fun tearDown() = server.stop()
 
-    private fun settle(done: () -> Boolean) {
-        for (i in 0 until 100) {
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
@@ -64,20 +73,29 @@ class WelroFenPresenterTest {
     }
 
     @Test
-    fun importedOperatorCardsAreListed() {
-        server.operatorCards["12345678909"] = listOf(6012345678L)
-        presenter.importCard(AddWelroFenRequest("u1", "g1", "", ""))
-        settle { screen.loaded != null }
-        screen.loaded = null
-        presenter.listCards(ListWelroFenRequest("u1", "g1"))
-        settle { screen.loaded != null }
-        assertEquals(6012345678L, screen.loaded!!.response!!.cards!!.single().number)
+    fun addedCardComesBackToTheView() {
+        presenter.addCard(WelroFenRequest.AddWelroFenRequest("u1", "g1", "123456", "Cartão UFJF"))
+        waitFor { activity.loaded != null }
+        assertEquals(false, activity.loading)
+        assertEquals(1, activity.loaded?.response?.cards?.size)
+        assertEquals(1, server.accounts["u1"]!!.walletCards.size)
     }
 
     @Test
-    fun importWithoutOperatorCardsShowsTheServersMessage() {
-        presenter.importCard(AddWelroFenRequest("u1", "g1", "", ""))
-        settle { screen.error != null }
-        assertEquals(404, screen.error!!.message.errorCode)
+    fun sessionFailureRenewsTheSessionAndListsAgain() {
+        PresenterSession.sessionId = "expired"
+        server.accounts["u1"]!!.walletCards.add(mutableMapOf("id" to 1, "number" to 42L, "name" to "Cartão", "token" to "w1"))
+        presenter.listCards(WelroFenRequest.ListWelroFenRequest(token = "u1", globalId = "g1"))
+        waitFor { activity.loaded != null }
+        assertTrue(PresenterSession.sessionId in server.sessions)
+        assertEquals(1, activity.loaded?.response?.cards?.size)
+    }
+
+    @Test
+    fun errorEnvelopeReachesTheViewsErrorPath() {
+        presenter.deleteCard(WelroFenRequest.DeleteWelroFenRequest("u1", "g1", "w404"))
+        waitFor { activity.error != null }
+        assertEquals(false, activity.loading)
+        assertEquals(404, activity.error?.message?.errorCode)
     }
 }

@@ -1,4 +1,4 @@
 package api.cardbillet
 
-/** The wallet-card list form under the name the list screen imports. */
+/** The card list screen names the ws77 request ListCardBilletRequest. */
 typealias ListCardBilletRequest = br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.ListWelroFenRequest

@@ -76,7 +76,7 @@ class BackendServer(port: Int = 0) {
         Station(1, "Campus UFJF", -21.7765, -43.3700, 10), Station(2, "Centro", -21.7620, -43.3496, 8),
         Station(3, "Rodoviária", -21.7487, -43.3622, 6)).also { list ->
         var bike = 100
-        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = "B" + (bike++) }
+        list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
     private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
@@ -153,11 +153,21 @@ class BackendServer(port: Int = 0) {
     private fun dispatch(service: String, f: Map<String, String>): Map<String, Any?> {
         val key = responseKey(service)
         return try {
-            envelope(key, work(service, f))
+            val body = work(service, f)
+            // The phone steps (ws81, ws82) are read as ErrorResponse: the phone's token travels in
+            // "response".error.message.callbackToken and the code's counter in "ErrorResponse".
+            if (service == "ws81" || service == "ws82") phoneAnswer(body) else envelope(key, body)
         } catch (e: Fail) {
             mapOf("erro" to "", key to mapOf("error" to mapOf("isError" to true, "show" to true,
                 "message" to message(e.code, e.title, e.message ?: "")), "serverTime" to now()))
         }
+    }
+
+    private fun phoneAnswer(body: Map<String, Any?>): Map<String, Any?> {
+        val message = message(200, "", "") + ("callbackToken" to body["cellphoneToken"])
+        val error = mapOf("isError" to false, "show" to false, "message" to message)
+        return mapOf("erro" to "", "response" to (body + mapOf("error" to error, "serverTime" to now())),
+            "ErrorResponse" to mapOf("timeDecrease" to body["timeDecrease"], "error" to error))
     }
 
     // The "<x>Response" key each service's response model reads.
@@ -196,7 +206,7 @@ class BackendServer(port: Int = 0) {
         "ws66" -> "PixResponse"
         "ws70" -> "ValidateTokenResponse"
         "ws71" -> "DeleteAccountResponse"
-        "ws77", "ws78", "ws79", "ws80", "ws83" -> "response"
+        "ws77", "ws78", "ws79", "ws80", "ws81", "ws82", "ws83" -> "response"
         else -> "WsResponse"
     }
 
@@ -324,14 +334,16 @@ class BackendServer(port: Int = 0) {
         return 2 * r * Math.asin(Math.sqrt(h))
     }
 
-    private fun validTicket(a: Account, token: String?): MutableMap<String, Any?> =
-        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (it["expiresAt"] as Long) > System.currentTimeMillis() }
+    // A pass named by its token or its id (the QR screen sends ticketId), else any valid pass.
+    private fun validTicket(a: Account, token: String?, id: String? = null): MutableMap<String, Any?> =
+        a.tickets.firstOrNull { (token == null || it["ticketToken"] == token) && (id == null || it["ticketId"].toString() == id) &&
+            (it["expiresAt"] as Long) > System.currentTimeMillis() }
             ?: throw Fail(403, "Sem passe", "Compre um passe para retirar uma bicicleta")
 
     // Unlocks a bike: from a station dock (stationId/positionNumber) or by its QR code.
     private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
         if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
-        val ticket = validTicket(a, f.p("ticketToken"))
+        val ticket = validTicket(a, f.p("ticketToken"), f.p("ticketId"))
         val qr = f.p("QRCode", "qrcode", "bikeNumber")
         val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
                 else station(f)
@@ -563,7 +575,10 @@ class BackendServer(port: Int = 0) {
                         "valueString" to mapOf("value" to money(i["amount"] as Double)), "paymentStatus" to mapOf("value" to if (i["paid"] == true) "pago" else "em aberto")) }) }
         // ---- bikes
         "ws41" -> { val lat = f.p("latitude")?.toDoubleOrNull(); val lng = f.p("longitude")?.toDoubleOrNull()
-            mapOf("stations" to stations.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
+            // stationId "0" (or none) lists every station; else the station with that id or whose name holds the text.
+            val q = f.p("stationId")?.takeIf { it != "0" }
+            val found = if (q == null) stations else stations.filter { it.id.toString() == q || it.name.contains(q, true) }
+            mapOf("stations" to found.map { stationJson(it, lat, lng) }.sortedBy { (it["meterDistance"] as Double?) ?: 0.0 }) }
         "ws9" -> { val a = account(f)
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
@@ -587,7 +602,11 @@ class BackendServer(port: Int = 0) {
             t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
-            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "problem" to (f.p("problemId", "description", "problems") ?: "")))
+            // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
+            val issues = f.p("listIssues")?.trim('[', ']')?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+            if (issues.isEmpty() && f.p("description") == null) throw Fail(400, "Problema", "Selecione ao menos um problema")
+            problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "station" to (f.p("stationNumber") ?: ""),
+                "position" to (f.p("positionNumber") ?: ""), "issues" to issues.joinToString(","), "problem" to (f.p("description", "problemId") ?: "")))
             inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
         "ws7", "ws33" -> { val a = account(f)
             val list = if (service == "ws7") a.usage + a.trips else a.trips

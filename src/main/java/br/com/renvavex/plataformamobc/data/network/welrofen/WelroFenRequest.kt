@@ -1,20 +1,40 @@
 package br.com.renvavex.plataformamobc.data.network.welrofen
 
-/** The wallet-card forms (WelroFenService): each holds its fields in data, sent as the request's form. */
+/** The fields of the transport-card calls (ws77 to ws80); [data] holds each under its key. */
 class WelroFenRequest {
 
-    /** Register (ws78) or import (ws80) a card: user, globalId, the card's number and name (empty on import). */
-    class AddWelroFenRequest(userToken: String, globalId: String, number: String, name: String) {
-        val data = hashMapOf("userToken" to userToken, "globalId" to globalId, "number" to number, "name" to name)
+    /** ws78 adds and ws80 imports the card [number] under [name]. */
+    class AddWelroFenRequest(userToken: String, globalid: String, number: String, name: String) {
+        val data: HashMap<String, String> = HashMap()
+        private var userToken: String by data
+        private var globalid: String by data
+        private var number: String by data
+        private var name: String by data
+
+        init {
+            this.userToken = userToken
+            this.globalid = globalid
+            this.number = number
+            this.name = name
+        }
     }
 
-    /** Remove a card (ws79) by its token. */
-    class DeleteWelroFenRequest(userToken: String, globalId: String, token: String) {
-        val data = hashMapOf("userToken" to userToken, "globalId" to globalId, "token" to token)
+    /** ws79 removes the card whose token is [cardToken]. */
+    class DeleteWelroFenRequest(userToken: String, globalid: String, cardToken: String) {
+        val data: HashMap<String, String> = HashMap()
+        private var userToken: String by data
+        private var globalid: String by data
+        private var cardToken: String by data
+
+        init {
+            this.userToken = userToken
+            this.globalid = globalid
+            this.cardToken = cardToken
+        }
     }
 
-    /** List the user's cards (ws77). */
+    /** ws77 lists the cards; [token] is the user token. */
     class ListWelroFenRequest(token: String, globalId: String) {
-        val data = hashMapOf("userToken" to token, "globalId" to globalId)
+        val data: HashMap<String, String> = hashMapOf("userToken" to token, "globalid" to globalId)
     }
 }
