@@ -31,7 +31,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.image.ImageLoader
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -95,7 +95,7 @@ import app.base.BaseActivity
 
 import app.ui.setButtonEnabled
 
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 import app.token.TokenInputListener
 
@@ -105,7 +105,7 @@ import app.di.AppComponent
 
 import dialogs.ErrorDialog
 
-import app.rx.DisposableGroup
+import disposables.DisposableBag as DisposableGroup
 
 class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
     PaymentPresenterView, PaymentSubmitListener, ViewRecycler, RequestType, NewPasswordListener,
@@ -455,7 +455,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             val newVal = AppUtils.concat(creditCard?.number, title)
             binding.tvPaymentTitle.text = ""
             binding.tvPaymentDescription.textSize = 18f
-            binding.tvPaymentDescription.setTextColor(g_2.c(binding.tvPaymentDescription.context, R.color.tertiary_green))
+            binding.tvPaymentDescription.setTextColor(ContextCompat.getColor(binding.tvPaymentDescription.context, R.color.tertiary_green))
             binding.tvPaymentDescription.text = newVal
 
             // Throws if creditCard or its image is null, so a selected card must carry an image
@@ -464,7 +464,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
 
             if (hasImage) {
                 creditCard?.image?.let {
-                    a_2.p(binding.ivCardBrand, "imageView", it, "url", it).b(binding.ivCardBrand)
+                    ImageLoader.get().load(it).into(binding.ivCardBrand)
                 }
                 binding.ivCardBrand.visibility = View.VISIBLE
             } else {
@@ -474,25 +474,24 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             binding.tvPaymentTitle.text = getString(R.string.credito_parking)
             binding.tvPaymentDescription.text = valueTag.parkingCreditText
             binding.tvPaymentDescription.textSize = 16f
-            binding.tvPaymentDescription.setTextColor(g_2.c(binding.tvPaymentDescription.context, R.color.movement_red_light))
+            binding.tvPaymentDescription.setTextColor(ContextCompat.getColor(binding.tvPaymentDescription.context, R.color.movement_red_light))
             binding.ivCardBrand.visibility = View.VISIBLE
             binding.ivCardBrand.setImageDrawable(
-                g_2.e(this, R.drawable.bg_parquimetro_credit_icon)
+                ContextCompat.getDrawable(this, R.drawable.bg_parquimetro_credit_icon)
             )
         } else if (type == IntentKeys.OBMERIX) {
             binding.tvPaymentTitle.text = getString(R.string.pagar_com_saldo)
             binding.tvPaymentDescription.text = valueTag.obmeRixText
             binding.tvPaymentDescription.textSize = 16f
-            binding.tvPaymentDescription.setTextColor(g_2.c(binding.tvPaymentDescription.context, R.color.movement_red_light))
+            binding.tvPaymentDescription.setTextColor(ContextCompat.getColor(binding.tvPaymentDescription.context, R.color.movement_red_light))
             binding.ivCardBrand.visibility = View.VISIBLE
             binding.ivCardBrand.setImageDrawable(
-                g_2.e(this, R.drawable.ic_obmerix_logo_dynamic)
+                ContextCompat.getDrawable(this, R.drawable.ic_obmerix_logo_dynamic)
             )
         } else if (type == IntentKeys.PIX) {
 
-            val pixLanguages: ArrayList<ScreenLanguages?>? = a_2.n(
-                appPreferenceHelper, "appPreferenceHelper",
-                ScreenLanguagesEnum.PIX_TITLE, "screenLanguagesEnum"
+            val pixLanguages: List<ScreenLanguages?>? = AppUiHelper.findScreenLanguage(
+                appPreferenceHelper, ScreenLanguagesEnum.PIX_TITLE
             )
             val paymentTitle = pixLanguages?.find {
                 it?.name == "PIX_TITLE"
@@ -502,10 +501,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             binding.tvPaymentTitle.text = paymentTitle?.title
             binding.tvPaymentDescription.text = valueTag.pixText
             binding.tvPaymentDescription.textSize = 16f
-            binding.tvPaymentDescription.setTextColor(g_2.c(binding.tvPaymentDescription.context, R.color.movement_red_light))
+            binding.tvPaymentDescription.setTextColor(ContextCompat.getColor(binding.tvPaymentDescription.context, R.color.movement_red_light))
             binding.ivCardBrand.visibility = View.VISIBLE
             binding.ivCardBrand.setImageDrawable(
-                g_2.e(this, R.drawable.bg_pix_icon_payment)
+                ContextCompat.getDrawable(this, R.drawable.bg_pix_icon_payment)
             )
         }
         binding.btBuyAssinature.setButtonEnabled(paymentMethodCode.isNotEmpty())
