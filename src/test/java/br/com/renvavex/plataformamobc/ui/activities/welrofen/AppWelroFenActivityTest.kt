@@ -1,0 +1,70 @@
+package br.com.renvavex.plataformamobc.ui.activities.welrofen
+
+import android.content.Intent
+import android.os.Looper
+import app.json.types.PreferenceStore
+import br.com.renvavex.plataformamobc.BuildConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.PresenterSession
+import stubs.backend.BackendServer
+
+/** Registering a transport card on its screen (ws78) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AppWelroFenActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        PreferenceStore(RuntimeEnvironment.getApplication()).userToken = "u1"
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open() = Robolectric.buildActivity(AppWelroFenActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AppWelroFenActivity::class.java).putExtra("textButtonAdd", "Cadastrar")).setup().get()
+
+    @Test
+    fun aCardTypedInIsRegisteredAndTheScreenCloses() {
+        val screen = open()
+        assertEquals("Cadastrar", screen.addButton.text.toString())
+        screen.numberInput.setText("6012 3456 78")
+        screen.nameInput.setText("Cartão da Ana")
+        screen.addButton.performClick()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.isFinishing) break
+            Thread.sleep(20)
+        }
+        assertTrue(screen.isFinishing)
+        val card = server.accounts["u1"]!!.walletCards.single()
+        assertEquals(6012345678L, card["number"])
+        assertEquals("Cartão da Ana", card["name"])
+    }
+
+    @Test
+    fun anEmptyNumberIsReportedOnTheFieldAndNothingIsSent() {
+        val screen = open()
+        screen.addButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(screen.numberInput.error)
+        assertTrue(server.accounts["u1"]!!.walletCards.isEmpty())
+    }
+}
