@@ -6,13 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import app.animation.ClickDispatcher
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback as PanoramaReadyCallback
+import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
-import lifecycle.LifecycleDelegate
-import panorama.PanoramaFragmentDelegate
-import panorama.PanoramaFragmentHelper
-import panorama.PanoramaReadyCallback
-import preconditions.PreconditionChecker
 import app.ui.binding.IconRowBinding
 import views.ViewFinder
 
@@ -40,7 +37,7 @@ class StreetViewActivity : BaseActivity(),
         // one.
         latLng = intent.getParcelableExtra<LatLng>("latlng")!!
 
-        binding.imageButton.setOnClickListener(ClickDispatcher(this, 9))
+        binding.rowLayout.setOnClickListener(ClickDispatcher(this, 9))
 
         // If the layout has no panorama fragment, no panorama is requested.
         val streetViewPanoramaFragment =
@@ -48,18 +45,12 @@ class StreetViewActivity : BaseActivity(),
                 as SupportStreetViewPanoramaFragment?
 
         // Requests the panorama now if the fragment is ready, otherwise queues this callback
-        if (streetViewPanoramaFragment != null) {
-            // This throws when called off the main thread.
-            PreconditionChecker.checkMainThread("getStreetViewPanoramaAsync() must be called on the main thread")
-            val fragmentHelper: PanoramaFragmentHelper = streetViewPanoramaFragment.a
-            val delegate = fragmentHelper.delegate as LifecycleDelegate?
-            if (delegate != null) {
-                (delegate as PanoramaFragmentDelegate).getStreetViewPanoramaAsync(this)
-                // Returning here keeps this callback out of the pending list so it is not queued
-                // as well.
-                return
-            }
-            fragmentHelper.pendingCallbacks.add(this)
-        }
+        // Play services calls back once the panorama is ready (queued until the fragment's view exists).
+        streetViewPanoramaFragment?.getStreetViewPanoramaAsync(this)
+    }
+
+    /** Shows the street at the place the caller passed. */
+    override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama) {
+        panorama.setPosition(latLng)
     }
 }
