@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.json.types.PreferenceStore
-import app.ui.binding.SettingsBinding
+import app.ui.binding.BarcodeBinding
 import br.com.renvavex.plataformamobc.data.models.Boleto
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import com.google.android.material.button.MaterialButton
@@ -21,8 +21,8 @@ import ui.barcode.BarcodeClickListener
 class BarcodeActivity : BaseActivity() {
 
       lateinit var  appPreferenceHelper: PreferenceStore
-    private var boleto = Boleto()
-    private lateinit var binding: SettingsBinding
+    var boleto = Boleto()
+    lateinit var binding: BarcodeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ class BarcodeActivity : BaseActivity() {
         // root and the content view.
         val layout = rootView as ConstraintLayout
 
-        binding = SettingsBinding(
+        binding = BarcodeBinding(
             layout, firstButton, secondButton, firstText, secondText, thirdText,
             fourthText, fifthText, sixthText, firstView, secondView
         )
