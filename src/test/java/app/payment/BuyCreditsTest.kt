@@ -71,6 +71,9 @@ class BuyCreditsTest {
     fun aPixPurchaseOfAPackageIsCreditedOnceTheBankConfirmsIt() {
         val answer = factory.create(PixApi::class.java).pay(signed("ws66", SessionData("u1", "g1", "cred20").values)).blockingFirst()
         assertTrue(answer.response.pix?.qrCodeLocation!!.isNotEmpty())
+        // The QR code PixActivity decodes and shows
+        val png = android.util.Base64.decode(answer.response.pix?.qrCodeImage!!.substringAfter(","), android.util.Base64.DEFAULT)
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.size).width > 0)
         assertEquals(0.0, server.accounts["u1"]!!.balance, 1e-9)
         val number = server.accounts["u1"]!!.purchases.single { it["status"] == "open" }["number"]
         URL(server.baseUrl() + "confirmPayment?number=$number").readText()

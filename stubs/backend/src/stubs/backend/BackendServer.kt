@@ -501,12 +501,14 @@ class BackendServer(port: Int = 0) {
             if (irr != null) p["irregularity"] = irr["irregularityToken"] else p["credit"] = true
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
-            val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
+            p["QrCodeImage"] = qrPng(code)
+            val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code,
+                "QrCodeImage" to p["QrCodeImage"], "number" to p["number"])
             when (service) {
                 "ws36" -> mapOf("boleto" to mapOf("code" to code, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
                     "shareText" to code), "inboxMessages" to a.inbox)
                 "ws66" -> mapOf("pix" to body)
-                else -> mapOf("obmeRix" to body + ("QrCodeImage" to code))
+                else -> mapOf("obmeRix" to body)
             } }
         "ws43" -> { val a = account(f) // general payment: an open irregularity named by productToken, or a value
             val irr = openIrregularity(a, f.p("productToken"))
@@ -649,6 +651,16 @@ class BackendServer(port: Int = 0) {
 
     private fun walletCard(number: Long, name: String) =
         mutableMapOf<String, Any?>("id" to seq.incrementAndGet(), "number" to number, "name" to name, "token" to "w" + seq.get())
+
+    // The QR code of a payment code as the app shows it: a PNG data URI (zxing draws the code).
+    private fun qrPng(code: String): String {
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)
+        val image = java.awt.image.BufferedImage(matrix.width, matrix.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, "png", out)
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(out.toByteArray())
+    }
 
     private fun openIrregularity(a: Account, token: String?) =
         irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
