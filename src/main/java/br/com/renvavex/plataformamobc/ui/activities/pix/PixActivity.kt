@@ -2,13 +2,12 @@ package br.com.renvavex.plataformamobc.ui.activities.pix
 
 import app.base.BaseActivity
 import app.ui.binding.AppBarBinding
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.PixBinding
 import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
 import listeners.ClickListener
 import modules.ActivityModule
 import presenter.ActionClickListener
-import reflection.TypeReference
 import views.ViewFinder
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -29,7 +28,7 @@ import com.google.android.material.button.MaterialButton
  */
 class PixActivity : BaseActivity() {
 
-    lateinit var binding: SettingsBinding2
+    lateinit var binding: PixBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +57,7 @@ class PixActivity : BaseActivity() {
         requireView<ScrollView>(2131363133)
         // The layout root must be a ConstraintLayout or this cast throws.
         val rootLayout = rootView as ConstraintLayout
-        binding = SettingsBinding2(
+        binding = PixBinding(
             rootLayout,
             firstButton,
             secondButton,
@@ -82,9 +81,9 @@ class PixActivity : BaseActivity() {
         val prefStore = componentBuilder.build().preferenceStore()
         // The "{}" default turns a missing key into an empty object, so every pix field below is
         // null.
-        val pixResponse = prefStore.gson.b<PixResponse>(
+        val pixResponse = prefStore.gson.fromJson<PixResponse>(
             prefStore.prefs.getString("PREF_KEY_PIX", "{}"),
-            TypeReference(PixResponse::class.java),
+            PixResponse::class.java,
         )
 
         val pix = pixResponse?.response?.pix
