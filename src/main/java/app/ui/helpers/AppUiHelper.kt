@@ -37,6 +37,16 @@ object AppUiHelper {
         return dialog
     }
 
+    /**
+     * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
+     * gives it back.
+     */
+    @JvmStatic
+    fun setSecondaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
