@@ -89,7 +89,7 @@ class CreateAccountActivity : BaseActivity(),
         LoginListener, CreateAccountCallbacks, TextView.OnEditorActionListener, CardFormListener, RefreshInterface,
         AdapterView.OnItemSelectedListener, ActivityCallback{
 
-    private lateinit var binding: ActivityCreateAccountBinding
+    lateinit var binding: ActivityCreateAccountBinding
 
     private lateinit var presenter: RequestPresenter2
     private lateinit var presenterValidateUser: RequestPresenter
@@ -99,7 +99,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private var mAddUserRequest: UserRegistrationRequest? = null
 
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
 
     private var isConfigEnabled = false
 
@@ -121,9 +121,9 @@ class CreateAccountActivity : BaseActivity(),
      * AtomicBoolean instances are handed to the mask watchers, which hold the same object. A plain
      * Boolean field could not be updated from inside them.
      */
-    private val isDobValid = AtomicBoolean(false)
+    val isDobValid = AtomicBoolean(false)
 
-    private val isCpfValid = AtomicBoolean(false)
+    val isCpfValid = AtomicBoolean(false)
 
     private var isNationalPhone = true
 
@@ -141,7 +141,7 @@ class CreateAccountActivity : BaseActivity(),
      * True when no profile photo message is configured (see onCreate). updateLoginButton
      * requires it to be true before submit can be enabled.
      */
-    private var isImageUnset = true
+    var isImageUnset = true
 
     private var enterprise = Enterprise()
 
