@@ -17,8 +17,8 @@ class RegisterAddressClickListener(val activity: RegisterAddressActivity, val ki
                 return
             }
             else -> {
-                if (activity.zipCodeValid) {
-                    activity.saveAddress()
+                if (activity.isCepValid.get()) {
+                    activity.submitAddress()
                 } else {
                     val string = activity.getString(2131952455)
                     AlertDialogs.showMessage(activity, string)

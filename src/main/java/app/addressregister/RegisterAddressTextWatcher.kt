@@ -42,31 +42,31 @@ class RegisterAddressTextWatcher(val activity: RegisterAddressActivity, val kind
             0 -> {
                 val valid = !(sequence == null || sequence.isBlank())
                 activity.streetValid = valid
-                activity.validateForm()
+                activity.updateLoginButton()
                 return
             }
             1 -> {
                 val valid = !(sequence == null || sequence.isBlank())
                 activity.numberValid = valid
-                activity.validateForm()
+                activity.updateLoginButton()
                 return
             }
             2 -> {
                 val valid = !(sequence == null || sequence.isBlank())
                 activity.neighborhoodValid = valid
-                activity.validateForm()
+                activity.updateLoginButton()
                 return
             }
             3 -> {
                 val valid = !(sequence == null || sequence.isBlank())
                 activity.cityValid = valid
-                activity.validateForm()
+                activity.updateLoginButton()
                 return
             }
             4 -> {
                 val valid = !(sequence == null || sequence.isBlank())
                 activity.stateValid = valid
-                activity.validateForm()
+                activity.updateLoginButton()
                 return
             }
             else -> return

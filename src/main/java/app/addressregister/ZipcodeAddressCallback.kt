@@ -60,11 +60,11 @@ class ZipcodeAddressCallback(
                         view.setLoading(false)
 
                         view.binding.apply {
-                            street.setText(data.response?.address?.address)
-                            number.setText(data.response?.address?.number)
-                            neighborhood.setText(data.response?.address?.district)
-                            city.setText(data.response?.address?.city)
-                            state.setText(data.response?.address?.state)
+                            tieStreet.setText(data.response?.address?.address)
+                            tieNumero.setText(data.response?.address?.number)
+                            tieBairro.setText(data.response?.address?.district)
+                            tieCidade.setText(data.response?.address?.city)
+                            tieEstado.setText(data.response?.address?.state)
                         }
                     }
 

@@ -324,7 +324,7 @@ class ActionRunnable(
                 val zipcodeRequest = ZipcodeRequest()
                 // Formatting characters are stripped from the zipcode before it is sent.
                 val stripFormatting: String = BaseLayoutHelper.stripFormatting(
-                    (registerAddressActivity.binding.zipcodeInput as TextInputEditText).getText()
+                    (registerAddressActivity.binding.tieCep as TextInputEditText).getText()
                         .toString()
                 )
                 zipcodeRequest.zipcode = stripFormatting

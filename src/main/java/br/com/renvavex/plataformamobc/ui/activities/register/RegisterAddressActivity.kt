@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.register
 
-import alerts.CustomAlert
+import dialogs.ErrorDialog as CustomAlert
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -26,43 +26,42 @@ import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import checks.Requirements
-import checktoken.CheckTokenDialog
-import checktoken.CheckTokenListener
+import inject.ProviderUtils
+import app.problems.TokenValidationDialog
+import app.problems.ActivityCallback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import compat.ColorCompat
-import databinding.ActivityRegisterAddressBinding
-import databinding.IncludedLayoutBinding
-import dialogs.DialogHelper
-import flavor.Flavors
-import imaging.ImageTinter
-import injection.ActivityInjector
-import layouts.ExtraLayoutBinding
-import listeners.ActivityCallbacks
-import masks.MaskUtils
+import androidx.core.content.ContextCompat
+import app.databinding.ActivityRegisterAddressBinding
+import app.ui.binding.IconRowBinding
+import navigation.NavigationHelper
+import app.util2.AppUtils
+import app.ui.util.ImageViewUtils
+import f2.di.AppComponentBuilder
+import app.ui.binding.DocumentSheetBinding
+import app.dispatch3.ActionCallback
+import app.util.unmask
 import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
-import registration.RegisterHelper
-import registration.RegisterPresenter
-import registration.RegisterView
-import registration.ZipcodePresenter
-import requests.AddUserRequest
-import sources.DataSource
-import styles.ButtonStyle
-import utils.Constants
-import utils.DialogUtils
-import utils.MaskTextWatcher
-import utils.NetworkUtils
-import utils.RefreshInterface
-import views.ViewFinder
-import watchers.AddressClickListener
-import watchers.AddressTextWatcher
+import app.presenter.RequestPresenter2 as RegisterPresenter
+import app.presenter.LoginListener
+import app.presenter.RequestPresenter as ZipcodePresenter
+import app.repository.ZipcodeRepository
+import api.request.UserRegistrationRequest as AddUserRequest
+import views.ViewUtils
+import app.ui.helpers.IntentKeys
+import app.ui.helpers.AppUiHelper
+import app.ui.helpers.MaskedTextWatcher2 as MaskTextWatcher
+import app.ui.helpers.TimerUtils
+import app.ui.helpers.CardFormListener
+import viewutil.ViewFinder
+import app.addressregister.RegisterAddressClickListener as AddressClickListener
+import app.addressregister.RegisterAddressTextWatcher as AddressTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
-class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorActionListener, RefreshInterface, CheckTokenListener {
+class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditorActionListener, CardFormListener, ActivityCallback {
     val isCepValid: AtomicBoolean = AtomicBoolean(false)
     var streetValid: Boolean = false
     var numberValid: Boolean = false
@@ -77,7 +76,8 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var binding: ActivityRegisterAddressBinding
     val handler: Handler = Handler(Looper.getMainLooper())
-    lateinit var registerHelper: RegisterHelper
+    // The zipcode lookup RegisterAddressTextWatcher has queued on handler, so a new entry can cancel it.
+    var zipLookup: Runnable? = null
 
     fun hideKeyboard() {
         (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(binding.tieCep.windowToken, 0)
@@ -93,7 +93,7 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
      */
     fun submitAddress() {
         binding.btCreateAccount.setEnabled(false)
-        ButtonStyle.setActive(binding.btCreateAccount, false)
+        ViewUtils.setButtonEnabled(binding.btCreateAccount, false)
         hideKeyboard()
 
         addUserRequest.apply {
@@ -101,9 +101,9 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
             address = binding.tieStreet.text.toString()
             // Sent unmasked, unlike refresh(), which stores the masked text; this overwrites that
             // value just before the request.
-            cep = MaskUtils.unmask(binding.tieCep.text.toString())
+            zipcode = unmask(binding.tieCep.text.toString())
             number = binding.tieNumero.text.toString()
-            neighborhood = binding.tieBairro.text.toString()
+            district = binding.tieBairro.text.toString()
             city = binding.tieCidade.text.toString()
             state = binding.tieEstado.text.toString()
             complement = binding.tieComplemento.text.toString()
@@ -112,14 +112,14 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         // Any exception from the connectivity check or the request is logged and shown as a
         // generic error, which also re-enables the button.
         try {
-            if (NetworkUtils.isConnected(this@RegisterAddressActivity)) {
-                presenter.createAccount(addUserRequest)
+            if (TimerUtils.isNetworkConnected(this@RegisterAddressActivity)) {
+                presenter.addUser(addUserRequest)
             } else {
-                showError(NetworkUtils.noConnectionError(this@RegisterAddressActivity))
+                showError(TimerUtils.createErrorMessage(this@RegisterAddressActivity))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.genericError(this@RegisterAddressActivity))
+            showError(TimerUtils.createEmptyErrorMessage(this@RegisterAddressActivity))
         }
 
     }
@@ -130,7 +130,7 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
 
         // Fails the same way a generated view binding does when a required view is missing
         fun <T : View> requireChild(parent: View, id: Int): T =
-            ViewFinder.findChildById<T>(parent, id)
+            ViewFinder.findChildViewById(parent, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         val content = requireChild<View>(view, 2131361871)
@@ -145,7 +145,7 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         requireChild<ConstraintLayout>(content, 2131362228)
         requireChild<ConstraintLayout>(content, 2131362229)
         requireChild<AppCompatImageView>(content, 2131362585)
-        IncludedLayoutBinding.bind(requireChild<View>(content, 2131362632))
+        IconRowBinding.bind(requireChild<View>(content, 2131362632))
         requireChild<ImageView>(content, 2131362642)
         requireChild<AppCompatImageButton>(content, 2131362659)
         content as ScrollView
@@ -185,41 +185,40 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
             view as ConstraintLayout, btBack, btCreateAccount, ivBackground, progressBar,
             tieBairro, tieCep, tieCidade, tieComplemento, tieEstado, tieNumero, tieStreet
         )
-        ExtraLayoutBinding.inflate(layoutInflater)
+        DocumentSheetBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
 
-        val injector = ActivityInjector()
-        injector.activityModule = ActivityModule(this)
+        val injector = AppComponentBuilder()
+        injector.appModule = ActivityModule(this)
         val component = injector.build()
-        Requirements.check(component.applicationModule)
-        presenter = android.support.v4.media.session.c_2.v(component.presenterModule)
-        component.zipcodeModule.javaClass
-        zipcodePresenter = ZipcodePresenter(10)
-        appPreferenceHelper = component.appPreferenceHelper()
-        presenter = component.registerPresenter()
-        val newZipcodePresenter = ZipcodePresenter(DataSource(6), 0.toByte())
-        newZipcodePresenter.appPreferenceHelper = component.appPreferenceHelper()
+        ProviderUtils.provide(component.reminderFactory)
+        presenter = component.provideLogger()
+        appPreferenceHelper = component.provideContext()
+        // Kind 10 of RequestPresenter is the zipcode lookup (ws83).
+        val newZipcodePresenter = ZipcodePresenter(ZipcodeRepository(6), 0.toByte())
+        newZipcodePresenter.preferences = component.provideContext()
         zipcodePresenter = newZipcodePresenter
 
-        // Both presenters report back to this activity and use it as their context.
+        // Both presenters report back to this activity and use it as their context; the zipcode
+        // presenter (kind 10) holds the screen in interactor and the context in view.
         presenter.attachView(this)
         presenter.context = this
+        zipcodePresenter.interactor = this
         zipcodePresenter.view = this
-        zipcodePresenter.context = this
 
         try {
-            val task = FirebaseMessaging.getInstance().e()
-            task.a(ActivityCallbacks(this, 10))
+            val task = FirebaseMessaging.getInstance().token
+            task.addOnCompleteListener(ActionCallback(this, 10))
         } catch (e: Exception) {
         }
 
         // Runs while every validity flag is still false, so the create-account button starts
         // disabled.
-        refresh()
+        updateLoginButton()
 
 
         // Replaces the whole request built in earlier steps; its address fields are refilled from
-        // the inputs on each refresh() and on submit.
+        // the inputs on each updateLoginButton() and on submit.
         if (intent.hasExtra("addUserRequest")) {
             addUserRequest = intent.getParcelableExtra("addUserRequest")!!
         }
@@ -227,7 +226,7 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         isCepValid.get()
 
         // Formats the CEP as eight digits, e.g. 01310100 shows as 01310-100, and keeps isCepValid
-        // up to date for refresh().
+        // up to date for updateLoginButton().
         binding.tieCep.addTextChangedListener(MaskTextWatcher("#####-###", binding.tieCep, isCepValid, this, this))
         binding.tieStreet.addTextChangedListener(AddressTextWatcher(this, 0))
         binding.tieNumero.addTextChangedListener(AddressTextWatcher(this, 1))
@@ -237,9 +236,9 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         binding.btBack.setOnClickListener(AddressClickListener(this, 0))
         binding.btCreateAccount.setOnClickListener(AddressClickListener(this, 1))
         // The background is tinted only for flavors outside this list
-        if (!Flavors.isFlavorGolf() && !Flavors.isFlavorHotel() && !Flavors.isFlavorIndia() && !Flavors.isFlavorJuliett() && !Flavors.isFlavorKilo() && !Flavors.isFlavorLima() && !Flavors.isFlavorMike() && !Flavors.isFlavorNovember() && !Flavors.isFlavorOscar() && !Flavors.isFlavorAlpha() && !Flavors.isFlavorPapa() && !Flavors.isFlavorQuebec() && !Flavors.isFlavorRomeo() && !Flavors.isFlavorSierra() && !Flavors.isFlavorTango() && !Flavors.isFlavorUniform()) {
+        if (!AppUtils.isAlphaFlavor() && !AppUtils.isBetaFlavor() && !AppUtils.isGammaFlavor() && !AppUtils.isDeltaFlavor() && !AppUtils.isEpsilonFlavor() && !AppUtils.isZetaFlavor() && !AppUtils.isEtaFlavor() && !AppUtils.isThetaFlavor() && !AppUtils.isIotaFlavor() && !AppUtils.isKappaFlavor() && !AppUtils.isLambdaFlavor() && !AppUtils.isMuFlavor() && !AppUtils.isNuFlavor() && !AppUtils.isXiFlavor() && !AppUtils.isOmicronFlavor() && !AppUtils.isPiFlavor()) {
             val imageView = binding.ivBackground
-            ImageTinter.tint(imageView, ColorCompat.getColor(this, 2131099745))
+            ImageViewUtils.applyMultiplyFilter(imageView, ContextCompat.getColor(this, 2131099745))
         }
 
         // Registered after the mask watcher, so for each change TextView notifies it after the
@@ -247,14 +246,14 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         binding.tieCep.addTextChangedListener(AddressTextWatcher(this, 5))
     }
 
-    override fun onSessionEnded() {
+    override fun onTokenDialogClosed() {
         // Clears the stored session before leaving, so the next screen starts without a user
         // token, pending token or cached lists.
-        preferences().setUserToken("")
-        preferences().saveLoginResponse(null)
-        preferences().setPendingToken("")
-        preferences().setStoredItems(arrayListOf())
-        preferences().setCachedItems(arrayListOf())
+        preferences().saveUserToken("")
+        preferences().saveLogin(null)
+        preferences().saveAccessToken("")
+        preferences().saveCreditCards(arrayListOf<Any>())
+        preferences().saveVehicles(arrayListOf<Any>())
 
         val intent = Intent(this, IntroductionActivity::class.java)
         // CLEAR_TASK with NEW_TASK drops the back stack, so Back cannot return to this screen
@@ -268,8 +267,8 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
     override fun onResume() {
         super.onResume()
 
-        if (!DialogUtils.checkRequirements(this)) {
-            dialog = DialogUtils.requirementsDialog(this)
+        if (!AppUiHelper.checkPlayServices(this)) {
+            dialog = AppUiHelper.createPlayServicesUpdateDialog(this)
 
             // The dialog is kept even when the window has no focus, but it is shown only while it
             // has focus.
@@ -290,13 +289,13 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
      * Called by the field watchers after each edit, so the request and the button state follow the
      * inputs.
      */
-    override fun refresh() {
+    override fun updateLoginButton() {
         addUserRequest.apply {
             street = binding.tieStreet.text.toString()
             address = binding.tieStreet.text.toString()
-            cep = binding.tieCep.text.toString()
+            zipcode = binding.tieCep.text.toString()
             number = binding.tieNumero.text.toString()
-            neighborhood = binding.tieBairro.text.toString()
+            district = binding.tieBairro.text.toString()
             city = binding.tieCidade.text.toString()
             state = binding.tieEstado.text.toString()
         }
@@ -308,23 +307,23 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
                 this.setClickable(true)
                 this.setEnabled(true)
             }
-            ButtonStyle.setActive(binding.btCreateAccount, true)
+            ViewUtils.setButtonEnabled(binding.btCreateAccount, true)
         } else {
             binding.btCreateAccount.apply {
                 this.setClickable(false)
                 this.setEnabled(false)
             }
-            ButtonStyle.setActive(binding.btCreateAccount, false)
+            ViewUtils.setButtonEnabled(binding.btCreateAccount, false)
         }
     }
 
-    override fun showError(error: ErrorMessage) {
+    fun showError(error: ErrorMessage) {
         // Undoes the disabling done in submitAddress so the user can retry after the error.
         binding.btCreateAccount.setEnabled(true)
 
-        ButtonStyle.setActive(binding.btCreateAccount, true)
+        ViewUtils.setButtonEnabled(binding.btCreateAccount, true)
 
-        dialog = DialogUtils.errorDialog(this@RegisterAddressActivity, error)
+        dialog = AppUiHelper.createDefaultErrorDialog(this@RegisterAddressActivity, error)
 
         if (hasWindowFocus()) dialog?.show()
 
@@ -332,7 +331,12 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
         binding.btCreateAccount.text = getString(R.string.intro_continue_next_button_label)
     }
 
-    override fun showLoading(loading: Boolean) {
+    // The presenters' LoginListener calls: loading state and errors of the account request.
+    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
+
+    override fun onError2(errorMessage: ErrorMessage) = showError(errorMessage)
+
+    fun showLoading(loading: Boolean) {
         if (loading) {
             binding.progressBar.visibility = View.VISIBLE
             // Blanks the label so only the progress bar shows inside the button while loading.
@@ -342,46 +346,45 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
             binding.btCreateAccount.text = getString(R.string.intro_continue_next_button_label)
             binding.btCreateAccount.setEnabled(true)
 
-            ButtonStyle.setActive(binding.btCreateAccount, true)
+            ViewUtils.setButtonEnabled(binding.btCreateAccount, true)
         }
     }
 
     override fun onLoginSuccess(loginResponse: LoginResponse)
 {
-        preferences().saveLoginResponse(loginResponse)
+        preferences().saveLogin(loginResponse)
         // Stores the token as pending first; it is promoted to the user token, and the pending one
         // cleared, only when the token is present. Without a token, userLoggedIn is left
         // unchanged.
-        preferences().setPendingToken(loginResponse.data?.user?.token)
-        loginResponse.data?.user?.token?.let {
-            preferences().setUserToken(it)
-            preferences().setPendingToken("")
+        preferences().saveAccessToken(loginResponse.response?.user?.userToken)
+        loginResponse.response?.user?.userToken?.let {
+            preferences().saveUserToken(it)
+            preferences().saveAccessToken("")
 
-            Constants.userLoggedIn = true
+            IntentKeys.isLoggedIn = true
         }
 
         // When the token popup is required, rates are not saved and navigation waits for
         // onTokenChecked().
-        if (loginResponse.data?.user?.checkTokenPopup?.show == true) {
-            DialogHelper.show(this@RegisterAddressActivity, CheckTokenDialog())
+        if (loginResponse.response?.user?.checkTokenPopup?.hasCheck == true) {
+            NavigationHelper.showDialog(this@RegisterAddressActivity, TokenValidationDialog())
         } else {
-            loginResponse.data?.rates?.let { preferences().saveRates(it) }
+            loginResponse.response?.rates?.let { preferences().saveRates(it) }
             // These flavors go through the selfie step before the main screen
-            if (Flavors.isFlavorAlpha() ||
-                Flavors.isFlavorBravo() ||
-                Flavors.isFlavorCharlie() ||
-                Flavors.isFlavorDelta() ||
-                Flavors.isFlavorDelta()||
-                Flavors.isFlavorEcho() ||
-                Flavors.isFlavorFoxtrot()) {
+            if (AppUtils.isBetaFlavor() ||
+                AppUtils.isGammaFlavor() ||
+                AppUtils.isDeltaFlavor() ||
+                AppUtils.isEpsilonFlavor() ||
+                AppUtils.isZetaFlavor() ||
+                AppUtils.isEtaFlavor()) {
                 val bundle = Bundle().apply {
-                    putBoolean(Constants.EXTRA_FROM_REGISTER, true)
+                    putBoolean(IntentKeys.KEY_FROM_REGISTER, true)
                 }
 
-                openActivityForResult(SelfieActivity::class.java, 113, bundle)
+                launchForResultWithExtras(SelfieActivity::class.java, 113, bundle)
 
             } else {
-                openActivity(MainActivity::class.java)
+                launchIfResolvable(MainActivity::class.java)
                 // Finishes every activity of the registration flow so Back from the main screen
                 // does not return here.
                 finishAffinity()
@@ -394,8 +397,8 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
      * Called after the token dialog; it goes straight to the main screen, skipping the selfie step
      * and the rate saving done in onLoginSuccess.
      */
-    override fun onTokenChecked() {
-        openActivity(MainActivity::class.java)
+    override fun onTokenValidated() {
+        launchIfResolvable(MainActivity::class.java)
         finishAffinity()
     }
 
