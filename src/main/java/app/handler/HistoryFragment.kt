@@ -40,11 +40,14 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
 import f2.di.AppComponentBuilder
-import factories.HistoryPresenterFactory
-import listeners.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import modules.ActivityModule
-import providers.SessionPresenterProvider
-import reactive.Subscriptions
+import inject.ProviderUtils
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import app.base.BaseActivity
+import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoAtivacaoActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import request.FilterDaysRequest
 import session.PresenterSession
 import ui.NavigationFragment
@@ -61,10 +64,11 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     private val binding get() = _binding!!
     private lateinit var presenter: RequestPresenter2
     private lateinit var adapter: MultiViewAdapter
-    private lateinit var main: TabHistoryTravelActivity
+    private lateinit var main: BaseActivity
     private var historyRequest: FilterDaysRequest? = null
     private lateinit var presenterSession: PresenterSession
     private var histories = ArrayList<UsageHistory>()
+    private var viewModel: HistoryViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,20 +122,26 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                                     appComponentBuilder.activityModule = ActivityModule(context)
                                     val appComponent = appComponentBuilder.build()
                                     presenterSession =
-                                        SessionPresenterProvider.provide(appComponent.sessionSource)
+                                        ProviderUtils.provide(appComponent.reminderFactory)
                                     appPreferenceHelper =
                                         appComponent.provideContext()
-                                    presenter =
-                                        HistoryPresenterFactory.create(appComponent.historySource)
                                     presenter = appComponent.provideScheduler()
-                                    // Throws ClassCastException if the fragment is hosted by any
-                                    // other activity.
-                                    main = activity as TabHistoryTravelActivity
+                                    // main is set only for these hosts; the home item in
+                                    // onOptionsItemSelected relies on it.
+                                    if (activity is TabHistoryTravelActivity) {
+                                        main = activity as TabHistoryTravelActivity
+                                    } else if (activity is MainActivity) {
+                                        main = activity as MainActivity
+                                    } else if (activity is HistoricoAtivacaoActivity) {
+                                        main = activity as HistoricoAtivacaoActivity
+                                    }
                                     presenter.attachView(this)
                                     presenter.context = requireContext()
                                     presenterSession.view = this
                                     presenterSession.setup(requireContext())
-                                    val viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
+                                    // Scoped to the activity, so this ViewModel is shared with
+                                    // other fragments of the same host.
+                                    viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
                                     // The initial period is "30", the same as the _30days menu
                                     // item.
                                     loadHistory("30")
@@ -205,6 +215,13 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         return true
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the binding is released here to drop the old view
+        // hierarchy.
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImageHelpers.setNoItemAnimator(binding.recyclerView)
@@ -217,7 +234,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         binding.recyclerView.adapter = adapter
     }
 
-    override fun onHistoryItemClick(v: View, item: UsageHistory) {
+    override fun onItemClick(v: View, item: UsageHistory) {
         val bundle = Bundle()
         bundle.putParcelable(
             IntentKeys.USAGE_HISTORY, item
@@ -243,6 +260,18 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         histories = response.response?.usageHistory!!
         // Saved before the size check, so an empty result is stored too.
         appPreferenceHelper.saveHistory(response)
+
+        // Only the alternate city flavor refreshes the adapter list directly
+        if ("riverton" == "seaview") {
+            val items = this.adapter.items as ArrayList<UsageHistory>
+            items.clear()
+            items.addAll(histories)
+            this.adapter.notifyDataSetChanged()
+            return
+        }
+
+        // postValue can be called from any thread; observers receive only the latest value.
+        viewModel?.liveData?.postValue(response)
         binding.footerText.text = response.response?.footerText
         if (histories != null && histories.size > 0) {
             binding.emptyLayout.visibility = View.GONE
@@ -251,13 +280,15 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                 // Items reach the adapter only in the last callback and only when the list there
                 // is non-null. Empty results take the else branch instead, leaving the previous
                 // adapter items in place but hidden.
-                Subscriptions.subscribeBy(
-                    com.dorlemex.priveto.controller.utils.a_2.A(it),
+                Observable.just(it).subscribeBy(
                     { },
                     { },
                     { list ->
                         if (list != null) {
-                            adapter.setItems(list)
+                            val items = adapter.items as ArrayList<UsageHistory>
+                            items.clear()
+                            items.addAll(list)
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 )
@@ -277,10 +308,10 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     override fun setLoading(loading: Boolean) {
         // Showing is unconditional; only hiding is guarded by isAdded.
         if (loading) {
-            (binding.loading.container as ConstraintLayout).visibility = View.VISIBLE
+            (binding.loading.content as ConstraintLayout).visibility = View.VISIBLE
         } else {
             if (isAdded) {
-                (binding.loading.container as ConstraintLayout).visibility = View.GONE
+                (binding.loading.content as ConstraintLayout).visibility = View.GONE
             }
         }
     }
@@ -288,7 +319,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     fun loadHistory(days: String) {
         val user: User? = appPreferenceHelper.user
         // With no stored user, the request carries an empty key.
-        val key = user?.getGlobalId() ?: ""
+        val key = user?.globalId ?: ""
         // Kept so refreshHistory can repeat the last period without rebuilding the request.
         historyRequest =
             FilterDaysRequest(
@@ -314,11 +345,14 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         }
     }
 
-    override fun onMessageReceived(messageReceived: String) {
+    /**
+     * A session error leads to a session check using the stored IMEI.
+     */
+    override fun onSessionError(messageReceived: String) {
         presenterSession.checkSession(appPreferenceHelper.imei)
     }
 
-    override fun refreshHistory(status: Boolean) {
+    override fun onSessionRefreshed(status: Boolean) {
         // Does nothing until loadHistory has run once. The stored request is reused as is, so
         // tokens changed since then are not picked up.
         if (historyRequest != null) presenter.loadHistory(

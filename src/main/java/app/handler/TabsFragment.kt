@@ -75,7 +75,7 @@ class TabsFragment : NavigationFragment() {
                 // Note: Inicializa o adapter das tabs para os demais Apps!
                 !AppUtils.isAlphaBuild() && !AppUtils.isBravoBuild() && !AppUtils.isCharlieBuild() && !AppUtils.isDeltaBuild() && !AppUtils.isEchoBuild() && !AppUtils.isFoxtrotBuild() && !AppUtils.isGolfBuild() && !AppUtils.isHotelBuild() ->
                     pagerAdapter?.addFragment(
-                        HistoryFragment2(),
+                        HistoryFragment(),
                         getString(R.string.history_tab_title)
                     )
 

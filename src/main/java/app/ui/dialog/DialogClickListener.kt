@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.util.Log
 import android.widget.EditText
 import app.handler.HistoryFragment
-import app.handler.HistoryFragment2
 import app.handler.StationPurchaseHistoryFragment
 import app.profile.ProfileFragment
 import app.request.params.TicketRequestFull
@@ -112,10 +111,10 @@ class DialogClickListener(
 
             5 -> {
                 val editText = first as EditText
-                val fragment = second as HistoryFragment2
+                val fragment = second as HistoryFragment
                 val s = editText.text.toString()
                 if (s.isNotEmpty()) {
-                    fragment.requestHistory(s)
+                    fragment.loadHistory(s)
                 }
                 dialogInterface.dismiss()
             }

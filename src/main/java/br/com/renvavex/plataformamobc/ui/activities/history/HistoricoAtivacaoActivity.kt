@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.history
 import navigation.NavigationHelper
 import app.ui.helpers.AppUiHelper
 
-import app.handler.HistoryFragment2
+import app.handler.HistoryFragment
 
 import android.os.Bundle
 
@@ -58,7 +58,7 @@ class HistoricoAtivacaoActivity : BaseActivity() {
         //savedInstanceState if não está nulo, o Android armazena automaticamente
         //o fragmento após mudanças de configuração (rotação)
         if(savedInstanceState == null){
-            NavigationHelper.showFragment(this, HistoryFragment2())
+            NavigationHelper.showFragment(this, HistoryFragment())
         }
     }
 

@@ -17,7 +17,7 @@ import app.ui.helpers.HistoryViewModel
 import app.ui.binding.ToolbarBinding
 import app.history.pager.TabHistoryPageListener
 import app.handler.CytaDorHistoryFragment
-import app.handler.HistoryFragment2
+import app.handler.HistoryFragment
 import app.handler.PurchaseHistoryFragment
 import app.handler.StationPurchaseHistoryFragment
 import app.handler.TabPagerAdapter
@@ -72,7 +72,7 @@ class TabHistoryActivity : BaseActivity() {
                 pagerAdapter?.addFragment( StationPurchaseHistoryFragment(), getString(R.string.payments))
             }
         } else {
-            pagerAdapter?.addFragment(HistoryFragment2(), getString(R.string.history))
+            pagerAdapter?.addFragment(HistoryFragment(), getString(R.string.history))
             pagerAdapter?.addFragment(PurchaseHistoryFragment(), getString(R.string.payments))
         }
 
