@@ -3,44 +3,31 @@ package app.util2
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import android.database.AbstractWindowedCursor
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.hardware.Camera
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
-import androidx.work.impl.WorkDatabase_Impl
-import app.analytics.CameraSupport
-import app.camera.CharacteristicsCompat
-import app.camerainternal.CharacteristicsImpl
+import br.com.renvavex.plataformamobc.R
 import app.coroutines3.CoroutineLauncher
 import app.coroutines3.CoroutineScopes
-import app.datatypes.DataTypeOrdinals
-import app.error2.ImageHelpers
+import app.events.DetectorEvent
 import app.images.LoadImageTask
-import app.permissionbuilder.PermissionBuilder
-import app.permissionhelper.BaseMapView
-import app.permissions.PermissionAnnotation
-import app.presenter.RequestPresenter
-import app.quirks.QuirkLookup
+import androidx.core.content.ContextCompat
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
+import pub.devrel.easypermissions.helper.PermissionHelper
 import app.reporting.Reportable
 import app.resultlog.reportFailure
 import app.resultvalue.valueOrNull
-import app.shared.SharedComponent
-import app.sqlitequery.SupportQuery
 import app.strings.StringDecryptor
 import ui.NavigationFragment
 import java.io.FileInputStream
 import java.lang.reflect.InvocationTargetException
-import java.nio.BufferUnderflowException
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.regex.Pattern
@@ -51,8 +38,9 @@ abstract class AppUtils() : Reportable {
         // flavor this build was made for
         private const val BUILD_FLAVOR = "ufjf"
 
+        // the document detector's event sink, set when its flow starts
         @JvmField
-        var sharedComponent: SharedComponent? = null
+        var sharedHelper: (suspend (DetectorEvent) -> Unit)? = null
 
         @JvmStatic
         fun hasPermissions(context: Context?, vararg permissions: String): Boolean {
@@ -61,7 +49,7 @@ abstract class AppUtils() : Reportable {
                 throw IllegalArgumentException("Can't check permissions for null context")
             }
             for (perm in permissions) {
-                if (f0.g_2.a(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -86,16 +74,16 @@ abstract class AppUtils() : Reportable {
             }
 
             for (`object` in objects) {
-                if (grantedPermissions.isNotEmpty() && `object` is Zb.c_2) {
-                    (`object`).v(requestCode, grantedPermissions)
+                if (grantedPermissions.isNotEmpty() && `object` is EasyPermissions.PermissionCallbacks) {
+                    (`object`).onPermissionsGranted(requestCode, grantedPermissions)
                 }
 
-                if (deniedPermissions.isNotEmpty() && `object` is Zb.c_2) {
-                    (`object`).Q(deniedPermissions)
+                if (deniedPermissions.isNotEmpty() && `object` is EasyPermissions.PermissionCallbacks) {
+                    (`object`).onPermissionsDenied(requestCode, deniedPermissions)
                 }
 
                 // Annotated methods run only when at least one permission was granted and none was
-                // denied; a partial grant reaches only the Zb.c_2 callbacks above.
+                // denied; a partial grant reaches only the PermissionCallbacks above.
                 if (grantedPermissions.isNotEmpty() && deniedPermissions.isEmpty()) {
                     var targetClass: Class<*>? = `object`.javaClass
                     var isUsingAndroidAnnotations = false
@@ -122,7 +110,7 @@ abstract class AppUtils() : Reportable {
                     // in the hierarchy are invoked, each on the same object.
                     while (targetClass != null) {
                         for (method in targetClass.declaredMethods) {
-                            val annotation = method.getAnnotation(PermissionAnnotation::class.java)
+                            val annotation = method.getAnnotation(AfterPermissionGranted::class.java)
                             if (annotation != null && annotation.value == requestCode) {
                                 // A matching method must take no parameters; otherwise the whole
                                 // dispatch aborts with a RuntimeException.
@@ -155,41 +143,41 @@ abstract class AppUtils() : Reportable {
 
         @JvmStatic
         fun requestPermissionsFromActivity(activity: Activity, rationale: String?, requestCode: Int, vararg perms: String) {
-            val mapView = BaseMapView.of(activity)
+            val mapView = PermissionHelper.newInstance(activity)
             val rationaleText: String
             // A null rationale falls back to the localized default, and the button labels are
             // always the system OK and Cancel strings.
-            rationaleText = rationale ?: mapView.requireContext().getString(R.string.localized_approve_app_permission)
-            requestPermissionsInternal(Zb.d_2(mapView, perms, requestCode, rationaleText, mapView.requireContext().getString(android.R.string.ok), mapView.requireContext().getString(android.R.string.cancel)))
+            rationaleText = rationale ?: mapView.context.getString(R.string.localized_approve_app_permission)
+            requestPermissionsInternal(PermissionRequest.Builder(activity, requestCode, *perms).setRationale(rationaleText).setPositiveButtonText(mapView.context.getString(android.R.string.ok)).setNegativeButtonText(mapView.context.getString(android.R.string.cancel)).build())
         }
 
         @JvmStatic
-        fun requestPermissionsInternal(request: Zb.d_2) {
-            val mailer = request.a
-            val context = mailer.requireContext()
-            val perms = request.b
+        fun requestPermissionsInternal(request: PermissionRequest) {
+            val mailer = request.helper
+            val context = mailer.context
+            val perms = request.perms
             // When everything is already held, no dialog is shown and the callbacks fire at once.
             if (hasPermissions(context, *perms.clone())) {
                 val host = mailer.host
-                val requestCode = request.c
+                val requestCode = request.requestCode
                 val grantedPermissions = perms.clone()
                 // every permission is already held, so report all of them as granted
                 val grantResults = IntArray(grantedPermissions.size) { PackageManager.PERMISSION_GRANTED }
-                invokePermissionCallbacks(requestCode, grantedPermissions, grantResults, host)
+                invokePermissionCallbacks(requestCode, grantedPermissions, grantResults, host!!)
             } else {
-                val rationale = request.d
-                val positiveButton = request.e
-                val negativeButton = request.f
-                val theme = request.g
-                val requestCode = request.c
+                val rationale = request.rationale
+                val positiveButton = request.positiveButtonText
+                val negativeButton = request.negativeButtonText
+                val theme = request.theme
+                val requestCode = request.requestCode
                 val permissionsLocal = perms.clone()
                 // A rationale is shown if any single permission asks for one; permissions are
                 // requested directly only when none does.
-                val shouldShowRationale = permissionsLocal.any { perm -> mailer.shouldShowRationale(perm) != false }
+                val shouldShowRationale = permissionsLocal.any { perm -> mailer.shouldShowRequestPermissionRationale(perm) }
                 if (shouldShowRationale) {
-                    mailer.showRationale(rationale, positiveButton, negativeButton, theme, requestCode, *permissionsLocal)
+                    mailer.showRequestPermissionRationale(rationale, positiveButton, negativeButton, theme, requestCode, *permissionsLocal)
                 } else {
-                    mailer.requestPermissions(permissionsLocal, requestCode)
+                    mailer.directRequestPermissions(requestCode, *permissionsLocal)
                 }
             }
 
@@ -359,59 +347,6 @@ abstract class AppUtils() : Reportable {
                 }
             }
             return false
-        }
-
-        // Determines if a flash unit exists; some devices throw while checking.
-        @JvmStatic
-        fun hasFlashUnit(cameraCharacteristics: CharacteristicsCompat): Boolean {
-            // impl must be a CharacteristicsImpl; any other type throws ClassCastException, which
-            // is not caught here.
-            var available: Boolean?
-            try {
-                available = (cameraCharacteristics.impl as CharacteristicsImpl).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) as Boolean?
-            } catch (e: BufferUnderflowException) {
-                if (QuirkLookup.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
-                    logDebug(
-                        "FlashAvailability",
-                        String.format(
-                            "Device is known to throw an exception while checking flash " +
-                                    "availability. Flash is not available. [Manufacturer:" +
-                                    " %s, Model: %s, API Level: %d].",
-                            Build.MANUFACTURER,
-                            Build.MODEL,
-                            Build.VERSION.SDK_INT
-                        )
-                    )
-                } else {
-                    logErrorWithThrowable(
-                        "FlashAvailability",
-                        String.format(
-                            "Exception thrown while checking for flash availability on " +
-                                    "device not known to throw exceptions during this check. " +
-                                    "Please file an issue at" +
-                                    " https://issuetracker.google.com/issues/new?" +
-                                    "component=618491&template=1257717 with this error message " +
-                                    "[Manufacturer: %s, Model: %s, API Level: %d].\n" +
-                                    "Flash is not available.",
-                            Build.MANUFACTURER,
-                            Build.MODEL,
-                            Build.VERSION.SDK_INT
-                        ),
-                        e
-                    )
-                }
-                available = false
-            }
-
-            // A missing key is logged and treated as no flash.
-            if (available == null) {
-                logWarning(
-                    "FlashAvailability",
-                    "Characteristics did not contain key FLASH_INFO_AVAILABLE. " + "Flash is not available."
-                )
-            }
-
-            return available ?: false
         }
 
         @JvmStatic
@@ -711,192 +646,206 @@ abstract class AppUtils() : Reportable {
             android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
         }
 
-        // Flavour checks of the other builds: each is true only in the build made for it.
-        @JvmStatic fun allowsActivation(): Boolean = BUILD_FLAVOR == "activation"
-        @JvmStatic fun isAlderBuild(): Boolean = BUILD_FLAVOR == "alder"
-        @JvmStatic fun isAlphaBuild(): Boolean = BUILD_FLAVOR == "alpha"
-        @JvmStatic fun isAlphaFlavor(): Boolean = BUILD_FLAVOR == "alpha"
-        @JvmStatic fun isAspenBuild(): Boolean = BUILD_FLAVOR == "aspen"
-        @JvmStatic fun isBatterySaverBuild(): Boolean = BUILD_FLAVOR == "batterysaver"
-        @JvmStatic fun isBayBikeBuild(): Boolean = BUILD_FLAVOR == "baybike"
-        @JvmStatic fun isBeechBuild(): Boolean = BUILD_FLAVOR == "beech"
-        @JvmStatic fun isBetaBuild(): Boolean = BUILD_FLAVOR == "beta"
-        @JvmStatic fun isBetaFlavor(): Boolean = BUILD_FLAVOR == "beta"
-        @JvmStatic fun isBikeDockBuild(): Boolean = BUILD_FLAVOR == "bikedock"
-        @JvmStatic fun isBikeFilterBuild(): Boolean = BUILD_FLAVOR == "bikefilter"
-        @JvmStatic fun isBikeFleetBuild(): Boolean = BUILD_FLAVOR == "bikefleet"
-        @JvmStatic fun isBikeHireBuild(): Boolean = BUILD_FLAVOR == "bikehire"
-        @JvmStatic fun isBikeNetworkBuild(): Boolean = BUILD_FLAVOR == "bikenetwork"
-        @JvmStatic fun isBikePointBuild(): Boolean = BUILD_FLAVOR == "bikepoint"
-        @JvmStatic fun isBikeRentalBuild(): Boolean = BUILD_FLAVOR == "bikerental"
-        @JvmStatic fun isBikeRouteBuild(): Boolean = BUILD_FLAVOR == "bikeroute"
-        @JvmStatic fun isBikeShareBuild(): Boolean = BUILD_FLAVOR == "bikeshare"
-        @JvmStatic fun isBirchBuild(): Boolean = BUILD_FLAVOR == "birch"
-        @JvmStatic fun isBravoBuild(): Boolean = BUILD_FLAVOR == "bravo"
-        @JvmStatic fun isCampusBikeBuild(): Boolean = BUILD_FLAVOR == "campusbike"
-        @JvmStatic fun isCampusBuild(): Boolean = BUILD_FLAVOR == "campus"
-        @JvmStatic fun isCampusTransitBuild(): Boolean = BUILD_FLAVOR == "campustransit"
-        @JvmStatic fun isCapitalBikeBuild(): Boolean = BUILD_FLAVOR == "capitalbike"
-        @JvmStatic fun isCedarBuild(): Boolean = BUILD_FLAVOR == "cedar"
-        @JvmStatic fun isCharlieBuild(): Boolean = BUILD_FLAVOR == "charlie"
-        @JvmStatic fun isCheckpointBuild(): Boolean = BUILD_FLAVOR == "checkpoint"
-        @JvmStatic fun isChiFlavor(): Boolean = BUILD_FLAVOR == "chi"
-        @JvmStatic fun isCityBikeBuild(): Boolean = BUILD_FLAVOR == "citybike"
-        @JvmStatic fun isCoastBikeBuild(): Boolean = BUILD_FLAVOR == "coastbike"
-        @JvmStatic fun isCoastalParkingBuild(): Boolean = BUILD_FLAVOR == "coastalparking"
-        @JvmStatic fun isCycleShareBuild(): Boolean = BUILD_FLAVOR == "cycleshare"
-        @JvmStatic fun isCypressBuild(): Boolean = BUILD_FLAVOR == "cypress"
-        @JvmStatic fun isCytaDorBuild(): Boolean = BUILD_FLAVOR == "cytador"
-        @JvmStatic fun isDeltaBuild(): Boolean = BUILD_FLAVOR == "delta"
-        @JvmStatic fun isDeltaFlavor(): Boolean = BUILD_FLAVOR == "delta"
-        @JvmStatic fun isDogwoodBuild(): Boolean = BUILD_FLAVOR == "dogwood"
-        @JvmStatic fun isEchoBuild(): Boolean = BUILD_FLAVOR == "echo"
-        @JvmStatic fun isEighthBrandedBuild(): Boolean = BUILD_FLAVOR == "eighthbranded"
-        @JvmStatic fun isEighthPartnerBuild(): Boolean = BUILD_FLAVOR == "eighthpartner"
-        @JvmStatic fun isEighthStationFlavor(): Boolean = BUILD_FLAVOR == "eighthstation"
-        @JvmStatic fun isEleventhBrandedBuild(): Boolean = BUILD_FLAVOR == "eleventhbranded"
-        @JvmStatic fun isElmBuild(): Boolean = BUILD_FLAVOR == "elm"
-        @JvmStatic fun isEpsilonBuild(): Boolean = BUILD_FLAVOR == "epsilon"
-        @JvmStatic fun isEpsilonFlavor(): Boolean = BUILD_FLAVOR == "epsilon"
-        @JvmStatic fun isEtaBuild(): Boolean = BUILD_FLAVOR == "eta"
-        @JvmStatic fun isEtaFlavor(): Boolean = BUILD_FLAVOR == "eta"
-        @JvmStatic fun isFifteenthBrandedBuild(): Boolean = BUILD_FLAVOR == "fifteenthbranded"
-        @JvmStatic fun isFifthBrandedBuild(): Boolean = BUILD_FLAVOR == "fifthbranded"
-        @JvmStatic fun isFifthFleetFlavor(): Boolean = BUILD_FLAVOR == "fifthfleet"
-        @JvmStatic fun isFifthPartnerBuild(): Boolean = BUILD_FLAVOR == "fifthpartner"
-        @JvmStatic fun isFifthStationFlavor(): Boolean = BUILD_FLAVOR == "fifthstation"
-        @JvmStatic fun isFirBuild(): Boolean = BUILD_FLAVOR == "fir"
-        @JvmStatic fun isFirstBrandedBuild(): Boolean = BUILD_FLAVOR == "firstbranded"
-        @JvmStatic fun isFirstFleetFlavor(): Boolean = BUILD_FLAVOR == "firstfleet"
-        @JvmStatic fun isFirstPartnerBuild(): Boolean = BUILD_FLAVOR == "firstpartner"
-        @JvmStatic fun isFirstStationFlavor(): Boolean = BUILD_FLAVOR == "firststation"
-        @JvmStatic fun isFlavorAlpha(): Boolean = BUILD_FLAVOR == "alpha"
-        @JvmStatic fun isFlavorBeta(): Boolean = BUILD_FLAVOR == "beta"
-        @JvmStatic fun isFlavorDelta(): Boolean = BUILD_FLAVOR == "delta"
-        @JvmStatic fun isFlavorEpsilon(): Boolean = BUILD_FLAVOR == "epsilon"
-        @JvmStatic fun isFlavorEta(): Boolean = BUILD_FLAVOR == "eta"
-        @JvmStatic fun isFlavorGamma(): Boolean = BUILD_FLAVOR == "gamma"
-        @JvmStatic fun isFlavorTheta(): Boolean = BUILD_FLAVOR == "theta"
-        @JvmStatic fun isFlavorZeta(): Boolean = BUILD_FLAVOR == "zeta"
-        @JvmStatic fun isFourteenthBrandedBuild(): Boolean = BUILD_FLAVOR == "fourteenthbranded"
-        @JvmStatic fun isFourthBrandedBuild(): Boolean = BUILD_FLAVOR == "fourthbranded"
-        @JvmStatic fun isFourthFleetFlavor(): Boolean = BUILD_FLAVOR == "fourthfleet"
-        @JvmStatic fun isFourthPartnerBuild(): Boolean = BUILD_FLAVOR == "fourthpartner"
-        @JvmStatic fun isFourthStationFlavor(): Boolean = BUILD_FLAVOR == "fourthstation"
-        @JvmStatic fun isFoxtrotBuild(): Boolean = BUILD_FLAVOR == "foxtrot"
-        @JvmStatic fun isGammaBuild(): Boolean = BUILD_FLAVOR == "gamma"
-        @JvmStatic fun isGammaFlavor(): Boolean = BUILD_FLAVOR == "gamma"
-        @JvmStatic fun isGinkgoBuild(): Boolean = BUILD_FLAVOR == "ginkgo"
-        @JvmStatic fun isGolfBuild(): Boolean = BUILD_FLAVOR == "golf"
-        @JvmStatic fun isHazelBuild(): Boolean = BUILD_FLAVOR == "hazel"
-        @JvmStatic fun isHiddenStationMapBuild(): Boolean = BUILD_FLAVOR == "hiddenstationmap"
-        @JvmStatic fun isHotelBuild(): Boolean = BUILD_FLAVOR == "hotel"
-        @JvmStatic fun isIotaBuild(): Boolean = BUILD_FLAVOR == "iota"
-        @JvmStatic fun isIotaFlavor(): Boolean = BUILD_FLAVOR == "iota"
-        @JvmStatic fun isIslandBikeBuild(): Boolean = BUILD_FLAVOR == "islandbike"
-        @JvmStatic fun isJuniperBuild(): Boolean = BUILD_FLAVOR == "juniper"
-        @JvmStatic fun isKappaBuild(): Boolean = BUILD_FLAVOR == "kappa"
-        @JvmStatic fun isKappaFlavor(): Boolean = BUILD_FLAVOR == "kappa"
-        @JvmStatic fun isLambdaBuild(): Boolean = BUILD_FLAVOR == "lambda"
-        @JvmStatic fun isLambdaFlavor(): Boolean = BUILD_FLAVOR == "lambda"
-        @JvmStatic fun isLarchBuild(): Boolean = BUILD_FLAVOR == "larch"
-        @JvmStatic fun isLimitedUpdatesBuild(): Boolean = BUILD_FLAVOR == "limitedupdates"
-        @JvmStatic fun isLowDataMode(): Boolean = BUILD_FLAVOR == "lowdatamode"
-        @JvmStatic fun isMapleBuild(): Boolean = BUILD_FLAVOR == "maple"
-        @JvmStatic fun isMetroBikeBuild(): Boolean = BUILD_FLAVOR == "metrobike"
-        @JvmStatic fun isMetroParkingBuild(): Boolean = BUILD_FLAVOR == "metroparking"
-        @JvmStatic fun isMobilityBuild(): Boolean = BUILD_FLAVOR == "mobility"
-        @JvmStatic fun isMuBuild(): Boolean = BUILD_FLAVOR == "mu"
-        @JvmStatic fun isMuFlavor(): Boolean = BUILD_FLAVOR == "mu"
-        @JvmStatic fun isNinthBrandedBuild(): Boolean = BUILD_FLAVOR == "ninthbranded"
-        @JvmStatic fun isNinthPartnerBuild(): Boolean = BUILD_FLAVOR == "ninthpartner"
-        @JvmStatic fun isNuBuild(): Boolean = BUILD_FLAVOR == "nu"
-        @JvmStatic fun isNuFlavor(): Boolean = BUILD_FLAVOR == "nu"
-        @JvmStatic fun isOakBuild(): Boolean = BUILD_FLAVOR == "oak"
-        @JvmStatic fun isOfflineFirstBuild(): Boolean = BUILD_FLAVOR == "offlinefirst"
-        @JvmStatic fun isOmicronBuild(): Boolean = BUILD_FLAVOR == "omicron"
-        @JvmStatic fun isOmicronFlavor(): Boolean = BUILD_FLAVOR == "omicron"
-        @JvmStatic fun isParkingZoneBuild(): Boolean = BUILD_FLAVOR == "parkingzone"
-        @JvmStatic fun isPhiFlavor(): Boolean = BUILD_FLAVOR == "phi"
-        @JvmStatic fun isPiBuild(): Boolean = BUILD_FLAVOR == "pi"
-        @JvmStatic fun isPiFlavor(): Boolean = BUILD_FLAVOR == "pi"
-        @JvmStatic fun isPineBuild(): Boolean = BUILD_FLAVOR == "pine"
-        @JvmStatic fun isPoplarBuild(): Boolean = BUILD_FLAVOR == "poplar"
-        @JvmStatic fun isPortBikeBuild(): Boolean = BUILD_FLAVOR == "portbike"
-        @JvmStatic fun isPublicBikeBuild(): Boolean = BUILD_FLAVOR == "publicbike"
-        @JvmStatic fun isReducedFilterBuild(): Boolean = BUILD_FLAVOR == "reducedfilter"
-        @JvmStatic fun isReducedPolling(): Boolean = BUILD_FLAVOR == "reducedpolling"
-        @JvmStatic fun isRefreshThrottled(): Boolean = BUILD_FLAVOR == "refreshthrottled"
-        @JvmStatic fun isRegionalParkingBuild(): Boolean = BUILD_FLAVOR == "regionalparking"
-        @JvmStatic fun isRenewChoiceBuild(): Boolean = BUILD_FLAVOR == "renewchoice"
-        @JvmStatic fun isRhoBuild(): Boolean = BUILD_FLAVOR == "rho"
-        @JvmStatic fun isRhoFlavor(): Boolean = BUILD_FLAVOR == "rho"
-        @JvmStatic fun isRowanBuild(): Boolean = BUILD_FLAVOR == "rowan"
-        @JvmStatic fun isSecondBrandedBuild(): Boolean = BUILD_FLAVOR == "secondbranded"
-        @JvmStatic fun isSecondFleetFlavor(): Boolean = BUILD_FLAVOR == "secondfleet"
-        @JvmStatic fun isSecondPartnerBuild(): Boolean = BUILD_FLAVOR == "secondpartner"
-        @JvmStatic fun isSecondStationFlavor(): Boolean = BUILD_FLAVOR == "secondstation"
-        @JvmStatic fun isSeventhBrandedBuild(): Boolean = BUILD_FLAVOR == "seventhbranded"
-        @JvmStatic fun isSeventhPartnerBuild(): Boolean = BUILD_FLAVOR == "seventhpartner"
-        @JvmStatic fun isSeventhStationFlavor(): Boolean = BUILD_FLAVOR == "seventhstation"
-        @JvmStatic fun isSharedBikeBuild(): Boolean = BUILD_FLAVOR == "sharedbike"
-        @JvmStatic fun isSigmaBuild(): Boolean = BUILD_FLAVOR == "sigma"
-        @JvmStatic fun isSigmaFlavor(): Boolean = BUILD_FLAVOR == "sigma"
-        @JvmStatic fun isSixteenthBrandedBuild(): Boolean = BUILD_FLAVOR == "sixteenthbranded"
-        @JvmStatic fun isSixthBrandedBuild(): Boolean = BUILD_FLAVOR == "sixthbranded"
-        @JvmStatic fun isSixthPartnerBuild(): Boolean = BUILD_FLAVOR == "sixthpartner"
-        @JvmStatic fun isSixthStationFlavor(): Boolean = BUILD_FLAVOR == "sixthstation"
-        @JvmStatic fun isSjcBuild(): Boolean = BUILD_FLAVOR == "sjc"
-        @JvmStatic fun isSlowNetworkBuild(): Boolean = BUILD_FLAVOR == "slownetwork"
-        @JvmStatic fun isSouthernCityBuild(): Boolean = BUILD_FLAVOR == "southerncity"
-        @JvmStatic fun isSpruceBuild(): Boolean = BUILD_FLAVOR == "spruce"
-        @JvmStatic fun isStaticStationsBuild(): Boolean = BUILD_FLAVOR == "staticstations"
-        @JvmStatic fun isStationFilterBuild(): Boolean = BUILD_FLAVOR == "stationfilter"
-        @JvmStatic fun isTamarackBuild(): Boolean = BUILD_FLAVOR == "tamarack"
-        @JvmStatic fun isTauBuild(): Boolean = BUILD_FLAVOR == "tau"
-        @JvmStatic fun isTauFlavor(): Boolean = BUILD_FLAVOR == "tau"
-        @JvmStatic fun isTechBikeBuild(): Boolean = BUILD_FLAVOR == "techbike"
-        @JvmStatic fun isTenthBrandedBuild(): Boolean = BUILD_FLAVOR == "tenthbranded"
-        @JvmStatic fun isThetaBuild(): Boolean = BUILD_FLAVOR == "theta"
-        @JvmStatic fun isThetaFlavor(): Boolean = BUILD_FLAVOR == "theta"
-        @JvmStatic fun isThirdBrandedBuild(): Boolean = BUILD_FLAVOR == "thirdbranded"
-        @JvmStatic fun isThirdFleetFlavor(): Boolean = BUILD_FLAVOR == "thirdfleet"
-        @JvmStatic fun isThirdPartnerBuild(): Boolean = BUILD_FLAVOR == "thirdpartner"
-        @JvmStatic fun isThirdStationFlavor(): Boolean = BUILD_FLAVOR == "thirdstation"
-        @JvmStatic fun isThirteenthBrandedBuild(): Boolean = BUILD_FLAVOR == "thirteenthbranded"
-        @JvmStatic fun isTintedCheckpointBuild(): Boolean = BUILD_FLAVOR == "tintedcheckpoint"
-        @JvmStatic fun isTownBikeBuild(): Boolean = BUILD_FLAVOR == "townbike"
-        @JvmStatic fun isTownParkingBuild(): Boolean = BUILD_FLAVOR == "townparking"
-        @JvmStatic fun isTransitBuild(): Boolean = BUILD_FLAVOR == "transit"
-        @JvmStatic fun isTwelfthBrandedBuild(): Boolean = BUILD_FLAVOR == "twelfthbranded"
-        @JvmStatic fun isUpsilonFlavor(): Boolean = BUILD_FLAVOR == "upsilon"
-        @JvmStatic fun isValleyBikeBuild(): Boolean = BUILD_FLAVOR == "valleybike"
-        @JvmStatic fun isVariantAlpha(): Boolean = BUILD_FLAVOR == "alpha"
-        @JvmStatic fun isVariantBeta(): Boolean = BUILD_FLAVOR == "beta"
-        @JvmStatic fun isVariantDelta(): Boolean = BUILD_FLAVOR == "delta"
-        @JvmStatic fun isVariantEpsilon(): Boolean = BUILD_FLAVOR == "epsilon"
-        @JvmStatic fun isVariantEta(): Boolean = BUILD_FLAVOR == "eta"
-        @JvmStatic fun isVariantGamma(): Boolean = BUILD_FLAVOR == "gamma"
-        @JvmStatic fun isVariantIota(): Boolean = BUILD_FLAVOR == "iota"
-        @JvmStatic fun isVariantKappa(): Boolean = BUILD_FLAVOR == "kappa"
-        @JvmStatic fun isVariantLambda(): Boolean = BUILD_FLAVOR == "lambda"
-        @JvmStatic fun isVariantMu(): Boolean = BUILD_FLAVOR == "mu"
-        @JvmStatic fun isVariantNu(): Boolean = BUILD_FLAVOR == "nu"
-        @JvmStatic fun isVariantOmicron(): Boolean = BUILD_FLAVOR == "omicron"
-        @JvmStatic fun isVariantPi(): Boolean = BUILD_FLAVOR == "pi"
-        @JvmStatic fun isVariantRho(): Boolean = BUILD_FLAVOR == "rho"
-        @JvmStatic fun isVariantSigma(): Boolean = BUILD_FLAVOR == "sigma"
-        @JvmStatic fun isVariantTau(): Boolean = BUILD_FLAVOR == "tau"
-        @JvmStatic fun isVariantTheta(): Boolean = BUILD_FLAVOR == "theta"
-        @JvmStatic fun isVariantUpsilon(): Boolean = BUILD_FLAVOR == "upsilon"
-        @JvmStatic fun isVariantXi(): Boolean = BUILD_FLAVOR == "xi"
-        @JvmStatic fun isVariantZeta(): Boolean = BUILD_FLAVOR == "zeta"
-        @JvmStatic fun isWillowBuild(): Boolean = BUILD_FLAVOR == "willow"
-        @JvmStatic fun isXiBuild(): Boolean = BUILD_FLAVOR == "xi"
-        @JvmStatic fun isXiFlavor(): Boolean = BUILD_FLAVOR == "xi"
-        @JvmStatic fun isZetaBuild(): Boolean = BUILD_FLAVOR == "zeta"
-        @JvmStatic fun isZetaFlavor(): Boolean = BUILD_FLAVOR == "zeta"
-        @JvmStatic fun usesCompactCard(): Boolean = BUILD_FLAVOR == "compactcard"
+        // Flavours named above, the only names the code gives BUILD_FLAVOR.
+        private val NAMED_FLAVOURS = setOf(
+            "petrolina", "ufjf", "recife", "marica", "pesqueira", "riobranco", "bicicletar", "bikebh",
+            "zaepelotas", "bikeniteroi", "zaearacaju", "pelotas", "zaebarbalha", "bikes", "zaebarretos",
+            "bikesanja", "zaebarueri", "bikesantos", "zaecamacari", "bikesjc", "zaefozdoiguacu",
+            "bikevitoria", "zaepalmares", "braganca", "zaepiracicaba", "caraguatatuba", "zaeserra",
+            "caruaru", "crato", "curitiba", "fortaleza", "santos", "mobfacil", "saojosedoscampos",
+            "integraufrj"
+        )
+
+        /** True only in a build whose flavour is none of the named ones; false in this build. */
+        private fun isUnnamedFlavour(): Boolean = BUILD_FLAVOR !in NAMED_FLAVOURS
+
+        // Flavour checks whose flavour name the code doesn't hold: each compares BUILD_FLAVOR with
+        // the named flavours, so none is true in a build of a named flavour.
+        @JvmStatic fun allowsActivation(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isAlderBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isAlphaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isAlphaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isAspenBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBatterySaverBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBayBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBeechBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBetaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBetaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeDockBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeFilterBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeFleetBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeHireBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeNetworkBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikePointBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeRentalBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeRouteBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeShareBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBirchBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBravoBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCampusBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCampusBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCampusTransitBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCapitalBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCedarBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCharlieBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCheckpointBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isChiFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCityBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCoastBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCoastalParkingBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCycleShareBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCypressBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCytaDorBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isDeltaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isDeltaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isDogwoodBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEchoBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEighthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEighthPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEighthStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEleventhBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isElmBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEpsilonBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEpsilonFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEtaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isEtaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFifteenthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFifthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFifthFleetFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFifthPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFifthStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirstBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirstFleetFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirstPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirstStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorAlpha(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorBeta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorDelta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorEpsilon(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorEta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorGamma(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorTheta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFlavorZeta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFourteenthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFourthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFourthFleetFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFourthPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFourthStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFoxtrotBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isGammaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isGammaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isGinkgoBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isGolfBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isHazelBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isHiddenStationMapBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isHotelBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isIotaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isIotaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isIslandBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isJuniperBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isKappaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isKappaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isLambdaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isLambdaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isLarchBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isLimitedUpdatesBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isLowDataMode(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMapleBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMetroBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMetroParkingBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMobilityBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMuBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMuFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isNinthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isNinthPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isNuBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isNuFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isOakBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isOfflineFirstBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isOmicronBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isOmicronFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isParkingZoneBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPhiFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPiBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPiFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPineBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPoplarBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPortBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isPublicBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isReducedFilterBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isReducedPolling(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRefreshThrottled(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRegionalParkingBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRenewChoiceBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRhoBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRhoFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isRowanBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSecondBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSecondFleetFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSecondPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSecondStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSeventhBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSeventhPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSeventhStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSharedBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSigmaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSigmaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSixteenthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSixthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSixthPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSixthStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSjcBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSlowNetworkBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSouthernCityBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isSpruceBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStaticStationsBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationFilterBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTamarackBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTauBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTauFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTechBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTenthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThetaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThetaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThirdBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThirdFleetFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThirdPartnerBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThirdStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isThirteenthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTintedCheckpointBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTownBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTownParkingBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTransitBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isTwelfthBrandedBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isUpsilonFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isValleyBikeBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantAlpha(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantBeta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantDelta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantEpsilon(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantEta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantGamma(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantIota(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantKappa(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantLambda(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantMu(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantNu(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantOmicron(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantPi(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantRho(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantSigma(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantTau(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantTheta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantUpsilon(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantXi(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isVariantZeta(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isWillowBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isXiBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isXiFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isZetaBuild(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isZetaFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun usesCompactCard(): Boolean = isUnnamedFlavour()
 
         @JvmStatic
         fun parseColor(strColor: String): Int {
@@ -934,23 +883,6 @@ abstract class AppUtils() : Reportable {
         }
 
         @JvmStatic
-        fun getDataTypeName(dtype: Int): String {
-            // Ordinals 2 and 7 both map to "byte", and any ordinal outside 0 to 7 throws.
-            return when (DataTypeOrdinals.ordinalOf(dtype)) {
-                0 -> "float"
-                1 -> "int"
-                2, 7 -> "byte"
-                3 -> "long"
-                4 -> "string"
-                5 -> "bool"
-                6 -> "short"
-                else -> throw IllegalArgumentException(
-                    "DataType error: DataType " + ImageHelpers.dataTypeName(dtype) + " is not supported yet"
-                )
-            }
-        }
-
-        @JvmStatic
         fun loadImageIntoView(imageName: String, imageView: ImageView, onLoadFailure: (Throwable) -> Unit) {
             if (Pattern.compile("https?://").matcher(imageName).find()) {
                 CoroutineLauncher.launch(
@@ -974,68 +906,14 @@ abstract class AppUtils() : Reportable {
             }
         }
 
-        /**
-         * If the cursor's window holds fewer rows than the full count, every row is copied into an
-         * in-memory MatrixCursor and the original is closed. Otherwise the original cursor is
-         * returned unchanged.
-         */
-        @JvmStatic
-        fun copyWindowedCursor(dbImpl: WorkDatabase_Impl, supportSQLiteQuery: SupportQuery): Cursor {
-            val cursor = dbImpl.g(supportSQLiteQuery)
-            if (cursor is AbstractWindowedCursor) {
-                val windowedCursor = cursor as AbstractWindowedCursor
-                val countOfCursor = windowedCursor.count
-                // Without a window the count itself is used, so no copy is made.
-                val numRows = if (windowedCursor.hasWindow()) windowedCursor.window.numRows else countOfCursor
-                // Copy the cursor when its window does not hold all rows
-                if (numRows < countOfCursor) {
-                    // The original cursor is closed even when copying fails, including the
-                    // IllegalStateException for an unknown column type.
-                    try {
-                        val newCursor = MatrixCursor(windowedCursor.columnNames, windowedCursor.count)
-                        // A fresh cursor sits before its first row, so moveToNext visits every row
-                        // from the start.
-                        while (windowedCursor.moveToNext()) {
-                            val newRow = arrayOfNulls<Any>(windowedCursor.columnCount)
-                            for (i in 0 until windowedCursor.columnCount) {
-                                when (windowedCursor.getType(i)) {
-                                    Cursor.FIELD_TYPE_NULL -> newRow[i] = null
-                                    Cursor.FIELD_TYPE_INTEGER -> newRow[i] = windowedCursor.getLong(i)
-                                    Cursor.FIELD_TYPE_FLOAT -> newRow[i] = windowedCursor.getDouble(i)
-                                    Cursor.FIELD_TYPE_STRING -> newRow[i] = windowedCursor.getString(i)
-                                    Cursor.FIELD_TYPE_BLOB -> newRow[i] = windowedCursor.getBlob(i)
-                                    else -> throw IllegalStateException()
-                                }
-                            }
-                            newCursor.addRow(newRow)
-                        }
-                        return newCursor
-                    } finally {
-                        windowedCursor.close()
-                    }
-                }
-            }
-            return cursor
-        }
-
-        @JvmStatic
-        fun createDefaultConfig(cameraSupport: CameraSupport): RequestPresenter {
-
-                return RequestPresenter(5)
-
-        }
-
         @JvmStatic
         fun requestPermissionsFromFragment(fragment: NavigationFragment, rationale: String?, requestCode: Int, vararg perms: String) {
-            val permissionHelper = PermissionBuilder(fragment, 1)
-            val permissionRequest = Zb.d_2(
-                permissionHelper,
-                perms,
-                requestCode,
-                (rationale ?: permissionHelper.requireContext().getString(R.string.localized_approve_app_permission)),
-                permissionHelper.requireContext().getString(android.R.string.ok),
-                permissionHelper.requireContext().getString(android.R.string.cancel)
-            )
+            val permissionHelper = PermissionHelper.newInstance(fragment)
+            val permissionRequest = PermissionRequest.Builder(fragment, requestCode, *perms)
+                .setRationale(rationale ?: permissionHelper.context.getString(R.string.localized_approve_app_permission))
+                .setPositiveButtonText(permissionHelper.context.getString(android.R.string.ok))
+                .setNegativeButtonText(permissionHelper.context.getString(android.R.string.cancel))
+                .build()
             requestPermissionsInternal(permissionRequest)
         }
     }
