@@ -133,7 +133,7 @@ class CreditCardsFragment :
     /**
      * A failed load is not retried here; the session is reloaded for the stored device id.
      */
-    override fun onLoadFailed(throwable: String) {
+    override fun onSessionError(throwable: String) {
         presenterSession.loadSessionFor(appPreferenceHelper.imei)
     }
 
@@ -300,7 +300,7 @@ class CreditCardsFragment :
         binding!!.imageView.setOnClickListener(ClickDispatcher(this, 27))
     }
 
-    override fun onConnectionChanged(isConnected: Boolean) {
+    override fun onSessionRefreshed(isConnected: Boolean) {
     }
 
     /**

@@ -289,7 +289,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         val user: User? = appPreferenceHelper.user
         // With no stored user, the request carries an empty key.
         val key = user?.getGlobalId() ?: ""
-        // Kept so refreshHistory can repeat the last period without rebuilding the request.
+        // Kept so onSessionRefreshed can repeat the last period without rebuilding the request.
         historyRequest =
             FilterDaysRequest(
                 appPreferenceHelper.imei,
@@ -314,11 +314,11 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         }
     }
 
-    override fun onMessageReceived(messageReceived: String) {
+    override fun onSessionError(messageReceived: String) {
         presenterSession.checkSession(appPreferenceHelper.imei)
     }
 
-    override fun refreshHistory(status: Boolean) {
+    override fun onSessionRefreshed(status: Boolean) {
         // Does nothing until loadHistory has run once. The stored request is reused as is, so
         // tokens changed since then are not picked up.
         if (historyRequest != null) presenter.loadHistory(

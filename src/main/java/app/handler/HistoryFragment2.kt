@@ -283,7 +283,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     /**
      * Does nothing until requestHistory has built a request.
      */
-    override fun reload(isRefresh: Boolean) {
+    override fun onSessionRefreshed(isRefresh: Boolean) {
         historyRequest?.let { presenter.loadHistory(it, RequestType.HISTORY) }
     }
 

@@ -203,7 +203,7 @@ class IrregularityPresenter() : SessionListener {
         }
     }
 
-    override fun onError(msg: String) {
+    override fun onSessionError(msg: String) {
         // Renewal errors take the same path as a failed renewal, with the renewer's message as the
         // description.
         handleSessionExpired(msg)

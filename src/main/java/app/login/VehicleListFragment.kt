@@ -106,7 +106,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     /**
      * The message is ignored. Any load failure refreshes the session with the stored imei.
      */
-    override fun onLoadFailure(message: String) {
+    override fun onSessionError(message: String) {
         presenterSession.refreshSession(getAppPreferenceHelper().imei)
     }
 
@@ -129,7 +129,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
                 "userToken" to if (getAppPreferenceHelper().userToken == "") getAppPreferenceHelper().accessToken else getAppPreferenceHelper().userToken,
                 "globalid" to globalId
                 ))
-            // The request is kept in a field so onDeleteCardResult can send it again.
+            // The request is kept in a field so onSessionRefreshed can send it again.
             presenter.deleteVehicle(deleteCardRequest)
         }
     }
@@ -221,7 +221,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
         viewModel.vehicleMessage.l("")
     }
 
-    override fun onDeleteCardResult(value: Boolean) {
+    override fun onSessionRefreshed(value: Boolean) {
         presenter.deleteVehicle(deleteCardRequest)
     }
 }

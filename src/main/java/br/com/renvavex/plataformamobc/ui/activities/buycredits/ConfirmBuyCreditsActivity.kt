@@ -428,7 +428,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         }
     }
 
-    override fun onStatusChanged(status: Boolean) {
+    override fun onSessionRefreshed(status: Boolean) {
 
 
     }
@@ -517,7 +517,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * The error text is ignored. A token failure always triggers a session refresh keyed by the
      * device imei.
      */
-    override fun onTokenError(throwable: String) {
+    override fun onSessionError(throwable: String) {
         presenterSession.refresh(appPreferenceHelper.imei)
     }
 

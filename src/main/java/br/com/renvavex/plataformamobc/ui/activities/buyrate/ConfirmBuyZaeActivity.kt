@@ -763,7 +763,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * Refreshes the session after an error.
 	 * @param throwable error message
 	 */
-	override fun onError(throwable: String) {
+	override fun onSessionError(throwable: String) {
 		presenterSession.refreshSession(appPreferences().getMac())
 	}
 

@@ -1042,7 +1042,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
-    override fun onSessionExpired(throwable: String) {
+    override fun onSessionError(throwable: String) {
         val email = appPreferenceHelper.refreshToken()
         presenterSession.refreshToken(email)
     }

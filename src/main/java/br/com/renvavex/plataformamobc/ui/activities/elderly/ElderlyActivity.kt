@@ -219,13 +219,13 @@ class ElderlyActivity : BaseActivity(), SessionListener {
      * Handler de Eventos
      */
 
-    override fun onError(throwable: String) {
+    override fun onSessionError(throwable: String) {
         // Only copies the imei into presenterSession; no message is shown and the send button is
         // not re-enabled here.
         presenterSession.imei = appPreferenceHelper.imei
     }
 
-    override fun onRetry(requestType: Boolean) {
+    override fun onSessionRefreshed(requestType: Boolean) {
         // Relies on submitCode having run first; before that, request is uninitialized and reading
         // it throws.
         presenter.registerElderly(request)

@@ -160,7 +160,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     /**
      * The message is ignored; a retry resends the stored imei to the session presenter.
      */
-    override fun retryLoad(throwable: String) {
+    override fun onSessionError(throwable: String) {
         presenterSession.setImei(appPreferenceHelper.imei)
     }
 
