@@ -59,7 +59,7 @@ class PaymentConfirmFragment : BaseFragment() {
         val view = inflater.inflate(2131558565, container, false)
 
         // Every view of the layout must exist; the first missing one is reported by its resource name.
-        fun findRequired(id: Int): View = ViewFinder.findChild(view, id)
+        fun findRequired(id: Int): View = ViewFinder.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val firstLayout = findRequired(2131362148) as ConstraintLayout

@@ -100,40 +100,40 @@ class TermsDialogFragment : DialogFragment() {
         // Binds the layout's views; on failure reports the id of the first one missing.
         var missingId = 2131361959
         binding = run lookup@{
-            val acceptButton = ViewLookup.findChildView(view, missingId) as MaterialButton?
+            val acceptButton = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
                 ?: return@lookup null
             // missingId is updated before each lookup so the thrown message names the view that
             // was not found.
             missingId = 2131361965
-            val denyButton = ViewLookup.findChildView(view, missingId) as MaterialButton?
+            val denyButton = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
                 ?: return@lookup null
             missingId = 2131362063
-            val agreementCheckBox = ViewLookup.findChildView(view, missingId) as MaterialCheckBox?
+            val agreementCheckBox = ViewLookup.findChildViewById(view, missingId) as MaterialCheckBox?
                 ?: return@lookup null
             missingId = 2131362091
-            val checkBoxLayout = ViewLookup.findChildView(view, missingId) as ConstraintLayout?
+            val checkBoxLayout = ViewLookup.findChildViewById(view, missingId) as ConstraintLayout?
                 ?: return@lookup null
             missingId = 2131362717
             // Unused here, but a missing view still fails the whole binding.
-            if (ViewLookup.findChildView(view, missingId) as ImageView? == null) return@lookup null
+            if (ViewLookup.findChildViewById(view, missingId) as ImageView? == null) return@lookup null
             missingId = 2131362984
-            val progressBar = ViewLookup.findChildView(view, missingId) as ProgressBar?
+            val progressBar = ViewLookup.findChildViewById(view, missingId) as ProgressBar?
                 ?: return@lookup null
             missingId = 2131363021
-            if (ViewLookup.findChildView(view, missingId) as ConstraintLayout? == null) return@lookup null
+            if (ViewLookup.findChildViewById(view, missingId) as ConstraintLayout? == null) return@lookup null
             // Unchecked cast: the inflated root must be a ConstraintLayout or this throws
             // ClassCastException.
             val rootLayout = view as ConstraintLayout
             missingId = 2131363340
-            if (ViewLookup.findChildView(view, missingId) as TextView? == null) return@lookup null
+            if (ViewLookup.findChildViewById(view, missingId) as TextView? == null) return@lookup null
             missingId = 2131363368
-            val descriptionText = ViewLookup.findChildView(view, missingId) as TextView?
+            val descriptionText = ViewLookup.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             missingId = 2131363527
-            val linkText = ViewLookup.findChildView(view, missingId) as TextView?
+            val linkText = ViewLookup.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             missingId = 2131363655
-            val titleView = ViewLookup.findChildView(view, missingId) as TextView?
+            val titleView = ViewLookup.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             ScanPanelBinding(
                 rootLayout,

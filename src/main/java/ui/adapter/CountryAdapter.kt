@@ -79,15 +79,15 @@ class CountryAdapter(
         var missingId = 2131362584
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
-        val flagImage = ViewFinder.findView(view, 2131362584) as ImageView?
+        val flagImage = ViewFinder.findChildViewById(view, 2131362584) as ImageView?
         if (flagImage != null) {
             // The root doubles as both root and container in the binding.
             val layout = view as ConstraintLayout
             missingId = 2131363386
-            val firstTextView = ViewFinder.findView(view, 2131363386) as TextView?
+            val firstTextView = ViewFinder.findChildViewById(view, 2131363386) as TextView?
             if (firstTextView != null) {
                 missingId = 2131363539
-                val secondTextView = ViewFinder.findView(view, 2131363539) as TextView?
+                val secondTextView = ViewFinder.findChildViewById(view, 2131363539) as TextView?
                 if (secondTextView != null) {
                     return CountryViewHolder(
                         this,

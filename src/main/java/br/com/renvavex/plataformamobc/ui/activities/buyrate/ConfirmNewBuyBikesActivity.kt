@@ -102,7 +102,7 @@ class ConfirmNewBuyBikesActivity :
         val root = layoutInflater.inflate(2131558453, null, false)
 
         // Fails on the first absent view, naming its resource id
-        fun requireView(id: Int): View = ViewFinder.findChildView(root, id)
+        fun requireView(id: Int): View = ViewFinder.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val ixmeVexButtonText = requireView(2131361934) as MaterialButton

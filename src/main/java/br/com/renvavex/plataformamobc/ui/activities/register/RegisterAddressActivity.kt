@@ -130,7 +130,7 @@ class RegisterAddressActivity : BaseActivity(), RegisterView, TextView.OnEditorA
 
         // Fails the same way a generated view binding does when a required view is missing
         fun <T : View> requireChild(parent: View, id: Int): T =
-            ViewFinder.findChildById<T>(parent, id)
+            ViewFinder.findChildViewById<T>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         val content = requireChild<View>(view, 2131361871)
