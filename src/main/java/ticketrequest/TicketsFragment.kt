@@ -24,7 +24,7 @@ import app.extensions.isNetworkConnected
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.request.params.FirebaseRequest
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.TicketsBinding
 import app.listener.OptionClickListener
 import br.com.renvavex.plataformamobc.R
@@ -83,9 +83,9 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
     override fun setLoading(boo: Boolean) {
         if(isAdded) {
             if (boo) {
-                binding!!.appBar.content.visibility = View.VISIBLE
+                binding!!.appBar.container.visibility = View.VISIBLE
             } else {
-                binding!!.appBar.content.visibility = View.GONE
+                binding!!.appBar.container.visibility = View.GONE
             }
         }
     }
@@ -223,7 +223,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
                             missingId = 2131362984
                             val appBarView = r_2.o(rootView, 2131362984) as View?
                             if (appBarView != null) {
-                                val appBar = AppBarBinding.bind(appBarView)
+                                val appBar = LoadingBinding.bind(appBarView)
                                 missingId = 2131363139
                                 val swipeRefresh = r_2.o(rootView, 2131363139) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {

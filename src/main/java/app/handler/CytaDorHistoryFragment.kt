@@ -18,7 +18,7 @@ import app.adapters.MultiViewAdapter
 import app.error2.ImageHelpers
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.FragmentHistoryBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
@@ -96,7 +96,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
                         missingId = R.id.appBar
                         val appBarView = ViewFinder.findChildViewById(view, R.id.appBar) as View?
                         if (appBarView != null) {
-                            val appBar = AppBarBinding.bind(appBarView)
+                            val appBar = LoadingBinding.bind(appBarView)
                             missingId = R.id.historyList
                             val historyList =
                                 ViewFinder.findChildViewById(view, R.id.historyList) as RecyclerView?
@@ -179,11 +179,11 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding!!.appBar.progressBar.visibility = View.VISIBLE
+            binding!!.appBar.container.visibility = View.VISIBLE
             return
         }
         if (isAdded) {
-            binding!!.appBar.progressBar.visibility = View.GONE
+            binding!!.appBar.container.visibility = View.GONE
         }
     }
 

@@ -22,7 +22,7 @@ import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.FragmentHistoryBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
@@ -97,7 +97,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                         missingId = 2131362984
                         val loadingView = ViewFinder.findChildViewById<View>(view, 2131362984)
                         if (loadingView != null) {
-                            val loading = AppBarBinding.bind(loadingView)
+                            val loading = LoadingBinding.bind(loadingView)
                             missingId = 2131362998
                             val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131362998)
                             if (recyclerView != null) {

@@ -7,7 +7,7 @@ import app.di.component.DaggerAppComponent
 import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
 import app.presenter.HistoryPresenter
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.FragmentTabsBinding
 import app.ui.callbacks.ObserverCallback
 import app.ui.helpers.AppUiHelper
@@ -72,9 +72,9 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     override fun setLoading(isLoading: Boolean) {
         if (isAdded) {
             if (isLoading) {
-                binding!!.appBar.loadingLayout.visibility = View.VISIBLE
+                binding!!.appBar.container.visibility = View.VISIBLE
             } else {
-                binding!!.appBar.loadingLayout.visibility = View.GONE
+                binding!!.appBar.container.visibility = View.GONE
             }
         }
     }
@@ -192,7 +192,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
                         missingId = R.id.app_bar
                         val appBarView = ViewBindingUtils.findChildViewById(view, R.id.app_bar)
                         if (appBarView != null) {
-                            createdBinding = FragmentTabsBinding(view as ConstraintLayout, emptyStateLayout, expListPurchases, AppBarBinding.bind(appBarView))
+                            createdBinding = FragmentTabsBinding(view as ConstraintLayout, emptyStateLayout, expListPurchases, LoadingBinding.bind(appBarView))
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import app.http2.task.ActionTask
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.rates.ImeiParams
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.RateListBinding
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -68,7 +68,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     override fun showProgress(show: Boolean) {
         // Avoids touching the binding when the fragment is no longer attached.
         if (isAdded) {
-            binding!!.appBar.content.visibility = if (show) View.VISIBLE else View.GONE
+            binding!!.appBar.container.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
@@ -97,7 +97,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
                             missingId = 2131362984
                             val appBarView = ViewFinder.findChildViewById(view, 2131362984) as View?
                             if (appBarView != null) {
-                                val appBar = AppBarBinding.bind(appBarView)
+                                val appBar = LoadingBinding.bind(appBarView)
                                 missingId = 2131363139
                                 val swipeRefresh = ViewFinder.findChildViewById(view, 2131363139) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {

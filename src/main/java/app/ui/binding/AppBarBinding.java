@@ -65,44 +65,6 @@ public final class AppBarBinding implements LayoutBinding {
   }
 
   /**
-   * Requires four children but keeps only the LinearLayout. The first lookup runs before the root
-   * is cast, so a missing first child is reported before a wrong root type.
-   */
-  public static AppBarBinding bind(View rootView) {
-    int id;
-    // id is assigned before every lookup so that, on a null result, the throw below names the view
-    // that was absent.
-    missingId: {
-      id = 2131362093;
-      if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
-        break missingId;
-      }
-
-      ConstraintLayout layout = (ConstraintLayout) rootView;
-
-      id = 2131362774;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
-        break missingId;
-      }
-
-      id = 2131362953;
-      if ((ProgressBar) ViewBindings.findChildViewById(rootView, id) == null) {
-        break missingId;
-      }
-
-      id = 2131363686;
-      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
-        break missingId;
-      }
-
-      return new AppBarBinding(layout, linearLayout);
-    }
-    String resourceName = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-  }
-
-  /**
    * Inflates with no parent, so the root's own layout_ attributes do not become layout parameters;
    * whoever attaches rootView supplies them. The root must be a LinearLayout.
    */

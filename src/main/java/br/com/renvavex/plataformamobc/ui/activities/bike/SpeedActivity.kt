@@ -18,7 +18,7 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import app.json.types.PreferenceStore
 import app.ui.binding.ActivityIntroductionBinding
 import app.ui.binding.CardBinding
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import ticketrequest.TicketsContract
 import app.base.BaseActivity
 import app.cytador.ui.ClickDispatcher
@@ -83,7 +83,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
             val firstView = ViewLookup.findChildViewById<View>(view, 2131362749) ?: return@lookup null
             missingId = 2131362984
             val appBarView = ViewLookup.findChildViewById<View>(view, 2131362984) ?: return@lookup null
-            val appBarBinding = AppBarBinding.bind(appBarView)
+            val appBarBinding = LoadingBinding.bind(appBarView)
             // The inflated root must itself be a ConstraintLayout; any other root type throws
             // ClassCastException here instead of the missing-view error.
             val layout = view as ConstraintLayout
@@ -276,7 +276,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
     }
 
     override fun showLoading(show: Boolean) {
-        binding.appBarBinding.content.visibility = if (show) View.VISIBLE else View.GONE
+        binding.appBarBinding.container.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showError(error: ErrorMessage) {

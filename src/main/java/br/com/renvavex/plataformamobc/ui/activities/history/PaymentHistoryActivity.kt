@@ -20,6 +20,7 @@ import dialogs.ErrorDialog
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
 import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
@@ -60,7 +61,7 @@ class PaymentHistoryActivity : BaseActivity() {
             val appBarView = ViewFinder.findChildViewById(view, i)
 
             if (appBarView != null) {
-                val appBarLayout2 = AppBarBinding.bind(appBarView)
+                val appBarLayout2 = LoadingBinding.bind(appBarView)
                 i = R.id.progressBar
                 val progressBar = ViewFinder.findChildViewById(view, i) as ProgressBar?
 
@@ -166,7 +167,7 @@ class PaymentHistoryActivity : BaseActivity() {
      * 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden content still keeps its layout space.
      */
     fun setContentVisible(isVisible: Boolean) {
-        ((binding.rootLayout as AppBarBinding).content as ConstraintLayout).visibility =
+        (binding.rootLayout as LoadingBinding).container.visibility =
             if (isVisible) 0 else 4
     }
 

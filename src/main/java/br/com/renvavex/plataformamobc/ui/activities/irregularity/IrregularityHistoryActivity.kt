@@ -38,6 +38,7 @@ import app.json.types.PreferenceStore
 import app.binding.ContentBinding
 
 import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
@@ -113,9 +114,9 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            ((binding.cardView as AppBarBinding).content as ConstraintLayout).visibility = View.VISIBLE
+            (binding.cardView as LoadingBinding).container.visibility = View.VISIBLE
         } else {
-            ((binding.cardView as AppBarBinding).content as ConstraintLayout).visibility = View.GONE
+            (binding.cardView as LoadingBinding).container.visibility = View.GONE
         }
     }
 
@@ -201,7 +202,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
             missingId = R.id.includeLoading
             val loadingView = ViewFinder.findChildViewById(rootView, R.id.includeLoading) as View?
                 ?: return@bind null
-            val loadingBinding = AppBarBinding.bind(loadingView)
+            val loadingBinding = LoadingBinding.bind(loadingView)
             missingId = R.id.rvIrregularity
             val recyclerView = (ViewFinder.findChildViewById(rootView, R.id.rvIrregularity) as RecyclerView?)
                 ?: return@bind null

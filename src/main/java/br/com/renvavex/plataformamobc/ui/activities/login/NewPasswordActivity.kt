@@ -311,7 +311,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
   }
 
   fun showLoading(isLoading: Boolean) {
-    binding.layoutLoading.clLoading.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
+    binding.layoutLoading.container.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
   }
 
   /**

@@ -96,8 +96,8 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
 
   fun setLoading(loading: Boolean) {
     when (loading) {
-      true -> binding.loading.content.visibility = View.VISIBLE
-      else -> binding.loading.content.visibility = View.GONE
+      true -> binding.loading.container.visibility = View.VISIBLE
+      else -> binding.loading.container.visibility = View.GONE
     }
   }
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.CpfBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -200,7 +200,7 @@ class DorleMexActivity : BaseActivity() {
             if (ViewFinder.findChildViewById<ProgressBar>(view, id) == null) return@run null
             id = 2131362986
             val loadingView = ViewFinder.findChildViewById<View>(view, id) ?: return@run null
-            val loading = AppBarBinding.bind(loadingView)
+            val loading = LoadingBinding.bind(loadingView)
             id = 2131363085
             val slideToAct = ViewFinder.findChildViewById<SlideToActView>(view, id) ?: return@run null
             id = 2131363297
