@@ -1,6 +1,7 @@
 package solbezo
 
-import J9.a_2
+import app.error2.ImageHelpers
+import disposables.DisposableBag as a_2
 import app.util.RequestSigner as AnalyticsTracker
 import android.content.Context
 import android.support.v4.media.session.c_2
@@ -16,7 +17,7 @@ import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
 import app.request.ShortRequestParams
 import app.request.StationApi
-import schedulers.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import session.PresenterSession
 import app.cytador.ui.StationView
 import java.net.HttpURLConnection
@@ -60,7 +61,7 @@ class SolbeZo() : SessionListener {
         val sessionRefrescher = sessionRefresher
 
         // A 503 refreshes the session and retries, up to maxRetries times.
-        val error = erro.getErrorCode("error")
+        val error = ImageHelpers.errorCode(erro, "error")
         // With maxRetries 5, the first five 503s each trigger a refresh and the sixth reaches the
         // view as an error.
         if (error != null && error == 503 && retryCount<maxRetries) {
@@ -90,7 +91,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestStationUpdate(params: ShortRequestParams){
@@ -104,7 +105,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun requestStationWithChecksum(params: RequestParams){
@@ -125,7 +126,7 @@ class SolbeZo() : SessionListener {
             onRequestFailed(erro)
         })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
 
     }
     /**

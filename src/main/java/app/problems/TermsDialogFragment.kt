@@ -45,13 +45,13 @@ class TermsDialogFragment : DialogFragment() {
      */
     fun updateAcceptButton() {
         if (accepted) {
-            (binding!!.btnAccepted as MaterialButton).run {
+            (binding!!.actionButton as MaterialButton).run {
                 isClickable = true
                 isEnabled = true
                 ViewUtils.setButtonEnabled(this, true)
             }
         } else {
-            (binding!!.btnAccepted as MaterialButton).run {
+            (binding!!.actionButton as MaterialButton).run {
                 isClickable = false
                 isEnabled = false
                 ViewUtils.setButtonEnabled(this, false)
@@ -170,7 +170,7 @@ class TermsDialogFragment : DialogFragment() {
         (binding!!.scannerView as TextView).text = term?.title ?: ""
         binding!!.titleText.text = term?.subtitle ?: ""
         binding!!.subtitleText.text = term?.urlText ?: ""
-        (binding!!.btnAccepted as MaterialButton).text = term?.buttonAccepted ?: ""
+        (binding!!.actionButton as MaterialButton).text = term?.buttonAccepted ?: ""
         (binding!!.contentGroup as MaterialButton).text = term?.buttonDenied ?: ""
 
         binding!!.subtitleText.setOnClickListener(ActionClickListener(13, this, term))
@@ -223,7 +223,7 @@ class TermsDialogFragment : DialogFragment() {
         dialog?.context
         // Transparent so only the layout's own background shows, without the default dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        (binding!!.btnAccepted as MaterialButton).setOnClickListener(
+        (binding!!.actionButton as MaterialButton).setOnClickListener(
             AcceptTermClickListener(
                 this,
                 0

@@ -1,5 +1,6 @@
 package app.json.types
 
+import br.com.renvavex.plataformamobc.data.models.Country
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.renvavex.plataformamobc.data.models.BikeProject
@@ -10,6 +11,13 @@ import br.com.renvavex.plataformamobc.data.models.MapPlot
 import br.com.renvavex.plataformamobc.data.models.Popup
 import br.com.renvavex.plataformamobc.data.models.Rates
 import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.data.models.Gender
+import br.com.renvavex.plataformamobc.data.models.HeatMap
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
@@ -87,8 +95,11 @@ class AppPreferenceHelper(context: Context) {
     /**
      * MODE_PRIVATE keeps the file readable only by this app's UID.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
-    private val gson = Gson()
+    val prefs: SharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
+    val gson = Gson()
+    // The preferences file and the Gson that callers write their own entries with.
+    val mPrefs: SharedPreferences get() = prefs
+    val serializer: Gson get() = gson
     @get:JvmName("alarmsValue")
     val alarms: HashMap<*, *>
             get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "[]"), ObjectMapToken().type)
@@ -324,7 +335,7 @@ class AppPreferenceHelper(context: Context) {
      * the two hold separate data.
      */
     @get:JvmName("ticketListValue")
-    var ticketList: ArrayList<*>?
+    var ticketList: ArrayList<Ticket>?
         get() {
             val json = prefs.getString(PREF_KEY_TICKET, "[]")
             // The element type comes from TicketListToken; an unset key gives an empty list.
@@ -332,7 +343,7 @@ class AppPreferenceHelper(context: Context) {
         }
         set(value) { prefs.edit().putString(PREF_KEY_TICKET, gson.toJson(value)).apply() }
     @get:JvmName("currentUserEmailValue")
-    val currentUserEmail: String?
+    val currentUserEmail: String
         get() = prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, "").toString()
     @get:JvmName("configurationValue")
     val configuration: Configuration
@@ -367,7 +378,7 @@ class AppPreferenceHelper(context: Context) {
      * An unset key gives an empty list; a stored "null" gives null despite the non-null type.
      */
     @get:JvmName("vehiclesValue")
-    val vehicles: ArrayList<*>
+    val vehicles: ArrayList<Vehicle>
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_VEHICLE, "[]"), VehicleListToken().type)
         }
@@ -401,12 +412,12 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(StationResponse::class.java))
         }
     @get:JvmName("countriesValue")
-    val countries: ArrayList<*>?
+    val countries: ArrayList<Country>?
         get() {
             val json = prefs.getString(PREF_KEY_COUNTRIES, "[]")
             return gson.fromJson(json, CountryListToken().type)
         }
-    var payOptions: ArrayList<*>?
+    var payOptions: ArrayList<PaymentOption>?
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_PAY_OPTION, "[]"), PaymentOptionListToken().type)
         }
@@ -443,7 +454,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(NewPasswordResponse::class.java))
         }
     @get:JvmName("inboxMessagesValue")
-    var inboxMessages: ArrayList<*>?
+    var inboxMessages: ArrayList<InboxMessage>?
         get() {
             return gson.fromJson(prefs.getString(PREF_KEY_INBOX_MESSAGE, "[]"), InboxMessageListToken().type)
         }
@@ -454,13 +465,13 @@ class AppPreferenceHelper(context: Context) {
             val json = prefs.getString(PREF_KEY_MAP_PLOT, "{}")
             return gson.fromJson(json, TypeToken.get(MapPlot::class.java))
         }
-    val heatMap: ArrayList<*>
+    val heatMap: ArrayList<HeatMap>
         get() {
             val json = prefs.getString(PREF_KEY_HEAT_MAP, "[]")
             return gson.fromJson(json, HeatMapListToken().type)
         }
     @get:JvmName("gendersValue")
-    val genders: List<*>?
+    val genders: List<Gender>?
         get() {
             val json = prefs.getString(PREF_KEY_GENDERS, "[]")
             return gson.fromJson(json, GenderListToken().type)
@@ -471,7 +482,7 @@ class AppPreferenceHelper(context: Context) {
             return gson.fromJson(json, TypeToken.get(Calculator::class.java))
         }
     @get:JvmName("screenLanguagesValue")
-    val screenLanguages: ArrayList<*>?
+    val screenLanguages: ArrayList<ScreenLanguages>?
         get() {
             val json = prefs.getString(PREF_KEY_SCREEN_LANGUAGES, "[]")
             return gson.fromJson(json, ScreenLanguagesListToken().type)
@@ -485,7 +496,7 @@ class AppPreferenceHelper(context: Context) {
     fun getCurrentUser(): User? = user
     fun loggedUser(): User? = user
     fun saveUser(user: User?) { this.user = user }
-    fun getUserToken(): String? = userToken
+    fun getUserToken(): String = userToken.toString()
     fun saveUserToken(token: String?) { userToken = token }
     fun authToken(): String? = userToken
     fun accountId(): String? = userToken
@@ -522,12 +533,12 @@ class AppPreferenceHelper(context: Context) {
     fun getMacAddress(): String? = imei
     fun getDeviceToken(): String? = imei
     fun getDeviceId(): String? = firebaseToken
-    fun getFirebaseToken(): String? = firebaseToken
+    fun getFirebaseToken(): String = firebaseToken.toString()
     fun saveFirebaseToken(token: String?) { firebaseToken = token }
     fun saveToken(token: String?) { firebaseToken = token }
     fun saveValue(token: String?) { firebaseToken = token }
-    fun getScreenLanguages(): ArrayList<*>? = screenLanguages
-    fun screenLanguages(): ArrayList<*>? = screenLanguages
+    fun getScreenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
+    fun screenLanguages(): ArrayList<ScreenLanguages>? = screenLanguages
     fun getConfiguration(): Configuration = configuration
     fun configuration(): Configuration = configuration
     fun getSettings(): Configuration = configuration
@@ -536,30 +547,30 @@ class AppPreferenceHelper(context: Context) {
     fun info(): InfoResponse? = currentInfo
     fun saveInfo(response: InfoResponse?) { currentInfo = response }
     fun saveLogin(response: LoginResponse?) { currentLogin = response }
-    fun getVehicles(): ArrayList<*> = vehicles
-    fun vehicles(): ArrayList<*> = vehicles
+    fun getVehicles(): ArrayList<Vehicle> = vehicles
+    fun vehicles(): ArrayList<Vehicle> = vehicles
     fun getRates(): Rates? = rates
     fun rates(): Rates? = rates
     fun saveRates(rates: Rates?) { this.rates = rates }
-    fun getCountries(): ArrayList<*>? = countries
-    fun retrieveCountries(): ArrayList<*>? = countries
-    fun getTicketList(): ArrayList<*>? = ticketList
-    fun saveTicketList(list: ArrayList<*>?) { ticketList = list }
+    fun getCountries(): ArrayList<Country>? = countries
+    fun retrieveCountries(): ArrayList<Country>? = countries
+    fun getTicketList(): ArrayList<Ticket>? = ticketList
+    fun saveTicketList(list: ArrayList<Ticket>?) { ticketList = list }
     fun getTickets(): TicketsResponse = tickets
-    fun getPaymentOptions(): ArrayList<*>? = payOptions
-    fun savePaymentOptions(list: ArrayList<*>?) { payOptions = list }
-    fun getInboxMessages(): ArrayList<*>? = inboxMessages
-    fun saveInboxMessages(list: ArrayList<*>?) { inboxMessages = list }
+    fun getPaymentOptions(): ArrayList<PaymentOption>? = payOptions
+    fun savePaymentOptions(list: ArrayList<PaymentOption>?) { payOptions = list }
+    fun getInboxMessages(): ArrayList<InboxMessage>? = inboxMessages
+    fun saveInboxMessages(list: ArrayList<InboxMessage>?) { inboxMessages = list }
     fun savePopup(popup: Popup?) { this.popup = popup }
     fun getBikeProject(): BikeProject = bikeProject
     fun getStation(): StationResponse = station
     fun getStationsData(): StationResponse = stations
     fun getPaymentHistory(): PaymentHistoryResponse? = paymentHistory
     fun getMapPlot(): MapPlot? = mapPlot
-    fun getGenders(): List<*>? = genders
+    fun getGenders(): List<Gender>? = genders
     fun getAlarms(): HashMap<*, *> = alarms
     fun alarmSettings(): HashMap<*, *> = alarms
-    fun getCurrentUserEmail(): String? = currentUserEmail
+    fun getCurrentUserEmail(): String = currentUserEmail
     fun getEmail(): String? = currentUserEmail
     fun getKml(): Kml? = kmlBike
     fun getKmlStation(): Kml? = kmlBike

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.util.BaseLayoutHelper
+import app.util.unmask
 import br.com.renvavex.plataformamobc.R
 import java.text.SimpleDateFormat
 import java.util.InputMismatchException
@@ -33,7 +33,7 @@ class MaskedTextWatcher2(
         if (s.length == mask.length || s.length >= 3 || mask == "#### #### #### #############") {
             when (mask) {
                 "###.###.###-##" -> {
-                    val toString = BaseLayoutHelper.stripFormatting(s.toString())
+                    val toString = unmask(s.toString())
                     val isValidCPF = try {
                         // Repeated-digit strings pass the checksum arithmetic, so they are
                         // rejected outright, as is any length other than 11.
@@ -103,7 +103,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true)
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_cpf)
@@ -112,7 +112,7 @@ class MaskedTextWatcher2(
                     }
                 }
                 "##.###.###/####-##" -> {
-                    val toString = BaseLayoutHelper.stripFormatting(s.toString())
+                    val toString = unmask(s.toString())
                     val isValidCNPJ = try {
                         // Repeated-digit strings are rejected before the checksum, as is any
                         // length other than 14.
@@ -184,7 +184,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = context.getString(R.string.invalid_cnpj)
@@ -195,28 +195,28 @@ class MaskedTextWatcher2(
                 "#####" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#####-###" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "(##) #####-####" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#########################" -> {
                     editText.error = null
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "#### #### #### #############" -> {
                     // Unlike the other masks, this leaves any existing error on editText
                     // untouched.
                     isValid.set(true);
-                    listener.notifyChanged()
+                    listener.updateLoginButton()
                 }
                 "##/##/####" -> {
                     val (successful, _) = try {
@@ -234,7 +234,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_date)
@@ -259,7 +259,7 @@ class MaskedTextWatcher2(
                             println(s)
                             editText.error = null
                             isValid.set(true);
-                            listener.notifyChanged()
+                            listener.updateLoginButton()
                         }
                         else -> {
                             editText.error = this.context.getString(R.string.invalid_validate_date)
@@ -271,11 +271,11 @@ class MaskedTextWatcher2(
         } else {
             isValid.set(false)
             editText.error = null
-            listener.notifyChanged()
+            listener.updateLoginButton()
         }
 
         // Atualizar o texto
-        val strippedText = BaseLayoutHelper.stripFormatting(s.toString())
+        val strippedText = unmask(s.toString())
         // setText below re-enters this method; that pass only records the new text as previousText
         // and skips reformatting, which would otherwise recurse without end.
         if (ignoreChange) {

@@ -1,11 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import alerts.ErrorDialog
+import dialogs.ErrorDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.c_2
 import android.telephony.TelephonyManager
 import android.text.Html
 import android.util.Log
@@ -38,9 +37,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SettingsBinding2
+import app.ui.binding.LoginBinding
 import f2.di.AppComponentBuilder
 import app.problems.ActivityCallback
 import app.problems.AgreementListener
@@ -66,7 +66,7 @@ import app.presenter.LoginListener
 import app.presenter.LoginTextWatcher
 import app.presenter.RequestPresenter2
 import api.request.FullLoginRequest
-import rx.DisposableGroup
+import disposables.DisposableBag as DisposableGroup
 import session.PresenterSession
 import tracking.BundleFactory
 import app.util2.AppUtils
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
     /**
      * Gates run in a fixed order: legal terms, then token validation, then the irregularity popup,
      * and only then handleLoginResponse. Each gate returns early and login resumes from its
-     * callback: continueWithSavedLogin, continueWithPendingLogin, or onActivityResult with code
+     * callback: onAgreementAccepted, onTokenValidated, or onActivityResult with code
      * 110.
      */
     override  fun onLoginSuccess(loginResponse: LoginResponse) {
@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
     var formValid = false
     var pendingResponse: LoginResponse? = null
     var phoneMaskWatcher: MaskedTextWatcher? = null
-    lateinit var binding: SettingsBinding2
+    lateinit var binding: LoginBinding
     lateinit var appPreferenceHelper: PreferenceStore
     val emptyText = ""
     var selectedCountry: Country = Country()
@@ -171,7 +171,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
      * from DeviceIdHelper whether or not the phone state check passes, and is stored both for
      * analytics and in preferences.
      */
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<Any?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         val helper = appPreferenceHelper
         val s = DeviceIdHelper.uniqueID(this)
         try {
@@ -233,38 +233,38 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
     }
 
-    override fun continueWithSavedLogin() {
+    override fun onAgreementAccepted() {
         val stored = appPreferenceHelper.currentLogin
         if (stored != null) {
             handleLoginResponse(stored)
         }
     }
 
-    override fun refreshPasswordField() {
+    override fun onTokenDialogClosed() {
         // Setting the same text again fires the text watchers, so validation of the password field
         // reruns.
         binding.infoBarBinding.setText(binding.infoBarBinding.text)
     }
 
-    override fun enableLoginButton() {
+    override fun onTermsClosed() {
         binding.primaryButton.isEnabled = true
         ViewUtils.setButtonEnabled(binding.primaryButton, true)
     }
 
-    override fun continueWithPendingLogin() {
+    override fun onTokenValidated() {
         if (pendingResponse != null) {
             handleLoginResponse(pendingResponse!!)
         }
     }
 
-    override fun onPermissionsDenied(perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
     }
 
     /**
      * The button is usable only when both the shared validating flag and formValid are true. Any
      * other combination disables and greys it.
      */
-    override fun refreshInterface() {
+    override fun updateLoginButton() {
         if (validating.get() && formValid) {
             binding.primaryButton.isClickable = true
             binding.primaryButton.isEnabled = true
@@ -336,7 +336,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        this.binding = inflated
+        this.binding = LoginBinding(inflated)
         // The binding is assigned before setContentView because every later step reads it.
         setContentView(view)
 
@@ -344,7 +344,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         builder.appModule = ActivityModule(this)
         val component = builder.build()
         presenterSession = ProviderUtils.provide(component.reminderFactory)
-        presenterLogin = c_2.v(component.reporterFactory)
+        presenterLogin = component.provideLogger()
         appPreferenceHelper = component.provideContext()
         val presenter = component.provideLogger()
         presenterLogin = presenter
@@ -353,15 +353,15 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         try {
             // If obtaining the token throws, an empty token is stored so later reads still get a
             // string.
-            FirebaseMessaging.getInstance().e().addCompleteListener(LoginActivityCompleteListener(this, 1))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginActivityCompleteListener(this, 1))
         } catch (e: Exception) {
             appPreferenceHelper.saveFirebaseToken("")
         }
-        FirebaseMessaging.getInstance().e().addCompleteListener(LoginActivityCompleteListener(this, 0))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginActivityCompleteListener(this, 0))
         // With the permission already granted, the grant handler runs immediately. Otherwise a
         // rationale may be shown and the permission is requested.
         if (ContextHelper.checkSelfPermission(this, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
-            onPermissionsGranted(permissionRequestCode, arrayListOf<Any?>(requiredPermissions[0]))
+            onPermissionsGranted(permissionRequestCode, arrayListOf(requiredPermissions[0]))
         } else {
             if (!AppUtils.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
                 AppUtils.requestPermissionsFromActivity(this, getString(R.string.message_activate_permission_imei), rationaleRequestCode, "android.permission.READ_PHONE_STATE")
@@ -425,7 +425,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         AttributeResolver.setStartIcon(binding.infoBarBinding, 2131231174)
         // Runs before the text watchers are attached. Since validating starts false, the button
         // starts disabled.
-        refreshInterface()
+        updateLoginButton()
         binding.recyclerView.addTextChangedListener(LoginTextWatcher(this, 0))
         binding.infoBarBinding.addTextChangedListener(LoginTextWatcher(this, 1))
         binding.rootLayout.setOnClickListener(LoginActivityClickListener(this, 3))
@@ -441,7 +441,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         AppUtils.invokePermissionCallbacks(requestCode, permissions, grantResults, this)
     }
@@ -462,7 +462,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
 
     /**
      * The button is disabled at once so a second tap cannot send a duplicate request. It is
-     * re-enabled by onError2, setLoading(false) or enableLoginButton.
+     * re-enabled by onError2, setLoading(false) or onTermsClosed.
      */
     fun submitLogin() {
         (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(binding.infoBarBinding.windowToken, 0)
@@ -480,8 +480,8 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         // Only dots, dashes, slashes and parentheses are stripped, so "(11)9876-5432" becomes
         // "1198765432" while spaces are kept.
         val digitsOnly = binding.infoBarBinding.text.toString()
-        val firebaseToken = appPreferenceHelper.firebaseToken
-        val userToken = appPreferenceHelper.userToken
+        val firebaseToken = appPreferenceHelper.getFirebaseToken()
+        val userToken = appPreferenceHelper.getUserToken()
         val countryCode = selectedCountry.countryCode.toString()
         login = FullLoginRequest(maskedPhone, digitsOnly, firebaseToken, userToken, countryCode, emptyText, "")
         val prefs = appPreferenceHelper.mPrefs
@@ -521,13 +521,13 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             val intent = Intent(this, RegistrationInstructionsVideoActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
-            ActivityCompat.n(this)
+            ActivityCompat.finishAffinity(this)
             return
         }
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
-        ActivityCompat.n(this)
+        ActivityCompat.finishAffinity(this)
     }
 
     /**
