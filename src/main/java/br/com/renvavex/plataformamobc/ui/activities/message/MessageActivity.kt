@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import f2.di.AppComponentBuilder
@@ -49,7 +49,7 @@ class MessageActivity : BaseActivity() {
             missingId = 2131362743
             val toolbarView = ViewFinder.findChildViewById(rootView, 2131362743)
             if (toolbarView != null) {
-                AppBarBinding.bind(toolbarView)
+                LoadingBinding.bind(toolbarView)
                 val root = rootView as ConstraintLayout
                 LayoutInflaterHelper()
                 setContentView(root)

@@ -17,7 +17,7 @@ import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.CpfBinding
 import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
@@ -61,7 +61,7 @@ class ObmeRixActivity : BaseActivity() {
         val obmerixLogo = ViewFinder.findChildViewById(rootView, 2131362687) as ImageView? ?: missingView(2131362687)
         val qrCodeView = ViewFinder.findChildViewById(rootView, 2131362697) as ImageView? ?: missingView(2131362697)
         val appBarView = ViewFinder.findChildViewById(rootView, 2131362743) as View? ?: missingView(2131362743)
-        AppBarBinding.bind(appBarView)
+        LoadingBinding.bind(appBarView)
         ViewFinder.findChildViewById(rootView, 2131362788) as LinearLayout? ?: missingView(2131362788)
         ViewFinder.findChildViewById(rootView, 2131362984) as ProgressBar? ?: missingView(2131362984)
         ViewFinder.findChildViewById(rootView, 2131363133) as ScrollView? ?: missingView(2131363133)

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.pix
 
 import app.base.BaseActivity
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.SettingsBinding2
 import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
@@ -52,7 +52,7 @@ class PixActivity : BaseActivity() {
         requireView<ConstraintLayout>(2131362189)
         val firstImage = requireView<ImageView>(2131362693)
         val secondImage = requireView<ImageView>(2131362697)
-        AppBarBinding.bind(requireView<View>(2131362743))
+        LoadingBinding.bind(requireView<View>(2131362743))
         requireView<LinearLayout>(2131362788)
         requireView<ProgressBar>(2131362984)
         requireView<ScrollView>(2131363133)

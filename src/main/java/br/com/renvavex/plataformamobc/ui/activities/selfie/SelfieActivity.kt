@@ -41,7 +41,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 
 import app.base.BaseActivity
 import app.binding.ScreenBinding
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 
@@ -78,7 +78,7 @@ class SelfieActivity : BaseActivity() {
         if ((ViewFinder.findChildViewById(rootView, 2131362984) as ProgressBar?) == null) throw missingView(2131362984)
         val appBarView = ViewFinder.findChildViewById(rootView, 2131362986)
             ?: throw missingView(2131362986)
-        val appBarBinding = AppBarBinding.bind(appBarView)
+        val appBarBinding = LoadingBinding.bind(appBarView)
         if ((ViewFinder.findChildViewById(rootView, 2131363051) as ScrollView?) == null) throw missingView(2131363051)
         val toolbar = ViewFinder.findChildViewById(rootView, 2131363297) as Toolbar?
             ?: throw missingView(2131363297)
