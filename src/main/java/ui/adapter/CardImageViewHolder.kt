@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CardBinding
+import app.ui.binding.ItemDataViewBinding
 
 /**
- * Throws ClassCastException on construction if the root, header or body is the wrong type.
+ * Holds the card brand row's image and the view beside it.
  */
-class CardImageViewHolder(itemView: CardBinding) :
+class CardImageViewHolder(itemView: ItemDataViewBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val cardImage = itemView.header as ImageView
-    val cardView = itemView.body as View
+    val cardImage = itemView.cardImage as ImageView
+    val cardView = itemView.dataList as View
 }

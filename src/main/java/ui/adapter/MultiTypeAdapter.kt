@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.binding.CardBinding
+import app.ui.binding.ItemDataViewBinding
 import app.ui.binding.IrregularityPopupBinding
 import app.ui.binding.ItemIrregularityBinding
-import app.ui.chat.FragmentTabsBinding
+import app.ui.binding.ViewItemChatBinding
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Chat
@@ -377,7 +377,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val messageRight = ViewFinder.findChildViewById(rootView, R.id.messagetv_right) as TextView?
                         if (messageRight != null) {
                             return MessageViewHolder(
-                                FragmentTabsBinding(
+                                ViewItemChatBinding(
                                     rootLayout,
                                     icon,
                                     messageLeft,
@@ -406,7 +406,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val dataList = ViewFinder.findChildViewById(rootView, R.id.dataList)
                     if (dataList != null) {
                         return CardImageViewHolder(
-                            CardBinding(rootLayout, cardImage, dataList)
+                            ItemDataViewBinding(rootLayout, cardImage, dataList)
                         )
                     }
                     missingId = R.id.dataList
