@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
-import app.ui.widgets.BikeTypeBinding
+import app.ui.binding.ItemBikeTypeBinding
 
 /**
  * Each cast below throws ClassCastException at construction if the layout uses a different widget
@@ -13,7 +13,7 @@ import app.ui.widgets.BikeTypeBinding
  */
 class BikeTypeViewHolder(
   val owner: MultiViewAdapter,
-  binding: BikeTypeBinding
+  binding: ItemBikeTypeBinding
 ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
 
   val bikeNumberText: TextView = binding.textViewBikeNumber as TextView

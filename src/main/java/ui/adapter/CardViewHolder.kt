@@ -4,18 +4,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
-import app.binding.ContentBinding
+import app.ui.binding.ItemCardBinding
 import com.google.android.material.card.MaterialCardView
 
 /**
  * Every view is cast. If a view's type in the layout differs, construction throws
  * ClassCastException.
  */
-class CardViewHolder(val owner: MultiViewAdapter, binding: ContentBinding) :
-  RecyclerView.ViewHolder(binding.rootLayout as MaterialCardView) {
+class CardViewHolder(val owner: MultiViewAdapter, binding: ItemCardBinding) :
+  RecyclerView.ViewHolder(binding.root as MaterialCardView) {
 
-  val flagImage: ImageView = binding.imageView as ImageView
-  val cardLabel: TextView = binding.titleView as TextView
-  val cardNumber: TextView = binding.recyclerView as TextView
-  val removeButton: ImageView = binding.cardView as ImageView
+  val flagImage: ImageView = binding.ivFlag as ImageView
+  val cardLabel: TextView = binding.tvCardLabel as TextView
+  val cardNumber: TextView = binding.tvCardNumber as TextView
+  val removeButton: ImageView = binding.ivRemoveCard as ImageView
 }

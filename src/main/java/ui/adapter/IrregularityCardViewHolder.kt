@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.NewPasswordBinding
+import app.ui.binding.ItemIrregularityCardBinding
 
 /**
  * The root must be a MaterialCardView and each cast field must have the named type, or
@@ -13,7 +13,7 @@ import app.ui.binding.NewPasswordBinding
  */
 class IrregularityCardViewHolder(
     val adapter: MultiViewAdapter,
-    itemView: NewPasswordBinding
+    itemView: ItemIrregularityCardBinding
 ) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
     val avisoCountText = itemView.tvNumAvisoIrregularities as TextView
     val licenseLabel = itemView.tvLabelNumLicenseText as TextView

@@ -8,7 +8,7 @@ import app.adapters.MultiViewAdapter
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 import com.dorlemex.priveto.controller.utils.a_2
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.CpfBinding
+import app.ui.binding.ItemIrregularityCardBinding
 
 /**
  * The root must be a MaterialCardView and each cast must match the layout, or construction throws
@@ -16,7 +16,7 @@ import app.ui.binding.CpfBinding
  */
 class LayoutViewHolder(
     val adapter: MultiViewAdapter,
-    itemView: CpfBinding
+    itemView: ItemIrregularityCardBinding
 ) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
     val avisoCountText = itemView.tvNumAvisoIrregularities as TextView
     val licenseLabel = itemView.tvLabelNumLicenseText as TextView

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MultiViewAdapter
-import app.ui.cards.ActivityStatusBlockBinding
+import app.ui.binding.ItemPaymentCardBinding
 
 import com.google.android.material.card.MaterialCardView
 
@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
  * Same fields as PaymentOptionViewHolder, but built from a different binding whose root must be a
  * MaterialCardView. There is no checkButtonLayout.
  */
-class PaymentCardViewHolder(val listener: MultiViewAdapter?, itemView: ActivityStatusBlockBinding) :
+class PaymentCardViewHolder(val listener: MultiViewAdapter?, itemView: ItemPaymentCardBinding) :
     RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
     val optionIcon: ImageView = itemView.ivPaymentOption as ImageView
     val title: TextView = itemView.tvTitle as TextView

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MultiViewAdapter
-import app.ui.binding.CpfBinding
+import app.ui.binding.ItemRateBinding
 
 /**
  * The root must be a ConstraintLayout or construction throws. listener may be null, so callers
  * must null-check it before use.
  */
-class PaymentOptionViewHolder(val listener: MultiViewAdapter?, itemView: CpfBinding) :
+class PaymentOptionViewHolder(val listener: MultiViewAdapter?, itemView: ItemRateBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val optionIcon: ImageView = itemView.ivPaymentOption as ImageView
     val title: TextView = itemView.tvTitle as TextView

@@ -4,13 +4,12 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
-import app.ui.binding.AppBarBinding
+import app.ui.binding.ItemProblemBinding
 
-class ProblemViewHolder(val owner: MultiViewAdapter, itemView: AppBarBinding) :
+class ProblemViewHolder(val owner: MultiViewAdapter, itemView: ItemProblemBinding) :
   RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
   /**
-   * The binding's content view must be an AppCompatCheckBox, or construction throws
-   * ClassCastException.
+   * The row's check box.
    */
-  val checkBox: AppCompatCheckBox = itemView.content as AppCompatCheckBox
+  val checkBox: AppCompatCheckBox = itemView.cbProblem as AppCompatCheckBox
 }

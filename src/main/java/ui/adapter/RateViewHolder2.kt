@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MultiViewAdapter
-import app.ui.binding.CpfBinding
+import app.ui.binding.ItemRateBinding
 
 /**
  * Built from the same CpfBinding as PaymentOptionViewHolder, but it also needs the price, total
  * and discount views. Every cast must match the layout, or creating the holder throws.
  */
-class RateViewHolder2(val listener: MultiViewAdapter?, itemView: CpfBinding) :
+class RateViewHolder2(val listener: MultiViewAdapter?, itemView: ItemRateBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
     val priceRate: TextView = itemView.tvPriceRate as TextView
     val description: TextView = itemView.tvDescription as TextView
