@@ -1,5 +1,8 @@
 package navigation
 
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -38,4 +41,30 @@ object NavigationHelper {
             .add(R.id.fragment_container, fragment)
             .commit()
     }
+
+    /**
+     * Makes the screen's toolbar (id toolbar) its action bar, titled [title] with an up button, and
+     * returns that action bar. A layout without that toolbar keeps the theme's action bar.
+     */
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, title: String): ActionBar {
+        activity.findViewById<Toolbar>(R.id.toolbar)?.let { activity.setSupportActionBar(it) }
+        val actionBar = activity.supportActionBar
+            ?: throw IllegalStateException("No action bar on " + activity.javaClass.simpleName)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.title = title
+        return actionBar
+    }
+
+    /** Shows [title] on the screen's action bar, setting it up from the toolbar. */
+    @JvmStatic
+    fun setToolbarTitle(activity: AppCompatActivity, title: String) {
+        setupToolbar(activity, title)
+    }
 }
+
+/** NavigationHelper.replaceFragment under the name the screens import. */
+fun replaceFragment(activity: FragmentActivity, fragment: Fragment) = NavigationHelper.replaceFragment(activity, fragment)
+
+/** NavigationHelper.setToolbarTitle under the name the screens import. */
+fun setToolbarTitle(activity: AppCompatActivity, title: String) = NavigationHelper.setToolbarTitle(activity, title)
