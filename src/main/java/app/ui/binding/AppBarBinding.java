@@ -65,40 +65,6 @@ public final class AppBarBinding implements LayoutBinding {
   }
 
   /**
-   * Inflates with no parent, so the root's own layout_ attributes do not become layout parameters;
-   * whoever attaches rootView supplies them. The root must be a LinearLayout.
-   */
-  public static AppBarBinding inflate(LayoutInflater inflater) {
-    View root = inflater.inflate(2131558465, null, false);
-    int id;
-    missingId: {
-      id = 2131361888;
-      if ((AppBarLayout) ViewBindings.findChildViewById(root, id) == null) {
-        break missingId;
-      }
-
-      id = 2131362232;
-      if ((FrameLayout) ViewBindings.findChildViewById(root, id) == null) {
-        break missingId;
-      }
-
-      id = 2131363298;
-      View toolbarView = ViewBindings.findChildViewById(root, id);
-      if (toolbarView == null) {
-        break missingId;
-      }
-
-      // The null check says nothing about type; a view with this ID that is not a Toolbar throws
-      // ClassCastException here.
-      Toolbar toolbar = (Toolbar) toolbarView;
-      ToolbarBinding toolbarBinding = new ToolbarBinding(toolbar);
-      return new AppBarBinding((LinearLayout) root, toolbarBinding);
-    }
-    String resourceName = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
-  }
-
-  /**
    * Uses the same header and body IDs as the other pager layouts; only the set of required body
    * children and the nested binding differ.
    */

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 
 import app.json.types.PreferenceStore
 
-import app.ui.binding.AppBarBinding
+import app.ui.binding.ActivityHistoryContainerBinding
 
 import enums.LanguageKey
 
@@ -23,18 +23,18 @@ import app.base.BaseActivity
 class HistoricoPagamentoActivity : BaseActivity() {
 
     lateinit var appPreferenceHelper: PreferenceStore
-    lateinit var binding: AppBarBinding;
+    lateinit var binding: ActivityHistoryContainerBinding;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = AppBarBinding.inflate(layoutInflater);
+        binding = ActivityHistoryContainerBinding.inflate(layoutInflater);
 
         setContentView(binding.root)
 
         // Must come before the supportActionBar calls below; without it supportActionBar may be
         // null and those calls are skipped.
-        setSupportActionBar(binding.content.toolbar)
+        setSupportActionBar(binding.toolbarHistory.toolbar)
 
         val appComponentBuilder = AppComponentBuilder()
         appComponentBuilder.appModule = ActivityModule(this)

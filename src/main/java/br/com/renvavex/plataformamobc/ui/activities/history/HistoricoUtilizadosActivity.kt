@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 
 import app.json.types.PreferenceStore
 
-import app.ui.binding.AppBarBinding
+import app.ui.binding.ActivityHistoryContainerBinding
 
 import enums.LanguageKey
 
@@ -27,7 +27,7 @@ class HistoricoUtilizadosActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val baseBinding = AppBarBinding.inflate(layoutInflater);
+        val baseBinding = ActivityHistoryContainerBinding.inflate(layoutInflater);
 
         setContentView(baseBinding.root)
 
