@@ -4,15 +4,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.VehicleItemBinding
+import app.ui.binding.ItemVehicleBinding
 
 /**
- * Unlike the status-block holders, these fields come from VehicleItemBinding without casts, so
+ * Unlike the status-block holders, these fields come from ItemVehicleBinding without casts, so
  * their types are checked at compile time.
  */
 class VehicleItemViewHolder(
     val adapter: MultiViewAdapter,
-    itemView: VehicleItemBinding
+    itemView: ItemVehicleBinding
 ) : RecyclerView.ViewHolder(itemView.root) {
 
     val dateText: TextView = itemView.tvDate
