@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
 import app.json.types.PreferenceStore
-import app.ui.binding.AppBarBinding
+import app.ui.binding.FragmentInboxMessagesBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
 import app.ui.listeners.ItemClickListener
@@ -39,7 +39,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private var binding: AppBarBinding? = null
+    private var binding: FragmentInboxMessagesBinding? = null
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: MultiViewAdapter
     private val inboxMessageList: MutableList<Any?> = ArrayList()
@@ -67,13 +67,13 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_empty_messages))
         val rvList = ViewFinder.findChildViewById<RecyclerView>(view, R.id.rv_list)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_list))
-        binding = AppBarBinding(root, content, rvList)
+        binding = FragmentInboxMessagesBinding(root, content, rvList)
         recyclerView = rvList
 
         // With no stored messages the list is hidden and the empty-state layout shown. Otherwise
         // the empty state is hidden and the adapter is built from the stored list.
         getInboxMessages()?.let { result ->
-            binding!!.content.visibility = View.GONE
+            binding!!.clEmptyMessages.visibility = View.GONE
             adapter = MultiViewAdapter(result, requireContext(), this)
             recyclerView.adapter = adapter
 
@@ -87,7 +87,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
 
         } ?: run {
             recyclerView.visibility = View.GONE
-            binding!!.content.visibility = View.VISIBLE
+            binding!!.clEmptyMessages.visibility = View.VISIBLE
         }
 
         // looks up the stored texts for the messages button

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.animation.ClickDispatcher
-import app.ui.binding.AppBarBinding
+import app.ui.binding.FragmentProgressBarBinding
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
 import utils.ViewFinder
@@ -27,7 +27,7 @@ class LoadingDialogFragment2 : DialogFragment() {
      */
     private var message : String? = ""
 
-    private var binding: AppBarBinding? = null
+    private var binding: FragmentProgressBarBinding? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -59,7 +59,7 @@ class LoadingDialogFragment2 : DialogFragment() {
                         val layout = view as ConstraintLayout
                         val content = ViewFinder.findChildViewById(view, 2131363643) as TextView?
                         if (content != null) {
-                            binding = AppBarBinding(layout, content)
+                            binding = FragmentProgressBarBinding(layout, content)
 
                             // requestFeature only works before the window's content is set, so it
                             // runs here and not later.
@@ -111,7 +111,7 @@ class LoadingDialogFragment2 : DialogFragment() {
         // onCreateView either sets binding or throws, so it is set here.
         val bind = binding!!
 
-        (bind.content as TextView).text = message
+        bind.tvProgressMessage.text = message
 
         (view.findViewById<View>(R.id.action_button) as Button).setOnClickListener(ClickDispatcher(this, 20))
     }
