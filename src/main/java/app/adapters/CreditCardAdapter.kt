@@ -1,7 +1,6 @@
 package app.adapters
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ScanPanelBinding
+import app.ui.binding.ItemCreditCardBinding
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.google.android.material.card.MaterialCardView
+import images.ImageLoader
 import views.ViewFinder
 
 class CreditCardAdapter(
@@ -51,7 +51,7 @@ class CreditCardAdapter(
         if (!card.image.isNullOrEmpty()) {
             card.image?.let { url ->
                 val flagImage = holder.flagImage
-                a_2.p(flagImage, "imageView", url, "url", url).b(flagImage)
+                ImageLoader.get().load(url).into(flagImage)
             }
         }
 
@@ -106,7 +106,7 @@ class CreditCardAdapter(
                                 missingId = 2131363547
                                 val numberText = ViewFinder.findChildViewById(view, 2131363547) as TextView?
                                 if (numberText != null) {
-                                    val binding = ScanPanelBinding(
+                                    val binding = ItemCreditCardBinding(
                                         cardView, cardView, flagImage, removeCardImage, visaImage,
                                         brandText, cardLabelText, corporativeText, numberText
                                     )

@@ -3,24 +3,23 @@ package app.adapters
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ScanPanelBinding
+import app.ui.binding.ItemCreditCardBinding
 import com.google.android.material.card.MaterialCardView
 
 /**
- * Each ScanPanelBinding field is cast to the view type this holder needs. Any mismatch with the
- * views passed in onCreateViewHolder throws ClassCastException when the holder is built.
+ * Holds the views of a saved credit card row.
  */
 class CreditCardViewHolder(
     val adapter: CreditCardAdapter,
-    itemView: ScanPanelBinding
-) : RecyclerView.ViewHolder(itemView.actionButton as MaterialCardView) {
+    itemView: ItemCreditCardBinding
+) : RecyclerView.ViewHolder(itemView.root) {
 
-    val brandText: TextView = itemView.titleText
-    val cardLabelText: TextView = itemView.subtitleText
-    val corporativeText: TextView = itemView.scannerView as TextView
-    val flagImage: ImageView = itemView.rootLayout as ImageView
-    val numberText: TextView = itemView.panelBinding as TextView
-    val passCardView: MaterialCardView = itemView.contentGroup as MaterialCardView
-    val removeCardImage: ImageView = itemView.footerGroup as ImageView
-    val visaImage: ImageView = itemView.statusView as ImageView
+    val brandText: TextView = itemView.tvCardBrand
+    val cardLabelText: TextView = itemView.tvCardLabel
+    val corporativeText: TextView = itemView.tvCorporative
+    val flagImage: ImageView = itemView.ivFlag
+    val numberText: TextView = itemView.tvNumberCard
+    val passCardView: MaterialCardView = itemView.cvCard
+    val removeCardImage: ImageView = itemView.ivRemoveCard
+    val visaImage: ImageView = itemView.ivVisa
 }

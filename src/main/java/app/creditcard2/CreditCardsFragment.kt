@@ -76,7 +76,7 @@ class CreditCardsFragment :
         loadCreditCards()
     }
 
-    override fun onCardSelected(creditCard: CreditCard) {
+    override fun showPaymentMethodDialog(creditCard: CreditCard) {
     }
 
     override fun showError(error: ErrorMessage) {
