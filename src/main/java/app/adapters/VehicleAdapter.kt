@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ContentBinding
+import app.ui.binding.ItemVehicleTypeBinding
 import app.login.NewVehicleFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.VehicleType
@@ -54,7 +54,7 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
                         missingId = 2131363541
                         val nameView = A.r_2.o(view, 2131363541) as TextView?
                         if (nameView != null) {
-                            return VehicleViewHolder(this, ContentBinding(layout, cardView, firstImage, secondImage, nameView))
+                            return VehicleViewHolder(this, ItemVehicleTypeBinding(layout, cardView, firstImage, secondImage, nameView))
                         }
                     }
                 }

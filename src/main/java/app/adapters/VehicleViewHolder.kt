@@ -4,20 +4,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ContentBinding
+import app.ui.binding.ItemVehicleTypeBinding
 import com.google.android.material.card.MaterialCardView
 
 /**
- * Field names differ from binding names: titleView holds the mark and recyclerView holds the name
- * text. Other view types make the casts throw.
+ * Holds the views of a vehicle type row.
  */
 class VehicleViewHolder(
     val adapter: VehicleAdapter,
-    itemBinding: ContentBinding
-) : RecyclerView.ViewHolder(itemBinding.root as ConstraintLayout) {
+    itemBinding: ItemVehicleTypeBinding
+) : RecyclerView.ViewHolder(itemBinding.root) {
 
-    val mark: ImageView = itemBinding.titleView as ImageView
-    val name: TextView = itemBinding.recyclerView as TextView
-    val car: ImageView = itemBinding.imageView as ImageView
-    val newVehicleCard: MaterialCardView = itemBinding.cardView as MaterialCardView
+    val mark: ImageView = itemBinding.ivMark
+    val name: TextView = itemBinding.tvVehicleName
+    val car: ImageView = itemBinding.ivCar
+    val newVehicleCard: MaterialCardView = itemBinding.cvNewVehicle
 }
