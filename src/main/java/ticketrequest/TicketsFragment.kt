@@ -98,7 +98,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
         context?: throw IllegalArgumentException("The context cannot be null.")
 
         val icon = R.drawable.ic_error_icon
-        val errorIcon = f0.g_2.e(requireContext(), icon)
+        val errorIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), icon)
         val title = error.message.title
         val message = error.message.description
 
@@ -348,18 +348,18 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
         optionsDialog.optionTitle = ""
         optionsDialog.optionDescription = ""
         optionsDialog.confirmTextColorEnabled = true
-        optionsDialog.confirmTextColor = f0.g_2.c(requireContext(), R.color.colorPrimary)
+        optionsDialog.confirmTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         optionsDialog.cancelTextColorEnabled = true
-        optionsDialog.cancelTextColor = f0.g_2.c(requireContext(), R.color.colorPrimary)
-        optionsDialog.confirmTint = r_2.q(errorContext, f0.g_2.c(requireContext(), R.color.colorPrimary))
+        optionsDialog.cancelTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.confirmTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.confirmTintEnabled = true
-        optionsDialog.cancelTint = r_2.q(errorContext, f0.g_2.c(requireContext(), R.color.colorPrimary))
+        optionsDialog.cancelTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.cancelTintEnabled = true
         optionsDialog.confirmText = getString(R.string.choose_bike)
 
         // The dialog is fully built but shown only while the fragment is added.
         if(isAdded) {
-            val ic = f0.g_2.e(requireContext(), R.drawable.ic_bike_unarkables_singular_laps)
+            val ic = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_bike_unarkables_singular_laps)
 
             // A null drawable is not assigned, so the dialog's icon keeps its previous value.
             if (ic != null) {

@@ -76,13 +76,13 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
         // drawable.
         when (currentItem.type) {
             "C" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.carIcons[0] else self.carIcons[1]))
             "M" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.motorcycleIcons[0] else self.motorcycleIcons[1]))
             "D" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.otherIcons[0] else self.otherIcons[1]))
         }
 

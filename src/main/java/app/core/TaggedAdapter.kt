@@ -190,7 +190,7 @@ class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.
         val previewView = target as PreviewView
         if (!H6.b_2.u()) {
             // Surface requests must be handled on the main thread
-            f0.g_2.h(previewView.context).execute(A3.b_2(15, this, p0))
+            androidx.core.content.ContextCompat.getMainExecutor(previewView.context).execute(A3.b_2(15, this, p0))
             return
         }
         x.c_2.s("PreviewView", "Surface requested by Preview.")
@@ -203,7 +203,7 @@ class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.
         synchronized(transform) {
             transform.c = cropRect
         }
-        p0.b(f0.g_2.h(previewView.context), N.g_2(this, camera, p0, 0))
+        p0.b(androidx.core.content.ContextCompat.getMainExecutor(previewView.context), N.g_2(this, camera, p0, 0))
 
         // Replace the implementation unless a reusable one is already attached
         val implementation: N.l_2? = previewView.b
@@ -225,7 +225,7 @@ class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.
 
         val streamObserver = N.d_2(camera.n(), previewView.f, previewView.b)
         previewView.g.set(streamObserver)
-        camera.d().a(f0.g_2.h(previewView.context), streamObserver)
+        camera.d().a(androidx.core.content.ContextCompat.getMainExecutor(previewView.context), streamObserver)
         previewView.b.e(p0, N.g_2(this, streamObserver, camera))
         // addView throws for a view that already has a parent, so c is added only once.
         if (previewView.indexOfChild(previewView.c) == -1) {

@@ -1000,16 +1000,16 @@ class MapFragment : NavigationFragment(),
         if (item is ChronometerBinding) {
             val btn = item.primaryAction
             btn.isEnabled = true
-            btn.setTextColor(f0.g_2.c(btn.getContext(), R.color.color_white))
+            btn.setTextColor(androidx.core.content.ContextCompat.getColor(btn.getContext(), R.color.color_white))
 
             val btn2 = item.secondaryAction
             btn2.isEnabled = true
-            btn2.setTextColor(f0.g_2.c(btn2.getContext(), R.color.color_white))
+            btn2.setTextColor(androidx.core.content.ContextCompat.getColor(btn2.getContext(), R.color.color_white))
         }
         if (item is ParkingItemBinding) {
             val btn3 = item.primaryAction
             btn3.isEnabled = true
-            btn3.setTextColor(f0.g_2.c(btn3.getContext(), R.color.color_white))
+            btn3.setTextColor(androidx.core.content.ContextCompat.getColor(btn3.getContext(), R.color.color_white))
         }
 
         main.updateMenuBadges()
@@ -1161,7 +1161,7 @@ class MapFragment : NavigationFragment(),
             val labelView = LayoutInflater.from(this.context).inflate(R.layout.parking_result_item, container, false) as TextView
             labelView.setText(displayLabel)
             val iconGen = A4.F_2(this.context)
-            iconGen.V(f0.g_2.e(requireActivity(), context))
+            iconGen.V(androidx.core.content.ContextCompat.getDrawable(requireActivity(), context))
             val rotationLayout = iconGen.c as RotationLayout
             rotationLayout.removeAllViews()
             rotationLayout.addView(labelView)
@@ -1370,7 +1370,7 @@ class MapFragment : NavigationFragment(),
             throw IllegalArgumentException("The context cannot be null.")
         }
 
-        val icon: Drawable? = f0.g_2.e(requireContext(), 2131231026)
+        val icon: Drawable? = androidx.core.content.ContextCompat.getDrawable(requireContext(), 2131231026)
         val title = getString(2131951678)
         val buttonText = getString(2131952387)
 
@@ -2602,7 +2602,7 @@ class MapFragment : NavigationFragment(),
 	/**
 	 * The value 126 matches the request code passed with the permission request below.
 	 */
-	@Zb.a_2(126)
+	@pub.devrel.easypermissions.AfterPermissionGranted(126)
 	@SuppressLint("InlinedApi")
 	fun postNotificationTask() {
 		// A request is made only when the permission is not already held. POST_NOTIFICATIONS

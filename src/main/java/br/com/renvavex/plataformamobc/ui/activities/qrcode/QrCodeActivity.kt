@@ -279,7 +279,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
                 val errorDialog = ErrorDialog(this)
                 errorDialog.initialize()
                 errorDialog.resetContent()
-                errorDialog.icon = f0.g_2.e(this, R.drawable.ic_detached_vehicle_48)
+                errorDialog.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_detached_vehicle_48)
                 errorDialog.title = error.message.title
                 // Only the critical dialog parses the body as HTML. The non-critical one below
                 // shows it as given.
@@ -301,7 +301,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
                 val errorDialog = ErrorDialog(this)
                 errorDialog.initialize()
                 errorDialog.resetContent()
-                errorDialog.icon = f0.g_2.e(this, R.drawable.ic_detached_vehicle_48)
+                errorDialog.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_detached_vehicle_48)
                 errorDialog.title = error.message.title
                 errorDialog.message = error.message.body
                 errorDialog.prepareTextMessage()
