@@ -27,10 +27,10 @@ import app.history.HistoryView
 import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
-import app.login.LoginModel as ActivateParkingInteractor
+import app.analytics.DummyMediaDrm as ActivateParkingInteractor
 import app.login.LoginModel as BikeInteractor
 import app.analytics.CompositeHandler as HistoryInteractor
-import app.login.LoginModel as ParkingInteractor
+import app.analytics.DummyMediaDrm as ParkingInteractor
 import app.login.CallbackObserverWrapper
 import app.repository.ZipcodeRepository as LoginInteractor
 import app.mapdelegate.OverlayDelegate
@@ -57,15 +57,14 @@ import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
 import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
-import app.rx.DisposableItem
+import io.reactivex.disposables.Disposable as DisposableItem
 import app.rxcompletable.CallbackCompletableObserver
-import app.rxerrors.FatalErrors
+import io.reactivex.exceptions.Exceptions as FatalErrors
 import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.rxobserver.CallbackSingleObserver
-import app.rxsingle.SchedulerSingle
-import app.rxutil.Preconditions
+import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
 import app.selfie.DorleMexInteractor
@@ -77,7 +76,7 @@ import app.http2.task.ActionTask
 import app.tickets.BookBikeCall
 import app.tickets.ReleaseStationCall
 import app.tickets.TicketRequestType
-import app.tickets.TicketsInteractor
+import ticketrequest.ErrorMapper as TicketsInteractor
 import app.tickets.TicketsView
 import app.util.Dialogs
 import services.ServiceErrors as TimerUtils
@@ -101,6 +100,8 @@ import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemR
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import app.request2.ActivateParkingApi
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
+import parking.request.ParkingLocationParams
+import parking.request.ParkingPaymentParams
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -125,7 +126,11 @@ import parking.request.ParkingApi
 import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
-import br.com.renvavex.plataformamobc.data.network.rates.RateRequest
+import app.rates.CardPaymentParams
+import app.rates.ImeiParams
+import app.rates.LocationParams
+import app.rates.ProjectParams
+import app.rates.SectorVehicleParams
 import model.BikeApi as SelbeNoApi
 import model.DeviceSession
 import model.TicketRequest as RemoveBikeRequest
@@ -133,6 +138,10 @@ import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
 import api.request2.NoDocumentApi
 import br.com.renvavex.plataformamobc.data.network.ticket.TicketRequest
+import app.request.params.FirebaseRequest
+import app.request.params.RenewRequest
+import app.request.params.StationFirebaseRequest
+import app.request.params.TicketRequestRate
 import app.network.VehicleApi
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
@@ -198,7 +207,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Kind 11 (rates) stores the ParkingInteractor in requestType, where parkingInteractor() reads
+     * Kind 11 (rates) stores the ParkingInteractor in requestType, where getInteractor() reads
      * it. This frees interactor to hold the RateRequestType.
      */
     constructor(interactor: ParkingInteractor) {
@@ -321,7 +330,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     /**
-     * Kind 12 stores the interactor in view, which is where ticketsInteractor() reads it.
+     * Kind 12 stores the interactor in view, which is where getTicketInteractor() reads it.
      */
     constructor(interactor: TicketsInteractor) {
         this.kind = 12
@@ -345,7 +354,7 @@ class RequestPresenter2 : SessionListener {
         }
     }
 
-    fun getTickets(response: TicketRequest.GetTicketsRequest) {
+    fun getTickets(response: FirebaseRequest) {
         // The ActionTask performs the call when executeTicketRequest invokes it. The request is
         // saved there for replay.
         executeTicketRequest(TicketRequestType.GET_TICKETS, response, ActionTask(8, this, response))
@@ -423,7 +432,7 @@ class RequestPresenter2 : SessionListener {
 
     /**
      * In the parking kind, context holds the ParkingView and view holds the BaseActivity used to
-     * build the API. getParking and getParkingOption use the same layout.
+     * build the API. getParking and loadParkingOption use the same layout.
      */
     fun getParkBySector(response: ParkingRequest.GetParkBySectorRequest) {
         (this.context as ParkingView).showLoading(true)
@@ -463,7 +472,7 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun getParkingOption(response: ParkingRequest.GetParkingOptionRequest) {
+    fun loadParkingOption(response: ParkingLocationParams) {
         (this.context as ParkingView).showLoading(true)
         pendingRequest = response
         requestType = ParkingRequestType.OPTION
@@ -474,7 +483,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
-        map.putAll(response.params)
+        map.putAll(response.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.getParkingOption(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ParkingOptionObserver(parkingInteractor, this, activity, message)
@@ -536,7 +545,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws15", map)
         map.putAll(request.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
@@ -988,14 +997,14 @@ class RequestPresenter2 : SessionListener {
     /**
      * Valid only for kind 11, whose constructor puts the ParkingInteractor in requestType.
      */
-    fun parkingInteractor(): ParkingInteractor {
+    fun getInteractor(): ParkingInteractor {
         return requestType as ParkingInteractor
     }
 
     /**
      * Valid only for kind 12, whose constructor puts the TicketsInteractor in view.
      */
-    fun ticketsInteractor(): TicketsInteractor {
+    fun getTicketInteractor(): TicketsInteractor {
         return view as TicketsInteractor
     }
 
@@ -1217,7 +1226,7 @@ class RequestPresenter2 : SessionListener {
      * Uses the same renewal rule as kind 11 in handleError. Otherwise it hides loading and
      * shows the error through showRateError, leaving progress as it is.
      */
-    fun onRateError(error: ErrorMessage) {
+    fun handleSessionError(error: ErrorMessage) {
         val errorType = error.message.errorCode
         if (errorType == 503) {
             val sessionRenewer = this.sessionRenewer as PresenterSession
@@ -1598,7 +1607,7 @@ class RequestPresenter2 : SessionListener {
      * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
      * in requestType for replay.
      */
-    fun activateParking(response: ActivateParkingRequest.RegisterParkingRequest) {
+    fun activateParking(response: ParkingPaymentParams) {
         (pendingRequest as ActivateParkingView).showProgress(true)
         interactor = response
         requestType = ActivateParkingAction.ACTIVATE
@@ -1609,7 +1618,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
-        map.putAll(response.params)
+        map.putAll(response.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.activate(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = ActivateParkingObserver(parkingInteractor, this, context, message)
@@ -1802,23 +1811,23 @@ class RequestPresenter2 : SessionListener {
                 if (z) {
                     when (interactor as RateRequestType?) {
                         RateRequestType.RATE_SECTOR -> {
-                            val request = pendingRequest as RateRequest.GetRateSectorRequest
+                            val request = pendingRequest as SectorVehicleParams
                             executeRateRequest(RateRequestType.RATE_SECTOR, request, ActionTask(4, this, request))
                         }
                         RateRequestType.OPEN_RATE -> {
-                            val request = pendingRequest as RateRequest.GetOpenRatesRequest
+                            val request = pendingRequest as CardPaymentParams
                             executeRateRequest(RateRequestType.OPEN_RATE, request, ActionTask(5, this, request))
                         }
                         RateRequestType.GET_RATES -> {
-                            val request = pendingRequest as RateRequest.GetRatesRequest
+                            val request = pendingRequest as LocationParams
                             executeRateRequest(RateRequestType.GET_RATES, request, ActionTask(7, this, request))
                         }
                         RateRequestType.RECOVER_OPEN_RATE -> {
-                            val request = pendingRequest as RateRequest.GetRecoverRatesRequest
+                            val request = pendingRequest as ImeiParams
                             executeRateRequest(RateRequestType.RECOVER_OPEN_RATE, request, ActionTask(3, this, request))
                         }
                         RateRequestType.BIKES_RATE -> {
-                            val request = pendingRequest as RateRequest.GetBikesRatesRequest
+                            val request = pendingRequest as ProjectParams
                             executeRateRequest(RateRequestType.BIKES_RATE, request, ActionTask(6, this, request))
                         }
                         // the pending request is never a GetParkingOptionRequest
@@ -1845,21 +1854,21 @@ class RequestPresenter2 : SessionListener {
                             executeTicketRequest(TicketRequestType.BOOK_BIKE, request, BookBikeCall(this, request, 0))
                         }
                         TicketRequestType.CANCEL_BOOK -> {
-                            val request = interactor as TicketRequest.CancelBooksRequest
+                            val request = interactor as TicketRequestRate
                             executeTicketRequest(TicketRequestType.CANCEL_BOOK, request, ActionTask(9, this, request))
                         }
                         TicketRequestType.GET_TICKETS -> {
                             // getTickets builds its own ActionTask and goes through
                             // executeTicketRequest, so this ends the same way as the other
                             // branches.
-                            getTickets(interactor as TicketRequest.GetTicketsRequest)
+                            getTickets(interactor as FirebaseRequest)
                         }
                         TicketRequestType.GET_TICKETS_STATION -> {
-                            val request = interactor as TicketRequest.GetTicketsStationCardRequest
+                            val request = interactor as StationFirebaseRequest
                             executeTicketRequest(TicketRequestType.GET_TICKETS_STATION, request, ActionTask(10, this, request))
                         }
                         TicketRequestType.CANCEL_TICKET -> {
-                            val request = interactor as TicketRequest.CancelTicketRequest
+                            val request = interactor as RenewRequest
                             executeTicketRequest(TicketRequestType.CANCEL_TICKET, request, ActionTask(11, this, request))
                         }
                         TicketRequestType.RELEASE_STATION -> {
@@ -1908,7 +1917,7 @@ class RequestPresenter2 : SessionListener {
                     (pendingRequest as ActivateParkingView).showProgress(true)
                     when (requestType as ActivateParkingAction?) {
                         null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
-                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ActivateParkingRequest.RegisterParkingRequest)
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingPaymentParams)
                         // the pending request is never a CancelRenewalParkingRequest
                         ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
                         ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)
@@ -1922,7 +1931,7 @@ class RequestPresenter2 : SessionListener {
                     (context as ParkingView).showLoading(true)
                     when (requestType as ParkingRequestType?) {
                         null -> Log.e("ParkingPresenter", "Última requisição nula ou tipo indefinido")
-                        ParkingRequestType.OPTION -> getParkingOption(pendingRequest as ParkingRequest.GetParkingOptionRequest)
+                        ParkingRequestType.OPTION -> loadParkingOption(pendingRequest as ParkingLocationParams)
                         ParkingRequestType.PARKING -> getParking(pendingRequest as ParkingRequest.GetParkingRequest)
                         ParkingRequestType.BY_SECTOR -> getParkBySector(pendingRequest as ParkingRequest.GetParkBySectorRequest)
                     }
@@ -1954,9 +1963,9 @@ class RequestPresenter2 : SessionListener {
         val scheduler = IoSchedulers.io
         // Throws with "scheduler is null" before anything is wrapped.
         Preconditions.requireNonNull(scheduler, "scheduler is null")
-        val subscribedOn = SchedulerSingle(single, scheduler, 1)
+        val subscribedOn = single.subscribeOn(scheduler)
         val mainThread = MainSchedulers.mainThread()
-        val observedOn = SchedulerSingle(subscribedOn, mainThread, 0)
+        val observedOn = subscribedOn.observeOn(mainThread)
         val onSuccess = ActionAdapter(CallbackLambda(fraudInteractor, this), 13)
         val onError = ActionAdapter(DorleMexErrorConsumer(this, fraudInteractor, message, activity), 14)
         val observer = CallbackSingleObserver(onSuccess, onError)
@@ -1976,7 +1985,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws20", map)
         map.putAll(response.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
@@ -2063,7 +2072,7 @@ class RequestPresenter2 : SessionListener {
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
         val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String>()
         RequestSigner.addService("ws14", map)
         map.putAll(request.params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))

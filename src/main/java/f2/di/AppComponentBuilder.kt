@@ -15,6 +15,7 @@ import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
 import app.presenter.UserUpdatePresenter
 import solbezo.SolbeZo
+import solbezo.StationInteractor
 import ticketrequest.ErrorMapper
 import app.json.types.PreferenceStore
 import app.repository.ZipcodeRepository
@@ -30,6 +31,19 @@ class AppComponentBuilder
     // Required: build() throws IllegalStateException when this is null, and provideContext()
     // dereferences it with !!.
     var appModule: ActivityModule? = null
+
+    // Many screens set the module under this name; it is the same slot as appModule.
+    var activityModule: ActivityModule?
+        get() = appModule
+        set(value) {
+            appModule = value
+        }
+
+    // The chained form some screens call: sets appModule and returns this builder.
+    fun appModule(module: ActivityModule): AppComponentBuilder {
+        appModule = module
+        return this
+    }
 
     var vehicleRepositoryFactory: DeviceUtils? = null
     var contextProviderFactory: ButtonRowBinding? = null
@@ -287,9 +301,16 @@ class AppComponentBuilder
         return PreferenceStore(context)
     }
 
+    // The names other screens call provideContext() by.
+    fun providePreferenceStore(): PreferenceStore = provideContext()
+
+    fun providePreferenceHelper(): PreferenceStore = provideContext()
+
+    fun provideAppPreferenceHelper(): PreferenceStore = provideContext()
+
     fun provideTokenStore(): SolbeZo {
         clockFactory!! // only checks that the factory is set
-        val mapper: NetworkHelper = NetworkHelper()
+        val mapper: StationInteractor = StationInteractor()
         val injectHelper: SolbeZo = SolbeZo(mapper)
         injectHelper.appPreferenceHelper = provideContext()
         return injectHelper
@@ -317,8 +338,8 @@ class AppComponentBuilder
         configFactory!! // only checks that the factory is set
         val injectHelper: DeviceUtils = DeviceUtils()
         val injectBaseFragment: RequestPresenter = RequestPresenter(injectHelper)
-        // RequestPresenter and UserUpdatePresenter take the store through differently named
-        // properties (preferences, preferenceHelper) than RequestPresenter2.
+        // RequestPresenter takes the store through a differently named property (preferences)
+        // than RequestPresenter2 and UserUpdatePresenter (appPreferenceHelper).
         injectBaseFragment.preferences = provideContext()
         return injectBaseFragment
     }
@@ -383,7 +404,7 @@ class AppComponentBuilder
         parkingFactory!! // only checks that the factory is set
         val interactorHolder: FlagValueSupplier = FlagValueSupplier(1)
         val injectBaseActivity: UserUpdatePresenter = UserUpdatePresenter(interactorHolder)
-        injectBaseActivity.preferenceHelper = provideContext()
+        injectBaseActivity.appPreferenceHelper = provideContext()
         return injectBaseActivity
     }
 

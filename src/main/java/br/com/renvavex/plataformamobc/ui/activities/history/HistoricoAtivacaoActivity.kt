@@ -40,8 +40,8 @@ class HistoricoAtivacaoActivity : BaseActivity() {
         appComponentBuilder.appModule = ActivityModule(this)
         appPreferenceHelper = appComponentBuilder.build().provideContext();
 
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         val screenLanguagesEnum: List<ScreenLanguages?>? =
             AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_USE_HISTORY)
