@@ -906,7 +906,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
 
         mMap.r(
-            ViewFinder.zoomTo(LatLng(latitude!!, longitude!!), selectedPolylineSector?.zoom()!!))
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), selectedPolylineSector?.zoom()!!))
 
         mMap.z(this)
 
@@ -1154,7 +1154,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             val place = Autocomplete.getPlaceFromIntent(data!!)
             val latLng = place.latLng
             if (latLng != null) {
-                val cameraUpdate = ViewFinder.zoomTo(latLng, selectedPolylineSector?.zoom()!!)
+                val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, selectedPolylineSector?.zoom()!!)
                 // Mover a câmera para a localização escolhida
                 mMap.r(cameraUpdate)
             }
@@ -1384,7 +1384,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         binding.tvSectorName.text = sectorName
         binding.tvLocal.text = sectorName
         mMap.r(
-            ViewFinder.zoomTo(polyline.points()[0] as LatLng, selectedPolylineSector?.zoom()!!))
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(polyline.points()[0] as LatLng, selectedPolylineSector?.zoom()!!))
         requestRates(itemPolyline.code.toString())
     }
 

@@ -141,9 +141,9 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             errorDialog.titleColor = ResourceCompat.getColor(this, 2131099745)
             errorDialog.useTitleColor = true
             errorDialog.messageColor = ResourceCompat.getColor(this, 2131099745)
-            errorDialog.positiveTint = ViewFinder.tintList(this, ResourceCompat.getColor(this, 2131099745))
+            errorDialog.positiveTint = android.content.res.ColorStateList.valueOf(ResourceCompat.getColor(this, 2131099745))
             errorDialog.usePositiveTint = true
-            errorDialog.negativeTint = ViewFinder.tintList(this, ResourceCompat.getColor(this, 2131099745))
+            errorDialog.negativeTint = android.content.res.ColorStateList.valueOf(ResourceCompat.getColor(this, 2131099745))
             errorDialog.useNegativeTint = true
             errorDialog.negativeText = getString(2131951783)
             val drawable = ResourceCompat.getDrawable(this, 2131231310)
