@@ -34,7 +34,7 @@ class MapClickListener(
                 // click only clears isMapReady.
                 fragment.googleMap?.let { map ->
                     fragment.lastLatLng?.let { latLng ->
-                        map.h(ViewFinder.cameraUpdate(latLng, fragment.zoomLevel))
+                        map.h(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, fragment.zoomLevel))
                     }
                 }
                 // isMapReady is set to false on every click, whether or not the camera moves.
