@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPop
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import app.api.DebitPaymentRequest
 import extensions.setButtonEnabled
-import f0.g_2
+import androidx.core.content.ContextCompat
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import app.payment.pix.SessionData
@@ -45,9 +45,9 @@ class IrregularityPopupClickListener(
                 )
 
                 val icon = if (activity.shouldRefresh) {
-                    g_2.e(activity, R.drawable.d_icon_info)
+                    ContextCompat.getDrawable(activity, R.drawable.d_icon_info)
                 } else {
-                    g_2.e(activity, R.drawable.d_icon_circle_arrow)
+                    ContextCompat.getDrawable(activity, R.drawable.d_icon_circle_arrow)
                 }
                 // The fourth argument is the bottom drawable, so the icon sits under the label.
                 activity.binding.tvShowMore.setCompoundDrawablesWithIntrinsicBounds(null, null, null, icon)

@@ -9,7 +9,7 @@ import app.location.FusedLocationManager
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 /**
  * State: 0 uses [fragment] as [MapFragment] instance for manipulating map and location data.
@@ -36,7 +36,7 @@ class LocationCallbackHandler(
                         fragment.lastLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
                         PlataformaMobcApplication.defaultLocation = fragment.lastLatLng
                         // Check if permissions are granted
-                        val permissionFine = fragment.context?.let { g_2.a(it, Manifest.permission.ACCESS_FINE_LOCATION) }
+                        val permissionFine = fragment.context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) }
                         // Only a result of 0 calls u(). A null context yields null, so u() is
                         // skipped.
                         if (permissionFine == 0) {

@@ -197,7 +197,6 @@ import app.animation.MenuIconAnimatorListener
 import app.dialog.MessageDialog
 import app.model.FilterType
 import br.com.renvavex.plataformamobc.data.models.Message
-import f0.g_2
 import app.request.RequestParams
 import app.stationmap.StationMapController
 import app.util.createEmptyErrorMessage
@@ -2376,7 +2375,7 @@ class MapFragment : NavigationFragment(),
 			(requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 		if (night) {
 			binding!!.famFilter.menuButtonColorNormal =
-				g_2.c(requireContext(), R.color.black_600)
+				ContextCompat.getColor(requireContext(), R.color.black_600)
 		}
 		// Both branches call the same filter handler; only the flag reset and the tint differ
 		// between turning the filter off and on.
@@ -2412,7 +2411,7 @@ class MapFragment : NavigationFragment(),
 			}
 		}
 		binding!!.btnCheckpoints.setColorFilter(
-			g_2.c(requireContext(), R.color.red_lite),
+			ContextCompat.getColor(requireContext(), R.color.red_lite),
 			PorterDuff.Mode.LIGHTEN
 		)
 		// On these builds this replaces the click listener set above; only one listener is kept
@@ -2429,7 +2428,7 @@ class MapFragment : NavigationFragment(),
 		}
 		if (AppUtils.isTintedCheckpointBuild()) {
 			binding!!.btnCheckpoints.setColorFilter(
-				g_2.c(requireContext(), R.color.red_lite),
+				ContextCompat.getColor(requireContext(), R.color.red_lite),
 				PorterDuff.Mode.LIGHTEN
 			)
 		}
@@ -2595,8 +2594,8 @@ class MapFragment : NavigationFragment(),
 	 */
 	fun tintFabColor(isEnable: Boolean, view: FloatingActionButton) {
 		if (isEnable) view.colorNormal =
-			g_2.c(requireContext(), R.color.buttonColor) else view.colorNormal =
-			g_2.c(requireContext(), R.color.white)
+			ContextCompat.getColor(requireContext(), R.color.buttonColor) else view.colorNormal =
+			ContextCompat.getColor(requireContext(), R.color.white)
 	}
 
 	/**

@@ -15,7 +15,7 @@ import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
-import f0.g_2
+import androidx.core.content.ContextCompat
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import android.content.Intent
@@ -198,7 +198,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         // IllegalArgumentException.
         val context = this.activity
             ?: throw IllegalArgumentException("The context cannot be null.")
-        val icon = iconResource.let { g_2.e(requireContext(), it) }
+        val icon = iconResource.let { ContextCompat.getDrawable(requireContext(), it) }
         val title = error.message.userTitle
         val message = error.message.userMessage
 
@@ -224,7 +224,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         val iconResource = 2131231026
         val context = this.activity
             ?: throw IllegalArgumentException("The context cannot be null.")
-        val icon = iconResource.let { g_2.e(requireContext(), it) }
+        val icon = iconResource.let { ContextCompat.getDrawable(requireContext(), it) }
         val title = error.message.userTitle
         val message = error.message.userMessage
         val dialog = ErrorDialog(context)

@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.CompoundButton
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 /**
  * Action 0 toggles password visibility; every other action code is treated as the gender checkbox.
@@ -23,10 +23,10 @@ class CreateAccountCheckListener(
                     // text in white.
                     if (!isChecked) {
                         content.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
-                        content.showPasswordLabel.setTextColor(g_2.c(activity, R.color.hints))
+                        content.showPasswordLabel.setTextColor(ContextCompat.getColor(activity, R.color.hints))
                     } else {
                         content.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                        content.showPasswordLabel.setTextColor(g_2.c(activity, R.color.white))
+                        content.showPasswordLabel.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     }
                 }
             }

@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.IxmeVexActivity
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 /**
  * The action picks the button: 0 changes the plan, 1 turns the card, 2 leaves the screen, and any
@@ -103,7 +103,7 @@ class ConfirmBuyClickListener(
                     val colorAnimation =
                         ObjectAnimator.ofInt(
                             activity.binding.clBuy, "backgroundColor", Color.WHITE,
-                            g_2.c(activity, R.color.colorBackgroundConfirmBuyButton), Color.WHITE
+                            ContextCompat.getColor(activity, R.color.colorBackgroundConfirmBuyButton), Color.WHITE
                         )
                     colorAnimation.duration = 1500
                     // ArgbEvaluator blends each colour channel separately. Plain int interpolation
@@ -120,7 +120,7 @@ class ConfirmBuyClickListener(
                     val colorAnimation =
                         ObjectAnimator.ofInt(
                             activity.binding.clOptionPay, "backgroundColor", Color.WHITE,
-                            g_2.c(activity, R.color.colorBackgroundConfirmBuyButton), Color.WHITE
+                            ContextCompat.getColor(activity, R.color.colorBackgroundConfirmBuyButton), Color.WHITE
                         )
                     colorAnimation.duration = 1500
                     colorAnimation.setEvaluator(ArgbEvaluator())

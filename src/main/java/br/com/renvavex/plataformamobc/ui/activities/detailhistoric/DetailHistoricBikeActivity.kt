@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 import v8.u_2
 
@@ -95,7 +95,7 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
 
         val extras = intent.extras
 
-        binding.iconImage.setColorFilter(g_2.c(this, R.color.colorOrange), PorterDuff.Mode.MULTIPLY)
+        binding.iconImage.setColorFilter(ContextCompat.getColor(this, R.color.colorOrange), PorterDuff.Mode.MULTIPLY)
 
         // With no extras, none of the fields are filled and no map image is requested.
         extras?.let {

@@ -48,7 +48,7 @@ import web.BrowserWebViewClient
 import app.webview.FileChooserClient
 import app.webview.WebJsBridge
 
-import f0.g_2
+import androidx.core.content.ContextCompat
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -352,7 +352,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
     }
 
     override fun showError(error: ErrorMessage) {
-        val icon = g_2.e(
+        val icon = ContextCompat.getDrawable(
             this, R.drawable.ic_rising_balloons_24dp
         )
 
@@ -395,7 +395,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
 
         appPreferenceHelper.savePhone(phone)
 
-        val icon = g_2.e(this,
+        val icon = ContextCompat.getDrawable(this,
             R.drawable.ic_rising_balloons_24dp
         )
         val title = getString(R.string.app_name)
