@@ -191,8 +191,8 @@ class CodeEntryFragment : DialogFragment() {
 
         // Set up the toolbar
         (activity as AppCompatActivity).setSupportActionBar(binding!!.toolbar)
-        (activity as AppCompatActivity).supportActionBar?.n(true)
-        (activity as AppCompatActivity).supportActionBar?.o()
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.show()
         (activity as AppCompatActivity).supportActionBar?.q(layout2?.backButtonLabel)
         binding!!.titleView.text = layout2?.title
         binding!!.subtitleView.text = layout2?.subtitle

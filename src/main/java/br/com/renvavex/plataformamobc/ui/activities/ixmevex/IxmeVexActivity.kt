@@ -62,8 +62,8 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
             appPreferenceHelper.screenLanguages?.firstOrNull { it.name == "BIKE_CARD_ASSINATURA" }
 
         setSupportActionBar(binding.secondaryView as Toolbar)
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // The default title stays when screenLanguages is null, has no matching entry, or the
         // entry has no title.

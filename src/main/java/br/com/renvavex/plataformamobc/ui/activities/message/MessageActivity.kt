@@ -67,7 +67,7 @@ class MessageActivity : BaseActivity() {
                 presenter.view = this
                 messagePresenter.context = this
 
-                supportActionBar?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 // The title is the first BUTTON_MESSAGES entry's title. It falls back to an empty
                 // string when the lookup returns null, no entry matches, or the title is null.
                 val screen = (AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)?.firstOrNull {

@@ -78,8 +78,8 @@ class NoDocumentActivity : BaseActivity() {
         componentBuilder.build()
 
         setSupportActionBar(binding.cardView)
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // A missing extra and a null parcelable both fall back to an empty Layout, so every text
         // below becomes "" and no image or browser is opened.

@@ -123,10 +123,10 @@ class SelfieActivity : BaseActivity() {
         // call is skipped. o() runs in both branches.
         if (intent.hasExtra(IntentKeys.INITIALIZED)) {
             hideHomeAsUp = intent.getBooleanExtra(IntentKeys.INITIALIZED, false)
-            supportActionBar?.o()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.n(true)
-            supportActionBar?.o()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
         }
 
         // The activity title is replaced only when the layout gives a non-null title.

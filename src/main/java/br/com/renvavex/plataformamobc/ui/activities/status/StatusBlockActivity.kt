@@ -107,8 +107,8 @@ class StatusBlockActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.getName() == "BUTTON_BUY_PASS" } as ScreenLanguages?
 
