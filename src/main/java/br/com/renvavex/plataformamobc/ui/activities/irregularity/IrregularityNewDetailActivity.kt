@@ -91,7 +91,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         // Injection must run before appPreferenceHelper is read below and before the presenters
         // are configured.
         appComponent.inject(this)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val screenLanguages = a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_IRREGULARITY, "screenLanguagesEnum")
             ?.filter { it?.name == LanguageKey.BUTTON_IRREGULARITY.name }
         this.screenLanguages = screenLanguages?.firstOrNull()
