@@ -28,6 +28,25 @@ object AppUiHelper {
         return dialog
     }
 
+    /** The error dialog whose OK button also runs [onClose] (e.g. finishes the screen); it can't be cancelled. */
+    @JvmStatic
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: Function0<*>): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.cancelable = false
+        dialog.onPositive = { onClose.invoke() }
+        return dialog
+    }
+
+    /**
+     * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
+     * gives it back.
+     */
+    @JvmStatic
+    fun setSecondaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
