@@ -2,7 +2,7 @@ package app.selbeno
 
 import android.content.Context
 import android.util.Log
-import app.login.LoginModel
+import app.analytics.DeviceUtils as LoginModel
 import app.observer.BaseObserver
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -23,7 +23,7 @@ internal class SelbeNoCallback(
 
         // Case 1: Response carries a message that the model handles
         if (!response.erro.isNullOrEmpty()) {
-            LoginModel.handleReleaseMessage(loginModel, response.erro!!, loginView)
+            LoginModel.reportGatewayFailure(loginModel, response.erro!!, loginView)
             return
         }
 
@@ -41,7 +41,7 @@ internal class SelbeNoCallback(
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        LoginModel.handleRequestError(loginModel, context, ex, errorMessage, loginView)
+        LoginModel.reportError(loginModel, context, ex, errorMessage, loginView)
     }
 
     override fun onComplete() {

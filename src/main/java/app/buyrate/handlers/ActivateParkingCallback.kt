@@ -3,7 +3,7 @@ package app.buyrate.handlers
 import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
-import app.login.LoginModel
+import app.analytics.DummyMediaDrm as LoginModel
 import app.network.BaseCallback
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -28,7 +28,7 @@ class ActivateParkingCallback(
     override fun onNext(response: ActivateParkingResponse) {
         val erro: String? = response.erro
         if (erro?.isNotEmpty() == true) {
-            model.onGatewayFailure(erro, presenter)
+            LoginModel.onGatewayFailureDummy(model, erro, presenter)
             return
         }
         var error: ErrorMessage? = response.getResponse()?.getError()
@@ -49,7 +49,7 @@ class ActivateParkingCallback(
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        model.notifyError(context, ex, errorMessage, presenter)
+        LoginModel.notifyErrorDummy(model, context, ex, errorMessage, presenter)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.buyrate.handlers
 import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
-import app.login.LoginModel
+import app.analytics.DummyMediaDrm as LoginModel
 import app.network.BaseCallback
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -27,7 +27,7 @@ class ParkingOptionCallback(
     override fun onNext(response: ParkingOptionResponse) {
         val erro: String? = response.erro
         if (erro?.isNotEmpty() == true) {
-            model.onGatewayFailure(erro, presenter)
+            LoginModel.onGatewayFailureDummy(model, erro, presenter)
             return
         }
         var error: ErrorMessage? = response.getResponse()?.getError()
@@ -47,7 +47,7 @@ class ParkingOptionCallback(
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        model.notifyError(context, ex, errorMessage, presenter)
+        LoginModel.notifyErrorDummy(model, context, ex, errorMessage, presenter)
     }
 
     override fun onComplete() {}
