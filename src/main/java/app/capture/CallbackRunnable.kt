@@ -50,7 +50,7 @@ import app.futures.FutureCompleter
 import app.gl.GlChecks
 import app.headers.HeaderBuilder
 import app.handler.PurchaseHistoryFragment
-import app.history.PurchaseHistoryListFragment
+import app.handler.StationPurchaseHistoryFragment
 import app.inject.InstanceProvider
 import app.listener.CaptureRequest
 import app.listener.OutputSurface
@@ -845,18 +845,18 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
                 }
             }
             22 -> { // Purchase History - Adapter
-                (target as PurchaseHistoryListFragment).run {
+                (target as PurchaseHistoryFragment).run {
                     val purchaseHistory = payload as PurchaseHistory
 
                     // Each purchase is added both as a header and as its own child; the whole list
                     // is then redrawn.
-                    requireAdapter().headers.add(purchaseHistory)
-                    requireAdapter().children.put(purchaseHistory, purchaseHistory)
-                    requireAdapter().notifyDataSetChanged()
+                    adapter.headers.add(purchaseHistory)
+                    adapter.children.put(purchaseHistory, purchaseHistory)
+                    adapter.notifyDataSetChanged()
                 }
             }
             23 -> { // Purchase History - Adapter
-                (target as PurchaseHistoryFragment).run {
+                (target as StationPurchaseHistoryFragment).run {
                     val purchaseHistory = payload as PurchaseHistory
 
                     adapter.headers.add(purchaseHistory)
@@ -886,7 +886,7 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
                 (target as ResourcesCompat.FontCallback).run {
                     val font = payload as Typeface
 
-                    e(font)
+                    onFontRetrieved(font)
                 }
             }
             27 -> { // Back Invoke

@@ -12,8 +12,9 @@ import android.text.InputType
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
+
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.Y_2
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -64,7 +65,6 @@ import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
 import com.google.android.material.textfield.TextInputLayout
 
-import kotlin.collections.t_2
 
 import app.adapters.MixedListAdapter
 import app.adapters.MultiViewAdapter
@@ -95,7 +95,7 @@ import ui.listeners.DialogClickListener
 class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) : View.OnClickListener {
 
     // The position argument is accepted but not used.
-    constructor(adapter: Y_2, index: Int, item: Parcelable, type: Int) : this(type, adapter, item)
+    constructor(adapter: RecyclerView.Adapter<*>, index: Int, item: Parcelable, type: Int) : this(type, adapter, item)
 
     /**
      * Each branch casts target and argument to fixed types, so a listener built with a type that
@@ -435,17 +435,17 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val string = listWelroFenActivity.getString(R.string.cb_removed_question)
                 val string3 = listWelroFenActivity.getString(R.string.mensagem_welroFen, billet.number.toString())
                 val deleteAction = PendingAction(15, billet, listWelroFenActivity)
-                val builder = androidx.appcompat.app.g_2(listWelroFenActivity)
+                val builder = AlertDialog.Builder(listWelroFenActivity)
                 builder.setTitle(string)
-                builder.f(string3)
-                builder.d(null)
-                builder.g(listWelroFenActivity.getText(R.string.no_semzero), DialogClickListener(21))
-                builder.i(listWelroFenActivity.getString(R.string.yes), ActionDialogClickListener(deleteAction, 6))
+                builder.setMessage(string3)
+                builder.setIcon(null as android.graphics.drawable.Drawable?)
+                builder.setNegativeButton(listWelroFenActivity.getText(R.string.no_semzero), DialogClickListener(21))
+                builder.setPositiveButton(listWelroFenActivity.getString(R.string.yes), ActionDialogClickListener(deleteAction, 6))
                 // The dialog step runs only while the list screen has window focus; otherwise the
                 // click does nothing. The removal is wrapped in a PendingAction and runs only from
                 // the "yes" listener.
                 if (listWelroFenActivity.hasWindowFocus()) {
-                    builder.l()
+                    builder.show()
                 }
                 return
             }
@@ -479,43 +479,43 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             20 -> {
                 val paymentOption = this.argument as PaymentOption
                 val baseActivity = (this.target as MultiViewAdapter).context as BaseActivity
-                val builder = androidx.appcompat.app.g_2(baseActivity)
+                val builder = AlertDialog.Builder(baseActivity)
                 builder.setTitle(baseActivity.getString(R.string.help))
                 // The help text comes from the tapped option, and each help dialog passes its own
                 // DialogClickListener code.
-                builder.f(paymentOption.help)
-                builder.i(baseActivity.getString(R.string.buy_ok), DialogClickListener(9))
-                builder.l()
+                builder.setMessage(paymentOption.help)
+                builder.setPositiveButton(baseActivity.getString(R.string.buy_ok), DialogClickListener(9))
+                builder.show()
                 return
             }
             21 -> {
                 val paymentOption2 = this.argument as PaymentOption
                 val paymentsActivity = (this.target as MultiViewAdapter).context as PaymentsActivity
-                val builder = androidx.appcompat.app.g_2(paymentsActivity)
+                val builder = AlertDialog.Builder(paymentsActivity)
                 builder.setTitle(paymentsActivity.getString(R.string.help))
-                builder.f(paymentOption2.help)
-                builder.i(paymentsActivity.getString(R.string.buy_ok), DialogClickListener(10))
-                builder.l()
+                builder.setMessage(paymentOption2.help)
+                builder.setPositiveButton(paymentsActivity.getString(R.string.buy_ok), DialogClickListener(10))
+                builder.show()
                 return
             }
             22 -> {
                 val rate2 = this.argument as Rate
                 val baseActivity2 = (this.target as MultiViewAdapter).context as BaseActivity
-                val builder = androidx.appcompat.app.g_2(baseActivity2)
+                val builder = AlertDialog.Builder(baseActivity2)
                 builder.setTitle(baseActivity2.getString(R.string.help))
-                builder.f(rate2.help)
-                builder.i(baseActivity2.getString(R.string.buy_ok), DialogClickListener(11))
-                builder.l()
+                builder.setMessage(rate2.help)
+                builder.setPositiveButton(baseActivity2.getString(R.string.buy_ok), DialogClickListener(11))
+                builder.show()
                 return
             }
             23 -> {
                 val zaeRateActivity = (this.target as MultiViewAdapter).context as ZaeRateActivity
                 val rate3 = this.argument as Rate
-                val builder = androidx.appcompat.app.g_2(zaeRateActivity)
+                val builder = AlertDialog.Builder(zaeRateActivity)
                 builder.setTitle(zaeRateActivity.getString(R.string.help))
-                builder.f(rate3.help)
-                builder.i(zaeRateActivity.getString(R.string.buy_ok), DialogClickListener(12))
-                builder.l()
+                builder.setMessage(rate3.help)
+                builder.setPositiveButton(zaeRateActivity.getString(R.string.buy_ok), DialogClickListener(12))
+                builder.show()
                 return
             }
             24 -> {
@@ -531,31 +531,31 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             25 -> {
                 val zaeActivity = this.target as ConfirmBuyZaeActivity
                 val screenLanguages2 = this.argument as ScreenLanguages?
-                val builder = androidx.appcompat.app.g_2(zaeActivity)
+                val builder = AlertDialog.Builder(zaeActivity)
                 builder.setTitle(screenLanguages2?.title)
-                builder.f(screenLanguages2?.description)
-                builder.i(zaeActivity.getString(R.string.buy_ok), DialogClickListener(15))
-                builder.l()
+                builder.setMessage(screenLanguages2?.description)
+                builder.setPositiveButton(zaeActivity.getString(R.string.buy_ok), DialogClickListener(15))
+                builder.show()
                 return
             }
             26 -> {
                 val confirmNewBuyZaeActivity = this.target as ConfirmNewBuyZaeActivity
                 val screenLanguages3 = this.argument as ScreenLanguages?
-                val builder = androidx.appcompat.app.g_2(confirmNewBuyZaeActivity)
+                val builder = AlertDialog.Builder(confirmNewBuyZaeActivity)
                 builder.setTitle(screenLanguages3?.title)
-                builder.f(screenLanguages3?.description)
-                builder.i(confirmNewBuyZaeActivity.getString(R.string.buy_ok), DialogClickListener(17))
-                builder.l()
+                builder.setMessage(screenLanguages3?.description)
+                builder.setPositiveButton(confirmNewBuyZaeActivity.getString(R.string.buy_ok), DialogClickListener(17))
+                builder.show()
                 return
             }
             27 -> {
                 val confirmNewBuyZaeMapActivity = this.target as ConfirmNewBuyZaeMapActivity
                 val screenLanguages4 = this.argument as ScreenLanguages?
-                val builder = androidx.appcompat.app.g_2(confirmNewBuyZaeMapActivity)
+                val builder = AlertDialog.Builder(confirmNewBuyZaeMapActivity)
                 builder.setTitle(screenLanguages4?.title)
-                builder.f(screenLanguages4?.description)
-                builder.i(confirmNewBuyZaeMapActivity.getString(R.string.buy_ok), DialogClickListener(20))
-                builder.l()
+                builder.setMessage(screenLanguages4?.description)
+                builder.setPositiveButton(confirmNewBuyZaeMapActivity.getString(R.string.buy_ok), DialogClickListener(20))
+                builder.show()
                 return
             }
             28 -> {
@@ -573,14 +573,14 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 // With no stored user, globalid is sent as an empty string.
                 val str = user?.globalId ?: ""
                 // The stored user token is sent when present, otherwise the access token.
-                val map = t_2.f(
+                val map = mapOf(
                     "usertext" to obj2,
                     "imei" to chatBotActivity.appPreferenceHelper.imei,
                     "userToken" to (if (chatBotActivity.appPreferenceHelper.userToken == "") chatBotActivity.appPreferenceHelper.accessToken else chatBotActivity.appPreferenceHelper.userToken),
                     "globalid" to str
                 )
                 chatBotActivity.binding.imageView.setText("")
-                recyclerView.l0(chatBotActivity.adapter.dataList.size)
+                recyclerView.scrollToPosition(chatBotActivity.adapter.dataList.size)
                 chatBotActivity.presenter.sendChatMessage(UserData(map))
                 return
             }

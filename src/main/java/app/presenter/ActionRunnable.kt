@@ -1,17 +1,13 @@
 package app.presenter
 
 import android.app.Activity
-import android.os.Build
 import android.os.HandlerThread
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.ScrollView
 import androidx.camera.view.PreviewView
-import androidx.core.app.f_2
-import androidx.core.app.g_2
-import androidx.core.app.i_2
-import androidx.core.app.j_2
+import androidx.core.app.ActivityCompat
 import app.animation.AnimatedView
 import app.animation.DropdownAnimator
 import app.camera.CameraBinder
@@ -21,9 +17,9 @@ import app.capture.CaptureController
 import app.capture.CaptureState
 import app.capture.StageTimerTask
 import app.content.ContextExecutors
-import app.databinding.ActivityNewPasswordBinding
-import app.databinding.ActivityQrCodeCupomBinding
-import app.databinding.ActivityRegisterAddressBinding
+import app.ui.binding.NewPasswordBinding
+import app.ui.binding.ScanPanelBinding
+import databinding.ActivityRegisterAddressBinding
 import app.deferred.DeferredAction
 import app.dispatch.DispatchCounter
 import app.dispatch.ListenerOwner
@@ -45,12 +41,11 @@ import app.problems.CodeEntryFragment
 import app.problems.ForgotPasswordDialog
 import app.problems.PasswordFragment
 import app.problems.TokenValidationDialog
-import app.scanner.CameraHandler
 import app.tasks.PriorityTask
 import app.ui.helpers.TimerUtils
 import app.util.BaseLayoutHelper
 import app.util2.ListenerSet
-import app.view.ViewUtils
+import ui.ViewUtils
 import app.web.WebPresenter
 import api.request.ZipcodeRequest
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
@@ -88,8 +83,8 @@ class ActionRunnable(
         when (actionId) {
             0 -> {
                 // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom of the content.
-                val binding: ActivityNewPasswordBinding = (target as NewPasswordActivity).binding
-                (binding.scrollView as ScrollView).fullScroll(130)
+                val binding: NewPasswordBinding = (target as NewPasswordActivity).binding
+                (binding.svContent as ScrollView).fullScroll(130)
             }
 
             // Each run takes one count off the latch. Waiters are released only when it reaches
@@ -298,17 +293,14 @@ class ActionRunnable(
 
             15 -> {
                 val qrCodeCupomActivity = target as QrCodeCupomActivity
-                val activityQrCodeCupomBinding: ActivityQrCodeCupomBinding =
+                val activityQrCodeCupomBinding: ScanPanelBinding =
                     qrCodeCupomActivity.binding
                 val zXingScannerView: ZXingScannerView =
                     (activityQrCodeCupomBinding.scannerView as ZXingScannerView)
-                zXingScannerView.v = qrCodeCupomActivity
-                // When the scanner's b is null, no camera is stopped, but v is still assigned
-                // above.
-                val cameraHandler: CameraHandler? = zXingScannerView.b
-                if (cameraHandler != null) {
-                    cameraHandler.stopCamera()
-                }
+                zXingScannerView.setResultHandler(qrCodeCupomActivity)
+                // When the scanner has no open camera, none is stopped, but the handler is still
+                // assigned above.
+                zXingScannerView.stopCamera()
             }
 
             16 -> {
@@ -431,74 +423,9 @@ class ActionRunnable(
                 // A finishing activity is left alone, so nothing is recreated after finish() has
                 // been called.
                 if (!activity.isFinishing) {
-                    val sdkInt: Int = Build.VERSION.SDK_INT
-
-                    // API 28 and up, and API 26/27 when j_2.f is null, use plain recreate(). Other
-                    // levels take the reflective path only when j_2.e or j_2.d is set, and
-                    // otherwise also call recreate().
-                    if (sdkInt >= 28 || ((sdkInt == 26 || sdkInt == 27) && j_2.f == null)) {
-                        activity.recreate()
-                    } else if (j_2.e != null || j_2.d != null) {
-                        try {
-                            // If either lookup gives null, the branch falls back to recreate() and
-                            // returns before any lifecycle callbacks are registered, so nothing
-                            // needs unregistering.
-                            val mActivityThread = j_2.c[activity] ?: run {
-                                activity.recreate()
-                                return
-                            }
-                            val activityClientRecord = j_2.b[activity] ?: run {
-                                activity.recreate()
-                                return
-                            }
-                            val application = activity.application
-                            // The callbacks are registered before the relaunch so they are in
-                            // place when it happens. Every exit after this point posts g_2 with
-                            // the same pair.
-                            val callbacks = i_2(activity)
-                            application.registerActivityLifecycleCallbacks(callbacks)
-                            val handler = j_2.g
-                            handler.post(f_2(callbacks, mActivityThread))
-                            if (sdkInt == 26 || sdkInt == 27) {
-                                try {
-                                    j_2.f!!.invoke(
-                                        activityClientRecord,
-                                        mActivityThread,
-                                        null as Any?,
-                                        null as Any?,
-                                        0 as Int?,
-                                        false as Boolean,
-                                        null,
-                                        null,
-                                        false,
-                                        false
-                                    )
-                                } catch (th: Throwable) {
-                                    // The cleanup is posted before rethrowing. The outer catch
-                                    // then falls back to recreate(), so a failed reflective call
-                                    // still recreates the activity.
-                                    handler.post(g_2(application, callbacks))
-                                    throw th
-                                }
-                            } else {
-                                try {
-                                    activity.recreate()
-                                } catch (th: Throwable) {
-                                    handler.post(g_2(application, callbacks))
-                                    throw th
-                                }
-                            }
-                            // On success the same cleanup is posted to the handler, so it runs
-                            // after the relaunch call has returned.
-                            handler.post(g_2(application, callbacks))
-                            return
-                        } catch (e: Throwable) {
-                            activity.recreate()
-                            return
-                        }
-                    } else {
-                        activity.recreate()
-                    }
+                    // ActivityCompat relaunches through the platform's own recreate on API 28 and up,
+                    // and through its reflective path on older levels when that is available.
+                    ActivityCompat.recreate(activity)
                     return
                 }
                 return
