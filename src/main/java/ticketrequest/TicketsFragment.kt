@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.MixedListAdapter
 import app.animation.ClickDispatcher
 import app.cytador.ui.StationView
+import app.tickets.TicketsView
 import app.extensions.createEmptyErrorMessage
 import app.extensions.createErrorMessage
 import app.extensions.isNetworkConnected
@@ -48,7 +49,7 @@ import ui.listeners.DialogClickListener2
  * Shows the saved tickets, polling them while responses arrive, and opens the options dialog or
  * the bike choice for a selected ticket.
  */
-class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, StationView {
+class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MixedListAdapter
     val items = ArrayList<Any>()
@@ -72,7 +73,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
     }
 
 
-    override fun showErrorDialog(err: ErrorMessage) {
+    override fun showTicketError(err: ErrorMessage) {
         showError(error = err)
     }
 
@@ -80,7 +81,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
      * The loading indicator is the app bar's content view; calls arriving while the fragment is
      * not added are ignored.
      */
-    override fun setLoading(boo: Boolean) {
+    override fun showLoading(boo: Boolean) {
         if(isAdded) {
             if (boo) {
                 binding!!.appBar.content.visibility = View.VISIBLE

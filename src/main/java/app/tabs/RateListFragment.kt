@@ -65,6 +65,9 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     override fun setRefreshing(refreshing: Boolean) {
     }
 
+    // The fragment's loading indicator is the one showProgress drives.
+    override fun showLoading(show: Boolean) = showProgress(show)
+
     override fun showProgress(show: Boolean) {
         // Avoids touching the binding when the fragment is no longer attached.
         if (isAdded) {
@@ -220,7 +223,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     /**
      * Builds the same non-cancelable dialog as showError.
      */
-    override fun showErrorDialog(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
         val iconResource = 2131231026
         val context = this.activity
             ?: throw IllegalArgumentException("The context cannot be null.")
