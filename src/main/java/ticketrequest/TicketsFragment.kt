@@ -18,13 +18,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.MixedListAdapter
 import app.animation.ClickDispatcher
 import app.cytador.ui.StationView
+import app.tickets.TicketsView
 import app.extensions.createEmptyErrorMessage
 import app.extensions.createErrorMessage
 import app.extensions.isNetworkConnected
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.request.params.FirebaseRequest
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.TicketsBinding
 import app.listener.OptionClickListener
 import br.com.renvavex.plataformamobc.R
@@ -48,7 +49,7 @@ import ui.listeners.DialogClickListener2
  * Shows the saved tickets, polling them while responses arrive, and opens the options dialog or
  * the bike choice for a selected ticket.
  */
-class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, StationView {
+class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MixedListAdapter
     val items = ArrayList<Any>()
@@ -72,7 +73,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
     }
 
 
-    override fun showErrorDialog(err: ErrorMessage) {
+    override fun showTicketError(err: ErrorMessage) {
         showError(error = err)
     }
 
@@ -80,12 +81,12 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
      * The loading indicator is the app bar's content view; calls arriving while the fragment is
      * not added are ignored.
      */
-    override fun setLoading(boo: Boolean) {
+    override fun showLoading(boo: Boolean) {
         if(isAdded) {
             if (boo) {
-                binding!!.appBar.content.visibility = View.VISIBLE
+                binding!!.appBar.container.visibility = View.VISIBLE
             } else {
-                binding!!.appBar.content.visibility = View.GONE
+                binding!!.appBar.container.visibility = View.GONE
             }
         }
     }
@@ -98,7 +99,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
         context?: throw IllegalArgumentException("The context cannot be null.")
 
         val icon = R.drawable.ic_error_icon
-        val errorIcon = f0.g_2.e(requireContext(), icon)
+        val errorIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), icon)
         val title = error.message.title
         val message = error.message.description
 
@@ -223,7 +224,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
                             missingId = 2131362984
                             val appBarView = r_2.o(rootView, 2131362984) as View?
                             if (appBarView != null) {
-                                val appBar = AppBarBinding.bind(appBarView)
+                                val appBar = LoadingBinding.bind(appBarView)
                                 missingId = 2131363139
                                 val swipeRefresh = r_2.o(rootView, 2131363139) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {
@@ -348,18 +349,18 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, a1.j_2, S
         optionsDialog.optionTitle = ""
         optionsDialog.optionDescription = ""
         optionsDialog.confirmTextColorEnabled = true
-        optionsDialog.confirmTextColor = f0.g_2.c(requireContext(), R.color.colorPrimary)
+        optionsDialog.confirmTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         optionsDialog.cancelTextColorEnabled = true
-        optionsDialog.cancelTextColor = f0.g_2.c(requireContext(), R.color.colorPrimary)
-        optionsDialog.confirmTint = r_2.q(errorContext, f0.g_2.c(requireContext(), R.color.colorPrimary))
+        optionsDialog.cancelTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.confirmTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.confirmTintEnabled = true
-        optionsDialog.cancelTint = r_2.q(errorContext, f0.g_2.c(requireContext(), R.color.colorPrimary))
+        optionsDialog.cancelTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.cancelTintEnabled = true
         optionsDialog.confirmText = getString(R.string.choose_bike)
 
         // The dialog is fully built but shown only while the fragment is added.
         if(isAdded) {
-            val ic = f0.g_2.e(requireContext(), R.drawable.ic_bike_unarkables_singular_laps)
+            val ic = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_bike_unarkables_singular_laps)
 
             // A null drawable is not assigned, so the dialog's icon keeps its previous value.
             if (ic != null) {

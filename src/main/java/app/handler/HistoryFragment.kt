@@ -22,7 +22,7 @@ import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.FragmentHistoryBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
@@ -101,7 +101,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                         missingId = 2131362984
                         val loadingView = ViewFinder.findChildViewById<View>(view, 2131362984)
                         if (loadingView != null) {
-                            val loading = AppBarBinding.bind(loadingView)
+                            val loading = LoadingBinding.bind(loadingView)
                             missingId = 2131362998
                             val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, 2131362998)
                             if (recyclerView != null) {
@@ -308,10 +308,10 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     override fun setLoading(loading: Boolean) {
         // Showing is unconditional; only hiding is guarded by isAdded.
         if (loading) {
-            (binding.loading.content as ConstraintLayout).visibility = View.VISIBLE
+            (binding.loading.container as ConstraintLayout).visibility = View.VISIBLE
         } else {
             if (isAdded) {
-                (binding.loading.content as ConstraintLayout).visibility = View.GONE
+                (binding.loading.container as ConstraintLayout).visibility = View.GONE
             }
         }
     }
@@ -320,7 +320,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         val user: User? = appPreferenceHelper.user
         // With no stored user, the request carries an empty key.
         val key = user?.globalId ?: ""
-        // Kept so refreshHistory can repeat the last period without rebuilding the request.
+        // Kept so onSessionRefreshed can repeat the last period without rebuilding the request.
         historyRequest =
             FilterDaysRequest(
                 appPreferenceHelper.imei,

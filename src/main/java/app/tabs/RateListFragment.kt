@@ -9,13 +9,13 @@ import app.http2.task.ActionTask
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.rates.ImeiParams
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import app.ui.binding.RateListBinding
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
-import f0.g_2
+import androidx.core.content.ContextCompat
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import android.content.Intent
@@ -65,10 +65,13 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     override fun setRefreshing(refreshing: Boolean) {
     }
 
+    // The fragment's loading indicator is the one showProgress drives.
+    override fun showLoading(show: Boolean) = showProgress(show)
+
     override fun showProgress(show: Boolean) {
         // Avoids touching the binding when the fragment is no longer attached.
         if (isAdded) {
-            binding!!.appBar.content.visibility = if (show) View.VISIBLE else View.GONE
+            binding!!.appBar.container.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
@@ -97,7 +100,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
                             missingId = 2131362984
                             val appBarView = ViewFinder.findChildViewById(view, 2131362984) as View?
                             if (appBarView != null) {
-                                val appBar = AppBarBinding.bind(appBarView)
+                                val appBar = LoadingBinding.bind(appBarView)
                                 missingId = 2131363139
                                 val swipeRefresh = ViewFinder.findChildViewById(view, 2131363139) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {
@@ -198,7 +201,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         // IllegalArgumentException.
         val context = this.activity
             ?: throw IllegalArgumentException("The context cannot be null.")
-        val icon = iconResource.let { g_2.e(requireContext(), it) }
+        val icon = iconResource.let { ContextCompat.getDrawable(requireContext(), it) }
         val title = error.message.userTitle
         val message = error.message.userMessage
 
@@ -220,11 +223,11 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     /**
      * Builds the same non-cancelable dialog as showError.
      */
-    override fun showErrorDialog(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
         val iconResource = 2131231026
         val context = this.activity
             ?: throw IllegalArgumentException("The context cannot be null.")
-        val icon = iconResource.let { g_2.e(requireContext(), it) }
+        val icon = iconResource.let { ContextCompat.getDrawable(requireContext(), it) }
         val title = error.message.userTitle
         val message = error.message.userMessage
         val dialog = ErrorDialog(context)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class FragmentHistoryBinding(
     val rootLayout: ConstraintLayout,
     val emptyLayout: ConstraintLayout,
-    val loading: AppBarBinding,
+    val loading: LoadingBinding,
     val recyclerView: RecyclerView,
     val footerText: TextView
 ) {
