@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.util.BaseLayoutHelper
 
 import extensions.ViewUtils
-import extensions.AttributeResolver
+import widgets.AttributeResolver
 
 import android.content.Intent
 import android.content.res.Resources
@@ -48,7 +48,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import app.ui.binding.IrregularityPopupBinding
+import app.ui.binding.ProfileEditBinding
 
 import app.profile.GenderSelectedListener
 import profileedit.ProfileNavClickListener
@@ -72,7 +72,7 @@ import drawables.DrawableProvider
 
 import f2.di.AppComponentBuilder as DaggerAppComponentBuilder
 import modules.ActivityModule
-import requests.RequestHelperUtils
+import inject.ProviderUtils
 
 /**
  * Profile edit screen: fills the fields from the stored user, applies input masks, locks fields
@@ -83,7 +83,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
     lateinit var presenterLogin: RequestPresenter2
     lateinit var appPreferenceHelper: PreferenceStore
     private var errorDialog: ErrorDialog? = null
-    private lateinit var binding: IrregularityPopupBinding
+    lateinit var binding: ProfileEditBinding
     //resgata os ids relacionados as ações de requisição das imagens
     private val requestGallery = 1
     private val requestCamera = 2
@@ -302,7 +302,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
         val viewSeparator = ViewFinder.findChildViewById(view, 2131363716) ?: missingView(2131363716)
         val root = view as ScrollView
         // The binding has to exist before anything below reads binding fields.
-        binding = IrregularityPopupBinding(
+        binding = ProfileEditBinding(
             root, btUpdateEdit, profileSection, edCnpjProfile, edCpfProfile, edEmailProfile,
             edPhoneProfile, edProfileName, edtDobProfile, btnBack, genderSection, progressBar,
             spGender, tilCnpj, tilCpf, tilDob, tilName, tvDescription, tvTitle, viewSeparator
@@ -311,9 +311,9 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
         val componentBuilder = DaggerAppComponentBuilder()
         componentBuilder.appModule = ActivityModule(this)
         val component = componentBuilder.build()
-        RequestHelperUtils.createHelper(component.reminderFactory)
-        presenterLogin = c_2.v(component.reporterFactory)
-        appPreferenceHelper = component.provideStorage()
+        ProviderUtils.provide(component.reminderFactory)
+        presenterLogin = component.provideLogger()
+        appPreferenceHelper = component.provideContext()
         this.presenterLogin = component.provideLogger()
         // The presenter reports back through this activity's LoginListener methods.
         presenterLogin.attachView(this)
@@ -458,11 +458,11 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
             binding.tvDescription.text = languages.description
         }
 
-        AttributeResolver.applyAttribute(binding.edProfileName, 2131231294)
-        AttributeResolver.applyAttribute(binding.edPhoneProfile, 2131231295)
-        AttributeResolver.applyAttribute(binding.edEmailProfile, 2131231074)
-        AttributeResolver.applyAttribute(binding.edtDobProfile, 2131231292)
-        AttributeResolver.applyAttribute(binding.edCpfProfile, 2131231293)
+        AttributeResolver.setStartIcon(binding.edProfileName, 2131231294)
+        AttributeResolver.setStartIcon(binding.edPhoneProfile, 2131231295)
+        AttributeResolver.setStartIcon(binding.edEmailProfile, 2131231074)
+        AttributeResolver.setStartIcon(binding.edtDobProfile, 2131231292)
+        AttributeResolver.setStartIcon(binding.edCpfProfile, 2131231293)
     }
 
 
