@@ -20,7 +20,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import app.animation.ClickDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.ui.helpers.IntentKeys
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
