@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.about
 import android.os.Bundle
 import android.view.MenuItem
 import app.base.BaseActivity
+import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
 import app.home.HomeFragment
@@ -21,7 +22,7 @@ class AboutAppActivity : BaseActivity() {
         }.build()
 
         val loadLanguageScreen =
-            loadSavedScreen(component.provideContext(), LanguageKey.BUTTON_ABOUT_PROJECT)
+            AppUiHelper.findScreenLanguage(component.provideContext(), LanguageKey.BUTTON_ABOUT_PROJECT)
 
         val recoveryScreen = loadLanguageScreen?.find { it?.name == LanguageKey.BUTTON_ABOUT_PROJECT.name }
 

@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.about
 import android.os.Bundle
 import android.view.MenuItem
 import app.base.BaseActivity
+import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
 import app.home.HomeProjectFragment
@@ -21,7 +22,7 @@ class AboutProjectActivity : BaseActivity() {
         }.build()
 
         val loadLanguageScreen =
-            loadSavedScreen(component.provideContext(), LanguageKey.BUTTON_ABOUT_PROJECT)
+            AppUiHelper.findScreenLanguage(component.provideContext(), LanguageKey.BUTTON_ABOUT_PROJECT)
         // The title is the saved entry for BUTTON_ABOUT_PROJECT. It is empty when nothing is saved
         // or no entry matches.
         val recoveryScreen =

@@ -59,7 +59,7 @@ class ProfileAddressActivity : BaseActivity() {
      * While loading, the button text is cleared as the progress bar shows. Finishing re-enables
      * the button and restores its label.
      */
-    fun setLoading(isLoading: Boolean) {
+    fun showLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.progressBar.visibility = View.VISIBLE
             binding.btUpdateEdit.text = ""

@@ -17,7 +17,7 @@ import modules.ActivityModule
 import navigation.NavigationHelper
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
-import repositories.ZipcodeRepository
+import app.repository.ZipcodeRepository
 import views.ViewFinder
 
 class MessageActivity : BaseActivity() {
@@ -60,12 +60,13 @@ class MessageActivity : BaseActivity() {
                 appPreferenceHelper = component.provideContext()
                 messagePresenter = RequestPresenter(3)
                 // This presenter replaces the one assigned just above, and it is the one that
-                // receives preferences, view and context.
+                // receives preferences, view and context; kind 3 keeps its interactor in context
+                // and the context in interactor.
                 val presenter = RequestPresenter(ZipcodeRepository(4))
                 presenter.preferences = component.provideContext()
                 messagePresenter = presenter
                 presenter.view = this
-                messagePresenter.context = this
+                messagePresenter.interactor = this
 
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 // The title is the first BUTTON_MESSAGES entry's title. It falls back to an empty
