@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.ui.binding.AppBarBinding;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import io.caf.sdk.designsystem.components.button.CafPrimaryButtonView;
 import io.caf.sdk.designsystem.components.card.CafCardView;

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.ToolbarBinding;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import io.caf.sdk.designsystem.components.button.CafPrimaryButtonView;
 import io.caf.sdk.designsystem.components.step.CafStepsListView;
