@@ -53,7 +53,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     /**
      * Thirty is the period loaded on the first resume, before any menu choice.
      */
-    private var selectedPeriod = period30
+    var selectedPeriod = period30
 
     private var binding: FragmentHistoryBinding? = null
     private lateinit var adapter: MultiViewAdapter

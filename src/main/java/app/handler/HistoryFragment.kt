@@ -63,7 +63,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
      */
     private val binding get() = _binding!!
     private lateinit var presenter: RequestPresenter2
-    private lateinit var adapter: MultiViewAdapter
+    lateinit var adapter: MultiViewAdapter
     private lateinit var main: BaseActivity
     private var historyRequest: FilterDaysRequest? = null
     private lateinit var presenterSession: PresenterSession

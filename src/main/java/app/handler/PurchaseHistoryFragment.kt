@@ -59,7 +59,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     lateinit var appPreferenceHelper: AppPreferenceHelper
     var binding: FragmentTabsBinding? = null
 
-    private var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
+    var purchaseHistories: ArrayList<PurchaseHistory> = ArrayList()
 
     val historyMap: HashMap<String, ArrayList<PurchaseHistory>> = HashMap()
 

@@ -57,8 +57,8 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
     private var metrics: DisplayMetrics? = null
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity
-    private var binding: CardBinding? = null
-    private var purchases: ArrayList<PurchaseHistory> = ArrayList()
+    var binding: CardBinding? = null
+    var purchases: ArrayList<PurchaseHistory> = ArrayList()
     private val expandedMap = HashMap<Any, Any>()
 
     override fun onHistoryResponse(historyResponse: HistoryResponse) {
@@ -119,7 +119,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
         updatePurchaseList()
     }
 
-    private fun updatePurchaseList() {
+    fun updatePurchaseList() {
         if (purchases.isNotEmpty()) {
             binding!!.header.visibility = View.GONE
             listView.visibility = View.VISIBLE

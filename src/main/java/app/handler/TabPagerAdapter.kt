@@ -14,8 +14,8 @@ class TabPagerAdapter(
 	 * fragments and titles must stay the same length and order. addFragment appends to both, so
 	 * position n maps to the nth fragment and the nth title.
 	 */
-	private val fragments = ArrayList<Fragment>()
-	private val titles = ArrayList<String>()
+	val fragments = ArrayList<Fragment>()
+	val titles = ArrayList<String>()
 
 	/**
 	 * Every mode returns the same result. A position outside the list throws

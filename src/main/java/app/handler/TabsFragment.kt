@@ -23,8 +23,8 @@ import ui.NavigationFragment
 class TabsFragment : NavigationFragment() {
 
     private var tabLayout: TabLayout? = null
-    private var viewPager: ViewPager? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    var viewPager: ViewPager? = null
+    var pagerAdapter: TabPagerAdapter? = null
     var myFragment: String? = ""
 
     private lateinit var appPreferenceHelper: PreferenceStore

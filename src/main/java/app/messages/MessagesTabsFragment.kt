@@ -29,7 +29,7 @@ import ui.NavigationFragment
  */
 class MessagesTabsFragment : NavigationFragment() {
 
-    private var pagerAdapter: TabPagerAdapter? = null
+    var pagerAdapter: TabPagerAdapter? = null
     private var binding: MessagesTabsBinding? = null
     private var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null

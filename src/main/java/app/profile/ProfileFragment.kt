@@ -78,17 +78,17 @@ import images.ImageRequest
 class ProfileFragment : NavigationFragment(), LoginListener,
     NewPasswordListener, EditorActionListener {
 
-    private lateinit var appPreferenceHelper: PreferenceStore
-    private lateinit var presenterLogin: RequestPresenter2
+    lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var presenterLogin: RequestPresenter2
     private lateinit var presenterUserUpdate: UserUpdatePresenter
-    private lateinit var deleteAccountPresenter: RequestPresenter
+    lateinit var deleteAccountPresenter: RequestPresenter
     private var imagePresenter: ValidateEmailRequest? = null
     private var addressPresenter: ValidateSMSRequest? = null
-    private lateinit var user: User
+    lateinit var user: User
     private var profileImages: HashMap<String, String>? = null
-    private var binding: ProfileBinding? = null
+    var binding: ProfileBinding? = null
     private var encodedImage = ""
-    private var globalId = ""
+    var globalId = ""
     private var cameraImagePath = ""
     private val ZERO_VALUE = 0
 
