@@ -38,8 +38,8 @@ import handlers.ErrorActionListener
 import app.ui.util.ImageViewUtils
 import enums.LanguageKey
 import modules.ActivityModule
-import permission.EditorActionListener
-import permission.PermissionRequest
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks as EditorActionListener
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.dispatch3.CodeUtils
@@ -479,12 +479,12 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
         setContentView(binding.root)
 
         AppComponentBuilder()
-            .applicationModule(ActivityModule(this))
+            .appModule(ActivityModule(this))
             .build()
             .also { component ->
                 appPreferenceHelper = component.provideContext()
                 presenterInfo = RequestPresenter(GatewayErrorHandler(8)).also {
-                    it.preferenceHelper = component.provideContext()
+                    it.preferences = component.provideContext()
                 }
             }
 
@@ -510,7 +510,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
         (binding.contentView as ImageButton).setOnClickListener(
             ClickDispatcher(this, 12)
         )
-        (binding.actionBookmark as ImageView).setOnClickListener(this)
+        (binding.titleView as ImageView).setOnClickListener(this)
         (binding.imageView as ImageView).setOnClickListener(this)
         (binding.rootView as ImageView).setOnClickListener(this)
 
@@ -546,9 +546,9 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
         val url2 = (binding.titleTextView as WebView).url
         val sharedPrefs = this.getSharedPreferences("androidhive", MODE_PRIVATE)
         if (sharedPrefs.getBoolean(url2, false))
-            ImageViewUtils.setTintedDrawable((binding.actionBookmark as ImageView), R.color.support)
+            ImageViewUtils.setTintedDrawable((binding.titleView as ImageView), R.color.support)
         else
-            ImageViewUtils.setTintedDrawable((binding.actionBookmark as ImageView), R.color.gray_scale_1)
+            ImageViewUtils.setTintedDrawable((binding.titleView as ImageView), R.color.gray_scale_1)
 
         updateNavigationButtons()
     }
