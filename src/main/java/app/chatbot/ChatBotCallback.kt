@@ -90,6 +90,6 @@ class ChatBotCallback(
             view.adapter.notifyDataSetChanged()
         }
         // Runs even when no chat item was added.
-        view.binding.chatRecyclerView.l0(view.adapter.items.size)
+        view.binding.recyclerView.l0(view.adapter.items.size)
     }
 }

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.binding.ContentBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
-import callbacks.ItemClickListener
-import common.ButtonClickListener
+import app.ui.listeners.ItemClickListener
+import app.presenter.ActionClickListener as ButtonClickListener
 import app.presenter.RequestPresenter
 import f2.di.AppComponentBuilder
-import interactor.Interactor
-import listeners.ActivityClickListener
+import app.analytics.DeviceUtils as Interactor
+import app.cytador.ui.ClickDispatcher as ActivityClickListener
 import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
 
 /**
  * Tela de chat com o bot virtual do aplicativo.
  */
-class ChatBotActivity : BaseActivity(), ItemClickListener {
+class ChatBotActivity : BaseActivity(), ItemClickListener<Any> {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -52,7 +52,7 @@ class ChatBotActivity : BaseActivity(), ItemClickListener {
         appPreferenceHelper = appComponent.provideContext()
         presenter = RequestPresenter(21)
         val chatPresenter = RequestPresenter(Interactor(), 0.toByte())
-        chatPresenter.appPreferenceHelper = appComponent.provideContext()
+        chatPresenter.preferences = appComponent.provideContext()
         // From here on the presenter is chatPresenter; the instance built with 21 is dropped, so
         // only this one carries the preference helper.
         presenter = chatPresenter
@@ -62,11 +62,11 @@ class ChatBotActivity : BaseActivity(), ItemClickListener {
         // stays in use.
         presenter.view = this
         presenter.context = this
-        val rvChat: RecyclerView = binding.rvChat
-        binding.rootLayout.setOnClickListener(ButtonClickListener(28, this, rvChat))
+        val rvChat: RecyclerView = binding.recyclerView as RecyclerView
+        (binding.rootLayout as View).setOnClickListener(ButtonClickListener(28, this, rvChat))
         adapter = MultiTypeAdapter(messages, this, this)
         rvChat.adapter = adapter
-        binding.cardView.setOnClickListener(ActivityClickListener(this, 2))
+        (binding.cardView as View).setOnClickListener(ActivityClickListener(this, 2))
         rvChat.setItemAnimator(DefaultItemAnimator())
         // Adapter content changes then do not make the RecyclerView re-measure its own size.
         rvChat.setHasFixedSize(true)
