@@ -2,13 +2,13 @@ package app.handler
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 // Mode 2 uses behavior 0, every other mode uses behavior 1.
 class TabPagerAdapter(
 	manager: FragmentManager,
 	private val mode: Int
-) : v0(manager, if (mode == 2) 0 else 1) {
+) : FragmentStatePagerAdapter(manager, if (mode == 2) 0 else 1) {
 
 	/**
 	 * fragments and titles must stay the same length and order. addFragment appends to both, so
@@ -21,7 +21,7 @@ class TabPagerAdapter(
 	 * Every mode returns the same result. A position outside the list throws
 	 * IndexOutOfBoundsException.
 	 */
-	override fun o(position: Int): Fragment = when (mode) {
+	override fun getItem(position: Int): Fragment = when (mode) {
 		0 -> fragments[position]
 		1 -> fragments[position]
 		2 -> fragments[position]
@@ -34,7 +34,7 @@ class TabPagerAdapter(
 	/**
 	 * The count comes only from fragments, so titles must never be shorter.
 	 */
-	override fun c(): Int = when (mode) {
+	override fun getCount(): Int = when (mode) {
 		0 -> fragments.size
 		1 -> fragments.size
 		2 -> fragments.size
@@ -44,7 +44,7 @@ class TabPagerAdapter(
 		else -> fragments.size
 	}
 
-	override fun e(position: Int): CharSequence = when (mode) {
+	override fun getPageTitle(position: Int): CharSequence = when (mode) {
 		0 -> titles[position]
 		1 -> titles[position]
 		2 -> titles[position]

@@ -71,9 +71,9 @@ class MessagesTabsFragment : NavigationFragment() {
                 requireActivity().supportFragmentManager,
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
             )
-            pagerAdapter!!.fragmentList.add(InboxMessagesFragment())
+            pagerAdapter!!.fragments.add(InboxMessagesFragment())
             // A missing text entry gives an empty tab title rather than null.
-            pagerAdapter!!.titleList.add(languages?.title.orEmpty())
+            pagerAdapter!!.titles.add(languages?.title.orEmpty())
 
             viewPager.adapter = pagerAdapter
             // Up to two pages on each side of the current one stay alive while off screen.

@@ -51,8 +51,8 @@ class TabHistoryTravelActivity : BaseActivity() {
         val title = getString(R.string.history)
         // The fragment and title are added together, so index 0 of both lists describes the same
         // page.
-        pagerAdapter.fragmentList.add(historyFragment)
-        pagerAdapter.titleList.add(title)
+        pagerAdapter.fragments.add(historyFragment)
+        pagerAdapter.titles.add(title)
 
         viewPager.adapter = pagerAdapter
         viewPager.offscreenPageLimit = 2
@@ -72,7 +72,7 @@ class TabHistoryTravelActivity : BaseActivity() {
         // Scoped to this activity, so the observer keeps the same ViewModel across configuration
         // changes.
         val historyViewModel = ViewModelProvider(this)[HistoryViewModel::class.java]
-        historyViewModel.historyLiveData.observe ( this
+        historyViewModel.liveData.observe ( this
             , VehicleChangeObserver(4, this, historyViewModel)
         )
     }
