@@ -3,6 +3,7 @@ package app.ui.helpers
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -27,6 +28,19 @@ object AppUiHelper {
         dialog.positiveText = activity.getString(android.R.string.ok)
         return dialog
     }
+
+    /**
+     * The error dialog whose OK button closes it and then runs [onClose]; it can't be dismissed
+     * any other way.
+     */
+    @JvmStatic
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Any?): AlertDialog =
+        AlertDialog.Builder(activity)
+            .setTitle(error.message.userTitle)
+            .setMessage(error.message.userMessage)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onClose() }
+            .create()
 
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import views.ViewFinder
 
-import app.binding.ContentBinding
+import app.binding.ActivityNoDocumentBinding as ContentBinding
 
 import android.os.Bundle
 import android.view.MenuItem
@@ -78,8 +78,8 @@ class NoDocumentActivity : BaseActivity() {
         componentBuilder.build()
 
         setSupportActionBar(binding.cardView)
-        supportActionBar?.n(true)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         // A missing extra and a null parcelable both fall back to an empty Layout, so every text
         // below becomes "" and no image or browser is opened.

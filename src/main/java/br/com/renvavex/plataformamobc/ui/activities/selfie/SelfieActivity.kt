@@ -40,7 +40,7 @@ import app.ui.helpers.IntentKeys
 import com.squareup.picasso.Picasso as ImageLoader
 
 import app.base.BaseActivity
-import app.binding.ScreenBinding
+import app.binding.ActivitySelfieBinding as ScreenBinding
 import app.ui.binding.AppBarBinding
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
@@ -117,16 +117,16 @@ class SelfieActivity : BaseActivity() {
         val user = appPreferenceHelper.getUser()
         val selfieCAF: SelfieCAF? = user?.selfieCAF
         val layoutCAF: LayoutCAF? = selfieCAF?.layoutCAF
-        var layoutScreen: Layout? = layoutCAF?.layoutSc1
+        var layoutScreen: Layout? = layoutCAF?.getLayoutSc1()
 
         // When the INITIALIZED extra is present, its value goes into hideHomeAsUp and the n(true)
         // call is skipped. o() runs in both branches.
         if (intent.hasExtra(IntentKeys.INITIALIZED)) {
             hideHomeAsUp = intent.getBooleanExtra(IntentKeys.INITIALIZED, false)
-            supportActionBar?.o()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.n(true)
-            supportActionBar?.o()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
         }
 
         // The activity title is replaced only when the layout gives a non-null title.
