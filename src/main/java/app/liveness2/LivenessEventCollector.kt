@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * handle() runs in the caller's coroutine, and nothing is launched in scope.
  */
-internal class LivenessEventCollector(private val event: SdkEvent) {
+internal class LivenessEventCollector(private val event: SdkEvent) : suspend (CoroutineScope) -> Unit {
 
     // forwards the event to the registered result collector, if any
-    suspend fun collect(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         LivenessCollectorHolder.collector?.handle(event)
     }
 }

@@ -34,7 +34,7 @@ internal class LivenessResultCollector(
                 // If no handler value is set yet, the HandleEvent is dropped without any result.
                 handlerHolder.handlers.value?.handle(
                     context,
-                    configId,
+                    configId ?: "",
                     builder,
                     true,
                 ) { result ->

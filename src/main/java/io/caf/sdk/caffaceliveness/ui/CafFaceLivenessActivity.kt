@@ -6,6 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import controller.LivenessController
+import io.caf.sdk.caffaceliveness.R
 
 internal class CafFaceLivenessActivity : AppCompatActivity() {
 

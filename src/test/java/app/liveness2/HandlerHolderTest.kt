@@ -1,0 +1,41 @@
+package app.liveness2
+
+import android.app.Application
+import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+import io.caf.sdk.commons.CafModuleType
+import io.caf.sdk.commons.CafSdkConfiguration
+import io.caf.sdk.commons.CafSdkProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.content.Intent
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HandlerHolderTest {
+
+    @Test
+    fun faceLivenessUiModuleOpensTheFaceLivenessScreen() {
+        val context: Application = RuntimeEnvironment.getApplication()
+        CafSdkProvider.Builder(
+            mobileToken = "a.b.c",
+            personId = "12345678900",
+            configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
+            callback = { }
+        ).build().start(context)
+        // The chain runs on a background dispatcher; wait for the handler to open the screen.
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 5000
+        while (started == null && System.currentTimeMillis() < deadline) {
+            started = shadowOf(context).nextStartedActivity
+            if (started == null) Thread.sleep(20)
+        }
+        assertNotNull(started)
+        assertEquals(CafFaceLivenessActivity::class.java.name, started!!.component!!.className)
+    }
+}
