@@ -26,7 +26,7 @@ import app.priveto.RGFront
 import app.priveto.RGFull
 import app.priveto.RneBack
 import app.priveto.RneFront
-import execution.CafEventHolder
+import app.caf.CafEventHolder
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import io.caf.sdk.commons.CafModuleType
@@ -159,8 +159,8 @@ class UserResponseCallback(
                     }
                 }
 
-                CafEventHolder.currentExecution.set(null)
-                CafEventHolder.running.set(false)
+                CafEventHolder.currentListener.set(null)
+                CafEventHolder.isRunning.set(false)
 
             } else {
                 presenter.handleError(error)

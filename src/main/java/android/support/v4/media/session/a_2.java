@@ -22,4 +22,15 @@ public final class a_2 {
     public static int y(int a, int b, int c, int mod) {
         return (a + b - c) % mod;
     }
+
+    /**
+     * Outlined image load: the view and URL must not be null (the names are the checked
+     * parameters'); the URL is loaded with the app's image loader and b(view) puts it into the view.
+     */
+    public static ImageLoadRequest p(android.widget.ImageView view, String viewName, String url, String urlName, String checkedUrl) {
+        java.util.Objects.requireNonNull(view, viewName);
+        java.util.Objects.requireNonNull(checkedUrl, urlName);
+        // An empty URL loads nothing (the loader refuses an empty path).
+        return new ImageLoadRequest(com.squareup.picasso.Picasso.get().load(url.isEmpty() ? null : url));
+    }
 }

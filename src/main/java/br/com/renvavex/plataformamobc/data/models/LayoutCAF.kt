@@ -23,7 +23,7 @@ data class LayoutCAF(
     @JsonField("layout_sc6")
     private val layout_sc6: LayoutSCOption? = null
 ): Parcelable {
-    fun getLayoutSc1() = layout_sc1
-    fun getLayoutSc2() = layout_sc2
-    fun getLayoutSc3() = layout_sc3
+    val layoutSc1: Layout? get() = layout_sc1
+    val layoutSc2: LayoutSC? get() = layout_sc2
+    val layoutSc3: LayoutSC? get() = layout_sc3
 }

@@ -26,12 +26,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.ncorti.slidetoact.SlideToActView
 import f2.di.AppComponentBuilder
-import events.CafEventHolder
-import helpers.IntMath
+import app.caf.CafEventHolder
+import arith.IntMath
 import helpers.ViewFinder
 import model.LoginModel
 import modules.ActivityModule
-import permissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
@@ -338,8 +338,8 @@ class DorleMexActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        CafEventHolder.currentResult.set(null)
-        CafEventHolder.inProgress.set(false)
+        CafEventHolder.currentListener.set(null)
+        CafEventHolder.isRunning.set(false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -117,7 +117,7 @@ class SelfieActivity : BaseActivity() {
         val user = appPreferenceHelper.getUser()
         val selfieCAF: SelfieCAF? = user?.selfieCAF
         val layoutCAF: LayoutCAF? = selfieCAF?.layoutCAF
-        var layoutScreen: Layout? = layoutCAF?.getLayoutSc1()
+        var layoutScreen: Layout? = layoutCAF?.layoutSc1
 
         // When the INITIALIZED extra is present, its value goes into hideHomeAsUp and the n(true)
         // call is skipped. o() runs in both branches.
