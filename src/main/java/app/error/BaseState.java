@@ -1,17 +1,17 @@
 package app.error;
 
-import app.maps.listeners.CaptureRequest2;
-import transaction.ErrorCode;
-import transaction.TransactionSource;
+import app.message.CaptureMessage;
+import liveness.types.ErrorCode;
+import io.caf.sdk.commons.CafFailureType;
 
 public abstract class BaseState {
     public final Object value;
-    public final CaptureRequest2 owner;
+    public final CaptureMessage owner;
     public final ErrorCode handler;
-    public final TransactionSource listener;
+    public final CafFailureType listener;
 
     // Each set bit in mask replaces the matching argument with null.
-    public BaseState(Object obj, CaptureRequest2 captureRequest2, ErrorCode errorCode, TransactionSource transactionSource, int mask) {
+    public BaseState(Object obj, CaptureMessage captureRequest2, ErrorCode errorCode, CafFailureType transactionSource, int mask) {
         // Bit 1 is value, 2 owner, 4 handler and 8 listener. 15 clears all four, 14 keeps only
         // value.
         this.value = (mask & 1) != 0 ? null : obj;

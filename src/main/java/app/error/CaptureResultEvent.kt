@@ -1,10 +1,10 @@
 package app.error
 
-import app.maps.listeners.CaptureRequest2
-import codes.ErrorCode
+import app.message.CaptureMessage as CaptureRequest2
+import liveness.types.ErrorCode
 
 /**
  * Passes null as the first BaseState argument, and errorCode defaults to null.
  */
 class CaptureResultEvent(message: CaptureRequest2, errorCode: ErrorCode? = null) :
-    BaseState(null, message, errorCode)
+    BaseState(null, message, errorCode, null, 8)

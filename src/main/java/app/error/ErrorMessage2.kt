@@ -1,6 +1,6 @@
 package app.error
 
-import app.maps.listeners.CaptureRequest2
+import app.message.CaptureMessage as CaptureRequest2
 
 // message and mask are accepted but not stored
 class ErrorMessage2(val payload: Any?, message: CaptureRequest2, mask: Int) {

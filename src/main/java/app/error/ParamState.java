@@ -1,14 +1,14 @@
 package app.error;
 
-import app.maps.listeners.CaptureRequest2;
-import transaction.ErrorCode;
-import transaction.TransactionSource;
+import app.message.CaptureMessage;
+import liveness.types.ErrorCode;
+import io.caf.sdk.commons.CafFailureType;
 
 public final class ParamState extends BaseState {
     /**
      * Passes the mask through unchanged, so the caller picks which fields become null.
      */
-    public ParamState(Object obj, CaptureRequest2 captureRequest2, ErrorCode errorCode, TransactionSource transactionSource, int mask) {
+    public ParamState(Object obj, CaptureMessage captureRequest2, ErrorCode errorCode, CafFailureType transactionSource, int mask) {
         super(obj, captureRequest2, errorCode, transactionSource, mask);
     }
 }
