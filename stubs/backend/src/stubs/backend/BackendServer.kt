@@ -62,6 +62,8 @@ class BackendServer(port: Int = 0) {
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
     // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
     // purchases name one by its token instead of sending a value.
+    // Transport cards the operator holds by CPF (digits), which ws80 imports into the wallet.
+    val operatorCards = mutableMapOf<String, List<Long>>()
     val creditPackages = linkedMapOf("cred10" to 10.0, "cred20" to 20.0, "cred50" to 50.0)
     private val zipcodes = mapOf(
         "36036900" to listOf("Rua José Lourenço Kelmer", "São Pedro", "Juiz de Fora", "MG"),
@@ -261,7 +263,7 @@ class BackendServer(port: Int = 0) {
     private fun charge(a: Account, value: Double, f: Map<String, String>, what: String): String {
         // formPayment carries the payment label on the activation form ("C" card, others balance);
         // it names a card only where it holds a registered card's token.
-        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken")
+        val card = f.p("cardToken", "paymentToken", "paymentOptionToken", "creditToken", "formPaymentToken")
             ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
@@ -286,6 +288,7 @@ class BackendServer(port: Int = 0) {
         for (a in accounts.values) for (p in a.purchases) if (p["number"] == number && p["status"] == "open") {
             p["status"] = "paid"; p["validReceipt"] = true
             if (p["credit"] == true) a.balance += p["amount"] as Double
+            irregularities.firstOrNull { it["irregularityToken"] == p["irregularity"] }?.set("paid", true)
             inbox(a, "Pagamento confirmado", "${p["title"]} ${p["value"]}")
             return mapOf("erro" to "", "status" to "paid")
         }
@@ -341,14 +344,15 @@ class BackendServer(port: Int = 0) {
     private fun unlock(a: Account, f: Map<String, String>): Map<String, Any?> {
         if (a.activeTrip != null) throw Fail(409, "Viagem em andamento", "Devolva a bicicleta antes de retirar outra")
         val ticket = validTicket(a, f.p("ticketToken"), f.p("ticketId"))
-        val qr = f.p("QRCode", "qrcode", "bikeNumber")
+        val qr = f.p("QRCode", "qrcode", "bikeNumber") ?: (ticket.remove("booking") as Map<*, *>?)?.get("bikeNumber") as String?
         val s = if (qr != null) stations.firstOrNull { st -> st.docks.containsValue(qr) } ?: throw Fail(404, "Bicicleta", "Bicicleta $qr não encontrada")
                 else station(f)
         val pos = s.docks.entries.firstOrNull { it.value == qr }?.key ?: f.p("positionNumber")?.toIntOrNull() ?: s.docks.keys.minOrNull()
             ?: throw Fail(409, "Estação vazia", "Não há bicicletas nesta estação")
         val bike = s.docks.remove(pos) ?: throw Fail(409, "Posição vazia", "Não há bicicleta na posição $pos")
         ticket["tripActive"] = true
-        a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"])
+        a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"],
+            "usageToken" to "t" + seq.incrementAndGet())
         return mapOf("tickets" to a.tickets, "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
@@ -472,9 +476,13 @@ class BackendServer(port: Int = 0) {
             mapOf("creditCard" to a.cards) }
         "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
             when (service) {
-                "ws78", "ws80" -> { val number = f.need("number", "cardNumber")
+                "ws78" -> { val number = f.need("number", "cardNumber").toLongOrNull() ?: throw Fail(400, "Cartão", "Número de cartão inválido")
                     if (a.walletCards.any { it["number"] == number }) throw Fail(409, "Cartão", "Cartão já cadastrado")
-                    a.walletCards.add(mutableMapOf("id" to seq.incrementAndGet(), "number" to number.toLongOrNull(), "name" to (f.p("name") ?: "Cartão transporte"), "token" to "w" + seq.get())) }
+                    a.walletCards.add(walletCard(number, f.p("name") ?: "Cartão transporte")) }
+                // Import: the cards the transport operator holds under the account's CPF.
+                "ws80" -> { val held = operatorCards[a.cpf.filter { it.isDigit() }].orEmpty()
+                    if (held.isEmpty()) throw Fail(404, "Cartão", "Nenhum cartão encontrado para o seu CPF")
+                    held.filter { n -> a.walletCards.none { it["number"] == n } }.forEach { a.walletCards.add(walletCard(it, "Cartão transporte")) } }
                 "ws79" -> if (!a.walletCards.removeIf { it["token"] == f.need("token", "cardToken") }) throw Fail(404, "Cartão", "Cartão não encontrado")
             }
             mapOf("cards" to a.walletCards) }
@@ -483,21 +491,32 @@ class BackendServer(port: Int = 0) {
             charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
         "ws36", "ws66", "ws61" -> { val a = account(f)
-            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.p("productToken", "orderId", "creditToken")]
+            // The product is a credit package, or an open irregularity of the account (its fine).
+            val irr = openIrregularity(a, f.p("productToken"))
+            val v = if (f.p("value") != null) f.amount("value") else irr?.get("amount") as Double?
+                ?: creditPackages[f.p("productToken", "orderId", "creditToken")]
                 ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
             val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
-            val p = purchase(a, "Créditos via $kind", v, kind, "open"); p["credit"] = true
+            val p = purchase(a, if (irr != null) "Irregularidade ${irr["licensePlate"]}" else "Créditos via $kind", v, kind, "open")
+            if (irr != null) p["irregularity"] = irr["irregularityToken"] else p["credit"] = true
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
-            val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code, "number" to p["number"])
+            p["QrCodeImage"] = qrPng(code)
+            val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code,
+                "QrCodeImage" to p["QrCodeImage"], "number" to p["number"])
             when (service) {
                 "ws36" -> mapOf("boleto" to mapOf("code" to code, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
                     "shareText" to code), "inboxMessages" to a.inbox)
                 "ws66" -> mapOf("pix" to body)
-                else -> mapOf("obmeRix" to body + ("QrCodeImage" to code))
+                else -> mapOf("obmeRix" to body)
             } }
-        "ws43", "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
+        "ws43" -> { val a = account(f) // general payment: an open irregularity named by productToken, or a value
+            val irr = openIrregularity(a, f.p("productToken"))
+            if (irr != null) { charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true }
+            else charge(a, f.amount("value"), f, "Pagamento")
+            mapOf("url" to null, "user" to userJson(a)) }
+        "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
             if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
             else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
         "ws62" -> { val a = account(f)
@@ -535,7 +554,7 @@ class BackendServer(port: Int = 0) {
             v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
             mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem") }) }
+                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem", "usage" to mapOf("usageToken" to it["usageToken"])) }) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
@@ -573,17 +592,33 @@ class BackendServer(port: Int = 0) {
             val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
             if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
             a.elderly = true; a.dob = dob; mapOf("user" to userJson(a)) }
-        "ws8", "ws26", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws26" -> { val a = account(f) // opens the lock of the bike in use (over GPRS), named by the trip's usageToken
+            val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma bicicleta em uso")
+            if (f.p("usageToken")?.let { it != trip["usageToken"] } == true) throw Fail(404, "Viagem", "Viagem não encontrada")
+            trip["opened"] = ((trip["opened"] as Int?) ?: 0) + 1
+            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to emptyList<Any>(), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
-        "ws29", "ws30", "ws32", "ws53", "ws76" -> { val a = account(f)
+        "ws32", "ws53" -> { val a = account(f) // books (reserves) the bike at a station's dock for a pass, for 15 minutes
+            val t = validTicket(a, f.p("ticketToken"))
+            val s = station(f)
+            val pos = f.p("positionNumber")?.toIntOrNull() ?: s.docks.keys.minOrNull() ?: throw Fail(409, "Estação vazia", "Não há bicicletas nesta estação")
+            val bike = s.docks[pos] ?: throw Fail(409, "Posição vazia", "Não há bicicleta na posição $pos")
+            if (a.tickets.any { it["booking"].let { b -> b is Map<*, *> && b["bikeNumber"] == bike } }) throw Fail(409, "Reservada", "Bicicleta já reservada")
+            t["booking"] = mapOf("stationId" to s.id, "positionNumber" to pos, "bikeNumber" to bike, "until" to System.currentTimeMillis() + 15 * 60000L)
+            work("ws29", f) }
+        "ws30" -> { val a = account(f) // cancels the pass's booking
+            val t = validTicket(a, f.p("ticketToken"))
+            if (t.remove("booking") == null) throw Fail(404, "Reserva", "Nenhuma reserva para este passe")
+            work("ws29", f) }
+        "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
             mapOf("tickets" to a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }, "user" to userJson(a),
                 "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
-            val r = bikeRates.firstOrNull { it["rateToken"] == t["ticketType"] } ?: bikeRates[0]
-            charge(a, r["priceValue"] as Double, f, "Renovação ${r["title"]}")
-            t["expiresAt"] = maxOf(t["expiresAt"] as Long, System.currentTimeMillis()) + (r["minutes"] as Int) * 60000L
+            // Sets (or cancels) the pass's automatic renewal.
+            t["renew"] = f.p("renew").let { it == "true" || it == "1" || it == "S" }
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
             // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
@@ -630,6 +665,22 @@ class BackendServer(port: Int = 0) {
         }
         mapOf("erro" to "placa não cadastrada")
     }
+
+    private fun walletCard(number: Long, name: String) =
+        mutableMapOf<String, Any?>("id" to seq.incrementAndGet(), "number" to number, "name" to name, "token" to "w" + seq.get())
+
+    // The QR code of a payment code as the app shows it: a PNG data URI (zxing draws the code).
+    private fun qrPng(code: String): String {
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)
+        val image = java.awt.image.BufferedImage(matrix.width, matrix.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xFFFFFF)
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, "png", out)
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(out.toByteArray())
+    }
+
+    private fun openIrregularity(a: Account, token: String?) =
+        irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
 

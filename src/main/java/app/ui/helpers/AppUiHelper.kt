@@ -3,7 +3,6 @@ package app.ui.helpers
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -29,18 +28,24 @@ object AppUiHelper {
         return dialog
     }
 
+    /** The error dialog whose OK button also runs [onClose] (e.g. finishes the screen); it can't be cancelled. */
+    @JvmStatic
+    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: Function0<*>): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.cancelable = false
+        dialog.onPositive = { onClose.invoke() }
+        return dialog
+    }
+
     /**
-     * The error dialog whose OK button closes it and then runs [onClose]; it can't be dismissed
-     * any other way.
+     * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
+     * gives it back.
      */
     @JvmStatic
-    fun createOkErrorDialogWithClose(activity: Activity, error: ErrorMessage, onClose: () -> Any?): AlertDialog =
-        AlertDialog.Builder(activity)
-            .setTitle(error.message.userTitle)
-            .setMessage(error.message.userMessage)
-            .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onClose() }
-            .create()
+    fun setSecondaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) {
+        button.isEnabled = !disabled
+        button.alpha = if (disabled) 0.5f else 1f
+    }
 
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
