@@ -1,6 +1,6 @@
 package app.crashreport
 
-import Rb.c_2
+import org.json.JSONObject
 import app.sanitize.CommandSanitizer
 import kotlinx.coroutines.CompletableDeferred
 
@@ -8,10 +8,10 @@ internal object CrashSender {
     // Uploads one report and waits for the service's answer
     suspend fun run(handler: CrashHandler, stackTrace: String, message: String, timestamp: String): Boolean =
         runCatching {
-            val data = c_2().apply {
-                u(stackTrace, "stackTrace")
-                u(message, "message")
-                u(timestamp, "timestamp")
+            val data = JSONObject().apply {
+                put("stackTrace", stackTrace)
+                put("message", message)
+                put("timestamp", timestamp)
             }
             // The callback uses kind 0, so this completes with the service's Boolean answer.
             val deferred = CompletableDeferred<Any?>()

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import caf.properties.CafErrorProperties
 import caf.properties.CafFingerPrintProperties
 import fingerprint.FingerprintError
-import fingerprint.FingerprintResponse
+import fingerprint.FingerprintJSProResponse as FingerprintResponse
 import app.model.FingerprintData
 import io.caf.sdk.common.analytics.CafAnalytics
 import kotlinx.coroutines.CompletableDeferred

@@ -1,6 +1,6 @@
 package app.crashreport
 
-import Rb.a_2
+import org.json.JSONArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -11,8 +11,8 @@ internal object ReportsPendingCheck {
         runCatching {
             // Any exception, such as an unreadable report file, gives false and keeps the file. An
             // empty list gives true.
-            val reports = a_2(handler.reportPath())
-            (0 until reports.a.size).map { i ->
+            val reports = JSONArray(handler.reportPath())
+            (0 until reports.length()).map { i ->
                 scope.async {
                     // One upload per stored entry, all running concurrently in the caller's scope.
                     ReportLoader(handler, reports, i).load()

@@ -1,7 +1,8 @@
 package app.crashreport
 
-import Rb.a_2
-import Rb.c_2
+import caf.properties.CafDefaultProperties
+import org.json.JSONArray
+import org.json.JSONObject
 import app.analytics.AnalyticsEvent
 import java.io.FileWriter
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +23,11 @@ internal object UncaughtReporter {
             runCatching {
                 // When enabled, the entry is added to the stored reports. Otherwise the file is
                 // rewritten with this entry alone.
-                val report = (if (handler.isEnabled()) a_2(handler.reportPath()) else a_2()).apply {
-                    put(c_2().apply {
-                        u(trace, "stackTrace")
-                        u(message, "message")
-                        u(now, "timestamp")
+                val report = (if (handler.isEnabled()) JSONArray(handler.reportPath()) else JSONArray()).apply {
+                    put(JSONObject().apply {
+                        put("stackTrace", trace)
+                        put("message", message)
+                        put("timestamp", now)
                     })
                 }
                 FileWriter(handler.path).use {
@@ -36,7 +37,7 @@ internal object UncaughtReporter {
                 }
             }.onFailure { it.printStackTrace() }
         }
-        handler.analytics.sendEvent(AnalyticsEvent.SDK_CLOSED)
+        handler.analytics.sendEvent(AnalyticsEvent.SDK_CLOSED, CafDefaultProperties(null, null))
         // The previous default handler runs last, after the report is kept. When it is null,
         // nothing further is called.
         CrashHandler.defaultHandler?.uncaughtException(thread, throwable)

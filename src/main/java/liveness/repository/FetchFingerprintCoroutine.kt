@@ -4,7 +4,7 @@ import android.content.Context
 import app.error.CaptureErrorMessage
 import app.error.Logger2
 import app.state.ResultState
-import fingerprint.FingerprintData
+import app.model.FingerprintData
 import fingerprint2.FingerprintResult
 import kotlinx.coroutines.flow.FlowCollector
 

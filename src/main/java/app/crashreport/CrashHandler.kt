@@ -1,0 +1,58 @@
+package app.crashreport
+
+import environment.Stage
+import io.caf.sdk.common.analytics.di.CafAnalyticsModule
+import io.caf.sdk.common.analytics.service.CafAnalyticsService
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import platform.Platform
+
+/**
+ * The face-liveness SDK's crash reporter: uncaught exceptions are sent to the analytics service,
+ * or kept in a JSON file at [path] until a later start sends them.
+ */
+internal class CrashHandler(
+    val path: String,
+    val analytics: CafAnalyticsService,
+    val scope: CoroutineScope
+) {
+    /** True while stored reports wait in the file. */
+    fun isEnabled(): Boolean = File(path).exists()
+
+    /** The stored reports, as the JSON text of the file. */
+    fun reportPath(): String = File(path).readText()
+
+    companion object {
+        /** The handler that was in place before this one; it still runs after each report. */
+        @JvmStatic
+        var defaultHandler: Thread.UncaughtExceptionHandler? = null
+
+        /**
+         * Builds the reporter for this session under [filesDir], makes it the handler of uncaught
+         * exceptions and sends the reports an earlier run stored.
+         */
+        @JvmStatic
+        fun createStateHolder(
+            filesDir: String,
+            sessionId: String,
+            platform: Platform,
+            stage: String,
+            mobileToken: String,
+            personId: String,
+            applicationId: String,
+            applicationVersionCode: String
+        ): CrashHandler {
+            val analytics = CafAnalyticsModule.provideCafAnalytics(
+                sessionId, platform, Stage.valueOf(stage), mobileToken, personId, applicationId, applicationVersionCode
+            )
+            val handler = CrashHandler("$filesDir/caf_crash_reports.json", analytics, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler(UncaughtHandler(handler))
+            handler.scope.launch { DeleteStoredReport(handler).run() }
+            return handler
+        }
+    }
+}
