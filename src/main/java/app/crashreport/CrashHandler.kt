@@ -14,7 +14,7 @@ import platform.Platform
  * The face-liveness SDK's crash reporter: uncaught exceptions are sent to the analytics service,
  * or kept in a JSON file at [path] until a later start sends them.
  */
-internal class CrashHandler(
+class CrashHandler(
     val path: String,
     val analytics: CafAnalyticsService,
     val scope: CoroutineScope

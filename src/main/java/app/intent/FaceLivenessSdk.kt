@@ -12,29 +12,29 @@ import environment.Stage
 import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
 import io.caf.sdk.commons.CafColorConfiguration
 import java.lang.ref.WeakReference
-import listener.FaceLivenessListener
-import logging.SdkLogger
+import liveness.FaceLivenessListener
+import logging.Logger as SdkLogger
 import platform.toPlatform
-import session.SessionData
+import app.crashreport.CrashHandler as SessionData
 import app.coroutines3.I_2
 import app.coroutines3.L_2
 
 /**
- * A maxRetries of -1 allows unlimited retries. Any other value of zero or below allows none.
+ * A maxRetryAttempts of -1 allows unlimited retries. Any other value of zero or below allows none.
  */
 class FaceLivenessSdk(
-    val stage: Stage,
+    val apiStage: Stage,
     val sdkPlatform: SdkType,
-    val sessionId : String?,
-    val transactionId : String?,
-    val options : List<Int?>?,
+    val reverseProxyAuthBaseUrl : String?,
+    val reverseProxyLivenessBaseUrl : String?,
+    val certificates : List<String>?,
     val debugEnabled: Boolean,
     val verboseLogging: Boolean,
-    val listener: FaceLivenessListener,
+    val faceLivenessListener: FaceLivenessListener,
     val logger: SdkLogger?,
-    val autoCapture: Boolean,
-    val colorConfig: CafColorConfiguration?,
-    val maxRetries: Int
+    val executeFaceAuth: Boolean,
+    val color: CafColorConfiguration?,
+    val maxRetryAttempts: Int
 ) {
     lateinit var context: Context
     var livenessToken : String? = null
@@ -66,9 +66,9 @@ class FaceLivenessSdk(
     {
         @JvmStatic
         fun showRetryScreen(sdk: FaceLivenessSdk, error: String, onFailureCallback: () -> Unit) {
-            // With maxRetries 2, the first two calls show the retry screen. The third dispatches
+            // With maxRetryAttempts 2, the first two calls show the retry screen. The third dispatches
             // RetriesExhausted and calls onFailureCallback.
-            if (sdk.maxRetries != -1 && (sdk.maxRetries <= 0 || sdk.retryCount >= sdk.maxRetries)) {
+            if (sdk.maxRetryAttempts != -1 && (sdk.maxRetryAttempts <= 0 || sdk.retryCount >= sdk.maxRetryAttempts)) {
                 sdk.viewModel.dispatch(RetriesExhausted)
                 onFailureCallback()
                 return
@@ -80,8 +80,8 @@ class FaceLivenessSdk(
             sdk.logger?.log("[CafFaceLivenessSDK] - Showing retry screen")
             // Throws if context has not been assigned yet.
             val context = sdk.context
-            val livenessConfig = sdk.colorConfig
-            SdkLogger.instanceRef?.get()?.log("[requestIntent] - New pending intent for: " + context.packageName)
+            val livenessConfig = sdk.color
+            SdkLogger.instance?.get()?.log("[requestIntent] - New pending intent for: " + context.packageName)
             val applicationContext = context.applicationContext
             val retryIntent = Intent("io.caf.sdk.caffaceliveness.RetryReceiver.ACTION_RETRY").apply {
                 // Limiting the broadcast to this package keeps other apps from receiving the retry
@@ -113,6 +113,6 @@ class FaceLivenessSdk(
     fun sendStartSdkEvent(context: Context, referenceId: String?, baseUrl: String?, version: String?) {
         logger?.log("[CafFaceLivenessSDK] - sendStartSdkEvent")
         val platform = sdkPlatform.toPlatform()
-        viewModel.dispatch(StartSdkEvent(context, stage, referenceId, platform, debugEnabled, baseUrl, version, sessionId, transactionId, options, autoCapture))
+        viewModel.dispatch(StartSdkEvent(context, apiStage, referenceId, platform, debugEnabled, baseUrl, version, reverseProxyAuthBaseUrl, reverseProxyLivenessBaseUrl, certificates, executeFaceAuth))
     }
 }

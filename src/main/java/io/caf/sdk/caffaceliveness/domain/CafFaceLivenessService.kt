@@ -139,8 +139,8 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
 
             // An existing transaction id is kept, so the crash state holder is only created when
             // none is set.
-            if(sdkInstance.transactionId == null) {
-                sdkInstance.transactionId = CrashHandler.createStateHolder(
+            if(sdkInstance.stateHolder == null) {
+                sdkInstance.stateHolder = CrashHandler.createStateHolder(
                     context.filesDir.path,
                     sessionId,
                     sdkInstance.sdkPlatform.toPlatform(),
