@@ -9,7 +9,7 @@ import app.coroutines3.X_2
 /**
  * Cancelling the passed scope never stops the event job, because the scope is unused.
  */
-class FinishActivityOnEvent(private val activity: CafFaceLivenessActivity) : suspend (CoroutineScope) -> Unit {
+internal class FinishActivityOnEvent(private val activity: CafFaceLivenessActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // launch returns at once, so finish() can run before the event is collected.
         val event = NextStepEvent

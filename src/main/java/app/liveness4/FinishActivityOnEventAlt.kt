@@ -9,7 +9,7 @@ import app.coroutines3.X_2
 /**
  * The passed scope is unused, so the event job lives in a new scope.
  */
-class FinishActivityOnEventAlt(private val activity: CafFaceLivenessActivity) : suspend (CoroutineScope) -> Unit {
+internal class FinishActivityOnEventAlt(private val activity: CafFaceLivenessActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // finish() does not wait until the event is collected.
         val event = NextStepEvent

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutines3.X_2
 
-class LogStringResource(
+internal class LogStringResource(
     private val logLevel: CafLogLevel,
     private val activity: CafFaceLivenessActivity,
     @StringRes private val stringId: Int
