@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.AppBarBinding
+import app.ui.binding.LoadingBinding
 import com.google.android.material.button.MaterialButton
 
 /**
@@ -15,7 +15,7 @@ class ActivitySelfieBinding(
     val layout: ConstraintLayout,
     val rootView: MaterialButton,
     val imageView: ImageView,
-    val loading: AppBarBinding,
+    val loading: LoadingBinding,
     val contentView: Toolbar,
     val stepsView: TextView,
     val buttonView: TextView,

@@ -17,7 +17,7 @@ class CpfBinding(
     val ivAllDone: ImageView,
     val ivTakePhotos: ImageView,
     val ivTakeSelfie: ImageView,
-    val loading: AppBarBinding,
+    val loading: LoadingBinding,
     val slideToAct: SlideToActView,
     val toolbar: Toolbar,
     val tvAllDone: TextView,

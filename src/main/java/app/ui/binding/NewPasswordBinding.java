@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.LoadingBinding;
+import app.ui.binding.LoadingBinding;
 
 // The views of activity_new_password (forgot password) that NewPasswordActivity looks up.
 public final class NewPasswordBinding {
