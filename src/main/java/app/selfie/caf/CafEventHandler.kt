@@ -110,7 +110,7 @@ class CafEventHandler(private val receiver: Any, private val mode: Int) : (Any?)
                     }
                 } else {
                     with(activity.binding) {
-                        submitButton.visibility = View.VISIBLE
+                        btnStart.visibility = View.VISIBLE
                         slideToAct.visibility = View.GONE
                     }
                 }

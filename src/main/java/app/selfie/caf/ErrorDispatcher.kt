@@ -15,12 +15,12 @@ object ErrorDispatcher {
         when (s) {
             "WSGATEWAY-REQUEST-FAIL" -> {
                 val message = Message(
-                    title = "Falha de Sessão",
-                    name = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                    userMessage = "Erro de gateway.",
+                    userTitle = "Falha de Sessão",
+                    userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    moreInfo = "Erro de gateway.",
                     errorCode = 503,
-                    displayErrorCode = s,
-                    exception = false
+                    developerMessage = s,
+                    action = false
                 )
                 presenter.handleError(ErrorMessage(true, true, message))
             }

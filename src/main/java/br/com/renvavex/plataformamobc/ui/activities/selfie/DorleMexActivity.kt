@@ -40,7 +40,7 @@ import app.util2.AppUtils
 
 class DorleMexActivity : BaseActivity() {
 
-    private lateinit var binding: CpfBinding
+    lateinit var binding: CpfBinding
 
     lateinit var appPreferenceHelper: PreferenceStore
 
@@ -48,10 +48,15 @@ class DorleMexActivity : BaseActivity() {
 
     lateinit var presenterUserSelfie: RequestPresenter
 
-    private var layoutCaf: LayoutCAF? = null
-    private var userName: String = ""
-    private var cafCode: String = ""
-    private var userDocument: String = ""
+    var layoutCaf: LayoutCAF? = null
+    var userName: String = ""
+    var cafCode: String = ""
+    var userDocument: String = ""
+
+    // The identity SDK's signed responses: face (K), document (L) and the document's extra (M)
+    var fieldTextK: String = ""
+    var fieldTextL: String = ""
+    var fieldTextM: String = ""
 
     private var extraText: String = ""
     private var extraTitle: String = ""
@@ -68,7 +73,7 @@ class DorleMexActivity : BaseActivity() {
      * A missing user, selfieCAF or field leaves layoutCaf null and the strings empty, never
      * throwing.
      */
-    private fun loadUserData() {
+    fun loadUserData() {
         val caf = appPreferenceHelper.getUser()?.selfieCAF
         layoutCaf = appPreferenceHelper.getUser()?.selfieCAF?.layoutCAF
         userName = appPreferenceHelper.getUser()?.cpf ?: ""
@@ -243,7 +248,7 @@ class DorleMexActivity : BaseActivity() {
         presenter = RequestPresenter2(4)
         presenterUserSelfie = RequestPresenter(11)
 
-        val requestPresenter = RequestPresenter2(ErrorDispatcher())
+        val requestPresenter = RequestPresenter2(ErrorDispatcher)
         requestPresenter.preferences = component.provideContext()
         presenter = requestPresenter
 
