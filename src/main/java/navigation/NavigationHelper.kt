@@ -1,5 +1,9 @@
 package navigation
 
+import app.priveto.PriveToConfig
+import io.caf.sdk.commons.CafSdkConfiguration
+import java.util.Collections
+import java.util.WeakHashMap
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +17,20 @@ import br.com.renvavex.plataformamobc.R
  * screen's layout; dialog fragments open as dialogs.
  */
 object NavigationHelper {
+
+    // The document detector's settings for each identity SDK configuration the app starts
+    private val detectorConfigs = Collections.synchronizedMap(WeakHashMap<CafSdkConfiguration, PriveToConfig>())
+
+    /** Hands the document detector its settings for the SDK run built on [configuration]. */
+    fun startPriveTo(configuration: CafSdkConfiguration, config: PriveToConfig) = setDetectorConfig(configuration, config)
+
+    /** The document detector's settings for [configuration]; null when none were handed over. */
+    fun getDetectorConfig(configuration: CafSdkConfiguration): PriveToConfig? = detectorConfigs[configuration]
+
+    /** Replaces (or, with null, drops) the document detector's settings for [configuration]. */
+    fun setDetectorConfig(configuration: CafSdkConfiguration, config: PriveToConfig?) {
+        if (config == null) detectorConfigs.remove(configuration) else detectorConfigs[configuration] = config
+    }
 
     @JvmStatic
     fun showDialog(activity: FragmentActivity, dialog: DialogFragment) {

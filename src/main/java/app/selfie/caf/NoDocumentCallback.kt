@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.NoDocumentActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter2
 
 class NoDocumentCallback (
@@ -15,10 +15,11 @@ class NoDocumentCallback (
     private val dispatcher: ErrorDispatcher,
     private val message: ErrorMessage,
     activity: DorleMexActivity
-) : BaseCallback<NoDocumentResponse>() {
+) : BaseCallback() {
 
     private val context = activity
-    override fun onSuccess(response: NoDocumentResponse) {
+    override fun onSuccess(t: Any?) {
+        val response = t as NoDocumentResponse
         response.erro?.takeIf { it.isNotEmpty() }?.let {
             dispatcher.showGatewayFailure(it,presenter)
             return

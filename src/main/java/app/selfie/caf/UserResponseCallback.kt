@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.priveto.BackSideItem
 import app.priveto.CaptureStepInfo
@@ -47,13 +47,14 @@ class UserResponseCallback(
     private val presenter: RequestPresenter,
     activity: DorleMexActivity,
     private val message: ErrorMessage
-) : BaseCallback<UserResponse>() {
+) : BaseCallback() {
     private val context = activity
-    override fun onSuccess(response: UserResponse) {
-        val errorResponse = response.error
+    override fun onSuccess(t: Any?) {
+        val response = t as UserResponse
+        val errorResponse = response.erro
 
         if (errorResponse.isNullOrEmpty()) {
-            val root = response.root
+            val root = response.response
             val error = root?.error ?: ErrorMessage()
 
             if (!error.isError && error.message!!.errorCode == 200) {
@@ -61,7 +62,7 @@ class UserResponseCallback(
                 view.setLoadingVisible(false)
 
                 val view2 = presenter.view!! as DorleMexActivity
-                response.root?.user?.let { view2.appPreferenceHelper.saveUser(it) }
+                response.response?.user?.let { view2.appPreferenceHelper.saveUser(it) }
 
                 view2.loadUserData()
 
