@@ -3,6 +3,8 @@ package app.dispatch3
 import android.content.Intent
 import android.content.IntentSender
 import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
@@ -17,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
  * `target` is cast to a different type for each kind and method. A kind paired with the wrong
  * target fails with ClassCastException.
  */
-class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.h_2, o4.c_2, V5.g_2, V5.f_2, V5.e_2, C6.f_2, U3.e_2, x.z_2 {
+class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () -> Unit, o4.c_2, V5.g_2, V5.f_2, OnCompleteListener<String>, C6.f_2, U3.e_2, x.z_2 {
     override fun apply_2(o: Any?): Any? {
     return when(kind){
         17->{
@@ -155,32 +157,32 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.
      * The three branches differ only in the activity class. A null vehicle, parkMessage or
      * sendRequest makes `!!` throw NullPointerException.
      */
-    override fun e(dialog: v3.i_2, buttonType: v3.c_2) {
+    override fun invoke() {
    when(kind){
        5->{
            val scanner =
                target as ConfirmBuyZaeActivity
            val selectedVehicle =
-               scanner.selectedVehicle
+               scanner.vehicle
            val parkMessage =
                selectedVehicle?.parkMessage
            val sendRequest =
                parkMessage?.sendRequest
            if (sendRequest!!) {
-               scanner.continuePurchase()
+               scanner.confirmPurchase()
            }
        }
        6->{
            val scanner =
                target as ConfirmNewBuyZaeActivity
            val selectedVehicle =
-               scanner.selectedVehicle
+               scanner.vehicle
            val parkMessage =
                selectedVehicle?.parkMessage
            val sendRequest =
                parkMessage?.sendRequest
            if (sendRequest!!) {
-               scanner.continuePurchase()
+               scanner.confirmPurchase()
            }
        }
        else->{
@@ -188,13 +190,13 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.
                target as ConfirmNewBuyZaeMapActivity
 
            val selectedVehicle =
-               scanner.selectedVehicle
+               scanner.vehicle
            val parkMessage =
                selectedVehicle?.parkMessage
            val sendRequest =
                parkMessage?.sendRequest
            if (sendRequest!!) {
-               scanner.continuePurchase()
+               scanner.proceedWithPayment()
            }
        }
    }
@@ -207,7 +209,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.
     /**
      * Kinds 12 to 14 ignore the task. Kind 14 cancels without interrupting a running task.
      */
-    override fun onComplete(task: V5.k_2) {
+    override fun onComplete(task: Task<String>) {
     when(kind){
         12->{
             s7.x_2.b(target as Intent?)
@@ -220,9 +222,9 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.
         }
         16->{
             val callback = (target as CreateAccountActivity)
-            // The token is saved only when task.h() is true. Otherwise nothing is stored.
-            if (task.h()) {
-                val listenerEntry = (task.f() as String).toString()
+            // The token is saved only when the task succeeded. Otherwise nothing is stored.
+            if (task.isSuccessful) {
+                val listenerEntry = (task.result as String).toString()
                 callback.appPreferenceHelper.saveToken(
                     listenerEntry
                 )
@@ -230,8 +232,8 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, v3.
         }
         else->{
             val callback = (target as IntroductionActivity)
-            if (task.h()) {
-                val listenerEntry = (task.f() as String).toString()
+            if (task.isSuccessful) {
+                val listenerEntry = (task.result as String).toString()
                 callback.appPreferenceHelper.saveToken(
                     listenerEntry
                 )

@@ -42,7 +42,7 @@ import app.priveto.ReadStatusNone
 import app.priveto.UploadContent
 import app.handler.CytaDorHistoryFragment
 import app.handler.TabsFragment
-import app.listeners.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import app.login.VehicleTabsFragment
 import app.messages.MessagesTabsFragment
 import app.parcel3.ValueTag
@@ -221,7 +221,7 @@ class DispatchingClickListener(
                 val holder = item as VehicleItemViewHolder
                 val usage = data as UsageHistory
                 val listener = adapter.listener as NavigationFragment
-                (listener as ItemClickListener).onItemClick(holder.itemView, usage)
+                (listener as ItemClickListener<UsageHistory>).onItemClick(holder.itemView, usage)
             }
             3 -> run {
                 val adapter = owner as MultiViewAdapter
@@ -341,8 +341,7 @@ class DispatchingClickListener(
                 val adapter = owner as StationAdapter
                 val holder = item as ItemViewHolder
                 val station = data as CytaDor
-                @Suppress("UNCHECKED_CAST")
-                (adapter.onFavoriteClick as Function2<Boolean, CytaDor, Unit>)(holder.binding.cbFavorite.isChecked, station)
+                adapter.onClickFavoritoAdapter(station, holder)
             }
             7 -> run {
                 val adapter = owner as MultiViewAdapter
@@ -387,7 +386,7 @@ class DispatchingClickListener(
                 val holder = item as TalkButtonViewHolder
                 val problem = data as Problem
                 val listener = adapter.listener
-                (listener as ItemClickListener).onItemClick(holder.itemView, problem)
+                (listener as ItemClickListener<Problem>).onItemClick(holder.itemView, problem)
             }
             10 -> run {
                 val adapter = owner as MultiViewAdapter
