@@ -225,7 +225,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
             // The token is saved only when the task succeeded. Otherwise nothing is stored.
             if (task.isSuccessful) {
                 val listenerEntry = (task.result as String).toString()
-                callback.appPreferenceHelper.saveToken(
+                callback.getAppPreferenceHelper().saveToken(
                     listenerEntry
                 )
             }

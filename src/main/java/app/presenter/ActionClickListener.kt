@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v4.media.session.a_2
 import android.text.InputType
 import android.view.View
 import android.widget.Toast
@@ -107,7 +106,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             0 -> {
                 val newPasswordActivity = this.target as NewPasswordActivity
                 val forgotPassword = this.argument as ForgotPassword
-                val isValid = newPasswordActivity.isValid
+                val isValid = newPasswordActivity.formValid
                 if (view == newPasswordActivity.binding.rbFirst) {
                     newPasswordActivity.selectedTypeIndex = 0
                 } else if (view == newPasswordActivity.binding.rbSecond) {
@@ -119,12 +118,12 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 // selectedTypeIndex must already hold a value. A click from a view other than the
                 // three radios keeps the previous index, and if no radio was ever chosen the !!
                 // throws. types must have at least index + 1 entries.
-                newPasswordActivity.binding.tvLabel.text = forgotPassword.types[newPasswordActivity.selectedTypeIndex!!].description
+                newPasswordActivity.binding.tvLabel.text = forgotPassword.types!![newPasswordActivity.selectedTypeIndex!!].description
                 val editText = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                 // The text is cleared while the old watcher is still attached, so input typed for
                 // the previous type is not carried into the new one.
                 editText?.text?.clear()
-                newPasswordActivity.selectedType = forgotPassword.types[newPasswordActivity.selectedTypeIndex!!].type.toString()
+                newPasswordActivity.selectedType = forgotPassword.types!![newPasswordActivity.selectedTypeIndex!!].type.toString()
                 when (newPasswordActivity.selectedType) {
                     "CPF" -> {
                         newPasswordActivity.binding.ivFlag.visibility = View.GONE
@@ -269,11 +268,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             8 -> {
                 val rate = this.argument as OpenRate
                 val rateListFragment = (this.target as MultiViewAdapter).listener as RateListFragment
-                val list = a_2.n(
-                    rateListFragment.appPreferenceHelper,
-                    "appPreferenceHelper",
-                    LanguageKey.BUTTON_PAYMENT_FARES,
-                    "screenLanguagesEnum"
+                val list = AppUiHelper.findScreenLanguage(
+                    rateListFragment.getAppPreferenceHelper(),
+                    LanguageKey.BUTTON_PAYMENT_FARES
                 )
                 var screenLanguages: ScreenLanguages? = null
                 // The language lookup may return null. The first entry named BUTTON_PAYMENT_FARES
@@ -304,7 +301,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 activity.updateTicketView()
                 // The stored list replaces bikeList before reordering, and the !! requires it to
                 // be non-null.
-                activity.bikeList = activity.appPreferenceHelper.ticketList!!
+                activity.bikeList = activity.getAppPreferenceHelper().ticketList!!
                 // The tapped ticket is moved to the front, e.g. [A, B, C] tapping C gives [C, A,
                 // B]. If no equal ticket is stored, the list is left as read and stations are not
                 // redrawn, but the ticket view is still updated.
