@@ -5,7 +5,7 @@ import android.os.UserManager
 import android.view.View
 import androidx.core.view.ViewCompat
 import app.work.WorkerFuture
-import builtins.serializer
+import kotlinx.serialization.builtins.serializer
 import callbacks.ActivityCallback
 import app.error2.Canceled
 import capture.CaptureState
@@ -16,22 +16,22 @@ import app.error2.Progress
 import app.error2.Rejected
 import capture.StateHandler
 import capture.Succeeded
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import config.NextStepSettings
-import coroutines.CoroutineScope
-import app.coroutines3.Dispatchers
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import datastore.DataStoreImpl
 import datastore.Final
-import descriptorbuilders.buildSerialDescriptor
-import descriptors.ClassSerialDescriptorBuilder
-import descriptors.SerialDescriptorImpl
-import descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import devicesignals.LocationPermission
 import devicesignals.UserProfileInfo
 import futures.PendingResult
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
-import json.JsonElement
+import kotlinx.serialization.json.JsonElement
 import jsontree.JsonTreeWriter
 import listeners.ActivityListener
 import livenessevents.CaptureFinishedEvent
@@ -41,7 +41,7 @@ import livenessevents.LivenessEvent
 import location.LocationPermissionSource
 import ui2.NextStepFragment
 import serialinternal.ObjectSerializer
-import serialinternal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import system.ServiceHolder
 import java.util.Collections
 import java.util.HashMap
@@ -82,8 +82,8 @@ public class DispatchLambda(
                 // Renders one element as "name: serialName"; the index must be below the element
                 // count.
                 val index = (input as Number).toInt()
-                val descriptor = target as SerialDescriptorImpl
-                descriptor.names[index] + ": " + descriptor.elementDescriptors[index].serialName
+                val descriptor = target as SerialDescriptor
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             2 -> {
                 val builder = input as ClassSerialDescriptorBuilder
@@ -93,7 +93,7 @@ public class DispatchLambda(
             3 -> {
                 val index = (input as Number).toInt()
                 val descriptor = target as PluginGeneratedSerialDescriptor
-                descriptor.names[index] + ": " + descriptor.getElementDescriptor(index).serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             4 -> (target as PendingResult).result
             5 -> {
@@ -109,10 +109,10 @@ public class DispatchLambda(
                 buildList {
                     // A result of 0 is PackageManager.PERMISSION_GRANTED. The list may be empty,
                     // and FINE always comes before COARSE.
-                    if (PermissionCompat.checkSelfPermission(source.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(source.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         add(LocationPermission.FINE)
                     }
-                    if (PermissionCompat.checkSelfPermission(source.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(source.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         add(LocationPermission.COARSE)
                     }
                 }
