@@ -14,10 +14,10 @@ import app.adapters.VehicleListViewHolder
 import app.base.BaseActivity
 import card.params.PaymentTokenParams
 import app.cities.HomeMenuFragment
-import app.config.FlavorChecks
-import app.coroutines3.CoroutineLauncher
-import app.coroutines3.CoroutineScopes
-import app.coroutines3.Dispatchers
+import app.util2.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.creditcard2.WalletFragment2
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
@@ -52,7 +52,7 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import app.ui.menu.MenuOptionsFragment
-import app.util.BundleFactory
+import androidx.core.os.bundleOf
 import ui.adapter.BuyRateAdapter
 import ui.adapter.ItemViewHolder
 import ui.adapter.PassViewHolder
@@ -142,7 +142,7 @@ class DispatchingClickListener(
                     if (screens.instructionsEnabled) {
                         val content = UploadContent
                         val fragment = PriveToFragment().apply {
-                            arguments = BundleFactory.create(
+                            arguments = bundleOf(
                                 "DOCUMENTS_INSTRUCTION" to filtered,
                                 "CONTENT" to content
                             )
@@ -157,19 +157,14 @@ class DispatchingClickListener(
                         val event = PriveToEvent(filtered, DocumentMode.UPLOAD)
                         // The detector runs on the background dispatcher, so the click returns
                         // before it finishes.
-                        CoroutineLauncher.launch(
-                            CoroutineScopes.scope(Dispatchers.background),
-                            null,
-                            PriveToLambda(event, null),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { PriveToLambda(event) }
                     }
                 } else {
                     // In the capture route the how-to-validate screen takes priority over the
                     // instruction screen when both flags are set.
                     if (screens.uploadEnabled) {
                         val fragment = HowValidateFragment().apply {
-                            arguments = BundleFactory.create("DOCUMENTS_HOW_VALIDATE" to filtered)
+                            arguments = bundleOf("DOCUMENTS_HOW_VALIDATE" to filtered)
                         }
                         f.requireActivity().supportFragmentManager.commit {
                             replace(2131362300, fragment)
@@ -178,7 +173,7 @@ class DispatchingClickListener(
                     } else if (screens.instructionsEnabled) {
                         val content = CaptureContent
                         val fragment = PriveToFragment().apply {
-                            arguments = BundleFactory.create(
+                            arguments = bundleOf(
                                 "DOCUMENTS_INSTRUCTION" to filtered,
                                 "CONTENT" to content
                             )
@@ -189,12 +184,7 @@ class DispatchingClickListener(
                         }
                     } else {
                         val event = PriveToEvent(filtered, DocumentMode.CAPTURE)
-                        CoroutineLauncher.launch(
-                            CoroutineScopes.scope(Dispatchers.background),
-                            null,
-                            PriveToLambda(event, null),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { PriveToLambda(event) }
                     }
                 }
             }
@@ -206,8 +196,8 @@ class DispatchingClickListener(
                 // These six flavors open the newer history detail screen. Every other flavor opens
                 // the older one.
                 val intent = when {
-                    FlavorChecks.isFlavorAlpha() || FlavorChecks.isFlavorBravo() || FlavorChecks.isFlavorCharlie() ||
-                        FlavorChecks.isFlavorDelta() || FlavorChecks.isFlavorEcho() || FlavorChecks.isFlavorFoxtrot() ->
+                    AppUtils.isAlphaBuild() || AppUtils.isBravoBuild() || AppUtils.isCharlieBuild() ||
+                        AppUtils.isDeltaBuild() || AppUtils.isEchoBuild() || AppUtils.isFoxtrotBuild() ->
                         Intent(fragment.activity, DetailHistoricNewBikeActivity::class.java)
                     else ->
                         Intent(fragment.activity, DetailHistoricBikeActivity::class.java)

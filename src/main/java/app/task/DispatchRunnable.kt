@@ -72,7 +72,7 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
             4 -> {
                 target as CafStepsListView
 
-                target.d?.invoke()
+                target.lastStepCompletedListener?.invoke()
             }
 
             6 -> (target as ProgressTracker).finish()
@@ -157,7 +157,7 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
                 target as IrregularityHistoryActivity
                 // The refresh indicator is stopped only while the activity window has focus.
                 if (target.hasWindowFocus()) {
-                    val refreshLayout = target.binding.swipeRefresh as SwipeRefreshLayout
+                    val refreshLayout = target.binding.recyclerView as SwipeRefreshLayout
                     if (refreshLayout.isRefreshing) {
                         refreshLayout.isRefreshing = false
                     }
