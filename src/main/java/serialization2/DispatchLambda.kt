@@ -41,7 +41,6 @@ import livenessevents.LivenessEvent
 import location.LocationPermissionSource
 import ui2.NextStepFragment
 import serialinternal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import system.ServiceHolder
 import java.util.Collections
 import java.util.HashMap
@@ -92,7 +91,7 @@ public class DispatchLambda(
             }
             3 -> {
                 val index = (input as Number).toInt()
-                val descriptor = target as PluginGeneratedSerialDescriptor
+                val descriptor = target as SerialDescriptor
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             4 -> (target as PendingResult).result

@@ -157,7 +157,7 @@ class DispatchingClickListener(
                         val event = PriveToEvent(filtered, DocumentMode.UPLOAD)
                         // The detector runs on the background dispatcher, so the click returns
                         // before it finishes.
-                        CoroutineScope(Dispatchers.IO).launch { PriveToLambda(event) }
+                        CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
                     }
                 } else {
                     // In the capture route the how-to-validate screen takes priority over the
@@ -184,7 +184,7 @@ class DispatchingClickListener(
                         }
                     } else {
                         val event = PriveToEvent(filtered, DocumentMode.CAPTURE)
-                        CoroutineScope(Dispatchers.IO).launch { PriveToLambda(event) }
+                        CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
                     }
                 }
             }

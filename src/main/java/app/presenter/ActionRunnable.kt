@@ -200,7 +200,7 @@ class ActionRunnable(
 
             9 -> {
                 val priveToActivity = target as CafPriveToActivity
-                if (CafPriveToActivity.d == true) {
+                if (CafPriveToActivity.debugFlag == true) {
                     if (PriveToScreens.defaultInstance == null) {
                         PriveToScreens.defaultInstance = PriveToScreens()
                     }
