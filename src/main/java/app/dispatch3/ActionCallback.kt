@@ -3,7 +3,11 @@ package app.dispatch3
 import android.content.Intent
 import android.content.IntentSender
 import android.util.Log
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
@@ -19,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
  * `target` is cast to a different type for each kind and method. A kind paired with the wrong
  * target fails with ClassCastException.
  */
-class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () -> Unit, o4.c_2, V5.g_2, V5.f_2, OnCompleteListener<String>, C6.f_2, U3.e_2, x.z_2 {
+class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () -> Unit, o4.c_2, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<String>, C6.f_2, U3.e_2, x.z_2 {
     override fun apply_2(o: Any?): Any? {
     return when(kind){
         17->{
@@ -83,30 +87,30 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
     /**
      * Both branches do the same thing, so kind 9 behaves like any other kind.
      */
-    override fun b(o: Any?) {
+    override fun onSuccess(o: Any?) {
     when(kind){
         9->{
-            (target as J2.c_2).invoke(o)
+            (target as Function1<Any?, Any?>).invoke(o)
         }
         else->{
-            (target as J2.c_2).invoke(o)
+            (target as Function1<Any?, Any?>).invoke(o)
         }
     }
     }
 
     /**
-     * Only r5.m_2 failures that carry a pending intent start a resolution. The result comes back
+     * Only resolvable failures that carry a pending intent start a resolution. The result comes back
      * to the host activity with request code 991.
      */
-    override fun c(e: Exception) {
+    override fun onFailure(e: Exception) {
         val self = target as FusedLocationManager
-        if (e is r5.m_2) {
+        if (e is ResolvableApiException) {
             try {
-                val apiErrorResult: r5.f_2 = e
+                val apiErrorResult: ApiException = e
                 val hostActivity =
                     self.hostActivity
                 val pendingIntent =
-                    apiErrorResult.a.c
+                    apiErrorResult.status.resolution
                 if (pendingIntent != null) {
                     hostActivity
                         .startIntentSenderForResult(

@@ -1,6 +1,6 @@
 package app.video
 
-import actions.ActionInvoker
+import com.google.android.gms.tasks.OnSuccessListener
 import analytics.MetricsListener
 import analytics.PlaybackEventTime
 import android.content.ActivityNotFoundException
@@ -84,7 +84,7 @@ import util.LogHelper
 class FrameReleaseCallback(
     val target: Any?,
     val kind: Int
-) : MarkerHandler, ValueConsumer, ActionInvoker, ActivityResultCallback<Any?>,
+) : MarkerHandler, ValueConsumer, OnSuccessListener<Any?>, ActivityResultCallback<Any?>,
     InputConnectionCompat.OnCommitContentListener, ObjectConstructor<Any?>, DatabaseTask, ListenerEvent,
     DialogButtonCallback, CompleterResolver {
 
@@ -196,7 +196,7 @@ class FrameReleaseCallback(
         onActivityResult(obj as Boolean)
     }
 
-    override fun invokeAction(x: Any?) {
+    override fun onSuccess(x: Any?) {
         when (kind) {
             3 -> (target as ResultCallback).invoke(x)
             else -> (target as ResultCallback).invoke(x)
