@@ -18,7 +18,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.AppBarBinding
-import app.ui.binding.CpfBinding
+import app.ui.binding.ObmeRixBinding
 import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
 import modules.ActivityModule
@@ -30,7 +30,7 @@ class ObmeRixActivity : BaseActivity() {
     /***************************************************************************************************
      * Data
      ***************************************************************************************************/
-    lateinit var binding: CpfBinding
+    lateinit var binding: ObmeRixBinding
 
     /***************************************************************************************************
      * Lifecycle
@@ -78,7 +78,7 @@ class ObmeRixActivity : BaseActivity() {
         // Assumes the inflated root is a ConstraintLayout. Any other root throws
         // ClassCastException.
         val rootLayout = rootView as ConstraintLayout
-        binding = CpfBinding(
+        binding = ObmeRixBinding(
             rootLayout, buttonView, obmerixLogo, qrCodeView, backLabel, historyLabel,
             valueLabel, descriptionView, expirationValue, expirationLabel, subtitleView, titleView
         )
@@ -93,7 +93,7 @@ class ObmeRixActivity : BaseActivity() {
         val gson = preferenceHelper.gson
         // The "{}" default makes Gson build an object whose fields are all null, so every later
         // read goes through safe calls instead of failing on a missing key.
-        val json = preferenceHelper.sharedPreferences.getString("PREF_KEY_OBMERIX", "{}")
+        val json = preferenceHelper.prefs.getString("PREF_KEY_OBMERIX", "{}")
         val response: ObmeRixResponse? = gson.fromJson(json, ObmeRixResponse::class.java)
         val data = response?.response?.obmeRix
 
