@@ -10,9 +10,9 @@ import android.util.Log
 import androidx.lifecycle.l0_2
 import backends.TransportBackends
 import boleto.BoletoInteractor
-import boleto.BoletoObserver
+import app.buycredits.BoletoCallback as BoletoObserver
 import boleto.BoletoView
-import boleto.BuyCreditObserver
+import app.buycredits.BuyCreditCallback as BuyCreditObserver
 import boletoapi.BoletoApi
 import boletoapi.BoletoRequest
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -33,15 +33,15 @@ import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalC
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import chatapi.ChatRequest
-import chatbot.ChatBotObserver
-import checks.CommonHelpers
+import app.userdata.UserData as ChatRequest
+import app.chatbot.ChatBotCallback as ChatBotObserver
+import app.error2.ImageHelpers as CommonHelpers
 import collections.OptionalApiMap
 import app.network.RetrofitFactory as G1_2
-import core.ElderlyInteractor
-import core.GeneralInteractor
+import app.analytics.CameraSupport as ElderlyInteractor
+import app.analytics.DeviceUtils as GeneralInteractor
 import core.MonotonicClock
-import core.PaymentInteractor
+import app.analytics.DummyMediaDrm as PaymentInteractor
 import core.WallClock
 import app.payment.BuyCreditApi
 import creditapi.BuyCreditRequest
@@ -50,21 +50,21 @@ import app.profile.DeleteAccountObserver
 import deleteaccount.DeleteAccountView
 import dialogs.DialogHandle
 import disposables.DisposableBag
-import elderly.ElderlyObserver
+import app.elderly.BuyCreditCallback as ElderlyObserver
 import events.EncodedBody
 import events.TransportEvent
 import eventstore.EventRepository
 import eventstore.HealthMetricsStore
 import files.FileStorage
 import app.util.RequestSigner as RequestHelpers
-import history.PaymentHistoryObserver
+import app.history.pager.PaymentHistoryResponseCallback as PaymentHistoryObserver
 import request.PaymentHistoryApi
 import historyapi.PaymentHistoryRequest
-import info.InfoObserver
+import app.ui.InfoPresenter as InfoObserver
 import info.InfoView
 import app.data.InfoApi
-import infoapi.InfoRequest
-import information.InfoInteractor
+import app.data.SessionTokens as InfoRequest
+import app.errors.GatewayErrorHandler as InfoInteractor
 import app.task.ProviderFactory
 import java.util.Collections
 import java.util.concurrent.Executor
@@ -79,21 +79,21 @@ import messageapi.MessageApi
 import messageapi.MessageRequest
 import messages.MessageObserver
 import metadata.MetadataKeys
-import payment.BuySubscriptionObserver
+import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
 import payment.GeneralPaymentObserver
 import payment.GeneralPaymentView
 import paymentapi.GeneralPaymentRequest
-import obmerix.ObmeRixInteractor
+import app.errors.ErrorHandler as ObmeRixInteractor
 import app.session2.RequestApi as ObmeRixApi
 import picpayapi.ObmeRixRequest
-import picpayflow.ObmeRixObserver
+import app.obmerix.ObmeRixCallback as ObmeRixObserver
 import pix.PixObserver
 import pix.PixView
 import pixapi.PixApi
 import pixapi.PixRequest
 import app.json.types.AppPreferenceHelper
 import promocode.ResultDialogListener
-import promotion.PromotionalCodeObserver
+import app.promo.PromoCodeObserver as PromotionalCodeObserver
 import provision.InstanceProvider
 import purchaseapi.BuySubscriptionApi
 import purchaseapi.BuySubscriptionRequest
@@ -104,34 +104,34 @@ import purchaseapi.PromotionalCodeApi
 import purchaseapi.PromotionalCodeRequest
 import register.RegisterPhoneObserver
 import register.RegisterPhoneView
-import register.SmsCodeObserver
+import app.addressregister.RegisterSmsResponseCallback as SmsCodeObserver
 import register.ValidateUserObserver
 import register.ValidateUserView
-import register.ZipcodeObserver
-import registration.MessageInteractor
+import app.addressregister.ZipcodeAddressCallback as ZipcodeObserver
+import repository.ZipcodeRepository as MessageInteractor
 import registration.RegistrationInteractor
 import session.PresenterSession as SessionRenewer
 import app.schedulers.SchedulerProvider as AppSchedulers
-import selfie.SelfieObserver
+import app.selfie.caf.UserResponseCallback as SelfieObserver
 import selfieapi.SelfieApi
-import selfieapi.SelfieRequest
+import api.request2.GetUserSelfieRequest as SelfieRequest
 import app.irregularity.contract.SessionListener
 import signin.SignInSettings
 import transactions.PixInteractor
 import upload.EventUploader
 import upload.UploadScheduler
 import userapi.AcceptTermRequest
-import userapi.RegisterPhoneRequest
-import userapi.SmsCodeRequest
+import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
+import api.request.PinCodeRequest as SmsCodeRequest
 import userapi.UpdateAddressRequest
 import userapi.UserApi
 import api.request.ValidateTokenRequest
-import userapi.ValidateUserRequest
+import api.request.SignUpRequest as ValidateUserRequest
 import api.request.ZipcodeRequest
 import users.KeysWriteTask
 import users.UserInteractor
 import utils.DialogHelper
-import utils.ErrorMessages
+import services.ServiceErrors as ErrorMessages
 import app.util.RequestSigner
 import views.BaseView
 import workers.BackgroundWorker
@@ -183,11 +183,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         // changes to the caller's set, unlike preferences.
         val allScopes = HashSet<Any?>(required)
         // Only an empty map gets past this check. The first value found is handed to
-        // CommonHelpers.castFailure and the result is thrown, so any entry in apiSettings makes
+        // CommonHelpers.unexpectedElement and the result is thrown, so any entry in apiSettings makes
         // construction fail. A null map was already replaced by the empty map, so it passes.
         val iterator = map.values.iterator()
         if (iterator.hasNext()) {
-            throw CommonHelpers.castFailure(iterator)
+            throw CommonHelpers.unexpectedElement(iterator)
         }
         context = Collections.unmodifiableSet(allScopes)
     }
@@ -401,14 +401,14 @@ class RequestPresenter : ProviderFactory, SessionListener {
 
     /**
      * Loading is shown and the request saved in lastRequest before sending. This lets a 503
-     * handled in onError resend the same request after renewal.
+     * handled in handleError resend the same request after renewal.
      */
     fun updateAddress(request: UpdateAddressRequest) {
         (view as ProfileAddressActivity? ?: notInitialized("view")).showLoading(true)
         lastRequest = request
         val userInteractor = interactor as UserInteractor? ?: notInitialized("userInteractor")
         val ctx = context as ProfileAddressActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
@@ -428,11 +428,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val infoInteractor = interactor as InfoInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws70", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateToken(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ValidateTokenObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -448,11 +448,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val registrationInteractor = context as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws84", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateUser(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ValidateUserObserver(registrationInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -468,11 +468,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val messageInteractor = context as MessageInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterAddressActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws83", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.findAddress(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = ZipcodeObserver(messageInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -715,7 +715,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
      * loading state on. Any other code, or no code at all, stops loading and shows the message.
      * After renewal, onSessionRefreshed resends lastRequest.
      */
-    fun onError(message: ErrorMessage) {
+    fun handleError(message: ErrorMessage) {
         when (kind) {
             0 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
@@ -1202,7 +1202,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val registrationInteractor = interactor as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws51", params)
@@ -1221,7 +1221,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         // The default error goes to BoletoObserver inside a Ref.ObjectRef, a mutable holder,
         // rather than as the plain message.
         val errorRef = Ref.ObjectRef<ErrorMessage>()
-        errorRef.element = ErrorMessages.defaultError()
+        errorRef.element = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BoletoApi::class.java) as BoletoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws36", params)
@@ -1237,7 +1237,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BuyCreditApi::class.java) as BuyCreditApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws11", params)
@@ -1253,7 +1253,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = buySubscriptionRequest
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(BuySubscriptionApi::class.java) as BuySubscriptionApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws9", params)
@@ -1273,12 +1273,12 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val chatbotInteractor = interactor as GeneralInteractor? ?: notInitialized("chatbotInteractor")
         val ctx = context as ChatBotActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ChatBotApi::class.java) as ChatBotApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
         @Suppress("UNCHECKED_CAST")
-        params.putAll(request.params as Map<String, String>)
+        params.putAll(request.map as Map<String, String>)
         // The hash covers the values of every entry already in params, including the service code
         // and request parameters, so it must be computed last. An entry added after this line
         // would not be covered. Any "checksum" that came with the request parameters is hashed in,
@@ -1295,7 +1295,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val elderlyInteractor = interactor as ElderlyInteractor? ?: notInitialized("idosoInteractor")
         val ctx = context as ElderlyActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ElderlyApi::class.java) as ElderlyApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws23", params)
@@ -1319,7 +1319,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("promotionalCodeInteractor")
         val ctx = view as PromotionalCodeActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PromotionalCodeApi::class.java) as PromotionalCodeApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws45", params)
@@ -1369,7 +1369,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(DeleteAccountApi::class.java) as DeleteAccountApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws71", params)
@@ -1385,7 +1385,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val generalInteractor = interactor as GeneralInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(GeneralPaymentApi::class.java) as GeneralPaymentApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws43", params)
@@ -1405,11 +1405,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = login
         val infoInteractor = context as InfoInteractor? ?: notInitialized("infoInteractor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(InfoApi::class.java) as InfoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws4", params)
-        RequestHelpers.putAllSigned(params, login.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, login.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.loadInfo(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = InfoObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1421,7 +1421,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PaymentHistoryApi::class.java) as PaymentHistoryApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws62", params)
@@ -1690,7 +1690,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val obmeRixInteractor = interactor as ObmeRixInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(ObmeRixApi::class.java) as ObmeRixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws61", params)
@@ -1706,7 +1706,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = response
         val pixInteractor = interactor as PixInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(PixApi::class.java) as PixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws66", params)
@@ -1726,7 +1726,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val messageInteractor = context as MessageInteractor? ?: notInitialized("messageInteractor")
         val ctx = interactor as MessageActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
@@ -1745,11 +1745,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val pixInteractor = context as PixInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws81", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.registerPhone(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = RegisterPhoneObserver(pixInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1765,11 +1765,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val infoInteractor = context as InfoInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterSmsActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws82", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.validateSmsCode(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = SmsCodeObserver(infoInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1785,11 +1785,11 @@ class RequestPresenter : ProviderFactory, SessionListener {
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
         val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
-        val message = ErrorMessages.defaultError()
+        val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws86", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.sendSelfie(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = SelfieObserver(userInteractor, this, ctx, message)
         stream.subscribeWith(observer)
