@@ -176,11 +176,11 @@ class ConfirmClickListener (
                                 // the empty error message.
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
-                                        authorization = if (appPreferenceHelper.userToken == "")
+                                        userToken = if (appPreferenceHelper.userToken == "")
                                             appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                        cardToken = "${creditCard?.cardtoken}",
-                                        securityCodeToken = clickSecurityCode,
-                                        nidNovoTotem = transaction
+                                        registerToken = "${creditCard?.cardtoken}",
+                                        globalId = clickSecurityCode,
+                                        irregularityToken = transaction
                                     )
 
                                 } else {

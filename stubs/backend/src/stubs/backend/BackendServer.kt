@@ -289,6 +289,7 @@ class BackendServer(port: Int = 0) {
             p["status"] = "paid"; p["validReceipt"] = true
             if (p["credit"] == true) a.balance += p["amount"] as Double
             irregularities.firstOrNull { it["irregularityToken"] == p["irregularity"] }?.set("paid", true)
+            a.purchases.firstOrNull { it["number"] == p["debt"] }?.set("status", "paid")
             inbox(a, "Pagamento confirmado", "${p["title"]} ${p["value"]}")
             return mapOf("erro" to "", "status" to "paid")
         }
@@ -516,9 +517,17 @@ class BackendServer(port: Int = 0) {
             if (irr != null) { charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true }
             else charge(a, f.amount("value"), f, "Pagamento")
             mapOf("url" to null, "user" to userJson(a)) }
-        "ws25", "ws42" -> { val a = account(f); val v = f.amount("value")
-            if (service == "ws42") mapOf("url" to baseUrl() + "confirmPayment?number=" + purchase(a, "Débito", v, "debit", "open")["number"])
-            else { charge(a, v, f, if (service == "ws25") "Débito" else "Pagamento"); mapOf("url" to null, "user" to userJson(a)) } }
+        "ws42" -> { val a = account(f) // the bank's debit page for a value or a product: irregularity, open debt, credit package
+            val product = f.p("productToken")
+            val irr = openIrregularity(a, product)
+            val debt = a.purchases.firstOrNull { it["number"] == product && it["status"] == "open" }
+            val v = if (f.p("value") != null) f.amount("value") else irr?.get("amount") as Double? ?: debt?.get("amount") as Double?
+                ?: creditPackages[product] ?: throw Fail(404, "Débito", "Produto não encontrado")
+            val p = purchase(a, "Débito", v, "debit", "open")
+            when { irr != null -> p["irregularity"] = irr["irregularityToken"]; debt != null -> p["debt"] = debt["number"]; else -> p["credit"] = true }
+            mapOf("url" to baseUrl() + "confirmPayment?number=" + p["number"]) }
+        "ws25" -> { val a = account(f); val v = f.amount("value")
+            charge(a, v, f, "Débito"); a.balance += v; mapOf("url" to null, "user" to userJson(a)) }
         "ws62" -> { val a = account(f)
             mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
                 "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }

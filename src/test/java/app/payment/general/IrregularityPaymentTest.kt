@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import purchaseapi.GeneralPaymentApi
+import app.api.DebitPaymentRequest
+import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
+import java.net.URL
 import session.PresenterSession
 import stubs.backend.BackendServer
 
@@ -62,5 +65,17 @@ class IrregularityPaymentTest {
         assertEquals(false, paid.response?.error?.isError)
         assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
         assertEquals(false, list().hasIrregularity)
+    }
+
+    @Test
+    fun anIrregularityPaidByDebitIsSettledWhenTheBankConfirms() {
+        val token = list().irregularityToken!!
+        // The form the irregularity screens send for a debit: the bank's page for the irregularity
+        val form = DebitPaymentRequest(userToken = "u1", globalId = "g1", registerToken = "debit", irregularityToken = token)
+        val page = factory.create(DebitApi::class.java).getDebitoUrl(signed("ws42", form.params)).blockingFirst().response!!.url!!
+        assertEquals(true, list().hasIrregularity)
+        URL(page).readText()
+        assertEquals(false, list().hasIrregularity)
+        assertEquals(20.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 }
