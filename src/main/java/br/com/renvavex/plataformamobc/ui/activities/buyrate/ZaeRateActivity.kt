@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.Vehicle
@@ -22,7 +22,6 @@ import app.ui.helpers.IntentKeys
 import databinding.FragmentTabsBinding
 import f2.di.AppComponentBuilder
 import app.presenter.CheckedChangeHandler
-import kotlin.text.A
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import views.ViewLookup
@@ -48,7 +47,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
             // Requires the stored rates and their zaeRates to be non-null; otherwise this throws.
             appPreferenceHelper.rates!!.zaeRates!!.filter {
                 val vehicleType = vehicle?.type
-                A(it.type, vehicleType)
+                it.type == vehicleType
             }
         }
         // In the vehicle branch, a vehicle without rates (or no vehicle) throws here rather than
@@ -111,10 +110,10 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
                 this@ZaeRateActivity.adapter = it
             }
 
-            addItemDecoration(x_2(this@ZaeRateActivity))
+            addItemDecoration(DividerItemDecoration(this@ZaeRateActivity, DividerItemDecoration.VERTICAL))
             itemAnimator = DefaultItemAnimator()
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context, 1, false)
         }
 
         (binding.primaryView as ImageButton).setOnClickListener(ClickDispatcher(this@ZaeRateActivity, 1))
@@ -135,7 +134,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
     /**
      * A null or non-Rate item throws. The vehicle goes back with the rate and may be null.
      */
-    override fun onZaeRateSelected(view: View, item: Any?) {
+    override fun onItemClick(view: View, item: Any) {
         val intent = Intent()
         intent.putExtra(IntentKeys.ZAE_RATE, item as Rate)
             .putExtra(IntentKeys.VEHICLE, vehicle)
