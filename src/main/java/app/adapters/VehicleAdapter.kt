@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ContentBinding
+import app.ui.binding.ItemVehicleTypeBinding
 import app.login.NewVehicleFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.VehicleType
@@ -54,7 +54,7 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
                         missingId = 2131363541
                         val nameView = A.r_2.o(view, 2131363541) as TextView?
                         if (nameView != null) {
-                            return VehicleViewHolder(this, ContentBinding(layout, cardView, firstImage, secondImage, nameView))
+                            return VehicleViewHolder(this, ItemVehicleTypeBinding(layout, cardView, firstImage, secondImage, nameView))
                         }
                     }
                 }
@@ -76,13 +76,13 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
         // drawable.
         when (currentItem.type) {
             "C" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.carIcons[0] else self.carIcons[1]))
             "M" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.motorcycleIcons[0] else self.motorcycleIcons[1]))
             "D" -> car.setImageDrawable(
-                f0.g_2.e(holder.itemView.context,
+                androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
                     if (currentItem.active == true) self.otherIcons[0] else self.otherIcons[1]))
         }
 
