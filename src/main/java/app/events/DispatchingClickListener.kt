@@ -338,7 +338,7 @@ class DispatchingClickListener(
                 val holder = item as PassViewHolder
                 val rate = data as Rate
                 val listener = adapter.listener as BaseActivity
-                (listener as RateClickListener).onRateClick(holder.itemView, rate)
+                (listener as RateClickListener).onItemClick(holder.itemView, rate)
             }
             8 -> run {
                 val adapter = owner as BuyRateAdapter
@@ -386,21 +386,21 @@ class DispatchingClickListener(
                 val calculator = listener.calculator
                 val host = calculator.activity
                 // A tag without a value sets the selected amount to 0.0.
-                calculator.selectedAmount = valueTag.value ?: 0.0
+                calculator.total = valueTag.value ?: 0.0
                 // Marks only the tag with the chosen amount as selected
-                for (tag in calculator.tags) {
+                for (tag in calculator.valueTags) {
                     // Exact Double equality decides the selection, and tags without a value count
                     // as 0.0. For tags 10.0, 20.0 and null, choosing 20.0 selects only the second
                     // tag, while a null choice (0.0) selects only the null tag.
-                    tag.selected = (tag.value ?: 0.0) == calculator.selectedAmount
-                    host.valueTags.add(tag)
+                    tag.enable = (tag.value ?: 0.0) == calculator.total
+                    host.allValues.add(tag)
                 }
                 // The confirm button is disabled after every value pick.
-                AppUiHelper.setButtonEnabled(host, host.binding.btConfirmBuy as MaterialButton, false)
-                calculator.adapter.notifyDataSetChanged()
-                host.binding.tvTotal.setText(valueTag.total)
-                (host.binding.tvDetail as TextView).setText(valueTag.detail)
-                (host.binding.tvDetail as TextView).visibility = View.VISIBLE
+                AppUiHelper.setButtonEnabled(host, host.binding.actionButton as MaterialButton, false)
+                calculator.valueTagsAdapter.notifyDataSetChanged()
+                host.binding.tvTotal.setText(valueTag.totalLabel)
+                (host.binding.tvDiscount as TextView).setText(valueTag.discountLabel)
+                (host.binding.tvDiscount as TextView).visibility = View.VISIBLE
                 host.binding.tvTotal.visibility = View.VISIBLE
                 listener.selectedValue = valueTag
             }
