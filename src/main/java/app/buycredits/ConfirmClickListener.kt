@@ -19,7 +19,7 @@ import app.payment.pix.SessionData
 import boletoapi.BoletoRequest
 import app.session2.SessionTokens
 import app.api.DebitPaymentRequest
-import app.api.DebitCardRequest
+import app.api.DebitRequest as DebitCardRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 
@@ -176,22 +176,22 @@ class ConfirmClickListener (
                                 // the empty error message.
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
-                                        authorization = if (appPreferenceHelper.userToken == "")
+                                        if (appPreferenceHelper.userToken == "")
                                             appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                        cardToken = "${creditCard?.cardtoken}",
-                                        securityCodeToken = clickSecurityCode,
-                                        nidNovoTotem = transaction
+                                        "${creditCard?.cardtoken}",
+                                        clickSecurityCode,
+                                        transaction
                                     )
 
                                 } else {
                                     cardCallback = DebitCardRequest(
-                                        value = "${value}",
-                                        cardToken = "${creditCard?.cardtoken}",
-                                        discountToken = clickSecurityCode,
-                                        authorization = if (appPreferenceHelper.userToken == "")
+                                        "${value}",
+                                        "${creditCard?.cardtoken}",
+                                        clickSecurityCode,
+                                        if (appPreferenceHelper.userToken == "")
                                             appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                        ticket = "${ticket}",
-                                        productCodeToken = valueTag.creditToken ?: "",
+                                        "${ticket}",
+                                        valueTag.creditToken ?: "",
                                     )
                                 }
 

@@ -40,10 +40,10 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     // Stored on the activity before the call, so the !! below reads the value set
                     // here.
                     activity.debitRequest = DebitPaymentRequest(
-                        userToken = userToken,
-                        globalId = globalId,
-                        registerToken = registerToken,
-                        irregularityToken = irregularityToken
+                        userToken,
+                        globalId,
+                        registerToken,
+                        irregularityToken
                     )
                     try {
                         // When offline, no request is sent and only the connection message is

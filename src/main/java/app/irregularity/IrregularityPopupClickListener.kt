@@ -64,10 +64,10 @@ class IrregularityPopupClickListener(
                     val registerToken: String = activity.selectedPaymentOption?.token ?: ""
                     // Kept on the activity so the !! below reads the value set here.
                     activity.loadingDialog = DebitPaymentRequest(
-                        userToken = userToken,
-                        globalId = globalId,
-                        registerToken = registerToken,
-                        irregularityToken = irregularityToken
+                        userToken,
+                        globalId,
+                        registerToken,
+                        irregularityToken
                     )
 
                     try {

@@ -125,7 +125,7 @@ import api.request.ValidateSMSRequest
 import parking.request.ParkingApi
 import br.com.renvavex.plataformamobc.data.network.parkingOption.ParkingRequest
 import br.com.renvavex.plataformamobc.data.network.problems.ProblemsApi
-import br.com.renvavex.plataformamobc.data.network.problems.ProblemsRequest
+import app.session3.SessionPreferences
 import app.rates.CardPaymentParams
 import app.rates.ImeiParams
 import app.rates.LocationParams
@@ -654,7 +654,7 @@ class RequestPresenter2 : SessionListener {
      * Kind 2 keeps the ReportProblemsActivity in both view and interactor. The activity builds the
      * API, and the ActivedVehicleInteractor comes from context.
      */
-    fun insertProblem(request: ProblemsRequest.InsertProblemRequest) {
+    fun insertProblem(request: SessionPreferences) {
         (view as ReportProblemsActivity).showLoading(true)
         pendingRequest = request
         requestType = ProblemsRequestType.STATION_INSERT_PROBLEM
@@ -665,7 +665,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(activity, 4).o().create(ProblemsApi::class.java) as ProblemsApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws37", map)
-        map.putAll(request.params)
+        map.putAll(request.values)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.insertProblem(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = InsertProblemObserver(problemsInteractor, this, activity, message)
@@ -1263,31 +1263,31 @@ class RequestPresenter2 : SessionListener {
         val data = activedVehicleResponse.data
         val vehicleList = data.vehicleList
         if (vehicleList != null) {
-            view.preferences().saveVehicleList(vehicleList)
+            view.getPreferences().saveVehicleList(vehicleList)
         }
         val bikes = data.bikes
         if (bikes != null) {
-            val preferences = view.preferences()
+            val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
             android.support.v4.media.session.a_2.q(preferences.gson, bikes, editor, "PREF_KEY_BIKE")
         }
         val stationList = data.stationList
         if (stationList != null) {
-            view.preferences().saveStationList(stationList)
+            view.getPreferences().saveStationList(stationList)
         }
         val areaList = data.areaList
         if (areaList != null) {
-            view.preferences().saveAreaList(areaList)
+            view.getPreferences().saveAreaList(areaList)
         }
         val heatMap = data.heatMap
         if (heatMap != null) {
-            val preferences = view.preferences()
+            val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
             android.support.v4.media.session.a_2.q(preferences.gson, heatMap, editor, "PREF_KEY_HEAT_MAP")
         }
         val plot = data.mapPlot
         if (plot != null) {
-            val preferences = view.preferences()
+            val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
             // apply() updates the in-memory preferences at once and writes to disk later, so the
             // refresh below already sees the plot.
@@ -1308,7 +1308,7 @@ class RequestPresenter2 : SessionListener {
             }
             val context = view.requireContext()
             val googleMap = view.googleMap!!
-            view.kmlOverlay = KmlLayers.load(context, googleMap, view.preferences().kmlData())
+            view.kmlOverlay = KmlLayers.load(context, googleMap, view.getPreferences().kmlData())
         }
     }
 
@@ -1428,7 +1428,7 @@ class RequestPresenter2 : SessionListener {
                     for (marker in view.markers.values) {
                         marker.remove()
                     }
-                    val screenLanguages = view.preferences().screenLanguages()
+                    val screenLanguages = view.getPreferences().screenLanguages()
                     for (item in vehicles) {
                         val vehicle = item as Vehicle
                         val usage = vehicle.usage
@@ -1518,7 +1518,7 @@ class RequestPresenter2 : SessionListener {
             // Example: no "B" vehicles and tickets [reserved, unreserved] give only the unreserved
             // ticket.
             if (!list.addAll(bikes)) {
-                val tickets = view.preferences().tickets()
+                val tickets = view.getPreferences().tickets()
                 if (tickets != null) {
                     val openTickets = ArrayList<Any?>()
                     for (ticket in tickets) {
@@ -1560,7 +1560,7 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             list.addAll(bikes)
-            val tickets = view.preferences().tickets()
+            val tickets = view.getPreferences().tickets()
             if (tickets != null) {
                 val openTickets = ArrayList<Any?>()
                 for (ticket in tickets) {
@@ -1725,7 +1725,7 @@ class RequestPresenter2 : SessionListener {
                     when (requestType as ProblemsRequestType?) {
                         // the pending request is never a ProblemRequest
                         ProblemsRequestType.PROBLEM -> throw ClassCastException()
-                        ProblemsRequestType.STATION_INSERT_PROBLEM -> insertProblem(pendingRequest as ProblemsRequest.InsertProblemRequest)
+                        ProblemsRequestType.STATION_INSERT_PROBLEM -> insertProblem(pendingRequest as SessionPreferences)
                         else -> Log.e("ProblemsPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {

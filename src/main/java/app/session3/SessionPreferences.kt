@@ -12,7 +12,7 @@ class SessionPreferences(
 ) {
 
     // Every property below is stored in this map under its own name
-    val values: HashMap<String, Any?> = HashMap()
+    val values: HashMap<String, String> = HashMap()
 
     var userToken: String by values
     var globalId: String by values

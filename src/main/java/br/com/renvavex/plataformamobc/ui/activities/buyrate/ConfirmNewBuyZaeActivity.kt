@@ -46,14 +46,14 @@ import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import buyrate.ParkingView
+import app.parking.ParkingView
 import app.tabs.RateView
 import buyrate.ZaeView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.ActivityConfirmNewBuyZaeBinding
-import debit.DebitView
+import app.debit.DebitView
 import debit.PaymentView
 import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
