@@ -1,6 +1,7 @@
 package app.buycredits
 
 import app.base.BaseActivity
+import boleto.BoletoView
 import app.callbacks.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
@@ -60,7 +61,7 @@ class BoletoCallback (
                     presenter.handleError(error)
                 } else {
                     presenter.view?.let { view ->
-                        (view as BoletoView).setLoading(false)
+                        (view as BoletoView).showLoading(false)
                         view.onBoletoSuccess(
                             it
                         )

@@ -522,62 +522,62 @@ class RequestPresenter : ProviderFactory, SessionListener {
         ((view as BaseView? ?: notInitialized("view")) as BoletoView).showLoading(false)
         ((view as BaseView? ?: notInitialized("view")) as BoletoView)
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showBuyCreditSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showPaymentHistorySessionError(msg: String) {
         (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(false)
         (view as PaymentHistoryActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showAcceptedTermSessionError(msg: String) {
         (view as AcceptedTermView? ?: notInitialized("view")).showLoading(false)
         (view as AcceptedTermView? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showProfileAddressSessionError(msg: String) {
         (view as ProfileAddressActivity? ?: notInitialized("view")).showLoading(false)
         (view as ProfileAddressActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showValidateTokenSessionError(msg: String) {
         (view as ValidateTokenView? ?: notInitialized("view")).showLoading(false)
         (view as ValidateTokenView? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showMessageSessionError(msg: String) {
         (view as MessageActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showObmeRixSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showPixSessionError(msg: String) {
         (view as PixView? ?: notInitialized("view")).showLoading(false)
         (view as PixView? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     /**
@@ -587,62 +587,62 @@ class RequestPresenter : ProviderFactory, SessionListener {
         (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showLoading(false)
         (interactor as PromotionalCodeActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showRegisterPhoneSessionError(msg: String) {
         ((interactor as BaseView? ?: notInitialized("view")) as RegisterPhoneView).showLoading(false)
         ((interactor as BaseView? ?: notInitialized("view")) as RegisterPhoneView)
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showRegisterSmsSessionError(msg: String) {
         (interactor as RegisterSmsActivity? ?: notInitialized("view")).showLoading(false)
         (interactor as RegisterSmsActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showValidateUserSessionError(msg: String) {
         ((interactor as BaseView? ?: notInitialized("view")) as ValidateUserView).showLoading(false)
         ((interactor as BaseView? ?: notInitialized("view")) as ValidateUserView)
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showZipcodeSessionError(msg: String) {
         (interactor as RegisterAddressActivity? ?: notInitialized("view")).showLoading(false)
         (interactor as RegisterAddressActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showBuySubscriptionSessionError(msg: String) {
         (view as ConfirmBuyActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showInfoSessionError(msg: String) {
         ((interactor as BaseView? ?: notInitialized("view")) as InfoView).showLoading(false)
         ((interactor as BaseView? ?: notInitialized("view")) as InfoView)
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showDeleteAccountSessionError(msg: String) {
         (view as DeleteAccountView? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showGeneralPaymentSessionError(msg: String) {
         (view as GeneralPaymentView? ?: notInitialized("view")).showLoading(false)
         (view as GeneralPaymentView? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showChatBotSessionError(msg: String) {
@@ -654,7 +654,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         (view as ElderlyActivity? ?: notInitialized("view")).showLoading(false)
         (view as ElderlyActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
-                Message("Erro de Sessão", msg, null, 401, null, null, null, null, null, 500, null)))
+                Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     /**
@@ -1577,7 +1577,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
                 (view as DorleMexActivity? ?: notInitialized("view"))
                     .showError(ErrorMessage(true, true,
                         Message("Erro de Sessão", "Não foi possível recuperar a sessão.",
-                            null, 401, null, null, null, null, null, 500, null)))
+                            errorCode = 401)))
             }
 
             12 -> if (success) {

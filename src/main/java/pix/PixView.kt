@@ -1,0 +1,10 @@
+package pix
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+/** The PIX screen as RequestPresenter's ws66 request reports to it. */
+interface PixView {
+    fun showLoading(loading: Boolean)
+
+    fun showError(error: ErrorMessage)
+}
