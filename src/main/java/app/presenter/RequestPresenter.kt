@@ -7,8 +7,8 @@ import accountapi.DeleteAccountRequest
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.l0_2
-import backends.TransportBackends
+/* library half: androidx.lifecycle.l0_2 */
+/* library half: backends.TransportBackends */
 import boleto.BoletoInteractor
 import app.buycredits.BoletoCallback as BoletoObserver
 import boleto.BoletoView
@@ -36,13 +36,13 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import app.userdata.UserData as ChatRequest
 import app.chatbot.ChatBotCallback as ChatBotObserver
 import app.error2.ImageHelpers as CommonHelpers
-import collections.OptionalApiMap
+/* library half: collections.OptionalApiMap */
 import app.network.RetrofitFactory as G1_2
 import app.analytics.CameraSupport as ElderlyInteractor
 import app.analytics.DeviceUtils as GeneralInteractor
-import core.MonotonicClock
+/* library half: core.MonotonicClock */
 import app.analytics.DummyMediaDrm as PaymentInteractor
-import core.WallClock
+/* library half: core.WallClock */
 import app.payment.BuyCreditApi
 import creditapi.BuyCreditRequest
 import app.payment.ChatBotApi
@@ -51,11 +51,11 @@ import deleteaccount.DeleteAccountView
 import dialogs.DialogHandle
 import disposables.DisposableBag
 import app.elderly.BuyCreditCallback as ElderlyObserver
-import events.EncodedBody
-import events.TransportEvent
-import eventstore.EventRepository
-import eventstore.HealthMetricsStore
-import files.FileStorage
+/* library half: events.EncodedBody */
+/* library half: events.TransportEvent */
+/* library half: eventstore.EventRepository */
+/* library half: eventstore.HealthMetricsStore */
+/* library half: files.FileStorage */
 import app.util.RequestSigner as RequestHelpers
 import app.history.pager.PaymentHistoryResponseCallback as PaymentHistoryObserver
 import request.PaymentHistoryApi
@@ -65,20 +65,20 @@ import info.InfoView
 import app.data.InfoApi
 import app.data.SessionTokens as InfoRequest
 import app.errors.GatewayErrorHandler as InfoInteractor
-import app.task.ProviderFactory
+/* library half: app.task.ProviderFactory */
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import keys.AssignmentList
 import keys.KeyValues
-import keys.MetadataStore
+/* library half: keys.MetadataStore */
 import kotlin.jvm.internal.Ref
-import locking.StoreLock
+/* library half: locking.StoreLock */
 import messageapi.MessageApi
 import messageapi.MessageRequest
 import messages.MessageObserver
-import metadata.MetadataKeys
+/* library half: metadata.MetadataKeys */
 import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
 import payment.GeneralPaymentObserver
 import payment.GeneralPaymentView
@@ -94,7 +94,7 @@ import pixapi.PixRequest
 import app.json.types.AppPreferenceHelper
 import promocode.ResultDialogListener
 import app.promo.PromoCodeObserver as PromotionalCodeObserver
-import provision.InstanceProvider
+/* library half: provision.InstanceProvider */
 import purchaseapi.BuySubscriptionApi
 import purchaseapi.BuySubscriptionRequest
 import purchaseapi.ElderlyApi
@@ -116,10 +116,10 @@ import app.selfie.caf.UserResponseCallback as SelfieObserver
 import selfieapi.SelfieApi
 import api.request2.GetUserSelfieRequest as SelfieRequest
 import app.irregularity.contract.SessionListener
-import signin.SignInSettings
+/* library half: signin.SignInSettings */
 import transactions.PixInteractor
-import upload.EventUploader
-import upload.UploadScheduler
+/* library half: upload.EventUploader */
+/* library half: upload.UploadScheduler */
 import userapi.AcceptTermRequest
 import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
 import api.request.PinCodeRequest as SmsCodeRequest
@@ -134,9 +134,9 @@ import utils.DialogHelper
 import services.ServiceErrors as ErrorMessages
 import app.util.RequestSigner
 import views.BaseView
-import workers.BackgroundWorker
+/* library half: workers.BackgroundWorker */
 
-class RequestPresenter : ProviderFactory, SessionListener {
+class RequestPresenter : /* ProviderFactory (the uploader factory of the library half), */ SessionListener {
     // Selects which presenter, builder or factory this instance acts as.
     @JvmField val kind: Int
 
@@ -153,6 +153,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
      */
     @JvmField var lastRequest: Any? = null
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     constructor(
         scopes: Set<*>?,
         apiSettings: OptionalApiMap?,
@@ -191,6 +192,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         }
         context = Collections.unmodifiableSet(allScopes)
     }
+    */
 
     /**
      * The argument type and the Byte, Char or Int marker select the kind; the marker value itself
@@ -356,6 +358,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         this.context = infoInteractor
     }
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     constructor(
         contextProvider: InstanceProvider?,
         backendsProvider: InstanceProvider?,
@@ -375,7 +378,9 @@ class RequestPresenter : ProviderFactory, SessionListener {
         sessionRenewer = lockProvider
         lastRequest = healthStoreProvider
     }
+    */
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     constructor(sessionId: String?, fileStorage: FileStorage?, worker: BackgroundWorker?) {
         // Kind 13 layout: interactor and disposables hold two MetadataKeys over this instance, the
         // second with the flag set, which updateInternalKeys works on. view holds the session id,
@@ -391,6 +396,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         preferences = MetadataStore(fileStorage)
         context = worker
     }
+    */
 
     /**
      * Throws the same exception and message Kotlin uses for an unset lateinit property, so a
@@ -479,6 +485,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         (disposables as DisposableBag).add(observer)
     }
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     /**
      * Stores value in the internal key set, then queues at most one background write. The update
      * and the mark change happen under the MetadataKeys lock so they land together. A false from
@@ -513,6 +520,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
             }
         } while (queued.get() == null)
     }
+    */
 
     /**
      * Each session-error helper stops loading, where the screen has one. It then shows a fixed
@@ -657,6 +665,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     /**
      * The metadata map must be placed in sessionRenewer first. The kind-14 constructor leaves that
      * slot null, so calling this earlier throws IllegalStateException. On other kinds the slot
@@ -669,6 +678,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
             ?: throw IllegalStateException("Property \"autoMetadata\" has not been set")
         metadata[key] = value
     }
+    */
 
     /**
      * Kind 5 takes a PixView, and every other kind is cast to GeneralPaymentView. Attaching any
@@ -681,6 +691,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         }
     }
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     /**
      * transportName, encodedPayload, eventMillis, uptimeMillis and autoMetadata are required. The
      * Int values in context and lastRequest may stay null.
@@ -709,6 +720,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
             lastRequest as Int?
         )
     }
+    */
 
     /**
      * Error path shared by the request kinds. A 503 code starts a session renewal and keeps the
@@ -1179,6 +1191,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         }
     }
 
+    /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     /**
      * Builds a new EventUploader on each call, asking every provider again at that moment. Both
      * clocks are created fresh per call. Provider results are cast to nullable types, so a null
@@ -1196,6 +1209,7 @@ class RequestPresenter : ProviderFactory, SessionListener {
         val healthStore = (lastRequest as InstanceProvider).get() as HealthMetricsStore?
         return EventUploader(ctx, backends, eventStore, scheduler, executor, lock, wallClock, uptimeClock, healthStore)
     }
+    */
 
     fun acceptTerm(request: AcceptTermRequest) {
         (view as AcceptedTermView? ?: notInitialized("view")).showLoading(true)
