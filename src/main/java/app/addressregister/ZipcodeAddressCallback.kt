@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter

@@ -2,7 +2,7 @@ package app.buycredits
 
 import app.base.BaseActivity
 import boleto.BoletoView
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
 import app.presenter.RequestPresenter

@@ -1,7 +1,7 @@
 package app.buycredits
 
 import app.analytics.DummyMediaDrm
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
 import app.presenter.RequestPresenter

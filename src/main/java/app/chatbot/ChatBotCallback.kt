@@ -2,7 +2,7 @@ package app.chatbot
 
 import android.content.Context
 import android.util.Log
-import app.network.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter
 import app.analytics.DeviceUtils
 import br.com.renvavex.plataformamobc.R

@@ -12,7 +12,7 @@ import app.dispatch3.CameraState
 import errors.ServiceException
 import java.net.SocketTimeoutException
 import network.NetworkException
-import observer.BaseCallback
+import app.callback.BaseCallback
 
 class LoginCallback(
     deviceUtils: DeviceUtils,

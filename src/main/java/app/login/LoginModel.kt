@@ -10,10 +10,10 @@ import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 
 /**
- * The bike, parking and profile interactor the observers hand their outcomes through; [source] is
- * what the object graph built it from.
+ * The bike, parking and profile interactor the observers hand their outcomes through, built by
+ * kind ([type]) as the other interactors are.
  */
-class LoginModel(val source: Any? = null) {
+class LoginModel(val type: Int) {
 
     companion object {
         /** A gateway failure in erro becomes a session error (503), which renews and replays. */

@@ -2,9 +2,9 @@ package app.presenter
 
 import android.content.Context
 import android.util.Log
-import app.base.BaseCallback
+import app.callback.BaseCallback
 import app.errors.RequestTimeoutException
-import app.model.LoginModel
+import app.login.LoginModel
 import app.network.NetworkException
 import app.problems.AgreementListener
 import app.problems.TermsDialogFragment

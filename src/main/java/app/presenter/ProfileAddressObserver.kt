@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.connection.ConnectionException
 import app.error2.ImageHelpers
 import app.http.NetworkException

@@ -101,7 +101,7 @@ import purchaseapi.ElderlyApi
 import purchaseapi.ElderlyRequest
 import purchaseapi.GeneralPaymentApi
 import purchaseapi.PromotionalCodeApi
-import purchaseapi.PromotionalCodeRequest
+import app.api.CodeRequestParams as PromotionalCodeRequest
 import register.RegisterPhoneObserver
 import register.RegisterPhoneView
 import app.addressregister.RegisterSmsResponseCallback as SmsCodeObserver
@@ -129,7 +129,7 @@ import api.request.ValidateTokenRequest
 import api.request.SignUpRequest as ValidateUserRequest
 import api.request.ZipcodeRequest
 import users.KeysWriteTask
-import users.UserInteractor
+import app.login.LoginModel as UserInteractor
 import utils.DialogHelper
 import services.ServiceErrors as ErrorMessages
 import app.util.RequestSigner
@@ -1338,7 +1338,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val params = HashMap<String, String>()
         RequestSigner.putService("ws45", params)
         @Suppress("UNCHECKED_CAST")
-        params.putAll(request.params as Map<String, String>)
+        params.putAll(request.map)
         // Checksum is built in place over all entries added so far, so it must stay the last write
         // to params.
         params["checksum"] = RequestSigner.hash(RequestSigner.joinValues(params))

@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import network.NetworkException

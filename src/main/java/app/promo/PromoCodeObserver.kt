@@ -3,7 +3,7 @@ package app.promo
 import android.content.Context
 import app.error2.ImageHelpers
 import app.login.LoginModel
-import app.observer.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter
 import bc.n_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

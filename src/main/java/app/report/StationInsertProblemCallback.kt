@@ -1,7 +1,7 @@
 package app.report
 
 import android.content.Context
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.network.NetworkException
 import app.network.legacy.LegacyNetworkException
 import app.presenter.RequestPresenter2

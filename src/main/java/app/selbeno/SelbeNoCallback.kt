@@ -3,7 +3,7 @@ package app.selbeno
 import android.content.Context
 import android.util.Log
 import app.analytics.DeviceUtils as LoginModel
-import app.observer.BaseObserver
+import app.callback.BaseCallback as BaseObserver
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse

@@ -5,7 +5,7 @@ import app.presenter.RequestPresenter2
 import app.error2.ImageHelpers
 import android.content.Context
 import bc.NetworkException
-import X9.BaseCallback
+import app.callback.BaseCallback
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse

@@ -9,7 +9,7 @@ import app.error2.ImageHelpers
 import http.HttpErrorException
 import login.LoginCallbacks
 import network.NetworkException
-import observers.BaseCallback
+import app.callback.BaseCallback
 import app.analytics.CameraSupport
 import java.net.SocketTimeoutException
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
 import app.analytics.DummyMediaDrm as LoginModel
-import app.network.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
@@ -27,7 +27,7 @@ class ParkingOptionCallback(
     override fun onNext(response: ParkingOptionResponse) {
         val erro: String? = response.erro
         if (erro?.isNotEmpty() == true) {
-            LoginModel.onGatewayFailureDummy(model, erro, presenter)
+            LoginModel.handleReleaseMessage(model, erro, presenter)
             return
         }
         var error: ErrorMessage? = response.getResponse()?.getError()
@@ -47,7 +47,7 @@ class ParkingOptionCallback(
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        LoginModel.notifyErrorDummy(model, context, ex, errorMessage, presenter)
+        LoginModel.handleRequestError(model, context, ex, errorMessage, presenter)
     }
 
     override fun onComplete() {}

@@ -15,7 +15,7 @@ import app.functions.ObserverLambda
 import app.handler.PaymentHistoryFragment
 import app.handler.PurchaseListFragment
 import app.handler.TabPagerAdapter
-import app.network.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter
 import app.ui.callbacks.ActionRunnable
 import app.ui.helpers.HistoryViewModel

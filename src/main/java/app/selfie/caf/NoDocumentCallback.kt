@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import br.com.renvavex.plataformamobc.ui.activities.selfie.NoDocumentActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import app.presenter.RequestPresenter2
 
 class NoDocumentCallback (

@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.priveto.BackSideItem
 import app.priveto.CaptureStepInfo
@@ -35,7 +35,7 @@ import io.caf.sdk.commons.CafSdkProvider
 import kotlinx.coroutines.launch
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
-import login.LoginModel
+import app.login.LoginModel
 import navigation.NavigationHelper
 import network.NetworkException
 import app.presenter.RequestPresenter

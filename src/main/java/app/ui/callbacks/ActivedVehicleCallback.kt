@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.content.Context
-import app.callbacks.BaseCallback
+import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.errors.GatewayErrorHandler
 import app.presenter.RequestPresenter2

@@ -23,7 +23,7 @@ import dialogs.ErrorDialog
 import enums.LanguageKey
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
-import login.LoginModel
+import app.login.LoginModel
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter

@@ -29,7 +29,7 @@ import f2.di.AppComponentBuilder
 import events.CafEventHolder
 import helpers.IntMath
 import helpers.ViewFinder
-import model.LoginModel
+import app.login.LoginModel
 import modules.ActivityModule
 import permissions.AfterPermissionGranted
 import app.json.types.PreferenceStore
