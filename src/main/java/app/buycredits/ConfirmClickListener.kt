@@ -19,7 +19,7 @@ import app.payment.pix.SessionData
 import boletoapi.BoletoRequest
 import app.session2.SessionTokens
 import app.api.DebitPaymentRequest
-import app.api.DebitRequest as DebitCardRequest
+import app.api.DebitCardRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 
@@ -176,22 +176,22 @@ class ConfirmClickListener (
                                 // the empty error message.
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
-                                        if (appPreferenceHelper.userToken == "")
+                                        userToken = if (appPreferenceHelper.userToken == "")
                                             appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                        "${creditCard?.cardtoken}",
-                                        clickSecurityCode,
-                                        transaction
+                                        registerToken = "${creditCard?.cardtoken}",
+                                        globalId = clickSecurityCode,
+                                        irregularityToken = transaction
                                     )
 
                                 } else {
                                     cardCallback = DebitCardRequest(
-                                        "${value}",
-                                        "${creditCard?.cardtoken}",
-                                        clickSecurityCode,
-                                        if (appPreferenceHelper.userToken == "")
+                                        value = "${value}",
+                                        cardToken = "${creditCard?.cardtoken}",
+                                        discountToken = clickSecurityCode,
+                                        authorization = if (appPreferenceHelper.userToken == "")
                                             appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                                        "${ticket}",
-                                        valueTag.creditToken ?: "",
+                                        ticket = "${ticket}",
+                                        productCodeToken = valueTag.creditToken ?: "",
                                     )
                                 }
 

@@ -1,21 +1,18 @@
 package br.com.renvavex.plataformamobc.data.network.buy
 
-/** The fields of the debit calls (ws25, ws42); [params] holds each under its name. */
+/** The debit forms (DebitApi); [params] holds each field under its key. */
 class DebitoRequest {
 
-    /** ws25 pays [aTokenTarifa] with the card [aTokenCartao] for the user [idUsuario]. */
-    class GetDebitoRequest(aidBike: String, aTokenCartao: String, aMac: String, idUsuario: String, aTokenTarifa: String, paymentCode: String) {
-        val params: HashMap<String, String> = hashMapOf(
-            "aidBike" to aidBike, "aTokenCartao" to aTokenCartao, "aMac" to aMac,
-            "idUsuario" to idUsuario, "aTokenTarifa" to aTokenTarifa, "paymentCode" to paymentCode
-        )
+    /** ws42: the bank's debit page for a product (an irregularity, an open debt) paid with a payment option. */
+    class GetDebitoUrlRequest(userToken: String, globalId: String, registerToken: String, irregularityToken: String) {
+        val params = hashMapOf("userToken" to userToken, "globalid" to globalId, "paymentToken" to registerToken,
+            "productToken" to irregularityToken)
     }
 
-    /** ws42 asks the payment page URL for paying [aTokenTarifa] with the card [aTokenCartao]. */
-    class GetDebitoUrlRequest(aidBike: String, aidUsuario: String, aTokenCartao: String, aTokenTarifa: String) {
-        val params: HashMap<String, String> = hashMapOf(
-            "aidBike" to aidBike, "aidUsuario" to aidUsuario,
-            "aTokenCartao" to aTokenCartao, "aTokenTarifa" to aTokenTarifa
-        )
+    /** ws25: a debit purchase of [value] in credits with a card. */
+    class GetDebitoRequest(value: String, cardToken: String, discountToken: String, authorization: String, ticket: String,
+                           productCodeToken: String) {
+        val params = hashMapOf("value" to value, "cardToken" to cardToken, "globalid" to discountToken,
+            "userToken" to authorization, "ticket" to ticket, "productToken" to productCodeToken)
     }
 }
