@@ -25,6 +25,13 @@ class ErrorMapper {
     }
 
     /**
+     * The station ticket calls (ws29, ws40) give known failures the station text from resources.
+     */
+    fun handleTicketStationError(context: Context, e: Throwable): ErrorMessage {
+        return buildErrorMessage(context.getString(R.string.str_TicketsStationRequestProcessing), e)
+    }
+
+    /**
      * Only the listed exception types get defaultMsg. Any other throwable gets the generic text.
      * Code 503, isError and show are the same for both.
      */

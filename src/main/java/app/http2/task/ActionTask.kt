@@ -2,7 +2,7 @@ package app.http2.task
 
 import android.content.Context
 import android.net.ConnectivityManager
-import billet.DeleteCardBilletRequest
+import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest.DeleteWelroFenRequest as DeleteCardBilletRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -13,13 +13,13 @@ import app.network.RetrofitFactory as G1_2
 import java.io.Closeable
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import okhttp3.internal.http2.Http2Stream
+/* library half: okhttp3.internal.http2.Http2Stream */
 import app.request.params.FirebaseRequest
 import app.request.params.RenewRequest
 import app.request.params.StationFirebaseRequest
 import app.request.params.TicketRequestRate
 import app.request.params.TicketsService
-import platform.TaskLogger
+/* library half: platform.TaskLogger */
 import app.presenter.RequestPresenter2
 import app.rates.CardPaymentParams
 import app.rates.ImeiParams
@@ -28,13 +28,13 @@ import app.rates.ProjectParams
 import app.rates.RateService
 import app.rates.SectorVehicleParams
 import app.request.RequestParams
-import resource.Resource
+/* library half: resource.Resource */
 import app.schedulers.SchedulerProvider
 import app.util.RequestSigner as ServiceCodes
 import app.util.RequestSigner as MapHelpers
 import solbezo.SolbeZo
 import ticketrequest.TicketSubscriber
-import util.Util
+/* library half: util.Util */
 
 /**
  * Runs one of several deferred actions, selected by [kind], on [target] and [argument].
@@ -42,6 +42,7 @@ import util.Util
 class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
+            /* library half (copied okhttp internals: HTTP/2 stream, settings and listener tasks, quiet closing; okhttp does this work itself): kept out of compilation
             0 -> (target as Http2Connection).let {
                 val stream = argument as Http2Stream
                 try {
@@ -118,6 +119,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
                 val settings = (argument as Ref.ObjectRef<Settings3>).element
                 it.listener.onSettings(it, settings)
             }
+            */
             // Kinds 3 to 11 choose a requestWith overload by the argument's cast, and a mismatched
             // argument throws ClassCastException. The subscriber is returned instead of Unit.
             3 -> return requestWith(target as RequestPresenter2, argument as ImeiParams)
@@ -129,6 +131,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
             9 -> return requestWith(target as RequestPresenter2, argument as TicketRequestRate)
             10 -> return requestWith(target as RequestPresenter2, argument as StationFirebaseRequest)
             11 -> return requestWith(target as RequestPresenter2, argument as RenewRequest)
+            /* library half (copied library internals: Kotlin Regex matching, okhttp quiet closing; the libraries do this work themselves): kept out of compilation
             12 -> return (target as Regex).a(argument as CharSequence)
             // The target's element must hold a non-null Closeable or the cast throws. The resource
             // is closed only when present.
@@ -137,6 +140,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
                     Util.closeQuietly(resource)
                 }
             }
+            */
             14 -> (target as SolbeZo).loadStations(argument as RequestParams)
             else -> {
                 val card = target as WelroFen
@@ -161,7 +165,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
                         activity.presenter.deleteCard(request)
                     } else {
                         val errorMsg = ErrorMessage()
-                        errorMsg.message.text = activity.getString(R.string.error_unknown)
+                        errorMsg.message.userMessage = activity.getString(R.string.error_unknown)
                         activity.onError2(errorMsg)
                     }
                 }
@@ -177,7 +181,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
      */
     private fun requestWith(presenter: RequestPresenter2, params: ImeiParams): Any {
         val interactor = presenter.getInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws38", queryMap)
@@ -191,7 +195,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: SectorVehicleParams): Any {
         val interactor = presenter.getInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws63", queryMap)
@@ -204,7 +208,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: CardPaymentParams): Any {
         val interactor = presenter.getInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws39", queryMap)
@@ -217,7 +221,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: ProjectParams): Any {
         val interactor = presenter.getInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws75", queryMap)
@@ -230,7 +234,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: LocationParams): Any {
         val interactor = presenter.getInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws46", queryMap)
@@ -247,11 +251,11 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
      */
     private fun requestWith(presenter: RequestPresenter2, params: FirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws29", queryMap)
-        MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
+        MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
         val observable = service.queryTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
         val subscriber = TicketSubscriber(presenter, interactor::handleTicketStationError, context)
         observable.subscribe(subscriber)
@@ -260,11 +264,11 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: TicketRequestRate): Any {
         val interactor = presenter.getTicketInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws30", queryMap)
-        MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
+        MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
         val observable = service.getTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
         val subscriber = TicketSubscriber(presenter, interactor::handleDefaultError, context)
         observable.subscribe(subscriber)
@@ -273,11 +277,11 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: StationFirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws76", queryMap)
-        MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
+        MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
         val observable = service.queryTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
         val subscriber = TicketSubscriber(presenter, interactor::handleTicketStationError, context)
         observable.subscribe(subscriber)
@@ -286,11 +290,11 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
 
     private fun requestWith(presenter: RequestPresenter2, params: RenewRequest): Any {
         val interactor = presenter.getTicketInteractor()
-        val context = presenter.context
+        val context = presenter.context as Context
         val service = G1_2(context, 4).o().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws40", queryMap)
-        MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
+        MapHelpers.putChecksum(queryMap, params.map, queryMap, "checksum")
         val observable = service.loadTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
         val subscriber = TicketSubscriber(presenter, interactor::handleDefaultError, context)
         observable.subscribe(subscriber)
