@@ -1,7 +1,8 @@
 package app.buycredits
 
 import app.base.BaseActivity
-import app.callbacks.BaseCallback
+import boleto.BoletoView
+import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
 import app.presenter.RequestPresenter
@@ -60,7 +61,7 @@ class BoletoCallback (
                     presenter.handleError(error)
                 } else {
                     presenter.view?.let { view ->
-                        (view as BoletoView).setLoading(false)
+                        (view as BoletoView).showLoading(false)
                         view.onBoletoSuccess(
                             it
                         )

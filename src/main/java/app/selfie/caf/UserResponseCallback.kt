@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.priveto.BackSideItem
 import app.priveto.CaptureStepInfo
@@ -26,7 +26,7 @@ import app.priveto.RGFront
 import app.priveto.RGFull
 import app.priveto.RneBack
 import app.priveto.RneFront
-import execution.CafEventHolder
+import app.caf.CafEventHolder
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import io.caf.sdk.commons.CafModuleType
@@ -35,7 +35,7 @@ import io.caf.sdk.commons.CafSdkProvider
 import kotlinx.coroutines.launch
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
-import login.LoginModel
+import app.login.LoginModel
 import navigation.NavigationHelper
 import network.NetworkException
 import app.presenter.RequestPresenter
@@ -47,13 +47,14 @@ class UserResponseCallback(
     private val presenter: RequestPresenter,
     activity: DorleMexActivity,
     private val message: ErrorMessage
-) : BaseCallback<UserResponse>() {
+) : BaseCallback() {
     private val context = activity
-    override fun onSuccess(response: UserResponse) {
-        val errorResponse = response.error
+    override fun onSuccess(t: Any?) {
+        val response = t as UserResponse
+        val errorResponse = response.erro
 
         if (errorResponse.isNullOrEmpty()) {
-            val root = response.root
+            val root = response.response
             val error = root?.error ?: ErrorMessage()
 
             if (!error.isError && error.message!!.errorCode == 200) {
@@ -61,7 +62,7 @@ class UserResponseCallback(
                 view.setLoadingVisible(false)
 
                 val view2 = presenter.view!! as DorleMexActivity
-                response.root?.user?.let { view2.appPreferenceHelper.saveUser(it) }
+                response.response?.user?.let { view2.appPreferenceHelper.saveUser(it) }
 
                 view2.loadUserData()
 
@@ -159,8 +160,8 @@ class UserResponseCallback(
                     }
                 }
 
-                CafEventHolder.currentExecution.set(null)
-                CafEventHolder.running.set(false)
+                CafEventHolder.currentListener.set(null)
+                CafEventHolder.isRunning.set(false)
 
             } else {
                 presenter.handleError(error)

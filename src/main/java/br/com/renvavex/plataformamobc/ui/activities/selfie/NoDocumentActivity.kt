@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import views.ViewFinder
 
-import app.binding.ContentBinding
+import app.binding.ActivityNoDocumentBinding as ContentBinding
 
 import android.os.Bundle
 import android.view.MenuItem

@@ -40,7 +40,7 @@ import app.ui.helpers.IntentKeys
 import com.squareup.picasso.Picasso as ImageLoader
 
 import app.base.BaseActivity
-import app.binding.ScreenBinding
+import app.binding.ActivitySelfieBinding as ScreenBinding
 import app.ui.binding.LoadingBinding
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
