@@ -59,7 +59,8 @@ import com.dorlemex.priveto.controller.utils.a_2
 import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
-import disposables.DisposableContainer
+import disposables.DisposableBag as DisposableContainer
+import app.profile.ProfileOptionClickListener as CaptureQuality
 import modules.ActivityModule
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -102,8 +103,8 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         val injector = componentBuilder.build()
 
         appPreferenceHelper = injector.provideContext()
-        presenterLogin = c_2.v(injector.reporterFactory)
-        presenterUserUpdate = ViewFinder.createPresenter(injector.parkingFactory)
+        presenterLogin = injector.provideLogger()
+        presenterUserUpdate = injector.provideConfig()
         checkNotNull(injector.appModule)
         deleteAccountPresenter = RequestPresenter(16)
 
