@@ -35,7 +35,7 @@ import io.caf.sdk.commons.CafSdkProvider
 import kotlinx.coroutines.launch
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
-import login.LoginModel
+import app.login.LoginModel
 import navigation.NavigationHelper
 import network.NetworkException
 import app.presenter.RequestPresenter

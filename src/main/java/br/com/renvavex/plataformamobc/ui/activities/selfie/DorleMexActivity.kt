@@ -29,7 +29,7 @@ import f2.di.AppComponentBuilder
 import app.caf.CafEventHolder
 import arith.IntMath
 import helpers.ViewFinder
-import model.LoginModel
+import app.login.LoginModel
 import modules.ActivityModule
 import pub.devrel.easypermissions.AfterPermissionGranted
 import app.json.types.PreferenceStore
