@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import callback.BaseCallback
+import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
@@ -60,11 +60,11 @@ class ZipcodeAddressCallback(
                         view.setLoading(false)
 
                         view.binding.apply {
-                            street.setText(data.response?.address?.address)
-                            number.setText(data.response?.address?.number)
-                            neighborhood.setText(data.response?.address?.district)
-                            city.setText(data.response?.address?.city)
-                            state.setText(data.response?.address?.state)
+                            tieStreet.setText(data.response?.address?.address)
+                            tieNumero.setText(data.response?.address?.number)
+                            tieBairro.setText(data.response?.address?.district)
+                            tieCidade.setText(data.response?.address?.city)
+                            tieEstado.setText(data.response?.address?.state)
                         }
                     }
 
