@@ -28,7 +28,7 @@ import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
 import app.analytics.DummyMediaDrm as ActivateParkingInteractor
-import app.login.LoginModel as BikeInteractor
+import app.analytics.DeviceUtils as BikeInteractor
 import app.analytics.CompositeHandler as HistoryInteractor
 import app.analytics.DummyMediaDrm as ParkingInteractor
 import app.login.CallbackObserverWrapper
