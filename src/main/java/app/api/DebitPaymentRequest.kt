@@ -1,4 +1,4 @@
 package app.api
 
-/** The screens name RequestPresenter2's ws42 request DebitPaymentRequest. */
+/** The debit page form (ws42) under the name the payment screens import. */
 typealias DebitPaymentRequest = br.com.renvavex.plataformamobc.data.network.buy.DebitoRequest.GetDebitoUrlRequest
