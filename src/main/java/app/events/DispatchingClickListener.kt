@@ -14,10 +14,10 @@ import app.adapters.VehicleListViewHolder
 import app.base.BaseActivity
 import card.params.PaymentTokenParams
 import app.cities.HomeMenuFragment
-import app.config.FlavorChecks
-import app.coroutines3.CoroutineLauncher
-import app.coroutines3.CoroutineScopes
-import app.coroutines3.Dispatchers
+import app.util2.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.creditcard2.WalletFragment2
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
@@ -42,7 +42,7 @@ import app.priveto.ReadStatusNone
 import app.priveto.UploadContent
 import app.handler.CytaDorHistoryFragment
 import app.handler.TabsFragment
-import app.listeners.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import app.login.VehicleTabsFragment
 import app.messages.MessagesTabsFragment
 import app.parcel3.ValueTag
@@ -52,7 +52,7 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import app.ui.menu.MenuOptionsFragment
-import app.util.BundleFactory
+import androidx.core.os.bundleOf
 import ui.adapter.BuyRateAdapter
 import ui.adapter.ItemViewHolder
 import ui.adapter.PassViewHolder
@@ -142,7 +142,7 @@ class DispatchingClickListener(
                     if (screens.instructionsEnabled) {
                         val content = UploadContent
                         val fragment = PriveToFragment().apply {
-                            arguments = BundleFactory.create(
+                            arguments = bundleOf(
                                 "DOCUMENTS_INSTRUCTION" to filtered,
                                 "CONTENT" to content
                             )
@@ -157,19 +157,14 @@ class DispatchingClickListener(
                         val event = PriveToEvent(filtered, DocumentMode.UPLOAD)
                         // The detector runs on the background dispatcher, so the click returns
                         // before it finishes.
-                        CoroutineLauncher.launch(
-                            CoroutineScopes.scope(Dispatchers.background),
-                            null,
-                            PriveToLambda(event, null),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
                     }
                 } else {
                     // In the capture route the how-to-validate screen takes priority over the
                     // instruction screen when both flags are set.
                     if (screens.uploadEnabled) {
                         val fragment = HowValidateFragment().apply {
-                            arguments = BundleFactory.create("DOCUMENTS_HOW_VALIDATE" to filtered)
+                            arguments = bundleOf("DOCUMENTS_HOW_VALIDATE" to filtered)
                         }
                         f.requireActivity().supportFragmentManager.commit {
                             replace(2131362300, fragment)
@@ -178,7 +173,7 @@ class DispatchingClickListener(
                     } else if (screens.instructionsEnabled) {
                         val content = CaptureContent
                         val fragment = PriveToFragment().apply {
-                            arguments = BundleFactory.create(
+                            arguments = bundleOf(
                                 "DOCUMENTS_INSTRUCTION" to filtered,
                                 "CONTENT" to content
                             )
@@ -189,12 +184,7 @@ class DispatchingClickListener(
                         }
                     } else {
                         val event = PriveToEvent(filtered, DocumentMode.CAPTURE)
-                        CoroutineLauncher.launch(
-                            CoroutineScopes.scope(Dispatchers.background),
-                            null,
-                            PriveToLambda(event, null),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
                     }
                 }
             }
@@ -206,8 +196,8 @@ class DispatchingClickListener(
                 // These six flavors open the newer history detail screen. Every other flavor opens
                 // the older one.
                 val intent = when {
-                    FlavorChecks.isFlavorAlpha() || FlavorChecks.isFlavorBravo() || FlavorChecks.isFlavorCharlie() ||
-                        FlavorChecks.isFlavorDelta() || FlavorChecks.isFlavorEcho() || FlavorChecks.isFlavorFoxtrot() ->
+                    AppUtils.isAlphaBuild() || AppUtils.isBravoBuild() || AppUtils.isCharlieBuild() ||
+                        AppUtils.isDeltaBuild() || AppUtils.isEchoBuild() || AppUtils.isFoxtrotBuild() ->
                         Intent(fragment.activity, DetailHistoricNewBikeActivity::class.java)
                     else ->
                         Intent(fragment.activity, DetailHistoricBikeActivity::class.java)
@@ -221,7 +211,7 @@ class DispatchingClickListener(
                 val holder = item as VehicleItemViewHolder
                 val usage = data as UsageHistory
                 val listener = adapter.listener as NavigationFragment
-                (listener as ItemClickListener).onItemClick(holder.itemView, usage)
+                (listener as ItemClickListener<UsageHistory>).onItemClick(holder.itemView, usage)
             }
             3 -> run {
                 val adapter = owner as MultiViewAdapter
@@ -341,15 +331,14 @@ class DispatchingClickListener(
                 val adapter = owner as StationAdapter
                 val holder = item as ItemViewHolder
                 val station = data as CytaDor
-                @Suppress("UNCHECKED_CAST")
-                (adapter.onFavoriteClick as Function2<Boolean, CytaDor, Unit>)(holder.binding.cbFavorite.isChecked, station)
+                adapter.onClickFavoritoAdapter(station, holder)
             }
             7 -> run {
                 val adapter = owner as MultiViewAdapter
                 val holder = item as PassViewHolder
                 val rate = data as Rate
                 val listener = adapter.listener as BaseActivity
-                (listener as RateClickListener).onRateClick(holder.itemView, rate)
+                (listener as RateClickListener).onItemClick(holder.itemView, rate)
             }
             8 -> run {
                 val adapter = owner as BuyRateAdapter
@@ -387,7 +376,7 @@ class DispatchingClickListener(
                 val holder = item as TalkButtonViewHolder
                 val problem = data as Problem
                 val listener = adapter.listener
-                (listener as ItemClickListener).onItemClick(holder.itemView, problem)
+                (listener as ItemClickListener<Problem>).onItemClick(holder.itemView, problem)
             }
             10 -> run {
                 val adapter = owner as MultiViewAdapter
@@ -397,21 +386,21 @@ class DispatchingClickListener(
                 val calculator = listener.calculator
                 val host = calculator.activity
                 // A tag without a value sets the selected amount to 0.0.
-                calculator.selectedAmount = valueTag.value ?: 0.0
+                calculator.total = valueTag.value ?: 0.0
                 // Marks only the tag with the chosen amount as selected
-                for (tag in calculator.tags) {
+                for (tag in calculator.valueTags) {
                     // Exact Double equality decides the selection, and tags without a value count
                     // as 0.0. For tags 10.0, 20.0 and null, choosing 20.0 selects only the second
                     // tag, while a null choice (0.0) selects only the null tag.
-                    tag.selected = (tag.value ?: 0.0) == calculator.selectedAmount
-                    host.valueTags.add(tag)
+                    tag.enable = (tag.value ?: 0.0) == calculator.total
+                    host.allValues.add(tag)
                 }
                 // The confirm button is disabled after every value pick.
-                AppUiHelper.setButtonEnabled(host, host.binding.btConfirmBuy as MaterialButton, false)
-                calculator.adapter.notifyDataSetChanged()
-                host.binding.tvTotal.setText(valueTag.total)
-                (host.binding.tvDetail as TextView).setText(valueTag.detail)
-                (host.binding.tvDetail as TextView).visibility = View.VISIBLE
+                AppUiHelper.setButtonEnabled(host, host.binding.actionButton as MaterialButton, false)
+                calculator.valueTagsAdapter.notifyDataSetChanged()
+                host.binding.tvTotal.setText(valueTag.totalLabel)
+                (host.binding.tvDiscount as TextView).setText(valueTag.discountLabel)
+                (host.binding.tvDiscount as TextView).visibility = View.VISIBLE
                 host.binding.tvTotal.visibility = View.VISIBLE
                 listener.selectedValue = valueTag
             }
