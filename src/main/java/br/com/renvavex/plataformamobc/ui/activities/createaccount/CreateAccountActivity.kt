@@ -517,7 +517,7 @@ class CreateAccountActivity : BaseActivity(),
         presenter.attachView(this)
         presenter.context = this
         presenterValidateUser.view = this
-        presenterValidateUser.context = this
+        presenterValidateUser.interactor = this
 
 
         when {

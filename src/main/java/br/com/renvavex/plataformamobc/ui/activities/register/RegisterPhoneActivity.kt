@@ -165,12 +165,13 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         presenter = RequestPresenter(7)
         appPreferenceHelper = component.provideContext()
         val registerPresenter = RequestPresenter(RegisterInteractor(5), 0.toByte())
-        registerPresenter.appPreferenceHelper = component.provideContext()
-        // The presenter built with the literal 7 is replaced here, so the view and context below
-        // are set on the register presenter that handles the phone request.
+        registerPresenter.preferences = component.provideContext()
+        // The presenter built with the literal 7 is replaced here, so the screen set below goes to
+        // the register presenter that handles the phone request; it keeps its interactor in
+        // context, so the screen goes in interactor and view.
         presenter = registerPresenter
         registerPresenter.view = this
-        presenter.context = this
+        presenter.interactor = this
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(DispatchListener(this, 11))
 
