@@ -117,7 +117,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
 
         presenter = RequestPresenter(23)
         val elderlyPresenter = RequestPresenter(CameraSupport())
-        elderlyPresenter.appPreferenceHelper = appComponent.provideContext()
+        elderlyPresenter.preferences = appComponent.provideContext()
         // From here presenter and elderlyPresenter are the same object, so the view and context
         // set below both go to it.
         presenter = elderlyPresenter
