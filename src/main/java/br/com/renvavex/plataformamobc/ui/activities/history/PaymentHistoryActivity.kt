@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.history
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -58,7 +59,7 @@ class PaymentHistoryActivity : BaseActivity() {
         if (appBarLayout != null) {
 
             i = R.id.appBar
-            val appBarView = ViewFinder.findChildViewById(view, i)
+            val appBarView = ViewFinder.findChildViewById<View>(view, i)
 
             if (appBarView != null) {
                 val appBarLayout2 = LoadingBinding.bind(appBarView)

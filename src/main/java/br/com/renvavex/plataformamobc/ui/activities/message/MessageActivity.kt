@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.message
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
@@ -45,9 +46,9 @@ class MessageActivity : BaseActivity() {
         var missingId = 2131362232
         // Children are checked in order, and missingId is moved on before each lookup, so a
         // failure names the first view that is absent.
-        if ((ViewFinder.findChildViewById(rootView, 2131362232) as FrameLayout?) != null) {
+        if (ViewFinder.findChildViewById<FrameLayout>(rootView, 2131362232) != null) {
             missingId = 2131362743
-            val toolbarView = ViewFinder.findChildViewById(rootView, 2131362743)
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131362743)
             if (toolbarView != null) {
                 LoadingBinding.bind(toolbarView)
                 val root = rootView as ConstraintLayout
