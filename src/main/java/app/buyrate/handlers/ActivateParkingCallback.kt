@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
 import app.analytics.DummyMediaDrm as LoginModel
-import app.callback.BaseCallback
+import io.reactivex.observers.DisposableObserver as BaseCallback
+import app.parking.ParkingView
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
@@ -23,15 +24,15 @@ class ActivateParkingCallback(
     val context: Context = activity
 
     /**
-     * presenter.getContext() must implement ParkingView, or the casts below throw.
+     * presenter.context must implement ParkingView, or the casts below throw.
      */
     override fun onNext(response: ActivateParkingResponse) {
         val erro: String? = response.erro
         if (erro?.isNotEmpty() == true) {
-            LoginModel.handleReleaseMessage(model, erro, presenter)
+            LoginModel.onGatewayFailureDummy(model, erro, presenter)
             return
         }
-        var error: ErrorMessage? = response.getResponse()?.getError()
+        var error: ErrorMessage? = response.response.error
         // A missing response or error block becomes a default ErrorMessage, so isError is read
         // without null checks.
         error = error ?: ErrorMessage()
@@ -39,17 +40,17 @@ class ActivateParkingCallback(
             presenter.handleError(error)
             return
         }
-        (presenter.getContext() as ParkingView).onOverlayUpdate(
+        (presenter.context as ParkingView).onOverlayUpdate(
             false
         )
-        (presenter.getContext() as ParkingView).onParkingActivated(
+        (presenter.context as ParkingView).onParkingActivated(
             response
         )
     }
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        LoginModel.handleRequestError(model, context, ex, errorMessage, presenter)
+        LoginModel.notifyErrorDummy(model, context, ex, errorMessage, presenter)
     }
 
     /**

@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
 import app.analytics.DummyMediaDrm as LoginModel
-import app.callback.BaseCallback
+import io.reactivex.observers.DisposableObserver as BaseCallback
+import app.parking.ParkingView
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
@@ -22,15 +23,15 @@ class ParkingOptionCallback(
     val context: Context = activity
 
     /**
-     * presenter.getContext() must implement ParkingView, or the casts below throw.
+     * presenter.context must implement ParkingView, or the casts below throw.
      */
     override fun onNext(response: ParkingOptionResponse) {
         val erro: String? = response.erro
         if (erro?.isNotEmpty() == true) {
-            LoginModel.handleReleaseMessage(model, erro, presenter)
+            LoginModel.onGatewayFailureDummy(model, erro, presenter)
             return
         }
-        var error: ErrorMessage? = response.getResponse()?.getError()
+        var error: ErrorMessage? = response.response.error
         // A missing response or error block becomes a default ErrorMessage, so isError can be read
         // directly.
         error = error ?: ErrorMessage()
@@ -38,16 +39,16 @@ class ParkingOptionCallback(
             presenter.handleError(error)
             return
         }
-        (presenter.getContext() as ParkingView).onOverlayUpdate(
+        (presenter.context as ParkingView).onOverlayUpdate(
             false
         )
-        (presenter.getContext() as ParkingView)
+        (presenter.context as ParkingView)
             .onParkingOptionsLoaded(response)
     }
 
     override fun onError(ex: Throwable) {
         Log.e("LoginModel", "Error ", ex)
-        LoginModel.handleRequestError(model, context, ex, errorMessage, presenter)
+        LoginModel.notifyErrorDummy(model, context, ex, errorMessage, presenter)
     }
 
     override fun onComplete() {}
