@@ -4,7 +4,7 @@ package app.api
  * Each property reads the entry with its own name from the map. A missing key throws
  * NoSuchElementException on first read.
  */
-class ElderlyRequestParams(private val map: Map<String, String>) {
+class ElderlyRequestParams(val map: Map<String, String>) {
     val elderlyCode by map
     val imei by map
     val userToken by map

@@ -3,7 +3,7 @@ package app.presenter
 import account.AcceptedTermView
 import account.ValidateTokenView
 import app.auth.DeleteAccountApi
-import accountapi.DeleteAccountRequest
+import request.UserTokenRequest as DeleteAccountRequest
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -59,7 +59,7 @@ import app.elderly.BuyCreditCallback as ElderlyObserver
 import app.util.RequestSigner as RequestHelpers
 import app.history.pager.PaymentHistoryResponseCallback as PaymentHistoryObserver
 import request.PaymentHistoryApi
-import historyapi.PaymentHistoryRequest
+import request.UserTokenRequest as PaymentHistoryRequest
 import app.ui.InfoPresenter as InfoObserver
 import info.InfoView
 import app.data.InfoApi
@@ -98,7 +98,7 @@ import app.promo.PromoCodeObserver as PromotionalCodeObserver
 import purchaseapi.BuySubscriptionApi
 import purchaseapi.BuySubscriptionRequest
 import purchaseapi.ElderlyApi
-import purchaseapi.ElderlyRequest
+import app.api.ElderlyRequestParams as ElderlyRequest
 import purchaseapi.GeneralPaymentApi
 import purchaseapi.PromotionalCodeApi
 import app.api.CodeRequestParams as PromotionalCodeRequest
@@ -120,7 +120,7 @@ import app.irregularity.contract.SessionListener
 import transactions.PixInteractor
 /* library half: upload.EventUploader */
 /* library half: upload.UploadScheduler */
-import userapi.AcceptTermRequest
+import api.request.GlobalIdTokenRequest as AcceptTermRequest
 import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
 import api.request.PinCodeRequest as SmsCodeRequest
 import userapi.UpdateAddressRequest
@@ -1220,7 +1220,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws51", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.acceptTerm(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = AcceptedTermObserver(registrationInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1314,7 +1314,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val params = HashMap<String, String>()
         RequestSigner.putService("ws23", params)
         @Suppress("UNCHECKED_CAST")
-        params.putAll(request.params as Map<String, String>)
+        params.putAll(request.map)
         // Checksum is built in place over all entries added so far, so it must stay the last write
         // to params.
         params["checksum"] = RequestSigner.hash(RequestSigner.joinValues(params))

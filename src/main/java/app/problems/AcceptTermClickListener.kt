@@ -36,7 +36,7 @@ class AcceptTermClickListener(private val fragment: TermsDialogFragment, private
                         val con = fragment.requireContext()
                         // When offline no request is made and an error is shown; exceptions are
                         // logged and shown as a generic error.
-                        if (TimerUtils.isNetworkConnected(con)) fragment.presenterAcceptedTerm.authenticate(request)
+                        if (TimerUtils.isNetworkConnected(con)) fragment.presenterAcceptedTerm.acceptTerm(request)
                         else {
                             val context = fragment.requireContext()
                             val msg = TimerUtils.createErrorMessage(context)

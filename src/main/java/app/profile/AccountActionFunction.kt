@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Intent
 import android.util.Log
-import app.auth.SessionStore
+import request.UserTokenRequest as SessionStore
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 
