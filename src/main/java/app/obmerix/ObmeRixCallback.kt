@@ -22,7 +22,7 @@ class ObmeRixCallback(
     private val view: RequestPresenter,
     context: ConfirmBuyCreditsActivity,
     private val errorMessage: ErrorMessage,
-): BaseCallback<ObmeRixResponse>() {
+): BaseCallback() {
 
     private val context: Context = context
 
@@ -46,7 +46,8 @@ class ObmeRixCallback(
         view.handleError(errorMessage)
     }
 
-    override fun onSuccess(response: ObmeRixResponse) {
+    override fun onSuccess(t: Any?) {
+        val response = t as ObmeRixResponse
         if (!response.erro.isNullOrEmpty()) {
             // Only this code is reported; any other non-empty erro ends here without calling the
             // view.

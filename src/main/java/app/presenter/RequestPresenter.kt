@@ -1134,7 +1134,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
      * BuyCreditResponse for the elderly screen. A response of another type throws
      * ClassCastException.
      */
-    fun onSuccess(response: Any) {
+    fun handleResponse(response: Any) {
         when (kind) {
             6 -> {
                 var dialog: DialogHandle? = null

@@ -4,15 +4,15 @@ import android.util.Log
 import app.base.BaseActivity
 import app.errors.GatewayErrorHandler
 import app.presenter.RequestPresenter
-import bc.n_2
+import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
-import Rb.b_2
-import X9.a_2
+import org.json.JSONException as b_2
+import app.callback.BaseCallback as a_2
 
 class InfoPresenter(
     private val interactor: GatewayErrorHandler,
@@ -22,7 +22,7 @@ class InfoPresenter(
 
 ) : a_2() {
 
-    override fun e() {}
+    override fun onComplete() {}
 
     override fun onError(ex: Throwable) {
         Log.e("InfoPresenter", "Error $ex")
@@ -43,7 +43,7 @@ class InfoPresenter(
         }
     }
 
-    override fun z(response: Any) {
+    override fun onSuccess(response: Any?) {
         response as InfoResponse
         if (response.erro.isNullOrEmpty()) {
             val rootResponse = response.response

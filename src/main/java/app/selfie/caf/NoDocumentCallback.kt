@@ -15,10 +15,11 @@ class NoDocumentCallback (
     private val dispatcher: ErrorDispatcher,
     private val message: ErrorMessage,
     activity: DorleMexActivity
-) : BaseCallback<NoDocumentResponse>() {
+) : BaseCallback() {
 
     private val context = activity
-    override fun onSuccess(response: NoDocumentResponse) {
+    override fun onSuccess(t: Any?) {
+        val response = t as NoDocumentResponse
         response.erro?.takeIf { it.isNotEmpty() }?.let {
             dispatcher.showGatewayFailure(it,presenter)
             return

@@ -47,9 +47,10 @@ class UserResponseCallback(
     private val presenter: RequestPresenter,
     activity: DorleMexActivity,
     private val message: ErrorMessage
-) : BaseCallback<UserResponse>() {
+) : BaseCallback() {
     private val context = activity
-    override fun onSuccess(response: UserResponse) {
+    override fun onSuccess(t: Any?) {
+        val response = t as UserResponse
         val errorResponse = response.error
 
         if (errorResponse.isNullOrEmpty()) {
