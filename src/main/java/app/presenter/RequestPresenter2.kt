@@ -20,7 +20,7 @@ import app.debit.DebitView
 import app.dialogs.MessageDialog
 import app.enums.FilterType
 import app.enums.VehicleType2
-import app.flavor.AppFlavors
+import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
 import app.history.HistoryView

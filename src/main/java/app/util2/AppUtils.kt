@@ -846,6 +846,21 @@ abstract class AppUtils() : Reportable {
         @JvmStatic fun isZetaBuild(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isZetaFlavor(): Boolean = isUnnamedFlavour()
         @JvmStatic fun usesCompactCard(): Boolean = isUnnamedFlavour()
+        // The map checks RequestPresenter2 makes (as AppFlavors), alike.
+        @JvmStatic fun isBikeDockFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeOnlyFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeRentalFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isBikeTicketFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isCytaDorFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isDockStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isMarkerRefreshDisabled(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationKioskFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationListFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationNetworkFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationPointFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isStationTerminalFlavor(): Boolean = isUnnamedFlavour()
 
         @JvmStatic
         fun parseColor(strColor: String): Int {
