@@ -67,7 +67,7 @@ import app.rxobserver.CallbackSingleObserver
 import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
-import app.selfie.DorleMexInteractor
+import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
@@ -204,6 +204,13 @@ class RequestPresenter2 : SessionListener {
         this.sessionRenewer = sessionRenewer
         this.pendingRequest = pendingRequest
         this.requestType = requestType
+    }
+
+    /** The screens build a presenter of a kind before injection hands them the one they keep. */
+    constructor(kind: Int) {
+        this.kind = kind
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
     }
 
     /**

@@ -243,7 +243,7 @@ class DorleMexActivity : BaseActivity() {
         presenter = RequestPresenter2(4)
         presenterUserSelfie = RequestPresenter(11)
 
-        val requestPresenter = RequestPresenter2(ErrorDispatcher())
+        val requestPresenter = RequestPresenter2(ErrorDispatcher)
         requestPresenter.preferences = component.provideContext()
         presenter = requestPresenter
 
