@@ -23,8 +23,8 @@ import ui.NavigationFragment
 class TabsFragment : NavigationFragment() {
 
     private var tabLayout: TabLayout? = null
-    private var viewPager: ViewPager? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    var viewPager: ViewPager? = null
+    var pagerAdapter: TabPagerAdapter? = null
     var myFragment: String? = ""
 
     private lateinit var appPreferenceHelper: PreferenceStore
@@ -75,7 +75,7 @@ class TabsFragment : NavigationFragment() {
                 // Note: Inicializa o adapter das tabs para os demais Apps!
                 !AppUtils.isAlphaBuild() && !AppUtils.isBravoBuild() && !AppUtils.isCharlieBuild() && !AppUtils.isDeltaBuild() && !AppUtils.isEchoBuild() && !AppUtils.isFoxtrotBuild() && !AppUtils.isGolfBuild() && !AppUtils.isHotelBuild() ->
                     pagerAdapter?.addFragment(
-                        HistoryFragment2(),
+                        HistoryFragment(),
                         getString(R.string.history_tab_title)
                     )
 

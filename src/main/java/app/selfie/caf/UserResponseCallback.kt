@@ -26,7 +26,7 @@ import app.priveto.RGFront
 import app.priveto.RGFull
 import app.priveto.RneBack
 import app.priveto.RneFront
-import execution.CafEventHolder
+import app.caf.CafEventHolder
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import io.caf.sdk.commons.CafModuleType
@@ -51,10 +51,10 @@ class UserResponseCallback(
     private val context = activity
     override fun onSuccess(t: Any?) {
         val response = t as UserResponse
-        val errorResponse = response.error
+        val errorResponse = response.erro
 
         if (errorResponse.isNullOrEmpty()) {
-            val root = response.root
+            val root = response.response
             val error = root?.error ?: ErrorMessage()
 
             if (!error.isError && error.message!!.errorCode == 200) {
@@ -62,7 +62,7 @@ class UserResponseCallback(
                 view.setLoadingVisible(false)
 
                 val view2 = presenter.view!! as DorleMexActivity
-                response.root?.user?.let { view2.appPreferenceHelper.saveUser(it) }
+                response.response?.user?.let { view2.appPreferenceHelper.saveUser(it) }
 
                 view2.loadUserData()
 
@@ -160,8 +160,8 @@ class UserResponseCallback(
                     }
                 }
 
-                CafEventHolder.currentExecution.set(null)
-                CafEventHolder.running.set(false)
+                CafEventHolder.currentListener.set(null)
+                CafEventHolder.isRunning.set(false)
 
             } else {
                 presenter.handleError(error)

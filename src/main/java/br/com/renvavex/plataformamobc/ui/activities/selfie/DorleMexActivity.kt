@@ -26,12 +26,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.ncorti.slidetoact.SlideToActView
 import f2.di.AppComponentBuilder
-import events.CafEventHolder
-import helpers.IntMath
+import app.caf.CafEventHolder
+import arith.IntMath
 import helpers.ViewFinder
 import app.login.LoginModel
 import modules.ActivityModule
-import permissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
@@ -40,7 +40,7 @@ import app.util2.AppUtils
 
 class DorleMexActivity : BaseActivity() {
 
-    private lateinit var binding: CpfBinding
+    lateinit var binding: CpfBinding
 
     lateinit var appPreferenceHelper: PreferenceStore
 
@@ -48,10 +48,15 @@ class DorleMexActivity : BaseActivity() {
 
     lateinit var presenterUserSelfie: RequestPresenter
 
-    private var layoutCaf: LayoutCAF? = null
-    private var userName: String = ""
-    private var cafCode: String = ""
-    private var userDocument: String = ""
+    var layoutCaf: LayoutCAF? = null
+    var userName: String = ""
+    var cafCode: String = ""
+    var userDocument: String = ""
+
+    // The identity SDK's signed responses: face (K), document (L) and the document's extra (M)
+    var fieldTextK: String = ""
+    var fieldTextL: String = ""
+    var fieldTextM: String = ""
 
     private var extraText: String = ""
     private var extraTitle: String = ""
@@ -68,7 +73,7 @@ class DorleMexActivity : BaseActivity() {
      * A missing user, selfieCAF or field leaves layoutCaf null and the strings empty, never
      * throwing.
      */
-    private fun loadUserData() {
+    fun loadUserData() {
         val caf = appPreferenceHelper.getUser()?.selfieCAF
         layoutCaf = appPreferenceHelper.getUser()?.selfieCAF?.layoutCAF
         userName = appPreferenceHelper.getUser()?.cpf ?: ""
@@ -338,8 +343,8 @@ class DorleMexActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        CafEventHolder.currentResult.set(null)
-        CafEventHolder.inProgress.set(false)
+        CafEventHolder.currentListener.set(null)
+        CafEventHolder.isRunning.set(false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
