@@ -70,8 +70,8 @@ import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
-import keys.AssignmentList
-import keys.KeyValues
+/* library half: keys.AssignmentList */
+/* library half: keys.KeyValues */
 /* library half: keys.MetadataStore */
 import kotlin.jvm.internal.Ref
 /* library half: locking.StoreLock */
@@ -108,7 +108,7 @@ import app.addressregister.RegisterSmsResponseCallback as SmsCodeObserver
 import register.ValidateUserObserver
 import register.ValidateUserView
 import app.addressregister.ZipcodeAddressCallback as ZipcodeObserver
-import repository.ZipcodeRepository as MessageInteractor
+import app.repository.ZipcodeRepository as MessageInteractor
 import registration.RegistrationInteractor
 import session.PresenterSession as SessionRenewer
 import app.schedulers.SchedulerProvider as AppSchedulers
@@ -128,7 +128,7 @@ import userapi.UserApi
 import api.request.ValidateTokenRequest
 import api.request.SignUpRequest as ValidateUserRequest
 import api.request.ZipcodeRequest
-import users.KeysWriteTask
+/* library half: users.KeysWriteTask */
 import app.login.LoginModel as UserInteractor
 import utils.DialogHelper
 import services.ServiceErrors as ErrorMessages
