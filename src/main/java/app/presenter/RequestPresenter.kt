@@ -80,7 +80,7 @@ import messageapi.MessageRequest
 import messages.MessageObserver
 /* library half: metadata.MetadataKeys */
 import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
-import payment.GeneralPaymentObserver
+import app.ixmevex.confirm.UserResponseCallback as GeneralPaymentObserver
 import payment.GeneralPaymentView
 import paymentapi.GeneralPaymentRequest
 import app.errors.ErrorHandler as ObmeRixInteractor
