@@ -20,7 +20,7 @@ import app.debit.DebitView
 import app.dialogs.MessageDialog
 import app.enums.FilterType
 import app.enums.VehicleType2
-import app.flavor.AppFlavors
+import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
 import app.history.HistoryView
@@ -67,7 +67,7 @@ import app.rxobserver.CallbackSingleObserver
 import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
-import app.selfie.DorleMexInteractor
+import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
@@ -204,6 +204,13 @@ class RequestPresenter2 : SessionListener {
         this.sessionRenewer = sessionRenewer
         this.pendingRequest = pendingRequest
         this.requestType = requestType
+    }
+
+    /** The screens build a presenter of a kind before injection hands them the one they keep. */
+    constructor(kind: Int) {
+        this.kind = kind
+        this.disposables = DisposableBag(0)
+        this.sessionRenewer = PresenterSession(3)
     }
 
     /**
