@@ -46,7 +46,7 @@ class ChatBotCallback(
         presenter.handleError(message)
     }
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: Any?) {
         val response = o as ChatBotResponse
 
         val erro = response.erro

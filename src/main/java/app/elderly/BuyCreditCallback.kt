@@ -25,7 +25,7 @@ class BuyCreditCallback(
 
     private val context: Context = activity
 
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: Any?) {
         val response = t as BuyCreditResponse
         // A null or empty errorCode means the call got a reply. Success then still depends on the
         // nested error block.

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 class LoginResponseSubscriberFour(private val model: ZipcodeRepository, private val listener: LoginCallbacks
     , private val context: Context, val errorMessage: ErrorMessage) : BaseCallback() {
 
-    override fun onCompleted() {
+    override fun onComplete() {
 
     }
 
@@ -21,7 +21,7 @@ class LoginResponseSubscriberFour(private val model: ZipcodeRepository, private 
         )
     }
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
         val response = data as LoginResponse
         var errorMessage: ErrorMessage? = null
         // A non-empty erro list takes precedence, and the nested response error is then never
@@ -30,9 +30,9 @@ class LoginResponseSubscriberFour(private val model: ZipcodeRepository, private 
             ZipcodeRepository.handleMessage(model, response.erro!!, listener)
         } else {
             errorMessage = response.response?.error ?: ErrorMessage()
-            // Success needs isError() false and errorCode exactly 200. A null message makes
+            // Success needs isError false and errorCode exactly 200. A null message makes
             // errorCode null, which fails the comparison and routes to handleError.
-            if (errorMessage.isError() || errorMessage.message?.errorCode != 200) {
+            if (errorMessage.isError || errorMessage.message?.errorCode != 200) {
                 listener.handleError(errorMessage)
             } else {
                 // Pass the data to the listener

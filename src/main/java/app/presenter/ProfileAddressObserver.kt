@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
 class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestPresenter, activity: ProfileAddressActivity, val errorMessage: ErrorMessage) : BaseCallback() {
     val context: Context = activity
 
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: Any?) {
         val errorResponse = t as ErrorResponse
 
         // A non-empty erro is a gateway-level failure. Otherwise the inner error decides, and a

@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException
  * the casts throw.
  */
 class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: RequestPresenter, val context: Context, val errorMessage: ErrorMessage) : BaseCallback() {
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: Any?) {
         val errorResponse = t as ValidateTokenResponse
 
         if (errorResponse.erro.isNullOrEmpty()) {
