@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.data.network.login
 
-import br.com.renvavex.plataformamobc.data.models.response.CreateAccountResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -15,7 +14,7 @@ interface LoginApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun sendRequest(@FieldMap params: Map<String, String>): Observable<CreateAccountResponse>
+    fun sendRequest(@FieldMap params: Map<String, String>): Observable<LoginResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
