@@ -18,7 +18,7 @@ import app.error2.StateHandler
 import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.presenter.ActionRunnable
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity

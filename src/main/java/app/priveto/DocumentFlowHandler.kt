@@ -5,7 +5,7 @@ import app.events.DetectorEvent
 import app.events.GoToNextStepEvent
 import app.events.LogEvent
 import app.events.StartPriveToEvent
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.scanner.support.ScannerUtils
 import com.dorlemex.priveto.input.Document
 import com.dorlemex.priveto.input.PriveToStep

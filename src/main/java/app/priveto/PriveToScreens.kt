@@ -38,6 +38,10 @@ data class CafPriveToScreensCustomization(
         var defaultInstance: CafPriveToScreensCustomization?
             get() = instance
             set(value) { instance = value }
+
+        /** The shared instance, made on first use. */
+        fun getInstance(): CafPriveToScreensCustomization =
+            instance ?: CafPriveToScreensCustomization().also { instance = it }
     }
 }
 

@@ -3,8 +3,8 @@ package app.priveto
 import android.content.Context
 import android.content.Intent
 import app.analytics.Platform
-import app.navigation.NavigationHelper
-import app.ui.PriveToUiState
+import navigation.NavigationHelper
+import app.priveto.PriveToScreens as PriveToUiState
 import app.util2.AppUtils
 import io.caf.sdk.common.analytics.CafAnalytics
 import io.caf.sdk.commons.CafSdkProvider
@@ -18,34 +18,35 @@ import io.caf.sdk.priveto.ui.CafPriveToActivity
  * Launches the detector activity. Events come back through the DocumentFlowHandler stored in
  * AppUtils.sharedHelper.
  */
-internal class PriveToServiceHandler : CafBaseServiceHandler() {
+internal class PriveToServiceHandler : CafBaseServiceHandler<CafSdkProvider.Builder>() {
     override val name: CafCoreServices
         get() = CafCoreServices.DOCUMENT_DETECTOR_UI
 
     /**
      * The lookup runs once, on first access, and a null result is kept as well.
      */
-    internal val serviceHandler: Lazy<CafServiceHandler?> = lazy { PriveToServiceLookup() }
+    @Suppress("UNCHECKED_CAST")
+    internal val serviceHandler: Lazy<CafServiceHandler<CafSdkProvider.Builder>?> =
+        lazy { PriveToServiceLookup() as CafServiceHandler<CafSdkProvider.Builder>? }
 
     override suspend fun process(
         context: Context,
         sessionId: String,
-        data: Any,
+        data: CafSdkProvider.Builder,
         forwardTransitions: Boolean,
         debugFlag: Boolean,
         callback: (CafServiceResult) -> Unit,
     ) {
-        // data must be a CafSdkProvider.Builder, or this cast throws ClassCastException.
-        val builder = data as CafSdkProvider.Builder
+        val builder = data
         val environment = builder.environment.name
         val mobileToken = builder.mobileToken
         val personId = builder.personId
         CafAnalytics.initAnalytics(environment, sessionId, Platform.NATIVE_ANDROID, mobileToken,
-            personId = personId, name = "CAFSDK-${CafCoreServices.DOCUMENT_DETECTOR_UI.name}",
-            version = "9.15.5")
+            personId = personId, sdkName = "CAFSDK-${CafCoreServices.DOCUMENT_DETECTOR_UI.name}",
+            sdkVersion = "9.15.5")
         // With no stored config, upload is off and instructions are shown.
         val uploadEnabled = NavigationHelper.getDetectorConfig(builder.configuration)?.uploadSettings?.isEnable() ?: false
-        PriveToUiState.getInstance().uploadEnabled = uploadEnabled
+        PriveToUiState.getInstance().isUploadEnabled = uploadEnabled
         val showInstructions = NavigationHelper.getDetectorConfig(builder.configuration)?.instructionsEnabled ?: true
         PriveToUiState.getInstance().instructionsEnabled = showInstructions
         builder.configuration.colorConfig?.let { PriveToUiState.getInstance().colorConfig = it }

@@ -59,11 +59,11 @@ import tracking.EventType
 import ui.ActivityClickListener
 import ui.ActivityObserver
 import app.detector.ui.ActivityTask
-import ui.DetectorDialogFragment
+import app.detector.ui.DocumentDialogFragment as DetectorDialogFragment
 import ui.PriveToHost
 import ui.LoadingObserver
-import ui.StepDialogFragment
-import ui.UploadFragment
+import app.detector.ui.DocumentDialogFragment2 as StepDialogFragment
+import app.detector.ui.LoadingDialogFragment as UploadFragment
 import viewmodel.CaptureViewModel
 import viewmodel.DocumentViewModel
 import viewmodel.ViewModelFactory
