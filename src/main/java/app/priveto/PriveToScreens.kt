@@ -40,6 +40,7 @@ data class CafPriveToScreensCustomization(
             set(value) { instance = value }
 
         /** The shared instance, made on first use. */
+        @JvmName("getOrCreateInstance")
         fun getInstance(): CafPriveToScreensCustomization =
             instance ?: CafPriveToScreensCustomization().also { instance = it }
     }
