@@ -33,10 +33,10 @@ internal class CafPriveToService : CafBaseServiceHandler<CafSdkProvider.Builder>
             DetectorConfig.instance = DetectorConfig(null, null, null, null, null)
         }
         DetectorConfig.instance!!.apply {
-            mobileToken = builder.getMobileToken()
-            personId = builder.getPersonId()
-            environment = builder.getEnvironment()
-            colorConfig = builder.getConfiguration().colorConfig
+            mobileToken = builder.mobileToken
+            personId = builder.personId
+            environment = builder.environment
+            colorConfig = builder.configuration.colorConfig
         }
 
         // Replaces any callback left over from an earlier call.

@@ -13,7 +13,7 @@ import com.dorlemex.priveto.input.PreviewSettings
 import com.dorlemex.priveto.input.a_2
 import com.dorlemex.priveto.output.failure.SDKFailure
 import app.priveto.DetectorConfig
-import priveto.ParkingBinding
+import app.priveto.DDServiceCallback as ParkingBinding
 import failures.ErrorResult
 import failures.InvalidFailure
 import failures.LibraryFailure
@@ -71,7 +71,7 @@ internal class CafDDActivity : AppCompatActivity() {
 
         // mobileToken must be set; a null token throws here.
         val builder = PriveTo.Builder(config.mobileToken!!)
-        config.userId?.let { builder.b = it }
+        config.personId?.let { builder.b = it }
         config.environment?.let { environment ->
             builder.setStage(
                 when (environment) {
@@ -81,7 +81,7 @@ internal class CafDDActivity : AppCompatActivity() {
                 },
             )
         }
-        config.colorConfiguration?.let { builder.B = it }
+        config.colorConfig?.let { builder.B = it }
 
         val stepConfig = config.priveToConfig
         if (stepConfig != null) {
@@ -154,6 +154,9 @@ internal class CafDDActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The extra CafPriveToService puts the DetectorConfig under. */
+        const val EXTRA_DOCUMENT_DETECTOR_CONFIG = "DD_CONFIG"
+
         /**
          * Static, so it outlives any single activity instance. While null, errors are dropped.
          */
