@@ -94,7 +94,7 @@ fun ImageView.loadStepImage(context: Context, step: PriveToStep) {
             if (bmp != null) {
                 setImageBitmap(bmp)
             } else {
-                setImageDrawable(ContextCompat.getDrawable(context, step.b()))
+                setImageDrawable(ContextCompat.getDrawable(context, step.illustration))
             }
         }
     } else {
@@ -102,7 +102,7 @@ fun ImageView.loadStepImage(context: Context, step: PriveToStep) {
             // getIdentifier returns 0 when no drawable of that name exists.
             context.resources.getIdentifier(stringIllustration, "drawable", context.packageName)
         } else {
-            step.b()
+            step.illustration
         }
         setImageDrawable(ContextCompat.getDrawable(context, resId))
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import views.visibilityFor
+import document.views.visibilityFor
 
 /**
  * Each observer reads binding when it is called and throws if binding is null. None of them may

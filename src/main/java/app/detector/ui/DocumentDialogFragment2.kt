@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import databinding.ActivityStatusBlockBinding
+import app.ui.widgets.ActivityStatusBlockBinding
 import layouts.ViewFinder
-import views.applyBackgroundColor
-import views.applyContentColor
-import views.applyPrimaryColor
-import views.applySecondaryColor
-import views.loadStepImage
+import document.views.applyContentColor
+import document.views.applyDialogStyle
+import document.views.applyPrimaryColor
+import document.views.applySecondaryColor
+import document.views.loadStepImage
 
 /**
  * Built from a step and a detector passed as arguments; onCreateDialog throws if either is
@@ -63,18 +63,18 @@ internal class DocumentDialogFragment2 : DialogFragment() {
         // applied.
         titleView.text = stepLazy.value.getLocalizedLabel(requireContext())
         binding!!.apply {
-            loadStepImage(ivDocument as ImageView, requireContext(), stepLazy.value)
+            (ivDocument as ImageView).loadStepImage(requireContext(), stepLazy.value)
             val configuration = detectorLazy.value.colorConfiguration
             // With no colour configuration, the layout's own colours stay unchanged.
             if (configuration != null) {
-                applyBackgroundColor(root as ConstraintLayout, configuration)
-                applyContentColor(tvUploadDocumentTitle as TextView, configuration)
-                applyContentColor(tvUploadDocumentSubTitle as TextView, configuration)
+                (root as ConstraintLayout).applyDialogStyle(configuration)
+                (tvUploadDocumentTitle as TextView).applyContentColor(configuration)
+                (tvUploadDocumentSubTitle as TextView).applyContentColor(configuration)
                 val uploadDocumentButton = button as Button
                 // Both colours are applied to the same button, primary first and secondary last.
-                applyPrimaryColor(uploadDocumentButton, configuration)
-                applySecondaryColor(uploadDocumentButton, configuration)
-                applyContentColor(bCancel as TextView, configuration)
+                uploadDocumentButton.applyPrimaryColor(configuration)
+                uploadDocumentButton.applySecondaryColor(configuration)
+                (bCancel as TextView).applyContentColor(configuration)
             }
         }
         return AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert)

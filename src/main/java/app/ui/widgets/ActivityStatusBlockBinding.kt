@@ -35,6 +35,13 @@ class ActivityStatusBlockBinding(
     val deleteImage: View? get() = view4
     val image: View? get() = view5
 
+    /** The upload step dialog: cancel, upload button, document image, subtitle and title. */
+    val bCancel: View? get() = view1
+    val button: View? get() = view2
+    val ivDocument: View? get() = view3
+    val tvUploadDocumentSubTitle: View? get() = view4
+    val tvUploadDocumentTitle: View? get() = view5
+
     /** The status block screen: accept button, header image, toolbar, title, detail and footer texts. */
     val btnAccept: MaterialButton get() = view1 as MaterialButton
     val ivHeaderImage: ImageView get() = view2 as ImageView

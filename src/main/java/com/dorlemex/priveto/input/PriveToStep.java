@@ -56,6 +56,11 @@ public class PriveToStep implements Serializable {
         return this.label != null ? this.label : context.getString(this.stepLabel);
     }
 
+    /** The illustration as text (a URL or drawable name): the second text the builders pass. */
+    public final String getStringIllustration() {
+        return title;
+    }
+
     public final int getIllustration() {
         return illustration;
     }
