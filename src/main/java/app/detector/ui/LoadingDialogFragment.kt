@@ -17,7 +17,7 @@ import app.bikes.binding.BikeTypeBinding
 import app.document.viewmodel.PriveToViewModel
 import app.history.pager.LiveDataObserverAdapter
 import app.intent.IntentExtras
-import app.viewmodel.ModuleBuilder
+import androidx.lifecycle.ViewModelLazy as ModuleBuilder
 import com.dorlemex.priveto.input.PriveTo
 import document.views.applyContentColor
 import document.views.applyDialogStyle
@@ -113,7 +113,7 @@ internal class LoadingDialogFragment : DialogFragment() {
                 primaryColor?.let { color ->
                     // Errors while applying the tint are ignored
                     try {
-                        progressBar.indeterminateTintList = ColorStateList.valueOf(parseColorOrDefault(color))
+                        progressBar.indeterminateTintList = ColorStateList.valueOf(color.parseColorOrDefault())
                     } catch (e: Exception) {
                     }
                 }
