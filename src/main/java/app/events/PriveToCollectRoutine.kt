@@ -3,7 +3,7 @@ package app.events
 import app.priveto.PriveToEvents
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 
-suspend fun priveToCollectRoutine(activity: CafPriveToActivity) {
+internal suspend fun priveToCollectRoutine(activity: CafPriveToActivity) {
     val events = PriveToEvents.flow
     val collector = FlowEventCollector(activity, 0)
     // Suspends until the flow completes or the calling coroutine is cancelled.

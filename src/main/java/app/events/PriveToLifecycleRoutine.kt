@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 
-suspend fun priveToLifecycleRoutine(activity: CafPriveToActivity) {
+internal suspend fun priveToLifecycleRoutine(activity: CafPriveToActivity) {
     val lifecycle = activity.lifecycle
     val state = Lifecycle.State.STARTED
     // Collection starts at STARTED, is cancelled below it, and restarts each time STARTED is

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.priveto.PriveToLambda
 import app.events.DetectorEvent
-import app.events.PriveToLifecycleRoutine
+import app.events.priveToLifecycleRoutine
 import events.TakePictureEvent
 import io.caf.sdk.core.R
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ internal class CafPriveToActivity : AppCompatActivity() {
             savedInstanceState?.getBoolean("SHOULD_NAVIGATE_TO_NEXT_STEP", false) ?: false
 
         // Tied to lifecycleScope: cancelled on destroy and started again on each recreation.
-        lifecycleScope.launch { PriveToLifecycleRoutine(activity = this@CafPriveToActivity) }
+        lifecycleScope.launch { priveToLifecycleRoutine(activity = this@CafPriveToActivity) }
     }
 
     override fun onResume() {
@@ -79,7 +79,7 @@ internal class CafPriveToActivity : AppCompatActivity() {
             // Each call makes a new scope that is not tied to any lifecycle, so the work is never
             // cancelled when the activity is destroyed.
             CoroutineScope(X_2.b).launch {
-                PriveToLambda(event = event)
+                PriveToLambda(event)
             }
         }
     }
