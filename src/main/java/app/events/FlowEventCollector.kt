@@ -46,7 +46,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                         // A null result is still marked handled, so it is consumed with no action.
                         result == null -> return
 
-                        result == CloseSignal -> {
+                        result == CloseSignal.instance -> {
                             val activity = target as CafPriveToActivity
                             activity.finish()
                         }

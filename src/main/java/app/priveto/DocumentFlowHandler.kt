@@ -112,7 +112,7 @@ internal class DocumentFlowHandler(
                 )
                 // If the lookup yielded null, nothing runs and the callback never fires for this
                 // start.
-                handler.serviceHandler.value?.handle(context, sessionId, builder, true, ServiceResultMapper(callback))
+                handler.serviceHandler.value?.handle(context, sessionId, builder, true, BusServiceResultMapper(callback))
             }
         }
     }

@@ -22,7 +22,7 @@ internal class BusServiceResultMapper(
     // Other result types post no event but are still forwarded.
     val event: ResultEvent? = when (result) {
       is CafServiceResult.Success -> SuccessEvent
-      is CafServiceResult.Error, is CafServiceResult.Failure, is CafServiceResult.Cancelled -> CloseSignal
+      is CafServiceResult.Error, is CafServiceResult.Failure, is CafServiceResult.Cancelled -> CloseSignal.instance
       else -> null
     }
     // The event is posted before onResult runs, and whether tryEmit accepted it is ignored.
