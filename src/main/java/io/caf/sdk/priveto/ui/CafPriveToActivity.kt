@@ -20,7 +20,7 @@ import app.coroutines3.X_2
 
 internal class CafPriveToActivity : AppCompatActivity() {
 
-    private var shouldNavigateToNextStep = false
+    var shouldNavigateToNextStep = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
