@@ -60,7 +60,7 @@ internal class DocumentDialogFragment : DialogFragment() {
     /**
      * May be null. The styling block below is then skipped and the layout keeps its own colours.
      */
-    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.X }
+    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.colorConfiguration }
     var listener: ActivityCallbacks? = null
 
     // region Lifecycle
@@ -93,7 +93,7 @@ internal class DocumentDialogFragment : DialogFragment() {
             binding = ContentBinding(view as ConstraintLayout, button, ivDocument, tvDocumentSubtitle, tvDocumentTitle)
 
             /*load image*/
-            stepArg.f?.let { stringIllustration ->
+            stepArg.stringIllustration?.let { stringIllustration ->
                 AppUtils.loadImageIntoView(stringIllustration, binding!!.imageView as ImageView, ImageLoadErrorLogger)
             }
                 ?: ivDocument.loadStepImage(
@@ -105,7 +105,7 @@ internal class DocumentDialogFragment : DialogFragment() {
                 text = detectorArg.k().run {
                     requireContext().getString(j)
                 }
-                tvDocumentTitle.text = stepArg.c(requireContext())
+                tvDocumentTitle.text = stepArg.getLocalizedLabel(requireContext())
                 tvDocumentSubtitle.text = detectorArg.k().run {
                     requireContext().getString(i)
                 }
@@ -127,14 +127,14 @@ internal class DocumentDialogFragment : DialogFragment() {
 
             // A non-null step subtitle replaces the text set on the button step above. Otherwise
             // the detector's string is set again.
-            stepArg.g?.let { (binding!!.subtitleView as TextView).text = it } ?: run {
+            stepArg.subtitle?.let { (binding!!.subtitleView as TextView).text = it } ?: run {
                 (binding!!.subtitleView as TextView).text = detectorArg.k().run {
                     requireContext().getString(i)
                 }
             }
 
             // The button keeps the detector text unless the step supplies its own.
-            stepArg.h?.let { (binding!!.confirmButton as Button).text = it }
+            stepArg.confirmLabel?.let { (binding!!.confirmButton as Button).text = it }
 
             // The dialog is not cancelable, so back presses and outside touches do not dismiss it.
             // The transparent window background lets the styled root layout show as the only

@@ -54,7 +54,7 @@ internal class LoadingDialogFragment : DialogFragment() {
     /**
      * When null, no styling is applied and the layout defaults stay.
      */
-    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.X }
+    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.colorConfiguration }
 
     // region Lifecycle
 
