@@ -1,6 +1,6 @@
 package app.intent;
 
-import app.configuration.ConfigurationData;
+import config.ConfigurationData;
 import app.priveto.DefaultContent;
 import app.priveto.DetectorConfig;
 import app.priveto.DocumentItem;
@@ -14,7 +14,6 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.z_2;
 
 import com.dorlemex.priveto.input.PriveTo;
 import com.dorlemex.priveto.input.PriveToStep;
@@ -82,7 +81,7 @@ public abstract class IntentExtras {
         return args.getParcelableArrayList("DOCUMENTS_HOW_VALIDATE", DocumentItem.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, z_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // PRIORITY_OVERLAY makes this callback run before callbacks registered at default
         // priority.
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
