@@ -4,7 +4,7 @@ import android.content.Context
 import app.events.DetectorEvent
 import app.events.GoToNextStepEvent
 import app.events.LogEvent
-import app.events.StartPriveToEvent
+import app.events.StartPriveTo as StartPriveToEvent
 import navigation.NavigationHelper
 import app.scanner.support.ScannerUtils
 import com.dorlemex.priveto.input.Document
@@ -27,7 +27,7 @@ internal class DocumentFlowHandler(
     override suspend fun invoke(event: DetectorEvent) {
         when (event) {
             is GoToNextStepEvent -> callback(CafServiceResult.GoToNextStep)
-            is LogEvent -> callback(CafServiceResult.Log(event.level.toCoreLogLevel(), event.message))
+            is LogEvent -> callback(CafServiceResult.Log(event.logLevel.toCoreLogLevel(), event.message))
             is StartPriveToEvent -> {
                 // A full RG/CNH capture is only kept when the flow does not already ask for both of its sides
                 val keepRgFull = !(event.documents.any { it is RgFront } && event.documents.any { it is RgBack })
@@ -94,11 +94,11 @@ internal class DocumentFlowHandler(
                 val screens = PriveToScreens.instance!!
                 // Screens receive the unfiltered event list, not the reordered flow built above.
                 screens.extraScreens = event.documents
-                screens.uploadEnabled = uploadSettings.isEnable()
+                screens.isUploadEnabled = uploadSettings.isEnable()
                 val storageConfig: h_2
                 // UPLOAD mode turns upload on whatever the stored settings say.
                 if (event.currentMode == CafDocumentMode.UPLOAD) {
-                    screens.uploadEnabled = true
+                    screens.isUploadEnabled = true
                     storageConfig = h_2(true)
                 } else {
                     storageConfig = h_2(uploadSettings.isEnable())
