@@ -1,6 +1,7 @@
 package app.priveto
 
 import android.content.Context
+import com.dorlemex.priveto.R
 import app.events.DetectorEvent
 import app.events.GoToNextStepEvent
 import app.events.LogEvent
