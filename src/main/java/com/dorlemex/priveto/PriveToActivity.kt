@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
@@ -323,9 +323,9 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         controller?.reset()
         val fragment: Fragment? = loadingFragment
         if (fragment != null && fragment.isVisible) {
-            loadingFragment!!.a0()
+            loadingFragment!!.dismiss()
         }
-        stepFragment!!.a0()
+        stepFragment!!.dismiss()
         DetectionController.release()
         finish()
     }
@@ -823,7 +823,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         intent.putExtra(extraName, mimeTypes)
         // Request code 123 is handled by the picker branch of onActivityResult.
         startActivityForResult(intent, 123)
-        stepFragment!!.a0()
+        stepFragment!!.dismiss()
     }
 
     fun initDocumentViewModel() {
@@ -920,7 +920,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
             )
         )
 
-        dialog.p0(supportFragmentManager, StringDecryptor.decrypt(-20126033082296L))
+        dialog.show(supportFragmentManager, StringDecryptor.decrypt(-20126033082296L))
     }
 
     fun showStepDialog(step: PriveToStep) {
@@ -940,7 +940,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         // Kept so that uploadDocument and cancelPopupUpload can dismiss it. Both use !!, so this
         // dialog must have been shown before either runs.
         stepFragment = dialog
-        stepFragment!!.p0(supportFragmentManager, StringDecryptor.decrypt(-20237702231992L))
+        stepFragment!!.show(supportFragmentManager, StringDecryptor.decrypt(-20237702231992L))
     }
 
     fun openPreview(filePath: String) {
