@@ -49,7 +49,7 @@ import events.SdkConfigurationEvent
 import app.backpress.FileUtils
 import io.caf.sdk.common.analytics.util.CafAnalyticsUtil
 import mode.CaptureMode
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat as PermissionUtils
 import preload.Preloader
 import reporting.CrashReporters
 import strings.StringDecryptor
