@@ -8,6 +8,7 @@ enum class AnalyticsEvent(val value: String, val type: EventType) {
     CRASH("crash", EventType.CRASH),
     FIRST_OPEN("first_open", EventType.TRACK),
     START_SDK("start_sdk", EventType.TRACK),
+    MEMORY_INFO("memory_info", EventType.TRACK),
     SDK_CONFIGURATION("sdk_configuration", EventType.TRACK),
     APP_IDENTIFIED("app_identified", EventType.TRACK),
     DEVICE_IDENTIFIED("device_identified", EventType.TRACK),

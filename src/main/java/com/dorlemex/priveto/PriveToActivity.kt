@@ -42,10 +42,10 @@ import detection.PreloadTask
 import display.WindowUtils
 import errors.GenericFailure
 import errors.PermissionFailure
-import events.AppIdentifiedEvent
-import events.DeviceIdentifiedEvent
-import events.MemoryInfoEvent
-import events.SdkConfigurationEvent
+import model.properties.CafAppIdentifiedProperties as AppIdentifiedEvent
+import caf.properties.CafDeviceIdentifiedProperties as DeviceIdentifiedEvent
+import caf.properties.CafMemoryInfoProperties as MemoryInfoEvent
+import model.properties.CafSDKConfigurationProperties as SdkConfigurationEvent
 import app.backpress.FileUtils
 import io.caf.sdk.common.analytics.util.CafAnalyticsUtil
 import mode.CaptureMode
@@ -55,7 +55,7 @@ import reporting.CrashReporters
 import strings.StringDecryptor
 import tasks.DispatchTask
 import theme.ColorUtils
-import tracking.EventType
+import tracking.AnalyticsEvent as EventType
 import ui.ActivityClickListener
 import ui.ActivityObserver
 import app.detector.ui.ActivityTask
