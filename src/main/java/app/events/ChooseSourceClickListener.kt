@@ -1,7 +1,7 @@
 package app.events
 
 import android.view.View
-import app.R
+import com.dorlemex.priveto.R
 import io.caf.sdk.commons.CafLogLevel
 
 class ChooseSourceClickListener(val f: HowValidateFragment, val type: Int) : View.OnClickListener {

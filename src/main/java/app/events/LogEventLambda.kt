@@ -39,7 +39,7 @@ class LogEventLambda(private val activity: AppCompatActivity, private val kind: 
                 val livenessActivity = activity as CafFaceLivenessActivity
                 val level = logLevel
                 val resourceId = resID
-                val block = LogStringResource(level, livenessActivity, resourceId, null)
+                val block = LogStringResource(level, livenessActivity, resourceId)
                 scope.launch(block = block)
             }
         }
