@@ -15,7 +15,6 @@ import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
 import app.presenter.UserUpdatePresenter
 import solbezo.SolbeZo
-import solbezo.StationInteractor
 import ticketrequest.ErrorMapper
 import app.json.types.PreferenceStore
 import app.repository.ZipcodeRepository
@@ -310,7 +309,7 @@ class AppComponentBuilder
 
     fun provideTokenStore(): SolbeZo {
         clockFactory!! // only checks that the factory is set
-        val mapper: StationInteractor = StationInteractor()
+        val mapper: NetworkHelper = NetworkHelper()
         val injectHelper: SolbeZo = SolbeZo(mapper)
         injectHelper.appPreferenceHelper = provideContext()
         return injectHelper
