@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
 import android.app.Activity
+import app.ui.helpers.AppUiHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -29,8 +29,8 @@ import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import session.PresenterSession
 import ui.ViewUtils
-import utils.ActivityUtils
-import views.ActivityStatusBlockBinding
+import inject.ProviderUtils
+import app.ui.binding.PromotionalCodeBinding
 
 /**
  * Lets the user type or scan a promotional code and send it for redemption. A session error
@@ -54,21 +54,21 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private lateinit var binding: ActivityStatusBlockBinding
+    private lateinit var binding: PromotionalCodeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityStatusBlockBinding.inflate(layoutInflater)
+        binding = PromotionalCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Chamar o metodo responsavel por injetar os componentes
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.activityModule = ActivityModule(this)
+        componentBuilder.appModule = ActivityModule(this)
         val componentArray = componentBuilder.build()
 
         // Instancia de PresenterSession
-        this.presenterSession = ActivityUtils.createHelper(componentArray.reminderFactory)
+        this.presenterSession = ProviderUtils.provide(componentArray.reminderFactory)
 
         // Instancia de PreferenceStore
         this.appPreferenceHelper = componentArray.provideContext()
@@ -114,8 +114,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         }
 
         // Textos da tela para a chave informada
-        val languages: ScreenLanguages? = a_2.n(appPreferenceHelper, "appPreferenceHelper",
-            LanguageKey.BUTTON_PROMOTIONALL_CODE, "screenLanguagesEnum")?.find {
+        val languages: ScreenLanguages? = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_PROMOTIONALL_CODE)?.find {
             // Entries are matched by enum name, and the list may hold null entries, hence
             // it?.name.
             it?.name == LanguageKey.BUTTON_PROMOTIONALL_CODE.name
@@ -172,7 +171,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         var location: LatLng? = PlataformaMobcApplication.defaultLocation
 
         // Cria o objeto contendo os dados que seram utilizados na requisi√ß√£o
-        request = CodeRequestParams(userInfo = mapOf(
+        request = CodeRequestParams(mapOf(
                 "code" to promotionalCode,
                 "imei" to appPreferenceHelper.imei,
                 "globalid" to globalId,
@@ -235,7 +234,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         // Ativar o bot√£o enviar apos o processo finalizar
         ViewUtils.setButtonEnabled(binding.btSend, true)
         // Exibe a mensagem de erro em tela
-        runOnUiThread { showAlert(errorMsg) }
+        runOnUiThread { AppUiHelper.createDefaultErrorDialog(this, errorMsg).show() }
     }
 
     /**
@@ -243,7 +242,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
      *
      * @param isLoading Indica se o carregamento deve ser exibido
      */
-    fun setLoading(isLoading: Boolean) {
+    fun showLoading(isLoading: Boolean) {
         // While loading, the button text is cleared so that only the progress bar shows.
         // Afterwards the text goes back to R.string.send.
         if (isLoading) {
