@@ -1,5 +1,7 @@
 package com.jallelor.sdk.core.state2
 
+import app.error2.FailureResult
+
 /**
  * Builds the "Reason=" text for a failure result.
  */
@@ -20,12 +22,11 @@ object ReasonFormatter {
         val i2 = i1 - (-(-((i xor 0x37) or i1))).inv() - 1
         nextSlot = i2 % 128
         if (i2 % 2 != 0) {
-            val reason = "Reason=" + str.getReason()
+            val reason = "Reason=" + str.reason
             throw NullPointerException()
         }
-        // The reason is fetched through FailureResult.getReason, so it goes through that class's
-        // own dispatch rather than reading the field.
-        return "Reason=" + str.getReason()
+        // The reason is read from FailureResult.reason.
+        return "Reason=" + str.reason
     }
 
     @JvmStatic
