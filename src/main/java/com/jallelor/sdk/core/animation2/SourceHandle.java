@@ -61,6 +61,8 @@ public interface SourceHandle {
 
     void setTimeoutMillis(int value);
 
+    void setHandle(int value);
+
     void setTimestamp(long timestamp);
 
     void setTorchEnabled(boolean enabled);

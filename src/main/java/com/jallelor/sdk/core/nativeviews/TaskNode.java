@@ -1,14 +1,14 @@
 package com.jallelor.sdk.core.nativeviews;
 
 import android.support.v4.media.session.a_2;
-import com.jallelor.sdk.core.animation2.CameraConfigurator;
+import com.jallelor.sdk.core.animation2.SourceHandle;
 
 public abstract class TaskNode {
 	protected int handle;
-	private CameraConfigurator sink;
+	private SourceHandle sink;
 
 
-	public TaskNode(CameraConfigurator sink) {
+	public TaskNode(SourceHandle sink) {
 		this.sink = sink;
 	}
 
