@@ -131,7 +131,7 @@ object JalleLor {
          *
          * @return The public key associated with the current user agent.
          */
-        fun getPublicKey(): PublicKey
+        val publicKey: PublicKey
 
         /**
          * Signs the given data.

@@ -11,7 +11,6 @@ class StreamHolder(
     /**
      * Returns the provider given at construction, the same holder on every read.
      */
-    override val frameResult: ValueHolder<AtomicCounter>
-        get() = provider
+    override fun getFrameResult(): ValueHolder<AtomicCounter> = provider
 
 }

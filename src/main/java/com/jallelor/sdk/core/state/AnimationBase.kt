@@ -1,6 +1,8 @@
 package com.jallelor.sdk.core.state
 
+import android.graphics.Rect
 import android.support.v4.media.session.a_2
+import android.util.Size
 
 abstract class AnimationBase {
 
@@ -375,6 +377,66 @@ abstract class AnimationBase {
                     return newValue
                 }
             }
+        }
+    }
+
+    sealed class CropRect : AnimationBase() {
+
+        object ByteKeyword : CropRect()
+
+        object TryKeyword : CropRect()
+
+        object ForKeyword : CropRect()
+
+        object IntKeyword : CropRect()
+
+        object ElseKeyword : CropRect()
+
+        object CaseKeyword : CropRect()
+
+        class NewKeyword : CropRect() {
+
+            /**
+             * Always 4, so every NewKeyword equals every other and all share one hash code, even
+             * though each construction makes a new instance.
+             */
+            val visibility: Int = 4
+
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is NewKeyword) return false
+
+                if (visibility != other.visibility) return false
+
+                return true
+            }
+
+            override fun hashCode(): Int {
+                return visibility.hashCode()
+            }
+
+            override fun toString(): String {
+                return "GpaHeaderVisible(visibility=$visibility)"
+            }
+        }
+    }
+
+    sealed class Change : AnimationBase() {
+
+        /**
+         * Crop area given by a rectangle, a size and a height.
+         */
+        data class CropArea(
+            val rect: Rect,
+            val size: Size,
+            val height: Int,
+        ) : Change() {
+
+            /**
+             * Replaces the generated data-class text, so output starts with LACropArea instead of
+             * CropArea.
+             */
+            override fun toString(): String = "LACropArea(rect=$rect, size=$size, height=$height)"
         }
     }
 }

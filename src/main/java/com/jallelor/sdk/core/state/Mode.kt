@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.state
 
-internal class Mode(
+class Mode(
         val newValue: Int,
         val oldValue: Int?
 ) {
