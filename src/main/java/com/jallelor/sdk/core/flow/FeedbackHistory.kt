@@ -12,7 +12,7 @@ class FeedbackHistory : FlowListeners {
      * Never empty: with nothing recorded, returns the last accepted item, which starts as None
      * with 0.
      */
-    override fun listeners(): List<Feedback.ClaimStateItem> = if (events.isEmpty()) listOf(lastEvent)
+    override fun getListeners(): List<Feedback.ClaimStateItem> = if (events.isEmpty()) listOf(lastEvent)
     else Collections.unmodifiableList(events)
 
     /**

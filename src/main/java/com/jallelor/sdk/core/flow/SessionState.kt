@@ -45,8 +45,8 @@ class SessionState(
      */
     private fun toRecord(face: Feedback.FaceState): Feedback.ClaimStateItem =
         Feedback.ClaimStateItem(
-            state = face,
-            timeOffsetNanos = (ClockSource.nanoTime() - baseTimeNanos).toInt(),
+            faceState = face,
+            timestamp = (ClockSource.nanoTime() - baseTimeNanos).toInt(),
         )
 
     // =========================
