@@ -38,6 +38,11 @@ data class CafPriveToScreensCustomization(
         var defaultInstance: CafPriveToScreensCustomization?
             get() = instance
             set(value) { instance = value }
+
+        /** The shared instance, made on first use. */
+        @JvmName("getOrCreateInstance")
+        fun getInstance(): CafPriveToScreensCustomization =
+            instance ?: CafPriveToScreensCustomization().also { instance = it }
     }
 }
 

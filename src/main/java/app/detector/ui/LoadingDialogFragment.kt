@@ -17,7 +17,7 @@ import app.bikes.binding.BikeTypeBinding
 import app.document.viewmodel.PriveToViewModel
 import app.history.pager.LiveDataObserverAdapter
 import app.intent.IntentExtras
-import app.viewmodel.ModuleBuilder
+import androidx.lifecycle.ViewModelLazy as ModuleBuilder
 import com.dorlemex.priveto.input.PriveTo
 import document.views.applyContentColor
 import document.views.applyDialogStyle
@@ -54,7 +54,7 @@ internal class LoadingDialogFragment : DialogFragment() {
     /**
      * When null, no styling is applied and the layout defaults stay.
      */
-    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.X }
+    private val colorConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { detectorArg.colorConfiguration }
 
     // region Lifecycle
 
@@ -113,7 +113,7 @@ internal class LoadingDialogFragment : DialogFragment() {
                 primaryColor?.let { color ->
                     // Errors while applying the tint are ignored
                     try {
-                        progressBar.indeterminateTintList = ColorStateList.valueOf(parseColorOrDefault(color))
+                        progressBar.indeterminateTintList = ColorStateList.valueOf(color.parseColorOrDefault())
                     } catch (e: Exception) {
                     }
                 }
