@@ -1,5 +1,6 @@
 package userapi
 
+import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
@@ -24,7 +25,7 @@ interface UserApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun registerPhone(@FieldMap params: Map<String, String>): Observable<WsResponse>
+    fun registerPhone(@FieldMap params: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")

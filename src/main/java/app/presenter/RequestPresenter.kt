@@ -1,6 +1,7 @@
 package app.presenter
 
 import account.AcceptedTermView
+import account.AcceptedTermObserver
 import account.ValidateTokenView
 import app.auth.DeleteAccountApi
 import request.UserTokenRequest as DeleteAccountRequest
@@ -76,7 +77,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 /* library half: locking.StoreLock */
 import messageapi.MessageApi
-import messageapi.MessageRequest
+import app.auth2.UserSession as MessageRequest
 import messages.MessageObserver
 /* library half: metadata.MetadataKeys */
 import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
@@ -117,13 +118,13 @@ import selfieapi.SelfieApi
 import api.request2.GetUserSelfieRequest as SelfieRequest
 import app.irregularity.contract.SessionListener
 /* library half: signin.SignInSettings */
-import transactions.PixInteractor
+import app.flags.FlagValueSupplier as PixInteractor
 /* library half: upload.EventUploader */
 /* library half: upload.UploadScheduler */
 import api.request.GlobalIdTokenRequest as AcceptTermRequest
 import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
 import api.request.PinCodeRequest as SmsCodeRequest
-import userapi.UpdateAddressRequest
+import api.request.AddressRequest as UpdateAddressRequest
 import userapi.UserApi
 import api.request.ValidateTokenRequest
 import api.request.SignUpRequest as ValidateUserRequest
@@ -418,7 +419,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         // observeOn delivers results on AppSchedulers.main before the observer receives them, so
         // the observer's screen updates run there.
         val stream = RequestHelpers.requireStream(api.updateAddress(params).observeOn(AppSchedulers.main), "observeOn(...)")
@@ -1744,7 +1745,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.values, params, "checksum")
         val stream = RequestHelpers.requireStream(api.loadMessages(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = MessageObserver(messageInteractor, this, ctx, message)
         stream.subscribeWith(observer)

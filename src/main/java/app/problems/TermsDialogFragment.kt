@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import f2.di.AppComponentBuilder
-import app.config.HttpClientConfig
+import registration.RegistrationInteractor as HttpClientConfig
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.ActionClickListener

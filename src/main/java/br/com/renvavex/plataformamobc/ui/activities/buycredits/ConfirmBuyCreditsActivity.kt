@@ -78,9 +78,9 @@ import javax.inject.Inject
 import app.buycredits.PaymentPresenterView
 import app.buycredits.PaymentSubmitListener
 import app.buycredits.ConfirmClickListener
-import app.buycredits.BoletoRepository
+import boleto.BoletoInteractor as BoletoRepository
 
-import app.payment.PaymentRepository
+import app.errors.ErrorHandler as PaymentRepository
 
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AppUiHelper

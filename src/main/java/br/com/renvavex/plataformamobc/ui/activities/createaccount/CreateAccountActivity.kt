@@ -57,7 +57,7 @@ import app.createaccount.listeners.CreateAccountRadioListener
 import app.createaccount.listeners.CreateAccountTextWatcher
 import modules.ActivityModule
 import navigation.NavigationHelper
-import network.HttpClientConfig
+import registration.RegistrationInteractor as HttpClientConfig
 import app.json.types.PreferenceStore
 import app.presenter.LoginListener
 import app.presenter.RequestPresenter

@@ -39,7 +39,7 @@ import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.util.ImageViewUtils
 import com.squareup.picasso.Picasso as ImageLoader
-import interactor.RegisterInteractor
+import app.flags.FlagValueSupplier as RegisterInteractor
 import app.ui.binding.IconRowBinding
 import modules.ActivityModule
 import app.json.types.PreferenceStore

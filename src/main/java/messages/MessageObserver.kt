@@ -1,0 +1,49 @@
+package messages
+
+import android.content.Context
+import app.callback.BaseCallback
+import app.repository.ZipcodeRepository
+import app.network.NetworkException
+import app.presenter.RequestPresenter
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+import br.com.renvavex.plataformamobc.data.models.response.MessageResponse
+import com.google.gson.q_2
+import java.net.SocketTimeoutException
+
+/**
+ * Observes RequestPresenter's inbox messages (ws67) request. Failures and the answer's error object go to
+ * presenter.handleError, which stops loading and shows the message (a 503 renews the session).
+ */
+class MessageObserver(
+    private val interactor: ZipcodeRepository,
+    private val presenter: RequestPresenter,
+    private val context: Context,
+    private val errorMessage: ErrorMessage
+) : BaseCallback() {
+
+    override fun onError(e: Throwable) {
+        // The listed types replace the user text with the default error text.
+        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+            e is IllegalStateException || e is q_2) {
+            errorMessage.message.userMessage = context.getString(R.string.error_msg)
+        }
+        presenter.handleError(errorMessage)
+    }
+
+    override fun onSuccess(t: Any?) {
+        val answer = t as MessageResponse
+        val erro = answer.erro
+        if (!erro.isNullOrEmpty()) {
+            // Only the gateway code becomes a 503 session error; other codes are dropped.
+            if (erro == "WSGATEWAY-REQUEST-FAIL") {
+                presenter.handleError(ErrorMessage(true, true, Message("Falha de Sessão",
+                        "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                        "Erro de gateway.", 503, erro, false)))
+            }
+            return
+        }
+        presenter.handleError(answer.response.error ?: ErrorMessage())
+    }
+}
