@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import app.analytics.CameraSupport
 import app.presenter.RequestPresenter
 import app.error2.ImageHelpers
-import app.errors.RequestException
+import org.json.JSONException as RequestException
 import com.google.gson.q_2
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException

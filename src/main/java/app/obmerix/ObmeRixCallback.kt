@@ -7,7 +7,7 @@ import app.callback.BaseCallback
 import app.errors.ErrorHandler
 import app.network.NetworkException
 import app.presenter.RequestPresenter
-import app.request.RequestException
+import org.json.JSONException as RequestException
 import app.ui.ViewUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

@@ -571,7 +571,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
     fun showMessageSessionError(msg: String) {
         (view as MessageActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .showErrorMessage(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
@@ -911,16 +911,16 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 }
             }
 
-            // Kind 11 toggles showProgress instead of showLoading, and takes its renewal context
+            // Kind 11 toggles setLoadingVisible instead of showLoading, and takes its renewal context
             // from interactor.
             11 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
-                    (view as DorleMexActivity? ?: notInitialized("view")).showProgress(false)
+                    (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(false)
                     (view as DorleMexActivity? ?: notInitialized("view")).showError(message)
                 } else {
                     Log.w("SelfiePresenter", "Erro 503: Tentando renovar sessão")
-                    (view as DorleMexActivity? ?: notInitialized("view")).showProgress(true)
+                    (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(true)
                     val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
                     val renewer = sessionRenewer as SessionRenewer
                     renewer.context = ctx
@@ -1096,7 +1096,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun onMessageError(message: ErrorMessage) {
         val code = CommonHelpers.errorCode(message, "strError")
         if (code == null || code != 503) {
-            (view as MessageActivity? ?: notInitialized("view")).showError(message)
+            (view as MessageActivity? ?: notInitialized("view")).showErrorMessage(message)
             return
         }
         Log.w("MessagePresenter", "Erro 503: Tentando renovar sessão")
@@ -1578,7 +1578,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 showZipcodeSessionError("Não foi possível recuperar a sessão.")
             }
 
-            // Kind 11 builds its failure message inline with showProgress, since onSessionError
+            // Kind 11 builds its failure message inline with setLoadingVisible, since onSessionError
             // does nothing for this kind.
             11 -> if (success) {
                 val request = lastRequest as SelfieRequest?
@@ -1588,7 +1588,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                     Log.e("SelfiePresenter", "Última requisição nula")
                 }
             } else {
-                (view as DorleMexActivity? ?: notInitialized("view")).showProgress(false)
+                (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(false)
                 (view as DorleMexActivity? ?: notInitialized("view"))
                     .showError(ErrorMessage(true, true,
                         Message("Erro de Sessão", "Não foi possível recuperar a sessão.",
@@ -1792,11 +1792,11 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     }
 
     /**
-     * Kind 11 layout: view holds the screen, which uses showProgress, context the UserInteractor,
+     * Kind 11 layout: view holds the screen, which uses setLoadingVisible, context the UserInteractor,
      * and interactor the context.
      */
     fun sendSelfie(request: SelfieRequest) {
-        (view as DorleMexActivity? ?: notInitialized("view")).showProgress(true)
+        (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(true)
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
         val ctx = interactor as DorleMexActivity? ?: notInitialized("context")

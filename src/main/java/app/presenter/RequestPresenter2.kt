@@ -27,7 +27,7 @@ import app.history.HistoryView
 import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
-import app.analytics.DummyMediaDrm as ActivateParkingInteractor
+import app.analytics.CameraSupport as ActivateParkingInteractor
 import app.analytics.DeviceUtils as BikeInteractor
 import app.analytics.CompositeHandler as HistoryInteractor
 import app.analytics.DummyMediaDrm as ParkingInteractor

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
-import app.errors.RequestException
+import org.json.JSONException as RequestException
 import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R

@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import com.google.gson.q_2
 import network.NetworkException
 import app.presenter.RequestPresenter2
-import rest.RequestException
+import org.json.JSONException as RequestException
 import java.net.SocketTimeoutException
 
 object ErrorDispatcher {

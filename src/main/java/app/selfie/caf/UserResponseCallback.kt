@@ -39,7 +39,7 @@ import app.login.LoginModel
 import navigation.NavigationHelper
 import network.NetworkException
 import app.presenter.RequestPresenter
-import rest.RequestException
+import org.json.JSONException as RequestException
 import java.net.SocketTimeoutException
 
 class UserResponseCallback(
