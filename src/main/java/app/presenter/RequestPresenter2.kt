@@ -206,13 +206,6 @@ class RequestPresenter2 : SessionListener {
         this.requestType = requestType
     }
 
-    /** The screens build a presenter of a kind before injection hands them the one they keep. */
-    constructor(kind: Int) {
-        this.kind = kind
-        this.disposables = DisposableBag(0)
-        this.sessionRenewer = PresenterSession(3)
-    }
-
     /**
      * Kind 11 (rates) stores the ParkingInteractor in requestType, where getInteractor() reads
      * it. This frees interactor to hold the RateRequestType.
