@@ -7,7 +7,7 @@ import android.os.Parcelable
 /**
  * Every field lives in map under its property name, and writeToParcel writes only that map.
  */
-class UserRegistrationRequest(private val map: HashMap<String,String>) : Parcelable {
+class UserRegistrationRequest(val map: HashMap<String,String>) : Parcelable {
 	constructor(
 			name: String = "",
 			email: String = "",

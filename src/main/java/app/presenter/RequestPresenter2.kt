@@ -117,7 +117,7 @@ import request.ImeiFilterRequestDuplicate
 import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
 import api.request.FullLoginRequest
-import api.request.SignUpRequest
+import api.request.UserRegistrationRequest as SignUpRequest
 import api.request.UpdateProfilePictureRequest
 import api.request.UpdateUserRequest
 import api.request.ValidateEmailRequest

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import api.request.SignUpRequest
+import api.request.UserRegistrationRequest as SignUpRequest
 import app.addressregister.RegisterAccountTextWatcher
 import app.addressregister.RegisterClickListener
 import app.base.BaseActivity
@@ -144,11 +144,11 @@ class RegisterAccountActivity : BaseActivity(), LoginListener {
                     cellphone = "",
                     countryCode = defaultCountry?.countryCode?.toString() ?: "",
                     cpf = unmask(binding.tieDocument.text.toString()),
-                    CNPJ = "",
+                    cnpj = "",
                     password = binding.tiePassword.text.toString(),
                     dob = "",
                     advertiseAgreement = "",
-                    isCnpj = "false",
+                    iscnpj = "false",
                     gender = "",
                     passaport = "",
                     cellphoneToken = callbackToken,
