@@ -155,10 +155,10 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
                 // Without a connection nothing is sent and an error message is shown instead. Any
                 // exception while sending is logged and shown as an empty error message.
                 if (TimerUtils.isNetworkConnected(activity)) {
-                    activity.messagePresenter.sendMessage(
+                    activity.messagePresenter.loadMessages(
                         UserSession(
-                            jwt = accessToken,
-                            userToken = userToken ?: "",
+                            userToken = accessToken ?: "",
+                            globalId = userToken ?: "",
                             inboxToken = inboxToken
                         )
                     )

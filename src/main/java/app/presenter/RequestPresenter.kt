@@ -49,7 +49,7 @@ import creditapi.BuyCreditRequest
 import app.payment.ChatBotApi
 import app.profile.DeleteAccountObserver
 import deleteaccount.DeleteAccountView
-import dialogs.DialogHandle
+import dialogs.ErrorDialog as DialogHandle
 import disposables.DisposableBag
 import app.elderly.BuyCreditCallback as ElderlyObserver
 /* library half: events.EncodedBody */
