@@ -537,12 +537,12 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun showBuyCreditSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .onError2(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showPaymentHistorySessionError(msg: String) {
-        (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(false)
+        (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(false)
         (view as PaymentHistoryActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
@@ -578,7 +578,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun showObmeRixSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .onError2(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
@@ -794,7 +794,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
-                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showError(message)
+                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
                     Log.w("ObmeRixPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(true)
@@ -985,7 +985,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
-                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showError(message)
+                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
                     Log.w("BuyCreditPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(true)
@@ -1073,11 +1073,11 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 // history screen.
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
-                    (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(false)
+                    (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(false)
                     (view as PaymentHistoryActivity? ?: notInitialized("view")).showError(message)
                 } else {
                     Log.w("PaymentHistoryPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(true)
+                    (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(true)
                     val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
                     val renewer = sessionRenewer as SessionRenewer
                     renewer.context = ctx
@@ -1432,7 +1432,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     }
 
     fun loadPaymentHistory(response: PaymentHistoryRequest) {
-        (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(true)
+        (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(true)
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
