@@ -1142,18 +1142,18 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showLoading(false)
                 val activity = interactor as PromotionalCodeActivity? ?: notInitialized("view")
                 val tickets = response as TicketsResponse
-                val data = tickets.data()
+                val data = tickets.response
                 if (data != null) {
-                    val user = data.user()
+                    val user = data.user
                     if (user != null) {
-                        activity.sessionStore().saveUser(user)
+                        activity.appPreferenceHelper.saveUser(user)
                     }
                 }
-                // data() is read again as a RootResponse to look for an error message. The user
+                // The payload is read again as a RootResponse to look for an error message. The user
                 // was already saved above, so it is stored even when an error dialog follows.
-                val root: RootResponse? = tickets.data()
+                val root: RootResponse? = tickets.response
                 if (root != null) {
-                    val error = root.errorMessage()
+                    val error = root.error
                     if (error != null) {
                         dialog = DialogHelper.showError(activity, error, ResultDialogListener(activity, 1))
                     }
