@@ -1177,11 +1177,11 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 (view as ElderlyActivity? ?: notInitialized("view")).showLoading(false)
                 val activity = view as ElderlyActivity? ?: notInitialized("view")
                 val buyCreditResponse = response as BuyCreditResponse
-                val data = buyCreditResponse.data()
+                val data = buyCreditResponse.response
                 if (data != null) {
-                    val user = data.user()
+                    val user = data.user
                     if (user != null) {
-                        activity.sessionStore().saveUser(user)
+                        activity.appPreferenceHelper.saveUser(user)
                     }
                 }
                 // A null data or user skips only the save; the result is set and the screen
