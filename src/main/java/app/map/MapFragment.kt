@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
 import mapmodel.MapStyleOptions
 import app.maps.listeners.MapListenerStub
 import mapstate.BikeStatus
-import mapstate.FilterType
+import app.map.FilterType
 import mapstate.MapDisplayType
 import mapstate.VehicleType
 import markers.MarkerFilter
@@ -165,7 +165,7 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
 import app.ui.binding.AppBarBinding
-import databinding.ParkingBinding
+import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
 import factory.SessionPresenterFactory
@@ -1710,55 +1710,55 @@ class MapFragment : NavigationFragment(),
                 // Each layer button flips its own flag, updates its button to match and reapplies
                 // only that layer's filter.
                 agentEnabled = !agentEnabled
-                setFabChecked(agentEnabled, binding!!.fabAgente)
+                tintFabColor(agentEnabled, binding!!.fabAgente)
                 applyFilter(FilterType.AGENTE)
             }
             // parking meter layer
             2131362421 -> {
                 parquimetroEnabled = !parquimetroEnabled
-                setFabChecked(parquimetroEnabled, binding!!.fabParquimetro)
+                tintFabColor(parquimetroEnabled, binding!!.fabParquimetro)
                 applyFilter(FilterType.PARQUIMETRO)
             }
             // stations layer
             2131362425 -> {
                 stationsEnabled = !stationsEnabled
                 applyFilter(FilterType.STATIONS)
-                setFabChecked(stationsEnabled, binding!!.fabStation)
+                tintFabColor(stationsEnabled, binding!!.fabStation)
             }
             // bikes layer
             2131362414 -> {
                 bikeEnabled = !bikeEnabled
                 applyFilter(FilterType.BIKE)
-                setFabChecked(bikeEnabled, binding!!.fabBike)
+                tintFabColor(bikeEnabled, binding!!.fabBike)
             }
             // POS layer
             2131362422 -> {
                 posEnabled = !posEnabled
-                setFabChecked(posEnabled, binding!!.fabPos)
+                tintFabColor(posEnabled, binding!!.fabPos)
                 applyFilter(FilterType.POS)
             }
             // sensor layer
             2131362424 -> {
                 sensorEnabled = !sensorEnabled
-                setFabChecked(sensorEnabled, binding!!.fabSensor)
+                tintFabColor(sensorEnabled, binding!!.fabSensor)
                 applyFilter(FilterType.SENSOR)
             }
             // KML layer
             2131362416 -> {
                 kmlEnabled = !kmlEnabled
-                setFabChecked(kmlEnabled, binding!!.fabKml)
+                tintFabColor(kmlEnabled, binding!!.fabKml)
                 applyFilter(FilterType.KML)
             }
             // station markers show bike counts
             2131362418 -> {
                 // bikeCountFilterEnabled follows the station-count button, not the bike-count one;
                 // the bike-count button keeps no flag of its own.
-                setFabChecked(true, binding!!.fabNumberBike)
+                tintFabColor(true, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(false, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(false, binding!!.fabEletric)
                 // The icon chosen for each count mode is kept in menuIconRes; each count branch
                 // then redraws the markers and closes the menu.
                 menuIconRes = 2131231477
@@ -1767,24 +1767,24 @@ class MapFragment : NavigationFragment(),
             }
             // station markers show station counts
             2131362419 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = true
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(false, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(false, binding!!.fabEletric)
                 menuIconRes = 2131231476
                 refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
                 binding!!.fabMenu.close(true)
             }
             // station markers show electric bikes
             2131362415 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(true, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(true, binding!!.fabEletric)
                 menuIconRes = 2131231127
                 refreshStationMarkers(StationFilter.FILTER_BY_ELETRIC)
                 binding!!.fabMenu.close(true)
@@ -1792,11 +1792,11 @@ class MapFragment : NavigationFragment(),
             }
             // station markers show free positions
             2131362420 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = true
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
                 menuIconRes = 2131231475
                 refreshStationMarkers(StationFilter.FILTER_BY_POSITIONS)
                 binding!!.fabMenu.close(true)
@@ -1808,7 +1808,7 @@ class MapFragment : NavigationFragment(),
                 // sends transaction 1 to the existing polyline, and nothing happens when no
                 // polyline exists.
                 isLoading = !isLoading
-                setFabChecked(isLoading, binding!!.fabTraject)
+                tintFabColor(isLoading, binding!!.fabTraject)
                 if (isLoading) {
                     clearTrajectory()
                 } else {
@@ -2635,13 +2635,13 @@ class MapFragment : NavigationFragment(),
 	 */
 	fun applyFilter(type: FilterType) {
 		when (type) {
-			FilterType.CHECKPOINTS -> if (bikeEnabled) {
+			FilterType.BIKE -> if (bikeEnabled) {
 				activity?.runOnUiThread { onCheckpoints(null) }
 			}
 			else {
 				DialogButtonListener.hideMarkers(bikeMarkers)
 			}
-			FilterType.PARQUIMETROS -> if (parquimetroEnabled) {
+			FilterType.PARQUIMETRO -> if (parquimetroEnabled) {
 				activity?.runOnUiThread { onFilterParquimetros(null) }
 			}
 			else {
@@ -2659,13 +2659,13 @@ class MapFragment : NavigationFragment(),
 			else {
 				DialogButtonListener.hideMarkers(routeItems)
 			}
-			FilterType.POSICAO -> if (kmlEnabled) {
+			FilterType.KML -> if (kmlEnabled) {
 				activity?.runOnUiThread { onRunKml() }
 			}
 			else {
 				DialogButtonListener.hideMarkers(positionItems)
 			}
-			FilterType.STOP_BICICLETA -> if (dialogShown) {
+			FilterType.POS -> if (dialogShown) {
 				activity?.runOnUiThread { onShowStop(null) }
 			}
 			else {
@@ -2673,7 +2673,7 @@ class MapFragment : NavigationFragment(),
 			}
 			// After the map is cleared, the listed builds redraw their pins at once, so the base
 			// markers stay visible.
-			FilterType.LIMPAR_FILTROS -> if (isSearching) {
+			FilterType.SENSOR -> if (isSearching) {
 				activity?.runOnUiThread {
 					onClearMap(null)
 					if (AppUtils.isTintedCheckpointBuild() || AppUtils.isHiddenStationMapBuild() || AppUtils.isCheckpointBuild() || AppUtils.isCytaDorBuild() || AppUtils.isBikeFleetBuild() || AppUtils.isBikeNetworkBuild()) {
@@ -2684,7 +2684,7 @@ class MapFragment : NavigationFragment(),
 			else {
 				clearMarkers()
 			}
-			FilterType.ESTACOES -> if (stationsEnabled) {
+			FilterType.STATIONS -> if (stationsEnabled) {
 				activity?.runOnUiThread { onFilterStation(null) }
 			}
 			else {

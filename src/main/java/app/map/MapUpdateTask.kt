@@ -2,7 +2,7 @@ package app.map
 
 import android.support.v4.media.session.c_2
 import android.util.Log
-import app.filter.FilterType
+import app.map.FilterType
 import com.dorlemex.priveto.controller.utils.a_2
 
 /**

@@ -18,7 +18,7 @@ import app.debit.DebitObserver
 import app.debit.DebitRequestType
 import app.debit.DebitView
 import app.dialogs.MessageDialog
-import app.enums.FilterType
+import app.map.FilterType
 import app.enums.VehicleType2
 import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver

@@ -1,0 +1,55 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * The map fragment's views, found by MapFragment.onCreateView. The filter buttons are named after
+ * the ids their click handler takes (0x7f0a026d..0x7f0a027b); the filter menu 0x7f0a027d.
+ */
+class FragmentMapBinding(
+    val root: ConstraintLayout,
+    val actionImageButton: AppCompatImageButton,
+    val actionText: TextView,
+    val secondaryImageButton: AppCompatImageButton,
+    val confirmButton: Button,
+    val contentLayout: ConstraintLayout,
+    val fabAgente: FloatingActionButton,
+    val fabBike: FloatingActionButton,
+    val fabEletric: FloatingActionButton,
+    val fabKml: FloatingActionButton,
+    val fabNumberBike: FloatingActionButton,
+    val fabNumberStation: FloatingActionButton,
+    val fabNumberVacation: FloatingActionButton,
+    val fabParquimetro: FloatingActionButton,
+    val fabPos: FloatingActionButton,
+    val menuFab10: FloatingActionButton,
+    val fabSensor: FloatingActionButton,
+    val fabStation: FloatingActionButton,
+    val menuFab13: FloatingActionButton,
+    val fabTraject: FloatingActionButton,
+    val famFilter: FloatingActionMenu,
+    val markerImage: ImageView,
+    val locationButton: AppCompatImageButton,
+    val profileImage: CircleImageView,
+    val progressBar: ProgressBar,
+    val titleText: TextView,
+    val subtitleText: TextView,
+    val parkMarkerLabel: TextView,
+    val statusText: TextView,
+    val dividerView: View,
+    val viewPager: ViewPager
+) {
+    // The filter menu and the vehicle pager are read under a second name too.
+    val fabMenu: FloatingActionMenu get() = famFilter
+    val vpVehicle: ViewPager get() = viewPager
+}
