@@ -82,7 +82,6 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import callbacks.DialogCallback
 import compat.ContextResources
 import delegates.GoogleMapProxy
-import delegates.UiSettingsProxy
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -91,7 +90,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mapmodel.MapStyleOptions
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
 import mapstate.BikeStatus
 import app.map.FilterType
@@ -99,7 +98,7 @@ import mapstate.MapDisplayType
 import mapstate.VehicleType
 import markers.MarkerFilter
 import parcels.ParcelHelper
-import streams.StreamUtils
+import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -151,7 +150,7 @@ import app.ui.types.IxmeVexMode
 import app.ui.filter.StationFilter
 import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
-import A.r_2
+import A.ViewFinder
 import android.os.Build
 import android.widget.Button
 import android.widget.ImageView
@@ -622,43 +621,15 @@ class MapFragment : NavigationFragment(),
             tintFabColor(isSearching, binding!!.fabSensor)
         }
 
-        googleMap.y(this)
+        googleMap.setOnMarkerClickListener(this)
         val mapDelegate = googleMap.b as GoogleMapProxy
-        val uiSettings = googleMap.q()
-        val uiSettingsDelegate = uiSettings.delegate as UiSettingsProxy
+        val uiSettings = googleMap.uiSettings
 
-        // UI settings are applied as remote calls on the settings delegate
-        try {
-            // Each UI setting is a separate transaction with a one-int payload. A RemoteException
-            // on any of them is rethrown. That ends onMapReady, so the style, zoom and listener
-            // steps after it never run.
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(1)
-            uiSettingsDelegate.transact(parcel, 7)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(1)
-            uiSettingsDelegate.transact(parcel, 6)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(0)
-            uiSettingsDelegate.transact(parcel, 3)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(0)
-            uiSettingsDelegate.transact(parcel, 18)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
+        // Rotate and tilt gestures on; my-location button and map toolbar off.
+        uiSettings.isRotateGesturesEnabled = true
+        uiSettings.isTiltGesturesEnabled = true
+        uiSettings.isMyLocationButtonEnabled = false
+        uiSettings.isMapToolbarEnabled = false
 
         // Map style is read from a raw JSON resource
         var mapStyle: MapStyleOptions? = null
@@ -695,7 +666,7 @@ class MapFragment : NavigationFragment(),
                 throw Resources.NotFoundException("Failed to read resource 2131886091: $e")
             }
         }
-        googleMap.t(mapStyle)
+        googleMap.setMapStyle(mapStyle)
 
         // This requires the fragment to be attached; `context!!` throws otherwise.
         directionView = DirectionView(context!!, this)
@@ -1344,7 +1315,7 @@ class MapFragment : NavigationFragment(),
 
                 // This registers the same listener once per station. Each call repeats the
                 // registration.
-                googleMap?.y(this@MapFragment)
+                googleMap?.setOnMarkerClickListener(this@MapFragment)
 
                 if (marker != null) {
                     // Only markers added to this list are removed on the next refresh.
@@ -1537,7 +1508,11 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    fun getPreferences(): PreferenceStore = appPreferenceHelper
+    fun getPreferences(): PreferenceStore = appPreferenceHelper!!
+
+    // The stored preferences, also read as preferences and preferenceHelper().
+    val preferences: PreferenceStore get() = getPreferences()
+    fun preferenceHelper(): PreferenceStore = getPreferences()
 
     fun finishJourney(vehicle: Vehicle, accept: Boolean) {
         val parcelable = IxmeVexMode.CREATOR
@@ -1893,85 +1868,85 @@ class MapFragment : NavigationFragment(),
         // The block returns null at the first absent view and skips all later lookups, so
         // missingId names exactly that view.
         val parkingBinding: ParkingBinding? = run bind@{
-            val actionImageButton = r_2.o(view, 2131361969) as AppCompatImageButton? ?: return@bind null
+            val actionImageButton = ViewFinder.findChildViewById<View>(view, 2131361969) as AppCompatImageButton? ?: return@bind null
             missingId = 2131361979
-            val actionText = r_2.o(view, 2131361979) as TextView? ?: return@bind null
+            val actionText = ViewFinder.findChildViewById<View>(view, 2131361979) as TextView? ?: return@bind null
             missingId = 2131361988
-            val secondaryImageButton = r_2.o(view, 2131361988) as AppCompatImageButton? ?: return@bind null
+            val secondaryImageButton = ViewFinder.findChildViewById<View>(view, 2131361988) as AppCompatImageButton? ?: return@bind null
             missingId = 2131361992
-            val confirmButton = r_2.o(view, 2131361992) as Button? ?: return@bind null
+            val confirmButton = ViewFinder.findChildViewById<View>(view, 2131361992) as Button? ?: return@bind null
             missingId = 2131362097
-            val contentLayout = r_2.o(view, 2131362097) as ConstraintLayout? ?: return@bind null
+            val contentLayout = ViewFinder.findChildViewById<View>(view, 2131362097) as ConstraintLayout? ?: return@bind null
             // Unchecked cast: a root that is not a ConstraintLayout throws ClassCastException, not
             // the missing-view error.
             val rootLayout = view as ConstraintLayout
             missingId = 2131362413
-            val menuFab1 = r_2.o(view, 2131362413) as FloatingActionButton? ?: return@bind null
+            val menuFab1 = ViewFinder.findChildViewById<View>(view, 2131362413) as FloatingActionButton? ?: return@bind null
             missingId = 2131362414
-            val menuFab2 = r_2.o(view, 2131362414) as FloatingActionButton? ?: return@bind null
+            val menuFab2 = ViewFinder.findChildViewById<View>(view, 2131362414) as FloatingActionButton? ?: return@bind null
             missingId = 2131362415
-            val menuFab3 = r_2.o(view, 2131362415) as FloatingActionButton? ?: return@bind null
+            val menuFab3 = ViewFinder.findChildViewById<View>(view, 2131362415) as FloatingActionButton? ?: return@bind null
             missingId = 2131362416
-            val menuFab4 = r_2.o(view, 2131362416) as FloatingActionButton? ?: return@bind null
+            val menuFab4 = ViewFinder.findChildViewById<View>(view, 2131362416) as FloatingActionButton? ?: return@bind null
             missingId = 2131362418
-            val menuFab5 = r_2.o(view, 2131362418) as FloatingActionButton? ?: return@bind null
+            val menuFab5 = ViewFinder.findChildViewById<View>(view, 2131362418) as FloatingActionButton? ?: return@bind null
             missingId = 2131362419
-            val menuFab6 = r_2.o(view, 2131362419) as FloatingActionButton? ?: return@bind null
+            val menuFab6 = ViewFinder.findChildViewById<View>(view, 2131362419) as FloatingActionButton? ?: return@bind null
             missingId = 2131362420
-            val menuFab7 = r_2.o(view, 2131362420) as FloatingActionButton? ?: return@bind null
+            val menuFab7 = ViewFinder.findChildViewById<View>(view, 2131362420) as FloatingActionButton? ?: return@bind null
             missingId = 2131362421
-            val menuFab8 = r_2.o(view, 2131362421) as FloatingActionButton? ?: return@bind null
+            val menuFab8 = ViewFinder.findChildViewById<View>(view, 2131362421) as FloatingActionButton? ?: return@bind null
             missingId = 2131362422
-            val menuFab9 = r_2.o(view, 2131362422) as FloatingActionButton? ?: return@bind null
+            val menuFab9 = ViewFinder.findChildViewById<View>(view, 2131362422) as FloatingActionButton? ?: return@bind null
             missingId = 2131362423
-            val menuFab10 = r_2.o(view, 2131362423) as FloatingActionButton? ?: return@bind null
+            val menuFab10 = ViewFinder.findChildViewById<View>(view, 2131362423) as FloatingActionButton? ?: return@bind null
             missingId = 2131362424
-            val menuFab11 = r_2.o(view, 2131362424) as FloatingActionButton? ?: return@bind null
+            val menuFab11 = ViewFinder.findChildViewById<View>(view, 2131362424) as FloatingActionButton? ?: return@bind null
             missingId = 2131362425
-            val menuFab12 = r_2.o(view, 2131362425) as FloatingActionButton? ?: return@bind null
+            val menuFab12 = ViewFinder.findChildViewById<View>(view, 2131362425) as FloatingActionButton? ?: return@bind null
             missingId = 2131362426
-            val menuFab13 = r_2.o(view, 2131362426) as FloatingActionButton? ?: return@bind null
+            val menuFab13 = ViewFinder.findChildViewById<View>(view, 2131362426) as FloatingActionButton? ?: return@bind null
             missingId = 2131362427
-            val menuFab14 = r_2.o(view, 2131362427) as FloatingActionButton? ?: return@bind null
+            val menuFab14 = ViewFinder.findChildViewById<View>(view, 2131362427) as FloatingActionButton? ?: return@bind null
             missingId = 2131362429
-            val fabMenu = r_2.o(view, 2131362429) as FloatingActionMenu? ?: return@bind null
+            val fabMenu = ViewFinder.findChildViewById<View>(view, 2131362429) as FloatingActionMenu? ?: return@bind null
             missingId = 2131362477
             // The guidelines and the LinearLayout are only required to be present; they are not
             // stored in the binding.
-            r_2.o(view, 2131362477) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362477) as Guideline? ?: return@bind null
             missingId = 2131362480
-            r_2.o(view, 2131362480) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362480) as Guideline? ?: return@bind null
             missingId = 2131362481
-            r_2.o(view, 2131362481) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362481) as Guideline? ?: return@bind null
             missingId = 2131362482
-            r_2.o(view, 2131362482) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362482) as Guideline? ?: return@bind null
             missingId = 2131362515
-            val markerImage = r_2.o(view, 2131362515) as ImageView? ?: return@bind null
+            val markerImage = ViewFinder.findChildViewById<View>(view, 2131362515) as ImageView? ?: return@bind null
             missingId = 2131362516
-            val locationButton = r_2.o(view, 2131362516) as AppCompatImageButton? ?: return@bind null
+            val locationButton = ViewFinder.findChildViewById<View>(view, 2131362516) as AppCompatImageButton? ?: return@bind null
             missingId = 2131362694
-            val profileImage = r_2.o(view, 2131362694) as CircleImageView? ?: return@bind null
+            val profileImage = ViewFinder.findChildViewById<View>(view, 2131362694) as CircleImageView? ?: return@bind null
             missingId = 2131362784
-            r_2.o(view, 2131362784) as LinearLayout? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362784) as LinearLayout? ?: return@bind null
             missingId = 2131362792
-            val includedView = r_2.o(view, 2131362792) as View? ?: return@bind null
+            val includedView = ViewFinder.findChildViewById<View>(view, 2131362792) as View? ?: return@bind null
             // The returned AppBarBinding is discarded; the call still runs that binding's own view
             // lookups.
             AppBarBinding.bind(includedView)
             missingId = 2131362947
-            val progressBar = r_2.o(view, 2131362947) as ProgressBar? ?: return@bind null
+            val progressBar = ViewFinder.findChildViewById<View>(view, 2131362947) as ProgressBar? ?: return@bind null
             missingId = 2131363409
-            val titleText = r_2.o(view, 2131363409) as TextView? ?: return@bind null
+            val titleText = ViewFinder.findChildViewById<View>(view, 2131363409) as TextView? ?: return@bind null
             missingId = 2131363529
-            val subtitleText = r_2.o(view, 2131363529) as TextView? ?: return@bind null
+            val subtitleText = ViewFinder.findChildViewById<View>(view, 2131363529) as TextView? ?: return@bind null
             missingId = 2131363531
-            val parkMarkerLabel = r_2.o(view, 2131363531) as TextView? ?: return@bind null
+            val parkMarkerLabel = ViewFinder.findChildViewById<View>(view, 2131363531) as TextView? ?: return@bind null
             missingId = 2131363632
-            val statusText = r_2.o(view, 2131363632) as TextView? ?: return@bind null
+            val statusText = ViewFinder.findChildViewById<View>(view, 2131363632) as TextView? ?: return@bind null
             missingId = 2131363715
-            val dividerView = r_2.o(view, 2131363715) as View? ?: return@bind null
+            val dividerView = ViewFinder.findChildViewById<View>(view, 2131363715) as View? ?: return@bind null
             missingId = 2131363763
-            val viewPager = r_2.o(view, 2131363763) as ViewPager? ?: return@bind null
+            val viewPager = ViewFinder.findChildViewById<View>(view, 2131363763) as ViewPager? ?: return@bind null
             ParkingBinding(
                 rootLayout, actionImageButton, actionText, secondaryImageButton, confirmButton, contentLayout,
                 menuFab1, menuFab2, menuFab3, menuFab4, menuFab5, menuFab6, menuFab7, menuFab8, menuFab9,
