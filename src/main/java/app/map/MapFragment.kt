@@ -32,8 +32,8 @@ import app.mapmodel.MapPolyline
 import app.model.enums.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
-import app.model.enums.VehicleType2
-import app.model.enums.VehicleType3
+import app.map.VehicleType as VehicleType2
+import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
@@ -92,10 +92,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
-import mapstate.BikeStatus
 import app.map.FilterType
 import mapstate.MapDisplayType
-import mapstate.VehicleType
+import app.map.VehicleType
 import markers.MarkerFilter
 import parcels.ParcelHelper
 import app.util.BaseLayoutHelper as StreamUtils
@@ -114,11 +113,10 @@ import com.dorlemex.priveto.controller.utils.a_2
 import com.google.maps.android.ui.RotationLayout
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
-import filter.StationType
+import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
 import stationmap.StationMapListener
 import app.ui.helpers.AppUiHelper
-import vehicle.VehicleType
 import java.io.ByteArrayInputStream
 import kotlin.NoWhenBranchMatchedException
 import android.Manifest
@@ -145,9 +143,7 @@ import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapListener
 import app.ui.stationmap.StationMapPresenter
 import app.ui.types.FilterType
-import app.ui.types.VehicleType
 import app.ui.types.IxmeVexMode
-import app.ui.filter.StationFilter
 import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
 import A.ViewFinder
@@ -178,13 +174,11 @@ import s5.W_2
 import s5.x_2
 import session.PresenterSession
 import t5.F_2
-import types.VehicleType3
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.Dialog2
 import dialogs.ErrorDialog
-import app.filter.StationFilter
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -226,9 +220,8 @@ import pages.ViewBinding
 import parking.ParkingDialogListener
 import callbacks.DialogButtonListener
 import release.ReleaseRequest
-import types.BikeStatus
 import types.CarAction
-import types.ParkingType
+import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 import common.createEmptyErrorMessage
 import common.createErrorMessage

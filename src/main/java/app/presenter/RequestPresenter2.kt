@@ -19,7 +19,7 @@ import app.debit.DebitRequestType
 import app.debit.DebitView
 import app.dialogs.MessageDialog
 import app.map.FilterType
-import app.enums.VehicleType2
+import app.map.VehicleType as VehicleType2
 import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
