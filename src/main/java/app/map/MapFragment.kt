@@ -103,7 +103,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
-import android.support.v4.media.session.c_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -113,6 +112,7 @@ import com.dorlemex.priveto.controller.utils.a_2
 import com.google.maps.android.ui.RotationLayout
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
+import app.map.StationFilter
 import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
 import stationmap.StationMapListener
@@ -211,6 +211,8 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import ticketrequest.TicketAction
@@ -1130,15 +1132,14 @@ class MapFragment : NavigationFragment(),
             rotationLayout.addView(labelView)
             iconGen.d = rotationLayout.findViewById<View>(R.id.text) as? TextView
             val markerBitmap = iconGen.P()
-            val markerOptions = N5.k_2()
-            markerOptions.a = vehicleLatLng
-            markerOptions.d = c_2.f(markerBitmap)
-            markerOptions.e = 0.5f
-            markerOptions.f = 1.toFloat()
+            val markerOptions = MarkerOptions()
+            markerOptions.position(vehicleLatLng)
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
+            markerOptions.anchor(0.5f, 1.toFloat())
             var marker: Marker? = null
             val m = googleMap
             if (m != null) {
-                marker = m.f(markerOptions)
+                marker = m.addMarker(markerOptions)
             }
             // Markers are keyed by licence plate. A repeated plate, or a missing one (stored as
             // ""), replaces the earlier map entry, but the earlier marker stays on the map.
@@ -1169,17 +1170,17 @@ class MapFragment : NavigationFragment(),
 
                 val map = googleMap
                 val marker: Marker? = if (map != null) {
-                    val markerOptions = N5.k_2()
-                    markerOptions.a = position
-                    map.f(markerOptions)
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(position)
+                    map.addMarker(markerOptions)
                 } else {
                     null
                 }
 
                 // A green default icon is set first and is then replaced by the label icon for the
                 // chosen type.
-                marker?.g(
-                    c_2.f(
+                marker?.setIcon(
+                    BitmapDescriptorFactory.fromBitmap(
                         BitmapFactory.decodeResource(requireContext().resources, R.drawable.ic_marker_station_green)
                             .copy(Bitmap.Config.ARGB_8888, true)
                     )
@@ -1192,22 +1193,22 @@ class MapFragment : NavigationFragment(),
                         // The selected station is drawn with the true flag, so it stands apart
                         // from the others.
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1216,22 +1217,22 @@ class MapFragment : NavigationFragment(),
 
                     1 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1240,22 +1241,22 @@ class MapFragment : NavigationFragment(),
 
                     2 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1264,22 +1265,22 @@ class MapFragment : NavigationFragment(),
 
                     3 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
+                            marker?.setIcon(
                                 a_2.k(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1291,18 +1292,8 @@ class MapFragment : NavigationFragment(),
 
                 if (marker != null) {
                     val tag = station.number.toString()
-                    // Stores the station number as the marker's tag through its remote delegate
-                    try {
-                        // A RemoteException from this call is rethrown wrapped in I5.b_2.
-                        val delegate: H5.c_2 = marker.a
-                        val wrapper = A5.d_2(tag)
-                        val proxy: D5.a_2 = delegate as H5.a_2
-                        val parcel = proxy.D()
-                        H5.o_2.d(parcel, wrapper)
-                        proxy.H(parcel, 29)
-                    } catch (e: RemoteException) {
-                        throw I5.b_2(3, e)
-                    }
+                    // Stores the station number as the marker's tag
+                    marker.tag = tag
                 }
                 marker?.i(station.number.toString())
 
