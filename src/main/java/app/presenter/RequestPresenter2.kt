@@ -544,7 +544,7 @@ class RequestPresenter2 : SessionListener {
      * RELEASE_BIKE makes onSessionRefreshed resend this request.
      */
     fun selbeNoOutsideAllowedArea(request: VehicleRequest.SelbeNoOutsideAllowedArea) {
-        (view as MapFragment).showLoading(true)
+        (view as MapFragment).setLoading(true)
         pendingRequest = request
         requestType = MapsRequestType.RELEASE_BIKE
         val disposables = this.disposables as DisposableBag
@@ -860,8 +860,8 @@ class RequestPresenter2 : SessionListener {
      * Kind 1 reads its MapFragment from interactor.
      */
     fun showActivedVehicleSessionError(s: String) {
-        (interactor as MapFragment).showLoading(false)
-        (interactor as MapFragment).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+        (interactor as MapFragment).setLoading(false)
+        (interactor as MapFragment).onError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
     fun showDebitSessionError(s: String) {
@@ -896,8 +896,8 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun showMapsSessionError(s: String) {
-        (view as MapFragment).showLoading(false)
-        (view as MapFragment).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
+        (view as MapFragment).setLoading(false)
+        (view as MapFragment).onError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
     /**
@@ -1044,11 +1044,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (interactor as MapFragment).showLoading(false)
-                    (interactor as MapFragment).showError(error)
+                    (interactor as MapFragment).setLoading(false)
+                    (interactor as MapFragment).onError(error)
                 } else {
                     Log.w("ActivedVehiclePresenter", "Erro 503: Tentando renovar sessão")
-                    (interactor as MapFragment).showLoading(true)
+                    (interactor as MapFragment).setLoading(true)
                     val context = this.context as Context
                     sessionRenewer.context = context
                     sessionRenewer.listener = this
@@ -1126,11 +1126,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as MapFragment).showLoading(false)
-                    (view as MapFragment).showError(error)
+                    (view as MapFragment).setLoading(false)
+                    (view as MapFragment).onError(error)
                 } else {
                     Log.w("MapsPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as MapFragment).showLoading(true)
+                    (view as MapFragment).setLoading(true)
                     val context = this.context as Context
                     sessionRenewer.context = context
                     sessionRenewer.listener = this
@@ -1265,7 +1265,7 @@ class RequestPresenter2 : SessionListener {
      * stored value in place. The vehicle views are refreshed only after everything is written.
      */
     fun onActivedVehicleLoaded(activedVehicleResponse: ActivedVechicleResponse) {
-        (interactor as MapFragment).showLoading(false)
+        (interactor as MapFragment).setLoading(false)
         val view = interactor as MapFragment
         val data = activedVehicleResponse.data
         val vehicleList = data.vehicleList
@@ -1409,23 +1409,23 @@ class RequestPresenter2 : SessionListener {
             // Each filter that is on gets toggled, and its button icon is redrawn from the flag as
             // it stands after the toggle.
             if (view.posEnabled) {
-                view.toggleFilter(FilterType.POS)
-                view.updateFabIcon(view.posEnabled, view.binding!!.fabPos)
+                view.applyFilter(FilterType.POS)
+                view.tintFabColor(view.posEnabled, view.binding!!.fabPos)
             }
             if (view.agentEnabled) {
-                view.toggleFilter(FilterType.AGENTE)
-                view.updateFabIcon(view.agentEnabled, view.binding!!.fabAgente)
+                view.applyFilter(FilterType.AGENTE)
+                view.tintFabColor(view.agentEnabled, view.binding!!.fabAgente)
             }
-            if (view.parkingMeterEnabled) {
-                view.toggleFilter(FilterType.PARQUIMETRO)
-                view.updateFabIcon(view.parkingMeterEnabled, view.binding!!.fabParquimetro)
+            if (view.parquimetroEnabled) {
+                view.applyFilter(FilterType.PARQUIMETRO)
+                view.tintFabColor(view.parquimetroEnabled, view.binding!!.fabParquimetro)
             }
             if (view.sensorEnabled) {
-                view.toggleFilter(FilterType.SENSOR)
-                view.updateFabIcon(view.sensorEnabled, view.binding!!.fabSensor)
+                view.applyFilter(FilterType.SENSOR)
+                view.tintFabColor(view.sensorEnabled, view.binding!!.fabSensor)
             }
             if (view.kmlEnabled) {
-                view.toggleFilter(FilterType.KML)
+                view.applyFilter(FilterType.KML)
             }
             // Markers are drawn only while the fragment is added and the map exists. Old markers
             // are removed first so repeated calls do not stack them.
@@ -1505,10 +1505,10 @@ class RequestPresenter2 : SessionListener {
         view.binding!!.irregularityCard.visibility = 8
         view.irregularityToggle = !view.irregularityToggle
         if (view.bikeEnabled) {
-            view.toggleFilter(FilterType.BIKE)
+            view.applyFilter(FilterType.BIKE)
         }
         if (view.stationsEnabled) {
-            view.toggleFilter(FilterType.STATIONS)
+            view.applyFilter(FilterType.STATIONS)
         }
         val list = ArrayList<Any?>()
         // Bike-only builds show bikes. With no bikes they show unreserved tickets, and with
@@ -1552,10 +1552,10 @@ class RequestPresenter2 : SessionListener {
                 && !AppFlavors.isBikeDockFlavor() && !AppFlavors.isDockStationFlavor()
                 && !AppFlavors.isStationNetworkFlavor() && !AppFlavors.isStationListFlavor()
             ) {
-                view.selectedVehicleType = VehicleType2.CAR
+                view.displayType = VehicleType2.CAR
                 list.addAll(response)
             } else {
-                view.selectedVehicleType = VehicleType2.STATION
+                view.displayType = VehicleType2.STATION
             }
         } else {
             // The remaining bike flavors show bikes, unreserved tickets and the default stations
@@ -1784,7 +1784,7 @@ class RequestPresenter2 : SessionListener {
             }
             9 -> {
                 if (z) {
-                    (view as MapFragment).showLoading(true)
+                    (view as MapFragment).setLoading(true)
                     val type = requestType as MapsRequestType?
                     if (type != null) {
                         when (type) {
@@ -2071,7 +2071,7 @@ class RequestPresenter2 : SessionListener {
      * Saving FINISH_JOURNEY lets onSessionRefreshed resend this request after a renewal.
      */
     fun finishJourney(request: VehicleRequest.FinishJorney) {
-        (view as MapFragment).showLoading(true)
+        (view as MapFragment).setLoading(true)
         pendingRequest = request
         requestType = MapsRequestType.FINISH_JOURNEY
         val disposables = this.disposables as DisposableBag
