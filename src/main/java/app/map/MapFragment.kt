@@ -1,7 +1,6 @@
 package app.map
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -108,7 +107,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.dorlemex.priveto.controller.utils.a_2
 import com.google.maps.android.ui.RotationLayout
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
@@ -356,7 +354,7 @@ class MapFragment : NavigationFragment(),
             // With no AVAILABLE ticket at all, the NO_PASS_POPUP texts fill the dialog; if that
             // entry is missing, the title and description are null.
             val screenLanguagesEnum =
-                a_2.n(getPreferences(), "appPreferenceHelper", LanguageKey.NO_PASS_POPUP, "screenLanguagesEnum")
+                AppUiHelper.findScreenLanguage(getPreferences(), LanguageKey.NO_PASS_POPUP)
             val responseNoTicket =
                 screenLanguagesEnum?.firstOrNull { (it as ScreenLanguages?)?.name == "NO_PASS_POPUP" } as ScreenLanguages?
             if (isAdded) {
@@ -1194,7 +1192,7 @@ class MapFragment : NavigationFragment(),
                         // from the others.
                         if (selectedStation != null && station.number == selectedStation?.number) {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
@@ -1203,7 +1201,7 @@ class MapFragment : NavigationFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
@@ -1218,7 +1216,7 @@ class MapFragment : NavigationFragment(),
                     1 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
@@ -1227,7 +1225,7 @@ class MapFragment : NavigationFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
@@ -1242,7 +1240,7 @@ class MapFragment : NavigationFragment(),
                     2 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
@@ -1251,7 +1249,7 @@ class MapFragment : NavigationFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
@@ -1266,7 +1264,7 @@ class MapFragment : NavigationFragment(),
                     3 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),
@@ -1275,7 +1273,7 @@ class MapFragment : NavigationFragment(),
                             )
                         } else {
                             marker?.setIcon(
-                                a_2.k(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),

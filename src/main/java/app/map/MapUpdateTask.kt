@@ -1,9 +1,8 @@
 package app.map
 
-import android.support.v4.media.session.c_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import android.util.Log
 import app.map.FilterType
-import com.dorlemex.priveto.controller.utils.a_2
 
 /**
  * Runnable whose work is chosen by action: 0 refreshes the nearest and selected station markers, 1
@@ -52,30 +51,30 @@ class MapUpdateTask(
                             2131231476 -> {
                                 nearestMarker.setIcon(
                                     if (fragment.nearestStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.number.toString(), false)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.number.toString(), false)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                                 // Unlike the other branches, this one uses !! on selectedStation.
                                 // A null selection throws after nearestMarker has already been
                                 // updated, and the catch below logs it.
                                 selectedMarker.setIcon(
-                                    a_2.k(fragment.requireActivity(), fragment.selectedStation!!, fragment.selectedStation!!.number.toString(), true)
-                                        ?.let { c_2.f(it) }
+                                    StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation!!, fragment.selectedStation!!.number.toString(), true)
+                                        ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                 )
                             }
 
                             2131231475 -> {
                                 nearestMarker.setIcon(
                                     if (fragment.nearestStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.availableSpot.toString(), false)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.availableSpot.toString(), false)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                                 selectedMarker.setIcon(
                                     if (fragment.selectedStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.availableSpot.toString(), true)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.availableSpot.toString(), true)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                             }
@@ -83,14 +82,14 @@ class MapUpdateTask(
                             2131231477 -> {
                                 nearestMarker.setIcon(
                                     if (fragment.nearestStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.bikeQuantity.toString(), false)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.bikeQuantity.toString(), false)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                                 selectedMarker.setIcon(
                                     if (fragment.selectedStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.bikeQuantity.toString(), true)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.bikeQuantity.toString(), true)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                             }
@@ -98,14 +97,14 @@ class MapUpdateTask(
                             else -> {
                                 nearestMarker.setIcon(
                                     if (fragment.nearestStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.number.toString(), false)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.nearestStation, fragment.nearestStation?.number.toString(), false)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                                 selectedMarker.setIcon(
                                     if (fragment.selectedStation != null)
-                                        a_2.k(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.number.toString(), false)
-                                            ?.let { c_2.f(it) }
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.number.toString(), false)
+                                            ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
                             }
@@ -121,7 +120,7 @@ class MapUpdateTask(
             1 -> { // BIKE
                 // Actions 1 to 6 each read one layer from mapPlot. A null plot, layer, marker list
                 // or googleMap skips plotting without any message.
-                val bikeData = fragment.preferences.mapPlot?.getPlot()?.bike
+                val bikeData = fragment.preferences.mapPlot?.plot?.bike
                     ?.markers
                 if (bikeData != null) {
                     // Each layer passes its own fragment collection as the last argument. Keep
@@ -139,7 +138,7 @@ class MapUpdateTask(
             }
 
             2 -> { // POS
-                val posData = fragment.preferences.mapPlot?.getPlot()?.pos
+                val posData = fragment.preferences.mapPlot?.plot?.pos
                     ?.markers
                 if (posData != null) {
                     fragment.googleMap?.let { map ->
@@ -149,7 +148,7 @@ class MapUpdateTask(
             }
 
             3 -> { // STATION
-                val stationData = fragment.preferences.mapPlot?.getPlot()?.station
+                val stationData = fragment.preferences.mapPlot?.plot?.station
                     ?.markers
                 if (stationData != null) {
                     fragment.googleMap?.let { map ->
@@ -159,7 +158,7 @@ class MapUpdateTask(
             }
 
             4 -> { // SENSOR
-                val sensorData = fragment.preferences.mapPlot?.getPlot()?.sensor
+                val sensorData = fragment.preferences.mapPlot?.plot?.sensor
                     ?.markers
                 if (sensorData != null) {
                     fragment.googleMap?.let { map ->
@@ -169,7 +168,7 @@ class MapUpdateTask(
             }
 
             5 -> { // AGENTE
-                val agentData = fragment.preferences.mapPlot?.getPlot()?.agent
+                val agentData = fragment.preferences.mapPlot?.plot?.agent
                     ?.markers
                 if (agentData != null) {
                     fragment.googleMap?.let { map ->
@@ -179,7 +178,7 @@ class MapUpdateTask(
             }
 
             6 -> { // PARQUIMETRO
-                val metersData = fragment.preferences.mapPlot?.getPlot()?.meters
+                val metersData = fragment.preferences.mapPlot?.plot?.meters
                     ?.markers
                 if (metersData != null) {
                     fragment.googleMap?.let { map ->
