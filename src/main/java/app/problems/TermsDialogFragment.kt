@@ -156,7 +156,7 @@ class TermsDialogFragment : DialogFragment() {
         this.appPreferenceHelper = component.provideContext()
         this.presenterAcceptedTerm = RequestPresenter(0)
         val presenter = RequestPresenter(HttpClientConfig(1))
-        presenter.preferenceHelper = component.provideContext()
+        presenter.preferences = component.provideContext()
         this.presenterAcceptedTerm = presenter
         // The presenter gets its view and context before any request can report back.
         presenter.view = this

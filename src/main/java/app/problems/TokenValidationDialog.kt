@@ -293,9 +293,9 @@ class TokenValidationDialog : DialogFragment(),
         // accessToken.
         globalId = user?.globalId ?: ""
         userToken = if (getAppPreferenceHelper().userToken == "")
-            getAppPreferenceHelper().accessToken
+            getAppPreferenceHelper().accessToken ?: ""
         else
-            getAppPreferenceHelper().userToken
+            getAppPreferenceHelper().userToken ?: ""
 
 
 

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import disposables.DisposableBag
 import app.problems.TermsDialogFragment
 import app.problems.TokenValidationDialog
 import navigation.NavigationHelper
@@ -19,7 +20,7 @@ class SplashLauncher(private val activity: SplashActivity, private val mode: Int
             // getSessionToken() must be non-null. A non-empty token leads to the checks below, in
             // order; only the first match is shown.
             if (appPreferenceHelper.getSessionToken()!!.length > 0) {
-                this.handler.removeCallbacks(Themed(0))
+                this.handler.removeCallbacks(SplashLauncher(activity, 0))
                 val user = appPreferenceHelper.getUser()
                 if (user?.legalAgreement?.hasLegal == true) {
                     NavigationHelper.showDialog(activity, TermsDialogFragment())
@@ -61,7 +62,8 @@ class SplashLauncher(private val activity: SplashActivity, private val mode: Int
             // This runs in every path, even after finish(), because finish() does not end this
             // method.
             presenterSession.startSession()
-            presenterInfo.view.c()
+            // Clears the info presenter's subscriptions.
+            (presenterInfo.disposables as DisposableBag).clear()
             }
             // Retries the session request after a delay.
             else -> activity.run {

@@ -60,10 +60,10 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
     lateinit var pixPresenter: RequestPresenter
 
     // --- Loading/Modal ---
-    private var loadingDialog: DebitPaymentRequest? = null
+    var loadingDialog: DebitPaymentRequest? = null
 
     // --- Payment State ---
-    private var paymentType: PaymentType = PaymentType.CREDIT
+    var paymentType: PaymentType = PaymentType.CREDIT
     private var selectedPaymentOption: PaymentOption? = null
 
     // Constantes auxiliares
@@ -71,8 +71,8 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
     private val noResult = -1
 
     // binding e estado
-    private lateinit var binding: IrregularityPopupBinding
-    private var shouldRefresh = true
+    lateinit var binding: IrregularityPopupBinding
+    var shouldRefresh = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,7 +40,7 @@ import app.json.types.PreferenceStore
 import app.ui.helpers.TimerUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.HistoryViewModel
-import app.ui.helpers.AnalyticsTracker
+import helpers.DeviceIdHelper as AnalyticsTracker
 import app.ui.helpers.AppUiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             val userUpdateRequest = UserUpdateRequest(
                 user?.globalId.orEmpty(),
                 if (mainActivity.appPreferenceHelper.getUserToken() == "")
-                    mainActivity.appPreferenceHelper.getAccessToken()
+                    mainActivity.appPreferenceHelper.getAccessToken() ?: ""
                 else
                     mainActivity.appPreferenceHelper.getUserToken()
             )
@@ -389,7 +389,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.icon =
                 ContextCompat.getDrawable(this, R.drawable.ic_bikers)
 
-            val tripLanguages: ArrayList<ScreenLanguages?>? = AppUiHelper.findScreenLanguage(
+            val tripLanguages: List<ScreenLanguages>? = AppUiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 LanguageKey.BUTTON_TRIP
             )

@@ -103,9 +103,9 @@ class SelfieActivity : BaseActivity() {
         // Only the last assignment is kept: the presenter built with CodecFactory(7). It must be
         // assigned before view is set below.
         presenter = SelfiePresenterManager(7)
-        appPreferenceHelper = component.preferenceStore()
+        appPreferenceHelper = component.provideContext()
         val selfiePresenter = SelfiePresenterManager(CodecFactory(7))
-        component.preferenceStore()
+        component.provideContext()
         presenter = selfiePresenter
 
         presenter.view = this
