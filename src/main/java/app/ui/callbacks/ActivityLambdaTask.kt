@@ -1,8 +1,10 @@
 package app.ui.callbacks
 
+/* library half (copied okhttp and okio internals)
 import A.q_2
 import S3.m2_2
 import Ua.Q_2
+*/
 import android.graphics.Rect
 import android.view.View
 import app.ui.helpers.IntentKeys
@@ -24,6 +26,7 @@ import java.net.URI
 import java.security.cert.X509Certificate
 import java.util.Collections
 import javax.net.ssl.SSLPeerUnverifiedException
+/* library half
 import lb.g_2
 import lb.m_2
 import nb.I_2
@@ -32,6 +35,7 @@ import nb.y_2
 import ob.f_2
 import ob.h_2
 import ob.k_2
+*/
 
 /**
  * Runs one of several actions chosen by kind. target must be the type that branch casts to, or
@@ -71,6 +75,7 @@ class ActivityLambdaTask(
             it.openActivity(IntroductionActivity::class.java)
             it.finish()
         }
+        /* library half (copied okhttp and okio internals: certificate chain cleaning, the HTTP/2 ping task, okio's class-path file system reading zip archives; okhttp and okio do this work themselves): kept out of compilation
         3 -> {
             val block = target as () -> Any?
             try {
@@ -143,6 +148,7 @@ class ActivityLambdaTask(
             // Jar roots come before directory roots in the result.
             zipRoots + directoryRoots
         }
+        */
         11 -> {
             val activity = target as ConfirmBuyZaeActivity
             activity.intent.getParcelableExtra<Vehicle>(IntentKeys.EXTRA_VEHICLE)
@@ -174,6 +180,7 @@ class ActivityLambdaTask(
         }
     }
 
+    /* library half (copied okhttp and okio internals: certificate chain cleaning, the HTTP/2 ping task, okio's class-path file system reading zip archives; okhttp and okio do this work themselves): kept out of compilation
     /**
      * Reads the end record, then an optional zip64 record, then the central directory, keeping
      * entries that pass predicate. The handle is closed on every path; on failure a close error is
@@ -300,4 +307,5 @@ class ActivityLambdaTask(
         }
         return zipFileSystem
     }
+    */
 }
