@@ -175,7 +175,7 @@ class ActivityLambdaTask(
         }
         else -> {
             val it = target as IrregularityPopupActivity
-            it.binding.popupLayout.container.visibility = View.VISIBLE
+            it.binding.layoutLoading.container.visibility = View.VISIBLE
             it.finish()
         }
     }

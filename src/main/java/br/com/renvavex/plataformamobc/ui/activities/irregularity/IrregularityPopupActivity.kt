@@ -330,7 +330,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
             // the popup.
             if (IntentKeys.BROWSER_REQUEST_CODE == requestCode) {
                 setResult(Activity.RESULT_OK)
-                binding.appBar.content.visibility = View.VISIBLE
+                binding.layoutLoading.container.visibility = View.VISIBLE
                 finish()
             }
         }
