@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import disposables.DisposableBag
 import app.api.DebitPaymentRequest
 import app.base.BaseActivity
 import app.buycredits.PaymentPresenterView
@@ -34,7 +35,7 @@ import app.ui.helpers.ConnectionHelper
 import app.ui.helpers.IntentKeys
 import app.ui.recycler.ViewRecycler
 import app.ui.util.PaymentPresenterFactory
-import app.ui.util.setClickEnabled
+import app.ui.setButtonEnabled as setClickEnabled
 import app.ui.util.setVisible
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -64,7 +65,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
 
     // --- Payment State ---
     var paymentType: PaymentType = PaymentType.CREDIT
-    private var selectedPaymentOption: PaymentOption? = null
+    var selectedPaymentOption: PaymentOption? = null
 
     // Constantes auxiliares
     private val unsetValue = -2
@@ -339,6 +340,6 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
 
     override fun onPause() {
         super.onPause()
-        (pixPresenter.disposables as J9.a_2).c()
+        (pixPresenter.disposables as DisposableBag).clear()
     }
 }
