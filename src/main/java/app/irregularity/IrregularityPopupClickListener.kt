@@ -60,7 +60,7 @@ class IrregularityPopupClickListener(
                     // If any link in this chain is null, toString() turns it into the text "null".
                     val irregularityToken: String = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                     val userToken =
-                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken
+                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken ?: "" else activity.appPreferenceHelper.userToken ?: ""
                     val registerToken: String = activity.selectedPaymentOption?.token ?: ""
                     // Kept on the activity so the !! below reads the value set here.
                     activity.loadingDialog = DebitPaymentRequest(
@@ -95,7 +95,7 @@ class IrregularityPopupClickListener(
                     val motive = activity.appPreferenceHelper.user?.globalId ?: ""
 
                     val userToken =
-                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken
+                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken ?: "" else activity.appPreferenceHelper.userToken ?: ""
 
                     val sessionData = SessionData(
                         userToken = userToken,
@@ -120,7 +120,7 @@ class IrregularityPopupClickListener(
                         activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                     // Payment types other than debit and PIX are handed to the activity with only
                     // the irregularity token.
-                    activity.submitPayment(irregularityToken)
+                    activity.startPayment(irregularityToken)
                 }
 
             }
