@@ -431,7 +431,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
                 enableConfirmButton()
                 disableCancelButton()
                 cancelable = false
-                cancelableOnTouchOutside = false
+                canceledOnTouchOutside = false
             }
 
             // The dialog is built either way but shown here only if the window already has focus.
