@@ -154,6 +154,16 @@ public final class ScanPanelBinding implements ViewBinding {
     this.subtitleText = subtitleText;
   }
 
+  /** The scanner of the QR layouts, which inflate keeps in scannerView. */
+  public ZXingScannerView getZXingScanner() {
+    return (ZXingScannerView) scannerView;
+  }
+
+  /** The flash toggle of the QR layouts, which inflate keeps in contentGroup. */
+  public ImageButton getFlashButton() {
+    return (ImageButton) contentGroup;
+  }
+
   /**
    * Inflates bottom_sheet_scan with no parent and attachToRoot false, so the returned root is not
    * attached anywhere. Each required view is looked up in a fixed order. The first one missing

@@ -25,7 +25,7 @@ import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
 import dialogs.AlertDialogBuilder
-import enums.BikeStatus
+import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.ObservableRequestFactory
 import ticketrequest.ObservableRequestFactoryAlt

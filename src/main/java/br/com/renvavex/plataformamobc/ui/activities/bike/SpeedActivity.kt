@@ -30,7 +30,7 @@ import app.request.params.FirebaseRequest
 import app.util.MainExecutor
 import modules.ActivityModule
 import f2.di.AppComponentBuilder
-import app.bike.BikeStatus
+import status.BikeStatus
 import app.client.LocationTask
 import app.listener.CaptureSession
 import app.fused.CameraCaptureSession2

@@ -100,7 +100,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
         // This async handler on the main looper runs the delayed unlock and scanner tasks.
         uiHandler = HandlerCompat.createAsync(Looper.getMainLooper())
 
-        binding.scannerView.setResultHandler(this)
+        binding.zXingScanner.setResultHandler(this)
         binding.flashButton.setOnClickListener(QrCodeClickListener(this, 0))
         binding.statusView.setOnClickListener(QrCodeClickListener(this, 1))
         binding.actionButton.setOnClickListener(QrCodeClickListener(this, 2))
@@ -326,7 +326,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
      * when it is hidden.
      */
     override fun setButtonEnabled(isLoading: Boolean) {
-        binding.scannerView.visibility = if (isLoading) View.GONE else View.VISIBLE
+        binding.zXingScanner.visibility = if (isLoading) View.GONE else View.VISIBLE
         binding.panelBinding.content.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
     }
 
@@ -432,7 +432,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
 
         handleScannedText(scannedData)
 
-        binding.scannerView.b?.e()
+        binding.zXingScanner.b?.e()
     }
 
     fun handleScannedText(scannedData: String) {
@@ -535,12 +535,12 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
     fun startScanner() {
         // The flash button is hidden for good when the camera reports no flash. Setup then runs
         // and scanning restarts.
-        if (!ScannerUtils.hasFlash(binding.scannerView, this)) {
+        if (!ScannerUtils.hasFlash(binding.zXingScanner, this)) {
             binding.flashButton.visibility = View.GONE
         }
 
-        ScannerUtils.setupScanner(binding.scannerView, this)
-        binding.scannerView.setBorderColor(Color.WHITE)
+        ScannerUtils.setupScanner(binding.zXingScanner, this)
+        binding.zXingScanner.setBorderColor(Color.WHITE)
         restartScanner()
     }
 
@@ -555,10 +555,10 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
         binding.flashButton.tag = tag
 
         if (tag) {
-            ScannerUtils.setFlashIfSupported(binding.scannerView, this, true)
+            ScannerUtils.setFlashIfSupported(binding.zXingScanner, this, true)
             binding.flashButton.setImageResource(R.drawable.ic_flash_off_24)
         } else {
-            ScannerUtils.setFlashIfSupported(binding.scannerView, this, false)
+            ScannerUtils.setFlashIfSupported(binding.zXingScanner, this, false)
             binding.flashButton.setImageResource(R.drawable.ic_flash_on_24)
         }
     }

@@ -14,7 +14,7 @@ import f2.di.AppComponentBuilder
 import app.ui.dialog.DialogClickListener
 import app.dispatch.DispatchListener
 import disposables.DisposableHelpers
-import enums.BikeStatus
+import status.BikeStatus
 import enums.LanguageKey
 import dialogs.ErrorDialog
 import errors.ErrorConsumer
