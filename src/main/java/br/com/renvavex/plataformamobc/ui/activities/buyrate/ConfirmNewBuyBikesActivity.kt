@@ -74,22 +74,22 @@ class ConfirmNewBuyBikesActivity :
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterUserUpdate: UserUpdatePresenter
 
-    private lateinit var binding: ActivityBinding2
+    lateinit var binding: ActivityBinding2
     private var slideDownAnimation: Animation? = null
     private var slideUpAnimation: Animation? = null
 
-    private var selectedProject: Project? = null
+    var selectedProject: Project? = null
 
-    private var selectedRate: Rate? = null
+    var selectedRate: Rate? = null
     private var selectedPaymentOption: PaymentOption? = null
     private lateinit var ixmeVexAdapter: MultiViewAdapter
-    private val paymentOptions: ArrayList<PaymentOption> = ArrayList()
+    val paymentOptions: ArrayList<PaymentOption> = ArrayList()
     private var description = ""
-    private var screenLanguages: ArrayList<ScreenLanguages>? = null
-    private var cityExpanded = false
-    private var ticketExpanded = true
-    private var taxExpanded = true
-    private var payExpanded = true
+    var screenLanguages: ArrayList<ScreenLanguages>? = null
+    var isCityExpanded = false
+    var isTicketExpanded = true
+    var isTaxExpanded = true
+    var isPayExpanded = true
     private var pendingRate: Rate? = null
     private var reloadIxmeVex = true
     private var ixmeVexBikeLanguage: ScreenLanguages? = null
@@ -179,7 +179,7 @@ class ConfirmNewBuyBikesActivity :
         slideDownAnimation = AnimationUtils.loadAnimation(this, 2130772035)
         slideUpAnimation = AnimationUtils.loadAnimation(this, 2130772037)
 
-        animateArrow(binding.tvArrowDownCity, cityExpanded)
+        animateArrow(binding.tvArrowDownCity, isCityExpanded)
         binding.cityLayout.visibility = View.VISIBLE
         binding.ticketLayout.visibility = View.VISIBLE
         binding.taxLayout.visibility = View.GONE
@@ -303,9 +303,9 @@ class ConfirmNewBuyBikesActivity :
         // chosen again.
         onBackPressedRate()
         binding.rateTitleText.text = rate.title.toString()
-        ticketExpanded = !ticketExpanded
-        animateArrow(binding.tvArrowDownTicket, ticketExpanded)
-        taxExpanded = false
+        isTicketExpanded = !isTicketExpanded
+        animateArrow(binding.tvArrowDownTicket, isTicketExpanded)
+        isTaxExpanded = false
         animateArrow(binding.tvArrowDownTax, false)
         binding.cityLayout.visibility = View.VISIBLE
         binding.ticketLayout.visibility = View.GONE
@@ -339,7 +339,7 @@ class ConfirmNewBuyBikesActivity :
             binding.taxDivider.visibility = View.GONE
             binding.noTaxLabel.visibility = View.VISIBLE
             binding.noTaxHint.visibility = View.VISIBLE
-            payExpanded = false
+            isPayExpanded = false
             animateArrow(binding.tvArrowDownPay, false)
         }
 
@@ -386,8 +386,8 @@ class ConfirmNewBuyBikesActivity :
         binding.paymentText.text = paymentOption.description
         selectedPaymentOption = paymentOption
         // Flips the payment arrow on each selection, whatever state it was in before.
-        payExpanded = !payExpanded
-        animateArrow(binding.tvArrowDownPay, payExpanded)
+        isPayExpanded = !isPayExpanded
+        animateArrow(binding.tvArrowDownPay, isPayExpanded)
         binding.cityLayout.visibility = View.VISIBLE
         binding.ticketLayout.visibility = View.GONE
         binding.taxLayout.visibility = View.VISIBLE
@@ -597,10 +597,10 @@ class ConfirmNewBuyBikesActivity :
      * state whichever way the flags end up.
      */
     fun toggleCityAndTicket() {
-        cityExpanded = !cityExpanded
-        animateArrow(binding.tvArrowDownCity, cityExpanded)
-        ticketExpanded = !ticketExpanded
-        animateArrow(binding.tvArrowDownTicket, ticketExpanded)
+        isCityExpanded = !isCityExpanded
+        animateArrow(binding.tvArrowDownCity, isCityExpanded)
+        isTicketExpanded = !isTicketExpanded
+        animateArrow(binding.tvArrowDownTicket, isTicketExpanded)
         binding.cityLayout.visibility = View.VISIBLE
         binding.ticketLayout.visibility = View.GONE
         binding.taxLayout.visibility = View.VISIBLE

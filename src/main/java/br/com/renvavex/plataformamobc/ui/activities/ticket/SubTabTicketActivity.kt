@@ -71,23 +71,23 @@ import java.util.concurrent.TimeUnit
 
 class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListener, StationView {
 
-    private lateinit var ticketPresenter: RequestPresenter2
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var ticketPresenter: RequestPresenter2
+    lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguagesList: ArrayList<ScreenLanguages>? = null
-    private var selectedLanguages: ScreenLanguages? = null
-    private lateinit var binding: SettingsBinding2
+    var selectedLanguages: ScreenLanguages? = null
+    lateinit var binding: SettingsBinding2
     private val maxBikes = 3
 
     private lateinit var cytaDorPresenter: SolbeZo
-    private var bikeList: ArrayList<CytaDor> = ArrayList()
-    private lateinit var bikeAdapter: MultiViewAdapter
-    private var ticketStatus: BikeStatus = BikeStatus.AVAILABLE
-    private var ticketToken: String = ""
+    var bikeList: ArrayList<CytaDor> = ArrayList()
+    lateinit var bikeAdapter: MultiViewAdapter
+    var ticketStatus: BikeStatus = BikeStatus.AVAILABLE
+    var ticketToken: String = ""
 
-    private var ticket: Ticket? = null
+    var ticket: Ticket? = null
     private var stationLatLng: LatLng? = null
     private var subscription: CallbackObserver? = null
-    private val pendingRequests = ArrayList<Any>()
+    val pendingRequests = ArrayList<Any>()
 
     init {
         Timer()

@@ -1,0 +1,43 @@
+package app.ui.binding
+
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.button.MaterialButton
+import databinding.LoadingBinding
+
+/** The binding of the bike pass purchase screen (ConfirmNewBuyBikesActivity), built in its onCreate. */
+class ActivityBinding2(
+    override val root: ConstraintLayout,
+    @JvmField val ixmeVexButtonText: MaterialButton,
+    @JvmField val cityButton: TextView,
+    @JvmField val ixmeVexRecyclerview: RecyclerView,
+    @JvmField val taxLabel: ConstraintLayout,
+    @JvmField val taxDivider: ConstraintLayout,
+    @JvmField val ticketLayout: ConstraintLayout,
+    @JvmField val cityLayout: ConstraintLayout,
+    @JvmField val noTaxLabel: ConstraintLayout,
+    @JvmField val noTaxHint: ConstraintLayout,
+    @JvmField val taxLayout: ConstraintLayout,
+    @JvmField val payLayout: ConstraintLayout,
+    @JvmField val backButton: ImageButton,
+    @JvmField val loadingOverlay: LoadingBinding,
+    @JvmField val cityRecycler: RecyclerView,
+    @JvmField val ticketRecycler: RecyclerView,
+    @JvmField val taxRecyclerview: RecyclerView,
+    @JvmField val tvArrowDownCity: AppCompatImageButton,
+    @JvmField val tvArrowDownPay: AppCompatImageButton,
+    @JvmField val tvArrowDownTax: AppCompatImageButton,
+    @JvmField val tvArrowDownTicket: AppCompatImageButton,
+    @JvmField val cityNameText: TextView,
+    @JvmField val priceLabel: TextView,
+    @JvmField val subtitleText: TextView,
+    @JvmField val cityLabel: TextView,
+    @JvmField val paymentText: TextView,
+    @JvmField val userText: TextView,
+    @JvmField val rateTitleText: TextView,
+    @JvmField val paymentLabel: TextView
+) : ViewBinding
