@@ -331,7 +331,8 @@ class DispatchingClickListener(
                 val adapter = owner as StationAdapter
                 val holder = item as ItemViewHolder
                 val station = data as CytaDor
-                adapter.onClickFavoritoAdapter(station, holder)
+                // The star asks for the opposite of the station's current favourite state
+                adapter.onClickFavoritoAdapter(station.isFavoriteStation != true, station)
             }
             7 -> run {
                 val adapter = owner as MultiViewAdapter

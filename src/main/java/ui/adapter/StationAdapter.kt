@@ -15,8 +15,8 @@ import br.com.renvavex.plataformamobc.data.models.CytaDor
 
 class StationAdapter(
   val context: Context,
-  val onClickFavoritoAdapter: Function2<CytaDor?, ItemViewHolder?, Unit>,
-  val onClickAdapter: Function2<CytaDor?, ItemViewHolder?, Unit>
+  val onClickFavoritoAdapter: Function2<Boolean, CytaDor, Unit>,
+  val onClickAdapter: Function2<Int, CytaDor, Unit>
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
   /**
    * items is the full list that filtering reads. filteredItems is what gets shown and counted.
@@ -39,6 +39,9 @@ class StationAdapter(
    * A single filter instance in mode 0, the station mode.
    */
   private val filter: Filter = ListFilter(this, 0)
+
+  /** A row click: hands the row's position and station to the owner's callback. */
+  fun onItemClick(position: Int, station: CytaDor) = onClickAdapter(position, station)
 
   override fun getFilter(): Filter {
     return filter

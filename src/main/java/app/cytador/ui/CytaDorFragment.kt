@@ -109,7 +109,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
         super.onStop()
 
         // Pending requests are dropped here, so their results never reach a stopped fragment.
-        presenterSession.stopSession()
+        presenterSession.dispose()
         cytaDorPresenter.disposables.clear()
     }
 
@@ -132,11 +132,11 @@ class CytaDorFragment : NavigationFragment(), StationView {
         val longitude = PlataformaMobcApplication.defaultLocation?.longitude.toString()
         val requestParams = ShortRequestParams(
             imei = imei,
-            password = password,
-            globalId = searchQuery,
-            searchParam = query,
-            lat = latitude,
-            lng = longitude
+            userToken = password,
+            globalid = searchQuery,
+            stationId = query,
+            latitude = latitude,
+            longitude = longitude
         )
 
         // Binding for the search edit text
