@@ -50,6 +50,11 @@ public final class ScreenBinding implements ViewBinding
     public final View contentView;
     public final View stepsView;
 
+    /** The take/return button of the choose-bike layout, which ChooseBikeActivity's constructor call keeps in rootView. */
+    public View getBtRetirarReservar() {
+        return rootView;
+    }
+
     public ScreenBinding(ConstraintLayout rootView, View imageView, View titleView, View contentView, Object buttonView, View stepsView, View titleTextView) {
         this.rootView = rootView;
         this.imageView = imageView;
