@@ -1,6 +1,7 @@
 package app.presenter
 
 import account.AcceptedTermView
+import account.AcceptedTermObserver
 import account.ValidateTokenView
 import app.auth.DeleteAccountApi
 import request.UserTokenRequest as DeleteAccountRequest
@@ -48,7 +49,7 @@ import creditapi.BuyCreditRequest
 import app.payment.ChatBotApi
 import app.profile.DeleteAccountObserver
 import deleteaccount.DeleteAccountView
-import dialogs.DialogHandle
+import dialogs.ErrorDialog as DialogHandle
 import disposables.DisposableBag
 import app.elderly.BuyCreditCallback as ElderlyObserver
 /* library half: events.EncodedBody */
@@ -76,7 +77,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 /* library half: locking.StoreLock */
 import messageapi.MessageApi
-import messageapi.MessageRequest
+import app.auth2.UserSession as MessageRequest
 import messages.MessageObserver
 /* library half: metadata.MetadataKeys */
 import app.ixmevex.confirm.BuySubscriptionCallback as BuySubscriptionObserver
@@ -117,13 +118,13 @@ import selfieapi.SelfieApi
 import api.request2.GetUserSelfieRequest as SelfieRequest
 import app.irregularity.contract.SessionListener
 /* library half: signin.SignInSettings */
-import transactions.PixInteractor
+import app.flags.FlagValueSupplier as PixInteractor
 /* library half: upload.EventUploader */
 /* library half: upload.UploadScheduler */
 import api.request.GlobalIdTokenRequest as AcceptTermRequest
 import api.request.CellphoneVerificationRequest as RegisterPhoneRequest
 import api.request.PinCodeRequest as SmsCodeRequest
-import userapi.UpdateAddressRequest
+import api.request.AddressRequest as UpdateAddressRequest
 import userapi.UserApi
 import api.request.ValidateTokenRequest
 import api.request.SignUpRequest as ValidateUserRequest
@@ -418,7 +419,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         // observeOn delivers results on AppSchedulers.main before the observer receives them, so
         // the observer's screen updates run there.
         val stream = RequestHelpers.requireStream(api.updateAddress(params).observeOn(AppSchedulers.main), "observeOn(...)")
@@ -536,12 +537,12 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun showBuyCreditSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .onError2(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showPaymentHistorySessionError(msg: String) {
-        (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(false)
+        (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(false)
         (view as PaymentHistoryActivity? ?: notInitialized("view"))
             .showError(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
@@ -570,14 +571,14 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
     fun showMessageSessionError(msg: String) {
         (view as MessageActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .showErrorMessage(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
     fun showObmeRixSessionError(msg: String) {
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
         (view as ConfirmBuyCreditsActivity? ?: notInitialized("view"))
-            .showError(ErrorMessage(true, true,
+            .onError2(ErrorMessage(true, true,
                 Message("Erro de Sessão", msg, errorCode = 401)))
     }
 
@@ -793,7 +794,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
-                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showError(message)
+                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
                     Log.w("ObmeRixPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(true)
@@ -910,16 +911,16 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 }
             }
 
-            // Kind 11 toggles showProgress instead of showLoading, and takes its renewal context
+            // Kind 11 toggles setLoadingVisible instead of showLoading, and takes its renewal context
             // from interactor.
             11 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
-                    (view as DorleMexActivity? ?: notInitialized("view")).showProgress(false)
+                    (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(false)
                     (view as DorleMexActivity? ?: notInitialized("view")).showError(message)
                 } else {
                     Log.w("SelfiePresenter", "Erro 503: Tentando renovar sessão")
-                    (view as DorleMexActivity? ?: notInitialized("view")).showProgress(true)
+                    (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(true)
                     val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
                     val renewer = sessionRenewer as SessionRenewer
                     renewer.context = ctx
@@ -984,7 +985,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
-                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showError(message)
+                    (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
                     Log.w("BuyCreditPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(true)
@@ -1072,11 +1073,11 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 // history screen.
                 val code = CommonHelpers.errorCode(message, "strError")
                 if (code == null || code != 503) {
-                    (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(false)
+                    (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(false)
                     (view as PaymentHistoryActivity? ?: notInitialized("view")).showError(message)
                 } else {
                     Log.w("PaymentHistoryPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(true)
+                    (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(true)
                     val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
                     val renewer = sessionRenewer as SessionRenewer
                     renewer.context = ctx
@@ -1095,7 +1096,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun onMessageError(message: ErrorMessage) {
         val code = CommonHelpers.errorCode(message, "strError")
         if (code == null || code != 503) {
-            (view as MessageActivity? ?: notInitialized("view")).showError(message)
+            (view as MessageActivity? ?: notInitialized("view")).showErrorMessage(message)
             return
         }
         Log.w("MessagePresenter", "Erro 503: Tentando renovar sessão")
@@ -1141,18 +1142,18 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showLoading(false)
                 val activity = interactor as PromotionalCodeActivity? ?: notInitialized("view")
                 val tickets = response as TicketsResponse
-                val data = tickets.data()
+                val data = tickets.response
                 if (data != null) {
-                    val user = data.user()
+                    val user = data.user
                     if (user != null) {
-                        activity.sessionStore().saveUser(user)
+                        activity.appPreferenceHelper.saveUser(user)
                     }
                 }
-                // data() is read again as a RootResponse to look for an error message. The user
+                // The payload is read again as a RootResponse to look for an error message. The user
                 // was already saved above, so it is stored even when an error dialog follows.
-                val root: RootResponse? = tickets.data()
+                val root: RootResponse? = tickets.response
                 if (root != null) {
-                    val error = root.errorMessage()
+                    val error = root.error
                     if (error != null) {
                         dialog = DialogHelper.showError(activity, error, ResultDialogListener(activity, 1))
                     }
@@ -1431,7 +1432,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     }
 
     fun loadPaymentHistory(response: PaymentHistoryRequest) {
-        (view as PaymentHistoryActivity? ?: notInitialized("view")).showLoading(true)
+        (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(true)
         lastRequest = response
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
@@ -1577,7 +1578,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 showZipcodeSessionError("Não foi possível recuperar a sessão.")
             }
 
-            // Kind 11 builds its failure message inline with showProgress, since onSessionError
+            // Kind 11 builds its failure message inline with setLoadingVisible, since onSessionError
             // does nothing for this kind.
             11 -> if (success) {
                 val request = lastRequest as SelfieRequest?
@@ -1587,7 +1588,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                     Log.e("SelfiePresenter", "Última requisição nula")
                 }
             } else {
-                (view as DorleMexActivity? ?: notInitialized("view")).showProgress(false)
+                (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(false)
                 (view as DorleMexActivity? ?: notInitialized("view"))
                     .showError(ErrorMessage(true, true,
                         Message("Erro de Sessão", "Não foi possível recuperar a sessão.",
@@ -1744,7 +1745,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
-        RequestHelpers.putAllSigned(params, request.params, params, "checksum")
+        RequestHelpers.putAllSigned(params, request.values, params, "checksum")
         val stream = RequestHelpers.requireStream(api.loadMessages(params).observeOn(AppSchedulers.main), "observeOn(...)")
         val observer = MessageObserver(messageInteractor, this, ctx, message)
         stream.subscribeWith(observer)
@@ -1791,11 +1792,11 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     }
 
     /**
-     * Kind 11 layout: view holds the screen, which uses showProgress, context the UserInteractor,
+     * Kind 11 layout: view holds the screen, which uses setLoadingVisible, context the UserInteractor,
      * and interactor the context.
      */
     fun sendSelfie(request: SelfieRequest) {
-        (view as DorleMexActivity? ?: notInitialized("view")).showProgress(true)
+        (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(true)
         lastRequest = request
         val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
         val ctx = interactor as DorleMexActivity? ?: notInitialized("context")

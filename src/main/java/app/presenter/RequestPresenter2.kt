@@ -27,7 +27,7 @@ import app.history.HistoryView
 import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
-import app.analytics.DummyMediaDrm as ActivateParkingInteractor
+import app.analytics.CameraSupport as ActivateParkingInteractor
 import app.analytics.DeviceUtils as BikeInteractor
 import app.analytics.CompositeHandler as HistoryInteractor
 import app.analytics.DummyMediaDrm as ParkingInteractor
@@ -117,7 +117,7 @@ import request.ImeiFilterRequestDuplicate
 import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
 import api.request.FullLoginRequest
-import api.request.SignUpRequest
+import api.request.UserRegistrationRequest as SignUpRequest
 import api.request.UpdateProfilePictureRequest
 import api.request.UpdateUserRequest
 import api.request.ValidateEmailRequest
@@ -204,13 +204,6 @@ class RequestPresenter2 : SessionListener {
         this.sessionRenewer = sessionRenewer
         this.pendingRequest = pendingRequest
         this.requestType = requestType
-    }
-
-    /** The screens build a presenter of a kind before injection hands them the one they keep. */
-    constructor(kind: Int) {
-        this.kind = kind
-        this.disposables = DisposableBag(0)
-        this.sessionRenewer = PresenterSession(3)
     }
 
     /**
