@@ -190,9 +190,9 @@ import app.model.FilterType
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
 import app.stationmap.StationMapController
-import app.util.createEmptyErrorMessage
-import app.util.createErrorMessage
-import app.util.isNetworkConnected
+import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
+import app.ui.helpers.TimerUtils.Companion.createErrorMessage
+import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
 import android.bluetooth.BluetoothAdapter
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
@@ -223,9 +223,6 @@ import release.ReleaseRequest
 import types.CarAction
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
-import common.createEmptyErrorMessage
-import common.createErrorMessage
-import common.isNetworkConnected
 
 class MapFragment : NavigationFragment(),
     OnMapReadyCallback,
@@ -391,8 +388,8 @@ class MapFragment : NavigationFragment(),
             getPreferences().ticketList?.let { tickets -> items.addAll(tickets.filter { it.tripActive != true }) }
             items.addAll(JsonFactory.createItems())
         }
-        getMapHelper().setItems(items)
-        binding!!.vpVehicle.adapter = getMapHelper()
+        mapHelper.setItems(items)
+        binding!!.vpVehicle.adapter = mapHelper
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
@@ -2777,7 +2774,7 @@ class MapFragment : NavigationFragment(),
         selectedIndex = index
         // The index must be within the items list or this throws. Items that are not a CytaDor
         // only update selectedIndex.
-        val marker = getMapHelper().items[index]
+        val marker = mapHelper.items[index]
 
         if (marker is CytaDor) {
             // The previous selection is moved into nearestStation before being replaced.
@@ -2831,7 +2828,7 @@ class MapFragment : NavigationFragment(),
 
     override fun onMarkerSelected(position: Int, zoom: Float) {
         selectedIndex = position
-        val item = getMapHelper().items[position]
+        val item = mapHelper.items[position]
 
         if (item is Vehicle) {
             val vehicle = item

@@ -21,7 +21,7 @@ class MapUpdateTask(
                 val zoneMarkersList = fragment.markers2
 
                 // If the station response or its station list is null, action 0 does nothing.
-                val allStations = prefs.stations.getResponse()?.stations
+                val allStations = prefs.stations.response?.stations
                 if (allStations != null) {
                     val locationZones = allStations
 
