@@ -65,6 +65,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import java.util.Timer
 import android.content.Intent
@@ -1829,7 +1830,7 @@ class MapFragment : NavigationFragment(),
     lateinit var presenterSelbeNo: RequestPresenter2
     lateinit var journeyPresenter: RequestPresenter2
     var mapItem: N5.v? = null
-    var apiClient: x_2? = null
+    var apiClient: GoogleApiClient? = null
 
     /**
      * The lazy delegate creates one SupportMapFragment on first access and returns that same
@@ -2004,65 +2005,12 @@ class MapFragment : NavigationFragment(),
         val context = context
         // Without a context no client is built and apiClient keeps its previous value.
         if (context != null) {
-            val scopes = HashSet<Any?>()
-            val requiredScopes = HashSet<Any?>()
-            val optionalApiSettings = T.f_2<Any?, Any?>(0)
-            val apis = T.f_2<r5.e_2<*>, Any?>(0)
-            val apiAvailability = q5.e_2.c
-            val signInClientBuilder = S5.b_2.a
-            val connectionCallbacks = ArrayList<r5.j_2>()
-            val failedListeners = ArrayList<r5.k_2>()
-            val looper = context.mainLooper
-            val packageName = context.packageName
-            val contextClassName = context.javaClass.name
             // This fragment is registered both for connection events and for connection failures.
-            connectionCallbacks.add(this)
-            failedListeners.add(this)
-            val locationApi = K5.f_2.a
-            F_2.k(locationApi, "Api must not be null")
-            apis.put(locationApi, null)
-            F_2.k(locationApi.a, "Base client builder must not be null")
-            val emptyScopes = Collections.EMPTY_LIST
-            requiredScopes.addAll(emptyScopes)
-            scopes.addAll(emptyScopes)
-            // Always passes here, because the location API is added above.
-            F_2.a("must call addApi() to add at least one API", !apis.isEmpty())
-            val defaultSignInOptions = S5.a_2.b
-            val signInApi = S5.b_2.b
-            // The default sign-in options are used unless the sign-in API itself was added with
-            // options.
-            val signInOptions = if (apis.containsKey(signInApi)) apis[signInApi] as S5.a_2? else defaultSignInOptions
-            val clientSettings = A2.b_2(scopes, optionalApiSettings, packageName, contextClassName, signInOptions)
-            @Suppress("UNCHECKED_CAST")
-            val settingsByApi = clientSettings.f as Map<Any?, Any?>
-            val apiRequirements = T.f_2<r5.e_2<*>, Boolean>(0)
-            val clients = T.f_2<Any?, Any?>(0)
-            val apiCallbacks = ArrayList<W_2>()
-            for (api in apis.keys) {
-                val options = apis[api]
-                // An API counts as required only when the client settings hold an entry for it.
-                val isRequired = settingsByApi[api] != null
-                apiRequirements[api] = isRequired
-                val callbackHolder = W_2(api, isRequired)
-                apiCallbacks.add(callbackHolder)
-                val clientBuilder = api.a
-                F_2.j(clientBuilder)
-                val client = clientBuilder.d(context, looper, clientSettings, options, callbackHolder, callbackHolder)
-                // Clients are keyed by api.b, not by the api object used as the key in
-                // apiRequirements.
-                clients[api.b] = client
-            }
-            val signInMode = x_2.a(clients.values, true)
-            val googleApiClient = x_2(
-                context, ReentrantLock(), looper, clientSettings, apiRequirements, connectionCallbacks,
-                failedListeners, clients, signInMode, apiCallbacks
-            )
-            val allClients = r5.l_2.a
-            // The client set is shared, so additions are made under its lock.
-            synchronized(allClients) {
-                allClients.add(googleApiClient)
-            }
-            apiClient = googleApiClient
+            apiClient = GoogleApiClient.Builder(context)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build()
         }
 
         // requireContext throws if the fragment is not attached; the presenters are wired only
@@ -2108,7 +2056,6 @@ class MapFragment : NavigationFragment(),
     private var listener: MapLocationCallback? = null
     private var currentDialog: ErrorDialog? = null
     private var refreshTimer: Timer? = null
-    private var googleApiClient: x_2? = null
     private var firstLoadDone = false
 
     override fun onDestroyView() {
@@ -2260,56 +2207,7 @@ class MapFragment : NavigationFragment(),
     override fun onStart() {
         super.onStart()
         // Connects the Google API client
-        val client = googleApiClient
-        if (client != null) {
-            val lock: ReentrantLock = client.b
-            lock.lock()
-            try {
-                var signInMode = 2
-                var validMode = false
-                // A non-negative client.e requires client.u to be set already. Otherwise u is
-                // derived when null, and a current value of 2 is rejected here.
-                if (client.e >= 0) {
-                    F_2.l("Sign-in mode should have been set explicitly by auto-manage.", client.u != null)
-                } else {
-                    val currentMode = client.u
-                    if (currentMode == null) {
-                        client.u = x_2.a(client.o.values, false)
-                    } else if (currentMode == 2) {
-                        throw IllegalStateException("Cannot call connect() when SignInMode is set to SIGN_IN_MODE_OPTIONAL. Call connect(SIGN_IN_MODE_OPTIONAL) instead.")
-                    }
-                }
-                val mode = client.u
-                F_2.j(mode)
-                val modeValue: Int = mode!!
-                // ReentrantLock counts holds per thread, so this second lock() succeeds while the
-                // first is held. Each hold needs its own unlock: the inner finally releases this
-                // one and the outer finally releases the first.
-                lock.lock()
-                // Modes 1 and 3 are passed through as they are. Mode 2 keeps signInMode at 2. Any
-                // other value is passed on with validMode still false, so the check on the next
-                // step receives false with that value in its message.
-                if (modeValue != 3 && modeValue != 1) {
-                    if (modeValue != 2) {
-                        signInMode = modeValue
-                    } else {
-                        validMode = true
-                    }
-                } else {
-                    signInMode = modeValue
-                    validMode = true
-                }
-                try {
-                    F_2.a("Illegal sign-in mode: $signInMode", validMode)
-                    client.d(signInMode)
-                    client.g()
-                } finally {
-                    lock.unlock()
-                }
-            } finally {
-                lock.unlock()
-            }
-        }
+        apiClient?.connect()
     }
 
     override fun onStop() {
