@@ -27,12 +27,12 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
             1 ->{
                 // The flag is flipped first, so the arrow is rotated to the new state.
                 activity.isCityExpanded = !activity.isCityExpanded
-                activity.rotateArrow(activity.binding.tvArrowDownCity,activity.isCityExpanded)
+                ConfirmNewBuyBikesActivity.rotateArrow(activity.binding.tvArrowDownCity,activity.isCityExpanded)
             }
             2 -> {
                 // Without a chosen payment option, the confirmation dialog never opens; the pay
                 // area only flashes.
-                if (activity.paymentOption == null) {
+                if (activity.selectedPaymentOption == null) {
                     // Pisca o fundo da área de pagamento quando nenhuma forma foi escolhida
                     val recoloradorFundo = ObjectAnimator.ofInt(
                         activity.binding.clPay,
@@ -52,10 +52,10 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                     recoloradorFundo.start()
 
                 } else {
-                    val project = activity.project
-                    val rate = activity.rate
+                    val project = activity.selectedProject
+                    val rate = activity.selectedRate
                     val extraRate = activity.extraRate
-                    val paymentOption = activity.paymentOption
+                    val paymentOption = activity.selectedPaymentOption
                     val screenLanguages = activity.screenLanguages
                     // Never null: when screenLanguages or its title is null, Kotlin's nullable
                     // toString() gives the text "null", and that string is what gets passed on.
@@ -101,7 +101,7 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 }
                 // The flag is flipped only after this line, so the negation hands rotateArrow the
                 // new state. Swapping these two lines means dropping the "!".
-                activity.rotateArrow(activity.binding.tvArrowDownTicket,!activity.isTicketExpanded)
+                ConfirmNewBuyBikesActivity.rotateArrow(activity.binding.tvArrowDownTicket,!activity.isTicketExpanded)
                 activity.isTicketExpanded = !activity.isTicketExpanded
             }
             // Shows only the extra info and summary. The expand flags are left as they are, so the
@@ -139,7 +139,7 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 // Unlike the ticket toggle, the flag is flipped before rotating, so rotateArrow
                 // gets the new state directly.
                 activity.isTaxExpanded = !activity.isTaxExpanded
-                activity.rotateArrow(activity.binding.tvArrowDownTax,activity.isTaxExpanded)
+                ConfirmNewBuyBikesActivity.rotateArrow(activity.binding.tvArrowDownTax,activity.isTaxExpanded)
             }
             4 -> {
                 // This replaces the activity's own intent, so later reads of activity.intent
@@ -177,7 +177,7 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 // Flipped before rotating, so the arrow matches the new state. The visibilities
                 // above were computed from the old value.
                 activity.isPayExpanded = !activity.isPayExpanded
-                activity.rotateArrow(activity.binding.tvArrowDownPay, activity.isPayExpanded)
+                ConfirmNewBuyBikesActivity.rotateArrow(activity.binding.tvArrowDownPay, activity.isPayExpanded)
             }
         }
     }

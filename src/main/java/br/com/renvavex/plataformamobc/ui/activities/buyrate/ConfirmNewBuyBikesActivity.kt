@@ -81,7 +81,7 @@ class ConfirmNewBuyBikesActivity :
     var selectedProject: Project? = null
 
     var selectedRate: Rate? = null
-    private var selectedPaymentOption: PaymentOption? = null
+    var selectedPaymentOption: PaymentOption? = null
     private lateinit var ixmeVexAdapter: MultiViewAdapter
     val paymentOptions: ArrayList<PaymentOption> = ArrayList()
     private var description = ""
