@@ -1,7 +1,6 @@
 package app.map
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -32,8 +31,8 @@ import app.mapmodel.MapPolyline
 import app.model.enums.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
-import app.model.enums.VehicleType2
-import app.model.enums.VehicleType3
+import app.map.VehicleType as VehicleType2
+import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
@@ -82,7 +81,6 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import callbacks.DialogCallback
 import compat.ContextResources
 import delegates.GoogleMapProxy
-import delegates.UiSettingsProxy
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -91,35 +89,32 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mapmodel.MapStyleOptions
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
-import mapstate.BikeStatus
-import mapstate.FilterType
+import app.map.FilterType
 import mapstate.MapDisplayType
-import mapstate.VehicleType
+import app.map.VehicleType
 import markers.MarkerFilter
 import parcels.ParcelHelper
-import streams.StreamUtils
+import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
-import android.support.v4.media.session.c_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.dorlemex.priveto.controller.utils.a_2
 import com.google.maps.android.ui.RotationLayout
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
-import filter.StationType
+import app.map.StationFilter
+import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
 import stationmap.StationMapListener
 import app.ui.helpers.AppUiHelper
-import vehicle.VehicleType
 import java.io.ByteArrayInputStream
 import kotlin.NoWhenBranchMatchedException
 import android.Manifest
@@ -146,12 +141,10 @@ import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapListener
 import app.ui.stationmap.StationMapPresenter
 import app.ui.types.FilterType
-import app.ui.types.VehicleType
 import app.ui.types.IxmeVexMode
-import app.ui.filter.StationFilter
 import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
-import A.r_2
+import A.ViewFinder
 import android.os.Build
 import android.widget.Button
 import android.widget.ImageView
@@ -165,7 +158,7 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
 import app.ui.binding.AppBarBinding
-import databinding.ParkingBinding
+import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
 import factory.SessionPresenterFactory
@@ -179,13 +172,11 @@ import s5.W_2
 import s5.x_2
 import session.PresenterSession
 import t5.F_2
-import types.VehicleType3
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.Dialog2
 import dialogs.ErrorDialog
-import app.filter.StationFilter
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -218,6 +209,8 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import ticketrequest.TicketAction
@@ -227,9 +220,8 @@ import pages.ViewBinding
 import parking.ParkingDialogListener
 import callbacks.DialogButtonListener
 import release.ReleaseRequest
-import types.BikeStatus
 import types.CarAction
-import types.ParkingType
+import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 import common.createEmptyErrorMessage
 import common.createErrorMessage
@@ -362,7 +354,7 @@ class MapFragment : NavigationFragment(),
             // With no AVAILABLE ticket at all, the NO_PASS_POPUP texts fill the dialog; if that
             // entry is missing, the title and description are null.
             val screenLanguagesEnum =
-                a_2.n(getPreferences(), "appPreferenceHelper", LanguageKey.NO_PASS_POPUP, "screenLanguagesEnum")
+                AppUiHelper.findScreenLanguage(getPreferences(), LanguageKey.NO_PASS_POPUP)
             val responseNoTicket =
                 screenLanguagesEnum?.firstOrNull { (it as ScreenLanguages?)?.name == "NO_PASS_POPUP" } as ScreenLanguages?
             if (isAdded) {
@@ -622,43 +614,15 @@ class MapFragment : NavigationFragment(),
             tintFabColor(isSearching, binding!!.fabSensor)
         }
 
-        googleMap.y(this)
+        googleMap.setOnMarkerClickListener(this)
         val mapDelegate = googleMap.b as GoogleMapProxy
-        val uiSettings = googleMap.q()
-        val uiSettingsDelegate = uiSettings.delegate as UiSettingsProxy
+        val uiSettings = googleMap.uiSettings
 
-        // UI settings are applied as remote calls on the settings delegate
-        try {
-            // Each UI setting is a separate transaction with a one-int payload. A RemoteException
-            // on any of them is rethrown. That ends onMapReady, so the style, zoom and listener
-            // steps after it never run.
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(1)
-            uiSettingsDelegate.transact(parcel, 7)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(1)
-            uiSettingsDelegate.transact(parcel, 6)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(0)
-            uiSettingsDelegate.transact(parcel, 3)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
-        try {
-            val parcel = uiSettingsDelegate.obtainParcel()
-            parcel.writeInt(0)
-            uiSettingsDelegate.transact(parcel, 18)
-        } catch (e: RemoteException) {
-            throw RemoteFailure(3, e)
-        }
+        // Rotate and tilt gestures on; my-location button and map toolbar off.
+        uiSettings.isRotateGesturesEnabled = true
+        uiSettings.isTiltGesturesEnabled = true
+        uiSettings.isMyLocationButtonEnabled = false
+        uiSettings.isMapToolbarEnabled = false
 
         // Map style is read from a raw JSON resource
         var mapStyle: MapStyleOptions? = null
@@ -695,7 +659,7 @@ class MapFragment : NavigationFragment(),
                 throw Resources.NotFoundException("Failed to read resource 2131886091: $e")
             }
         }
-        googleMap.t(mapStyle)
+        googleMap.setMapStyle(mapStyle)
 
         // This requires the fragment to be attached; `context!!` throws otherwise.
         directionView = DirectionView(context!!, this)
@@ -1166,15 +1130,14 @@ class MapFragment : NavigationFragment(),
             rotationLayout.addView(labelView)
             iconGen.d = rotationLayout.findViewById<View>(R.id.text) as? TextView
             val markerBitmap = iconGen.P()
-            val markerOptions = N5.k_2()
-            markerOptions.a = vehicleLatLng
-            markerOptions.d = c_2.f(markerBitmap)
-            markerOptions.e = 0.5f
-            markerOptions.f = 1.toFloat()
+            val markerOptions = MarkerOptions()
+            markerOptions.position(vehicleLatLng)
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
+            markerOptions.anchor(0.5f, 1.toFloat())
             var marker: Marker? = null
             val m = googleMap
             if (m != null) {
-                marker = m.f(markerOptions)
+                marker = m.addMarker(markerOptions)
             }
             // Markers are keyed by licence plate. A repeated plate, or a missing one (stored as
             // ""), replaces the earlier map entry, but the earlier marker stays on the map.
@@ -1205,17 +1168,17 @@ class MapFragment : NavigationFragment(),
 
                 val map = googleMap
                 val marker: Marker? = if (map != null) {
-                    val markerOptions = N5.k_2()
-                    markerOptions.a = position
-                    map.f(markerOptions)
+                    val markerOptions = MarkerOptions()
+                    markerOptions.position(position)
+                    map.addMarker(markerOptions)
                 } else {
                     null
                 }
 
                 // A green default icon is set first and is then replaced by the label icon for the
                 // chosen type.
-                marker?.g(
-                    c_2.f(
+                marker?.setIcon(
+                    BitmapDescriptorFactory.fromBitmap(
                         BitmapFactory.decodeResource(requireContext().resources, R.drawable.ic_marker_station_green)
                             .copy(Bitmap.Config.ARGB_8888, true)
                     )
@@ -1228,22 +1191,22 @@ class MapFragment : NavigationFragment(),
                         // The selected station is drawn with the true flag, so it stands apart
                         // from the others.
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.number.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1252,22 +1215,22 @@ class MapFragment : NavigationFragment(),
 
                     1 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.availableSpot.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1276,22 +1239,22 @@ class MapFragment : NavigationFragment(),
 
                     2 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeQuantity.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1300,22 +1263,22 @@ class MapFragment : NavigationFragment(),
 
                     3 -> {
                         if (selectedStation != null && station.number == selectedStation?.number) {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),
                                     true
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         } else {
-                            marker?.g(
-                                a_2.k(
+                            marker?.setIcon(
+                                StationMarkers.labelIcon(
                                     requireActivity(),
                                     station,
                                     station.bikeEletricaQuantity.toString(),
                                     false
-                                )?.let { c_2.f(it) }
+                                )?.let { BitmapDescriptorFactory.fromBitmap(it) }
                             )
                         }
 
@@ -1327,24 +1290,14 @@ class MapFragment : NavigationFragment(),
 
                 if (marker != null) {
                     val tag = station.number.toString()
-                    // Stores the station number as the marker's tag through its remote delegate
-                    try {
-                        // A RemoteException from this call is rethrown wrapped in I5.b_2.
-                        val delegate: H5.c_2 = marker.a
-                        val wrapper = A5.d_2(tag)
-                        val proxy: D5.a_2 = delegate as H5.a_2
-                        val parcel = proxy.D()
-                        H5.o_2.d(parcel, wrapper)
-                        proxy.H(parcel, 29)
-                    } catch (e: RemoteException) {
-                        throw I5.b_2(3, e)
-                    }
+                    // Stores the station number as the marker's tag
+                    marker.tag = tag
                 }
                 marker?.i(station.number.toString())
 
                 // This registers the same listener once per station. Each call repeats the
                 // registration.
-                googleMap?.y(this@MapFragment)
+                googleMap?.setOnMarkerClickListener(this@MapFragment)
 
                 if (marker != null) {
                     // Only markers added to this list are removed on the next refresh.
@@ -1537,7 +1490,11 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    fun getPreferences(): PreferenceStore = appPreferenceHelper
+    fun getPreferences(): PreferenceStore = appPreferenceHelper!!
+
+    // The stored preferences, also read as preferences and preferenceHelper().
+    val preferences: PreferenceStore get() = getPreferences()
+    fun preferenceHelper(): PreferenceStore = getPreferences()
 
     fun finishJourney(vehicle: Vehicle, accept: Boolean) {
         val parcelable = IxmeVexMode.CREATOR
@@ -1710,55 +1667,55 @@ class MapFragment : NavigationFragment(),
                 // Each layer button flips its own flag, updates its button to match and reapplies
                 // only that layer's filter.
                 agentEnabled = !agentEnabled
-                setFabChecked(agentEnabled, binding!!.fabAgente)
+                tintFabColor(agentEnabled, binding!!.fabAgente)
                 applyFilter(FilterType.AGENTE)
             }
             // parking meter layer
             2131362421 -> {
                 parquimetroEnabled = !parquimetroEnabled
-                setFabChecked(parquimetroEnabled, binding!!.fabParquimetro)
+                tintFabColor(parquimetroEnabled, binding!!.fabParquimetro)
                 applyFilter(FilterType.PARQUIMETRO)
             }
             // stations layer
             2131362425 -> {
                 stationsEnabled = !stationsEnabled
                 applyFilter(FilterType.STATIONS)
-                setFabChecked(stationsEnabled, binding!!.fabStation)
+                tintFabColor(stationsEnabled, binding!!.fabStation)
             }
             // bikes layer
             2131362414 -> {
                 bikeEnabled = !bikeEnabled
                 applyFilter(FilterType.BIKE)
-                setFabChecked(bikeEnabled, binding!!.fabBike)
+                tintFabColor(bikeEnabled, binding!!.fabBike)
             }
             // POS layer
             2131362422 -> {
                 posEnabled = !posEnabled
-                setFabChecked(posEnabled, binding!!.fabPos)
+                tintFabColor(posEnabled, binding!!.fabPos)
                 applyFilter(FilterType.POS)
             }
             // sensor layer
             2131362424 -> {
                 sensorEnabled = !sensorEnabled
-                setFabChecked(sensorEnabled, binding!!.fabSensor)
+                tintFabColor(sensorEnabled, binding!!.fabSensor)
                 applyFilter(FilterType.SENSOR)
             }
             // KML layer
             2131362416 -> {
                 kmlEnabled = !kmlEnabled
-                setFabChecked(kmlEnabled, binding!!.fabKml)
+                tintFabColor(kmlEnabled, binding!!.fabKml)
                 applyFilter(FilterType.KML)
             }
             // station markers show bike counts
             2131362418 -> {
                 // bikeCountFilterEnabled follows the station-count button, not the bike-count one;
                 // the bike-count button keeps no flag of its own.
-                setFabChecked(true, binding!!.fabNumberBike)
+                tintFabColor(true, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(false, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(false, binding!!.fabEletric)
                 // The icon chosen for each count mode is kept in menuIconRes; each count branch
                 // then redraws the markers and closes the menu.
                 menuIconRes = 2131231477
@@ -1767,24 +1724,24 @@ class MapFragment : NavigationFragment(),
             }
             // station markers show station counts
             2131362419 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = true
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(false, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(false, binding!!.fabEletric)
                 menuIconRes = 2131231476
                 refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
                 binding!!.fabMenu.close(true)
             }
             // station markers show electric bikes
             2131362415 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = false
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
-                setFabChecked(true, binding!!.fabEletric)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(true, binding!!.fabEletric)
                 menuIconRes = 2131231127
                 refreshStationMarkers(StationFilter.FILTER_BY_ELETRIC)
                 binding!!.fabMenu.close(true)
@@ -1792,11 +1749,11 @@ class MapFragment : NavigationFragment(),
             }
             // station markers show free positions
             2131362420 -> {
-                setFabChecked(false, binding!!.fabNumberBike)
+                tintFabColor(false, binding!!.fabNumberBike)
                 bikeCountFilterEnabled = false
-                setFabChecked(bikeCountFilterEnabled, binding!!.fabNumberStation)
+                tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
                 vacationFilterEnabled = true
-                setFabChecked(vacationFilterEnabled, binding!!.fabNumberVacation)
+                tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
                 menuIconRes = 2131231475
                 refreshStationMarkers(StationFilter.FILTER_BY_POSITIONS)
                 binding!!.fabMenu.close(true)
@@ -1808,7 +1765,7 @@ class MapFragment : NavigationFragment(),
                 // sends transaction 1 to the existing polyline, and nothing happens when no
                 // polyline exists.
                 isLoading = !isLoading
-                setFabChecked(isLoading, binding!!.fabTraject)
+                tintFabColor(isLoading, binding!!.fabTraject)
                 if (isLoading) {
                     clearTrajectory()
                 } else {
@@ -1893,85 +1850,85 @@ class MapFragment : NavigationFragment(),
         // The block returns null at the first absent view and skips all later lookups, so
         // missingId names exactly that view.
         val parkingBinding: ParkingBinding? = run bind@{
-            val actionImageButton = r_2.o(view, 2131361969) as AppCompatImageButton? ?: return@bind null
+            val actionImageButton = ViewFinder.findChildViewById<View>(view, 2131361969) as AppCompatImageButton? ?: return@bind null
             missingId = 2131361979
-            val actionText = r_2.o(view, 2131361979) as TextView? ?: return@bind null
+            val actionText = ViewFinder.findChildViewById<View>(view, 2131361979) as TextView? ?: return@bind null
             missingId = 2131361988
-            val secondaryImageButton = r_2.o(view, 2131361988) as AppCompatImageButton? ?: return@bind null
+            val secondaryImageButton = ViewFinder.findChildViewById<View>(view, 2131361988) as AppCompatImageButton? ?: return@bind null
             missingId = 2131361992
-            val confirmButton = r_2.o(view, 2131361992) as Button? ?: return@bind null
+            val confirmButton = ViewFinder.findChildViewById<View>(view, 2131361992) as Button? ?: return@bind null
             missingId = 2131362097
-            val contentLayout = r_2.o(view, 2131362097) as ConstraintLayout? ?: return@bind null
+            val contentLayout = ViewFinder.findChildViewById<View>(view, 2131362097) as ConstraintLayout? ?: return@bind null
             // Unchecked cast: a root that is not a ConstraintLayout throws ClassCastException, not
             // the missing-view error.
             val rootLayout = view as ConstraintLayout
             missingId = 2131362413
-            val menuFab1 = r_2.o(view, 2131362413) as FloatingActionButton? ?: return@bind null
+            val menuFab1 = ViewFinder.findChildViewById<View>(view, 2131362413) as FloatingActionButton? ?: return@bind null
             missingId = 2131362414
-            val menuFab2 = r_2.o(view, 2131362414) as FloatingActionButton? ?: return@bind null
+            val menuFab2 = ViewFinder.findChildViewById<View>(view, 2131362414) as FloatingActionButton? ?: return@bind null
             missingId = 2131362415
-            val menuFab3 = r_2.o(view, 2131362415) as FloatingActionButton? ?: return@bind null
+            val menuFab3 = ViewFinder.findChildViewById<View>(view, 2131362415) as FloatingActionButton? ?: return@bind null
             missingId = 2131362416
-            val menuFab4 = r_2.o(view, 2131362416) as FloatingActionButton? ?: return@bind null
+            val menuFab4 = ViewFinder.findChildViewById<View>(view, 2131362416) as FloatingActionButton? ?: return@bind null
             missingId = 2131362418
-            val menuFab5 = r_2.o(view, 2131362418) as FloatingActionButton? ?: return@bind null
+            val menuFab5 = ViewFinder.findChildViewById<View>(view, 2131362418) as FloatingActionButton? ?: return@bind null
             missingId = 2131362419
-            val menuFab6 = r_2.o(view, 2131362419) as FloatingActionButton? ?: return@bind null
+            val menuFab6 = ViewFinder.findChildViewById<View>(view, 2131362419) as FloatingActionButton? ?: return@bind null
             missingId = 2131362420
-            val menuFab7 = r_2.o(view, 2131362420) as FloatingActionButton? ?: return@bind null
+            val menuFab7 = ViewFinder.findChildViewById<View>(view, 2131362420) as FloatingActionButton? ?: return@bind null
             missingId = 2131362421
-            val menuFab8 = r_2.o(view, 2131362421) as FloatingActionButton? ?: return@bind null
+            val menuFab8 = ViewFinder.findChildViewById<View>(view, 2131362421) as FloatingActionButton? ?: return@bind null
             missingId = 2131362422
-            val menuFab9 = r_2.o(view, 2131362422) as FloatingActionButton? ?: return@bind null
+            val menuFab9 = ViewFinder.findChildViewById<View>(view, 2131362422) as FloatingActionButton? ?: return@bind null
             missingId = 2131362423
-            val menuFab10 = r_2.o(view, 2131362423) as FloatingActionButton? ?: return@bind null
+            val menuFab10 = ViewFinder.findChildViewById<View>(view, 2131362423) as FloatingActionButton? ?: return@bind null
             missingId = 2131362424
-            val menuFab11 = r_2.o(view, 2131362424) as FloatingActionButton? ?: return@bind null
+            val menuFab11 = ViewFinder.findChildViewById<View>(view, 2131362424) as FloatingActionButton? ?: return@bind null
             missingId = 2131362425
-            val menuFab12 = r_2.o(view, 2131362425) as FloatingActionButton? ?: return@bind null
+            val menuFab12 = ViewFinder.findChildViewById<View>(view, 2131362425) as FloatingActionButton? ?: return@bind null
             missingId = 2131362426
-            val menuFab13 = r_2.o(view, 2131362426) as FloatingActionButton? ?: return@bind null
+            val menuFab13 = ViewFinder.findChildViewById<View>(view, 2131362426) as FloatingActionButton? ?: return@bind null
             missingId = 2131362427
-            val menuFab14 = r_2.o(view, 2131362427) as FloatingActionButton? ?: return@bind null
+            val menuFab14 = ViewFinder.findChildViewById<View>(view, 2131362427) as FloatingActionButton? ?: return@bind null
             missingId = 2131362429
-            val fabMenu = r_2.o(view, 2131362429) as FloatingActionMenu? ?: return@bind null
+            val fabMenu = ViewFinder.findChildViewById<View>(view, 2131362429) as FloatingActionMenu? ?: return@bind null
             missingId = 2131362477
             // The guidelines and the LinearLayout are only required to be present; they are not
             // stored in the binding.
-            r_2.o(view, 2131362477) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362477) as Guideline? ?: return@bind null
             missingId = 2131362480
-            r_2.o(view, 2131362480) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362480) as Guideline? ?: return@bind null
             missingId = 2131362481
-            r_2.o(view, 2131362481) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362481) as Guideline? ?: return@bind null
             missingId = 2131362482
-            r_2.o(view, 2131362482) as Guideline? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362482) as Guideline? ?: return@bind null
             missingId = 2131362515
-            val markerImage = r_2.o(view, 2131362515) as ImageView? ?: return@bind null
+            val markerImage = ViewFinder.findChildViewById<View>(view, 2131362515) as ImageView? ?: return@bind null
             missingId = 2131362516
-            val locationButton = r_2.o(view, 2131362516) as AppCompatImageButton? ?: return@bind null
+            val locationButton = ViewFinder.findChildViewById<View>(view, 2131362516) as AppCompatImageButton? ?: return@bind null
             missingId = 2131362694
-            val profileImage = r_2.o(view, 2131362694) as CircleImageView? ?: return@bind null
+            val profileImage = ViewFinder.findChildViewById<View>(view, 2131362694) as CircleImageView? ?: return@bind null
             missingId = 2131362784
-            r_2.o(view, 2131362784) as LinearLayout? ?: return@bind null
+            ViewFinder.findChildViewById<View>(view, 2131362784) as LinearLayout? ?: return@bind null
             missingId = 2131362792
-            val includedView = r_2.o(view, 2131362792) as View? ?: return@bind null
+            val includedView = ViewFinder.findChildViewById<View>(view, 2131362792) as View? ?: return@bind null
             // The returned AppBarBinding is discarded; the call still runs that binding's own view
             // lookups.
             AppBarBinding.bind(includedView)
             missingId = 2131362947
-            val progressBar = r_2.o(view, 2131362947) as ProgressBar? ?: return@bind null
+            val progressBar = ViewFinder.findChildViewById<View>(view, 2131362947) as ProgressBar? ?: return@bind null
             missingId = 2131363409
-            val titleText = r_2.o(view, 2131363409) as TextView? ?: return@bind null
+            val titleText = ViewFinder.findChildViewById<View>(view, 2131363409) as TextView? ?: return@bind null
             missingId = 2131363529
-            val subtitleText = r_2.o(view, 2131363529) as TextView? ?: return@bind null
+            val subtitleText = ViewFinder.findChildViewById<View>(view, 2131363529) as TextView? ?: return@bind null
             missingId = 2131363531
-            val parkMarkerLabel = r_2.o(view, 2131363531) as TextView? ?: return@bind null
+            val parkMarkerLabel = ViewFinder.findChildViewById<View>(view, 2131363531) as TextView? ?: return@bind null
             missingId = 2131363632
-            val statusText = r_2.o(view, 2131363632) as TextView? ?: return@bind null
+            val statusText = ViewFinder.findChildViewById<View>(view, 2131363632) as TextView? ?: return@bind null
             missingId = 2131363715
-            val dividerView = r_2.o(view, 2131363715) as View? ?: return@bind null
+            val dividerView = ViewFinder.findChildViewById<View>(view, 2131363715) as View? ?: return@bind null
             missingId = 2131363763
-            val viewPager = r_2.o(view, 2131363763) as ViewPager? ?: return@bind null
+            val viewPager = ViewFinder.findChildViewById<View>(view, 2131363763) as ViewPager? ?: return@bind null
             ParkingBinding(
                 rootLayout, actionImageButton, actionText, secondaryImageButton, confirmButton, contentLayout,
                 menuFab1, menuFab2, menuFab3, menuFab4, menuFab5, menuFab6, menuFab7, menuFab8, menuFab9,
@@ -2635,13 +2592,13 @@ class MapFragment : NavigationFragment(),
 	 */
 	fun applyFilter(type: FilterType) {
 		when (type) {
-			FilterType.CHECKPOINTS -> if (bikeEnabled) {
+			FilterType.BIKE -> if (bikeEnabled) {
 				activity?.runOnUiThread { onCheckpoints(null) }
 			}
 			else {
 				DialogButtonListener.hideMarkers(bikeMarkers)
 			}
-			FilterType.PARQUIMETROS -> if (parquimetroEnabled) {
+			FilterType.PARQUIMETRO -> if (parquimetroEnabled) {
 				activity?.runOnUiThread { onFilterParquimetros(null) }
 			}
 			else {
@@ -2659,13 +2616,13 @@ class MapFragment : NavigationFragment(),
 			else {
 				DialogButtonListener.hideMarkers(routeItems)
 			}
-			FilterType.POSICAO -> if (kmlEnabled) {
+			FilterType.KML -> if (kmlEnabled) {
 				activity?.runOnUiThread { onRunKml() }
 			}
 			else {
 				DialogButtonListener.hideMarkers(positionItems)
 			}
-			FilterType.STOP_BICICLETA -> if (dialogShown) {
+			FilterType.POS -> if (dialogShown) {
 				activity?.runOnUiThread { onShowStop(null) }
 			}
 			else {
@@ -2673,7 +2630,7 @@ class MapFragment : NavigationFragment(),
 			}
 			// After the map is cleared, the listed builds redraw their pins at once, so the base
 			// markers stay visible.
-			FilterType.LIMPAR_FILTROS -> if (isSearching) {
+			FilterType.SENSOR -> if (isSearching) {
 				activity?.runOnUiThread {
 					onClearMap(null)
 					if (AppUtils.isTintedCheckpointBuild() || AppUtils.isHiddenStationMapBuild() || AppUtils.isCheckpointBuild() || AppUtils.isCytaDorBuild() || AppUtils.isBikeFleetBuild() || AppUtils.isBikeNetworkBuild()) {
@@ -2684,7 +2641,7 @@ class MapFragment : NavigationFragment(),
 			else {
 				clearMarkers()
 			}
-			FilterType.ESTACOES -> if (stationsEnabled) {
+			FilterType.STATIONS -> if (stationsEnabled) {
 				activity?.runOnUiThread { onFilterStation(null) }
 			}
 			else {

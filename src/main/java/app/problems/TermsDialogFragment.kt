@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import f2.di.AppComponentBuilder
-import app.config.HttpClientConfig
+import registration.RegistrationInteractor as HttpClientConfig
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.ActionClickListener
@@ -156,7 +156,7 @@ class TermsDialogFragment : DialogFragment() {
         this.appPreferenceHelper = component.provideContext()
         this.presenterAcceptedTerm = RequestPresenter(0)
         val presenter = RequestPresenter(HttpClientConfig(1))
-        presenter.preferenceHelper = component.provideContext()
+        presenter.preferences = component.provideContext()
         this.presenterAcceptedTerm = presenter
         // The presenter gets its view and context before any request can report back.
         presenter.view = this
