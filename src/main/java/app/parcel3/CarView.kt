@@ -45,12 +45,12 @@ import java.util.Locale
  * Builds one pager page for a single Vehicle. Timers and flip states are shared through IntentKeys
  * maps keyed by plate.
  */
-data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val viewGroup: ViewPager,private val buttonCallback: ButtonCallback,private val mapsFragment: MapFragment, private val appPreferenceHelper: PreferenceStore) {
+data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val viewGroup: ViewPager,val buttonCallback: ButtonCallback,val mapsFragment: MapFragment, val appPreferenceHelper: PreferenceStore) {
 
-    private val context: Context = inflater.context
-    private var isHidden = false
-    private lateinit var slideIn: Animation
-    private lateinit var slideOut: Animation
+    val context: Context = inflater.context
+    var isHidden = false
+    lateinit var slideIn: Animation
+    lateinit var slideOut: Animation
 
     fun updateVehicleTimer(view: BoundView,plate: String?){
         var vehicle = vehicle

@@ -183,7 +183,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		}
 	}
 
-	override fun onOpenRateLoaded(response: OpenRateResponse) {}
+	override fun showOpenRates(response: OpenRateResponse) {}
 
 	fun appPreferences(): PreferenceStore {
 		return appPreferenceHelper
@@ -609,13 +609,13 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			)
 	}
 
-	override fun handleError(error: ErrorMessage) {}
+	override fun showRateError(error: ErrorMessage) {}
 
 	/**
 	 * Show loading.
 	 * @param visible var visible
 	 */
-	override fun setLoading(visible: Boolean) {
+	override fun showLoading(visible: Boolean) {
 		if (visible) {
 			this@ConfirmBuyZaeActivity.binding.pbLoading.visibility = View.VISIBLE
 			// Empty text leaves only the progress bar visible on the button.
@@ -633,7 +633,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * Show or hide the loading layout.
 	 * @param visible var visible
 	 */
-	override fun showLoadingOverlay(visible: Boolean) {
+	override fun showProgress(visible: Boolean) {
 		if (visible) {
 			binding.layoutLoading.root.visibility = View.VISIBLE
 		} else {
@@ -749,7 +749,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * Show on rate loaded.
 	 * @param response response
 	 */
-	override fun onRatesLoaded(response: RateResponse) {
+	override fun showRates(response: RateResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
 		response.data?.let {
@@ -1015,5 +1015,5 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		)
 	}
 
-	override fun showRefresh(visible: Boolean) {}
+	override fun setRefreshing(visible: Boolean) {}
 }

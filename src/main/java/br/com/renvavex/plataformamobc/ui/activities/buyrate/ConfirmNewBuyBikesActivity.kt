@@ -74,18 +74,18 @@ class ConfirmNewBuyBikesActivity :
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterUserUpdate: UserUpdatePresenter
 
-    private lateinit var binding: ActivityBinding2
+    lateinit var binding: ActivityBinding2
     private var slideDownAnimation: Animation? = null
     private var slideUpAnimation: Animation? = null
 
-    private var selectedProject: Project? = null
+    var selectedProject: Project? = null
 
-    private var selectedRate: Rate? = null
+    var selectedRate: Rate? = null
     private var selectedPaymentOption: PaymentOption? = null
     private lateinit var ixmeVexAdapter: MultiViewAdapter
-    private val paymentOptions: ArrayList<PaymentOption> = ArrayList()
+    val paymentOptions: ArrayList<PaymentOption> = ArrayList()
     private var description = ""
-    private var screenLanguages: ArrayList<ScreenLanguages>? = null
+    var screenLanguages: ArrayList<ScreenLanguages>? = null
     private var cityExpanded = false
     private var ticketExpanded = true
     private var taxExpanded = true
@@ -262,7 +262,7 @@ class ConfirmNewBuyBikesActivity :
     }
 
     /**
-     * Requests the bike rates for one project. The response arrives in onRatesLoaded.
+     * Requests the bike rates for one project. The response arrives in showRates.
      */
     private fun getRate(project: Project) {
 
@@ -403,7 +403,7 @@ class ConfirmNewBuyBikesActivity :
         }
     }
 
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         // The response must carry payment options. A null response or list throws here.
         val localList = response.response?.paymentOptions?.let { ArrayList(it) }
         val adapter = MultiViewAdapter(localList!!, this as BaseActivity, this as PaymentOptionListener)
@@ -516,11 +516,11 @@ class ConfirmNewBuyBikesActivity :
         finish()
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
         //Noop
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
         //Noop
     }
 

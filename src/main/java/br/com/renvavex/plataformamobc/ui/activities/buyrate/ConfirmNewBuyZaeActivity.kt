@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
-import A2.RequestPresenter2
+import app.presenter.RequestPresenter2
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.CaptureRequest2
 import alerts.SelectionDialogBuilder
@@ -81,7 +81,7 @@ import utils.BarcodeViewModel
 import utils.Constants
 import utils.NetworkUtils
 import utils.VehicleAlarm
-import views.SessionView
+import app.irregularity.contract.SessionListener as SessionView
 
 class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, DebitView, ZaeView,
     BoletoView,
@@ -89,12 +89,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     PaymentOptionListener,
     RateListener, RateView, TokenInputListener {
 
-    private val vehicle: Vehicle? by lazy {
+    val vehicle: Vehicle? by lazy {
         intent.getParcelableExtra<Vehicle>("vehicle")
     }
 
     lateinit var binding: ActivityConfirmNewBuyZaeBinding
-    private var paymentOption: PaymentOption? = null
+    var paymentOption: PaymentOption? = null
     lateinit var parkingOptionAdapter: MultiViewAdapter
     private var adapterRate: MultiViewAdapter? = null
     private var animShow: Animation? = null
@@ -909,7 +909,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         mLocais["debit"] = getString(2131951893)
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
     }
 
     fun showPaymentMethod(method: PaymentMethodsEnum) {
@@ -1044,7 +1044,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
     }
 
     override fun showError(error: ErrorMessage) {
@@ -1057,11 +1057,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
 
         val screenLanguage = language
-        // Restores the label that onLoadingChanged(true) blanked.
+        // Restores the label that showLoading(true) blanked.
         binding.btBuyZae.text = if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy)
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.pbLoading.visibility = View.VISIBLE
             // Text is blanked so the spinner shows alone on the button.
@@ -1073,9 +1073,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         binding.btBuyZae.text = if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy)
     }
 
-    override fun showLoadingLayout(show: Boolean) {
+    override fun onOverlayUpdate(show: Boolean) {
         binding.loading.container.visibility = if (show) View.VISIBLE else View.GONE
     }
+
+    // The rates presenter shows the same overlay.
+    override fun showProgress(show: Boolean) = onOverlayUpdate(show)
 
     override fun onParkingActivated(response: ActivateParkingResponse) {
         val savedUser = response.data?.user
@@ -1130,7 +1133,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         openActivityForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
     }
 
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setEnabledState(binding.btBuyZae, true)
         val rates = response.data?.rates
@@ -1139,7 +1142,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onSessionExpired(throwable: String) {
+    override fun onSessionError(throwable: String) {
         // onSessionRefreshed has an empty body, so the request that failed is not sent again.
         presenterSession.refreshSession(appPreferenceHelper.getRefreshToken())
     }

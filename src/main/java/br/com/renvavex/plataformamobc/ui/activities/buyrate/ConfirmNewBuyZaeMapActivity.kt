@@ -401,7 +401,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         } else {
             // Blocks all touches on the window while a purchase request is in flight, so repeated
             // taps cannot send duplicates. showError, onDebitCreated, onBoletoCreated,
-            // onParkingOptionsLoaded and onRatesLoaded clear the flag. The success path of parking
+            // onParkingOptionsLoaded and showRates clear the flag. The success path of parking
             // activation finishes the activity instead.
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -634,7 +634,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     /**
-     * Touches stay blocked and the confirm button stays disabled until onRatesLoaded or showError
+     * Touches stay blocked and the confirm button stays disabled until showRates or showError
      * restores them. A missing vehicle sends an empty vehicle id.
      */
     fun requestRates(audience: String) {
@@ -669,7 +669,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
     }
 
     /**
@@ -927,7 +927,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
     }
 
     /**
@@ -1022,7 +1022,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * list shows whatever was stored before. The adapter's own list is mutated in place, so a full
      * notifyDataSetChanged is needed.
      */
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)

@@ -82,8 +82,8 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
     lateinit var presenter: IrregularityPresenter
     lateinit var debitPresenter: DebitPresenter
     lateinit var pixPresenter: RequestPresenter
-    private var auxiliaryHelper: DebitPaymentRequest? = null
-    private var selectedPaymentOption: PaymentOption? = null
+    var auxiliaryHelper: DebitPaymentRequest? = null
+    var selectedPaymentOption: PaymentOption? = null
     private var selectedPaymentType: PaymentType = PaymentType.CREDIT
     private var screenLanguages: ScreenLanguages? = null
 
@@ -93,7 +93,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
      */
     private var responseReceived = false
 
-    private lateinit var binding: ActivityIrregularityBinding
+    lateinit var binding: ActivityIrregularityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,12 +67,12 @@ import com.google.android.material.appbar.AppBarLayout
  * the same path as the first load.
  */
 class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
     lateinit var presenter: IrregularityPresenter
 
     lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguage: ScreenLanguages? = null
-    private lateinit var toolbar: ActionBar
+    lateinit var toolbar: ActionBar
 
     private fun loadIrregularityHistory() {
         val userInfo: User? = appPreferenceHelper.user

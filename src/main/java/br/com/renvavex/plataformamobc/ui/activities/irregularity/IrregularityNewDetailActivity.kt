@@ -73,7 +73,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
      * derives paymentType from cardsAccepted.
      */
     private  val regularizeRequestCode = -2
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityBinding
 
     private var debitPaymentRequest: DebitPaymentRequest? = null
 
@@ -81,7 +81,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     private var screenLanguages: ScreenLanguages? = null
     private var responseReceived = false
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,19 +60,19 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
     lateinit var pixPresenter: RequestPresenter
 
     // --- Loading/Modal ---
-    private var loadingDialog: DebitPaymentRequest? = null
+    var loadingDialog: DebitPaymentRequest? = null
 
     // --- Payment State ---
-    private var paymentType: PaymentType = PaymentType.CREDIT
-    private var selectedPaymentOption: PaymentOption? = null
+    var paymentType: PaymentType = PaymentType.CREDIT
+    var selectedPaymentOption: PaymentOption? = null
 
     // Constantes auxiliares
     private val unsetValue = -2
     private val noResult = -1
 
     // binding e estado
-    private lateinit var binding: IrregularityPopupBinding
-    private var shouldRefresh = true
+    lateinit var binding: IrregularityPopupBinding
+    var shouldRefresh = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
