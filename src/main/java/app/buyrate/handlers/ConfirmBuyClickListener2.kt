@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.payment2.PaymentConfirmFragment
 import app.problems.TokenInputFragment
-import app.ui.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import ui.listeners.DialogClickListener2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -149,27 +149,27 @@ class ConfirmBuyClickListener2(
             // until mode 8 resets it.
             9 -> {
                 if (activity.rateSelected) {
-                    activity.viewBinding.j.visibility = View.VISIBLE
-                    activity.viewBinding.k.visibility = View.VISIBLE
-                    activity.rotate_AntiClockwise(activity.viewBinding.A)
-                    activity.viewBinding.j.startAnimation(activity.collapseAnimation)
+                    activity.binding.j.visibility = View.VISIBLE
+                    activity.binding.k.visibility = View.VISIBLE
+                    activity.rotate_AntiClockwise(activity.binding.A)
+                    activity.binding.j.startAnimation(activity.collapseAnimation)
                     activity.setPaymentVisible(false)
                 } else {
-                    activity.viewBinding.j.visibility = View.GONE
-                    activity.rotate_Clockwise(activity.viewBinding.A)
-                    activity.viewBinding.j.startAnimation(activity.expandAnimation)
+                    activity.binding.j.visibility = View.GONE
+                    activity.rotate_Clockwise(activity.binding.A)
+                    activity.binding.j.startAnimation(activity.expandAnimation)
                 }
                 activity.rateSelected = true
             }
             // Returns to payment selection and clears rateSelected, so the next mode 9 click
             // expands again.
             8 -> {
-                activity.viewBinding.i.visibility = View.VISIBLE
-                activity.viewBinding.l.visibility = View.VISIBLE
-                activity.viewBinding.j.visibility = View.GONE
-                activity.viewBinding.k.visibility = View.GONE
+                activity.binding.i.visibility = View.VISIBLE
+                activity.binding.l.visibility = View.VISIBLE
+                activity.binding.j.visibility = View.GONE
+                activity.binding.k.visibility = View.GONE
                 activity.setPaymentVisible(false)
-                activity.animateArrow(activity.viewBinding.t, false)
+                activity.animateArrow(activity.binding.t, false)
 
                 activity.updateParkingLabels()
                 activity.rateSelected = false
@@ -181,10 +181,10 @@ class ConfirmBuyClickListener2(
                 val title = screenLanguage?.title ?: activity.getString(R.string.text_select_payment_option)
                 val message = screenLanguage?.description ?: activity.getString(R.string.app_name)
 
-                activity.viewBinding.E.text = title
-                activity.viewBinding.G.text = message
-                activity.viewBinding.I.text=""
-                activity.viewBinding.q.setImageDrawable(
+                activity.binding.E.text = title
+                activity.binding.G.text = message
+                activity.binding.I.text=""
+                activity.binding.q.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.icon_cifrao_invert
@@ -194,27 +194,27 @@ class ConfirmBuyClickListener2(
             }
 
             7 -> {
-                activity.viewBinding.g.visibility = View.GONE
-                activity.animateArrow(activity.viewBinding.B, true)
-                activity.animateArrow(activity.viewBinding.t, false)
-                activity.viewBinding.i.visibility = View.VISIBLE
-                activity.viewBinding.l.visibility = View.VISIBLE
+                activity.binding.g.visibility = View.GONE
+                activity.animateArrow(activity.binding.B, true)
+                activity.animateArrow(activity.binding.t, false)
+                activity.binding.i.visibility = View.VISIBLE
+                activity.binding.l.visibility = View.VISIBLE
             }
             // Hides every section except g and relabels L, leaving only the rate lookup visible.
             6 -> {
-                activity.viewBinding.g.visibility = View.VISIBLE
-                activity.viewBinding.k.visibility = View.GONE
-                activity.viewBinding.e.visibility = View.GONE
-                activity.viewBinding.a.visibility = View.GONE
-                activity.viewBinding.j.visibility = View.GONE
-                activity.viewBinding.l.visibility = View.GONE
-                activity.viewBinding.i.visibility = View.GONE
-                activity.viewBinding.I.visibility = View.GONE
-                activity.viewBinding.d.visibility = View.GONE
+                activity.binding.g.visibility = View.VISIBLE
+                activity.binding.k.visibility = View.GONE
+                activity.binding.e.visibility = View.GONE
+                activity.binding.a.visibility = View.GONE
+                activity.binding.j.visibility = View.GONE
+                activity.binding.l.visibility = View.GONE
+                activity.binding.i.visibility = View.GONE
+                activity.binding.I.visibility = View.GONE
+                activity.binding.d.visibility = View.GONE
 
-                activity.viewBinding.L.text =
+                activity.binding.L.text =
                     activity.getString(R.string.find_out_the_rate)
-                activity.animateArrow(activity.viewBinding.B, false)
+                activity.animateArrow(activity.binding.B, false)
                 activity.updateParkingLabels()
             }
             5 -> activity.onBackPressed()
@@ -261,7 +261,7 @@ class ConfirmBuyClickListener2(
                     val zaeRate = activity.currentRate!!
                     val vehicle: Vehicle = activity.getSelectedVehicle()!!
                     val option: PaymentOption = activity.selectedPaymentOption!!
-                    val local = activity.viewBinding.C.text.toString()
+                    val local = activity.binding.C.text.toString()
                     val dialog = PaymentConfirmFragment()
                     val args = Bundle()
                     args.putParcelable("zaeRate", zaeRate)

@@ -3,7 +3,7 @@ package app.buyrate.handlers
 import android.content.DialogInterface
 import android.widget.EditText
 import app.common.PaymentType
-import app.ui.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.ui.dialog.DialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
@@ -43,7 +43,7 @@ class ConfirmBuyDialogListener :
                 // Stores the count value itself, not the position. "0" shows the pending_count_all
                 // label.
                 ConfirmNewBuyZaeMapActivity.defaultCount = items[which] as String
-                activity.viewBinding.H.text =
+                activity.binding.H.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0") activity.getString(R.string.pending_count, ConfirmNewBuyZaeMapActivity.defaultCount) else activity.getString(
                         R.string.pending_count_all
                     )
@@ -75,7 +75,7 @@ class ConfirmBuyDialogListener :
                     alt_bld.show()
                 } else {
                     ConfirmNewBuyZaeMapActivity.defaultCount = items[which] as String
-                    activity.viewBinding.H.text =
+                    activity.binding.H.text =
                         if (ConfirmNewBuyZaeMapActivity.defaultCount != "0") activity.getString(R.string.pending_count, ConfirmNewBuyZaeMapActivity.defaultCount) else activity.getString(
                             R.string.pending_count_all
                         )

@@ -217,7 +217,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         var selectedRateStatic: Rate? = null
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
         var selectedCard: CreditCard? = CreditCard()
-        var pendingItems2: ArrayList<Any> = ArrayList()
+        var pendingItems: ArrayList<Any> = ArrayList()
         var cardLabelStatic = ""
         var cardDisplayTextStatic = ""
         var paymentTypeLabelsStatic = LinkedHashMap<String, String>()
@@ -234,7 +234,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             paymentMethodCode = ""
             paymentType = TypePaymentEnum.CREDIT
             selectedCard = CreditCard()
-            pendingItems2 = ArrayList()
+            pendingItems = ArrayList()
             defaultCountStatic = "0"
             cardLabelStatic = ""
             cardDisplayTextStatic = ""

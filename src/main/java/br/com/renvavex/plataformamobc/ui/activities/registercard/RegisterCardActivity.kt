@@ -16,7 +16,7 @@ import app.presenter.RequestPresenter
 import app.recycler.RecyclerUtils
 import app.scanner.support.ScannerUtils
 import ui.adapter.MultiTypeAdapter
-import app.ui.binding.ActivityBinding
+import app.ui.binding.ActivityRegisterCardBinding as ActivityBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher2
