@@ -2,18 +2,18 @@ package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.animation.FocusDispatcher
 import app.base.BaseActivity
-import app.creditcard.CreditCardContract
+import app.cards.CreditCardView as CreditCardContract
 import app.creditcard.RegisterCardClickListener
 import f2.di.AppComponentBuilder
 import app.json.types.CreditCardBrandListToken
 import app.json.types.PreferenceStore
 import enums.LanguageKey
-import app.listener.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import app.lookup.ViewFinder
 import modules.ActivityModule
 import app.presenter.FieldTextWatcher
-import app.presenter.RequestPresenter
-import app.recycler.RecyclerUtils
+import app.presenter.RequestPresenter2 as RequestPresenter
+import app.error2.ImageHelpers as RecyclerUtils
 import app.scanner.support.ScannerUtils
 import ui.adapter.MultiTypeAdapter
 import app.ui.binding.ActivityRegisterCardBinding as ActivityBinding
@@ -156,7 +156,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     }
 
     // For these builds the switch is hidden, but its label is still set below.
-    if (AppUtils.isAlphaBuild || AppUtils.isBetaBuild || AppUtils.isGammaBuild || AppUtils.isDeltaBuild || AppUtils.isEpsilonBuild || AppUtils.isZetaBuild) {
+    if (AppUtils.isAlphaBuild() || AppUtils.isBetaBuild() || AppUtils.isGammaBuild() || AppUtils.isDeltaBuild() || AppUtils.isEpsilonBuild() || AppUtils.isZetaBuild()) {
       binding.switchOption.visibility = View.GONE
     }
 
@@ -266,7 +266,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
    * Cards are saved before the result is set, so the caller sees the stored list when RESULT_OK
    * arrives.
    */
-  override fun onCreditCardResponse(creditCardResponse: CreditCardResponse) {
+  override fun showCards(creditCardResponse: CreditCardResponse) {
     appPreferenceHelper.saveCreditCards(creditCardResponse.response?.creditCards)
     setResult(RESULT_OK, intent)
 
