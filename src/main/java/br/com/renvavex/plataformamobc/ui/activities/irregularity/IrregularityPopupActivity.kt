@@ -339,6 +339,6 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
 
     override fun onPause() {
         super.onPause()
-        (pixPresenter.disposables as J9.a_2).c()
+        (pixPresenter.disposables as disposables.DisposableBag).clear()
     }
 }

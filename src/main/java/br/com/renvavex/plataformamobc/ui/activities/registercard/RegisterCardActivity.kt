@@ -21,6 +21,7 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher2
 import app.util2.AppUtils
+import disposables.DisposableBag
 import app.widget.BackgroundUtils
 import app.widget.ViewUtils
 
@@ -173,7 +174,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
       false
     )
 
-    adapter = MultiTypeAdapter(arrayListOf(), this, this)
+    adapter = MultiTypeAdapter(arrayListOf<CreditCardBrand>(), this, this)
     recyclerView.adapter = adapter
 
     val registerCard = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_CARD)
@@ -210,8 +211,8 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     // A missing preference parses as an empty list, which leaves the carousel empty.
     val brandsJson = appPreferenceHelper.prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
-    val brandsType: Type = CreditCardBrandListToken().b
-    val brands = appPreferenceHelper.gson.c<ArrayList<CreditCardBrand>>(brandsJson, brandsType)
+    val brandsType: Type = CreditCardBrandListToken().type
+    val brands = appPreferenceHelper.gson.fromJson<ArrayList<CreditCardBrand>>(brandsJson, brandsType)
 
     // The adapter's items are replaced only when parsing yields a list. A null result keeps the
     // empty initial list.
@@ -333,7 +334,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     } else {
       val errorMessage = ErrorMessage()
-      errorMessage.error.message = getString(R.string.erro_enviar_novamente)
+      errorMessage.message.userMessage = getString(R.string.erro_enviar_novamente)
       showError(errorMessage)
     }
   }
@@ -341,7 +342,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
   override fun onPause() {
     super.onPause()
 
-    (presenterCreditCard.disposables as J9.a_2).c()
+    (presenterCreditCard.disposables as DisposableBag).clear()
   }
 
 }
