@@ -19,11 +19,11 @@ import extensions.setNoItemAnimator
 import factory.PixPresenterProvider
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.createDefaultErrorDialog
-import helpers.createEmptyErrorMessage
-import helpers.createErrorMessage
-import helpers.createOkErrorDialogWithClose
-import helpers.getScreenLanguages
-import helpers.isNetworkConnected
+import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
+import app.ui.helpers.TimerUtils.Companion.createErrorMessage
+import app.ui.helpers.AppUiHelper.createOkErrorDialogWithClose
+import app.ui.helpers.AppUiHelper.findScreenLanguage as getScreenLanguages
+import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
 import helpers.loadImage
 import app.irregularity.IrregularityClickListener
 import app.irregularity.IrregularityHistoryView
