@@ -549,6 +549,9 @@ class ConfirmNewBuyBikesActivity :
         binding.loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
+
     override fun showProgress(show: Boolean) {
         binding.loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE
     }

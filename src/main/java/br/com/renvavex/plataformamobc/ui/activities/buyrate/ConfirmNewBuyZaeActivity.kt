@@ -1077,6 +1077,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         binding.loading.container.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
+
     // The rates presenter shows the same overlay.
     override fun showProgress(show: Boolean) = onOverlayUpdate(show)
 

@@ -956,6 +956,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
+
     override fun showProgress(z: Boolean) {
         if (z) {
             binding.loadingOverlay.container.visibility = View.VISIBLE

@@ -177,7 +177,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     adapter = MultiTypeAdapter(arrayListOf<CreditCardBrand>(), this, this)
     recyclerView.adapter = adapter
 
-    val registerCard = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_CARD)
+    val registerCard = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_CARD)?.firstOrNull()
     binding.btRegisterCard.text = registerCard?.title
     binding.btRegisterCard.setOnClickListener(RegisterCardClickListener(this, 0))
     binding.backButton.setOnClickListener(RegisterCardClickListener(this, 1))
@@ -186,12 +186,12 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     // because both validity flags start false.
     updateLoginButton()
 
-    val screenText = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NAME_TEXT)
+    val screenText = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NAME_TEXT)?.firstOrNull()
     binding.layoutNameCard.hint = screenText?.title
 
     binding.tieditNameCard.addTextChangedListener(FieldTextWatcher(this, 3))
 
-    val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)
+    val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)?.firstOrNull()
     binding.layoutNumberCard.hint = screenNumber?.title
 
     binding.tieditNumberCard.addTextChangedListener(MaskedTextWatcher2(
@@ -217,8 +217,8 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     // The adapter's items are replaced only when parsing yields a list. A null result keeps the
     // empty initial list.
     if (brands != null) {
-      adapter.items.clear()
-      adapter.items.addAll(brands)
+      (adapter.items as ArrayList<CreditCardBrand>).clear()
+      (adapter.items as ArrayList<CreditCardBrand>).addAll(brands)
       adapter.notifyDataSetChanged()
     }
 
