@@ -361,7 +361,7 @@ class ConfirmNewBuyBikesActivity :
         rateRecyclerView.adapter = adapter
     }
 
-    override fun onRateSelected(position: Int, rate: Rate) {
+    override fun onRateClick(position: Int, rate: Rate) {
         selectedRate = rate
     }
 
@@ -382,7 +382,7 @@ class ConfirmNewBuyBikesActivity :
         toggleCityAndTicket()
     }
 
-    override fun onPaymentOptionSelected(position: Int, paymentOption: PaymentOption) {
+    override fun onPaymentOptionClick(position: Int, paymentOption: PaymentOption) {
         binding.paymentText.text = paymentOption.description
         selectedPaymentOption = paymentOption
         // Flips the payment arrow on each selection, whatever state it was in before.

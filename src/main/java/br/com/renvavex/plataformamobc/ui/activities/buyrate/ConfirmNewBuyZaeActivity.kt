@@ -28,8 +28,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.x_2
 import app.base.BaseActivity
-import billing.BoletoView
-import boleto.BoletoRequest
+import boleto.BoletoView
+import boletoapi.BoletoRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -830,7 +830,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         dialog.show(supportFragmentManager, dialog.tag)
     }
 
-    override fun onRateSelected(
+    override fun onRateClick(
         position: Int,
         zaeRate: Rate
     ) {
@@ -1022,15 +1022,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             val option = options.firstOrNull { it.selected == true }
             if (option != null) {
                 val position = spinnerCount
-                onPaymentSelected(position, option)
+                onPaymentOptionClick(position, option)
                 val ratesOptions = option.ratesOptions
                 if (ratesOptions != null) {
-                    // Each rates option with a selected rate calls onRateSelected, so the last one
+                    // Each rates option with a selected rate calls onRateClick, so the last one
                     // applies.
                     for (ratesOption in ratesOptions) {
                         val selectedRate = ratesOption.rates?.firstOrNull { it.selected == true }
                         if (selectedRate != null) {
-                            onRateSelected(position, selectedRate)
+                            onRateClick(position, selectedRate)
                         }
                     }
                 }
@@ -1150,7 +1150,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         presenterSession.refreshSession(appPreferenceHelper.getRefreshToken())
     }
 
-    override fun onBoletoGenerated(response: BoletoResponse) {
+    override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setEnabledState(binding.btBuyZae, true)
         val boletos = response.data?.boletos
@@ -1194,7 +1194,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         view.startAnimation(slide)
     }
 
-    override fun onPaymentSelected(
+    override fun onPaymentOptionClick(
         position: Int,
         paymentOption: PaymentOption
     ) {

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.x_2
 
 import app.base.BaseActivity
 
-import boleto.BoletoRequest
+import boletoapi.BoletoRequest
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
@@ -408,7 +408,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
 
-            // The payment code set in onActivityResult or onPaymentOptionSelected drives the flow.
+            // The payment code set in onActivityResult or onPaymentOptionClick drives the flow.
             // For "C", a debit card creates a debit whose response URL opens in a browser, while a
             // credit card activates parking directly with the CVV. "D" (billet) requests a boleto.
             // Every other code ("A", "E", "B") activates parking directly.
@@ -576,7 +576,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * nested call overwrites the same fields and views, the header, price and selectedRate end up
      * showing the last preselected rate reached, not the one passed in.
      */
-    override fun onRateSelected(i: Int, zaeRate: Rate) {
+    override fun onRateClick(i: Int, zaeRate: Rate) {
         selectedRate = zaeRate
         rateSelected = true
         binding.tvRateTitle.text = zaeRate.title()
@@ -593,12 +593,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             appPreferenceHelper.savePaymentOptions(options)
             selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
             selectedPaymentOption?.let {
-                onPaymentOptionSelected(noIndex, it)
+                onPaymentOptionClick(noIndex, it)
 
                 it.ratesOptions()?.forEach { rateOption ->
 
                     rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
-                        onRateSelected(noIndex, rate)
+                        onRateClick(noIndex, rate)
                     }
                 }
             }
@@ -788,7 +788,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     /**
-     * Restores touch and the button, then makes the same default selections as onRateSelected,
+     * Restores touch and the button, then makes the same default selections as onRateClick,
      * with noIndex so no chooser dialog appears.
      */
     override fun onParkingOptionsLoaded(response: ParkingOptionResponse) {
@@ -800,11 +800,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             appPreferenceHelper.savePaymentOptions(options)
             selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
             selectedPaymentOption?.let {
-                onPaymentOptionSelected(noIndex, it)
+                onPaymentOptionClick(noIndex, it)
                 it.ratesOptions()?.forEach { rateOption ->
 
                     rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
-                        onRateSelected(noIndex, rate)
+                        onRateClick(noIndex, rate)
                     }
                 }
             }
@@ -1397,7 +1397,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * sent, and only "credit" and "debit" are recognised. A null cardTypes yields credit only. A
      * non-null list with neither value leaves the mapping empty, and indexing it throws.
      */
-    override fun onPaymentOptionSelected(adaptPosition: Int, paymentOption: PaymentOption) {
+    override fun onPaymentOptionClick(adaptPosition: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
         if (paymentOption.requiresCardType() == true) {
             val paymentTypesDisplay = ArrayList<String>()
