@@ -74,7 +74,7 @@ import presenters.BoletoPresenter
 import providers.SessionProviders
 import recycler.RecyclerUtils
 import session.PresenterSession
-import token.TokenInputListener
+import tokens.TokenInputListener
 import ui.ButtonUtils
 import app.ui.helpers.AppUiHelper
 import utils.BarcodeViewModel

@@ -326,7 +326,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * selectedRate, vehicle and selectedPaymentOption must all be set by now, or the !! calls
      * throw.
      */
-    override fun onCvvEntered(cvv: String) {
+    override fun onTokenEntered(cvv: String) {
         if (cvv.isEmpty()) {
             // Exibe uma notificação pedindo para o usuário passar o CVV
             Toast.makeText(this, "Você precisa passar o seu CVV", Toast.LENGTH_SHORT).show()
