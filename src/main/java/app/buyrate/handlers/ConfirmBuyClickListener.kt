@@ -41,7 +41,7 @@ class ConfirmBuyClickListener(
             }
 
             2 -> {
-                activity.enableConfirmButton(false)
+                activity.showBuyButton(false)
                 activity.binding.infoLayout.visibility = View.GONE
                 activity.paymentExpanded = !activity.paymentExpanded
                 if (!activity.paymentExpanded) {
@@ -63,20 +63,20 @@ class ConfirmBuyClickListener(
 
             3 -> {
                 activity.rateExpanded = !activity.rateExpanded
-                if (activity.selectedRateOption == null) {
-                    activity.enableConfirmButton(false)
+                if (activity.rate == null) {
+                    activity.showBuyButton(false)
                 }
                 // Confirm stays off while the rate list is open.
                 if (activity.rateExpanded) {
                     activity.binding.rateLayout.visibility = View.VISIBLE
                     activity.rotate_AntiClockwise(activity.binding.rateArrow)
                     activity.binding.rateLayout.startAnimation(activity.openAnimation)
-                    activity.enableConfirmButton(false)
+                    activity.showBuyButton(false)
                 } else {
                     activity.binding.rateLayout.visibility = View.GONE
                     activity.rotate_Clockwise(activity.binding.rateArrow)
                     activity.binding.rateLayout.startAnimation(activity.closeAnimation)
-                    activity.enableConfirmButton(true)
+                    activity.showBuyButton(true)
                 }
             }
 

@@ -97,8 +97,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     var paymentOption: PaymentOption? = null
     lateinit var parkingOptionAdapter: MultiViewAdapter
     private var adapterRate: MultiViewAdapter? = null
-    private var animShow: Animation? = null
-    private var animHide: Animation? = null
+    var openAnimation: Animation? = null
+    var closeAnimation: Animation? = null
+
+    // Which of the payment and rate panels ConfirmBuyClickListener has open.
+    var paymentExpanded = false
+    var rateExpanded = false
     private val startCount = 0
     /**
      * Starts at -2 (startCount 0 minus 2). onParkingOptionsLoaded passes this value as the
@@ -489,8 +493,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ratePresenter.attachContext(this)
         parkingPresenter.context = this
         parkingPresenter.activity = this
-        animShow = AnimationUtils.loadAnimation(this, R.anim.slide_down)
-        animHide = AnimationUtils.loadAnimation(this, R.anim.slide_up)
+        openAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
+        closeAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up)
 
         languages = appPreferenceHelper.getScreenLanguages()
         language = languages?.firstOrNull {
