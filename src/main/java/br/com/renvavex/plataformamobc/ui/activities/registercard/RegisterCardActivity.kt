@@ -135,7 +135,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     val componentBuilder = AppComponentBuilder()
     componentBuilder.activityModule = ActivityModule(this)
     val application = componentBuilder.build()
-    ScannerUtils.createHelper(application.repositoryFactory)
+    ScannerUtils.createHelper(application.reminderFactory!!)
     Objects.requireNonNull(application.mapperFactory)
 
     presenterCreditCard = RequestPresenter(3)
