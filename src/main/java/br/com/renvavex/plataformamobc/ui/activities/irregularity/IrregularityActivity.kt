@@ -200,13 +200,13 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         )
     }
 
-    override fun onIrregularityHistoryResponse(response: IrregularityHistoryResponse) {}
+    override fun showIrregularityHistory(response: IrregularityHistoryResponse) {}
 
     /**
      * A null or empty vehicle list shows only the empty state. Otherwise the layout texts, default
      * option and list are filled in.
      */
-    override fun showIrregularities(response: IrregularityResponse) {
+    override fun showIrregularity(response: IrregularityResponse) {
         val list = response.response?.irregularity?.vehicles
         if (list.isNullOrEmpty()) {
             binding.clIrregularities.visibility = View.GONE
@@ -434,7 +434,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         }
     }
 
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {}
+    override fun showNewIrregularity(response: IrregularityNewResponse) {}
 
     override fun setBannerVisible(visible: Boolean) {
         if (visible) {

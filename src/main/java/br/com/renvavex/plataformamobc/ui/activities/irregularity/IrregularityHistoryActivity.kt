@@ -134,9 +134,9 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         }
     }
 
-    override fun onIrregularityResponse(response: IrregularityResponse) {}
+    override fun showIrregularity(response: IrregularityResponse) {}
 
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {}
+    override fun showNewIrregularity(response: IrregularityNewResponse) {}
 
     override fun showIrregularityHistory(response: IrregularityHistoryResponse) {
         // Scheduled two seconds after every response, matching the error path.

@@ -177,7 +177,7 @@ class IrregularityNewActivity : BaseActivity(),
         binding.btResumeRegularizeNow.setOnClickListener(IrregularityNewClickListener(this, 1))
     }
 
-    override fun showIrregularityData(irregularities: IrregularityNewResponse) {
+    override fun showNewIrregularity(irregularities: IrregularityNewResponse) {
         // A null or empty list shows only the empty state and hides both the summary and the list.
         irregularities.data?.irregularities?.takeIf { it.isNotEmpty() }?.let {
 
@@ -321,7 +321,7 @@ class IrregularityNewActivity : BaseActivity(),
         }
     }
 
-    override fun onIrregularityHistory(response: IrregularityHistoryResponse) {
+    override fun showIrregularityHistory(response: IrregularityHistoryResponse) {
     }
 
     override fun showError(error: ErrorMessage) {
@@ -362,7 +362,7 @@ class IrregularityNewActivity : BaseActivity(),
         }
     }
 
-    override fun onIrregularityResponse(irregularity: IrregularityResponse) {
+    override fun showIrregularity(irregularity: IrregularityResponse) {
     }
 
     override fun onUserLoaded(user: UserResponse) {

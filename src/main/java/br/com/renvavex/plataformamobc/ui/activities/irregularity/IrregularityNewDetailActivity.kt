@@ -156,13 +156,13 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
     /**
      * These callbacks are required by IrregularityHistoryView and do nothing on this screen.
      */
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {
+    override fun showNewIrregularity(response: IrregularityNewResponse) {
         // Do nothing
     }
-    override fun onIrregularityHistoryResponse(response: IrregularityHistoryResponse) {
+    override fun showIrregularityHistory(response: IrregularityHistoryResponse) {
         // Do nothing
     }
-    override fun onIrregularityResponse(response: IrregularityResponse) {
+    override fun showIrregularity(response: IrregularityResponse) {
         // Do nothing
     }
 
