@@ -262,7 +262,7 @@ class ConfirmNewBuyBikesActivity :
     }
 
     /**
-     * Requests the bike rates for one project. The response arrives in onRatesLoaded.
+     * Requests the bike rates for one project. The response arrives in showRates.
      */
     private fun getRate(project: Project) {
 
@@ -361,7 +361,7 @@ class ConfirmNewBuyBikesActivity :
         rateRecyclerView.adapter = adapter
     }
 
-    override fun onRateSelected(position: Int, rate: Rate) {
+    override fun onRateClick(position: Int, rate: Rate) {
         selectedRate = rate
     }
 
@@ -382,7 +382,7 @@ class ConfirmNewBuyBikesActivity :
         toggleCityAndTicket()
     }
 
-    override fun onPaymentOptionSelected(position: Int, paymentOption: PaymentOption) {
+    override fun onPaymentOptionClick(position: Int, paymentOption: PaymentOption) {
         binding.paymentText.text = paymentOption.description
         selectedPaymentOption = paymentOption
         // Flips the payment arrow on each selection, whatever state it was in before.
@@ -403,7 +403,7 @@ class ConfirmNewBuyBikesActivity :
         }
     }
 
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         // The response must carry payment options. A null response or list throws here.
         val localList = response.response?.paymentOptions?.let { ArrayList(it) }
         val adapter = MultiViewAdapter(localList!!, this as BaseActivity, this as PaymentOptionListener)
@@ -516,11 +516,11 @@ class ConfirmNewBuyBikesActivity :
         finish()
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
         //Noop
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
         //Noop
     }
 
@@ -548,6 +548,9 @@ class ConfirmNewBuyBikesActivity :
     override fun showLoading(show: Boolean) {
         binding.loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE
     }
+
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
 
     override fun showProgress(show: Boolean) {
         binding.loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
-import A2.RequestPresenter2
+import app.presenter.RequestPresenter2
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.CaptureRequest2
 import alerts.SelectionDialogBuilder
@@ -28,8 +28,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.x_2
 import app.base.BaseActivity
-import billing.BoletoView
-import boleto.BoletoRequest
+import boleto.BoletoView
+import boletoapi.BoletoRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -74,14 +74,14 @@ import presenters.BoletoPresenter
 import providers.SessionProviders
 import recycler.RecyclerUtils
 import session.PresenterSession
-import token.TokenInputListener
+import tokens.TokenInputListener
 import ui.ButtonUtils
 import app.ui.helpers.AppUiHelper
 import utils.BarcodeViewModel
 import utils.Constants
 import utils.NetworkUtils
 import utils.VehicleAlarm
-import views.SessionView
+import app.irregularity.contract.SessionListener as SessionView
 
 class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, DebitView, ZaeView,
     BoletoView,
@@ -89,16 +89,20 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     PaymentOptionListener,
     RateListener, RateView, TokenInputListener {
 
-    private val vehicle: Vehicle? by lazy {
+    val vehicle: Vehicle? by lazy {
         intent.getParcelableExtra<Vehicle>("vehicle")
     }
 
     lateinit var binding: ActivityConfirmNewBuyZaeBinding
-    private var paymentOption: PaymentOption? = null
+    var paymentOption: PaymentOption? = null
     lateinit var parkingOptionAdapter: MultiViewAdapter
     private var adapterRate: MultiViewAdapter? = null
-    private var animShow: Animation? = null
-    private var animHide: Animation? = null
+    var openAnimation: Animation? = null
+    var closeAnimation: Animation? = null
+
+    // Which of the payment and rate panels ConfirmBuyClickListener has open.
+    var paymentExpanded = false
+    var rateExpanded = false
     private val startCount = 0
     /**
      * Starts at -2 (startCount 0 minus 2). onParkingOptionsLoaded passes this value as the
@@ -489,8 +493,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ratePresenter.attachContext(this)
         parkingPresenter.context = this
         parkingPresenter.activity = this
-        animShow = AnimationUtils.loadAnimation(this, R.anim.slide_down)
-        animHide = AnimationUtils.loadAnimation(this, R.anim.slide_up)
+        openAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
+        closeAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up)
 
         languages = appPreferenceHelper.getScreenLanguages()
         language = languages?.firstOrNull {
@@ -830,7 +834,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         dialog.show(supportFragmentManager, dialog.tag)
     }
 
-    override fun onRateSelected(
+    override fun onRateClick(
         position: Int,
         zaeRate: Rate
     ) {
@@ -909,7 +913,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         mLocais["debit"] = getString(2131951893)
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
     }
 
     fun showPaymentMethod(method: PaymentMethodsEnum) {
@@ -1022,15 +1026,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             val option = options.firstOrNull { it.selected == true }
             if (option != null) {
                 val position = spinnerCount
-                onPaymentSelected(position, option)
+                onPaymentOptionClick(position, option)
                 val ratesOptions = option.ratesOptions
                 if (ratesOptions != null) {
-                    // Each rates option with a selected rate calls onRateSelected, so the last one
+                    // Each rates option with a selected rate calls onRateClick, so the last one
                     // applies.
                     for (ratesOption in ratesOptions) {
                         val selectedRate = ratesOption.rates?.firstOrNull { it.selected == true }
                         if (selectedRate != null) {
-                            onRateSelected(position, selectedRate)
+                            onRateClick(position, selectedRate)
                         }
                     }
                 }
@@ -1044,7 +1048,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
     }
 
     override fun showError(error: ErrorMessage) {
@@ -1057,11 +1061,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
 
         val screenLanguage = language
-        // Restores the label that onLoadingChanged(true) blanked.
+        // Restores the label that showLoading(true) blanked.
         binding.btBuyZae.text = if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy)
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.pbLoading.visibility = View.VISIBLE
             // Text is blanked so the spinner shows alone on the button.
@@ -1073,9 +1077,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         binding.btBuyZae.text = if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy)
     }
 
-    override fun showLoadingLayout(show: Boolean) {
+    override fun onOverlayUpdate(show: Boolean) {
         binding.loading.container.visibility = if (show) View.VISIBLE else View.GONE
     }
+
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
+
+    // The rates presenter shows the same overlay.
+    override fun showProgress(show: Boolean) = onOverlayUpdate(show)
 
     override fun onParkingActivated(response: ActivateParkingResponse) {
         val savedUser = response.data?.user
@@ -1130,7 +1140,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         openActivityForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
     }
 
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setEnabledState(binding.btBuyZae, true)
         val rates = response.data?.rates
@@ -1139,12 +1149,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onSessionExpired(throwable: String) {
+    override fun onSessionError(throwable: String) {
         // onSessionRefreshed has an empty body, so the request that failed is not sent again.
         presenterSession.refreshSession(appPreferenceHelper.getRefreshToken())
     }
 
-    override fun onBoletoGenerated(response: BoletoResponse) {
+    override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setEnabledState(binding.btBuyZae, true)
         val boletos = response.data?.boletos
@@ -1188,7 +1198,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         view.startAnimation(slide)
     }
 
-    override fun onPaymentSelected(
+    override fun onPaymentOptionClick(
         position: Int,
         paymentOption: PaymentOption
     ) {

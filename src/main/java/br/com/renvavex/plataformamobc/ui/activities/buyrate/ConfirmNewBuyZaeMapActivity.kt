@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.x_2
 
 import app.base.BaseActivity
 
-import boleto.BoletoRequest
+import boletoapi.BoletoRequest
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
@@ -217,7 +217,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         var selectedRateStatic: Rate? = null
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
         var selectedCard: CreditCard? = CreditCard()
-        var pendingItems2: ArrayList<Any> = ArrayList()
+        var pendingItems: ArrayList<Any> = ArrayList()
         var cardLabelStatic = ""
         var cardDisplayTextStatic = ""
         var paymentTypeLabelsStatic = LinkedHashMap<String, String>()
@@ -234,7 +234,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             paymentMethodCode = ""
             paymentType = TypePaymentEnum.CREDIT
             selectedCard = CreditCard()
-            pendingItems2 = ArrayList()
+            pendingItems = ArrayList()
             defaultCountStatic = "0"
             cardLabelStatic = ""
             cardDisplayTextStatic = ""
@@ -326,7 +326,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * selectedRate, vehicle and selectedPaymentOption must all be set by now, or the !! calls
      * throw.
      */
-    override fun onCvvEntered(cvv: String) {
+    override fun onTokenEntered(cvv: String) {
         if (cvv.isEmpty()) {
             // Exibe uma notificação pedindo para o usuário passar o CVV
             Toast.makeText(this, "Você precisa passar o seu CVV", Toast.LENGTH_SHORT).show()
@@ -401,14 +401,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         } else {
             // Blocks all touches on the window while a purchase request is in flight, so repeated
             // taps cannot send duplicates. showError, onDebitCreated, onBoletoCreated,
-            // onParkingOptionsLoaded and onRatesLoaded clear the flag. The success path of parking
+            // onParkingOptionsLoaded and showRates clear the flag. The success path of parking
             // activation finishes the activity instead.
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
 
-            // The payment code set in onActivityResult or onPaymentOptionSelected drives the flow.
+            // The payment code set in onActivityResult or onPaymentOptionClick drives the flow.
             // For "C", a debit card creates a debit whose response URL opens in a browser, while a
             // credit card activates parking directly with the CVV. "D" (billet) requests a boleto.
             // Every other code ("A", "E", "B") activates parking directly.
@@ -576,7 +576,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * nested call overwrites the same fields and views, the header, price and selectedRate end up
      * showing the last preselected rate reached, not the one passed in.
      */
-    override fun onRateSelected(i: Int, zaeRate: Rate) {
+    override fun onRateClick(i: Int, zaeRate: Rate) {
         selectedRate = zaeRate
         rateSelected = true
         binding.tvRateTitle.text = zaeRate.title()
@@ -593,12 +593,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             appPreferenceHelper.savePaymentOptions(options)
             selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
             selectedPaymentOption?.let {
-                onPaymentOptionSelected(noIndex, it)
+                onPaymentOptionClick(noIndex, it)
 
                 it.ratesOptions()?.forEach { rateOption ->
 
                     rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
-                        onRateSelected(noIndex, rate)
+                        onRateClick(noIndex, rate)
                     }
                 }
             }
@@ -634,7 +634,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     /**
-     * Touches stay blocked and the confirm button stays disabled until onRatesLoaded or showError
+     * Touches stay blocked and the confirm button stays disabled until showRates or showError
      * restores them. A missing vehicle sends an empty vehicle id.
      */
     fun requestRates(audience: String) {
@@ -669,7 +669,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
-    override fun onRateError(error: ErrorMessage) {
+    override fun showRateError(error: ErrorMessage) {
     }
 
     /**
@@ -788,7 +788,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     /**
-     * Restores touch and the button, then makes the same default selections as onRateSelected,
+     * Restores touch and the button, then makes the same default selections as onRateClick,
      * with noIndex so no chooser dialog appears.
      */
     override fun onParkingOptionsLoaded(response: ParkingOptionResponse) {
@@ -800,11 +800,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             appPreferenceHelper.savePaymentOptions(options)
             selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
             selectedPaymentOption?.let {
-                onPaymentOptionSelected(noIndex, it)
+                onPaymentOptionClick(noIndex, it)
                 it.ratesOptions()?.forEach { rateOption ->
 
                     rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
-                        onRateSelected(noIndex, rate)
+                        onRateClick(noIndex, rate)
                     }
                 }
             }
@@ -927,7 +927,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
     }
 
-    override fun onOpenRate(response: OpenRateResponse) {
+    override fun showOpenRates(response: OpenRateResponse) {
     }
 
     /**
@@ -955,6 +955,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             binding.btBuyZae.text = getString(R.string.confirm)
         }
     }
+
+    // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
+    override fun setRefreshing(refreshing: Boolean) {}
 
     override fun showProgress(z: Boolean) {
         if (z) {
@@ -1022,7 +1025,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * list shows whatever was stored before. The adapter's own list is mutated in place, so a full
      * notifyDataSetChanged is needed.
      */
-    override fun onRatesLoaded(response: RateResponse) {
+    override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
@@ -1394,7 +1397,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * sent, and only "credit" and "debit" are recognised. A null cardTypes yields credit only. A
      * non-null list with neither value leaves the mapping empty, and indexing it throws.
      */
-    override fun onPaymentOptionSelected(adaptPosition: Int, paymentOption: PaymentOption) {
+    override fun onPaymentOptionClick(adaptPosition: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
         if (paymentOption.requiresCardType() == true) {
             val paymentTypesDisplay = ArrayList<String>()

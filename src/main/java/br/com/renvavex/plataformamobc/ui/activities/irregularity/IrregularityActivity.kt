@@ -19,11 +19,11 @@ import extensions.setNoItemAnimator
 import factory.PixPresenterProvider
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.createDefaultErrorDialog
-import helpers.createEmptyErrorMessage
-import helpers.createErrorMessage
-import helpers.createOkErrorDialogWithClose
-import helpers.getScreenLanguages
-import helpers.isNetworkConnected
+import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
+import app.ui.helpers.TimerUtils.Companion.createErrorMessage
+import app.ui.helpers.AppUiHelper.createOkErrorDialogWithClose
+import app.ui.helpers.AppUiHelper.findScreenLanguage as getScreenLanguages
+import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
 import helpers.loadImage
 import app.irregularity.IrregularityClickListener
 import app.irregularity.IrregularityHistoryView
@@ -82,8 +82,8 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
     lateinit var presenter: IrregularityPresenter
     lateinit var debitPresenter: DebitPresenter
     lateinit var pixPresenter: RequestPresenter
-    private var auxiliaryHelper: DebitPaymentRequest? = null
-    private var selectedPaymentOption: PaymentOption? = null
+    var auxiliaryHelper: DebitPaymentRequest? = null
+    var selectedPaymentOption: PaymentOption? = null
     private var selectedPaymentType: PaymentType = PaymentType.CREDIT
     private var screenLanguages: ScreenLanguages? = null
 
@@ -93,7 +93,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
      */
     private var responseReceived = false
 
-    private lateinit var binding: ActivityIrregularityBinding
+    lateinit var binding: ActivityIrregularityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,13 +200,13 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         )
     }
 
-    override fun onIrregularityHistoryResponse(response: IrregularityHistoryResponse) {}
+    override fun showIrregularityHistory(response: IrregularityHistoryResponse) {}
 
     /**
      * A null or empty vehicle list shows only the empty state. Otherwise the layout texts, default
      * option and list are filled in.
      */
-    override fun showIrregularities(response: IrregularityResponse) {
+    override fun showIrregularity(response: IrregularityResponse) {
         val list = response.response?.irregularity?.vehicles
         if (list.isNullOrEmpty()) {
             binding.clIrregularities.visibility = View.GONE
@@ -434,7 +434,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         }
     }
 
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {}
+    override fun showNewIrregularity(response: IrregularityNewResponse) {}
 
     override fun setBannerVisible(visible: Boolean) {
         if (visible) {

@@ -67,12 +67,12 @@ import com.google.android.material.appbar.AppBarLayout
  * the same path as the first load.
  */
 class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
     lateinit var presenter: IrregularityPresenter
 
     lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguage: ScreenLanguages? = null
-    private lateinit var toolbar: ActionBar
+    lateinit var toolbar: ActionBar
 
     private fun loadIrregularityHistory() {
         val userInfo: User? = appPreferenceHelper.user
@@ -134,9 +134,9 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         }
     }
 
-    override fun onIrregularityResponse(response: IrregularityResponse) {}
+    override fun showIrregularity(response: IrregularityResponse) {}
 
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {}
+    override fun showNewIrregularity(response: IrregularityNewResponse) {}
 
     override fun showIrregularityHistory(response: IrregularityHistoryResponse) {
         // Scheduled two seconds after every response, matching the error path.

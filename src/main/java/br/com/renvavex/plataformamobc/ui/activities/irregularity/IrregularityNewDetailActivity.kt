@@ -73,7 +73,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
      * derives paymentType from cardsAccepted.
      */
     private  val regularizeRequestCode = -2
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityBinding
 
     private var debitPaymentRequest: DebitPaymentRequest? = null
 
@@ -81,7 +81,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     private var screenLanguages: ScreenLanguages? = null
     private var responseReceived = false
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,13 +156,13 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
     /**
      * These callbacks are required by IrregularityHistoryView and do nothing on this screen.
      */
-    override fun onIrregularityNewResponse(response: IrregularityNewResponse) {
+    override fun showNewIrregularity(response: IrregularityNewResponse) {
         // Do nothing
     }
-    override fun onIrregularityHistoryResponse(response: IrregularityHistoryResponse) {
+    override fun showIrregularityHistory(response: IrregularityHistoryResponse) {
         // Do nothing
     }
-    override fun onIrregularityResponse(response: IrregularityResponse) {
+    override fun showIrregularity(response: IrregularityResponse) {
         // Do nothing
     }
 

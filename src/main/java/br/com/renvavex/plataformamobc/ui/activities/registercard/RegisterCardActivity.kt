@@ -2,25 +2,26 @@ package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.animation.FocusDispatcher
 import app.base.BaseActivity
-import app.creditcard.CreditCardContract
+import app.cards.CreditCardView as CreditCardContract
 import app.creditcard.RegisterCardClickListener
 import f2.di.AppComponentBuilder
 import app.json.types.CreditCardBrandListToken
 import app.json.types.PreferenceStore
 import enums.LanguageKey
-import app.listener.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import app.lookup.ViewFinder
 import modules.ActivityModule
 import app.presenter.FieldTextWatcher
-import app.presenter.RequestPresenter
-import app.recycler.RecyclerUtils
+import app.presenter.RequestPresenter2 as RequestPresenter
+import app.error2.ImageHelpers as RecyclerUtils
 import app.scanner.support.ScannerUtils
 import ui.adapter.MultiTypeAdapter
-import app.ui.binding.ActivityBinding
+import app.ui.binding.ActivityRegisterCardBinding as ActivityBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher2
 import app.util2.AppUtils
+import disposables.DisposableBag
 import app.widget.BackgroundUtils
 import app.widget.ViewUtils
 
@@ -134,7 +135,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     val componentBuilder = AppComponentBuilder()
     componentBuilder.activityModule = ActivityModule(this)
     val application = componentBuilder.build()
-    ScannerUtils.createHelper(application.repositoryFactory)
+    ScannerUtils.createHelper(application.reminderFactory!!)
     Objects.requireNonNull(application.mapperFactory)
 
     presenterCreditCard = RequestPresenter(3)
@@ -156,7 +157,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     }
 
     // For these builds the switch is hidden, but its label is still set below.
-    if (AppUtils.isAlphaBuild || AppUtils.isBetaBuild || AppUtils.isGammaBuild || AppUtils.isDeltaBuild || AppUtils.isEpsilonBuild || AppUtils.isZetaBuild) {
+    if (AppUtils.isAlphaBuild() || AppUtils.isBetaBuild() || AppUtils.isGammaBuild() || AppUtils.isDeltaBuild() || AppUtils.isEpsilonBuild() || AppUtils.isZetaBuild()) {
       binding.switchOption.visibility = View.GONE
     }
 
@@ -173,10 +174,10 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
       false
     )
 
-    adapter = MultiTypeAdapter(arrayListOf(), this, this)
+    adapter = MultiTypeAdapter(arrayListOf<CreditCardBrand>(), this, this)
     recyclerView.adapter = adapter
 
-    val registerCard = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_CARD)
+    val registerCard = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_CARD)?.firstOrNull()
     binding.btRegisterCard.text = registerCard?.title
     binding.btRegisterCard.setOnClickListener(RegisterCardClickListener(this, 0))
     binding.backButton.setOnClickListener(RegisterCardClickListener(this, 1))
@@ -185,12 +186,12 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     // because both validity flags start false.
     updateLoginButton()
 
-    val screenText = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NAME_TEXT)
+    val screenText = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NAME_TEXT)?.firstOrNull()
     binding.layoutNameCard.hint = screenText?.title
 
     binding.tieditNameCard.addTextChangedListener(FieldTextWatcher(this, 3))
 
-    val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)
+    val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)?.firstOrNull()
     binding.layoutNumberCard.hint = screenNumber?.title
 
     binding.tieditNumberCard.addTextChangedListener(MaskedTextWatcher2(
@@ -210,14 +211,14 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     // A missing preference parses as an empty list, which leaves the carousel empty.
     val brandsJson = appPreferenceHelper.prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
-    val brandsType: Type = CreditCardBrandListToken().b
-    val brands = appPreferenceHelper.gson.c<ArrayList<CreditCardBrand>>(brandsJson, brandsType)
+    val brandsType: Type = CreditCardBrandListToken().type
+    val brands = appPreferenceHelper.gson.fromJson<ArrayList<CreditCardBrand>>(brandsJson, brandsType)
 
     // The adapter's items are replaced only when parsing yields a list. A null result keeps the
     // empty initial list.
     if (brands != null) {
-      adapter.items.clear()
-      adapter.items.addAll(brands)
+      (adapter.items as ArrayList<CreditCardBrand>).clear()
+      (adapter.items as ArrayList<CreditCardBrand>).addAll(brands)
       adapter.notifyDataSetChanged()
     }
 
@@ -266,7 +267,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
    * Cards are saved before the result is set, so the caller sees the stored list when RESULT_OK
    * arrives.
    */
-  override fun onCreditCardResponse(creditCardResponse: CreditCardResponse) {
+  override fun showCards(creditCardResponse: CreditCardResponse) {
     appPreferenceHelper.saveCreditCards(creditCardResponse.response?.creditCards)
     setResult(RESULT_OK, intent)
 
@@ -333,7 +334,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     } else {
       val errorMessage = ErrorMessage()
-      errorMessage.error.message = getString(R.string.erro_enviar_novamente)
+      errorMessage.message.userMessage = getString(R.string.erro_enviar_novamente)
       showError(errorMessage)
     }
   }
@@ -341,7 +342,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
   override fun onPause() {
     super.onPause()
 
-    (presenterCreditCard.disposables as J9.a_2).c()
+    (presenterCreditCard.disposables as DisposableBag).clear()
   }
 
 }
