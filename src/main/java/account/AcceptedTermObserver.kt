@@ -13,7 +13,7 @@ import com.google.gson.q_2
 import java.net.SocketTimeoutException
 
 /**
- * Observes RequestPresenter's accept-terms (ws51) request. Failures and the answer's error object go to
+ * Observes RequestPresenter's accept-terms (ws51) and user validation (ws84) requests. Failures and the answer's error object go to
  * presenter.handleError, which stops loading and shows the message (a 503 renews the session).
  */
 class AcceptedTermObserver(

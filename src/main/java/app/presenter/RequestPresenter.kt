@@ -106,7 +106,7 @@ import app.api.CodeRequestParams as PromotionalCodeRequest
 import register.RegisterPhoneObserver
 import register.RegisterPhoneView
 import app.addressregister.RegisterSmsResponseCallback as SmsCodeObserver
-import register.ValidateUserObserver
+import account.AcceptedTermObserver as ValidateUserObserver
 import register.ValidateUserView
 import app.addressregister.ZipcodeAddressCallback as ZipcodeObserver
 import app.repository.ZipcodeRepository as MessageInteractor
