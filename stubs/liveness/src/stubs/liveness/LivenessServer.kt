@@ -84,10 +84,10 @@ class LivenessServer(private val tokens: Set<String>, port: Int = 0) {
             val accept = Base64.getEncoder().encodeToString(
                 MessageDigest.getInstance("SHA-1").digest((key + WS_GUID).toByteArray())
             )
+            clients[token] = socket
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
                 "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
             out.flush()
-            clients[token] = socket
             readFrames(token, socket, input)
         } catch (e: IOException) {
             socket.close()
