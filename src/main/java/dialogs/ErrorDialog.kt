@@ -3,6 +3,11 @@ package dialogs
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.TextView
 
 /**
  * The app's message dialog: the caller sets its texts and flags, then show() opens it. The positive
@@ -23,15 +28,26 @@ class ErrorDialog(val context: Context) {
 
     fun show(): ErrorDialog {
         val builder = AlertDialog.Builder(context)
-            .setIcon(icon)
+            .setIcon(if (hideIcon) null else icon)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(cancelable)
-        positiveText?.let { builder.setPositiveButton(it) { _, _ -> onPositive?.invoke() } }
+        // With the input shown, the typed text goes to inputListener when the positive button closes the dialog.
+        val input = if (showInput) EditText(context).apply { inputType = inputMode; setText(inputText); hint = inputHint } else null
+        input?.let { builder.setView(it) }
+        positiveText?.let { builder.setPositiveButton(it) { d, w -> positiveListener?.onClick(d, w); input?.let { i -> inputListener?.invoke(i.text.toString()) }; onPositive?.invoke() } }
+        if (showInput && positiveText == null) builder.setPositiveButton(android.R.string.ok) { _, _ -> inputListener?.invoke(input!!.text.toString()) }
         negativeText?.let { builder.setNegativeButton(it, null) }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
         shown.show()
+        if (useTitleColor) shown.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.setTextColor(titleColor)
+        shown.findViewById<TextView>(android.R.id.message)?.let { m ->
+            if (messageColor != 0) m.setTextColor(messageColor)
+            if (centered) m.gravity = Gravity.CENTER
+        }
+        if (usePositiveTint) shown.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(positiveTint)
+        if (useNegativeTint) shown.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(negativeTint)
         dialog = shown
         return this
     }
@@ -41,4 +57,31 @@ class ErrorDialog(val context: Context) {
     }
 
     fun isShowing(): Boolean = dialog?.isShowing == true
+
+    // Input field: shown with showInput, inputMode is its InputType, inputText/inputHint its text and hint.
+    var showInput: Boolean = false
+    var inputMode: Int = 0
+    var inputText: String = ""
+    var inputHint: String = ""
+    var inputListener: ((String) -> Unit)? = null
+    // Colours of the title, message and buttons, applied when the use flags are set.
+    var titleColor: Int = 0
+    var useTitleColor: Boolean = false
+    var messageColor: Int = 0
+    var positiveTint: ColorStateList? = null
+    var usePositiveTint: Boolean = false
+    var negativeTint: ColorStateList? = null
+    var useNegativeTint: Boolean = false
+    // Runs first when the positive button closes the dialog.
+    var positiveListener: DialogInterface.OnClickListener? = null
+    private var hideIcon = false
+    private var centered = false
+
+    fun showIcon() { hideIcon = false }
+
+    fun alignCenter() { centered = true }
+
+    fun hideNegativeButton() { negativeText = null }
+
+    fun hideInputField() { showInput = false }
 }

@@ -24,6 +24,8 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
   public int j, k, l, m, n, p;
   public float r, s;
   public Camera camera;
+  // The camera thread ScannerUtils.setupScanner starts once per view.
+  public app.camera.CameraThread e;
   private int cameraId = -1;
 
   public BarcodeScannerView(Context context, AttributeSet attributeSet) {

@@ -31,6 +31,8 @@ class PopupDialog : DialogFragment() {
     lateinit var appPreferenceHelper: PreferenceStore
     var binding: CardBinding? = null
     var dataStore: DataStore? = null
+    // What the screen that opens the popup keeps for its close.
+    var callback: Any? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_popup, container, false)

@@ -160,7 +160,7 @@ class DialogClickListener(private val context: Any, private val id: Int) : Dialo
                             // The last field is the literal text "false".
                             val request = TicketRequestRate(plate, userToken, ticketsFragment.globalId, ticketToken, false.toString())
                             val presenter = ticketsFragment.ticketPresenter
-                            presenter.runTicketRequest(
+                            presenter.executeTicketRequest(
                                 TicketAction.CANCEL_BOOK, request, ActionTask(9, presenter, request)
                             )
                         } else {

@@ -1,5 +1,18 @@
 package app.scanner.support
 
+import session.PresenterSession
+import app.camera.CameraRunnable
+import app.camera.CameraThread
+import app.analytics.NetworkHelper
+import app.base.BaseActivity
+import app.reporting.Reportable
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.hardware.Camera
+import android.os.Build
+import android.os.Handler
+/* library half imports (used by the library halves below): kept out of compilation
 import deviceinfo.ProbeLambda
 
 import app.datastore.ProduceFileFn
@@ -9,12 +22,8 @@ import app.maps.listeners.CaptureRequest2
 
 import app.format.TextFormat
 
-import app.presenter.PresenterSession
 
-import app.camera.CameraRunnable
-import app.camera.CameraThread
 
-import app.analytics.NetworkHelper
 
 import app.callback.ResultCallback
 
@@ -22,7 +31,6 @@ import app.corruption.CorruptionHandler
 
 import app.backpress.OnBackPressedOwner
 
-import app.base.BaseActivity
 
 import app.result.ErrorResult
 import app.result.ApiErrorResult
@@ -51,7 +59,6 @@ import app.ui.interpolator.Interpolators
 
 import app.json.JsonFactory
 
-import app.report.Reportable
 
 import app.async.AsyncScope
 
@@ -60,14 +67,8 @@ import app.instance.InstanceHolder
 import kotlin.reflect.KClass
 
 import android.animation.TimeInterpolator
-import android.content.Context
-import android.content.pm.PackageManager
 import android.content.res.Configuration
-import android.graphics.Color
 import android.graphics.Path
-import android.hardware.Camera
-import android.os.Build
-import android.os.Handler
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -81,12 +82,14 @@ import android.view.animation.AnimationUtils
 import androidx.core.graphics.PathParser.PathDataNode
 
 import com.google.android.gms.common.api.Status
+*/
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 public abstract class ScannerUtils : Reportable {
 
     public companion object {
+/* library half (GMS result delivery and instance cache fields; the served library does this work): kept out of compilation
         @JvmField public var cachedAppContext: Context? = null
         @JvmField public var cachedInstantApp: Boolean? = null
         @JvmField @Volatile public var instanceHolder: InstanceHolder? = null
@@ -102,6 +105,7 @@ public abstract class ScannerUtils : Reportable {
             }
             callback.onSuccess(data)
         }
+*/
 
         @JvmStatic
         public fun setupScanner(view: ZXingScannerView, context: BaseActivity) {
@@ -139,6 +143,7 @@ public abstract class ScannerUtils : Reportable {
             view.setTag(view.id, true)
         }
 
+/* library half (RxJava fatal rethrow, Guava ints, Firebase config reads, coroutines stack frames, DataStore creation, Room placeholders; the served library does this work): kept out of compilation
         @JvmStatic
         public fun rethrowFatal(t: Throwable) {
             // Only these fatal errors escape; every other throwable returns normally so the caller
@@ -275,6 +280,7 @@ public abstract class ScannerUtils : Reportable {
             // A non-String value yields null through the safe cast rather than an exception.
             return runCatching { config.getValue(name) as? String }.getOrNull()
         }
+*/
 
         @JvmStatic
         public fun setFlashIfSupported(view: ZXingScannerView, context: BaseActivity, flash: Boolean) {
@@ -282,6 +288,7 @@ public abstract class ScannerUtils : Reportable {
             if (hasFlash(view, context)) view.setFlash(flash)
         }
 
+/* library half (kotlinx.serialization class lookup, Material motion easing, display orientation; the served library does this work): kept out of compilation
         @JvmStatic
         public fun getKClass(descriptor: SerialDescriptor): KClass<*>? = when (descriptor) {
             is ClassRef -> descriptor.kClass
@@ -327,6 +334,7 @@ public abstract class ScannerUtils : Reportable {
             }
             return orientation
         }
+*/
 
         @JvmStatic
         public fun indexOfFrom(toFind: Int, start: Int, end: Int, array: IntArray): Int {
@@ -343,6 +351,7 @@ public abstract class ScannerUtils : Reportable {
             return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         }
 
+/* library half (GMS instant-app check, Material easing match; the served library does this work): kept out of compilation
         /** Returns the instant-app flag, cached per application context. */
         @JvmStatic
         @Synchronized
@@ -370,12 +379,14 @@ public abstract class ScannerUtils : Reportable {
             // here.
             return easingType.startsWith("$function(") && easingType.endsWith(")")
         }
+*/
 
         @JvmStatic
         public fun createHelper(networkHelper: NetworkHelper): PresenterSession {
             return PresenterSession(3)
         }
 
+/* library half (saturated casts, back-press owner tag, size span stripping, criteria merge, Material motion interpolator; the served library does this work): kept out of compilation
         @JvmStatic
         public fun clampToInt(value: Long): Int {
             // Saturates instead of failing: 3000000000 gives 2147483647.
@@ -565,5 +576,6 @@ public abstract class ScannerUtils : Reportable {
 
             return fallbackInterpolator
         }
+*/
     }
 }

@@ -10,14 +10,13 @@ import image.BitmapListener
 class TicketBitmapCallback(
     private val activity: SubTabTicketActivity,
     private val ticketToken: String,
-    private val message: Ref.ObjectRef<*>
+    private val message: String
 ) : BitmapListener {
     override fun onBitmapReady(bitmap: Bitmap) {
         // Pending requests are cleared once the QR bitmap arrives, before the dialog is shown.
         activity.pendingRequests.clear()
         val qrCodeImage = BitmapDrawable(Resources.getSystem(), bitmap)
-        // message must hold a String, or the cast throws.
-        val title = message.element as String
+        val title = message
         // id 2 makes the dialog's action send RELEASE_STATION.
         val listener = TicketTask(activity, 2)
         activity.showConfirmDialog(ticketToken, title, qrCodeImage, listener)

@@ -50,7 +50,7 @@ class TicketDialogClickListener(
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
                             with(activity.ticketPresenter) {
-                                runTicketRequest(
+                                executeTicketRequest(
                                     TicketAction.CANCEL_TICKET,
                                     ticketRequest,
                                     ActionTask(11 , this, ticketRequest)

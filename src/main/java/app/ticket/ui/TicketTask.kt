@@ -51,7 +51,7 @@ class TicketTask(
                                 false.toString()
                             )
                             with(activity.ticketPresenter) {
-                                runTicketRequest(
+                                executeTicketRequest(
                                     TicketAction.CANCEL_BOOK,
                                     ticketRequest,
                                     ActionTask(
@@ -102,7 +102,7 @@ class TicketTask(
                                 stationToken.toString()
                             )
                             with(activity.ticketPresenter) {
-                                runTicketRequest(
+                                executeTicketRequest(
                                     TicketAction.RELEASE_STATION,
                                     ticketRequest,
                                     ObservableRequestFactoryAlt(

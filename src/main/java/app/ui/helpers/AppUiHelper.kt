@@ -1,5 +1,7 @@
 package app.ui.helpers
 
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -51,6 +53,14 @@ object AppUiHelper {
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /** Metres between two points; an unknown point counts as out of reach. */
+    fun distanceBetween(from: LatLng?, to: LatLng?): Double {
+        if (from == null || to == null) return Double.MAX_VALUE
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0].toDouble()
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =

@@ -1,5 +1,6 @@
 package app.ui.helpers
 
+import android.widget.Chronometer
 import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
@@ -278,6 +279,17 @@ class TimerUtils {
          * chronometer start already showing it, so 90000 ms shows 01:30. Each binding gets its own
          * ChronometerTickListener mode; other bindings are ignored.
          */
+        /**
+         * A pass's clock on its card: time seconds already passed counting up (increasing), or
+         * time seconds left counting down; the view is tagged with the ticket it shows.
+         */
+        fun startChronometer(ticketId: String, time: Long, chronometer: Chronometer, increasing: Boolean) {
+            chronometer.tag = ticketId
+            chronometer.isCountDown = !increasing
+            chronometer.base = if (increasing) SystemClock.elapsedRealtime() - time * 1000 else SystemClock.elapsedRealtime() + time * 1000
+            chronometer.start()
+        }
+
         fun startChronometer(timerUtils: TimerUtils, view: ViewBinding, vehicle: VehicleTimer) {
             when(view) {
                 //Cronometro frente card ativo

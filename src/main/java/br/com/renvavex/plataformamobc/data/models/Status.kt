@@ -39,7 +39,11 @@ data class Status(
     var batteryPercent: String? = null,
 
     @field:JsonField("type")
-    var type: String? = null
+    var type: String? = null,
+
+    // The trip's state code; the pass screen offers ending the trip at state 3. Not parcelled.
+    @field:JsonField("state")
+    var state: Int? = null
 
 ) : Parcelable {
     override fun writeToParcel(writeTo: Parcel, flags: Int) {

@@ -8,7 +8,7 @@ import app.ticket.ui.TicketCallback
 import app.ticket.ui.TicketDialogClickListener
 import app.ticket.ui.TicketTask
 import compat.ResourceCompat
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.TicketScreenBinding as SettingsBinding2
 import decorations.DividerDecoration
 import f2.di.AppComponentBuilder
 import app.ui.dialog.DialogClickListener
@@ -23,7 +23,6 @@ import helpers.ViewFinder
 import com.squareup.picasso.Picasso as ImageLoader
 import app.ui.util.ImageViewUtils
 import holders.DataStore
-import languages.ScreenLanguageLookup
 import listener.DialogOptionListener
 import modules.ActivityModule
 import observables.PeriodicObservable
@@ -78,7 +77,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
     lateinit var binding: SettingsBinding2
     private val maxBikes = 3
 
-    private lateinit var cytaDorPresenter: SolbeZo
+    lateinit var cytaDorPresenter: SolbeZo
     var bikeList: ArrayList<CytaDor> = ArrayList()
     lateinit var bikeAdapter: MultiViewAdapter
     var ticketStatus: BikeStatus = BikeStatus.AVAILABLE
@@ -132,7 +131,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             errorDialog.title = getString(2131952599)
             // The message depends on ticketStatus, which the click handlers set before calling
             // here: RESERVED from btn_view2, AVAILABLE from btn_next2.
-            errorDialog.message = if (ticketStatus.value == "RESERVED") getString(2131951926) else getString(2131951927)
+            errorDialog.message = if (ticketStatus.name == "RESERVED") getString(2131951926) else getString(2131951927)
             errorDialog.inputMode = 2
             errorDialog.inputListener = DialogOptionListener(9, input, this)
             errorDialog.inputText = ""
@@ -256,7 +255,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         binding.scrollView.setVisibility(View.VISIBLE)
         // Old rows are cleared and the adapter is notified before the new ticket is applied, so
         // stale entries are not left on screen.
-        bikeAdapter.items.clear()
+        (bikeAdapter.items as ArrayList<*>).clear()
         bikeAdapter.notifyDataSetChanged()
         // Only the first ticket drives the card views. An empty list leaves ticket null and shows
         // contentLayout.
@@ -365,7 +364,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
                 // The dialog cannot be dismissed by back or by touching outside; the positive
                 // button and its dispatcher are the only way out.
                 errorDialog.cancelable = false
-                errorDialog.cancelableOnTouchOutside = false
+                errorDialog.canceledOnTouchOutside = false
                 if (hasWindowFocus()) {
                     errorDialog.show()
                 }
@@ -403,7 +402,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
                 if (this.ticket != null) {
                     // Cancellation is offered only while a ticket is loaded; ticketStatus is set
                     // to RESERVED_CANCEL either way.
-                    showConfirmDialog("", getString(2131951903), null, TicketCallback(this, 1))
+                    showConfirmDialog("", getString(2131951903), null, TicketTask(this, 1))
                 }
             }
             R.id.btn_mapa2 -> {
@@ -433,7 +432,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
                     val userLocation = PlataformaMobcApplication.userLocation
                     val distanceToStation = AppUiHelper.distanceBetween(userLocation, stationLatLng)
                     if (distanceToStation > maxDistance) {
-                        imageUrl = stationListResponse.selbeNoImageWithRule
+                        imageUrl = stationListResponse.selbeNoWithRuleImage
                         releaseMessage = stationListResponse.messageWithRuleSelbeNo ?: ""
                     } else {
                         imageUrl = stationListResponse.selbeNoImage
@@ -487,12 +486,25 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         }
     }
 
-    override fun onTicketsError(errorMessage: ErrorMessage) {
+    fun onTicketsError(errorMessage: ErrorMessage) {
 
     }
 
-    override fun onStationsError(errorMessage: ErrorMessage) {
+    fun onStationsError(errorMessage: ErrorMessage) {
 
+    }
+
+    /** A station picked from the list is handled as the stations' answer: its popup or the bike choice. */
+    override fun onStationSelected(station: StationResponse) {
+        onStationsLoaded(station)
+    }
+
+    override fun onFailure(error: ErrorMessage) {
+        showLoading(false)
+    }
+
+    override fun onError(error: ErrorMessage) {
+        showLoading(false)
     }
 
     override fun showLoading(loading: Boolean) {
@@ -507,7 +519,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
      * Stations are stored as JSON under "PREF_KEY_STATIONS". apply() writes in the background, so
      * an immediate read from disk may not see the change yet.
      */
-    override fun onStationsSaved(stationResponse: StationResponse) {
+    fun onStationsSaved(stationResponse: StationResponse) {
         val editor = appPreferenceHelper.prefs.edit()
         editor.putString(
             "PREF_KEY_STATIONS",
@@ -525,15 +537,15 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         val appComponent = componentBuilder.build()
         ticketPresenter = RequestPresenter2(12)
         cytaDorPresenter = SolbeZo()
-        appPreferenceHelper = appComponent.preferenceHelper()
+        appPreferenceHelper = appComponent.providePreferenceHelper()
         // The presenters from the component replace the ones created just above, and these are the
         // ones wired to this view.
-        ticketPresenter = appComponent.ticketPresenter()
-        cytaDorPresenter = appComponent.solbeZo()
+        ticketPresenter = appComponent.provideJobs()
+        cytaDorPresenter = appComponent.provideTokenStore()
         // The view and context are attached before any request runs, so callbacks can reach this
         // activity.
         ticketPresenter.attachView(this)
-        ticketPresenter.setContext(this)
+        ticketPresenter.attachContext(this)
         cytaDorPresenter.view = this
         cytaDorPresenter.context = this
         MainActivity()
@@ -555,11 +567,10 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         binding.recyclerView.addItemDecoration(dividerDecoration)
         RecyclerViewHelper.setup(binding.recyclerView)
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         bikeAdapter = MultiViewAdapter(
             bikeList,
             this,
-            getAppPreferenceHelper(),
             this
         )
         binding.recyclerView.setAdapter(bikeAdapter)
@@ -587,11 +598,11 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             TicketButtonListener(this, 3)
         )
         val screenLanguagesResponse =
-            ScreenLanguageLookup.byScreen(appPreferenceHelper, LanguageKey.BUTTON_TRIP)
+            AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_TRIP)
         // When no "BUTTON_TRIP" entry exists, the title is set to null.
         screenLanguagesResponse?.find { it?.name == "BUTTON_TRIP" }
             .apply { binding.panelBinding.titleText.text = this?.description }
-        ImageViewUtils.applyTint(
+        ImageViewUtils.applyMultiplyFilter(
             binding.panelBinding.ivTopBackground,
             ResourceCompat.getColor(this, 2131099745)
         )
@@ -606,12 +617,12 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         // The initial delay is 0 and the period is 300. Math.max clamps both so neither can go
         // below zero.
         val observable = PeriodicObservable(
-            Math.max(0L, 0L), Math.max(0L, 300L),
+            Math.max(0L, 0L), Math.max(0L, 300L), unit,
             scheduler
         )
             .observeOn(AppSchedulers.observeScheduler)
         val observer = CallbackObserver(
-            DispatchListener(TicketTask(this, 1), 22),
+            DispatchListener(TicketCallback(this, 1), 22),
             RxChecks.defaultOnError,
             RxChecks.emptyAction
         )

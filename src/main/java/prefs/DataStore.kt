@@ -1,0 +1,4 @@
+package prefs
+
+/** The popup's holder, as DialogClickListener takes it. */
+typealias DataStore = holders.DataStore
