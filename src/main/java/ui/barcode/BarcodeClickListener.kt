@@ -46,7 +46,7 @@ class BarcodeClickListener(
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
                 activity.startActivity(intent)
-                ActivityCompat.n(activity)
+                ActivityCompat.finishAffinity(activity)
             }
         }
     }

@@ -32,8 +32,8 @@ class QrCodeTask(private val activity: QrCodeActivity, private val id: Int) : Ru
                 // Any id other than 0 takes this path; the cast throws if scannerView is not a
                 // ZXingScannerView.
                 val scanView = binding.scannerView as ZXingScannerView
-                scanView.v = activity
-                scanView.b?.d()
+                scanView.resultHandler = activity
+                scanView.resumeCameraPreview()
             }
         }
     }

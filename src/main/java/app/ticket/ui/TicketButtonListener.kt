@@ -2,7 +2,7 @@ package app.ticket.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
@@ -48,19 +48,19 @@ class TicketButtonListener(
                 activity.finish()
             }
             else -> {
-                var builder = g_2(activity)
+                var builder = AlertDialog.Builder(activity)
                 // Title and description are null when no language entry is selected.
                 builder.setTitle(activity.selectedLanguages?.title)
-                builder.b()
-                builder.f(activity.selectedLanguages?.description)
+                builder.setCancelable(false)
+                builder.setMessage(activity.selectedLanguages?.description)
                 // The positive button runs TicketDialogClickListener with id 0, the ticket
                 // cancellation branch.
-                builder.i(
+                builder.setPositiveButton(
                     activity.getString(R.string.text_positive),
                     TicketDialogClickListener(activity, 0)
                 )
-                builder.g(activity.getText(R.string.text_negative), DialogClickListener2(2))
-                builder.l()
+                builder.setNegativeButton(activity.getText(R.string.text_negative), DialogClickListener2(2))
+                builder.show()
             }
         }
     }

@@ -36,15 +36,15 @@ class TicketCallback(
                 }
                 val tokenTicketFirebase: String =
                     activity.appPreferenceHelper.getFirebaseToken()
-                val system: String = activity.appPreferenceHelper.getSystem()
+                val system: String = activity.appPreferenceHelper.getImei().orEmpty()
                 // An empty user token falls back to the default token.
                 val userToken: String =
-                    if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken() else activity.appPreferenceHelper.getUserToken()
+                    if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                 val firebaseRequest = FirebaseRequest(system, userToken, globalId, tokenTicketFirebase)
                 // Send errors are logged and shown as a generic error, not rethrown.
                 try {
                     if (TimerUtils.isNetworkConnected(activity)) {
-                        activity.ticketPresenter.sendFirebaseToken(firebaseRequest)
+                        activity.ticketPresenter.getTickets(firebaseRequest)
                     } else {
                         TimerUtils.createErrorMessage(activity)
                     }

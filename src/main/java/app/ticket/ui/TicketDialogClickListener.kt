@@ -28,8 +28,7 @@ class TicketDialogClickListener(
             0 -> {
                 if (activity.ticket != null) {
                     // The switch state is sent as the text "true" or "false".
-                    val isPendingCancel = ((activity.binding.headerBinding as CpfBinding)
-                        .startSearchIcon as SwitchMaterial).isChecked
+                    val isPendingCancel = activity.binding.headerBinding.renewSwitch.isChecked
                     val user: User? = activity.appPreferenceHelper.getUser()
                     // A missing user or global id becomes an empty string and does not stop the
                     // request.
@@ -40,7 +39,7 @@ class TicketDialogClickListener(
                     }
                     // An empty user token falls back to the default token.
                     val ticketRequest = RenewRequest(
-                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken() else activity.appPreferenceHelper.getUserToken(),
+                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                         globalId,
                         activity.ticket!!.ticketToken.toString(),
                         isPendingCancel.toString()
@@ -70,7 +69,7 @@ class TicketDialogClickListener(
             }
             1 -> {
                 dialog.dismiss()
-                ((activity.binding.infoBarBinding as AppBarBinding).content as ConstraintLayout?)?.visibility = View.GONE
+                activity.binding.loadingBinding.loadingLayout.visibility = View.GONE
             }
             else -> {
                 dialog.dismiss()

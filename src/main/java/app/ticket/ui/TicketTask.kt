@@ -3,7 +3,7 @@ package app.ticket.ui
 import android.util.Log
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import app.http2.task.ActionTask
-import ticketrequest.ObservableRequestFactoryAlt
+import ticketrequest.AlarmClickListener as ObservableRequestFactoryAlt
 import ticketrequest.TicketAction
 import app.request.params.TicketRequestRate
 import app.request.params.TicketRequestPosition
@@ -37,8 +37,8 @@ class TicketTask(
                     }
                     // An empty user token falls back to the default token.
                     val userToken: String =
-                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken() else activity.appPreferenceHelper.getUserToken()
-                    val system: String = activity.appPreferenceHelper.getSystem()
+                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
+                    val system: String = activity.appPreferenceHelper.getImei().orEmpty()
                     // Exceptions are logged and shown as a generic error, not rethrown.
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
@@ -87,8 +87,8 @@ class TicketTask(
                         activity.ticketToken = user.globalId
                     }
                     val userToken: String =
-                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken() else activity.appPreferenceHelper.getUserToken()
-                    val system: String = activity.appPreferenceHelper.getSystem()
+                        if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getDefaultToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
+                    val system: String = activity.appPreferenceHelper.getImei().orEmpty()
                     // Exceptions are logged and shown as a generic error, not rethrown.
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {

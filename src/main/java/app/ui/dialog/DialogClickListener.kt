@@ -27,8 +27,8 @@ import com.google.android.material.button.MaterialButton
 import dialogs.AlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
-import ticketrequest.ObservableRequestFactory
-import ticketrequest.ObservableRequestFactoryAlt
+import ticketrequest.CarViewNoopClickListener as ObservableRequestFactory
+import ticketrequest.AlarmClickListener as ObservableRequestFactoryAlt
 import ticketrequest.TicketAction
 
 /**

@@ -336,6 +336,14 @@ public class ZXingScannerView extends BarcodeScannerView {
     void handleResult(Result rawResult);
   }
 
+  /** Asks the camera for frames again after a result (the handler is set again by the caller). */
+  public void resumeCameraPreview() {
+    if (camera != null) {
+      camera.startPreview();
+      camera.setOneShotPreviewCallback(this);
+    }
+  }
+
   public void setResultHandler(ResultHandler resultHandler1) {
     resultHandler = resultHandler1;
   }

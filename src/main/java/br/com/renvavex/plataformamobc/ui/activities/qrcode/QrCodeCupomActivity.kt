@@ -56,10 +56,10 @@ class QrCodeCupomActivity : BaseActivity(),
         binding.contentGroup.setTag(flashOn)
         if (flashOn) {
             ScannerUtils.setFlashIfSupported(binding.zXingScanner, this, true)
-            binding.contentGroup.setImageResource(R.drawable.ic_flash_on)
+            (binding.contentGroup as android.widget.ImageView).setImageResource(R.drawable.ic_flash_on)
         } else {
             ScannerUtils.setFlashIfSupported(binding.zXingScanner, this, false)
-            binding.contentGroup.setImageResource(R.drawable.ic_flash_off)
+            (binding.contentGroup as android.widget.ImageView).setImageResource(R.drawable.ic_flash_off)
         }
     }
 
