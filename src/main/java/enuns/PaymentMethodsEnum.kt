@@ -1,7 +1,7 @@
 package enuns
 
 /**
- * The payment method chosen on the parking confirmation screens (handed back by the payment
+ * The payment method chosen on the parking and pass confirmation screens (handed back by the payment
  * screen as a Serializable extra); DEFAULT until the user picks one.
  */
-enum class PaymentMethodsEnum { DEFAULT, CARD, CREDIT, BILLET, WALLET_RENVAVEX, BONUS }
+enum class PaymentMethodsEnum { DEFAULT, CARD, CREDIT, BILLET, WALLET_RENVAVEX, BONUS, OBMERIX, PIX, TARIFF }

@@ -1,0 +1,4 @@
+package types
+
+/** The payment method a payment screen hands back (PaymentFlag is its name there). */
+typealias PaymentFlag = enuns.PaymentMethodsEnum
