@@ -4,11 +4,11 @@ import android.content.Context
 
 import app.util.RequestSigner as IntMath
 
-import calls.ApiCall
+
 
 import app.schedulers.SchedulerProvider
 
-import presenter.LoginCallbacks
+import app.presenter.LoginCallbacks
 import app.request.params.TicketRequestPosition
 import app.request.params.TicketsService
 import app.util.RequestSigner as AnalyticsTracker
@@ -23,7 +23,7 @@ import java.util.HashMap
  */
 class AlarmClickListener(private val listener: LoginCallbacks, private val request: TicketRequestPosition, private val mode: Int) :  () -> TicketSubscriber {
     override fun invoke(): TicketSubscriber {
-        val errorMapper = listener.ticketInteractor
+        val errorMapper = listener.getTicketInteractor()
         val context = listener.context as Context
         val gatewayObject = G1_2(context, 4).o()
         val ticketService = gatewayObject.create(TicketsService::class.java) as TicketsService
@@ -38,7 +38,7 @@ class AlarmClickListener(private val listener: LoginCallbacks, private val reque
         AnalyticsTracker.putServiceCode(serviceCode, params)
         IntMath.putWithChecksum(params, request.map2, params, "checksum")
         // The request is subscribed on SchedulerProvider.io.
-        val call: ApiCall = IntMath.observeOnMain(ticketService.fetchTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val call = IntMath.observeOnMain(ticketService.fetchTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val consumer = TicketSubscriber(
             listener = listener,
             errorMapper = errorMapper::handleDefaultError,

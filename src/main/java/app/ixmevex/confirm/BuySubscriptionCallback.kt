@@ -53,12 +53,12 @@ class BuySubscriptionCallback(
                 view.handleError(
                     ErrorMessage(
                         true, true, Message(
-                            resources = "Falha de Sessão",
-                            msg = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                            errorMessage = "Erro de gateway.",
+                            userTitle = "Falha de Sessão",
+                            userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                            moreInfo = "Erro de gateway.",
                             errorCode = 503,
-                            link = "WSGATEWAY-REQUEST-FAIL",
-                            isRequestFail = false
+                            developerMessage = "WSGATEWAY-REQUEST-FAIL",
+                            action = false
                         )
                     )
                 )
