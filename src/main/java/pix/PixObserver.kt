@@ -13,7 +13,8 @@ import com.google.gson.q_2
 import java.net.SocketTimeoutException
 
 /**
- * Observes RequestPresenter's PIX payment (ws66) request. Failures and the answer's error object go to
+ * Observes RequestPresenter's PIX payment (ws66) request. A successful answer reaches the PixView;
+ * failures and the answer's error object go to
  * presenter.handleError, which stops loading and shows the message (a 503 renews the session).
  */
 class PixObserver(
@@ -44,6 +45,13 @@ class PixObserver(
             }
             return
         }
-        presenter.handleError(answer.response.error ?: ErrorMessage())
+        // A code-200 answer without an error is the PIX charge: the screen shows it.
+        val error = answer.response.error ?: ErrorMessage()
+        if (!error.isError && error.message.errorCode == 200) {
+            (presenter.view as PixView).showLoading(false)
+            (presenter.view as PixView).onPixResponse(answer)
+            return
+        }
+        presenter.handleError(error)
     }
 }

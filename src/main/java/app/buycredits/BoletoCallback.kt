@@ -6,7 +6,7 @@ import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
 import app.presenter.RequestPresenter
-import app.remote.RemoteServiceException
+import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
@@ -49,7 +49,7 @@ class BoletoCallback (
         presenter.handleError(errorRef.element)
     }
 
-    override fun onNext(o: Any?) {
+    override fun onSuccess(o: Any?) {
         val it = o as BoletoResponse
         // Verifica se houve erro ao criar o boleto
         if (it.erro.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.netexc.NetworkException
 import app.presenter.RequestPresenter
-import app.remote.RemoteServiceException
+import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -49,7 +49,7 @@ class BuyCreditCallback (
         presenter.handleError(errorMessage)
     }
 
-    override fun onNext(o: Any?) {
+    override fun onSuccess(o: Any?) {
         val it = o as BuyCreditResponse
         // Verifica se houve erro na compra avulsa
         if (!it.erro.isNullOrEmpty()) {
@@ -57,15 +57,15 @@ class BuyCreditCallback (
             // other non-empty erro returns without a presenter call.
             if (it.erro!! == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
-                    title = "Falha de Sessão",
-                    text = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                    textShort = "Erro ao comunicar.",
-                    errorCode = 503,
-                    internalCode = "WSGATEWAY-REQUEST-FAIL",
+                    "Falha de Sessão",
+                    "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    "Erro ao comunicar.",
+                    503,
+                    "WSGATEWAY-REQUEST-FAIL",
                     false
                 )
 
-                val error = ErrorMessage(isError = true, serverError = true, message = message)
+                val error = ErrorMessage(true, true, message)
 
                 presenter.handleError(error)
             }

@@ -6,7 +6,7 @@ import android.view.View
 import app.api.DebitPaymentRequest
 import app.payment.PaymentType
 import app.payment.pix.SessionData
-import app.ui.extensions.setVisible
+import app.ui.util.setVisible
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity
@@ -24,14 +24,14 @@ internal class IrregularityClickListener(private val activity: IrregularityActiv
                 activity.startActivityForResult(intent, IntentKeys.PAYMENTS_REQUEST_CODE)
             }
             else -> {
-                when (activity.paymentType) {
+                when (activity.selectedPaymentType) {
                     PaymentType.DEBIT -> {
-                        val globalId = activity.preferenceHelper.user?.globalId ?: ""
+                        val globalId = activity.appPreferenceHelper.user?.globalId ?: ""
                         // If any link in this chain is null, toString() yields the text "null"
                         // rather than failing.
-                        val irregularityToken = activity.preferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
+                        val irregularityToken = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                         // Falls back to cpf only when document is exactly the empty string.
-                        val cpf = if (activity.preferenceHelper.document == "") activity.preferenceHelper.cpf else activity.preferenceHelper.document
+                        val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                         val payToken = activity.selectedPaymentOption?.token ?: ""
 
                         // Stored on the activity first so the presenter call below reads this same
@@ -51,12 +51,12 @@ internal class IrregularityClickListener(private val activity: IrregularityActiv
                         }
                     }
                     PaymentType.PIX -> {
-                        val token = activity.preferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
+                        val token = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                         // The button is hidden before the attempt. This branch does not show it
                         // again on any outcome.
                         activity.binding.btResumeRegularizeNow.setVisible(false)
-                        val id = activity.preferenceHelper.user?.globalId ?: ""
-                        val cpf = if (activity.preferenceHelper.document == "") activity.preferenceHelper.cpf else activity.preferenceHelper.document
+                        val id = activity.appPreferenceHelper.user?.globalId ?: ""
+                        val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                         val sessionData = SessionData(cpf, id, token)
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
@@ -75,8 +75,8 @@ internal class IrregularityClickListener(private val activity: IrregularityActiv
                     else -> {
                         // Other payment types skip the connectivity check and the try block and
                         // call payIrregularity directly.
-                        val token = activity.preferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
-                        activity.payIrregularity(token)
+                        val token = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
+                        activity.payWithToken(token)
                     }
                 }
             }

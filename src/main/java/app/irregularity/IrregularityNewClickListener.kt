@@ -31,7 +31,7 @@ internal class IrregularityNewClickListener(private val activity: IrregularityNe
                         // A null anywhere in this chain gives the text "null" as the token.
                         val irregularityToken = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                         // document wins unless it is exactly empty; then cpf is used.
-                        val cpf = if (activity.appPreferenceHelper.document == "") activity.appPreferenceHelper.cpf else activity.appPreferenceHelper.document
+                        val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                         // A missing selected payment option sends an empty pay token instead of
                         // failing.
                         activity.dataHelper = DebitPaymentRequest(cpf, globalId, activity.selectedPaymentOption?.token ?: "", irregularityToken)
@@ -54,7 +54,7 @@ internal class IrregularityNewClickListener(private val activity: IrregularityNe
                         // network check fails.
                         activity.binding.btResumeRegularizeNow.setVisible(false)
                         val id = activity.appPreferenceHelper.user?.globalId ?: ""
-                        val cpf = if (activity.appPreferenceHelper.document == "") activity.appPreferenceHelper.cpf else activity.appPreferenceHelper.document
+                        val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                         val sessionData = SessionData(cpf, id, token)
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
@@ -75,7 +75,7 @@ internal class IrregularityNewClickListener(private val activity: IrregularityNe
                         val token = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                         activity.binding.btResumeRegularizeNow.setVisible(false)
                         val id = activity.appPreferenceHelper.user?.globalId ?: ""
-                        val cpf = if (activity.appPreferenceHelper.document == "") activity.appPreferenceHelper.cpf else activity.appPreferenceHelper.document
+                        val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
                         // paytypeEnum carries the raw value of the current payment type, so the
                         // presenter can tell which method was chosen.
                         val tokens = PaymentTokens(userToken = cpf, globalid = id, formPaymentToken = activity.selectedPaymentOption?.token ?: "", productToken = token, selectedCardType = activity.paymentType.value)

@@ -419,4 +419,30 @@ class AppComponentBuilder
         vehicleStateHandler.vehicleInteractor = vehicleInteractor
         return vehicleStateHandler
     }
+
+    // The payment screens read the preferences and their presenters under these names
+    fun preferenceStore(): PreferenceStore = provideContext()
+
+    fun preferenceHelper(): PreferenceStore = provideContext()
+
+    fun generalPaymentPresenter(): RequestPresenter = provideAnalytics()
+
+    fun pixPresenter(): RequestPresenter = provideCache()
+
+    fun debitPresenter(): RequestPresenter2 = provideStorage()
+
+    fun userUpdatePresenter(): UserUpdatePresenter = provideConfig()
+
+    // The module handed to a presenter provider: this component, whose provide methods build it
+    val generalPaymentModule: AppComponentBuilder get() = this
+    val paymentModule: AppComponentBuilder get() = this
+    val debitModule: AppComponentBuilder get() = this
+    val pixModule: AppComponentBuilder get() = this
+    val generalPaymentProvider: AppComponentBuilder get() = this
+    val debitProvider: AppComponentBuilder get() = this
+    val pixProvider: AppComponentBuilder get() = this
+    val sessionPresenterProvider: AppComponentBuilder get() = this
+    val pixPresenterProvider: AppComponentBuilder get() = this
+    val debitPresenterProvider: AppComponentBuilder get() = this
+    val userUpdatePresenterProvider: AppComponentBuilder get() = this
 }

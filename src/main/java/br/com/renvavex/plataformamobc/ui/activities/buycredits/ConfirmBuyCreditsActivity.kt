@@ -135,45 +135,45 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
     @Inject
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private var creditCard: CreditCard? = CreditCard()
-    private lateinit var cardHelper: DebitPaymentRequest
+    var creditCard: CreditCard? = CreditCard()
+    lateinit var cardHelper: DebitPaymentRequest
 
-    private lateinit var cardCallback: CardCallback
+    lateinit var cardCallback: CardCallback
 
     /**
      * Nullable, so a null value would be sent as "null" by submitPayment.
      */
-    private var value: Double? = 0.0
-    private var ticket: String? = ""
+    var value: Double? = 0.0
+    var ticket: String? = ""
     private var screenLanguages: ScreenLanguages? = null
 
     private var errorDialog: ErrorDialog? = null
 
     private var screenLanguagesList: ArrayList<ScreenLanguages>? = null
 
-    private var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
+    var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
 
     private val paymentTitles = LinkedHashMap<String, String>()
 
-    private var paymentMethodCode: String = ""
+    var paymentMethodCode: String = ""
 
-    private var valueTag: ValueTag = ValueTag()
+    var valueTag: ValueTag = ValueTag()
 
-    private var openRate: OpenRate? = null
+    var openRate: OpenRate? = null
 
     /**
      * Holds "BOLETO", "PIX" or "OBMERIX" between a payment success and onUserLoaded. It is empty
      * until then.
      */
-    private var pendingPayment: String = ""
+    var pendingPayment: String = ""
     private var boletoResponse: BoletoResponse? = null
-    private var obmeRixResponse: ObmeRixResponse? = null
+    var obmeRixResponse: ObmeRixResponse? = null
 
 
     /**
      * The caller receives RESULT_OK together with the "VOLTAR" extra.
      */
-    private fun finishWithResult(voltar: Int) {
+    fun finishWithResult(voltar: Int) {
         val returnIntent = Intent()
         returnIntent.putExtra("VOLTAR", voltar)
         setResult(Activity.RESULT_OK, returnIntent)
@@ -185,7 +185,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * them. Every exit, including the offline branch and the catch, must reach one of those. An
      * empty userToken falls back to accessToken.
      */
-    private fun updateUser() {
+    fun updateUser() {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.buycredits.PaymentPresenterView
 import callbacks.ViewRecycler
 import common.PresenterProviders
-import common.enableButton
+import common.setButtonEnabled as enableButton
 import common.setButtonEnabled
 import app.ixmevex.confirm.PaymentView
 import databinding.ActivityIrregularityBinding
@@ -32,9 +32,9 @@ import modules.ActivityModule
 import navigation.NavigationHelper
 import app.payment.general.PaymentTokens
 import app.json.types.PreferenceStore
-import presenter.DebitPresenter
+import app.presenter.RequestPresenter2 as DebitPresenter
 import app.presenter.RequestPresenter
-import request.GetIrregularityRequest
+import network.GetIrregularityRequest
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Layout
@@ -84,7 +84,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
     lateinit var pixPresenter: RequestPresenter
     var auxiliaryHelper: DebitPaymentRequest? = null
     var selectedPaymentOption: PaymentOption? = null
-    private var selectedPaymentType: PaymentType = PaymentType.CREDIT
+    var selectedPaymentType: PaymentType = PaymentType.CREDIT
     private var screenLanguages: ScreenLanguages? = null
 
     /**
@@ -100,7 +100,6 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         binding = ActivityIrregularityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setContentView(R.layout.activity_irregularity)
         // The component must be built before anything reads appPreferenceHelper. Presenters must
         // be attached before the first request so responses have a view to reach.
         setupAppComponent()
@@ -127,7 +126,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         generalPaymentPresenter =
             PresenterProviders.provideGeneralPaymentPresenter(appComponent.generalPaymentModule)
         presenter = IrregularityPresenter()
-        debitPresenter = NavigationHelper.provideDebitPresenter(appComponent.debitModule)
+        debitPresenter = PresenterProviders.provideDebitPresenter(appComponent.debitModule)
         pixPresenter = PixPresenterProvider.providePixPresenter(appComponent.pixModule)
 
         generalPaymentPresenter = appComponent.provideAnalytics()
@@ -138,19 +137,19 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
 
     private fun attachPresenters() {
         generalPaymentPresenter.apply {
-            setContext(this@IrregularityActivity)
+            context = this@IrregularityActivity
             attachView(this@IrregularityActivity)
         }
         presenter.apply {
-            setContext(this@IrregularityActivity)
-            attach(this@IrregularityActivity)
+            context = this@IrregularityActivity
+            view = this@IrregularityActivity
         }
         debitPresenter.apply {
             attachView(this@IrregularityActivity)
-            setContext(this@IrregularityActivity)
+            context = this@IrregularityActivity
         }
         pixPresenter.apply {
-            setContext(this@IrregularityActivity)
+            context = this@IrregularityActivity
             attachView(this@IrregularityActivity)
         }
     }
@@ -162,7 +161,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         // The user token wins when it is non-empty; otherwise the access token is sent.
         // payWithToken uses the same rule.
         val token = if (appPreferenceHelper.getUserToken() == "") {
-            appPreferenceHelper.getAccessToken()
+            appPreferenceHelper.getAccessToken().orEmpty()
         } else {
             appPreferenceHelper.getUserToken()
         }
@@ -170,7 +169,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         // while sending is logged and shown as the generic empty error.
         try {
             if (isNetworkConnected(this)) {
-                presenter.callIrregularityPresenter(
+                presenter.fetchIrregularity(
                     GetIrregularityRequest(
                         token,
                         userGlobalId
@@ -411,20 +410,20 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         val user = appPreferenceHelper.getUser()
         val userGlobalId = user?.globalId ?: ""
         val accessToken = if (appPreferenceHelper.getUserToken() == "") {
-            appPreferenceHelper.getAccessToken()
+            appPreferenceHelper.getAccessToken().orEmpty()
         } else {
             appPreferenceHelper.getUserToken()
         }
         val paymentTokens = PaymentTokens(
-            accessToken = accessToken,
-            globalId = userGlobalId,
-            paymentToken = selectedPaymentOption?.token ?: "",
-            cardToken = token,
-            paymentValue = selectedPaymentType.value
+            userToken = accessToken,
+            globalid = userGlobalId,
+            formPaymentToken = selectedPaymentOption?.token ?: "",
+            productToken = token,
+            selectedCardType = selectedPaymentType.value
         )
         try {
             if (isNetworkConnected(this)) {
-                generalPaymentPresenter.callGeneralPayment(paymentTokens)
+                generalPaymentPresenter.requestGeneralPayment(paymentTokens)
             } else {
                 showError(createErrorMessage(this))
             }
@@ -436,7 +435,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
 
     override fun showNewIrregularity(response: IrregularityNewResponse) {}
 
-    override fun setBannerVisible(visible: Boolean) {
+    fun setBannerVisible(visible: Boolean) {
         if (visible) {
             binding.appBar.content.visibility = View.VISIBLE
         } else {

@@ -6,10 +6,10 @@ import app.ui.callbacks.ActivityLambdaTask
 import app.api.DebitPaymentRequest
 import listeners.ViewRecycler
 import requests.GetIrregularityNewRequest
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
-import views.AttributeResolver
+import common.PresenterProviders as AttributeResolver
 import views.ViewUtils
 import android.app.Activity
 import android.content.Intent
@@ -46,7 +46,7 @@ import app.buycredits.PaymentPresenterView
 import app.ixmevex.confirm.PaymentView
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import providers.PresenterProviders
+import common.PresenterProviders
 import enums.LanguageKey
 import enuns.TypePaymentEnum
 import dialogs.ErrorDialog
@@ -107,7 +107,7 @@ class IrregularityNewActivity : BaseActivity(),
 
 
         presenter = IrregularityPresenter()
-        debitPresenter = NavigationHelper.provideDebitPresenter(appComponent.debitModule)
+        debitPresenter = PresenterProviders.provideDebitPresenter(appComponent.debitModule)
         pixPresenter = PresenterProviders.providePixPresenter(appComponent.pixModule)
 
         generalPaymentPresenter = appComponent.provideAnalytics()

@@ -1,0 +1,4 @@
+package app.recycler
+
+/** The payment screens' marker under the name these screens import. */
+typealias ViewRecycler = app.ui.recycler.ViewRecycler
