@@ -7,7 +7,7 @@ import app.api.DebitPaymentRequest
 import app.payment.PaymentType
 import app.payment.general.PaymentTokens
 import app.payment.pix.SessionData
-import app.ui.extensions.setVisible
+import app.ui.util.setVisible
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityNewActivity
@@ -81,7 +81,7 @@ internal class IrregularityNewClickListener(private val activity: IrregularityNe
                         val tokens = PaymentTokens(userToken = cpf, globalid = id, formPaymentToken = activity.selectedPaymentOption?.token ?: "", productToken = token, selectedCardType = activity.paymentType.value)
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
-                                activity.generalPaymentPresenter.processGeneralPayment(tokens)
+                                activity.generalPaymentPresenter.requestGeneralPayment(tokens)
                             } else {
                                 activity.showError(TimerUtils.createErrorMessage(activity))
                             }

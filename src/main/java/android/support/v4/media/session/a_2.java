@@ -33,4 +33,10 @@ public final class a_2 {
         // An empty URL loads nothing (the loader refuses an empty path).
         return new ImageLoadRequest(com.squareup.picasso.Picasso.get().load(url.isEmpty() ? null : url));
     }
+
+    /** The stored screen texts under key (AppUiHelper.findScreenLanguage); the names are the checked parameters'. */
+    public static java.util.List<br.com.renvavex.plataformamobc.data.models.ScreenLanguages> n(
+            app.json.types.AppPreferenceHelper prefs, String prefsName, enums.LanguageKey key, String keyName) {
+        return app.ui.helpers.AppUiHelper.findScreenLanguage(prefs, key);
+    }
 }

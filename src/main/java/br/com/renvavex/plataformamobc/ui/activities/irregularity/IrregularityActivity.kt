@@ -284,7 +284,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
         responseReceived = true
         // The Pix response is stored before PixActivity is launched.
         appPreferenceHelper.savePixResponse(response)
-        launch(PixActivity::class.java)
+        launchIfResolvable(PixActivity::class.java)
     }
 
     override fun onUserResponse(response: UserResponse) {
@@ -374,7 +374,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
                 // Picks by position in the built list. For example, cardsAccepted ["credit",
                 // "debit"] with lastUseCreditCard true gives index 1, which is DEBIT. The list
                 // must hold at least index + 1 recognised entries.
-                val optionIndex = if (option.lastUseCreditCard == true) 1 else 0
+                val optionIndex = if (option.isLastUseCreditCard == true) 1 else 0
                 selectedPaymentType = paymentType[optionIndex]
                 binding.tvTitle.text = option.title
                 selectedPaymentOption = option

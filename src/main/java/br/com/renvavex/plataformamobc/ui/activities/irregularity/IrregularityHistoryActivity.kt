@@ -56,7 +56,7 @@ import f2.di.AppComponentBuilder
 
 import modules.ActivityModule
 
-import requests.GetIrregularityNewRequest
+import network.GetIrregularityNewRequest
 
 import enums.LanguageKey
 
@@ -87,7 +87,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         }
 
         // The request is built before the try, so a failure while building it is not caught below.
-        val irregularityHistoryRequest = GetIrregularityNewRequest(userToken, globalId)
+        val irregularityHistoryRequest = GetIrregularityNewRequest(userToken.orEmpty(), globalId)
 
         // Use um bloco try-catch para lidar com exceções durante a execução
         try {
@@ -97,14 +97,14 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
                 presenter.fetchIrregularityHistory(irregularityHistoryRequest)
             } else {
                 // Lide com o caso em que não há conexão de rede
-                handleError(TimerUtils.createErrorMessage(this))
+                showError(TimerUtils.createErrorMessage(this))
             }
         } catch (e: Exception) {
             // Lide com exceções aqui
             Log.e("Plataforma", "Error: ", e)
             // Any exception from the connectivity check or the presenter call ends in the generic
             // error dialog instead of leaving the screen.
-            handleError(TimerUtils.createEmptyErrorMessage(this))
+            showError(TimerUtils.createEmptyErrorMessage(this))
         }
     }
 
@@ -112,7 +112,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         loadIrregularityHistory()
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         if (show) {
             (binding.cardView as LoadingBinding).container.visibility = View.VISIBLE
         } else {
@@ -124,7 +124,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
      * Posts the same delayed dispatch as a successful response and clears FLAG_NOT_TOUCHABLE, so
      * the screen accepts touches again after a failure.
      */
-    override fun handleError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         Handler().postDelayed(DispatchRunnable(this, 13), 2000L)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val errorDialog = AppUiHelper.createDefaultErrorDialog(this@IrregularityHistoryActivity, error)
@@ -229,13 +229,13 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         componentBuilder.activityModule = ActivityModule(this@IrregularityHistoryActivity)
         val appComponent = componentBuilder.build()
 
-        appPreferenceHelper = appComponent.context
+        appPreferenceHelper = appComponent.provideContext()
         presenter = IrregularityPresenter()
-        presenter = appComponent.authPresenter
+        presenter = appComponent.provideAuthApi()
         // The presenter needs its context and view before the first fetch, or the callbacks would
         // have nowhere to go.
         presenter.context = this@IrregularityHistoryActivity
-        presenter.setView(this@IrregularityHistoryActivity)
+        presenter.view = this@IrregularityHistoryActivity
         val swipeRefreshLayout = binding.recyclerView as SwipeRefreshLayout
         swipeRefreshLayout.setOnRefreshListener(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

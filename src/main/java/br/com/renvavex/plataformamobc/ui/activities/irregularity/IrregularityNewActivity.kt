@@ -5,7 +5,7 @@ import app.presenter.RequestPresenter2
 import app.ui.callbacks.ActivityLambdaTask
 import app.api.DebitPaymentRequest
 import listeners.ViewRecycler
-import requests.GetIrregularityNewRequest
+import network.GetIrregularityNewRequest
 import navigation.NavigationHelper
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
@@ -38,7 +38,7 @@ import app.irregularity.IrregularityHistoryView
 import app.irregularity.IrregularityNewClickListener
 import app.irregularity.IrregularityPresenter
 import app.json.types.PreferenceStore
-import app.ui.binding.ActivityBinding
+import databinding.ActivityIrregularityNewBinding as ActivityBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
@@ -116,7 +116,7 @@ class IrregularityNewActivity : BaseActivity(),
         pixPresenter = appComponent.provideCache()
 
         supportActionBar?.let {
-            it.n(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
 
@@ -137,7 +137,7 @@ class IrregularityNewActivity : BaseActivity(),
         generalPaymentPresenter.attachView(this)
 
         presenter.context = this
-        presenter.setView(this)
+        presenter.view = this
 
         debitPresenter.attachView(this)
         debitPresenter.context = this
@@ -151,9 +151,9 @@ class IrregularityNewActivity : BaseActivity(),
         // An empty user token falls back to the access token; a null user token is kept as it is,
         // since only the empty string triggers the fallback.
         val userToken = if (appPreferenceHelper.userToken == "") {
-            appPreferenceHelper.accessToken
+            appPreferenceHelper.accessToken.orEmpty()
         } else {
-            appPreferenceHelper.userToken
+            appPreferenceHelper.getUserToken()
         }
         val irregularityNewRequest = GetIrregularityNewRequest(userToken, userId)
 
@@ -339,7 +339,7 @@ class IrregularityNewActivity : BaseActivity(),
 
     }
 
-    override fun setLoading(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         if (show) {
             binding.pbResumeLoading.visibility = View.VISIBLE
             // The label is cleared so only the progress bar shows on the button while loading.
@@ -354,7 +354,7 @@ class IrregularityNewActivity : BaseActivity(),
         }
     }
 
-    override fun setContentVisible(visible: Boolean) {
+    fun setContentVisible(visible: Boolean) {
         if (visible) {
             binding.includeContent.clContent.visibility = View.VISIBLE
         } else {
@@ -365,7 +365,7 @@ class IrregularityNewActivity : BaseActivity(),
     override fun showIrregularity(irregularity: IrregularityResponse) {
     }
 
-    override fun onUserLoaded(user: UserResponse) {
+    override fun onUserResponse(user: UserResponse) {
         // Sets the flag that makes back close the screen.
         responseReceived = true
 

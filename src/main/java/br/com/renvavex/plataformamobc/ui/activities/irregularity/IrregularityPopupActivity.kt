@@ -13,7 +13,6 @@ import app.api.DebitPaymentRequest
 import app.base.BaseActivity
 import app.buycredits.PaymentPresenterView
 import app.ixmevex.confirm.PaymentView
-import app.config.RequestDefaults
 import app.di.ActivityComponent
 import modules.ActivityModule
 import com.squareup.picasso.Picasso as ImageLoader
@@ -21,10 +20,10 @@ import app.irregularity.IrregularityPopupClickListener
 import app.json.types.PreferenceStore
 import app.parcel3.StationClickListener
 import app.payment.types.PaymentType
-import app.presenter.DebitPresenter
+import app.presenter.RequestPresenter2 as DebitPresenter
 import app.presenter.RequestPresenter
 import app.providers.DebitPresenterFactory
-import app.request.PaymentRequest
+import app.payment.general.PaymentTokens
 import app.support.PixPresenterFactory
 import app.ui.binding.IrregularityPopupBinding
 import app.ui.binding.VehicleCardBinding
@@ -91,11 +90,11 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
         generalPaymentPresenter = component.generalPaymentPresenter()
         debitPresenter = component.debitPresenter()
         pixPresenter = component.pixPresenter()
-        generalPaymentPresenter.setContext(this)
+        generalPaymentPresenter.context = this
         generalPaymentPresenter.attachView(this)
-        debitPresenter.setContext(this)
+        debitPresenter.context = this
         debitPresenter.attachView(this)
-        pixPresenter.setContext(this)
+        pixPresenter.context = this
         pixPresenter.attachView(this)
 
         // --- Carregar dados do IrregularityPopup e preencher UI existente ---
@@ -172,27 +171,27 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
     fun startPayment(token: String) {
         // Disabled before the request is built so a second tap cannot send another payment.
         binding.btResumeRegularizeNow.setClickEnabled(false)
-        val userId = appPreferenceHelper.user?.id ?: ""
-        // Falls back to the stored document when no active one is set
-        val document = if (appPreferenceHelper.activeDocument == "") {
-            appPreferenceHelper.document
+        val userId = appPreferenceHelper.user?.globalId ?: ""
+        // Falls back to the access token when no user token is set
+        val document = if (appPreferenceHelper.getUserToken() == "") {
+            appPreferenceHelper.getAccessToken().orEmpty()
         } else {
-            appPreferenceHelper.activeDocument
+            appPreferenceHelper.getUserToken()
         }
-        // With no option selected, an empty code is sent.
-        val optionCode = selectedPaymentOption?.code ?: ""
-        val request = PaymentRequest(
-            document = document,
-            userId = userId,
-            paymentOptionCode = optionCode,
-            token = token,
-            source = RequestDefaults.source
+        // With no option selected, an empty token is sent.
+        val optionCode = selectedPaymentOption?.token ?: ""
+        val request = PaymentTokens(
+            userToken = document,
+            globalid = userId,
+            formPaymentToken = optionCode,
+            productToken = token,
+            selectedCardType = paymentType.value
         )
         try {
             // The request goes out only with a connection; otherwise the user sees the
             // no-connection error and nothing is sent.
             if (ConnectionHelper.isConnected(this)) {
-                generalPaymentPresenter.requestPayment(request)
+                generalPaymentPresenter.requestGeneralPayment(request)
                 return
             }
             showError(ConnectionHelper.noConnectionError(this))
@@ -252,9 +251,9 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
     }
 
     override fun onUserResponse(response: UserResponse) {
-        appPreferenceHelper.saveUser(response.data?.user)
+        appPreferenceHelper.saveUser(response.response?.user)
         var errorDialog: ErrorDialog? = null
-        response.root?.error?.let {
+        response.response?.error?.let {
             errorDialog = AppUiHelper.createOkErrorDialogWithClose(
                 this, it, ActivityLambdaTask(this, 17)
             )
@@ -281,7 +280,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
         binding.btResumeRegularizeNow.text = getString(R.string.label_button_payment)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         if (loading) {
             binding.progressBar.visibility = View.VISIBLE
             binding.btResumeRegularizeNow.text = ""
