@@ -20,6 +20,7 @@ import boletoapi.BoletoRequest
 import app.session2.SessionTokens
 import app.api.DebitPaymentRequest
 import app.api.DebitCardRequest
+import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum as Parameters
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 
@@ -48,7 +49,7 @@ class ConfirmClickListener (
                 // white to dark red and back over 1.5 s instead.
                 if (activity.paymentMethodCode.isEmpty()) {
                     val animation = ObjectAnimator.ofInt(
-                        activity.binding.clOptionPay,
+                        activity.binding.cvPaymentMethod,
                         "backgroundColor",
                         Color.WHITE,
                         ContextCompat.getColor(activity, R.color.colorDarkRed),
@@ -78,9 +79,9 @@ class ConfirmClickListener (
                                 // type below uses the same rule.
                                 val authorization =
                                     if (appPreferenceHelper.userToken == "") {
-                                        appPreferenceHelper.accessToken
+                                        appPreferenceHelper.accessToken.orEmpty()
                                     } else {
-                                        appPreferenceHelper.userToken
+                                        appPreferenceHelper.userToken.orEmpty()
                                     }
 
                                 val sessionPix = SessionData(
@@ -114,7 +115,7 @@ class ConfirmClickListener (
                                 val clickSecurityCode = appPreferenceHelper.user?.globalId ?: ""
                                 val sessionBuyCredit = SessionTokens(
                                     userToken = if (appPreferenceHelper.userToken == "")
-                                        appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                                        appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                                     globalId = clickSecurityCode,
                                     productToken = valueTag.creditToken ?: ""
                                 )
@@ -130,7 +131,7 @@ class ConfirmClickListener (
                                 }
                             }
 
-                            Parameters.CREDITCARD -> {
+                            Parameters.CREDIT -> {
                                 // The check is != false, so a null card or a null flag also asks
                                 // for the code through TokenInputFragment. Only an explicit false
                                 // goes to showProblem.
@@ -177,7 +178,7 @@ class ConfirmClickListener (
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
                                         userToken = if (appPreferenceHelper.userToken == "")
-                                            appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                                            appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                                         registerToken = "${creditCard?.cardtoken}",
                                         globalId = clickSecurityCode,
                                         irregularityToken = transaction
@@ -189,7 +190,7 @@ class ConfirmClickListener (
                                         cardToken = "${creditCard?.cardtoken}",
                                         discountToken = clickSecurityCode,
                                         authorization = if (appPreferenceHelper.userToken == "")
-                                            appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                                            appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                                         ticket = "${ticket}",
                                         productCodeToken = valueTag.creditToken ?: "",
                                     )
@@ -236,9 +237,9 @@ class ConfirmClickListener (
 
                                 val authorization =
                                     if (appPreferenceHelper.userToken == "") {
-                                        appPreferenceHelper.accessToken
+                                        appPreferenceHelper.accessToken.orEmpty()
                                     } else {
-                                        appPreferenceHelper.userToken
+                                        appPreferenceHelper.userToken.orEmpty()
                                     }
 
                                 // Follows the same openRate rule as debit: the open-rate token

@@ -6,20 +6,20 @@ import app.presenter.NewPasswordListener
 import app.presenter.UserUpdatePresenter
 import app.presenter.RequestPresenter
 import app.presenter.LoginCallbacks
-import app.presenter.ExtrasClickListener
+import app.presenter.ActionClickListener as ExtrasClickListener
 
-import app.api.CardCallback
+import app.api.DebitCardRequest as CardCallback
 import app.api.DebitPaymentRequest
 
 import app.recycler.ViewRecycler
 
-import app.session.PresenterSession
+import session.PresenterSession
 
 import api.request.UserUpdateRequest
 
 import app.payment.PaymentCardData
 
-import app.data.CardPaymentRepository
+import app.analytics.DummyMediaDrm as CardPaymentRepository
 
 import app.provider.DebitPresenterFactory
 import app.factory.PixPresenterFactory
@@ -97,7 +97,9 @@ import app.ui.setButtonEnabled
 
 import androidx.core.content.ContextCompat
 
-import app.token.TokenInputListener
+import tokens.TokenInputListener
+import boleto.BoletoView
+import pix.PixView
 
 import modules.ActivityModule
 
@@ -108,7 +110,7 @@ import dialogs.ErrorDialog
 import disposables.DisposableBag as DisposableGroup
 
 class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
-    PaymentPresenterView, PaymentSubmitListener, ViewRecycler, RequestType, NewPasswordListener,
+    PaymentPresenterView, BoletoView, PixView, PaymentSubmitListener, ViewRecycler, RequestType, NewPasswordListener,
     TokenInputListener {
 
     private var pixResponse: PixResponse? = null
@@ -192,15 +194,15 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         )
         binding.btBuyAssinature.setButtonEnabled(false)
         val request = UserUpdateRequest(
-            email = appPreferenceHelper.user?.globalId ?: "",
-            authorization = if (appPreferenceHelper.userToken == "")
-                appPreferenceHelper.accessToken else
-                appPreferenceHelper.userToken
+            globalid = appPreferenceHelper.user?.globalId ?: "",
+            userToken = if (appPreferenceHelper.userToken == "")
+                appPreferenceHelper.accessToken.orEmpty() else
+                appPreferenceHelper.getUserToken()
         )
 
         try {
             if (NetworkUtils.isNetworkConnected(this)) {
-                userUpdatePresenter.update(request, 1)
+                userUpdatePresenter.updateUser(request, 1)
             } else {
                 onError2(
                     NetworkUtils.createErrorMessage(this)
@@ -218,7 +220,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * response.response must be non-null, or the !! throws before the browser opens. The browser
      * is started with BROWSER_REQUEST, and a RESULT_OK for that code finishes this activity.
      */
-    override fun onDebitSuccess(response: DebitoResponse) {
+    override fun onDebitResponse(response: DebitoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         binding.btBuyAssinature.setButtonEnabled(true)
         val url = response.response!!.url
@@ -307,7 +309,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
 
     }
 
-    override fun onPixSuccess(response: PixResponse) {
+    override fun onPixResponse(response: PixResponse) {
          window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
          binding.btBuyAssinature.setButtonEnabled(true)
          // Same ordering as the boleto path: onUserLoaded relies on pendingPayment and pixResponse
@@ -323,6 +325,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * Restores the button text that the loading state blanked. The dialog is shown only while the
      * window has focus; otherwise it is created but not shown.
      */
+    // The boleto and PIX requests report their errors here
+    override fun showError(error: ErrorMessage) = onError2(error)
+
     override fun onError2(error: ErrorMessage) {
         binding.btBuyAssinature.setButtonEnabled(true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -383,7 +388,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             cardToken = creditCard?.cardtoken.toString(),
             value = value.toString(),
             ticket = ticket.toString(),
-            userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+            userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.getUserToken(),
             globalid = appPreferenceHelper.user?.globalId ?: "",
             userPassword = password,
             creditToken = valueTag.creditToken ?: "",
@@ -420,7 +425,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * The emptiness check runs before trimming, so input made only of whitespace passes and is
      * forwarded as an empty string.
      */
-    override fun onCvvConfirmed(cvv: String) {
+    override fun onTokenEntered(cvv: String) {
         if (cvv.isEmpty()) {
             Toast.makeText(this, "Você precisa passar o seu CVV", Toast.LENGTH_SHORT).show()
         } else {
@@ -517,7 +522,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * device imei.
      */
     override fun onSessionError(throwable: String) {
-        presenterSession.refresh(appPreferenceHelper.imei)
+        presenterSession.renew(appPreferenceHelper.imei)
     }
 
     /**
@@ -661,7 +666,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         obmeRixPresenter = RequestPresenter(4)
         pixPresenter = PixPresenterFactory.provide(component.pixPresenterProvider)
         debitPresenter = DebitPresenterFactory.provide(component.debitPresenterProvider)
-        userUpdatePresenter = ViewFinder.provideUserUpdatePresenter(component.userUpdatePresenterProvider)
+        userUpdatePresenter = common.PresenterProviders.provideUserUpdatePresenter(component.userUpdatePresenterProvider)
         appPreferenceHelper = component.preferenceStore()
         val cardPresenter = RequestPresenter(CardPaymentRepository(), 0.toByte())
         cardPresenter.preferences = component.preferenceStore()
