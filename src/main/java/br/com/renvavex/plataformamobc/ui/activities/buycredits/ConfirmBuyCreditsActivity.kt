@@ -325,6 +325,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * Restores the button text that the loading state blanked. The dialog is shown only while the
      * window has focus; otherwise it is created but not shown.
      */
+    // The new-password flow turns the buy button on and off
+    override fun setButtonEnabled(isEnabled: Boolean) = binding.btBuyAssinature.setButtonEnabled(isEnabled)
+
     // The boleto and PIX requests report their errors here
     override fun showError(error: ErrorMessage) = onError2(error)
 

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.obmerix
 
-import actions.ActionClickListener
+import app.presenter.ActionClickListener
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle

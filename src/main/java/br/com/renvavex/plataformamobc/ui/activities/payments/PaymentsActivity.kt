@@ -114,7 +114,7 @@ class PaymentsActivity : BaseActivity() {
                                 // contents, so item changes need not trigger a relayout of the
                                 // view.
                                 headerList.setHasFixedSize(true)
-                                headerList.layoutManager = LinearLayoutManager(1)
+                                headerList.layoutManager = LinearLayoutManager(this)
                                 return
                             }
                         }

@@ -7,7 +7,7 @@ import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
 import listeners.ClickListener
 import modules.ActivityModule
-import presenter.ActionClickListener
+import app.presenter.ActionClickListener
 import views.ViewFinder
 import android.graphics.Bitmap
 import android.os.Bundle
