@@ -29,8 +29,8 @@ class BuyCreditCallback(
         val response = t as BuyCreditResponse
         // A null or empty errorCode means the call got a reply. Success then still depends on the
         // nested error block.
-        if (response.errorCode.isNullOrEmpty()) {
-            val rootResponse = response.rootResponse
+        if (response.erro.isNullOrEmpty()) {
+            val rootResponse = response.response
             var errorResponse = rootResponse?.error
             // A missing error block is replaced by a default ErrorMessage, so the check below
             // never sees null.
@@ -45,20 +45,20 @@ class BuyCreditCallback(
                 this.listener.handleResponse(response)
             }
         } else {
-            val errorCode = response.errorCode
+            val errorCode = response.erro
             // Only the gateway failure code is reported. Any other non-empty errorCode causes no
             // listener call.
             if (errorCode == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
-                    title = "Falha de Sessão",
-                    messageText = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                    root = "Erro de gateway.",
-                    errorCode = HttpURLConnection.HTTP_UNAVAILABLE,
-                    additionalInfo = "WSGATEWAY-REQUEST-FAIL",
-                    isNetworkError = false,
+                    "Falha de Sessão",
+                    "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    "Erro de gateway.",
+                    HttpURLConnection.HTTP_UNAVAILABLE,
+                    "WSGATEWAY-REQUEST-FAIL",
+                    false,
                 )
                 // Reported as fatal, with HTTP 503 as the code.
-                this.listener.handleError(ErrorMessage(message = message, isError = true, fatal = true))
+                this.listener.handleError(ErrorMessage(true, true, message))
             }
         }
     }

@@ -5,7 +5,7 @@ import app.error2.ImageHelpers
 import app.login.LoginModel
 import app.callback.BaseCallback
 import app.presenter.RequestPresenter
-import bc.n_2
+import app.network.NetworkException as n_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
@@ -33,7 +33,7 @@ class PromoCodeObserver(
                 th is SocketTimeoutException || 
                 th is n_2 || 
                 th is IllegalStateException || 
-                th is br.com.renvavex.plataformamobc.data.network.NetworkException || 
+                th is org.json.JSONException || 
                 th is q_2
             ) {
                     // Set default error message
@@ -48,7 +48,7 @@ class PromoCodeObserver(
     /**
      * Throws ClassCastException when model is not a TicketsResponse.
      */
-    override fun onNext(model: Any?) {
+    override fun onSuccess(model: Any?) {
         // Handle response
         val response = model as TicketsResponse
         // A non-empty erro always ends handling here; only the gateway failure code reaches the
@@ -59,12 +59,12 @@ class PromoCodeObserver(
             if (errorCode == "WSGATEWAY-REQUEST-FAIL") {
                 
                 val errorMsg = Message(
-                    title = "Falha de Sessão",
-                    userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                    devMessage = "Erro de gateway.",
-                    errorCode = 503,
-                    errorName = errorCode,
-                    evinance = false
+                    "Falha de Sessão",
+                    "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                    "Erro de gateway.",
+                    503,
+                    errorCode,
+                    false
                 )
                 
                 view.handleError(ErrorMessage(true, true, errorMsg))
