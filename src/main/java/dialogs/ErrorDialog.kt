@@ -37,7 +37,7 @@ class ErrorDialog(val context: Context) {
         input?.let { builder.setView(it) }
         positiveText?.let { builder.setPositiveButton(it) { d, w -> positiveListener?.onClick(d, w); input?.let { i -> inputListener?.invoke(i.text.toString()) }; onPositive?.invoke() } }
         if (showInput && positiveText == null) builder.setPositiveButton(android.R.string.ok) { _, _ -> inputListener?.invoke(input!!.text.toString()) }
-        negativeText?.let { builder.setNegativeButton(it, null) }
+        negativeText?.let { builder.setNegativeButton(it, negativeListener) }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
         shown.show()
@@ -84,4 +84,39 @@ class ErrorDialog(val context: Context) {
     fun hideNegativeButton() { negativeText = null }
 
     fun hideInputField() { showInput = false }
+
+    // Runs when the negative button closes the dialog.
+    var negativeListener: DialogInterface.OnClickListener? = null
+
+    /** Back to a fresh dialog: cancelable, no listeners, no input. */
+    fun initialize() {
+        cancelable = true
+        canceledOnTouchOutside = true
+        positiveListener = null
+        negativeListener = null
+        onPositive = null
+        showInput = false
+    }
+
+    /** Clears the texts and the icon before the caller sets its own. */
+    fun resetContent() {
+        icon = null
+        title = null
+        message = null
+        positiveText = null
+        negativeText = null
+    }
+
+    /** A dialog always has a way out: without a positive text it gets an OK button. */
+    fun prepareButtons() {
+        if (positiveText == null) positiveText = context.getString(android.R.string.ok)
+    }
+
+    /** Centres the message under the icon. */
+    fun prepareLayout() = alignCenter()
+
+    /** Shows the message as plain text (no markup). */
+    fun prepareTextMessage() {
+        message = message?.toString()
+    }
 }

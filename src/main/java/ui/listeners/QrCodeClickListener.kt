@@ -2,11 +2,11 @@ package ui.listeners
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.g_2
-import app.ui.dialog.CodeInputClickListener
+import androidx.appcompat.app.AlertDialog
+import app.ui.dialog.DialogClickListener as CodeInputClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
-import views.AttributeResolver
+import widgets.AttributeResolver
 
 // Classe que executa diferentes ações baseadas no ID
 class QrCodeClickListener(private val activity: QrCodeActivity, val id: Int) : View.OnClickListener {
@@ -15,15 +15,15 @@ class QrCodeClickListener(private val activity: QrCodeActivity, val id: Int) : V
         when (id) {
             // ID 0 - Repassa o clique para a atividade
             0 -> {
-                activity.handleActionClick()
+                activity.toggleFlash()
             }
             
             // ID 1 - Limpa o código lido e chama onBackPressed
             1 -> {
                 // These values are static on QrCodeActivity and outlive this screen, so they are
                 // cleared before going back.
-                QrCodeActivity.QR_CODE = ""
-                QrCodeActivity.PCL = ""
+                QrCodeActivity.scannedText = ""
+                QrCodeActivity.passCode = ""
                 QrCodeActivity.number_null = false
                 activity.onBackPressed()
             }
@@ -36,23 +36,23 @@ class QrCodeClickListener(private val activity: QrCodeActivity, val id: Int) : V
                 val layoutInflater = activity.layoutInflater
                 // Inflated without a parent; the dialog takes the view through setView below.
                 val dialogView = layoutInflater.inflate(R.layout.dialog_pcl, null)
-                val builder = g_2(activity)
+                val builder = AlertDialog.Builder(activity)
 
                 builder.setTitle(alertTitle)
-                builder.f(alertMessage)
-                builder.b()
+                builder.setMessage(alertMessage)
+                builder.setCancelable(false)
                 builder.setView(dialogView)
 
                 val editText = dialogView.findViewById<EditText>(R.id.edit)
-                AttributeResolver.applyDrawable(editText, 2131231173)
+                AttributeResolver.setStartIcon(editText, 2131231173)
                 editText.setVisibility(View.VISIBLE)
 
                 // OK passes this same EditText and the activity to CodeInputClickListener; cancel
                 // uses DialogClickListener2 with id 1.
-                builder.i("OK", CodeInputClickListener(2, editText, activity))
-                builder.g(activity.getText(R.string.btn_cancel), DialogClickListener2(1))
+                builder.setPositiveButton("OK", CodeInputClickListener(2, editText, activity))
+                builder.setNegativeButton(activity.getText(R.string.btn_cancel), DialogClickListener2(1))
 
-                builder.l()
+                builder.show()
             }
         }
     }

@@ -1,45 +1,43 @@
 package ui.listeners
 
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
-import v3.c_2
-import v3.h_2
-import v3.i_2
+import android.content.DialogInterface
 
 // Classe que executa diferentes ações baseadas no ID
-class QrCodeDialogCallback(private val activity: QrCodeActivity, private val id: Int) : h_2 {
-    override fun e(dialog: i_2, action: c_2) {
+class QrCodeDialogCallback(private val activity: QrCodeActivity, private val id: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Ids 0, 2 and any other value all dismiss and resume scanning; only id 1 sends a code.
         when (id) {
             // ID 0 - Fecha o diálogo e volta a ler
             0 -> {
                 dialog.dismiss()
-                activity.restartScanning()
+                activity.restartScanner()
             }
             
             // ID 1 - Envia o código lido
             1 -> {
                 dialog.dismiss()
                 
-                // With number_null set, "0" is sent in place of QR_CODE and scanning is not
+                // With number_null set, "0" is sent in place of the scanned code and scanning is not
                 // restarted.
                 if (QrCodeActivity.number_null) {
-                    activity.sendQrCode("0", QrCodeActivity.PCL)
+                    activity.submitTicket(QrCodeActivity.passCode, "0")
                 } else {
-                    activity.sendQrCode(QrCodeActivity.QR_CODE, QrCodeActivity.PCL)
-                    activity.restartScanning()
+                    activity.submitTicket(QrCodeActivity.passCode, QrCodeActivity.scannedText)
+                    activity.restartScanner()
                 }
             }
             
             // ID 2 - Fecha o diálogo e volta a ler
             2 -> {
                 dialog.dismiss()
-                activity.restartScanning()
+                activity.restartScanner()
             }
             
             // ID padrão - Fecha o diálogo e volta a ler
             else -> {
                 dialog.dismiss()
-                activity.restartScanning()
+                activity.restartScanner()
             }
         }
     }

@@ -28,7 +28,7 @@ import app.presenter.NewPasswordListener
 import app.presenter.RequestPresenter2
 import app.presenter.UserUpdatePresenter
 import app.problems.LoadingDialogFragment
-import app.selbeno.LoadingView
+import app.selbeno.SelbeNoView
 import api.request.UserUpdateRequest
 import scan.ScanResult
 import stationmap.PermissionListener
@@ -58,7 +58,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.HandlerCompat
 
-class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, LoadingView,
+class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, SelbeNoView,
     PermissionListener, NewPasswordListener {
     lateinit var binding: ScanPanelBinding
 
@@ -142,7 +142,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
         val globalId = currentUser?.globalId ?: ""
         val request = UserUpdateRequest(
             globalId,
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         )
 
         try {
@@ -241,9 +241,11 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
         startScanner()
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         startScanner()
     }
+
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) = onPermissionRationale(perms)
 
     override fun onPermissionRationale(perms: List<String>) {
         val title = getString(2131952511)
@@ -264,7 +266,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
     }
 
     override fun onError2(error: ErrorMessage) {
-        val isCritical = error.message.isCritical
+        val isCritical = error.message.action
         // When isCritical is null, no dialog is shown and the error is dropped.
         if (isCritical != null) {
             if (isCritical) {
@@ -280,17 +282,17 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
                 errorDialog.initialize()
                 errorDialog.resetContent()
                 errorDialog.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_detached_vehicle_48)
-                errorDialog.title = error.message.title
+                errorDialog.title = error.message.userTitle
                 // Only the critical dialog parses the body as HTML. The non-critical one below
                 // shows it as given.
-                errorDialog.message = Html.fromHtml(error.message.body)
+                errorDialog.message = Html.fromHtml(error.message.userMessage)
                 errorDialog.positiveText = getString(R.string.positive_confirmation_generic)
                 errorDialog.negativeText = getString(R.string.negative_cancel_generic)
                 errorDialog.prepareButtons()
                 errorDialog.prepareLayout()
                 errorDialog.positiveListener = errorListener
                 errorDialog.negativeListener = dismissDialog
-                errorDialog.isCancelable = false
+                errorDialog.cancelable = false
                 errorDialog.canceledOnTouchOutside = false
                 // Both dialogs are shown only while the activity window has focus. Otherwise the
                 // error is not shown.
@@ -302,16 +304,20 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
                 errorDialog.initialize()
                 errorDialog.resetContent()
                 errorDialog.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_detached_vehicle_48)
-                errorDialog.title = error.message.title
-                errorDialog.message = error.message.body
+                errorDialog.title = error.message.userTitle
+                errorDialog.message = error.message.userMessage
                 errorDialog.prepareTextMessage()
                 errorDialog.prepareButtons()
-                errorDialog.isCancelable = false
+                errorDialog.cancelable = false
                 errorDialog.canceledOnTouchOutside = false
                 errorDialog.show()
             }
         }
     }
+
+    override fun showLoading(show: Boolean) = setLoading(show)
+
+    override fun showError(error: ErrorMessage) = onError2(error)
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
@@ -432,7 +438,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
 
         handleScannedText(scannedData)
 
-        binding.zXingScanner.b?.e()
+        binding.zXingScanner.stopCameraPreview()
     }
 
     fun handleScannedText(scannedData: String) {
@@ -470,7 +476,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
             errorDialog.prepareLayout()
             errorDialog.positiveListener = positiveListener
             errorDialog.negativeListener = negativeListener
-            errorDialog.isCancelable = false
+            errorDialog.cancelable = false
             errorDialog.canceledOnTouchOutside = false
             errorDialog.show()
         } else if (passCode == "" && !isStandalone) {
@@ -499,7 +505,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
             errorDialog.prepareLayout()
             errorDialog.positiveListener = positiveListener
             errorDialog.negativeListener = negativeListener
-            errorDialog.isCancelable = false
+            errorDialog.cancelable = false
             errorDialog.canceledOnTouchOutside = false
             errorDialog.show()
         }
@@ -516,7 +522,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
             val request = TicketRequest(
                 type,
                 barcodeToken.trim(),
-                if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                 globalId
             )
 
@@ -572,5 +578,6 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Load
         var isStandalone = false
         var passCode = ""
         var scannedText = ""
+        var number_null = false
     }
 }
