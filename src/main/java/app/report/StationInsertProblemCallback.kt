@@ -3,10 +3,10 @@ package app.report
 import android.content.Context
 import app.callback.BaseCallback
 import app.network.NetworkException
-import app.network.legacy.LegacyNetworkException
+import org.json.JSONException as LegacyNetworkException
 import app.presenter.RequestPresenter2
 import app.errors.GatewayErrorHandler
-import app.util.logError
+import app.error2.ImageHelpers.logError
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -28,7 +28,7 @@ class StationInsertProblemCallback(
     BaseCallback() {
     private val context: Context
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         logError(
             e,
             "ex",
@@ -52,7 +52,7 @@ class StationInsertProblemCallback(
 
     override fun onSuccess(`object`: Any?) {
         val response = `object` as StationInsertProblemResponse
-        if (response.erro != null && response.erro.isNotEmpty()) {
+        if (!response.erro.isNullOrEmpty()) {
             // A gateway failure is turned into a 503 error message built here.
             if (response.erro == "WSGATEWAY-REQUEST-FAIL") {
                 val error = "Falha de Sessão"

@@ -75,9 +75,9 @@ class TurnCardClickListener(
                 // When no user is stored, user is null, so interlineSupport is null too.
                 val user = activity.appPreferenceHelper.user
                 val interlineSupport = user?.walletRenvavex?.help
-                dialogBuilder.f(interlineSupport)
-                dialogBuilder.i(activity.getString(R.string.generic_button_ok), DialogClickListener2(4))
-                dialogBuilder.l()
+                dialogBuilder.setMessage(interlineSupport)
+                dialogBuilder.setPositiveButton(activity.getString(R.string.generic_button_ok), DialogClickListener2(4))
+                dialogBuilder.show()
             }
         }
     }

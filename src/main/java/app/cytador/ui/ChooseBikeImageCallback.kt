@@ -3,14 +3,14 @@ package app.cytador.ui
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import app.ui.dialog.DialogClickListener
+import ui.listeners.DialogClickListener2 as DialogClickListener
 import imaging.BitmapCallback
 import kotlin.jvm.internal.Ref
-import listeners.BikeDialogClickListener
+import app.ui.dialog.DialogClickListener as BikeDialogClickListener
 
 class ChooseBikeImageCallback(
     val activity: ChooseBikeActivity,
@@ -27,17 +27,17 @@ class ChooseBikeImageCallback(
         // Read when the bitmap arrives, so the caller's latest value of the Ref is shown.
         val text = message.element
 
-        val dialogBuilder = g_2(activity)
+        val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(title)
-        dialogBuilder.d(icon)
-        dialogBuilder.f(text)
-        dialogBuilder.g(activity.getText(R.string.scan_qr_code_dialog_cancel), DialogClickListener(13))
-        dialogBuilder.i(activity.getString(R.string.scan_qr_code_dialog_confirm), BikeDialogClickListener(8, activity, position))
+        dialogBuilder.setIcon(icon)
+        dialogBuilder.setMessage(text)
+        dialogBuilder.setNegativeButton(activity.getText(R.string.scan_qr_code_dialog_cancel), DialogClickListener(13))
+        dialogBuilder.setPositiveButton(activity.getString(R.string.scan_qr_code_dialog_confirm), BikeDialogClickListener(8, activity, position))
 
         // Without window focus this dialog is dropped and not shown later.
         if (activity.hasWindowFocus()) {
             // Display the dialog with image if the activity has focus.
-            dialogBuilder.l()
+            dialogBuilder.show()
         }
     }
 }

@@ -50,12 +50,12 @@ class UserResponseCallback(
                 view.handleError(
                     ErrorMessage(
                         true, true, Message(
-                            resources = "Falha de Sessão",
-                            msg = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                            errorMessage = "Erro de gateway.",
+                            userTitle = "Falha de Sessão",
+                            userMessage = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                            moreInfo = "Erro de gateway.",
                             errorCode = 503,
-                            link = "WSGATEWAY-REQUEST-FAIL",
-                            isRequestFail = false
+                            developerMessage = "WSGATEWAY-REQUEST-FAIL",
+                            action = false
                         )
                     )
                 )
@@ -70,7 +70,7 @@ class UserResponseCallback(
         if (!errorResponse.isError && errorResponse.message?.errorCode == 200) {
             (view.view as PaymentView).setLoading(false)
             (view.view as PaymentView)
-                .onUserUpdated(userResponse)
+                .onUserResponse(userResponse)
         } else {
             view.handleError(errorResponse)
         }

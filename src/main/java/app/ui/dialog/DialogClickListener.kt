@@ -182,7 +182,7 @@ class DialogClickListener(
                             val request = TicketRequestFull(
                                 imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
-                            activity.ticketPresenter.runTicketRequest(
+                            activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_BOOK_BIKE,
                                 request,
                                 ObservableRequestFactory(activity.ticketPresenter, request, 1)
@@ -191,7 +191,7 @@ class DialogClickListener(
                             val request = TicketRequestPosition(
                                 imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
-                            activity.ticketPresenter.runTicketRequest(
+                            activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_RELEASE_STATION,
                                 request,
                                 ObservableRequestFactoryAlt(activity.ticketPresenter, request, 1)

@@ -61,8 +61,8 @@ class CytaDorActivity : BaseActivity(), CytaDorHost, TicketsContract {
         // is null and the calls below do nothing.
         setSupportActionBar(binding.header as Toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
-        actionBar?.o()
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
         setTitle(R.string.title_bike_station_purchase)
 
         // Configura ViewPager com abas
@@ -75,7 +75,7 @@ class CytaDorActivity : BaseActivity(), CytaDorHost, TicketsContract {
 
         (binding.body as ViewPager).adapter = adapter
         (binding.body as ViewPager).offscreenPageLimit = 2
-        (binding.leading as TabLayout).setupWithViewPager(binding.body as ViewPager)
+        (binding.rootView as TabLayout).setupWithViewPager(binding.body as ViewPager)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

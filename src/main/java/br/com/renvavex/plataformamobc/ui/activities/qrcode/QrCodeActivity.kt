@@ -80,7 +80,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
         appPreferenceHelper = baseComponent.provideContext()
 
         presenter = RequestPresenter2(10)
-        userUpdatePresenter = ProviderUtils.get(baseComponent.userUpdatePresenterProvider)
+        userUpdatePresenter = baseComponent.userUpdatePresenterProvider.provideConfig()
 
         presenter = RequestPresenter2(DeviceUtils())
         presenter.appPreferenceHelper = baseComponent.provideContext()
@@ -250,19 +250,19 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
     override fun onPermissionRationale(perms: List<String>) {
         val title = getString(2131952511)
         val message = getString(2131952514)
-        val builder = androidx.appcompat.app.g_2(this)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(this)
         builder.setTitle(title)
-        builder.f(message)
-        builder.b()
-        builder.i(
+        builder.setMessage(message)
+        builder.setCancelable(false)
+        builder.setPositiveButton(
             getText(R.string.positive_confirmation_generic),
             DialogClickListener(this, 0)
         )
-        builder.g(
+        builder.setNegativeButton(
             getText(R.string.negative_cancel_generic),
             DialogClickListener2(0)
         )
-        builder.l()
+        builder.show()
     }
 
     override fun onError2(error: ErrorMessage) {
@@ -321,9 +321,9 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding.footerGroup.visibility = View.VISIBLE
+            (binding.footerGroup as View).visibility = View.VISIBLE
         } else {
-            binding.footerGroup.visibility = View.GONE
+            (binding.footerGroup as View).visibility = View.GONE
         }
     }
 
@@ -333,7 +333,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
      */
     override fun setButtonEnabled(isLoading: Boolean) {
         binding.zXingScanner.visibility = if (isLoading) View.GONE else View.VISIBLE
-        binding.panelBinding.content.visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
+        ((binding.panelBinding as app.ui.binding.AppBarBinding).content as View).visibility = if (isLoading) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onBikeReleased(response: SelbeNoResponse) {
@@ -520,7 +520,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
             scannedText = barcodeToken
 
             val request = TicketRequest(
-                type,
+                type.orEmpty(),
                 barcodeToken.trim(),
                 if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                 globalId

@@ -53,7 +53,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     private lateinit var presenterSession: PresenterSession
     private val creditCards = ArrayList<CreditCard>()
     private lateinit var adapter: CreditCardAdapter
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
     private var errorDialog: ErrorDialog? = null
     private var selectedPaymentType: PaymentType? = PaymentType.CREDIT
     private var removeBill = false
