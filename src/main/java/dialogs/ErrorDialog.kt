@@ -33,17 +33,17 @@ class ErrorDialog(val context: Context) {
             .setMessage(message)
             .setCancelable(cancelable)
         // With the input shown, the typed text goes to inputListener when the positive button closes the dialog.
-        val input = if (showInput) EditText(context).apply { inputType = inputMode; setText(inputText); hint = inputHint } else null
+        val input = if (showInput || inputListener != null) EditText(context).apply { inputType = inputMode; setText(inputText); hint = inputHint } else null
         input?.let { builder.setView(it) }
         positiveText?.let { builder.setPositiveButton(it) { d, w -> positiveListener?.onClick(d, w); input?.let { i -> inputListener?.invoke(i.text.toString()) }; onPositive?.invoke() } }
-        if (showInput && positiveText == null) builder.setPositiveButton(android.R.string.ok) { _, _ -> inputListener?.invoke(input!!.text.toString()) }
+        if (input != null && positiveText == null) builder.setPositiveButton(android.R.string.ok) { _, _ -> inputListener?.invoke(input!!.text.toString()) }
         negativeText?.let { builder.setNegativeButton(it, negativeListener) }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
         shown.show()
         if (useTitleColor) shown.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.setTextColor(titleColor)
         shown.findViewById<TextView>(android.R.id.message)?.let { m ->
-            if (messageColor != 0) m.setTextColor(messageColor)
+            if (useMessageColor || messageColor != 0) m.setTextColor(messageColor)
             if (centered) m.gravity = Gravity.CENTER
         }
         if (usePositiveTint) shown.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(positiveTint)
@@ -68,6 +68,7 @@ class ErrorDialog(val context: Context) {
     var titleColor: Int = 0
     var useTitleColor: Boolean = false
     var messageColor: Int = 0
+    var useMessageColor: Boolean = false
     var positiveTint: ColorStateList? = null
     var usePositiveTint: Boolean = false
     var negativeTint: ColorStateList? = null
@@ -83,7 +84,10 @@ class ErrorDialog(val context: Context) {
 
     fun hideNegativeButton() { negativeText = null }
 
-    fun hideInputField() { showInput = false }
+    fun hideInputField() {
+        showInput = false
+        inputListener = null
+    }
 
     // Runs when the negative button closes the dialog.
     var negativeListener: DialogInterface.OnClickListener? = null

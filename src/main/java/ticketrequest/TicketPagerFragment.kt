@@ -25,11 +25,11 @@ class TicketPagerFragment : NavigationFragment() {
 
         binding = FragmentTabsBinding.inflate(inflater, container)
 
-        viewPager = binding!!.viewPager as ViewPager
-        tabLayout = binding!!.tabLayout as TabLayout
+        viewPager = binding!!.viewPager
+        tabLayout = binding!!.tabLayout
 
         // Only index 0 exists: one title here and one custom tab below.
-        val titles = arrayListOf(getString(R.string.tickets_title))
+        val titles = arrayListOf<Any?>(getString(R.string.tickets_title))
 
         pagerAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, titles, 1)
         viewPager!!.adapter = pagerAdapter
@@ -40,7 +40,7 @@ class TicketPagerFragment : NavigationFragment() {
         // posted here directly.
         viewPager!!.post(ActionRunnable(this, 0, 5))
 
-        viewPager!!.b(TicketPageChangeListener(this))
+        viewPager!!.addOnPageChangeListener(TicketPageChangeListener(this))
 
 // bind the viewPager with the TabLayout.
         if (tabLayout != null) {
@@ -59,10 +59,10 @@ class TicketPagerFragment : NavigationFragment() {
         (custTab0 as TextView).text = getString(R.string.menu_validate_reservation)
 
         // Throws NullPointerException when tabLayout or the result of g(0) is null.
-        tabLayout?.g(0)!!.a(custTab0)
+        tabLayout?.getTabAt(0)!!.setCustomView(custTab0)
 
 
-        return binding!!.root as ConstraintLayout
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -19,9 +19,9 @@ import app.adapters.MixedListAdapter
 import app.animation.ClickDispatcher
 import app.cytador.ui.StationView
 import app.tickets.TicketsView
-import app.extensions.createEmptyErrorMessage
-import app.extensions.createErrorMessage
-import app.extensions.isNetworkConnected
+import app.ui.helpers.createEmptyErrorMessage
+import app.ui.helpers.createErrorMessage
+import app.ui.helpers.isNetworkConnected
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.request.params.FirebaseRequest
@@ -100,19 +100,19 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         val icon = R.drawable.ic_error_icon
         val errorIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), icon)
-        val title = error.message.title
-        val message = error.message.description
+        val title = error.message.userTitle
+        val message = error.message.userMessage
 
         val errorDialog = ErrorDialog(context)
-        errorDialog.useErrorStyle()
-        errorDialog.useIconHeader()
+        errorDialog.initialize()
+        errorDialog.showIcon()
         errorDialog.icon = errorIcon
         errorDialog.title = title
         errorDialog.message = message
-        errorDialog.disableCancel()
-        errorDialog.disableOutsideCancel()
-        errorDialog.showConfirmButton = false
-        errorDialog.showCancelButton = false
+        errorDialog.cancelable = false
+        errorDialog.canceledOnTouchOutside = false
+        errorDialog.positiveText = null
+        errorDialog.negativeText = null
         errorDialog.show()
     }
 
@@ -122,12 +122,12 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         val imei = appPreferenceHelper.imei
         // Only an empty user token falls back to the access token.
-        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         // With no saved user the request still goes out, carrying an empty global id.
         val globalId = user?.globalId ?: ""
         val firebaseToken = appPreferenceHelper.firebaseToken
 
-        val bikeRequest = FirebaseRequest(imei, tkn, globalId, firebaseToken)
+        val bikeRequest = FirebaseRequest(imei.orEmpty(), tkn, globalId, firebaseToken.orEmpty())
 
         // Any Exception here is logged and shown as the message from createEmptyErrorMessage.
         try {
@@ -148,10 +148,14 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         }
     }
 
-    override fun onStationLoaded(bikeResponse: StationResponse) {
+    override fun onStationSelected(bikeResponse: StationResponse) {
     }
 
-    override fun M() {
+    override fun onError(error: ErrorMessage) = showError(error)
+
+    override fun onFailure(error: ErrorMessage) = showError(error)
+
+    override fun onRefresh() {
         requestTickets()
     }
 
@@ -180,7 +184,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
             binding!!.contentLayout.visibility = View.VISIBLE
 
             adapter.items.clear()
-            adapter.items.addAll(ticketList)
+            (adapter.items as ArrayList<Any?>).addAll(ticketList)
             adapter.notifyDataSetChanged()
 
         } else {
@@ -245,7 +249,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
                                     // Presenters must be attached here, before onResume calls
                                     // requestTickets and so ticketPresenter.
                                     ticketPresenter.attachView(this)
-                                    ticketPresenter.attachActivity(requireActivity())
+                                    ticketPresenter.attachContext(requireActivity())
 
                                     cytaDorPresenter.view = this
                                     cytaDorPresenter.context = this.requireContext()
@@ -274,7 +278,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         RecyclerViewHelper.configure(passList)
         recyclerView.setHasFixedSize(true)
         requireContext()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // Relies on appPreferenceHelper from onCreateView; showTickets needs this adapter, and
         // requests only start in onResume, after this runs.
@@ -319,16 +323,16 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         }
         else if(ticketEnum == BikeStatus.RESERVED_CANCEL){
 
-            val builder = androidx.appcompat.app.g_2(requireContext())
+            val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
             with(builder)
             {
                 setTitle(getString(R.string.remove_reserve_title))
-                f(getString(R.string.remove_reserve_description))
-                g(getText(R.string.not_now), DialogClickListener2(8))
-                i(getString(R.string.yes_remove_reserve), DialogClickListener(this@TicketsFragment, 5))
+                setMessage(getString(R.string.remove_reserve_description))
+                setNegativeButton(getText(R.string.not_now), DialogClickListener2(8))
+                setPositiveButton(getString(R.string.yes_remove_reserve), DialogClickListener(this@TicketsFragment, 5))
 
                 if (isAdded){
-                    l()
+                    show()
                 }
             }
 
@@ -344,19 +348,19 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         val optionsDialog = ErrorDialog(errorContext)
         optionsDialog.title = getString(R.string.options_title)
         optionsDialog.message = getString(R.string.options_subtitle)
-        optionsDialog.dialogType = 2
-        optionsDialog.optionListener = OptionClickListener(17, items, this)
-        optionsDialog.optionTitle = ""
-        optionsDialog.optionDescription = ""
-        optionsDialog.confirmTextColorEnabled = true
-        optionsDialog.confirmTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        optionsDialog.cancelTextColorEnabled = true
-        optionsDialog.cancelTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        optionsDialog.confirmTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        optionsDialog.confirmTintEnabled = true
-        optionsDialog.cancelTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        optionsDialog.cancelTintEnabled = true
-        optionsDialog.confirmText = getString(R.string.choose_bike)
+        optionsDialog.inputMode = 2
+        optionsDialog.inputListener = OptionClickListener(17, items, this)
+        optionsDialog.inputText = ""
+        optionsDialog.inputHint = ""
+        optionsDialog.useTitleColor = true
+        optionsDialog.titleColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.useMessageColor = true
+        optionsDialog.messageColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.positiveTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.usePositiveTint = true
+        optionsDialog.negativeTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.useNegativeTint = true
+        optionsDialog.positiveText = getString(R.string.choose_bike)
 
         // The dialog is fully built but shown only while the fragment is added.
         if(isAdded) {
@@ -374,7 +378,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
      * Saves the station, then opens ChooseBikeActivity with the state and ticket chosen in
      * updateTicketState.
      */
-    override fun openChooseBike(bikeResponse : StationResponse){
+    override fun onStationsLoaded(bikeResponse : StationResponse){
 
         appPreferenceHelper.saveStation(bikeResponse)
 
