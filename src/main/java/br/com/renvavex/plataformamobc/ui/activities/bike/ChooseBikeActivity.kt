@@ -136,7 +136,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         }
 
         // Estação
-        val bikeStations = appPreferenceHelper.getStation().data
+        val bikeStations = appPreferenceHelper.getStation().response
         // With no stored data, none of the station setup runs, including the empty-list dialog.
         // Only the click listeners at the end are wired.
         bikeStations?.let {
@@ -181,7 +181,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
                 // cannot be dismissed by back or an outside tap.
                 if (ticketsResponseBikes != null && ticketsResponseBikes.size > 0) {
                     val multiViewAdapter =
-                        MultiViewAdapter(this, ticketsResponseBikes, this)
+                        MultiViewAdapter(ticketsResponseBikes, this, this)
                     titleTextView.setAdapter(multiViewAdapter)
                     titleTextView.setVisibility(View.VISIBLE)
 
@@ -190,15 +190,15 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
 
                     var message: String = this.getResources().getText(R.string.not_found_vehicles).toString()
                     var errorDialog = ErrorDialog(this)
-                    errorDialog.setupDefaults()
-                    errorDialog.setupDialogFrame()
+                    errorDialog.initialize()
+                    errorDialog.resetContent()
                     errorDialog.title = this.getText(R.string.error_title)
                     errorDialog.message = message
-                    errorDialog.setupButtons()
-                    errorDialog.setupContent()
+                    errorDialog.prepareButtons()
+                    errorDialog.prepareLayout()
                     errorDialog.cancelable = false
-                    errorDialog.outsideCancelable = false
-                    errorDialog.onCloseListener = TypedWrapper(this, 18)
+                    errorDialog.canceledOnTouchOutside = false
+                    errorDialog.onPositive = { onBackPressed() }
                     errorDialog.show()
 
                 }
@@ -210,7 +210,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         }
 
         // UI: 0 = botão voltar da toolbar, 1 = botão de ação
-        ((binding.titleView as CardBinding).leading as ImageButton).setOnClickListener(ChooseBikeClickListener(this, 0))
+        ((binding.titleView as CardBinding).rootView as ImageButton).setOnClickListener(ChooseBikeClickListener(this, 0))
         (binding.btRetirarReservar as MaterialButton).setOnClickListener(ChooseBikeClickListener(this, 1))
     }
 
@@ -220,8 +220,8 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         if (hasWindowFocus()) {
             val transaction = supportFragmentManager.beginTransaction()
 
-            supportFragmentManager.findFragmentByTag(LoadingDialogFragment2::class.java.name)?.let { transaction.f(it) }
-            transaction.c(null)
+            supportFragmentManager.findFragmentByTag(LoadingDialogFragment2::class.java.name)?.let { transaction.remove(it) }
+            transaction.addToBackStack(null)
 
             val loadingMessage = if (reservationState == BikeStatus.AVAILABLE)
                 getString(R.string.msg_confirm_title_devolution_station)
@@ -230,7 +230,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
 
             LoadingDialogFragment2().apply {
                 arguments = Bundle().apply { putString("", loadingMessage) }
-            }.o0(transaction, LoadingDialogFragment2::class.java.name)
+            }.show(transaction, LoadingDialogFragment2::class.java.name)
         }
     }
 
@@ -239,7 +239,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
             getString(R.string.retrieve_bike_from_station) else getString(R.string.replace_bike_at_station)
 
         val successMessageRef = Ref.ObjectRef<String>()
-        val tickets = appPreferenceHelper.getTickets().data
+        val tickets = appPreferenceHelper.getTickets().response
 
         // The literals compared here are all distinct, so the condition is always true and
         // "<<stationId>>" is the placeholder used.
@@ -256,7 +256,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
             // gets the with-rule image and message. At or within the limit, the plain release ones
             // are used.
             val maxDistance = tickets.distanceMeters ?: 100.0
-            val distance = AppUiHelper.distanceMeters(
+            val distance = AppUiHelper.distanceBetween(
                 PlataformaMobcApplication.defaultLocation,
                 stationLocation
             )
@@ -303,11 +303,11 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
 
     override fun showLoading(show: Boolean) {
         if (show) {
-            ((binding.imageView as LoadingBinding).content as ConstraintLayout).visibility = View.VISIBLE
+            ((binding.imageView as LoadingBinding).container as ConstraintLayout).visibility = View.VISIBLE
         } else {
             // Without window focus, the loading overlay stays visible.
             if (hasWindowFocus()) {
-                ((binding.imageView as LoadingBinding).content as ConstraintLayout).visibility = View.GONE
+                ((binding.imageView as LoadingBinding).container as ConstraintLayout).visibility = View.GONE
             }
 
 
