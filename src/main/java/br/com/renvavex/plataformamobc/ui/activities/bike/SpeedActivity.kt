@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
 import app.presenter.RequestPresenter2
-import app.config.HttpClientConfig
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -16,7 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import app.json.types.PreferenceStore
-import app.ui.binding.ActivityIntroductionBinding
+import app.ui.binding.TripBinding as ActivityIntroductionBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.LoadingBinding
 import ticketrequest.TicketsContract
@@ -27,16 +26,19 @@ import app.ui.helpers.AppUiHelper
 import app.location.FusedLocationManager
 import app.problems.TicketActionListener
 import app.request.params.FirebaseRequest
-import app.util.MainExecutor
 import modules.ActivityModule
 import f2.di.AppComponentBuilder
 import status.BikeStatus
+import app.views.ViewLookup
+/* library half imports (used by the library half in onStop): kept out of compilation
+import app.util.MainExecutor
+import app.config.HttpClientConfig
 import app.client.LocationTask
 import app.listener.CaptureSession
 import app.fused.CameraCaptureSession2
 import app.checks.PreconditionChecker
 import app.locationapi.ListenerTag
-import app.views.ViewLookup
+*/
 
 class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
 
@@ -160,10 +162,10 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
         }
 
         val params = FirebaseRequest(
-            imei = imei,
-            accessToken = accessToken,
-            email = email,
-            accessTokenFirebase = accessTokenFirebase
+            imei = imei.orEmpty(),
+            userToken = accessToken.orEmpty(),
+            globalId = email,
+            firebaseToken = accessTokenFirebase.orEmpty()
         )
 
         // With no network, the error is shown without calling the presenter. Any exception thrown
@@ -189,11 +191,14 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
         fusedManager.apply {
             locationCallback?.let {
                 try {
+                    /* library half (the fused location client's removeLocationUpdates, copied: listener key check and unregister call; play-services-location does this work): kept out of compilation
                     val client: LocationTask = fusedClient as CameraCaptureSession2
                     val listenerType = ListenerTag::class.java.simpleName
                     PreconditionChecker.checkNotEmpty(listenerType, "Listener type must not be empty")
                     client.unregisterListener(CaptureSession(it, listenerType), 2418)
                         .continueWith(MainExecutor.executor, HttpClientConfig.continuation)
+                    */
+                    (fusedClient.value as com.google.android.gms.location.FusedLocationProviderClient).removeLocationUpdates(it as com.google.android.gms.location.LocationCallback)
                 } catch (e: SecurityException) {
                 } catch (e: Throwable) {
                     Log.w("FusedLocationManager", "Falha ao remover updates: ${e.message}")
@@ -268,7 +273,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
         }
     }
 
-    override fun openTicketList() {
+    override fun openTicketsTab() {
         // The activity finishes before the ticket list is launched, so back navigation does not
         // return here.
         finish()
@@ -292,7 +297,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
     /**
      * Ignored errors need no UI reaction.
      */
-    override fun onErrorIgnored(error: ErrorMessage) {}
+    override fun showTicketError(error: ErrorMessage) {}
 
     companion object {
         const val ZERO_VALUE = 0
