@@ -24,7 +24,7 @@ import app.problems.CardDetailFragment
 import com.google.android.material.button.MaterialButton
 import app.irregularity.contract.SessionListener
 import app.creditcard.CreditCardContract
-import app.ui.binding.ItemIrregularityBinding
+import app.ui.binding.PaymentOptionsBinding as ItemIrregularityBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import enums.LanguageKey
@@ -32,7 +32,7 @@ import enums.PaymentFlag
 import enums.PaymentType
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
-import inject.Registry
+import app.scanner.support.ScannerUtils
 import kotlin.jvm.internal.Ref
 import modules.ActivityModule
 import app.parcel3.ValueTag
@@ -55,7 +55,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     private lateinit var adapter: CreditCardAdapter
     lateinit var appPreferenceHelper: PreferenceStore
     private var errorDialog: ErrorDialog? = null
-    private var selectedPaymentType: PaymentType? = PaymentType.CREDIT
+    var selectedPaymentType: PaymentType? = PaymentType.CREDIT
     private var removeBill = false
     private lateinit var binding: ItemIrregularityBinding
 
@@ -80,7 +80,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         }
     }
 
-    override fun showCreditCards(creditCardResponse: CreditCardResponse) {
+    override fun showCards(creditCardResponse: CreditCardResponse) {
         // The response is stored in preferences first and the list is then reread from there, so
         // the screen always shows the stored copy.
         appPreferenceHelper.saveCreditCards(creditCardResponse.response?.creditCards)
@@ -143,7 +143,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
             getString(R.string.btn_title_continue),
             TurnCardDialogListener(which,creditCard ,this,0)
         )
-        dialog.setItems(paymentTypesText.toTypedArray<CharSequence>(), -1,TurnCardDialogListener(this,paymentTypes,which))
+        dialog.setSingleChoiceItems(paymentTypesText.toTypedArray<CharSequence>(), -1,TurnCardDialogListener(this,paymentTypes,which))
         dialog.show()
     }
 
@@ -153,7 +153,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         if (this.hasWindowFocus()) errorDialog?.show()
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun showLoading(visible: Boolean) {
         binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -161,7 +161,12 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
      * The message is ignored; a retry resends the stored imei to the session presenter.
      */
     override fun onSessionError(throwable: String) {
-        presenterSession.setImei(appPreferenceHelper.imei)
+        presenterSession.retrySession(appPreferenceHelper.imei)
+    }
+
+    /** A renewed session loads the stored cards again. */
+    override fun onSessionRefreshed(success: Boolean) {
+        if (success) refreshCreditCardList()
     }
 
     //region TurnCardView ----------------------------------------------------------------------------
@@ -254,7 +259,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         val component = injection.build()
 
         presenterCreditCard = RequestPresenter2(3)
-        presenterSession = Registry.resolve(component.reminderFactory)
+        presenterSession = ScannerUtils.createHelper(component.reminderFactory!!)
         appPreferenceHelper = component.provideContext()
 
         // Atribua as instâncias a variáveis de membro se necessário
@@ -268,7 +273,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         presenterSession.context = this
 
         // Labels
-        AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.PAYMENT_METHOD)?.let {
+        AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.PAYMENT_METHOD)?.firstOrNull()?.let {
             binding.paymentMethodText.text = it.title
         }
 
@@ -388,7 +393,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         binding.addNewCardButton.text = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
             LanguageKey.BUTTON_ADD_NEW_CARD
-        )?.title
+        )?.firstOrNull()?.title
 
         // Listeners
         binding.addNewCardButton.setOnClickListener(TurnCardClickListener(this,0))
@@ -402,7 +407,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         binding.paymentSlipLayout.setOnClickListener(TurnCardClickListener(this,4))
         binding.obmeRixLayout.setOnClickListener(TurnCardClickListener(this,5))
         binding.pixTitle.text =
-            AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.PIX_TITLE)?.title
+            AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.PIX_TITLE)?.firstOrNull()?.title
         binding.pixLayout.setOnClickListener(TurnCardClickListener(this,6))
 
         // Applied last, so this extra wins over every earlier slip row setting.
