@@ -3,5 +3,5 @@ package extensions
 import androidx.recyclerview.widget.RecyclerView
 import app.error2.ImageHelpers
 
-/** ImageHelpers.setNoItemAnimator as the list screens call it on their RecyclerView. */
-fun RecyclerView.setNoItemAnimator() = ImageHelpers.setNoItemAnimator(this)
+/** A list whose rows change without animation. */
+fun RecyclerView.noItemAnimator() = ImageHelpers.setNoItemAnimator(this)

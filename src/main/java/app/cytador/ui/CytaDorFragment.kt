@@ -22,11 +22,14 @@ import f2.di.AppComponentBuilder
 import extensions.noItemAnimator
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.TimerUtils
-import helpers.createErrorDialog
+import app.ui.helpers.createDefaultErrorDialog
 import javax.inject.Inject
 import modules.ActivityModule
 import app.json.types.PreferenceStore
-import providers.createHelper
+import app.scanner.support.ScannerUtils.Companion.createHelper
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AppBarBinding
 import app.request.ShortRequestParams
 import session.PresenterSession
 import solbezo.SolbeZo
@@ -76,7 +79,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
 
         // Scoped to the activity, so the same HistoryViewModel is shared with the activity and
         // outlives this view.
-        viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class]
+        viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
 
         return binding!!.root
     }
@@ -92,12 +95,12 @@ class CytaDorFragment : NavigationFragment(), StationView {
 
         cytaDorAdapter = StationAdapter(requireContext(), ::onClickFavoriteAdapter, ::onClickAdapter)
 
-        binding!!.recyclerView.noItemAnimator()
-        binding!!.recyclerView.setHasFixedSize(true)
-        binding!!.recyclerView.adapter = cytaDorAdapter
+        (binding!!.recyclerView as RecyclerView).noItemAnimator()
+        (binding!!.recyclerView as RecyclerView).setHasFixedSize(true)
+        (binding!!.recyclerView as RecyclerView).adapter = cytaDorAdapter
 
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
-        ViewModelProvider(requireActivity())[HistoryViewModel::class].recordsData.observe(viewLifecycleOwner, Observer<StationResponse> {
+        ViewModelProvider(requireActivity())[HistoryViewModel::class.java].recordsData.observe(viewLifecycleOwner, Observer<StationResponse> {
             onStationsLoaded(it)
         })
 
@@ -131,8 +134,8 @@ class CytaDorFragment : NavigationFragment(), StationView {
         val latitude = PlataformaMobcApplication.defaultLocation?.latitude.toString()
         val longitude = PlataformaMobcApplication.defaultLocation?.longitude.toString()
         val requestParams = ShortRequestParams(
-            imei = imei,
-            userToken = password,
+            imei = imei.orEmpty(),
+            userToken = password.orEmpty(),
             globalid = searchQuery,
             stationId = query,
             latitude = latitude,
@@ -140,7 +143,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
         )
 
         // Binding for the search edit text
-        binding!!.edtSearch.addTextChangedListener(onTextChanged = { s, _, _, _ ->
+        (binding!!.cardView as AppCompatEditText).addTextChangedListener(onTextChanged = { s, _, _, _ ->
             if (s?.isNotEmpty()!!) {
                 // requireActivity() throws once the fragment is detached, so the list is cleared
                 // only while attached.
@@ -186,9 +189,9 @@ class CytaDorFragment : NavigationFragment(), StationView {
 
     override fun showLoading(show: Boolean) {
         val rootView: View = if (show) {
-            binding!!.titleView.content
+            (binding!!.titleView as AppBarBinding).content as View
         } else {
-            binding!!.titleView.content
+            (binding!!.titleView as AppBarBinding).content as View
         }
 
         // INVISIBLE keeps the view's layout space, so hiding it does not shift the layout.
@@ -236,7 +239,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
     }
 
     override fun onError(error: ErrorMessage) {
-        alertDialog = requireActivity().createErrorDialog(error)
+        alertDialog = createDefaultErrorDialog(requireActivity(), error)
 
         if (isAdded) {
             alertDialog?.show()

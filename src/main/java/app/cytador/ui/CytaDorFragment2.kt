@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import decorations.DividerDecoration as x_2
 import app.binding.ContentBinding
 import app.error2.ImageHelpers
 import app.events.UiCallbackRouter
@@ -20,9 +20,9 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import session.PresenterSession
-import providers.Providers
+import app.scanner.support.ScannerUtils
 import solbezo.SolbeZo
 import ui.NavigationFragment
 import ui.adapter.StationAdapter
@@ -55,12 +55,12 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
             activityModule = ActivityModule(requireContext())
         }.build()
         // Fails early when the module that provides the presenter is missing
-        component.module.javaClass
+        component.activityModule!!.javaClass
         cytaDorPresenter = SolbeZo()
-        appPreferenceHelper = component.appPreferenceHelper()
-        presenterSession = Providers.obtain(component.sessionProvider)
+        appPreferenceHelper = component.providePreferenceHelper()
+        presenterSession = ScannerUtils.createHelper(component.reminderFactory)
         // This component-provided presenter is the one wired to this view and context below.
-        cytaDorPresenter = component.solbeZo()
+        cytaDorPresenter = component.provideTokenStore()
 
         cytaDorPresenter.apply {
             view = this@CytaDorFragment2
@@ -76,7 +76,7 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
         super.onPause()
         // Runs on every pause, so whatever the presenter holds in its disposables is dropped and
         // must be started again after resume.
-        presenterSession.pause()
+        presenterSession.dispose()
         (cytaDorPresenter.disposables as DisposableGroup).clear()
     }
 
@@ -102,7 +102,7 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
 
         (binding!!.imageView as ConstraintLayout).setVisibility(View.GONE)
         (binding!!.recyclerView as RecyclerView).apply {
-            i(x_2(requireContext()))
+            addItemDecoration(x_2(requireContext()))
             ImageHelpers.setNoItemAnimator(this)
             setHasFixedSize(true)
             adapter = cytaDorAdapter
@@ -110,11 +110,11 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
 
         // Same activity-scoped instance as viewModel.
         ViewModelProvider(requireActivity())[HistoryViewModel::class.java].apply {
-            stationEvents.e(viewLifecycleOwner, ObserverCallback(this@CytaDorFragment2, 7))
+            stationData.observe(viewLifecycleOwner, ObserverCallback(this@CytaDorFragment2, 7))
         }
     }
 
-    override fun showStations(response: StationResponse) {
+    override fun onStationsLoaded(response: StationResponse) {
         // Saved before filtering, so the stored response keeps every station, not only favourites.
         appPreferenceHelper.saveStation(response)
 
@@ -130,7 +130,7 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
         }
     }
 
-    override fun showError(error: ErrorMessage) {
+    override fun onError(error: ErrorMessage) {
         errorDialog = AppUiHelper.createDefaultErrorDialog(requireActivity(), error)
         // The dialog is kept in errorDialog either way but shown only while the fragment is added.
         if (isAdded) {
@@ -141,17 +141,17 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
     /**
      * INVISIBLE rather than GONE keeps the indicator's space, so the layout does not shift.
      */
-    override fun setLoading(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         ((binding!!.titleView as AppBarBinding).content as ConstraintLayout)
             .setVisibility(if (isLoading) View.VISIBLE else View.INVISIBLE)
     }
 
-    override fun onErrorDismissed(error: ErrorMessage) {}
+    override fun onFailure(error: ErrorMessage) {}
 
-    override fun onStationChanged(response: StationResponse) {
+    override fun onStationSelected(response: StationResponse) {
         // The view model gets the station read back from preferences after saving, not the raw
         // response.
         appPreferenceHelper.saveStation(response)
-        viewModel?.let { it.stationResponse.l(appPreferenceHelper.station) }
+        viewModel?.let { it.recordsData.setValue(appPreferenceHelper.station) }
     }
 }

@@ -382,7 +382,7 @@ public abstract class ScannerUtils : Reportable {
 */
 
         @JvmStatic
-        public fun createHelper(networkHelper: NetworkHelper): PresenterSession {
+        public fun createHelper(networkHelper: NetworkHelper?): PresenterSession {
             return PresenterSession(3)
         }
 

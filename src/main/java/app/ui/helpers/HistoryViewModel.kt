@@ -16,6 +16,9 @@ class HistoryViewModel : ViewModel() {
     /** The stations last loaded. */
     val stationData = MutableLiveData<StationResponse?>()
 
+    /** The station picked on the favourite stations tab, for the stations tab. */
+    val recordsData = MutableLiveData<StationResponse>()
+
     /** The vehicle the user picked, and events telling the vehicle list to reload. */
     val selectedVehicle = MutableLiveData<VehicleResponse?>()
     val vehicleListEvent = MutableLiveData<Any?>()

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import decorations.DividerDecoration as x_2
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -196,7 +196,7 @@ class ConfirmNewBuyBikesActivity :
         val projects = appPreferenceHelper.bikeProject.projects?.let { ArrayList(it) }
         val adapter = if (projects != null) BuyRateAdapter(projects, this, this, 0) else null
         val touchListener = x_2(this)
-        binding.cityRecycler.i(touchListener)
+        binding.cityRecycler.addItemDecoration(touchListener)
         ImageHelpers.setNoItemAnimator(binding.cityRecycler)
         binding.cityRecycler.setHasFixedSize(true)
         binding.cityRecycler.layoutManager = LinearLayoutManager(applicationContext)
@@ -354,7 +354,7 @@ class ConfirmNewBuyBikesActivity :
         )
 
         val adapter = BuyRateAdapter(extraRates, this, this, 1)
-        rateRecyclerView.i(x_2(this))
+        rateRecyclerView.addItemDecoration(x_2(this))
         rateRecyclerView.itemAnimator = DefaultItemAnimator()
         rateRecyclerView.setHasFixedSize(true)
         rateRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -421,7 +421,7 @@ class ConfirmNewBuyBikesActivity :
             val rates = response.response?.rates?.bikeRates
             // The buy-pass list needs bike rates in the response. Null throws here.
             ixmeVexAdapter = MultiViewAdapter(rates!!, this as Context, this as RateClickListener<Rate>)
-            rateRecyclerView.i(x_2(this))
+            rateRecyclerView.addItemDecoration(x_2(this))
             rateRecyclerView.itemAnimator = DefaultItemAnimator()
             rateRecyclerView.setHasFixedSize(true)
             rateRecyclerView.layoutManager = LinearLayoutManager(this)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import decorations.DividerDecoration as x_2
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -207,7 +207,7 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
 
     val recyclerView = binding.rvList
     adapter = MultiViewAdapter(ArrayList(problem!!.items), this, this@ReportProblemsActivity)
-    recyclerView.i(x_2(this))
+    recyclerView.addItemDecoration(x_2(this))
     recyclerView.itemAnimator = DefaultItemAnimator()
     recyclerView.setHasFixedSize(true)
     recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
