@@ -54,6 +54,16 @@ object AppUiHelper {
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
 
+    /** Fills a station row: name, address, distance, bikes and free docks, status; the star lit for a favourite. */
+    fun bindStationItem(context: Context, binding: app.ui.binding.CytaDorCardBinding, station: br.com.renvavex.plataformamobc.data.models.CytaDor) {
+        binding.nameText.text = "${station.number} - ${station.name.orEmpty()}"
+        binding.addressText.text = station.address.orEmpty()
+        binding.distanceText.text = station.distance.orEmpty()
+        binding.bikesText.text = context.getString(R.string.station_bikes, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
+        binding.statusView.text = station.stationStatus.orEmpty()
+        binding.favoriteButton.alpha = if (station.isFavoriteStation == true) 1f else 0.3f
+    }
+
     /** Metres between two points; an unknown point counts as out of reach. */
     fun distanceBetween(from: LatLng?, to: LatLng?): Double {
         if (from == null || to == null) return Double.MAX_VALUE

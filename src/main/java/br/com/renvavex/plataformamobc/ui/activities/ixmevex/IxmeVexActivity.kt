@@ -17,7 +17,7 @@ import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Rate
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.helpers.IntentKeys
-import databinding.FragmentTabsBinding
+import app.ui.binding.PassListBinding as FragmentTabsBinding
 import f2.di.AppComponentBuilder
 import ui.adapter.RateClickListener
 import modules.ActivityModule
@@ -28,7 +28,7 @@ import views.ViewLookup
 /**
  * Lists the available passes and returns the chosen Rate to the caller with RESULT_OK.
  */
-class IxmeVexActivity : BaseActivity(), RateClickListener {
+class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
     lateinit var binding: FragmentTabsBinding
     lateinit var adapter: MultiViewAdapter
     lateinit var appPreferenceHelper: PreferenceStore
@@ -39,7 +39,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
         componentBuilder.activityModule = ActivityModule(this)
         // The preference store must be set before the screen-language and pass lookups below read
         // it.
-        appPreferenceHelper = componentBuilder.build().appPreferenceHelper()
+        appPreferenceHelper = componentBuilder.build().providePreferenceHelper()
 
         val view = layoutInflater.inflate(2131558439, null, false)
         // Fails at creation with the resource name, instead of a later cast failure on a view that
@@ -82,7 +82,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
             addItemDecoration(x_2(this@IxmeVexActivity))
             itemAnimator = DefaultItemAnimator()
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context)
         }
 
         // The source of the passes depends on the build flavor
@@ -91,7 +91,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
             else appPreferenceHelper.bikeProject.items ?: ArrayList()
 
         with(adapter) {
-            items.clear()
+            (items as ArrayList<Any?>).clear()
             notifyDataSetChanged()
         }
 
@@ -102,7 +102,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
             (binding.emptyView as ConstraintLayout).visibility = View.GONE
 
             adapter.let {
-                it.items.run {
+                (it.items as ArrayList<Any?>).run {
                     clear()
                     addAll(passes)
                 }
@@ -118,7 +118,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener {
      * The launching intent is reused as the result, so its original extras go back too. A null or
      * non-Rate item throws.
      */
-    override fun onRateSelected(view: View, item: Any?) = with(intent) {
+    override fun onItemClick(view: View, item: Any?) = with(intent) {
         setResult(Activity.RESULT_OK, putExtra(IntentKeys.SELECTED_RATE, item as Rate).putExtra(
             IntentKeys.PAYMENT_TYPE,
             PaymentFlag.TARIFF
