@@ -2081,4 +2081,25 @@ class RequestPresenter2 : SessionListener {
         observable.subscribe(observer)
         disposables.add(observer)
     }
+
+    /**
+     * The problem report forms (kind 2), sent as the ws37 report through insertProblem: the picked
+     * items' ids as the issue list, the text as the description. A report about the pass in use
+     * (setFinishInventory) carries its ticket, station and dock.
+     */
+    fun setFinishInventory(projectId: String, ticket: Ticket?, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, ticket, problemId, items))
+
+    fun setReportLoss(projectId: String, title: String, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, null, "$title - $description", items))
+
+    fun setReportProblems(projectId: String, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, null, description, items))
+
+    private fun problemForm(projectId: String, ticket: Ticket?, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>): SessionPreferences {
+        val prefs = appPreferenceHelper as AppPreferenceHelper
+        return SessionPreferences(prefs.getUserToken(), prefs.user?.globalId.orEmpty(), ticket?.ticketToken.orEmpty(),
+            ticket?.status?.position?.toString().orEmpty(), ticket?.status?.stationId?.toString().orEmpty(), description,
+            items.map { it.id }.toString(), projectId)
+    }
 }

@@ -30,6 +30,8 @@ class AppComponentBuilder
     // Required: build() throws IllegalStateException when this is null, and provideContext()
     // dereferences it with !!.
     var appModule: ActivityModule? = null
+    // The core module a screen may hand over; nothing is provided from it.
+    var coreModule: core.CoreModule? = null
 
     // Many screens set the module under this name; it is the same slot as appModule.
     var activityModule: ActivityModule?

@@ -88,7 +88,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
         // The source of the passes depends on the build flavor
         val passes =
             if ("campus" == "cycleclub") appPreferenceHelper.rates?.bikeRates ?: ArrayList()
-            else appPreferenceHelper.bikeProject.items ?: ArrayList()
+            else appPreferenceHelper.bikeProject.rate ?: ArrayList()
 
         with(adapter) {
             (items as ArrayList<Any?>).clear()

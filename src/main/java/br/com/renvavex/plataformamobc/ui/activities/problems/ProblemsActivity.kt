@@ -20,7 +20,9 @@ import f.contracts.StartActivityContract
 import core.CoreModule
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import app.binding.ContentBinding
+import app.ui.binding.ProblemsListBinding as ContentBinding
+import app.ui.helpers.AppUiHelper
+import androidx.activity.result.contract.ActivityResultContracts
 import listeners.ItemClickListener
 import modules.ActivityModule
 import app.json.types.PreferenceStore
@@ -33,7 +35,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Problem> {
    * screens. Any other result keeps the list open.
    */
   private val reportLauncher =
-    registerForActivityResult(StartActivityContract(0)) { result ->
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
       if (result.resultCode == Activity.RESULT_OK) {
         finish()
       }
@@ -83,8 +85,8 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Problem> {
 
     val recyclerView = binding.rvList
     with(appPreferenceHelper) {
-      val screenLanguagesEnum = a_2.n(appPreferenceHelper, "appPreferenceHelper",
-        LanguageKey.REPORTED_PROBLEM, "screenLanguagesEnum")
+      val screenLanguagesEnum = AppUiHelper.findScreenLanguage(appPreferenceHelper,
+        LanguageKey.REPORTED_PROBLEM)
       // Only the entry named "REPORTED_PROBLEM" supplies the title and description. When none
       // matches, both texts keep their layout values.
       val reportedProblem = screenLanguagesEnum?.firstOrNull { it?.name == "REPORTED_PROBLEM" }
@@ -99,7 +101,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Problem> {
 
       // The problems are copied into a new ArrayList, so the adapter never holds the project's own
       // list.
-      recyclerView.adapter = MultiViewAdapter(ArrayList(bikeProject().problems), this@ProblemsActivity,
+      recyclerView.adapter = MultiViewAdapter(ArrayList(getBikeProject().problems.orEmpty()), this@ProblemsActivity,
         this@ProblemsActivity, 15)
     }
 

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.ui.binding.ActivityIntroductionBinding
+import app.ui.binding.ReportProblemBinding as ActivityIntroductionBinding
 import app.ui.binding.AppBarBinding
 import databinding.LoadingBinding
 import f2.di.AppComponentBuilder
@@ -32,7 +32,7 @@ import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.report.ReportProblemsListener
-import services.Gateway
+import app.errors.GatewayErrorHandler as Gateway
 import utils.setEnabledStyle
 import views.ViewLookup
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,13 +88,13 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
     updateAdvanceButton()
   }
 
-  fun showError(error: ErrorMessage) {
+  override fun showError(error: ErrorMessage) {
     // Errors that arrive while the window lacks focus are not shown.
     if (hasWindowFocus())
       AppUiHelper.createDefaultErrorDialog(this, error).show()
   }
 
-  fun setLoading(loading: Boolean) {
+  override fun showLoading(loading: Boolean) {
     when (loading) {
       true -> binding.loading.container.visibility = View.VISIBLE
       else -> binding.loading.container.visibility = View.GONE
@@ -145,7 +145,7 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
 
     presenterProblems = RequestPresenter2(2)
     val presenter = RequestPresenter2(Gateway(5), 0.toByte())
-    presenter.preferenceHelper = appComponent.provideContext()
+    presenter.appPreferenceHelper = appComponent.provideContext()
     // From here presenterProblems is the same object as presenter, so the view and context set
     // next reach the instance that sends the requests.
     presenterProblems = presenter

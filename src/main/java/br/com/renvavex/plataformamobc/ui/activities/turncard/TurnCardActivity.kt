@@ -49,7 +49,7 @@ import views.ViewFinder
 class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     CreditCardItemListener, TurnCardView {
 
-    private lateinit var presenterCreditCard: RequestPresenter2
+    lateinit var presenterCreditCard: RequestPresenter2
     private lateinit var presenterSession: PresenterSession
     private val creditCards = ArrayList<CreditCard>()
     private lateinit var adapter: CreditCardAdapter
