@@ -18,7 +18,7 @@ import app.types.CarAction
 import app.types.PaymentType
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.NetworkUtils
-import app.view.ViewUtils
+import ui.ViewUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.IxmeVexActivity
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
