@@ -1,5 +1,6 @@
 package app.capture
 
+/* imports of the branches kept out of compilation below
 import android.content.Context
 import android.database.SQLException
 import android.graphics.SurfaceTexture
@@ -49,8 +50,10 @@ import app.futures.CompleterFuture
 import app.futures.FutureCompleter
 import app.gl.GlChecks
 import app.headers.HeaderBuilder
+*/
 import app.handler.PurchaseHistoryFragment
 import app.handler.StationPurchaseHistoryFragment
+/* imports of the branches kept out of compilation below
 import app.inject.InstanceProvider
 import app.listener.CaptureRequest
 import app.listener.OutputSurface
@@ -97,7 +100,9 @@ import app.util2.UseCaseGroupBuilder
 import app.util2.ViewPortSpec
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+*/
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
+/* imports of the branches kept out of compilation below
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
 import caf.properties.CafErrorProperties
 import com.dorlemex.priveto.input.PriveTo
@@ -110,6 +115,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
+*/
 
 /**
  * Runs one of several posted callbacks, selected by [type], on [target] with [payload].
@@ -121,6 +127,7 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
         // Each branch casts `target` and `payload` to its own types, so a mismatched pair throws
         // ClassCastException. Any type not listed falls to the last branch.
         when (type) {
+            /* library half (copied CameraX, ExoPlayer/Media3 RTSP and progressive source, Firebase datatransport, Firebase components and fragment strict-mode internals; CameraX, Media3, the transport runtime and androidx.fragment do this work) and app halves no caller reaches (kinds 0, 2, 3, 9: no CallbackRunnable is built with them; PromotionalCodeActivity shows its dialog inline): kept out of compilation
             0 -> {
                 (target as CaptureController).run {
                     activity.showStatus(payload as String)
@@ -844,6 +851,7 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
                     latch.countDown()
                 }
             }
+            */
             22 -> { // Purchase History - Adapter
                 (target as PurchaseHistoryFragment).run {
                     val purchaseHistory = payload as PurchaseHistory
@@ -864,6 +872,7 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
                     adapter.notifyDataSetChanged()
                 }
             }
+            /* library half (copied appcompat, ResourcesCompat font callback, ComponentActivity back-invoker and the streaming SDK's camera texture internals; androidx does this work) and kind 24, which no caller reaches: kept out of compilation
             24 -> {
                 (target as MapFragment).run {
                     val points = payload as java.util.ArrayList<*>
@@ -910,9 +919,11 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
                     do_.b(this, surfaceTexture)
                 }
             }
+            */
         }
     }
 
+    /* library half (fragment strict mode's PENALTY_DEATH callback; androidx.fragment does this work): kept out of compilation
     /**
      * Builds the type 4 callback, which logs and then rethrows `target`.
      */
@@ -921,4 +932,5 @@ class CallbackRunnable(val type: Int, val target: Any?, val payload: Any?) : jav
         target,
         payload
     )
+    */
 }

@@ -1,6 +1,7 @@
 package app.compat
 
 import android.app.Activity
+/* imports of the halves kept out of compilation below
 import android.content.ClipData
 import android.content.Context
 import android.graphics.Rect
@@ -24,7 +25,9 @@ import app.api.ApiCallback
 import app.api.ApiHttpException
 import app.api.ApiResponse
 import app.api.adapter.CallResult
-import app.base.BaseActivity
+*/
+import app.util2.AppUtils
+/* imports of the halves kept out of compilation below
 import app.bluetooth.Assertions
 import app.buycredits.EdgeToEdgeCallback
 import app.buycredits.PaymentPresenterView
@@ -45,7 +48,9 @@ import app.errors.ErrorHooks
 import app.executor.TaskExecutor
 import app.http2.task.Settings2
 import app.inject.ValueProvider
+*/
 import app.listeners.MessageListener
+/* imports of the halves kept out of compilation below
 import app.media.dash.SntpInitCallback
 import app.media.session.SessionHolder
 import app.media.upstream.LoadCallback
@@ -65,7 +70,9 @@ import app.scanner.support.ScannerUtils
 import app.util.Checks
 import app.video.FrameReleaseCallback
 import app.video.display.DisplayMonitor
+*/
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
+/* imports of the halves kept out of compilation below
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -77,11 +84,12 @@ import kotlin.Result
 import kotlin.collections.ArrayDeque
 
 /**
+*/
  * One class serving many roles: `kind` records which constructor ran, and each method casts
  * `payload` to the type that constructor stored. Calling a method meant for another kind throws
  * ClassCastException.
  */
-open class TypedWrapper : ConnectionPlanner, d_2, ApiCallback, StreamObserver, OnApplyWindowInsetsListener, DisplayMonitor, LoadCallback, MessageListener, ZoomStrategy, ValueProvider {
+open class TypedWrapper : /* ConnectionPlanner, d_2, ApiCallback, StreamObserver, OnApplyWindowInsetsListener, DisplayMonitor, LoadCallback: interfaces of the library halves */ MessageListener /* , ZoomStrategy, ValueProvider */ {
 
     val kind: Int
     var payload: Any?
@@ -91,6 +99,7 @@ open class TypedWrapper : ConnectionPlanner, d_2, ApiCallback, StreamObserver, O
         this.payload = payload
     }
 
+    /* library half (copied okhttp route planning, RxJava/Retrofit adapters, Firebase Crashlytics settings, ExoPlayer DASH time sync, CameraX/Camera2 zoom and dynamic-range, androidx ContentInfoCompat, Material bottom-sheet edge-to-edge and Dagger provider internals; those libraries do this work): kept out of compilation
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
@@ -284,14 +293,16 @@ open class TypedWrapper : ConnectionPlanner, d_2, ApiCallback, StreamObserver, O
             }
         }
     }
+    */
 
     override fun onMessage(msg: String) {
         val activity: Activity = payload as ConfirmBuyZaeActivity
-        BaseActivity.showMessage(activity, msg)
+        AppUtils.showMessage(activity, msg)
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1)
     }
 
+    /* library half (the same libraries' callbacks): kept out of compilation
     override fun onError(error: Throwable?) {
         val observer = payload as StreamObserver
         try {
@@ -419,4 +430,5 @@ open class TypedWrapper : ConnectionPlanner, d_2, ApiCallback, StreamObserver, O
             return wrapper
         }
     }
+    */
 }

@@ -1,5 +1,6 @@
 package app.core
 
+/* imports of the halves kept out of compilation below
 import D6.G_2
 import D6.u_2
 
@@ -54,7 +55,9 @@ import V5.k_2
 
 import android.app.Service
 import android.graphics.Rect
+*/
 import android.hardware.SensorManager
+/* imports of the halves kept out of compilation below
 import android.net.Uri
 import android.os.BadParcelableException
 import android.os.NetworkOnMainThreadException
@@ -106,8 +109,9 @@ import app.util2.d0_2
 import app.util2.q0_2
 
 import z.z_2
+*/
 
-class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.c_2, L9.a_2 {
+class TaggedAdapter /* : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.c_2, L9.a_2: interfaces of the library halves */ {
 
     companion object {
         @JvmField
@@ -136,6 +140,7 @@ class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.
         this.target = value
     }
 
+    /* library half (copied ExoPlayer/Media3 RTSP and HLS, zxing Reed-Solomon, CameraX PreviewView, GMS measurement and location, concurrent-futures and Firebase internals; Media3, zxing, CameraX and play-services do this work) and app halves no caller reaches (the slide-to-act listener, which KmlLoader(24) serves in PaymentConfirmFragment, and the expiry check): kept out of compilation
     constructor(source: A5.b_2) {
         this.kind = 9
         F_2.j(source)
@@ -836,4 +841,5 @@ class TaggedAdapter : j_2, i_2, h_2, d0_2, L_2, l_2, I_2, a0_2, V5.c_2, g_2, u8.
         val source = target as r_2
         source.b.post(o_2(source, 0))
     }
+    */
 }

@@ -1,5 +1,6 @@
 package app.holder
 
+/* imports of the halves kept out of compilation below
 import A4.F_2
 import android.content.Context
 import android.graphics.Bitmap
@@ -87,13 +88,15 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
+*/
 
 /**
  * Each method casts payload to the type it needs, so calling a method that does not match the
  * payload stored for this kind throws ClassCastException.
  */
-class MultiHolder(payload: Any?, kind: Int) : ResultListener, ImageSource, BufferedLoader, TimelineIndex, ModelCallback,
-    LoaderCallback, ClientListener, ClientCallback, EventReceiver, StreamParser, TensorImageBuffer, InstanceProvider {
+class MultiHolder(payload: Any?, kind: Int) /* : ResultListener, ImageSource, BufferedLoader, TimelineIndex, ModelCallback,
+    LoaderCallback, ClientListener, ClientCallback, EventReceiver, StreamParser, TensorImageBuffer, InstanceProvider: interfaces of the library halves */ {
+    /* library half (copied ExoPlayer/Media3 RTSP, DASH and HLS loaders, CameraX JPEG quirk, TFLite support image buffer, WorkManager job ids, ProfileInstaller, GMS remote calls, Firebase Crashlytics and analytics connector internals; those libraries do this work) and app halves no built caller reaches (DeviceServices' kinds 19-24 and the identity SDK's fingerprint fetch, outside the build): kept out of compilation
     /**
      * Kind 8 keeps a null payload. Any kind not listed gets the LargeJpegImageQuirk lookup, which
      * may be null.
@@ -713,6 +716,7 @@ class MultiHolder(payload: Any?, kind: Int) : ResultListener, ImageSource, Buffe
     override fun getOffset(first: Long, second: Long): Long {
         return 0
     }
+    */
 
     /**
      * Property initializers run in the primary constructor, before any secondary constructor body.
@@ -724,6 +728,7 @@ class MultiHolder(payload: Any?, kind: Int) : ResultListener, ImageSource, Buffe
 
 
 
+    /* library half (the same libraries' callbacks): kept out of compilation
     override fun onResponse(source: String?, code: Int, error: Throwable?, body: ByteArray?, map: MutableMap<String?, MutableList<String?>?>?) {
         (this.payload as ResponseCallback).handleResponse(source, code, error, body, map)
     }
@@ -757,4 +762,5 @@ class MultiHolder(payload: Any?, kind: Int) : ResultListener, ImageSource, Buffe
             return MultiHolder(status, 14)
         }
     }
+    */
 }
