@@ -1,9 +1,11 @@
 package app.util
 
+/* imports of the halves kept out of compilation below
 import La.j_2
 import La.r_2
 import S3.J4_2
 import S3.S_2
+*/
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.camera2.CameraDevice
@@ -16,16 +18,24 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+/* import of the library half's supertype
 import androidx.appcompat.widget.t0_2
+*/
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
+/* import of the library half kept out below
 import c1.F_2
+*/
 import com.google.android.gms.maps.model.LatLng
+/* imports of the library halves kept out below
 import g5.s_2
 import i5.G_2
-import masking.MaskTextWatcher
+*/
+import app.ui.helpers.MaskedTextWatcher2 as MaskTextWatcher
+/* imports of the library half kept out below
 import app.dispatch3.W_2
 import app.dispatch3.X_2
+*/
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
@@ -45,7 +55,7 @@ import kotlin.math.min
  * Base class for layout helpers; its companion also hosts shared parcel, stream and
  * formatting utilities.
  */
-abstract class BaseLayoutHelper(val kind: Int) : t0_2
+abstract class BaseLayoutHelper(val kind: Int) /* : t0_2, the library half's supertype */
 {
     abstract fun canScrollView(o: View, dy: Float): Boolean
     abstract fun canDragBy(dy: Float): Boolean
@@ -94,6 +104,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
         @JvmStatic
         fun decodePair(n: Int, s: String): Int = (s[n].code shl 7) + s[n + 1].code
 
+        /* library half (ViewGroupCompat.setTransitionGroup; androidx.core does this work): kept out of compilation
         /** Calls directly on `SDK >= 29`; below that, keeps trying until the method turns out to be missing. */
         @JvmStatic
         fun setTransitionGroupCompat(viewGroup: ViewGroup, value: Boolean) {
@@ -109,6 +120,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
                 }
             }
         }
+        */
 
         @JvmStatic
         fun writeParcelableList(parcel: Parcel, n: Int, list: List<*>?) {
@@ -244,6 +256,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             return parcel.dataPosition()
         }
 
+        /* library half (Volley's ByteArrayPool stream reading; Volley does this work): kept out of compilation
         @JvmStatic
         @Throws(IOException::class)
         fun readAllBytes(input: com.android.volley.toolbox.c_2): ByteArray {
@@ -284,6 +297,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
                 else -> throw OutOfMemoryError("input is too large to fit in a byte array")
             }
         }
+        */
 
         /** Removes dots, dashes, slashes, parentheses and spaces from [value]. */
         @JvmStatic
@@ -291,6 +305,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             value.replace("[.]".toRegex(), "").replace("[-]".toRegex(), "").replace("[/]".toRegex(), "")
                 .replace("[(]".toRegex(), "").replace(" ".toRegex(), "").replace("[)]".toRegex(), "")
 
+        /* library half (kotlinx.serialization's JsonDecoder/JsonEncoder casts, and the outcome wrappers of S3 types that exist nowhere, called only from CachedFileLoader outside the build): kept out of compilation
         @JvmStatic
         fun wrapResult(result: Result<Any?>): J4_2 {
             val exception = result.exceptionOrNull()
@@ -320,6 +335,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
         fun asJsonEncoder(encoder: Ja.d_2): r_2 = encoder as? r_2
             ?: throw IllegalStateException("This serializer can be used only with Json format." +
                     "Expected Encoder to be JsonEncoder, got ${encoder::class}")
+        */
 
         @JvmStatic
         fun checkArgument(string: String?, boolean: Boolean) {
@@ -396,6 +412,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             }
         }
 
+        /* library half (a stream copy over obfuscated C0 stream types): kept out of compilation
         @JvmStatic
         @Throws(IOException::class)
         fun copyExactly(
@@ -414,6 +431,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
                 dst.write(buffer, 0, num)
             }
         }
+        */
 
         @JvmStatic
         fun toLongArray(value: Serializable?) : LongArray? {
@@ -440,6 +458,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             return MaskTextWatcher(mask, ediTxt, validate, refreshInterface, context)
         }
 
+        /* library half (image-format byte readers; the served libraries do this work): kept out of compilation
         @JvmStatic
         fun findByteSerializer(predicate: Predicate<in pb.c_2>, exceptionSupplier: Supplier<out Throwable>): pb.c_2 {
 
@@ -466,6 +485,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
 
             return bbs
         }
+        */
 
         /* Decodes an encoded polyline string into its points. */
         @JvmStatic
@@ -508,6 +528,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             return polyline
         }
 
+/* library half (CameraX state-callback combining, ExoPlayer sample counting, appcompat per-app locale context; those libraries do this work): kept out of compilation
 
         @JvmStatic
         fun combineStateCallbacks(callbacks: ArrayList<CameraDevice.StateCallback>): CameraDevice.StateCallback =
@@ -559,6 +580,7 @@ abstract class BaseLayoutHelper(val kind: Int) : t0_2
             return newContext
         }
 
+*/
     }
 
 }
