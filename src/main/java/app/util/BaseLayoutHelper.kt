@@ -92,9 +92,11 @@ abstract class BaseLayoutHelper(val kind: Int) /* : t0_2, the library half's sup
 
     companion object
     {
+        /* library half (a shared instance of a SharedState type that exists nowhere; nothing reads it): kept out of compilation
         @Volatile
         @JvmField
         var sharedInstance: SharedState? = null
+        */
 
         @JvmField
         var reflectionEnabled: Boolean = true

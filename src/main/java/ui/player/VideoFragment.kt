@@ -1,10 +1,12 @@
 package ui.player
 
-import A.r_2
+import views.ViewFinder
 
+/* imports of the library halves kept out of compilation below
 import D6.V_2
 
 import L4.l_2
+*/
 
 import android.media.AudioTrack
 import android.media.Spatializer
@@ -19,19 +21,26 @@ import android.widget.ImageButton
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+/* import of the library half kept out below
 import androidx.lifecycle.M_2
+*/
 
 import app.player.PlaybackState
 import app.ui.binding.FragmentVideoBinding
 
 import br.com.renvavex.plataformamobc.R
 
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.Util
 
+/* imports of the library halves kept out of compilation below
 import g5.q_2
 
 import i4.D_2
-import i4.G0_2
+*/
+import com.google.android.exoplayer2.ExoPlayer as G0_2
+/* imports of the library halves kept out of compilation below
 import i4.J_2
 import i4.K_2
 import i4.P_2
@@ -53,6 +62,7 @@ import app.extractor.d_2
 
 import app.bluetooth.A_2
 import app.bluetooth.w_2
+*/
 
 import ui.NavigationFragment
 
@@ -83,10 +93,10 @@ class VideoFragment : NavigationFragment() {
         // first required view that is absent.
         val view = inflater.inflate(2131558623, container, false)
         var missingId = 2131361932
-        val buttonBack = r_2.o(view, 2131361932) as ImageButton?
+        val buttonBack = ViewFinder.findChildViewById<View>(view, 2131361932) as ImageButton?
         if (buttonBack != null) {
             missingId = R.id.player_view
-            if (r_2.o(view, R.id.player_view) as PlayerView? != null) {
+            if (ViewFinder.findChildViewById<View>(view, R.id.player_view) as PlayerView? != null) {
                 // The root is cast to ConstraintLayout, and binding is set only after both
                 // required views are found.
                 binding = FragmentVideoBinding(view as ConstraintLayout, buttonBack)
@@ -125,7 +135,7 @@ class VideoFragment : NavigationFragment() {
         }
         // This condition reduces to playerHolder == null, so a new player is built only when none
         // is held.
-        if ((A_2.a <= 23 || playerHolder == null) && playerHolder == null) {
+        if ((Util.SDK_INT <= 23 || playerHolder == null) && playerHolder == null) {
            initializePlayer()
         }
     }
@@ -134,14 +144,14 @@ class VideoFragment : NavigationFragment() {
         super.onPause()
        // Release happens here when A_2.a <= 23 and in onStop otherwise, so each pause/stop cycle
        // releases exactly once.
-       if (A_2.a <= 23) {
+       if (Util.SDK_INT <= 23) {
             releasePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (A_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer()
         }
     }
@@ -160,10 +170,13 @@ class VideoFragment : NavigationFragment() {
         holder.playerView = rootView.findViewById<View>(R.id.player_view) as PlayerView
 
         // Builds the player; the builder may only be used once
+        /* library half (ExoPlayer.Builder(context).build(), inlined; ExoPlayer does this work): kept out of compilation
         val playerBuilder = i4.p_2(activity)
         j5.a_2.l(!playerBuilder.r)
         playerBuilder.r = true
         val player = G0_2(playerBuilder)
+        */
+        val player = G0_2.Builder(activity).build()
         holder.player = player
         (holder.playerView as PlayerView).setPlayer(player)
         (holder.playerView as PlayerView).requestFocus()
@@ -171,6 +184,7 @@ class VideoFragment : NavigationFragment() {
 
         // Media item for the video URI
         val videoUri = Uri.parse(videoRef)
+        /* library half (MediaItem.fromUri, inlined; ExoPlayer does this work): kept out of compilation
         val clippingBuilder = P_2()
         val drmBuilder = T_2()
         val streamKeys = Collections.EMPTY_LIST
@@ -206,25 +220,31 @@ class VideoFragment : NavigationFragment() {
             c0_2.J,
             requestMetadata
         )
+        */
+        val mediaItem = MediaItem.fromUri(videoUri)
 
         (holder.player as G0_2?)?.let {
+            /* library half (setMediaItem, inlined: a one-item list handed to the player's implementation; ExoPlayer does this work): kept out of compilation
             val mediaSource = D6.G_2.q(mediaItem)
             it.e0()
             it.b.q0(mediaSource)
+            */
+            it.setMediaItem(mediaItem)
         }
-        (holder.player as G0_2?)?.o(holder.playWhenReady)
-        (holder.player as G0_2?)?.T(
+        (holder.player as G0_2?)?.setPlayWhenReady(holder.playWhenReady)
+        (holder.player as G0_2?)?.seekTo(
             PlaybackState.resumeWindowIndex,
-            10,
-            PlaybackState.resumePosition,
-            false
+            PlaybackState.resumePosition
         )
         (holder.player as G0_2?)?.let {
+            /* library half (setMediaItem, inlined; ExoPlayer does this work): kept out of compilation
             val mediaSource2 = D6.G_2.q(mediaItem)
             it.e0()
             it.b.q0(mediaSource2)
+            */
+            it.setMediaItem(mediaItem)
         }
-        (holder.player as G0_2?)?.b()
+        (holder.player as G0_2?)?.prepare()
     }
 
     /**
@@ -237,9 +257,10 @@ class VideoFragment : NavigationFragment() {
             val player = holder.player as G0_2?
             if (player != null) {
                 // Saves the playback state before the player is released
-                PlaybackState.resumeWindowIndex = player.x()
-                PlaybackState.resumePosition = player.J()
-                holder.playWhenReady = player.g()
+                PlaybackState.resumeWindowIndex = player.currentMediaItemIndex
+                PlaybackState.resumePosition = player.currentPosition
+                holder.playWhenReady = player.playWhenReady
+                /* library half (ExoPlayer.release(), inlined; ExoPlayer does this work): kept out of compilation
                 player.e0()
 
                 val impl: D_2 = player.b
@@ -350,6 +371,8 @@ class VideoFragment : NavigationFragment() {
                     impl.V0 = null
                 }
                 impl.g1 = W4.c_2.b
+                */
+                player.release()
                 holder.player = null
             }
         }
