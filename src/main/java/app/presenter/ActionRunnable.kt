@@ -347,12 +347,10 @@ class ActionRunnable(
                 (target as NetworkTask).execute()
             }
 
-            /* library half (ExoPlayer's merging period finishing its preparation, MultiHolder's kept-out half; no ActionRunnable is built with 19): kept out of compilation
             19 -> {
                 val holder: MultiHolder = target as MultiHolder
                 holder.finishBuild()
             }
-            */
 
             20 -> {
                 (target as ProbeLambda).invoke()
