@@ -1,25 +1,22 @@
 package app.player
 
 import android.view.View
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ui.PlayerView
 
 /**
- * The video screen's player and its views; the companion keeps where playback stood when the
- * player was released, so the next player resumes there.
+ * The video screen's player and its view; the companion keeps the window and position to resume
+ * at, shared across players (VideoActivity resets them before a new video).
  */
 class PlaybackState {
     var rootView: View? = null
+    var playerView: View? = null
+    var player: Any? = null
     var playWhenReady: Boolean = true
-    var playerView: PlayerView? = null
-    var player: ExoPlayer? = null
 
     companion object {
-        // Media item index and position (ms) saved on release; VideoActivity resets both to 0.
-        @JvmField
+        @JvmStatic
         var resumeWindowIndex: Int = 0
 
-        @JvmField
+        @JvmStatic
         var resumePosition: Long = 0L
     }
 }

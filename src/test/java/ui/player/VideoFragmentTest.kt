@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.player.PlaybackState
 import br.com.renvavex.plataformamobc.R
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -34,11 +35,11 @@ class VideoFragmentTest {
     @Test
     fun playsTheNamedVideoInThePlayerViewAndBackFinishes() {
         val (controller, fragment) = showVideo()
-        val holder = fragment.playerHolder!!
+        val player = fragment.playerHolder!!.player as ExoPlayer
         val playerView = fragment.requireView().findViewById<PlayerView>(R.id.player_view)
-        assertSame(holder.player, playerView.player)
-        assertEquals(Uri.parse(videoUri), holder.player!!.currentMediaItem!!.localConfiguration!!.uri)
-        assertTrue(holder.player!!.playWhenReady)
+        assertSame(player, playerView.player)
+        assertEquals(Uri.parse(videoUri), player.currentMediaItem!!.localConfiguration!!.uri)
+        assertTrue(player.playWhenReady)
 
         fragment.requireView().findViewById<View>(R.id.back_button).performClick()
         assertTrue(controller.get().isFinishing)
