@@ -1,0 +1,7 @@
+package app.dialog
+
+/** The message dialog's buttons. */
+enum class DialogButtonType {
+    POSITIVE,
+    NEGATIVE
+}
