@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.json.types.PreferenceStore
-import app.ui.binding.ActivityIntroductionBinding
+import app.home.FragmentHomeBinding as ActivityIntroductionBinding
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
 import modules.ActivityModule

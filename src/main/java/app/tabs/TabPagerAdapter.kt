@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentStatePagerAdapter as v0
 import androidx.viewpager.widget.ViewPager
 import app.creditcard2.CreditCardsFragment
 import ticketrequest.TicketsFragment
@@ -15,15 +15,16 @@ import java.lang.ref.WeakReference
  * is credit cards.
  */
 class TabPagerAdapter(
-    manager: FragmentManager,
-    private val titles: ArrayList<Any?>,
+    parentFragmentManager: FragmentManager,
+    tabNames: List<Any?>,
     private val kind: Int
-) : v0(manager, 1) {
+) : v0(parentFragmentManager, 1) {
+    private val titles = tabNames
     private val fragmentRefs = SparseArray<WeakReference<Fragment?>?>()
     /**
      * The page count is titles.size for every kind.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         when (kind) {
             0 -> return titles.size
             1 -> return titles.size
@@ -36,7 +37,7 @@ class TabPagerAdapter(
      * position never changes the type: each call returns a new instance of the class chosen by
      * kind.
      */
-    override fun o(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         when (kind) {
             0 -> return if (position == 0) RateListFragment()
             else
@@ -53,7 +54,7 @@ class TabPagerAdapter(
             CreditCardsFragment()
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         when (kind) {
             // Each title entry must be a CharSequence, or the cast throws ClassCastException.
             0 -> return titles[position] as CharSequence
@@ -63,10 +64,10 @@ class TabPagerAdapter(
         return (titles[position] as CharSequence)
     }
 
-    override fun f(container: ViewPager, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         when (kind) {
             0 -> {
-                val fragment = super.f(container, position) as Fragment
+                val fragment = super.instantiateItem(container, position) as Fragment
                 // Weak references keep this map from holding fragments alive after the pager
                 // releases them.
                 fragmentRefs.put(position, WeakReference(fragment))
@@ -74,23 +75,23 @@ class TabPagerAdapter(
             }
 
             1 -> {
-                val fragment = super.f(container, position) as Fragment
+                val fragment = super.instantiateItem(container, position) as Fragment
                 fragmentRefs.put(position, WeakReference(fragment))
                 return fragment
             }
 
             2 -> {
-                val fragment = super.f(container, position) as Fragment
+                val fragment = super.instantiateItem(container, position) as Fragment
                 fragmentRefs.put(position, WeakReference(fragment))
                 return fragment
             }
         }
-        val fragment = (super.f(container, position) as Fragment)
+        val fragment = (super.instantiateItem(container, position) as Fragment)
         fragmentRefs.put(position, WeakReference(fragment))
         return fragment
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         when (kind) {
             // The entry is removed before delegating, so a destroyed position leaves no stale
             // reference.
@@ -98,6 +99,6 @@ class TabPagerAdapter(
             1 -> fragmentRefs.remove(position)
             else -> fragmentRefs.remove(position)
         }
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 }

@@ -1,6 +1,7 @@
 package app.video
 
 import com.google.android.gms.tasks.OnSuccessListener
+/* library half imports: kept out of compilation
 import analytics.MetricsListener
 import analytics.PlaybackEventTime
 import android.content.ActivityNotFoundException
@@ -50,7 +51,9 @@ import java.util.ArrayList
 import java.util.HashMap
 import listeners.SheetActionListener
 import location.OpenInMapsListener
+*/
 import location.ResultCallback
+/* library half imports: kept out of compilation
 import maps.MarkerHandler
 import markers.MapMarker
 import media.LoadData
@@ -79,14 +82,16 @@ import upload.MetricsUploader
 import upload.SchedulerInitializer
 import util.ListenerEvent
 import util.LogHelper
+*/
 
 // One callback object whose behaviour is chosen by [kind].
 class FrameReleaseCallback(
     val target: Any?,
     val kind: Int
-) : MarkerHandler, ValueConsumer, OnSuccessListener<Any?>, ActivityResultCallback<Any?>,
+) : OnSuccessListener<Any?> /* library half (the kinds' other interfaces): MarkerHandler, ValueConsumer, ActivityResultCallback<Any?>,
     InputConnectionCompat.OnCommitContentListener, ObjectConstructor<Any?>, DatabaseTask, ListenerEvent,
-    DialogButtonCallback, CompleterResolver {
+    DialogButtonCallback, CompleterResolver */ {
+    /* library half (Gson constructors, CameraX capture tasks, input-content commit kinds; the served libraries do this work): kept out of compilation
 
     /**
      * Only target and kind are kept, and source is discarded.
@@ -196,6 +201,7 @@ class FrameReleaseCallback(
         onActivityResult(obj as Boolean)
     }
 
+*/
     override fun onSuccess(x: Any?) {
         when (kind) {
             3 -> (target as ResultCallback).invoke(x)
@@ -203,6 +209,7 @@ class FrameReleaseCallback(
         }
     }
 
+    /* library half (ExoPlayer, Firebase transport, CAF camera-permission, map-app chooser kinds; their own classes do this work): kept out of compilation
     private fun onActivityResult(isGranted: Boolean) {
         val fragment = target as CafFaceLivenessInstructionFragment
         if (isGranted) {
@@ -411,4 +418,5 @@ class FrameReleaseCallback(
             }
         }
     }
+*/
 }

@@ -419,4 +419,8 @@ class AppComponentBuilder
         vehicleStateHandler.vehicleInteractor = vehicleInteractor
         return vehicleStateHandler
     }
+
+    // The preferences under the names the home, about and menu screens call.
+    fun preferenceHelper(): PreferenceStore = provideContext()
+    fun appPreferenceHelper(): PreferenceStore = provideContext()
 }

@@ -178,4 +178,21 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
-) : Parcelable
+) : Parcelable {
+    // The about screens read the contact links under shorter names.
+    val phone: String? get() = callCenter
+    val facebook: String? get() = urlFacebook
+    val twitter: String? get() = urlTwitter
+    val instagram: String? get() = urlInstagram
+    val url: String? get() = urlWebsite
+    val website: String? get() = urlWebsite
+    val logo: String? get() = imageAbout
+    val aboutUrl: String? get() = urlTerm
+    val projectPhone: String? get() = callCenterProject
+    val projectFacebook: String? get() = urlFacebookProject
+    val projectTwitter: String? get() = urlTwitterProject
+    val projectInstagram: String? get() = urlInstagramProject
+    val projectUrl: String? get() = urlWebsiteProject
+    val projectEmail: String? get() = emailProject
+    val projectLogo: String? get() = imageAboutProject
+}

@@ -1,0 +1,6 @@
+package location
+
+/** Takes the result a location task succeeded with (FrameReleaseCallback's success kinds hand it on). */
+interface ResultCallback {
+    fun invoke(result: Any?)
+}
