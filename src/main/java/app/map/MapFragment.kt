@@ -114,7 +114,6 @@ import databinding.ParkingItemBinding
 import app.map.StationFilter
 import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
-import stationmap.StationMapListener
 import app.ui.helpers.AppUiHelper
 import java.io.ByteArrayInputStream
 import kotlin.NoWhenBranchMatchedException
@@ -137,13 +136,9 @@ import app.location.PolylineProxy
 import app.location.PolylineSpec
 import app.mapdelegate.PolylineDelegate
 import app.binder.RemoteCallProxy
-import app.remote.RemoteFailure
 import app.backpress.PermissionRequest
-import app.ui.stationmap.StationMapListener
 import app.ui.stationmap.StationMapPresenter
-import app.ui.types.FilterType
 import app.ui.types.IxmeVexMode
-import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
@@ -177,7 +172,6 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.Dialog2
-import dialogs.ErrorDialog
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -187,7 +181,6 @@ import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.animation.MenuIconAnimatorListener
 import app.dialog.MessageDialog
-import app.model.FilterType
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
 import app.stationmap.StationMapController
@@ -221,7 +214,6 @@ import pages.ViewBinding
 import parking.ParkingDialogListener
 import callbacks.DialogButtonListener
 import release.ReleaseRequest
-import types.CarAction
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 
@@ -1003,14 +995,14 @@ class MapFragment : NavigationFragment(),
      */
     fun loadKmlForType(type: VehicleType) {
         val inputStream: ByteArrayInputStream? = if (
-            AppUtils.isBikeNiteroiBuild ||
-            AppUtils.isBicicletarBuild ||
-            AppUtils.isBikeBhBuild ||
-            AppUtils.isBikeSantosBuild ||
-            AppUtils.isBikeVitoriaBuild ||
-            AppUtils.isBikesBuild ||
-            AppUtils.isMaricaBuild ||
-            AppUtils.isUfjfBuild
+            AppUtils.isBikeNiteroiBuild() ||
+            AppUtils.isBicicletarBuild() ||
+            AppUtils.isBikeBhBuild() ||
+            AppUtils.isBikeSantosBuild() ||
+            AppUtils.isBikeVitoriaBuild() ||
+            AppUtils.isBikesBuild() ||
+            AppUtils.isMaricaBuild() ||
+            AppUtils.isUfjfBuild()
         ) {
 
             val project = preferences.getBikeProject()
@@ -1031,7 +1023,7 @@ class MapFragment : NavigationFragment(),
                 null
             }
 
-        } else if (type == VehicleType.BIKE || AppUtils.isBikeSjcBuild || AppUtils.isPelotasBuild || AppUtils.isIntegraUfrjBuild || AppUtils.isBikeSanjaBuild || AppUtils.isMobfacilBuild) {
+        } else if (type == VehicleType.BIKE || AppUtils.isBikeSjcBuild() || AppUtils.isPelotasBuild() || AppUtils.isIntegraUfrjBuild() || AppUtils.isBikeSanjaBuild() || AppUtils.isMobfacilBuild()) {
             val file = preferences.getKmlStation()
             if (file != null) {
                 val body = file.content
@@ -1045,7 +1037,7 @@ class MapFragment : NavigationFragment(),
                 null
             }
         } else if (type != VehicleType.BIKE) {
-            if (AppUtils.isSaoJoseDosCamposBuild) {
+            if (AppUtils.isSaoJoseDosCamposBuild()) {
                 val mapPlot = preferences.getMapPlot()
                 val plot = mapPlot?.plot
                 val bike = plot?.bike
@@ -1079,14 +1071,14 @@ class MapFragment : NavigationFragment(),
         if (!hasLoadedKmlOnce) {
             hasLoadedKmlOnce = true
             if ((
-                !AppUtils.isBikeNiteroiBuild ||
-                AppUtils.isBicicletarBuild ||
-                !AppUtils.isBikeBhBuild ||
-                !AppUtils.isBikeSantosBuild ||
-                AppUtils.isBikeVitoriaBuild ||
-                AppUtils.isBikesBuild ||
-                AppUtils.isMaricaBuild ||
-                AppUtils.isUfjfBuild
+                !AppUtils.isBikeNiteroiBuild() ||
+                AppUtils.isBicicletarBuild() ||
+                !AppUtils.isBikeBhBuild() ||
+                !AppUtils.isBikeSantosBuild() ||
+                AppUtils.isBikeVitoriaBuild() ||
+                AppUtils.isBikesBuild() ||
+                AppUtils.isMaricaBuild() ||
+                AppUtils.isUfjfBuild()
             ) && type != VehicleType.BIKE) {
                 _binding!!.kmlProgress.visibility = View.VISIBLE
             }
