@@ -52,4 +52,23 @@ class FragmentMapBinding(
     // The filter menu and the vehicle pager are read under a second name too.
     val fabMenu: FloatingActionMenu get() = famFilter
     val vpVehicle: ViewPager get() = viewPager
+    // The filter buttons under the names the view set-up reads them by (labels from the
+    // BIKE_FILTER_* texts; the same ids the click handler switches on).
+    val fabStationMap: FloatingActionButton get() = menuFab13
+    val fabRouteMaps: FloatingActionButton get() = menuFab10
+    val fabRoute: FloatingActionButton get() = fabTraject
+    val fabPosition: FloatingActionButton get() = fabNumberVacation
+    val fabStationNumber: FloatingActionButton get() = fabNumberStation
+    val fabAvailableBike: FloatingActionButton get() = fabNumberBike
+    val fabElectricBike: FloatingActionButton get() = fabEletric
+    val fabParking: FloatingActionButton get() = fabParquimetro
+    val fabAgents: FloatingActionButton get() = fabAgente
+    val fabCheckpoints: FloatingActionButton get() = fabBike
+    val fabBikeStop: FloatingActionButton get() = fabPos
+    val fabVehicles: FloatingActionButton get() = fabKml
+    val fabClearFilters: FloatingActionButton get() = fabSensor
+    val btnParquimetros: FloatingActionButton get() = fabParquimetro
+    val btnStations: FloatingActionButton get() = fabStation
+    val btnCheckpoints: FloatingActionButton get() = fabBike
+    val btnKml: FloatingActionButton get() = fabKml
 }
