@@ -1399,7 +1399,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    var markers: ArrayList<*>? = null
+    var markers: ArrayList<ScreenLanguages>? = null
     var posEnabled: Boolean = false
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE

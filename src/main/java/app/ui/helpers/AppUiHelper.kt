@@ -51,6 +51,10 @@ object AppUiHelper {
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /** The stored text entry named after the key, or null. */
+    fun getLanguage(prefs: PreferenceStore, key: LanguageKey): ScreenLanguages? =
+        findScreenLanguage(prefs, key)?.firstOrNull()
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =

@@ -13,4 +13,8 @@ data class ScreenLanguages(
     @JsonField("name") var name: String? = null,
     @JsonField("description") var description: String? = null
 
-) : Parcelable
+) : Parcelable {
+    // The map's labels read an entry's key (its name) and its text (its title).
+    val key: String? get() = name
+    val text: String? get() = title
+}
