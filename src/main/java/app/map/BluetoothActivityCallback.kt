@@ -5,7 +5,9 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.IntentSender
 import androidx.activity.result.ActivityResultCallback
-import activity.a_2
+import androidx.activity.result.ActivityResult as a_2
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnFailureListener
 import enums.CarAction
 
 /**
@@ -15,7 +17,7 @@ import enums.CarAction
 class BluetoothActivityCallback(
     val fragment: MapFragment,
     val kind: Int
-) : V5.f_2, ActivityResultCallback<Any> {
+) : OnFailureListener, ActivityResultCallback<Any> {
 
     /**
      * Handles the result from the launched request.
@@ -27,7 +29,7 @@ class BluetoothActivityCallback(
             2 -> {
                 val r = result as a_2
                 // Any value of r.a other than -1 does nothing.
-                if (r.a == -1) {
+                if (r.resultCode == -1) {
                     // The text comes from the BIKE_OPEN marker, and each missing marker or null
                     // field falls back to a string resource.
                     val sBikeOpen = fragment.markers?.find { it.screen == "BIKE_OPEN" }
@@ -64,15 +66,15 @@ class BluetoothActivityCallback(
     /**
      * Handles the failure to enable Google Location Services/Settings.
      */
-    override fun c(e: Exception) {
-        // Only r5.m_2 leads to a resolution, and other exceptions are dropped. Code 122 identifies
+    override fun onFailure(e: Exception) {
+        // Only ResolvableApiException leads to a resolution, and other exceptions are dropped. Code 122 identifies
         // the result in the activity's onActivityResult. Nothing starts while the fragment has no
         // activity.
-        if (e is r5.m_2) {
+        if (e is ResolvableApiException) {
             try {
                 val activity = fragment.activity
                 if (activity != null) {
-                    val pendingIntent = e.a.c
+                    val pendingIntent = e.resolution
                     if (pendingIntent != null) {
                         activity.startIntentSenderForResult(
                             pendingIntent.intentSender,

@@ -81,7 +81,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import callbacks.DialogCallback
 import compat.ContextResources
-import delegates.GoogleMapProxy
+import app.map.BluetoothActivityCallback as MapCallback
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -96,7 +96,7 @@ import app.map.FilterType
 import mapstate.MapDisplayType
 import app.map.VehicleType
 import markers.MarkerFilter
-import parcels.ParcelHelper
+import app.map.BluetoothActivityCallback as FragmentMapListener
 import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
 import android.graphics.Bitmap
@@ -605,7 +605,6 @@ class MapFragment : NavigationFragment(),
         }
 
         googleMap.setOnMarkerClickListener(this)
-        val mapDelegate = googleMap.b as GoogleMapProxy
         val uiSettings = googleMap.uiSettings
 
         // Rotate and tilt gestures on; my-location button and map toolbar off.
@@ -676,15 +675,13 @@ class MapFragment : NavigationFragment(),
         // The view pager is set up before the map listeners are registered below.
         setupViewPager()
 
-        // Map listeners are registered as remote calls on the map delegate
+        // Map listeners: camera move canceled, map click and camera move started
         val clickHandler = MapEventHandler(this, googleMap)
-        // Three listener stubs are registered on the map delegate, one transaction each. A
-        // RemoteException on any of them stops the remaining registrations.
+        // Three listener stubs are registered on the map, one call each. A RemoteException on any
+        // of them stops the remaining registrations.
         try {
             val stub = MapListenerStub(clickHandler)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 98)
+            googleMap.setOnCameraMoveCanceledListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
@@ -693,18 +690,14 @@ class MapFragment : NavigationFragment(),
         val longClickHandler = MapEventHandler(this, googleMap)
         try {
             val stub = MapListenerStub(longClickHandler, 0.toByte())
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 28)
+            googleMap.setOnMapClickListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
         val mapListener = FragmentMapListener(this, 0)
         try {
             val stub = MapListenerStub(mapListener)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 96)
+            googleMap.setOnCameraMoveStartedListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }

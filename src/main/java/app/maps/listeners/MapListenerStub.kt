@@ -1,5 +1,12 @@
 package app.maps.listeners
 
+import com.google.android.gms.maps.GoogleMap
+import app.map.BluetoothActivityCallback
+import app.map.MapEventHandler
+import app.map.MapFragment
+import android.util.Log
+import com.google.android.gms.maps.model.LatLng
+/* library half imports: kept out of compilation
 import N5.j_2
 import N5.o_2
 import app.binder.BinderStub
@@ -16,9 +23,6 @@ import app.remote.RemoteFailure
 import app.proxy.GoogleMapProxy
 import app.proxy.StreetViewPanoramaProxy
 import app.capture.KmlLoader
-import app.map.BluetoothActivityCallback
-import app.map.MapEventHandler
-import app.map.MapFragment
 import app.parcel.GroundOverlayWrapper
 import app.parcel.PolygonWrapper
 import app.parcel.SearchRadius
@@ -27,23 +31,24 @@ import app.transport.EventRequest
 import app.transport.ResultDispatcher
 import android.os.Parcel
 import android.os.RemoteException
-import android.util.Log
 import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity
 import com.google.android.gms.internal.measurement.G1_2
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera
 import java.util.HashMap
+*/
 
 /**
- * One binder stub serving several map listener interfaces. Each constructor fixes the interface
+ * One listener object serving several map listener interfaces. Each constructor fixes the interface
  * descriptor passed to the base class and the `type` that onTransact switches on, so one instance
  * answers for exactly one interface.
  */
-class MapListenerStub : BinderStub {
+class MapListenerStub : GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnMapClickListener,
+    GoogleMap.OnCameraMoveStartedListener /* library half: BinderStub */ {
 
     val target: Any
     val type: Int
 
+    /* library half (listener kinds of the Maps SDK stubs the app does not register): kept out of compilation
     constructor(listener: ResultDispatcher) : super("com.google.android.gms.maps.internal.IOnGroundOverlayClickListener", 3) {
         this.target = listener
         this.type = 4
@@ -88,7 +93,8 @@ class MapListenerStub : BinderStub {
         this.type = 2
     }
 
-    constructor(listener: MapEventHandler) : super("com.google.android.gms.maps.internal.IOnCameraMoveCanceledListener", 3) {
+*/
+    constructor(listener: MapEventHandler) /* : super("com.google.android.gms.maps.internal.IOnCameraMoveCanceledListener", 3) */ {
         this.target = listener
         this.type = 8
     }
@@ -97,16 +103,49 @@ class MapListenerStub : BinderStub {
      * The Byte parameter only separates this map-click registration from the camera-move-canceled
      * one, which takes the same MapEventHandler.
      */
-    constructor(listener: MapEventHandler, i: Byte) : super("com.google.android.gms.maps.internal.IOnMapClickListener", 3) {
+    constructor(listener: MapEventHandler, i: Byte) /* : super("com.google.android.gms.maps.internal.IOnMapClickListener", 3) */ {
         this.target = listener
         this.type = 10
     }
 
-    constructor(listener: BluetoothActivityCallback) : super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener", 3) {
+    constructor(listener: BluetoothActivityCallback) /* : super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener", 3) */ {
         this.target = listener
         this.type = 7
     }
 
+    // The camera stopped without finishing its move (type 8): the map counts as ready and the
+    // fragment takes the map's zoom on every event.
+    override fun onCameraMoveCanceled() {
+        val streetView2 = target as MapEventHandler
+        val fragment = streetView2.fragment
+        val map = streetView2.map
+        if (!fragment.isMapReady) {
+            fragment.isMapReady = true
+        }
+        fragment.zoomLevel = map.cameraPosition.zoom
+    }
+
+    // A tap on the map (type 10): only the first one marks the map ready and copies the zoom.
+    override fun onMapClick(latLng: LatLng) {
+        val streetView2 = target as MapEventHandler
+        val fragment = streetView2.fragment
+        val map = streetView2.map
+        if (!fragment.isMapReady) {
+            fragment.isMapReady = true
+            fragment.zoomLevel = map.cameraPosition.zoom
+        }
+    }
+
+    // The camera started moving (type 7): a user gesture (reason 1) marks the map ready.
+    override fun onCameraMoveStarted(param: Int) {
+        val f = (target as BluetoothActivityCallback).fragment
+        if (param == 1) {
+            Log.d("Plataforma", "onCameraMoveStarted")
+        }
+        if (param == 1) f.isMapReady = true
+    }
+
+    /* library half (the binder plumbing of the Maps SDK listener stubs; the served play-services-maps does this work): kept out of compilation
     /**
      * Every branch accepts only transaction code 1. Any other code returns false, writes nothing
      * to the reply and leaves the listener uncalled.
@@ -341,4 +380,5 @@ class MapListenerStub : BinderStub {
             }
         }
     }
+*/
 }

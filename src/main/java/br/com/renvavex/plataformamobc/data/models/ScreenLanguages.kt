@@ -17,4 +17,6 @@ data class ScreenLanguages(
     // The map's labels read an entry's key (its name) and its text (its title).
     val key: String? get() = name
     val text: String? get() = title
+    val screen: String? get() = name
+    val message: String? get() = description
 }
