@@ -1,6 +1,7 @@
 package app.map
 
-import A.r_2
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.maps.CameraUpdateFactory
 import android.Manifest
 import android.util.Log
 import android.view.View
@@ -18,11 +19,11 @@ import androidx.core.content.ContextCompat
 class LocationCallbackHandler(
     val fragment: Any,
     val kind: Int
-) : K5.d_2() {
+) : LocationCallback() {
     /**
      * Receives the location updates.
      */
-    override fun a(locationResult: LocationResult) {
+    override fun onLocationResult(locationResult: LocationResult) {
         // Kind 0 treats fragment as a MapFragment and any other kind as a FusedLocationManager; a
         // wrong type throws at the cast.
         when (kind) {
@@ -34,27 +35,27 @@ class LocationCallbackHandler(
                     // on it.
                     if (fragment.googleMap != null && !fragment.isMapReady) {
                         fragment.lastLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
-                        PlataformaMobcApplication.defaultLocation = fragment.lastLatLng
+                        PlataformaMobcApplication.defaultLocation = fragment.lastLatLng!!
                         // Check if permissions are granted
                         val permissionFine = fragment.context?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) }
-                        // Only a result of 0 calls u(). A null context yields null, so u() is
-                        // skipped.
+                        // Only a result of 0 shows the my-location layer. A null context yields
+                        // null, so it is skipped.
                         if (permissionFine == 0) {
-                            fragment.googleMap?.u()
+                            fragment.googleMap?.isMyLocationEnabled = true
                         }
                         if (fragment.lastLatLng != null && fragment.googleMap != null) {
-                            fragment.googleMap!!.r(r_2.w(fragment.lastLatLng!!, fragment.zoomLevel))
+                            fragment.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(fragment.lastLatLng!!, fragment.zoomLevel))
                         }
                     }
                     fragment.lastLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
-                    PlataformaMobcApplication.defaultLocation = fragment.lastLatLng
+                    PlataformaMobcApplication.defaultLocation = fragment.lastLatLng!!
                     if (fragment.isAdded) {
                         fragment.binding!!.locationButton.visibility = View.VISIBLE
                     }
                     // isSelecting asks for a single recentre and is cleared after it.
                     if (fragment.isSelecting) {
                         fragment.binding!!.locationButton.visibility = View.VISIBLE
-                        fragment.googleMap?.u()
+                        fragment.googleMap?.isMyLocationEnabled = true
                         if (fragment.lastLatLng != null && fragment.googleMap != null) {
                             MapMarkerHelper.moveCamera(fragment.googleMap!!, fragment.lastLatLng!!, fragment.zoomLevel)
                         }

@@ -4,27 +4,24 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.common.api.GoogleApiClient
 import pub.devrel.easypermissions.EasyPermissions
-import app.apicall.ApiCallBuilder
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
-import app.client.ClientOptions
-import app.client.ClientSettings
-import app.client.LocationTask
+import com.google.android.gms.location.SettingsClient as LocationTask
 import app.cluster.StationClusterManager
 import app.contract.RequestPermissionsContract
 import f.contracts.StartActivityContract
-import app.dialog.SimpleDialogListener
+import app.map.MapDialogDismissListener as SimpleDialogListener
 import app.editor.SettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
 import app.capture.KmlLoader
-import app.locationsettings.SettingsRequest
+import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
 import app.mapmodel.MapMarker
 import app.mapmodel.MapPolyline
@@ -36,19 +33,16 @@ import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
-import app.play.CameraCaptureSession2
-import app.play.LocationSettingsClient
+import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.selbeno.LoadingView
-import app.remote.RemoteCallAdapter
 import app.route.RouteDrawer
-import app.session.PresenterSession
 import app.stationmap.MapListener
 import app.stationmap.StationMapListener
-import app.solbezo.CytaDorPresenter
+import solbezo.SolbeZo as CytaDorPresenter
 import solbezo.SolbeZo
-import app.task.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import ticketrequest.TicketsContract
 import ui.ButtonCallback
 import ui.NavigationFragment
@@ -79,9 +73,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import callbacks.DialogCallback
+import app.map.MapDialogDismissListener as DialogCallback
 import compat.ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
+import app.map.LocationCallbackHandler as MapLocationCallback
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -129,7 +124,7 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import java.util.ArrayList
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AnalyticsTracker
-import app.adapter.MultiTypeAdapter
+import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import app.location.PolylineProxy
@@ -164,10 +159,7 @@ import java.util.concurrent.locks.ReentrantLock
 import modules.ActivityModule
 import app.problems.PopupDialog
 import app.json.types.AppPreferenceHelper
-import s5.W_2
-import s5.x_2
 import session.PresenterSession
-import t5.F_2
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
@@ -212,7 +204,14 @@ import turncard.listeners.TurnCardDialogListener
 import resolver.AttributeResolver
 import pages.ViewBinding
 import parking.ParkingDialogListener
-import callbacks.DialogButtonListener
+import app.map.MapDialogDismissListener as DialogButtonListener
+import app.map.DialogClickListener as MapDialogListener
+import app.map.DialogClickListener as ErrorDialogClickListener
+import app.map.SelbeNoDialogListener as VehicleDialogListener
+import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
+import app.map.LiveDataObserver as HistoryObserver
+import app.map.MapUpdateTask as DelayedClickRunnable
+import app.map.MapFragmentProvider as MapLazyFactory
 import release.ReleaseRequest
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
@@ -334,10 +333,10 @@ class MapFragment : NavigationFragment(),
             } else if (reserveStation == BikeStatus.AVAILABLE && isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle("")
-                builder.f(ticket!!.message)
-                builder.g(getText(2131952356), MapDialogListener(this, 3))
-                builder.i(getString(2131952750), MapDialogListener(this, 4))
-                builder.l()
+                builder.setMessage(ticket!!.message)
+                builder.setNegativeButton(getText(2131952356), MapDialogListener(this, 3))
+                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 4))
+                builder.show()
             }
 
         } else {
@@ -350,11 +349,11 @@ class MapFragment : NavigationFragment(),
             if (isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle(responseNoTicket?.title)
-                builder.f(responseNoTicket?.description)
-                builder.i(getString(2131952750), MapDialogListener(this, 5))
-                builder.g(getText(2131952356), SimpleDialogListener(6))
+                builder.setMessage(responseNoTicket?.description)
+                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 5))
+                builder.setNegativeButton(getText(2131952356), SimpleDialogListener(6))
 
-                builder.l()
+                builder.show()
             }
         }
     }
@@ -402,7 +401,7 @@ class MapFragment : NavigationFragment(),
     ) {
         val builder = g_2(requireActivity())
         builder.setTitle(title)
-        builder.f(message)
+        builder.setMessage(message)
         if (isAdded) {
             val pager: ViewPager = binding!!.vpVehicle
             // The pager goes back to selectedIndex before the dialog appears.
@@ -411,13 +410,13 @@ class MapFragment : NavigationFragment(),
                 // The extra button depends on the CarAction ordinal, so reordering that enum
                 // changes which actions get one. Other actions get only the dismiss button.
                 when (action.ordinal) {
-                    9 -> builder.i(getString(2131952750), VehicleDialogListener(this, vehicle, 1))
-                    13 -> builder.i(getString(2131952387), VehicleDialogListener(this, vehicle, 0))
+                    9 -> builder.setPositiveButton(getString(2131952750), VehicleDialogListener(this, vehicle, 1))
+                    13 -> builder.setPositiveButton(getString(2131952387), VehicleDialogListener(this, vehicle, 0))
                     else -> Unit
                 }
-                builder.g(getText(2131951783), MapDialogListener(this, 2))
+                builder.setNegativeButton(getText(2131951783), MapDialogListener(this, 2))
             }
-            builder.l()
+            builder.show()
         }
     }
 
@@ -431,29 +430,25 @@ class MapFragment : NavigationFragment(),
                 setFastestInterval(fastestInterval)
             }
             val settingsRequest: SettingsRequest? =
-                locationRequest?.let { SettingsRequest(arrayListOf(it), true, false) }
+                locationRequest?.let { SettingsRequest.Builder().addLocationRequest(it).setAlwaysShow(true).build() }
 
             // The settings check runs only while a context is attached; otherwise it is skipped
             // and the last-location request below still goes out.
             val settingsClient: LocationTask? = context?.let {
-                LocationSettingsClient(it, null, CameraCaptureSession2.API, ClientOptions.DEFAULT, ClientSettings.DEFAULT)
+                LocationServices.getSettingsClient(it)
             }
             // Verificar se as configurações de localização atendem aos requisitos
             if (settingsRequest != null && settingsClient != null) {
-                val callBuilder = ApiCallBuilder(2)
-                callBuilder.autoResolve = true
-                callBuilder.call = RemoteCallAdapter(settingsRequest, 6)
-                callBuilder.methodKey = 2426
-                settingsClient.execute(0, callBuilder.build())?.let { task ->
-                    val executor = TaskExecutors.DEFAULT
-                    task.addSuccessListener(executor, FrameReleaseCallback(LocationResultHandler(this, 0), 3))
-                    task.addFailureListener(executor, MapCallback(this, 1))
+                settingsClient.checkLocationSettings(settingsRequest).let { task ->
+                    val executor = TaskExecutors.MAIN_THREAD
+                    task.addOnSuccessListener(executor, FrameReleaseCallback(LocationResultHandler(this, 0), 3))
+                    task.addOnFailureListener(executor, MapCallback(this, 1))
                 }
             }
             // The last known location is requested whatever the settings check returns; both
             // results reach LocationResultHandler, split by index 0 and 1.
-            locationClient?.requestLastLocation()?.addSuccessListener(
-                TaskExecutors.DEFAULT,
+            locationClient?.lastLocation?.addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
                 FrameReleaseCallback(LocationResultHandler(this, 1), 4)
             )
 
@@ -1534,7 +1529,7 @@ class MapFragment : NavigationFragment(),
     /**
      * Built on first access and bound to this fragment.
      */
-    val mapHelper: CardPagerAdapter by lazy { CardPagerAdapter(this) }
+    val mapHelper: CardPagerAdapter by lazy { lazyHelper.value as CardPagerAdapter }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -2038,7 +2033,7 @@ class MapFragment : NavigationFragment(),
         return binding!!.root
     }
 
-    private var listener: MapLocationCallback? = null
+    var listener: MapLocationCallback? = null
     private var currentDialog: ErrorDialog? = null
     private var refreshTimer: Timer? = null
     private var firstLoadDone = false
@@ -2059,12 +2054,7 @@ class MapFragment : NavigationFragment(),
         if (fusedLocationProviderClient != null) {
             // Stop location updates for the registered callback
             listener?.let { callback ->
-                val simpleName = K5.d_2::class.java.simpleName
-                F_2.g(simpleName, "Listener type must not be empty")
-                fusedLocationProviderClient.c(s5.h_2(callback, simpleName), 2418).d(
-                    B.a_2.c,
-                    S9.e_2.b
-                )
+                fusedLocationProviderClient.removeLocationUpdates(callback)
                 this.listener = null
             }
         }
@@ -2184,7 +2174,7 @@ class MapFragment : NavigationFragment(),
         }
         // onPause sets locationClient to null, so a fresh client is built on each resume.
         if (locationClient == null) {
-            locationClient = K5.f_2.a(requireContext())
+            locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         }
         requestLocationUpdates()
     }
