@@ -103,7 +103,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.google.maps.android.ui.RotationLayout
+import com.google.maps.android.ui.IconGenerator
+import com.google.maps.android.data.kml.KmlLayer
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
 import app.map.StationFilter
@@ -661,7 +662,7 @@ class MapFragment : NavigationFragment(),
             }
         }
 
-        this.googleMap?.w(this)
+        this.googleMap?.setOnCameraIdleListener(this)
 
         if (AppUtils.isSantosBuild()) {
             clusterManager = MapMarkerHelper.addHeatMap(requireContext(), this.googleMap!!, getPreferences().heatMap)
@@ -871,11 +872,11 @@ class MapFragment : NavigationFragment(),
     }
 
     var hasLoadedKmlOnce: Boolean = false
-    var clusterHolder: A3.k_2? = null
+    var clusterHolder: KmlLayer? = null
     var primaryHandler: A2.v? = null
     var secondaryHandler: A2.v? = null
     var tertiaryHandler: A2.v? = null
-    var mapShape: N5.o_2? = null
+    var mapShape: com.google.android.gms.maps.model.Polyline? = null
     lateinit var main: MainActivity
     var currentUser: User? = null
     var _binding: FragmentMapBinding? = null
@@ -975,6 +976,23 @@ class MapFragment : NavigationFragment(),
     override fun onConnectionSuspended(i: Int) {
 
     }
+
+    // The camera came to rest: the map's centre is taken as the user's chosen location.
+    override fun onCameraIdle() {
+        val map = googleMap
+        // Without a map instance the stored userLocation stays as it was.
+        if (map != null) {
+            userLocation = map.cameraPosition.target
+        }
+    }
+
+    // The station presenter's view calls: its loading state, errors and a single station's answer
+    // go through the map's own handlers.
+    override fun showLoading(show: Boolean) = setLoading(show)
+
+    override fun onFailure(error: ErrorMessage) = onError(error)
+
+    override fun onStationSelected(station: StationResponse) = onStationsLoaded(station)
 
     /**
      * The KML source is chosen by build flags before vehicle type. The first group of builds
@@ -1078,11 +1096,11 @@ class MapFragment : NavigationFragment(),
                 // already set, a later call will not show the progress indicator again.
                 val map = googleMap ?: return
 
-                // If the constructor throws, clusterHolder keeps its old value. If c() throws,
+                // If the constructor throws, clusterHolder keeps its old value. If adding it throws,
                 // clusterHolder already holds the new object.
-                clusterHolder = A3.k_2(map, inputStream, context)
+                clusterHolder = KmlLayer(map, inputStream, context)
 
-                clusterHolder?.c()
+                clusterHolder?.addLayerToMap()
 
             } catch (e: Exception) {
                 // Parse failures are logged and then swallowed, and the map keeps whatever it had.
@@ -1101,13 +1119,11 @@ class MapFragment : NavigationFragment(),
             val vehicleLatLng = LatLng(vehicle.usage!!.latitude, vehicle.usage!!.longitude!!)
             val labelView = LayoutInflater.from(this.context).inflate(R.layout.parking_result_item, container, false) as TextView
             labelView.setText(displayLabel)
-            val iconGen = A4.F_2(this.context)
-            iconGen.V(androidx.core.content.ContextCompat.getDrawable(requireActivity(), context))
-            val rotationLayout = iconGen.c as RotationLayout
-            rotationLayout.removeAllViews()
-            rotationLayout.addView(labelView)
-            iconGen.d = rotationLayout.findViewById<View>(R.id.text) as? TextView
-            val markerBitmap = iconGen.P()
+            val iconGen = IconGenerator(this.context)
+            iconGen.setBackground(androidx.core.content.ContextCompat.getDrawable(requireActivity(), context))
+            // The label view is the icon's content.
+            iconGen.setContentView(labelView)
+            val markerBitmap = iconGen.makeIcon()
             val markerOptions = MarkerOptions()
             markerOptions.position(vehicleLatLng)
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
@@ -1131,7 +1147,7 @@ class MapFragment : NavigationFragment(),
         // localMarkers is the same list as markers2, so clearing it empties the field too.
         val localMarkers = markers2
         try {
-            localMarkers.forEach { it.f() }
+            localMarkers.forEach { it.remove() }
             localMarkers.clear()
 
             val stationResponse = preferences.getStationsData().response ?: return
@@ -1188,7 +1204,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.number.toString())
+                        marker?.setTitle(station.number.toString())
                     }
 
                     1 -> {
@@ -1212,7 +1228,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.availableSpot.toString())
+                        marker?.setTitle(station.availableSpot.toString())
                     }
 
                     2 -> {
@@ -1236,7 +1252,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.bikeQuantity.toString())
+                        marker?.setTitle(station.bikeQuantity.toString())
                     }
 
                     3 -> {
@@ -1260,7 +1276,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.bikeEletricaQuantity.toString())
+                        marker?.setTitle(station.bikeEletricaQuantity.toString())
                     }
 
                     else -> throw NoWhenBranchMatchedException()
@@ -1271,7 +1287,7 @@ class MapFragment : NavigationFragment(),
                     // Stores the station number as the marker's tag
                     marker.tag = tag
                 }
-                marker?.i(station.number.toString())
+                marker?.setSnippet(station.number.toString())
 
                 // This registers the same listener once per station. Each call repeats the
                 // registration.
@@ -3292,9 +3308,9 @@ class MapFragment : NavigationFragment(),
 
     override fun onMarkerClick(marker: Marker): Boolean {
 
-        // The first marker whose d() and a() both match wins.
+        // The first marker whose id and position both match wins.
         val index = markers2.indexOfFirst {
-            it.d() == marker.d() && it.a() == marker.a()
+            it.id == marker.id && it.position == marker.position
         }
 
         binding!!.viewPager.currentItem = index
@@ -3309,7 +3325,9 @@ class MapFragment : NavigationFragment(),
 
     // Clears what the layer's renderer drew on the map
     fun clearMarkers() {
-        // Nothing is cleared when clusterHolder or its b is null.
+        // Nothing is cleared when clusterHolder is null.
+        clusterHolder?.removeLayerFromMap()
+        /* library half (the KML renderer's own removal; KmlLayer.removeLayerFromMap does this work): kept out of compilation
         val renderer = clusterHolder?.b as J7.k_2?
         if (renderer != null) {
             renderer.f(renderer.a.values)
@@ -3326,5 +3344,6 @@ class MapFragment : NavigationFragment(),
             renderer.j = false
             renderer.c.clear()
         }
+        */
     }
 }

@@ -1,7 +1,12 @@
 package app.map.listeners
 
-/** The map's card pager and refresh events: a card or a station chosen, the stations refreshed. */
-interface CameraChangeListener {
+import com.google.android.gms.maps.GoogleMap
+
+/**
+ * The map's camera and card pager events: the camera came to rest, a card or a station chosen, the
+ * stations refreshed.
+ */
+interface CameraChangeListener : GoogleMap.OnCameraIdleListener {
     fun onMarkerSelected(position: Int, zoom: Float)
 
     fun onStationSelected(index: Int)
