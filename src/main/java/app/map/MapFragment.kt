@@ -14,8 +14,8 @@ import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
 import com.google.android.gms.location.SettingsClient as LocationTask
 import app.cluster.StationClusterManager
-import app.contract.RequestPermissionsContract
-import f.contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.map.MapDialogDismissListener as SimpleDialogListener
 import app.editor.SettingsDialog
 import app.irregularity.contract.SessionListener
@@ -145,7 +145,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import bike.ReleaseBikeInteractor
+import app.analytics.DeviceUtils as ReleaseBikeInteractor
+import app.maps.MapsInteractor as ImageLoader
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
@@ -153,7 +154,7 @@ import app.ui.binding.AppBarBinding
 import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
-import factory.SessionPresenterFactory
+import app.inject.SessionPresenterFactory
 import app.errors.GatewayErrorHandler
 import java.util.Collections
 import java.util.concurrent.locks.ReentrantLock
@@ -263,7 +264,7 @@ class MapFragment : NavigationFragment(),
     var mainActivity: MainActivity? = null
     var routeLine: MapPolyline? = null
     var user: User? = null
-    var presenterSession: PresenterSession? = null
+    lateinit var presenterSession: PresenterSession
     var kmlShown = false
     var lastVehicle: Vehicle? = null
     var selectedStation: CytaDor? = null
@@ -309,9 +310,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(StartActivityContract(0), MapCallback(this, 2))
+    val permissionLauncher = registerForActivityResult(StartActivityContract(), MapCallback(this, 2))
 
-    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(0), MapCallback(this, 3))
+    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(), MapCallback(this, 3))
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         binding!!.progressBar.visibility = View.GONE
@@ -373,7 +374,7 @@ class MapFragment : NavigationFragment(),
             ) {
                 items.addAll(getPreferences().vehicles)
             } else {
-                getPreferences().getStations().response?.stations?.let { items.addAll(it) }
+                getPreferences().stations.response?.stations?.let { items.addAll(it) }
             }
         } else {
             // Car vehicles, tickets without an active trip and the extra cards
@@ -1539,7 +1540,7 @@ class MapFragment : NavigationFragment(),
      * token.
      */
     override fun showError(throwable: String) {
-        presenterSession.refreshSession(getPreferences().refreshToken)
+        presenterSession.renewSession(getPreferences().refreshToken())
     }
 
     /**
@@ -1948,7 +1949,7 @@ class MapFragment : NavigationFragment(),
         cytaDorPresenter = SolbeZo()
         appPreferenceHelper = appComponent.providePreferenceHelper()
 
-        presenterSession = SessionPresenterFactory.create(appComponent.sessionModule)
+        presenterSession = SessionPresenterFactory.provide(appComponent.sessionPresenterProvider)
 
         presenterActivedVehicle = RequestPresenter2(1)
         presenterActivedPark = RequestPresenter2(14)
@@ -1959,16 +1960,16 @@ class MapFragment : NavigationFragment(),
         // presenterActivedVehicle, ticketPresenter, presenterActivedPark and presenterSelbeNo;
         // the instances created just above are not kept.
         val injectedJourneyPresenter = RequestPresenter2(ImageLoader())
-        injectedJourneyPresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedJourneyPresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         journeyPresenter = injectedJourneyPresenter
         cytaDorPresenter = appComponent.provideTokenStore()
         val injectedVehiclePresenter = RequestPresenter2(GatewayErrorHandler(3))
-        injectedVehiclePresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedVehiclePresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         presenterActivedVehicle = injectedVehiclePresenter
         ticketPresenter = appComponent.provideJobs()
-        presenterActivedPark = appComponent.provideActiveParkPresenter()
+        presenterActivedPark = appComponent.provideVehicleApi()
         val injectedSelbeNoPresenter = RequestPresenter2(ReleaseBikeInteractor())
-        injectedSelbeNoPresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedSelbeNoPresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         presenterSelbeNo = injectedSelbeNoPresenter
 
         // Runs only on API 33 (Tiramisu) or higher, where posting notifications needs a runtime
@@ -2011,20 +2012,20 @@ class MapFragment : NavigationFragment(),
 
         // requireContext throws if the fragment is not attached; the presenters are wired only
         // after the client set-up above.
-        mapPresenter().mapView = this
-        mapPresenter().context = requireContext()
-        vehiclePresenter().vehicleView = this
-        vehiclePresenter().context = requireContext()
-        parkPresenter().view = this
-        parkPresenter().context = requireContext()
+        journeyPresenter.view = this
+        journeyPresenter.context = requireContext()
+        presenterActivedVehicle.view = this
+        presenterActivedVehicle.context = requireContext()
+        presenterActivedPark.view = this
+        presenterActivedPark.context = requireContext()
         presenterSelbeNo.view = this
         presenterSelbeNo.context = requireContext()
         presenterSession.view = this
-        presenterSession.attachContext(requireContext())
-        solbeZo().view = this
-        solbeZo().context = requireContext()
-        ticketPresenter.attachView(this)
-        ticketPresenter.attachContext(requireContext())
+        presenterSession.attach(requireContext())
+        cytaDorPresenter!!.view = this
+        cytaDorPresenter!!.context = requireContext()
+        ticketPresenter!!.attachView(this)
+        ticketPresenter!!.attachContext(requireContext())
 
         // Throws ClassCastException if the host activity is not MainActivity.
         mainActivity = activity as MainActivity
@@ -2151,7 +2152,7 @@ class MapFragment : NavigationFragment(),
         }
 
         // orEmpty() treats a null cache like an empty one, so either case requests a new session.
-        if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.requestSession(
+        if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.startSession(
             preferences.token
         )
         // Each resume builds a new Timer. onPause cancels and purges it, so only one refresh timer
@@ -2396,7 +2397,7 @@ class MapFragment : NavigationFragment(),
 		menuIconRes = R.drawable.sn_se_icon
 		// The startup dialog appears only when every level down to the message exists and isAction
 		// is exactly true.
-		val info = getPreferences().info
+		val info = getPreferences().info()
 		if (info != null) {
 			val act = info.data
 			if (act != null) {

@@ -578,4 +578,11 @@ class AppPreferenceHelper(context: Context) {
     fun getKmlFile(): Kml? = kmlParking
     fun saveBoletoResponse(response: BoletoResponse) { saveBoleto(response) }
     fun savePixResponse(response: PixResponse?) { savePix(response) }
+    // The map screen reads the stations, the user token and the device id (its central code)
+    // under these names.
+    val stationResponse: StationResponse
+        get() = stations
+    fun getToken(): String? = userToken
+    fun getTokenValue(): String? = userToken
+    fun getCentralCode(): String? = imei
 }

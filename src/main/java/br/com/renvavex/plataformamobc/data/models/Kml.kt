@@ -14,4 +14,7 @@ data class Kml(
     @b_2("created") val created: String? = "",
     @b_2("kmlDate") var kmlDate: String? = "",
     @b_2("kmlDateZae") var kmlDateZae: String? = "",
-) : Parcelable
+) : Parcelable {
+    // The map reads the KML text as its content.
+    val content: String? get() = kml
+}

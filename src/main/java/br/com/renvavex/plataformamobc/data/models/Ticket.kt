@@ -64,4 +64,7 @@ data class Ticket(
 
 	@JsonField("expiresDate")
 	val expiresDate: String? = null
-) : Parcelable
+) : Parcelable {
+	// The message shown before the ticket is used, read as its message.
+	val message: String? get() = messageBeforeUse
+}
