@@ -151,6 +151,7 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
 import app.ui.binding.AppBarBinding
+import disposables.DisposableBag
 import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
@@ -212,7 +213,6 @@ import app.map.DialogClickListener as ErrorDialogClickListener
 import app.map.SelbeNoDialogListener as VehicleDialogListener
 import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
 import app.map.LiveDataObserver as HistoryObserver
-import app.map.MapUpdateTask as DelayedClickRunnable
 import app.map.MapFragmentProvider as MapLazyFactory
 import release.ReleaseRequest
 import enuns.ParkingTypeEnum as ParkingType
@@ -244,7 +244,8 @@ class MapFragment : NavigationFragment(),
     var menuIconRes = 0
     var kmlLoader: KmlLoader? = null
     var clusterManager: StationClusterManager? = null
-    var presenter: RequestPresenter2? = null
+    // The map's own presenter is the journey presenter built in onCreateView.
+    val presenter: RequestPresenter2 get() = journeyPresenter
     var routeDrawer: RouteDrawer? = null
     var appPreferenceHelper: PreferenceStore? = null
     var trackingParams: TrackingParams? = null
@@ -471,8 +472,8 @@ class MapFragment : NavigationFragment(),
         val currentTicketList = getPreferences().ticketList
         // A null or empty ticket list skips the presenter call entirely.
         if (currentTicketList != null && currentTicketList.isNotEmpty()) {
-            val pres = getPresenter()
-            pres.loadTickets(
+            val pres = presenter
+            pres.loadVehicles(
                 displayType,
                 currentTicketList,
                 getPreferences()
@@ -977,6 +978,22 @@ class MapFragment : NavigationFragment(),
     override fun onConnectionSuspended(i: Int) {
 
     }
+
+    // The filter layers: each plots its pins from the stored map plot (MapUpdateTask kinds 1 to 6);
+    // the KML layer loads for the current display type.
+    fun onCheckpoints(view: View?) = MapUpdateTask(this, 1).run()
+
+    fun onShowStop(view: View?) = MapUpdateTask(this, 2).run()
+
+    fun onFilterStation(view: View?) = MapUpdateTask(this, 3).run()
+
+    fun onClearMap(view: View?) = MapUpdateTask(this, 4).run()
+
+    fun onCommands(view: View?) = MapUpdateTask(this, 5).run()
+
+    fun onFilterParquimetros(view: View?) = MapUpdateTask(this, 6).run()
+
+    fun onRunKml() = MapUpdateTask(this, 7).run()
 
     // The camera came to rest: the map's centre is taken as the user's chosen location.
     override fun onCameraIdle() {
@@ -2061,7 +2078,7 @@ class MapFragment : NavigationFragment(),
             purge()
         }
 
-        presenterActivedVehicle.disposables.c()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
         super.onDestroyView()
     }
 
@@ -2084,9 +2101,9 @@ class MapFragment : NavigationFragment(),
         }
         currentDialog?.let { Dialog2(it).cancel() }
 
-        presenterActivedPark.disposables.c()
-        presenter.disposables.c()
-        presenterActivedVehicle.disposables.c()
+        (presenterActivedPark.disposables as DisposableBag).clear()
+        (presenter.disposables as DisposableBag).clear()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -2203,8 +2220,8 @@ class MapFragment : NavigationFragment(),
     }
 
     override fun onStop() {
-        presenter.disposables.c()
-        presenterActivedVehicle.disposables.c()
+        (presenter.disposables as DisposableBag).clear()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
         super.onStop()
     }
 
@@ -2671,7 +2688,7 @@ class MapFragment : NavigationFragment(),
             nearestStation = selectedStation
             selectedStation = marker
             // If the fragment has no activity, the runnable is not posted.
-            activity?.runOnUiThread(DelayedClickRunnable(this, 0))
+            activity?.runOnUiThread(MapUpdateTask(this, 0))
         }
     }
 
@@ -2962,7 +2979,7 @@ class MapFragment : NavigationFragment(),
                     val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork = cm.activeNetworkInfo
                     if (activeNetwork != null && activeNetwork.isConnected) {
-                        presenter.selbeNoOutsideArea(selbeNoOutsideAllowedAreaRequest)
+                        presenter.selbeNoOutsideAllowedArea(selbeNoOutsideAllowedAreaRequest)
                     }
 
                 } catch (error: Exception) {
