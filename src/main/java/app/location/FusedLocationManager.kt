@@ -3,21 +3,16 @@ package app.location
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
-import android.os.WorkSource
 import androidx.core.app.ActivityCompat
-import api.LocationTask
+import com.google.android.gms.location.SettingsClient as LocationTask
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
-import builders.TaskBuilder
 import app.map.LocationCallbackHandler
 import com.google.android.gms.location.LocationRequest
 import app.dispatch3.ActionCallback
 import app.addressregister.ResultDispatcher
-import locationapi.LocationPriorities
-import locationapi.LocationSettingsQuery
-import locationclient.LocationSettingsClient
-import permission.SelfPermission
-import tasks.TaskRunners
-import app.holder.MultiHolder
+import com.google.android.gms.location.LocationSettingsRequest
+import androidx.core.content.ContextCompat as SelfPermission
+import com.google.android.gms.tasks.TaskExecutors as TaskRunners
 import kotlin.math.max
 import kotlin.math.min
 
@@ -45,36 +40,26 @@ class FusedLocationManager(
     val locationRequest: LocationRequest
 
     /**
-     * The priority is checked before the request is built. The derived arguments evaluate to
+     * The derived arguments evaluate to
      * min(250, 500) = 250 and max(0, 500) = 500.
      */
     init {
-        LocationPriorities.check(100)
-        locationRequest = LocationRequest(
-            100,
-            500L,
-            min(250L, 500L),
-            max(0L, 500L),
-            Long.MAX_VALUE,
-            Long.MAX_VALUE,
-            Int.MAX_VALUE,
-            0.0f,
-            true,
-            500L,
-            0,
-            0,
-            false,
-            WorkSource(null),
-            null,
-        )
+        // High accuracy (100) every 500 ms, at most every 250 ms, waiting for an accurate fix.
+        locationRequest = LocationRequest.Builder(100, 500L)
+            .setMinUpdateIntervalMillis(min(250L, 500L))
+            .setMaxUpdateDelayMillis(max(0L, 500L))
+            .setMinUpdateDistanceMeters(0.0f)
+            .setWaitForAccurateLocation(true)
+            .setMaxUpdateAgeMillis(500L)
+            .build()
     }
 
     fun hasLocationPermission(): Boolean {
-        val fineLocationGranted = SelfPermission.check(
+        val fineLocationGranted = SelfPermission.checkSelfPermission(
             hostActivity,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
-        val coarseLocationGranted = SelfPermission.check(
+        val coarseLocationGranted = SelfPermission.checkSelfPermission(
             hostActivity,
             Manifest.permission.ACCESS_COARSE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
@@ -104,18 +89,14 @@ class FusedLocationManager(
         val requests = ArrayList<LocationRequest>()
         // locationRequest is set in init, so the list always holds exactly one request.
         locationRequest?.let { requests.add(it) }
-        val builtSettingsRequest = LocationSettingsQuery(requests, true, false)
-        val client: LocationTask = settingsClient.value as LocationSettingsClient
-        val builder = TaskBuilder(2)
-        builder.enabled = true
-        builder.action = MultiHolder(builtSettingsRequest, 6)
-        builder.requestCode = 2426
-        val task = client.execute(0, builder.build())
+        val builtSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()
+        val client: LocationTask = settingsClient.value as LocationTask
+        val task = client.checkLocationSettings(builtSettingsRequest)
         val dispatcher = ResultDispatcher(onReady, 13)
         val onSuccess = ActionCallback(dispatcher, 9)
-        val executor = TaskRunners.main
+        val executor = TaskRunners.MAIN_THREAD
         // Both outcomes of the settings check are handled on the main executor.
-        task.addSuccessListener(executor, onSuccess)
-        task.addFailureListener(executor, ActionCallback(this, 10))
+        task.addOnSuccessListener(executor, onSuccess)
+        task.addOnFailureListener(executor, ActionCallback(this, 10))
     }
 }

@@ -4,17 +4,14 @@ import android.Manifest
 import android.os.Looper
 import android.util.Log
 import androidx.core.app.ActivityCompat
-import api.ApiDefaults
-import api.ExecutorHolder
+import com.google.android.gms.location.LocationServices
 import app.map.LocationCallbackHandler
 import app.dispatch3.ActionCallback
 import app.dispatch3.MultiCallback
 import app.addressregister.ResultDispatcher
-import locationapi.FusedClient
-import locationapi.LocationApis
-import locationclient.CameraCaptureSession2
-import locationclient.LocationSettingsClient
-import tasks.TaskRunners
+import com.google.android.gms.location.FusedLocationProviderClient as FusedClient
+import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
+import com.google.android.gms.tasks.TaskExecutors as TaskRunners
 
 /**
  * Serves both as a lazy initializer and as a start action. caseId 0 builds the fused client, 1
@@ -28,19 +25,11 @@ class LocationAction(
         return when (caseId) {
             0 -> {
                 val activity = owner.hostActivity
-                val locationApi = LocationApis.api
-                val options = ApiDefaults.noOptions
-                val settings = ExecutorHolder.defaults
-                val clientApi = CameraCaptureSession2.api
-                CameraCaptureSession2(activity, activity, clientApi, options, settings)
+                LocationServices.getFusedLocationProviderClient(activity)
             }
             1 -> {
                 val activity = owner.hostActivity
-                val locationApi = LocationApis.api
-                val options = ApiDefaults.noOptions
-                val settings = ExecutorHolder.defaults
-                val clientApi = CameraCaptureSession2.api
-                LocationSettingsClient(activity, activity, clientApi, options, settings)
+                LocationServices.getSettingsClient(activity)
             }
             else -> {
                 val client = owner.fusedClient
@@ -71,7 +60,7 @@ class LocationAction(
                 // Fixes are delivered on the main looper, so the callback runs on the UI thread.
                 try {
                     val value = client.value as FusedClient
-                    (value as CameraCaptureSession2).requestUpdates(
+                    (value as CameraCaptureSession2).requestLocationUpdates(
                         owner.locationRequest,
                         owner.locationCallback!!,
                         Looper.getMainLooper(),
@@ -94,12 +83,12 @@ class LocationAction(
                 // The last known location is read only after updates were registered. A
                 // SecurityException here is logged without undoing the running updates.
                 try {
-                    val task = ((client.value as FusedClient) as CameraCaptureSession2).fetchLastLocation()
+                    val task = ((client.value as FusedClient) as CameraCaptureSession2).lastLocation
                     val dispatcher = ResultDispatcher(owner, 14)
                     val onSuccess = ActionCallback(dispatcher, 11)
-                    val executor = TaskRunners.main
-                    task.addSuccessListener(executor, onSuccess)
-                    task.addFailureListener(executor, MultiCallback(13))
+                    val executor = TaskRunners.MAIN_THREAD
+                    task.addOnSuccessListener(executor, onSuccess)
+                    task.addOnFailureListener(executor, MultiCallback(13))
                 } catch (error: SecurityException) {
                     Log.w(TAG, "Permissão ausente ao ler lastLocation", error)
                 }

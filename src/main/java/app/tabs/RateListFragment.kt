@@ -1,7 +1,7 @@
 package app.tabs
 
 import A.ViewFinder
-import app.ui.anim.j_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as j_2
 import app.adapters.MultiViewAdapter
 import app.animation.ClickDispatcher
 import app.error2.ImageHelpers
@@ -51,7 +51,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     private lateinit var recyclerView: RecyclerView
 
     // Pull-to-refresh
-    override fun M() {
+    override fun onRefresh() {
         // Pull-to-refresh runs the same request as onResume.
         loadRates()
     }
@@ -113,7 +113,9 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
                                     val component = builder.build()
                                     appPreferenceHelper = component.providePreferenceStore()
                                     // resolved through the component's provider first, then replaced by its own instance
+                                    /* library half (the DI library's provider check; the component builds the presenter itself): kept out of compilation
                                     this.ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(component.presenterProvider)
+                                    */
                                     this.ratePresenter = component.provideNotifier()
                                     ratePresenter.attachView(this)
                                     ratePresenter.attachContext(requireContext())
@@ -139,7 +141,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         // the read just below sees this JSON.
         val prefs = preferencesHelper.prefs
         val editor = prefs.edit()
-        val openRateJson = preferencesHelper.gson.g(response)
+        val openRateJson = preferencesHelper.gson.toJson(response)
         editor.putString("PREF_KEY_OPEN_RATE", openRateJson)
         editor.apply()
 
@@ -147,7 +149,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         val helper = getAppPreferenceHelper()
         // With no stored value, "{}" is parsed instead.
         val json = helper.prefs.getString("PREF_KEY_OPEN_RATE", "{}")
-        val openRateResponse = helper.gson.b(json, D7.a_2<OpenRateResponse>(OpenRateResponse::class.java)
+        val openRateResponse = helper.gson.fromJson(json, com.google.gson.reflect.TypeToken.get(OpenRateResponse::class.java)
         ) as OpenRateResponse
         val openRateSaved = openRateResponse.response
         // If the stored response has no inner response, the list and the container visibility stay
@@ -264,7 +266,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
             if (TimerUtils.isNetworkConnected(context)) {
                 val timer = ActionTask(3, ratePresenter, imeiParams)
 
-                ratePresenter.requestRates(
+                ratePresenter.executeRateRequest(
                     RateRequestType.RECOVER_OPEN_RATE,
                     imeiParams,
                     timer

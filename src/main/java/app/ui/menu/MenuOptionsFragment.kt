@@ -35,7 +35,7 @@ class MenuOptionsFragment : NavigationFragment() {
     private var options = arrayListOf<Option>()
     private val selectedOptions = arrayListOf<Option>()
 
-    private var containerId: Int? = null
+    var containerId: Int? = null
 
     private var binding: ActivityStatusBlockBinding? = null
 
@@ -203,7 +203,7 @@ class MenuOptionsFragment : NavigationFragment() {
             }
 
             val imagesJson = appPreferenceHelper.prefs.getString("PREF_KEY_IMAGES", "[]")
-            val images = appPreferenceHelper.gson.c(imagesJson, StringMapTokenB().b) as HashMap<*, *>?
+            val images = appPreferenceHelper.gson.fromJson<HashMap<*, *>?>(imagesJson, StringMapTokenB().type)
 
             appPreferenceHelper.user?.globalId
 
