@@ -14,7 +14,6 @@ import app.ui.helpers.TimerUtils
 import app.view.setButtonEnabled
 import app.util2.AppUtils
 import app.problems.TokenInputFragment
-import app.problems.ProblemsHelper
 import app.payment.pix.SessionData
 import boletoapi.BoletoRequest
 import app.session2.SessionTokens
@@ -134,7 +133,7 @@ class ConfirmClickListener (
                             Parameters.CREDIT -> {
                                 // The check is != false, so a null card or a null flag also asks
                                 // for the code through TokenInputFragment. Only an explicit false
-                                // goes to showProblem.
+                                // pays at once, with no code.
                                 if (creditCard?.isSecurityCodeDynamic != false) {
                                     TokenInputFragment().run {
                                         targetFragment
@@ -144,11 +143,7 @@ class ConfirmClickListener (
                                         )
                                     }
                                 } else {
-                                    ProblemsHelper.showProblem(
-                                        this,
-                                        null,
-                                        2
-                                    )
+                                    submitPayment()
                                 }
                             }
                             Parameters.DEBIT -> {

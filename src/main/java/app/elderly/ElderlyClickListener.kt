@@ -21,13 +21,13 @@ class ElderlyClickListener(
             }
 
             1 -> {
-                // Throws ClassCastException if codeInput is not a TextInputEditText.
-                val code = (activity.binding.codeInput as TextInputEditText).text.toString()
+                // Throws ClassCastException if tieCode is not a TextInputEditText.
+                val code = (activity.binding.tieCode as TextInputEditText).text.toString()
                 activity.submitCode(code)
             }
 
             else -> {
-                activity.launchForResult(QrCodeCupomActivity::class.java, IntentKeys.QR_CODE_COUPON)
+                activity.launchForResult(QrCodeCupomActivity::class.java, IntentKeys.QR_CODE_REQUEST)
             }
         }
     }

@@ -26,6 +26,10 @@ data class ValueTag(
     val obmeRixText:String?="",
     val pix:Boolean=true,
     val pixText:String?="",
+    // The confirm screen's texts: the amount, its description, and the parking-meter credit option
+    val valueText:String?="",
+    val descriptionText:String?="",
+    val parkingCreditText:String?="",
 ) : Parcelable {
     override fun toString(): String {
         // Prints every constructor property in declaration order, with currencySymbol under the

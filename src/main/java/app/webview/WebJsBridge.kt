@@ -31,9 +31,9 @@ class WebJsBridge(// A reference to the main activity
         val sessionTokens = SessionTokens(
             kmlDate,
             kmlVersionZAE,
-            activity.appPreferenceHelper.getSessionToken(),
+            activity.appPreferenceHelper.getFirebaseToken(),
             imageVersion,
-            activity.appPreferenceHelper.getSessionId()
+            activity.appPreferenceHelper.getUserToken()
         )
         activity.presenterInfo.loadInfo(sessionTokens)
     }

@@ -21,5 +21,8 @@ data class Value(
     @JsonField("paymentSlipText") var paymentSlipText: String? = "",
     @JsonField("paymentSlipValue") var paymentSlipValue: Double? = 0.0,
     @JsonField("obmeRixText") var obmeRixText: String? = "",
-    @JsonField("pixText") var pixText: String? = ""
+    @JsonField("pixText") var pixText: String? = "",
+    @JsonField("valueText") var valueText: String? = "",
+    @JsonField("descriptionText") var descriptionText: String? = "",
+    @JsonField("parkingCreditText") var parkingCreditText: String? = ""
 ) : Parcelable

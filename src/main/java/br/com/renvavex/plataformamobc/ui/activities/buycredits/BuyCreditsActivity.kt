@@ -119,7 +119,10 @@ class BuyCreditsActivity : BaseActivity() {
                         discountLabel = value.discountLabel,
                         totalLabel = value.totalLabel,
                         obmeRixText = value.obmeRixText,
-                        pixText = value.pixText
+                        pixText = value.pixText,
+                        valueText = value.valueText,
+                        descriptionText = value.descriptionText,
+                        parkingCreditText = value.parkingCreditText
 
                     )
                 )

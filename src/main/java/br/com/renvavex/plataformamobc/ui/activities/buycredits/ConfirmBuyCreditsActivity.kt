@@ -432,7 +432,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
         if (cvv.isEmpty()) {
             Toast.makeText(this, "Você precisa passar o seu CVV", Toast.LENGTH_SHORT).show()
         } else {
-            payWithCvv(cvv.trim(), 1)
+            submitPayment(cvv = cvv.trim())
         }
     }
 

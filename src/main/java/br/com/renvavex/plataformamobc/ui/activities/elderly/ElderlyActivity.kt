@@ -112,7 +112,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
         val appComponentBuilder = AppComponentBuilder()
         appComponentBuilder.appModule = ActivityModule(this)
         val appComponent = appComponentBuilder.build()
-        presenterSession = ScannerUtils.createHelper(appComponent.reminderFactory)
+        presenterSession = ScannerUtils.createHelper(appComponent.reminderFactory!!)
         appPreferenceHelper = appComponent.provideContext()
 
         presenter = RequestPresenter(23)
@@ -166,11 +166,11 @@ class ElderlyActivity : BaseActivity(), SessionListener {
         // accessToken.
         val params = mapOf(
             "elderlyCode" to elderlyCode,
-            "imei" to appPreferenceHelper.imei,
+            "imei" to appPreferenceHelper.imei.orEmpty(),
             "globalid" to globalId,
             "latitude" to PlataformaMobcApplication.defaultLocation?.latitude.toString(),
             "longitude" to PlataformaMobcApplication.defaultLocation?.longitude.toString(),
-            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         )
 
         // Kept in a field so onRetry can resend exactly the same parameters.
@@ -220,9 +220,9 @@ class ElderlyActivity : BaseActivity(), SessionListener {
      */
 
     override fun onSessionError(throwable: String) {
-        // Only copies the imei into presenterSession; no message is shown and the send button is
+        // Renews the session with the imei; no message is shown and the send button is
         // not re-enabled here.
-        presenterSession.imei = appPreferenceHelper.imei
+        presenterSession.renew(appPreferenceHelper.imei)
     }
 
     override fun onSessionRefreshed(requestType: Boolean) {

@@ -157,8 +157,8 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
             // If the list is null, the content layout stays visible with no adapter attached.
             if (irregularitiesList != null) {
                 val adapter = MultiViewAdapter(
-                    this@IrregularityHistoryActivity,
                     irregularitiesList,
+                    this@IrregularityHistoryActivity,
                     this
                 )
                 /* set adapter on recyclerview */

@@ -85,7 +85,7 @@ class PaymentsActivity : BaseActivity() {
                                 setContentView(root)
 
                                 val component = AppComponentBuilder().apply {
-                                    apartmentModule = NetworkHelper()
+                                    reminderFactory = NetworkHelper()
                                     appModule = ActivityModule(this@PaymentsActivity)
                                 }
                                 appPreferenceHelper = component.build().provideContext()
@@ -107,7 +107,7 @@ class PaymentsActivity : BaseActivity() {
                                     appPreferenceHelper.user?.irregularityPopup?.paymentOption!!
                                 headerList.adapter = MultiViewAdapter(paymentOptionList, this, this)
 
-                                (binding.primaryView as ImageButton).setOnClickListener(ClickDispatcher(this, 4))
+                                (binding.rootView as ImageButton).setOnClickListener(ClickDispatcher(this, 4))
 
                                 headerList.itemAnimator = DefaultItemAnimator()
                                 // This tells the list that its size does not depend on adapter

@@ -31,6 +31,7 @@ import session.PresenterSession
 import ui.ViewUtils
 import inject.ProviderUtils
 import app.ui.binding.PromotionalCodeBinding
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 
 /**
  * Lets the user type or scan a promotional code and send it for redemption. A session error
@@ -77,19 +78,19 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         val jobFactory = componentArray.jobFactory
 
         // Instancia da classe responsavel por gerenciar as requisi√ß√µes
-        presenter = RequestPresenter()
+        presenter = RequestPresenter(6)
 
-        val loginModel = LoginModel()
+        val loginModel = LoginModel(6)
 
         // Instancia da classe que controla os objetos da classe responsavel pelas chamadas
-        var promotionalCodePresenter = RequestPresenter(loginModel)
+        var promotionalCodePresenter = RequestPresenter(loginModel, 0.toByte())
         promotionalCodePresenter.preferences = componentArray.provideContext()
 
         // From here on presenter is the instance built with LoginModel, with this activity as its
         // view.
         presenter = promotionalCodePresenter
         promotionalCodePresenter.view = this
-        presenter.context = this
+        presenter.interactor = this
 
         // Classe View - Por enquanto ser√° a pr√≥pria classe
         this.presenterSession.view = this
@@ -127,10 +128,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
             // A QR_CODE_REQUEST result in onActivityResult sends the scanned text through
             // submitPromotionalCode, just like typed text.
-            IntentKeys.startBarcodeScannerActivity(
-                this@PromotionalCodeActivity,
-                false
-            )
+            launchForResult(QrCodeCupomActivity::class.java, IntentKeys.QR_CODE_REQUEST)
         }
 
     }
@@ -139,7 +137,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
     override fun onSessionRefreshed(isRefreshed: Boolean) {
         // Resends the last request built in submitPromotionalCode, which holds the code the user
         // entered.
-        presenter.redeemPromotionalCode(request)
+        presenter.applyPromotionalCode(request)
     }
 
     override fun onSessionError(throwable: String) {
@@ -173,11 +171,11 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
         // Cria o objeto contendo os dados que seram utilizados na requisi√ß√£o
         request = CodeRequestParams(mapOf(
                 "code" to promotionalCode,
-                "imei" to appPreferenceHelper.imei,
+                "imei" to appPreferenceHelper.imei.orEmpty(),
                 "globalid" to globalId,
                 "latitude" to location?.latitude.toString(),
                 "longitude" to location?.longitude.toString(),
-                "userToken" to (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken)))
+                "userToken" to (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty())))
 
         // The request above uses "" as globalid when no user is stored. A null default location
         // gives the strings "null" for latitude and longitude. An empty userToken falls back to
@@ -186,7 +184,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
             // When offline nothing is sent, and showError enables Send again so the user can
             // retry.
             if (TimerUtils.isNetworkConnected(this)) {
-                presenter.redeemPromotionalCode(request)
+                presenter.applyPromotionalCode(request)
             } else {
                 // Exibe mensagem de erro ao usuario
                 showError(TimerUtils.createErrorMessage(this))

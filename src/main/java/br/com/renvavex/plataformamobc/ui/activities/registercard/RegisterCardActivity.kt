@@ -318,7 +318,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
       cbPrimary.toString(),
       cbSecondary.toString(),
       if (appPreferenceHelper.getUserToken() == "") {
-        appPreferenceHelper.getAccessToken()
+        appPreferenceHelper.getAccessToken().orEmpty()
       } else appPreferenceHelper.getUserToken(),
       appPreferenceHelper.getUser()?.globalId ?: "",
       binding.switchOption.isChecked.toString()
