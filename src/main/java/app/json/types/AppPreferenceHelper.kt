@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.HashMap
+import app.ui.helpers.VehicleRecord
 
 /**
  * Caches server responses and tokens as JSON strings in one SharedPreferences file. Gson maps by
@@ -102,7 +103,7 @@ class AppPreferenceHelper(context: Context) {
     val serializer: Gson get() = gson
     @get:JvmName("alarmsValue")
     val alarms: HashMap<*, *>
-            get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "[]"), ObjectMapToken().type)
+            get() = gson.fromJson(prefs.getString(PREF_KEY_ALARM, "{}"), ObjectMapToken().type)
     var currentInfo: InfoResponse?
         get() {
             // The default is an empty string, which Gson turns into null, so this returns null
@@ -578,4 +579,13 @@ class AppPreferenceHelper(context: Context) {
     fun getKmlFile(): Kml? = kmlParking
     fun saveBoletoResponse(response: BoletoResponse) { saveBoleto(response) }
     fun savePixResponse(response: PixResponse?) { savePix(response) }
+    /** The alarm records, by plate. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAlarmRecords(): HashMap<String, VehicleRecord?> = alarms as HashMap<String, VehicleRecord?>
+    /** Stores a plate's alarm record beside the others. */
+    fun saveAlarm(record: VehicleRecord) {
+        val records = getAlarmRecords()
+        records[record.licensePlate] = record
+        prefs.edit().putString(PREF_KEY_ALARM, gson.toJson(records)).apply()
+    }
 }

@@ -75,6 +75,13 @@ object IntentKeys {
     const val VEHICLE = "vehicle_arg"
     const val ZAE_RATE = "zae_rate"
     const val extraKey = EXTRA_MODE
+    // The purchase screens' names for the keys above (utils.Constants)
+    const val EXTRA_LOCATION = EXTRA_LAST_LOCATION
+    const val EXTRA_TARGET_LOCATION = EXTRA_LAST_LOCATION
+    const val EXTRA_CURRENT_LOCATION = EXTRA_USER_LOCATION
+    const val EXTRA_CARD = CREDIT_CARD_KEY
+    const val EXTRA_BONUS_LABEL = EXTRA_BONUS
+    const val EXTRA_BONUS_DESCRIPTION = "bonus_description"
 
     // Country codes
     const val HOME_COUNTRY = "BR"
@@ -93,6 +100,7 @@ object IntentKeys {
     const val REQUEST_CODE = 101
     const val BROWSER = 102
     const val BROWSER_REQUEST = 103
+    const val REQUEST_BROWSER = BROWSER_REQUEST
     const val BROWSER_REQUEST_CODE = 104
     const val REQUEST_CODE_BROWSER = 105
     const val REQUEST_DEBIT_BROWSER = 106

@@ -100,8 +100,7 @@ import dialogs.DialogController
 
 import disposables.DisposableBag
 
-import extensions.setEnabledState
-import extensions.showProgress
+import extensions.setButtonEnabled
 
 import images.ImageLoader
 
@@ -293,7 +292,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				}
 				// Marks a renewal; activateVehicle clears the vehicle's old alarm once and resets
 				// this flag.
-				CaptureRequest2.pending = true
+				CaptureRequest2.cancelPrevious = true
 			} else
 				currentRate = Rate(type = "T", title = "default", subtitle = "default")
 		}
@@ -342,7 +341,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		)
 		// The touch block and this call are undone by showError and by the rates, debit and boleto
 		// callbacks.
-		binding.btBuyZae.showProgress(false)
+		binding.btBuyZae.setButtonEnabled(false)
 
 		val userCpf = appPreferenceHelper.getUser()?.cpf ?: ""
 		// The user token is used when non-empty; otherwise the default token.
@@ -407,7 +406,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			binding.tvRateSubtitle.text = (if (rate.subtitle != "default") rate.subtitle else title).toString()
 			// Buying needs both a real rate (not the "T" placeholder) and a selected payment
 			// label.
-			binding.btBuyZae.setEnabledState(currentRate?.type != "T" && selectedLabel != "")
+			binding.btBuyZae.setButtonEnabled(currentRate?.type != "T" && selectedLabel != "")
 		}
 	}
 
@@ -470,7 +469,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				when (selectedLabel) {
 
 					"C" -> if (selectedPaymentType == TypePaymentEnum.DEBIT) {
-						binding.btBuyZae.showProgress(false)
+						binding.btBuyZae.setButtonEnabled(false)
 						this.debitRequest = DebitRequest(
 							defaultAmount.toString(),
 							selectedCard?.cardToken.toString(),
@@ -513,7 +512,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 							WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 							WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 						)
-						binding.btBuyZae.showProgress(false)
+						binding.btBuyZae.setButtonEnabled(false)
 						val request = UserSession(
 							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken(),
 							appPreferenceHelper.getUser()?.cpf ?: "",
@@ -536,7 +535,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// Read right after dispatch, before any response, so activateVehicle sees the
 				// switch state from the moment of purchase; this holds even where the switch is
 				// hidden.
-				CaptureRequest2.enabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
+				CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
 			}
 		}
 	}
@@ -547,7 +546,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	fun requestPaymentWithoutDebit() {
 		val userCnpj = appPreferenceHelper.getUser()?.cpf ?: ""
-		binding.btBuyZae.showProgress(false)
+		binding.btBuyZae.setButtonEnabled(false)
 		val mac = appPreferenceHelper.getMac()
 		val vehicleMac = vehicle?.mac ?: ""
 
@@ -597,7 +596,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param error error message
 	 */
 	override fun showError(error: ErrorMessage) {
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		errorDialog = AppUiHelper.buildErrorDialog(this@ConfirmBuyZaeActivity, error)
 		if (hasWindowFocus()) {
@@ -677,7 +676,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				preference = this.vehicle?.licensePlate?.let { VehicleRecord(it, 0, 30, false) }
 			}
 
-			CaptureRequest2.preferences = appPreferences()
+			CaptureRequest2.appPreferenceHelper = appPreferences()
 			preference?.apply { activateVehicle(this, vehicle) }
 
 			finish()
@@ -695,10 +694,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * activationCount throws, and the caller's catch still finishes the screen.
 	 */
 	fun activateVehicle(preference: VehicleRecord, vehicle: Vehicle?) {
-		if (CaptureRequest2.enabled) {
-			if (CaptureRequest2.pending) {
-				CaptureRequest2.clearVehicle(this, preference.licensePlate)
-				CaptureRequest2.pending = false
+		if (CaptureRequest2.alarmEnabled) {
+			if (CaptureRequest2.cancelPrevious) {
+				CaptureRequest2.cancelAlarm(this, preference.licensePlate)
+				CaptureRequest2.cancelPrevious = false
 			}
 			preference.paused = true
 			val callback = TypedWrapper(this, 24)
@@ -707,17 +706,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// "0".
 				vehicle.timerAlarm = activationCount.toInt()
 			}
-			CaptureRequest2.start(
+			CaptureRequest2.scheduleAlarm(
 				this,
 				vehicle!!,
 				vehicle.timerAlarm ?: 15,
 				callback
 			)
 		} else {
-			CaptureRequest2.clearVehicle(this, preference.licensePlate)
+			CaptureRequest2.cancelAlarm(this, preference.licensePlate)
 			preference.paused = false
-			CaptureRequest2.pending = false
-			CaptureRequest2.saveRecord(preference)
+			CaptureRequest2.cancelPrevious = false
+			CaptureRequest2.saveAlarm(preference)
 		}
 	}
 
@@ -727,7 +726,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	override fun onDebitResponse(response: DebitoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		resetState()
 		val responseUrl = response.data!!.url
 		val args = Bundle()
@@ -751,7 +750,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	override fun showRates(response: RateResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		response.data?.let {
 			it.rates?.let { rates ->
 				appPreferences().saveRates(rates)
@@ -835,7 +834,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		// Enables the button only when the current rate has a non-empty token and a payment label
 		// is set.
 		currentRate?.let {
-			this@ConfirmBuyZaeActivity.binding.btBuyZae.setEnabledState(
+			this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(
 				it.rateToken!!.isNotEmpty() && selectedLabel.isNotEmpty()
 			)
 		}
@@ -998,7 +997,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 	override fun onBoletoLoaded(response: BoletoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		response.data?.let { barcode ->
 			barcode.barcodes?.let { barcodeList ->
 				appPreferences().saveBarcodes(barcodeList)

@@ -75,11 +75,11 @@ import providers.SessionProviders
 import recycler.RecyclerUtils
 import session.PresenterSession
 import tokens.TokenInputListener
-import ui.ButtonUtils
+import ui.ViewUtils as ButtonUtils
 import app.ui.helpers.AppUiHelper
 import utils.BarcodeViewModel
 import utils.Constants
-import utils.NetworkUtils
+import app.ui.helpers.NetworkUtils
 import utils.VehicleAlarm
 import app.irregularity.contract.SessionListener as SessionView
 
@@ -183,10 +183,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (CaptureRequest2.alarmEnabled) {
             // Runs at most once per renewal. The flag is cleared after the cancel.
             if (CaptureRequest2.cancelPrevious) {
-                CaptureRequest2.cancelAlarm(this, alarm.plate)
+                CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
                 CaptureRequest2.cancelPrevious = false
             }
-            alarm.enabled = true
+            alarm.paused = true
             // Flavor-specific alarm advance, in minutes
             val minutes = if ("ufjf" == "zaefozdoiguacu") 5 else 15
             // `vehicle` must be non-null. If it is null, this throws, and onParkingActivated
@@ -198,8 +198,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         // Disabled path: cancels and saves the alarm as off. The enabled path sets `enabled` but
         // does not save the alarm here.
-        CaptureRequest2.cancelAlarm(this, alarm.plate)
-        alarm.enabled = false
+        CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
+        alarm.paused = false
         CaptureRequest2.cancelPrevious = false
         CaptureRequest2.saveAlarm(alarm)
     }
@@ -253,7 +253,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (rate?.vehicleType != "T" && carRate != "") {
                 enabled = true
             }
-            ButtonUtils.setActiveState(binding.btBuyZae, enabled)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, enabled)
             return
         }
         val icon = ContextCompat.getDrawable(this, 2131231026)
@@ -334,7 +334,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         var usageId = ""
         if (paymentCode == "C") {
             if (typePayment == TypePaymentEnum.DEBIT) {
-                ButtonUtils.setEnabledState(binding.btBuyZae, false)
+                ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
                 val userName = appPreferenceHelper.getUser()?.name ?: ""
                 val start = startCount.toString()
                 val complementText = complement.toString()
@@ -382,7 +382,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
-            ButtonUtils.setEnabledState(binding.btBuyZae, false)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
             val userName = appPreferenceHelper.getUser()?.name ?: ""
             val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
             // The billet is keyed by ratePref, not rate. With no ratePref the id is the text
@@ -422,7 +422,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     fun activateParking() {
         val userName = appPreferenceHelper.getUser()?.name ?: ""
-        ButtonUtils.setEnabledState(binding.btBuyZae, false)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
         val plate = vehicle?.licensePlate ?: ""
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
@@ -621,7 +621,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             }
         }
 
-        binding.tvPlate.text = vehicle?.plate
+        binding.tvPlate.text = vehicle?.licensePlate
         val vehicleType = vehicle?.type
         if (vehicleType != null) {
             val typeIcon = binding.ivVehicleType
@@ -709,7 +709,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
-        ButtonUtils.setEnabledState(binding.btBuyZae, false)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
 
         val name = appPreferenceHelper.getUser()?.name ?: ""
         val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
@@ -814,7 +814,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (rateId.length <= 0 || carRate.length <= 0) {
                 enabled = false
             }
-            ButtonUtils.setActiveState(binding.btBuyZae, enabled)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
     }
 
@@ -1018,7 +1018,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onParkingOptionsLoaded(response: ParkingOptionResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         val options = response.data?.paymentOptions
         if (options != null) {
             appPreferenceHelper.savePaymentOptions(options)
@@ -1052,7 +1052,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     }
 
     override fun showError(error: ErrorMessage) {
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         dialog = AppUiHelper.createDefaultErrorDialog(this, error)
 
@@ -1102,13 +1102,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             for (index in 0 until size) {
                 // The last vehicle with a matching plate wins. If none matches, activeVehicle
                 // stays null.
-                if (appPreferenceHelper.getVehicles()[index].plate == vehicle?.plate) {
+                if (appPreferenceHelper.getVehicles()[index].licensePlate == vehicle?.licensePlate) {
                     activeVehicle = appPreferenceHelper.getVehicles()[index]
                 }
             }
-            var alarm = appPreferenceHelper.getAlarms()[vehicle?.plate]
+            var alarm = appPreferenceHelper.getAlarmRecords()[vehicle?.licensePlate]
             if (alarm == null) {
-                val plate = vehicle?.plate
+                val plate = vehicle?.licensePlate
                 alarm = if (plate != null) VehicleAlarm(plate, 0, 30, false) else null
             }
             CaptureRequest2.appPreferenceHelper = appPreferenceHelper
@@ -1127,7 +1127,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onDebitResponse(response: DebitoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         // State is cleared before the browser opens, so carRate and the chosen card are gone when
         // it returns.
         resetStatics()
@@ -1142,7 +1142,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         val rates = response.data?.rates
         if (rates != null) {
             appPreferenceHelper.saveRates(rates)
@@ -1156,7 +1156,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         val boletos = response.data?.boletos
         if (boletos != null) {
             appPreferenceHelper.saveBoletos(boletos)

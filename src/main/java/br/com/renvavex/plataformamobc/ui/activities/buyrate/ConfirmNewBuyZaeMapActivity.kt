@@ -33,7 +33,7 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.core.view.H_2
+import app.listeners.MessageListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.x_2
 
@@ -69,7 +69,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 
 import app.buyrate.handlers.ConfirmBuyClickListener2
 import app.buyrate.handlers.ConfirmBuyDialogListener
@@ -156,7 +156,7 @@ import utils.AlarmSettings
 import utils.Constants
 import utils.DialogUtils
 import app.ui.helpers.HistoryViewModel
-import utils.NetworkUtils
+import app.ui.helpers.ConnectionHelper as NetworkUtils
 
 import widgets.ViewUtils
 
@@ -253,12 +253,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun updateVehicleSettings(vehicleSettings: AlarmSettings, selecteddVehicle: Vehicle?) {
         if (CaptureRequest2.alarmEnabled) {
-            if (CaptureRequest2.alarmPending) {
-                CaptureRequest2.cancelAlarm(this, vehicleSettings.plate)
-                CaptureRequest2.alarmPending = false
+            if (CaptureRequest2.cancelPrevious) {
+                CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
+                CaptureRequest2.cancelPrevious = false
             }
-            vehicleSettings.enabled = true
-            val callback = H_2(this as Any, 17)
+            vehicleSettings.paused = true
+            val callback = MessageListener { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show(); setResult(RESULT_OK) }
             CaptureRequest2.scheduleAlarm(
                 this,
                 selecteddVehicle!!,
@@ -266,10 +266,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 callback
             )
         } else {
-            CaptureRequest2.cancelAlarm(this, vehicleSettings.plate)
-            vehicleSettings.enabled = false
-            CaptureRequest2.alarmPending = false
-            CaptureRequest2.saveSettings(vehicleSettings)
+            CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
+            vehicleSettings.paused = false
+            CaptureRequest2.cancelPrevious = false
+            CaptureRequest2.saveAlarm(vehicleSettings)
         }
     }
 
@@ -367,7 +367,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         binding.tvRateSubtitle.text = subtitle
         binding.tvRatePrice.text = ""
 
-        val defaultIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
+        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
     }
 
@@ -385,14 +385,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             DialogUtils.highlight(this, binding.clPayments)
             DialogUtils.highlight(this, binding.clOptionRate)
         } else if (paymentMethodCode.isEmpty()) {
-            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.color(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
                 start()
             }
         } else if (rateMissing) {
-            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextResources.color(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
@@ -499,7 +499,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    val errorMessage = NetworkUtils.genericError(this@ConfirmNewBuyZaeMapActivity)
+                    val errorMessage = NetworkUtils.unexpectedError(this@ConfirmNewBuyZaeMapActivity)
                     this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
                 }
 
@@ -551,7 +551,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            val errorMessage = NetworkUtils.genericError(this)
+            val errorMessage = NetworkUtils.unexpectedError(this)
             this.showError(errorMessage)
         }
     }
@@ -583,10 +583,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         binding.tvRateSubtitle.text = zaeRate.subtitle()
         binding.tvRatePrice.text = zaeRate.priceText()
         binding.tvRatePrice.visibility = View.VISIBLE
-        val defaultIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
+        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
         binding.ivRateStatus.backgroundTintList = ColorStateList.valueOf(
-            ContextResources.color(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
+            ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
         )
         val paymentOptions = zaeRate.paymentOptions()
         paymentOptions?.let { options ->
@@ -664,7 +664,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            val errorMessage = NetworkUtils.genericError(this@ConfirmNewBuyZaeMapActivity)
+            val errorMessage = NetworkUtils.unexpectedError(this@ConfirmNewBuyZaeMapActivity)
             this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
         }
     }
@@ -698,7 +698,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
 
             PaymentMethodsEnum.CREDIT -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
                 binding.tvPaymentTitle.text = getString(2131952721)
                 binding.tvPaymentDescription.text = null
                 binding.tvPaymentDescription.textSize = 18f
@@ -728,14 +728,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
 
             PaymentMethodsEnum.BILLET -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
                 binding.tvPaymentTitle.text = getString(2131951717)
                 binding.tvPaymentDescription.text = ""
                 binding.ivOptionPay.visibility = View.VISIBLE
             }
 
             PaymentMethodsEnum.WALLET_RENVAVEX -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
                 binding.tvPaymentTitle.text = getString(2131952719)
                 binding.ivWalletInfo.visibility = View.VISIBLE
                 binding.ivWalletInfo.setOnClickListener(ConfirmBuyClickListener2(this, 2))
@@ -745,8 +745,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
 
             else -> {
-                val bonusIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
-                bonusIcon?.setTint(ContextResources.color(this@ConfirmNewBuyZaeMapActivity, 2131099739))
+                val bonusIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
+                bonusIcon?.setTint(ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, 2131099739))
                 binding.ivOptionPay.setImageDrawable(bonusIcon)
                 binding.tvPaymentTitle.text = getString(2131952720)
                 binding.tvPaymentDescription.text = bonusLabelStatic
@@ -912,11 +912,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         // The final map call runs only when at least one location permission is granted. With
         // neither granted, the method returns before it.
-        if (ContextResources.checkPermission(
+        if (ContextResources.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED &&
-            ContextResources.checkPermission(
+            ContextResources.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -981,13 +981,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             val size = appPreferenceHelper.vehicles().size
             var currentAlarm: Vehicle? = null
             for (i in 0 until size) {
-                if ((appPreferenceHelper.vehicles()[i] as Vehicle).plate() == vehicle?.plate()) {
+                if ((appPreferenceHelper.vehicles()[i] as Vehicle).licensePlate == vehicle?.licensePlate) {
                     currentAlarm = appPreferenceHelper.vehicles()[i] as Vehicle
                 }
             }
-            var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.plate()] as AlarmSettings?
-            if (h == null) h = vehicle?.plate()?.let { AlarmSettings(it, 0, 30, false) }
-            CaptureRequest2.preferenceHelper = appPreferenceHelper
+            var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.licensePlate] as AlarmSettings?
+            if (h == null) h = vehicle?.licensePlate?.let { AlarmSettings(it, 0, 30, false) }
+            CaptureRequest2.appPreferenceHelper = appPreferenceHelper
             if (h != null) {
                 updateVehicleSettings(h, currentAlarm)
             }
@@ -1120,7 +1120,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     val enabled = selectedRate?.type() != "T" && paymentMethodCode != ""
                     ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
                 } else {
-                    val alarmIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
+                    val alarmIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
                     val title = getString(2131951678)
                     val message = getString(2131952476)
 
@@ -1222,7 +1222,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         animateArrow(binding.tvArrowDownMap, false)
         binding.tvParkingLimit.text = getString(R.string.select_one_or_both_parking_limit_options)
-        binding.tvPlate.text = vehicle?.plate()
+        binding.tvPlate.text = vehicle?.licensePlate
         vehicle?.vehicleType()?.let {
             // Vehicle types map to icons; unknown types get the last, default one.
             val vehicleIcon = when (it) {

@@ -1,0 +1,10 @@
+// Stands in for the Google Places SDK's PlaceSelectionListener (com.google.android.libraries.places:places).
+package com.google.android.libraries.places.widget.listener
+
+import com.google.android.gms.common.api.Status
+import com.google.android.libraries.places.api.model.Place
+
+interface PlaceSelectionListener {
+    fun onPlaceSelected(place: Place)
+    fun onError(status: Status)
+}
