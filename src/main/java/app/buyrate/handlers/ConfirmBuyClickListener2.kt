@@ -149,27 +149,27 @@ class ConfirmBuyClickListener2(
             // until mode 8 resets it.
             9 -> {
                 if (activity.rateSelected) {
-                    activity.binding.j.visibility = View.VISIBLE
-                    activity.binding.k.visibility = View.VISIBLE
-                    activity.rotate_AntiClockwise(activity.binding.A)
-                    activity.binding.j.startAnimation(activity.collapseAnimation)
-                    activity.setPaymentVisible(false)
+                    activity.binding.clPaymentList.visibility = View.VISIBLE
+                    activity.binding.clPayments.visibility = View.VISIBLE
+                    activity.rotate_AntiClockwise(activity.binding.ivSelectOption)
+                    activity.binding.clPaymentList.startAnimation(activity.collapseAnimation)
+                    activity.showConfirmButtons(false)
                 } else {
-                    activity.binding.j.visibility = View.GONE
-                    activity.rotate_Clockwise(activity.binding.A)
-                    activity.binding.j.startAnimation(activity.expandAnimation)
+                    activity.binding.clPaymentList.visibility = View.GONE
+                    activity.rotate_Clockwise(activity.binding.ivSelectOption)
+                    activity.binding.clPaymentList.startAnimation(activity.expandAnimation)
                 }
                 activity.rateSelected = true
             }
             // Returns to payment selection and clears rateSelected, so the next mode 9 click
             // expands again.
             8 -> {
-                activity.binding.i.visibility = View.VISIBLE
-                activity.binding.l.visibility = View.VISIBLE
-                activity.binding.j.visibility = View.GONE
-                activity.binding.k.visibility = View.GONE
-                activity.setPaymentVisible(false)
-                activity.animateArrow(activity.binding.t, false)
+                activity.binding.clOptionRate.visibility = View.VISIBLE
+                activity.binding.clSectorInfo.visibility = View.VISIBLE
+                activity.binding.clPaymentList.visibility = View.GONE
+                activity.binding.clPayments.visibility = View.GONE
+                activity.showConfirmButtons(false)
+                activity.animateArrow(activity.binding.tvArrowDown, false)
 
                 activity.updateParkingLabels()
                 activity.rateSelected = false
@@ -181,10 +181,10 @@ class ConfirmBuyClickListener2(
                 val title = screenLanguage?.title ?: activity.getString(R.string.text_select_payment_option)
                 val message = screenLanguage?.description ?: activity.getString(R.string.app_name)
 
-                activity.binding.E.text = title
-                activity.binding.G.text = message
-                activity.binding.I.text=""
-                activity.binding.q.setImageDrawable(
+                activity.binding.tvPaymentTitle.text = title
+                activity.binding.tvPaymentDescription.text = message
+                activity.binding.tvRatePrice.text=""
+                activity.binding.ivOptionPay.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.icon_cifrao_invert
@@ -194,27 +194,27 @@ class ConfirmBuyClickListener2(
             }
 
             7 -> {
-                activity.binding.g.visibility = View.GONE
-                activity.animateArrow(activity.binding.B, true)
-                activity.animateArrow(activity.binding.t, false)
-                activity.binding.i.visibility = View.VISIBLE
-                activity.binding.l.visibility = View.VISIBLE
+                activity.binding.clMap.visibility = View.GONE
+                activity.animateArrow(activity.binding.tvArrowDownMap, true)
+                activity.animateArrow(activity.binding.tvArrowDown, false)
+                activity.binding.clOptionRate.visibility = View.VISIBLE
+                activity.binding.clSectorInfo.visibility = View.VISIBLE
             }
             // Hides every section except g and relabels L, leaving only the rate lookup visible.
             6 -> {
-                activity.binding.g.visibility = View.VISIBLE
-                activity.binding.k.visibility = View.GONE
-                activity.binding.e.visibility = View.GONE
-                activity.binding.a.visibility = View.GONE
-                activity.binding.j.visibility = View.GONE
-                activity.binding.l.visibility = View.GONE
-                activity.binding.i.visibility = View.GONE
-                activity.binding.I.visibility = View.GONE
-                activity.binding.d.visibility = View.GONE
+                activity.binding.clMap.visibility = View.VISIBLE
+                activity.binding.clPayments.visibility = View.GONE
+                activity.binding.clRateCard.visibility = View.GONE
+                activity.binding.btBuyZae.visibility = View.GONE
+                activity.binding.clPaymentList.visibility = View.GONE
+                activity.binding.clSectorInfo.visibility = View.GONE
+                activity.binding.clOptionRate.visibility = View.GONE
+                activity.binding.tvRatePrice.visibility = View.GONE
+                activity.binding.clAlarm.visibility = View.GONE
 
-                activity.binding.L.text =
+                activity.binding.tvSectorName.text =
                     activity.getString(R.string.find_out_the_rate)
-                activity.animateArrow(activity.binding.B, false)
+                activity.animateArrow(activity.binding.tvArrowDownMap, false)
                 activity.updateParkingLabels()
             }
             5 -> activity.onBackPressed()
@@ -258,10 +258,10 @@ class ConfirmBuyClickListener2(
                     // These !! throw if no rate or vehicle is selected. The option is already
                     // known non-null, because reaching this branch requires isSecurityCodeDynamic
                     // == false.
-                    val zaeRate = activity.currentRate!!
-                    val vehicle: Vehicle = activity.getSelectedVehicle()!!
+                    val zaeRate = activity.selectedRate!!
+                    val vehicle: Vehicle = activity.vehicle!!
                     val option: PaymentOption = activity.selectedPaymentOption!!
-                    val local = activity.binding.C.text.toString()
+                    val local = activity.binding.tvLocal.text.toString()
                     val dialog = PaymentConfirmFragment()
                     val args = Bundle()
                     args.putParcelable("zaeRate", zaeRate)

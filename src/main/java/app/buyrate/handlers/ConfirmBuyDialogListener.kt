@@ -43,7 +43,7 @@ class ConfirmBuyDialogListener :
                 // Stores the count value itself, not the position. "0" shows the pending_count_all
                 // label.
                 ConfirmNewBuyZaeMapActivity.defaultCount = items[which] as String
-                activity.binding.H.text =
+                activity.binding.tvAlarmLabel.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0") activity.getString(R.string.pending_count, ConfirmNewBuyZaeMapActivity.defaultCount) else activity.getString(
                         R.string.pending_count_all
                     )
@@ -71,11 +71,11 @@ class ConfirmBuyDialogListener :
                         "Ok",
                         DialogClickListener(11, amount, activity)
                     )
-                    alt_bld.setNegativeButton("Cancelar")
+                    alt_bld.setNegativeButton("Cancelar", null)
                     alt_bld.show()
                 } else {
                     ConfirmNewBuyZaeMapActivity.defaultCount = items[which] as String
-                    activity.binding.H.text =
+                    activity.binding.tvAlarmLabel.text =
                         if (ConfirmNewBuyZaeMapActivity.defaultCount != "0") activity.getString(R.string.pending_count, ConfirmNewBuyZaeMapActivity.defaultCount) else activity.getString(
                             R.string.pending_count_all
                         )

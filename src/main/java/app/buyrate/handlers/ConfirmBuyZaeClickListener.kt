@@ -5,12 +5,12 @@ import app.dispatch3.MultiCallback
 import android.os.Bundle
 import android.text.Html
 import android.view.View
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import builders.AlertDialogBuilder
-import clicks.PositiveClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import ui.listeners.DialogClickListener2 as PositiveClickListener
 import dialogs.ErrorDialog
 import app.ui.helpers.IntentKeys
 import app.ui.dialog.DialogClickListener
@@ -24,10 +24,10 @@ class ConfirmBuyZaeClickListener(
         when (request) {
             0 -> {
                 val bundle = Bundle().apply {
-                    putInt("ATIVAR_RENOVAR", activity.activateOrRenew)
-                    putParcelable(IntentKeys.PLACA, activity.selectedVehicle())
+                    putInt("ATIVAR_RENOVAR", activity.activationMode)
+                    putParcelable(IntentKeys.PLACA, activity.vehicle)
                 }
-                activity.openForResult(ZaeRateActivity::class.java, IntentKeys.REQUEST_FORCE_SET_PLATE, bundle)
+                activity.launchForResultWithExtras(ZaeRateActivity::class.java, IntentKeys.REQUEST_FORCE_SET_PLATE, bundle)
             }
 
             1 -> {
@@ -35,7 +35,7 @@ class ConfirmBuyZaeClickListener(
                     putParcelable(IntentKeys.ID_CARTAO, ConfirmBuyZaeActivity.selectedCard)
                     putBoolean("RemoveBill", false)
                 }
-                activity.openForResult(TurnCardActivity::class.java, IntentKeys.REQUEST_FORCE_PRE_REGISTER, bundle)
+                activity.launchForResultWithExtras(TurnCardActivity::class.java, IntentKeys.REQUEST_FORCE_PRE_REGISTER, bundle)
             }
 
             2 -> {
@@ -67,22 +67,22 @@ class ConfirmBuyZaeClickListener(
                 builder.setPositiveButton(activity.getString(2131952387), null)
                 builder.setSingleChoiceItems(
                     ConfirmBuyZaeActivity.reminderOptions.toTypedArray(),
-                    ConfirmBuyZaeActivity.selectedReminder.toInt(),
+                    ConfirmBuyZaeActivity.activationCount.toInt(),
                     DialogClickListener(9, activity, alerts)
                 )
                 builder.show()
             }
 
             5 -> {
-                val hasParkMessage = activity.selectedVehicle()?.parkMessage?.hasMessage
+                val hasParkMessage = activity.vehicle?.parkMessage?.hasMessage
 
                 // A null flag counts the same as false, and the purchase goes ahead without a
                 // prompt.
                 if (hasParkMessage == null || hasParkMessage == false) {
                     activity.confirmPurchase()
                 } else {
-                    val title = activity.selectedVehicle()?.parkMessage?.title
-                    val message = activity.selectedVehicle()?.parkMessage?.message
+                    val title = activity.vehicle?.parkMessage?.title
+                    val message = activity.vehicle?.parkMessage?.message
                     val yes = activity.getString(2131952387)
                     val no = activity.getString(2131951783)
                     val listenerNo = MultiCallback(9)
@@ -113,11 +113,11 @@ class ConfirmBuyZaeClickListener(
             }
 
             else -> {
-                g_2(activity).run {
+                AlertDialog.Builder(activity).run {
                     setTitle(activity.getString(2131951675))
-                    f(activity.userSession().currentUser()?.walletRenvavex?.help)
-                    i(activity.getString(2131952387), PositiveClickListener(16))
-                    l()
+                    setMessage(activity.appPreferenceHelper.getUser()?.walletRenvavex?.help)
+                    setPositiveButton(activity.getString(2131952387), PositiveClickListener(16))
+                    show()
                 }
             }
         }

@@ -21,7 +21,7 @@ class ActivedVehicleCallback(
 
     override fun onError(e: Throwable) {
         ImageHelpers.logError(e, "ex", "Error ", e, "ActivedVehicleModel")
-        model.handleThrowable(context, e, errorMessage, view)
+        GatewayErrorHandler.handleThrowable(model, context, e, errorMessage, view)
     }
 
     override fun onCancel() {
@@ -32,13 +32,13 @@ class ActivedVehicleCallback(
         // Throws ClassCastException when o is null or of another type.
         val response = o as ActivedVechicleResponse
         if (!response.erro.isNullOrEmpty()) {
-            model.handleGatewayFailure(response.erro!!, view)
+            GatewayErrorHandler.handleGatewayFailure(model, response.erro!!, view)
             return
         }
 
         // A missing errorMessage becomes a default instance, so the isError check never
         // dereferences null.
-        val errorMessage = (response.response.errorMessage ?: ErrorMessage())
+        val errorMessage = (response.response.error ?: ErrorMessage())
         if (errorMessage.isError) {
             view.handleError(errorMessage)
             return

@@ -156,7 +156,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		var selectedLabel = ""
 		var selectedPaymentType = TypePaymentEnum.CREDIT
 		var selectedCard: CreditCard? = CreditCard()
-		var selectedCards = arrayListOf<Any>()
+		var reminderOptions = arrayListOf<CharSequence>()
 		var selectedPaymentCode = ""
 		var paymentDescription = ""
 		var paymentTypeLabels = linkedMapOf<String, String>()
@@ -173,7 +173,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			selectedLabel = ""
 			selectedPaymentType = TypePaymentEnum.CREDIT
 			selectedCard = CreditCard()
-			selectedCards = arrayListOf()
+			reminderOptions = arrayListOf()
 			selectedPaymentFlag = PaymentMethodsEnum.DEFAULT
 			activationCount = "0"
 			selectedPaymentCode = ""
@@ -737,7 +737,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				R.string.zae_confirm_sale_activate
 			)
 		)
-		startActivityWithExtras(
+		launchForResultWithExtras(
 			BrowserActivity::class.java,
 			IntentKeys.REQUEST_DEBIT_BROWSER,
 			args
@@ -1009,7 +1009,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		model.selectedItem.value = ""
 		// The full response is saved so BarcodeActivity can read it after starting.
 		appPreferences().saveBoletoResponse(response)
-		startActivityWithClass(
+		launchIfResolvable(
 			BarcodeActivity::class.java
 		)
 	}

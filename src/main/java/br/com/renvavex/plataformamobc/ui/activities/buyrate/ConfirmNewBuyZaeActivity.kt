@@ -1137,7 +1137,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         bundle.putString("url", url)
         val screenLanguage = language
         bundle.putString("title", if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy))
-        openActivityForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
+        launchForResultWithExtras(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
     }
 
     override fun showRates(response: RateResponse) {
@@ -1165,7 +1165,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         // Clears any previous barcode selection before BarcodeActivity opens.
         viewModel.selectedItem.i("")
         appPreferenceHelper.saveBoletoResponse(response)
-        openActivity(BarcodeActivity::class.java)
+        launchIfResolvable(BarcodeActivity::class.java)
     }
 
     fun rotate_AntiClockwise(view: View) {

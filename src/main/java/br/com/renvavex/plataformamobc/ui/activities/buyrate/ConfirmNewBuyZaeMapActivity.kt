@@ -217,11 +217,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         var selectedRateStatic: Rate? = null
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
         var selectedCard: CreditCard? = CreditCard()
-        var pendingItems: ArrayList<Any> = ArrayList()
+        var pendingItems: ArrayList<CharSequence> = ArrayList()
         var cardLabelStatic = ""
         var cardDisplayTextStatic = ""
         var paymentTypeLabelsStatic = LinkedHashMap<String, String>()
-        var defaultCountStatic = "0"
+        var defaultCount = "0"
 
         /**
          * Restores every companion field to its declared initial value. A field added above must
@@ -235,7 +235,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             paymentType = TypePaymentEnum.CREDIT
             selectedCard = CreditCard()
             pendingItems = ArrayList()
-            defaultCountStatic = "0"
+            defaultCount = "0"
             cardLabelStatic = ""
             cardDisplayTextStatic = ""
             paymentTypeLabelsStatic = LinkedHashMap<String, String>()
@@ -1016,7 +1016,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             putString("title", getString(R.string.confirm))
         }
 
-        this@ConfirmNewBuyZaeMapActivity.openForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
+        this@ConfirmNewBuyZaeMapActivity.launchForResultWithExtras(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
 
     }
 
@@ -1351,7 +1351,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         val viewModel = modelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HistoryViewModel
         viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
-        openActivity(BarcodeActivity::class.java)
+        launchIfResolvable(BarcodeActivity::class.java)
 
     }
 
