@@ -18,6 +18,8 @@ class ErrorDialog(val context: Context) {
     var canceledOnTouchOutside: Boolean = true
     // Runs when the positive button closes the dialog.
     var onPositive: (() -> Unit)? = null
+    // Runs when the negative button closes the dialog.
+    var onNegative: (() -> Unit)? = null
 
     private var dialog: AlertDialog? = null
 
@@ -28,7 +30,7 @@ class ErrorDialog(val context: Context) {
             .setMessage(message)
             .setCancelable(cancelable)
         positiveText?.let { builder.setPositiveButton(it) { _, _ -> onPositive?.invoke() } }
-        negativeText?.let { builder.setNegativeButton(it, null) }
+        negativeText?.let { builder.setNegativeButton(it) { _, _ -> onNegative?.invoke() } }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
         shown.show()
@@ -41,4 +43,14 @@ class ErrorDialog(val context: Context) {
     }
 
     fun isShowing(): Boolean = dialog?.isShowing == true
+
+    /** Gives the dialog its positive button: OK unless a text is set. */
+    fun showPositiveButton() {
+        if (positiveText == null) positiveText = context.getString(android.R.string.ok)
+    }
+
+    /** Gives the dialog its negative button: Cancel unless a text is set. */
+    fun showNegativeButton() {
+        if (negativeText == null) negativeText = context.getString(android.R.string.cancel)
+    }
 }

@@ -132,6 +132,15 @@ class MultiViewAdapter(
         (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
     }
 
+    /** Replaces the shown items (the list the screen built the adapter with) and redraws the list. */
+    fun updateItems(newItems: List<Any?>) {
+        (items as MutableList<Any?>).run {
+            clear()
+            addAll(newItems)
+        }
+        notifyDataSetChanged()
+    }
+
     companion object {
         const val VIEW_VALUE = 1
         const val VIEW_INBOX_MESSAGE = 2

@@ -88,25 +88,22 @@ class ConfirmBuyZaeClickListener(
                     val listenerNo = MultiCallback(9)
                     val listenerYes = ActionCallback(activity, 5)
 
-                    activity.confirmDialog = ErrorDialog(activity)
+                    activity.errorDialog = ErrorDialog(activity)
                         .apply {
-                            enableTitle()
-                            enableMessage()
                             this.title = title
-                            body = Html.fromHtml(message)
+                            this.message = Html.fromHtml(message)
                             positiveText = yes
                             negativeText = no
-                            enablePositiveButton()
-                            enableNegativeButton()
+                            showPositiveButton()
+                            showNegativeButton()
                             onPositive = listenerYes
                             onNegative = listenerNo
-                            autoClose = false
                             cancelable = false
                         }
 
                     // Without window focus the dialog is built and stored but not shown.
-                    if (activity.hasWindowFocus() && activity.confirmDialog != null) {
-                        activity.confirmDialog?.show()
+                    if (activity.hasWindowFocus() && activity.errorDialog != null) {
+                        activity.errorDialog?.show()
                     }
 
                 }

@@ -47,6 +47,17 @@ object AppUiHelper {
         button.alpha = if (disabled) 0.5f else 1f
     }
 
+    /** Flashes [view]'s background white, highlight colour, white over 1.5 s: a section still to be filled. */
+    @JvmStatic
+    fun highlightView(context: Context, view: android.view.View) {
+        android.animation.ObjectAnimator.ofInt(view, "backgroundColor", android.graphics.Color.WHITE,
+            androidx.core.content.ContextCompat.getColor(context, R.color.selected_underline), android.graphics.Color.WHITE).apply {
+            duration = 1500
+            setEvaluator(android.animation.ArgbEvaluator())
+            start()
+        }
+    }
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =

@@ -6,7 +6,7 @@ import app.presenter.ActionClickListener
 
 import debit.DebitRequest
 
-import app.session.UserSession
+import boletoapi.BoletoRequest as UserSession
 
 import app.addressregister.SmsCountdownTimer
 
@@ -63,7 +63,7 @@ import javax.inject.Inject
 import app.ui.binding.ConfirmBuyZaeBinding
 
 import app.buyrate.handlers.ConfirmBuyZaeClickListener
-import confirm.ConfirmBuyZaeHandler
+import app.parking.ActivateParkingView as ConfirmBuyZaeHandler
 
 import app.util2.AppUtils
 
@@ -80,8 +80,8 @@ import app.tabs.RateRequestType
 
 import app.irregularity.contract.SessionListener
 
-import payment.AlarmClickListener
-import app.buycredits.PaymentPresenterView
+import boleto.BoletoView as AlarmClickListener
+import app.debit.DebitView as PaymentPresenterView
 
 import app.compat.TypedWrapper
 
@@ -96,7 +96,6 @@ import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 
 import dialogs.ErrorDialog
-import dialogs.DialogController
 
 import disposables.DisposableBag
 
@@ -211,26 +210,26 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		screenLanguages = appPreferenceHelper.getScreenLanguages()
 
 		val paymentText =
-			screenLanguages?.firstOrNull { it.key == "PAYMENT_OPTION" }
+			screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
 		if (paymentText != null) {
 			binding.tvPaymentTitle.text = paymentText.description
 			binding.tvPaymentValue.text = paymentText.title
 		}
 		val parkingText =
-			screenLanguages?.firstOrNull { it.key == "PARKING_OPTION" }
+			screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 		if (parkingText != null) {
 			binding.tvRateTitle.text = parkingText.description
 			binding.tvRateSubtitle.text = parkingText.title
 		}
 		saleTitleLanguage =
-			screenLanguages?.firstOrNull { it.key == "ZAE_CONFIRM_SALE_TITLE" }
+			screenLanguages?.firstOrNull { it.name == "ZAE_CONFIRM_SALE_TITLE" }
 		this@ConfirmBuyZaeActivity.binding.tvTitle.text =
 			if (saleTitleLanguage != null) saleTitleLanguage!!.description else getString(
 				R.string.zae_confirm_sale_title
 			)
 
 		activationLanguage =
-			screenLanguages?.firstOrNull { it.key == "ZAE_CONFIRM_ACTIVATION" }
+			screenLanguages?.firstOrNull { it.name == "ZAE_CONFIRM_ACTIVATION" }
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.text =
 			if (activationLanguage != null) activationLanguage!!.description else getString(
 				R.string.zae_confirm_sale_activate
@@ -258,7 +257,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		user = appPreferenceHelper.getUser()
 
 		val rates = appPreferenceHelper.getRates()
-		val currentRates = rates?.items
+		val currentRates = rates?.zaeRates
 
 		if (intent.hasExtra(IntentKeys.EXTRA_USER_LOCATION))
 			currentLocation = intent.getParcelableExtra(IntentKeys.EXTRA_USER_LOCATION)
@@ -272,12 +271,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			// Without EXTRA_RATE the vehicle and its usage must be present, or the assertion on
 			// the next line throws.
 			val usage2 = vehicle?.usage
-			if (usage2!!.isIncreasing && parkingType == ParkingTypeEnum.RENOVAR) {
+			if (usage2!!.isIncreasing == true && parkingType == ParkingTypeEnum.RENOVAR) {
 				// Picks the first cached rate of the vehicle's type whose id, as text, equals the
 				// usage's rateId.
 				val foundRate = currentRates
 					?.filter { it.type == vehicle?.type }
-					?.firstOrNull { it.rateId.toString() == vehicle!!.usage?.rateId }
+					?.firstOrNull { it.id.toString() == vehicle!!.usage?.rateId }
 				val flavor = "hotel"
 				// With flavor fixed to "hotel" this branch is the one taken, so a found rate is
 				// locked in: the rate option is disabled and its arrow hidden.
@@ -332,7 +331,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		screenLanguages = appPreferenceHelper.getScreenLanguages()
 
-		val alarmInfo = screenLanguages?.firstOrNull { it.key == "ALARM_INFO" }
+		val alarmInfo = screenLanguages?.firstOrNull { it.name == "ALARM_INFO" }
 		binding.ivAlarmInfo.setOnClickListener(ActionClickListener(25, this, alarmInfo))
 		// Blocks touches until the rates request finishes
 		window?.setFlags(
@@ -356,7 +355,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		try {
 			if (TimerUtils.isNetworkConnected(this)) {
-				ratePresenter.execute(
+				ratePresenter.executeRateRequest(
 					RateRequestType.GET_RATES,
 					locationParams,
 					ActionTask(7, ratePresenter, locationParams)
@@ -382,22 +381,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			val message = getString(R.string.error_selected_rate)
 
 			errorDialog = ErrorDialog(this@ConfirmBuyZaeActivity).apply {
-				showSuccessIndicator()
-				createCustomHeaderIcon()
-				headerIcon = icon
-				messageHeader = title
-				messageText = message
-				showDialogOptionButton()
-				showDialogCloseButton()
-				isHasInfoButton = false
-				isCancelOnTouchOutside = false
+				this.icon = icon
+				this.title = title
+				this.message = message
+				showPositiveButton()
+				showNegativeButton()
+				canceledOnTouchOutside = false
 			}
 
 			if (hasWindowFocus()) {
-				errorDialog?.showDialog()
+				errorDialog?.show()
 			}
 		} else {
-			val parkingOption = screenLanguages?.firstOrNull { it.key == "PARKING_OPTION" }
+			val parkingOption = screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 
 			val description = parkingOption?.description ?: getString(R.string.parking_option)
 			val title = parkingOption?.title ?: getString(R.string.zae_confirm_parking)
@@ -423,11 +419,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		when {
 
 			selectedLabel.isEmpty() && isAlert -> {
-				AppUiHelper.shakeView(
+				AppUiHelper.highlightView(
 					this,
 					binding.clOptionPay
 				)
-				AppUiHelper.shakeView(
+				AppUiHelper.highlightView(
 					this,
 					binding.clOptionRate
 				)
@@ -520,7 +516,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 						)
 						try {
 							if (TimerUtils.isNetworkConnected(this)) {
-								boletoPresenter.createBoleto(request)
+								boletoPresenter.generateBoleto(request)
 							} else {
 								showError(TimerUtils.createErrorMessage(this))
 							}
@@ -598,9 +594,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	override fun showError(error: ErrorMessage) {
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		errorDialog = AppUiHelper.buildErrorDialog(this@ConfirmBuyZaeActivity, error)
+		errorDialog = AppUiHelper.createDefaultErrorDialog(this@ConfirmBuyZaeActivity, error)
 		if (hasWindowFocus()) {
-			errorDialog?.showDialog()
+			errorDialog?.show()
 		}
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.text =
 			if (activationLanguage != null) activationLanguage!!.description else getString(
@@ -645,12 +641,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param response response
 	 */
 	override fun onParkingActivated(response: ActivateParkingResponse) {
-		response.data?.let {
+		response.response.let {
 			it.user?.let { user ->
 				appPreferences().saveUser(user)
 			}
 		}
-		response.data?.let {
+		response.response.let {
 			it.vehicles?.let { vehicles ->
 				appPreferences().saveVehicles(vehicles)
 			}
@@ -728,7 +724,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		resetState()
-		val responseUrl = response.data!!.url
+		val responseUrl = response.response!!.url
 		val args = Bundle()
 		args.putString("url", responseUrl)
 		args.putString(
@@ -751,7 +747,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	override fun showRates(response: RateResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
-		response.data?.let {
+		response.response.let {
 			it.rates?.let { rates ->
 				appPreferences().saveRates(rates)
 			}
@@ -763,8 +759,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param throwable error message
 	 */
 	override fun onSessionError(throwable: String) {
-		presenterSession.refreshSession(appPreferences().getMac())
+		presenterSession.renewSession(appPreferences().getMac())
 	}
+
+	/** A renewed session resends nothing: the user confirms again. */
+	override fun onSessionRefreshed(success: Boolean) {}
 
 	/**
 	 * On activaty result.
@@ -882,7 +881,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		when (paymentFlag) {
 			PaymentMethodsEnum.DEFAULT -> {
 				val paymentOptionDescription =
-					screenLanguages?.firstOrNull { it.key == "PAYMENT_OPTION" }
+					screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
 				this@ConfirmBuyZaeActivity.binding.tvPaymentTitle.text =
 					paymentOptionDescription?.description ?: getString(R.string.message_credit_description)
 				this@ConfirmBuyZaeActivity.binding.tvPaymentValue.text =
@@ -975,7 +974,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 	override fun onPause() {
 		super.onPause()
-		errorDialog?.let { DialogController(it).cancel() }
+		errorDialog?.dismiss()
 	}
 
 	override fun onStop() {
@@ -995,7 +994,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		return super.onTouchEvent(event)
 	}
 
-	override fun onBoletoLoaded(response: BoletoResponse) {
+	override fun onBoletoSuccess(response: BoletoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		response.data?.let { barcode ->

@@ -260,15 +260,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val title = getString(2131951678)
         val message = getString(2131952476)
         val errorDialog = ErrorDialog(this)
-        errorDialog.applyDefaultStyle()
-        errorDialog.applyDefaultHeader()
         errorDialog.icon = icon
         errorDialog.title = title
         errorDialog.message = message
-        errorDialog.showIcon()
         errorDialog.showPositiveButton()
         errorDialog.cancelable = false
-        errorDialog.cancelableOnTouchOutside = false
+        errorDialog.canceledOnTouchOutside = false
         dialog = errorDialog
         // Shown only with window focus. It is kept in `dialog` so that onPause can cancel it.
         if (hasWindowFocus()) {
@@ -674,7 +671,6 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         binding.ivAlarmInfo.setOnClickListener {
             val infoDialog = ErrorDialog(this)
-            infoDialog.applyDefaultStyle()
             infoDialog.title = alarmLanguage?.title
             infoDialog.message = alarmLanguage?.text
             infoDialog.showPositiveButton()
@@ -995,8 +991,6 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val positiveText = getString(2131952387)
                 val negativeText = getString(2131951783)
                 val errorDialog = ErrorDialog(this)
-                errorDialog.applyDefaultStyle()
-                errorDialog.applyDefaultHeader()
                 errorDialog.title = title
                 // The message is parsed as HTML.
                 errorDialog.message = Html.fromHtml(message)
@@ -1007,7 +1001,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 errorDialog.positiveListener = { confirmPurchase() }
                 errorDialog.negativeListener = { }
                 errorDialog.cancelable = false
-                errorDialog.cancelableOnTouchOutside = false
+                errorDialog.canceledOnTouchOutside = false
                 dialog = errorDialog
                 errorDialog.show()
                 return
@@ -1019,7 +1013,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun onParkingOptionsLoaded(response: ParkingOptionResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
-        val options = response.data?.paymentOptions
+        val options = response.response.paymentOption
         if (options != null) {
             appPreferenceHelper.savePaymentOptions(options)
             // Only the first option flagged selected is applied.
@@ -1088,11 +1082,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun showProgress(show: Boolean) = onOverlayUpdate(show)
 
     override fun onParkingActivated(response: ActivateParkingResponse) {
-        val savedUser = response.data?.user
+        val savedUser = response.response.user
         if (savedUser != null) {
             appPreferenceHelper.saveUser(savedUser)
         }
-        val vehicles = response.data?.vehicles
+        val vehicles = response.response.vehicles
         if (vehicles != null) {
             appPreferenceHelper.saveVehicles(vehicles)
         }
@@ -1132,7 +1126,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         // it returns.
         resetStatics()
         // Requires response data. A missing body throws.
-        val url = response.data!!.url
+        val url = response.response!!.url
         val bundle = Bundle()
         bundle.putString("url", url)
         val screenLanguage = language
@@ -1143,7 +1137,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
-        val rates = response.data?.rates
+        val rates = response.response.rates
         if (rates != null) {
             appPreferenceHelper.saveRates(rates)
         }
@@ -1151,7 +1145,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onSessionError(throwable: String) {
         // onSessionRefreshed has an empty body, so the request that failed is not sent again.
-        presenterSession.refreshSession(appPreferenceHelper.getRefreshToken())
+        presenterSession.renewSession(appPreferenceHelper.getRefreshToken())
     }
 
     override fun onBoletoSuccess(response: BoletoResponse) {

@@ -77,8 +77,7 @@ import confirmbuy.ConfirmBuyView
 import app.buyrate.handlers.PaymentHost
 import confirmbuy.PaymentTypeChoiceListener
 
-import customdialog.AlertCanceller
-import customdialog.CustomAlert
+import dialogs.ErrorDialog as CustomAlert
 
 import app.ui.binding.ConfirmNewBuyZaeMapBinding
 
@@ -154,7 +153,7 @@ import tokens.TokenInputListener
 
 import utils.AlarmSettings
 import utils.Constants
-import utils.DialogUtils
+import app.ui.helpers.AppUiHelper as DialogUtils
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.ConnectionHelper as NetworkUtils
 
@@ -382,8 +381,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         val rateMissing = rate?.rateId().isNullOrEmpty()
 
         if (paymentMethodCode.isEmpty() && rateMissing) {
-            DialogUtils.highlight(this, binding.clPayments)
-            DialogUtils.highlight(this, binding.clOptionRate)
+            DialogUtils.highlightView(this, binding.clPayments)
+            DialogUtils.highlightView(this, binding.clOptionRate)
         } else if (paymentMethodCode.isEmpty()) {
             ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
@@ -769,8 +768,6 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             val negativeCallback = MultiCallback(11)
             val positiveCallback = ActionCallback(this, 7)
             val alert = CustomAlert(this)
-            alert.prepare()
-            alert.applyDefaults()
             alert.title = alarmText
             // The message is rendered as HTML.
             alert.message = Html.fromHtml(message)
@@ -781,7 +778,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             alert.onPositive = positiveCallback
             alert.onNegative = negativeCallback
             alert.cancelable = false
-            alert.cancelableOnTouchOutside = false
+            alert.canceledOnTouchOutside = false
             this.dialog = alert
             alert.show()
         } else this.proceedWithPayment()
@@ -937,7 +934,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun showError(error: ErrorMessage) {
         ViewUtils.setButtonEnabled(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        this.dialog = DialogUtils.errorAlert(this, error)
+        this.dialog = DialogUtils.createDefaultErrorDialog(this, error)
 
         if (hasWindowFocus()) {
             this.dialog?.show()
@@ -1125,15 +1122,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     val message = getString(2131952476)
 
                     val alert = CustomAlert(this@ConfirmNewBuyZaeMapActivity)
-                    alert.prepare()
-                    alert.applyDefaults()
                     alert.icon = alarmIcon
                     alert.title = title
                     alert.message = message
-                    alert.showIcon()
                     alert.showPositiveButton()
                     alert.cancelable = false
-                    alert.cancelableOnTouchOutside = false
+                    alert.canceledOnTouchOutside = false
                     dialog = alert
 
                     if (hasWindowFocus()) {
@@ -1312,7 +1306,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun onPause() {
         super.onPause()
         val alert = dialog
-        if (alert != null) AlertCanceller(alert).cancel()
+        if (alert != null) alert.dismiss()
 
     }
 

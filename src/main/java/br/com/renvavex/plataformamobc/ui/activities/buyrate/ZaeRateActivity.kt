@@ -58,7 +58,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
 
             adapter.let {
                 // Contents are replaced, not appended, because this runs again on every resume.
-                it.items.run {
+                (it.items as MutableList<Any?>).run {
                     clear()
                     addAll(rates)
                 }
@@ -90,7 +90,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
         // Built before onResume, where updateRateList first reads the store.
         val componentBuilder = AppComponentBuilder()
         componentBuilder.activityModule = ActivityModule(this)
-        appPreferenceHelper = componentBuilder.build().appPreferenceHelper()
+        appPreferenceHelper = componentBuilder.build().provideAppPreferenceHelper()
 
         val recyclerView = binding.secondaryView as RecyclerView
 
