@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
 import app.presenter.RequestPresenter2
+import app.json.types.PreferenceStore
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.CaptureRequest2
 import alerts.SelectionDialogBuilder
@@ -26,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.BaseActivity
 import boleto.BoletoView
 import boletoapi.BoletoRequest
@@ -57,7 +58,7 @@ import app.debit.DebitView
 import debit.PaymentView
 import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
-import enuns.ParkingType
+import enuns.ParkingTypeEnum as ParkingType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 import java.util.Locale
@@ -70,9 +71,9 @@ import parking.request.ParkingPaymentParams
 import payment.DebitRequest
 import popup.DialogWindow
 import dialogs.ErrorDialog
-import presenters.BoletoPresenter
+import app.presenter.RequestPresenter as BoletoPresenter
 import providers.SessionProviders
-import recycler.RecyclerUtils
+import app.error2.ImageHelpers as RecyclerUtils
 import session.PresenterSession
 import tokens.TokenInputListener
 import ui.ViewUtils as ButtonUtils
@@ -166,7 +167,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     private var languages: ArrayList<ScreenLanguages>? = null
     private var bodyDebt: DebitRequest? = null
     var token: String = ""
-    lateinit var appPreferenceHelper: AppPreferenceHelperHolder.Type
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: RequestPresenter2
     lateinit var debitPresenter: RequestPresenter2
     lateinit var boletoPresenter: BoletoPresenter
@@ -211,7 +212,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (flag == PaymentMethodsEnum.CARD) {
             binding.tvCardPrice.text = ratePref?.totalCard
             binding.tvOriginalPrice.text = ratePref?.originalValue
-            val hasDiscount = ratePref?.hasDiscount
+            val hasDiscount = ratePref?.tachado
             // A null hasDiscount leaves the strike-through as it was.
             if (hasDiscount != null) {
                 if (hasDiscount) {
@@ -241,7 +242,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 it.name == "PARKING_OPTION"
             }
             val title = parkingLanguage?.title ?: getString(2131952570)
-            val text = parkingLanguage?.text ?: getString(2131952360)
+            val text = parkingLanguage?.description ?: getString(2131952360)
             // "default" in description or help selects the screen's PARKING_OPTION text, or the
             // string resource when that text is absent.
             binding.tvRateDescription.text =
@@ -250,7 +251,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 (if (selectedRate.help != "default") selectedRate.help else text).toString()
             // Buy stays inactive for the placeholder rate (vehicleType "T") and until a payment
             // code is chosen.
-            if (rate?.vehicleType != "T" && carRate != "") {
+            if (rate?.type != "T" && carRate != "") {
                 enabled = true
             }
             ButtonUtils.setButtonEnabled(binding.btBuyZae, enabled)
@@ -346,15 +347,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val latitude = location?.latitude?.toString() ?: "0.0"
                 val longitude = location?.longitude?.toString() ?: "0.0"
                 val plate = vehicle?.licensePlate ?: ""
-                val vehicleUsageId = vehicle?.usage?.usageId
+                val vehicleUsageId = vehicle?.usage?.usageToken
                 // An absent or empty usage id is sent as "". activateParking sends the text "null"
                 // instead.
                 if (!vehicleUsageId.isNullOrEmpty()) {
-                    usageId = vehicle?.usage?.usageId.toString()
+                    usageId = vehicle?.usage?.usageToken.toString()
                 }
                 bodyDebt = DebitRequest(
                     start, paymentId, deviceId, userName, selectedRateId, latitude, longitude,
-                    plate, usageId, typeActivation.value, carRate, complementText
+                    plate, usageId, typeActivation.STR, carRate, complementText
                 )
                 val focusedView = currentFocus
                 if (focusedView != null) {
@@ -428,11 +429,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
         // `toString()` on a null value gives "null", so a missing usage id, rate id or payment
         // option id is sent as that text.
-        val usageId = vehicle?.usage?.usageId.toString()
-        val parkingType = typeActivation.value
+        val usageId = vehicle?.usage?.usageToken.toString()
+        val parkingType = typeActivation.STR
         // CVV from onTokenEntered. It stays "" until a token is entered.
         val cvv = token
-        val paymentId = paymentOption?.id.toString()
+        val paymentId = paymentOption?.token.toString()
         activateRequest = ParkingPaymentParams(
             deviceId, userName, rateId, plate, latitude, longitude, parkingType, usageId, paymentId, cvv
         )
@@ -504,9 +505,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             this as PaymentOptionListener
         )
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        val decoration = x_2(this)
-        binding.rvParkingOptions.i(decoration)
-        RecyclerUtils.setup(binding.rvParkingOptions)
+        val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        binding.rvParkingOptions.addItemDecoration(decoration)
+        RecyclerUtils.setNoItemAnimator(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(
             applicationContext, LinearLayoutManager.VERTICAL, false
@@ -518,8 +519,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         )
         adapterRate = rateAdapter
         binding.rvRates.adapter = rateAdapter
-        binding.rvRates.i(decoration)
-        RecyclerUtils.setup(binding.rvRates)
+        binding.rvRates.addItemDecoration(decoration)
+        RecyclerUtils.setNoItemAnimator(binding.rvRates)
         binding.rvRates.setHasFixedSize(true)
         binding.rvRates.layoutManager = LinearLayoutManager(
             applicationContext, LinearLayoutManager.VERTICAL, false
@@ -530,14 +531,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         if (paymentLanguage != null) {
             binding.tvPaymentTitle.text = paymentLanguage.title
-            binding.tvPaymentDescription.text = paymentLanguage.text
+            binding.tvPaymentDescription.text = paymentLanguage.description
         }
         val parkingLanguage = languages?.firstOrNull {
             it.name == "PARKING_OPTION"
         }
         if (parkingLanguage != null) {
             binding.tvRateDescription.text = parkingLanguage.title
-            binding.tvRateHelp.text = parkingLanguage.text
+            binding.tvRateHelp.text = parkingLanguage.description
         }
         val confirmLanguage = languages?.firstOrNull {
             it.name == "ZAE_CONFIRM_SALE"
@@ -564,7 +565,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             typeActivation = intent.getParcelableExtra<ParkingType>("EXTRA_PARKING_TYPE_ENUM")!!
         }
         user = appPreferenceHelper.getUser()
-        val rateList = appPreferenceHelper.getRates()?.rates
+        val rateList = appPreferenceHelper.getRates()?.zaeRates
         if (intent.hasExtra(Constants.EXTRA_LOCATION)) {
             intent.getParcelableExtra<LatLng>(Constants.EXTRA_LOCATION)
         }
@@ -576,12 +577,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         } else {
             val usage = vehicle?.usage
             // Without EXTRA_RATE, the vehicle and its usage must be non-null.
-            if (usage!!.active && typeActivation == ParkingType.RENOVAR) {
+            if (usage!!.actived && typeActivation == ParkingType.RENOVAR) {
                 var renewalRate: Rate? = null
                 if (rateList != null) {
                     // Renewal reuses the rate of the same vehicle type whose duration, as text,
                     // equals the usage time. The first match wins.
-                    val vehicleRates = rateList.filter { it.vehicleType == vehicle?.type }
+                    val vehicleRates = rateList.filter { it.type == vehicle?.type }
                     renewalRate = vehicleRates.firstOrNull {
                         it.duration.toString() == vehicle!!.usage?.time
                     }
@@ -601,7 +602,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 CaptureRequest2.cancelPrevious = true
             } else {
                 // Placeholder rate. Type "T" keeps the buy button inactive in applyRate.
-                rate = Rate(vehicleType = "T", description = "default", help = "default")
+                rate = Rate(type = "T", description = "default", help = "default")
             }
         }
 
@@ -672,7 +673,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         binding.ivAlarmInfo.setOnClickListener {
             val infoDialog = ErrorDialog(this)
             infoDialog.title = alarmLanguage?.title
-            infoDialog.message = alarmLanguage?.text
+            infoDialog.message = alarmLanguage?.description
             infoDialog.showPositiveButton()
             dialog = infoDialog
             infoDialog.show()
@@ -682,7 +683,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (isChecked) {
                 // An id outside ratesOptions, or an option without rates, leaves the rate list
                 // unchanged.
-                val rates = paymentOption?.ratesOptions?.getOrNull(checkedId)?.rates
+                val rates = paymentOption?.ratesOption?.getOrNull(checkedId)?.rates
                 if (rates != null) {
                     adapterRate?.updateItems(rates)
                 }
@@ -877,7 +878,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             binding.clOptionRate.performClick()
         }
         binding.clOptionRate.visibility = View.VISIBLE
-        val options = paymentOption.ratesOptions
+        val options = paymentOption.ratesOption
         if (options != null) {
             binding.toggleButton.removeAllViews()
             // With selection required, tapping the checked button cannot leave the group with
@@ -888,7 +889,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 // Button ids equal their index in ratesOptions, so the checked listener maps
                 // checkedId straight back to the option list.
                 button.id = index
-                button.text = option.label
+                button.text = option.title
                 if (button.text == "") {
                     // Blank buttons are hidden but still added, so later ids stay aligned with
                     // their indexes.
@@ -922,7 +923,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     it.name == "PAYMENT_OPTION"
                 }
                 binding.tvPaymentTitle.text = paymentLanguage?.title ?: getString(2131952419)
-                binding.tvPaymentDescription.text = paymentLanguage?.text ?: getString(2131951803)
+                binding.tvPaymentDescription.text = paymentLanguage?.description ?: getString(2131951803)
             }
             PaymentMethodsEnum.CREDIT -> {
                 binding.ivOptionPay.setImageDrawable(ContextCompat.getDrawable(this, 2131231117))
@@ -1238,14 +1239,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
                         .b(binding.ivOptionPay)
                 }
-                val options = paymentOption.ratesOptions
+                val options = paymentOption.ratesOption
                 if (options != null) {
                     binding.toggleButton.removeAllViews()
                     binding.toggleButton.isSelectionRequired = true
                     options.forEachIndexed { buttonIndex, option ->
                         val button = layoutInflater.inflate(2131558825, binding.toggleButton, false) as MaterialButton
                         button.id = buttonIndex
-                        button.text = option.label
+                        button.text = option.title
                         binding.toggleButton.addView(button)
                     }
                 }

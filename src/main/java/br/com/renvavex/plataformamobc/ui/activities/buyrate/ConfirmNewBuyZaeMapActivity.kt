@@ -35,7 +35,7 @@ import android.widget.Toast
 
 import app.listeners.MessageListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.base.BaseActivity
 
@@ -59,7 +59,7 @@ import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import com.google.android.gms.internal.measurement.G1_2
+import com.google.android.gms.maps.GoogleMap as G1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
@@ -87,11 +87,11 @@ import dialogs.PaymentTypeConfirmListener
 
 import disposables.DisposableBag
 
-import enuns.ActivationType
+import enuns.ParkingTypeEnum as ActivationType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 
-import geo.PolylineDecoder
+import app.util.BaseLayoutHelper as PolylineDecoder
 
 import helpers.ViewFinder
 
@@ -101,21 +101,21 @@ import f2.di.AppComponentBuilder as AppComponent
 
 import lifecycle.ModelProvider
 
-import lists.ListUtils
+import app.error2.ImageHelpers as ListUtils
 
 import mapdelegates.UiSettingsDelegate
 
-import maperrors.RuntimeRemoteError
+import com.google.android.gms.maps.model.RuntimeRemoteException as RuntimeRemoteError
 
-import mapmodel.MapPolyline
-import mapmodel.MapPolylineOptions
-import mapmodel.MapStyle
+import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.PolylineOptions as MapPolylineOptions
+import com.google.android.gms.maps.model.MapStyleOptions as MapStyle
 
 import mapui.AlarmClickListener
-import mapui.MapClickListener
+import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClickListener
 
 import models.CardTextFormatter
-import models.ItemPolyline
+import app.parcel3.ItemPolyline
 
 import modules.AppModule
 
@@ -130,7 +130,7 @@ import places.PlaceSelectionHandler
 
 import app.json.types.PreferenceStore
 
-import presenters.BoletoPresenter
+import app.presenter.RequestPresenter as BoletoPresenter
 import presenters.InfoClickListener
 import app.presenter.RequestPresenter2
 
@@ -292,7 +292,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * price and leave the card block's visibility unchanged.
      */
     fun updateRateLabels() {
-        binding.tvRatePrice.text = selectedRateStatic?.priceText()
+        binding.tvRatePrice.text = selectedRateStatic?.price
         when (paymentMethod) {
             PaymentMethodsEnum.CARD -> {
                 binding.tvCardPrice.text = selectedRateStatic?.cardPriceText()
@@ -301,7 +301,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 // they were.
                 binding.tvOriginalPrice.text = selectedRateStatic?.originalPriceText()
                 // Atualiza o estilo de texto
-                selectedRateStatic?.hasDiscount()?.let { isDiscounted ->
+                selectedRateStatic?.tachado?.let { isDiscounted ->
                     if (isDiscounted) {
                         // Aplica o strike-through no preço original.
                         binding.tvOriginalPrice.paintFlags = binding.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -357,10 +357,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * an empty price and the location pin icon.
      */
     fun updateParkingLabels() {
-        val parkingOptionLanguages = screenLanguages?.firstOrNull { it.screen() == "PARKING_OPTION" }
+        val parkingOptionLanguages = screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 
-        val title = parkingOptionLanguages?.title() ?: getString(R.string.select_parking_option)
-        val subtitle = parkingOptionLanguages?.description() ?: getString(R.string.select_map_point_details)
+        val title = parkingOptionLanguages?.title ?: getString(R.string.select_parking_option)
+        val subtitle = parkingOptionLanguages?.description ?: getString(R.string.select_map_point_details)
 
         binding.tvRateTitle.text = title
         binding.tvRateSubtitle.text = subtitle
@@ -378,7 +378,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun proceedWithPayment() {
         val rate = selectedRate
-        val rateMissing = rate?.rateId().isNullOrEmpty()
+        val rateMissing = rate?.id.isNullOrEmpty()
 
         if (paymentMethodCode.isEmpty() && rateMissing) {
             DialogUtils.highlightView(this, binding.clPayments)
@@ -416,22 +416,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     val btBuyZae = binding.btBuyZae
                     ViewUtils.setButtonEnabled(btBuyZae, false)
                     val user = appPreferenceHelper.user()
-                    val email = user?.email() ?: ""
+                    val email = user?.email ?: ""
                     // The cast is non-null, so it throws when no sector polyline has been
                     // selected.
-                    val sector = selectedPolyline?.tag() as ItemPolyline
+                    val sector = selectedPolyline?.tag as ItemPolyline
                     val amount = defaultCount.toString()
                     val noteValue = note
                     // The user's auth token is preferred; the app token is sent only when the auth
                     // token is empty. The same rule repeats in every request builder.
                     val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
-                    val rateId = if (selectedRate != null) selectedRate?.rateId()!! else ""
+                    val rateId = if (selectedRate != null) selectedRate?.id!! else ""
                     // Without a target location, both coordinates are sent as "0.0".
                     val latitude = targetLocation?.latitude?.toString() ?: "0.0"
                     val longitude = targetLocation?.longitude?.toString() ?: "0.0"
-                    val vehicleId = vehicle?.vehicleId() ?: ""
-                    val usageId = vehicle?.usage()?.usageId()
-                    val usage = if (!usageId.isNullOrEmpty()) vehicle?.usage()?.usageId().toString() else ""
+                    val vehicleId = vehicle?.vehicleToken ?: ""
+                    val usageId = vehicle?.usage?.usageToken
+                    val usage = if (!usageId.isNullOrEmpty()) vehicle?.usage?.usageToken.toString() else ""
 
                     debitRequest = DebitRequest(
                         amount,
@@ -443,7 +443,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                         longitude,
                         vehicleId,
                         usage,
-                        activationType.code,
+                        activationType.STR,
                         paymentMethodCode,
                         noteValue,
                         sectorCode = sector.code.toString()
@@ -477,7 +477,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 val btBuyZae = binding.btBuyZae
                 ViewUtils.setButtonEnabled(btBuyZae, false)
                 val user = appPreferenceHelper.user()
-                val email = user?.email() ?: ""
+                val email = user?.email ?: ""
 
                 val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
 
@@ -486,7 +486,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 val request = BoletoRequest(
                     token,
                     email,
-                    selectedRateStatic?.rateId().toString()
+                    selectedRateStatic?.id.toString()
                 )
 
                 try {
@@ -514,17 +514,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
     fun requestParking() {
         val user = appPreferenceHelper.user()
-        val email = user?.email() ?: ""
+        val email = user?.email ?: ""
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, false)
         // Requires a selected polyline; the cast throws otherwise. The sector's first vertex is
         // sent as the location, not the user's position, and an empty point list throws on get(0).
         // Nullable parts converted with toString() are sent as the text "null".
-        val sector = selectedPolyline?.tag() as ItemPolyline
-        val vehicleId = vehicle?.vehicleId() ?: ""
+        val sector = selectedPolyline?.tag as ItemPolyline
+        val vehicleId = vehicle?.vehicleToken ?: ""
         val latitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.latitude.toString()
         val longitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.longitude.toString()
-        val rateId = if (selectedRate != null) selectedRate?.rateId().toString() else ""
+        val rateId = if (selectedRate != null) selectedRate?.id.toString() else ""
         val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
 
         val request = ParkingRequest(
@@ -534,9 +534,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             vehicleId,
             latitude,
             longitude,
-            activationType.code,
-            vehicle?.usage()?.usageId().toString(),
-            selectedPaymentOption?.optionId().toString(),
+            activationType.STR,
+            vehicle?.usage?.usageToken.toString(),
+            selectedPaymentOption?.token.toString(),
             sector.code.toString(),
             cvvCode
         )
@@ -578,25 +578,25 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun onRateClick(i: Int, zaeRate: Rate) {
         selectedRate = zaeRate
         rateSelected = true
-        binding.tvRateTitle.text = zaeRate.title()
-        binding.tvRateSubtitle.text = zaeRate.subtitle()
-        binding.tvRatePrice.text = zaeRate.priceText()
+        binding.tvRateTitle.text = zaeRate.title
+        binding.tvRateSubtitle.text = zaeRate.subtitle
+        binding.tvRatePrice.text = zaeRate.price
         binding.tvRatePrice.visibility = View.VISIBLE
         val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
         binding.ivRateStatus.backgroundTintList = ColorStateList.valueOf(
             ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
         )
-        val paymentOptions = zaeRate.paymentOptions()
+        val paymentOptions = zaeRate.paymentOptions
         paymentOptions?.let { options ->
             appPreferenceHelper.savePaymentOptions(options)
-            selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
+            selectedPaymentOption = options.firstOrNull { it.defaultOption == true }
             selectedPaymentOption?.let {
                 onPaymentOptionClick(noIndex, it)
 
-                it.ratesOptions()?.forEach { rateOption ->
+                it.ratesOption?.forEach { rateOption ->
 
-                    rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
+                    rateOption.rates?.firstOrNull { rate -> rate.defaultRate == true }?.let { rate ->
                         onRateClick(noIndex, rate)
                     }
                 }
@@ -620,9 +620,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun showPaymentOption(i: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
-        binding.tvPaymentDescription.text = paymentOption.description()
+        binding.tvPaymentDescription.text = paymentOption.description
 
-        val imageUrl = paymentOption.iconUrl()
+        val imageUrl = paymentOption.icon
 
         if (imageUrl != null) {
             android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
@@ -645,13 +645,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, false)
         val user = appPreferenceHelper.user()
-        val email = user?.email() ?: ""
+        val email = user?.email ?: ""
         val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
         val request = RateRequest(
             token,
             email,
             audience,
-            vehicle?.vehicleId().orEmpty()
+            vehicle?.vehicleToken.orEmpty()
         )
 
         try {
@@ -690,9 +690,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         when (h_) {
             PaymentMethodsEnum.DEFAULT -> {
 
-                val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "PAYMENT_OPTION" }
-                binding.tvPaymentTitle.text = languages?.title() ?: getString(2131952419)
-                binding.tvPaymentDescription.text = languages?.description() ?: getString(R.string.select_payment_method)
+                val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
+                binding.tvPaymentTitle.text = languages?.title ?: getString(2131952419)
+                binding.tvPaymentDescription.text = languages?.description ?: getString(R.string.select_payment_method)
 
             }
 
@@ -760,9 +760,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * onPause can cancel it.
      */
     override fun onBuyConfirmed() {
-        if (vehicle?.parkMessage()?.show() != null && vehicle?.parkMessage()?.show()!!) {
-            val alarmText = vehicle?.parkMessage()?.title()
-            val message = vehicle?.parkMessage()?.message()
+        if (vehicle?.parkMessage?.hasMessage != null && vehicle?.parkMessage?.hasMessage!!) {
+            val alarmText = vehicle?.parkMessage?.title
+            val message = vehicle?.parkMessage?.message
             val acceptText = getString(2131952387)
             val cancelText = getString(R.string.cancel)
             val negativeCallback = MultiCallback(11)
@@ -792,15 +792,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        val data = response.data()
-        data?.paymentOptions()?.let { options ->
+        val data = response.response
+        data?.paymentOptions?.let { options ->
             appPreferenceHelper.savePaymentOptions(options)
-            selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
+            selectedPaymentOption = options.firstOrNull { it.defaultOption == true }
             selectedPaymentOption?.let {
                 onPaymentOptionClick(noIndex, it)
-                it.ratesOptions()?.forEach { rateOption ->
+                it.ratesOption?.forEach { rateOption ->
 
-                    rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
+                    rateOption.rates?.firstOrNull { rate -> rate.defaultRate == true }?.let { rate ->
                         onRateClick(noIndex, rate)
                     }
                 }
@@ -822,13 +822,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         this.mMap = mGoogleMap
         val response = appPreferenceHelper.info()
 
-        val mapStyle = response?.data()?.sector()?.mapStyle()?.let { MapStyle(it) }
+        val mapStyle = response?.response?.sector?.style?.let { MapStyle(it) }
 
-        mGoogleMap.t(mapStyle)
-        selectedPolylineSector = appPreferenceHelper.info()?.data()?.sector()
+        mGoogleMap.setMapStyle(mapStyle)
+        selectedPolylineSector = appPreferenceHelper.info()?.response?.sector
 
         // Envia a configuração de UI do mapa pelo delegate
-        val uiSettings = mMap.q()
+        val uiSettings = mMap.uiSettings
         // Writes a single int 1 into the delegate parcel with transaction code 1. A
         // RemoteException is rethrown unchecked as RuntimeRemoteError rather than swallowed.
         try {
@@ -840,51 +840,51 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             throw RuntimeRemoteError(3, e)
         }
 
-        unselectedColor = selectedPolylineSector?.lineColor()!!
-        selectedColor = selectedPolylineSector?.selectedLineColor()!!
-        val grupos = selectedPolylineSector?.sectors()!!
+        unselectedColor = selectedPolylineSector?.colorUnselected!!
+        selectedColor = selectedPolylineSector?.colorSelected!!
+        val grupos = selectedPolylineSector?.sectors!!
 
         for (secShape in grupos) {
 
-            val points = PolylineDecoder.decode(secShape.path())
+            val points = PolylineDecoder.decodePolyline(secShape.polyline)
 
             val polylineOptions = MapPolylineOptions()
-            polylineOptions.clickable = true
-            polylineOptions.width = selectedPolylineSector?.lineWidth()!!
+            polylineOptions.clickable(true)
+            polylineOptions.width(selectedPolylineSector?.width!!)
             // Colour strings must parse with Color.parseColor (for example "#RRGGBB"), or it
             // throws IllegalArgumentException. selectedColor and unselectedColor only apply after
             // the first click.
-            polylineOptions.color = Color.parseColor(selectedPolylineSector?.initialLineColor())
-            polylineOptions.geodesic = true
+            polylineOptions.color(Color.parseColor(selectedPolylineSector?.inicialColor))
+            polylineOptions.geodesic(true)
             polylineOptions.addAll(points)
-            val polyline = mMap.g(polylineOptions)
+            val polyline = mMap.addPolyline(polylineOptions)
 
             // The tag carries the sector name and code. onPolylineClick, proceedWithPayment and
             // requestParking read it back with a non-null cast.
-            polyline.setTag(ItemPolyline(secShape.name(), secShape.code(), null))
+            polyline.setTag(ItemPolyline(secShape.description, secShape.sectorToken, null))
             polylines.add(polyline)
         }
 
-        if (vehicle?.usage() != null && vehicle?.usage()?.sector()?.active() == true) {
-            val currentSector = vehicle?.usage()?.sector()
+        if (vehicle?.usage != null && vehicle?.usage?.sector?.hasSector == true) {
+            val currentSector = vehicle?.usage?.sector
             animateArrow(binding.tvArrowDownMap, true)
             binding.clMap.visibility = View.GONE
             binding.clOptionRate.visibility = View.VISIBLE
             binding.clSectorInfo.visibility = View.VISIBLE
-            binding.tvLocal.text = currentSector?.name()
-            val path = vehicle?.usage()?.sector()?.path()
-            val zoneShape = PolylineDecoder.decode(path)
+            binding.tvLocal.text = currentSector?.description
+            val path = vehicle?.usage?.sector?.polyline
+            val zoneShape = PolylineDecoder.decodePolyline(path)
             val polylineOptionsZone = MapPolylineOptions()
-            polylineOptionsZone.clickable = true
-            polylineOptionsZone.width = selectedPolylineSector?.lineWidth()!!
-            polylineOptionsZone.color = Color.parseColor(selectedPolylineSector?.selectedLineColor())
-            polylineOptionsZone.geodesic = true
+            polylineOptionsZone.clickable(true)
+            polylineOptionsZone.width(selectedPolylineSector?.width!!)
+            polylineOptionsZone.color(Color.parseColor(selectedPolylineSector?.colorSelected))
+            polylineOptionsZone.geodesic(true)
             polylineOptionsZone.addAll(zoneShape)
-            val polylineZone = mMap.g(polylineOptionsZone)
-            polylineZone.setTag(ItemPolyline(currentSector?.name(), currentSector?.code(), null))
+            val polylineZone = mMap.addPolyline(polylineOptionsZone)
+            polylineZone.setTag(ItemPolyline(currentSector?.description, currentSector?.sectorToken, null))
             polylines.add(polylineZone)
             selectedPolyline = polylineZone
-            requestRates(currentSector?.code().toString())
+            requestRates(currentSector?.sectorToken.toString())
         }
 
         // A latitude of exactly 0.0 is treated as no fix, and the configured location is used
@@ -902,10 +902,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             PlataformaMobcApplication.currentLocation?.longitude
         }
 
-        mMap.r(
-            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), selectedPolylineSector?.zoom()!!))
+        mMap.moveCamera(
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), selectedPolylineSector?.mapZoom!!))
 
-        mMap.z(this)
+        mMap.setOnPolylineClickListener(this)
 
         // The final map call runs only when at least one location permission is granted. With
         // neither granted, the method returns before it.
@@ -920,7 +920,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         ) {
             return
         } else {
-            mMap.u()
+            mMap.isMyLocationEnabled = true
         }
     }
 
@@ -971,8 +971,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * screen and clears shared state, so a failed alarm setup never keeps the user here.
      */
     override fun onParkingActivated(response: ActivateParkingResponse) {
-        response.data()?.user()?.let { user -> appPreferenceHelper.saveUser(user) }
-        response.data()?.vehicles()?.let { history -> appPreferenceHelper.saveVehicles(history) }
+        response.response?.user?.let { user -> appPreferenceHelper.saveUser(user) }
+        response.response?.vehicles?.let { history -> appPreferenceHelper.saveVehicles(history) }
 
         try {
             val size = appPreferenceHelper.vehicles().size
@@ -1007,7 +1007,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         ViewUtils.setButtonEnabled(btBuyZae, true)
         clearState()
 
-        val source = response.data()!!.url()
+        val source = response.response!!.url
         val bundle = Bundle().apply {
             putString("url", source)
             putString("title", getString(R.string.confirm))
@@ -1026,7 +1026,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        val status = response.data()
+        val status = response.response
 
         status?.rates()?.let { rates ->
             appPreferenceHelper.saveRates(rates)
@@ -1104,17 +1104,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
                 if (newRate != null) {
 
-                    val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "PARKING_OPTION" }
-                    val parkingOptionTitle = languages?.title() ?: getString(R.string.select_parking_option)
-                    val parkingOptionSubtitle = languages?.description() ?: getString(R.string.select_map_point_details)
+                    val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
+                    val parkingOptionTitle = languages?.title ?: getString(R.string.select_parking_option)
+                    val parkingOptionSubtitle = languages?.description ?: getString(R.string.select_map_point_details)
 
                     // A rate whose title or subtitle is the literal "default" falls back to the
                     // PARKING_OPTION texts.
-                    binding.tvRateTitle.text = (if (newRate.title() != "default") newRate.title() else parkingOptionTitle).toString()
-                    binding.tvRateSubtitle.text = (if (newRate.subtitle() != "default") newRate.subtitle() else parkingOptionSubtitle).toString()
+                    binding.tvRateTitle.text = (if (newRate.title != "default") newRate.title else parkingOptionTitle).toString()
+                    binding.tvRateSubtitle.text = (if (newRate.subtitle != "default") newRate.subtitle else parkingOptionSubtitle).toString()
                     // The button is active only for a rate whose type is not "T" and with a
                     // payment method chosen.
-                    val enabled = selectedRate?.type() != "T" && paymentMethodCode != ""
+                    val enabled = selectedRate?.type != "T" && paymentMethodCode != ""
                     ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
                 } else {
                     val alarmIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
@@ -1141,7 +1141,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         // Runs after every result: the button needs a non-empty rate id and a payment code. A null
         // rate id throws on the !!.
         selectedRate?.let { rate ->
-            val enabled = rate.rateId()!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
+            val enabled = rate.id!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
             ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
 
@@ -1151,9 +1151,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             val place = Autocomplete.getPlaceFromIntent(data!!)
             val latLng = place.latLng
             if (latLng != null) {
-                val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, selectedPolylineSector?.zoom()!!)
+                val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, selectedPolylineSector?.mapZoom!!)
                 // Mover a câmera para a localização escolhida
-                mMap.r(cameraUpdate)
+                mMap.moveCamera(cameraUpdate)
             }
         }
     }
@@ -1204,9 +1204,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         expandAnimation = AnimationUtils.loadAnimation(this@ConfirmNewBuyZaeMapActivity, R.anim.expand_scroll_up)
         collapseAnimation = AnimationUtils.loadAnimation(this@ConfirmNewBuyZaeMapActivity, R.anim.collapse_scroll_down)
 
-        val config = appPreferenceHelper.info()?.data()?.configuration()
+        val config = appPreferenceHelper.info()?.response?.configuration
         // Place search is offered only when a Places key is configured.
-        if (!config?.placesApiKey().isNullOrEmpty()) binding.ibSearchPlace.visibility = View.VISIBLE
+        if (!config?.placesApiKey.isNullOrEmpty()) binding.ibSearchPlace.visibility = View.VISIBLE
         else binding.ibSearchPlace.visibility = View.GONE
 
         binding.ibSearchPlace.setOnClickListener(ConfirmBuyClickListener2(this, 3))
@@ -1217,7 +1217,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         animateArrow(binding.tvArrowDownMap, false)
         binding.tvParkingLimit.text = getString(R.string.select_one_or_both_parking_limit_options)
         binding.tvPlate.text = vehicle?.licensePlate
-        vehicle?.vehicleType()?.let {
+        vehicle?.type?.let {
             // Vehicle types map to icons; unknown types get the last, default one.
             val vehicleIcon = when (it) {
                 "B" -> 2131231241
@@ -1230,7 +1230,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             binding.ivVehicleType.setImageResource(vehicleIcon)
         }
 
-        val parkingOptionDecoration = x_2(this@ConfirmNewBuyZaeMapActivity)
+        val parkingOptionDecoration = DividerItemDecoration(this@ConfirmNewBuyZaeMapActivity, DividerItemDecoration.VERTICAL)
         parkingOptionAdapter = MultiViewAdapter(
             ArrayList<Any>(),
             this@ConfirmNewBuyZaeMapActivity as BaseActivity,
@@ -1238,13 +1238,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         )
 
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        binding.rvParkingOptions.i(parkingOptionDecoration)
-        ListUtils.setup(binding.rvParkingOptions)
+        binding.rvParkingOptions.addItemDecoration(parkingOptionDecoration)
+        ListUtils.setNoItemAnimator(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         applicationContext
-        binding.rvParkingOptions.setLayoutManager(LinearLayoutManager(1))
+        binding.rvParkingOptions.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
-        val rateOptionDecoration = x_2(this@ConfirmNewBuyZaeMapActivity)
+        val rateOptionDecoration = DividerItemDecoration(this@ConfirmNewBuyZaeMapActivity, DividerItemDecoration.VERTICAL)
         rateOptionAdapter = MultiViewAdapter(
             ArrayList<Any>(),
             this@ConfirmNewBuyZaeMapActivity as BaseActivity,
@@ -1252,11 +1252,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         )
 
         binding.rvRateOptions.adapter = rateOptionAdapter
-        binding.rvRateOptions.i(rateOptionDecoration)
-        ListUtils.setup(binding.rvRateOptions)
+        binding.rvRateOptions.addItemDecoration(rateOptionDecoration)
+        ListUtils.setNoItemAnimator(binding.rvRateOptions)
         binding.rvRateOptions.setHasFixedSize(true)
         applicationContext
-        binding.rvRateOptions.setLayoutManager(LinearLayoutManager(1))
+        binding.rvRateOptions.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
         binding.clMapHeader.setOnClickListener(ConfirmBuyClickListener2(this, 6))
         binding.btSelectSector.setOnClickListener(ConfirmBuyClickListener2(this, 7))
@@ -1270,7 +1270,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         screenLanguages = appPreferenceHelper.screenLanguages()
 
-        val alarmInfo = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "ALARM_INFO" }
+        val alarmInfo = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "ALARM_INFO" }
 
         binding.ivAlarmInfo.setOnClickListener(InfoClickListener(27, this, alarmInfo))
 
@@ -1284,9 +1284,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         if (intentParams.hasExtra(Constants.EXTRA_TARGET_LOCATION)) targetLocation = getIntent().getParcelableExtra(Constants.EXTRA_TARGET_LOCATION)
 
         val supportMapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        supportMapFragment.X(this@ConfirmNewBuyZaeMapActivity)
+        supportMapFragment.getMapAsync(this@ConfirmNewBuyZaeMapActivity)
 
-        val apiKeyPlaces: String? = appPreferenceHelper.info()?.data()?.configuration()?.placesApiKey()
+        val apiKeyPlaces: String? = appPreferenceHelper.info()?.response?.configuration?.placesApiKey
 
         // isInitialized guards against initializing Places twice across openings.
         if (!Places.isInitialized() && apiKeyPlaces != null && apiKeyPlaces.isNotEmpty()) {
@@ -1333,7 +1333,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        response.data()?.boletos()?.let { invoice ->
+        response.response?.boletos()?.let { invoice ->
             appPreferenceHelper.saveBoletos(invoice)
         }
 
@@ -1376,13 +1376,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             groundOverlay.setColor(Color.parseColor(if (groundOverlay == polyline) selectedColor else unselectedColor))
         selectedPolyline = polyline
         binding.btSelectSector.isEnabled = true
-        val itemPolyline = polyline.tag() as ItemPolyline
-        val sectorName = itemPolyline.name
+        val itemPolyline = polyline.tag as ItemPolyline
+        val sectorName = itemPolyline.description
         binding.tvSectorName.text = sectorName
         binding.tvLocal.text = sectorName
-        mMap.r(
-            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(polyline.points()[0] as LatLng, selectedPolylineSector?.zoom()!!))
-        requestRates(itemPolyline.code.toString())
+        mMap.moveCamera(
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(polyline.points[0] as LatLng, selectedPolylineSector?.mapZoom!!))
+        requestRates(itemPolyline.sectorToken.toString())
     }
 
     /**
@@ -1393,10 +1393,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     override fun onPaymentOptionClick(adaptPosition: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
-        if (paymentOption.requiresCardType() == true) {
+        if (paymentOption.isCard == true) {
             val paymentTypesDisplay = ArrayList<String>()
             val paymentTypeMapping = ArrayList<TypePaymentEnum>()
-            paymentOption.cardTypes()?.let { paymentTypesStrings ->
+            paymentOption.cardsAccepted?.let { paymentTypesStrings ->
                 paymentTypesStrings.forEach { tp ->
                     if (tp.lowercase(Locale.ROOT) == "credit".lowercase(Locale.ROOT)) {
                         paymentTypesDisplay.add(getString(R.string.credit_card))
@@ -1407,7 +1407,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                         paymentTypeMapping.add(TypePaymentEnum.DEBIT)
                     }
                 } }
-            if (paymentOption.cardTypes() == null) {
+            if (paymentOption.cardsAccepted == null) {
                 paymentTypesDisplay.add(getString(R.string.credit_card))
                 paymentTypeMapping.add(TypePaymentEnum.CREDIT) }
             selectedPaymentType = paymentTypeMapping[0]
@@ -1429,18 +1429,18 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 selectedPaymentType = paymentTypeMapping[typeIndex]
                 paymentType = paymentTypeMapping[typeIndex]
                 paymentMethodCode = "C"
-                paymentOptionId = paymentOption.optionId() ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name() + " - " + paymentTypeLabelsStatic[selectedPaymentType.key]
+                paymentOptionId = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + paymentTypeLabelsStatic[selectedPaymentType.key]
                 selectedPaymentOption = paymentOption
-                binding.tvPaymentDescription.text = paymentOption.description()
+                binding.tvPaymentDescription.text = paymentOption.description
 
-                paymentOption.iconUrl()?.let { icon ->
+                paymentOption.icon?.let { icon ->
                     android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
                         .b(binding.ivOptionPay)
                 }
                 // Buttons get their list index as id, so a checked id maps straight back to
                 // rateOptions. Selection is required, so one option always stays checked.
-                paymentOption.ratesOptions()?.let { rateOptions ->
+                paymentOption.ratesOption?.let { rateOptions ->
                     binding.tgRateOptions.removeAllViews()
                     binding.tgRateOptions.isSelectionRequired = true
                     rateOptions.forEachIndexed { index, rateOption ->
@@ -1450,13 +1450,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                             false
                         ) as MaterialButton
                         button.id = index
-                        button.text = rateOption.label()
+                        button.text = rateOption.title
                         binding.tgRateOptions.addView(button)
                     }
                 }
             }
         } else {
-            binding.tvPaymentTitle.text = paymentOption.name()
+            binding.tvPaymentTitle.text = paymentOption.title
             showPaymentOption(adaptPosition, paymentOption)
             paymentMethodCode = "A"
             animateArrow(binding.tvArrowDown, true)
