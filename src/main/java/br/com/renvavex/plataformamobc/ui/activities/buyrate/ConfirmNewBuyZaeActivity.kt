@@ -490,7 +490,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ratePresenter.attachView(this)
         ratePresenter.attachContext(this)
         parkingPresenter.context = this
-        parkingPresenter.activity = this
+        parkingPresenter.view = this
         openAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
         closeAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up)
 

@@ -5,8 +5,8 @@ import app.dispatch3.MultiCallback
 
 import app.adapters.MultiViewAdapter
 
-import alarms.AlarmCallback
-import alarms.AlarmView
+import boleto.BoletoView as AlarmCallback
+import app.parking.ParkingView as AlarmView
 import app.maps.listeners.CaptureRequest2
 
 import alerts.AlertBuilder
@@ -72,8 +72,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.core.content.ContextCompat as ContextResources
 
 import app.buyrate.handlers.ConfirmBuyClickListener2
-import app.buyrate.handlers.ConfirmBuyDialogListener
-import confirmbuy.ConfirmBuyView
+import com.google.android.gms.maps.OnMapReadyCallback
+import app.debit.DebitView as ConfirmBuyView
 import app.buyrate.handlers.PaymentHost
 import confirmbuy.PaymentTypeChoiceListener
 
@@ -103,15 +103,15 @@ import lifecycle.ModelProvider
 
 import app.error2.ImageHelpers as ListUtils
 
-import mapdelegates.UiSettingsDelegate
+/* import mapdelegates.UiSettingsDelegate (the library half below only) */
 
-import com.google.android.gms.maps.model.RuntimeRemoteException as RuntimeRemoteError
+/* import com.google.android.gms.maps.model.RuntimeRemoteException as RuntimeRemoteError (the library half below only) */
 
 import com.google.android.gms.maps.model.Polyline as MapPolyline
 import com.google.android.gms.maps.model.PolylineOptions as MapPolylineOptions
 import com.google.android.gms.maps.model.MapStyleOptions as MapStyle
 
-import mapui.AlarmClickListener
+import app.parking.ActivateParkingView as AlarmClickListener
 import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClickListener
 
 import models.CardTextFormatter
@@ -161,7 +161,7 @@ import widgets.ViewUtils
 
 import java.util.Locale
 
-class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, RateView,
+class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView,
     AlarmClickListener, ConfirmBuyView, SessionListener, MapClickListener, PaymentOptionListener, RateListener,
     PaymentHost, AlarmCallback, TokenInputListener, AlarmView {
     lateinit var binding: ConfirmNewBuyZaeMapBinding
@@ -759,7 +759,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * to payment. The dialog cannot be dismissed by back or outside touch, and it is stored so
      * onPause can cancel it.
      */
-    override fun onBuyConfirmed() {
+    override fun onConfirmPayment() {
         if (vehicle?.parkMessage?.hasMessage != null && vehicle?.parkMessage?.hasMessage!!) {
             val alarmText = vehicle?.parkMessage?.title
             val message = vehicle?.parkMessage?.message
@@ -829,8 +829,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         // Envia a configuração de UI do mapa pelo delegate
         val uiSettings = mMap.uiSettings
-        // Writes a single int 1 into the delegate parcel with transaction code 1. A
-        // RemoteException is rethrown unchecked as RuntimeRemoteError rather than swallowed.
+        // Turns the zoom controls on.
+        uiSettings.isZoomControlsEnabled = true
+        /* library half (UiSettings.setZoomControlsEnabled(true) inlined: the delegate parcel with
+           transaction code 1; the served maps library does this work): kept out of compilation
         try {
             val delegate = uiSettings.delegate as UiSettingsDelegate
             val parcel = delegate.obtainData()
@@ -839,6 +841,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         } catch (e: RemoteException) {
             throw RuntimeRemoteError(3, e)
         }
+        */
 
         unselectedColor = selectedPolylineSector?.colorUnselected!!
         selectedColor = selectedPolylineSector?.colorSelected!!
@@ -956,6 +959,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
     override fun setRefreshing(refreshing: Boolean) {}
 
+    // The parking presenter's overlay is the screen's loading overlay.
+    override fun onOverlayUpdate(show: Boolean) = showProgress(show)
+
     override fun showProgress(z: Boolean) {
         if (z) {
             binding.loadingOverlay.container.visibility = View.VISIBLE
@@ -1001,7 +1007,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * Shared state is cleared before the browser opens. data() must be non-null, or the !! throws.
      * The browser's result returns with REQUEST_BROWSER.
      */
-    override fun onDebitCreated(response: DebitoResponse) {
+    override fun onDebitResponse(response: DebitoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
@@ -1043,9 +1049,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     override fun onSessionError(throwable: String) {
-        val email = appPreferenceHelper.refreshToken()
-        presenterSession.refreshToken(email)
+        val email = appPreferenceHelper.getRefreshToken()
+        presenterSession.renewSession(email)
     }
+
+    /** A renewed session resends nothing: the user confirms again. */
+    override fun onSessionRefreshed(success: Boolean) {}
 
     /**
      * Labels are reloaded first because showPaymentMethod(CARD) reads them. Method-to-code
@@ -1191,14 +1200,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         presenterSession.context = this@ConfirmNewBuyZaeMapActivity
 
         presenter.view = this@ConfirmNewBuyZaeMapActivity
-        presenter.owner = this@ConfirmNewBuyZaeMapActivity
+        presenter.context = this@ConfirmNewBuyZaeMapActivity
         debitPresenter.attachView(this@ConfirmNewBuyZaeMapActivity)
-        debitPresenter.owner = this@ConfirmNewBuyZaeMapActivity
+        debitPresenter.context = this@ConfirmNewBuyZaeMapActivity
         boletoPresenter.view = this@ConfirmNewBuyZaeMapActivity
         boletoPresenter.context = this@ConfirmNewBuyZaeMapActivity
         ratePresenter.attachView(this@ConfirmNewBuyZaeMapActivity)
-        ratePresenter.attachRateView(this@ConfirmNewBuyZaeMapActivity)
-        parkingPresenter.owner = this@ConfirmNewBuyZaeMapActivity
+        ratePresenter.attachContext(this@ConfirmNewBuyZaeMapActivity)
+        parkingPresenter.view = this@ConfirmNewBuyZaeMapActivity
         parkingPresenter.context = this@ConfirmNewBuyZaeMapActivity
 
         expandAnimation = AnimationUtils.loadAnimation(this@ConfirmNewBuyZaeMapActivity, R.anim.expand_scroll_up)
@@ -1329,7 +1338,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * HistoryViewModel instance a plain get would. Its search text is reset before the barcode
      * screen opens.
      */
-    override fun onBoletoCreated(response: BoletoResponse) {
+    override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
@@ -1364,7 +1373,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         rotateAnimator.start()
     }
 
-    override fun onAlarmToggled(z: Boolean) {
+    fun onAlarmToggled(z: Boolean) {
     }
 
     /**
