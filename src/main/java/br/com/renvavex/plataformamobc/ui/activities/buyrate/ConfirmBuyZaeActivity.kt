@@ -1005,7 +1005,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		// Clears the item held by the shared view model before showing the barcode
 		val model = ViewModelProvider(this)[HistoryViewModel::class.java]
-		model.selectedItem.value = ""
+		model.searchItem.value = ""
 		// The full response is saved so BarcodeActivity can read it after starting.
 		appPreferences().saveBoletoResponse(response)
 		launchIfResolvable(

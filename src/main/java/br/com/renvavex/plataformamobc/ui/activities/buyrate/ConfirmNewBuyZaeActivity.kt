@@ -2,9 +2,10 @@ package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
 import app.presenter.RequestPresenter2
 import app.json.types.PreferenceStore
+import disposables.DisposableBag
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.CaptureRequest2
-import alerts.SelectionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as SelectionDialogBuilder
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -49,13 +50,13 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.parking.ParkingView
 import app.tabs.RateView
-import buyrate.ZaeView
+import app.parking.ActivateParkingView as ZaeView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.ActivityConfirmNewBuyZaeBinding
 import app.debit.DebitView
-import debit.PaymentView
+import app.buyrate.handlers.PaymentHost as PaymentView
 import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
 import enuns.ParkingTypeEnum as ParkingType
@@ -69,7 +70,6 @@ import navigation.NavigationHelper
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
 import payment.DebitRequest
-import popup.DialogWindow
 import dialogs.ErrorDialog
 import app.presenter.RequestPresenter as BoletoPresenter
 import providers.SessionProviders
@@ -78,7 +78,7 @@ import session.PresenterSession
 import tokens.TokenInputListener
 import ui.ViewUtils as ButtonUtils
 import app.ui.helpers.AppUiHelper
-import utils.BarcodeViewModel
+import app.ui.helpers.HistoryViewModel as BarcodeViewModel
 import utils.Constants
 import app.ui.helpers.NetworkUtils
 import utils.VehicleAlarm
@@ -206,7 +206,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     }
 
     fun updateRateValues() {
-        binding.tvRateTotal.text = ratePref?.total
+        binding.tvRateTotal.text = ratePref?.price
         // CARD shows the card total and strikes the original price when hasDiscount is true.
         // CREDIT shows totalCredit. Other flags keep the plain total.
         if (flag == PaymentMethodsEnum.CARD) {
@@ -368,8 +368,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     debitPresenter.requestDebit(bodyDebt!!)
                 } else {
                     val message = ErrorMessage()
-                    message.body.title = getString(2131951678)
-                    message.body.message = getString(2131952260)
+                    message.message.userTitle = getString(2131951678)
+                    message.message.userMessage = getString(2131952260)
                     showError(message)
                 }
             } else {
@@ -663,7 +663,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
 
         binding.btBuyZae.setOnClickListener {
-            onConfirmBuy()
+            onConfirmPayment()
         }
 
         languages = appPreferenceHelper.getScreenLanguages()
@@ -734,13 +734,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onStop() {
         super.onStop()
-        presenter.disposables.clear()
+        (presenter.disposables as DisposableBag).clear()
     }
 
     override fun onPause() {
         super.onPause()
         // Cancels the open dialog so it does not stay attached to a window that is going away.
-        dialog?.let { DialogWindow(it).cancel() }
+        dialog?.dismiss()
     }
 
     override fun onBackPressed() {
@@ -838,7 +838,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         rate = zaeRate
         binding.tvRateDescription.text = zaeRate.description
         binding.tvRateHelp.text = zaeRate.help
-        binding.tvRateTotal.text = zaeRate.total
+        binding.tvRateTotal.text = zaeRate.price
         binding.tvRateTotal.visibility = View.VISIBLE
         binding.ivClock.setImageDrawable(
             ContextCompat.getDrawable(
@@ -864,7 +864,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     fun selectPaymentOption(position: Int, paymentOption: PaymentOption) {
         this.paymentOption = paymentOption
-        binding.tvPaymentDescription.text = paymentOption.title
+        binding.tvPaymentDescription.text = paymentOption.description
         val icon = paymentOption.icon
         if (icon != null) {
             // Loads the image at the url into the view
@@ -936,15 +936,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 // A type value with no label gives " - null". A null card or masked number gives
                 // "null" in front of the suffix.
                 value = " - " + mLocais[typePayment.value]
-                mTipo = cardPagarme?.maskedNumber + value
+                mTipo = cardPagarme?.number + value
                 binding.tvPaymentTitle.text = getString(2131951787)
                 binding.tvPaymentDescription.text = mTipo
                 val optionIcon = binding.ivOptionPay
                 var iconVisibility = View.GONE
                 // Requires a card with a non-null brandImage. An empty URL hides the icon.
-                val brandImage = cardPagarme?.brandImage!!
+                val brandImage = cardPagarme?.image!!
                 if (brandImage.length > 0) {
-                    val url = cardPagarme?.brandImage
+                    val url = cardPagarme?.image
                     if (url != null) {
                         android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", url, "url", url)
                             .b(binding.ivOptionPay)
@@ -981,12 +981,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onConfirmBuy() {
+    override fun onConfirmPayment() {
         // With show true, the purchase goes ahead only from the dialog's positive button. Null or
         // false goes straight through.
-        val showMessage = vehicle?.parkMessage?.show
+        val showMessage = vehicle?.parkMessage?.hasMessage
         if (showMessage != null) {
-            if (vehicle?.parkMessage?.show!!) {
+            if (vehicle?.parkMessage?.hasMessage!!) {
                 val title = vehicle?.parkMessage?.title
                 val message = vehicle?.parkMessage?.message
                 val positiveText = getString(2131952387)
@@ -999,8 +999,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 errorDialog.negativeText = negativeText
                 errorDialog.showPositiveButton()
                 errorDialog.showNegativeButton()
-                errorDialog.positiveListener = { confirmPurchase() }
-                errorDialog.negativeListener = { }
+                errorDialog.onPositive = { confirmPurchase() }
+                errorDialog.onNegative = { }
                 errorDialog.cancelable = false
                 errorDialog.canceledOnTouchOutside = false
                 dialog = errorDialog
@@ -1018,16 +1018,16 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (options != null) {
             appPreferenceHelper.savePaymentOptions(options)
             // Only the first option flagged selected is applied.
-            val option = options.firstOrNull { it.selected == true }
+            val option = options.firstOrNull { it.defaultOption == true }
             if (option != null) {
                 val position = spinnerCount
                 onPaymentOptionClick(position, option)
-                val ratesOptions = option.ratesOptions
+                val ratesOptions = option.ratesOption
                 if (ratesOptions != null) {
                     // Each rates option with a selected rate calls onRateClick, so the last one
                     // applies.
                     for (ratesOption in ratesOptions) {
-                        val selectedRate = ratesOption.rates?.firstOrNull { it.selected == true }
+                        val selectedRate = ratesOption.rates?.firstOrNull { it.defaultRate == true }
                         if (selectedRate != null) {
                             onRateClick(position, selectedRate)
                         }
@@ -1158,7 +1158,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         val viewModel = ViewModelProvider(this)[BarcodeViewModel::class.java]
         // Clears any previous barcode selection before BarcodeActivity opens.
-        viewModel.selectedItem.i("")
+        viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
         launchIfResolvable(BarcodeActivity::class.java)
     }
@@ -1201,7 +1201,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (paymentOption.isCard == true) {
             val labels = ArrayList<String>()
             val types = ArrayList<TypePaymentEnum>()
-            val cardTypes = paymentOption.cardTypes
+            val cardTypes = paymentOption.cardsAccepted
             if (cardTypes != null) {
                 for (cardType in cardTypes) {
                     // Matches regardless of case, so "Credit" and "CREDIT" both count. Any other
@@ -1230,10 +1230,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 typeSelected = types[typeIndex]
                 typePayment = types[typeIndex]
                 carRate = "C"
-                idRate = paymentOption.id ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name + " - " + mLocais[typeSelected.value]
+                idRate = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + mLocais[typeSelected.value]
                 this.paymentOption = paymentOption
-                binding.tvPaymentDescription.text = paymentOption.title
+                binding.tvPaymentDescription.text = paymentOption.description
                 val icon = paymentOption.icon
                 if (icon != null) {
                     android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
@@ -1255,25 +1255,25 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             // User tap: the credit/debit choice happens in a dialog. The option is applied only
             // from the confirm button.
             val builder = SelectionDialogBuilder(this, 2132017154)
-            builder.setTitleText(getString(2131952419))
-            builder.setDescriptionText(getString(2131951783))
-            builder.setConfirmButton(getString(2131952387)) { _, _ ->
+            builder.setTitle(getString(2131952419))
+            builder.setMessage(getString(2131951783))
+            builder.setPositiveButton(getString(2131952387)) { _, _ ->
                 typePayment = typeSelected
                 carRate = "C"
-                idRate = paymentOption.id ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name + " - " + mLocais[typeSelected.value]
+                idRate = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + mLocais[typeSelected.value]
                 selectPaymentOption(position, paymentOption)
             }
             // -1 preselects no row. Confirming without picking keeps typeSelected at types[0].
-            builder.setOptions(labels.toTypedArray(), -1) { _, which ->
+            builder.setSingleChoiceItems(labels.toTypedArray<CharSequence>(), -1) { _, which ->
                 typeSelected = types[which]
             }
-            builder.display()
+            builder.show()
             return
         }
         // Any non-card option is paid from the credit balance, code "A", which is set after the
         // option is applied.
-        binding.tvPaymentTitle.text = paymentOption.name
+        binding.tvPaymentTitle.text = paymentOption.title
         selectPaymentOption(position, paymentOption)
         carRate = "A"
     }

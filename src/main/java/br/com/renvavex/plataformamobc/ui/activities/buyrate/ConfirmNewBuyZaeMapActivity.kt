@@ -9,7 +9,7 @@ import boleto.BoletoView as AlarmCallback
 import app.parking.ParkingView as AlarmView
 import app.maps.listeners.CaptureRequest2
 
-import alerts.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 
 import android.Manifest
 import android.animation.ArgbEvaluator
@@ -95,11 +95,10 @@ import app.util.BaseLayoutHelper as PolylineDecoder
 
 import helpers.ViewFinder
 
-import initializers.ActivityInitializer
 
 import f2.di.AppComponentBuilder as AppComponent
 
-import lifecycle.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 import app.error2.ImageHelpers as ListUtils
 
@@ -117,7 +116,7 @@ import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClick
 import models.CardTextFormatter
 import app.parcel3.ItemPolyline
 
-import modules.AppModule
+import modules.ActivityModule as AppModule
 
 import navigation.NavigationHelper
 
@@ -243,7 +242,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
     }
 
     @Suppress("UNCHECKED_CAST")
-    val vehicle: Vehicle? by lazy(ActivityInitializer(this, 13) as () -> Vehicle?)
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra<Vehicle>(Constants.EXTRA_VEHICLE) }
 
     /**
      * When the alarm is enabled, any pending alarm for the plate is cancelled before a new one is
@@ -1181,7 +1180,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding = ConfirmNewBuyZaeMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val provider = AppComponent().apply {
-            appModule = AppModule(this@ConfirmNewBuyZaeMapActivity)
+            activityModule = AppModule(this@ConfirmNewBuyZaeMapActivity)
         }.build()
 
         presenter = RequestPresenter2(14)
@@ -1189,7 +1188,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         boletoPresenter = BoletoPresenter(17)
         ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(provider.ratePresenterProvider)
         parkingPresenter = RequestPresenter2(15)
-        appPreferenceHelper = provider.preferenceHelper()
+        appPreferenceHelper = provider.providePreferenceHelper()
         presenterSession = SessionFactory.create(provider.sessionProvider)
 
         presenter = provider.presenter()
@@ -1347,11 +1346,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         }
 
         // Local and anonymous classes have no qualified name, hence the exception.
-        val modelProvider = ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val modelProvider = ModelProvider(this)
         val modelClass = HistoryViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = modelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HistoryViewModel
+        val viewModel = modelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as HistoryViewModel
         viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
         launchIfResolvable(BarcodeActivity::class.java)
