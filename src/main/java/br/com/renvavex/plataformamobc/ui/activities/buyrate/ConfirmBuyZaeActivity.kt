@@ -345,7 +345,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		val userCpf = appPreferenceHelper.getUser()?.cpf ?: ""
 		// The user token is used when non-empty; otherwise the default token.
 		val mac =
-			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken()
+			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: ""
 
 		// A missing vehicle location is sent as "0.0" for both coordinates.
 		val lat = vehicleLocation?.latitude?.toString() ?: "0.0"
@@ -468,8 +468,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 						binding.btBuyZae.setButtonEnabled(false)
 						this.debitRequest = DebitRequest(
 							defaultAmount.toString(),
-							selectedCard?.cardToken.toString(),
-							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken(),
+							selectedCard?.cardtoken.toString(),
+							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
 							currentRate?.let { it.rateToken!! } ?: "",
 							vehicleLocation?.latitude?.toString() ?: "0.0",
@@ -495,9 +495,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 							debitPresenter.getDebito(debitRequest!!)
 						} else {
 							val error = ErrorMessage()
-							error.content.apply {
-								title = getString(R.string.alert_title)
-								text = getString(R.string.columbus_default_error)
+							error.message.apply {
+								userTitle = getString(R.string.alert_title)
+								userMessage = getString(R.string.columbus_default_error)
 							}
 							showError(error)
 						}
@@ -510,7 +510,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 						)
 						binding.btBuyZae.setButtonEnabled(false)
 						val request = UserSession(
-							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken(),
+							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
 							selectedRate?.rateToken.toString()
 						)
@@ -557,11 +557,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		// A card token is required only for label "C"; a card without one throws here.
 		val cardToken =
-			if (selectedLabel == "C") selectedCard?.cardToken!! else ""
+			if (selectedLabel == "C") selectedCard?.cardtoken!! else ""
 		// The form's amount field carries the rate's token.
 		val amount = currentRate?.let { it.rateToken.toString() } ?: ""
 		val userToken =
-			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken()
+			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: ""
 		val paymentType = selectedLabel
 		val usageToken = vehicle?.usage?.usageToken.toString()
 
@@ -860,7 +860,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			binding.clPriceDetails.visibility = View.VISIBLE
 
 		} else if (paymentFlag == PaymentMethodsEnum.CREDIT) {
-			this@ConfirmBuyZaeActivity.binding.tvRateTime.text = selectedRate?.paymentOptions
+			this@ConfirmBuyZaeActivity.binding.tvRateTime.text = selectedRate?.timeLabel
 			binding.clPriceDetails.visibility = View.GONE
 		}
 	}

@@ -338,7 +338,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val complementText = complement.toString()
                 // The device id is the IMEI when one is stored, otherwise the access token. The
                 // same rule is used in every request.
-                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
                 val paymentId = idRate
                 val currentRate = rate
                 // A rate whose id is null throws here.
@@ -382,7 +382,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             )
             ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
             val userName = appPreferenceHelper.getUser()?.name ?: ""
-            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
             // The billet is keyed by ratePref, not rate. With no ratePref the id is the text
             // "null".
             val rateText = ratePref?.id.toString()
@@ -426,7 +426,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val longitude = location?.longitude?.toString() ?: "0.0"
         val currentRate = rate
         val rateId = if (currentRate != null) currentRate.id.toString() else ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
         // `toString()` on a null value gives "null", so a missing usage id, rate id or payment
         // option id is sent as that text.
         val usageId = vehicle?.usage?.usageToken.toString()
@@ -709,7 +709,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
 
         val name = appPreferenceHelper.getUser()?.name ?: ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
         val parkingLocationParams = ParkingLocationParams(
@@ -966,7 +966,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 binding.ivWalletInfo.setOnClickListener {
                     Toast.makeText(this, binding.tvPaymentDescription.text, Toast.LENGTH_SHORT).show()
                 }
-                binding.tvPaymentDescription.text = user?.walletRenvavex?.balance
+                binding.tvPaymentDescription.text = user?.walletRenvavex?.stringValue
                 binding.tvPaymentDescription.textSize = 18.0f
                 binding.ivOptionPay.visibility = View.VISIBLE
             }

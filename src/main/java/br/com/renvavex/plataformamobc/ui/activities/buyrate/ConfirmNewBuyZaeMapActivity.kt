@@ -75,7 +75,7 @@ import app.buyrate.handlers.ConfirmBuyClickListener2
 import com.google.android.gms.maps.OnMapReadyCallback
 import app.debit.DebitView as ConfirmBuyView
 import app.buyrate.handlers.PaymentHost
-import confirmbuy.PaymentTypeChoiceListener
+import app.buyrate.handlers.ConfirmBuyDialogListener as PaymentTypeChoiceListener
 
 import dialogs.ErrorDialog as CustomAlert
 
@@ -83,7 +83,7 @@ import app.ui.binding.ConfirmNewBuyZaeMapBinding
 
 import debit.DebitRequest
 
-import dialogs.PaymentTypeConfirmListener
+import app.ui.dialog.PaymentOptionClickListener as PaymentTypeConfirmListener
 
 import disposables.DisposableBag
 
@@ -113,7 +113,6 @@ import com.google.android.gms.maps.model.MapStyleOptions as MapStyle
 import app.parking.ActivateParkingView as AlarmClickListener
 import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClickListener
 
-import models.CardTextFormatter
 import app.parcel3.ItemPolyline
 
 import modules.ActivityModule as AppModule
@@ -123,7 +122,7 @@ import navigation.NavigationHelper
 import ui.adapter.PaymentOptionListener
 import ui.adapter.RateListener
 
-import parking.ParkingRequest
+import parking.request.ActivateParkingParams as ParkingRequest
 
 import places.PlaceSelectionHandler
 
@@ -133,10 +132,10 @@ import app.presenter.RequestPresenter as BoletoPresenter
 import presenters.InfoClickListener
 import app.presenter.RequestPresenter2
 
-import rate.RateRequest
+import app.rates.SectorVehicleParams as RateRequest
 
 import app.tabs.RateView
-import requests.RequestType
+import app.tabs.RateRequestType as RequestType
 
 import session.PresenterSession
 
@@ -423,7 +422,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                     val noteValue = note
                     // The user's auth token is preferred; the app token is sent only when the auth
                     // token is empty. The same rule repeats in every request builder.
-                    val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+                    val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
                     val rateId = if (selectedRate != null) selectedRate?.id!! else ""
                     // Without a target location, both coordinates are sent as "0.0".
                     val latitude = targetLocation?.latitude?.toString() ?: "0.0"
@@ -445,7 +444,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                         activationType.STR,
                         paymentMethodCode,
                         noteValue,
-                        sectorCode = sector.code.toString()
+                        sectorCode = sector.sectorToken.toString()
                     )
                     // Ocultar o teclado
                     val view = currentFocus
@@ -461,8 +460,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                         debitPresenter.requestDebit(debitRequest!!)
                     } else {
                         val error = ErrorMessage()
-                        error.details().setTitle(getString(2131951678))
-                        error.details().setMessage(getString(2131952260))
+                        error.message.userTitle = getString(2131951678)
+                        error.message.userMessage = getString(2131952260)
                         this@ConfirmNewBuyZaeMapActivity.showError(error)
                     }
                 } else {
@@ -478,7 +477,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 val user = appPreferenceHelper.user()
                 val email = user?.email ?: ""
 
-                val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+                val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
                 // The rate id comes from selectedRateStatic. When that is null, toString() sends
                 // the text "null".
@@ -490,7 +489,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
                 try {
                     if (NetworkUtils.isConnected(this@ConfirmNewBuyZaeMapActivity)) {
-                        boletoPresenter.requestBoleto(request)
+                        boletoPresenter.generateBoleto(request)
                     } else {
                         val errorMessage = NetworkUtils.noConnectionError(this@ConfirmNewBuyZaeMapActivity)
                         this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
@@ -521,10 +520,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         // Nullable parts converted with toString() are sent as the text "null".
         val sector = selectedPolyline?.tag as ItemPolyline
         val vehicleId = vehicle?.vehicleToken ?: ""
-        val latitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.latitude.toString()
-        val longitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.longitude.toString()
+        val latitude = (selectedPolyline?.points?.get(0) as LatLng?)?.latitude.toString()
+        val longitude = (selectedPolyline?.points?.get(0) as LatLng?)?.longitude.toString()
         val rateId = if (selectedRate != null) selectedRate?.id.toString() else ""
-        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
         val request = ParkingRequest(
             token,
@@ -536,7 +535,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             activationType.STR,
             vehicle?.usage?.usageToken.toString(),
             selectedPaymentOption?.token.toString(),
-            sector.code.toString(),
+            sector.sectorToken.toString(),
             cvvCode
         )
         this.parkingRequest = request
@@ -603,7 +602,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         }
 
         //Obtendo os horarios associado a essa zona solicitada
-        val responsePaken = appPreferenceHelper.parkingOptions()
+        val responsePaken = appPreferenceHelper.getPaymentOptions()
         responsePaken?.let { parkingOptionAdapter.updateItems(it) }
 
         animateArrow(binding.tvArrowDown, true)
@@ -645,7 +644,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         ViewUtils.setButtonEnabled(btBuyZae, false)
         val user = appPreferenceHelper.user()
         val email = user?.email ?: ""
-        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
         val request = RateRequest(
             token,
             email,
@@ -655,7 +654,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         try {
             if (NetworkUtils.isConnected(this@ConfirmNewBuyZaeMapActivity)) {
-                ratePresenter.request(RequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
+                ratePresenter.executeRateRequest(RequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
             } else {
                 val errorMessage = NetworkUtils.noConnectionError(this@ConfirmNewBuyZaeMapActivity)
                 this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
@@ -707,7 +706,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 // Example: with a "debit" key the label becomes " - " followed by the debit card
                 // string, and the formatter combines that with the card number.
                 cardLabelStatic = " - ${paymentTypeLabelsStatic[paymentType.key]}"
-                cardDisplayTextStatic = CardTextFormatter.format(selectedCard?.number(), cardLabelStatic)
+                cardDisplayTextStatic = selectedCard?.number + cardLabelStatic
 
                 binding.tvPaymentTitle.text = getString(2131951787)
                 binding.tvPaymentDescription.text = cardDisplayTextStatic
@@ -715,8 +714,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 var iconVisibility = View.GONE
                 // selectedCard and its brand icon URL must be non-null here, or the !! throws. An
                 // empty URL hides the icon instead of loading one.
-                if (selectedCard?.brandIconUrl()!!.isNotEmpty()) {
-                    selectedCard?.brandIconUrl()?.let { imageUrl ->
+                if (selectedCard?.image!!.isNotEmpty()) {
+                    selectedCard?.image?.let { imageUrl ->
                         android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
                             .b(binding.ivOptionPay)
                     }
@@ -792,7 +791,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
         val data = response.response
-        data?.paymentOptions?.let { options ->
+        data?.paymentOption?.let { options ->
             appPreferenceHelper.savePaymentOptions(options)
             selectedPaymentOption = options.firstOrNull { it.defaultOption == true }
             selectedPaymentOption?.let {
@@ -806,7 +805,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             }
         }
         //Obtendo os horarios associado a essa zona solicitada
-        val responsePaken = appPreferenceHelper.parkingOptions()
+        val responsePaken = appPreferenceHelper.getPaymentOptions()
         responsePaken?.let { parkingOptionAdapter.updateItems(it) }
     }
 
@@ -848,7 +847,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         for (secShape in grupos) {
 
-            val points = PolylineDecoder.decodePolyline(secShape.polyline)
+            val points = PolylineDecoder.decodePolyline(secShape.polyline.orEmpty())
 
             val polylineOptions = MapPolylineOptions()
             polylineOptions.clickable(true)
@@ -875,7 +874,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             binding.clSectorInfo.visibility = View.VISIBLE
             binding.tvLocal.text = currentSector?.description
             val path = vehicle?.usage?.sector?.polyline
-            val zoneShape = PolylineDecoder.decodePolyline(path)
+            val zoneShape = PolylineDecoder.decodePolyline(path.orEmpty())
             val polylineOptionsZone = MapPolylineOptions()
             polylineOptionsZone.clickable(true)
             polylineOptionsZone.width(selectedPolylineSector?.width!!)
@@ -893,13 +892,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         // instead. If currentLocation itself is null, both values are null and the !! below
         // throws.
         val latitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
-            appPreferenceHelper.locationConfig().latitude()
+            appPreferenceHelper.configuration().latitude
         } else {
             PlataformaMobcApplication.currentLocation?.latitude
         }
 
         val longitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
-            appPreferenceHelper.locationConfig().longitude()
+            appPreferenceHelper.configuration().longitude
         } else {
             PlataformaMobcApplication.currentLocation?.longitude
         }
@@ -1033,12 +1032,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         ViewUtils.setButtonEnabled(btBuyZae, true)
         val status = response.response
 
-        status?.rates()?.let { rates ->
+        status?.rates?.let { rates ->
             appPreferenceHelper.saveRates(rates)
         }
         appPreferenceHelper.rates()
         val rates = appPreferenceHelper.rates()
-        rates?.rateOptions()?.let { rateOption ->
+        rates?.zaeRates?.let { rateOption ->
             @Suppress("UNCHECKED_CAST")
             val lstType = rateOptionAdapter.items as ArrayList<Any?>
             lstType.clear()
