@@ -21,6 +21,8 @@ class ErrorDialog(val context: Context) {
     var canceledOnTouchOutside: Boolean = true
     // Runs when the positive button closes the dialog.
     var onPositive: (() -> Unit)? = null
+    // Runs when the negative button closes the dialog.
+    var onNegative: (() -> Unit)? = null
 
     private var dialog: AlertDialog? = null
 
@@ -38,7 +40,10 @@ class ErrorDialog(val context: Context) {
             }
         }
         if (cancelButton) negativeText?.let {
-            builder.setNegativeButton(it) { _, _ -> negativeListener?.onClick(Dialog2(this), DialogButtonType.NEGATIVE) }
+            builder.setNegativeButton(it) { _, _ ->
+                onNegative?.invoke()
+                negativeListener?.onClick(Dialog2(this), DialogButtonType.NEGATIVE)
+            }
         }
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
@@ -52,6 +57,16 @@ class ErrorDialog(val context: Context) {
     }
 
     fun isShowing(): Boolean = dialog?.isShowing == true
+
+    /** Gives the dialog its positive button: OK unless a text is set. */
+    fun showPositiveButton() {
+        if (positiveText == null) positiveText = context.getString(android.R.string.ok)
+    }
+
+    /** Gives the dialog its negative button: Cancel unless a text is set. */
+    fun showNegativeButton() {
+        if (negativeText == null) negativeText = context.getString(android.R.string.cancel)
+    }
 
     // The positive button's listener (also set as positiveListener or onConfirm) and the negative one's.
     var listener: DialogButtonListener? = null
