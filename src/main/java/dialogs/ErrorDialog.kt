@@ -6,6 +6,11 @@ import androidx.appcompat.app.AlertDialog
 import app.dialog.Dialog2
 import app.dialog.DialogButtonListener
 import app.dialog.DialogButtonType
+import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.TextView
 
 /**
  * The app's message dialog: the caller sets its texts and flags, then show() opens it. The positive
@@ -28,13 +33,17 @@ class ErrorDialog(val context: Context) {
 
     fun show(): ErrorDialog {
         val builder = AlertDialog.Builder(context)
-            .setIcon(icon)
+            .setIcon(if (hideIcon) null else icon)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(cancelable)
-        val confirmText = positiveText ?: if (confirmButton == true) context.getString(android.R.string.ok) else null
+        // With the input shown, the typed text goes to inputListener when the positive button closes the dialog.
+        val input = if (showInput || inputListener != null) EditText(context).apply { inputType = inputMode; setText(inputText); hint = inputHint } else null
+        input?.let { builder.setView(it) }
+        val confirmText = positiveText ?: if (confirmButton == true || input != null) context.getString(android.R.string.ok) else null
         if (confirmButton != false) confirmText?.let {
             builder.setPositiveButton(it) { _, _ ->
+                input?.let { i -> inputListener?.invoke(i.text.toString()) }
                 onPositive?.invoke()
                 listener?.onClick(Dialog2(this), DialogButtonType.POSITIVE)
             }
@@ -48,6 +57,13 @@ class ErrorDialog(val context: Context) {
         val shown = builder.create()
         shown.setCanceledOnTouchOutside(canceledOnTouchOutside)
         shown.show()
+        if (useTitleColor) shown.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.setTextColor(titleColor)
+        shown.findViewById<TextView>(android.R.id.message)?.let { m ->
+            if (useMessageColor || messageColor != 0) m.setTextColor(messageColor)
+            if (centered) m.gravity = Gravity.CENTER
+        }
+        if (usePositiveTint) shown.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(positiveTint)
+        if (useNegativeTint) shown.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(negativeTint)
         dialog = shown
         return this
     }
@@ -114,6 +130,67 @@ class ErrorDialog(val context: Context) {
     fun setupLayout(): ErrorDialog = this
     fun setupPositiveButton(): ErrorDialog = this
     fun setupNegativeButton(): ErrorDialog = this
+
+    // Input field: shown with showInput, inputMode is its InputType, inputText/inputHint its text and hint.
+    var showInput: Boolean = false
+    var inputMode: Int = 0
+    var inputText: String = ""
+    var inputHint: String = ""
+    var inputListener: ((String) -> Unit)? = null
+    // Colours of the title, message and buttons, applied when the use flags are set.
+    var titleColor: Int = 0
+    var useTitleColor: Boolean = false
+    var messageColor: Int = 0
+    var useMessageColor: Boolean = false
+    var positiveTint: ColorStateList? = null
+    var usePositiveTint: Boolean = false
+    var negativeTint: ColorStateList? = null
+    var useNegativeTint: Boolean = false
+    private var hideIcon = false
+    private var centered = false
+
+    fun showIcon() { hideIcon = false }
+
+    fun alignCenter() { centered = true }
+
+    fun hideNegativeButton() { negativeText = null }
+
+    fun hideInputField() {
+        showInput = false
+        inputListener = null
+    }
+
+    /** Back to a fresh dialog: cancelable, no listeners, no input. */
+    fun initialize() {
+        cancelable = true
+        canceledOnTouchOutside = true
+        positiveListener = null
+        negativeListener = null
+        onPositive = null
+        showInput = false
+    }
+
+    /** Clears the texts and the icon before the caller sets its own. */
+    fun resetContent() {
+        icon = null
+        title = null
+        message = null
+        positiveText = null
+        negativeText = null
+    }
+
+    /** A dialog always has a way out: without a positive text it gets an OK button. */
+    fun prepareButtons() {
+        if (positiveText == null) positiveText = context.getString(android.R.string.ok)
+    }
+
+    /** Centres the message under the icon. */
+    fun prepareLayout() = alignCenter()
+
+    /** Shows the message as plain text (no markup). */
+    fun prepareTextMessage() {
+        message = message?.toString()
+    }
 
     fun cancel() {
         dialog?.cancel()

@@ -1,5 +1,7 @@
 package app.ui.helpers
 
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -66,6 +68,13 @@ object AppUiHelper {
     /** The stored text entry named after the key, or null. */
     fun getLanguage(prefs: PreferenceStore, key: LanguageKey): ScreenLanguages? =
         findScreenLanguage(prefs, key)?.firstOrNull()
+    /** Metres between two points; an unknown point counts as out of reach. */
+    fun distanceBetween(from: LatLng?, to: LatLng?): Double {
+        if (from == null || to == null) return Double.MAX_VALUE
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0].toDouble()
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =
