@@ -25,10 +25,10 @@ class AcceptTermClickListener(private val fragment: TermsDialogFragment, private
                 // Without acceptance only a short warning toast appears; no request is made.
                 if (accept) {
 
-                    val user = fragment.preferenceHelper.getUser()
+                    val user = fragment.appPreferenceHelper.getUser()
                     val globalId = user?.getGlobalId() ?: ""
                     // An empty user token falls back to the access token.
-                    val token = if (fragment.preferenceHelper.getUserToken() == "") fragment.preferenceHelper.getAccessToken() else fragment.preferenceHelper.getUserToken()
+                    val token = if (fragment.appPreferenceHelper.getUserToken() == "") fragment.appPreferenceHelper.getAccessToken() else fragment.appPreferenceHelper.getUserToken()
 
                     val request = GlobalIdTokenRequest(globalId, token)
 

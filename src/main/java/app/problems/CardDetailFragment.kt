@@ -15,7 +15,7 @@ import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.google.android.material.button.MaterialButton
 import common.ViewFinder
-import turncard.listeners.CardDetailListener
+import app.adapters.CreditCardItemListener as CardDetailListener
 
 /**
  * Dialog showing the card, title and result code passed in its arguments under "card", "title" and
@@ -92,7 +92,7 @@ class CardDetailFragment : DialogFragment() {
 
         // Load the card brand image
         if (!imageFilename.isNullOrEmpty() && context != null) {
-            val ivCardBrand = binding!!.ivCardBrand as ImageView
+            val ivCardBrand = binding!!.imageView as ImageView
             android.support.v4.media.session.a_2.p(ivCardBrand, "imageView", imageFilename, "url", imageFilename).b(ivCardBrand)
         }
 

@@ -110,22 +110,22 @@ class StatusBlockActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.getName() == "BUTTON_BUY_PASS" } as ScreenLanguages?
+        val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" } as ScreenLanguages?
 
         val user: User? = appPreferenceHelper.getUser()
-        val buyPopupScreen: BuyPopupScreen? = user?.getLayout()?.getBuyPopupScreen()
+        val buyPopupScreen: BuyPopupScreen? = user?.layout?.buyPopupScreen
 
         // Without a language entry or title, the activity keeps its default title.
-        screenLanguage?.getTitle()?.let { title -> this.setTitle(title) }
+        screenLanguage?.title?.let { title -> this.setTitle(title) }
 
         val primaryColor = ColorCompat.getColor(this, 2131099745)
         // The mask drops the alpha byte, so 0xFF336699 becomes "336699".
         val colorHex = Integer.toHexString(primaryColor and 0x00FFFFFF)
 
-        val description: String = buyPopupScreen?.getText()?.getText().orEmpty()
+        val description: String = buyPopupScreen?.getText()?.text.orEmpty()
         // The description is split at "<<link>>", so "Tap <<link>> now" gives "Tap " and " now"
         // around the coloured text. A null description gives an empty list.
-        val strings: List<String> = buyPopupScreen?.getText()?.getDescription()?.split("<<link>>") ?: listOf()
+        val strings: List<String> = buyPopupScreen?.getText()?.description?.split("<<link>>") ?: listOf()
 
         // Absent parts become empty strings, so a description without the marker leaves b empty.
         val a = strings.getOrElse(DEFAULT_INT) { String() }

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.video
 
-import app.playback.PlaybackState
+import app.player.PlaybackState
 import navigation.NavigationHelper
 import android.os.Bundle
 import app.base.BaseActivity
@@ -22,8 +22,8 @@ class VideoActivity : BaseActivity() {
         // Only on first creation: the shared playback position and duration are reset and the
         // fragment is added. After recreation the restored fragment keeps its state.
         if (savedInstanceState == null) {
-            PlaybackState.playbackPosition = 0
-            PlaybackState.playbackDuration = 0L
+            PlaybackState.resumeWindowIndex = 0
+            PlaybackState.resumePosition = 0L
             NavigationHelper.replaceFragment(this, VideoFragment().apply {
                 // A missing extra becomes an empty name, so the fragment always receives the
                 // argument.
