@@ -63,6 +63,14 @@ public final class ActivityCreateAccountBinding {
     public final TextView tvClickHere;
     public final MaterialButton btCreateAccount;
     public final ProgressBar progressBar;
+    // The password-rule icons, in the order the password watcher checks them.
+    public final ImageView createUserSelfie;
+    public final ImageView createUserCpf;
+    public final ImageView createUserName;
+    public final ImageView createUserPhone;
+    public final ImageView createUserPassword;
+    public final ImageView createUserConfirmPassword;
+    public final ImageView createUserEmail;
 
     Content(ConstraintLayout root) {
       tieName = root.findViewById(R.id.tie_ca_name);
@@ -96,6 +104,13 @@ public final class ActivityCreateAccountBinding {
       tvClickHere = root.findViewById(R.id.tv_ca_click_here);
       btCreateAccount = root.findViewById(R.id.bt_ca_create);
       progressBar = root.findViewById(R.id.pb_ca);
+      createUserSelfie = root.findViewById(R.id.iv_ca_rule_selfie);
+      createUserCpf = root.findViewById(R.id.iv_ca_rule_cpf);
+      createUserName = root.findViewById(R.id.iv_ca_rule_name);
+      createUserPhone = root.findViewById(R.id.iv_ca_rule_phone);
+      createUserPassword = root.findViewById(R.id.iv_ca_rule_password);
+      createUserConfirmPassword = root.findViewById(R.id.iv_ca_rule_confirm);
+      createUserEmail = root.findViewById(R.id.iv_ca_rule_email);
     }
   }
 

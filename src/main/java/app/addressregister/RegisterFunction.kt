@@ -2,7 +2,7 @@
 
 package app.addressregister
 
-import app.ui.binding.AccountBinding
+import databinding.ActivityCreateAccountBinding as AccountBinding
 import app.ui.binding.AddressBinding
 import app.ui.binding.RegisterBinding
 import kotlin.coroutines.CombinedContext

@@ -5,7 +5,7 @@ import android.location.Location
 import android.widget.TextView
 import android.widget.Toast
 import app.caf.CafEventHolder
-import app.confirm.ConfirmFragment
+import app.problems.CodeEntryFragment as ConfirmFragment
 import app.handler.HistoryFragment
 import app.history.HistoryPageFragment
 import app.location.FusedLocationManager
@@ -15,7 +15,7 @@ import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
 import app.tasks.TaskResult
 import app.ticket.TicketFragment
-import app.view.ViewUtils
+import ui.ViewUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -48,8 +48,8 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
         when (kind) {
             0 -> {
                 val activity = target as RegisterAccountActivity
-                activity.termsAccepted = p1 as Boolean
-                activity.validateForm()
+                activity.isPoliciesSet = p1 as Boolean
+                activity.updateLoginButton()
                 return Unit
             }
             1 -> {
@@ -224,8 +224,8 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
             15 -> {
                 val activity = target as CreateAccountActivity
-                activity.termsAccepted = p1 as Boolean
-                activity.validateForm()
+                activity.isPoliciesSet = p1 as Boolean
+                activity.updateLoginButton()
                 return Unit
             }
             else -> {

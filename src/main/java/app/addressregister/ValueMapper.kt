@@ -1,11 +1,15 @@
 package app.addressregister
 
+/* library half (imports of kinds 8 and 10 below): kept out of compilation
 import app.table.TableEntry
 import app.text.TextFormatter
-import app.ui.binding.ConfirmBinding
-import app.ui.binding.CreateAccountBinding
+*/
+import app.ui.binding.AddressBinding as ConfirmBinding
+import databinding.ActivityCreateAccountBinding as CreateAccountBinding
 import app.ui.binding.RegisterAccountBinding
+/* library half (import of kind 10 below): kept out of compilation
 import kotlin.collections.ArraysKt
+*/
 
 /** Single-argument mapping function whose behaviour is chosen by [kind]. */
 class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
@@ -31,11 +35,11 @@ class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val binding = p1 as ConfirmBinding
-                return binding.secondInput.text.toString()
+                return binding.input2.text.toString()
             }
             4 -> {
                 val binding = p1 as ConfirmBinding
-                return binding.firstInput.text.toString()
+                return binding.input1.text.toString()
             }
             5 -> {
                 val e = p1 as Throwable
@@ -52,6 +56,7 @@ class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
                 e.printStackTrace()
                 return Unit
             }
+            /* library half (kotlin's map entry text and null-check throw; the served stdlib does this work): kept out of compilation
             8 -> {
                 val entry = p1 as TableEntry
                 return TextFormatter.format(entry.value)
@@ -62,6 +67,7 @@ class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
                 ArraysKt.k(p1, null)
                 throw NullPointerException()
             }
+            */
             11 -> {
                 val binding = p1 as CreateAccountBinding
                 // In CreateAccountBinding the input fields are nested under content.
@@ -69,7 +75,7 @@ class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
             }
             else -> {
                 val binding = p1 as CreateAccountBinding
-                return binding.content.tiePasswordConfirmation.text.toString()
+                return binding.content.tieConfirmPassword.text.toString()
             }
         }
     }

@@ -31,7 +31,7 @@ import modules.ActivityModule
 import request.VehicleRequest
 import ui.NavigationFragment
 import util.AttributeResolver
-import util.ViewUtils
+import ui.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorActionListener {

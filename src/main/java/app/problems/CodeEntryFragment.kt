@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import util.ViewUtils
+import ui.ViewUtils
 import common.ViewFinder
 import app.addressregister.RegisterFunction
 import app.addressregister.ResultDispatcher
@@ -62,9 +62,9 @@ class CodeEntryFragment : DialogFragment() {
      */
     lateinit var appPreferenceHelper: PreferenceStore
 
-    var flag = false
-    val BUSY : AtomicBoolean = AtomicBoolean(false)
-    val DONE = AtomicBoolean(false)
+    var checked = false
+    val firstChecked : AtomicBoolean = AtomicBoolean(false)
+    val secondChecked = AtomicBoolean(false)
 
     @SuppressLint("ResourceType")
     override fun onActivityCreated(savedInstanceState: Bundle?) {

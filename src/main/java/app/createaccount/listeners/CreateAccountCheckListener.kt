@@ -22,18 +22,18 @@ class CreateAccountCheckListener(
                     // Unchecked masks the password and uses the hint colour; checked shows plain
                     // text in white.
                     if (!isChecked) {
-                        content.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
-                        content.showPasswordLabel.setTextColor(ContextCompat.getColor(activity, R.color.hints))
+                        content.tiePassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                        content.cbTermsOfUse.setTextColor(ContextCompat.getColor(activity, R.color.hints))
                     } else {
-                        content.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                        content.showPasswordLabel.setTextColor(ContextCompat.getColor(activity, R.color.white))
+                        content.tiePassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                        content.cbTermsOfUse.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     }
                 }
             }
             else -> {
                 // Checked stores "S" and unchecked "N". isImageUnset copies the same state, and
                 // CREATE_PROFILE requires it to be true.
-                activity.genderCode = if (isChecked) Companion.MAN else Companion.WOMAN
+                activity.gender = if (isChecked) Companion.MAN else Companion.WOMAN
                 activity.isImageUnset = isChecked
                 activity.updateLoginButton()
             }

@@ -4,8 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.g_2
-import app.extensions.showToast
+import androidx.appcompat.app.AlertDialog
+import app.base.BaseActivity.Companion.showToast
 import app.util2.AppUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
@@ -44,9 +44,9 @@ class CreateAccountClickListener(
 
                 if (hasCameraPermission && hasStoragePermission) {
                     val optionsDialog =
-                        g_2(activity).apply {
+                        AlertDialog.Builder(activity).apply {
                             setTitle(activity.getString(R.string.select_one))
-                            e(
+                            setItems(
                                 arrayOf(
                                     activity.getString(R.string.take_new_photo),
                                     activity.getString(R.string.cancel)
@@ -54,14 +54,14 @@ class CreateAccountClickListener(
                                 DialogClickListener(activity, 7)
                             )
                         }
-                    optionsDialog.l()
+                    optionsDialog.show()
                 } else {
                     // If either permission is missing, both are requested together, even when one
                     // is already granted.
                     AppUtils.requestPermissionsFromActivity(
                         activity,
                         activity.getString(R.string.no_permission_to_pick_image),
-                        activity.minLength,
+                        activity.MIN_LENGTH,
                         permissions[0],
                         permissions[1]
                     )
@@ -71,15 +71,15 @@ class CreateAccountClickListener(
             PICTURE_NOT_PERTINENT -> {
                 // This flips the flag, so two clicks return to the starting state; the submit
                 // button is re-evaluated straight after.
-                activity.isPolicyAccepted = !activity.isPolicyAccepted
+                activity.isPolicyChecked = !activity.isPolicyChecked
                 activity.updateLoginButton()
             }
             CREATE_PROFILE -> {
                 // All three flags must be true to submit. An invalid form is reported first; any
                 // other failure, including isImageUnset being false, shows the policy message.
-                if(activity.isPolicyAccepted && activity.isFormValid && activity.isImageUnset){
+                if(activity.isPolicyChecked && activity.isFormEnabled && activity.isImageUnset){
                     activity.submitCreateAccount()
-                } else if(!activity.isFormValid) {
+                } else if(!activity.isFormEnabled) {
                     activity.showToast(activity.getString(R.string.invalid_form))
                 } else {
                     activity.showToast(activity.getString(R.string.policy_not_accepted))
@@ -92,7 +92,7 @@ class CreateAccountClickListener(
                     Bundle().apply {
                         putString(
                             WEB_URL,
-                            activity.appPreferenceHelper.getAppConfig().getPolicyUrl()
+                            activity.appPreferenceHelper.getAppConfig().urlTerm
                         )
                     },
                     BrowserActivity::class.java

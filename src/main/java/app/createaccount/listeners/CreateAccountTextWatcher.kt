@@ -33,13 +33,13 @@ class CreateAccountTextWatcher(
             STEP_ONE -> {
                 // isBlank also treats whitespace-only input as missing, so "   " leaves the flag
                 // false.
-                activity.hasRequiredDocument = !(s.isNullOrEmpty() || s.isBlank())
+                activity.isDocumentSet = !(s.isNullOrEmpty() || s.isBlank())
                 activity.updateLoginButton()
                 // long input gets the smaller text size
                 if (s?.length!! > 18) {
-                    activity.binding.content.tieName.textSize = activity.smallTextSize
+                    activity.binding.content.tieName.textSize = activity.PaDdiNG_DP
                 } else {
-                    activity.binding.content.tieName.textSize = activity.defaultTextSize
+                    activity.binding.content.tieName.textSize = activity.MArgin_DP
                 }
                 return
             }
@@ -49,7 +49,7 @@ class CreateAccountTextWatcher(
             }
             STEP_THREE -> {
                 // Despite its name, this flag here only records whether the field is non-blank.
-                activity.isBrazilCountry = !(s.isNullOrEmpty() || s.isBlank())
+                activity.isPassportAvailable = !(s.isNullOrEmpty() || s.isBlank())
                 activity.updateLoginButton()
                 return
             }
@@ -58,7 +58,7 @@ class CreateAccountTextWatcher(
                 return
             }
             STEP_FIVE -> {
-                activity.isAddressValid = !(s.isNullOrEmpty() || s.isBlank())
+                activity.isAddress = !(s.isNullOrEmpty() || s.isBlank())
                 activity.updateLoginButton()
                 return
             }
@@ -68,7 +68,7 @@ class CreateAccountTextWatcher(
                         // The email pattern is tested on tieEmail's current text, not on s. Only a
                         // non-blank match returns before the error is set.
                         if(Patterns.EMAIL_ADDRESS.matcher(binding.content.tieEmail.text.toString()).matches()) {
-                            hasPhotoSelected = true
+                            isImageSet = true
                             activity.updateLoginButton()
                             return
                         }

@@ -51,6 +51,43 @@ object AppUiHelper {
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /** True when Google Play services are present and current on the device. */
+    @JvmStatic
+    fun checkPlayServices(activity: Activity): Boolean =
+        com.google.android.gms.common.GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(activity) == com.google.android.gms.common.ConnectionResult.SUCCESS
+
+    /** The dialog asking to update Google Play services; its button closes the screen. */
+    @JvmStatic
+    fun createPlayServicesUpdateDialog(activity: Activity): ErrorDialog {
+        val dialog = ErrorDialog(activity)
+        dialog.message = activity.getString(R.string.play_services_update)
+        dialog.positiveText = activity.getString(android.R.string.ok)
+        dialog.cancelable = false
+        dialog.onPositive = { activity.finish() }
+        return dialog
+    }
+
+    /**
+     * Shows a picked or captured image in [target] and returns its file path: a gallery pick
+     * (request code 1) is copied from its uri into the app's cache, a capture (2) is already at
+     * [capturedPath]. An empty string when no image was had.
+     */
+    @JvmStatic
+    fun handleImagePickResult(activity: Activity, requestCode: Int, data: android.content.Intent?, target: android.widget.ImageView, capturedPath: String): String {
+        val uri = data?.data
+        val path = if (requestCode == 1 && uri != null) {
+            val file = java.io.File(activity.cacheDir, "picked_" + System.currentTimeMillis() + ".jpg")
+            activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            file.absolutePath
+        } else {
+            capturedPath
+        }
+        if (path.isEmpty() || !java.io.File(path).exists()) return ""
+        target.setImageBitmap(android.graphics.BitmapFactory.decodeFile(path))
+        return path
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =

@@ -178,4 +178,10 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
+    @JsonField("validateUser")
+    val validateUser: Boolean? = null,
+
+    @JsonField("profilePhoto")
+    val profilePhoto: String? = null,
+
 ) : Parcelable

@@ -103,19 +103,19 @@ class CreateAccountActivity : BaseActivity(),
 
     private var isConfigEnabled = false
 
-    private var isDocumentSet = false
+    var isDocumentSet = false
 
-    private var isPoliciesSet = false
+    var isPoliciesSet = false
 
-    private var isImageSet = false
+    var isImageSet = false
 
-    private var isAddress = false
+    var isAddress = false
 
-    private var isPolicyChecked = false
+    var isPolicyChecked = false
 
-    private var isFormEnabled = false
+    var isFormEnabled = false
 
-    private var isPassportAvailable = false
+    var isPassportAvailable = false
 
     /**
      * AtomicBoolean instances are handed to the mask watchers, which hold the same object. A plain
@@ -135,7 +135,7 @@ class CreateAccountActivity : BaseActivity(),
     private val isPhoneSet = AtomicBoolean(true)
 
     // Gender code sent with the registration
-    private var gender = "N"
+    var gender = "N"
 
     /**
      * True when no profile photo message is configured (see onCreate). updateLoginButton
@@ -145,7 +145,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private var enterprise = Enterprise()
 
-    private val MIN_LENGTH = 100
+    val MIN_LENGTH = 100
 
     private var photoPath = ""
 
@@ -153,9 +153,9 @@ class CreateAccountActivity : BaseActivity(),
 
     private val documentType = ""
 
-    private val MArgin_DP = 24f
+    val MArgin_DP = 24f
 
-    private val PaDdiNG_DP = 20f
+    val PaDdiNG_DP = 20f
 
     private var passportCountry = ""
 
@@ -646,7 +646,7 @@ class CreateAccountActivity : BaseActivity(),
 
         when {
             !AppUtils.isThetaFlavor() && !AppUtils.isIotaFlavor() && !AppUtils.isKappaFlavor() && !AppUtils.isLambdaFlavor() && !AppUtils.isMuFlavor() && !AppUtils.isZetaFlavor() && !AppUtils.isNuFlavor() && !AppUtils.isXiFlavor() && !AppUtils.isOmicronFlavor() && !AppUtils.isBetaFlavor() && !AppUtils.isPiFlavor() && !AppUtils.isRhoFlavor() && !AppUtils.isSigmaFlavor() && !AppUtils.isTauFlavor() && !AppUtils.isUpsilonFlavor() && !AppUtils.isPhiFlavor() -> {
-                ImageViewUtils.applyTint(binding.ivBackground,
+                ImageViewUtils.applyMultiplyFilter(binding.ivBackground,
                         ContextCompat.getColor(this,R.color.purple_default))
             }
         }
