@@ -224,6 +224,13 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
         14->{
             (target as ScheduledFuture<*>).cancel(false)
         }
+        11->{
+            // The phone step saves the messaging token the same way.
+            val callback = (target as br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity)
+            if (task.isSuccessful) {
+                callback.appPreferenceHelper.saveToken((task.result as String).toString())
+            }
+        }
         16->{
             val callback = (target as CreateAccountActivity)
             // The token is saved only when the task succeeded. Otherwise nothing is stored.

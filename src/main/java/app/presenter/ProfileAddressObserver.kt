@@ -30,9 +30,9 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
             // Success needs both isError false and errorCode 200. Anything else goes to
             // handleError.
             if (!resp.isError && resp.message?.errorCode == 200) {
-                (presenter.view as ProfileAddressActivity).setLoading(false)
+                (presenter.view as ProfileAddressActivity).showLoading(false)
                 val activity = presenter.view as ProfileAddressActivity
-                errorResponse.response?.user?.let { activity.preferences.saveUser(it) }
+                errorResponse.response?.user?.let { activity.appPreferenceHelper.saveUser(it) }
                 // The user is saved only when the response carries one. The screen closes either
                 // way.
                 activity.finish()

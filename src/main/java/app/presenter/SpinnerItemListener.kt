@@ -27,7 +27,7 @@ class SpinnerItemListener(target: BaseActivity, val kind: Int) :
                 activity.loginType = parent!!.getItemAtPosition(position).toString()
                 // position also indexes the settings' login type options, so spinner entries must
                 // follow that list's order. A null list leaves selectedLoginTypeOption null.
-                activity.selectedLoginTypeOption = activity.appPreferenceHelper.getSettings().getLoginTypeOptions()?.get(position)
+                activity.selectedLoginTypeOption = activity.appPreferenceHelper.getSettings().loginTypeOptions?.get(position)
                 // Each branch leaves exactly one input layout visible, and only phone shows the
                 // prefix. A loginType matching none of the three keeps the previous visibility.
                 if (activity.loginType == activity.loginTypePhone) {
@@ -55,7 +55,7 @@ class SpinnerItemListener(target: BaseActivity, val kind: Int) :
                 val data = parent?.getItemAtPosition(position) as Gender
                 // Position 0 is ignored, so choosing the first entry keeps the earlier
                 // passportText.
-                if (position > 0) (target as CreateAccountActivity).passportText = data.code.toString()
+                if (position > 0) (target as CreateAccountActivity).gender = data.code.toString()
             }
         }
     }

@@ -26,11 +26,11 @@ class AcceptTermClickListener(private val fragment: TermsDialogFragment, private
                 if (accept) {
 
                     val user = fragment.appPreferenceHelper.getUser()
-                    val globalId = user?.getGlobalId() ?: ""
+                    val globalId = user?.globalId ?: ""
                     // An empty user token falls back to the access token.
                     val token = if (fragment.appPreferenceHelper.getUserToken() == "") fragment.appPreferenceHelper.getAccessToken() else fragment.appPreferenceHelper.getUserToken()
 
-                    val request = GlobalIdTokenRequest(globalId, token)
+                    val request = GlobalIdTokenRequest(globalId, token.orEmpty())
 
                     try {
                         val con = fragment.requireContext()

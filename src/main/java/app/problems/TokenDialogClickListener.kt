@@ -1,10 +1,11 @@
 package app.problems
 
 import android.view.View
+import android.widget.TextView
 
 /**
- * Action 0 passes the body text to the listener and then calls owner.a0(). Any other code only
- * calls owner.a0().
+ * Action 0 passes the body text to the listener and then calls owner.dismiss(). Any other code only
+ * calls owner.dismiss().
  */
 class TokenDialogClickListener(
     private val owner: TokenInputFragment,
@@ -13,11 +14,11 @@ class TokenDialogClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val value = owner.binding!!.body.text.toString()
+                val value = (owner.binding!!.body as TextView).text.toString()
                 owner.listener?.onTokenEntered(value)
-                owner.a0()
+                owner.dismiss()
             }
-            else -> owner.a0()
+            else -> owner.dismiss()
         }
     }
 }

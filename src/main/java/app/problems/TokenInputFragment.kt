@@ -96,7 +96,7 @@ class TokenInputFragment : DialogFragment() {
 
             // Code 0 submits the token. The root listener's code 1 takes the else branch and only
             // calls a0(), for taps that no clickable child handles.
-            footer.setOnClickListener(TokenDialogClickListener(this@TokenInputFragment, 0))
+            (header as View).setOnClickListener(TokenDialogClickListener(this@TokenInputFragment, 0))
 
             root.setOnClickListener(TokenDialogClickListener(this@TokenInputFragment, 1))
 

@@ -13,7 +13,7 @@ import app.callback.BaseCallback
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import network.NetworkException
-import service.ServiceException
+import errors.ServiceException
 
 /**
  * Handles the delete-account result. errorMessage is the fallback that onError reports, and its

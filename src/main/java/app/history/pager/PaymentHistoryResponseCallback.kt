@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.DummyMediaDrm
 import app.cytador.ui.ClickDispatcher
-import app.errors.NetworkException
-import app.exceptions.ServiceException
+import app.http.NetworkException
+import errors.ServiceException
 import app.functions.ObserverLambda
 import app.handler.PaymentHistoryFragment
 import app.handler.PurchaseListFragment

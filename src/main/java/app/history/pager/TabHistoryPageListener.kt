@@ -9,13 +9,13 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
  */
 class TabHistoryPageListener(
     val activity: TabHistoryActivity,
-) : ViewPager.e_2(0) {
+) : ViewPager.SimpleOnPageChangeListener() {
 
     /**
      * Posting runs the action on a later turn of the main loop instead of inside the pager's
      * callback.
      */
-    override fun w(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.binding.titleTextView.post(ActionRunnable(activity, position, 12))
     }
 }

@@ -9,13 +9,13 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActi
  */
 class TabHistoryTravelPageListener(
     val activity: TabHistoryTravelActivity,
-) : ViewPager.e_2(0) {
+) : ViewPager.SimpleOnPageChangeListener() {
 
     /**
      * The action is posted to the title view's queue, so it runs after the pager's callback
      * returns.
      */
-    override fun w(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.binding.titleTextView.post(ActionRunnable(activity, position, 13))
     }
 }

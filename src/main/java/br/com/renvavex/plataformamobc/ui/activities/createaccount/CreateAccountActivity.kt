@@ -422,8 +422,8 @@ class CreateAccountActivity : BaseActivity(),
         appPreferenceHelper.saveUserToken("")
         appPreferenceHelper.saveLogin(null)
         appPreferenceHelper.saveAccessToken("")
-        appPreferenceHelper.saveCreditCards(ArrayList())
-        appPreferenceHelper.saveVehicles(ArrayList())
+        appPreferenceHelper.saveCreditCards(ArrayList<Any>())
+        appPreferenceHelper.saveVehicles(ArrayList<Any>())
         val intent = Intent(this, IntroductionActivity::class.java)
         // NEW_TASK with CLEAR_TASK empties the back stack, so after the stored session is wiped
         // the user cannot go back into screens that expect it.
@@ -523,7 +523,7 @@ class CreateAccountActivity : BaseActivity(),
         when {
             "alpha" == "tau" -> {
                 binding.content.clGender.visibility = View.VISIBLE
-                val genderList = appPreferenceHelper.getGenders()
+                val genderList = appPreferenceHelper.getGenders()?.toMutableList()
                 genderList?.let {
                     it.add(0, Gender("G","Gênero"))
                     val ra = ArrayAdapter(this, R.layout.spinner_item, it)

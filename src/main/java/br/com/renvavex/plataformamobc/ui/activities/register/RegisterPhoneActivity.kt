@@ -28,7 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.ui.binding.RegisterPhoneBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
-import app.dispatch.DispatchListener
+import app.dispatch3.ActionCallback as DispatchListener
 import enums.LanguageKey
 import androidx.core.content.ContextCompat
 import app.util2.AppUtils

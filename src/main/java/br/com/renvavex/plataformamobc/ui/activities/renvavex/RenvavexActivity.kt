@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.renvavex
 import android.os.Bundle
 import app.ui.helpers.AppUiHelper
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
@@ -30,13 +31,13 @@ class RenvavexActivity : BaseActivity() {
         val container = ViewFinder.findChildViewById(rootView, 2131362232) as FrameLayout?
         if (container != null) {
             missingId = 2131363297
-            val toolbarView = ViewFinder.findChildViewById(rootView, 2131363297)
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, 2131363297)
             if (toolbarView != null) {
                 val toolbarBinding = ToolbarBinding(toolbarView as Toolbar)
                 // The binding is created only after both required children are found, so its
                 // fields are never null.
                 binding = CardBinding(rootView as LinearLayout, container, toolbarBinding)
-                setContentView(binding.primaryView as LinearLayout)
+                setContentView(binding.rootView as LinearLayout)
 
                 val component = AppComponentBuilder().apply {
                     appModule = ActivityModule(this@RenvavexActivity)

@@ -83,7 +83,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
 
         // Accepting is delegated with the popup layout. Denying just closes, so the caller gets
         // the default canceled result.
-        binding.acceptButton.setOnClickListener(ActionClickListener(this, layout))
+        binding.acceptButton.setOnClickListener(ActionClickListener(6, this, layout))
         binding.deniedText.setOnClickListener { finish() }
     }
 
