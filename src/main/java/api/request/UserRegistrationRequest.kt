@@ -109,7 +109,7 @@ class UserRegistrationRequest(val map: HashMap<String,String>) : Parcelable {
 	var city: String by cityMap
 	var state: String by stateMap
 	var number: String by numberMap
-	private var addInfo: String by addInfoMap
+	var addInfo: String by addInfoMap
 
 	override fun describeContents() = 0
 

@@ -106,7 +106,7 @@ class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditor
             district = binding.tieBairro.text.toString()
             city = binding.tieCidade.text.toString()
             state = binding.tieEstado.text.toString()
-            complement = binding.tieComplemento.text.toString()
+            addInfo = binding.tieComplemento.text.toString()
         }
 
         // Any exception from the connectivity check or the request is logged and shown as a

@@ -68,7 +68,7 @@ import ui.listeners.DialogClickListener
 
 import dialogs.ErrorDialog
 
-import drawables.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 
 import f2.di.AppComponentBuilder as DaggerAppComponentBuilder
 import modules.ActivityModule
@@ -102,7 +102,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
     private val phoneFormatting = AtomicBoolean(defaultFlag)
     private var photoPath = emptyText
     //utilização para texto padrão
-    private var pendingValue = emptyText
+    var genderCode = emptyText
 
     fun saveBitmap(bitmap: Bitmap): String {
         /* Define e guarda as dimensões iniciais do bitmap */
@@ -331,7 +331,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
                 binding.spGender.setSelection(
                     items.indexOfFirst { it.code == user?.gender || it.description == user?.gender }
                 )
-                binding.spGender.onItemSelectedListener = GenderSelectedListener(this, items)
+                binding.spGender.onItemSelectedListener = GenderSelectedListener(this, kotlin.jvm.internal.Ref.ObjectRef<List<br.com.renvavex.plataformamobc.data.models.Gender>>().apply { element = items })
             }
         }
         binding.btnBack.setOnClickListener(ProfileNavClickListener(this, 0))
