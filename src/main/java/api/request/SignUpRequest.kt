@@ -1,6 +1,6 @@
 package api.request
 
-import app.parcel.ParcelCreator as ParcelableCreator
+import api.request.ParcelCreator as ParcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.HashMap

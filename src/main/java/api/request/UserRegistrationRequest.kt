@@ -1,6 +1,6 @@
 package api.request
 
-import app.parcel.ParcelCreator
+import api.request.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
 

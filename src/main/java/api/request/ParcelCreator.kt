@@ -1,9 +1,7 @@
-package app.parcel
+package api.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import api.request.SignUpRequest
-import api.request.UserRegistrationRequest
 
 /**
  * Creators of the map-backed registration requests, chosen by [kind]: 6 UserRegistrationRequest,
