@@ -22,7 +22,7 @@ import app.ui.listeners.ItemClickListener
 import app.auth2.UserSession
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import app.extensions.setNoItemAnimator
+import app.util.setNoItemAnimator
 import modules.ActivityModule
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.R

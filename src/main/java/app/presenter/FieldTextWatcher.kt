@@ -140,7 +140,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
 
     private fun onNameTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as ForgotPasswordDialog)
-        signupFragment.inputValid.set(!s.isNullOrBlank())
+        signupFragment.isValid.set(!s.isNullOrBlank())
         signupFragment.updateLoginButton()
     }
 

@@ -29,7 +29,7 @@ import modules.ActivityModule
 import app.presenter.ActionClickListener
 import app.presenter.ActionRunnable
 import app.presenter.FieldTextWatcher
-import app.ui.binding.CpfBinding
+import app.ui.binding.ForgotPasswordBinding as CpfBinding
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher
 import app.util.setButtonState
