@@ -55,7 +55,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
         val componentBuilder = AppComponentBuilder()
         componentBuilder.appModule = ActivityModule(this.context)
         componentBuilder.build().also {
-            appPreferenceHelper = it.appPreferenceHelper
+            appPreferenceHelper = it.provideContext()
         }
 
         // required child views; a missing one is reported by its resource name
@@ -92,7 +92,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
 
         // looks up the stored texts for the messages button
         val languages: ScreenLanguages? =
-            a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
+            AppUiHelper.findScreenLanguage(appPreferenceHelper!!, LanguageKey.BUTTON_MESSAGES)
                 ?.find { it?.name == "BUTTON_MESSAGES" }
 
         return binding!!.root
@@ -108,7 +108,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
      * Returns null for both a missing and an empty stored list, so callers handle "no messages" in
      * one branch.
      */
-    private fun getInboxMessages(): MutableList<InboxMessage?>? {
+    private fun getInboxMessages(): ArrayList<InboxMessage>? {
         appPreferenceHelper!!.inboxMessages?.let { result ->
             if (result.isNotEmpty()) {
                 return result
@@ -134,7 +134,7 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
             }
 
             adapter = MultiViewAdapter(result, requireContext(), this)
-            appPreferenceHelper!!.saveInboxMessages(result as MutableList<InboxMessage?>)
+            appPreferenceHelper!!.saveInboxMessages(result)
             recyclerView.adapter = adapter
         }
 

@@ -7,8 +7,10 @@ import app.cytador.ui.CytaDorFragment
 import app.problems.ForgotPasswordDialog
 import app.problems.PasswordFragment
 import app.problems.TokenValidationDialog
+/* library half (imports of onQueryChanged below): kept out of compilation
 import app.util.NavigationHelper
-import app.view.ViewUtils
+*/
+import ui.ViewUtils
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
@@ -17,7 +19,9 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivi
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
+/* library half (import of onQueryChanged below): kept out of compilation
 import v3.i_2
+*/
 
 /**
  * Text watcher shared by several screens; [screenId] selects how a text change is handled.
@@ -117,11 +121,11 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
     private fun onInputChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val dialog = (target as TokenValidationDialog)
         // Null or whitespace-only text keeps confirm disabled.
-        if (s != null && !s.isBlank()) dialog.setConfirmEnabled(true) else dialog.setConfirmEnabled(false)
+        if (s != null && !s.isBlank()) dialog.setAcceptButtonEnabled(true) else dialog.setAcceptButtonEnabled(false)
     }
 
     private fun onFilterTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
-        (target as CytaDorFragment).cytaDorAdapter.stationFilter.filter(s.toString())
+        (target as CytaDorFragment).cytaDorAdapter.getFilter().filter(s.toString())
     }
 
     private fun onEmailTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
@@ -173,6 +177,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
 
     // Enables the positive button and tints the input depending on the entered length.
     private fun onQueryChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
+        /* library half (material-dialogs' input dialog watcher; the served dialog does this work): kept out of compilation
         // Throws if this watcher is called with null text.
         val length = s!!.toString().length
         val dialog = (target as i_2)
@@ -196,6 +201,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
             // Overrides the enabled state set above whenever dialog.j exists.
             dialog.l.isEnabled = !disabled
         }
+        */
     }
 
     private fun onSearchTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {

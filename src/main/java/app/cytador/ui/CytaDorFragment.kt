@@ -41,7 +41,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
     @Inject lateinit var appPreferenceHelper: PreferenceStore
     @Inject lateinit var presenterSession: PresenterSession
 
-    private lateinit var cytaDorAdapter: StationAdapter
+    lateinit var cytaDorAdapter: StationAdapter
 
     private var binding: ContentBinding? = null
     private var alertDialog: ErrorDialog? = null

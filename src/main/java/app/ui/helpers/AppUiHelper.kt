@@ -52,6 +52,24 @@ object AppUiHelper {
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
 
+    /**
+     * Opens an inbox message: one with an action and a url opens the url; any other shows its title
+     * and text in a dialog. [fragment] is the screen it was opened from.
+     */
+    @JvmStatic
+    fun openInboxMessage(activity: Activity, message: br.com.renvavex.plataformamobc.data.models.InboxMessage, fragment: androidx.fragment.app.Fragment) {
+        val url = message.url
+        if (message.action == true && !url.isNullOrEmpty()) {
+            activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+            return
+        }
+        val dialog = ErrorDialog(activity)
+        dialog.title = message.title
+        dialog.message = message.message
+        dialog.positiveText = activity.getString(android.R.string.ok)
+        dialog.show()
+    }
+
     /** True when Google Play services are present and current on the device. */
     @JvmStatic
     fun checkPlayServices(activity: Activity): Boolean =

@@ -39,7 +39,7 @@ import app.ui.binding.PromotionalCodeBinding
 class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     // Vari√°veis para controle de estado
-    private var sendEnabled: Boolean = false
+    var sendEnabled: Boolean = false
 
     // Objetos para o controle de mensagens de erro
     private var resultHelper: ErrorDialog? = null
@@ -54,7 +54,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private lateinit var binding: PromotionalCodeBinding
+    lateinit var binding: PromotionalCodeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
