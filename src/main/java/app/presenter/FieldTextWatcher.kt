@@ -156,7 +156,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
 
     private fun onCardTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {
         val signupFragment = (target as RegisterCardActivity)
-        signupFragment.sendEnabled = !s.isNullOrBlank()
+        signupFragment.isFormReady = !s.isNullOrBlank()
         signupFragment.updateLoginButton()
     }
 
