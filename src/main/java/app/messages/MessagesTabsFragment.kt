@@ -31,7 +31,7 @@ class MessagesTabsFragment : NavigationFragment() {
 
     var pagerAdapter: TabPagerAdapter? = null
     private var binding: MessagesTabsBinding? = null
-    private var viewPager: ViewPager? = null
+    var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
     private var container: ViewGroup? = null
 
@@ -45,7 +45,7 @@ class MessagesTabsFragment : NavigationFragment() {
         val componentBuilder = AppComponentBuilder()
         componentBuilder.appModule = ActivityModule(this.context)
         componentBuilder.build().also {
-            appPreferenceHelper = it.appPreferenceHelper
+            appPreferenceHelper = it.provideContext()
         }
 
         // required child views; a missing one is reported by its resource name
@@ -63,7 +63,7 @@ class MessagesTabsFragment : NavigationFragment() {
 
         viewPager?.let { viewPager ->
             // looks up the stored texts for the messages button
-            val languages : ScreenLanguages? = a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
+            val languages : ScreenLanguages? = app.ui.helpers.AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)
                 ?.find { it?.name == "BUTTON_MESSAGES" }
             // Pages are added to the activity's fragment manager, not this fragment's. Only the
             // visible page is resumed; the others stay started.
@@ -80,7 +80,7 @@ class MessagesTabsFragment : NavigationFragment() {
             viewPager.offscreenPageLimit = 2
             // Posted, so it runs on a later pass of the message loop, after this method returns.
             this.viewPager?.post(ActionRunnable(this, 0, 3))
-            viewPager.addOnPageChangeListener(DialogButtonListener(this))
+            viewPager.addOnPageChangeListener(MessagesPageListener(this))
             // setupWithViewPager rebuilds the tabs from the adapter. Because of that, the custom
             // tab view below must be set after this call.
             binding!!.tabLayout.setupWithViewPager(viewPager)
