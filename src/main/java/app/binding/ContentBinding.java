@@ -187,4 +187,19 @@ public final class ContentBinding implements ViewBinding
         // clRoot fills both rootLayout and cardView, and tvSubTitle goes into titleView.
         return new ContentBinding(clRoot, ivLogo, clRoot, tvSubTitle, content);
     }
+
+    /**
+     * The chat screen (activity_chat_bot): the send button goes in rootLayout, the message field in
+     * imageView, the back button in cardView, the title in titleView and the messages in
+     * recyclerView.
+     */
+    public static ContentBinding inflate(LayoutInflater inflater) {
+        ViewGroup root = (ViewGroup) inflater.inflate(br.com.renvavex.plataformamobc.R.layout.activity_chat_bot, null, false);
+        return new ContentBinding(root,
+                root.findViewById(br.com.renvavex.plataformamobc.R.id.bt_chat_send),
+                root.findViewById(br.com.renvavex.plataformamobc.R.id.et_chat_message),
+                root.findViewById(br.com.renvavex.plataformamobc.R.id.bt_chat_back),
+                (View) root.findViewById(br.com.renvavex.plataformamobc.R.id.tv_chat_title),
+                root.findViewById(br.com.renvavex.plataformamobc.R.id.rv_chat));
+    }
 }

@@ -138,7 +138,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                                     presenter.attachView(this)
                                     presenter.context = requireContext()
                                     presenterSession.view = this
-                                    presenterSession.setup(requireContext())
+                                    presenterSession.attach(requireContext())
                                     // Scoped to the activity, so this ViewModel is shared with
                                     // other fragments of the same host.
                                     viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
@@ -323,8 +323,8 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
         // Kept so onSessionRefreshed can repeat the last period without rebuilding the request.
         historyRequest =
             FilterDaysRequest(
-                appPreferenceHelper.imei,
-                if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getUserToken(),
+                appPreferenceHelper.imei.orEmpty(),
+                if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken(),
                 key,
                 days
             )
@@ -349,7 +349,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
      * A session error leads to a session check using the stored IMEI.
      */
     override fun onSessionError(messageReceived: String) {
-        presenterSession.checkSession(appPreferenceHelper.imei)
+        presenterSession.startSession(appPreferenceHelper.imei)
     }
 
     override fun onSessionRefreshed(status: Boolean) {

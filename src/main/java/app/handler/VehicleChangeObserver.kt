@@ -7,7 +7,7 @@ import app.login.VehicleTabsFragment
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
-import com.dorlemex.priveto.controller.utils.c_2
+import com.dorlemex.priveto.controller.utils.SingleLiveEvent as c_2
 
 /**
  * kind fixes the source and target types. Any value outside 0 to 3 treats source as a
@@ -32,11 +32,11 @@ class VehicleChangeObserver(
 			}
 
 			1 -> {
-				val singleLiveEvent = source as c_2<*>
+				val singleLiveEvent = source as c_2
 				val observer = target as Observer<Any?>
 				// compareAndSet clears l atomically, so each true flag forwards exactly one value.
 				// Later changes are dropped until l is set true again.
-				if (singleLiveEvent.l.compareAndSet(true, false)) {
+				if (singleLiveEvent.mPending.compareAndSet(true, false)) {
 					observer.onChanged(value)
 				}
 			}

@@ -59,9 +59,11 @@ class CheckedChangeHandler(private val that: Any, private val o: Int) : Compound
                 that.accepted = checked
                 that.updateAcceptButton()
             }
+            /* library half (Material Chip's inner checked-change relay; the served Chip does this work): kept out of compilation
             4 -> {
                 (that as Chip).i?.onCheckedChanged(button, checked)
             }
+            */
             else -> {
                 that as ZaeRateActivity
                 // Unchecking defers entirely to updateRateList.
@@ -73,12 +75,12 @@ class CheckedChangeHandler(private val that: Any, private val o: Int) : Compound
                     // ratesSelected must be non-null. An empty selection shows the empty view
                     // instead of the list.
                     if(ratesSelected!!.isNotEmpty()) {
-                        that.binding.buyRateList.visibility = View.VISIBLE
+                        that.binding.secondaryView.visibility = View.VISIBLE
                         that.binding.emptyView.visibility = View.GONE
                         // The adapter receives a fresh ArrayList copy of the selection.
                         that.adapter.addItems(ArrayList(ratesSelected))
                     } else {
-                        that.binding.buyRateList.visibility = View.GONE
+                        that.binding.secondaryView.visibility = View.GONE
                         that.binding.emptyView.visibility = View.VISIBLE
                     }
                 } else

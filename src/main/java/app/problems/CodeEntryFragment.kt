@@ -193,7 +193,7 @@ class CodeEntryFragment : DialogFragment() {
         (activity as AppCompatActivity).setSupportActionBar(binding!!.toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar?.show()
-        (activity as AppCompatActivity).supportActionBar?.q(layout2?.backButtonLabel)
+        (activity as AppCompatActivity).supportActionBar?.setHomeActionContentDescription(layout2?.backButtonLabel)
         binding!!.titleView.text = layout2?.title
         binding!!.subtitleView.text = layout2?.subtitle
 

@@ -16,6 +16,6 @@ class PaymentHistoryPageListener(
      * callback.
      */
     override fun onPageSelected(position: Int) {
-        activity.binding.vpContainer.post(ActionRunnable(activity, position, 11))
+        activity.binding.recyclerView.post(ActionRunnable(activity, position, 11))
     }
 }

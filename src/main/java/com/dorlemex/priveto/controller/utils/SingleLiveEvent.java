@@ -19,7 +19,7 @@ public final class SingleLiveEvent extends J_2 {
 
     private static final String TAG = "SingleLiveEvent";
 
-    private final AtomicBoolean mPending = new AtomicBoolean(false);
+    public final AtomicBoolean mPending = new AtomicBoolean(false);
 
     public SingleLiveEvent() {
         super(0);

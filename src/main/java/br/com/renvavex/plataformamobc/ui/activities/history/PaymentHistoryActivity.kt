@@ -122,7 +122,7 @@ class PaymentHistoryActivity : BaseActivity() {
                                         userToken = appPreferenceHelper.accessToken
                                     }
                                     val userTokenRequest = UserTokenRequest(
-                                        userToken,
+                                        userToken.orEmpty(),
                                         globalId
                                     )
                                     try {

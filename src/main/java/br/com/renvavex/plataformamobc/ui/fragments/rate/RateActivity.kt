@@ -24,8 +24,8 @@ class RateActivity : BaseActivity() {
         )
         // Only the entry keyed BUTTON_PAYMENT_FARES is used. A null list or no match gives an
         // empty title.
-        val paymentFares = screenLanguages?.firstOrNull { it?.key == "BUTTON_PAYMENT_FARES" }
-        NavigationHelper.setActionBarTitle(
+        val paymentFares = screenLanguages?.firstOrNull { it?.name == "BUTTON_PAYMENT_FARES" }
+        NavigationHelper.setToolbarTitle(
             this, 
             paymentFares?.title ?: ""
         )
