@@ -75,7 +75,7 @@ class LoadingDialogFragment : DialogFragment() {
         // The transparent window background leaves only the layout's own background visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        (binding!!.header as MaterialButton).setOnClickListener(AlarmClickListener(this, 0))
-        (binding!!.body as ImageButton).setOnClickListener(AlarmClickListener(this, 1))
+        (binding!!.header as MaterialButton).setOnClickListener(LoadingDialogClickListener(this, 0))
+        (binding!!.body as ImageButton).setOnClickListener(LoadingDialogClickListener(this, 1))
     }
 }

@@ -42,8 +42,8 @@ class ImageBUActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            n(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
         
         // The title is set after the toolbar is installed so that it is the bar showing it.
