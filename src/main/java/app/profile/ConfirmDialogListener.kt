@@ -5,9 +5,9 @@ import api.request.ValidateEmailRequest
 import api.request.ValidateSMSRequest
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import messagedialog.Dialog2
-import messagedialog.DialogButtonListener
-import messagedialog.DialogButtonType
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 
 /**
  * action 0 validates by SMS, 1 validates by email, and any other value opens ProfileEditActivity.
@@ -30,9 +30,9 @@ class ConfirmDialogListener(private val fragment: ProfileFragment, private val a
                 // The request is stored on the fragment before sending. It uses fragment.globalId
                 // as it stands when the button is pressed.
                 fragment.validateSMSRequest = ValidateSMSRequest(
-                    data = mutableMapOf<String, Any>(
+                    map = mutableMapOf<String, String>(
 
-                        "userToken" to userToken,
+                        "userToken" to userToken.orEmpty(),
 
                         "globalid" to fragment.globalId
                     )
@@ -51,9 +51,9 @@ class ConfirmDialogListener(private val fragment: ProfileFragment, private val a
                         accessToken
                     }
                 fragment.validateEmailRequest = ValidateEmailRequest(
-                    data = mutableMapOf<String, Any>(
+                    map = mutableMapOf<String, String>(
 
-                        "userToken" to userToken,
+                        "userToken" to userToken.orEmpty(),
 
                         "globalid" to fragment.globalId
                     )

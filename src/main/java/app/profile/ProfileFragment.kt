@@ -83,8 +83,8 @@ class ProfileFragment : NavigationFragment(), LoginListener,
     lateinit var presenterLogin: RequestPresenter2
     private lateinit var presenterUserUpdate: UserUpdatePresenter
     lateinit var deleteAccountPresenter: RequestPresenter
-    private var imagePresenter: ValidateEmailRequest? = null
-    private var addressPresenter: ValidateSMSRequest? = null
+    lateinit var validateEmailRequest: ValidateEmailRequest
+    lateinit var validateSMSRequest: ValidateSMSRequest
     lateinit var user: User
     private var profileImages: HashMap<String, String>? = null
     var binding: ProfileBinding? = null
