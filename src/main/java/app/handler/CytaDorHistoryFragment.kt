@@ -245,8 +245,8 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         // With no stored user, an empty global id is sent rather than skipping the request.
         val globalIdValue: String = user?.globalId ?: ""
         this.historyRequest = ImeiFilterRequestDuplicate(
-            appPreferenceHelper.imei,
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+            appPreferenceHelper.imei.orEmpty(),
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken,
             globalIdValue,
             period
         )

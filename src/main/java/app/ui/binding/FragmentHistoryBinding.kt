@@ -14,4 +14,10 @@ class FragmentHistoryBinding(
     val footerText: TextView
 ) {
     val root: View get() = rootLayout
+
+    // The names CytaDorHistoryFragment reads them under.
+    val topBarLinearLayout: ConstraintLayout get() = emptyLayout
+    val appBar: LoadingBinding get() = loading
+    val historyList: RecyclerView get() = recyclerView
+    val warningText: TextView get() = footerText
 }
