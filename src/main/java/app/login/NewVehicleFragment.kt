@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.VehicleAdapter
 import app.dispatch3.CameraState
 import app.json.types.PreferenceStore
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.NewVehicleBinding as SettingsBinding2
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.TimerUtils
@@ -30,7 +30,7 @@ import dialogs.ErrorDialog
 import modules.ActivityModule
 import request.VehicleRequest
 import ui.NavigationFragment
-import util.AttributeResolver
+import widgets.AttributeResolver
 import ui.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -48,19 +48,19 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
     val binding: SettingsBinding2 get() = _binding!!
 
 
-    val busy = AtomicBoolean(false)
+    val isPlateValid = AtomicBoolean(false)
     var isBrazilPlate: Boolean = true
     var plate = ""
     var vehicleRequest: VehicleRequest? = null
     var selectedVehicleType: VehicleType? = null
 
     override fun showError(error: ErrorMessage) {
-        ViewUtils.setButtonEnabled(binding.primaryButton, true)
+        ViewUtils.setButtonEnabled(binding.buttonContinue, true)
         val contextThemeWrapper: Context = requireActivity()
         error_dialog = AppUiHelper.createDefaultErrorDialog(contextThemeWrapper, error)
         // The dialog is built either way but only shown while the fragment is attached.
         if (isAdded) error_dialog?.show()
-        binding.primaryButton.text = getString(R.string.text_confirm)
+        binding.buttonContinue.text = getString(R.string.text_confirm)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -69,14 +69,14 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         if (!isAdded) return
 
         if (loading) {
-            binding.scanPanelBinding.visibility = View.VISIBLE
-            binding.primaryButton.text = ""
+            binding.progressBar.visibility = View.VISIBLE
+            binding.buttonContinue.text = ""
         } else {
             val context = requireContext()
-            AppUiHelper.setPrimaryButtonState(context, binding.primaryButton, false)
-            binding.scanPanelBinding.visibility = View.GONE
+            AppUiHelper.setPrimaryButtonState(context, binding.buttonContinue, false)
+            binding.progressBar.visibility = View.GONE
         }
-        binding.primaryButton.text = getString(R.string.text_confirm)
+        binding.buttonContinue.text = getString(R.string.text_confirm)
     }
 
     fun getAppPreferenceHelper(): PreferenceStore {
@@ -90,7 +90,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
 
             // Disabled so a second tap or Done cannot resubmit while the request is pending;
             // showError turns it back on.
-            ViewUtils.setButtonEnabled(binding.primaryButton, false)
+            ViewUtils.setButtonEnabled(binding.buttonContinue, false)
 
             // With no user or no globalId, an empty globalid is sent rather than skipping the
             // request.
@@ -121,15 +121,15 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         }
     }
 
-    fun updateSubmitButton() {
-        binding.recyclerView.text.toString()
-        // The submit button is enabled exactly when busy is false.
-        if (busy.get()) {
+    fun updateContinueButton() {
+        binding.editTextBrazilFirst.text.toString()
+        // The submit button is enabled exactly when the plate is valid.
+        if (isPlateValid.get()) {
             val context = requireContext()
-            AppUiHelper.setSecondaryButtonState(context, binding.primaryButton, false)
+            AppUiHelper.setSecondaryButtonState(context, binding.buttonContinue, false)
         } else {
             val context = requireContext()
-            AppUiHelper.setSecondaryButtonState(context, binding.primaryButton, true)
+            AppUiHelper.setSecondaryButtonState(context, binding.buttonContinue, true)
         }
     }
 
@@ -166,19 +166,19 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         // type.
         selectedVehicleType = vehicleTypeAdapter?.getVehicles()?.first()
         vehicleTypeAdapter?.getVehicles()?.indexOfFirst { it.active == true }?.let { vehicleTypeAdapter?.selectVehicle(it) }
-        presenter.setView(this)
-        presenter.setContext(requireContext())
+        presenter.view = this
+        presenter.context = requireContext()
         // Throws ClassCastException if the host activity is not a MainActivity.
         mainActivity = activity as MainActivity
 
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.recyclerView.removeTextChangedListener(null)
-        binding.contentBinding.removeTextChangedListener(null)
-        binding.infoBarBinding.removeTextChangedListener(null)
+        binding.editTextBrazilFirst.removeTextChangedListener(null)
+        binding.editTextPlacaNumeros.removeTextChangedListener(null)
+        binding.editTextForeign.removeTextChangedListener(null)
         // Clearing the binding here stops the fragment from holding the destroyed view; binding
         // throws after this.
         _binding = null
@@ -198,7 +198,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         super.onPause()
         // The presenter's disposables are cleared on every pause, so work still pending at that
         // moment is dropped.
-        presenter.getDisposables().clear()
+        presenter.disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -208,48 +208,48 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         _binding = SettingsBinding2.bind(view)
 
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-        binding.footerView.setLayoutManager(layoutManager)
-        binding.footerView.setAdapter(vehicleTypeAdapter)
+        binding.recyclerViewTypes.setLayoutManager(layoutManager)
+        binding.recyclerViewTypes.setAdapter(vehicleTypeAdapter)
 
         // Matches isBrazilPlate starting true, so the national plate button begins selected.
-        styleTypeButton(binding.overlayView, true)  // "Nacional" default
-        styleTypeButton(binding.panelBinding, false)
+        styleTypeButton(binding.nationalButton, true)  // "Nacional" default
+        styleTypeButton(binding.internationalButton, false)
 
-        binding.overlayView.setOnClickListener(PlateButtonClickListener(this, 0))
+        binding.nationalButton.setOnClickListener(PlateButtonClickListener(this, 0))
 
-        binding.panelBinding.setOnClickListener(PlateButtonClickListener(this, 1))
+        binding.internationalButton.setOnClickListener(PlateButtonClickListener(this, 1))
 
-        updateSubmitButton()
+        updateContinueButton()
 
         val textFilter1 = PlateCharFilter(0)
         val textFilter2 = PlateTextWatcher(this@NewVehicleFragment, 4)
-        binding.contentBinding.addTextChangedListener(textFilter2)
+        binding.editTextPlacaNumeros.addTextChangedListener(textFilter2)
 
         val textFilter3 = PlateCharFilter(1)
         val plateFilter = PlateCharFilter(2)
 
-        AttributeResolver.applyPlateFormat(binding.recyclerView)
+        AttributeResolver.applyPlateFormat(binding.editTextBrazilFirst)
         // Input filters run in array order; these three fields are capped at 3, 4 and 7
         // characters.
-        binding.recyclerView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3), textFilter3)
+        binding.editTextBrazilFirst.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3), textFilter3)
 
-        AttributeResolver.applyPlateFormat(binding.contentBinding)
-        binding.contentBinding.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4), textFilter1)
+        AttributeResolver.applyPlateFormat(binding.editTextPlacaNumeros)
+        binding.editTextPlacaNumeros.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4), textFilter1)
 
-        AttributeResolver.applyPlateFormat(binding.infoBarBinding)
-        binding.infoBarBinding.filters = arrayOf<InputFilter>(plateFilter, InputFilter.LengthFilter(7))
+        AttributeResolver.applyPlateFormat(binding.editTextForeign)
+        binding.editTextForeign.filters = arrayOf<InputFilter>(plateFilter, InputFilter.LengthFilter(7))
 
-        binding.recyclerView.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 0)
-        binding.contentBinding.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 1)
+        binding.editTextBrazilFirst.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 0)
+        binding.editTextPlacaNumeros.onFocusChangeListener = PlateFocusChangeListener(this@NewVehicleFragment, 1)
 
-        binding.primaryButton.setOnClickListener(PlateButtonClickListener(this, 2))
+        binding.buttonContinue.setOnClickListener(PlateButtonClickListener(this, 2))
 
-        binding.recyclerView.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 0))
-        binding.contentBinding.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 1))
-        binding.infoBarBinding.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 2))
+        binding.editTextBrazilFirst.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 0))
+        binding.editTextPlacaNumeros.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 1))
+        binding.editTextForeign.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 2))
         // A second watcher on the same field, with a different mode; both run on each edit, in the
         // order they were added.
-        binding.recyclerView.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 3))
+        binding.editTextBrazilFirst.addTextChangedListener(PlateTextWatcher(this@NewVehicleFragment, 3))
     }
 
     override fun onVehicleCreated(vehicleResponse: VehicleResponse) {
@@ -257,9 +257,9 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         vehicleResponse.response?.let { getAppPreferenceHelper().saveVehicles(it.vehicles) }
         vehicleRequest = null
 
-        binding.recyclerView.text?.clear()
-        binding.contentBinding.text?.clear()
-        binding.infoBarBinding.text?.clear()
+        binding.editTextBrazilFirst.text?.clear()
+        binding.editTextPlacaNumeros.text?.clear()
+        binding.editTextForeign.text?.clear()
 
         val historyViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
         historyViewModel.notifyRenewMapCommand("")

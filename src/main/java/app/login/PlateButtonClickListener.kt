@@ -3,6 +3,7 @@ package app.login
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView

@@ -1,6 +1,7 @@
 package app.login
 
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import androidx.core.content.ContextCompat
 
 /**

@@ -3,7 +3,7 @@ package app.login
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
-import util.AttributeResolver
+import widgets.AttributeResolver
 
 class PlateTextWatcher(
     private val fragment: NewVehicleFragment,

@@ -47,6 +47,11 @@ object AppUiHelper {
         button.alpha = if (disabled) 0.5f else 1f
     }
 
+    /** The main button of a form, greyed out and not clickable while [disabled]. */
+    @JvmStatic
+    fun setPrimaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) =
+        setSecondaryButtonState(context, button, disabled)
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
