@@ -25,12 +25,12 @@ class AcceptTermClickListener(private val fragment: TermsDialogFragment, private
                 // Without acceptance only a short warning toast appears; no request is made.
                 if (accept) {
 
-                    val user = fragment.preferenceHelper.getUser()
-                    val globalId = user?.getGlobalId() ?: ""
+                    val user = fragment.appPreferenceHelper.getUser()
+                    val globalId = user?.globalId ?: ""
                     // An empty user token falls back to the access token.
-                    val token = if (fragment.preferenceHelper.getUserToken() == "") fragment.preferenceHelper.getAccessToken() else fragment.preferenceHelper.getUserToken()
+                    val token = if (fragment.appPreferenceHelper.getUserToken() == "") fragment.appPreferenceHelper.getAccessToken() else fragment.appPreferenceHelper.getUserToken()
 
-                    val request = GlobalIdTokenRequest(globalId, token)
+                    val request = GlobalIdTokenRequest(globalId, token.orEmpty())
 
                     try {
                         val con = fragment.requireContext()

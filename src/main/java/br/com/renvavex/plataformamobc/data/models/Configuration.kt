@@ -178,6 +178,12 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
+    @JsonField("validateUser")
+    val validateUser: Boolean? = null,
+
+    @JsonField("profilePhoto")
+    val profilePhoto: String? = null,
+
 ) : Parcelable {
     // The about screens read the contact links under shorter names.
     val phone: String? get() = callCenter

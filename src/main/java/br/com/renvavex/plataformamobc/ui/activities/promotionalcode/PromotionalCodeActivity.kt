@@ -40,7 +40,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     // Vari√°veis para controle de estado
-    private var sendEnabled: Boolean = false
+    var sendEnabled: Boolean = false
 
     // Objetos para o controle de mensagens de erro
     private var resultHelper: ErrorDialog? = null
@@ -55,7 +55,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    private lateinit var binding: PromotionalCodeBinding
+    lateinit var binding: PromotionalCodeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
