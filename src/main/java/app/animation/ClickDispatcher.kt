@@ -45,11 +45,15 @@ import app.creditcard2.TabsFragment
 import app.creditcard2.WalletFragment2
 
 import com.google.gson.reflect.TypeToken
+/* library half
 import com.jallelor.sdk.core.defaults.else_
+*/
 
 import common.ValueHolder
 
+/* library half
 import document.DocumentUploadFragment
+*/
 
 import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessInstructionFragment
@@ -57,8 +61,8 @@ import io.caf.sdk.common.analytics.CafAnalytics
 import io.caf.sdk.commons.CafLogLevel
 import io.caf.sdk.designsystem.components.button.CafPrimaryButtonView
 
-import util.AppConstants
-import util.NetworkUtils
+import app.ui.helpers.IntentKeys
+import app.ui.helpers.NetworkUtils
 
 /**
  * Click listener shared by several screens; [type] selects which action runs for [target].
@@ -70,6 +74,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
    */
   public override fun onClick(v: View?) {
     when(type) {
+      /* library half (copied Material TextInputLayout end-icon delegates: clear text, dropdown, password toggle; the served library does this work): kept out of compilation
       0 -> {
         val delegate = target as ClearTextIconDelegate
         val editText = delegate.editText
@@ -100,6 +105,8 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
           delegate.refreshIconState()
         }
       }
+      */
+      /* SDK half (the identity SDK's retry and instruction screens and its document upload; no caller passes these kinds, those screens set their own listeners): kept out of compilation
       3 -> {
         val activity = target as CafFaceLivenessRetryActivity
         activity.r0()?.log("[CafFaceLivenessRetryActivity] - Retry button pressed")
@@ -131,6 +138,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
           fragment.requestCameraPermission()
         }
       }
+      */
       6 -> {
         (target as SendReportProblemsActivity).finish()
       }
@@ -143,9 +151,9 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
         if ("ufjf" != "bikes" && "ufjf" != "bikesjc" && "ufjf" != "bicicletar" && "ufjf" != "bikesantos") {
           // The left-hand literal equals none of the four names, so this ConfirmBuyActivity branch
           // is the one taken. The result returns with REQUEST_CODE_BUY.
-          activity.startActivityForResult(Intent(activity, ConfirmBuyActivity::class.java), AppConstants.REQUEST_CODE_BUY)
+          activity.startActivityForResult(Intent(activity, ConfirmBuyActivity::class.java), IntentKeys.REQUEST_CODE_BUY_PASS)
         } else {
-          activity.startActivityForResult(Intent(activity, ConfirmNewBuyBikesActivity::class.java), AppConstants.REQUEST_CODE_BUY)
+          activity.startActivityForResult(Intent(activity, ConfirmNewBuyBikesActivity::class.java), IntentKeys.REQUEST_CODE_BUY_PASS)
         }
       }
       9 -> {
@@ -191,15 +199,15 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
             // Failures from the presenter call are caught here, logged, and shown as a generic
             // error rather than crashing the click.
             try {
-              if (NetworkUtils.isNetworkAvailable(activity)) {
+              if (NetworkUtils.isNetworkConnected(activity)) {
                 val request = PasswordRequest(requestToken, newPassword)
                 activity.presenterNewPassword.changePassword(request)
               } else {
-                activity.showError(NetworkUtils.noConnectionMessage(activity))
+                activity.showError(NetworkUtils.createErrorMessage(activity))
               }
             } catch (e: Exception) {
               Log.e("Plataforma", "Error: ", e)
-              activity.showError(NetworkUtils.errorMessage(activity))
+              activity.showError(NetworkUtils.createEmptyErrorMessage(activity))
             }
           }
         } else {
@@ -239,6 +247,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
         }
         fragment.dialog?.dismiss()
       }
+      /* SDK and library halves (the identity SDK's instruction screen, which sets its own listener; copied Material date picker and streaming SDK internals; the served libraries do this work): kept out of compilation
       21 -> {
         val fragment = target as CafFaceLivenessInstructionFragment
         fragment.Y(CafLogLevel.USAGE, 2131952551)
@@ -261,6 +270,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
       23 -> {
         else_.t0(target as else_, v)
       }
+      */
       24 -> {
         val fragment = target as RateListFragment
         // As in the status screen, the literal matches none of the names, so ConfirmBuyActivity

@@ -12,6 +12,7 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 public class FocusDispatcher(val target: Any, val type: Int) : android.view.View.OnFocusChangeListener {
   public override fun onFocusChange(v: View?, hasFocus: Boolean) {
     when(type) {
+      /* library half (copied Material TextInputLayout end-icon delegates: clear text, dropdown; the served library does this work): kept out of compilation
       // hasFocus is ignored here, and visibility is recomputed from the delegate's own state.
       0 -> {
         val delegate = target as ClearTextIconDelegate
@@ -28,6 +29,7 @@ public class FocusDispatcher(val target: Any, val type: Int) : android.view.View
           delegate.popupDirty = false
         }
       }
+      */
       else -> {
         val context: Context = target as RegisterCardActivity
         // v is dereferenced with !!, so this branch needs a non-null view. A null v throws.

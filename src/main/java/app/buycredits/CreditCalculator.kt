@@ -14,12 +14,12 @@ import java.util.Locale
  * Keeps the running credit total and redraws the total labels and value tags from it.
  */
 class CreditCalculator (
-    private val activity: BuyCreditsActivity,
+    val activity: BuyCreditsActivity,
     cadCurrency: String,
     private val currency: String,
     value: ValueMaxMin,
-    private val valueTags: ArrayList<ValueTag>,
-    private val valueTagsAdapter: MultiViewAdapter
+    val valueTags: ArrayList<ValueTag>,
+    val valueTagsAdapter: MultiViewAdapter
 ) {
 
     var total = 0.0

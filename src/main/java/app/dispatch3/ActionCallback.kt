@@ -14,6 +14,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActi
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
+import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import app.location.FusedLocationManager
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -23,7 +24,9 @@ import java.util.concurrent.atomic.AtomicReference
  * `target` is cast to a different type for each kind and method. A kind paired with the wrong
  * target fails with ClassCastException.
  */
-class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () -> Unit, o4.c_2, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<String>, C6.f_2, U3.e_2, x.z_2 {
+/* library half (interfaces of the copied halves below: C.a_2, V.j_2, z.W_2, o4.c_2, C6.f_2, U3.e_2, x.z_2): kept out of compilation */
+class ActionCallback(val target: Any?, val kind: Int) : () -> Unit, OnSuccessListener<Any?>, OnFailureListener, OnCompleteListener<String> {
+    /* library half (copied library internals: Firebase sessions event encoding, CameraX flash and 3A steps, audio sample positions, image readers; the served libraries do this work): kept out of compilation
     override fun apply_2(o: Any?): Any? {
     return when(kind){
         17->{
@@ -83,6 +86,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
             }
             return C.m_2.c
     }
+    */
 
     /**
      * Both branches do the same thing, so kind 9 behaves like any other kind.
@@ -144,6 +148,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
         }
     }
 
+    /* library half (copied audio sample position and camera state internals; the served libraries do this work): kept out of compilation
     /**
      * Multiplying before dividing keeps precision: with e = 44100 and l = 500000, the result is
      * 22_050_000_000 / 1_000_000 = 22050. Dividing first would give 0 whenever e < 1_000_000. The
@@ -157,6 +162,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
         )
     }
 
+    */
     /**
      * The three branches differ only in the activity class. A null vehicle, parkMessage or
      * sendRequest makes `!!` throw NullPointerException.
@@ -206,15 +212,18 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
    }
     }
 
+    /* library half (copied camera state internals; the served library does this work): kept out of compilation
     override fun f(value: x.j0_2?) {
         (target as x.z_2).f(value)
     }
+    */
 
     /**
      * Kinds 12 to 14 ignore the task. Kind 14 cancels without interrupting a running task.
      */
     override fun onComplete(task: Task<String>) {
     when(kind){
+        /* library half (copied messaging and scheduling internals; the served libraries do this work): kept out of compilation
         12->{
             s7.x_2.b(target as Intent?)
         }
@@ -224,6 +233,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
         14->{
             (target as ScheduledFuture<*>).cancel(false)
         }
+        */
         16->{
             val callback = (target as CreateAccountActivity)
             // The token is saved only when the task succeeded. Otherwise nothing is stored.
@@ -232,6 +242,12 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
                 callback.getAppPreferenceHelper().saveToken(
                     listenerEntry
                 )
+            }
+        }
+        // RegisterAddressActivity (kind 10) saves the messaging token as the account screens do.
+        10->{
+            if (task.isSuccessful) {
+                (target as RegisterAddressActivity).appPreferenceHelper.saveToken((task.result as String).toString())
             }
         }
         else->{
@@ -246,6 +262,7 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
     }
     }
 
+    /* library half (copied CameraX capture, image and ZSL internals; the served library does this work): kept out of compilation
     /**
      * Each kind stores or forwards stepResult and returns a label string.
      */
@@ -432,4 +449,5 @@ class ActionCallback(val target: Any?, val kind: Int) : C.a_2, V.j_2, z.W_2, () 
         }
     }
     }
+    */
 }

@@ -2,7 +2,10 @@ package app.dispatch3
 
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.tasks.OnFailureListener
+/* library half
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
+*/
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -11,31 +14,35 @@ import java.util.concurrent.CancellationException
  * The `kind` passed in picks the behaviour of each method that switches on it. Methods that do not
  * switch ignore it.
  */
-class MultiCallback(val kind: Int) : n.a_2, v3.h_2,
-    V5.f_2, V5.c_2, i7.a_2, U3.e_2,
-    M6.f_2, G4.g_2, C6.f_2 {
+/* library half (interfaces of the copied halves below: n.a_2, v3.h_2, V5.f_2, V5.c_2, i7.a_2, U3.e_2, M6.f_2, G4.g_2, C6.f_2): kept out of compilation */
+class MultiCallback(val kind: Int) : OnFailureListener, () -> Unit {
 
+    /* library half (copied camera session internals; the served library does this work): kept out of compilation
     /**
      * The `source` argument is not used. Instances built this way always get kind 17.
      */
     constructor(source: q.o0_2?) : this(17)
+    */
 
-    override fun c(it: Exception) {
+    override fun onFailure(it: Exception) {
         Log.w(
             "FusedLocationManager",
             "lastLocation falhou: ${it.message}"
         )
     }
 
+    /* library half (copied media extractor ID3 frame filter; the served library does this work): kept out of compilation
     // Accepts COMM and MLLT frames; version 2 tags only need the first three letters to match.
     override fun d(version: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2))
     }
+    */
 
-    // Button clicks need no handling here.
-    override fun e(dialog: v3.i_2, type: v3.c_2) {
+    // Button clicks need no handling here: the dialog's negative button (kinds 9 and 11) only closes it.
+    override fun invoke() {
     }
 
+    /* library half (copied messaging registration, Firebase component factories and event encoders; the served libraries do this work): kept out of compilation
     @Throws(IOException::class)
     override fun then(task: V5.k_2): Any? {
         // Kinds 14 and 15 return constants without reading the task. Every other kind expects a
@@ -144,4 +151,5 @@ class MultiCallback(val kind: Int) : n.a_2, v3.h_2,
             else -> o as w4.o_2?
         }
     }
+    */
 }

@@ -154,7 +154,7 @@ class DispatchingClickListener(
                             addToBackStack(null)
                         }
                     } else {
-                        val event = PriveToEvent(filtered, DocumentMode.UPLOAD)
+                        val event = StartPriveTo(filtered, DocumentMode.UPLOAD)
                         // The detector runs on the background dispatcher, so the click returns
                         // before it finishes.
                         CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
@@ -162,7 +162,7 @@ class DispatchingClickListener(
                 } else {
                     // In the capture route the how-to-validate screen takes priority over the
                     // instruction screen when both flags are set.
-                    if (screens.uploadEnabled) {
+                    if (screens.isUploadEnabled) {
                         val fragment = HowValidateFragment().apply {
                             arguments = bundleOf("DOCUMENTS_HOW_VALIDATE" to filtered)
                         }
@@ -183,7 +183,7 @@ class DispatchingClickListener(
                             addToBackStack(null)
                         }
                     } else {
-                        val event = PriveToEvent(filtered, DocumentMode.CAPTURE)
+                        val event = StartPriveTo(filtered, DocumentMode.CAPTURE)
                         CoroutineScope(Dispatchers.Default).launch { PriveToLambda(event) }
                     }
                 }
@@ -299,10 +299,10 @@ class DispatchingClickListener(
                             activity.appPreferenceHelper.getDeviceToken()
                         }
                         val params = PaymentTokenParams(
-                            tokencc = cardToken,
-                            device = device,
-                            personToken = globalId,
-                            country = country
+                            cardToken = cardToken,
+                            userToken = device ?: "",
+                            globalid = globalId,
+                            operation = country
                         )
                         // When offline, a connection error is shown and the presenter is not
                         // called. An exception thrown while deleting shows a failure message
@@ -314,7 +314,7 @@ class DispatchingClickListener(
                                 activity.showError(TimerUtils.createErrorMessage(activity))
                             }
                         } catch (e: Exception) {
-                            activity.showError(TimerUtils.createFailureMessage(activity))
+                            activity.showError(TimerUtils.createEmptyErrorMessage(activity))
                         }
                     }
                 } else {
@@ -325,7 +325,7 @@ class DispatchingClickListener(
                     )
                 }
                 // The detail fragment closes on every path, whether or not a delete was attempted.
-                cardDetailsFragment.close()
+                cardDetailsFragment.dismiss()
             }
             6 -> run {
                 val adapter = owner as StationAdapter
@@ -339,7 +339,7 @@ class DispatchingClickListener(
                 val holder = item as PassViewHolder
                 val rate = data as Rate
                 val listener = adapter.listener as BaseActivity
-                (listener as RateClickListener).onItemClick(holder.itemView, rate)
+                (listener as RateClickListener<Rate>).onItemClick(holder.itemView, rate)
             }
             8 -> run {
                 val adapter = owner as BuyRateAdapter
@@ -396,8 +396,8 @@ class DispatchingClickListener(
                     tag.enable = (tag.value ?: 0.0) == calculator.total
                     host.allValues.add(tag)
                 }
-                // The confirm button is disabled after every value pick.
-                AppUiHelper.setButtonEnabled(host, host.binding.actionButton as MaterialButton, false)
+                // The confirm button is enabled after every value pick (reset disables it).
+                AppUiHelper.setSecondaryButtonState(host, host.binding.actionButton as MaterialButton, false)
                 calculator.valueTagsAdapter.notifyDataSetChanged()
                 host.binding.tvTotal.setText(valueTag.totalLabel)
                 (host.binding.tvDiscount as TextView).setText(valueTag.discountLabel)

@@ -2,10 +2,12 @@ package app.events
 
 import android.view.View
 import androidx.core.view.ViewCompat
+/* library half
 import androidx.recyclerview.widget.D_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import ea.comparators.CompareUtils
+*/
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
 import app.priveto.DocumentCategory
@@ -13,8 +15,10 @@ import app.priveto.DriverLicenseCategory
 import app.priveto.ExpiredStatus
 import app.priveto.IdentityCardCategory
 import app.priveto.ReadStatusNone
+/* library half
 import app.entries.MapEntry
 import pool.SortableItem
+*/
 
 /**
  * Comparator whose ordering depends on [type]; each type compares a different kind of element.
@@ -60,11 +64,12 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
                secondRank = 4
             else if (secondCategory == DriverLicenseCategory)
                secondRank = 5
-            CompareUtils.compareRanks(firstRank, secondRank)
+            firstRank.compareTo(secondRank)
          }
 
          // Plain ascending order of boxed Long values.
          1 -> (a as Long).compareTo(b as Long)
+         /* library half (copied RecyclerView and pool internals: item positions, prefetch tasks, gap workers; the served library does this work): kept out of compilation
          2 -> (a as SortableItem).position - (b as SortableItem).position
          3 -> (a as r_2).a - (b as r_2).a
          4 -> {
@@ -80,20 +85,26 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
                if (delta != 0) delta else first.c - second.c
             } else if (!first.a) 1 else -1
          }
+         */
 
          5 -> (a as ByteArray).size - (b as ByteArray).size
          6 -> (a as Comparable<Any>).compareTo(b as Comparable<*>)
+         /* library half (copied ViewCompat z-order; the served library does this work): kept out of compilation
          7 -> {
             val firstZ = ViewCompat.G(a as View)
             val secondZ = ViewCompat.G(b as View)
             // Descending, so the larger value from ViewCompat.G comes first.
             if (firstZ > secondZ) -1 else if (firstZ < secondZ) 1 else 0
          }
+         */
 
          // Only the first element of each array is compared; an empty array throws.
          8 -> (a as IntArray)[0] - (b as IntArray)[0]
          9 -> (a as View).top - (b as View).top
+         /* library half (copied map entry ranks; the served library does this work): kept out of compilation
          else -> CompareUtils.compareRanks((a as MapEntry).rank, (b as MapEntry).rank)
+         */
+         else -> throw IllegalArgumentException("No comparator of type $type")
       }
    }
 }

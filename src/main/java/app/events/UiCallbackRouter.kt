@@ -65,6 +65,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
      * with ClassCastException at call time.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        /* SDK and library halves (the identity SDK's instruction screens log through their own listeners; a copied serialization descriptor check): kept out of compilation
         0 -> {
             (receiver as InstructionFragment).sendLog(p1 as CafLogLevel, (p2 as Number).toInt())
             Unit
@@ -83,16 +84,18 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             (receiver as CafFaceLivenessInstructionFragment).sendLog(p1 as CafLogLevel, (p2 as Number).toInt())
             Unit
         }
+        */
         // Kinds 3, 4, 5, 8, 9 and 10 run the same default error handler and differ only in kind.
-        3 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
-        4 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
-        5 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
+        3 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
+        4 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
+        5 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
         // Kinds 6 and 7 do not use receiver; the message starts from the default error string.
-        6 -> ErrorMapper.buildErrorMessage((p1 as Context).getString(R.string.err_default), p2 as Throwable)
-        7 -> ErrorMapper.buildErrorMessage((p1 as Context).getString(R.string.err_default), p2 as Throwable)
-        8 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
-        9 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
-        10 -> ErrorMapper.handleDefaultError(receiver as ErrorMapper, p1 as Context, p2 as Throwable)
+        6 -> ErrorMapper().buildErrorMessage((p1 as Context).getString(R.string.err_default), p2 as Throwable)
+        7 -> ErrorMapper().buildErrorMessage((p1 as Context).getString(R.string.err_default), p2 as Throwable)
+        8 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
+        9 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
+        10 -> (receiver as ErrorMapper).handleDefaultError(p1 as Context, p2 as Throwable)
+        /* unreached: CytaDorFragment hands StationAdapter its own method references (onClickFavoriteAdapter, onClickAdapter): kept out of compilation
         11 -> {
             val isFavorite = p1 as Boolean
             val station = p2 as CytaDor
@@ -131,12 +134,14 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             fragment.searchStations(station.stationId.toString())
             Unit
         }
+        */
         13 -> {
             val isFavorite = p1 as Boolean
             val station = p2 as CytaDor
             val fragment = receiver as CytaDorFragment2
-            val accessToken = fragment.preferenceHelper.getAccessToken()
-            val userId = fragment.preferenceHelper.getUserId()
+            // The request's first two fields are the device imei and the user token, as in SolbeZo's station calls.
+            val accessToken = fragment.appPreferenceHelper.getUserToken()
+            val userId = fragment.appPreferenceHelper.imei ?: ""
             val userName = fragment.userName
             val favorite = isFavorite.toString()
             val stationNumber = station.stationId.toString()
@@ -146,7 +151,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             RequestParams(userId, accessToken, userName, stationNumber, latitude, longitude, favorite).run {
                 try {
                     if (TimerUtils.isNetworkConnected(fragment.requireContext())) {
-                        fragment.cytaDorPresenter.updateFavorite(this)
+                        fragment.cytaDorPresenter.loadStations(this)
                     } else {
                         fragment.showError(
                             TimerUtils.createErrorMessage(
@@ -180,6 +185,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             }
             Unit
         }
+        /* unreached: the wallet-card presenter calls its interactor and view itself: kept out of compilation
         15 -> {
             WelroFenInteractor.onSuccessDefault(receiver as WelroFenInteractor, p1 as WelroFenResponse, p2 as WelroFenPresenter)
             Unit
@@ -201,6 +207,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             WelroFenInteractor.onSuccessDefault(receiver as WelroFenInteractor, p1 as WelroFenResponse, p2 as WelroFenPresenter)
             Unit
         }
+        */
         else -> {
             // Every kind not listed above, negatives included, ends here; p1 is ignored and the
             // chosen country is returned with RESULT_OK before FlagActivity finishes.
@@ -227,7 +234,8 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
         fun ownerOf(kind: Int): Class<*> = when (kind) {
             2 -> CafFaceLivenessInstructionFragment::class.java
             15, 16, 17, 18 -> WelroFenInteractor::class.java
-            else -> InstructionFragment::class.java
+            // The SDK's instruction fragment (its sendLog half is kept out of compilation).
+            else -> Any::class.java
         }
 
         fun nameOf(kind: Int): String = when (kind) {

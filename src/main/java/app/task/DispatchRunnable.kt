@@ -1,5 +1,6 @@
 package app.task
 
+/* library half
 import android.animation.ValueAnimator
 import android.content.SharedPreferences
 import android.graphics.Typeface
@@ -8,8 +9,10 @@ import android.util.Log
 import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.os.TraceCompat
 import androidx.core.provider.FontsContractCompat.FontInfo
+*/
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityHistoryActivity
+/* library half
 import builders.TaskBuilder
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.jallelor.sdk.core.animation2.case_
@@ -19,7 +22,9 @@ import control.DelayController
 import emoji.EmojiFontLoader
 import future.CancellableFuture
 import holders.ModuleHolder
+*/
 import io.caf.sdk.designsystem.components.step.CafStepsListView
+/* library half
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import metadata.MvpPresenter
@@ -31,6 +36,7 @@ import threads.ThreadGuard
 import typeface.TypefaceFactory
 import util.CarBackLayoutBinding
 import util.ProgressTracker
+*/
 
 /**
  * Runs the branch chosen by caseId. target must have the type that branch casts to, and any caseId
@@ -39,6 +45,7 @@ import util.ProgressTracker
 class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
     override fun run() {
         when (caseId) {
+            /* library half (copied library internals: EmojiCompat font loading, Firebase messaging intents, animation, camera controllers, futures, side sheet settling; the served libraries do this work): kept out of compilation
             12 -> loadEmojiFont()
             0 -> {
                 target as ModuleBuilder
@@ -69,12 +76,14 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
             }
 
             2 -> case_.a(target as ValueAnimator)
+            */
             4 -> {
                 target as CafStepsListView
 
                 target.lastStepCompletedListener?.invoke()
             }
 
+            /* library half (copied library internals: EmojiCompat font loading, Firebase messaging intents, animation, camera controllers, futures, side sheet settling; the served libraries do this work): kept out of compilation
             6 -> (target as ProgressTracker).finish()
             10 -> {
                 target as TypedWrapper
@@ -153,6 +162,7 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
                 }
             }
 
+            */
             else -> {
                 target as IrregularityHistoryActivity
                 // The refresh indicator is stopped only while the activity window has focus.
@@ -166,6 +176,7 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
         }
     }
 
+    /* library half (copied library internals: EmojiCompat font loading, Firebase messaging intents, animation, camera controllers, futures, side sheet settling; the served libraries do this work): kept out of compilation
     private fun loadEmojiFont() {
         target as EmojiFontLoader
 
@@ -227,4 +238,5 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
             target.cleanup()
         }
     }
+    */
 }

@@ -35,7 +35,7 @@ class MenuOptionsFragment : NavigationFragment() {
     private var options = arrayListOf<Option>()
     private val selectedOptions = arrayListOf<Option>()
 
-    private var containerId: Int? = null
+    var containerId: Int? = null
 
     private var binding: ActivityStatusBlockBinding? = null
 

@@ -23,7 +23,7 @@ class CafStepsListView @JvmOverloads constructor(
     private var secondaryColor: Int? = null
     private var contentColor: Int? = null
 
-    private var lastStepCompletedListener: (() -> Unit)? = null
+    var lastStepCompletedListener: (() -> Unit)? = null
 
     init {
         inflate(context, R.layout.view_caf_step_list, this)

@@ -49,11 +49,11 @@ import views.ViewFinder
 class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     CreditCardItemListener, TurnCardView {
 
-    private lateinit var presenterCreditCard: RequestPresenter2
+    lateinit var presenterCreditCard: RequestPresenter2
     private lateinit var presenterSession: PresenterSession
     private val creditCards = ArrayList<CreditCard>()
     private lateinit var adapter: CreditCardAdapter
-    private lateinit var appPreferenceHelper: PreferenceStore
+    lateinit var appPreferenceHelper: PreferenceStore
     private var errorDialog: ErrorDialog? = null
     private var selectedPaymentType: PaymentType? = PaymentType.CREDIT
     private var removeBill = false
