@@ -3,7 +3,7 @@ package ui.adapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.IrregularityPopupBinding
+import app.ui.binding.ItemIrregularityDetailBinding as IrregularityPopupBinding
 
 /**
  * This holder keeps no adapter reference, so it cannot route clicks back. The root must be a

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.ItemDataViewBinding
-import app.ui.binding.IrregularityPopupBinding
+import app.ui.binding.ItemIrregularityDetailBinding as IrregularityPopupBinding
 import app.ui.binding.ItemIrregularityBinding
 import app.ui.binding.ViewItemChatBinding
 
@@ -403,7 +403,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The root is cast only once card_image is found. A missing card_image is
                     // therefore reported before a wrong root type.
                     val rootLayout = rootView as ConstraintLayout
-                    val dataList = ViewFinder.findChildViewById(rootView, R.id.dataList)
+                    val dataList = ViewFinder.findChildViewById<View>(rootView, R.id.dataList)
                     if (dataList != null) {
                         return CardImageViewHolder(
                             ItemDataViewBinding(rootLayout, cardImage, dataList)
@@ -506,7 +506,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                                                                         missingId = R.id.recycler_process
                                                                                                                         // recycler_process is taken without a cast, so any
                                                                                                                         // view type is accepted for it.
-                                                                                                                        val recyclerProcess = ViewFinder.findChildViewById(rootView, R.id.recycler_process)
+                                                                                                                        val recyclerProcess = ViewFinder.findChildViewById<View>(rootView, R.id.recycler_process)
                                                                                                                         if (recyclerProcess != null) {
                                                                                                                             missingId = R.id.container_irregularity
                                                                                                                             val containerIrregularity = ViewFinder.findChildViewById(rootView, R.id.container_irregularity) as ConstraintLayout?
@@ -667,7 +667,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                                                                                 val devidouValue = ViewFinder.findChildViewById(rootView, R.id.devidou_value) as TextView?
                                                                                                                                 if (devidouValue != null) {
                                                                                                                                     missingId = R.id.recycler_process
-                                                                                                                                    val recyclerProcess = ViewFinder.findChildViewById(rootView, R.id.recycler_process)
+                                                                                                                                    val recyclerProcess = ViewFinder.findChildViewById<View>(rootView, R.id.recycler_process)
                                                                                                                                     if (recyclerProcess != null) {
                                                                                                                                         missingId = R.id.container_irregularity
                                                                                                                                         val containerIrregularity = ViewFinder.findChildViewById(rootView, R.id.container_irregularity) as ConstraintLayout?

@@ -9,8 +9,8 @@ import app.tabs.TabsFragment as TabsPagerFragment
 import app.task.DispatchRunnable
 import ticketrequest.TicketPagerFragment
 import app.ui.anim.AudioFocusListener
-import app.presenter.StepItem
-import app.presenter.StepStatus
+import steps.StepItem
+import steps.StepStatus
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity

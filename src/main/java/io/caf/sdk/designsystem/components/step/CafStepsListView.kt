@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.designsystem.R
-import model.StepItem
+import steps.StepItem
 import app.util2.AppUtils
 
 class CafStepsListView @JvmOverloads constructor(
@@ -73,7 +73,7 @@ class CafStepsListView @JvmOverloads constructor(
         steps.clear()
         steps.addAll(values)
 
-        val adapter = MultiTypeAdapter(values)
+        val adapter = MultiTypeAdapter(ArrayList(values))
         this.adapter = adapter
         recyclerView.adapter = this.adapter
 

@@ -1,0 +1,29 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.card.MaterialCardView
+
+/** The binding of a new irregularity's detail card (item_irregularity_detail), in the order the detail list looks its views up. */
+class ItemIrregularityDetailBinding(
+    override val root: MaterialCardView,
+    @JvmField val tvLabelIrregularityIrregularities: TextView,
+    @JvmField val tvEstadoAvisoIrregularities: TextView,
+    @JvmField val tvExpiracaoIrregularitiesDetail: TextView,
+    @JvmField val tvHelpIrregularitiesDetail: TextView,
+    @JvmField val tvLabelAddressIrregularitiesDetail: TextView,
+    @JvmField val tvAddressIrregularitiesDetail: TextView,
+    @JvmField val tvLabelNumLicenseText: TextView,
+    @JvmField val tvNumAvisoIrregularities: TextView,
+    @JvmField val tvLabelDateText: TextView,
+    @JvmField val tvLabelExpirationText: TextView,
+    @JvmField val tvLabelDataHourIrregularities: TextView,
+    @JvmField val tvDateHourIrregularities: TextView,
+    @JvmField val tvIrregularityLabelTotalValue: TextView,
+    @JvmField val tvIrregularityTotalValue: TextView,
+    @JvmField val tvLabelLicensePlateText: TextView,
+    @JvmField val tvIrregularityPlate: TextView,
+    @JvmField val tvLabelExpiracaoIrregularities: TextView,
+    @JvmField val recyclerProcess: View
+) : ViewBinding

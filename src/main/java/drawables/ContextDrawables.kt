@@ -1,0 +1,4 @@
+package drawables
+
+/** Loads a drawable resource for a context: androidx ContextCompat. */
+typealias ContextDrawables = androidx.core.content.ContextCompat

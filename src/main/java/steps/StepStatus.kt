@@ -1,0 +1,7 @@
+package steps
+
+/** Whether a process step still shows its number or its completed check. */
+enum class StepStatus {
+    PENDING,
+    COMPLETED
+}
