@@ -3,7 +3,7 @@ package app.adapters
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.payment.PaymentType
 import app.ui.dialog.DialogClickListener
 import app.ui.dialog.PaymentOptionClickListener
@@ -124,7 +124,7 @@ class ItemClickListener(
                                 // The items come from cardDisplayNames, which lines up by index
                                 // with availableCards, so a tapped index maps to the same
                                 // PaymentType.
-                                setItems(
+                                setSingleChoiceItems(
                                     cardDisplayNames.toTypedArray(),
                                     -1,
                                     DialogClickListener(0, ctx, availableCards)

@@ -51,7 +51,7 @@ class ListFilter(
             val query = it.toString().trim().lowercase(Locale.ROOT)
             (adapter as CountryAdapter).let { adpt ->
               countries = ArrayList<Country>().apply {
-                adpt.countries.forEach { country ->
+                (adpt.countries as ArrayList<Country>).forEach { country ->
                   val name = country.name?.let { c_2.y(it) }!!
                   // Every country needs a name and a country code, because !! throws
                   // NullPointerException otherwise.
@@ -84,7 +84,7 @@ class ListFilter(
         adpt.notifyDataSetChanged()
       }
       else -> (adapter as CountryAdapter).apply {
-          filteredCountries = result!!.values as ArrayList<Country>
+          filteredCountries = result!!.values as ArrayList<Any>
           notifyDataSetChanged()
       }
     }

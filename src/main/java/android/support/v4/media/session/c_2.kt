@@ -19,4 +19,8 @@ object c_2 {
         RequestSigner.putAllSigned(map, params.params, map, "checksum")
         return RetrofitFactory(context, 4).o().create(StationApi::class.java).getStationList(map)
     }
+
+    /** The text without its accents (NFD marks dropped), so a search for "sao" finds "São". */
+    fun y(text: String): String =
+        java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
 }
