@@ -51,6 +51,22 @@ object AppUiHelper {
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /**
+     * Fills a station card's shared views, looked up by id in the card's root (the list row and the
+     * map's station cards): name, address, distance, the bikes and free spots, and the favourite
+     * star. Views a card lacks are skipped.
+     */
+    @JvmStatic
+    fun bindStationItem(context: Context, binding: androidx.viewbinding.ViewBinding, station: br.com.renvavex.plataformamobc.data.models.CytaDor) {
+        val root = binding.root
+        root.findViewById<android.widget.TextView>(R.id.station_name)?.text = station.name
+        root.findViewById<android.widget.TextView>(R.id.station_address)?.text = station.address
+        root.findViewById<android.widget.TextView>(R.id.station_distance)?.text = station.distance
+        root.findViewById<android.widget.TextView>(R.id.station_status)?.text =
+            context.getString(R.string.station_bikes_and_spots, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
+        root.findViewById<android.view.View>(R.id.favorite_button)?.isSelected = station.isFavoriteStation == true
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =
