@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.R
+import br.com.renvavex.plataformamobc.R
 import app.binding.ContentBinding
 import app.priveto.CaptureContent
 import app.priveto.DefaultContent
@@ -34,7 +34,7 @@ import app.coroutines3.X_2
 
 class HowValidateFragment : Fragment() {
    private var binding: ContentBinding? = null
-   private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfiguration }
+   private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfig }
    private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToScreens.instance?.documentLabels }
    var documents: List<DocumentItem> = emptyList()
 
@@ -47,10 +47,10 @@ class HowValidateFragment : Fragment() {
       val screens = PriveToScreens.instance!!
       // This path returns early, so no source event is emitted until the instruction screen goes
       // on.
-      if (screens.showInstructions) {
+      if (screens.instructionsEnabled) {
          // Open the instruction screen before capturing or uploading
          val content: DefaultContent = if (upload) UploadContent else CaptureContent
-         val fragment: Fragment = DocumentInstructionFragment()
+         val fragment: Fragment = PriveToFragment()
          fragment.arguments = bundleOf(
             "DOCUMENTS_INSTRUCTION" to this.documents,
             "CONTENT" to content
@@ -63,7 +63,7 @@ class HowValidateFragment : Fragment() {
          return
       }
       val mode = if (upload) DocumentMode.UPLOAD else DocumentMode.CAPTURE
-      val event = DocumentSourceEvent(this.documents, mode)
+      val event = StartPriveTo(this.documents, mode)
       // Emission runs in its own coroutine, so the click handler never suspends.
       CoroutineScope(X_2.b).launch {
          PriveToEvents.emit(event)
