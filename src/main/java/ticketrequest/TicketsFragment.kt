@@ -44,12 +44,15 @@ import solbezo.SolbeZo
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import ui.listeners.DialogClickListener2
+import tickets.OpenDialogListener
+import app.http2.task.ActionTask
+import app.request.params.RenewRequest
 
 /**
  * Shows the saved tickets, polling them while responses arrive, and opens the options dialog or
  * the bike choice for a selected ticket.
  */
-class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView {
+class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView, OpenDialogListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MixedListAdapter
     val items = ArrayList<Any>()
@@ -301,7 +304,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
      * and RESERVED open the options dialog, RESERVED_CANCEL asks to confirm removing the
      * reservation, other states do nothing.
      */
-    fun updateTicketState(tkt: Ticket, ticketEnum: BikeStatus){
+    override fun updateTicketState(tkt: Ticket, ticketEnum: BikeStatus){
 
         this.ticketState = ticketEnum
         this.ticket = tkt
@@ -387,5 +390,24 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         //start you're new activity
         startActivity(chooseBikeIntent)
+    }
+
+    /**
+     * Sends the ticket's automatic renewal choice (the row's switch) through the ticket presenter,
+     * with the same tokens as the tickets request; offline an error is shown instead.
+     */
+    override fun renewTicket(ticket: Ticket, renew: Boolean) {
+        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val request = RenewRequest(tkn ?: "", appPreferenceHelper.user?.globalId ?: "", ticket.ticketToken.toString(), renew.toString())
+        try {
+            if (requireContext().isNetworkConnected()) {
+                ActionTask(11, ticketPresenter, request).invoke()
+            } else {
+                showError(requireContext().createErrorMessage())
+            }
+        } catch (eEx: java.lang.Exception) {
+            Log.e("Plataforma", "Error: ", eEx)
+            showError(requireContext().createEmptyErrorMessage())
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.adapters
 
-import actions.ActionClickListener
+import app.presenter.ActionClickListener
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -24,8 +24,8 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityAct
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ActivityBinding
-import app.ui.binding.IrregularityPopupBinding
-import app.ui.binding.SettingsBinding
+import app.ui.binding.RowViewPurchaseBinding
+import app.ui.binding.RowViewTicketBinding
 import databinding.TicketInfoBinding
 import helpers.ViewFinder
 import app.parcel3.ActiveBikeClickListener
@@ -160,7 +160,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             requireChild(view, 2131362785) as LinearLayout
             // The root of `row_view_purchase` must be a `MaterialCardView`, or this cast throws.
             val card = view as MaterialCardView
-            val binding = IrregularityPopupBinding(
+            val binding = RowViewPurchaseBinding(
                 card,
                 layout,
                 secondLayout,
@@ -198,7 +198,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val thirdText = requireChild(view, 2131363666) as TextView
             val line = requireChild(view, 2131363765)
             // The root of `row_view_ticket` must be a `ConstraintLayout`.
-            val binding = SettingsBinding(
+            val binding = RowViewTicketBinding(
                 view as ConstraintLayout,
                 firstButton,
                 secondButton,
@@ -270,7 +270,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // The match uses `contains`, not equality. A type that contains both "BOLETO"
                     // and "PIX" takes this branch.
-                    if (purchaseModel.type.contains("BOLETO")) {
+                    if (purchaseModel.type.orEmpty().contains("BOLETO")) {
                         numberLabelText.text = layout.numberLabel
                         numberText.text = purchaseModel.number
                         // Rows are recycled, so every branch sets these visibilities explicitly.
@@ -284,7 +284,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             copyLayout.visibility = View.GONE
                         }
-                    } else if (purchaseModel.type.contains("PIX")) {
+                    } else if (purchaseModel.type.orEmpty().contains("PIX")) {
                         boletoLayout.visibility = View.GONE
                         if (purchaseModel.valid!!) {
                             copyButton.text = layout.copyButtonPixLabel
@@ -364,15 +364,14 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The countdown starts only when the status has both a time and an `isIncreasing`
                 // flag. The timer is keyed by the ticket token as a string.
-                ticket.status?.time?.let { time ->
+                ticket.status?.timer?.let { time ->
                     val longValue = time.toLong()
                     ticket.status?.isIncreasing?.let { increasing ->
-                        TimerUtils.startCountdown(
+                        TimerUtils.startChronometer(
                             ticket.ticketToken.toString(),
                             longValue,
                             h.timerView,
-                            increasing,
-                            32
+                            increasing
                         )
                     }
                 }

@@ -35,7 +35,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
     private lateinit var appPreferenceHelper: PreferenceStore
     private var layout: PaymentHistoryLayout = PaymentHistoryLayout()
 
-    override fun openInBrowser(purchase: Purchase) {
+    override fun openPurchaseUrl(purchase: Purchase) {
         val extras = Bundle()
         // BrowserActivity receives the receipt address under the "url" key.
         extras.putString("url", purchase.receiptUrl)
@@ -135,7 +135,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
         }
     }
 
-    override fun sharePayment(purchase: Purchase) {
+    override fun sharePurchase(purchase: Purchase) {
 
         // Any type containing "BOLETO" is shared as text. OBMERIX and PIX are shared as a QR image.
         if (purchase.type.contains("BOLETO")) {
