@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
-import app.binding.ContentBinding
+import app.binding.FragmentHowValidateBinding as ContentBinding
 import app.priveto.CaptureContent
 import app.priveto.DefaultContent
 import app.priveto.PriveToEvents
@@ -31,11 +31,12 @@ import io.caf.sdk.designsystem.components.text.CafTitleView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutines3.X_2
+import priveto.PriveToSettings
 
 class HowValidateFragment : Fragment() {
    private var binding: ContentBinding? = null
    private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfig }
-   private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToScreens.instance?.documentLabels }
+   private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToSettings.documentGroupLabels }
    var documents: List<DocumentItem> = emptyList()
 
    fun chooseSource(upload: Boolean) {
@@ -99,7 +100,7 @@ class HowValidateFragment : Fragment() {
                   if (arguments != null) {
                      val list: List<DocumentItem>?
                      if (Build.VERSION.SDK_INT >= 33) {
-                        list = IntentExtras.getDocumentsHowValidate(arguments)
+                        list = IntentExtras.getDocumentsHowValidate(arguments) as List<DocumentItem>?
                      } else {
                         list = arguments.getParcelableArrayList<DocumentItem>("DOCUMENTS_HOW_VALIDATE")
                      }

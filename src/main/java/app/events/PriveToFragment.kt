@@ -13,9 +13,10 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
-import app.binding.ScreenBinding
+import app.binding.FragmentPrivetoInstructionBinding as ScreenBinding
 import app.priveto.DefaultContent
 import app.priveto.PriveToScreens
+import app.priveto.PriveToEvents
 import app.priveto.DocumentMode
 import app.priveto.UploadContent
 import app.intent.IntentExtras
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class PriveToFragment : Fragment() {
 
-    val colorConfiguration: CafColorConfiguration? by lazy { getColorConfigurationProvider() }
+    val colorConfiguration: CafColorConfiguration? by lazy { PriveToScreens.instance?.colorConfig }
     private var binding: ScreenBinding? = null
     private lateinit var defaultContent: DefaultContent
     private var documents: List<Parcelable> = emptyList()
@@ -83,14 +84,14 @@ class PriveToFragment : Fragment() {
         )
         // This scope is not tied to any lifecycle, so publishing goes on even after the view is
         // destroyed.
-        CoroutineScope(Dispatchers.Default).launch { publishDetectorEvent(event = event) }
+        CoroutineScope(Dispatchers.Default).launch { PriveToEvents.emit(event = event) }
     }
 
     fun startPriveTo() {
         val currentMode = if (isUploadContent()) DocumentMode.UPLOAD else DocumentMode.CAPTURE
         // Tied to the view lifecycle, so publishing is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            publishPriveToEvent(
+            PriveToEvents.emit(
                 event = StartPriveTo(
                     documents = documents,
                     currentMode = currentMode
@@ -120,8 +121,8 @@ class PriveToFragment : Fragment() {
             val parsedContent: DefaultContent? = when {
                 // API 33 and up go through IntentExtras; older versions read the "CONTENT" key
                 // directly.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> IntentExtras.getContent(requireArguments())
-                else -> requireArguments().getParcelable("CONTENT")
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> IntentExtras.getContent(requireArguments()) as DefaultContent?
+                else -> requireArguments().getParcelable<DefaultContent>("CONTENT")
             }
             if (parsedContent != null) {
                 defaultContent = parsedContent
@@ -130,8 +131,8 @@ class PriveToFragment : Fragment() {
             val parsedDocuments: List<Parcelable>? = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> IntentExtras.getDocumentsInstruction(
                     requireArguments()
-                )
-                else -> requireArguments().getParcelableArrayList("DOCUMENTS_INSTRUCTION")
+                ) as List<Parcelable>?
+                else -> requireArguments().getParcelableArrayList<Parcelable>("DOCUMENTS_INSTRUCTION")
             }
             // A missing list leaves documents as the empty default.
             if (parsedDocuments != null) {
@@ -147,17 +148,17 @@ class PriveToFragment : Fragment() {
             colorConfiguration?.backgroundColor?.let {
                 root.setBackgroundColor(AppUtils.parseColor(it))
             }
-            titleTextView.colorConfiguration = colorConfiguration
-            stepsView.colorConfiguration = colorConfiguration
+            titleTextView.setColorConfiguration(colorConfiguration)
+            stepsView.setColorConfiguration(colorConfiguration)
 
             titleView.setImageResource(defaultContent.imageRes)
 
-            titleTextView.text = getString(defaultContent.titleRes)
+            titleTextView.setText(getString(defaultContent.titleRes))
             contentView.setButtonText(
-                btnText = getString(2131951752)
+                text = getString(2131951752)
             )
-            stepsView.stepsList =
-                resources.getStringArray(defaultContent.stepsRes).toList()
+            stepsView.setStepsList(
+                resources.getStringArray(defaultContent.stepsRes).toList())
 
             colorConfiguration?.primaryColor?.let {
                 titleView.setColorFilter(AppUtils.parseColor(it))
