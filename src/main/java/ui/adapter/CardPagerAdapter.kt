@@ -51,6 +51,23 @@ import ui.ButtonCallback
  */
 class CardPagerAdapter : PagerAdapter() {
 
+    /**
+     * Built by the map screen, which is the cards' fragment and button callback and gives their
+     * activity and stored preferences; the cards come later through setItems.
+     */
+    constructor(mapFragment: MapFragment) : this() {
+        mapsFragment = mapFragment
+        buttonCallback = mapFragment
+        activity = mapFragment.requireActivity()
+        appPreferenceHelper = mapFragment.getPreferences()
+    }
+
+    /** Shows [list] as the cards (null entries left out) and rebuilds every page. */
+    @JvmName("showItems")
+    fun setItems(list: ArrayList<Any?>) {
+        items = ArrayList(list.filterNotNull())
+        notifyDataSetChanged()
+    }
 
     /**
      * All lateinit properties must be assigned before the ViewPager first calls getCount or
