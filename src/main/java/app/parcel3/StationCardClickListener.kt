@@ -2,9 +2,7 @@ package app.parcel3
 
 import android.view.View
 import app.map.MapFragment
-import app.model.enums.CarAction
 import br.com.renvavex.plataformamobc.data.models.CytaDor
-import com.google.android.gms.maps.model.LatLng
 
 /**
  * A button of a station card on the map; [kind] picks it: 0 the favourite star (asks the opposite
@@ -17,15 +15,9 @@ class StationCardClickListener(val station: StationView, val kind: Int) : View.O
         val item = station.item as CytaDor
         when (kind) {
             0 -> fragment.reportStation(item.isFavoriteStation != true, item)
-            1 -> {
-                fragment.destination = LatLng(item.latitude ?: 0.0, item.longitude ?: 0.0)
-                fragment.requestDirections()
-            }
-            2 -> station.buttonCallback.onVehicleModeSelected(item, CarAction.RESERVAR_STATION_BIKE)
-            else -> {
-                fragment.destination = LatLng(item.latitude ?: 0.0, item.longitude ?: 0.0)
-                fragment.openNavigation("w")
-            }
+            1 -> StationActions.run(fragment, item, 1)
+            2 -> StationActions.run(fragment, item, 0)
+            else -> StationActions.run(fragment, item, 2)
         }
     }
 }

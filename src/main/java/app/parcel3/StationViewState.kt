@@ -21,6 +21,18 @@ class StationViewState {
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var animation: Animation
     lateinit var bottomSheet: BikeCardBinding
+    /** The kids station card this state was built for. */
+    var binding: app.ui.binding.LayoutStationKidsCardBinding? = null
+
+    /** What a kids station card of the map is built from. */
+    constructor(inflater: LayoutInflater, item: Any, viewGroup: ViewPager, buttonCallback: ButtonCallback, mapsFragment: MapFragment, appPreferenceHelper: PreferenceStore) {
+        this.inflater = inflater
+        this.item = item
+        this.viewGroup = viewGroup
+        this.buttonCallback = buttonCallback
+        this.mapsFragment = mapsFragment
+        this.appPreferenceHelper = appPreferenceHelper
+    }
 
     // animation and bottomSheet take no part in equality
     override fun equals(other: Any?): Boolean {

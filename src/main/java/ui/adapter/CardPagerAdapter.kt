@@ -21,7 +21,7 @@ import app.parcel3.CarView
 import app.parcel3.CommonBikeClickListener
 import app.parcel3.StationCardClickListener
 import app.parcel3.StationClickListener
-import app.parcel3.StationElectricaView
+import app.parcel3.StationEletricaView as StationElectricaView
 import app.parcel3.StationView
 import app.parcel3.StationViewState
 import app.parcel3.TicketButtonClickListener
@@ -34,10 +34,10 @@ import app.util2.AppUtils
 import app.ui.binding.ActiveBikeContainerBinding
 import app.ui.binding.BikeCardBinding
 import app.ui.binding.CytaDorCardBinding
-import app.ui.binding.CardBinding
+import app.ui.binding.TicketCardBinding as CardBinding
 import app.ui.binding.LayoutStationElectricalCardBinding
 import app.ui.binding.LayoutStationKidsCardBinding
-import app.ui.binding.VehicleCardBinding
+import app.ui.binding.TicketUseCardBinding as VehicleCardBinding
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -49,7 +49,7 @@ import ui.ButtonCallback
  * Pager adapter that builds one card per entry in items. Which card is built depends on the item's
  * type and on which build flavor is running.
  */
-class CardPagerAdapter : PagerAdapter() {
+class CardPagerAdapter() : PagerAdapter() {
 
     /**
      * Built by the map screen, which is the cards' fragment and button callback and gives their
@@ -194,9 +194,9 @@ class CardPagerAdapter : PagerAdapter() {
                 } else {
                     val vehicle = bike.item as Vehicle
 
-                    // The per-plate state kept in IntentKeys.vehicleStates decides which side of
+                    // The per-plate state kept in IntentKeys.flipStates decides which side of
                     // the card is shown. With no entry, the front side is used.
-                    val status = IntentKeys.vehicleStates[vehicle.licensePlate]
+                    val status = IntentKeys.flipStates[vehicle.licensePlate]
 
                     val usage = (bike.item as Vehicle).usage
                     // Viagem em andamento: cartão com cronômetro
@@ -209,13 +209,13 @@ class CardPagerAdapter : PagerAdapter() {
                             )
                         val funcoesBike = binding.layoutActiveBikeBack
                         val activeBikeFront = binding.layoutActiveBikeFront
-                        // Reading showBack from the shared state keeps a flipped card flipped when
+                        // Reading isFlipped from the shared state keeps a flipped card flipped when
                         // the page is rebuilt.
-                        val pulaParkingBEnabled = status != null && status.showBack
+                        val pulaParkingBEnabled = status != null && status.isFlipped
 
 
                         // 1. Recuperar ou criar o timer e garantir que ele esteja ativo
-                        val bikeState = IntentKeys.timers[vehicle.licensePlate]
+                        val bikeState = IntentKeys.vehicles[vehicle.licensePlate ?: ""]
                         // The !! throws if a trip with jorneyStatus 3 arrives without a timer
                         // value. The value is multiplied by 1000 below, so 90 becomes 90000 ms.
                         val remainingTime =
@@ -243,8 +243,8 @@ class CardPagerAdapter : PagerAdapter() {
                             )
                             // The timer is stored under the plate, or under "" when the plate is
                             // null, so a later rebuild finds it through the lookup above.
-                            IntentKeys.timers[vehicle.licensePlate ?: ""] = newBikeState
-                            val newBikeState2 = IntentKeys.timers[vehicle.licensePlate]
+                            IntentKeys.vehicles[vehicle.licensePlate ?: ""] = newBikeState
+                            val newBikeState2 = IntentKeys.vehicles[vehicle.licensePlate ?: ""]
                             if (newBikeState2 != null) {
                                 TimerUtils.startChronometer(newBikeState2.timerHelper, binding, newBikeState)
 
@@ -299,12 +299,12 @@ class CardPagerAdapter : PagerAdapter() {
                         val binding =
                             BikeCardBinding.inflate(LayoutInflater.from(context), viewPager, false)
                         // Same side selection as the active-trip card, driven by the per-plate
-                        // showBack state.
+                        // isFlipped state.
                         val frontCard = binding.layoutLimiteActiveBikeFront
                         val bikeFunctions = binding.layoutLimiteActiveBikeBack
                         val startTrip = frontCard.btIniciarViajem
                         val estacionarBike = frontCard.estacionarBike
-                        val pulaParkingBEnabled = status != null && status.showBack
+                        val pulaParkingBEnabled = status != null && status.isFlipped
 
                         if (pulaParkingBEnabled) {
                             frontCard.root.visibility = View.GONE
@@ -376,12 +376,12 @@ class CardPagerAdapter : PagerAdapter() {
                         val context = stationItem.inflater.context
                         val bike = stationItem.item
                         val binding = LayoutStationElectricalCardBinding.inflate(inflater, viewGroup, false)
-                        stationItem.binding = binding
+                        stationItem.checkBinding = binding
                         if (bike is CytaDor) {
                             val items: CytaDor = bike
-                            val bikesDisponiveis = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_AVAILABLE_BIKE)
-                            val classicBikeText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_CLASSIC_BIKE)
-                            val bikeElectricText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_ELETRICAL_BIKE)
+                            val bikesDisponiveis = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_AVAILABLE_BIKE)?.firstOrNull()
+                            val classicBikeText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_CLASSIC_BIKE)?.firstOrNull()
+                            val bikeElectricText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_ELETRICAL_BIKE)?.firstOrNull()
                             val bikeDisponiveis = items.bikeEletricaQuantity ?: 0
                             // The container is shown only when bikeEletricaQuantity is above zero.
                             // A null quantity counts as zero.
@@ -452,14 +452,14 @@ class CardPagerAdapter : PagerAdapter() {
                             AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_AVAILABLE_BIKE_KIDS)
                             AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_CLASSIC_BIKE)
                             AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_ELETRICAL_BIKE)
-                            val disponiveisText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_AVAILABLE_BIKE_2)
-                            val kidsBikeText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_KIDS_BIKE)
+                            val disponiveisText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_AVAILABLE_BIKE_2)?.firstOrNull()
+                            val kidsBikeText = AppUiHelper.findScreenLanguage(appPreference, LanguageKey.LABEL_KIDS_BIKE)?.firstOrNull()
 
-                            binding.numeroKids.text = bike.kidsBikeQuantity.toString()
-                            binding.numeroClassic.text = bike.classicBikeQuantity.toString()
+                            binding.numeroKids.text = bike.bikeKidsQuantity.toString()
+                            binding.numeroClassic.text = bike.bikeClassicQuantity.toString()
                             binding.numeroElectric.text = bike.bikeEletricaQuantity.toString()
-                            binding.disponiveisKids.text = "${disponiveisText?.title} ${bike.kidsAvailable}"
-                            binding.disponiveisClassic.text = "${disponiveisText?.title} ${bike.classicAvailable}"
+                            binding.disponiveisKids.text = "${disponiveisText?.title} ${bike.availableSpotKids}"
+                            binding.disponiveisClassic.text = "${disponiveisText?.title} ${bike.availableSpotNormal}"
                             binding.txtComum.text = "Bikes comum"
                             binding.titleKids.text = kidsBikeText?.title ?: ""
                             binding.linearLayoutElectric.setOnClickListener(
@@ -594,7 +594,7 @@ class CardPagerAdapter : PagerAdapter() {
     /**
      * POSITION_NONE makes the ViewPager destroy and rebuild every page on notifyDataSetChanged.
      * replaceItems therefore redraws all cards, and the active-trip timers are reattached from
-     * IntentKeys.timers.
+     * IntentKeys.vehicles.
      */
     override fun getItemPosition(`object`: Any): Int {
         return PagerAdapter.POSITION_NONE

@@ -130,4 +130,7 @@ object IntentKeys {
 
     // Running vehicle timers by license plate, shared by the cards that show them
     val vehicles = HashMap<String, VehicleTimer>()
+
+    // Which side of each vehicle's card was last flipped to, by license plate, kept across page rebuilds
+    val flipStates = HashMap<String?, FlipState>()
 }
