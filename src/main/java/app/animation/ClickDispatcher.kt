@@ -187,11 +187,11 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
           val helper = fragment.appPreferenceHelper
           // A missing entry falls back to an empty JSON object, which parses to a response with no
           // data.
-          val json = helper.preferences.getString("PREF_KEY_VALIDATE_CODE", "{}")
+          val json = helper.prefs.getString("PREF_KEY_VALIDATE_CODE", "{}")
           val response = helper.gson.fromJson(json, TypeToken.get(ValidateCodeResponse::class.java))
-          // The null-safe chain stops a missing data or layout from throwing. toString() then
+          // The null-safe chain stops a missing response or layout from throwing. toString() then
           // yields the text "null".
-          val requestToken = response?.data?.layoutEnterPassword?.token.toString()
+          val requestToken = response?.response?.layoutEnterPassword?.requestToken.toString()
           val newPassword = fragment.binding!!.passwordInput.text.toString()
           val activity = fragment.activity
           // When the host is any other activity, matching passwords trigger no request.

@@ -352,13 +352,13 @@ class DispatchingClickListener(
                     listener.onEmptyRateSelected()
                 } else {
                     listener.selectedRate = rate
-                    listener.binding.rateName.setText(rate.title)
+                    listener.binding.rateTitleText.setText(rate.title)
                 }
                 // After any pick, the tax section is expanded and the pay section collapsed. Both
                 // layouts stay visible and only the pay hint is shown.
-                listener.taxOpen = true
+                listener.isTaxExpanded = true
 
-                listener.binding.tvArrowDownTax.let { view -> listener.rotateArrow(view, listener.taxOpen) }
+                listener.binding.tvArrowDownTax.let { view -> listener.animateArrow(view, listener.isTaxExpanded) }
                 listener.binding.taxDetails.visibility = View.VISIBLE
                 listener.binding.taxSummary.visibility = View.GONE
                 listener.binding.payDetails.visibility = View.VISIBLE
@@ -367,8 +367,8 @@ class DispatchingClickListener(
                 listener.binding.taxLayout.visibility = View.VISIBLE
                 listener.binding.taxHint.visibility = View.GONE
 
-                listener.payOpen = false
-                listener.binding.tvArrowDownPay.let { view -> listener.rotateArrow(view, listener.payOpen) }
+                listener.isPayExpanded = false
+                listener.binding.tvArrowDownPay.let { view -> listener.animateArrow(view, listener.isPayExpanded) }
                 listener.binding.payLayout.visibility = View.VISIBLE
                 listener.binding.payHint.visibility = View.VISIBLE
             }
