@@ -162,7 +162,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
       10 -> {
         val activity = target as RegistrationInstructionsVideoActivity
         // The stored code must be set before finish() so the caller receives it.
-        activity.setResult(activity.resultCode)
+        activity.setResult(activity.requestCode)
         activity.finish()
       }
       11 -> {

@@ -356,16 +356,5 @@ class TimerUtils {
             }
         }
 
-
-        /**
-         * A ticket's timer: [time] seconds shown at once, then counting up when [increasing] or
-         * down to zero otherwise. The chronometer is tagged with [ticketId], the ticket it times.
-         */
-        fun startChronometer(ticketId: String, time: Long, chronometer: android.widget.Chronometer, increasing: Boolean) {
-            chronometer.tag = ticketId
-            chronometer.isCountDown = !increasing
-            chronometer.base = if (increasing) SystemClock.elapsedRealtime() - time * 1000 else SystemClock.elapsedRealtime() + time * 1000
-            chronometer.start()
-        }
     }
 }
