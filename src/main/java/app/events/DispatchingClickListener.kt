@@ -234,7 +234,7 @@ class DispatchingClickListener(
                     }
                     5 -> menu.startActivityWithTransition(ChatBotActivity::class.java)
                     6 -> {
-                        val url = menu.appPreferenceHelper.getSettings().getStatusPageUrl()
+                        val url = menu.appPreferenceHelper.getSettings().statusPageUrl
                         val bundle = Bundle().apply {
                             putString("url", url)
                             putBoolean("needPermission", true)

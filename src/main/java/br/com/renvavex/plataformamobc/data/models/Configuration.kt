@@ -178,4 +178,8 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
+    // The service status page the menu opens in the browser
+    @JsonField("statusPageUrl")
+    val statusPageUrl: String? = null,
+
 ) : Parcelable
