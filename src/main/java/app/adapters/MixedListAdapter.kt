@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.ActivityBinding
+import app.ui.binding.IrregularityVehicleRowBinding as ActivityBinding
 import app.ui.binding.RowViewPurchaseBinding
 import app.ui.binding.RowViewTicketBinding
 import databinding.TicketInfoBinding
