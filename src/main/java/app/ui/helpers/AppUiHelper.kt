@@ -1,5 +1,7 @@
 package app.ui.helpers
 
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -47,6 +49,17 @@ object AppUiHelper {
         button.alpha = if (disabled) 0.5f else 1f
     }
 
+    /** Flashes [view]'s background white, highlight colour, white over 1.5 s: a section still to be filled. */
+    @JvmStatic
+    fun highlightView(context: Context, view: android.view.View) {
+        android.animation.ObjectAnimator.ofInt(view, "backgroundColor", android.graphics.Color.WHITE,
+            androidx.core.content.ContextCompat.getColor(context, R.color.selected_underline), android.graphics.Color.WHITE).apply {
+            duration = 1500
+            setEvaluator(android.animation.ArgbEvaluator())
+            start()
+        }
+    }
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
@@ -66,6 +79,17 @@ object AppUiHelper {
         root.findViewById<android.widget.TextView>(R.id.station_status)?.text =
             context.getString(R.string.station_bikes_and_spots, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
         root.findViewById<android.view.View>(R.id.favorite_button)?.isSelected = station.isFavoriteStation == true
+    }
+
+    /** The stored text entry named after the key, or null. */
+    fun getLanguage(prefs: PreferenceStore, key: LanguageKey): ScreenLanguages? =
+        findScreenLanguage(prefs, key)?.firstOrNull()
+    /** Metres between two points; an unknown point counts as out of reach. */
+    fun distanceBetween(from: LatLng?, to: LatLng?): Double {
+        if (from == null || to == null) return Double.MAX_VALUE
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0].toDouble()
     }
 }
 

@@ -203,7 +203,7 @@ class MenuOptionsFragment : NavigationFragment() {
             }
 
             val imagesJson = appPreferenceHelper.prefs.getString("PREF_KEY_IMAGES", "[]")
-            val images = appPreferenceHelper.gson.c(imagesJson, StringMapTokenB().b) as HashMap<*, *>?
+            val images = appPreferenceHelper.gson.fromJson<HashMap<*, *>?>(imagesJson, StringMapTokenB().type)
 
             appPreferenceHelper.user?.globalId
 

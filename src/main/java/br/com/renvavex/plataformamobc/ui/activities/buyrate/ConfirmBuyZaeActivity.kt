@@ -6,7 +6,7 @@ import app.presenter.ActionClickListener
 
 import debit.DebitRequest
 
-import app.session.UserSession
+import boletoapi.BoletoRequest as UserSession
 
 import app.addressregister.SmsCountdownTimer
 
@@ -63,7 +63,7 @@ import javax.inject.Inject
 import app.ui.binding.ConfirmBuyZaeBinding
 
 import app.buyrate.handlers.ConfirmBuyZaeClickListener
-import confirm.ConfirmBuyZaeHandler
+import app.parking.ActivateParkingView as ConfirmBuyZaeHandler
 
 import app.util2.AppUtils
 
@@ -80,8 +80,8 @@ import app.tabs.RateRequestType
 
 import app.irregularity.contract.SessionListener
 
-import payment.AlarmClickListener
-import app.buycredits.PaymentPresenterView
+import boleto.BoletoView as AlarmClickListener
+import app.debit.DebitView as PaymentPresenterView
 
 import app.compat.TypedWrapper
 
@@ -96,12 +96,10 @@ import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 
 import dialogs.ErrorDialog
-import dialogs.DialogController
 
 import disposables.DisposableBag
 
-import extensions.setEnabledState
-import extensions.showProgress
+import extensions.setButtonEnabled
 
 import images.ImageLoader
 
@@ -157,7 +155,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		var selectedLabel = ""
 		var selectedPaymentType = TypePaymentEnum.CREDIT
 		var selectedCard: CreditCard? = CreditCard()
-		var selectedCards = arrayListOf<Any>()
+		var reminderOptions = arrayListOf<CharSequence>()
 		var selectedPaymentCode = ""
 		var paymentDescription = ""
 		var paymentTypeLabels = linkedMapOf<String, String>()
@@ -174,7 +172,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			selectedLabel = ""
 			selectedPaymentType = TypePaymentEnum.CREDIT
 			selectedCard = CreditCard()
-			selectedCards = arrayListOf()
+			reminderOptions = arrayListOf()
 			selectedPaymentFlag = PaymentMethodsEnum.DEFAULT
 			activationCount = "0"
 			selectedPaymentCode = ""
@@ -212,26 +210,26 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		screenLanguages = appPreferenceHelper.getScreenLanguages()
 
 		val paymentText =
-			screenLanguages?.firstOrNull { it.key == "PAYMENT_OPTION" }
+			screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
 		if (paymentText != null) {
 			binding.tvPaymentTitle.text = paymentText.description
 			binding.tvPaymentValue.text = paymentText.title
 		}
 		val parkingText =
-			screenLanguages?.firstOrNull { it.key == "PARKING_OPTION" }
+			screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 		if (parkingText != null) {
 			binding.tvRateTitle.text = parkingText.description
 			binding.tvRateSubtitle.text = parkingText.title
 		}
 		saleTitleLanguage =
-			screenLanguages?.firstOrNull { it.key == "ZAE_CONFIRM_SALE_TITLE" }
+			screenLanguages?.firstOrNull { it.name == "ZAE_CONFIRM_SALE_TITLE" }
 		this@ConfirmBuyZaeActivity.binding.tvTitle.text =
 			if (saleTitleLanguage != null) saleTitleLanguage!!.description else getString(
 				R.string.zae_confirm_sale_title
 			)
 
 		activationLanguage =
-			screenLanguages?.firstOrNull { it.key == "ZAE_CONFIRM_ACTIVATION" }
+			screenLanguages?.firstOrNull { it.name == "ZAE_CONFIRM_ACTIVATION" }
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.text =
 			if (activationLanguage != null) activationLanguage!!.description else getString(
 				R.string.zae_confirm_sale_activate
@@ -259,7 +257,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		user = appPreferenceHelper.getUser()
 
 		val rates = appPreferenceHelper.getRates()
-		val currentRates = rates?.items
+		val currentRates = rates?.zaeRates
 
 		if (intent.hasExtra(IntentKeys.EXTRA_USER_LOCATION))
 			currentLocation = intent.getParcelableExtra(IntentKeys.EXTRA_USER_LOCATION)
@@ -273,12 +271,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			// Without EXTRA_RATE the vehicle and its usage must be present, or the assertion on
 			// the next line throws.
 			val usage2 = vehicle?.usage
-			if (usage2!!.isIncreasing && parkingType == ParkingTypeEnum.RENOVAR) {
+			if (usage2!!.isIncreasing == true && parkingType == ParkingTypeEnum.RENOVAR) {
 				// Picks the first cached rate of the vehicle's type whose id, as text, equals the
 				// usage's rateId.
 				val foundRate = currentRates
 					?.filter { it.type == vehicle?.type }
-					?.firstOrNull { it.rateId.toString() == vehicle!!.usage?.rateId }
+					?.firstOrNull { it.id.toString() == vehicle!!.usage?.rateId }
 				val flavor = "hotel"
 				// With flavor fixed to "hotel" this branch is the one taken, so a found rate is
 				// locked in: the rate option is disabled and its arrow hidden.
@@ -293,7 +291,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				}
 				// Marks a renewal; activateVehicle clears the vehicle's old alarm once and resets
 				// this flag.
-				CaptureRequest2.pending = true
+				CaptureRequest2.cancelPrevious = true
 			} else
 				currentRate = Rate(type = "T", title = "default", subtitle = "default")
 		}
@@ -333,7 +331,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		screenLanguages = appPreferenceHelper.getScreenLanguages()
 
-		val alarmInfo = screenLanguages?.firstOrNull { it.key == "ALARM_INFO" }
+		val alarmInfo = screenLanguages?.firstOrNull { it.name == "ALARM_INFO" }
 		binding.ivAlarmInfo.setOnClickListener(ActionClickListener(25, this, alarmInfo))
 		// Blocks touches until the rates request finishes
 		window?.setFlags(
@@ -342,12 +340,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		)
 		// The touch block and this call are undone by showError and by the rates, debit and boleto
 		// callbacks.
-		binding.btBuyZae.showProgress(false)
+		binding.btBuyZae.setButtonEnabled(false)
 
 		val userCpf = appPreferenceHelper.getUser()?.cpf ?: ""
 		// The user token is used when non-empty; otherwise the default token.
 		val mac =
-			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken()
+			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: ""
 
 		// A missing vehicle location is sent as "0.0" for both coordinates.
 		val lat = vehicleLocation?.latitude?.toString() ?: "0.0"
@@ -357,7 +355,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		try {
 			if (TimerUtils.isNetworkConnected(this)) {
-				ratePresenter.execute(
+				ratePresenter.executeRateRequest(
 					RateRequestType.GET_RATES,
 					locationParams,
 					ActionTask(7, ratePresenter, locationParams)
@@ -383,22 +381,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			val message = getString(R.string.error_selected_rate)
 
 			errorDialog = ErrorDialog(this@ConfirmBuyZaeActivity).apply {
-				showSuccessIndicator()
-				createCustomHeaderIcon()
-				headerIcon = icon
-				messageHeader = title
-				messageText = message
-				showDialogOptionButton()
-				showDialogCloseButton()
-				isHasInfoButton = false
-				isCancelOnTouchOutside = false
+				this.icon = icon
+				this.title = title
+				this.message = message
+				showPositiveButton()
+				showNegativeButton()
+				canceledOnTouchOutside = false
 			}
 
 			if (hasWindowFocus()) {
-				errorDialog?.showDialog()
+				errorDialog?.show()
 			}
 		} else {
-			val parkingOption = screenLanguages?.firstOrNull { it.key == "PARKING_OPTION" }
+			val parkingOption = screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 
 			val description = parkingOption?.description ?: getString(R.string.parking_option)
 			val title = parkingOption?.title ?: getString(R.string.zae_confirm_parking)
@@ -407,7 +402,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			binding.tvRateSubtitle.text = (if (rate.subtitle != "default") rate.subtitle else title).toString()
 			// Buying needs both a real rate (not the "T" placeholder) and a selected payment
 			// label.
-			binding.btBuyZae.setEnabledState(currentRate?.type != "T" && selectedLabel != "")
+			binding.btBuyZae.setButtonEnabled(currentRate?.type != "T" && selectedLabel != "")
 		}
 	}
 
@@ -424,11 +419,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		when {
 
 			selectedLabel.isEmpty() && isAlert -> {
-				AppUiHelper.shakeView(
+				AppUiHelper.highlightView(
 					this,
 					binding.clOptionPay
 				)
-				AppUiHelper.shakeView(
+				AppUiHelper.highlightView(
 					this,
 					binding.clOptionRate
 				)
@@ -470,11 +465,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				when (selectedLabel) {
 
 					"C" -> if (selectedPaymentType == TypePaymentEnum.DEBIT) {
-						binding.btBuyZae.showProgress(false)
+						binding.btBuyZae.setButtonEnabled(false)
 						this.debitRequest = DebitRequest(
 							defaultAmount.toString(),
-							selectedCard?.cardToken.toString(),
-							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken(),
+							selectedCard?.cardtoken.toString(),
+							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
 							currentRate?.let { it.rateToken!! } ?: "",
 							vehicleLocation?.latitude?.toString() ?: "0.0",
@@ -500,9 +495,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 							debitPresenter.getDebito(debitRequest!!)
 						} else {
 							val error = ErrorMessage()
-							error.content.apply {
-								title = getString(R.string.alert_title)
-								text = getString(R.string.columbus_default_error)
+							error.message.apply {
+								userTitle = getString(R.string.alert_title)
+								userMessage = getString(R.string.columbus_default_error)
 							}
 							showError(error)
 						}
@@ -513,15 +508,15 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 							WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 							WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 						)
-						binding.btBuyZae.showProgress(false)
+						binding.btBuyZae.setButtonEnabled(false)
 						val request = UserSession(
-							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken(),
+							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
 							selectedRate?.rateToken.toString()
 						)
 						try {
 							if (TimerUtils.isNetworkConnected(this)) {
-								boletoPresenter.createBoleto(request)
+								boletoPresenter.generateBoleto(request)
 							} else {
 								showError(TimerUtils.createErrorMessage(this))
 							}
@@ -536,7 +531,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// Read right after dispatch, before any response, so activateVehicle sees the
 				// switch state from the moment of purchase; this holds even where the switch is
 				// hidden.
-				CaptureRequest2.enabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
+				CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
 			}
 		}
 	}
@@ -547,7 +542,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	fun requestPaymentWithoutDebit() {
 		val userCnpj = appPreferenceHelper.getUser()?.cpf ?: ""
-		binding.btBuyZae.showProgress(false)
+		binding.btBuyZae.setButtonEnabled(false)
 		val mac = appPreferenceHelper.getMac()
 		val vehicleMac = vehicle?.mac ?: ""
 
@@ -562,11 +557,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		// A card token is required only for label "C"; a card without one throws here.
 		val cardToken =
-			if (selectedLabel == "C") selectedCard?.cardToken!! else ""
+			if (selectedLabel == "C") selectedCard?.cardtoken!! else ""
 		// The form's amount field carries the rate's token.
 		val amount = currentRate?.let { it.rateToken.toString() } ?: ""
 		val userToken =
-			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken()
+			if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: ""
 		val paymentType = selectedLabel
 		val usageToken = vehicle?.usage?.usageToken.toString()
 
@@ -597,11 +592,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param error error message
 	 */
 	override fun showError(error: ErrorMessage) {
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		errorDialog = AppUiHelper.buildErrorDialog(this@ConfirmBuyZaeActivity, error)
+		errorDialog = AppUiHelper.createDefaultErrorDialog(this@ConfirmBuyZaeActivity, error)
 		if (hasWindowFocus()) {
-			errorDialog?.showDialog()
+			errorDialog?.show()
 		}
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.text =
 			if (activationLanguage != null) activationLanguage!!.description else getString(
@@ -646,12 +641,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param response response
 	 */
 	override fun onParkingActivated(response: ActivateParkingResponse) {
-		response.data?.let {
+		response.response.let {
 			it.user?.let { user ->
 				appPreferences().saveUser(user)
 			}
 		}
-		response.data?.let {
+		response.response.let {
 			it.vehicles?.let { vehicles ->
 				appPreferences().saveVehicles(vehicles)
 			}
@@ -677,7 +672,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				preference = this.vehicle?.licensePlate?.let { VehicleRecord(it, 0, 30, false) }
 			}
 
-			CaptureRequest2.preferences = appPreferences()
+			CaptureRequest2.appPreferenceHelper = appPreferences()
 			preference?.apply { activateVehicle(this, vehicle) }
 
 			finish()
@@ -695,10 +690,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * activationCount throws, and the caller's catch still finishes the screen.
 	 */
 	fun activateVehicle(preference: VehicleRecord, vehicle: Vehicle?) {
-		if (CaptureRequest2.enabled) {
-			if (CaptureRequest2.pending) {
-				CaptureRequest2.clearVehicle(this, preference.licensePlate)
-				CaptureRequest2.pending = false
+		if (CaptureRequest2.alarmEnabled) {
+			if (CaptureRequest2.cancelPrevious) {
+				CaptureRequest2.cancelAlarm(this, preference.licensePlate)
+				CaptureRequest2.cancelPrevious = false
 			}
 			preference.paused = true
 			val callback = TypedWrapper(this, 24)
@@ -707,17 +702,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// "0".
 				vehicle.timerAlarm = activationCount.toInt()
 			}
-			CaptureRequest2.start(
+			CaptureRequest2.scheduleAlarm(
 				this,
 				vehicle!!,
 				vehicle.timerAlarm ?: 15,
 				callback
 			)
 		} else {
-			CaptureRequest2.clearVehicle(this, preference.licensePlate)
+			CaptureRequest2.cancelAlarm(this, preference.licensePlate)
 			preference.paused = false
-			CaptureRequest2.pending = false
-			CaptureRequest2.saveRecord(preference)
+			CaptureRequest2.cancelPrevious = false
+			CaptureRequest2.saveAlarm(preference)
 		}
 	}
 
@@ -727,9 +722,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	override fun onDebitResponse(response: DebitoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		resetState()
-		val responseUrl = response.data!!.url
+		val responseUrl = response.response!!.url
 		val args = Bundle()
 		args.putString("url", responseUrl)
 		args.putString(
@@ -738,7 +733,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				R.string.zae_confirm_sale_activate
 			)
 		)
-		startActivityWithExtras(
+		launchForResultWithExtras(
 			BrowserActivity::class.java,
 			IntentKeys.REQUEST_DEBIT_BROWSER,
 			args
@@ -751,8 +746,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 */
 	override fun showRates(response: RateResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
-		response.data?.let {
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
+		response.response.let {
 			it.rates?.let { rates ->
 				appPreferences().saveRates(rates)
 			}
@@ -764,8 +759,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * @param throwable error message
 	 */
 	override fun onSessionError(throwable: String) {
-		presenterSession.refreshSession(appPreferences().getMac())
+		presenterSession.renewSession(appPreferences().getMac())
 	}
+
+	/** A renewed session resends nothing: the user confirms again. */
+	override fun onSessionRefreshed(success: Boolean) {}
 
 	/**
 	 * On activaty result.
@@ -835,7 +833,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		// Enables the button only when the current rate has a non-empty token and a payment label
 		// is set.
 		currentRate?.let {
-			this@ConfirmBuyZaeActivity.binding.btBuyZae.setEnabledState(
+			this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(
 				it.rateToken!!.isNotEmpty() && selectedLabel.isNotEmpty()
 			)
 		}
@@ -862,7 +860,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 			binding.clPriceDetails.visibility = View.VISIBLE
 
 		} else if (paymentFlag == PaymentMethodsEnum.CREDIT) {
-			this@ConfirmBuyZaeActivity.binding.tvRateTime.text = selectedRate?.paymentOptions
+			this@ConfirmBuyZaeActivity.binding.tvRateTime.text = selectedRate?.timeLabel
 			binding.clPriceDetails.visibility = View.GONE
 		}
 	}
@@ -883,7 +881,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		when (paymentFlag) {
 			PaymentMethodsEnum.DEFAULT -> {
 				val paymentOptionDescription =
-					screenLanguages?.firstOrNull { it.key == "PAYMENT_OPTION" }
+					screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
 				this@ConfirmBuyZaeActivity.binding.tvPaymentTitle.text =
 					paymentOptionDescription?.description ?: getString(R.string.message_credit_description)
 				this@ConfirmBuyZaeActivity.binding.tvPaymentValue.text =
@@ -976,7 +974,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 	override fun onPause() {
 		super.onPause()
-		errorDialog?.let { DialogController(it).cancel() }
+		errorDialog?.dismiss()
 	}
 
 	override fun onStop() {
@@ -996,9 +994,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		return super.onTouchEvent(event)
 	}
 
-	override fun onBoletoLoaded(response: BoletoResponse) {
+	override fun onBoletoSuccess(response: BoletoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-		this@ConfirmBuyZaeActivity.binding.btBuyZae.showProgress(true)
+		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
 		response.data?.let { barcode ->
 			barcode.barcodes?.let { barcodeList ->
 				appPreferences().saveBarcodes(barcodeList)
@@ -1007,10 +1005,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		// Clears the item held by the shared view model before showing the barcode
 		val model = ViewModelProvider(this)[HistoryViewModel::class.java]
-		model.selectedItem.value = ""
+		model.searchItem.value = ""
 		// The full response is saved so BarcodeActivity can read it after starting.
 		appPreferences().saveBoletoResponse(response)
-		startActivityWithClass(
+		launchIfResolvable(
 			BarcodeActivity::class.java
 		)
 	}
