@@ -183,6 +183,9 @@ data class Configuration(
 
     @JsonField("profilePhoto")
     val profilePhoto: String? = null,
+    // The service status page the menu opens in the browser
+    @JsonField("statusPageUrl")
+    val statusPageUrl: String? = null,
 
 ) : Parcelable {
     // The about screens read the contact links under shorter names.
