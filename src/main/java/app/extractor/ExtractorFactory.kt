@@ -6,9 +6,9 @@ import bluetooth.ListenerEvent
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import components.ComponentFactory
 import containers.ComponentContainer
-import dialog.Dialog2
-import dialog.DialogButtonListener
-import dialog.DialogButtonType
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 import extractors.StreamExtractor
 import java.lang.reflect.Constructor
 import media.BundleCreator

@@ -176,7 +176,7 @@ import t5.F_2
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import app.dialog.Dialog2
+import dialogs.Dialog2
 import dialogs.ErrorDialog
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication

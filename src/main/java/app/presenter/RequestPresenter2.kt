@@ -17,7 +17,7 @@ import app.flags.FlagValueSupplier as CreditCardInteractor
 import app.debit.DebitObserver
 import app.debit.DebitRequestType
 import app.debit.DebitView
-import app.dialogs.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import app.map.FilterType
 import app.map.VehicleType as VehicleType2
 import app.util2.AppUtils as AppFlavors
@@ -40,7 +40,7 @@ import app.maps.KmlLayers
 import app.map.MapFragment
 import app.maps.MapsInteractor
 import app.maps.MapsRequestType
-import app.maps.ReleaseOutsideAreaObserver
+import app.maps.FinishJourneyObserver as ReleaseOutsideAreaObserver
 import app.parking.ActivateParkingAction
 import app.buyrate.handlers.ActivateParkingCallback as ActivateParkingObserver
 import app.parking.ActivateParkingView
@@ -58,12 +58,12 @@ import app.selbeno.SelbeNoView
 import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
 import io.reactivex.disposables.Disposable as DisposableItem
-import app.rxcompletable.CallbackCompletableObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.exceptions.Exceptions as FatalErrors
 import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import app.rxobserver.CallbackSingleObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackSingleObserver
 import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.DorleMexErrorConsumer
@@ -73,12 +73,12 @@ import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
 import app.stations.StationItems
 import app.http2.task.ActionTask
-import app.tickets.BookBikeCall
-import app.tickets.ReleaseStationCall
+import ticketrequest.AlarmClickListener as BookBikeCall
+import ticketrequest.CarViewNoopClickListener as ReleaseStationCall
 import app.tickets.TicketRequestType
 import ticketrequest.ErrorMapper as TicketsInteractor
 import app.tickets.TicketsView
-import app.util.Dialogs
+import app.ui.helpers.AppUiHelper as Dialogs
 import services.ServiceErrors as TimerUtils
 import app.util.RequestSigner
 import app.ui.callbacks.ActivedVehicleCallback as ActivedVehicleObserver
@@ -135,9 +135,11 @@ import model.BikeApi as SelbeNoApi
 import model.DeviceSession
 import model.TicketRequest as RemoveBikeRequest
 import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
-import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexRequest
+import api.request2.DocumentUploadRequest
+import api.request2.GlobalIdRequest
 import api.request2.NoDocumentApi
-import br.com.renvavex.plataformamobc.data.network.ticket.TicketRequest
+import app.request.params.TicketRequestPosition
+import app.request.params.TicketRequestFull
 import app.request.params.FirebaseRequest
 import app.request.params.RenewRequest
 import app.request.params.StationFirebaseRequest
@@ -388,8 +390,8 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun getNoDocument(request: DorleMexRequest.GetNoDocumentRequest) {
-        (view as DorleMexActivity).showLoading(true)
+    fun getNoDocument(request: GlobalIdRequest) {
+        (view as DorleMexActivity).setLoadingVisible(true)
         pendingRequest = request
         requestType = DorleMexRequestType.NO_DOCUMENT
         val disposables = this.disposables as DisposableBag
@@ -399,7 +401,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(activity, 4).o().create(NoDocumentApi::class.java) as NoDocumentApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws68", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.getNoDocument(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
         val observer = NoDocumentObserver(this, fraudInteractor, message, activity)
@@ -655,7 +657,7 @@ class RequestPresenter2 : SessionListener {
      * API, and the ActivedVehicleInteractor comes from context.
      */
     fun insertProblem(request: SessionPreferences) {
-        (view as ReportProblemsActivity).showLoading(true)
+        (view as ReportProblemsActivity).setLoading(true)
         pendingRequest = request
         requestType = ProblemsRequestType.STATION_INSERT_PROBLEM
         val disposables = this.disposables as DisposableBag
@@ -776,7 +778,7 @@ class RequestPresenter2 : SessionListener {
                     val vehicle = ref.element
                     vehicle.type = "C"
                     val defaultVehicle = ref.element
-                    defaultVehicle.selected = true
+                    defaultVehicle.selectVehicle = true
                     list.add(defaultVehicle)
                 } else {
                     val user = appPreferenceHelper.user()
@@ -789,7 +791,7 @@ class RequestPresenter2 : SessionListener {
                     }
                     val vehicle = Vehicle()
                     vehicle.type = "C"
-                    vehicle.selected = true
+                    vehicle.selectVehicle = true
                     ref.element = vehicle
                     list.add(vehicle)
                 }
@@ -812,13 +814,13 @@ class RequestPresenter2 : SessionListener {
             showVehicles(list1, vehicleEnum)
             return
         }
-        // With no tickets the placeholder is marked selected. With tickets it is marked hasTickets
+        // With no tickets the placeholder is marked selected. With tickets it is marked as holding tickets
         // and the stream built from the tickets is subscribed with a callback holding ref.
         if (tickets.isEmpty()) {
-            ref.element.selected = true
+            ref.element.selectVehicle = true
         } else {
-            ref.element.hasTickets = true
-            val observable = com.dorlemex.priveto.controller.utils.a_2.A(tickets)
+            ref.element.ticket = true
+            val observable = io.reactivex.Observable.fromIterable(tickets)
             val callback = CallbackLambda(ref, 6)
             val consumer = ConsumerAdapter(callback, 5)
             val observer = CallbackCompletableObserver(consumer)
@@ -863,7 +865,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun showProblemsSessionError(s: String) {
-        (view as ReportProblemsActivity).showLoading(false)
+        (view as ReportProblemsActivity).setLoading(false)
         (view as ReportProblemsActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
@@ -876,7 +878,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun showDorleMexSessionError(s: String) {
-        (view as DorleMexActivity).showLoading(false)
+        (view as DorleMexActivity).setLoadingVisible(false)
         (view as DorleMexActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
@@ -1052,11 +1054,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as ReportProblemsActivity).showLoading(false)
+                    (view as ReportProblemsActivity).setLoading(false)
                     (view as ReportProblemsActivity).showError(error)
                 } else {
                     Log.w("ProblemsPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as ReportProblemsActivity).showLoading(true)
+                    (view as ReportProblemsActivity).setLoading(true)
                     // Kinds 2 and 4 and the parking kind give the renewer the activity held in
                     // interactor or view, not the context field.
                     val activity = this.interactor as ReportProblemsActivity
@@ -1084,11 +1086,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as DorleMexActivity).showLoading(false)
+                    (view as DorleMexActivity).setLoadingVisible(false)
                     (view as DorleMexActivity).showError(error)
                 } else {
                     Log.w("DorleMexPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as DorleMexActivity).showLoading(true)
+                    (view as DorleMexActivity).setLoadingVisible(true)
                     val activity = this.interactor as DorleMexActivity
                     sessionRenewer.context = activity
                     sessionRenewer.listener = this
@@ -1260,10 +1262,10 @@ class RequestPresenter2 : SessionListener {
     fun onActivedVehicleLoaded(activedVehicleResponse: ActivedVechicleResponse) {
         (interactor as MapFragment).setLoading(false)
         val view = interactor as MapFragment
-        val data = activedVehicleResponse.data
-        val vehicleList = data.vehicleList
+        val data = activedVehicleResponse.response
+        val vehicleList = data.vehicles
         if (vehicleList != null) {
-            view.getPreferences().saveVehicleList(vehicleList)
+            view.getPreferences().saveVehicles(vehicleList)
         }
         val bikes = data.bikes
         if (bikes != null) {
@@ -1271,15 +1273,15 @@ class RequestPresenter2 : SessionListener {
             val editor = preferences.mPrefs.edit()
             android.support.v4.media.session.a_2.q(preferences.gson, bikes, editor, "PREF_KEY_BIKE")
         }
-        val stationList = data.stationList
+        val stationList = data.tickets
         if (stationList != null) {
-            view.getPreferences().saveStationList(stationList)
+            view.getPreferences().saveTicketList(stationList)
         }
-        val areaList = data.areaList
+        val areaList = data.agents
         if (areaList != null) {
-            view.getPreferences().saveAreaList(areaList)
+            view.getPreferences().saveAgents(areaList)
         }
-        val heatMap = data.heatMap
+        val heatMap = data.heatMaps
         if (heatMap != null) {
             val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
@@ -1325,18 +1327,18 @@ class RequestPresenter2 : SessionListener {
     fun onResponse(response: Any) {
         when (kind) {
             2 -> {
-                (view as ReportProblemsActivity).showLoading(false)
-                // A dialog is built only when the response carries root.errorMessage, and it is
+                (view as ReportProblemsActivity).setLoading(false)
+                // A dialog is built only when the response carries an error, and it is
                 // shown only while the activity has window focus.
                 var dialog: MessageDialog? = null
                 if (response is StationInsertProblemResponse) {
                     val activity: Activity = view as ReportProblemsActivity
                     val listener = ActionAdapter(activity, 6)
-                    val root = response.root
+                    val root = response.response
                     if (root != null) {
-                        val message = root.errorMessage
+                        val message = root.error
                         if (message != null) {
-                            dialog = Dialogs.errorDialog(activity, message)
+                            dialog = Dialogs.createDefaultErrorDialog(activity, message)
                         }
                     }
                     if (dialog != null) {
@@ -1748,8 +1750,8 @@ class RequestPresenter2 : SessionListener {
             4 -> {
                 if (z) {
                     when (requestType as DorleMexRequestType?) {
-                        DorleMexRequestType.COMBATE_A_FRAUDE -> getDorleMex(pendingRequest as DorleMexRequest.GetDorleMexRequest)
-                        DorleMexRequestType.NO_DOCUMENT -> getNoDocument(pendingRequest as DorleMexRequest.GetNoDocumentRequest)
+                        DorleMexRequestType.COMBATE_A_FRAUDE -> getDorleMex(pendingRequest as DocumentUploadRequest)
+                        DorleMexRequestType.NO_DOCUMENT -> getNoDocument(pendingRequest as GlobalIdRequest)
                         else -> Log.e("DorleMexPresenter", "Última requisição nula ou tipo desconhecido")
                     }
                 } else {
@@ -1850,7 +1852,7 @@ class RequestPresenter2 : SessionListener {
                 if (z) {
                     when (requestType as TicketRequestType?) {
                         TicketRequestType.BOOK_BIKE -> {
-                            val request = interactor as TicketRequest.BookBikeRequest
+                            val request = interactor as TicketRequestPosition
                             executeTicketRequest(TicketRequestType.BOOK_BIKE, request, BookBikeCall(this, request, 0))
                         }
                         TicketRequestType.CANCEL_BOOK -> {
@@ -1872,15 +1874,15 @@ class RequestPresenter2 : SessionListener {
                             executeTicketRequest(TicketRequestType.CANCEL_TICKET, request, ActionTask(11, this, request))
                         }
                         TicketRequestType.RELEASE_STATION -> {
-                            val request = interactor as TicketRequest.SelbeNoStationRequest
+                            val request = interactor as TicketRequestFull
                             executeTicketRequest(TicketRequestType.RELEASE_STATION, request, ReleaseStationCall(this, request, 0))
                         }
                         TicketRequestType.NEW_BOOK_BIKE -> {
-                            val request = interactor as TicketRequest.BookBikeRequest
+                            val request = interactor as TicketRequestPosition
                             executeTicketRequest(TicketRequestType.NEW_BOOK_BIKE, request, BookBikeCall(this, request, 1))
                         }
                         TicketRequestType.NEW_RELEASE_STATION -> {
-                            val request = interactor as TicketRequest.SelbeNoStationRequest
+                            val request = interactor as TicketRequestFull
                             executeTicketRequest(TicketRequestType.NEW_RELEASE_STATION, request, ReleaseStationCall(this, request, 1))
                         }
                         else -> {
@@ -1946,8 +1948,8 @@ class RequestPresenter2 : SessionListener {
      * Uses a Single with separate success and error handlers instead of an observer class. The
      * call is wrapped first with the io scheduler and then with the main thread scheduler.
      */
-    fun getDorleMex(request: DorleMexRequest.GetDorleMexRequest) {
-        (view as DorleMexActivity).showLoading(true)
+    fun getDorleMex(request: DocumentUploadRequest) {
+        (view as DorleMexActivity).setLoadingVisible(true)
         pendingRequest = request
         requestType = DorleMexRequestType.COMBATE_A_FRAUDE
         val disposables = this.disposables as DisposableBag
@@ -1957,7 +1959,7 @@ class RequestPresenter2 : SessionListener {
         val api = G1_2(activity, 4).o().create(DorleMexApi::class.java) as DorleMexApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws65", map)
-        map.putAll(request.params)
+        map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val single = api.getDorleMex(map)
         val scheduler = IoSchedulers.io

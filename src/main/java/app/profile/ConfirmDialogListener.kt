@@ -5,9 +5,9 @@ import api.request.ValidateEmailRequest
 import api.request.ValidateSMSRequest
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import messagedialog.Dialog2
-import messagedialog.DialogButtonListener
-import messagedialog.DialogButtonType
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 
 /**
  * action 0 validates by SMS, 1 validates by email, and any other value opens ProfileEditActivity.

@@ -4,9 +4,9 @@ import android.Manifest
 import android.view.MenuItem
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import app.dialog.Dialog2
-import app.dialog.DialogButtonListener
-import app.dialog.DialogButtonType
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 import app.home.HomeFragment
 import app.util2.AppUtils
 import br.com.renvavex.plataformamobc.R

@@ -2,9 +2,9 @@ package app.ui.helpers
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import app.ui.dialog.Dialog2
-import app.ui.dialog.DialogButtonListener
-import app.ui.dialog.DialogButtonType
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 

@@ -33,4 +33,10 @@ public final class a_2 {
         // An empty URL loads nothing (the loader refuses an empty path).
         return new ImageLoadRequest(com.squareup.picasso.Picasso.get().load(url.isEmpty() ? null : url));
     }
+
+    /** Stores {@code value} as JSON under {@code key} and applies the edit (outlined from the preference writers). */
+    public static void q(com.google.gson.Gson gson, Object value, android.content.SharedPreferences.Editor editor, String key) {
+        editor.putString(key, gson.toJson(value));
+        editor.apply();
+    }
 }

@@ -87,7 +87,7 @@ class Vehicle (
 
     val withoutRegistration: Boolean = false,
 
-    val selectVehicle: Boolean = false,
+    var selectVehicle: Boolean = false,
 
     val userMessage: String? = "",
 
