@@ -3,14 +3,14 @@ package app.debit
 import android.content.Context
 import android.util.Log
 import app.callback.BaseCallback
-import app.login.LoginModel
+import app.analytics.DeviceUtils
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
 
 /** Hands a debit answer (ws25, ws42) of RequestPresenter2 (kind 13) to its DebitView. */
 class DebitObserver(
-    private val model: LoginModel,
+    private val model: DeviceUtils,
     private val presenter: RequestPresenter2,
     private val context: Context,
     private val errorMessage: ErrorMessage
@@ -20,7 +20,7 @@ class DebitObserver(
         val response = t as DebitoResponse
         // A gateway message in erro is handled by the model; an error block goes to the presenter.
         if (!response.erro.isNullOrEmpty()) {
-            LoginModel.handleReleaseMessage(model, response.erro!!, presenter)
+            DeviceUtils.reportGatewayFailure(model, response.erro!!, presenter)
             return
         }
         val error = response.response?.error ?: ErrorMessage()
@@ -34,6 +34,6 @@ class DebitObserver(
 
     override fun onError(e: Throwable) {
         Log.e("LoginModel", "Error ", e)
-        LoginModel.handleRequestError(model, context, e, errorMessage, presenter)
+        DeviceUtils.reportError(model, context, e, errorMessage, presenter)
     }
 }

@@ -82,10 +82,10 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.userdata.UserData
-import ui.actions.PendingAction
+import app.http2.task.ActionTask as PendingAction
 import ui.adapter.BuyRateAdapter
-import ui.listeners.ActionDialogClickListener
-import ui.listeners.DialogClickListener
+import ui.listeners.DialogClickListener as ActionDialogClickListener
+import ui.listeners.DismissDialogListener as DialogClickListener
 
 /**
  * Click listener shared by several screens; [type] selects the action, [target] and

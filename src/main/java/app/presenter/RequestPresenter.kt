@@ -131,7 +131,7 @@ import api.request.SignUpRequest as ValidateUserRequest
 import api.request.ZipcodeRequest
 /* library half: users.KeysWriteTask */
 import app.login.LoginModel as UserInteractor
-import utils.DialogHelper
+import app.ui.helpers.AppUiHelper as DialogHelper
 import services.ServiceErrors as ErrorMessages
 import app.util.RequestSigner
 import views.BaseView
@@ -1155,14 +1155,14 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 if (root != null) {
                     val error = root.error
                     if (error != null) {
-                        dialog = DialogHelper.showError(activity, error, ResultDialogListener(activity, 1))
+                        dialog = DialogHelper.createOkErrorDialogWithClose(activity, error, ResultDialogListener(activity, 1))
                     }
                 }
                 // The dialog is always stored on the activity, even when null, replacing any
                 // earlier one. It is shown now only if the window has focus.
-                activity.dialog = dialog
+                activity.resultHelper = dialog
                 if (activity.hasWindowFocus()) {
-                    activity.dialog?.show()
+                    activity.resultHelper?.show()
                 }
                 // RESULT_OK is set even when an error dialog was produced.
                 activity.setResult(Activity.RESULT_OK)

@@ -427,7 +427,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.openGprs(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = ResponseObserver(bikeInteractor, this, context, message, 2)
+        val observer = ResponseObserver<Any>(bikeInteractor, this, context, message, 2)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -628,7 +628,7 @@ class RequestPresenter2 : SessionListener {
                 map.putAll(historyRequest.params)
                 map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
                 val observable = RxExtensions.observeOnMain(api.insertRating(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-                val ratingObserver = ResponseObserver(history, this, context, message, 1)
+                val ratingObserver = ResponseObserver<Any>(history, this, context, message, 1)
                 observable.subscribe(ratingObserver)
                 ratingObserver
             }
@@ -643,7 +643,7 @@ class RequestPresenter2 : SessionListener {
                 map.putAll(historyRequest.params)
                 map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
                 val observable = RxExtensions.observeOnMain(api.getUsageCytaDor(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-                val usageObserver = ResponseObserver(history, this, context, message, 0)
+                val usageObserver = ResponseObserver<Any>(history, this, context, message, 0)
                 observable.subscribe(usageObserver)
                 usageObserver
             }

@@ -42,7 +42,7 @@ class PromotionalCodeActivity : BaseActivity(), SessionListener {
     private var sendEnabled: Boolean = false
 
     // Objetos para o controle de mensagens de erro
-    private var resultHelper: ErrorDialog? = null
+    var resultHelper: ErrorDialog? = null
     /**
      * Restarts the session after a session error; its view and context are set in onCreate.
      */
