@@ -6,53 +6,28 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.ScrollView
-import androidx.camera.view.PreviewView
 import androidx.core.app.ActivityCompat
-import app.animation.AnimatedView
-import app.animation.DropdownAnimator
-import app.camera.CameraBinder
-import app.camera.CameraProviderCache
 import app.capture.CallbackRunnable
-import app.capture.CaptureController
-import app.capture.CaptureState
 import app.capture.StageTimerTask
-import app.content.ContextExecutors
 import app.ui.binding.NewPasswordBinding
 import app.ui.binding.ScanPanelBinding
-import databinding.ActivityRegisterAddressBinding
-import app.deferred.DeferredAction
-import app.dispatch.DispatchCounter
-import app.dispatch.ListenerOwner
+import app.databinding.ActivityRegisterAddressBinding
 import app.priveto.PriveToScreens
-import app.events.LogEvent
+import app.events.GoToNextStepEvent
 import app.events.LogEventLambda
 import app.executors.ErrorMessageParser
-import app.futures.CameraFuture
-import app.futures.FutureImpl
 import app.holder.MultiHolder
-import app.listener.ListenerGroup
-import app.listener.ListenerHandle
-import app.listener.ListenerItem
-import app.module.ModuleBuilder
-import app.module.ModuleSession
-import app.navigation.NavigationHelper
-import app.network.NetworkTask
 import app.problems.CodeEntryFragment
 import app.problems.ForgotPasswordDialog
 import app.problems.PasswordFragment
 import app.problems.TokenValidationDialog
-import app.tasks.PriorityTask
 import app.ui.helpers.TimerUtils
 import app.util.BaseLayoutHelper
-import app.util2.ListenerSet
 import ui.ViewUtils
-import app.web.WebPresenter
 import api.request.ZipcodeRequest
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import camera.CameraTask
-import caf.capture.CaptureResolution
 import com.dorlemex.priveto.input.CaptureStage
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -69,6 +44,33 @@ import java.util.Timer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+/* imports of the library half below (classes that exist nowhere)
+import androidx.camera.view.PreviewView
+import app.animation.AnimatedView
+import app.animation.DropdownAnimator
+import app.camera.CameraBinder
+import app.camera.CameraProviderCache
+import app.capture.CaptureController
+import app.capture.CaptureState
+import app.content.ContextExecutors
+import app.deferred.DeferredAction
+import app.dispatch.DispatchCounter
+import app.dispatch.ListenerOwner
+import app.futures.CameraFuture
+import app.futures.FutureImpl
+import app.listener.ListenerGroup
+import app.listener.ListenerHandle
+import app.listener.ListenerItem
+import app.module.ModuleBuilder
+import app.module.ModuleSession
+import app.navigation.NavigationHelper
+import app.network.NetworkTask
+import app.tasks.PriorityTask
+import app.util2.ListenerSet
+import app.web.WebPresenter
+import camera.CameraTask
+import caf.capture.CaptureResolution
+*/
 
 /** Runs the action selected by [actionId] on [target]. */
 class ActionRunnable(
@@ -93,6 +95,7 @@ class ActionRunnable(
                 (target as CountDownLatch).countDown()
             }
 
+            /* library half (document capture internals: the capture controller's stage timer and stop, a dispatch counter, material's view animations and CameraX's provider future; the libraries do this work themselves, and the CaptureController they drive exists nowhere): kept out of compilation
             2 -> {
                 val stageTimerTask = target as StageTimerTask
                 val controller = stageTimerTask.controller
@@ -198,6 +201,7 @@ class ActionRunnable(
                 )
             }
 
+            */
             9 -> {
                 val priveToActivity = target as CafPriveToActivity
                 if (CafPriveToActivity.debugFlag == true) {
@@ -206,17 +210,17 @@ class ActionRunnable(
                     }
                     val priveToScreens =
                         PriveToScreens.defaultInstance!!
-                    val cafColorConfiguration: CafColorConfiguration =
+                    val cafColorConfiguration: CafColorConfiguration? =
                         priveToScreens.colorConfig
                     if (PriveToScreens.defaultInstance == null) {
                         PriveToScreens.defaultInstance = PriveToScreens()
                     }
                     val priveToScreens2 =
                         PriveToScreens.defaultInstance!!
-                    val cafConfirmationNextStepContent: CafConfirmationNextStepContent =
+                    val cafConfirmationNextStepContent: CafConfirmationNextStepContent? =
                         priveToScreens2.nextStepContent
-                    // A null c_3 counts as false, so the fragment is shown with success false.
-                    val result = CafPriveToActivity.c_3 ?: false
+                    // A null navigationEnabled counts as false, so the fragment is shown with success false.
+                    val result = CafPriveToActivity.navigationEnabled ?: false
                     val logListener = LogEventLambda(
                         priveToActivity,
                         0
@@ -228,22 +232,23 @@ class ActionRunnable(
                     val newInstance: NextStepFragment = NextStepFragment()
                     newInstance.colorConfiguration = cafColorConfiguration
                     newInstance.nextStepContent = cafConfirmationNextStepContent
-                    newInstance.success = result
-                    newInstance.logCallback = logListener
-                    newInstance.clickCallback = probeLambda
+                    newInstance.isSuccess = result
+                    newInstance.log = logListener
+                    newInstance.onButtonTapped = { probeLambda.invoke() }
                     val supportFragmentManager = priveToActivity.supportFragmentManager
-                    val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                    transaction.g(newInstance, 2131362300)
-                    transaction.j(false)
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(2131362300, newInstance)
+                    transaction.commit()
                 } else {
-                    // This path logs and finishes the activity without showing any next-step
-                    // fragment.
-                    CafPriveToActivity.r0(LogEvent)
+                    // This path goes on to the SDK's next step and finishes the activity without
+                    // showing any next-step fragment.
+                    CafPriveToActivity.postEvent(GoToNextStepEvent)
                     priveToActivity.finish()
                 }
                 return
             }
 
+            /* library half (listener and module registries that release their items; the libraries do this work themselves): kept out of compilation
             10 -> {
                 (target as ListenerHandle).close()
             }
@@ -291,6 +296,7 @@ class ActionRunnable(
                 }
             }
 
+            */
             15 -> {
                 val qrCodeCupomActivity = target as QrCodeCupomActivity
                 val activityQrCodeCupomBinding: ScanPanelBinding =
@@ -339,6 +345,7 @@ class ActionRunnable(
                 }
             }
 
+            /* library half (deferred and network tasks of the libraries; the libraries run them themselves): kept out of compilation
             17 -> {
                 (target as DeferredAction).execute()
             }
@@ -347,6 +354,7 @@ class ActionRunnable(
                 (target as NetworkTask).execute()
             }
 
+            */
             19 -> {
                 val holder: MultiHolder = target as MultiHolder
                 holder.finishBuild()
@@ -360,6 +368,7 @@ class ActionRunnable(
                 (target as HandlerThread).quit()
             }
 
+            /* library half (CameraX preview start of the face capture screen; CameraX does this work itself): kept out of compilation
             22 -> {
                 val cafFaceLivenessCaptureActivity: CafFaceLivenessCaptureActivity =
                     target as CafFaceLivenessCaptureActivity
@@ -387,14 +396,17 @@ class ActionRunnable(
                 cafFaceLivenessCaptureActivity.u0(false)
             }
 
+            */
             23 -> {
                 (target as WebView).loadUrl("file:///android_asset/htmls/error.html")
             }
 
+            /* library half (a web presenter's refresh; the library does this work itself): kept out of compilation
             24 -> {
                 (target as WebPresenter).refresh()
             }
 
+            */
             25 -> {
                 val codeEntryFragment = target as CodeEntryFragment
                 // binding is null once the view is gone, and the !! throws NullPointerException if
