@@ -1,5 +1,6 @@
 package app.analytics
 
+/* library half (OkHttp's platform socket adapter, camera profile lookups, a settings parser, Volley's stack, a Places listener and a load-retry policy that R8 merged into NetworkHelper; the libraries do this work themselves): kept out of compilation
 import android.content.Context
 import android.media.CamcorderProfile
 import android.net.Uri
@@ -348,3 +349,4 @@ class PlatformHelpers : tasks.ResultContinuation, providers.CamcorderProfileProv
         }
     }
 }
+*/

@@ -1,5 +1,6 @@
 package app.errors
 
+/* library half (measurement flag readers, the analytics connector's component factory and a stream parser that R8 merged into GatewayErrorHandler; play-services-measurement and firebase do this work themselves): kept out of compilation
 import android.net.Uri
 import com.google.android.gms.internal.measurement.A3_2
 import com.google.android.gms.internal.measurement.A4_2
@@ -148,3 +149,4 @@ class MeasurementFlagReaders(val type: Int) : f_2, P_2, x_2 {
         }
     }
 }
+*/

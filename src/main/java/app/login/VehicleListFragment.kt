@@ -75,7 +75,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
      * Which view is visible depends on the unfiltered list: if every stored vehicle has type "B",
      * imageView is still shown, over an empty list.
      */
-    private fun refreshVehicles() {
+    fun refreshVehicles() {
         val vehicles = getAppPreferenceHelper().vehicles
         adapter.apply {
             items.clear()

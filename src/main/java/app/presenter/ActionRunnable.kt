@@ -7,15 +7,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ScrollView
 import androidx.core.app.ActivityCompat
-import app.capture.CallbackRunnable
-import app.capture.StageTimerTask
 import app.ui.binding.NewPasswordBinding
 import app.ui.binding.ScanPanelBinding
 import app.databinding.ActivityRegisterAddressBinding
 import app.priveto.PriveToScreens
 import app.events.GoToNextStepEvent
 import app.events.LogEventLambda
-import app.executors.ErrorMessageParser
 import app.holder.MultiHolder
 import app.problems.CodeEntryFragment
 import app.problems.ForgotPasswordDialog
@@ -28,12 +25,10 @@ import api.request.ZipcodeRequest
 import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
-import com.dorlemex.priveto.input.CaptureStage
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import deviceinfo.ProbeLambda
-import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafConfirmationNextStepContent
 import io.caf.sdk.priveto.ui.CafPriveToActivity
@@ -44,32 +39,37 @@ import java.util.Timer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-/* imports of the library half below (classes that exist nowhere)
-import androidx.camera.view.PreviewView
-import app.animation.AnimatedView
-import app.animation.DropdownAnimator
-import app.camera.CameraBinder
-import app.camera.CameraProviderCache
-import app.capture.CaptureController
-import app.capture.CaptureState
-import app.content.ContextExecutors
-import app.deferred.DeferredAction
-import app.dispatch.DispatchCounter
-import app.dispatch.ListenerOwner
-import app.futures.CameraFuture
-import app.futures.FutureImpl
-import app.listener.ListenerGroup
-import app.listener.ListenerHandle
-import app.listener.ListenerItem
-import app.module.ModuleBuilder
-import app.module.ModuleSession
-import app.navigation.NavigationHelper
-import app.network.NetworkTask
-import app.tasks.PriorityTask
-import app.util2.ListenerSet
-import app.web.WebPresenter
-import camera.CameraTask
-import caf.capture.CaptureResolution
+/* imports of the library half below (classes that exist nowhere or that only the library half uses)
+    import androidx.camera.view.PreviewView
+    import app.animation.AnimatedView
+    import app.animation.DropdownAnimator
+    import app.camera.CameraBinder
+    import app.camera.CameraProviderCache
+    import app.capture.CaptureController
+    import app.capture.CaptureState
+    import app.content.ContextExecutors
+    import app.deferred.DeferredAction
+    import app.dispatch.DispatchCounter
+    import app.dispatch.ListenerOwner
+    import app.futures.CameraFuture
+    import app.futures.FutureImpl
+    import app.listener.ListenerGroup
+    import app.listener.ListenerHandle
+    import app.listener.ListenerItem
+    import app.module.ModuleBuilder
+    import app.module.ModuleSession
+    import app.navigation.NavigationHelper
+    import app.network.NetworkTask
+    import app.tasks.PriorityTask
+    import app.util2.ListenerSet
+    import app.web.WebPresenter
+    import camera.CameraTask
+    import caf.capture.CaptureResolution
+    import app.capture.CallbackRunnable
+    import app.capture.StageTimerTask
+    import app.executors.ErrorMessageParser
+    import com.dorlemex.priveto.input.CaptureStage
+    import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 */
 
 /** Runs the action selected by [actionId] on [target]. */

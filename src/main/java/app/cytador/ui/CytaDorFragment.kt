@@ -124,7 +124,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
 
     // region # # # # # # # # # # # # # # # # # # # # # # Operations # # # # # # # # # # # # # # # # # # # # # #
 
-    private fun searchStations(query: String) {
+    fun searchStations(query: String) {
         val password = appPreferenceHelper.userToken
         val imei = appPreferenceHelper.imei
         // When defaultLocation is null, both coordinates are sent as the text "null".

@@ -6,26 +6,28 @@ import app.handler.TabsFragment
 import app.login.VehicleTabsFragment
 import app.messages.MessagesTabsFragment
 import app.tabs.TabsFragment as TabsPagerFragment
-import app.task.DispatchRunnable
 import ticketrequest.TicketPagerFragment
-import app.ui.anim.AudioFocusListener
-import app.presenter.StepItem
-import app.presenter.StepStatus
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import capture.SurfaceSession
-import com.google.android.material.sidesheet.SideSheetBehavior
-import io.caf.sdk.designsystem.components.step.CafStepsListView
-import java.util.LinkedHashSet
-import surface.IndexCallback
-import surface.ManagedSurface
+/* imports of the library half below (classes that exist nowhere or that only the library half uses)
+    import app.ui.anim.AudioFocusListener
+    import app.presenter.StepItem
+    import app.presenter.StepStatus
+    import capture.SurfaceSession
+    import com.google.android.material.sidesheet.SideSheetBehavior
+    import io.caf.sdk.designsystem.components.step.CafStepsListView
+    import surface.IndexCallback
+    import surface.ManagedSurface
+    import app.task.DispatchRunnable
+    import java.util.LinkedHashSet
+*/
 
 /**
  * Shared Runnable: type picks which cast and action run against target, and index is the value
- * passed on. Any type from 14 up reaches the SideSheetBehavior branch, so a mismatched target
- * throws ClassCastException.
+ * passed on. A type without a branch here does nothing; a mismatched target throws
+ * ClassCastException.
  */
 class ActionRunnable(
     val target: Any,
@@ -64,6 +66,7 @@ class ActionRunnable(
                 (target as TicketPagerFragment).pagerAdapter?.selectTab(index)
             }
 
+            /* library half (the media player's audio focus change handling; the player library does this work itself): kept out of compilation
             6 -> {
                 val listener = target as AudioFocusListener
                 val manager = listener.manager
@@ -115,10 +118,12 @@ class ActionRunnable(
                 }
             }
 
+            */
             7 -> {
                 (target as VehicleTabsFragment).adapter.selectTab(index)
             }
 
+            /* library half (an index callback, CameraX's closing of deferrable surfaces after a camera error, and the step list's completion, which CafStepsListView now runs with its own Runnable; the libraries and the view do this work themselves): kept out of compilation
             8 -> {
                 val theme = target
                 (theme as IndexCallback).onIndex(index)
@@ -166,6 +171,7 @@ class ActionRunnable(
                 }
             }
 
+            */
             11 -> {
                 (target as PaymentHistoryActivity).pagerAdapter!!.selectTab(index)
             }
@@ -178,6 +184,7 @@ class ActionRunnable(
                 (target as TabHistoryTravelActivity).pagerAdapter?.selectTab(index)
             }
 
+            /* library half (material's side sheet settling; material does this work itself): kept out of compilation
             else -> {
                 val target = target as SideSheetBehavior<*>
                 // When p yields no view, nothing is done.
@@ -186,6 +193,7 @@ class ActionRunnable(
                     target.z(sheet, index, false)
                 }
             }
+            */
         }
     }
 }
