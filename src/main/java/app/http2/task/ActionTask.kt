@@ -150,11 +150,11 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
                 if (token != null) {
                     // A missing user gives an empty user id rather than aborting.
                     val userId = activity.appPreferenceHelper.getUser()?.globalId ?: ""
-                    // An empty login falls back to the stored email.
-                    val login = if (activity.appPreferenceHelper.getLogin() == "") {
-                        activity.appPreferenceHelper.getEmail()
+                    // An empty user token falls back to the access token.
+                    val login = if (activity.appPreferenceHelper.userToken == "") {
+                        activity.appPreferenceHelper.accessToken.toString()
                     } else {
-                        activity.appPreferenceHelper.getLogin()
+                        activity.appPreferenceHelper.userToken.toString()
                     }
                     val request = DeleteCardBilletRequest(login, userId, token)
                     val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,5 +1,6 @@
 package app.http2.task
 
+/* library half (okhttp's HTTP/2 frame reader loop; okhttp does this work itself): kept out of compilation
 import java.io.IOException
 import util.Util
 
@@ -32,3 +33,4 @@ class ReaderTask(val connection: Http2Connection, val reader: FrameReader) : () 
         }
     }
 }
+*/

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import io.caf.sdk.commons.CafColorConfiguration
 import app.util2.AppUtils
+import io.caf.sdk.designsystem.R
 
 class CafPrimaryButtonView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
