@@ -1,5 +1,6 @@
 package app.analytics
 
+import wsclient.GatewayObserver
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.camera2.CaptureResult

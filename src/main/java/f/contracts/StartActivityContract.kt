@@ -3,7 +3,7 @@ package f.contracts
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import activity.a_2
+import androidx.activity.result.ActivityResult as a_2
 
 class StartActivityContract() : ActivityResultContract<Intent, a_2>() {
     // The argument is not used; it only selects this constructor.
@@ -17,6 +17,6 @@ class StartActivityContract() : ActivityResultContract<Intent, a_2>() {
      * Passes resultCode and the possibly null intent through without checking either.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): a_2 {
-        return a_2(intent, resultCode)
+        return a_2(resultCode, intent)
     }
 }

@@ -1,7 +1,5 @@
 package app.selfie.caf
 
-import S8.n_2
-import S8.y_2
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +13,11 @@ import io.caf.sdk.commons.CafUnifiedEvent
 import app.irregularity.IrregularityHistoryView
 import app.irregularity.IrregularityPresenter
 import kotlinx.coroutines.launch
-import app.coroutines3.p0_2
+/* imports of the library half below (classes that exist nowhere)
+    import S8.n_2
+    import S8.y_2
+    import app.coroutines3.p0_2
+*/
 
 /**
  * Callback bound to [receiver]; [mode] selects the handled callback:
@@ -30,10 +32,12 @@ class CafEventHandler(private val receiver: Any, private val mode: Int) : (Any?)
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> callbackEvent(receiver as DorleMexActivity, value as CafUnifiedEvent)
+            /* library half (coroutine and callback internals of the libraries: a result forwarder and a completion handler; the libraries do this work themselves): kept out of compilation
             1 -> (receiver as y_2).a(value as n_2)
             // Only this branch accepts a null value, because the other casts are to non-null
             // types.
             2 -> (receiver as p0_2).b(value as Throwable?)
+            */
             3 -> {
                 val response = value as IrregularityResponse
                 // The presenter's view must be an IrregularityHistoryView, and loading is hidden
@@ -97,7 +101,7 @@ class CafEventHandler(private val receiver: Any, private val mode: Int) : (Any?)
                         )
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
-                                activity.presenter.loadDorleMex(model)
+                                activity.presenter.getDorleMex(model)
                             } else {
                                 activity.showError(TimerUtils.createErrorMessage(activity))
                             }

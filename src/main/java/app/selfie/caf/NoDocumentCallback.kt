@@ -27,14 +27,14 @@ class NoDocumentCallback (
 
         val error = response.response?.error ?: ErrorMessage()
         if (!error.isError && error.message?.errorCode == 200) {
-            presenter.view!!.setLoadingVisible(false)
-            val intent = Intent(presenter.view!!, NoDocumentActivity::class.java).apply {
+            (presenter.view as DorleMexActivity).setLoadingVisible(false)
+            val intent = Intent(presenter.view as DorleMexActivity, NoDocumentActivity::class.java).apply {
                 putExtra(
                     "NO_DOCUMENT",
                     response.response?.layout as Parcelable
                 )
             }
-            presenter.view!!.startActivity(intent)
+            (presenter.view as DorleMexActivity).startActivity(intent)
         } else {
             presenter.handleError(error)
         }

@@ -22,7 +22,7 @@ class SelfieClickListener(private val activity: DorleMexActivity, private val mo
 
                 try {
                     if (TimerUtils.isNetworkConnected(activity)) {
-                        activity.presenter.loadNoDocument(noDocument)
+                        activity.presenter.getNoDocument(noDocument)
                     } else {
                         activity.showError(TimerUtils.createErrorMessage(activity))
                     }

@@ -249,7 +249,7 @@ class DorleMexActivity : BaseActivity() {
         presenterUserSelfie = RequestPresenter(11)
 
         val requestPresenter = RequestPresenter2(ErrorDispatcher)
-        requestPresenter.preferences = component.provideContext()
+        requestPresenter.appPreferenceHelper = component.provideContext()
         presenter = requestPresenter
 
         val userSelfiePresenter = RequestPresenter(LoginModel(7))
@@ -260,12 +260,12 @@ class DorleMexActivity : BaseActivity() {
         // presenter instances are assigned above.
         presenter.apply {
             interactor=this@DorleMexActivity
-            view=this@DorleMexActivity
+            this.view=this@DorleMexActivity
         }
 
         presenterUserSelfie.apply {
             interactor=this@DorleMexActivity
-            view=this@DorleMexActivity
+            this.view=this@DorleMexActivity
         }
 
         // Must run before updateToolbarTitle and the UI setup below, which read layoutCaf;
