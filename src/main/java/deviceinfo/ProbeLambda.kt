@@ -3,62 +3,65 @@
 
 package deviceinfo
 
-import android.app.ActivityManager
-import android.content.ContentResolver
-import android.hardware.Sensor
-import android.hardware.SensorManager
-import android.hardware.input.InputManager
-import android.net.Uri
 import android.os.Build
-import android.provider.Settings
-import androidx.datastore.core.SingleProcessDataStore
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.s0_2
-import core.ComponentHolder
 import app.priveto.DetectorConfig
-import detectorflow.ExitResult
-import device.CollectedData
-import device.DefaultRequestMode
-import device.DefaultResponseMode
-import device.DefaultSignal
-import app.analytics.ExecResult
-import device.ExpectedContent
-import app.analytics.FailureResult
-import device.InputDeviceEntry
-import device.KeyProvider
-import device.LocalResponseStore
-import device.PayloadEnvelope
-import app.analytics.ResolverHolder
-import device.ResponseStore
-import device.SensorEntry
-import device.SettingName
-import app.analytics.SuccessResult
-import executor.BackgroundExecutor
-import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
 import io.caf.sdk.priveto.presentation.CafDDActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import java.io.File
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.withContext
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.hashCodeImpl
-import liveness.LivenessLaunchBlock
-import reader.ServiceReader
-import reporting.ReportResultHandler
-import request.RequestSpec
-import services.ServiceHolder
-import sync.SyncJob
-import tasks.SaveResponseTask
+import app.events.GoToNextStepEvent
+/* imports of the library half below (classes that exist nowhere or that only the library half uses)
+    import android.app.ActivityManager
+    import android.content.ContentResolver
+    import android.hardware.Sensor
+    import android.hardware.SensorManager
+    import android.hardware.input.InputManager
+    import android.net.Uri
+    import android.provider.Settings
+    import androidx.datastore.core.SingleProcessDataStore
+    import androidx.lifecycle.f0_2
+    import androidx.lifecycle.s0_2
+    import core.ComponentHolder
+    import detectorflow.ExitResult
+    import device.CollectedData
+    import device.DefaultRequestMode
+    import device.DefaultResponseMode
+    import device.DefaultSignal
+    import app.analytics.ExecResult
+    import device.ExpectedContent
+    import app.analytics.FailureResult
+    import device.InputDeviceEntry
+    import device.KeyProvider
+    import device.LocalResponseStore
+    import device.PayloadEnvelope
+    import app.analytics.ResolverHolder
+    import device.ResponseStore
+    import device.SensorEntry
+    import device.SettingName
+    import app.analytics.SuccessResult
+    import executor.BackgroundExecutor
+    import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+    import kotlinx.coroutines.CoroutineScope
+    import kotlinx.coroutines.launch
+    import kotlinx.serialization.PolymorphicSerializer
+    import kotlinx.serialization.SealedClassSerializer
+    import kotlinx.serialization.descriptors.PolymorphicKind
+    import kotlinx.serialization.descriptors.SerialDescriptorImpl
+    import kotlinx.serialization.descriptors.StructureKind
+    import kotlinx.serialization.descriptors.buildSerialDescriptor
+    import kotlinx.serialization.descriptors.withContext
+    import kotlinx.serialization.internal.ObjectSerializer
+    import kotlinx.serialization.internal.hashCodeImpl
+    import liveness.LivenessLaunchBlock
+    import reader.ServiceReader
+    import reporting.ReportResultHandler
+    import request.RequestSpec
+    import services.ServiceHolder
+    import sync.SyncJob
+    import tasks.SaveResponseTask
+*/
 
 /**
  * Zero-argument function whose work is picked by [kind]; [target] is the object that work runs on.
@@ -96,10 +99,11 @@ class ProbeLambda(private val target: Any?, private val kind: Int) : Lambda<Any?
             }
             1 -> {
                 val activity: CafPriveToActivity = target as CafPriveToActivity
-                CafPriveToActivity.sendResult(ExitResult)
+                CafPriveToActivity.postEvent(GoToNextStepEvent)
                 activity.finish()
                 return Unit
             }
+            /* library half (kotlinx.serialization descriptor builders and the device fingerprint library's probes: settings, services, sensors, input devices, signal and sync jobs; the libraries do this work themselves): kept out of compilation
             2 -> {
                 val serializer: PolymorphicSerializer<*> = target as PolymorphicSerializer<*>
                 val descriptor = buildSerialDescriptor(
@@ -270,6 +274,8 @@ class ProbeLambda(private val target: Any?, private val kind: Int) : Lambda<Any?
                 }
                 return Unit
             }
+            */
+            /* library half (a coroutine launch of the face liveness screen whose launch block exists nowhere, lifecycle and DataStore internals; the libraries do this work themselves): kept out of compilation
             17 -> {
                 val activity: CafFaceLivenessActivity = target as CafFaceLivenessActivity
                 // launch does not wait for the block, so this returns Unit at once.
@@ -295,6 +301,7 @@ class ProbeLambda(private val target: Any?, private val kind: Int) : Lambda<Any?
                 }
                 return file
             }
+            */
             else -> {
                 // Only the extension is checked. The file is not created or opened here.
                 val file = (target as () -> Any?).invoke() as File
