@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.ContentBinding
+import app.binding.MessageBinding as ContentBinding
+import br.com.renvavex.plataformamobc.R
 import app.util2.AppUtils
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafLogLevel
@@ -57,7 +58,7 @@ class MessageFragment : Fragment() {
 
         // With no message id, the description keeps its inflated text.
         messageResId?.let {
-            binding.descriptionView.text = getString(it)
+            binding.descriptionView.setText(getString(it))
         }
         binding.actionButton.setButtonOnClickListener { requireActivity().finish() }
 

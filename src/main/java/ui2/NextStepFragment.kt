@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.ActivityStatusBlockBinding
+import app.binding.NextStepBinding as ActivityStatusBlockBinding
+import br.com.renvavex.plataformamobc.R
 import app.util2.AppUtils
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafConfirmationNextStepContent
@@ -76,14 +77,14 @@ class NextStepFragment : Fragment() {
 
                 // A blank image path skips loading and leaves the image view as inflated.
                 if (image.isNotBlank()) AppUtils.loadImageIntoView(
-                    path = image,
-                    view = imageView,
-                    onException = StackTraceLogger
+                    imageName = image,
+                    imageView = imageView,
+                    onLoadFailure = StackTraceLogger
                 )
             
 
-                titleView.text = title
-                descriptionView.text = description
+                titleView.setText(title)
+                descriptionView.setText(description)
                 button.setButtonOnClickListener { onButtonTapped?.invoke() }
                 button.setButtonText(buttonText)
             }

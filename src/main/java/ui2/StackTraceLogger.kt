@@ -1,10 +1,10 @@
 package ui2
 
 /**
- * Implements the function type so it can be passed directly as an (Exception) -> Unit callback.
+ * Implements the function type so it can be passed directly as a (Throwable) -> Unit callback.
  */
-object StackTraceLogger : (Exception) -> Unit {
-    override fun invoke(exception: Exception) {
+object StackTraceLogger : (Throwable) -> Unit {
+    override fun invoke(exception: Throwable) {
         exception.printStackTrace()
     }
 }
