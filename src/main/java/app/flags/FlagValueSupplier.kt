@@ -39,7 +39,7 @@ import com.google.android.gms.internal.measurement.z3_2
 */
 import com.google.gson.q_2
 /* imports of the library half below (classes that exist nowhere)
-import fab.gesture.FabGestureListener
+    import fab.gesture.FabGestureListener
 */
 import java.net.SocketTimeoutException
 

@@ -1,5 +1,6 @@
 package fab.gesture
 
+/* library half (the press and release feedback of the clans FloatingActionButton and its label; the fab library does this work itself): kept out of compilation
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.github.clans.fab.FloatingActionButton
@@ -72,3 +73,4 @@ class FabGestureListener(
         return true
     }
 }
+*/
