@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import binding.FragmentTabsBinding
+import app.binding.FaceLivenessRetryBinding as FragmentTabsBinding
 import app.util2.AppUtils
 import app.intent.BackPressCallback
 import app.intent.RetryExtrasGetter
@@ -68,9 +68,9 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         }
         (binding!!.retryButton as CafPrimaryButtonView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
         (binding!!.retryText as CafTitleView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
-        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> (binding!!.retryText as CafTitleView).text = errorMessage }
+        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> (binding!!.retryText as CafTitleView).setText(errorMessage) }
         loggerLazy.value?.log("[CafFaceLivenessRetryActivity] - Resume Activity")
-        (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener(this::sendRetryEvent)
+        (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener { sendRetryEvent() }
     }
 
     fun getLogger(): Logger2? = loggerLazy.value
