@@ -3,9 +3,6 @@
 
 package deviceinfo
 
-import android.os.Build
-import app.priveto.DetectorConfig
-import io.caf.sdk.priveto.presentation.CafDDActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import java.io.File
 import kotlin.jvm.internal.Lambda
@@ -13,6 +10,9 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import app.events.GoToNextStepEvent
 /* imports of the library half below (classes that exist nowhere or that only the library half uses)
+    import app.priveto.DetectorConfig
+    import io.caf.sdk.priveto.presentation.CafDDActivity
+    import android.os.Build
     import android.app.ActivityManager
     import android.content.ContentResolver
     import android.hardware.Sensor
@@ -79,6 +79,7 @@ class ProbeLambda(private val target: Any?, private val kind: Int) : Lambda<Any?
      */
     override fun invoke(): Any? {
         when (kind) {
+            /* the config lookup of CafDDActivity, which the activity now reads in its own lazy (same extra, same missing-config error): kept out of compilation
             0 -> {
                 val activity: CafDDActivity = target as CafDDActivity
                 val intent = activity.intent
@@ -97,6 +98,7 @@ class ProbeLambda(private val target: Any?, private val kind: Int) : Lambda<Any?
                 // Message for a missing configuration
                 throw IllegalArgumentException(activity.getString(2131951984))
             }
+            */
             1 -> {
                 val activity: CafPriveToActivity = target as CafPriveToActivity
                 CafPriveToActivity.postEvent(GoToNextStepEvent)
