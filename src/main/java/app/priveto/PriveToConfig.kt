@@ -37,7 +37,7 @@ public class PriveToConfig(
     public val maxRetryCount: Int?,
 ) : Parcelable {
     // Each flag bit set in mask leaves the matching setting unset (null).
-    public constructor(flow: List<Serializable?>, uploadSettings: CaptureOptions?, mask: Int) : this(
+    public constructor(flow: List<Serializable?>, uploadSettings: CaptureOptions? = null, mask: Int = 0) : this(
         flow,
         null,
         if ((mask and 0x4) != 0) null else uploadSettings,

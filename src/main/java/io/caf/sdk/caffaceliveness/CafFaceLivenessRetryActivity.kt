@@ -39,7 +39,7 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         val retryButton = ViewFinder.findChildViewById(view, 2131361928) as CafPrimaryButtonView?
         if (retryButton != null) {
             missingId = 2131362028
-            val divider = ViewFinder.findChildViewById(view, 2131362028)
+            val divider = ViewFinder.findChildViewById<android.view.View>(view, 2131362028)
             if (divider != null) {
                 missingId = 2131362048
                 val retryText = ViewFinder.findChildViewById(view, 2131362048) as CafTitleView?
