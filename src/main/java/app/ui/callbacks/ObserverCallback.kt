@@ -14,8 +14,10 @@ import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import capture.ValueReceiver
-import work.WorkStatus
+/* imports of the library half below (only the library half uses them)
+    import capture.ValueReceiver
+    import work.WorkStatus
+*/
 
 /**
  * [Observer] que repassa o valor recebido ao alvo [thisRef], conforme o tipo [index].
@@ -106,12 +108,15 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
                 binding.showStations(value)
             }
 
+            /* library half (a capture library's value receiver; the library does this work itself): kept out of compilation
             8 -> {
                 val self = thisRef as ValueReceiver
                 self.receive(value)
             }
 
 
+            */
+            /* the log of WorkManager's work states for a plate's parking alarm: nothing registers this observer and WorkManager is not in the build: kept out of compilation
             else -> {
                 // Any other index reads thisRef as the plate text and value as a work status list;
                 // a null list throws.
@@ -154,6 +159,7 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
                     }
                 }
             }
+            */
         }
 
     }
