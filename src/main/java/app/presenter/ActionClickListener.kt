@@ -69,7 +69,7 @@ import app.adapters.MixedListAdapter
 import app.adapters.MultiViewAdapter
 import app.base.BaseActivity
 import enums.LanguageKey
-import app.constants.PaymentFlag
+import enuns.PaymentMethodsEnum as PaymentFlag
 import app.map.MapFragment
 import app.parcel3.StationViewState
 import app.problems.ForgotPasswordDialog
@@ -235,7 +235,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             5 -> {
                 val turnCardActivity = this.target as TurnCardActivity
-                turnCardActivity.getIntent().putExtra(IntentKeys.EXTRA_CREDIT_CARD, (this.argument as User?)?.creditCard)
+                turnCardActivity.getIntent().putExtra(IntentKeys.EXTRA_CREDIT_CARD, (this.argument as User?)?.creditCad)
                 val intent5 = turnCardActivity.getIntent()
                 val bonus = PaymentFlag.BONUS
                 intent5.putExtra(IntentKeys.EXTRA_PAYMENT_TYPE, bonus)
@@ -469,7 +469,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val irregularityHistoryActivity = (this.target as MultiViewAdapter).listener as IrregularityHistoryActivity
                 val intent11 = Intent(irregularityHistoryActivity, IrregularityHistoryDetailActivity::class.java)
                 intent11.putExtra("IrregularityHistoryExtra", irregularityHistory)
-                intent11.putExtra("titleExtra", irregularityHistoryActivity.toolbar.f())
+                intent11.putExtra("titleExtra", irregularityHistoryActivity.toolbar.title)
                 irregularityHistoryActivity.startActivity(intent11)
                 return
             }

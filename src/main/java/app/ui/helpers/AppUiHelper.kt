@@ -51,6 +51,19 @@ object AppUiHelper {
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /**
+     * Saves [bitmap] as a PNG in the cache's images folder and returns its content URI from the app's
+     * FileProvider, which a share intent can grant to the app the user picks.
+     */
+    @JvmStatic
+    fun saveBitmapForSharing(context: Context, bitmap: android.graphics.Bitmap): android.net.Uri {
+        val folder = java.io.File(context.cacheDir, "images")
+        folder.mkdirs()
+        val file = java.io.File(folder, "shared_image.png")
+        java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getString(R.string.authorities), file)
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =
