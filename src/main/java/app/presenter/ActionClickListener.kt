@@ -252,7 +252,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val intent = Intent(videoActivity, VideoActivity::class.java)
                 // A null layout passes a null video name.
                 intent.putExtra("name_video", layout?.urlVideo)
-                videoActivity.startActivityForResult(intent, videoActivity.videoRequestCode)
+                videoActivity.startActivityForResult(intent, videoActivity.requestCode)
                 return
             }
             7 -> {

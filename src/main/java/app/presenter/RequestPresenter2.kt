@@ -1296,8 +1296,8 @@ class RequestPresenter2 : SessionListener {
             editor.putString("PREF_KEY__MAP_PLOT", preferences.gson.toJson(plot))
             editor.apply()
         }
-        view.main.refreshActiveVehicles()
-        view.updateActiveVehicleCard()
+        view.main.updateMenuBadges()
+        view.setupViewPager()
         if ("cidadea" == "cidadeb") {
             val overlay = view.kmlOverlay
             if (overlay != null) {
@@ -1427,8 +1427,8 @@ class RequestPresenter2 : SessionListener {
             if (view.isAdded) {
                 val vehicles = view.vehicles
                 if (view.googleMap != null) {
-                    for (marker in view.markers.values) {
-                        marker.remove()
+                    for (marker in view.markerMap.values) {
+                        (marker as com.google.android.gms.maps.model.Marker).remove()
                     }
                     val screenLanguages = view.getPreferences().screenLanguages()
                     for (item in vehicles) {
@@ -1506,7 +1506,7 @@ class RequestPresenter2 : SessionListener {
             view.applyFilter(FilterType.STATIONS)
         }
         val list = ArrayList<Any?>()
-        // Bike-only builds show bikes. With no bikes they show unreserved tickets, and with
+        // Bike-only builds show bikes. With no bikes they show tickets without an active trip, and with
         // neither they show the default stations. A null ticket list with no bikes leaves the
         // cluster empty.
         if (AppFlavors.isBikeOnlyFlavor()) {
@@ -1517,16 +1517,16 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             // addAll returns false when nothing was added, and that moves on to the next source.
-            // Example: no "B" vehicles and tickets [reserved, unreserved] give only the unreserved
-            // ticket.
+            // Example: no "B" vehicles and tickets [on a trip, not on a trip] give only the ticket
+            // not on a trip.
             if (!list.addAll(bikes)) {
-                val tickets = view.getPreferences().tickets()
+                val tickets = view.getPreferences().getTicketList()
                 if (tickets != null) {
                     val openTickets = ArrayList<Any?>()
                     for (ticket in tickets) {
-                        // The test reserved != true keeps tickets whose flag is null as well as
+                        // The test tripActive != true keeps tickets whose flag is null as well as
                         // false.
-                        if ((ticket as Ticket).reserved != true) {
+                        if ((ticket as Ticket).tripActive != true) {
                             openTickets.add(ticket)
                         }
                     }
@@ -1553,7 +1553,7 @@ class RequestPresenter2 : SessionListener {
                 view.displayType = VehicleType2.STATION
             }
         } else {
-            // The remaining bike flavors show bikes, unreserved tickets and the default stations
+            // The remaining bike flavors show bikes, tickets without an active trip and the default stations
             // together, not as fallbacks.
             val bikes = ArrayList<Any?>()
             for (item in response) {
@@ -1562,11 +1562,11 @@ class RequestPresenter2 : SessionListener {
                 }
             }
             list.addAll(bikes)
-            val tickets = view.getPreferences().tickets()
+            val tickets = view.getPreferences().getTicketList()
             if (tickets != null) {
                 val openTickets = ArrayList<Any?>()
                 for (ticket in tickets) {
-                    if ((ticket as Ticket).reserved != true) {
+                    if ((ticket as Ticket).tripActive != true) {
                         openTickets.add(ticket)
                     }
                 }

@@ -19,7 +19,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
 
     private lateinit var binding: FragmentTabsBinding
 
-    private val requestCode: Int = 1
+    val requestCode: Int = 1
 
     /**
      * Only results for this screen's own request code close it. That code is passed back as the
