@@ -1437,13 +1437,13 @@ class RequestPresenter2 : SessionListener {
                         // Only vehicles with an active usage that are not type "B" get a marker.
                         // Status 5 selects the second icon set and also fills the irregularity
                         // texts.
-                        if (usage != null && vehicle.usage != null && usage.active) {
+                        if (usage != null && vehicle.usage != null && usage.actived) {
                             if (vehicle.type != "B") {
-                                if (usage.status == 5) {
+                                if (usage.jorneyStatus == 5) {
                                     if (screenLanguages != null) {
                                         var languages: ScreenLanguages? = null
                                         for (entry in screenLanguages) {
-                                            if ((entry as ScreenLanguages).key == "IRREGULARITY_NOTICE") {
+                                            if ((entry as ScreenLanguages).name == "IRREGULARITY_NOTICE") {
                                                 languages = entry
                                                 break
                                             }
