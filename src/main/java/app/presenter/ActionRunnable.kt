@@ -13,7 +13,6 @@ import app.databinding.ActivityRegisterAddressBinding
 import app.priveto.PriveToScreens
 import app.events.GoToNextStepEvent
 import app.events.LogEventLambda
-import app.holder.MultiHolder
 import app.problems.CodeEntryFragment
 import app.problems.ForgotPasswordDialog
 import app.problems.PasswordFragment
@@ -27,7 +26,6 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import deviceinfo.ProbeLambda
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafConfirmationNextStepContent
@@ -40,6 +38,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 /* imports of the library half below (classes that exist nowhere or that only the library half uses)
+    import app.holder.MultiHolder
+    import com.google.android.material.textfield.TextInputLayout
     import androidx.camera.view.PreviewView
     import app.animation.AnimatedView
     import app.animation.DropdownAnimator
@@ -355,10 +355,12 @@ class ActionRunnable(
             }
 
             */
+            /* library half (a holder's build completion, whose half of MultiHolder the grab bag keeps out of compilation; the library does this work itself): kept out of compilation
             19 -> {
                 val holder: MultiHolder = target as MultiHolder
                 holder.finishBuild()
             }
+            */
 
             20 -> {
                 (target as ProbeLambda).invoke()
