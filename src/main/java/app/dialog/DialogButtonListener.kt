@@ -1,6 +1,4 @@
 package app.dialog
 
-/** Told which button of a message dialog (ErrorDialog) was pressed. */
-interface DialogButtonListener {
-    fun onClick(dialog: Dialog2, which: DialogButtonType)
-}
+/** Told which button of a message dialog (ErrorDialog) was pressed (dialogs.DialogButtonListener). */
+typealias DialogButtonListener = dialogs.DialogButtonListener
