@@ -1,8 +1,6 @@
 package ui.adapter
 
-import android.view.View
+import app.ui.listeners.ItemClickListener
 
-/** A screen told which rate (pass plan) row was tapped. */
-interface RateClickListener<T> {
-    fun onItemClick(view: View, item: T)
-}
+/** Told which rate row the user tapped: the list adapters' item click listener over rates. */
+typealias RateClickListener<T> = ItemClickListener<T>

@@ -2,7 +2,7 @@ package ui.listeners
 
 import android.content.DialogInterface
 
-/** A dialog's cancel or OK button that only closes the dialog; kind is the variant the caller passes. */
+/** A dialog button that only closes its dialog; [kind] tells which screen's button it is. */
 class DialogClickListener2(val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
