@@ -36,7 +36,6 @@ import enums.LanguageKey
 import modules.ActivityModule
 import request.ImeiFilterRequestDuplicate
 import ui.NavigationFragment
-import util.ViewUtils
 import views.ViewFinder
 
 class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
@@ -60,7 +59,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     private var viewModel: HistoryViewModel? = null
     lateinit var appPreferenceHelper: PreferenceStore
     private var historyRequest: ImeiFilterRequestDuplicate? = null
-    private var historyList: ArrayList<Any>? = ArrayList()
+    private var historyList: ArrayList<*>? = ArrayList<Any>()
 
     private lateinit var main: TabHistoryActivity
 
@@ -136,11 +135,11 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         componentBuilder.appModule = ActivityModule(context)
         val api = componentBuilder.build()
         appPreferenceHelper = api.provideContext()
-        presenter = ViewUtils.provide(api.resolverFactory)
+        presenter = api.provideScheduler()
         presenter = api.provideScheduler()
 
         presenter.attachView(this)
-        presenter.setContext(requireActivity())
+        presenter.attachContext(requireActivity())
 
         // requireActivity() scopes the view model to the activity, not to this fragment.
         viewModel = ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
@@ -238,7 +237,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     fun loadHistory(period: String) {
         // Old rows are cleared before the request so entries from the previous period never show
         // while the new one loads.
-        adapter.items.clear()
+        (adapter.items as ArrayList<Any?>).clear()
         adapter.notifyDataSetChanged()
         selectedPeriod = period
         val user = appPreferenceHelper.user
@@ -246,27 +245,27 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         val globalIdValue: String = user?.globalId ?: ""
         this.historyRequest = ImeiFilterRequestDuplicate(
             appPreferenceHelper.imei.orEmpty(),
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken,
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
             globalIdValue,
             period
         )
         try {
-            if (isNetworkConnected(this.requireContext())) {
+            if (this.requireContext().isNetworkConnected()) {
                 presenter.loadHistory(this.historyRequest!!, RequestType.BIKE_STATION_USAGE)
             } else {
-                this.showError(createErrorMessage(this.requireContext()))
+                this.showError(this.requireContext().createErrorMessage())
             }
         } catch (ex: Exception) {
             // Any failure while building or sending the request is logged and shown as a generic
             // error instead of crashing.
             Log.e("Plataforma", "Error: ", ex)
-            this.showError(createEmptyErrorMessage(this.requireContext()))
+            this.showError(this.requireContext().createEmptyErrorMessage())
         }
     }
 
     override fun onHistoryResponse(historyResponse: HistoryResponse) {
         // A missing response or usageHistory throws here, before anything is saved or shown.
-        val his: ArrayList<Any>? = historyResponse.response?.usageHistory!!
+        val his: ArrayList<*>? = historyResponse.response?.usageHistory!!
         this.historyList = his
         // The view model is scoped to the activity, so any other fragment of the same activity
         // observing history gets this response too.
@@ -290,10 +289,10 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         binding!!.topBarLinearLayout.visibility = View.GONE
         binding!!.historyList.visibility = View.VISIBLE
         if (historyList != null) {
-            adapter.items.clear()
+            (adapter.items as ArrayList<Any?>).clear()
             // Rows are copied into the adapter's own list, so later changes to historyList don't
             // reach the adapter until the next refresh.
-            adapter.items.addAll(historyList!!)
+            (adapter.items as ArrayList<Any?>).addAll(historyList!!)
             adapter.notifyDataSetChanged()
         }
     }

@@ -76,9 +76,9 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding!!.body.visibility = View.VISIBLE
+            (binding!!.body as View).visibility = View.VISIBLE
         } else {
-            binding!!.body.visibility = View.GONE
+            (binding!!.body as View).visibility = View.GONE
         }
     }
 
@@ -90,8 +90,8 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
         // The user token is preferred; the access token is used only when the user token is an
         // empty string.
         historyRequest = ImeiFilterRequestCopy(
-            appPreferenceHelper.imei,
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+            appPreferenceHelper.imei.orEmpty(),
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
             userGlobalId,
             filter
         )
@@ -121,7 +121,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
 
     fun updatePurchaseList() {
         if (purchases.isNotEmpty()) {
-            binding!!.header.visibility = View.GONE
+            (binding!!.header as View).visibility = View.GONE
             listView.visibility = View.VISIBLE
 
             // One callback is posted to the UI thread per purchase, so the count of posts equals
@@ -131,7 +131,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
             }
         } else {
             listView.visibility = View.GONE
-            binding!!.header.visibility = View.VISIBLE
+            (binding!!.header as View).visibility = View.VISIBLE
         }
     }
 
@@ -187,7 +187,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
         val builder = AppComponentBuilder()
         builder.appModule = ActivityModule(getContext())
         val component = builder.build()
-        this.presenter = ViewUtils.createPresenter(component.resolverFactory)
+        this.presenter = component.provideScheduler()
         this.appPreferenceHelper = component.provideContext()
         this.presenter = component.provideScheduler()
         this.presenter.attachView(this)
@@ -272,11 +272,11 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
                 val mView: View = inflater.inflate(R.layout.dialog_custom_days, null)
                 val textView: EditText = mView.findViewById<EditText>(R.id.tv_days)
                 val dialog: Dialog =
-                    androidx.appcompat.app.g_2(requireContext())
+                    androidx.appcompat.app.AlertDialog.Builder(requireContext())
                         .setTitle("Personalizado")
                         .setView(textView)
-                        .i("Ok", DialogClickListener(3, textView, this))
-                        .g("Cancelar", null)
+                        .setPositiveButton("Ok", DialogClickListener(3, textView, this))
+                        .setNegativeButton("Cancelar", null)
                         .create()
                 dialog.show()
             }
