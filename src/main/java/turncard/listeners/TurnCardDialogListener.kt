@@ -14,15 +14,14 @@ import br.com.renvavex.plataformamobc.data.models.Project
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import callbacks.TaskCallback
-import extensions.ContextExtensions
+import app.http2.task.ActionTask as TaskCallback
 import app.ui.helpers.IntentKeys
-import helpers.NetworkUtils
+import app.ui.helpers.NetworkUtils
 import app.cities.HomeMenuFragment
 import kotlin.jvm.internal.Ref
 import payment.PaymentFlag
 import payment.PaymentType
-import requests.CancelTicketRequest
+import app.request.params.RenewRequest as CancelTicketRequest
 import ticketrequest.TicketAction
 import ticketrequest.TicketsFragment
 
@@ -90,7 +89,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                     activity.finish()
                 } else {
                     val message = activity.getString(R.string.select_payment_method)
-                    ContextExtensions.showMessage(activity, message)
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -108,33 +107,33 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                 val ticket = data as Ticket
                 val binding = owner as TicketViewHolder2
                 val fragment = adapter.fragment as TicketsFragment
-                val checked = binding.checkBox.isChecked
+                val checked = binding.renewSwitch.isChecked
                 val user = fragment.appPreferenceHelper.user
                 // With no stored user, the request goes out with an empty user id.
-                val userId = user?.id ?: ""
+                val userId = user?.globalId ?: ""
                 // The checkbox state is sent as the string "true" or "false".
                 val checkedValue = checked.toString()
-                val ticketId = ticket.id.toString()
+                val ticketId = ticket.ticketToken.toString()
                 // Falls back to the API token when no session token is stored
-                val token = if (fragment.appPreferenceHelper.sessionToken == "") {
-                    fragment.appPreferenceHelper.apiToken
+                val token = if (fragment.appPreferenceHelper.userToken == "") {
+                    fragment.appPreferenceHelper.accessToken.orEmpty()
                 } else {
-                    fragment.appPreferenceHelper.sessionToken
+                    fragment.appPreferenceHelper.userToken.orEmpty()
                 }
                 val request = CancelTicketRequest(token, userId, ticketId, checkedValue)
                 try {
                     // requireContext throws IllegalStateException when the fragment is detached.
                     // The catch below shows the generic error instead.
                     val context = fragment.requireContext()
-                    if (NetworkUtils.isConnected(context)) {
-                        val task = fragment.actionTask
-                        task.execute(TicketAction.CANCEL_TICKET, request, TaskCallback(11, task, request))
+                    if (NetworkUtils.isNetworkConnected(context)) {
+                        val task = fragment.ticketPresenter
+                        task.executeTicketRequest(TicketAction.CANCEL_TICKET, request, TaskCallback(11, task, request))
                     } else {
-                        fragment.showError(NetworkUtils.noConnectionMessage(fragment.requireContext()))
+                        fragment.showError(NetworkUtils.createErrorMessage(fragment.requireContext()))
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    fragment.showError(NetworkUtils.errorMessage(fragment.requireContext()))
+                    fragment.showError(NetworkUtils.createEmptyErrorMessage(fragment.requireContext()))
                 }
                 // This dismisses on every path, after the request is started, skipped for no
                 // connection, or failed.
