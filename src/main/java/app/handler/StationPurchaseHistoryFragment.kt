@@ -224,7 +224,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
         run {
             val historyViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
             // Bound to the view lifecycle, so events stop after onDestroyView.
-            historyViewModel.event.observe(viewLifecycleOwner, ObserverCallback(this, 2))
+            historyViewModel.history.observe(viewLifecycleOwner, ObserverCallback(this, 2))
         }
 
         return this.binding!!.root

@@ -106,7 +106,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                 val adapter = target as MixedListAdapter
                 val ticket = data as Ticket
                 val binding = owner as TicketViewHolder2
-                val fragment = adapter.fragment as TicketsFragment
+                val fragment = adapter.callback as TicketsFragment
                 val checked = binding.renewSwitch.isChecked
                 val user = fragment.appPreferenceHelper.user
                 // With no stored user, the request goes out with an empty user id.
@@ -169,7 +169,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                 val selectedIndex = target as Ref.IntRef
                 // This becomes null when projects is null or the entry at which is null. An
                 // out-of-range which throws.
-                projectId.element = projects?.get(which)?.id
+                projectId.element = projects?.get(which)?.projectId
                 selectedIndex.element = which
             }
         }

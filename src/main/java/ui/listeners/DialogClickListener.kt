@@ -147,18 +147,18 @@ class DialogClickListener(private val context: Any, private val id: Int) : Dialo
                             if (globalId != null) {
                                 // globalId keeps its previous value when there is no user or the
                                 // user has no globalId.
-                                ticketsFragment.globalId = globalId
+                                ticketsFragment.ticketToken = globalId
                             }
                         }
 
                         // An empty user token falls back to the default token.
-                        val userToken = if (ticketsFragment.appPreferenceHelper.getUserToken() == "") ticketsFragment.appPreferenceHelper.getDefaultToken() else ticketsFragment.appPreferenceHelper.getUserToken()
-                        val plate = ticketsFragment.appPreferenceHelper.getPlate()
+                        val userToken = if (ticketsFragment.appPreferenceHelper.getUserToken() == "") ticketsFragment.appPreferenceHelper.getDefaultToken().orEmpty() else ticketsFragment.appPreferenceHelper.getUserToken()
+                        val plate = ticketsFragment.appPreferenceHelper.getImei().orEmpty()
 
                         // Offline, only the error is shown and no cancel request is sent.
                         if (NetworkUtils.isNetworkConnected(ticketsFragment.requireContext())) {
                             // The last field is the literal text "false".
-                            val request = TicketRequestRate(plate, userToken, ticketsFragment.globalId, ticketToken, false.toString())
+                            val request = TicketRequestRate(plate, userToken, ticketsFragment.ticketToken, ticketToken, false.toString())
                             val presenter = ticketsFragment.ticketPresenter
                             presenter.executeTicketRequest(
                                 TicketAction.CANCEL_BOOK, request, ActionTask(9, presenter, request)
