@@ -32,17 +32,15 @@ import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
-import callbacks.RateRequestCallback
-import com.dorlemex.priveto.controller.utils.a_2
+import app.http2.task.ActionTask as RateRequestCallback
 import com.google.android.material.button.MaterialButton
-import component.ActivityComponent
+import f2.di.AppComponentBuilder as ActivityComponent
 import app.ui.binding.ActivityBinding2
 import databinding.LoadingBinding
 import app.problems.ImageDialogFragment
 import handlers.BuyRateHost
 import app.buyrate.handlers.ConfirmBuyBikesClickListener
 import app.buyrate.handlers.PaymentHost
-import injection.Providers
 import app.adapters.MultiViewAdapter
 import modules.ActivityModule
 import app.rates.ProjectParams
@@ -51,7 +49,7 @@ import app.ixmevex.confirm.PaymentView
 import app.payment.general.PaymentTokens
 import app.json.types.PreferenceStore
 import app.presenter.NewPasswordListener
-import presenters.RatePresenter
+import app.presenter.RequestPresenter2 as RatePresenter
 import app.presenter.RequestPresenter
 import app.presenter.UserUpdatePresenter
 import app.tabs.RateRequestType
@@ -157,22 +155,22 @@ class ConfirmNewBuyBikesActivity :
         val componentBuilder = ActivityComponent()
         componentBuilder.activityModule = ActivityModule(this)
         val component = componentBuilder.build()
-        generalPaymentPresenter = Providers.paymentPresenter(component.generalPaymentPresenterProvider)
-        ratePresenter = a_2.y(component.ratePresenterProvider)
+        generalPaymentPresenter = component.generalPaymentProvider.generalPaymentPresenter()
+        ratePresenter = component.provideNotifier()
         PresenterSession(3)
         appPreferenceHelper = component.appPreferenceHelper()
-        presenterUserUpdate = ViewFinder.userUpdatePresenter(component.userUpdatePresenterProvider)
+        presenterUserUpdate = component.userUpdatePresenterProvider.userUpdatePresenter()
         generalPaymentPresenter = component.generalPaymentPresenter()
-        presenterUserUpdate = component.presenterUserUpdate()
-        ratePresenter = component.ratePresenter()
-        component.rateListPresenter()
+        presenterUserUpdate = component.userUpdatePresenter()
+        ratePresenter = component.provideNotifier()
+        component.provideNotifier()
 
         ratePresenter.attachView(this)
-        ratePresenter.setRateView(this)
+        ratePresenter.attachContext(this)
         presenterUserUpdate.attachView(this)
-        presenterUserUpdate.setContext(this)
+        presenterUserUpdate.context = this
         generalPaymentPresenter.attachView(this)
-        generalPaymentPresenter.setContext(this)
+        generalPaymentPresenter.context = this
 
         // Both animations load before the first animateArrow call, since animateArrow passes these
         // fields to startAnimation.
@@ -194,7 +192,7 @@ class ConfirmNewBuyBikesActivity :
         // Copied into a new list so the adapter never holds the stored list. With no projects the
         // city list gets no adapter and stays empty.
         val projects = appPreferenceHelper.bikeProject.projects?.let { ArrayList(it) }
-        val adapter = if (projects != null) BuyRateAdapter(projects, this, this, 0) else null
+        val adapter = if (projects != null) BuyRateAdapter(ArrayList<Any>(projects), this, this, 0) else null
         val touchListener = x_2(this)
         binding.cityRecycler.addItemDecoration(touchListener)
         ImageHelpers.setNoItemAnimator(binding.cityRecycler)
@@ -242,7 +240,7 @@ class ConfirmNewBuyBikesActivity :
         // is empty. A missing user sends an empty global id.
         val userUpdateRequest = UserUpdateRequest(
             appPreferenceHelper.user?.globalId ?: "",
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         )
 
         // Offline shows the connection error without calling the presenter. Any thrown exception
@@ -269,13 +267,13 @@ class ConfirmNewBuyBikesActivity :
         val user = appPreferenceHelper.user
         val projectParams = ProjectParams(
             project.projectId.toString(),
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken, user?.globalId ?: ""
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(), user?.globalId ?: ""
         )
 
         try {
             if (TimerUtils.isNetworkConnected(this)) {
                 val presenter = ratePresenter
-                presenter.request(RateRequestType.BIKES_RATE, projectParams, RateRequestCallback(6, presenter, projectParams))
+                presenter.executeRateRequest(RateRequestType.BIKES_RATE, projectParams, RateRequestCallback(6, presenter, projectParams))
             } else {
                 this.showError(TimerUtils.createErrorMessage(this))
             }
@@ -353,7 +351,7 @@ class ConfirmNewBuyBikesActivity :
             )
         )
 
-        val adapter = BuyRateAdapter(extraRates, this, this, 1)
+        val adapter = BuyRateAdapter(ArrayList<Any>(extraRates), this, this, 1)
         rateRecyclerView.addItemDecoration(x_2(this))
         rateRecyclerView.itemAnimator = DefaultItemAnimator()
         rateRecyclerView.setHasFixedSize(true)
@@ -365,10 +363,10 @@ class ConfirmNewBuyBikesActivity :
         selectedRate = rate
     }
 
-    override fun onDescriptionEntered(description: String) {
+    override fun onConfirm(description: String) {
         // An empty entry counts as a cancel: the title is reset and the sections are toggled.
         if (description.isEmpty()) {
-            onDescriptionCancelled()
+            onCancel()
         } else {
             this.description = description
             // The title becomes "<rate title> - <description>". With no selected rate the first
@@ -377,7 +375,7 @@ class ConfirmNewBuyBikesActivity :
         }
     }
 
-    override fun onDescriptionCancelled() {
+    override fun onCancel() {
         binding.rateTitleText.text = getString(2131951806)
         toggleCityAndTicket()
     }
@@ -474,7 +472,7 @@ class ConfirmNewBuyBikesActivity :
         val userId = user?.globalId ?: ""
         val plate = description
         val token =
-            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+            if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         // With nothing selected, a null option or rate becomes the text "null". ixmeVexToken
         // instead falls back to an empty string.
         val paymentToken = selectedPaymentOption?.token.toString()
@@ -489,11 +487,11 @@ class ConfirmNewBuyBikesActivity :
             paymentToken,
             resourceToken,
             ixmeVexToken,
-            cvv = ""
+            securityCodeDynamic = ""
         )
         try {
             if (TimerUtils.isNetworkConnected(this)) {
-                generalPaymentPresenter.requestPayment(paymentTokens)
+                generalPaymentPresenter.requestGeneralPayment(paymentTokens)
             } else {
                 showError(TimerUtils.createErrorMessage(this))
             }
@@ -507,7 +505,7 @@ class ConfirmNewBuyBikesActivity :
      * The stored user is replaced only when the response carries one. The caller then receives
      * RESULT_OK.
      */
-    override fun onPaymentSuccess(response: UserResponse) {
+    override fun onUserResponse(response: UserResponse) {
         if (response.response?.user != null) {
             appPreferenceHelper.saveUser(response.response!!.user!!)
         }
@@ -528,7 +526,7 @@ class ConfirmNewBuyBikesActivity :
      * Runs after the update started in onCreate. The user is saved before the selfie check, so the
      * check reads the fresh data.
      */
-    override fun onUserUpdated(response: UserResponse) {
+    override fun onUserLoaded(response: UserResponse) {
 
         if (response.response?.user != null) {
             appPreferenceHelper.saveUser(response.response!!.user!!)
@@ -551,6 +549,16 @@ class ConfirmNewBuyBikesActivity :
 
     // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
     override fun setRefreshing(refreshing: Boolean) {}
+
+    override fun setLoading(loading: Boolean) = showLoading(loading)
+
+    // This screen offers no PIX payment; an answer only ends the loading.
+    override fun onPixResponse(response: br.com.renvavex.plataformamobc.data.models.response.PixResponse) = showLoading(false)
+
+    override fun onError2(errorMessage: ErrorMessage) = showError(errorMessage)
+
+    // The user update's progress (updateUser mode 1) is shown as the loading overlay.
+    override fun setButtonEnabled(isEnabled: Boolean) = showProgress(isEnabled)
 
     override fun showProgress(show: Boolean) {
         binding.loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE
