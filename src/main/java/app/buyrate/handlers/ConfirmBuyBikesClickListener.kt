@@ -54,7 +54,7 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 } else {
                     val project = activity.selectedProject
                     val rate = activity.selectedRate
-                    val extraRate = activity.extraRate
+                    val extraRate = activity.pendingRate
                     val paymentOption = activity.selectedPaymentOption
                     val screenLanguages = activity.screenLanguages
                     // Never null: when screenLanguages or its title is null, Kotlin's nullable

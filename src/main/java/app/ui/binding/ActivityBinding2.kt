@@ -40,4 +40,15 @@ class ActivityBinding2(
     @JvmField val userText: TextView,
     @JvmField val rateTitleText: TextView,
     @JvmField val paymentLabel: TextView
-) : ViewBinding
+) : ViewBinding {
+    // The form's sections under the names the purchase listener uses: the city summary and pass
+    // areas, then the rate and payment areas with their details.
+    val clExtraInfo: ConstraintLayout get() = cityLayout
+    val clSummary: ConstraintLayout get() = ticketLayout
+    val clTicket: ConstraintLayout get() = taxLabel
+    val clTicketDetails: ConstraintLayout get() = taxDivider
+    val clPaymentOptions: ConstraintLayout get() = noTaxLabel
+    val clTaxDetails: ConstraintLayout get() = noTaxHint
+    val clPay: ConstraintLayout get() = taxLayout
+    val clPayDetails: ConstraintLayout get() = payLayout
+}
