@@ -95,6 +95,15 @@ object IntentKeys {
     const val BROWSER_REQUEST = 103
     const val BROWSER_REQUEST_CODE = 104
     const val REQUEST_CODE_BROWSER = 105
+    // The parking confirmation screens read these under other names (utils.Constants): the map's
+    // last and user locations, the browser request, the chosen card and the bonus text.
+    const val REQUEST_BROWSER = REQUEST_CODE_BROWSER
+    const val EXTRA_LOCATION = EXTRA_LAST_LOCATION
+    const val EXTRA_CURRENT_LOCATION = EXTRA_USER_LOCATION
+    const val EXTRA_TARGET_LOCATION = EXTRA_USER_LOCATION
+    const val EXTRA_CARD = EXTRA_CREDIT_CARD
+    const val EXTRA_BONUS_LABEL = EXTRA_BONUS
+    const val EXTRA_BONUS_DESCRIPTION = EXTRA_BONUS
     const val REQUEST_DEBIT_BROWSER = 106
     const val SPLASH_DELAY = 107
     const val REQUEST_CODE_FOOTER_LINK = 108
