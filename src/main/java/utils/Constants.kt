@@ -1,6 +1,4 @@
 package utils
 
-import app.ui.helpers.IntentKeys
-
-/** The shared extra keys and request codes under the name the parking confirmation screens import. */
-typealias Constants = IntentKeys
+/** The extra keys and request codes, as the purchase screens name them: app.ui.helpers.IntentKeys. */
+typealias Constants = app.ui.helpers.IntentKeys

@@ -30,9 +30,9 @@ class ConfirmDialogListener(private val fragment: ProfileFragment, private val a
                 // The request is stored on the fragment before sending. It uses fragment.globalId
                 // as it stands when the button is pressed.
                 fragment.validateSMSRequest = ValidateSMSRequest(
-                    data = mutableMapOf<String, Any>(
+                    map = mutableMapOf<String, String>(
 
-                        "userToken" to userToken,
+                        "userToken" to userToken.orEmpty(),
 
                         "globalid" to fragment.globalId
                     )
@@ -51,9 +51,9 @@ class ConfirmDialogListener(private val fragment: ProfileFragment, private val a
                         accessToken
                     }
                 fragment.validateEmailRequest = ValidateEmailRequest(
-                    data = mutableMapOf<String, Any>(
+                    map = mutableMapOf<String, String>(
 
-                        "userToken" to userToken,
+                        "userToken" to userToken.orEmpty(),
 
                         "globalid" to fragment.globalId
                     )

@@ -7,6 +7,9 @@ import app.login.VehicleTabsFragment
 import app.messages.MessagesTabsFragment
 import app.tabs.TabsFragment as TabsPagerFragment
 import ticketrequest.TicketPagerFragment
+import app.ui.anim.AudioFocusListener
+import steps.StepItem
+import steps.StepStatus
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity

@@ -178,4 +178,30 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
-) : Parcelable
+    @JsonField("validateUser")
+    val validateUser: Boolean? = null,
+
+    @JsonField("profilePhoto")
+    val profilePhoto: String? = null,
+    // The service status page the menu opens in the browser
+    @JsonField("statusPageUrl")
+    val statusPageUrl: String? = null,
+
+) : Parcelable {
+    // The about screens read the contact links under shorter names.
+    val phone: String? get() = callCenter
+    val facebook: String? get() = urlFacebook
+    val twitter: String? get() = urlTwitter
+    val instagram: String? get() = urlInstagram
+    val url: String? get() = urlWebsite
+    val website: String? get() = urlWebsite
+    val logo: String? get() = imageAbout
+    val aboutUrl: String? get() = urlTerm
+    val projectPhone: String? get() = callCenterProject
+    val projectFacebook: String? get() = urlFacebookProject
+    val projectTwitter: String? get() = urlTwitterProject
+    val projectInstagram: String? get() = urlInstagramProject
+    val projectUrl: String? get() = urlWebsiteProject
+    val projectEmail: String? get() = emailProject
+    val projectLogo: String? get() = imageAboutProject
+}

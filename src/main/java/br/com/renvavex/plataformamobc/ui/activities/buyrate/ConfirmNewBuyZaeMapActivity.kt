@@ -5,11 +5,11 @@ import app.dispatch3.MultiCallback
 
 import app.adapters.MultiViewAdapter
 
-import alarms.AlarmCallback
-import alarms.AlarmView
+import boleto.BoletoView as AlarmCallback
+import app.parking.ParkingView as AlarmView
 import app.maps.listeners.CaptureRequest2
 
-import alerts.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 
 import android.Manifest
 import android.animation.ArgbEvaluator
@@ -33,9 +33,9 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.core.view.H_2
+import app.listeners.MessageListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.base.BaseActivity
 
@@ -59,7 +59,7 @@ import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import com.google.android.gms.internal.measurement.G1_2
+import com.google.android.gms.maps.GoogleMap as G1_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
@@ -69,76 +69,73 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 
 import app.buyrate.handlers.ConfirmBuyClickListener2
-import app.buyrate.handlers.ConfirmBuyDialogListener
-import confirmbuy.ConfirmBuyView
+import com.google.android.gms.maps.OnMapReadyCallback
+import app.debit.DebitView as ConfirmBuyView
 import app.buyrate.handlers.PaymentHost
-import confirmbuy.PaymentTypeChoiceListener
+import app.buyrate.handlers.ConfirmBuyDialogListener as PaymentTypeChoiceListener
 
-import customdialog.AlertCanceller
-import customdialog.CustomAlert
+import dialogs.ErrorDialog as CustomAlert
 
 import app.ui.binding.ConfirmNewBuyZaeMapBinding
 
 import debit.DebitRequest
 
-import dialogs.PaymentTypeConfirmListener
+import app.ui.dialog.PaymentOptionClickListener as PaymentTypeConfirmListener
 
 import disposables.DisposableBag
 
-import enuns.ActivationType
+import enuns.ParkingTypeEnum as ActivationType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 
-import geo.PolylineDecoder
+import app.util.BaseLayoutHelper as PolylineDecoder
 
 import helpers.ViewFinder
 
-import initializers.ActivityInitializer
 
 import f2.di.AppComponentBuilder as AppComponent
 
-import lifecycle.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
-import lists.ListUtils
+import app.error2.ImageHelpers as ListUtils
 
-import mapdelegates.UiSettingsDelegate
+/* import mapdelegates.UiSettingsDelegate (the library half below only) */
 
-import maperrors.RuntimeRemoteError
+/* import com.google.android.gms.maps.model.RuntimeRemoteException as RuntimeRemoteError (the library half below only) */
 
-import mapmodel.MapPolyline
-import mapmodel.MapPolylineOptions
-import mapmodel.MapStyle
+import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.PolylineOptions as MapPolylineOptions
+import com.google.android.gms.maps.model.MapStyleOptions as MapStyle
 
-import mapui.AlarmClickListener
-import mapui.MapClickListener
+import app.parking.ActivateParkingView as AlarmClickListener
+import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClickListener
 
-import models.CardTextFormatter
-import models.ItemPolyline
+import app.parcel3.ItemPolyline
 
-import modules.AppModule
+import modules.ActivityModule as AppModule
 
 import navigation.NavigationHelper
 
 import ui.adapter.PaymentOptionListener
 import ui.adapter.RateListener
 
-import parking.ParkingRequest
+import parking.request.ActivateParkingParams as ParkingRequest
 
 import places.PlaceSelectionHandler
 
 import app.json.types.PreferenceStore
 
-import presenters.BoletoPresenter
+import app.presenter.RequestPresenter as BoletoPresenter
 import presenters.InfoClickListener
 import app.presenter.RequestPresenter2
 
-import rate.RateRequest
+import app.rates.SectorVehicleParams as RateRequest
 
 import app.tabs.RateView
-import requests.RequestType
+import app.tabs.RateRequestType as RequestType
 
 import session.PresenterSession
 
@@ -154,15 +151,15 @@ import tokens.TokenInputListener
 
 import utils.AlarmSettings
 import utils.Constants
-import utils.DialogUtils
+import app.ui.helpers.AppUiHelper as DialogUtils
 import app.ui.helpers.HistoryViewModel
-import utils.NetworkUtils
+import app.ui.helpers.ConnectionHelper as NetworkUtils
 
 import widgets.ViewUtils
 
 import java.util.Locale
 
-class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, RateView,
+class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView,
     AlarmClickListener, ConfirmBuyView, SessionListener, MapClickListener, PaymentOptionListener, RateListener,
     PaymentHost, AlarmCallback, TokenInputListener, AlarmView {
     lateinit var binding: ConfirmNewBuyZaeMapBinding
@@ -217,11 +214,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         var selectedRateStatic: Rate? = null
         var paymentType: TypePaymentEnum = TypePaymentEnum.CREDIT
         var selectedCard: CreditCard? = CreditCard()
-        var pendingItems: ArrayList<Any> = ArrayList()
+        var pendingItems: ArrayList<CharSequence> = ArrayList()
         var cardLabelStatic = ""
         var cardDisplayTextStatic = ""
         var paymentTypeLabelsStatic = LinkedHashMap<String, String>()
-        var defaultCountStatic = "0"
+        var defaultCount = "0"
 
         /**
          * Restores every companion field to its declared initial value. A field added above must
@@ -235,7 +232,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             paymentType = TypePaymentEnum.CREDIT
             selectedCard = CreditCard()
             pendingItems = ArrayList()
-            defaultCountStatic = "0"
+            defaultCount = "0"
             cardLabelStatic = ""
             cardDisplayTextStatic = ""
             paymentTypeLabelsStatic = LinkedHashMap<String, String>()
@@ -244,7 +241,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     @Suppress("UNCHECKED_CAST")
-    val vehicle: Vehicle? by lazy(ActivityInitializer(this, 13) as () -> Vehicle?)
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra<Vehicle>(Constants.EXTRA_VEHICLE) }
 
     /**
      * When the alarm is enabled, any pending alarm for the plate is cancelled before a new one is
@@ -253,12 +250,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun updateVehicleSettings(vehicleSettings: AlarmSettings, selecteddVehicle: Vehicle?) {
         if (CaptureRequest2.alarmEnabled) {
-            if (CaptureRequest2.alarmPending) {
-                CaptureRequest2.cancelAlarm(this, vehicleSettings.plate)
-                CaptureRequest2.alarmPending = false
+            if (CaptureRequest2.cancelPrevious) {
+                CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
+                CaptureRequest2.cancelPrevious = false
             }
-            vehicleSettings.enabled = true
-            val callback = H_2(this as Any, 17)
+            vehicleSettings.paused = true
+            val callback = MessageListener { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show(); setResult(RESULT_OK) }
             CaptureRequest2.scheduleAlarm(
                 this,
                 selecteddVehicle!!,
@@ -266,10 +263,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 callback
             )
         } else {
-            CaptureRequest2.cancelAlarm(this, vehicleSettings.plate)
-            vehicleSettings.enabled = false
-            CaptureRequest2.alarmPending = false
-            CaptureRequest2.saveSettings(vehicleSettings)
+            CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
+            vehicleSettings.paused = false
+            CaptureRequest2.cancelPrevious = false
+            CaptureRequest2.saveAlarm(vehicleSettings)
         }
     }
 
@@ -293,7 +290,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * price and leave the card block's visibility unchanged.
      */
     fun updateRateLabels() {
-        binding.tvRatePrice.text = selectedRateStatic?.priceText()
+        binding.tvRatePrice.text = selectedRateStatic?.price
         when (paymentMethod) {
             PaymentMethodsEnum.CARD -> {
                 binding.tvCardPrice.text = selectedRateStatic?.cardPriceText()
@@ -302,7 +299,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 // they were.
                 binding.tvOriginalPrice.text = selectedRateStatic?.originalPriceText()
                 // Atualiza o estilo de texto
-                selectedRateStatic?.hasDiscount()?.let { isDiscounted ->
+                selectedRateStatic?.tachado?.let { isDiscounted ->
                     if (isDiscounted) {
                         // Aplica o strike-through no preço original.
                         binding.tvOriginalPrice.paintFlags = binding.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -358,16 +355,16 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * an empty price and the location pin icon.
      */
     fun updateParkingLabels() {
-        val parkingOptionLanguages = screenLanguages?.firstOrNull { it.screen() == "PARKING_OPTION" }
+        val parkingOptionLanguages = screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
 
-        val title = parkingOptionLanguages?.title() ?: getString(R.string.select_parking_option)
-        val subtitle = parkingOptionLanguages?.description() ?: getString(R.string.select_map_point_details)
+        val title = parkingOptionLanguages?.title ?: getString(R.string.select_parking_option)
+        val subtitle = parkingOptionLanguages?.description ?: getString(R.string.select_map_point_details)
 
         binding.tvRateTitle.text = title
         binding.tvRateSubtitle.text = subtitle
         binding.tvRatePrice.text = ""
 
-        val defaultIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
+        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
     }
 
@@ -379,20 +376,20 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun proceedWithPayment() {
         val rate = selectedRate
-        val rateMissing = rate?.rateId().isNullOrEmpty()
+        val rateMissing = rate?.id.isNullOrEmpty()
 
         if (paymentMethodCode.isEmpty() && rateMissing) {
-            DialogUtils.highlight(this, binding.clPayments)
-            DialogUtils.highlight(this, binding.clOptionRate)
+            DialogUtils.highlightView(this, binding.clPayments)
+            DialogUtils.highlightView(this, binding.clOptionRate)
         } else if (paymentMethodCode.isEmpty()) {
-            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.color(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
                 start()
             }
         } else if (rateMissing) {
-            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextResources.color(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
@@ -417,22 +414,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                     val btBuyZae = binding.btBuyZae
                     ViewUtils.setButtonEnabled(btBuyZae, false)
                     val user = appPreferenceHelper.user()
-                    val email = user?.email() ?: ""
+                    val email = user?.email ?: ""
                     // The cast is non-null, so it throws when no sector polyline has been
                     // selected.
-                    val sector = selectedPolyline?.tag() as ItemPolyline
+                    val sector = selectedPolyline?.tag as ItemPolyline
                     val amount = defaultCount.toString()
                     val noteValue = note
                     // The user's auth token is preferred; the app token is sent only when the auth
                     // token is empty. The same rule repeats in every request builder.
-                    val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
-                    val rateId = if (selectedRate != null) selectedRate?.rateId()!! else ""
+                    val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
+                    val rateId = if (selectedRate != null) selectedRate?.id!! else ""
                     // Without a target location, both coordinates are sent as "0.0".
                     val latitude = targetLocation?.latitude?.toString() ?: "0.0"
                     val longitude = targetLocation?.longitude?.toString() ?: "0.0"
-                    val vehicleId = vehicle?.vehicleId() ?: ""
-                    val usageId = vehicle?.usage()?.usageId()
-                    val usage = if (!usageId.isNullOrEmpty()) vehicle?.usage()?.usageId().toString() else ""
+                    val vehicleId = vehicle?.vehicleToken ?: ""
+                    val usageId = vehicle?.usage?.usageToken
+                    val usage = if (!usageId.isNullOrEmpty()) vehicle?.usage?.usageToken.toString() else ""
 
                     debitRequest = DebitRequest(
                         amount,
@@ -444,10 +441,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                         longitude,
                         vehicleId,
                         usage,
-                        activationType.code,
+                        activationType.STR,
                         paymentMethodCode,
                         noteValue,
-                        sectorCode = sector.code.toString()
+                        sectorCode = sector.sectorToken.toString()
                     )
                     // Ocultar o teclado
                     val view = currentFocus
@@ -463,8 +460,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                         debitPresenter.requestDebit(debitRequest!!)
                     } else {
                         val error = ErrorMessage()
-                        error.details().setTitle(getString(2131951678))
-                        error.details().setMessage(getString(2131952260))
+                        error.message.userTitle = getString(2131951678)
+                        error.message.userMessage = getString(2131952260)
                         this@ConfirmNewBuyZaeMapActivity.showError(error)
                     }
                 } else {
@@ -478,28 +475,28 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 val btBuyZae = binding.btBuyZae
                 ViewUtils.setButtonEnabled(btBuyZae, false)
                 val user = appPreferenceHelper.user()
-                val email = user?.email() ?: ""
+                val email = user?.email ?: ""
 
-                val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+                val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
                 // The rate id comes from selectedRateStatic. When that is null, toString() sends
                 // the text "null".
                 val request = BoletoRequest(
                     token,
                     email,
-                    selectedRateStatic?.rateId().toString()
+                    selectedRateStatic?.id.toString()
                 )
 
                 try {
                     if (NetworkUtils.isConnected(this@ConfirmNewBuyZaeMapActivity)) {
-                        boletoPresenter.requestBoleto(request)
+                        boletoPresenter.generateBoleto(request)
                     } else {
                         val errorMessage = NetworkUtils.noConnectionError(this@ConfirmNewBuyZaeMapActivity)
                         this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    val errorMessage = NetworkUtils.genericError(this@ConfirmNewBuyZaeMapActivity)
+                    val errorMessage = NetworkUtils.unexpectedError(this@ConfirmNewBuyZaeMapActivity)
                     this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
                 }
 
@@ -515,18 +512,18 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
     fun requestParking() {
         val user = appPreferenceHelper.user()
-        val email = user?.email() ?: ""
+        val email = user?.email ?: ""
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, false)
         // Requires a selected polyline; the cast throws otherwise. The sector's first vertex is
         // sent as the location, not the user's position, and an empty point list throws on get(0).
         // Nullable parts converted with toString() are sent as the text "null".
-        val sector = selectedPolyline?.tag() as ItemPolyline
-        val vehicleId = vehicle?.vehicleId() ?: ""
-        val latitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.latitude.toString()
-        val longitude = (selectedPolyline?.points()?.get(0) as LatLng?)?.longitude.toString()
-        val rateId = if (selectedRate != null) selectedRate?.rateId().toString() else ""
-        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+        val sector = selectedPolyline?.tag as ItemPolyline
+        val vehicleId = vehicle?.vehicleToken ?: ""
+        val latitude = (selectedPolyline?.points?.get(0) as LatLng?)?.latitude.toString()
+        val longitude = (selectedPolyline?.points?.get(0) as LatLng?)?.longitude.toString()
+        val rateId = if (selectedRate != null) selectedRate?.id.toString() else ""
+        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
         val request = ParkingRequest(
             token,
@@ -535,10 +532,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             vehicleId,
             latitude,
             longitude,
-            activationType.code,
-            vehicle?.usage()?.usageId().toString(),
-            selectedPaymentOption?.optionId().toString(),
-            sector.code.toString(),
+            activationType.STR,
+            vehicle?.usage?.usageToken.toString(),
+            selectedPaymentOption?.token.toString(),
+            sector.sectorToken.toString(),
             cvvCode
         )
         this.parkingRequest = request
@@ -551,7 +548,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            val errorMessage = NetworkUtils.genericError(this)
+            val errorMessage = NetworkUtils.unexpectedError(this)
             this.showError(errorMessage)
         }
     }
@@ -579,25 +576,25 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun onRateClick(i: Int, zaeRate: Rate) {
         selectedRate = zaeRate
         rateSelected = true
-        binding.tvRateTitle.text = zaeRate.title()
-        binding.tvRateSubtitle.text = zaeRate.subtitle()
-        binding.tvRatePrice.text = zaeRate.priceText()
+        binding.tvRateTitle.text = zaeRate.title
+        binding.tvRateSubtitle.text = zaeRate.subtitle
+        binding.tvRatePrice.text = zaeRate.price
         binding.tvRatePrice.visibility = View.VISIBLE
-        val defaultIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
+        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
         binding.ivRateStatus.backgroundTintList = ColorStateList.valueOf(
-            ContextResources.color(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
+            ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
         )
-        val paymentOptions = zaeRate.paymentOptions()
+        val paymentOptions = zaeRate.paymentOptions
         paymentOptions?.let { options ->
             appPreferenceHelper.savePaymentOptions(options)
-            selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
+            selectedPaymentOption = options.firstOrNull { it.defaultOption == true }
             selectedPaymentOption?.let {
                 onPaymentOptionClick(noIndex, it)
 
-                it.ratesOptions()?.forEach { rateOption ->
+                it.ratesOption?.forEach { rateOption ->
 
-                    rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
+                    rateOption.rates?.firstOrNull { rate -> rate.defaultRate == true }?.let { rate ->
                         onRateClick(noIndex, rate)
                     }
                 }
@@ -605,7 +602,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         }
 
         //Obtendo os horarios associado a essa zona solicitada
-        val responsePaken = appPreferenceHelper.parkingOptions()
+        val responsePaken = appPreferenceHelper.getPaymentOptions()
         responsePaken?.let { parkingOptionAdapter.updateItems(it) }
 
         animateArrow(binding.tvArrowDown, true)
@@ -621,9 +618,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     fun showPaymentOption(i: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
-        binding.tvPaymentDescription.text = paymentOption.description()
+        binding.tvPaymentDescription.text = paymentOption.description
 
-        val imageUrl = paymentOption.iconUrl()
+        val imageUrl = paymentOption.icon
 
         if (imageUrl != null) {
             android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
@@ -646,25 +643,25 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, false)
         val user = appPreferenceHelper.user()
-        val email = user?.email() ?: ""
-        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() else appPreferenceHelper.authToken()
+        val email = user?.email ?: ""
+        val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
         val request = RateRequest(
             token,
             email,
             audience,
-            vehicle?.vehicleId().orEmpty()
+            vehicle?.vehicleToken.orEmpty()
         )
 
         try {
             if (NetworkUtils.isConnected(this@ConfirmNewBuyZaeMapActivity)) {
-                ratePresenter.request(RequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
+                ratePresenter.executeRateRequest(RequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
             } else {
                 val errorMessage = NetworkUtils.noConnectionError(this@ConfirmNewBuyZaeMapActivity)
                 this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            val errorMessage = NetworkUtils.genericError(this@ConfirmNewBuyZaeMapActivity)
+            val errorMessage = NetworkUtils.unexpectedError(this@ConfirmNewBuyZaeMapActivity)
             this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
         }
     }
@@ -691,14 +688,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         when (h_) {
             PaymentMethodsEnum.DEFAULT -> {
 
-                val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "PAYMENT_OPTION" }
-                binding.tvPaymentTitle.text = languages?.title() ?: getString(2131952419)
-                binding.tvPaymentDescription.text = languages?.description() ?: getString(R.string.select_payment_method)
+                val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "PAYMENT_OPTION" }
+                binding.tvPaymentTitle.text = languages?.title ?: getString(2131952419)
+                binding.tvPaymentDescription.text = languages?.description ?: getString(R.string.select_payment_method)
 
             }
 
             PaymentMethodsEnum.CREDIT -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
                 binding.tvPaymentTitle.text = getString(2131952721)
                 binding.tvPaymentDescription.text = null
                 binding.tvPaymentDescription.textSize = 18f
@@ -709,7 +706,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 // Example: with a "debit" key the label becomes " - " followed by the debit card
                 // string, and the formatter combines that with the card number.
                 cardLabelStatic = " - ${paymentTypeLabelsStatic[paymentType.key]}"
-                cardDisplayTextStatic = CardTextFormatter.format(selectedCard?.number(), cardLabelStatic)
+                cardDisplayTextStatic = selectedCard?.number + cardLabelStatic
 
                 binding.tvPaymentTitle.text = getString(2131951787)
                 binding.tvPaymentDescription.text = cardDisplayTextStatic
@@ -717,8 +714,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 var iconVisibility = View.GONE
                 // selectedCard and its brand icon URL must be non-null here, or the !! throws. An
                 // empty URL hides the icon instead of loading one.
-                if (selectedCard?.brandIconUrl()!!.isNotEmpty()) {
-                    selectedCard?.brandIconUrl()?.let { imageUrl ->
+                if (selectedCard?.image!!.isNotEmpty()) {
+                    selectedCard?.image?.let { imageUrl ->
                         android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
                             .b(binding.ivOptionPay)
                     }
@@ -728,14 +725,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
 
             PaymentMethodsEnum.BILLET -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
                 binding.tvPaymentTitle.text = getString(2131951717)
                 binding.tvPaymentDescription.text = ""
                 binding.ivOptionPay.visibility = View.VISIBLE
             }
 
             PaymentMethodsEnum.WALLET_RENVAVEX -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
+                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
                 binding.tvPaymentTitle.text = getString(2131952719)
                 binding.ivWalletInfo.visibility = View.VISIBLE
                 binding.ivWalletInfo.setOnClickListener(ConfirmBuyClickListener2(this, 2))
@@ -745,8 +742,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             }
 
             else -> {
-                val bonusIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
-                bonusIcon?.setTint(ContextResources.color(this@ConfirmNewBuyZaeMapActivity, 2131099739))
+                val bonusIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
+                bonusIcon?.setTint(ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, 2131099739))
                 binding.ivOptionPay.setImageDrawable(bonusIcon)
                 binding.tvPaymentTitle.text = getString(2131952720)
                 binding.tvPaymentDescription.text = bonusLabelStatic
@@ -760,17 +757,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * to payment. The dialog cannot be dismissed by back or outside touch, and it is stored so
      * onPause can cancel it.
      */
-    override fun onBuyConfirmed() {
-        if (vehicle?.parkMessage()?.show() != null && vehicle?.parkMessage()?.show()!!) {
-            val alarmText = vehicle?.parkMessage()?.title()
-            val message = vehicle?.parkMessage()?.message()
+    override fun onConfirmPayment() {
+        if (vehicle?.parkMessage?.hasMessage != null && vehicle?.parkMessage?.hasMessage!!) {
+            val alarmText = vehicle?.parkMessage?.title
+            val message = vehicle?.parkMessage?.message
             val acceptText = getString(2131952387)
             val cancelText = getString(R.string.cancel)
             val negativeCallback = MultiCallback(11)
             val positiveCallback = ActionCallback(this, 7)
             val alert = CustomAlert(this)
-            alert.prepare()
-            alert.applyDefaults()
             alert.title = alarmText
             // The message is rendered as HTML.
             alert.message = Html.fromHtml(message)
@@ -781,7 +776,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             alert.onPositive = positiveCallback
             alert.onNegative = negativeCallback
             alert.cancelable = false
-            alert.cancelableOnTouchOutside = false
+            alert.canceledOnTouchOutside = false
             this.dialog = alert
             alert.show()
         } else this.proceedWithPayment()
@@ -795,22 +790,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        val data = response.data()
-        data?.paymentOptions()?.let { options ->
+        val data = response.response
+        data?.paymentOption?.let { options ->
             appPreferenceHelper.savePaymentOptions(options)
-            selectedPaymentOption = options.firstOrNull { it.isDefault() == true }
+            selectedPaymentOption = options.firstOrNull { it.defaultOption == true }
             selectedPaymentOption?.let {
                 onPaymentOptionClick(noIndex, it)
-                it.ratesOptions()?.forEach { rateOption ->
+                it.ratesOption?.forEach { rateOption ->
 
-                    rateOption.rates()?.firstOrNull { rate -> rate.selected() == true }?.let { rate ->
+                    rateOption.rates?.firstOrNull { rate -> rate.defaultRate == true }?.let { rate ->
                         onRateClick(noIndex, rate)
                     }
                 }
             }
         }
         //Obtendo os horarios associado a essa zona solicitada
-        val responsePaken = appPreferenceHelper.parkingOptions()
+        val responsePaken = appPreferenceHelper.getPaymentOptions()
         responsePaken?.let { parkingOptionAdapter.updateItems(it) }
     }
 
@@ -825,15 +820,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         this.mMap = mGoogleMap
         val response = appPreferenceHelper.info()
 
-        val mapStyle = response?.data()?.sector()?.mapStyle()?.let { MapStyle(it) }
+        val mapStyle = response?.response?.sector?.style?.let { MapStyle(it) }
 
-        mGoogleMap.t(mapStyle)
-        selectedPolylineSector = appPreferenceHelper.info()?.data()?.sector()
+        mGoogleMap.setMapStyle(mapStyle)
+        selectedPolylineSector = appPreferenceHelper.info()?.response?.sector
 
         // Envia a configuração de UI do mapa pelo delegate
-        val uiSettings = mMap.q()
-        // Writes a single int 1 into the delegate parcel with transaction code 1. A
-        // RemoteException is rethrown unchecked as RuntimeRemoteError rather than swallowed.
+        val uiSettings = mMap.uiSettings
+        // Turns the zoom controls on.
+        uiSettings.isZoomControlsEnabled = true
+        /* library half (UiSettings.setZoomControlsEnabled(true) inlined: the delegate parcel with
+           transaction code 1; the served maps library does this work): kept out of compilation
         try {
             val delegate = uiSettings.delegate as UiSettingsDelegate
             val parcel = delegate.obtainData()
@@ -842,88 +839,89 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         } catch (e: RemoteException) {
             throw RuntimeRemoteError(3, e)
         }
+        */
 
-        unselectedColor = selectedPolylineSector?.lineColor()!!
-        selectedColor = selectedPolylineSector?.selectedLineColor()!!
-        val grupos = selectedPolylineSector?.sectors()!!
+        unselectedColor = selectedPolylineSector?.colorUnselected!!
+        selectedColor = selectedPolylineSector?.colorSelected!!
+        val grupos = selectedPolylineSector?.sectors!!
 
         for (secShape in grupos) {
 
-            val points = PolylineDecoder.decode(secShape.path())
+            val points = PolylineDecoder.decodePolyline(secShape.polyline.orEmpty())
 
             val polylineOptions = MapPolylineOptions()
-            polylineOptions.clickable = true
-            polylineOptions.width = selectedPolylineSector?.lineWidth()!!
+            polylineOptions.clickable(true)
+            polylineOptions.width(selectedPolylineSector?.width!!)
             // Colour strings must parse with Color.parseColor (for example "#RRGGBB"), or it
             // throws IllegalArgumentException. selectedColor and unselectedColor only apply after
             // the first click.
-            polylineOptions.color = Color.parseColor(selectedPolylineSector?.initialLineColor())
-            polylineOptions.geodesic = true
+            polylineOptions.color(Color.parseColor(selectedPolylineSector?.inicialColor))
+            polylineOptions.geodesic(true)
             polylineOptions.addAll(points)
-            val polyline = mMap.g(polylineOptions)
+            val polyline = mMap.addPolyline(polylineOptions)
 
             // The tag carries the sector name and code. onPolylineClick, proceedWithPayment and
             // requestParking read it back with a non-null cast.
-            polyline.setTag(ItemPolyline(secShape.name(), secShape.code(), null))
+            polyline.setTag(ItemPolyline(secShape.description, secShape.sectorToken, null))
             polylines.add(polyline)
         }
 
-        if (vehicle?.usage() != null && vehicle?.usage()?.sector()?.active() == true) {
-            val currentSector = vehicle?.usage()?.sector()
+        if (vehicle?.usage != null && vehicle?.usage?.sector?.hasSector == true) {
+            val currentSector = vehicle?.usage?.sector
             animateArrow(binding.tvArrowDownMap, true)
             binding.clMap.visibility = View.GONE
             binding.clOptionRate.visibility = View.VISIBLE
             binding.clSectorInfo.visibility = View.VISIBLE
-            binding.tvLocal.text = currentSector?.name()
-            val path = vehicle?.usage()?.sector()?.path()
-            val zoneShape = PolylineDecoder.decode(path)
+            binding.tvLocal.text = currentSector?.description
+            val path = vehicle?.usage?.sector?.polyline
+            val zoneShape = PolylineDecoder.decodePolyline(path.orEmpty())
             val polylineOptionsZone = MapPolylineOptions()
-            polylineOptionsZone.clickable = true
-            polylineOptionsZone.width = selectedPolylineSector?.lineWidth()!!
-            polylineOptionsZone.color = Color.parseColor(selectedPolylineSector?.selectedLineColor())
-            polylineOptionsZone.geodesic = true
+            polylineOptionsZone.clickable(true)
+            polylineOptionsZone.width(selectedPolylineSector?.width!!)
+            polylineOptionsZone.color(Color.parseColor(selectedPolylineSector?.colorSelected))
+            polylineOptionsZone.geodesic(true)
             polylineOptionsZone.addAll(zoneShape)
-            val polylineZone = mMap.g(polylineOptionsZone)
-            polylineZone.setTag(ItemPolyline(currentSector?.name(), currentSector?.code(), null))
+            val polylineZone = mMap.addPolyline(polylineOptionsZone)
+            polylineZone.setTag(ItemPolyline(currentSector?.description, currentSector?.sectorToken, null))
             polylines.add(polylineZone)
             selectedPolyline = polylineZone
-            requestRates(currentSector?.code().toString())
+            requestRates(currentSector?.sectorToken.toString())
         }
 
         // A latitude of exactly 0.0 is treated as no fix, and the configured location is used
         // instead. If currentLocation itself is null, both values are null and the !! below
         // throws.
         val latitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
-            appPreferenceHelper.locationConfig().latitude()
+            appPreferenceHelper.configuration().latitude
         } else {
             PlataformaMobcApplication.currentLocation?.latitude
         }
 
         val longitude = if (PlataformaMobcApplication.currentLocation?.latitude == 0.0) {
-            appPreferenceHelper.locationConfig().longitude()
+            appPreferenceHelper.configuration().longitude
         } else {
             PlataformaMobcApplication.currentLocation?.longitude
         }
 
-        mMap.r(
-            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), selectedPolylineSector?.zoom()!!))
+        mMap.moveCamera(
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(LatLng(latitude!!, longitude!!), selectedPolylineSector?.mapZoom!!))
 
-        mMap.z(this)
+        mMap.setOnPolylineClickListener(this)
 
         // The final map call runs only when at least one location permission is granted. With
         // neither granted, the method returns before it.
-        if (ContextResources.checkPermission(
+        if (ContextResources.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED &&
-            ContextResources.checkPermission(
+            ContextResources.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         } else {
-            mMap.u()
+            mMap.isMyLocationEnabled = true
         }
     }
 
@@ -937,7 +935,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun showError(error: ErrorMessage) {
         ViewUtils.setButtonEnabled(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        this.dialog = DialogUtils.errorAlert(this, error)
+        this.dialog = DialogUtils.createDefaultErrorDialog(this, error)
 
         if (hasWindowFocus()) {
             this.dialog?.show()
@@ -959,6 +957,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     // These screens have no pull-to-refresh; the rates presenter's refresh state is not shown.
     override fun setRefreshing(refreshing: Boolean) {}
 
+    // The parking presenter's overlay is the screen's loading overlay.
+    override fun onOverlayUpdate(show: Boolean) = showProgress(show)
+
     override fun showProgress(z: Boolean) {
         if (z) {
             binding.loadingOverlay.container.visibility = View.VISIBLE
@@ -974,20 +975,20 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * screen and clears shared state, so a failed alarm setup never keeps the user here.
      */
     override fun onParkingActivated(response: ActivateParkingResponse) {
-        response.data()?.user()?.let { user -> appPreferenceHelper.saveUser(user) }
-        response.data()?.vehicles()?.let { history -> appPreferenceHelper.saveVehicles(history) }
+        response.response?.user?.let { user -> appPreferenceHelper.saveUser(user) }
+        response.response?.vehicles?.let { history -> appPreferenceHelper.saveVehicles(history) }
 
         try {
             val size = appPreferenceHelper.vehicles().size
             var currentAlarm: Vehicle? = null
             for (i in 0 until size) {
-                if ((appPreferenceHelper.vehicles()[i] as Vehicle).plate() == vehicle?.plate()) {
+                if ((appPreferenceHelper.vehicles()[i] as Vehicle).licensePlate == vehicle?.licensePlate) {
                     currentAlarm = appPreferenceHelper.vehicles()[i] as Vehicle
                 }
             }
-            var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.plate()] as AlarmSettings?
-            if (h == null) h = vehicle?.plate()?.let { AlarmSettings(it, 0, 30, false) }
-            CaptureRequest2.preferenceHelper = appPreferenceHelper
+            var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.licensePlate] as AlarmSettings?
+            if (h == null) h = vehicle?.licensePlate?.let { AlarmSettings(it, 0, 30, false) }
+            CaptureRequest2.appPreferenceHelper = appPreferenceHelper
             if (h != null) {
                 updateVehicleSettings(h, currentAlarm)
             }
@@ -1004,19 +1005,19 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * Shared state is cleared before the browser opens. data() must be non-null, or the !! throws.
      * The browser's result returns with REQUEST_BROWSER.
      */
-    override fun onDebitCreated(response: DebitoResponse) {
+    override fun onDebitResponse(response: DebitoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
         clearState()
 
-        val source = response.data()!!.url()
+        val source = response.response!!.url
         val bundle = Bundle().apply {
             putString("url", source)
             putString("title", getString(R.string.confirm))
         }
 
-        this@ConfirmNewBuyZaeMapActivity.openForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
+        this@ConfirmNewBuyZaeMapActivity.launchForResultWithExtras(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
 
     }
 
@@ -1029,14 +1030,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        val status = response.data()
+        val status = response.response
 
-        status?.rates()?.let { rates ->
+        status?.rates?.let { rates ->
             appPreferenceHelper.saveRates(rates)
         }
         appPreferenceHelper.rates()
         val rates = appPreferenceHelper.rates()
-        rates?.rateOptions()?.let { rateOption ->
+        rates?.zaeRates?.let { rateOption ->
             @Suppress("UNCHECKED_CAST")
             val lstType = rateOptionAdapter.items as ArrayList<Any?>
             lstType.clear()
@@ -1046,9 +1047,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     }
 
     override fun onSessionError(throwable: String) {
-        val email = appPreferenceHelper.refreshToken()
-        presenterSession.refreshToken(email)
+        val email = appPreferenceHelper.getRefreshToken()
+        presenterSession.renewSession(email)
     }
+
+    /** A renewed session resends nothing: the user confirms again. */
+    override fun onSessionRefreshed(success: Boolean) {}
 
     /**
      * Labels are reloaded first because showPaymentMethod(CARD) reads them. Method-to-code
@@ -1107,33 +1111,30 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
                 if (newRate != null) {
 
-                    val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "PARKING_OPTION" }
-                    val parkingOptionTitle = languages?.title() ?: getString(R.string.select_parking_option)
-                    val parkingOptionSubtitle = languages?.description() ?: getString(R.string.select_map_point_details)
+                    val languages = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "PARKING_OPTION" }
+                    val parkingOptionTitle = languages?.title ?: getString(R.string.select_parking_option)
+                    val parkingOptionSubtitle = languages?.description ?: getString(R.string.select_map_point_details)
 
                     // A rate whose title or subtitle is the literal "default" falls back to the
                     // PARKING_OPTION texts.
-                    binding.tvRateTitle.text = (if (newRate.title() != "default") newRate.title() else parkingOptionTitle).toString()
-                    binding.tvRateSubtitle.text = (if (newRate.subtitle() != "default") newRate.subtitle() else parkingOptionSubtitle).toString()
+                    binding.tvRateTitle.text = (if (newRate.title != "default") newRate.title else parkingOptionTitle).toString()
+                    binding.tvRateSubtitle.text = (if (newRate.subtitle != "default") newRate.subtitle else parkingOptionSubtitle).toString()
                     // The button is active only for a rate whose type is not "T" and with a
                     // payment method chosen.
-                    val enabled = selectedRate?.type() != "T" && paymentMethodCode != ""
+                    val enabled = selectedRate?.type != "T" && paymentMethodCode != ""
                     ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
                 } else {
-                    val alarmIcon = ContextResources.drawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
+                    val alarmIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
                     val title = getString(2131951678)
                     val message = getString(2131952476)
 
                     val alert = CustomAlert(this@ConfirmNewBuyZaeMapActivity)
-                    alert.prepare()
-                    alert.applyDefaults()
                     alert.icon = alarmIcon
                     alert.title = title
                     alert.message = message
-                    alert.showIcon()
                     alert.showPositiveButton()
                     alert.cancelable = false
-                    alert.cancelableOnTouchOutside = false
+                    alert.canceledOnTouchOutside = false
                     dialog = alert
 
                     if (hasWindowFocus()) {
@@ -1147,7 +1148,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         // Runs after every result: the button needs a non-empty rate id and a payment code. A null
         // rate id throws on the !!.
         selectedRate?.let { rate ->
-            val enabled = rate.rateId()!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
+            val enabled = rate.id!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
             ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
 
@@ -1157,9 +1158,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             val place = Autocomplete.getPlaceFromIntent(data!!)
             val latLng = place.latLng
             if (latLng != null) {
-                val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, selectedPolylineSector?.zoom()!!)
+                val cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, selectedPolylineSector?.mapZoom!!)
                 // Mover a câmera para a localização escolhida
-                mMap.r(cameraUpdate)
+                mMap.moveCamera(cameraUpdate)
             }
         }
     }
@@ -1178,7 +1179,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         binding = ConfirmNewBuyZaeMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val provider = AppComponent().apply {
-            appModule = AppModule(this@ConfirmNewBuyZaeMapActivity)
+            activityModule = AppModule(this@ConfirmNewBuyZaeMapActivity)
         }.build()
 
         presenter = RequestPresenter2(14)
@@ -1186,7 +1187,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         boletoPresenter = BoletoPresenter(17)
         ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(provider.ratePresenterProvider)
         parkingPresenter = RequestPresenter2(15)
-        appPreferenceHelper = provider.preferenceHelper()
+        appPreferenceHelper = provider.providePreferenceHelper()
         presenterSession = SessionFactory.create(provider.sessionProvider)
 
         presenter = provider.presenter()
@@ -1197,22 +1198,22 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         presenterSession.context = this@ConfirmNewBuyZaeMapActivity
 
         presenter.view = this@ConfirmNewBuyZaeMapActivity
-        presenter.owner = this@ConfirmNewBuyZaeMapActivity
+        presenter.context = this@ConfirmNewBuyZaeMapActivity
         debitPresenter.attachView(this@ConfirmNewBuyZaeMapActivity)
-        debitPresenter.owner = this@ConfirmNewBuyZaeMapActivity
+        debitPresenter.context = this@ConfirmNewBuyZaeMapActivity
         boletoPresenter.view = this@ConfirmNewBuyZaeMapActivity
         boletoPresenter.context = this@ConfirmNewBuyZaeMapActivity
         ratePresenter.attachView(this@ConfirmNewBuyZaeMapActivity)
-        ratePresenter.attachRateView(this@ConfirmNewBuyZaeMapActivity)
-        parkingPresenter.owner = this@ConfirmNewBuyZaeMapActivity
+        ratePresenter.attachContext(this@ConfirmNewBuyZaeMapActivity)
+        parkingPresenter.view = this@ConfirmNewBuyZaeMapActivity
         parkingPresenter.context = this@ConfirmNewBuyZaeMapActivity
 
         expandAnimation = AnimationUtils.loadAnimation(this@ConfirmNewBuyZaeMapActivity, R.anim.expand_scroll_up)
         collapseAnimation = AnimationUtils.loadAnimation(this@ConfirmNewBuyZaeMapActivity, R.anim.collapse_scroll_down)
 
-        val config = appPreferenceHelper.info()?.data()?.configuration()
+        val config = appPreferenceHelper.info()?.response?.configuration
         // Place search is offered only when a Places key is configured.
-        if (!config?.placesApiKey().isNullOrEmpty()) binding.ibSearchPlace.visibility = View.VISIBLE
+        if (!config?.placesApiKey.isNullOrEmpty()) binding.ibSearchPlace.visibility = View.VISIBLE
         else binding.ibSearchPlace.visibility = View.GONE
 
         binding.ibSearchPlace.setOnClickListener(ConfirmBuyClickListener2(this, 3))
@@ -1222,8 +1223,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         animateArrow(binding.tvArrowDownMap, false)
         binding.tvParkingLimit.text = getString(R.string.select_one_or_both_parking_limit_options)
-        binding.tvPlate.text = vehicle?.plate()
-        vehicle?.vehicleType()?.let {
+        binding.tvPlate.text = vehicle?.licensePlate
+        vehicle?.type?.let {
             // Vehicle types map to icons; unknown types get the last, default one.
             val vehicleIcon = when (it) {
                 "B" -> 2131231241
@@ -1236,7 +1237,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             binding.ivVehicleType.setImageResource(vehicleIcon)
         }
 
-        val parkingOptionDecoration = x_2(this@ConfirmNewBuyZaeMapActivity)
+        val parkingOptionDecoration = DividerItemDecoration(this@ConfirmNewBuyZaeMapActivity, DividerItemDecoration.VERTICAL)
         parkingOptionAdapter = MultiViewAdapter(
             ArrayList<Any>(),
             this@ConfirmNewBuyZaeMapActivity as BaseActivity,
@@ -1244,13 +1245,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         )
 
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        binding.rvParkingOptions.i(parkingOptionDecoration)
-        ListUtils.setup(binding.rvParkingOptions)
+        binding.rvParkingOptions.addItemDecoration(parkingOptionDecoration)
+        ListUtils.setNoItemAnimator(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         applicationContext
-        binding.rvParkingOptions.setLayoutManager(LinearLayoutManager(1))
+        binding.rvParkingOptions.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
-        val rateOptionDecoration = x_2(this@ConfirmNewBuyZaeMapActivity)
+        val rateOptionDecoration = DividerItemDecoration(this@ConfirmNewBuyZaeMapActivity, DividerItemDecoration.VERTICAL)
         rateOptionAdapter = MultiViewAdapter(
             ArrayList<Any>(),
             this@ConfirmNewBuyZaeMapActivity as BaseActivity,
@@ -1258,11 +1259,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         )
 
         binding.rvRateOptions.adapter = rateOptionAdapter
-        binding.rvRateOptions.i(rateOptionDecoration)
-        ListUtils.setup(binding.rvRateOptions)
+        binding.rvRateOptions.addItemDecoration(rateOptionDecoration)
+        ListUtils.setNoItemAnimator(binding.rvRateOptions)
         binding.rvRateOptions.setHasFixedSize(true)
         applicationContext
-        binding.rvRateOptions.setLayoutManager(LinearLayoutManager(1))
+        binding.rvRateOptions.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
         binding.clMapHeader.setOnClickListener(ConfirmBuyClickListener2(this, 6))
         binding.btSelectSector.setOnClickListener(ConfirmBuyClickListener2(this, 7))
@@ -1276,7 +1277,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
 
         screenLanguages = appPreferenceHelper.screenLanguages()
 
-        val alarmInfo = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.screen() == "ALARM_INFO" }
+        val alarmInfo = this@ConfirmNewBuyZaeMapActivity.screenLanguages?.firstOrNull { it.name == "ALARM_INFO" }
 
         binding.ivAlarmInfo.setOnClickListener(InfoClickListener(27, this, alarmInfo))
 
@@ -1290,9 +1291,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         if (intentParams.hasExtra(Constants.EXTRA_TARGET_LOCATION)) targetLocation = getIntent().getParcelableExtra(Constants.EXTRA_TARGET_LOCATION)
 
         val supportMapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        supportMapFragment.X(this@ConfirmNewBuyZaeMapActivity)
+        supportMapFragment.getMapAsync(this@ConfirmNewBuyZaeMapActivity)
 
-        val apiKeyPlaces: String? = appPreferenceHelper.info()?.data()?.configuration()?.placesApiKey()
+        val apiKeyPlaces: String? = appPreferenceHelper.info()?.response?.configuration?.placesApiKey
 
         // isInitialized guards against initializing Places twice across openings.
         if (!Places.isInitialized() && apiKeyPlaces != null && apiKeyPlaces.isNotEmpty()) {
@@ -1312,7 +1313,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
     override fun onPause() {
         super.onPause()
         val alert = dialog
-        if (alert != null) AlertCanceller(alert).cancel()
+        if (alert != null) alert.dismiss()
 
     }
 
@@ -1335,23 +1336,23 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      * HistoryViewModel instance a plain get would. Its search text is reset before the barcode
      * screen opens.
      */
-    override fun onBoletoCreated(response: BoletoResponse) {
+    override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        response.data()?.boletos()?.let { invoice ->
+        response.response?.boletos()?.let { invoice ->
             appPreferenceHelper.saveBoletos(invoice)
         }
 
         // Local and anonymous classes have no qualified name, hence the exception.
-        val modelProvider = ModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val modelProvider = ModelProvider(this)
         val modelClass = HistoryViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = modelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as HistoryViewModel
+        val viewModel = modelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as HistoryViewModel
         viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
-        openActivity(BarcodeActivity::class.java)
+        launchIfResolvable(BarcodeActivity::class.java)
 
     }
 
@@ -1370,7 +1371,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
         rotateAnimator.start()
     }
 
-    override fun onAlarmToggled(z: Boolean) {
+    fun onAlarmToggled(z: Boolean) {
     }
 
     /**
@@ -1382,13 +1383,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
             groundOverlay.setColor(Color.parseColor(if (groundOverlay == polyline) selectedColor else unselectedColor))
         selectedPolyline = polyline
         binding.btSelectSector.isEnabled = true
-        val itemPolyline = polyline.tag() as ItemPolyline
-        val sectorName = itemPolyline.name
+        val itemPolyline = polyline.tag as ItemPolyline
+        val sectorName = itemPolyline.description
         binding.tvSectorName.text = sectorName
         binding.tvLocal.text = sectorName
-        mMap.r(
-            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(polyline.points()[0] as LatLng, selectedPolylineSector?.zoom()!!))
-        requestRates(itemPolyline.code.toString())
+        mMap.moveCamera(
+            com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(polyline.points[0] as LatLng, selectedPolylineSector?.mapZoom!!))
+        requestRates(itemPolyline.sectorToken.toString())
     }
 
     /**
@@ -1399,10 +1400,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
      */
     override fun onPaymentOptionClick(adaptPosition: Int, paymentOption: PaymentOption) {
         selectedPaymentOption = paymentOption
-        if (paymentOption.requiresCardType() == true) {
+        if (paymentOption.isCard == true) {
             val paymentTypesDisplay = ArrayList<String>()
             val paymentTypeMapping = ArrayList<TypePaymentEnum>()
-            paymentOption.cardTypes()?.let { paymentTypesStrings ->
+            paymentOption.cardsAccepted?.let { paymentTypesStrings ->
                 paymentTypesStrings.forEach { tp ->
                     if (tp.lowercase(Locale.ROOT) == "credit".lowercase(Locale.ROOT)) {
                         paymentTypesDisplay.add(getString(R.string.credit_card))
@@ -1413,7 +1414,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                         paymentTypeMapping.add(TypePaymentEnum.DEBIT)
                     }
                 } }
-            if (paymentOption.cardTypes() == null) {
+            if (paymentOption.cardsAccepted == null) {
                 paymentTypesDisplay.add(getString(R.string.credit_card))
                 paymentTypeMapping.add(TypePaymentEnum.CREDIT) }
             selectedPaymentType = paymentTypeMapping[0]
@@ -1435,18 +1436,18 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                 selectedPaymentType = paymentTypeMapping[typeIndex]
                 paymentType = paymentTypeMapping[typeIndex]
                 paymentMethodCode = "C"
-                paymentOptionId = paymentOption.optionId() ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name() + " - " + paymentTypeLabelsStatic[selectedPaymentType.key]
+                paymentOptionId = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + paymentTypeLabelsStatic[selectedPaymentType.key]
                 selectedPaymentOption = paymentOption
-                binding.tvPaymentDescription.text = paymentOption.description()
+                binding.tvPaymentDescription.text = paymentOption.description
 
-                paymentOption.iconUrl()?.let { icon ->
+                paymentOption.icon?.let { icon ->
                     android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
                         .b(binding.ivOptionPay)
                 }
                 // Buttons get their list index as id, so a checked id maps straight back to
                 // rateOptions. Selection is required, so one option always stays checked.
-                paymentOption.ratesOptions()?.let { rateOptions ->
+                paymentOption.ratesOption?.let { rateOptions ->
                     binding.tgRateOptions.removeAllViews()
                     binding.tgRateOptions.isSelectionRequired = true
                     rateOptions.forEachIndexed { index, rateOption ->
@@ -1456,13 +1457,13 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), ConfirmBuyDialogListener, Ra
                             false
                         ) as MaterialButton
                         button.id = index
-                        button.text = rateOption.label()
+                        button.text = rateOption.title
                         binding.tgRateOptions.addView(button)
                     }
                 }
             }
         } else {
-            binding.tvPaymentTitle.text = paymentOption.name()
+            binding.tvPaymentTitle.text = paymentOption.title
             showPaymentOption(adaptPosition, paymentOption)
             paymentMethodCode = "A"
             animateArrow(binding.tvArrowDown, true)
