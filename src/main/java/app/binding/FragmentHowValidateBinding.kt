@@ -14,5 +14,5 @@ class FragmentHowValidateBinding(
     @JvmField val recyclerView: CafCardView,
     @JvmField val titleView: CafTitleView
 ) : ViewBinding {
-    override fun getRoot(): ConstraintLayout = rootLayout
+    override val root: ConstraintLayout get() = rootLayout
 }

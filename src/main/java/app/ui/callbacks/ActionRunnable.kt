@@ -7,17 +7,14 @@ import app.login.VehicleTabsFragment
 import app.messages.MessagesTabsFragment
 import app.tabs.TabsFragment as TabsPagerFragment
 import ticketrequest.TicketPagerFragment
-import app.ui.anim.AudioFocusListener
-import steps.StepItem
-import steps.StepStatus
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryTravelActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 /* imports of the library half below (classes that exist nowhere or that only the library half uses)
     import app.ui.anim.AudioFocusListener
-    import app.presenter.StepItem
-    import app.presenter.StepStatus
+    import steps.StepItem
+    import steps.StepStatus
     import capture.SurfaceSession
     import com.google.android.material.sidesheet.SideSheetBehavior
     import io.caf.sdk.designsystem.components.step.CafStepsListView
