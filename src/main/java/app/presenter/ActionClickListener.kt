@@ -572,8 +572,8 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 // The stored user token is sent when present, otherwise the access token.
                 val map = mapOf(
                     "usertext" to obj2,
-                    "imei" to chatBotActivity.appPreferenceHelper.imei,
-                    "userToken" to (if (chatBotActivity.appPreferenceHelper.userToken == "") chatBotActivity.appPreferenceHelper.accessToken else chatBotActivity.appPreferenceHelper.userToken),
+                    "imei" to chatBotActivity.appPreferenceHelper.imei.orEmpty(),
+                    "userToken" to (if (chatBotActivity.appPreferenceHelper.userToken == "") chatBotActivity.appPreferenceHelper.accessToken else chatBotActivity.appPreferenceHelper.userToken).orEmpty(),
                     "globalid" to str
                 )
                 chatBotActivity.binding.imageView.setText("")

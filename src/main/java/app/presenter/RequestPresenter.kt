@@ -1116,13 +1116,13 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun onBuySubscriptionSuccess(buySubscriptionResponse: BuySubscriptionResponse) {
         (view as ConfirmBuyActivity? ?: notInitialized("view")).showLoading(false)
         val activity = view as ConfirmBuyActivity? ?: notInitialized("view")
-        val data = buySubscriptionResponse.data()
+        val data = buySubscriptionResponse.response
         if (data != null) {
-            val tickets = data.tickets()
+            val tickets = data.tickets
             if (tickets != null) {
-                activity.purchaseStore().saveTickets(tickets)
+                activity.purchaseStore().saveTicketList(tickets)
             }
-            val user = data.user()
+            val user = data.user
             if (user != null) {
                 activity.purchaseStore().saveUser(user)
             }
