@@ -13,7 +13,7 @@ import app.api.DebitRequest
 import app.util2.AppUtils
 import app.payment.pix.SessionData
 import app.problems.ProblemDialogs
-import app.session.UserSession
+import boletoapi.BoletoRequest as UserSession
 import app.types.CarAction
 import app.types.PaymentType
 import app.ui.helpers.IntentKeys
@@ -159,10 +159,10 @@ class ConfirmBuyClickListener(
                                     if (AppUtils.isFirstPartnerBuild() || AppUtils.isSecondPartnerBuild() || AppUtils.isThirdPartnerBuild() || AppUtils.isFourthPartnerBuild() || AppUtils.isFifthPartnerBuild() || AppUtils.isSixthPartnerBuild() || AppUtils.isSeventhPartnerBuild()) {
                                         activity.debitPresenter.getDebitoUrl(
                                             DebitPaymentRequest(
-                                                aidBike = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId() else activity.appPreferenceHelper.getMacAddress(),
-                                                aidUsuario = idUser,
-                                                aTokenCartao = activity.creditCard?.cardtoken.toString(),
-                                                aTokenTarifa = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
+                                                userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                                                globalId = idUser,
+                                                registerToken = activity.creditCard?.cardtoken.toString(),
+                                                irregularityToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
                                             )
                                         )
                                     } else {
@@ -174,7 +174,7 @@ class ConfirmBuyClickListener(
                                             DebitRequest(
                                                 aidBike = activity.defaultCode.toString(),
                                                 aTokenCartao = activity.creditCard?.cardtoken.toString(),// token do cartao
-                                                aMac = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId() else activity.appPreferenceHelper.getMacAddress(),
+                                                aMac = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
                                                 idUsuario = idUser,
                                                 aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else "",
                                                 paymentCode = ConfirmBuyActivity.paymentCode
@@ -210,14 +210,14 @@ class ConfirmBuyClickListener(
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the partner debit request.
                         val userSession = UserSession(
-                            aidBike = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId() else activity.appPreferenceHelper.getMacAddress(),
-                            aidUsuario = idUser,
-                            aTokenTarifa = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
+                            userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                            globalId = idUser,
+                            productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
                         )
 
                         try {
                             if (NetworkUtils.isNetworkConnected(activity)) {
-                                activity.boletoPresenter.createBoleto(userSession)
+                                activity.boletoPresenter.generateBoleto(userSession)
                             } else {
                                 activity.showError(NetworkUtils.createErrorMessage(activity))
                             }
@@ -236,9 +236,9 @@ class ConfirmBuyClickListener(
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the boleto request.
                         val sessionData = SessionData(
-                            aidBike = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId() else activity.appPreferenceHelper.getMacAddress(),
-                            aidUsuario = idUser,
-                            aTokenTarifa = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
+                            userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                            globalId = idUser,
+                            productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
                         )
 
                         try {
