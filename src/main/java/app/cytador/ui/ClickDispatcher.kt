@@ -77,13 +77,13 @@ class ClickDispatcher(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    param.requireActivity().supportFragmentManager.c0()
+                    param.requireActivity().supportFragmentManager.popBackStack()
                 }
             }
             11 -> {
                 val param = (target as DocumentDialogFragment)
                 ViewUtils.showActionBar(param.requireActivity().window)
-                param.a0()
+                param.dismiss()
                 val activity = param.listener as PriveToActivity
                 activity.i.v()
                 activity.b.z.i(false)
