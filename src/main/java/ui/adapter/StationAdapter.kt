@@ -15,8 +15,8 @@ import br.com.renvavex.plataformamobc.data.models.CytaDor
 
 class StationAdapter(
   val context: Context,
-  val onClickFavoritoAdapter: Function2<Boolean, CytaDor, Unit>,
-  val onClickAdapter: Function2<Int, CytaDor, Unit>
+  val onClickFavoritoAdapter: Function2<Boolean, CytaDor, Any?>,
+  val onClickAdapter: Function2<Int, CytaDor, Any?>
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
   /**
    * items is the full list that filtering reads. filteredItems is what gets shown and counted.

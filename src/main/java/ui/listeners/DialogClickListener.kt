@@ -96,11 +96,11 @@ class DialogClickListener(private val context: Any, private val id: Int) : Dialo
                             Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         ),
-                        activity.galleryRequestCode
+                        activity.requestGallery
                     )
                 } else if (which == 1) {
                     activity.startActivityForResult(
-                        Intent(MediaStore.ACTION_IMAGE_CAPTURE), activity.cameraRequestCode
+                        Intent(MediaStore.ACTION_IMAGE_CAPTURE), activity.requestCamera
                     )
                 }
             }

@@ -280,7 +280,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         // The adapter and its recycler are set up before the first refresh, which writes into
         // both.
         adapter = CreditCardAdapter(creditCards, this, this)
-        adapter.isEditable = false
+        adapter.editable = false
         binding.turnCardRecyclerview.adapter = adapter
         binding.turnCardRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.turnCardRecyclerview.addItemDecoration(SpacingItemDecoration(2))

@@ -85,8 +85,8 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
     private var errorDialog: ErrorDialog? = null
     lateinit var binding: ProfileEditBinding
     //resgata os ids relacionados as ações de requisição das imagens
-    private val requestGallery = 1
-    private val requestCamera = 2
+    val requestGallery = 1
+    val requestCamera = 2
 
     //deixar imagem em branco
     private val emptyText = ""
