@@ -49,8 +49,8 @@ class ClickDispatcher(
                 val param = (target as CardItemContext).fragment
                 // A new vehicle is built for each click, so no earlier selection is reused.
                 val vehicle = Vehicle()
-                vehicle.setTypeCode("B")
-                vehicle.isSinglePass = true
+                vehicle.type = "B"
+                vehicle.singlePass = true
                 (param as MapFragment).selectVehicle(vehicle, CarAction.SINGLE_PASS)
             }
             7 -> { val param = (target as DetailBinding); param.body.container.setVisibility(View.VISIBLE); (param.header.content as ConstraintLayout).setVisibility(View.GONE)}
