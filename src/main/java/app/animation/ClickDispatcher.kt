@@ -49,7 +49,7 @@ import com.google.gson.reflect.TypeToken
 import com.jallelor.sdk.core.defaults.else_
 */
 
-import common.ValueHolder
+import holders.DataStore as ValueHolder
 
 /* library half
 import document.DocumentUploadFragment
@@ -223,11 +223,12 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
         val popupDialog = target as PopupDialog
         // The stored popup is replaced by a default Popup before the dialog closes.
         popupDialog.appPreferenceHelper.savePopup(Popup())
-        val callback = popupDialog.callback
-        // The activity is told the popup closed only when a callback exists and its popup is
-        // disabled. A null callback just dismisses.
-        if (callback != null && (callback.first as Popup).enabled == false) {
-          ((callback.second as ValueHolder).first as SubTabTicketActivity).onPopupClosed()
+        // The callback holds (kind, popup, screen holder); the holder's first value is the screen.
+        val callback = popupDialog.callback as ValueHolder?
+        // The activity is told the popup closed only when a callback exists and its popup does
+        // not block the next view. A null callback just dismisses.
+        if (callback != null && (callback.second as Popup).blockNextView == false) {
+          ((callback.third as ValueHolder).first as SubTabTicketActivity).onPopupClosed()
         }
         popupDialog.dialog?.dismiss()
       }
