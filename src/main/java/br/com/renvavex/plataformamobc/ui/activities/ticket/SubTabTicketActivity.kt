@@ -640,4 +640,8 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         }
     }
 
+    /** The station's popup was closed and does not block the next view: go on to choose the bike. */
+    fun onPopupClosed() {
+        startChooseBikeActivity()
+    }
 }
