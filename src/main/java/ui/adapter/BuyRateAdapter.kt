@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScreenBinding
 import app.events.DispatchingClickListener
-import app.listeners.AdapterClickListener
+import app.presenter.ActionClickListener as AdapterClickListener
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Project
 import br.com.renvavex.plataformamobc.data.models.Rate

@@ -8,7 +8,7 @@ import app.ui.binding.CardBinding
 /**
  * Root and header must be ConstraintLayouts and body a TextView, or construction throws.
  */
-class CityViewHolder(val owner: CityAdapter, itemView: CardBinding) :
+class CityViewHolder(val owner: BuyRateAdapter, itemView: CardBinding) :
   RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
 
   val cityName: TextView = itemView.body as TextView

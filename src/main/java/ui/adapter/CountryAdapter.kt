@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso as ImageLoader
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
-import app.ui.binding.VehicleItemBinding
+import app.ui.binding.ItemCountryBinding as VehicleItemBinding
 
 class CountryAdapter(
     val context: FlagActivity,
@@ -29,7 +29,7 @@ class CountryAdapter(
     /**
      * One filter instance is returned for every getFilter call.
      */
-    val countryFilter: CountryFilter = CountryFilter(this, 1)
+    val countryFilter: ListFilter = ListFilter(this, 1)
 
     override fun getItemCount() = filteredCountries.size
 

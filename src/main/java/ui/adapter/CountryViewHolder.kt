@@ -1,7 +1,7 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.VehicleItemBinding
+import app.ui.binding.ItemCountryBinding as VehicleItemBinding
 
 /**
  * Keeps its adapter so bound click listeners can route through it.
