@@ -69,7 +69,7 @@ import app.adapters.MixedListAdapter
 import app.adapters.MultiViewAdapter
 import app.base.BaseActivity
 import enums.LanguageKey
-import app.constants.PaymentFlag
+import enuns.PaymentMethodsEnum as PaymentFlag
 import app.map.MapFragment
 import app.parcel3.StationViewState
 import app.problems.ForgotPasswordDialog
@@ -82,10 +82,10 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.userdata.UserData
-import ui.actions.PendingAction
+import app.http2.task.ActionTask as PendingAction
 import ui.adapter.BuyRateAdapter
-import ui.listeners.ActionDialogClickListener
-import ui.listeners.DialogClickListener
+import ui.listeners.DialogClickListener as ActionDialogClickListener
+import ui.listeners.DismissDialogListener as DialogClickListener
 
 /**
  * Click listener shared by several screens; [type] selects the action, [target] and
@@ -235,7 +235,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             }
             5 -> {
                 val turnCardActivity = this.target as TurnCardActivity
-                turnCardActivity.getIntent().putExtra(IntentKeys.EXTRA_CREDIT_CARD, (this.argument as User?)?.creditCard)
+                turnCardActivity.getIntent().putExtra(IntentKeys.EXTRA_CREDIT_CARD, (this.argument as User?)?.creditCad)
                 val intent5 = turnCardActivity.getIntent()
                 val bonus = PaymentFlag.BONUS
                 intent5.putExtra(IntentKeys.EXTRA_PAYMENT_TYPE, bonus)
@@ -252,7 +252,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val intent = Intent(videoActivity, VideoActivity::class.java)
                 // A null layout passes a null video name.
                 intent.putExtra("name_video", layout?.urlVideo)
-                videoActivity.startActivityForResult(intent, videoActivity.videoRequestCode)
+                videoActivity.startActivityForResult(intent, videoActivity.requestCode)
                 return
             }
             7 -> {
@@ -469,7 +469,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val irregularityHistoryActivity = (this.target as MultiViewAdapter).listener as IrregularityHistoryActivity
                 val intent11 = Intent(irregularityHistoryActivity, IrregularityHistoryDetailActivity::class.java)
                 intent11.putExtra("IrregularityHistoryExtra", irregularityHistory)
-                intent11.putExtra("titleExtra", irregularityHistoryActivity.toolbar.f())
+                intent11.putExtra("titleExtra", irregularityHistoryActivity.toolbar.title)
                 irregularityHistoryActivity.startActivity(intent11)
                 return
             }

@@ -34,6 +34,12 @@ public final class a_2 {
         return new ImageLoadRequest(com.squareup.picasso.Picasso.get().load(url.isEmpty() ? null : url));
     }
 
+    /** Stores {@code value} as JSON under {@code key} and applies the edit (outlined from the preference writers). */
+    public static void q(com.google.gson.Gson gson, Object value, android.content.SharedPreferences.Editor editor, String key) {
+        editor.putString(key, gson.toJson(value));
+        editor.apply();
+    }
+
     /** The stored screen texts under key (AppUiHelper.findScreenLanguage); the names are the checked parameters'. */
     public static java.util.List<br.com.renvavex.plataformamobc.data.models.ScreenLanguages> n(
             app.json.types.AppPreferenceHelper prefs, String prefsName, enums.LanguageKey key, String keyName) {

@@ -178,6 +178,11 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
+    @JsonField("validateUser")
+    val validateUser: Boolean? = null,
+
+    @JsonField("profilePhoto")
+    val profilePhoto: String? = null,
     // The service status page the menu opens in the browser
     @JsonField("statusPageUrl")
     val statusPageUrl: String? = null,

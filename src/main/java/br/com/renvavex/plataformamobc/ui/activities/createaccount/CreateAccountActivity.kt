@@ -103,19 +103,19 @@ class CreateAccountActivity : BaseActivity(),
 
     private var isConfigEnabled = false
 
-    private var isDocumentSet = false
+    var isDocumentSet = false
 
-    private var isPoliciesSet = false
+    var isPoliciesSet = false
 
-    private var isImageSet = false
+    var isImageSet = false
 
-    private var isAddress = false
+    var isAddress = false
 
-    private var isPolicyChecked = false
+    var isPolicyChecked = false
 
-    private var isFormEnabled = false
+    var isFormEnabled = false
 
-    private var isPassportAvailable = false
+    var isPassportAvailable = false
 
     /**
      * AtomicBoolean instances are handed to the mask watchers, which hold the same object. A plain
@@ -135,7 +135,7 @@ class CreateAccountActivity : BaseActivity(),
     private val isPhoneSet = AtomicBoolean(true)
 
     // Gender code sent with the registration
-    private var gender = "N"
+    var gender = "N"
 
     /**
      * True when no profile photo message is configured (see onCreate). updateLoginButton
@@ -145,7 +145,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private var enterprise = Enterprise()
 
-    private val MIN_LENGTH = 100
+    val MIN_LENGTH = 100
 
     private var photoPath = ""
 
@@ -153,9 +153,9 @@ class CreateAccountActivity : BaseActivity(),
 
     private val documentType = ""
 
-    private val MArgin_DP = 24f
+    val MArgin_DP = 24f
 
-    private val PaDdiNG_DP = 20f
+    val PaDdiNG_DP = 20f
 
     private var passportCountry = ""
 
@@ -422,8 +422,8 @@ class CreateAccountActivity : BaseActivity(),
         appPreferenceHelper.saveUserToken("")
         appPreferenceHelper.saveLogin(null)
         appPreferenceHelper.saveAccessToken("")
-        appPreferenceHelper.saveCreditCards(ArrayList())
-        appPreferenceHelper.saveVehicles(ArrayList())
+        appPreferenceHelper.saveCreditCards(ArrayList<Any>())
+        appPreferenceHelper.saveVehicles(ArrayList<Any>())
         val intent = Intent(this, IntroductionActivity::class.java)
         // NEW_TASK with CLEAR_TASK empties the back stack, so after the stored session is wiped
         // the user cannot go back into screens that expect it.
@@ -523,7 +523,7 @@ class CreateAccountActivity : BaseActivity(),
         when {
             "alpha" == "tau" -> {
                 binding.content.clGender.visibility = View.VISIBLE
-                val genderList = appPreferenceHelper.getGenders()
+                val genderList = appPreferenceHelper.getGenders()?.toMutableList()
                 genderList?.let {
                     it.add(0, Gender("G","Gênero"))
                     val ra = ArrayAdapter(this, R.layout.spinner_item, it)
@@ -646,7 +646,7 @@ class CreateAccountActivity : BaseActivity(),
 
         when {
             !AppUtils.isThetaFlavor() && !AppUtils.isIotaFlavor() && !AppUtils.isKappaFlavor() && !AppUtils.isLambdaFlavor() && !AppUtils.isMuFlavor() && !AppUtils.isZetaFlavor() && !AppUtils.isNuFlavor() && !AppUtils.isXiFlavor() && !AppUtils.isOmicronFlavor() && !AppUtils.isBetaFlavor() && !AppUtils.isPiFlavor() && !AppUtils.isRhoFlavor() && !AppUtils.isSigmaFlavor() && !AppUtils.isTauFlavor() && !AppUtils.isUpsilonFlavor() && !AppUtils.isPhiFlavor() -> {
-                ImageViewUtils.applyTint(binding.ivBackground,
+                ImageViewUtils.applyMultiplyFilter(binding.ivBackground,
                         ContextCompat.getColor(this,R.color.purple_default))
             }
         }
