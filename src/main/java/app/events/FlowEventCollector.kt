@@ -7,17 +7,19 @@ import app.capture.ui.CaptureEvent
 import app.capture.ui.CaptureImageRequest
 import app.capture.ui.CaptureStatus
 import app.capture.ui.EncodeAndUploadEffect
-import app.capture.ui.FinishWithErrorEffect
-import app.capture.ui.UpdateStatusEffect
+import app.capture.ui.FinishWithError as FinishWithErrorEffect
+import app.capture.ui.UpdateStatusMessage as UpdateStatusEffect
 import app.common.AttributeResolver
 import app.dispatch3.ActionListener
 import app.data.DataStore
 import app.priveto.ResultWrapper
+/* library and SDK halves
 import app.error2.RequestHandler
 import app.error2.StateHandler
 import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
+*/
 import navigation.NavigationHelper
 import app.presenter.ActionRunnable
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
@@ -162,6 +164,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                 return
             }
 
+            /* library and SDK halves (copied kotlinx flow internals: a delegating collector and a frame slot; the streaming liveness states' collector, which no caller builds; the served library does this work): kept out of compilation
             2 -> {
                 // Delegate pass-through
                 val flowWrapper = target as FlowWrapper
@@ -189,6 +192,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                 slot.set(frameResult)
                 return
             }
+            */
         }
     }
 }
