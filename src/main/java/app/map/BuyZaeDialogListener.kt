@@ -9,7 +9,7 @@ import app.util2.AppUtils
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
-import enums.ParkingType
+import enuns.ParkingTypeEnum as ParkingType
 import kotlin.jvm.internal.Ref
 
 /**
@@ -35,9 +35,9 @@ class BuyZaeDialogListener(
             dialog!!.dismiss()
             // The Fortaleza flag is checked first, so it takes precedence if several build flags
             // are set; builds with no listed flag use ConfirmBuyZaeActivity.
-            if (AppUtils.isFortalezaBuild) {
+            if (AppUtils.isFortalezaBuild()) {
                 fragment.startImplicitActivityForResult(ConfirmNewBuyZaeActivity::class.java, IntentKeys.BUY_ZAE_REQUEST, args)
-            } else if (AppUtils.isCaraguatatubaBuild || AppUtils.isCaruaruBuild || AppUtils.isZaeSerraBuild || AppUtils.isPetrolinaBuild || AppUtils.isZaePiracicabaBuild || AppUtils.isZaeCamacariBuild || AppUtils.isZaeBarueriBuild || AppUtils.isZaePalmaresBuild || AppUtils.isZaeAracajuBuild) {
+            } else if (AppUtils.isCaraguatatubaBuild() || AppUtils.isCaruaruBuild() || AppUtils.isZaeSerraBuild() || AppUtils.isPetrolinaBuild() || AppUtils.isZaePiracicabaBuild() || AppUtils.isZaeCamacariBuild() || AppUtils.isZaeBarueriBuild() || AppUtils.isZaePalmaresBuild() || AppUtils.isZaeAracajuBuild()) {
                 fragment.startImplicitActivityForResult(ConfirmNewBuyZaeMapActivity::class.java, IntentKeys.BUY_ZAE_REQUEST, args)
             } else {
                 fragment.startImplicitActivityForResult(ConfirmBuyZaeActivity::class.java, IntentKeys.BUY_ZAE_REQUEST, args)

@@ -32,7 +32,7 @@ class LiveDataObserver(
                 // Errors from positionOf or a null binding are swallowed. selectedIndex is updated
                 // only after setCurrentItem succeeds.
                 try {
-                    val selectedIndex = fragment.mapHelper.positionOf(value)
+                    val selectedIndex = fragment.mapHelper.findItemIndex(value)
                     fragment.binding!!.viewPager.setCurrentItem(selectedIndex)
                     fragment.selectedIndex = selectedIndex
                 } catch (e: Exception) {

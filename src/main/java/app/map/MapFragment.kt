@@ -383,7 +383,7 @@ class MapFragment : NavigationFragment(),
             getPreferences().ticketList?.let { tickets -> items.addAll(tickets.filter { it.tripActive != true }) }
             items.addAll(JsonFactory.createItems())
         }
-        mapHelper.setItems(items)
+        mapHelper.replaceItems(ArrayList(items.filterNotNull()))
         binding!!.vpVehicle.adapter = mapHelper
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.

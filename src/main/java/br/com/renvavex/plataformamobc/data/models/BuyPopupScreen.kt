@@ -21,6 +21,9 @@ data class BuyPopupScreen(
     private val url: String? = ""
 ) : Parcelable {
 
+    /** Whether the popup is to be shown, that is the user is blocked from buying. */
+    val blocked: Boolean? get() = show
+
     fun getTitle(): String? = title
 
     fun getDetailText(): String? = detailText
