@@ -17,7 +17,7 @@ import app.cluster.StationClusterManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.map.MapDialogDismissListener as SimpleDialogListener
-import app.editor.SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
 import app.capture.KmlLoader
@@ -47,7 +47,6 @@ import ticketrequest.TicketsContract
 import ui.ButtonCallback
 import ui.NavigationFragment
 import app.ui.binding.FragmentMapBinding
-import app.util.ViewUtils
 import app.util2.AppUtils
 import app.video.FrameReleaseCallback
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -90,7 +89,7 @@ import app.maps.listeners.MapListenerStub
 import app.map.FilterType
 import mapstate.MapDisplayType
 import app.map.VehicleType
-import markers.MarkerFilter
+import app.map.StationFilter as MarkerFilter
 import app.map.BluetoothActivityCallback as FragmentMapListener
 import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
@@ -311,9 +310,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(StartActivityContract(), MapCallback(this, 2))
+    val permissionLauncher = registerForActivityResult(StartActivityContract()) { MapCallback(this, 2).onActivityResult(it) }
 
-    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(), MapCallback(this, 3))
+    val settingsLauncher = registerForActivityResult(RequestPermissionsContract()) { MapCallback(this, 3).onActivityResult(it) }
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         binding!!.progressBar.visibility = View.GONE
@@ -388,7 +387,7 @@ class MapFragment : NavigationFragment(),
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
-        binding!!.vpVehicle.b(this)
+        binding!!.vpVehicle.addOnPageChangeListener(this)
     }
 
     fun showVehicleDialog(
@@ -408,7 +407,7 @@ class MapFragment : NavigationFragment(),
         if (isAdded) {
             val pager: ViewPager = binding!!.vpVehicle
             // The pager goes back to selectedIndex before the dialog appears.
-            ViewUtils.showPage(pager, selectedIndex)
+            pager.setCurrentItem(selectedIndex)
             if (vehicle != null) {
                 // The extra button depends on the CarAction ordinal, so reordering that enum
                 // changes which actions get one. Other actions get only the dismiss button.
@@ -494,7 +493,8 @@ class MapFragment : NavigationFragment(),
             val title = if (TextUtils.isEmpty(null)) context.getString(2131952664) else null
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
-            SettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show()
+            AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton)
+                .setNegativeButton(negativeButton).setRequestCode(16061).build().show()
             // The loop breaks here, so there is at most one dialog per call, however many
             // permissions were denied.
             break
@@ -978,6 +978,20 @@ class MapFragment : NavigationFragment(),
     override fun onConnectionSuspended(i: Int) {
 
     }
+
+    // The vehicle pager: the page that comes to rest selects its card on the map.
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageSelected(position: Int) = onMarkerSelected(position, zoomLevel)
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    // The gateway session: an error renews it (showError), a renewed one reloads the stations.
+    override fun onSessionRefreshed(success: Boolean) {
+        if (success) loadStations()
+    }
+
+    override fun onSessionError(errorMessage: String) = showError(errorMessage)
 
     // The filter layers: each plots its pins from the stored map plot (MapUpdateTask kinds 1 to 6);
     // the KML layer loads for the current display type.
