@@ -1439,7 +1439,7 @@ class MapFragment : NavigationFragment(),
     var posEnabled: Boolean = false
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE
-    val stationRequestCode: Int
+    val stationRequestCode: Int = IntentKeys.REQUEST_CODE_BICYCLE
     var polylineOptions: PolylineSpec? = null
     var polyline: PolylineProxy? = null
     var isLoading = false
@@ -2436,7 +2436,7 @@ class MapFragment : NavigationFragment(),
 				if (messageAction != null) {
 					val message = messageAction.message
 					if (message != null) {
-						if (message.isAction == true) {
+						if (message.action == true) {
 							try {
 								val m = ErrorMessage(
 									messageAction.isError,
@@ -2444,7 +2444,7 @@ class MapFragment : NavigationFragment(),
 									messageAction.message ?: Message()
 								)
 								val f: MessageDialog
-								if (messageAction.hasCancelButton()) f =
+								if (messageAction.hasCancelButton) f =
 									AppUiHelper.createCancelableDialog(requireActivity(), m) else f =
 									AppUiHelper.createDialog(requireActivity(), m)
 								// The dialog is shown only while the fragment is attached. Any

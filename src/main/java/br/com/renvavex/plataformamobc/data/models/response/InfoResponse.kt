@@ -42,6 +42,9 @@ class InfoResponse {
     @SerializedName("InfoResponse")
     val response = InfoResponse()
 
+    // The map reads the payload as its data.
+    val data: InfoResponse get() = response
+
     /**
      * Stays null unless the server sends the key.
      */
@@ -149,5 +152,8 @@ class InfoResponse {
         val action: ActionMessage? = null,
 
 
-        ) : RootResponse()
+        ) : RootResponse() {
+        // The map reads the startup action message under this name.
+        val actionMessage: ActionMessage? get() = action
+    }
 }

@@ -15,6 +15,9 @@ class StationResponse {
     var response: StationResponse = StationResponse()
         private set
 
+    // The map reads the inner response as its data.
+    val data: StationResponse get() = response
+
     data class StationResponse(
         @field:JsonKey.JsonField("stations")
         val stations: ArrayList<CytaDor> = ArrayList()
