@@ -916,7 +916,7 @@ class MapFragment : NavigationFragment(),
 
                 // The dialog is shown only while the fragment is still attached to its activity.
                 if (this.isAdded) {
-                    dialog.e()
+                    dialog.show()
                 }
             }
         }
@@ -967,7 +967,7 @@ class MapFragment : NavigationFragment(),
                 requireActivity(),
                 error
             )
-            dialog.e()
+            dialog.show()
         }
     }
 
@@ -1352,26 +1352,26 @@ class MapFragment : NavigationFragment(),
         val title = getString(2131951678)
         val buttonText = getString(2131952387)
 
-        val listener = V6.a_2(9)
+        val listener = DialogCallback(9)
 
-        val dialog = v3.f_2(context)
-        dialog.f()
-        dialog.a()
-        dialog.A_3 = icon
-        dialog.b = title
+        val dialog = ErrorDialog(context)
+        dialog.initStyle()
+        dialog.initViews()
+        dialog.icon = icon
+        dialog.title = title
 
         val message2 = Html.fromHtml(message)
 
-        dialog.k = message2
-        dialog.l = buttonText
-        dialog.c()
-        dialog.b()
-        dialog.t = listener
-        dialog.v = false
-        dialog.w = false
+        dialog.message = message2
+        dialog.positiveText = buttonText
+        dialog.applyContent()
+        dialog.applyButtons()
+        dialog.listener = listener
+        dialog.cancelable = false
+        dialog.canceledOnTouchOutside = false
 
         if (isAdded) {
-            dialog.e()
+            dialog.show()
         }
     }
 
