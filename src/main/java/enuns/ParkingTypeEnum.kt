@@ -3,9 +3,10 @@ package enuns
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** Whether a parking confirmation activates a new ticket or renews a running one; STR is sent as the form's parkingType. */
+/** Whether a parking confirmation activates a new ticket, renews a running one or starts a new ticket beside it; STR is sent as the form's parkingType. */
 @Parcelize
 enum class ParkingTypeEnum(val STR: String) : Parcelable {
     ATIVAR("ATIVAR"),
-    RENOVAR("RENOVAR")
+    RENOVAR("RENOVAR"),
+    NOVO_TICKET("NOVO_TICKET")
 }

@@ -11,9 +11,9 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 class LiveDataObserver(
     val fragment: MapFragment,
     val action: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (action) {
             0 -> {
                 fragment.setupViewPager()

@@ -1526,7 +1526,7 @@ class MapFragment : NavigationFragment(),
         val parcelable = IxmeVexMode.CREATOR
         finishJourneyRequest = FinishJourneyRequest(
             mapOf(
-                "usageToken" to (vehicle.usage?.token.toString()),
+                "usageToken" to (vehicle.usage?.usageToken.toString()),
                 "userToken" to (if (getPreferences().userToken == "") getPreferences().accessToken else getPreferences().userToken),
                 "globalid" to userId,
                 "hasUserAcceptedFinalizeOuterArea" to accept.toString()
@@ -1850,7 +1850,7 @@ class MapFragment : NavigationFragment(),
     }
 
     fun getSolbeZo(): SolbeZo {
-        return this.cytaDorPresenter
+        return this.cytaDorPresenter!!
     }
 
     lateinit var presenterActivedVehicle: RequestPresenter2
@@ -2141,9 +2141,9 @@ class MapFragment : NavigationFragment(),
         bikeCountFilterEnabled = true
         vacationFilterEnabled = false
 
-        tintFabColor(false, binding.fabNumberBike)
-        tintFabColor(bikeCountFilterEnabled, binding.fabNumberStation)
-        tintFabColor(vacationFilterEnabled, binding.fabNumberVacation)
+        tintFabColor(false, binding!!.fabNumberBike)
+        tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
+        tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
 
         refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
         updateTicketList()
@@ -2184,7 +2184,7 @@ class MapFragment : NavigationFragment(),
 
         // orEmpty() treats a null cache like an empty one, so either case requests a new session.
         if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.startSession(
-            preferences.token
+            preferences.getToken()
         )
         // Each resume builds a new Timer. onPause cancels and purges it, so only one refresh timer
         // runs while the fragment is resumed. The first run is 1000 ms after scheduling, then
@@ -2982,7 +2982,7 @@ class MapFragment : NavigationFragment(),
                 selbeNoOutsideAllowedAreaRequest = ReleaseRequest(
                     mapOf(
                         "usageToken" to usageToken.toString(),
-                        "userToken" to (if (preferences.userId == "") preferences.userToken else preferences.userId),
+                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()),
                         "globalid" to userId
                     )
                 )
@@ -3084,13 +3084,13 @@ class MapFragment : NavigationFragment(),
                 // An empty string is used when there is no user or no globalId.
                 val ausername = preferences.user?.globalId ?: ""
 
-                val apikey = preferences.deviceId
+                val apikey = preferences.getDeviceId()
                 val atel = preferences.cellphone
 
-                val atoken = if (preferences.userId == "") {
+                val atoken = if (preferences.getUserIdValue() == "") {
                     preferences.userToken
                 } else {
-                    preferences.userId
+                    preferences.getUserIdValue()
                 }
 
                 // cytaDor may come from an earlier call. If it was never set, the station id

@@ -1,9 +1,13 @@
 package app.model.enums
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * Whether the station the map acts on is being reserved or shown as available (MapFragment's
  * reserveStation).
  */
-enum class BikeStatus {
+@Parcelize
+enum class BikeStatus : Parcelable {
     AVAILABLE, RESERVED
 }
