@@ -1,7 +1,4 @@
 package app.dialog
 
-/** The message dialog's buttons. */
-enum class DialogButtonType {
-    POSITIVE,
-    NEGATIVE
-}
+/** The message dialog's buttons (dialogs.DialogButtonType). */
+typealias DialogButtonType = dialogs.DialogButtonType

@@ -165,7 +165,7 @@ import session.PresenterSession
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import app.dialog.Dialog2
+import dialogs.Dialog2
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet

@@ -41,7 +41,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
     @Inject lateinit var appPreferenceHelper: PreferenceStore
     @Inject lateinit var presenterSession: PresenterSession
 
-    private lateinit var cytaDorAdapter: StationAdapter
+    lateinit var cytaDorAdapter: StationAdapter
 
     private var binding: ContentBinding? = null
     private var alertDialog: ErrorDialog? = null
@@ -124,7 +124,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
 
     // region # # # # # # # # # # # # # # # # # # # # # # Operations # # # # # # # # # # # # # # # # # # # # # #
 
-    private fun searchStations(query: String) {
+    fun searchStations(query: String) {
         val password = appPreferenceHelper.userToken
         val imei = appPreferenceHelper.imei
         // When defaultLocation is null, both coordinates are sent as the text "null".

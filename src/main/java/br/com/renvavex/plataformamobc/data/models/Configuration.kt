@@ -178,6 +178,15 @@ data class Configuration(
     @JsonField("hasRecharge")
     val hasRecharge: Boolean? = null,
 
+    @JsonField("validateUser")
+    val validateUser: Boolean? = null,
+
+    @JsonField("profilePhoto")
+    val profilePhoto: String? = null,
+    // The service status page the menu opens in the browser
+    @JsonField("statusPageUrl")
+    val statusPageUrl: String? = null,
+
 ) : Parcelable {
     // The about screens read the contact links under shorter names.
     val phone: String? get() = callCenter

@@ -1,9 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
 import app.presenter.RequestPresenter2
+import app.json.types.PreferenceStore
+import disposables.DisposableBag
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.CaptureRequest2
-import alerts.SelectionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as SelectionDialogBuilder
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -26,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.base.BaseActivity
 import boleto.BoletoView
 import boletoapi.BoletoRequest
@@ -48,16 +50,16 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.parking.ParkingView
 import app.tabs.RateView
-import buyrate.ZaeView
+import app.parking.ActivateParkingView as ZaeView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.ActivityConfirmNewBuyZaeBinding
 import app.debit.DebitView
-import debit.PaymentView
+import app.buyrate.handlers.PaymentHost as PaymentView
 import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
-import enuns.ParkingType
+import enuns.ParkingTypeEnum as ParkingType
 import enuns.PaymentMethodsEnum
 import enuns.TypePaymentEnum
 import java.util.Locale
@@ -68,18 +70,17 @@ import navigation.NavigationHelper
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
 import payment.DebitRequest
-import popup.DialogWindow
 import dialogs.ErrorDialog
-import presenters.BoletoPresenter
+import app.presenter.RequestPresenter as BoletoPresenter
 import providers.SessionProviders
-import recycler.RecyclerUtils
+import app.error2.ImageHelpers as RecyclerUtils
 import session.PresenterSession
 import tokens.TokenInputListener
-import ui.ButtonUtils
+import ui.ViewUtils as ButtonUtils
 import app.ui.helpers.AppUiHelper
-import utils.BarcodeViewModel
+import app.ui.helpers.HistoryViewModel as BarcodeViewModel
 import utils.Constants
-import utils.NetworkUtils
+import app.ui.helpers.NetworkUtils
 import utils.VehicleAlarm
 import app.irregularity.contract.SessionListener as SessionView
 
@@ -166,7 +167,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     private var languages: ArrayList<ScreenLanguages>? = null
     private var bodyDebt: DebitRequest? = null
     var token: String = ""
-    lateinit var appPreferenceHelper: AppPreferenceHelperHolder.Type
+    lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: RequestPresenter2
     lateinit var debitPresenter: RequestPresenter2
     lateinit var boletoPresenter: BoletoPresenter
@@ -183,10 +184,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (CaptureRequest2.alarmEnabled) {
             // Runs at most once per renewal. The flag is cleared after the cancel.
             if (CaptureRequest2.cancelPrevious) {
-                CaptureRequest2.cancelAlarm(this, alarm.plate)
+                CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
                 CaptureRequest2.cancelPrevious = false
             }
-            alarm.enabled = true
+            alarm.paused = true
             // Flavor-specific alarm advance, in minutes
             val minutes = if ("ufjf" == "zaefozdoiguacu") 5 else 15
             // `vehicle` must be non-null. If it is null, this throws, and onParkingActivated
@@ -198,20 +199,20 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         // Disabled path: cancels and saves the alarm as off. The enabled path sets `enabled` but
         // does not save the alarm here.
-        CaptureRequest2.cancelAlarm(this, alarm.plate)
-        alarm.enabled = false
+        CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
+        alarm.paused = false
         CaptureRequest2.cancelPrevious = false
         CaptureRequest2.saveAlarm(alarm)
     }
 
     fun updateRateValues() {
-        binding.tvRateTotal.text = ratePref?.total
+        binding.tvRateTotal.text = ratePref?.price
         // CARD shows the card total and strikes the original price when hasDiscount is true.
         // CREDIT shows totalCredit. Other flags keep the plain total.
         if (flag == PaymentMethodsEnum.CARD) {
             binding.tvCardPrice.text = ratePref?.totalCard
             binding.tvOriginalPrice.text = ratePref?.originalValue
-            val hasDiscount = ratePref?.hasDiscount
+            val hasDiscount = ratePref?.tachado
             // A null hasDiscount leaves the strike-through as it was.
             if (hasDiscount != null) {
                 if (hasDiscount) {
@@ -241,7 +242,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 it.name == "PARKING_OPTION"
             }
             val title = parkingLanguage?.title ?: getString(2131952570)
-            val text = parkingLanguage?.text ?: getString(2131952360)
+            val text = parkingLanguage?.description ?: getString(2131952360)
             // "default" in description or help selects the screen's PARKING_OPTION text, or the
             // string resource when that text is absent.
             binding.tvRateDescription.text =
@@ -250,25 +251,22 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 (if (selectedRate.help != "default") selectedRate.help else text).toString()
             // Buy stays inactive for the placeholder rate (vehicleType "T") and until a payment
             // code is chosen.
-            if (rate?.vehicleType != "T" && carRate != "") {
+            if (rate?.type != "T" && carRate != "") {
                 enabled = true
             }
-            ButtonUtils.setActiveState(binding.btBuyZae, enabled)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, enabled)
             return
         }
         val icon = ContextCompat.getDrawable(this, 2131231026)
         val title = getString(2131951678)
         val message = getString(2131952476)
         val errorDialog = ErrorDialog(this)
-        errorDialog.applyDefaultStyle()
-        errorDialog.applyDefaultHeader()
         errorDialog.icon = icon
         errorDialog.title = title
         errorDialog.message = message
-        errorDialog.showIcon()
         errorDialog.showPositiveButton()
         errorDialog.cancelable = false
-        errorDialog.cancelableOnTouchOutside = false
+        errorDialog.canceledOnTouchOutside = false
         dialog = errorDialog
         // Shown only with window focus. It is kept in `dialog` so that onPause can cancel it.
         if (hasWindowFocus()) {
@@ -334,13 +332,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         var usageId = ""
         if (paymentCode == "C") {
             if (typePayment == TypePaymentEnum.DEBIT) {
-                ButtonUtils.setEnabledState(binding.btBuyZae, false)
+                ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
                 val userName = appPreferenceHelper.getUser()?.name ?: ""
                 val start = startCount.toString()
                 val complementText = complement.toString()
                 // The device id is the IMEI when one is stored, otherwise the access token. The
                 // same rule is used in every request.
-                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
                 val paymentId = idRate
                 val currentRate = rate
                 // A rate whose id is null throws here.
@@ -349,15 +347,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val latitude = location?.latitude?.toString() ?: "0.0"
                 val longitude = location?.longitude?.toString() ?: "0.0"
                 val plate = vehicle?.licensePlate ?: ""
-                val vehicleUsageId = vehicle?.usage?.usageId
+                val vehicleUsageId = vehicle?.usage?.usageToken
                 // An absent or empty usage id is sent as "". activateParking sends the text "null"
                 // instead.
                 if (!vehicleUsageId.isNullOrEmpty()) {
-                    usageId = vehicle?.usage?.usageId.toString()
+                    usageId = vehicle?.usage?.usageToken.toString()
                 }
                 bodyDebt = DebitRequest(
                     start, paymentId, deviceId, userName, selectedRateId, latitude, longitude,
-                    plate, usageId, typeActivation.value, carRate, complementText
+                    plate, usageId, typeActivation.STR, carRate, complementText
                 )
                 val focusedView = currentFocus
                 if (focusedView != null) {
@@ -370,8 +368,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     debitPresenter.requestDebit(bodyDebt!!)
                 } else {
                     val message = ErrorMessage()
-                    message.body.title = getString(2131951678)
-                    message.body.message = getString(2131952260)
+                    message.message.userTitle = getString(2131951678)
+                    message.message.userMessage = getString(2131952260)
                     showError(message)
                 }
             } else {
@@ -382,9 +380,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
-            ButtonUtils.setEnabledState(binding.btBuyZae, false)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
             val userName = appPreferenceHelper.getUser()?.name ?: ""
-            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
             // The billet is keyed by ratePref, not rate. With no ratePref the id is the text
             // "null".
             val rateText = ratePref?.id.toString()
@@ -422,20 +420,20 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     fun activateParking() {
         val userName = appPreferenceHelper.getUser()?.name ?: ""
-        ButtonUtils.setEnabledState(binding.btBuyZae, false)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
         val plate = vehicle?.licensePlate ?: ""
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
         val currentRate = rate
         val rateId = if (currentRate != null) currentRate.id.toString() else ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
         // `toString()` on a null value gives "null", so a missing usage id, rate id or payment
         // option id is sent as that text.
-        val usageId = vehicle?.usage?.usageId.toString()
-        val parkingType = typeActivation.value
+        val usageId = vehicle?.usage?.usageToken.toString()
+        val parkingType = typeActivation.STR
         // CVV from onTokenEntered. It stays "" until a token is entered.
         val cvv = token
-        val paymentId = paymentOption?.id.toString()
+        val paymentId = paymentOption?.token.toString()
         activateRequest = ParkingPaymentParams(
             deviceId, userName, rateId, plate, latitude, longitude, parkingType, usageId, paymentId, cvv
         )
@@ -492,7 +490,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ratePresenter.attachView(this)
         ratePresenter.attachContext(this)
         parkingPresenter.context = this
-        parkingPresenter.activity = this
+        parkingPresenter.view = this
         openAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
         closeAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up)
 
@@ -507,9 +505,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             this as PaymentOptionListener
         )
         binding.rvParkingOptions.adapter = parkingOptionAdapter
-        val decoration = x_2(this)
-        binding.rvParkingOptions.i(decoration)
-        RecyclerUtils.setup(binding.rvParkingOptions)
+        val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        binding.rvParkingOptions.addItemDecoration(decoration)
+        RecyclerUtils.setNoItemAnimator(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(
             applicationContext, LinearLayoutManager.VERTICAL, false
@@ -521,8 +519,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         )
         adapterRate = rateAdapter
         binding.rvRates.adapter = rateAdapter
-        binding.rvRates.i(decoration)
-        RecyclerUtils.setup(binding.rvRates)
+        binding.rvRates.addItemDecoration(decoration)
+        RecyclerUtils.setNoItemAnimator(binding.rvRates)
         binding.rvRates.setHasFixedSize(true)
         binding.rvRates.layoutManager = LinearLayoutManager(
             applicationContext, LinearLayoutManager.VERTICAL, false
@@ -533,14 +531,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         if (paymentLanguage != null) {
             binding.tvPaymentTitle.text = paymentLanguage.title
-            binding.tvPaymentDescription.text = paymentLanguage.text
+            binding.tvPaymentDescription.text = paymentLanguage.description
         }
         val parkingLanguage = languages?.firstOrNull {
             it.name == "PARKING_OPTION"
         }
         if (parkingLanguage != null) {
             binding.tvRateDescription.text = parkingLanguage.title
-            binding.tvRateHelp.text = parkingLanguage.text
+            binding.tvRateHelp.text = parkingLanguage.description
         }
         val confirmLanguage = languages?.firstOrNull {
             it.name == "ZAE_CONFIRM_SALE"
@@ -567,7 +565,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             typeActivation = intent.getParcelableExtra<ParkingType>("EXTRA_PARKING_TYPE_ENUM")!!
         }
         user = appPreferenceHelper.getUser()
-        val rateList = appPreferenceHelper.getRates()?.rates
+        val rateList = appPreferenceHelper.getRates()?.zaeRates
         if (intent.hasExtra(Constants.EXTRA_LOCATION)) {
             intent.getParcelableExtra<LatLng>(Constants.EXTRA_LOCATION)
         }
@@ -579,12 +577,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         } else {
             val usage = vehicle?.usage
             // Without EXTRA_RATE, the vehicle and its usage must be non-null.
-            if (usage!!.active && typeActivation == ParkingType.RENOVAR) {
+            if (usage!!.actived && typeActivation == ParkingType.RENOVAR) {
                 var renewalRate: Rate? = null
                 if (rateList != null) {
                     // Renewal reuses the rate of the same vehicle type whose duration, as text,
                     // equals the usage time. The first match wins.
-                    val vehicleRates = rateList.filter { it.vehicleType == vehicle?.type }
+                    val vehicleRates = rateList.filter { it.type == vehicle?.type }
                     renewalRate = vehicleRates.firstOrNull {
                         it.duration.toString() == vehicle!!.usage?.time
                     }
@@ -604,7 +602,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 CaptureRequest2.cancelPrevious = true
             } else {
                 // Placeholder rate. Type "T" keeps the buy button inactive in applyRate.
-                rate = Rate(vehicleType = "T", description = "default", help = "default")
+                rate = Rate(type = "T", description = "default", help = "default")
             }
         }
 
@@ -621,7 +619,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             }
         }
 
-        binding.tvPlate.text = vehicle?.plate
+        binding.tvPlate.text = vehicle?.licensePlate
         val vehicleType = vehicle?.type
         if (vehicleType != null) {
             val typeIcon = binding.ivVehicleType
@@ -665,7 +663,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
 
         binding.btBuyZae.setOnClickListener {
-            onConfirmBuy()
+            onConfirmPayment()
         }
 
         languages = appPreferenceHelper.getScreenLanguages()
@@ -674,9 +672,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         binding.ivAlarmInfo.setOnClickListener {
             val infoDialog = ErrorDialog(this)
-            infoDialog.applyDefaultStyle()
             infoDialog.title = alarmLanguage?.title
-            infoDialog.message = alarmLanguage?.text
+            infoDialog.message = alarmLanguage?.description
             infoDialog.showPositiveButton()
             dialog = infoDialog
             infoDialog.show()
@@ -686,7 +683,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (isChecked) {
                 // An id outside ratesOptions, or an option without rates, leaves the rate list
                 // unchanged.
-                val rates = paymentOption?.ratesOptions?.getOrNull(checkedId)?.rates
+                val rates = paymentOption?.ratesOption?.getOrNull(checkedId)?.rates
                 if (rates != null) {
                     adapterRate?.updateItems(rates)
                 }
@@ -709,10 +706,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
-        ButtonUtils.setEnabledState(binding.btBuyZae, false)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
 
         val name = appPreferenceHelper.getUser()?.name ?: ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() else appPreferenceHelper.getImei()
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
         val parkingLocationParams = ParkingLocationParams(
@@ -737,13 +734,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onStop() {
         super.onStop()
-        presenter.disposables.clear()
+        (presenter.disposables as DisposableBag).clear()
     }
 
     override fun onPause() {
         super.onPause()
         // Cancels the open dialog so it does not stay attached to a window that is going away.
-        dialog?.let { DialogWindow(it).cancel() }
+        dialog?.dismiss()
     }
 
     override fun onBackPressed() {
@@ -814,7 +811,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (rateId.length <= 0 || carRate.length <= 0) {
                 enabled = false
             }
-            ButtonUtils.setActiveState(binding.btBuyZae, enabled)
+            ButtonUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
     }
 
@@ -841,7 +838,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         rate = zaeRate
         binding.tvRateDescription.text = zaeRate.description
         binding.tvRateHelp.text = zaeRate.help
-        binding.tvRateTotal.text = zaeRate.total
+        binding.tvRateTotal.text = zaeRate.price
         binding.tvRateTotal.visibility = View.VISIBLE
         binding.ivClock.setImageDrawable(
             ContextCompat.getDrawable(
@@ -867,7 +864,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     fun selectPaymentOption(position: Int, paymentOption: PaymentOption) {
         this.paymentOption = paymentOption
-        binding.tvPaymentDescription.text = paymentOption.title
+        binding.tvPaymentDescription.text = paymentOption.description
         val icon = paymentOption.icon
         if (icon != null) {
             // Loads the image at the url into the view
@@ -881,7 +878,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             binding.clOptionRate.performClick()
         }
         binding.clOptionRate.visibility = View.VISIBLE
-        val options = paymentOption.ratesOptions
+        val options = paymentOption.ratesOption
         if (options != null) {
             binding.toggleButton.removeAllViews()
             // With selection required, tapping the checked button cannot leave the group with
@@ -892,7 +889,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 // Button ids equal their index in ratesOptions, so the checked listener maps
                 // checkedId straight back to the option list.
                 button.id = index
-                button.text = option.label
+                button.text = option.title
                 if (button.text == "") {
                     // Blank buttons are hidden but still added, so later ids stay aligned with
                     // their indexes.
@@ -926,7 +923,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     it.name == "PAYMENT_OPTION"
                 }
                 binding.tvPaymentTitle.text = paymentLanguage?.title ?: getString(2131952419)
-                binding.tvPaymentDescription.text = paymentLanguage?.text ?: getString(2131951803)
+                binding.tvPaymentDescription.text = paymentLanguage?.description ?: getString(2131951803)
             }
             PaymentMethodsEnum.CREDIT -> {
                 binding.ivOptionPay.setImageDrawable(ContextCompat.getDrawable(this, 2131231117))
@@ -939,15 +936,15 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 // A type value with no label gives " - null". A null card or masked number gives
                 // "null" in front of the suffix.
                 value = " - " + mLocais[typePayment.value]
-                mTipo = cardPagarme?.maskedNumber + value
+                mTipo = cardPagarme?.number + value
                 binding.tvPaymentTitle.text = getString(2131951787)
                 binding.tvPaymentDescription.text = mTipo
                 val optionIcon = binding.ivOptionPay
                 var iconVisibility = View.GONE
                 // Requires a card with a non-null brandImage. An empty URL hides the icon.
-                val brandImage = cardPagarme?.brandImage!!
+                val brandImage = cardPagarme?.image!!
                 if (brandImage.length > 0) {
-                    val url = cardPagarme?.brandImage
+                    val url = cardPagarme?.image
                     if (url != null) {
                         android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", url, "url", url)
                             .b(binding.ivOptionPay)
@@ -969,7 +966,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 binding.ivWalletInfo.setOnClickListener {
                     Toast.makeText(this, binding.tvPaymentDescription.text, Toast.LENGTH_SHORT).show()
                 }
-                binding.tvPaymentDescription.text = user?.walletRenvavex?.balance
+                binding.tvPaymentDescription.text = user?.walletRenvavex?.stringValue
                 binding.tvPaymentDescription.textSize = 18.0f
                 binding.ivOptionPay.visibility = View.VISIBLE
             }
@@ -984,19 +981,17 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
     }
 
-    override fun onConfirmBuy() {
+    override fun onConfirmPayment() {
         // With show true, the purchase goes ahead only from the dialog's positive button. Null or
         // false goes straight through.
-        val showMessage = vehicle?.parkMessage?.show
+        val showMessage = vehicle?.parkMessage?.hasMessage
         if (showMessage != null) {
-            if (vehicle?.parkMessage?.show!!) {
+            if (vehicle?.parkMessage?.hasMessage!!) {
                 val title = vehicle?.parkMessage?.title
                 val message = vehicle?.parkMessage?.message
                 val positiveText = getString(2131952387)
                 val negativeText = getString(2131951783)
                 val errorDialog = ErrorDialog(this)
-                errorDialog.applyDefaultStyle()
-                errorDialog.applyDefaultHeader()
                 errorDialog.title = title
                 // The message is parsed as HTML.
                 errorDialog.message = Html.fromHtml(message)
@@ -1004,10 +999,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 errorDialog.negativeText = negativeText
                 errorDialog.showPositiveButton()
                 errorDialog.showNegativeButton()
-                errorDialog.positiveListener = { confirmPurchase() }
-                errorDialog.negativeListener = { }
+                errorDialog.onPositive = { confirmPurchase() }
+                errorDialog.onNegative = { }
                 errorDialog.cancelable = false
-                errorDialog.cancelableOnTouchOutside = false
+                errorDialog.canceledOnTouchOutside = false
                 dialog = errorDialog
                 errorDialog.show()
                 return
@@ -1018,21 +1013,21 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onParkingOptionsLoaded(response: ParkingOptionResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
-        val options = response.data?.paymentOptions
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
+        val options = response.response.paymentOption
         if (options != null) {
             appPreferenceHelper.savePaymentOptions(options)
             // Only the first option flagged selected is applied.
-            val option = options.firstOrNull { it.selected == true }
+            val option = options.firstOrNull { it.defaultOption == true }
             if (option != null) {
                 val position = spinnerCount
                 onPaymentOptionClick(position, option)
-                val ratesOptions = option.ratesOptions
+                val ratesOptions = option.ratesOption
                 if (ratesOptions != null) {
                     // Each rates option with a selected rate calls onRateClick, so the last one
                     // applies.
                     for (ratesOption in ratesOptions) {
-                        val selectedRate = ratesOption.rates?.firstOrNull { it.selected == true }
+                        val selectedRate = ratesOption.rates?.firstOrNull { it.defaultRate == true }
                         if (selectedRate != null) {
                             onRateClick(position, selectedRate)
                         }
@@ -1052,7 +1047,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     }
 
     override fun showError(error: ErrorMessage) {
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         dialog = AppUiHelper.createDefaultErrorDialog(this, error)
 
@@ -1088,11 +1083,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun showProgress(show: Boolean) = onOverlayUpdate(show)
 
     override fun onParkingActivated(response: ActivateParkingResponse) {
-        val savedUser = response.data?.user
+        val savedUser = response.response.user
         if (savedUser != null) {
             appPreferenceHelper.saveUser(savedUser)
         }
-        val vehicles = response.data?.vehicles
+        val vehicles = response.response.vehicles
         if (vehicles != null) {
             appPreferenceHelper.saveVehicles(vehicles)
         }
@@ -1102,13 +1097,13 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             for (index in 0 until size) {
                 // The last vehicle with a matching plate wins. If none matches, activeVehicle
                 // stays null.
-                if (appPreferenceHelper.getVehicles()[index].plate == vehicle?.plate) {
+                if (appPreferenceHelper.getVehicles()[index].licensePlate == vehicle?.licensePlate) {
                     activeVehicle = appPreferenceHelper.getVehicles()[index]
                 }
             }
-            var alarm = appPreferenceHelper.getAlarms()[vehicle?.plate]
+            var alarm = appPreferenceHelper.getAlarmRecords()[vehicle?.licensePlate]
             if (alarm == null) {
-                val plate = vehicle?.plate
+                val plate = vehicle?.licensePlate
                 alarm = if (plate != null) VehicleAlarm(plate, 0, 30, false) else null
             }
             CaptureRequest2.appPreferenceHelper = appPreferenceHelper
@@ -1127,23 +1122,23 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onDebitResponse(response: DebitoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         // State is cleared before the browser opens, so carRate and the chosen card are gone when
         // it returns.
         resetStatics()
         // Requires response data. A missing body throws.
-        val url = response.data!!.url
+        val url = response.response!!.url
         val bundle = Bundle()
         bundle.putString("url", url)
         val screenLanguage = language
         bundle.putString("title", if (screenLanguage != null) screenLanguage.title else getString(R.string.app_label_buy))
-        openActivityForResult(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
+        launchForResultWithExtras(BrowserActivity::class.java, Constants.REQUEST_BROWSER, bundle)
     }
 
     override fun showRates(response: RateResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
-        val rates = response.data?.rates
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
+        val rates = response.response.rates
         if (rates != null) {
             appPreferenceHelper.saveRates(rates)
         }
@@ -1151,21 +1146,21 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
 
     override fun onSessionError(throwable: String) {
         // onSessionRefreshed has an empty body, so the request that failed is not sent again.
-        presenterSession.refreshSession(appPreferenceHelper.getRefreshToken())
+        presenterSession.renewSession(appPreferenceHelper.getRefreshToken())
     }
 
     override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        ButtonUtils.setEnabledState(binding.btBuyZae, true)
+        ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
         val boletos = response.data?.boletos
         if (boletos != null) {
             appPreferenceHelper.saveBoletos(boletos)
         }
         val viewModel = ViewModelProvider(this)[BarcodeViewModel::class.java]
         // Clears any previous barcode selection before BarcodeActivity opens.
-        viewModel.selectedItem.i("")
+        viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
-        openActivity(BarcodeActivity::class.java)
+        launchIfResolvable(BarcodeActivity::class.java)
     }
 
     fun rotate_AntiClockwise(view: View) {
@@ -1206,7 +1201,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         if (paymentOption.isCard == true) {
             val labels = ArrayList<String>()
             val types = ArrayList<TypePaymentEnum>()
-            val cardTypes = paymentOption.cardTypes
+            val cardTypes = paymentOption.cardsAccepted
             if (cardTypes != null) {
                 for (cardType in cardTypes) {
                     // Matches regardless of case, so "Credit" and "CREDIT" both count. Any other
@@ -1235,23 +1230,23 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 typeSelected = types[typeIndex]
                 typePayment = types[typeIndex]
                 carRate = "C"
-                idRate = paymentOption.id ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name + " - " + mLocais[typeSelected.value]
+                idRate = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + mLocais[typeSelected.value]
                 this.paymentOption = paymentOption
-                binding.tvPaymentDescription.text = paymentOption.title
+                binding.tvPaymentDescription.text = paymentOption.description
                 val icon = paymentOption.icon
                 if (icon != null) {
                     android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
                         .b(binding.ivOptionPay)
                 }
-                val options = paymentOption.ratesOptions
+                val options = paymentOption.ratesOption
                 if (options != null) {
                     binding.toggleButton.removeAllViews()
                     binding.toggleButton.isSelectionRequired = true
                     options.forEachIndexed { buttonIndex, option ->
                         val button = layoutInflater.inflate(2131558825, binding.toggleButton, false) as MaterialButton
                         button.id = buttonIndex
-                        button.text = option.label
+                        button.text = option.title
                         binding.toggleButton.addView(button)
                     }
                 }
@@ -1260,25 +1255,25 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             // User tap: the credit/debit choice happens in a dialog. The option is applied only
             // from the confirm button.
             val builder = SelectionDialogBuilder(this, 2132017154)
-            builder.setTitleText(getString(2131952419))
-            builder.setDescriptionText(getString(2131951783))
-            builder.setConfirmButton(getString(2131952387)) { _, _ ->
+            builder.setTitle(getString(2131952419))
+            builder.setMessage(getString(2131951783))
+            builder.setPositiveButton(getString(2131952387)) { _, _ ->
                 typePayment = typeSelected
                 carRate = "C"
-                idRate = paymentOption.id ?: ""
-                binding.tvPaymentTitle.text = paymentOption.name + " - " + mLocais[typeSelected.value]
+                idRate = paymentOption.token ?: ""
+                binding.tvPaymentTitle.text = paymentOption.title + " - " + mLocais[typeSelected.value]
                 selectPaymentOption(position, paymentOption)
             }
             // -1 preselects no row. Confirming without picking keeps typeSelected at types[0].
-            builder.setOptions(labels.toTypedArray(), -1) { _, which ->
+            builder.setSingleChoiceItems(labels.toTypedArray<CharSequence>(), -1) { _, which ->
                 typeSelected = types[which]
             }
-            builder.display()
+            builder.show()
             return
         }
         // Any non-card option is paid from the credit balance, code "A", which is set after the
         // option is applied.
-        binding.tvPaymentTitle.text = paymentOption.name
+        binding.tvPaymentTitle.text = paymentOption.title
         selectPaymentOption(position, paymentOption)
         carRate = "A"
     }
