@@ -79,7 +79,7 @@ class HomeFragment : NavigationFragment() {
 
         // Only this host's toolbar gets the title. Other hosts are left unchanged.
         if (activity is RenvavexActivity) {
-            (activity as RenvavexActivity).binding.toolbar.root.title =
+            ((activity as RenvavexActivity).binding.body as app.ui.binding.ToolbarBinding).toolbar.title =
                 getString(br.com.renvavex.plataformamobc.R.string.title_home)
         }
 

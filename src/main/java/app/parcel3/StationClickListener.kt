@@ -2,7 +2,7 @@ package app.parcel3
 
 import android.os.Parcelable
 import android.view.View
-import app.map.MapsFragment
+import app.map.MapFragment as MapsFragment
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
@@ -22,13 +22,13 @@ class StationClickListener(val owner: Any, val item: Parcelable, val kind: Int) 
                 // Throws if checkBinding was never assigned. The checkbox state is read at click
                 // time.
                 val checked = holder.checkBinding!!.checkBox.isChecked
-                (callback as MapsFragment).onStationChecked(checked, station)
+                (callback as MapsFragment).reportStation(checked, station)
             }
             1 -> (owner as StationView).let { holder ->
                 val station = item as CytaDor
                 val callback = holder.buttonCallback
                 val checked = holder.checkBinding!!.checkBox.isChecked
-                (callback as MapsFragment).onStationChecked(checked, station)
+                (callback as MapsFragment).reportStation(checked, station)
             }
             else -> (owner as IrregularityPopupActivity).let { activity ->
                 val vehicle = item as Vehicle

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.animation.Animation
 import androidx.viewpager.widget.ViewPager
 import app.json.types.AppPreferenceHelper
-import app.map.MapsFragment
+import app.map.MapFragment as MapsFragment
 import app.ui.binding.CytaDorCardBinding
 import ui.ButtonCallback
 

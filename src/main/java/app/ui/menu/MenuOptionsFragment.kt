@@ -144,7 +144,7 @@ class MenuOptionsFragment : NavigationFragment() {
         // throw.
         containerId = when(activity) {
             is MainActivity -> (activity as MainActivity).binding.container.id
-            else -> (activity as RenvavexActivity).binding.container.id
+            else -> ((activity as RenvavexActivity).binding.header as View).id
         }
 
         binding!!.apply {
