@@ -13,7 +13,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
 import com.google.android.gms.location.SettingsClient as LocationTask
-import app.cluster.StationClusterManager
+import com.google.android.gms.maps.model.TileOverlay as StationClusterManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.map.MapDialogDismissListener as SimpleDialogListener
@@ -23,8 +23,8 @@ import app.json.types.JsonFactory
 import app.capture.KmlLoader
 import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
-import app.mapmodel.MapMarker
-import app.mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import app.model.enums.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
@@ -127,10 +127,8 @@ import app.ui.helpers.AnalyticsTracker
 import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
-import app.location.PolylineProxy
-import app.location.PolylineSpec
-import app.mapdelegate.PolylineDelegate
-import app.binder.RemoteCallProxy
+import com.google.android.gms.maps.model.Polyline as PolylineProxy
+import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
 import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapPresenter
 import app.ui.types.IxmeVexMode
@@ -1788,8 +1786,7 @@ class MapFragment : NavigationFragment(),
             2131362427 -> {
                 binding!!.fabMenu.close(true)
                 // isLoading holds the trajectory button state: true clears the trajectory, false
-                // sends transaction 1 to the existing polyline, and nothing happens when no
-                // polyline exists.
+                // removes the existing polyline, and nothing happens when no polyline exists.
                 isLoading = !isLoading
                 tintFabColor(isLoading, binding!!.fabTraject)
                 if (isLoading) {
@@ -1797,9 +1794,8 @@ class MapFragment : NavigationFragment(),
                 } else {
                     polyline?.let {
                         try {
-                            // remote call on the polyline delegate, transaction code 1
-                            val proxy: RemoteCallProxy = it.delegate as PolylineDelegate
-                            proxy.transact(proxy.obtainParcel(), 1)
+                            // takes the polyline off the map
+                            it.remove()
                         } catch (e: RemoteException) {
                             // Binder failures are rethrown wrapped, so they reach the caller
                             // instead of being ignored like the other errors in this class.
@@ -3299,12 +3295,11 @@ class MapFragment : NavigationFragment(),
         val polyline = clusterManager
         if (polyline != null) {
             try {
-                val proxy = polyline.a as H5.g_2
-                proxy.H(proxy.D(), 1)
+                polyline.remove()
             } catch (e: RemoteException) {
                 // A RemoteException is rethrown wrapped instead of being swallowed, so a failed
                 // removal stops the request.
-                throw I5.b_2(3, e)
+                throw RemoteFailure(3, e)
             }
         }
 

@@ -1,7 +1,12 @@
 package app.map
 
 import android.content.Context
+import br.com.renvavex.plataformamobc.data.models.HeatMap
 import br.com.renvavex.plataformamobc.data.models.Pino
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.TileOverlayOptions
+import com.google.maps.android.heatmaps.HeatmapTileProvider
+import com.google.maps.android.heatmaps.WeightedLatLng
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -45,5 +50,20 @@ object MapMarkerHelper {
                 .icon(BitmapDescriptorFactory.defaultMarker(hue))
             map.addMarker(options)?.let { into.add(it) }
         }
+    }
+
+    /**
+     * Draws the heat map points, weighted by their intensity, as a tile overlay; no points, no
+     * overlay.
+     */
+    fun addHeatMap(context: Context, map: GoogleMap, points: List<HeatMap>): TileOverlay? {
+        val weighted = points.mapNotNull { point ->
+            val latitude = point.latitude ?: return@mapNotNull null
+            val longitude = point.longitude ?: return@mapNotNull null
+            WeightedLatLng(LatLng(latitude, longitude), point.intensity ?: 1.0)
+        }
+        if (weighted.isEmpty()) return null
+        val provider = HeatmapTileProvider.Builder().weightedData(weighted).build()
+        return map.addTileOverlay(TileOverlayOptions().tileProvider(provider))
     }
 }
