@@ -163,7 +163,6 @@ import session.PresenterSession
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import dialogs.Dialog2
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -2109,7 +2108,7 @@ class MapFragment : NavigationFragment(),
             cancel()
             purge()
         }
-        currentDialog?.let { Dialog2(it).cancel() }
+        currentDialog?.let { it.cancel() }
 
         (presenterActivedPark.disposables as DisposableBag).clear()
         (presenter.disposables as DisposableBag).clear()

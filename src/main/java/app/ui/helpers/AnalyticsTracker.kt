@@ -7,4 +7,7 @@ package app.ui.helpers
 object AnalyticsTracker {
     @JvmStatic
     var mode: Int = 0
+
+    // The walking mode of the maps app's navigation intent (google.navigation:...&mode=w).
+    const val TRAVEL_MODE_WALKING = "w"
 }
