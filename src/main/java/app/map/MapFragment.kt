@@ -31,6 +31,7 @@ import enums.LanguageKey
 import app.map.VehicleType as VehicleType2
 import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
+import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
 import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
@@ -73,7 +74,7 @@ import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import app.map.MapDialogDismissListener as DialogCallback
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
 import dialogs.ErrorDialog
@@ -87,7 +88,6 @@ import kotlinx.coroutines.launch
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
 import app.map.FilterType
-import mapstate.MapDisplayType
 import app.map.VehicleType
 import app.map.StationFilter as MarkerFilter
 import app.map.BluetoothActivityCallback as FragmentMapListener
@@ -1421,9 +1421,9 @@ class MapFragment : NavigationFragment(),
             if (active != null && active.isConnected) {
                 // A stationId of "0" sends the request without a station.
                 if (stationId != "0") {
-                    cytaDorPresenter.sendRequest(params)
+                    cytaDorPresenter!!.searchStationsByName(params)
                 } else {
-                    cytaDorPresenter.sendRequestWithoutStation(params)
+                    cytaDorPresenter!!.loadAllStations(params)
                 }
             }
         } catch (ex: Exception) {
@@ -2630,7 +2630,7 @@ class MapFragment : NavigationFragment(),
                 // The active vehicle is loaded only when there is a connected active network.
                 // Offline, nothing is requested and no error is shown. Exceptions are only logged.
                 if (networkInfo?.isConnected == true) {
-                    getPresenterActivedVehicle().loadActivedVehicle(locationCallback)
+                    presenterActivedVehicle.getActivedVehicle(ActivedVehicleRequest.VehicleRequest(locationCallback.params))
                 }
 
             } catch (ex: Exception) {
@@ -2731,7 +2731,7 @@ class MapFragment : NavigationFragment(),
         try {
             // Verifica conectividade de rede
             if (isNetworkConnected(requireContext())) {
-                getCytaDorPresenter().sendStationReport(model)
+                getSolbeZo().loadStations(model)
             } else {
                 onError(createErrorMessage(requireContext()))
             }

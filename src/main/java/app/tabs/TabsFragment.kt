@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.MessagesTabsBinding
 import app.ui.callbacks.ActionRunnable
+import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import ui.NavigationFragment
 
@@ -15,7 +16,7 @@ class TabsFragment : NavigationFragment() {
 
     private var binding: MessagesTabsBinding? = null
     private var tabLayout: TabLayout? = null
-    private var adapter: TabPagerAdapter? = null
+    var adapter: TabPagerAdapter? = null
     private var viewPager: ViewPager? = null
 
     override fun onCreateView(
