@@ -58,6 +58,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
@@ -2145,13 +2146,13 @@ class MapFragment : NavigationFragment(),
 
         // Make sure Google Play services are available, otherwise offer to install them
         activity?.let { activity ->
-            val availability = q5.e_2.d
-            val status = availability.b(activity, q5.f_2.a)
+            val availability = GoogleApiAvailability.getInstance()
+            val status = availability.isGooglePlayServicesAvailable(activity)
             // Any nonzero status takes this branch. The store page is opened even when the
             // resolution dialog is also shown.
             if (status != 0) {
-                if (availability.d(status)) {
-                    val dialog: Dialog? = availability.c(activity, status, 2404, null)
+                if (availability.isUserResolvableError(status)) {
+                    val dialog: Dialog? = availability.getErrorDialog(activity, status, 2404, null)
                     dialog?.show()
                 }
                 context?.let { context ->
@@ -3101,7 +3102,7 @@ class MapFragment : NavigationFragment(),
                     if (TimerUtils.isNetworkConnected(requireContext())) {
                         // The loader is made visible only when the request is actually sent.
                         binding!!.llLoading.visibility = View.VISIBLE
-                        ticketPresenter.runTicketRequest(TicketAction.GET_TICKETS_STATION, tickets, ActionTask(10, ticketPresenter, tickets))
+                        ticketPresenter!!.executeTicketRequest(TicketAction.GET_TICKETS_STATION, tickets, ActionTask(10, ticketPresenter!!, tickets))
                     } else {
                         onError(TimerUtils.createErrorMessage(requireContext()))
                     }
