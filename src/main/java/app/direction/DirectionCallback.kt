@@ -2,26 +2,20 @@ package app.direction
 
 import android.content.Context
 import android.os.RemoteException
-import binder.RemoteCallProxy
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
-import camera.ViewFinder
-import checks.Checks
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.gson.q_2
-import geo.PolylineDecoder
+import com.google.maps.android.PolyUtil as PolylineDecoder
 import app.error2.ImageHelpers
-import http.HttpErrorException
+import retrofit2.HttpException as HttpErrorException
 import kotlin.jvm.internal.Ref
-import mapcalls.GoogleMapProxy
 import network.NetworkException
-import observers.BaseCallback
-import parcels.ParcelWriter
-import parcels.PolylineProxy
+import app.callback.BaseCallback
 import presenters.DirectionPresenter
-import remote.RemoteFailure
-import shapes.BoundsBuilder
-import shapes.LineOptions
-import wrapper.ObjectWrapperStub
+import errors.RemoteFailure
+import com.google.android.gms.maps.model.LatLngBounds.Builder as BoundsBuilder
+import com.google.android.gms.maps.model.PolylineOptions as LineOptions
 import java.net.SocketTimeoutException
 
 /**
@@ -48,7 +42,7 @@ class DirectionCallback(
         presenter.showError(errorHolder.element)
     }
 
-    override fun onNext(o: Any?) {
+    override fun onNext(o: Any) {
         // The item must be a non-null DirectionResponse, or this line throws before any error is
         // shown.
         val rootResponse = o as DirectionResponse?
@@ -65,8 +59,8 @@ class DirectionCallback(
                     val latLngs = PolylineDecoder.decode(rootResponse.direction?.polyline ?: return)
 
                     val polylineOptions = LineOptions().apply {
-                        width = 15f
-                        color = 2131099763
+                        width(15f)
+                        color(2131099763)
                         addAll(latLngs)
                     }
 
@@ -80,11 +74,10 @@ class DirectionCallback(
 
                     view.routeListener.apply {
                         setMyLocationTriggerEnabled(false)
-                        // Binder call 1 on the route drawn before
+                        // Takes the route drawn before off the map
                         routeLine?.let { line ->
                             try {
-                                val proxy: RemoteCallProxy = line.delegate as PolylineProxy
-                                proxy.transactVoid(proxy.obtainParcel(), 1)
+                                line.remove()
                             } catch (e: RemoteException) {
                                 // RemoteException is rethrown as RemoteFailure and leaves onNext;
                                 // the remaining map steps do not run.
@@ -93,8 +86,13 @@ class DirectionCallback(
                         }
                         // The old line's call must come first, because this assignment drops the
                         // only reference to it. When googleMap is null, routeLine becomes null.
-                        routeLine = googleMap?.g(polylineOptions)
-                        // Camera update for the bounds, built by the camera update factory
+                        routeLine = googleMap?.addPolyline(polylineOptions)
+                        // Camera update for the bounds with 200 px padding, animated on the map
+                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 200)
+                        googleMap?.animateCamera(cameraUpdate)
+                        /* library half (the Maps SDK's camera-update factory and map delegate binder calls; CameraUpdateFactory and GoogleMap.animateCamera do this work): kept out of compilation
+                        (its imports: binder.RemoteCallProxy, camera.ViewFinder, checks.Checks, mapcalls.GoogleMapProxy,
+                        parcels.ParcelWriter, parcels.PolylineProxy, wrapper.ObjectWrapperStub)
                         val cameraUpdate = try {
                             val factory = ViewFinder.delegate
                             Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized")
@@ -124,6 +122,7 @@ class DirectionCallback(
                                 throw RemoteFailure(3, e)
                             }
                         }
+                        */
                     }
                 }
             } else {

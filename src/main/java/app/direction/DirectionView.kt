@@ -5,8 +5,8 @@ import f2.di.AppComponentBuilder
 import mapviews.BaseMapView
 import modules.ActivityModule
 import presenters.DirectionPresenter
-import routes.RouteMapFragment
-import rx.DisposableBag
+import app.map.MapFragment as RouteMapFragment
+import disposables.DisposableBag
 
 class DirectionView(context: Context, val routeListener: RouteMapFragment) :
     BaseMapView(context) {

@@ -10,6 +10,9 @@ class DirectionResponse {
     @SerializedName("directionResponse")
     var response: DirectionResponse? = DirectionResponse()
 
+    // The route screen reads the payload as the direction.
+    val direction: DirectionResponse? get() = response
+
     /**
      * polyline stays null when the key is absent, so callers must check before use.
      */
