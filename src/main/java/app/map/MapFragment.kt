@@ -1857,10 +1857,10 @@ class MapFragment : NavigationFragment(),
     var apiClient: GoogleApiClient? = null
 
     /**
-     * The lazy delegate creates one SupportMapFragment on first access and returns that same
-     * instance on every later access.
+     * The layout's SupportMapFragment (found by lazyStations on first access); the same instance
+     * on every later access.
      */
-    val mapFragmentLazy: Lazy<SupportMapFragment> = lazy { SupportMapFragment.newInstance() }
+    val mapFragmentLazy: Lazy<SupportMapFragment> = lazy { lazyStations.value as SupportMapFragment }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false, so the container only supplies layout params and the view is
