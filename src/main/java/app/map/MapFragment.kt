@@ -133,7 +133,7 @@ import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
 import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapPresenter
 import app.ui.types.IxmeVexMode
-import app.request.FinishJourneyRequest
+import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
 import android.widget.Button
@@ -211,7 +211,7 @@ import app.map.SelbeNoDialogListener as VehicleDialogListener
 import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
 import app.map.LiveDataObserver as HistoryObserver
 import app.map.MapFragmentProvider as MapLazyFactory
-import release.ReleaseRequest
+import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.SelbeNoOutsideAllowedArea as ReleaseRequest
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 
@@ -1539,7 +1539,7 @@ class MapFragment : NavigationFragment(),
             // message, and any exception is only logged.
             val isConnected = connectivityManager.activeNetworkInfo?.isConnected ?: false
             if (isConnected) {
-                getRequestPresenter().finishUsage(finishJourneyRequest)
+                presenter.finishJourney(finishJourneyRequest)
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
