@@ -10,7 +10,7 @@ import app.handler.HistoryFragment
 import app.history.HistoryPageFragment
 import app.location.FusedLocationManager
 import app.location.LocationAction
-import app.plate.PlateConfirmFragment
+import app.login.NewVehicleFragment as PlateConfirmFragment
 import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
 import app.tasks.TaskResult
@@ -159,7 +159,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             7 -> {
                 val fragment = target as PlateConfirmFragment
                 if (p1 as Boolean) {
-                    fragment.confirmPlate()
+                    fragment.submitVehicle()
                     Toast.makeText(fragment.context, "Placa confirmada: " + fragment.plate, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(fragment.context, "A\u00e7\u00e3o cancelada", Toast.LENGTH_SHORT).show()

@@ -56,7 +56,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
 
     override fun showError(error: ErrorMessage) {
         ViewUtils.setButtonEnabled(binding.buttonContinue, true)
-        val contextThemeWrapper: Context = requireActivity()
+        val contextThemeWrapper: android.app.Activity = requireActivity()
         error_dialog = AppUiHelper.createDefaultErrorDialog(contextThemeWrapper, error)
         // The dialog is built either way but only shown while the fragment is attached.
         if (isAdded) error_dialog?.show()
@@ -164,8 +164,8 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
 
         // first() throws on an empty list, so a non-null adapter must hold at least one vehicle
         // type.
-        selectedVehicleType = vehicleTypeAdapter?.getVehicles()?.first()
-        vehicleTypeAdapter?.getVehicles()?.indexOfFirst { it.active == true }?.let { vehicleTypeAdapter?.selectVehicle(it) }
+        selectedVehicleType = vehicleTypeAdapter?.vehicles?.first()
+        vehicleTypeAdapter?.vehicles?.indexOfFirst { it.active == true }?.let { vehicleTypeAdapter?.selectVehicle(it) }
         presenter.view = this
         presenter.context = requireContext()
         // Throws ClassCastException if the host activity is not a MainActivity.

@@ -31,6 +31,11 @@ class HistoryViewModel : ViewModel() {
     val tickets = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
 
+    /** Tells the vehicle list that the vehicles changed (one was added), so it reloads them. */
+    fun notifyRenewMapCommand(command: String) {
+        vehicleListEvent.value = command
+    }
+
     /** Marks the tab event handled, without telling the observers again when it already is. */
     fun resetTabEvent() {
         if (tabEvent.value != false) tabEvent.value = false
