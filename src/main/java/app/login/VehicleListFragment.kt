@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
-import app.binding.ContentBinding
-import app.core.SubscriptionContainer
+import app.ui.binding.VehicleListBinding as ContentBinding
+import disposables.DisposableBag as SubscriptionContainer
 import f2.di.AppComponentBuilder
 import app.dispatch3.CameraState
 import app.irregularity.contract.SessionListener
@@ -22,7 +22,7 @@ import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.request.CardRequest
 import app.scanner.support.ScannerUtils
-import app.session.PresenterSession
+import session.PresenterSession
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.IntentKeys
@@ -107,7 +107,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
      * The message is ignored. Any load failure refreshes the session with the stored imei.
      */
     override fun onSessionError(message: String) {
-        presenterSession.refreshSession(getAppPreferenceHelper().imei)
+        presenterSession.startSession(getAppPreferenceHelper().imei)
     }
 
     /**
@@ -126,7 +126,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
             deleteCardRequest = CardRequest(mapOf(
                 "plate" to vehicle?.licensePlate!!,
                 "vehicleToken" to vehicle.vehicleToken!!,
-                "userToken" to if (getAppPreferenceHelper().userToken == "") getAppPreferenceHelper().accessToken else getAppPreferenceHelper().userToken,
+                "userToken" to if (getAppPreferenceHelper().userToken == "") getAppPreferenceHelper().accessToken.orEmpty() else getAppPreferenceHelper().getUserToken(),
                 "globalid" to globalId
                 ))
             // The request is kept in a field so onSessionRefreshed can send it again.
@@ -161,9 +161,9 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
                             }.build()
                             appPreferenceHelper = activityComponent.provideContext()
                             presenter = CameraState().apply {
-                                subscriptions = SubscriptionContainer(0)
+                                disposables = SubscriptionContainer(0)
                             }
-                            presenterSession = ScannerUtils.createHelper(activityComponent.reminderFactory)
+                            presenterSession = ScannerUtils.createHelper(activityComponent.reminderFactory!!)
                             presenter = activityComponent.provideVehicleInteractor()
                             // Both presenters get their view and context before the view is
                             // returned, so their callbacks always have a target.
@@ -218,7 +218,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
         }
         refreshVehicles()
         val viewModel: HistoryViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
-        viewModel.vehicleMessage.l("")
+        viewModel.vehicleMessage.value = ""
     }
 
     override fun onSessionRefreshed(value: Boolean) {

@@ -41,7 +41,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
         setContentView(binding.root)
 
         val daggerComponent = AppComponentBuilder().appModule(ActivityModule(this)).build()
-        ScannerUtils.createHelper(daggerComponent.reminderFactory)
+        ScannerUtils.createHelper(daggerComponent.reminderFactory!!)
 
         router = daggerComponent.provideContext()
         presenter = ViewUtils.providePresenter(daggerComponent.presenterDependency)

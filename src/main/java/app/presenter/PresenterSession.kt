@@ -1,0 +1,4 @@
+package app.presenter
+
+/** The session renewer the presenters' screens share: session.PresenterSession. */
+typealias PresenterSession = session.PresenterSession
