@@ -13,7 +13,7 @@ import app.scanner.support.ScannerUtils
 import app.ui.binding.DetailHistoricNewBikeBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
-import app.util.ViewUtils
+import ui.ViewUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
@@ -44,8 +44,8 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
         ScannerUtils.createHelper(daggerComponent.reminderFactory!!)
 
         router = daggerComponent.provideContext()
-        presenter = ViewUtils.providePresenter(daggerComponent.presenterDependency)
-        presenter = daggerComponent.resolverFactory().apply {
+        presenter = daggerComponent.provideScheduler()
+        presenter.apply {
             attachView(this@DetailHistoricNewBikeActivity)
             context = this@DetailHistoricNewBikeActivity
         }
@@ -59,13 +59,13 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
         binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
-    override fun onHistoryLoaded(response: HistoryResponse) {}
+    override fun onHistoryResponse(historyResponse: HistoryResponse) {}
 
     override fun showError(error: ErrorMessage) {
         AppUiHelper.createDefaultErrorDialog(this, error).apply {
             // An error unlocks the bar so the rider can try rating again, even when the dialog is
             // not shown.
-            binding.ratingBar.isIndicator = false
+            binding.ratingBar.setIsIndicator(false)
             // Without window focus, the dialog is skipped.
             if (hasWindowFocus()) {
                 show()
@@ -73,14 +73,14 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
         }
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         // The app bar view doubles as the loading indicator.
         binding.appBar.root.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onStationPurchaseHistoryLoaded(response: StationPurchaseHistoryResponse) {}
+    override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {}
 
-    override fun onStationHistoryLoaded(response: StationHistoryResponse) {}
+    override fun onStationHistory(stationHistoryResponse: StationHistoryResponse) {}
 
     private fun getInfoStation(bundle: Bundle) {
         with(bundle) {
@@ -88,7 +88,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
             extraId = getString(IntentKeys.EXTRA_ID, "")
             // Only a trip that has not been rated yet (rating 0) can still be rated
             if (usageHistory == null || usageHistory?.rating == null || usageHistory?.rating != 0) {
-                binding.ratingBar.isIndicator = true
+                binding.ratingBar.setIsIndicator(true)
             }
             usageHistory?.rating?.let { binding.ratingBar.rating = it.toFloat() }
             binding.destinationAddressText.text = usageHistory?.destinationStation?.address
