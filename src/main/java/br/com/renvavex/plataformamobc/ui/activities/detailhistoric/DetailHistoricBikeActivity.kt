@@ -1,9 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import app.base.BaseActivity
-import app.ui.binding.ActivityBinding
+import app.ui.binding.DetailHistoricBikeBinding as ActivityBinding
 import f2.di.AppComponentBuilder
-import factory.RequestPresenterFactory
 import app.handler.PurchaseHistoryView
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
@@ -25,9 +24,9 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 
 import androidx.core.content.ContextCompat
 
-import v8.u_2
+import com.squareup.picasso.Picasso as u_2
 
-import app.scanner.support.a_2
+import app.scanner.support.ScannerUtils
 
 class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
 
@@ -43,7 +42,7 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun showHistory(response: HistoryResponse) {
+    override fun onHistoryResponse(historyResponse: HistoryResponse) {
     }
 
     override fun showError(error: ErrorMessage) {
@@ -59,7 +58,7 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
         }
     }
 
-    override fun showLoading(shouldShow: Boolean) {
+    override fun setLoading(shouldShow: Boolean) {
         if (shouldShow) {
             binding.appBarBinding.root.visibility = View.VISIBLE
         } else {
@@ -69,10 +68,10 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
 
     }
 
-    override fun showPurchaseHistory(response: StationPurchaseHistoryResponse) {
+    override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
     }
 
-    override fun showStationHistory(response: StationHistoryResponse) {
+    override fun onStationHistory(stationHistoryResponse: StationHistoryResponse) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,12 +83,11 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
         val builder = AppComponentBuilder()
         builder.appModule = ActivityModule(this)
         val appComponent = builder.build()
-        a_2.s(appComponent.dependency)
+        ScannerUtils.createHelper(appComponent.reminderFactory!!)
 
-        component = appComponent.reminderFactory
-        // the injected presenter is replaced by the one provided by the component
-        presenter = RequestPresenterFactory.create(appComponent.presenterProvider)
-        presenter = appComponent.resolverFactory
+        component = appComponent.provideContext()
+        // the presenter comes from the component
+        presenter = appComponent.provideScheduler()
         presenter.attachView(this)
         presenter.context = this
 
@@ -151,9 +149,9 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
                 .append("&key=YOUR_GOOGLE_MAPS_API_KEY")
                 .toString()
 
-            u_2.d()
-                .e(static)
-                .b(binding.mapImage)
+            u_2.get()
+                .load(static)
+                .into(binding.mapImage)
 
 
         }
