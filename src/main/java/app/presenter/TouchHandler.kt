@@ -6,13 +6,17 @@ import android.graphics.PointF
 import android.util.Rational
 import android.view.MotionEvent
 import android.view.View
+/* library half (imports of kinds 1 and 2 below): kept out of compilation
 import app.animation.TouchToggleDelegate
 import app.camera.CameraPreviewHelper
+*/
 import app.dialog.ContentBottomSheet
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
+/* library half (imports of kind 2 below): kept out of compilation
 import app.util2.a0_2
 import app.util2.b0_2
+*/
 
 class TouchHandler(private val that: Any, private val o: Int) : View.OnTouchListener {
 
@@ -28,6 +32,7 @@ class TouchHandler(private val that: Any, private val o: Int) : View.OnTouchList
                 } else
                     false
             }
+            /* library half (a view library's double-tap toggle and CameraX's tap-to-focus on the preview; the served libraries do this work): kept out of compilation
             1 -> {
                 that as TouchToggleDelegate
                 if (event.action == MotionEvent.ACTION_UP) {
@@ -78,6 +83,7 @@ class TouchHandler(private val that: Any, private val o: Int) : View.OnTouchList
                 handler.g(Q5.J_2(builder))
                 return true
             }
+            */
             else -> {
                 that as ContentBottomSheet
                 when (event.action) {
@@ -104,7 +110,7 @@ class TouchHandler(private val that: Any, private val o: Int) : View.OnTouchList
                             // dismiss. With an 800 px view that means beyond 200 px. Otherwise the
                             // sheet slides back over 200 ms.
                             if (event.rawY - that.maxHeight > view.height / 4)
-                                that.dismissSheet()
+                                that.dismiss()
                             else view.animate().translationY(0f).setDuration(
                                 200
                             ).start()
