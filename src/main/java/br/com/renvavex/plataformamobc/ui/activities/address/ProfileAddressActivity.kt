@@ -5,11 +5,11 @@ import android.view.View
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import app.ui.binding.CpfBinding
+import app.ui.binding.ProfileAddressBinding as CpfBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import listeners.AddressClickListener
-import model.UpdateAddressModel
+import app.login.LoginModel as UpdateAddressModel
 import modules.ActivityModule
 import app.presenter.RequestPresenter
 import app.json.types.PreferenceStore
@@ -31,8 +31,8 @@ class ProfileAddressActivity : BaseActivity() {
      */
     fun showError(error: ErrorMessage) {
         val privacyIcon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.text)
-        val message = error.message.zipcode ?: ""
-        val subMessage = error.message.state ?: ""
+        val message = error.message.userTitle ?: ""
+        val subMessage = error.message.userMessage ?: ""
 
         // Each call builds a new dialog and overwrites the earlier reference.
         errorDialog = ErrorDialog(this)
@@ -80,12 +80,12 @@ class ProfileAddressActivity : BaseActivity() {
         val component = AppComponentBuilder().apply {
             this.appModule = ActivityModule(this@ProfileAddressActivity)
         }.build()
-        presenterUserUpdateAddress = RequestPresenter()
+        presenterUserUpdateAddress = RequestPresenter(UpdateAddressModel(0))
         appPreferenceHelper = component.provideContext()
 
         // Inicialize o presenter
         presenterUserUpdateAddress = RequestPresenter(
-            UpdateAddressModel()).apply {
+            UpdateAddressModel(0)).apply {
             // Preferences, view and context are set here, before the click listeners below can
             // trigger a request.
             this.preferences = component.provideContext()
