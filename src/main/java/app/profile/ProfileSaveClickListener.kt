@@ -46,19 +46,19 @@ class ProfileSaveClickListener(val activity: ProfileEditActivity, val mode: Int)
                 } else {
                     activity.appPreferenceHelper.accessToken
                 }
-            // nationalCardNumber comes from preferences, not from a form field. Every other value
-            // is read from the form as typed.
+            // The imei comes from preferences, not from a form field. Every other value is read
+            // from the form as typed.
             val request = UpdateUserRequest(
-                userToken = userToken,
-                globalId = activity.globalId,
-                customerEmail = activity.binding.edtEmail.text.toString(),
-                fullName = activity.binding.edtName.text.toString(),
-                customerLastNames = activity.binding.edtSurname.text.toString(),
-                cellMobilePhone = activity.binding.edtCellphone.text.toString(),
-                dateOfBirth = activity.binding.edtDobProfile.text.toString(),
-                nationalCardNumber = activity.appPreferenceHelper.documentNumber,
-                taxpayerNumber = activity.binding.edtCpf.text.toString(),
-                genderCode = activity.genderCode
+                userToken = userToken.orEmpty(),
+                globalid = activity.globalId,
+                email = activity.binding.edEmailProfile.text.toString(),
+                name = activity.binding.edProfileName.text.toString(),
+                cnpj = activity.binding.edCnpjProfile.text.toString(),
+                phone = activity.binding.edPhoneProfile.text.toString(),
+                dob = activity.binding.edtDobProfile.text.toString(),
+                imei = activity.appPreferenceHelper.imei.orEmpty(),
+                cpf = activity.binding.edCpfProfile.text.toString(),
+                gender = activity.genderCode
             )
             activity.presenterLogin.updateUser(request)
         }
@@ -78,7 +78,7 @@ class ProfileSaveClickListener(val activity: ProfileEditActivity, val mode: Int)
                 }
             // The map keys, including the lower-case "globalid", are sent exactly as written.
             val request = UpdateProfilePictureRequest(
-                data = mapOf("userToken" to userToken, "globalid" to activity.globalId, "profilePicture" to activity.profilePicture)
+                map = mapOf("userToken" to userToken.orEmpty(), "globalid" to activity.globalId, "profilePicture" to activity.photoPath)
             )
             activity.presenterLogin.updateProfilePicture(request)
         }

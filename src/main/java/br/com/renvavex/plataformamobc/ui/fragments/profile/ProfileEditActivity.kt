@@ -100,7 +100,11 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
     private val cpfFormatting = AtomicBoolean(defaultFlag)
     private val cnpjFormatting = AtomicBoolean(defaultFlag)
     private val phoneFormatting = AtomicBoolean(defaultFlag)
-    private var photoPath = emptyText
+    var photoPath = emptyText
+    // True while only the picture is being changed: the save then sends the picture alone.
+    var editing: Boolean? = false
+    // The user's global id the save sends; the stored user's wins when there is one.
+    var globalId = emptyText
     //utilização para texto padrão
     var genderCode = emptyText
 
@@ -196,8 +200,8 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
     override fun onError2(errorMessage: ErrorMessage) {
         //icon de alerta exibido no icone
         val iconDrawable = DrawableProvider.getDrawable(this, R.drawable.ic_none)
-        val title = errorMessage.message.title
-        val message = errorMessage.message.body
+        val title = errorMessage.message.userTitle
+        val message = errorMessage.message.userMessage
         val errorDialog = ErrorDialog(this).apply {
             setUp()
             applyDefaults()
@@ -242,7 +246,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
             try {
                 thumbnail = MediaStore.Images.Media.getBitmap(this.contentResolver, contentURI)
                 // save image on system
-                saveBitmap(thumbnail!!)
+                photoPath = saveBitmap(thumbnail!!)
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -256,6 +260,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
             val thumbnail = data!!.extras!!["data"] as Bitmap
 
             val path = saveBitmap(thumbnail)
+            photoPath = path
 
             // read the saved image back
             val b = BitmapFactory.decodeFile(path)
