@@ -53,7 +53,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
     lateinit var historyRequest: ImeiFilterRequestCopy
     lateinit var adapter: PurchaseHistoryAdapter
     lateinit var listView: ExpandableListView
-    private lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var appPreferenceHelper: AppPreferenceHelper
     private var metrics: DisplayMetrics? = null
     private var errorDialog: ErrorDialog? = null
     private lateinit var main: BaseActivity

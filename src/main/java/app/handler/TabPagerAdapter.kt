@@ -1,8 +1,10 @@
 package app.handler
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 
 // Mode 2 uses behavior 0, every other mode uses behavior 1.
 class TabPagerAdapter(
@@ -96,5 +98,18 @@ class TabPagerAdapter(
 				titles.add(title)
 			}
 		}
+	}
+
+	/** The pager this adapter fills, remembered when the pager starts an update. */
+	private var pager: ViewPager? = null
+
+	override fun startUpdate(container: ViewGroup) {
+		super.startUpdate(container)
+		pager = container as? ViewPager
+	}
+
+	/** Selects the page at index, and so the tab a TabLayout set up with the pager shows for it. */
+	fun selectTab(index: Int) {
+		pager?.currentItem = index
 	}
 }

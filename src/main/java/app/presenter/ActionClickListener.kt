@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -449,11 +450,11 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
             17 -> {
                 val project = this.argument as Project
                 val confirmNewBuyBikesActivity = (this.target as BuyRateAdapter).onClickListener
-                // selectedProject is set before onProjectSelected so the callback already sees the
+                // selectedProject is set before getRate so the request already sees the
                 // new project.
                 confirmNewBuyBikesActivity.selectedProject = project
-                confirmNewBuyBikesActivity.binding.tvProjectName.setText(project.name)
-                confirmNewBuyBikesActivity.onProjectSelected(project)
+                confirmNewBuyBikesActivity.binding.cityNameText.setText(project.name)
+                confirmNewBuyBikesActivity.getRate(project)
                 return
             }
             18 -> {
@@ -560,11 +561,11 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val recyclerView = this.argument as RecyclerView
                 // The input text is read before the field is cleared below; reversing the order
                 // would send an empty message.
-                val obj2 = chatBotActivity.binding.imageView.getText().toString()
+                val obj2 = (chatBotActivity.binding.imageView as EditText).getText().toString()
                 val chat = Chat("12:40", obj2, 1, false, 0)
                 // The message is added to the list and shown before it is sent, so it appears even
                 // if sending fails.
-                chatBotActivity.adapter.dataList.add(chat)
+                chatBotActivity.messages.add(chat)
                 chatBotActivity.adapter.notifyDataSetChanged()
                 val user = chatBotActivity.appPreferenceHelper.user
                 // With no stored user, globalid is sent as an empty string.
@@ -576,8 +577,8 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                     "userToken" to (if (chatBotActivity.appPreferenceHelper.userToken == "") chatBotActivity.appPreferenceHelper.accessToken else chatBotActivity.appPreferenceHelper.userToken).orEmpty(),
                     "globalid" to str
                 )
-                chatBotActivity.binding.imageView.setText("")
-                recyclerView.scrollToPosition(chatBotActivity.adapter.dataList.size)
+                (chatBotActivity.binding.imageView as EditText).setText("")
+                recyclerView.scrollToPosition(chatBotActivity.messages.size)
                 chatBotActivity.presenter.sendChatMessage(UserData(map))
                 return
             }
@@ -586,9 +587,10 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val cytaDor = this.argument as CytaDor
                 val buttonCallback = stationViewState.buttonCallback
                 // binding must be non-null, i.e. the bottom sheet view must still exist when the
-                // click arrives.
+                // click arrives. The kids card has no favourite box: the click asks the opposite of
+                // the station's current favourite state, as the other station cards' star does.
                 val bottomSheet = stationViewState.binding!!
-                (buttonCallback as MapFragment).reportStation(bottomSheet.checkBox.isChecked, cytaDor)
+                (buttonCallback as MapFragment).reportStation(cytaDor.isFavoriteStation != true, cytaDor)
                 return
             }
         }

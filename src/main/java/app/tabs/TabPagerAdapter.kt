@@ -101,4 +101,17 @@ class TabPagerAdapter(
         }
         super.destroyItem(container, position, `object`)
     }
+
+    /** The pager this adapter fills, remembered when the pager starts an update. */
+    private var pager: ViewPager? = null
+
+    override fun startUpdate(container: ViewGroup) {
+        super.startUpdate(container)
+        pager = container as? ViewPager
+    }
+
+    /** Selects the page at index, and so the tab a TabLayout set up with the pager shows for it. */
+    fun selectTab(index: Int) {
+        pager?.currentItem = index
+    }
 }

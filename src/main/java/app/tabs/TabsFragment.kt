@@ -15,7 +15,7 @@ class TabsFragment : NavigationFragment() {
 
     private var binding: MessagesTabsBinding? = null
     private var tabLayout: TabLayout? = null
-    private var adapter: TabPagerAdapter? = null
+    var adapter: TabPagerAdapter? = null
     private var viewPager: ViewPager? = null
 
     override fun onCreateView(

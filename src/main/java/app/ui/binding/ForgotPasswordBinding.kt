@@ -32,4 +32,5 @@ class ForgotPasswordBinding(
     val tvTypeDescription: TextView get() = tvError
     val tilInput: TextInputLayout get() = inputLayout
     val btnCountry: AppCompatImageButton get() = ivFlag
+    val btnContinue: MaterialButton get() = btConfirm
 }

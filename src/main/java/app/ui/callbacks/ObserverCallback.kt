@@ -40,14 +40,14 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
                 val meta = value as HistoryResponse
                 // The loading layout is hidden first, so it stays hidden even when no stored
                 // history is found.
-                binding.binding!!.loadingLayout.container.visibility =
+                binding.binding!!.appBar.container.visibility =
                     View.GONE
 
                 // The list comes from stored history state, not from value; a null state or null
                 // items leave the previous list and empty state unchanged.
-                binding.getAppPreferenceHelper()
-                    .historyState().current()?.let {
-                        it.items()?.let { purchases ->
+                binding.appPreferenceHelper
+                    .history.response?.let {
+                        it.purchaseHistory?.let { purchases ->
                             binding.purchaseHistories = purchases
                             binding.updateEmptyState()
                         }
@@ -57,13 +57,13 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
             2 -> {
                 val binding = thisRef as StationPurchaseHistoryFragment
                 val data = value as HistoryResponse
-                binding.binding!!.progressBar.visibility =
+                (binding.binding!!.body as View).visibility =
                     View.GONE
 
                 // As in branch 1, a null state or null items keep the current purchases.
-                binding.getAppPreferenceHelper()
-                    .historyState().current()?.let {
-                        it.items()?.let { purchases ->
+                binding.appPreferenceHelper
+                    .history.response?.let {
+                        it.purchaseHistory?.let { purchases ->
                             binding.purchases = purchases
                             binding.updatePurchaseList()
                         }

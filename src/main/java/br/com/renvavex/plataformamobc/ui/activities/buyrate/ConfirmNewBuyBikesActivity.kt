@@ -264,7 +264,7 @@ class ConfirmNewBuyBikesActivity :
     /**
      * Requests the bike rates for one project. The response arrives in showRates.
      */
-    private fun getRate(project: Project) {
+    fun getRate(project: Project) {
 
         val user = appPreferenceHelper.user
         val projectParams = ProjectParams(

@@ -78,7 +78,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
     private val maxBikes = 3
 
     lateinit var cytaDorPresenter: SolbeZo
-    var bikeList: ArrayList<CytaDor> = ArrayList()
+    var bikeList: ArrayList<Ticket> = ArrayList()
     lateinit var bikeAdapter: MultiViewAdapter
     var ticketStatus: BikeStatus = BikeStatus.AVAILABLE
     var ticketToken: String = ""
