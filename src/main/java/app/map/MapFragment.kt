@@ -3364,4 +3364,15 @@ class MapFragment : NavigationFragment(),
         }
         */
     }
+
+    /** The vehicles the presenter last showed on the map (showVehicles), read back to draw their markers. */
+    var vehicles: ArrayList<*> = ArrayList<Any?>()
+
+    /** Flipped each time the presenter switches the map between vehicle and bike content. */
+    var irregularityToggle = false
+
+    /** Shows or hides the irregularity notice card over the map. */
+    fun setIrregularityVisible(visible: Boolean) {
+        binding!!.irregularityCard.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }

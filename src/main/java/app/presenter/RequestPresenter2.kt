@@ -33,10 +33,9 @@ import app.analytics.CompositeHandler as HistoryInteractor
 import app.analytics.DummyMediaDrm as ParkingInteractor
 import app.login.CallbackObserverWrapper
 import app.repository.ZipcodeRepository as LoginInteractor
-import app.mapdelegate.OverlayDelegate
-import app.maperrors.RemoteCallException
 import app.maps.FinishJourneyObserver
-import app.maps.KmlLayers
+import com.google.maps.android.data.kml.KmlLayer
+import java.io.ByteArrayInputStream
 import app.map.MapFragment
 import app.maps.MapsInteractor
 import app.maps.MapsRequestType
@@ -71,7 +70,6 @@ import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
-import app.stations.StationItems
 import app.http2.task.ActionTask
 import ticketrequest.AlarmClickListener as BookBikeCall
 import ticketrequest.CarViewNoopClickListener as ReleaseStationCall
@@ -1299,18 +1297,16 @@ class RequestPresenter2 : SessionListener {
         view.main.updateMenuBadges()
         view.setupViewPager()
         if ("cidadea" == "cidadeb") {
-            val overlay = view.kmlOverlay
+            // The map's KML layer is taken off before the stored KML is drawn again.
+            val overlay = view.clusterHolder
             if (overlay != null) {
-                try {
-                    val delegate = overlay.delegate as OverlayDelegate
-                    delegate.transact(delegate.obtainData(), 1)
-                } catch (e: RemoteException) {
-                    throw RemoteCallException(3, e)
-                }
+                overlay.removeLayerFromMap()
             }
             val context = view.requireContext()
             val googleMap = view.googleMap!!
-            view.kmlOverlay = KmlLayers.load(context, googleMap, view.getPreferences().kmlData())
+            val kml = view.getPreferences().getKmlFile()?.content.orEmpty().toByteArray(Charsets.UTF_8)
+            view.clusterHolder = KmlLayer(googleMap, ByteArrayInputStream(kml), context)
+            view.clusterHolder?.addLayerToMap()
         }
     }
 
@@ -1385,11 +1381,11 @@ class RequestPresenter2 : SessionListener {
     fun showVehicles(response: ArrayList<*>, vehicleEnum: VehicleType2) {
         val view = this.view as MapFragment
         view.vehicles = response
-        // Markers are cleared and re-added for the given type unless the flavor disables marker
+        // The KML layer is cleared and loaded again for the given type unless the flavor disables marker
         // refresh.
         if (!AppFlavors.isMarkerRefreshDisabled()) {
             view.clearMarkers()
-            view.addMarkers(vehicleEnum)
+            view.loadKmlForType(vehicleEnum)
         }
         val bike = VehicleType2.BIKE
         if (vehicleEnum != bike && !AppFlavors.isBikeFlavor() && !AppFlavors.isBikeOnlyFlavor()
@@ -1399,7 +1395,7 @@ class RequestPresenter2 : SessionListener {
         ) {
             if (vehicleEnum != bike) {
                 view.irregularityToggle = !view.irregularityToggle
-                view.googleMap?.w(view)
+                view.googleMap?.setOnMarkerClickListener(view)
             }
             // Each filter that is on gets toggled, and its button icon is redrawn from the flag as
             // it stands after the toggle.
@@ -1491,7 +1487,7 @@ class RequestPresenter2 : SessionListener {
                 // above.
                 val items = ArrayList<Any?>()
                 items.addAll(response)
-                view.clusterManager().setItems(items)
+                view.mapHelper.setItems(items)
             }
             return
         }
@@ -1507,7 +1503,7 @@ class RequestPresenter2 : SessionListener {
         }
         val list = ArrayList<Any?>()
         // Bike-only builds show bikes. With no bikes they show tickets without an active trip, and with
-        // neither they show the default stations. A null ticket list with no bikes leaves the
+        // neither they show the stored stations. A null ticket list with no bikes leaves the
         // cluster empty.
         if (AppFlavors.isBikeOnlyFlavor()) {
             val bikes = ArrayList<Any?>()
@@ -1532,7 +1528,7 @@ class RequestPresenter2 : SessionListener {
                     }
                     if (!list.addAll(openTickets)) {
                         list.addAll(
-                            kotlin.collections.g_2.b(kotlin.collections.CollectionsKt.p(StationItems.defaultStations())) as Collection<Any?>
+                            view.getPreferences().stations.response?.stations.orEmpty()
                         )
                     }
                 }
@@ -1553,7 +1549,7 @@ class RequestPresenter2 : SessionListener {
                 view.displayType = VehicleType2.STATION
             }
         } else {
-            // The remaining bike flavors show bikes, tickets without an active trip and the default stations
+            // The remaining bike flavors show bikes, tickets without an active trip and the stored stations
             // together, not as fallbacks.
             val bikes = ArrayList<Any?>()
             for (item in response) {
@@ -1572,9 +1568,9 @@ class RequestPresenter2 : SessionListener {
                 }
                 list.addAll(openTickets)
             }
-            list.addAll(StationItems.defaultStations())
+            list.addAll(view.getPreferences().stations.response?.stations.orEmpty())
         }
-        view.clusterManager().setItems(list)
+        view.mapHelper.setItems(list)
     }
 
     /**

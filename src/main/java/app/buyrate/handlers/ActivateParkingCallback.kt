@@ -2,7 +2,7 @@ package app.buyrate.handlers
 
 import android.content.Context
 import android.util.Log
-import app.base.BaseActivity
+import app.analytics.CameraSupport
 import app.analytics.DummyMediaDrm as LoginModel
 import io.reactivex.observers.DisposableObserver as BaseCallback
 import app.parking.ParkingView
@@ -17,11 +17,15 @@ import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingRespon
 class ActivateParkingCallback(
     val model: LoginModel,
     val presenter: RequestPresenter2,
-    activity: BaseActivity,
+    activity: Context,
     val errorMessage: ErrorMessage
 ) :
     BaseCallback<ActivateParkingResponse>() {
     val context: Context = activity
+
+    /** Kind 14's form (activate and deactivate parking): its interactor and context; the reply is handled the same way. */
+    constructor(model: CameraSupport, presenter: RequestPresenter2, context: Context, errorMessage: ErrorMessage) :
+        this(LoginModel(), presenter, context, errorMessage)
 
     /**
      * presenter.context must implement ParkingView, or the casts below throw.

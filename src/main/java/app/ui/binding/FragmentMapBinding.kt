@@ -1,6 +1,7 @@
 package app.ui.binding
 
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -71,4 +72,9 @@ class FragmentMapBinding(
     val btnStations: FloatingActionButton get() = fabStation
     val btnCheckpoints: FloatingActionButton get() = fabBike
     val btnKml: FloatingActionButton get() = fabKml
+
+    /** The irregularity notice (layout map_irregularity_notice, included by fragment_map) and its texts. */
+    val irregularityCard: View get() = root.findViewById(R.id.map_irregularity_card)
+    val irregularityTitle: TextView get() = root.findViewById(R.id.tv_map_irregularity_title)
+    val irregularityDescription: TextView get() = root.findViewById(R.id.tv_map_irregularity_description)
 }
