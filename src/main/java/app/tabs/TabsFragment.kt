@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.MessagesTabsBinding
 import app.ui.callbacks.ActionRunnable
+import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 import ui.NavigationFragment
 
