@@ -59,6 +59,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 import javax.inject.Inject
+import inject.ProviderUtils
 
 import app.ui.binding.ConfirmBuyZaeBinding
 
@@ -195,7 +196,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		val componentBuilder = AppComponentBuilder()
 		componentBuilder.activityModule = ActivityModule(this@ConfirmBuyZaeActivity)
-		componentBuilder.build().inject(this@ConfirmBuyZaeActivity)
+		// The component hands each presenter its interactor: parking activation, rates, debit.
+		val component = componentBuilder.build()
+		presenterSession = ProviderUtils.provide(component.reminderFactory)
+		presenter = component.provideVehicleApi()
+		ratePresenter = component.provideNotifier()
+		debitPresenter = component.provideStorage()
+		boletoPresenter = RequestPresenter(17)
+		appPreferenceHelper = component.provideAppPreferenceHelper()
 		presenterSession.view = this@ConfirmBuyZaeActivity
 		presenterSession.context = this@ConfirmBuyZaeActivity
 		presenter.view = this@ConfirmBuyZaeActivity

@@ -72,7 +72,7 @@ import parking.request.ParkingPaymentParams
 import payment.DebitRequest
 import dialogs.ErrorDialog
 import app.presenter.RequestPresenter as BoletoPresenter
-import providers.SessionProviders
+import inject.ProviderUtils as SessionProviders
 import app.error2.ImageHelpers as RecyclerUtils
 import session.PresenterSession
 import tokens.TokenInputListener
@@ -464,18 +464,18 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         componentBuilder.activityModule = ActivityModule(this)
         val component = componentBuilder.build()
         presenter = RequestPresenter2(14)
-        debitPresenter = NavigationHelper.provideDebitPresenter(component.debitModule)
+        debitPresenter = component.provideStorage()
         boletoPresenter = BoletoPresenter(17)
         // boletoPresenter is built only here. presenter, ratePresenter, parkingPresenter and
         // debitPresenter are assigned again from the component below.
-        ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(component.rateModule)
+        ratePresenter = component.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = component.provideAppPreferenceHelper()
-        presenterSession = SessionProviders.provideSession(component.sessionModule)
-        presenter = component.providePresenter()
-        ratePresenter = component.provideRatePresenter()
-        parkingPresenter = component.provideParkingPresenter()
-        debitPresenter = component.provideDebitPresenter()
+        presenterSession = SessionProviders.provide(component.reminderFactory)
+        presenter = component.provideVehicleApi()
+        ratePresenter = component.provideNotifier()
+        parkingPresenter = component.provideMapper()
+        debitPresenter = component.provideStorage()
 
         // Views and contexts are attached only after the last assignment above. Attaching earlier
         // would bind objects that the component getters then replace.

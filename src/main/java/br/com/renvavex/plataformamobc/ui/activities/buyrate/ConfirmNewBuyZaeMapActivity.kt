@@ -139,7 +139,7 @@ import app.tabs.RateRequestType as RequestType
 
 import session.PresenterSession
 
-import sessionfactory.SessionFactory
+import inject.ProviderUtils as SessionFactory
 
 import app.irregularity.contract.SessionListener
 
@@ -1183,17 +1183,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         }.build()
 
         presenter = RequestPresenter2(14)
-        debitPresenter = NavigationHelper.createDebitPresenter(provider.debitPresenterProvider)
+        debitPresenter = provider.provideStorage()
         boletoPresenter = BoletoPresenter(17)
-        ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(provider.ratePresenterProvider)
+        ratePresenter = provider.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = provider.providePreferenceHelper()
-        presenterSession = SessionFactory.create(provider.sessionProvider)
+        presenterSession = SessionFactory.provide(provider.reminderFactory)
 
-        presenter = provider.presenter()
-        ratePresenter = provider.ratePresenter()
-        parkingPresenter = provider.parkingPresenter()
-        debitPresenter = provider.debitPresenter()
+        presenter = provider.provideVehicleApi()
+        ratePresenter = provider.provideNotifier()
+        parkingPresenter = provider.provideMapper()
+        debitPresenter = provider.provideStorage()
         presenterSession.view = this@ConfirmNewBuyZaeMapActivity
         presenterSession.context = this@ConfirmNewBuyZaeMapActivity
 
