@@ -76,5 +76,15 @@ data class Rate(
         var extraRates: ArrayList<Rate>? = null,
 
         @SerializedName("paymentOption")
-        var paymentOptions: ArrayList<PaymentOption>? = null
+        var paymentOptions: ArrayList<PaymentOption>? = null,
+
+        // The purchase screens' prices by payment method: by card, before the discount, in credits.
+        @SerializedName("totalCard")
+        var totalCard: String? = null,
+
+        @SerializedName("originalValue")
+        var originalValue: String? = null,
+
+        @SerializedName("totalCredit")
+        var totalCredit: String? = null
 ) : Parcelable

@@ -293,11 +293,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding.tvRatePrice.text = selectedRateStatic?.price
         when (paymentMethod) {
             PaymentMethodsEnum.CARD -> {
-                binding.tvCardPrice.text = selectedRateStatic?.cardPriceText()
+                binding.tvCardPrice.text = selectedRateStatic?.totalCard
                 // The strike-through below is toggled only by OR-ing or masking that single bit,
                 // so other paint flags survive. When hasDiscount is null, the flags are left as
                 // they were.
-                binding.tvOriginalPrice.text = selectedRateStatic?.originalPriceText()
+                binding.tvOriginalPrice.text = selectedRateStatic?.originalValue
                 // Atualiza o estilo de texto
                 selectedRateStatic?.tachado?.let { isDiscounted ->
                     if (isDiscounted) {
@@ -311,7 +311,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 binding.clRateCard.visibility = View.VISIBLE
             }
             PaymentMethodsEnum.CREDIT -> {
-                binding.tvRatePrice.text = selectedRateStatic?.creditPriceText()
+                binding.tvRatePrice.text = selectedRateStatic?.totalCredit
                 binding.clRateCard.visibility = View.GONE
             }
             else -> {}
