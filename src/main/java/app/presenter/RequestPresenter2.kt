@@ -102,6 +102,7 @@ import app.request2.ActivateParkingApi
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
+import parking.request.ParkingForm
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -1607,7 +1608,7 @@ class RequestPresenter2 : SessionListener {
      * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
      * in requestType for replay.
      */
-    fun activateParking(response: ParkingPaymentParams) {
+    fun activateParking(response: ParkingForm) {
         (pendingRequest as ActivateParkingView).showProgress(true)
         interactor = response
         requestType = ActivateParkingAction.ACTIVATE
@@ -1917,7 +1918,7 @@ class RequestPresenter2 : SessionListener {
                     (pendingRequest as ActivateParkingView).showProgress(true)
                     when (requestType as ActivateParkingAction?) {
                         null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
-                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingPaymentParams)
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingForm)
                         // the pending request is never a CancelRenewalParkingRequest
                         ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
                         ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)

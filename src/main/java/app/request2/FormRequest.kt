@@ -1,11 +1,13 @@
 package app.request2
 
-internal class FormRequest(imei: String, userToken: String, globalid: String, latitude: String, longitude: String, vehicleToken: String, userLatitude: String, userLongitude: String, cardToken: String, rateToken: String, formPayment: String, usageToken: String, parkingType: String, buCode: String) {
+import parking.request.ParkingForm
+
+class FormRequest(imei: String, userToken: String, globalid: String, latitude: String, longitude: String, vehicleToken: String, userLatitude: String, userLongitude: String, cardToken: String, rateToken: String, formPayment: String, usageToken: String, parkingType: String, buCode: String) : ParkingForm {
     /**
      * Backing store for the delegated properties below. Each property name is its key, so renaming
      * a property renames its entry here.
      */
-    val map: HashMap<String, String> = HashMap()
+    override val map: HashMap<String, String> = HashMap()
 
     private var imei: String by map
     private var userToken: String by map

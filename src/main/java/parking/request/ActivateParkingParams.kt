@@ -5,13 +5,13 @@ class ActivateParkingParams(
     vehicleToken: String, latitude: String, longitude: String, parkingType: String,
     usageToken: String, paymentOptionToken: String, sectorToken: String,
     securityCodeDynamic: String
-) {
+) : ParkingForm {
 
     /**
      * Each property below is stored in this map under its own name, for example "globalid" or
      * "securityCodeDynamic". Renaming a property changes the key sent.
      */
-    val map = HashMap<String, String>()
+    override val map = HashMap<String, String>()
 
     private var userToken: String by map
     private var globalid: String by map

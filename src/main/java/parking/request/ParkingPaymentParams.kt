@@ -4,13 +4,13 @@ class ParkingPaymentParams(
     userToken: String, globalid: String, rateToken: String,
     vehicleToken: String, latitude: String, longitude: String, parkingType: String,
     usageToken: String, paymentToken: String, securityCodeDynamic: String
-) {
+) : ParkingForm {
 
     /**
      * This uses the same keys as ActivateParkingParams except "paymentToken" replaces
      * "paymentOptionToken" and there is no "sectorToken", giving 10 entries.
      */
-    val map = HashMap<String, String>()
+    override val map = HashMap<String, String>()
 
     private var userToken: String by map
     private var globalid: String by map
