@@ -551,7 +551,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	fun requestPaymentWithoutDebit() {
 		val userCnpj = appPreferenceHelper.getUser()?.cpf ?: ""
 		binding.btBuyZae.setButtonEnabled(false)
-		val mac = appPreferenceHelper.getMac()
+		val mac = appPreferenceHelper.getMac() ?: ""
 		val vehicleMac = vehicle?.mac ?: ""
 
 		// Both the vehicle location and the user's current location are sent; either one missing
@@ -1005,9 +1005,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	override fun onBoletoSuccess(response: BoletoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
-		response.data?.let { barcode ->
-			barcode.barcodes?.let { barcodeList ->
-				appPreferences().saveBarcodes(barcodeList)
+		response.response.let { barcode ->
+			barcode.boleto?.let { barcodeList ->
+				appPreferences().saveBoleto(response)
 			}
 		}
 

@@ -1152,9 +1152,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
-        val boletos = response.data?.boletos
+        val boletos = response.response.boleto
         if (boletos != null) {
-            appPreferenceHelper.saveBoletos(boletos)
+            appPreferenceHelper.saveBoleto(response)
         }
         val viewModel = ViewModelProvider(this)[BarcodeViewModel::class.java]
         // Clears any previous barcode selection before BarcodeActivity opens.

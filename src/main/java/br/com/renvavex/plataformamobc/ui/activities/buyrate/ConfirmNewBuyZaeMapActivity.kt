@@ -1340,8 +1340,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        response.response?.boletos()?.let { invoice ->
-            appPreferenceHelper.saveBoletos(invoice)
+        response.response.boleto?.let { invoice ->
+            appPreferenceHelper.saveBoleto(response)
         }
 
         // Local and anonymous classes have no qualified name, hence the exception.
