@@ -103,6 +103,7 @@ import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParki
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
 import parking.request.ParkingForm
+import app.debit.DebitForm
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -1903,7 +1904,7 @@ class RequestPresenter2 : SessionListener {
                     (view as DebitView).showLoading(true)
                     when (requestType as DebitRequestType?) {
                         null -> Log.e("DebitPresenter", "Última requisição nula")
-                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitoRequest.GetDebitoRequest)
+                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitForm)
                         DebitRequestType.DEBITO_URL -> getDebitoUrl(pendingRequest as DebitoRequest.GetDebitoUrlRequest)
                         // the pending request is never a GetDebitoBikeRequest
                         DebitRequestType.DEBITO_BIKE -> throw ClassCastException()
@@ -2000,7 +2001,7 @@ class RequestPresenter2 : SessionListener {
      * Kind 13 keeps the BikeInteractor in interactor. getDebito and getDebitoUrl both use
      * DebitObserver and differ only in service and call.
      */
-    fun getDebito(response: DebitoRequest.GetDebitoRequest) {
+    fun getDebito(response: DebitForm) {
         (view as DebitView).showLoading(true)
         pendingRequest = response
         requestType = DebitRequestType.DEBITO

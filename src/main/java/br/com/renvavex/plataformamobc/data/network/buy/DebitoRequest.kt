@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.data.network.buy
 
+import app.debit.DebitForm
+
 /** The debit forms (DebitApi); [params] holds each field under its key. */
 class DebitoRequest {
 
@@ -11,8 +13,8 @@ class DebitoRequest {
 
     /** ws25: a debit purchase of [value] in credits with a card. */
     class GetDebitoRequest(value: String, cardToken: String, discountToken: String, authorization: String, ticket: String,
-                           productCodeToken: String) {
-        val params = hashMapOf("value" to value, "cardToken" to cardToken, "globalid" to discountToken,
+                           productCodeToken: String) : DebitForm {
+        override val params = hashMapOf("value" to value, "cardToken" to cardToken, "globalid" to discountToken,
             "userToken" to authorization, "ticket" to ticket, "productToken" to productCodeToken)
     }
 }

@@ -365,7 +365,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                    debitPresenter.requestDebit(bodyDebt!!)
+                    debitPresenter.getDebito(bodyDebt!!)
                 } else {
                     val message = ErrorMessage()
                     message.message.userTitle = getString(2131951678)

@@ -457,7 +457,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                     val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
 
                     if (activeNetwork != null && activeNetwork.isConnected) {
-                        debitPresenter.requestDebit(debitRequest!!)
+                        debitPresenter.getDebito(debitRequest!!)
                     } else {
                         val error = ErrorMessage()
                         error.message.userTitle = getString(2131951678)
