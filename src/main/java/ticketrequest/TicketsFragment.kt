@@ -19,9 +19,9 @@ import app.adapters.MixedListAdapter
 import app.animation.ClickDispatcher
 import app.cytador.ui.StationView
 import app.tickets.TicketsView
-import app.extensions.createEmptyErrorMessage
-import app.extensions.createErrorMessage
-import app.extensions.isNetworkConnected
+import app.ui.helpers.createEmptyErrorMessage
+import app.ui.helpers.createErrorMessage
+import app.ui.helpers.isNetworkConnected
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.request.params.FirebaseRequest
@@ -44,12 +44,15 @@ import solbezo.SolbeZo
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import ui.listeners.DialogClickListener2
+import tickets.OpenDialogListener
+import app.http2.task.ActionTask
+import app.request.params.RenewRequest
 
 /**
  * Shows the saved tickets, polling them while responses arrive, and opens the options dialog or
  * the bike choice for a selected ticket.
  */
-class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView {
+class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView, OpenDialogListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MixedListAdapter
     val items = ArrayList<Any>()
@@ -100,19 +103,19 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         val icon = R.drawable.ic_error_icon
         val errorIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), icon)
-        val title = error.message.title
-        val message = error.message.description
+        val title = error.message.userTitle
+        val message = error.message.userMessage
 
         val errorDialog = ErrorDialog(context)
-        errorDialog.useErrorStyle()
-        errorDialog.useIconHeader()
+        errorDialog.initialize()
+        errorDialog.showIcon()
         errorDialog.icon = errorIcon
         errorDialog.title = title
         errorDialog.message = message
-        errorDialog.disableCancel()
-        errorDialog.disableOutsideCancel()
-        errorDialog.showConfirmButton = false
-        errorDialog.showCancelButton = false
+        errorDialog.cancelable = false
+        errorDialog.canceledOnTouchOutside = false
+        errorDialog.positiveText = null
+        errorDialog.negativeText = null
         errorDialog.show()
     }
 
@@ -122,12 +125,12 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         val imei = appPreferenceHelper.imei
         // Only an empty user token falls back to the access token.
-        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty()
         // With no saved user the request still goes out, carrying an empty global id.
         val globalId = user?.globalId ?: ""
         val firebaseToken = appPreferenceHelper.firebaseToken
 
-        val bikeRequest = FirebaseRequest(imei, tkn, globalId, firebaseToken)
+        val bikeRequest = FirebaseRequest(imei.orEmpty(), tkn, globalId, firebaseToken.orEmpty())
 
         // Any Exception here is logged and shown as the message from createEmptyErrorMessage.
         try {
@@ -148,10 +151,14 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         }
     }
 
-    override fun onStationLoaded(bikeResponse: StationResponse) {
+    override fun onStationSelected(bikeResponse: StationResponse) {
     }
 
-    override fun M() {
+    override fun onError(error: ErrorMessage) = showError(error)
+
+    override fun onFailure(error: ErrorMessage) = showError(error)
+
+    override fun onRefresh() {
         requestTickets()
     }
 
@@ -180,7 +187,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
             binding!!.contentLayout.visibility = View.VISIBLE
 
             adapter.items.clear()
-            adapter.items.addAll(ticketList)
+            (adapter.items as ArrayList<Any?>).addAll(ticketList)
             adapter.notifyDataSetChanged()
 
         } else {
@@ -245,7 +252,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
                                     // Presenters must be attached here, before onResume calls
                                     // requestTickets and so ticketPresenter.
                                     ticketPresenter.attachView(this)
-                                    ticketPresenter.attachActivity(requireActivity())
+                                    ticketPresenter.attachContext(requireActivity())
 
                                     cytaDorPresenter.view = this
                                     cytaDorPresenter.context = this.requireContext()
@@ -274,7 +281,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         RecyclerViewHelper.configure(passList)
         recyclerView.setHasFixedSize(true)
         requireContext()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // Relies on appPreferenceHelper from onCreateView; showTickets needs this adapter, and
         // requests only start in onResume, after this runs.
@@ -301,7 +308,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
      * and RESERVED open the options dialog, RESERVED_CANCEL asks to confirm removing the
      * reservation, other states do nothing.
      */
-    fun updateTicketState(tkt: Ticket, ticketEnum: BikeStatus){
+    override fun updateTicketState(tkt: Ticket, ticketEnum: BikeStatus){
 
         this.ticketState = ticketEnum
         this.ticket = tkt
@@ -319,16 +326,16 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         }
         else if(ticketEnum == BikeStatus.RESERVED_CANCEL){
 
-            val builder = androidx.appcompat.app.g_2(requireContext())
+            val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
             with(builder)
             {
                 setTitle(getString(R.string.remove_reserve_title))
-                f(getString(R.string.remove_reserve_description))
-                g(getText(R.string.not_now), DialogClickListener2(8))
-                i(getString(R.string.yes_remove_reserve), DialogClickListener(this@TicketsFragment, 5))
+                setMessage(getString(R.string.remove_reserve_description))
+                setNegativeButton(getText(R.string.not_now), DialogClickListener2(8))
+                setPositiveButton(getString(R.string.yes_remove_reserve), DialogClickListener(this@TicketsFragment, 5))
 
                 if (isAdded){
-                    l()
+                    show()
                 }
             }
 
@@ -344,19 +351,19 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         val optionsDialog = ErrorDialog(errorContext)
         optionsDialog.title = getString(R.string.options_title)
         optionsDialog.message = getString(R.string.options_subtitle)
-        optionsDialog.dialogType = 2
-        optionsDialog.optionListener = OptionClickListener(17, items, this)
-        optionsDialog.optionTitle = ""
-        optionsDialog.optionDescription = ""
-        optionsDialog.confirmTextColorEnabled = true
-        optionsDialog.confirmTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        optionsDialog.cancelTextColorEnabled = true
-        optionsDialog.cancelTextColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        optionsDialog.confirmTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        optionsDialog.confirmTintEnabled = true
-        optionsDialog.cancelTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        optionsDialog.cancelTintEnabled = true
-        optionsDialog.confirmText = getString(R.string.choose_bike)
+        optionsDialog.inputMode = 2
+        optionsDialog.inputListener = OptionClickListener(17, items, this)
+        optionsDialog.inputText = ""
+        optionsDialog.inputHint = ""
+        optionsDialog.useTitleColor = true
+        optionsDialog.titleColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.useMessageColor = true
+        optionsDialog.messageColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        optionsDialog.positiveTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.usePositiveTint = true
+        optionsDialog.negativeTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.useNegativeTint = true
+        optionsDialog.positiveText = getString(R.string.choose_bike)
 
         // The dialog is fully built but shown only while the fragment is added.
         if(isAdded) {
@@ -374,7 +381,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
      * Saves the station, then opens ChooseBikeActivity with the state and ticket chosen in
      * updateTicketState.
      */
-    override fun openChooseBike(bikeResponse : StationResponse){
+    override fun onStationsLoaded(bikeResponse : StationResponse){
 
         appPreferenceHelper.saveStation(bikeResponse)
 
@@ -387,5 +394,24 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         //start you're new activity
         startActivity(chooseBikeIntent)
+    }
+
+    /**
+     * Sends the ticket's automatic renewal choice (the row's switch) through the ticket presenter,
+     * with the same tokens as the tickets request; offline an error is shown instead.
+     */
+    override fun renewTicket(ticket: Ticket, renew: Boolean) {
+        val tkn = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val request = RenewRequest(tkn ?: "", appPreferenceHelper.user?.globalId ?: "", ticket.ticketToken.toString(), renew.toString())
+        try {
+            if (requireContext().isNetworkConnected()) {
+                ActionTask(11, ticketPresenter, request).invoke()
+            } else {
+                showError(requireContext().createErrorMessage())
+            }
+        } catch (eEx: java.lang.Exception) {
+            Log.e("Plataforma", "Error: ", eEx)
+            showError(requireContext().createEmptyErrorMessage())
+        }
     }
 }

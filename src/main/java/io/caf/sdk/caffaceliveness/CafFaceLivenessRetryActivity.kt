@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import binding.FragmentTabsBinding
+import app.binding.FaceLivenessRetryBinding as FragmentTabsBinding
 import app.util2.AppUtils
 import app.intent.BackPressCallback
 import app.intent.RetryExtrasGetter
@@ -39,7 +39,7 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         val retryButton = ViewFinder.findChildViewById(view, 2131361928) as CafPrimaryButtonView?
         if (retryButton != null) {
             missingId = 2131362028
-            val divider = ViewFinder.findChildViewById(view, 2131362028)
+            val divider = ViewFinder.findChildViewById<android.view.View>(view, 2131362028)
             if (divider != null) {
                 missingId = 2131362048
                 val retryText = ViewFinder.findChildViewById(view, 2131362048) as CafTitleView?
@@ -68,9 +68,9 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         }
         (binding!!.retryButton as CafPrimaryButtonView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
         (binding!!.retryText as CafTitleView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
-        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> (binding!!.retryText as CafTitleView).text = errorMessage }
+        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> (binding!!.retryText as CafTitleView).setText(errorMessage) }
         loggerLazy.value?.log("[CafFaceLivenessRetryActivity] - Resume Activity")
-        (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener(this::sendRetryEvent)
+        (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener { sendRetryEvent() }
     }
 
     fun getLogger(): Logger2? = loggerLazy.value
