@@ -29,7 +29,10 @@ data class PaymentOption(
     @JsonField("isSecurityCodeDynamic")
     val isSecurityCodeDynamic: Boolean? = null,
     @JsonField("CardsAccepted")
-    val cardsAccepted: List<String>? = null
+    val cardsAccepted: List<String>? = null,
+    // A card option whose debit type is chosen first; read from the answer, not parcelled.
+    @JsonField("debitDefault")
+    val debitDefault: Boolean? = null
 ) : Parcelable {
 
     /**

@@ -613,4 +613,11 @@ class ConfirmNewBuyBikesActivity :
         binding.noTaxLabel.visibility = View.GONE
         binding.noTaxHint.visibility = View.GONE
     }
+
+    /** A city picked in the city list becomes the selected project and its rates are requested, as a lone city is. */
+    fun onProjectSelected(project: Project) {
+        selectedProject = project
+        binding.cityNameText.text = project.name
+        getRate(project)
+    }
 }

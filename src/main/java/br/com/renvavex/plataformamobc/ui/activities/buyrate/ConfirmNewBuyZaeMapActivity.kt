@@ -1432,7 +1432,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 // On the programmatic path (adaptPosition == noIndex), prefersDebit picks index 1,
                 // which needs two entries. With cardTypes ["credit","debit"] that selects DEBIT.
                 // With ["debit","credit"] it would select CREDIT, because the index is positional.
-                val typeIndex = if (paymentOption.prefersDebit() == true) 1 else 0
+                val typeIndex = if (paymentOption.debitDefault == true) 1 else 0
                 selectedPaymentType = paymentTypeMapping[typeIndex]
                 paymentType = paymentTypeMapping[typeIndex]
                 paymentMethodCode = "C"
