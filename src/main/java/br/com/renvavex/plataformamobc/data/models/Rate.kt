@@ -86,5 +86,9 @@ data class Rate(
         var originalValue: String? = null,
 
         @SerializedName("totalCredit")
-        var totalCredit: String? = null
+        var totalCredit: String? = null,
+
+        // The parking time the rate buys, as a renewal matches it against the usage's time.
+        @SerializedName("duration")
+        var duration: Int? = null
 ) : Parcelable

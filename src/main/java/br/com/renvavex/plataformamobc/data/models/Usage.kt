@@ -24,7 +24,7 @@ data class Usage(
     val timer_subtitle: String? = "",
 
     @JsonField("time")
-    private val time: String? = "",
+    val time: String? = "",
 
 
     @JsonField("parkingDescription")
@@ -96,4 +96,7 @@ data class Usage(
     val jorneyStatus: Int = 0,
     @JsonField("sector")
     var sector: Sectors? = null,
+    // The rate the running parking was bought with (a renewal picks it again).
+    @JsonField("rateId")
+    val rateId: String? = null,
 ) : Parcelable
