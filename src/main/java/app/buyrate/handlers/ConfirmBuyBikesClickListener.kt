@@ -35,7 +35,7 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 if (activity.selectedPaymentOption == null) {
                     // Pisca o fundo da área de pagamento quando nenhuma forma foi escolhida
                     val recoloradorFundo = ObjectAnimator.ofInt(
-                        activity.binding.clPay,
+                        activity.binding.taxDivider,
                         "backgroundColor",
                         Color.WHITE,
                         ContextCompat.getColor(activity, R.color.errorColor),
@@ -54,12 +54,12 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
                 } else {
                     val project = activity.selectedProject
                     val rate = activity.selectedRate
-                    val extraRate = activity.extraRate
+                    val extraRate = activity.pendingRate
                     val paymentOption = activity.selectedPaymentOption
                     val screenLanguages = activity.screenLanguages
                     // Never null: when screenLanguages or its title is null, Kotlin's nullable
                     // toString() gives the text "null", and that string is what gets passed on.
-                    val labelProjet =  screenLanguages?.title.toString()
+                    val labelProjet =  screenLanguages?.firstOrNull { it.name == "RATE_CITY_LABEL" }?.title.toString()
                     // Abre o fragmento de confirmação de pagamento
                     val confirmPayment = PaymentConfirmationFragment()
                     // Any of these values may be null. A null project also leaves "local" null.
@@ -81,23 +81,23 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
             5 -> {
                 // Every visibility here is computed from the value before the toggle.
                 if (activity.isTicketExpanded) {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
                 } else {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTicketExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTicketExpanded)
                 }
                 // The flag is flipped only after this line, so the negation hands rotateArrow the
                 // new state. Swapping these two lines means dropping the "!".
@@ -107,34 +107,34 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
             // Shows only the extra info and summary. The expand flags are left as they are, so the
             // next toggle starts from their old values.
             3 ->{
-                activity.binding.clExtraInfo.visibility = View.VISIBLE
-                activity.binding.clSummary.visibility = View.VISIBLE
-                activity.binding.clTicket.visibility = View.GONE
-                activity.binding.clTicketDetails.visibility = View.GONE
-                activity.binding.clPaymentOptions.visibility = View.GONE
-                activity.binding.clTaxDetails.visibility = View.GONE
-                activity.binding.clPay.visibility = View.GONE
-                activity.binding.clPayDetails.visibility = View.GONE
+                activity.binding.taxLabel.visibility = View.VISIBLE
+                activity.binding.noTaxLabel.visibility = View.VISIBLE
+                activity.binding.taxLayout.visibility = View.GONE
+                activity.binding.payLayout.visibility = View.GONE
+                activity.binding.cityLayout.visibility = View.GONE
+                activity.binding.noTaxHint.visibility = View.GONE
+                activity.binding.taxDivider.visibility = View.GONE
+                activity.binding.ticketLayout.visibility = View.GONE
             }
             6 ->{
                 if (activity.isTaxExpanded) {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
                 } else {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isTaxExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isTaxExpanded)
                 }
                 // Unlike the ticket toggle, the flag is flipped before rotating, so rotateArrow
                 // gets the new state directly.
@@ -150,29 +150,29 @@ class ConfirmBuyBikesClickListener(val activity: ConfirmNewBuyBikesActivity, val
             }
             else -> {
                 if (activity.isPayExpanded) {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                    // With one payment option or none, clPaymentOptions and clTaxDetails keep
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                    // With one payment option or none, cityLayout and noTaxHint (the payment options and tax details) keep
                     // whatever visibility they already had.
                     if (activity.paymentOptions.size > 1) {
-                        activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
-                        activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                        activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                        activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
                     }
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
                 } else {
-                    activity.binding.clExtraInfo.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                    activity.binding.clSummary.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
-                    activity.binding.clTicket.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                    activity.binding.clTicketDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.taxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                    activity.binding.noTaxLabel.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.taxLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                    activity.binding.payLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
                     if (activity.paymentOptions.size > 1) {
-                        activity.binding.clPaymentOptions.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                        activity.binding.clTaxDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                        activity.binding.cityLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                        activity.binding.noTaxHint.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
                     }
-                    activity.binding.clPay.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
-                    activity.binding.clPayDetails.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
+                    activity.binding.taxDivider.visibility = ConfirmNewBuyBikesActivity.visibilityFor(!activity.isPayExpanded)
+                    activity.binding.ticketLayout.visibility = ConfirmNewBuyBikesActivity.visibilityFor(activity.isPayExpanded)
                 }
                 // Flipped before rotating, so the arrow matches the new state. The visibilities
                 // above were computed from the old value.

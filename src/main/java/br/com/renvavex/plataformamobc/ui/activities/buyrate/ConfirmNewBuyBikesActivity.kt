@@ -90,7 +90,7 @@ class ConfirmNewBuyBikesActivity :
     var isTicketExpanded = true
     var isTaxExpanded = true
     var isPayExpanded = true
-    private var pendingRate: Rate? = null
+    var pendingRate: Rate? = null
     private var reloadIxmeVex = true
     private var ixmeVexBikeLanguage: ScreenLanguages? = null
     private var ixmeVexButtonLanguage: ScreenLanguages? = null
