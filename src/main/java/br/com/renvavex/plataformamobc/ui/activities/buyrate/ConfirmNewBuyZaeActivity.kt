@@ -405,7 +405,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             CaptureRequest2.alarmEnabled = false
         } else {
             // Read later by setupAlarm when onParkingActivated runs.
-            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(2131362064).isChecked
+            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
         }
     }
 
