@@ -13,6 +13,12 @@ import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import br.com.renvavex.plataformamobc.data.models.Rate
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.ItemRateBinding
+import ui.adapter.PaymentOptionListener
+import ui.adapter.RateListener
+import ui.adapter.RateViewHolder2
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.adapter.ValueViewHolder
 
@@ -40,6 +46,7 @@ class MultiViewAdapter(
         is InboxMessage -> VIEW_INBOX_MESSAGE
         is Vehicle -> VIEW_VEHICLE
         is PaymentOption -> VIEW_PAYMENT_OPTION
+        is Rate -> VIEW_RATE
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -76,6 +83,18 @@ class MultiViewAdapter(
                         view4 = root.findViewById(R.id.tv_payment_option_title),
                         view5 = root.findViewById(R.id.tv_payment_option_description),
                         view6 = root.findViewById(R.id.iv_payment_option)
+                    )
+                )
+            }
+            VIEW_RATE -> {
+                val root = inflater.inflate(R.layout.item_rate, parent, false)
+                RateViewHolder2(
+                    this,
+                    ItemRateBinding(
+                        root as ConstraintLayout, root.findViewById(R.id.iv_payment_option), root.findViewById(R.id.tv_title),
+                        root.findViewById(R.id.tv_description), root.findViewById(R.id.iv_help), root.findViewById(R.id.cl_rate),
+                        root.findViewById(R.id.tv_czad), root.findViewById(R.id.tv_price_rate), root.findViewById(R.id.tv_total),
+                        root.findViewById(R.id.tv_discount), root.findViewById(R.id.cl_total)
                     )
                 )
             }
@@ -123,13 +142,27 @@ class MultiViewAdapter(
                 holder.badge.visibility = if (option.defaultOption == true) View.VISIBLE else View.GONE
                 option.icon?.takeIf { it.isNotEmpty() }?.let { ImageLoader.get().load(it).into(holder.optionIcon) }
             }
+            is RateViewHolder2 -> {
+                val rate = item as Rate
+                holder.title.text = rate.title
+                holder.description.text = rate.description
+                holder.priceRate.text = rate.price
+                holder.total.text = rate.totalLabel
+                holder.discount.text = rate.discountLabel
+            }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun onItemClick(view: View, item: Any?) {
-        (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
+        // The purchase screens take a tapped payment option or rate with the row's position.
+        val position = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: RecyclerView.NO_POSITION
+        when {
+            item is PaymentOption && listener is PaymentOptionListener -> listener.onPaymentOptionClick(position, item)
+            item is Rate && listener is RateListener -> listener.onRateClick(position, item)
+            else -> (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
+        }
     }
 
     /** Replaces the shown items (the list the screen built the adapter with) and redraws the list. */
@@ -146,5 +179,6 @@ class MultiViewAdapter(
         const val VIEW_INBOX_MESSAGE = 2
         const val VIEW_VEHICLE = 3
         const val VIEW_PAYMENT_OPTION = 4
+        const val VIEW_RATE = 5
     }
 }
