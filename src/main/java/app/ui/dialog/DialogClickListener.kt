@@ -263,7 +263,7 @@ class DialogClickListener(
                 if (v.isNotEmpty()) {
                     ConfirmNewBuyZaeMapActivity.defaultCount = v
                 }
-                activity.binding.tvBonusValue.text =
+                activity.binding.tvAlarmLabel.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0")
                         activity.getString(
                             R.string.value_adicionado,

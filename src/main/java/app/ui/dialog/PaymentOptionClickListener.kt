@@ -46,13 +46,13 @@ class PaymentOptionClickListener(
             1 -> {
                 val activity = target as ConfirmNewBuyZaeActivity
                 if (selectedIndex != -1) {
-                    ConfirmNewBuyZaeActivity.paymentMethodCode = "C"
+                    ConfirmNewBuyZaeActivity.carRate = "C"
                     // A null token is stored as an empty id.
-                    activity.paymentOptionId = option.token ?: ""
-                    activity.binding.tvPaymentOption.setText(
-                        option.title + " - " + ConfirmNewBuyZaeActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    activity.idRate = option.token ?: ""
+                    activity.binding.tvPaymentTitle.setText(
+                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.key]
                     )
-                    activity.showPaymentOption(selectedIndex, option)
+                    activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
                 } else {
                     BaseActivity.showToast(
@@ -69,10 +69,10 @@ class PaymentOptionClickListener(
                     ConfirmNewBuyZaeMapActivity.paymentMethodCode = "C"
                     activity.paymentOptionId = option.token ?: ""
                     activity.animateArrow(activity.binding.tvArrowDown, true)
-                    activity.binding.tvPaymentOption.text =
-                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    activity.binding.tvPaymentTitle.text =
+                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.key]
                     activity.showPaymentOption(selectedIndex, option)
-                    activity.setPaymentVisible(true)
+                    activity.showConfirmButtons(true)
                     dialogInterface.dismiss()
                 } else {
                     BaseActivity.showToast(
