@@ -100,6 +100,8 @@ import app.request2.ActivateParkingApi
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
+import parking.request.ParkingForm
+import app.debit.DebitForm
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -1605,7 +1607,7 @@ class RequestPresenter2 : SessionListener {
      * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
      * in requestType for replay.
      */
-    fun activateParking(response: ParkingPaymentParams) {
+    fun activateParking(response: ParkingForm) {
         (pendingRequest as ActivateParkingView).showProgress(true)
         interactor = response
         requestType = ActivateParkingAction.ACTIVATE
@@ -1900,7 +1902,7 @@ class RequestPresenter2 : SessionListener {
                     (view as DebitView).showLoading(true)
                     when (requestType as DebitRequestType?) {
                         null -> Log.e("DebitPresenter", "Última requisição nula")
-                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitoRequest.GetDebitoRequest)
+                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitForm)
                         DebitRequestType.DEBITO_URL -> getDebitoUrl(pendingRequest as DebitoRequest.GetDebitoUrlRequest)
                         // the pending request is never a GetDebitoBikeRequest
                         DebitRequestType.DEBITO_BIKE -> throw ClassCastException()
@@ -1915,7 +1917,7 @@ class RequestPresenter2 : SessionListener {
                     (pendingRequest as ActivateParkingView).showProgress(true)
                     when (requestType as ActivateParkingAction?) {
                         null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
-                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingPaymentParams)
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingForm)
                         // the pending request is never a CancelRenewalParkingRequest
                         ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
                         ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)
@@ -1997,7 +1999,7 @@ class RequestPresenter2 : SessionListener {
      * Kind 13 keeps the BikeInteractor in interactor. getDebito and getDebitoUrl both use
      * DebitObserver and differ only in service and call.
      */
-    fun getDebito(response: DebitoRequest.GetDebitoRequest) {
+    fun getDebito(response: DebitForm) {
         (view as DebitView).showLoading(true)
         pendingRequest = response
         requestType = DebitRequestType.DEBITO

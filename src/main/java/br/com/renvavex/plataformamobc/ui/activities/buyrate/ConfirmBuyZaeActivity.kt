@@ -59,6 +59,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 import javax.inject.Inject
+import inject.ProviderUtils
 
 import app.ui.binding.ConfirmBuyZaeBinding
 
@@ -195,7 +196,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 
 		val componentBuilder = AppComponentBuilder()
 		componentBuilder.activityModule = ActivityModule(this@ConfirmBuyZaeActivity)
-		componentBuilder.build().inject(this@ConfirmBuyZaeActivity)
+		// The component hands each presenter its interactor: parking activation, rates, debit.
+		val component = componentBuilder.build()
+		presenterSession = ProviderUtils.provide(component.reminderFactory)
+		presenter = component.provideVehicleApi()
+		ratePresenter = component.provideNotifier()
+		debitPresenter = component.provideStorage()
+		boletoPresenter = RequestPresenter(17)
+		appPreferenceHelper = component.provideAppPreferenceHelper()
 		presenterSession.view = this@ConfirmBuyZaeActivity
 		presenterSession.context = this@ConfirmBuyZaeActivity
 		presenter.view = this@ConfirmBuyZaeActivity
@@ -543,7 +551,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	fun requestPaymentWithoutDebit() {
 		val userCnpj = appPreferenceHelper.getUser()?.cpf ?: ""
 		binding.btBuyZae.setButtonEnabled(false)
-		val mac = appPreferenceHelper.getMac()
+		val mac = appPreferenceHelper.getMac() ?: ""
 		val vehicleMac = vehicle?.mac ?: ""
 
 		// Both the vehicle location and the user's current location are sent; either one missing
@@ -997,9 +1005,9 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	override fun onBoletoSuccess(response: BoletoResponse) {
 		this@ConfirmBuyZaeActivity.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		this@ConfirmBuyZaeActivity.binding.btBuyZae.setButtonEnabled(true)
-		response.data?.let { barcode ->
-			barcode.barcodes?.let { barcodeList ->
-				appPreferences().saveBarcodes(barcodeList)
+		response.response.let { barcode ->
+			barcode.boleto?.let { barcodeList ->
+				appPreferences().saveBoleto(response)
 			}
 		}
 
