@@ -32,6 +32,10 @@ abstract class BaseActivity : AppCompatActivity() {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
 
+        // The same toast, called as BaseActivity.showToast(activity, message)
+        @JvmStatic
+        fun showToast(activity: Activity, message: String) = activity.showToast(message)
+
     }
 
     fun getActivityName(): String {

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import prefs.DataStore
+import holders.DataStore
 import utils.ViewUtils
 import android.content.Context
 import android.content.DialogInterface
@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.ObservableRequestFactory
@@ -221,7 +221,7 @@ class DialogClickListener(
                         .setTitle("Personalizado").setView(view)
                     // Type 10 applies the typed value to this same activity.
                     builder.setPositiveButton("Ok", DialogClickListener(10, editBonus, activity))
-                    builder.setNegativeButton("Cancelar")
+                    builder.setNegativeButton("Cancelar", null)
                     builder.show()
                 } else {
                     // values is indexed by which, so it needs an entry for every row except 6.
@@ -256,14 +256,14 @@ class DialogClickListener(
 
             else -> {
                 // Every type not matched above, including negative ones, ends here and writes
-                // defaultCount of the map activity.
+                // defaultCount of the map activity, shown in its count label.
                 val editBonus = first as EditText
                 val activity = second as ConfirmNewBuyZaeMapActivity
                 val v = editBonus.text.toString()
                 if (v.isNotEmpty()) {
                     ConfirmNewBuyZaeMapActivity.defaultCount = v
                 }
-                activity.binding.tvBonusValue.text =
+                activity.binding.tvAlarmLabel.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0")
                         activity.getString(
                             R.string.value_adicionado,

@@ -69,8 +69,8 @@ class PaymentOptionClickListener(
                     ConfirmNewBuyZaeMapActivity.paymentMethodCode = "C"
                     activity.paymentOptionId = option.token ?: ""
                     activity.animateArrow(activity.binding.tvArrowDown, true)
-                    activity.binding.tvPaymentOption.text =
-                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    activity.binding.tvPaymentTitle.text =
+                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.pos]
                     activity.showPaymentOption(selectedIndex, option)
                     activity.setPaymentVisible(true)
                     dialogInterface.dismiss()
