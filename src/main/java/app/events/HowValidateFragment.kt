@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.R
-import app.binding.ContentBinding
+import br.com.renvavex.plataformamobc.R
+import app.binding.FragmentHowValidateBinding as ContentBinding
 import app.priveto.CaptureContent
 import app.priveto.DefaultContent
 import app.priveto.PriveToEvents
@@ -31,11 +31,12 @@ import io.caf.sdk.designsystem.components.text.CafTitleView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutines3.X_2
+import priveto.PriveToSettings
 
 class HowValidateFragment : Fragment() {
    private var binding: ContentBinding? = null
-   private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfiguration }
-   private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToScreens.instance?.documentLabels }
+   private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfig }
+   private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToSettings.documentGroupLabels }
    var documents: List<DocumentItem> = emptyList()
 
    fun chooseSource(upload: Boolean) {
@@ -47,10 +48,10 @@ class HowValidateFragment : Fragment() {
       val screens = PriveToScreens.instance!!
       // This path returns early, so no source event is emitted until the instruction screen goes
       // on.
-      if (screens.showInstructions) {
+      if (screens.instructionsEnabled) {
          // Open the instruction screen before capturing or uploading
          val content: DefaultContent = if (upload) UploadContent else CaptureContent
-         val fragment: Fragment = DocumentInstructionFragment()
+         val fragment: Fragment = PriveToFragment()
          fragment.arguments = bundleOf(
             "DOCUMENTS_INSTRUCTION" to this.documents,
             "CONTENT" to content
@@ -63,7 +64,7 @@ class HowValidateFragment : Fragment() {
          return
       }
       val mode = if (upload) DocumentMode.UPLOAD else DocumentMode.CAPTURE
-      val event = DocumentSourceEvent(this.documents, mode)
+      val event = StartPriveTo(this.documents, mode)
       // Emission runs in its own coroutine, so the click handler never suspends.
       CoroutineScope(X_2.b).launch {
          PriveToEvents.emit(event)
@@ -99,7 +100,7 @@ class HowValidateFragment : Fragment() {
                   if (arguments != null) {
                      val list: List<DocumentItem>?
                      if (Build.VERSION.SDK_INT >= 33) {
-                        list = IntentExtras.getDocumentsHowValidate(arguments)
+                        list = IntentExtras.getDocumentsHowValidate(arguments) as List<DocumentItem>?
                      } else {
                         list = arguments.getParcelableArrayList<DocumentItem>("DOCUMENTS_HOW_VALIDATE")
                      }

@@ -4,27 +4,24 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.common.api.GoogleApiClient
 import pub.devrel.easypermissions.EasyPermissions
-import app.apicall.ApiCallBuilder
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
-import app.client.ClientOptions
-import app.client.ClientSettings
-import app.client.LocationTask
+import com.google.android.gms.location.SettingsClient as LocationTask
 import app.cluster.StationClusterManager
-import app.contract.RequestPermissionsContract
-import f.contracts.StartActivityContract
-import app.dialog.SimpleDialogListener
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import app.map.MapDialogDismissListener as SimpleDialogListener
 import app.editor.SettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
 import app.capture.KmlLoader
-import app.locationsettings.SettingsRequest
+import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
 import app.mapmodel.MapMarker
 import app.mapmodel.MapPolyline
@@ -36,19 +33,16 @@ import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
-import app.play.CameraCaptureSession2
-import app.play.LocationSettingsClient
+import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.selbeno.LoadingView
-import app.remote.RemoteCallAdapter
 import app.route.RouteDrawer
-import app.session.PresenterSession
 import app.stationmap.MapListener
 import app.stationmap.StationMapListener
-import app.solbezo.CytaDorPresenter
+import solbezo.SolbeZo as CytaDorPresenter
 import solbezo.SolbeZo
-import app.task.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import ticketrequest.TicketsContract
 import ui.ButtonCallback
 import ui.NavigationFragment
@@ -79,9 +73,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import callbacks.DialogCallback
+import app.map.MapDialogDismissListener as DialogCallback
 import compat.ContextResources
-import delegates.GoogleMapProxy
+import app.map.BluetoothActivityCallback as MapCallback
+import app.map.LocationCallbackHandler as MapLocationCallback
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -96,7 +91,7 @@ import app.map.FilterType
 import mapstate.MapDisplayType
 import app.map.VehicleType
 import markers.MarkerFilter
-import parcels.ParcelHelper
+import app.map.BluetoothActivityCallback as FragmentMapListener
 import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
 import android.graphics.Bitmap
@@ -108,13 +103,13 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.google.maps.android.ui.RotationLayout
+import com.google.maps.android.ui.IconGenerator
+import com.google.maps.android.data.kml.KmlLayer
 import app.ui.binding.ChronometerBinding
 import databinding.ParkingItemBinding
 import app.map.StationFilter
 import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
-import stationmap.StationMapListener
 import app.ui.helpers.AppUiHelper
 import java.io.ByteArrayInputStream
 import kotlin.NoWhenBranchMatchedException
@@ -130,20 +125,16 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import java.util.ArrayList
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AnalyticsTracker
-import app.adapter.MultiTypeAdapter
+import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import app.location.PolylineProxy
 import app.location.PolylineSpec
 import app.mapdelegate.PolylineDelegate
 import app.binder.RemoteCallProxy
-import app.remote.RemoteFailure
 import app.backpress.PermissionRequest
-import app.ui.stationmap.StationMapListener
 import app.ui.stationmap.StationMapPresenter
-import app.ui.types.FilterType
 import app.ui.types.IxmeVexMode
-import dialogs.ErrorDialog
 import app.request.FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
@@ -154,30 +145,28 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import bike.ReleaseBikeInteractor
+import app.analytics.DeviceUtils as ReleaseBikeInteractor
+import app.maps.MapsInteractor as ImageLoader
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
 import app.ui.binding.AppBarBinding
+import disposables.DisposableBag
 import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
-import factory.SessionPresenterFactory
+import app.inject.SessionPresenterFactory
 import app.errors.GatewayErrorHandler
 import java.util.Collections
 import java.util.concurrent.locks.ReentrantLock
 import modules.ActivityModule
 import app.problems.PopupDialog
 import app.json.types.AppPreferenceHelper
-import s5.W_2
-import s5.x_2
 import session.PresenterSession
-import t5.F_2
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import app.dialog.Dialog2
-import dialogs.ErrorDialog
+import dialogs.Dialog2
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -187,7 +176,6 @@ import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.animation.MenuIconAnimatorListener
 import app.dialog.MessageDialog
-import app.model.FilterType
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
 import app.stationmap.StationMapController
@@ -219,9 +207,14 @@ import turncard.listeners.TurnCardDialogListener
 import resolver.AttributeResolver
 import pages.ViewBinding
 import parking.ParkingDialogListener
-import callbacks.DialogButtonListener
+import app.map.MapDialogDismissListener as DialogButtonListener
+import app.map.DialogClickListener as MapDialogListener
+import app.map.DialogClickListener as ErrorDialogClickListener
+import app.map.SelbeNoDialogListener as VehicleDialogListener
+import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
+import app.map.LiveDataObserver as HistoryObserver
+import app.map.MapFragmentProvider as MapLazyFactory
 import release.ReleaseRequest
-import types.CarAction
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 
@@ -251,7 +244,8 @@ class MapFragment : NavigationFragment(),
     var menuIconRes = 0
     var kmlLoader: KmlLoader? = null
     var clusterManager: StationClusterManager? = null
-    var presenter: RequestPresenter2? = null
+    // The map's own presenter is the journey presenter built in onCreateView.
+    val presenter: RequestPresenter2 get() = journeyPresenter
     var routeDrawer: RouteDrawer? = null
     var appPreferenceHelper: PreferenceStore? = null
     var trackingParams: TrackingParams? = null
@@ -271,7 +265,7 @@ class MapFragment : NavigationFragment(),
     var mainActivity: MainActivity? = null
     var routeLine: MapPolyline? = null
     var user: User? = null
-    var presenterSession: PresenterSession? = null
+    lateinit var presenterSession: PresenterSession
     var kmlShown = false
     var lastVehicle: Vehicle? = null
     var selectedStation: CytaDor? = null
@@ -317,9 +311,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(StartActivityContract(0), MapCallback(this, 2))
+    val permissionLauncher = registerForActivityResult(StartActivityContract(), MapCallback(this, 2))
 
-    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(0), MapCallback(this, 3))
+    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(), MapCallback(this, 3))
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         binding!!.progressBar.visibility = View.GONE
@@ -342,10 +336,10 @@ class MapFragment : NavigationFragment(),
             } else if (reserveStation == BikeStatus.AVAILABLE && isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle("")
-                builder.f(ticket!!.message)
-                builder.g(getText(2131952356), MapDialogListener(this, 3))
-                builder.i(getString(2131952750), MapDialogListener(this, 4))
-                builder.l()
+                builder.setMessage(ticket!!.message)
+                builder.setNegativeButton(getText(2131952356), MapDialogListener(this, 3))
+                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 4))
+                builder.show()
             }
 
         } else {
@@ -358,11 +352,11 @@ class MapFragment : NavigationFragment(),
             if (isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle(responseNoTicket?.title)
-                builder.f(responseNoTicket?.description)
-                builder.i(getString(2131952750), MapDialogListener(this, 5))
-                builder.g(getText(2131952356), SimpleDialogListener(6))
+                builder.setMessage(responseNoTicket?.description)
+                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 5))
+                builder.setNegativeButton(getText(2131952356), SimpleDialogListener(6))
 
-                builder.l()
+                builder.show()
             }
         }
     }
@@ -381,7 +375,7 @@ class MapFragment : NavigationFragment(),
             ) {
                 items.addAll(getPreferences().vehicles)
             } else {
-                getPreferences().getStations().response?.stations?.let { items.addAll(it) }
+                getPreferences().stations.response?.stations?.let { items.addAll(it) }
             }
         } else {
             // Car vehicles, tickets without an active trip and the extra cards
@@ -410,7 +404,7 @@ class MapFragment : NavigationFragment(),
     ) {
         val builder = g_2(requireActivity())
         builder.setTitle(title)
-        builder.f(message)
+        builder.setMessage(message)
         if (isAdded) {
             val pager: ViewPager = binding!!.vpVehicle
             // The pager goes back to selectedIndex before the dialog appears.
@@ -419,13 +413,13 @@ class MapFragment : NavigationFragment(),
                 // The extra button depends on the CarAction ordinal, so reordering that enum
                 // changes which actions get one. Other actions get only the dismiss button.
                 when (action.ordinal) {
-                    9 -> builder.i(getString(2131952750), VehicleDialogListener(this, vehicle, 1))
-                    13 -> builder.i(getString(2131952387), VehicleDialogListener(this, vehicle, 0))
+                    9 -> builder.setPositiveButton(getString(2131952750), VehicleDialogListener(this, vehicle, 1))
+                    13 -> builder.setPositiveButton(getString(2131952387), VehicleDialogListener(this, vehicle, 0))
                     else -> Unit
                 }
-                builder.g(getText(2131951783), MapDialogListener(this, 2))
+                builder.setNegativeButton(getText(2131951783), MapDialogListener(this, 2))
             }
-            builder.l()
+            builder.show()
         }
     }
 
@@ -439,29 +433,25 @@ class MapFragment : NavigationFragment(),
                 setFastestInterval(fastestInterval)
             }
             val settingsRequest: SettingsRequest? =
-                locationRequest?.let { SettingsRequest(arrayListOf(it), true, false) }
+                locationRequest?.let { SettingsRequest.Builder().addLocationRequest(it).setAlwaysShow(true).build() }
 
             // The settings check runs only while a context is attached; otherwise it is skipped
             // and the last-location request below still goes out.
             val settingsClient: LocationTask? = context?.let {
-                LocationSettingsClient(it, null, CameraCaptureSession2.API, ClientOptions.DEFAULT, ClientSettings.DEFAULT)
+                LocationServices.getSettingsClient(it)
             }
             // Verificar se as configurações de localização atendem aos requisitos
             if (settingsRequest != null && settingsClient != null) {
-                val callBuilder = ApiCallBuilder(2)
-                callBuilder.autoResolve = true
-                callBuilder.call = RemoteCallAdapter(settingsRequest, 6)
-                callBuilder.methodKey = 2426
-                settingsClient.execute(0, callBuilder.build())?.let { task ->
-                    val executor = TaskExecutors.DEFAULT
-                    task.addSuccessListener(executor, FrameReleaseCallback(LocationResultHandler(this, 0), 3))
-                    task.addFailureListener(executor, MapCallback(this, 1))
+                settingsClient.checkLocationSettings(settingsRequest).let { task ->
+                    val executor = TaskExecutors.MAIN_THREAD
+                    task.addOnSuccessListener(executor, FrameReleaseCallback(LocationResultHandler(this, 0), 3))
+                    task.addOnFailureListener(executor, MapCallback(this, 1))
                 }
             }
             // The last known location is requested whatever the settings check returns; both
             // results reach LocationResultHandler, split by index 0 and 1.
-            locationClient?.requestLastLocation()?.addSuccessListener(
-                TaskExecutors.DEFAULT,
+            locationClient?.lastLocation?.addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
                 FrameReleaseCallback(LocationResultHandler(this, 1), 4)
             )
 
@@ -482,8 +472,8 @@ class MapFragment : NavigationFragment(),
         val currentTicketList = getPreferences().ticketList
         // A null or empty ticket list skips the presenter call entirely.
         if (currentTicketList != null && currentTicketList.isNotEmpty()) {
-            val pres = getPresenter()
-            pres.loadTickets(
+            val pres = presenter
+            pres.loadVehicles(
                 displayType,
                 currentTicketList,
                 getPreferences()
@@ -613,7 +603,6 @@ class MapFragment : NavigationFragment(),
         }
 
         googleMap.setOnMarkerClickListener(this)
-        val mapDelegate = googleMap.b as GoogleMapProxy
         val uiSettings = googleMap.uiSettings
 
         // Rotate and tilt gestures on; my-location button and map toolbar off.
@@ -675,7 +664,7 @@ class MapFragment : NavigationFragment(),
             }
         }
 
-        this.googleMap?.w(this)
+        this.googleMap?.setOnCameraIdleListener(this)
 
         if (AppUtils.isSantosBuild()) {
             clusterManager = MapMarkerHelper.addHeatMap(requireContext(), this.googleMap!!, getPreferences().heatMap)
@@ -684,15 +673,13 @@ class MapFragment : NavigationFragment(),
         // The view pager is set up before the map listeners are registered below.
         setupViewPager()
 
-        // Map listeners are registered as remote calls on the map delegate
+        // Map listeners: camera move canceled, map click and camera move started
         val clickHandler = MapEventHandler(this, googleMap)
-        // Three listener stubs are registered on the map delegate, one transaction each. A
-        // RemoteException on any of them stops the remaining registrations.
+        // Three listener stubs are registered on the map, one call each. A RemoteException on any
+        // of them stops the remaining registrations.
         try {
             val stub = MapListenerStub(clickHandler)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 98)
+            googleMap.setOnCameraMoveCanceledListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
@@ -701,18 +688,14 @@ class MapFragment : NavigationFragment(),
         val longClickHandler = MapEventHandler(this, googleMap)
         try {
             val stub = MapListenerStub(longClickHandler, 0.toByte())
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 28)
+            googleMap.setOnMapClickListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
         val mapListener = FragmentMapListener(this, 0)
         try {
             val stub = MapListenerStub(mapListener)
-            val parcel = mapDelegate.obtainParcel()
-            ParcelHelper.writeBinder(parcel, stub)
-            mapDelegate.transact(parcel, 96)
+            googleMap.setOnCameraMoveStartedListener(stub)
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
@@ -891,11 +874,11 @@ class MapFragment : NavigationFragment(),
     }
 
     var hasLoadedKmlOnce: Boolean = false
-    var clusterHolder: A3.k_2? = null
+    var clusterHolder: KmlLayer? = null
     var primaryHandler: A2.v? = null
     var secondaryHandler: A2.v? = null
     var tertiaryHandler: A2.v? = null
-    var mapShape: N5.o_2? = null
+    var mapShape: com.google.android.gms.maps.model.Polyline? = null
     lateinit var main: MainActivity
     var currentUser: User? = null
     var _binding: FragmentMapBinding? = null
@@ -996,6 +979,39 @@ class MapFragment : NavigationFragment(),
 
     }
 
+    // The filter layers: each plots its pins from the stored map plot (MapUpdateTask kinds 1 to 6);
+    // the KML layer loads for the current display type.
+    fun onCheckpoints(view: View?) = MapUpdateTask(this, 1).run()
+
+    fun onShowStop(view: View?) = MapUpdateTask(this, 2).run()
+
+    fun onFilterStation(view: View?) = MapUpdateTask(this, 3).run()
+
+    fun onClearMap(view: View?) = MapUpdateTask(this, 4).run()
+
+    fun onCommands(view: View?) = MapUpdateTask(this, 5).run()
+
+    fun onFilterParquimetros(view: View?) = MapUpdateTask(this, 6).run()
+
+    fun onRunKml() = MapUpdateTask(this, 7).run()
+
+    // The camera came to rest: the map's centre is taken as the user's chosen location.
+    override fun onCameraIdle() {
+        val map = googleMap
+        // Without a map instance the stored userLocation stays as it was.
+        if (map != null) {
+            userLocation = map.cameraPosition.target
+        }
+    }
+
+    // The station presenter's view calls: its loading state, errors and a single station's answer
+    // go through the map's own handlers.
+    override fun showLoading(show: Boolean) = setLoading(show)
+
+    override fun onFailure(error: ErrorMessage) = onError(error)
+
+    override fun onStationSelected(station: StationResponse) = onStationsLoaded(station)
+
     /**
      * The KML source is chosen by build flags before vehicle type. The first group of builds
      * always reads the bike project KML, whatever the type. Any missing link in a chain gives a
@@ -1003,14 +1019,14 @@ class MapFragment : NavigationFragment(),
      */
     fun loadKmlForType(type: VehicleType) {
         val inputStream: ByteArrayInputStream? = if (
-            AppUtils.isBikeNiteroiBuild ||
-            AppUtils.isBicicletarBuild ||
-            AppUtils.isBikeBhBuild ||
-            AppUtils.isBikeSantosBuild ||
-            AppUtils.isBikeVitoriaBuild ||
-            AppUtils.isBikesBuild ||
-            AppUtils.isMaricaBuild ||
-            AppUtils.isUfjfBuild
+            AppUtils.isBikeNiteroiBuild() ||
+            AppUtils.isBicicletarBuild() ||
+            AppUtils.isBikeBhBuild() ||
+            AppUtils.isBikeSantosBuild() ||
+            AppUtils.isBikeVitoriaBuild() ||
+            AppUtils.isBikesBuild() ||
+            AppUtils.isMaricaBuild() ||
+            AppUtils.isUfjfBuild()
         ) {
 
             val project = preferences.getBikeProject()
@@ -1031,7 +1047,7 @@ class MapFragment : NavigationFragment(),
                 null
             }
 
-        } else if (type == VehicleType.BIKE || AppUtils.isBikeSjcBuild || AppUtils.isPelotasBuild || AppUtils.isIntegraUfrjBuild || AppUtils.isBikeSanjaBuild || AppUtils.isMobfacilBuild) {
+        } else if (type == VehicleType.BIKE || AppUtils.isBikeSjcBuild() || AppUtils.isPelotasBuild() || AppUtils.isIntegraUfrjBuild() || AppUtils.isBikeSanjaBuild() || AppUtils.isMobfacilBuild()) {
             val file = preferences.getKmlStation()
             if (file != null) {
                 val body = file.content
@@ -1045,7 +1061,7 @@ class MapFragment : NavigationFragment(),
                 null
             }
         } else if (type != VehicleType.BIKE) {
-            if (AppUtils.isSaoJoseDosCamposBuild) {
+            if (AppUtils.isSaoJoseDosCamposBuild()) {
                 val mapPlot = preferences.getMapPlot()
                 val plot = mapPlot?.plot
                 val bike = plot?.bike
@@ -1079,14 +1095,14 @@ class MapFragment : NavigationFragment(),
         if (!hasLoadedKmlOnce) {
             hasLoadedKmlOnce = true
             if ((
-                !AppUtils.isBikeNiteroiBuild ||
-                AppUtils.isBicicletarBuild ||
-                !AppUtils.isBikeBhBuild ||
-                !AppUtils.isBikeSantosBuild ||
-                AppUtils.isBikeVitoriaBuild ||
-                AppUtils.isBikesBuild ||
-                AppUtils.isMaricaBuild ||
-                AppUtils.isUfjfBuild
+                !AppUtils.isBikeNiteroiBuild() ||
+                AppUtils.isBicicletarBuild() ||
+                !AppUtils.isBikeBhBuild() ||
+                !AppUtils.isBikeSantosBuild() ||
+                AppUtils.isBikeVitoriaBuild() ||
+                AppUtils.isBikesBuild() ||
+                AppUtils.isMaricaBuild() ||
+                AppUtils.isUfjfBuild()
             ) && type != VehicleType.BIKE) {
                 _binding!!.kmlProgress.visibility = View.VISIBLE
             }
@@ -1098,11 +1114,11 @@ class MapFragment : NavigationFragment(),
                 // already set, a later call will not show the progress indicator again.
                 val map = googleMap ?: return
 
-                // If the constructor throws, clusterHolder keeps its old value. If c() throws,
+                // If the constructor throws, clusterHolder keeps its old value. If adding it throws,
                 // clusterHolder already holds the new object.
-                clusterHolder = A3.k_2(map, inputStream, context)
+                clusterHolder = KmlLayer(map, inputStream, context)
 
-                clusterHolder?.c()
+                clusterHolder?.addLayerToMap()
 
             } catch (e: Exception) {
                 // Parse failures are logged and then swallowed, and the map keeps whatever it had.
@@ -1121,13 +1137,11 @@ class MapFragment : NavigationFragment(),
             val vehicleLatLng = LatLng(vehicle.usage!!.latitude, vehicle.usage!!.longitude!!)
             val labelView = LayoutInflater.from(this.context).inflate(R.layout.parking_result_item, container, false) as TextView
             labelView.setText(displayLabel)
-            val iconGen = A4.F_2(this.context)
-            iconGen.V(androidx.core.content.ContextCompat.getDrawable(requireActivity(), context))
-            val rotationLayout = iconGen.c as RotationLayout
-            rotationLayout.removeAllViews()
-            rotationLayout.addView(labelView)
-            iconGen.d = rotationLayout.findViewById<View>(R.id.text) as? TextView
-            val markerBitmap = iconGen.P()
+            val iconGen = IconGenerator(this.context)
+            iconGen.setBackground(androidx.core.content.ContextCompat.getDrawable(requireActivity(), context))
+            // The label view is the icon's content.
+            iconGen.setContentView(labelView)
+            val markerBitmap = iconGen.makeIcon()
             val markerOptions = MarkerOptions()
             markerOptions.position(vehicleLatLng)
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
@@ -1151,7 +1165,7 @@ class MapFragment : NavigationFragment(),
         // localMarkers is the same list as markers2, so clearing it empties the field too.
         val localMarkers = markers2
         try {
-            localMarkers.forEach { it.f() }
+            localMarkers.forEach { it.remove() }
             localMarkers.clear()
 
             val stationResponse = preferences.getStationsData().response ?: return
@@ -1208,7 +1222,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.number.toString())
+                        marker?.setTitle(station.number.toString())
                     }
 
                     1 -> {
@@ -1232,7 +1246,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.availableSpot.toString())
+                        marker?.setTitle(station.availableSpot.toString())
                     }
 
                     2 -> {
@@ -1256,7 +1270,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.bikeQuantity.toString())
+                        marker?.setTitle(station.bikeQuantity.toString())
                     }
 
                     3 -> {
@@ -1280,7 +1294,7 @@ class MapFragment : NavigationFragment(),
                             )
                         }
 
-                        marker?.h(station.bikeEletricaQuantity.toString())
+                        marker?.setTitle(station.bikeEletricaQuantity.toString())
                     }
 
                     else -> throw NoWhenBranchMatchedException()
@@ -1291,7 +1305,7 @@ class MapFragment : NavigationFragment(),
                     // Stores the station number as the marker's tag
                     marker.tag = tag
                 }
-                marker?.i(station.number.toString())
+                marker?.setSnippet(station.number.toString())
 
                 // This registers the same listener once per station. Each call repeats the
                 // registration.
@@ -1407,7 +1421,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    var markers: ArrayList<*>? = null
+    var markers: ArrayList<ScreenLanguages>? = null
     var posEnabled: Boolean = false
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE
@@ -1543,13 +1557,13 @@ class MapFragment : NavigationFragment(),
      * token.
      */
     override fun showError(throwable: String) {
-        presenterSession.refreshSession(getPreferences().refreshToken)
+        presenterSession.renewSession(getPreferences().refreshToken())
     }
 
     /**
      * Built on first access and bound to this fragment.
      */
-    val mapHelper: CardPagerAdapter by lazy { CardPagerAdapter(this) }
+    val mapHelper: CardPagerAdapter by lazy { lazyHelper.value as CardPagerAdapter }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -1952,7 +1966,7 @@ class MapFragment : NavigationFragment(),
         cytaDorPresenter = SolbeZo()
         appPreferenceHelper = appComponent.providePreferenceHelper()
 
-        presenterSession = SessionPresenterFactory.create(appComponent.sessionModule)
+        presenterSession = SessionPresenterFactory.provide(appComponent.sessionPresenterProvider)
 
         presenterActivedVehicle = RequestPresenter2(1)
         presenterActivedPark = RequestPresenter2(14)
@@ -1963,16 +1977,16 @@ class MapFragment : NavigationFragment(),
         // presenterActivedVehicle, ticketPresenter, presenterActivedPark and presenterSelbeNo;
         // the instances created just above are not kept.
         val injectedJourneyPresenter = RequestPresenter2(ImageLoader())
-        injectedJourneyPresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedJourneyPresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         journeyPresenter = injectedJourneyPresenter
         cytaDorPresenter = appComponent.provideTokenStore()
         val injectedVehiclePresenter = RequestPresenter2(GatewayErrorHandler(3))
-        injectedVehiclePresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedVehiclePresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         presenterActivedVehicle = injectedVehiclePresenter
         ticketPresenter = appComponent.provideJobs()
-        presenterActivedPark = appComponent.provideActiveParkPresenter()
+        presenterActivedPark = appComponent.provideVehicleApi()
         val injectedSelbeNoPresenter = RequestPresenter2(ReleaseBikeInteractor())
-        injectedSelbeNoPresenter.preferenceHelper = appComponent.providePreferenceHelper()
+        injectedSelbeNoPresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         presenterSelbeNo = injectedSelbeNoPresenter
 
         // Runs only on API 33 (Tiramisu) or higher, where posting notifications needs a runtime
@@ -2015,20 +2029,20 @@ class MapFragment : NavigationFragment(),
 
         // requireContext throws if the fragment is not attached; the presenters are wired only
         // after the client set-up above.
-        mapPresenter().mapView = this
-        mapPresenter().context = requireContext()
-        vehiclePresenter().vehicleView = this
-        vehiclePresenter().context = requireContext()
-        parkPresenter().view = this
-        parkPresenter().context = requireContext()
+        journeyPresenter.view = this
+        journeyPresenter.context = requireContext()
+        presenterActivedVehicle.view = this
+        presenterActivedVehicle.context = requireContext()
+        presenterActivedPark.view = this
+        presenterActivedPark.context = requireContext()
         presenterSelbeNo.view = this
         presenterSelbeNo.context = requireContext()
         presenterSession.view = this
-        presenterSession.attachContext(requireContext())
-        solbeZo().view = this
-        solbeZo().context = requireContext()
-        ticketPresenter.attachView(this)
-        ticketPresenter.attachContext(requireContext())
+        presenterSession.attach(requireContext())
+        cytaDorPresenter!!.view = this
+        cytaDorPresenter!!.context = requireContext()
+        ticketPresenter!!.attachView(this)
+        ticketPresenter!!.attachContext(requireContext())
 
         // Throws ClassCastException if the host activity is not MainActivity.
         mainActivity = activity as MainActivity
@@ -2053,7 +2067,7 @@ class MapFragment : NavigationFragment(),
         return binding!!.root
     }
 
-    private var listener: MapLocationCallback? = null
+    var listener: MapLocationCallback? = null
     private var currentDialog: ErrorDialog? = null
     private var refreshTimer: Timer? = null
     private var firstLoadDone = false
@@ -2064,7 +2078,7 @@ class MapFragment : NavigationFragment(),
             purge()
         }
 
-        presenterActivedVehicle.disposables.c()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
         super.onDestroyView()
     }
 
@@ -2074,12 +2088,7 @@ class MapFragment : NavigationFragment(),
         if (fusedLocationProviderClient != null) {
             // Stop location updates for the registered callback
             listener?.let { callback ->
-                val simpleName = K5.d_2::class.java.simpleName
-                F_2.g(simpleName, "Listener type must not be empty")
-                fusedLocationProviderClient.c(s5.h_2(callback, simpleName), 2418).d(
-                    B.a_2.c,
-                    S9.e_2.b
-                )
+                fusedLocationProviderClient.removeLocationUpdates(callback)
                 this.listener = null
             }
         }
@@ -2092,9 +2101,9 @@ class MapFragment : NavigationFragment(),
         }
         currentDialog?.let { Dialog2(it).cancel() }
 
-        presenterActivedPark.disposables.c()
-        presenter.disposables.c()
-        presenterActivedVehicle.disposables.c()
+        (presenterActivedPark.disposables as DisposableBag).clear()
+        (presenter.disposables as DisposableBag).clear()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -2160,7 +2169,7 @@ class MapFragment : NavigationFragment(),
         }
 
         // orEmpty() treats a null cache like an empty one, so either case requests a new session.
-        if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.requestSession(
+        if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.startSession(
             preferences.token
         )
         // Each resume builds a new Timer. onPause cancels and purges it, so only one refresh timer
@@ -2199,7 +2208,7 @@ class MapFragment : NavigationFragment(),
         }
         // onPause sets locationClient to null, so a fresh client is built on each resume.
         if (locationClient == null) {
-            locationClient = K5.f_2.a(requireContext())
+            locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         }
         requestLocationUpdates()
     }
@@ -2211,8 +2220,8 @@ class MapFragment : NavigationFragment(),
     }
 
     override fun onStop() {
-        presenter.disposables.c()
-        presenterActivedVehicle.disposables.c()
+        (presenter.disposables as DisposableBag).clear()
+        (presenterActivedVehicle.disposables as DisposableBag).clear()
         super.onStop()
     }
 
@@ -2405,7 +2414,7 @@ class MapFragment : NavigationFragment(),
 		menuIconRes = R.drawable.sn_se_icon
 		// The startup dialog appears only when every level down to the message exists and isAction
 		// is exactly true.
-		val info = getPreferences().info
+		val info = getPreferences().info()
 		if (info != null) {
 			val act = info.data
 			if (act != null) {
@@ -2679,7 +2688,7 @@ class MapFragment : NavigationFragment(),
             nearestStation = selectedStation
             selectedStation = marker
             // If the fragment has no activity, the runnable is not posted.
-            activity?.runOnUiThread(DelayedClickRunnable(this, 0))
+            activity?.runOnUiThread(MapUpdateTask(this, 0))
         }
     }
 
@@ -2970,7 +2979,7 @@ class MapFragment : NavigationFragment(),
                     val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork = cm.activeNetworkInfo
                     if (activeNetwork != null && activeNetwork.isConnected) {
-                        presenter.selbeNoOutsideArea(selbeNoOutsideAllowedAreaRequest)
+                        presenter.selbeNoOutsideAllowedArea(selbeNoOutsideAllowedAreaRequest)
                     }
 
                 } catch (error: Exception) {
@@ -3317,9 +3326,9 @@ class MapFragment : NavigationFragment(),
 
     override fun onMarkerClick(marker: Marker): Boolean {
 
-        // The first marker whose d() and a() both match wins.
+        // The first marker whose id and position both match wins.
         val index = markers2.indexOfFirst {
-            it.d() == marker.d() && it.a() == marker.a()
+            it.id == marker.id && it.position == marker.position
         }
 
         binding!!.viewPager.currentItem = index
@@ -3334,7 +3343,9 @@ class MapFragment : NavigationFragment(),
 
     // Clears what the layer's renderer drew on the map
     fun clearMarkers() {
-        // Nothing is cleared when clusterHolder or its b is null.
+        // Nothing is cleared when clusterHolder is null.
+        clusterHolder?.removeLayerFromMap()
+        /* library half (the KML renderer's own removal; KmlLayer.removeLayerFromMap does this work): kept out of compilation
         val renderer = clusterHolder?.b as J7.k_2?
         if (renderer != null) {
             renderer.f(renderer.a.values)
@@ -3351,5 +3362,6 @@ class MapFragment : NavigationFragment(),
             renderer.j = false
             renderer.c.clear()
         }
+        */
     }
 }

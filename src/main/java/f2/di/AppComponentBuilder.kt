@@ -445,4 +445,6 @@ class AppComponentBuilder
     val pixPresenterProvider: AppComponentBuilder get() = this
     val debitPresenterProvider: AppComponentBuilder get() = this
     val userUpdatePresenterProvider: AppComponentBuilder get() = this
+    // The preferences under the name the menu screen calls.
+    fun appPreferenceHelper(): PreferenceStore = provideContext()
 }

@@ -1,5 +1,7 @@
 package app.ui.helpers
 
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -47,10 +49,121 @@ object AppUiHelper {
         button.alpha = if (disabled) 0.5f else 1f
     }
 
+    /** Flashes [view]'s background white, highlight colour, white over 1.5 s: a section still to be filled. */
+    @JvmStatic
+    fun highlightView(context: Context, view: android.view.View) {
+        android.animation.ObjectAnimator.ofInt(view, "backgroundColor", android.graphics.Color.WHITE,
+            androidx.core.content.ContextCompat.getColor(context, R.color.selected_underline), android.graphics.Color.WHITE).apply {
+            duration = 1500
+            setEvaluator(android.animation.ArgbEvaluator())
+            start()
+        }
+    }
+
+    /** The main button of a form, greyed out and not clickable while [disabled]. */
+    @JvmStatic
+    fun setPrimaryButtonState(context: Context, button: android.widget.Button, disabled: Boolean) =
+        setSecondaryButtonState(context, button, disabled)
+
     /** The stored screen texts under [key]; screens take the entry whose name is the key's. */
     @JvmStatic
     fun findScreenLanguage(prefs: PreferenceStore, key: LanguageKey): List<ScreenLanguages>? =
         prefs.getScreenLanguages()?.filter { it.name == key.name }
+
+    /**
+     * Fills a station card's shared views, looked up by id in the card's root (the list row and the
+     * map's station cards): name, address, distance, the bikes and free spots, and the favourite
+     * star. Views a card lacks are skipped.
+     */
+    @JvmStatic
+    fun bindStationItem(context: Context, binding: androidx.viewbinding.ViewBinding, station: br.com.renvavex.plataformamobc.data.models.CytaDor) {
+        val root = binding.root
+        root.findViewById<android.widget.TextView>(R.id.station_name)?.text = station.name
+        root.findViewById<android.widget.TextView>(R.id.station_address)?.text = station.address
+        root.findViewById<android.widget.TextView>(R.id.station_distance)?.text = station.distance
+        root.findViewById<android.widget.TextView>(R.id.station_status)?.text =
+            context.getString(R.string.station_bikes_and_spots, station.bikeQuantity ?: 0, station.availableSpot ?: 0)
+        root.findViewById<android.view.View>(R.id.favorite_button)?.isSelected = station.isFavoriteStation == true
+    }
+
+    /** The stored text entry named after the key, or null. */
+    fun getLanguage(prefs: PreferenceStore, key: LanguageKey): ScreenLanguages? =
+        findScreenLanguage(prefs, key)?.firstOrNull()
+    /** Metres between two points; an unknown point counts as out of reach. */
+    fun distanceBetween(from: LatLng?, to: LatLng?): Double {
+        if (from == null || to == null) return Double.MAX_VALUE
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0].toDouble()
+    }
+
+    /**
+     * Opens an inbox message: one with an action and a url opens the url; any other shows its title
+     * and text in a dialog. [fragment] is the screen it was opened from.
+     */
+    @JvmStatic
+    fun openInboxMessage(activity: Activity, message: br.com.renvavex.plataformamobc.data.models.InboxMessage, fragment: androidx.fragment.app.Fragment) {
+        val url = message.url
+        if (message.action == true && !url.isNullOrEmpty()) {
+            activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+            return
+        }
+        val dialog = ErrorDialog(activity)
+        dialog.title = message.title
+        dialog.message = message.message
+        dialog.positiveText = activity.getString(android.R.string.ok)
+        dialog.show()
+    }
+
+    /** True when Google Play services are present and current on the device. */
+    @JvmStatic
+    fun checkPlayServices(activity: Activity): Boolean =
+        com.google.android.gms.common.GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(activity) == com.google.android.gms.common.ConnectionResult.SUCCESS
+
+    /** The dialog asking to update Google Play services; its button closes the screen. */
+    @JvmStatic
+    fun createPlayServicesUpdateDialog(activity: Activity): ErrorDialog {
+        val dialog = ErrorDialog(activity)
+        dialog.message = activity.getString(R.string.play_services_update)
+        dialog.positiveText = activity.getString(android.R.string.ok)
+        dialog.cancelable = false
+        dialog.onPositive = { activity.finish() }
+        return dialog
+    }
+
+    /**
+     * Shows a picked or captured image in [target] and returns its file path: a gallery pick
+     * (request code 1) is copied from its uri into the app's cache, a capture (2) is already at
+     * [capturedPath]. An empty string when no image was had.
+     */
+    @JvmStatic
+    fun handleImagePickResult(activity: Activity, requestCode: Int, data: android.content.Intent?, target: android.widget.ImageView, capturedPath: String): String {
+        val uri = data?.data
+        val path = if (requestCode == 1 && uri != null) {
+            val file = java.io.File(activity.cacheDir, "picked_" + System.currentTimeMillis() + ".jpg")
+            activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            file.absolutePath
+        } else {
+            capturedPath
+        }
+        if (path.isEmpty() || !java.io.File(path).exists()) return ""
+        target.setImageBitmap(android.graphics.BitmapFactory.decodeFile(path))
+        return path
+    }
+
+    /**
+     * Saves [bitmap] as a PNG in the cache's images folder and returns its content URI from the app's
+     * FileProvider, which a share intent can grant to the app the user picks.
+     */
+    @JvmStatic
+    fun saveBitmapForSharing(context: Context, bitmap: android.graphics.Bitmap): android.net.Uri {
+        val folder = java.io.File(context.cacheDir, "images")
+        folder.mkdirs()
+        val file = java.io.File(folder, "shared_image.png")
+        java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getString(R.string.authorities), file)
+    }
 }
 
 fun createDefaultErrorDialog(activity: Activity, error: ErrorMessage): ErrorDialog =

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** Told which button of a message dialog (ErrorDialog) was pressed (dialogs.DialogButtonListener). */
+typealias DialogButtonListener = dialogs.DialogButtonListener
