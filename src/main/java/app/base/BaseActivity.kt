@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         // The same toast, called as BaseActivity.showToast(activity, message)
-        @JvmStatic
+        @JvmName("showToastOn")
         fun showToast(activity: Activity, message: String) = activity.showToast(message)
 
     }
