@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.payment2.PaymentConfirmFragment
 import app.payment2.PaymentConfirmationFragment
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity

@@ -1,7 +1,7 @@
 package app.payment2
 
 import views.ViewFinder
-import app.capture.KmlLoader
+import app.handlers.PaymentBusinessHandlers as KmlLoader
 import app.animation.ClickDispatcher
 import app.addressregister.SmsCountdownTimer
 import android.content.Context
@@ -19,7 +19,7 @@ import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import com.ncorti.slidetoact.SlideToActView
 import app.ui.binding.SettingsBinding2
-import fragments.BaseFragment
+import app.base.BaseFragment
 import app.buyrate.handlers.PaymentHost
 
 /**
@@ -131,19 +131,19 @@ class PaymentConfirmFragment : BaseFragment() {
             // otherwise its visibility is left as inflated.
             if (arguments?.containsKey("local") == true) {
                 if (!local.isNullOrEmpty()) {
-                    (scrollView as TextView).text = local
+                    (scrollLayout as TextView).text = local
                     (rootLayout as ConstraintLayout).visibility = View.VISIBLE
                 }
             }
             (headerBinding as TextView).text = paymentOption?.title ?: ""
-            (listBinding as TextView).text = paymentOption?.description ?: ""
-            (contentBinding as TextView).text = vehicle?.licensePlate ?: ""
-            (infoBarBinding as TextView).text = zaeRate?.title ?: ""
+            (listLayout as TextView).text = paymentOption?.description ?: ""
+            (contentText as TextView).text = vehicle?.licensePlate ?: ""
+            (infoBarText as TextView).text = zaeRate?.title ?: ""
             (footerView as TextView).text = zaeRate?.description ?: ""
-            (infoBarBinding as TextView).text = zaeRate?.title ?: ""
-            (panelBinding as TextView).text = zaeRate?.price ?: ""
+            (infoBarText as TextView).text = zaeRate?.title ?: ""
+            (panelButton as TextView).text = zaeRate?.price ?: ""
             (contentLayout as ConstraintLayout).visibility = if (zaeRate?.obs.isNullOrEmpty()) View.GONE else View.VISIBLE
-            (scanPanelBinding as TextView).text = zaeRate?.obs ?: ""
+            (scanPanelBar as TextView).text = zaeRate?.obs ?: ""
 
             (primaryButton as SlideToActView).onSlideCompleteListener = KmlLoader(this@PaymentConfirmFragment, 24)
 
@@ -161,7 +161,7 @@ class PaymentConfirmFragment : BaseFragment() {
                 }
             }
 
-            (primaryButton as SlideToActView).setOnSlideToActAnimationEventListener(object : SlideToActView.OnSlideToActAnimationEventListener {
+            (primaryButton as SlideToActView).onSlideToActAnimationEventListener = (object : SlideToActView.OnSlideToActAnimationEventListener {
                 override fun onSlideCompleteAnimationStarted(view: SlideToActView, threshold: Float) {
 
                 }
@@ -179,7 +179,7 @@ class PaymentConfirmFragment : BaseFragment() {
                 }
             })
 
-            (overlayView as TextView).setOnClickListener(ClickDispatcher(this@PaymentConfirmFragment, 14))
+            (overlayButton as TextView).setOnClickListener(ClickDispatcher(this@PaymentConfirmFragment, 14))
 
             // The countdown is only used for the fortaleza build; this build is ufjf, so it never starts.
             if ("ufjf" == "fortaleza") {

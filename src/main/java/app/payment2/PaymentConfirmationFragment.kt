@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import app.addressregister.SmsCountdownTimer
 import app.animation.ClickDispatcher
 import app.base.BaseFragment
-import app.buyrate.handlers.PaymentListener
-import app.common.DayOfWeekViewModel
-import app.common.FragmentSkeletonLogic
-import app.common.GoogleMapsViewModel
+import app.buyrate.handlers.PaymentHost as PaymentListener
+import app.common.SlideIdleListener as DayOfWeekViewModel
+import app.common.SlideIdleListener as FragmentSkeletonLogic
+import app.common.SlideIdleListener as GoogleMapsViewModel
 import app.handlers.PaymentBusinessHandlers
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
