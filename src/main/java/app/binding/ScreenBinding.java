@@ -261,4 +261,26 @@ public final class ScreenBinding implements ViewBinding
         // ClassCastException if card_layout's root is not a ConstraintLayout.
         return new ScreenBinding((ConstraintLayout) inflated, body, cv, tb, tvMsg, tvContent, tvTitle);
     }
+
+    /** The bound layout's topmost view; some constructors keep one of its children in rootView. */
+    @Override
+    public View getRoot() {
+        return rootView.getRootView();
+    }
+
+    /**
+     * Inflates the in-app browser (activity_browser) for the CoordinatorLayout constructor: back and
+     * forward arrows, the support icon, the close button, the progress bar, the title and the page.
+     */
+    public static ScreenBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(br.com.renvavex.plataformamobc.R.layout.activity_browser, null, false);
+        return new ScreenBinding((CoordinatorLayout) rootView,
+            (ImageView) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.web_view_back),
+            (ImageView) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.image_back_view),
+            (ImageView) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.web_view_forward),
+            (ImageButton) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.ib_browser_close),
+            (ProgressBar) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.pb_browser),
+            (TextView) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.tv_browser_title),
+            (WebView) rootView.findViewById(br.com.renvavex.plataformamobc.R.id.wv_browser));
+    }
 }

@@ -9,4 +9,8 @@ object CodeUtils {
     /** The codes of an enum with [count] constants: 1 to count. */
     @JvmStatic
     fun values(count: Int): IntArray = IntArray(count) { it + 1 }
+
+    /** A temporary file's name prefix: [prefix], the [timestamp] and a separator before the random part. */
+    @JvmStatic
+    fun timestampedName(prefix: String, timestamp: String): String = prefix + timestamp + "_"
 }

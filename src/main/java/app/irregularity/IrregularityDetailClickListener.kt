@@ -34,12 +34,12 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     // of throwing, and that text is sent as the token.
                     val irregularityToken: String = activity.appPreferenceHelper.user?.irregularityPopup?.irregularity?.irregularityToken.toString()
                     val userToken =
-                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken
+                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken.orEmpty() else activity.appPreferenceHelper.getUserToken()
                     val registerToken: String =
-                        activity.selectedPaymentOption?.token ?: ""
+                        activity.paymentOption?.token ?: ""
                     // Stored on the activity before the call, so the !! below reads the value set
                     // here.
-                    activity.debitRequest = DebitPaymentRequest(
+                    activity.debitPaymentRequest = DebitPaymentRequest(
                         userToken = userToken,
                         globalId = globalId,
                         registerToken = registerToken,
@@ -49,7 +49,7 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                         // When offline, no request is sent and only the connection message is
                         // shown.
                         if (TimerUtils.isNetworkConnected(activity)) {
-                            activity.debitPresenter.getDebitoUrl(activity.debitRequest!!)
+                            activity.debitPresenter.getDebitoUrl(activity.debitPaymentRequest!!)
                         } else {
                             val message = TimerUtils.createErrorMessage(activity)
                             activity.showError(message)
@@ -71,7 +71,7 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     // motive carries the user's globalId, or "" when there is no user.
                     val motive = activity.appPreferenceHelper.user?.globalId ?: ""
                     val userToken =
-                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken
+                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken.orEmpty() else activity.appPreferenceHelper.getUserToken()
 
                     val sessionData = SessionData(
                         userToken = userToken,
@@ -91,7 +91,7 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                         activity.showError(errorMessage)
                         // When starting the request fails, the PIX path also hides the progress
                         // indicator.
-                        activity.showProgress(false)
+                        activity.showLoading(false)
                     }
 
                 } else {
@@ -99,8 +99,8 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     activity.binding.btResumeRegularizeNow.setButtonEnabled(false)
                     val globalId: String = activity.appPreferenceHelper.user?.globalId ?: ""
                     val userToken =
-                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken else activity.appPreferenceHelper.userToken
-                    val registerToken: String = activity.selectedPaymentOption?.token ?: ""
+                        if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken.orEmpty() else activity.appPreferenceHelper.getUserToken()
+                    val registerToken: String = activity.paymentOption?.token ?: ""
                     // Sending the type's abbreviation lets one request serve every payment type
                     // other than debit and PIX.
                     val paymentOptionsAbbreviation: String = activity.paymentType.abbreviation
@@ -115,7 +115,7 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
 
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
-                            activity.generalPaymentPresenter.processGeneralPayment(paymentTokens)
+                            activity.generalPaymentPresenter.requestGeneralPayment(paymentTokens)
                         } else {
                             val message = TimerUtils.createErrorMessage(activity)
                             activity.showError(message)

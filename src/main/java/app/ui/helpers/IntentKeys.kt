@@ -57,9 +57,10 @@ object IntentKeys {
     const val PASS_CODE = "pass_code"
     const val PAYMENT_FLAG = "payment_flag"
     const val PAYMENT_FLAG_KEY = "payment_flag_key"
-    const val PAYMENT_OPTION = "payment_option"
+    // The payment picker (PaymentsActivity) answers under the EXTRA_ names; its callers read them under these
+    const val PAYMENT_OPTION = EXTRA_PAYMENT_OPTION
     const val PAYMENT_OPTION_EXTRA = "payment_option_extra"
-    const val PAYMENT_TYPE = "payment_type"
+    const val PAYMENT_TYPE = EXTRA_PAYMENT_TYPE
     const val PAYMENT_TYPE_EXTRA = "payment_type_extra"
     const val PAYMENT_TYPE_KEY = "payment_type_key"
     const val PIX = "pix"

@@ -25,7 +25,7 @@ import app.irregularity.IrregularityPresenter
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
-import app.ui.binding.ActivityBinding
+import databinding.ActivityIrregularityNewDetailBinding as ActivityBinding
 import app.ui.callbacks.ActivityLambdaTask
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
@@ -46,12 +46,12 @@ import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
 import enums.LanguageKey
-import enuns.PaymentFlag
+import types.PaymentFlag
 import enuns.TypePaymentEnum
 import utils.ViewUtils
-import views.ViewRecycler
+import listeners.ViewRecycler
 import navigation.NavigationHelper
-import recycler.RecyclerViewUtils
+import app.error2.ImageHelpers
 import javax.inject.Inject
 
 class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, ViewRecycler,
@@ -75,9 +75,9 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
     private  val regularizeRequestCode = -2
     lateinit var binding: ActivityBinding
 
-    private var debitPaymentRequest: DebitPaymentRequest? = null
+    var debitPaymentRequest: DebitPaymentRequest? = null
 
-    private var paymentOption: PaymentOption? = null
+    var paymentOption: PaymentOption? = null
 
     private var screenLanguages: ScreenLanguages? = null
     private var responseReceived = false
@@ -87,10 +87,16 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         super.onCreate(savedInstanceState)
         binding = ActivityBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout as LinearLayout)
-        val appComponent = DaggerAppComponent.builder().activityModule(ActivityModule(this)).build()
-        // Injection must run before appPreferenceHelper is read below and before the presenters
-        // are configured.
-        appComponent.inject(this)
+        val componentBuilder = DaggerAppComponent()
+        componentBuilder.activityModule = ActivityModule(this)
+        val appComponent = componentBuilder.build()
+        // The component's objects must be taken before appPreferenceHelper is read below and before
+        // the presenters are configured.
+        appPreferenceHelper = appComponent.provideContext()
+        generalPaymentPresenter = appComponent.generalPaymentPresenter()
+        presenter = appComponent.provideAuthApi()
+        debitPresenter = appComponent.debitPresenter()
+        pixPresenter = appComponent.pixPresenter()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val screenLanguages = a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_IRREGULARITY, "screenLanguagesEnum")
             ?.filter { it?.name == LanguageKey.BUTTON_IRREGULARITY.name }
@@ -131,8 +137,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
                 // Configuração do RecyclerView
                 val adapter = MultiTypeAdapter(arrayListOf(irregularity), this)
                 (binding.rvIrregularities as RecyclerView).adapter = adapter
-                (binding.rvIrregularities as RecyclerView).i(SpacingItemDecoration(8))
-                RecyclerViewUtils.setUp(binding.rvIrregularities as RecyclerView)
+                (binding.rvIrregularities as RecyclerView).addItemDecoration(SpacingItemDecoration(8))
+                ImageHelpers.setNoItemAnimator(binding.rvIrregularities as RecyclerView)
                 (binding.rvIrregularities as RecyclerView).setHasFixedSize(true);
                 (binding.rvIrregularities as RecyclerView).layoutManager =
                     LinearLayoutManager(this@IrregularityNewDetailActivity)
@@ -180,7 +186,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         }
     }
 
-    override fun showLoadingOverlay(visible: Boolean) {
+    fun showLoadingOverlay(visible: Boolean) {
         if (visible) {
             (binding.loadingLayout.content as ConstraintLayout).setVisibility(View.VISIBLE)
         } else {
@@ -188,7 +194,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         }
     }
 
-    override fun onError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         // Touches are re-enabled on error.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
@@ -204,10 +210,10 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     override fun onDebitResponse(response: DebitoResponse) {
         val payload = Bundle()
-        payload.putString("url", response.data?.url)
+        payload.putString("url", response.response?.url)
         // The browser title falls back to the cancel-trip string when no language title is set.
         payload.putString("title", if (screenLanguages?.title != null) screenLanguages?.title else getString(R.string.button_cancel_trip))
-        openActivityForResult(BrowserActivity::class.java, IntentKeys.REQUEST_CODE_PAYMENT, payload)
+        launchForResultWithExtras(BrowserActivity::class.java, IntentKeys.REQUEST_CODE_PAYMENT, payload)
     }
 
     override fun onPixResponse(response: PixResponse) {
@@ -220,9 +226,9 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     override fun onUserResponse(response: UserResponse) {
         responseReceived = true
-        appPreferenceHelper.saveUser(response.data?.user)
+        appPreferenceHelper.saveUser(response.response?.user)
        // A dialog is built only when the response carries an error.
-       val errorDialog =  response.data?.error?.let { AppUiHelper.createOkErrorDialogWithClose(this, it, ActivityLambdaTask(this, 16)) }
+       val errorDialog =  response.response?.error?.let { AppUiHelper.createOkErrorDialogWithClose(this, it, ActivityLambdaTask(this, 16)) }
         if (hasWindowFocus() && errorDialog != null) {
             errorDialog.show()
         }

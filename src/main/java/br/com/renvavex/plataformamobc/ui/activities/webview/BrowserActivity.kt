@@ -30,11 +30,11 @@ import app.dispatch.DispatchListener
 import app.base.BaseActivity
 import app.binding.ScreenBinding
 import app.animation.ClickDispatcher
-import contract.ActivityView
+import info.InfoView as ActivityView
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import app.errors.GatewayErrorHandler
-import handlers.ErrorActionListener
+import errors.ErrorActionListener
 import app.ui.util.ImageViewUtils
 import enums.LanguageKey
 import modules.ActivityModule
@@ -317,8 +317,8 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
         return outFile
     }
 
-    override fun onPermissionsGranted(perms: MutableList<String>) {}
-    override fun onPermissionsDenied(requestCode: Int, perms: ArrayList<Any?>) {}
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {}
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {}
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -356,8 +356,8 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
             this, R.drawable.ic_rising_balloons_24dp
         )
 
-        val title = error.message.title
-        val message = error.message.body
+        val title = error.message.userTitle
+        val message = error.message.userMessage
         val buttonText = getString(R.string.error_modal_button)
 
         val listener = ErrorActionListener(
@@ -375,17 +375,17 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
             applyButtons()
             this.listener = listener
             isCancelable = false
-            isCanceledOnTouchOutside = false
+            canceledOnTouchOutside = false
         }
         if (hasWindowFocus()) {
             dialog?.show()
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
     }
 
-    override fun onInfoLoaded(infoResponse: InfoResponse) {
+    override fun showInfo(infoResponse: InfoResponse) {
         appPreferenceHelper.saveInfo(infoResponse)
         val phone = if ("universidadeexemplo" == "cidadeexemplo") {
             infoResponse.response?.configuration?.initialCellphone
@@ -417,7 +417,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
             applyButtons()
             this.listener = listener
             isCancelable = false
-            isCanceledOnTouchOutside = false
+            canceledOnTouchOutside = false
         }
 
         if (hasWindowFocus()) {
@@ -483,14 +483,14 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
             .build()
             .also { component ->
                 appPreferenceHelper = component.provideContext()
-                presenterInfo = RequestPresenter(GatewayErrorHandler(8)).also {
+                presenterInfo = RequestPresenter(GatewayErrorHandler(8), 'i').also {
                     it.preferences = component.provideContext()
                 }
             }
 
         requestCameraAndStoragePermissions()
         presenterInfo.view = this
-        presenterInfo.context = this
+        presenterInfo.interactor = this
 
         val url = intent.getStringExtra("url")
         val html = intent.getStringExtra("BaseURL")
