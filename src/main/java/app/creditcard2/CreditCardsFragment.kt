@@ -24,6 +24,7 @@ import app.json.types.CreditCardListToken
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.problems.CardDetailFragment
+import app.problems.RequestType
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.TimerUtils
@@ -67,7 +68,7 @@ class CreditCardsFragment :
      * The list is saved to preferences before reloading, because loadCreditCards reads back from
      * preferences and not from this response.
      */
-    override fun saveCardResponse(creditCardResponse: CreditCardResponse) {
+    override fun showCards(creditCardResponse: CreditCardResponse) {
         appPreferenceHelper.saveCreditCards(creditCardResponse.response?.creditCards)
         val owner = requireActivity()
         // The view model is scoped to the activity, so observers outside this fragment also see
@@ -92,7 +93,7 @@ class CreditCardsFragment :
      * Only valid between onCreateView and onDestroyView, because binding is null outside that
      * window.
      */
-    override fun showProgress(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         if (show) {
             binding!!.stepsView.visibility = View.VISIBLE
         } else {
@@ -119,14 +120,14 @@ class CreditCardsFragment :
         // Both a null parse and an empty list show the add-card button instead of the list.
         if (response != null && response.isNotEmpty()) {
             binding!!.contentView.visibility = View.VISIBLE
-            binding!!.buttonView.visibility = View.GONE
+            (binding!!.buttonView as View).visibility = View.GONE
             for (item in response) {
                 adapter.creditCards.add(item)
                 this.adapter.notifyDataSetChanged()
             }
         } else {
             binding!!.contentView.visibility = View.GONE
-            binding!!.buttonView.visibility = View.VISIBLE
+            (binding!!.buttonView as View).visibility = View.VISIBLE
         }
     }
 
@@ -134,7 +135,7 @@ class CreditCardsFragment :
      * A failed load is not retried here; the session is reloaded for the stored device id.
      */
     override fun onSessionError(throwable: String) {
-        presenterSession.loadSessionFor(appPreferenceHelper.imei)
+        presenterSession.renew(appPreferenceHelper.imei)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -155,9 +156,9 @@ class CreditCardsFragment :
             // The user token is preferred; the access token is used only when the user token is
             // empty.
             val token = if (appPreferenceHelper.userToken == "") {
-                appPreferenceHelper.accessToken
+                appPreferenceHelper.accessToken.orEmpty()
             } else {
-                appPreferenceHelper.userToken
+                appPreferenceHelper.getUserToken()
             }
             val username = userName
             val purchaseTokenParams = PaymentTokenParams(messageToken, token, username, operation)
@@ -179,9 +180,9 @@ class CreditCardsFragment :
             val operation = 0.toString()
             val messageToken = creditCard?.cardtoken.toString()
             val token = if (appPreferenceHelper.userToken == "") {
-                appPreferenceHelper.accessToken
+                appPreferenceHelper.accessToken.orEmpty()
             } else {
-                appPreferenceHelper.userToken
+                appPreferenceHelper.getUserToken()
             }
             val username = userName
             val purchaseTokenParams = PaymentTokenParams(messageToken, token, username, operation)
@@ -241,14 +242,14 @@ class CreditCardsFragment :
                                     )
                                     val schedulers =
                                         AppComponentBuilder().apply { appModule = ActivityModule(context) }.build()
-                                    presenterSession = ScannerUtils.createHelper(schedulers.reminderFactory)
+                                    presenterSession = ScannerUtils.createHelper(schedulers.reminderFactory!!)
                                     presenterCreditCard = RequestPresenter2(3)
                                     appPreferenceHelper = schedulers.provideContext()
                                     presenterCreditCard = schedulers.provideNetworkClient()
                                     // The callback and context are set before the view is
                                     // returned, so presenter responses reach this fragment.
-                                    presenterCreditCard.setNetworkCallback(this)
-                                    presenterCreditCard.setContext(requireActivity())
+                                    presenterCreditCard.pendingRequest = this
+                                    presenterCreditCard.context = requireActivity()
                                     return binding!!.rootView
                                 }
                             }
@@ -278,7 +279,7 @@ class CreditCardsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The adapter must be assigned before loadCreditCards runs, since loading uses it.
-        recyclerView = binding!!.cardsListRecyclerview
+        recyclerView = binding!!.titleView as RecyclerView
         recyclerView.setNoItemAnimator()
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -288,16 +289,16 @@ class CreditCardsFragment :
         loadCreditCards()
         // Text comes from the stored screen language; if the key is absent, the text is set to
         // null.
-        binding!!.titleTextView.text = AppUiHelper.findScreenLanguage(
+        (binding!!.titleTextView as TextView).text = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
             LanguageKey.ADD_CARD_DESCRIPTION
-        )?.title
-        binding!!.imageView.text =
+        )?.firstOrNull()?.title
+        (binding!!.imageView as MaterialButton).text =
             AppUiHelper.findScreenLanguage(
                 appPreferenceHelper,
                 LanguageKey.BUTTON_ADD_NEW_CARD
-            )?.title
-        binding!!.imageView.setOnClickListener(ClickDispatcher(this, 27))
+            )?.firstOrNull()?.title
+        (binding!!.imageView as MaterialButton).setOnClickListener(ClickDispatcher(this, 27))
     }
 
     override fun onSessionRefreshed(isConnected: Boolean) {

@@ -11,7 +11,8 @@ import app.json.types.PreferenceStore
 import app.tabs.TabPagerAdapter
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.IntentKeys
-import binding.FragmentTabsBinding
+import binding.CardTabsBinding as FragmentTabsBinding
+import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
@@ -41,8 +42,8 @@ class TabsFragment : NavigationFragment() {
         }
 
         // Built in onCreate so onCreateView can read the stored languages.
-        appPreferenceHelper = DaggerAppComponent.builder()
-            .androidModule(ActivityModule(context))
+        appPreferenceHelper = DaggerAppComponent()
+            .appModule(ActivityModule(context))
             .build()
             .provideContext()
 
@@ -61,7 +62,7 @@ class TabsFragment : NavigationFragment() {
         if (viewPager != null) {
             // There is one title; it falls back to an empty string when no CARD_TITLE entry
             // exists.
-            val languagesNames = arrayListOf(appPreferenceHelper.getScreenLanguages(LanguageKey.CARD_TITLE)?.find { it?.name == "CARD_TITLE" }?.title ?: "")
+            val languagesNames = arrayListOf(AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_TITLE)?.find { it?.name == "CARD_TITLE" }?.title ?: "")
             adapter = TabPagerAdapter(requireActivity().supportFragmentManager, languagesNames, 2)
             viewPager.adapter = adapter
 
@@ -70,7 +71,7 @@ class TabsFragment : NavigationFragment() {
             val historyViewModel = ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
             // Bound to the view lifecycle, so each new view registers a fresh observer and the old
             // one is removed.
-            historyViewModel.pageResetEvent.observe(viewLifecycleOwner, PageResetObserver(viewPager, 0))
+            historyViewModel.okState.observe(viewLifecycleOwner, PageResetObserver(viewPager, 0))
 
             // Posted so the selection runs after the pager has been attached and laid out. The !!
             // cannot fail here, since this code only runs when viewPager is non-null.
@@ -99,7 +100,7 @@ class TabsFragment : NavigationFragment() {
             tabLayout?.getTabAt(0)?.setCustomView(inflate)
         } else {
             val inflate = LayoutInflater.from(activity).inflate(R.layout.custom_tab, null)
-            (inflate as TextView).text = appPreferenceHelper.getScreenLanguages(LanguageKey.CARD_TITLE)?.find { it?.name == "CARD_TITLE" }?.title
+            (inflate as TextView).text = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_TITLE)?.find { it?.name == "CARD_TITLE" }?.title
             tabLayout?.getTabAt(1)?.setCustomView(inflate)
         }
     }

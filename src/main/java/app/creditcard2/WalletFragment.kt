@@ -17,6 +17,7 @@ import app.json.types.PreferenceStore
 import app.ui.binding.ScanPanelBinding
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.IntentKeys
+import app.ui.helpers.AppUiHelper
 import app.util2.AppUtils
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
@@ -69,10 +70,10 @@ class WalletFragment : NavigationFragment() {
     ): View {
         // Assigned here, so it is ready before onActivityCreated and onResume read it; both run
         // after onCreateView.
-        appPreferenceHelper = DaggerAppComponent.builder()
-            .androidModule(ActivityModule(context))
-            .recipeModule(NetworkHelper())
-            .androidModule(ActivityModule(context))
+        appPreferenceHelper = DaggerAppComponent()
+            .appModule(ActivityModule(context))
+            .apply { reminderFactory = NetworkHelper() }
+            .appModule(ActivityModule(context))
             .build()
             .provideContext()
 
@@ -170,7 +171,7 @@ class WalletFragment : NavigationFragment() {
         // it stays as inflated. onResume sets rootLayout visibility on every path, so this value
         // lasts only until then.
         if (currentCityPreference != null) {
-            val city: InfoResponse.City? = currentCityPreference.response
+            val city: InfoResponse.InfoResponse? = currentCityPreference.response
             if (city != null) {
                 val walletActived: Boolean? = city.isWalletRenvavexActived
                 if (walletActived != null) {
@@ -185,7 +186,7 @@ class WalletFragment : NavigationFragment() {
 
         binding.titleText.text = walletMsg
 
-        binding.panelBinding.setOnClickListener { goToWalletPage() }
+        (binding.panelBinding as View).setOnClickListener { goToWalletPage() }
 
         binding.contentGroup.setOnClickListener { goToStatementPage() }
 
@@ -210,11 +211,11 @@ class WalletFragment : NavigationFragment() {
         // The listener is attached even though the card is hidden.
         binding.statusView.setOnClickListener { goToSystemStatus() }
 
-        binding.footerGroup.setOnClickListener { goToCreditCard() }
+        (binding.footerGroup as View).setOnClickListener { goToCreditCard() }
 
         // Takes the first entry named BUTTON_ADD_BALANCE. If the list or the entry is absent, the
         // title is null and the button shows no text.
-        binding.actionButton.text = appPreferenceHelper.getScreenLanguages(LanguageKey.BUTTON_ADD_BALANCE)
+        (binding.actionButton as MaterialButton).text = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_ADD_BALANCE)
             ?.find { it?.name == "BUTTON_ADD_BALANCE" }?.title
 
         binding.actionButton.setOnClickListener { goToAddBalance() }
@@ -279,14 +280,14 @@ class WalletFragment : NavigationFragment() {
         if (BuildConfig.FLAVOR == "saojosedoscampos") {
             if (position == 14) {
                 binding.rootLayout.visibility = View.GONE
-                binding.footerGroup.visibility = View.VISIBLE
+                (binding.footerGroup as View).visibility = View.VISIBLE
             } else {
                 binding.rootLayout.visibility = View.VISIBLE
-                binding.footerGroup.visibility = View.GONE
+                (binding.footerGroup as View).visibility = View.GONE
             }
         } else {
             binding.rootLayout.visibility = View.GONE
-            binding.footerGroup.visibility = View.VISIBLE
+            (binding.footerGroup as View).visibility = View.VISIBLE
         }
     }
 

@@ -9,7 +9,7 @@ import app.ui.binding.ItemIrregularityBinding
 
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
-import com.dorlemex.priveto.controller.utils.a_2
+import com.dorlemex.priveto.controller.utils.DocumentUtils as a_2
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -46,9 +46,9 @@ class IrregularityViewHolder(itemView: ItemIrregularityBinding) :
             tvText.text = irregularity.value?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) }
             // When no label view is passed, only the value is bound and coloured.
             if (view != null) {
-                a_2.g(view, irregularity.textColor)
+                a_2.setTextColorOrDefault(view, irregularity.textColor)
             }
-            a_2.g(tvText, irregularity.valueColor)
+            a_2.setTextColorOrDefault(tvText, irregularity.valueColor)
         }
     }
 }

@@ -27,6 +27,9 @@ class HistoryViewModel : ViewModel() {
     val resourceLiveData = MutableLiveData<Any?>()
     val searchItem = MutableLiveData<String>()
 
+    /** "OK" once the stored cards changed; the card tabs go back to their first page. */
+    val okState = MutableLiveData<String>()
+
     /** Tickets loaded for the map, and errors of loading them. */
     val tickets = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()

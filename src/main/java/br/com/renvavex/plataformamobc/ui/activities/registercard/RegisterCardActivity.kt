@@ -141,7 +141,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     presenterCreditCard = RequestPresenter(3)
     appPreferenceHelper = application.provideContext()
     presenterCreditCard = application.provideNetworkClient()
-    presenterCreditCard.view = this
+    presenterCreditCard.pendingRequest = this
     presenterCreditCard.context = this
 
     val screenLanguages = appPreferenceHelper.screenLanguages
