@@ -1,5 +1,10 @@
 package com.jallelor.sdk.core.camera
 
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
+import com.google.android.material.button.MaterialButton
+import app.ui.helpers.AppUiHelper
+/* library half imports (the imports only the kinds kept out below use): kept out of compilation
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.graphics.SurfaceTexture
@@ -11,8 +16,6 @@ import android.webkit.WebView
 import async.CallbackFutures
 import audio.AudioPlayer
 import audio.PlayerEvents
-import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import callbacks.IndexedCallback
 import app.dispatch3.ActionListener
 import capture.CameraSession
@@ -23,7 +26,6 @@ import app.dispatch3.ConfigurationHolder
 import app.dispatch3.ListenerEntry
 import client.ClientCallback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jallelor.sdk.api.NativeBridge
 import com.jallelor.sdk.core.bridge.BridgeMessage
@@ -64,6 +66,7 @@ import java.util.Arrays
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+*/
 
 // Runs one of several small tasks, chosen by selector, on the given target and argument.
 class SwitchRunnable(
@@ -75,6 +78,10 @@ class SwitchRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (selector) {
+            /* library half (copies of ExoPlayer playback, audio, video and DRM internals, CameraX capture and
+               future callbacks, datatransport's job service and the liveness SDK's camera, worker and web bridge
+               callbacks; nothing constructs these kinds, the served libraries and the SDK's own classes do this work):
+               kept out of compilation
             0 -> {
                 CameraRenderer.handleSurfaceTexture(target as CameraRenderer?, argument as SurfaceTexture?)
                 return
@@ -412,11 +419,12 @@ class SwitchRunnable(
                 }
                 return
             }
+            */
             else -> {
                 val activity = target as ElderlyActivity
                 val message = argument as ErrorMessage?
-                ElderlyActivity.initMarker
-                activity.errorDialog = ErrorDialogs.create(activity, message)
+                ElderlyActivity.initialValue
+                activity.errorDialog = AppUiHelper.createDefaultErrorDialog(activity, message!!)
                 // The dialog is always created, but it is shown only while the activity has window
                 // focus. The button text is updated either way.
                 if (activity.hasWindowFocus()) {
@@ -426,7 +434,7 @@ class SwitchRunnable(
                     }
                 }
                 val binding = activity.binding
-                (binding.actionButton as MaterialButton).setText(activity.getString(2131951970))
+                (binding.btSend as MaterialButton).setText(activity.getString(2131951970))
                 return
             }
         }

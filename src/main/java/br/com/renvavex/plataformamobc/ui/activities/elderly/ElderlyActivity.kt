@@ -32,7 +32,7 @@ import app.json.types.PreferenceStore
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.jallelor.sdk.core.camera.d_2
+import com.jallelor.sdk.core.camera.SwitchRunnable as d_2
 
 import app.base.BaseActivity
 import app.irregularity.contract.SessionListener
@@ -59,7 +59,7 @@ class ElderlyActivity : BaseActivity(), SessionListener {
 
     lateinit var presenter: RequestPresenter
     lateinit var request: ElderlyRequestParams
-    var callbacks: ErrorDialog? = null
+    var errorDialog: ErrorDialog? = null
 
     // Flag para controlar o estado do botão de envio
     var sendEnabled = false // Desabilitado inicialmente
