@@ -2,5 +2,5 @@ package app.base
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** The base of the purchase confirmation sheets: a bottom sheet the purchase screens show and the sheets dismiss. */
+/** The payment confirmation sheets' base: a bottom sheet the purchase screens show and its buttons dismiss. */
 open class BaseFragment : BottomSheetDialogFragment()
