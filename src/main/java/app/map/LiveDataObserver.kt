@@ -11,9 +11,9 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 class LiveDataObserver(
     val fragment: MapFragment,
     val action: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (action) {
             0 -> {
                 fragment.setupViewPager()
@@ -32,7 +32,7 @@ class LiveDataObserver(
                 // Errors from positionOf or a null binding are swallowed. selectedIndex is updated
                 // only after setCurrentItem succeeds.
                 try {
-                    val selectedIndex = fragment.mapHelper.positionOf(value)
+                    val selectedIndex = fragment.mapHelper.findItemIndex(value)
                     fragment.binding!!.viewPager.setCurrentItem(selectedIndex)
                     fragment.selectedIndex = selectedIndex
                 } catch (e: Exception) {

@@ -13,24 +13,25 @@ import pub.devrel.easypermissions.EasyPermissions
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
 import com.google.android.gms.location.SettingsClient as LocationTask
-import app.cluster.StationClusterManager
+import com.google.android.gms.maps.model.TileOverlay as StationClusterManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.map.MapDialogDismissListener as SimpleDialogListener
-import app.editor.SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
 import app.capture.KmlLoader
 import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
-import app.mapmodel.MapMarker
-import app.mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import app.model.enums.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
 import app.map.VehicleType as VehicleType2
 import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
+import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import app.overlay.MapOverlay
 import app.parcel.LocationHelper
 import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
@@ -47,7 +48,6 @@ import ticketrequest.TicketsContract
 import ui.ButtonCallback
 import ui.NavigationFragment
 import app.ui.binding.FragmentMapBinding
-import app.util.ViewUtils
 import app.util2.AppUtils
 import app.video.FrameReleaseCallback
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -58,6 +58,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
@@ -74,7 +75,7 @@ import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import app.map.MapDialogDismissListener as DialogCallback
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
 import dialogs.ErrorDialog
@@ -88,9 +89,8 @@ import kotlinx.coroutines.launch
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
 import app.map.FilterType
-import mapstate.MapDisplayType
 import app.map.VehicleType
-import markers.MarkerFilter
+import app.map.StationFilter as MarkerFilter
 import app.map.BluetoothActivityCallback as FragmentMapListener
 import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
@@ -128,14 +128,12 @@ import app.ui.helpers.AnalyticsTracker
 import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
-import app.location.PolylineProxy
-import app.location.PolylineSpec
-import app.mapdelegate.PolylineDelegate
-import app.binder.RemoteCallProxy
+import com.google.android.gms.maps.model.Polyline as PolylineProxy
+import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
 import app.backpress.PermissionRequest
 import app.ui.stationmap.StationMapPresenter
 import app.ui.types.IxmeVexMode
-import app.request.FinishJourneyRequest
+import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
 import android.widget.Button
@@ -166,7 +164,6 @@ import session.PresenterSession
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import androidx.lifecycle.ViewModelProvider
-import dialogs.Dialog2
 import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import android.animation.AnimatorSet
@@ -214,7 +211,7 @@ import app.map.SelbeNoDialogListener as VehicleDialogListener
 import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
 import app.map.LiveDataObserver as HistoryObserver
 import app.map.MapFragmentProvider as MapLazyFactory
-import release.ReleaseRequest
+import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.SelbeNoOutsideAllowedArea as ReleaseRequest
 import enuns.ParkingTypeEnum as ParkingType
 import app.payment.WalkingRouteParams
 
@@ -311,9 +308,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(StartActivityContract(), MapCallback(this, 2))
+    val permissionLauncher = registerForActivityResult(StartActivityContract()) { MapCallback(this, 2).onActivityResult(it) }
 
-    val settingsLauncher = registerForActivityResult(RequestPermissionsContract(), MapCallback(this, 3))
+    val settingsLauncher = registerForActivityResult(RequestPermissionsContract()) { MapCallback(this, 3).onActivityResult(it) }
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         binding!!.progressBar.visibility = View.GONE
@@ -383,12 +380,12 @@ class MapFragment : NavigationFragment(),
             getPreferences().ticketList?.let { tickets -> items.addAll(tickets.filter { it.tripActive != true }) }
             items.addAll(JsonFactory.createItems())
         }
-        mapHelper.setItems(items)
+        mapHelper.replaceItems(ArrayList(items.filterNotNull()))
         binding!!.vpVehicle.adapter = mapHelper
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
-        binding!!.vpVehicle.b(this)
+        binding!!.vpVehicle.addOnPageChangeListener(this)
     }
 
     fun showVehicleDialog(
@@ -408,7 +405,7 @@ class MapFragment : NavigationFragment(),
         if (isAdded) {
             val pager: ViewPager = binding!!.vpVehicle
             // The pager goes back to selectedIndex before the dialog appears.
-            ViewUtils.showPage(pager, selectedIndex)
+            pager.setCurrentItem(selectedIndex)
             if (vehicle != null) {
                 // The extra button depends on the CarAction ordinal, so reordering that enum
                 // changes which actions get one. Other actions get only the dismiss button.
@@ -494,7 +491,8 @@ class MapFragment : NavigationFragment(),
             val title = if (TextUtils.isEmpty(null)) context.getString(2131952664) else null
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
-            SettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show()
+            AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton)
+                .setNegativeButton(negativeButton).setRequestCode(16061).build().show()
             // The loop breaks here, so there is at most one dialog per call, however many
             // permissions were denied.
             break
@@ -916,7 +914,7 @@ class MapFragment : NavigationFragment(),
 
                 // The dialog is shown only while the fragment is still attached to its activity.
                 if (this.isAdded) {
-                    dialog.e()
+                    dialog.show()
                 }
             }
         }
@@ -967,7 +965,7 @@ class MapFragment : NavigationFragment(),
                 requireActivity(),
                 error
             )
-            dialog.e()
+            dialog.show()
         }
     }
 
@@ -978,6 +976,20 @@ class MapFragment : NavigationFragment(),
     override fun onConnectionSuspended(i: Int) {
 
     }
+
+    // The vehicle pager: the page that comes to rest selects its card on the map.
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageSelected(position: Int) = onMarkerSelected(position, zoomLevel)
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    // The gateway session: an error renews it (showError), a renewed one reloads the stations.
+    override fun onSessionRefreshed(success: Boolean) {
+        if (success) loadStations()
+    }
+
+    override fun onSessionError(errorMessage: String) = showError(errorMessage)
 
     // The filter layers: each plots its pins from the stored map plot (MapUpdateTask kinds 1 to 6);
     // the KML layer loads for the current display type.
@@ -1338,26 +1350,26 @@ class MapFragment : NavigationFragment(),
         val title = getString(2131951678)
         val buttonText = getString(2131952387)
 
-        val listener = V6.a_2(9)
+        val listener = DialogCallback(9)
 
-        val dialog = v3.f_2(context)
-        dialog.f()
-        dialog.a()
-        dialog.A_3 = icon
-        dialog.b = title
+        val dialog = ErrorDialog(context)
+        dialog.initStyle()
+        dialog.initViews()
+        dialog.icon = icon
+        dialog.title = title
 
         val message2 = Html.fromHtml(message)
 
-        dialog.k = message2
-        dialog.l = buttonText
-        dialog.c()
-        dialog.b()
-        dialog.t = listener
-        dialog.v = false
-        dialog.w = false
+        dialog.message = message2
+        dialog.positiveText = buttonText
+        dialog.applyContent()
+        dialog.applyButtons()
+        dialog.listener = listener
+        dialog.cancelable = false
+        dialog.canceledOnTouchOutside = false
 
         if (isAdded) {
-            dialog.e()
+            dialog.show()
         }
     }
 
@@ -1410,9 +1422,9 @@ class MapFragment : NavigationFragment(),
             if (active != null && active.isConnected) {
                 // A stationId of "0" sends the request without a station.
                 if (stationId != "0") {
-                    cytaDorPresenter.sendRequest(params)
+                    cytaDorPresenter!!.searchStationsByName(params)
                 } else {
-                    cytaDorPresenter.sendRequestWithoutStation(params)
+                    cytaDorPresenter!!.loadAllStations(params)
                 }
             }
         } catch (ex: Exception) {
@@ -1425,7 +1437,7 @@ class MapFragment : NavigationFragment(),
     var posEnabled: Boolean = false
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE
-    val stationRequestCode: Int
+    val stationRequestCode: Int = IntentKeys.REQUEST_CODE_BICYCLE
     var polylineOptions: PolylineSpec? = null
     var polyline: PolylineProxy? = null
     var isLoading = false
@@ -1512,7 +1524,7 @@ class MapFragment : NavigationFragment(),
         val parcelable = IxmeVexMode.CREATOR
         finishJourneyRequest = FinishJourneyRequest(
             mapOf(
-                "usageToken" to (vehicle.usage?.token.toString()),
+                "usageToken" to (vehicle.usage?.usageToken.toString()),
                 "userToken" to (if (getPreferences().userToken == "") getPreferences().accessToken else getPreferences().userToken),
                 "globalid" to userId,
                 "hasUserAcceptedFinalizeOuterArea" to accept.toString()
@@ -1527,7 +1539,7 @@ class MapFragment : NavigationFragment(),
             // message, and any exception is only logged.
             val isConnected = connectivityManager.activeNetworkInfo?.isConnected ?: false
             if (isConnected) {
-                getRequestPresenter().finishUsage(finishJourneyRequest)
+                presenter.finishJourney(finishJourneyRequest)
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
@@ -1774,8 +1786,7 @@ class MapFragment : NavigationFragment(),
             2131362427 -> {
                 binding!!.fabMenu.close(true)
                 // isLoading holds the trajectory button state: true clears the trajectory, false
-                // sends transaction 1 to the existing polyline, and nothing happens when no
-                // polyline exists.
+                // removes the existing polyline, and nothing happens when no polyline exists.
                 isLoading = !isLoading
                 tintFabColor(isLoading, binding!!.fabTraject)
                 if (isLoading) {
@@ -1783,9 +1794,8 @@ class MapFragment : NavigationFragment(),
                 } else {
                     polyline?.let {
                         try {
-                            // remote call on the polyline delegate, transaction code 1
-                            val proxy: RemoteCallProxy = it.delegate as PolylineDelegate
-                            proxy.transact(proxy.obtainParcel(), 1)
+                            // takes the polyline off the map
+                            it.remove()
                         } catch (e: RemoteException) {
                             // Binder failures are rethrown wrapped, so they reach the caller
                             // instead of being ignored like the other errors in this class.
@@ -1836,7 +1846,7 @@ class MapFragment : NavigationFragment(),
     }
 
     fun getSolbeZo(): SolbeZo {
-        return this.cytaDorPresenter
+        return this.cytaDorPresenter!!
     }
 
     lateinit var presenterActivedVehicle: RequestPresenter2
@@ -1847,10 +1857,10 @@ class MapFragment : NavigationFragment(),
     var apiClient: GoogleApiClient? = null
 
     /**
-     * The lazy delegate creates one SupportMapFragment on first access and returns that same
-     * instance on every later access.
+     * The layout's SupportMapFragment (found by lazyStations on first access); the same instance
+     * on every later access.
      */
-    val mapFragmentLazy: Lazy<SupportMapFragment> = lazy { SupportMapFragment.newInstance() }
+    val mapFragmentLazy: Lazy<SupportMapFragment> = lazy { lazyStations.value as SupportMapFragment }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false, so the container only supplies layout params and the view is
@@ -2099,7 +2109,7 @@ class MapFragment : NavigationFragment(),
             cancel()
             purge()
         }
-        currentDialog?.let { Dialog2(it).cancel() }
+        currentDialog?.let { it.cancel() }
 
         (presenterActivedPark.disposables as DisposableBag).clear()
         (presenter.disposables as DisposableBag).clear()
@@ -2127,22 +2137,22 @@ class MapFragment : NavigationFragment(),
         bikeCountFilterEnabled = true
         vacationFilterEnabled = false
 
-        tintFabColor(false, binding.fabNumberBike)
-        tintFabColor(bikeCountFilterEnabled, binding.fabNumberStation)
-        tintFabColor(vacationFilterEnabled, binding.fabNumberVacation)
+        tintFabColor(false, binding!!.fabNumberBike)
+        tintFabColor(bikeCountFilterEnabled, binding!!.fabNumberStation)
+        tintFabColor(vacationFilterEnabled, binding!!.fabNumberVacation)
 
         refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
         updateTicketList()
 
         // Make sure Google Play services are available, otherwise offer to install them
         activity?.let { activity ->
-            val availability = q5.e_2.d
-            val status = availability.b(activity, q5.f_2.a)
+            val availability = GoogleApiAvailability.getInstance()
+            val status = availability.isGooglePlayServicesAvailable(activity)
             // Any nonzero status takes this branch. The store page is opened even when the
             // resolution dialog is also shown.
             if (status != 0) {
-                if (availability.d(status)) {
-                    val dialog: Dialog? = availability.c(activity, status, 2404, null)
+                if (availability.isUserResolvableError(status)) {
+                    val dialog: Dialog? = availability.getErrorDialog(activity, status, 2404, null)
                     dialog?.show()
                 }
                 context?.let { context ->
@@ -2170,7 +2180,7 @@ class MapFragment : NavigationFragment(),
 
         // orEmpty() treats a null cache like an empty one, so either case requests a new session.
         if (PlataformaMobcApplication.cache.orEmpty().isEmpty()) presenterSession.startSession(
-            preferences.token
+            preferences.getToken()
         )
         // Each resume builds a new Timer. onPause cancels and purges it, so only one refresh timer
         // runs while the fragment is resumed. The first run is 1000 ms after scheduling, then
@@ -2422,7 +2432,7 @@ class MapFragment : NavigationFragment(),
 				if (messageAction != null) {
 					val message = messageAction.message
 					if (message != null) {
-						if (message.isAction == true) {
+						if (message.action == true) {
 							try {
 								val m = ErrorMessage(
 									messageAction.isError,
@@ -2430,7 +2440,7 @@ class MapFragment : NavigationFragment(),
 									messageAction.message ?: Message()
 								)
 								val f: MessageDialog
-								if (messageAction.hasCancelButton()) f =
+								if (messageAction.hasCancelButton) f =
 									AppUiHelper.createCancelableDialog(requireActivity(), m) else f =
 									AppUiHelper.createDialog(requireActivity(), m)
 								// The dialog is shown only while the fragment is attached. Any
@@ -2621,7 +2631,7 @@ class MapFragment : NavigationFragment(),
                 // The active vehicle is loaded only when there is a connected active network.
                 // Offline, nothing is requested and no error is shown. Exceptions are only logged.
                 if (networkInfo?.isConnected == true) {
-                    getPresenterActivedVehicle().loadActivedVehicle(locationCallback)
+                    presenterActivedVehicle.getActivedVehicle(ActivedVehicleRequest.VehicleRequest(locationCallback.params))
                 }
 
             } catch (ex: Exception) {
@@ -2722,7 +2732,7 @@ class MapFragment : NavigationFragment(),
         try {
             // Verifica conectividade de rede
             if (isNetworkConnected(requireContext())) {
-                getCytaDorPresenter().sendStationReport(model)
+                getSolbeZo().loadStations(model)
             } else {
                 onError(createErrorMessage(requireContext()))
             }
@@ -2968,7 +2978,7 @@ class MapFragment : NavigationFragment(),
                 selbeNoOutsideAllowedAreaRequest = ReleaseRequest(
                     mapOf(
                         "usageToken" to usageToken.toString(),
-                        "userToken" to (if (preferences.userId == "") preferences.userToken else preferences.userId),
+                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()),
                         "globalid" to userId
                     )
                 )
@@ -3070,13 +3080,13 @@ class MapFragment : NavigationFragment(),
                 // An empty string is used when there is no user or no globalId.
                 val ausername = preferences.user?.globalId ?: ""
 
-                val apikey = preferences.deviceId
+                val apikey = preferences.getDeviceId()
                 val atel = preferences.cellphone
 
-                val atoken = if (preferences.userId == "") {
+                val atoken = if (preferences.getUserIdValue() == "") {
                     preferences.userToken
                 } else {
-                    preferences.userId
+                    preferences.getUserIdValue()
                 }
 
                 // cytaDor may come from an earlier call. If it was never set, the station id
@@ -3092,7 +3102,7 @@ class MapFragment : NavigationFragment(),
                     if (TimerUtils.isNetworkConnected(requireContext())) {
                         // The loader is made visible only when the request is actually sent.
                         binding!!.llLoading.visibility = View.VISIBLE
-                        ticketPresenter.runTicketRequest(TicketAction.GET_TICKETS_STATION, tickets, ActionTask(10, ticketPresenter, tickets))
+                        ticketPresenter!!.executeTicketRequest(TicketAction.GET_TICKETS_STATION, tickets, ActionTask(10, ticketPresenter!!, tickets))
                     } else {
                         onError(TimerUtils.createErrorMessage(requireContext()))
                     }
@@ -3285,12 +3295,11 @@ class MapFragment : NavigationFragment(),
         val polyline = clusterManager
         if (polyline != null) {
             try {
-                val proxy = polyline.a as H5.g_2
-                proxy.H(proxy.D(), 1)
+                polyline.remove()
             } catch (e: RemoteException) {
                 // A RemoteException is rethrown wrapped instead of being swallowed, so a failed
                 // removal stops the request.
-                throw I5.b_2(3, e)
+                throw RemoteFailure(3, e)
             }
         }
 
@@ -3363,5 +3372,16 @@ class MapFragment : NavigationFragment(),
             renderer.c.clear()
         }
         */
+    }
+
+    /** The vehicles the presenter last showed on the map (showVehicles), read back to draw their markers. */
+    var vehicles: ArrayList<*> = ArrayList<Any?>()
+
+    /** Flipped each time the presenter switches the map between vehicle and bike content. */
+    var irregularityToggle = false
+
+    /** Shows or hides the irregularity notice card over the map. */
+    fun setIrregularityVisible(visible: Boolean) {
+        binding!!.irregularityCard.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

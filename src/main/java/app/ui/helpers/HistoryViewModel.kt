@@ -30,9 +30,17 @@ class HistoryViewModel : ViewModel() {
     val resourceLiveData = MutableLiveData<Any?>()
     val searchItem = MutableLiveData<String>()
 
+    /** "OK" once the stored cards changed; the card tabs go back to their first page. */
+    val okState = MutableLiveData<String>()
+
     /** Tickets loaded for the map, and errors of loading them. */
     val tickets = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
+
+    /** Tells the vehicle list that the vehicles changed (one was added), so it reloads them. */
+    fun notifyRenewMapCommand(command: String) {
+        vehicleListEvent.value = command
+    }
 
     /** Marks the tab event handled, without telling the observers again when it already is. */
     fun resetTabEvent() {

@@ -262,7 +262,7 @@ class ConfirmNewBuyBikesActivity :
     /**
      * Requests the bike rates for one project. The response arrives in showRates.
      */
-    private fun getRate(project: Project) {
+    fun getRate(project: Project) {
 
         val user = appPreferenceHelper.user
         val projectParams = ProjectParams(
@@ -620,5 +620,12 @@ class ConfirmNewBuyBikesActivity :
         binding.taxDivider.visibility = View.GONE
         binding.noTaxLabel.visibility = View.GONE
         binding.noTaxHint.visibility = View.GONE
+    }
+
+    /** A city picked in the city list becomes the selected project and its rates are requested, as a lone city is. */
+    fun onProjectSelected(project: Project) {
+        selectedProject = project
+        binding.cityNameText.text = project.name
+        getRate(project)
     }
 }
