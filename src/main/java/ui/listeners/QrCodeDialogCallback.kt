@@ -18,10 +18,10 @@ class QrCodeDialogCallback(private val activity: QrCodeActivity, private val id:
             1 -> {
                 dialog.dismiss()
                 
-                // With number_null set, "0" is sent in place of the scanned code and scanning is not
+                // With number_null set, "0" is sent in place of the pass code and scanning is not
                 // restarted.
                 if (QrCodeActivity.number_null) {
-                    activity.submitTicket(QrCodeActivity.passCode, "0")
+                    activity.submitTicket("0", QrCodeActivity.scannedText)
                 } else {
                     activity.submitTicket(QrCodeActivity.passCode, QrCodeActivity.scannedText)
                     activity.restartScanner()
