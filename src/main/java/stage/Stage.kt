@@ -8,3 +8,6 @@ enum class Stage {
     Quality,
     Production
 }
+
+/** The host of an SDK stage: DEV, BETA and PROD stand in the order of the hosts. */
+fun environment.Stage.toHostStage(): Stage = Stage.values()[ordinal]

@@ -7,6 +7,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import platform.Platform
 
@@ -24,6 +25,12 @@ class CrashHandler(
 
     /** The stored reports, as the JSON text of the file. */
     fun reportPath(): String = File(path).readText()
+
+    /** Ends this session's reporting: the earlier handler is back in place and pending sends stop. */
+    fun dispose() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+        scope.cancel()
+    }
 
     companion object {
         /** The handler that was in place before this one; it still runs after each report. */

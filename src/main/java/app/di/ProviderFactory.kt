@@ -1,7 +1,10 @@
 package app.di
 
 import app.liveness3.CafFaceService
+/* the streaming liveness SDK is outside the build: kept out of compilation
 import app.facecapture.LivenessSessionClient
+import proov.JalleLorService
+*/
 import face.liveness.FaceLivenessHttpService
 import app.liveness.LivenessDataSource
 import liveness.repository.AuthorizationRepository
@@ -13,7 +16,6 @@ import liveness.usecase.FaceLivenessRepositoryHolder
 import liveness.usecase.FaceLivenessUseCase
 import liveness.usecase.LivenessRepositoryHolder
 import liveness.usecase.MeasurementRepositoryHolder
-import proov.JalleLorService
 
 /**
  * Each invoke builds a new object. Whether dependencies are shared depends on what the module's
@@ -32,7 +34,9 @@ class ProviderFactory(
             // Indices 2, 7, 11 and the fallback all take this data source through
             // module.livenessDataSource.
             0 -> LivenessDataSource(
+                /* the streaming liveness SDK is outside the build: kept out of compilation
                 module.proovService.invoke(),
+                */
                 module.cafFaceService.invoke(),
                 module.faceLivenessHttpService.invoke(),
                 module.cacheStore.invoke()
@@ -46,7 +50,9 @@ class ProviderFactory(
             4 -> FaceLivenessHttpService(module.httpResponseReader.invoke())
             // This builds its own LivenessSessionClient instead of going through a module
             // provider.
+            /* the streaming liveness SDK is outside the build: kept out of compilation
             5 -> JalleLorService(LivenessSessionClient())
+            */
             6 -> FaceLivenessUseCase(module.sessionRepository.invoke())
             7 -> SessionRepository(module.livenessDataSource.invoke())
             8 -> LivenessRepositoryHolder(module.authorizationRepository.invoke())

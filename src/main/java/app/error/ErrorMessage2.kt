@@ -9,4 +9,7 @@ class ErrorMessage2(val payload: Any?, message: CaptureRequest2, mask: Int) {
      * Leaves payload null and always passes mask 4.
      */
     constructor(message: CaptureRequest2) : this(null, message, 4)
+
+    /** A result carrying [payload] (the fingerprint step's success). */
+    constructor(payload: Any?) : this(payload, app.message.CaptureErrorMessage(""), 0)
 }

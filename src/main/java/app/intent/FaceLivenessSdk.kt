@@ -4,9 +4,9 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import capture.CapturingStateViewModel
-import capture.RetriesExhausted
-import capture.StartSdkEvent
+import app.session.state.LivenessViewModel as CapturingStateViewModel
+import app.session.state.RetriesExhausted
+import app.session.state.StartSdkRequest as StartSdkEvent
 import app.di.ServiceModule
 import environment.Stage
 import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
@@ -16,7 +16,7 @@ import liveness.FaceLivenessListener
 import logging.Logger as SdkLogger
 import platform.toPlatform
 import app.crashreport.CrashHandler as SessionData
-import app.coroutines3.I_2
+import app.coroutines3.CoroutineScopes as I_2
 import app.coroutines3.L_2
 
 /**
@@ -51,14 +51,14 @@ class FaceLivenessSdk(
         logger?.log("[CafFaceLivenessSDK] - Init")
 
         // Keep a weak reference to the most recently created SDK instance
-        synchronized(SdkInstanceHolder.lock) {
+        synchronized(CallbackHolder.lock) {
             // Each new instance replaces the previous one. The weak reference does not keep the
             // SDK from being collected.
-            SdkInstanceHolder.instance.set(WeakReference(this))
+            CallbackHolder.pendingCallback.set(WeakReference(this))
         }
         // Every property except the lateinit context is already assigned at this point, so the job
         // started with this instance sees them set.
-        L_2.j(I_2.a(coroutineDispatcher), null, SdkInitJob(this, null), 3)
+        L_2.j(I_2.create(coroutineDispatcher), null, SdkInitJob(this, null), 3)
         logger?.log("[CafFaceLivenessSDK] - CafFaceLivenessSDK Created!")
     }
 
@@ -69,7 +69,7 @@ class FaceLivenessSdk(
             // With maxRetryAttempts 2, the first two calls show the retry screen. The third dispatches
             // RetriesExhausted and calls onFailureCallback.
             if (sdk.maxRetryAttempts != -1 && (sdk.maxRetryAttempts <= 0 || sdk.retryCount >= sdk.maxRetryAttempts)) {
-                sdk.viewModel.dispatch(RetriesExhausted)
+                sdk.viewModel.onEvent(RetriesExhausted)
                 onFailureCallback()
                 return
             }
@@ -110,9 +110,14 @@ class FaceLivenessSdk(
         }
     }
 
-    fun sendStartSdkEvent(context: Context, referenceId: String?, baseUrl: String?, version: String?) {
+    fun sendStartSdkEvent(context: Context, referenceId: String, baseUrl: String, version: String) {
         logger?.log("[CafFaceLivenessSDK] - sendStartSdkEvent")
         val platform = sdkPlatform.toPlatform()
-        viewModel.dispatch(StartSdkEvent(context, apiStage, referenceId, platform, debugEnabled, baseUrl, version, reverseProxyAuthBaseUrl, reverseProxyLivenessBaseUrl, certificates, executeFaceAuth))
+        viewModel.onEvent(StartSdkEvent(context, apiStage, referenceId, platform, debugEnabled, baseUrl, version, reverseProxyAuthBaseUrl, reverseProxyLivenessBaseUrl, certificates, executeFaceAuth))
     }
+}
+
+/** The SDK's start job: hands every event of its view model to a ServiceEventHandler. */
+class SdkInitJob(private val sdk: FaceLivenessSdk, private val unused: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = SessionStarter(sdk).start()
 }

@@ -1,7 +1,7 @@
 package app.intent
 
 import app.liveness2.FaceLivenessConfig
-import app.model.FailureType
+import liveness.types.TransactionSource as FailureType
 import app.session.state.EmitFailure
 import io.caf.sdk.core.CafServiceResult
 
@@ -40,7 +40,7 @@ class FailureResultDispatch(
         // Cleared before the callback, so code run from the listener already sees no config.
         FaceLivenessConfig.instance = null
         // The public result carries the failure type's ordinal rather than its name.
-        session.listener.callback(
+        session.faceLivenessListener.callback(
             CafServiceResult.Failure(
                 resultId ?: "",
                 failure.type.ordinal,

@@ -19,12 +19,12 @@ class RetryExtrasGetter(
         return when (index) {
             // The FL_CONFIG and RETRY_PENDING keys are read only on releases below 33.
             0 -> if (Build.VERSION.SDK_INT >= 33) {
-                activity.intent.getFlConfigExtra()
+                activity.intent.getParcelableExtra("FL_CONFIG", CafColorConfiguration::class.java)
             } else {
                 activity.intent.getParcelableExtra<CafColorConfiguration>("FL_CONFIG")
             }
             else -> if (Build.VERSION.SDK_INT >= 33) {
-                activity.intent.getRetryPendingIntent()
+                activity.intent.getParcelableExtra("RETRY_PENDING", PendingIntent::class.java)
             } else {
                 activity.intent.getParcelableExtra<PendingIntent>("RETRY_PENDING")
             }

@@ -43,7 +43,7 @@ class ServiceEventHandler(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
                 }
-                session.listener.callback(CafServiceResult.Loading)
+                session.faceLivenessListener.callback(CafServiceResult.Loading)
             }
             is HideLoadingEvent -> {
                 if (session.verboseLogging) {
@@ -55,7 +55,7 @@ class ServiceEventHandler(
                     }
                     session.context.sendBroadcast(intent)
                 }
-                session.listener.callback(CafServiceResult.Loaded)
+                session.faceLivenessListener.callback(CafServiceResult.Loaded)
             }
             is EmitError -> {
                 val description = evt.message.describe(session.context)
@@ -81,7 +81,7 @@ class ServiceEventHandler(
                 )
                 // The listener is not called here; the dispatch is handed to the retry screen
                 // instead.
-                session.showRetryScreen(description, ErrorResultDispatch(session, evt.errorType, description, 0))
+                FaceLivenessSdk.showRetryScreen(session, description, ErrorResultDispatch(session, evt.errorType, description, 0))
             }
             is EmitFailure -> {
                 val dialogDescription = evt.message.describe(session.context)
@@ -99,7 +99,7 @@ class ServiceEventHandler(
                         null,
                     ),
                 )
-                session.showRetryScreen(dialogDescription, FailureResultDispatch(session, evt, failureType, dialogDescription))
+                FaceLivenessSdk.showRetryScreen(session, dialogDescription, FailureResultDispatch(session, evt, failureType, dialogDescription))
             }
             is EmitSuccess -> {
                 val resultId = evt.result.value
@@ -107,7 +107,7 @@ class ServiceEventHandler(
                     AnalyticsEvent.SDK_RESULT,
                     ResultProperties(resultId ?: ""),
                 )
-                val result = session.listener
+                val result = session.faceLivenessListener
                 val request = evt.result.value
                 val response = CafFaceLivenessResponse(request)
                 // As with failure and cancel, the config is cleared before any listener callback.
@@ -125,7 +125,7 @@ class ServiceEventHandler(
                 if (!result.singleStep) result.callback(CafServiceResult.GoToNextStep)
             }
             is CancelEvent -> {
-                val result = session.listener
+                val result = session.faceLivenessListener
                 FaceLivenessConfig.instance = null
                 result.callback(CafServiceResult.Cancelled)
             }
@@ -144,8 +144,8 @@ class ServiceEventHandler(
                 // Clearing and dropping happen under one lock, so no reader sees a cleared holder
                 // still referenced.
                 synchronized(CallbackHolder.lock) {
-                    CallbackHolder.reference.get()?.clear()
-                    CallbackHolder.reference.set(null)
+                    (CallbackHolder.pendingCallback.get() as java.lang.ref.WeakReference<*>?)?.clear()
+                    CallbackHolder.pendingCallback.set(null)
                 }
             }
         }

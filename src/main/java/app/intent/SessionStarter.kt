@@ -1,6 +1,5 @@
 package app.intent
 
-import xa.T_2
 
 class SessionStarter(
     private val session: FaceLivenessSdk,
@@ -9,7 +8,7 @@ class SessionStarter(
      * Every event from viewModel.events gets its own ServiceEventHandler.
      */
     suspend fun start() {
-        T_2.g(session.viewModel.events) { event ->
+        session.viewModel.events.collect { event ->
             ServiceEventHandler(event, session).handle()
         }
     }

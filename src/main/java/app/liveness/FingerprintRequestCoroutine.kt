@@ -1,16 +1,16 @@
 package app.liveness
 
-import app.coroutines.SafeGuardCoroutineFactory
-import app.messages.SelectionHelper
+import app.message.MessageResource as SelectionHelper
+import br.com.renvavex.plataformamobc.R
+import results.emitError
 import kotlinx.coroutines.flow.FlowCollector
 
-class FingerprintRequestCoroutine 
+class FingerprintRequestCoroutine : suspend (FlowCollector<Any?>) -> Unit
 {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) 
+    override suspend fun invoke(collector: FlowCollector<Any?>) 
     {
         // Always emits the default failure message, whatever the caller expected.
-        SafeGuardCoroutineFactory.emitMessage(
-            collector,
+        collector.emitError(
             SelectionHelper(R.string.default_failure_error_message),
             null,
         )

@@ -6,23 +6,26 @@ import app.analytics.FingerprintCaptureTask
 import app.attributes.AttributeResolver
 import app.cache.CacheStore
 import app.crashreport.FingerprintResponder
-import deviceinfo.ProbeLambda
+import app.engine.ProbeLambda
 import app.engine.FingerprintEngine
-import app.facetec.FaceTecService
+import app.liveness3.CafFaceService as FaceTecService
 import app.fingerprint.FingerprinterHolder
+/* the streaming liveness SDK is outside the build: kept out of compilation
 import app.jallelor.JalleLorService
-import app.messages.Logger2
+*/
+import app.error.Logger2
 import app.results.ResultUtils
 import app.runner.RunnableTask
 import app.task.ProviderFactory
 import app.util.TaskRunner
 import face.liveness.FaceLivenessHttpService
-import kotlin.collections.t_2
 import kotlinx.coroutines.CompletableDeferred
 
 class LivenessDataSource(
+    /* the streaming liveness SDK is outside the build: kept out of compilation
     private val jallelorProviderService: JalleLorService,
-    private val faceTecProviderService: FaceTecService,
+    */
+    val faceTecProviderService: FaceTecService,
     val httpService: FaceLivenessHttpService,
     private val fingerprintService: CacheStore
 ) {
@@ -31,7 +34,7 @@ class LivenessDataSource(
         /**
          * Does nothing when Logger2 has no instance.
          */
-        private fun logDebug(msg: String) {
+        fun logDebug(msg: String) {
             Logger2.instance?.get()?.log("[CafFaceLivenessDataSource] - $msg")
         }
     }
@@ -56,7 +59,7 @@ class LivenessDataSource(
         val task = FingerprintCaptureTask(
             holder.engine,
             AttributeResolver.resolve(),
-            t_2.d(),
+            emptyMap(),
             FingerprintResponder(deferred, 1),
             FingerprintResponder(deferred, 2)
         )

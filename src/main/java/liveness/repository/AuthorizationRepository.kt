@@ -2,6 +2,9 @@ package liveness.repository
 
 import app.error.Logger2
 import app.liveness.LivenessDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import stage.toHostStage
 
 class AuthorizationRepository(
     val dataSource: LivenessDataSource,
@@ -9,6 +12,10 @@ class AuthorizationRepository(
     /**
      * Nothing is logged when no logger instance is set.
      */
+    /** Requests a session for the person at [authBaseUrl] (null: the stage's host). */
+    fun createSession(authBaseUrl: String?, stage: environment.Stage, mobileToken: String, personId: String): Flow<Any> =
+        flow { FetchSessionCoroutine(this@AuthorizationRepository, authBaseUrl, stage.toHostStage(), mobileToken, personId)(this) }
+
     fun log(message: String) {
         Logger2.instance?.get()?.log(message = "[CafAuthorizationRepositoryImpl] - $message")
     }

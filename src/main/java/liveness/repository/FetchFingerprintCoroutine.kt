@@ -19,7 +19,7 @@ class FetchFingerprintCoroutine(
         Logger2.instance?.get()?.log(message = "[CafFaceLivenessFingerprintRepositoryImpl] - Calling data source!")
 
         val fingerprintData: FingerprintData? =
-            runCatching { repository.dataSource.getFingerprint(context) }
+            runCatching { repository.dataSource.getFingerprint(context) as FingerprintData? }
                 .getOrElse { error ->
                     collector.emit(ResultState(CaptureErrorMessage(error.message ?: "")))
                     return

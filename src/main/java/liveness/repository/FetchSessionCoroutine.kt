@@ -1,8 +1,8 @@
 package liveness.repository
 
 import app.error.CaptureErrorMessage
-import app.error.MessageResource
-import app.flow.emitError
+import app.message.MessageResource
+import results.emitError
 import app.liveness.LivenessDataSource
 import stage.Stage
 import app.error.BlankState
@@ -51,7 +51,7 @@ class FetchSessionCoroutine(
             baseUrl = url,
         )
         }.getOrElse { error ->
-            emitError(collector, CaptureErrorMessage(error.message ?: "Internal Server Error"), null)
+            collector.emitError(CaptureErrorMessage(error.message ?: "Internal Server Error"), null)
             return
         }
 

@@ -1,9 +1,9 @@
 package liveness.repository
 
 import app.liveness.LivenessDataSource
-import diagnostics.CaptureErrorMessage
+import app.message.CaptureErrorMessage
 import fingerprint2.FingerprintResult
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import results.emitError
 import results.emitSuccess
 import stage.Stage
@@ -15,9 +15,9 @@ class LivenessTokenFetch(
     private val sessionId: String,
     private val transactionId: String,
     private val deviceId: String,
-    private val nonce: String,
-    private val signature: String,
-    private val requestOptions: FingerprintResult,
+    private val nonce: String?,
+    private val signature: String?,
+    private val requestOptions: FingerprintResult?,
     private val forceRefresh: Boolean
 ) {
 
@@ -31,7 +31,7 @@ class LivenessTokenFetch(
         runCatching {
             repository.log("calling requestLivenessToken")
             val dataSource = repository.dataSource
-            LivenessDataSource.log("getTransactionData called")
+            LivenessDataSource.logDebug("getTransactionData called")
             dataSource.httpService.requestLivenessToken(
                 request,
                 sessionId,

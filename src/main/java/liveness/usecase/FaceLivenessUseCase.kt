@@ -6,7 +6,9 @@ import app.liveness.LivenessDataSource
 import app.error.CafException
 import app.liveness3.LivenessCaptureLauncher
 import flow.FlowWrapper
+/* the streaming liveness SDK (com/jallelor, app/facecapture) is outside the build: kept out of compilation
 import jallelor.JalleLorProvider
+*/
 import logging.Logger
 import liveness.repository.SessionRepository
 import java.util.Locale
@@ -27,22 +29,24 @@ class FaceLivenessUseCase(
         token: String?,
         livenessType: String,
         enableAudit: Boolean,
-        jallelorConfig: String,
-        jallelorOptions: List<String>
+        jallelorConfig: String?,
+        jallelorOptions: List<String>?
     ): FlowWrapper<*> {
         Logger.instance?.get()?.log("[CafFaceLivenessLivenessUseCase] - Calling repository")
         Logger.instance?.get()?.log("[CafFaceLivenessRepositoryImpl] - Calling data source!")
 
         val dataSource: LivenessDataSource = livenessRepository.dataSource
-        val facetecService = dataSource.facetecService
+        val facetecService = dataSource.faceTecProviderService
+        /* the streaming liveness SDK is outside the build: kept out of compilation
         val livenessLauncher = dataSource.jallelorService
+        */
         LivenessDataSource.logDebug("faceLiveness called")
 
         // FaceTec needs both provider and type to match. A "facetec" request with any other
         // livenessType matches none of the later checks and throws.
         if (provider.lowercase(Locale.ROOT) == "facetec" && livenessType.lowercase(Locale.ROOT) == "liveness3d") {
             LivenessDataSource.logDebug("Using FaceTec 3D provider")
-            val scanResultBlob = FingerprintRequestCoroutine(2, null)
+            val scanResultBlob = FingerprintRequestCoroutine()
             val flow = FlowWrapper(scanResultBlob)
             return flow
         }
@@ -54,6 +58,7 @@ class FaceLivenessUseCase(
             return observable
         }
 
+        /* the streaming liveness SDK (com/jallelor, app/facecapture) is outside the build: kept out of compilation
         if (provider.lowercase(Locale.ROOT) == "jallelor") {
             LivenessDataSource.logDebug("Using JalleLor provider")
             // A null token reaches JalleLorProvider as an empty string.
@@ -72,6 +77,7 @@ class FaceLivenessUseCase(
             val single = FlowWrapper(p)
             return single
         }
+        */
 
         // "caf" ignores livenessType and builds the same LivenessCaptureLauncher as the FaceTec 2D
         // branch.

@@ -1,7 +1,7 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
-import model.ErrorCode
+import app.message.CaptureMessage as CaptureRequest2
+import liveness.types.ErrorCode
 
 /**
  * Event carrying an error code and message. Equality and hash cover both properties.

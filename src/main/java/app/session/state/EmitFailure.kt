@@ -1,8 +1,8 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
+import app.message.CaptureMessage as CaptureRequest2
 import result.CaptureResult
-import model.TransactionSource
+import liveness.types.TransactionSource
 
 /**
  * Failure event. Equal only when result, failureType and message all match.

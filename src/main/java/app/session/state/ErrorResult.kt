@@ -1,7 +1,7 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
-import model.ErrorCode
+import app.message.CaptureMessage as CaptureRequest2
+import liveness.types.ErrorCode
 
 /**
  * Error state carrying a code and a message. Equality and hash cover both properties.

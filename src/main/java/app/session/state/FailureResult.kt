@@ -1,7 +1,7 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
-import model.TransactionSource
+import app.message.CaptureMessage as CaptureRequest2
+import liveness.types.TransactionSource
 
 /**
  * Failure state. Two failures with the same type and message still differ if their signedResponse

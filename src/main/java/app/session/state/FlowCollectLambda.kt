@@ -1,7 +1,6 @@
 package app.session.state
 
 import app.coroutines3.H_2
-import app.coroutines3.L_2
 
 /**
  * Resets the liveness flow: notifies observers, cancels the running jobs
@@ -9,8 +8,8 @@ import app.coroutines3.L_2
  */
 internal class FlowCollectLambda(private val viewModel: LivenessViewModel) : suspend (H_2) -> Unit {
     override suspend fun invoke(scope: H_2) {
-        L_2.n()
-        viewModel.events.emit(LoginCallbacks)
+        // L_2.n(): the compiled lambda's check of its resumed result; nothing to check here
+        viewModel.events.emit(SdkClosedEvent)
         // initJob is non-null and is always cancelled. The other jobs are cancelled only if they
         // exist.
         viewModel.initJob.cancel()

@@ -1,8 +1,8 @@
 package app.session.state
 
 import android.content.Context
-import config.Stage
-import model.Platform
+import environment.Stage
+import platform.Platform
 
 /**
  * Bundles the inputs for starting a liveness session. Two instances are equal only when every
@@ -17,7 +17,7 @@ class LivenessParameters(
     val personId: String,
     val authBaseUrl: String?,
     val livenessBaseUrl: String?,
-    val certificates: List<Int>?,
+    val certificates: List<String>?,
     val executeFaceAuth: Boolean,
 ) {
     /**

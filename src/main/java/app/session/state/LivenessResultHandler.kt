@@ -7,17 +7,17 @@ import app.error.DefaultState
 import app.error.NullState
 import app.error.ParamState
 import app.error.ValueState
-import app.failure.ErrorCode
+import liveness.types.ErrorCode
 import app.message.MessageResource
 import fingerprint2.FingerprintResult
 
 /**
  * key and type are stamped onto every TransactionData that this handler writes.
  */
-class LivenessResultHandler(
+internal class LivenessResultHandler(
     private val owner: LivenessViewModel,
     private val key: String,
-    private val type: FingerprintResult
+    private val type: FingerprintResult?
 ) {
 
     suspend operator fun invoke(result: BaseState) {
@@ -38,34 +38,34 @@ class LivenessResultHandler(
                         failureType = null,
                         failureMessage = null
                     )
-                } while (!stateFlow.f(current, next))
+                } while (!stateFlow.compareAndSet(current, next))
             }
             is CaptureResultEvent -> {
                 do {
                     val current = stateFlow.value
                     // Missing fields fall back to GenericException and the fixed message resource.
                     val next = ErrorResult(
-                        result.errorType ?: ErrorCode.GenericException,
-                        result.request ?: MessageResource(2131951765)
+                        result.handler ?: ErrorCode.GenericException,
+                        result.owner ?: MessageResource(2131951765)
                     )
-                } while (!stateFlow.f(current, next))
+                } while (!stateFlow.compareAndSet(current, next))
             }
             is DefaultState -> {
                 // The collector maps StoppedState to emitStart, ConnectingState to emitCapturing
                 // and DisconnectedState to emitCompleted.
                 do {
                     val current = stateFlow.value
-                } while (!stateFlow.f(current, StoppedState))
+                } while (!stateFlow.compareAndSet(current, StoppedState))
             }
             is NullState -> {
                 do {
                     val current = stateFlow.value
-                } while (!stateFlow.f(current, ConnectingState))
+                } while (!stateFlow.compareAndSet(current, ConnectingState))
             }
             is BlankState -> {
                 do {
                     val current = stateFlow.value
-                } while (!stateFlow.f(current, DisconnectedState))
+                } while (!stateFlow.compareAndSet(current, DisconnectedState))
             }
             is ParamState -> {
                 do {
@@ -77,10 +77,10 @@ class LivenessResultHandler(
                         fingerprintResult = type,
                         data = result.value as String,
                         hasFailure = true,
-                        failureType = result.transactionSource,
-                        failureMessage = result.request
+                        failureType = result.listener,
+                        failureMessage = result.owner
                     )
-                } while (!stateFlow.f(current, next))
+                } while (!stateFlow.compareAndSet(current, next))
             }
             else -> { }
         }

@@ -1,28 +1,31 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
-import common.CaptureErrorMessage
-import common.Logger2
-import failure.FailureMessage
+import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureErrorMessage
+import app.message.CaptureErrorMessage as FailureMessage
+import app.error.Logger2
 import fingerprint2.FingerprintResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import result.CaptureResult
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.ErrorCode
-import model.TransactionSource
+import liveness.types.ErrorCode
+import liveness.types.TransactionSource
 import app.error.ErrorMessage2
+import app.error.BaseState
 import liveness.usecase.FaceLivenessRepositoryHolder
 import liveness.usecase.FaceLivenessUseCase
 import liveness.usecase.LivenessRepositoryHolder
 import liveness.usecase.MeasurementRepositoryHolder
 
-internal class LivenessViewModel(
+class LivenessViewModel(
     private val sessionUseCase: LivenessRepositoryHolder,
     private val transactionUseCase: MeasurementRepositoryHolder,
     private val livenessUseCase: FaceLivenessUseCase,
@@ -33,42 +36,47 @@ internal class LivenessViewModel(
      * The logger is looked up once, so if no reference exists at construction, log() stays silent
      * for this instance, while the direct Logger2 calls below look it up on every call.
      */
-    private val logger = Logger2.reference?.get()
-    private val state = MutableStateFlow<LivenessState?>(null)
+    private val logger = Logger2.instance?.get()
+    internal val state = MutableStateFlow<LivenessState?>(null)
     /**
      * With no replay and no buffer, events emitted while nothing is collecting eventFlow are
      * dropped, so the start event sent from init is lost unless a collector is already attached.
      */
-    private val events = MutableSharedFlow<LivenessEvent>()
+    internal val events = MutableSharedFlow<SessionEvent>()
     val eventFlow = events.asSharedFlow()
 
     // Set by the start event; reading it before that throws and is reported through handleError
     private lateinit var parameters: LivenessParameters
 
-    private var livenessJob: Job? = null
-    private var sessionJob: Job? = null
-    private var transactionJob: Job? = null
-    private var initJob: Job
+    internal var livenessJob: Job? = null
+    internal var sessionJob: Job? = null
+    internal var transactionJob: Job? = null
+    internal var initJob: Job
 
     init {
         log("Init")
         initJob = CoroutineScope(coroutineDispatcher).launch {
-            emitStart()
+            SessionStartCollector(this@LivenessViewModel)(this)
         }
         log("Created!")
     }
 
     internal suspend fun emitStart() {
-        events.emit(CountryAdapter)
+        events.emit(CancelEvent)
         runCapture()
     }
 
     internal suspend fun emitCapturing() {
-        events.emit(EventParcel)
+        events.emit(HideLoadingEvent)
+    }
+
+    /** The transaction's signed response reaches the SDK as its success. */
+    internal suspend fun emitMessage(signedResponse: String) {
+        events.emit(EmitSuccess(CaptureResult(signedResponse)))
     }
 
     internal suspend fun emitCompleted() {
-        events.emit(IrregularityHistoryViewHolder)
+        events.emit(ShowLoadingEvent)
     }
 
     internal suspend fun emitFailure(message: String) {
@@ -87,7 +95,7 @@ internal class LivenessViewModel(
 
             val params = parameters
 
-            Logger2.reference?.get()?.log("[CafFaceLivenessSessionUseCase] - Calling repository")
+            Logger2.instance?.get()?.log("[CafFaceLivenessSessionUseCase] - Calling repository")
             val flow = sessionUseCase.repository.createSession(
                 params.authBaseUrl,
                 params.stage,
@@ -97,7 +105,7 @@ internal class LivenessViewModel(
             // Results are collected on a separate scope, so runSession returns right after the
             // flow is created, and collection errors never reach the catch below.
             sessionJob = CoroutineScope(coroutineDispatcher).launch {
-                flow.collect(SessionResultHandler(this@LivenessViewModel))
+                flow.collect { SessionResultHandler(this@LivenessViewModel)(it as BaseState) }
             }
         } catch (e: Throwable) {
             handleError(e)
@@ -120,11 +128,11 @@ internal class LivenessViewModel(
             val params = parameters
             val context = params.context
 
-            Logger2.reference?.get()?.log("[CafFaceLivenessFingerprintUseCase] - Calling repository")
+            Logger2.instance?.get()?.log("[CafFaceLivenessFingerprintUseCase] - Calling repository")
             val flow = fingerprintUseCase.repository.fetchFingerprint(context)
             // first() takes one element and stops collecting; an empty flow or an unexpected
             // element or payload type throws here and is routed to handleError.
-            val result = (flow.first() as ErrorMessage2<*>)
+            val result = (flow.first() as ErrorMessage2)
             log("[fingerprint] - fingerprintUseCase result: $result")
             val fingerprintResult = (result.payload as FingerprintResult)
 
@@ -152,7 +160,7 @@ internal class LivenessViewModel(
         livenessBaseUrl: String,
         sessionId: String,
         notificationLanguage: String,
-        fingerprint: FingerprintResult
+        fingerprint: FingerprintResult?
     ) {
         try {
             log("[startProvider] - Call livenessUseCase")
@@ -172,7 +180,7 @@ internal class LivenessViewModel(
             )
 
             livenessJob = CoroutineScope(coroutineDispatcher).launch {
-                flow.collect(LivenessResultHandler(this@LivenessViewModel, livenessBaseUrl, fingerprint))
+                flow.collect { LivenessResultHandler(this@LivenessViewModel, livenessBaseUrl, fingerprint)(it as BaseState) }
             }
         } catch (e: Throwable) {
             handleError(e)
@@ -181,11 +189,11 @@ internal class LivenessViewModel(
 
     internal suspend fun runTransaction(
         livenessBaseUrl: String,
-        fingerprint: FingerprintResult,
-        sessionId: String,
+        fingerprint: FingerprintResult?,
+        sessionId: String?,
         executeFaceAuth: Boolean,
-        transactionSource: TransactionSource,
-        captureRequest: CaptureRequest2
+        transactionSource: TransactionSource?,
+        captureRequest: CaptureRequest2?
     ) {
         try {
             log("[transaction] - call transactionUseCase")
@@ -194,7 +202,7 @@ internal class LivenessViewModel(
 
             val params = parameters
 
-            Logger2.reference?.get()?.log("[CafFaceLivenessTransactionUseCase] - Calling repository")
+            Logger2.instance?.get()?.log("[CafFaceLivenessTransactionUseCase] - Calling repository")
             val flow = transactionUseCase.repository.createTransaction(
                 params.stage,
                 params.mobileToken,
@@ -209,7 +217,7 @@ internal class LivenessViewModel(
             // Only the latest transaction flow is collected, because the previous job is cancelled
             // first.
             transactionJob = CoroutineScope(coroutineDispatcher).launch {
-                flow.collect(TransactionResultHandler(this@LivenessViewModel, executeFaceAuth, transactionSource, captureRequest))
+                flow.collect { TransactionResultHandler(this@LivenessViewModel, executeFaceAuth, transactionSource, captureRequest).handle(it as BaseState) }
             }
         } catch (e: Throwable) {
             handleError(e)
@@ -250,7 +258,7 @@ internal class LivenessViewModel(
                 parameters = LivenessParameters(
                     context = event.context,
                     stage = event.stage,
-                    platform = event.platform,
+                    sdkPlatform = event.sdkPlatform,
                     screenCaptureEnabled = event.screenCaptureEnabled,
                     mobileToken = event.mobileToken,
                     personId = event.personId,
@@ -265,7 +273,7 @@ internal class LivenessViewModel(
                 if (initJob.isCompleted) {
                     log("[start] - Job closed! Restarting...")
                     initJob = CoroutineScope(coroutineDispatcher).launch {
-                        emitStart()
+                        SessionStartCollector(this@LivenessViewModel)(this)
                     }
                 }
 
@@ -277,6 +285,11 @@ internal class LivenessViewModel(
 
             CameraIdleHandler -> {
                 runCapture()
+            }
+
+            // No retries left: the flow is reset and the SDK told it has closed.
+            RetriesExhausted -> {
+                CoroutineScope(coroutineDispatcher).launch(block = FlowCollectLambda(this))
             }
 
             else -> {

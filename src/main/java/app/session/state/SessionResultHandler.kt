@@ -5,15 +5,15 @@ import app.error.CaptureResultEvent
 import app.error.NullState
 import app.error.ValueState
 import app.error.BaseState
-import app.failure.ErrorCode
+import liveness.types.ErrorCode
 import app.message.MessageResource
-import app.provider.ProviderParams
+import liveness.model.SessionInfo as ProviderParams
 import br.com.renvavex.plataformamobc.R
 
 /**
  * Turns one session result into the next state, or into a direct emit on owner.
  */
-class SessionResultHandler(private val owner: LivenessViewModel) {
+internal class SessionResultHandler(private val owner: LivenessViewModel) {
 
     suspend operator fun invoke(result: BaseState) {
         "[session] - sessionUseCase result: $result".also(owner::log)
@@ -32,24 +32,24 @@ class SessionResultHandler(private val owner: LivenessViewModel) {
                         if (this != null ) {
                             // With fingerprint set, the collector runs runFingerprint; without it,
                             // runLiveness runs with no fingerprint result.
-                            if (fingerprint) {
+                            if (hasFingerprint) {
                                 FingerprintRequest(
-                                    provider = provider,
-                                    authToken = authToken,
-                                    livenessSession = livenessSession,
-                                    product = product,
-                                    filter = filter,
+                                    provider = supplierType,
+                                    authToken = supplierToken,
+                                    livenessSession = faceCaptureId,
+                                    product = supplierKey,
+                                    filter = supplierFilter,
                                     deviceKeyIdentifier = deviceKeyIdentifier,
                                     publicFaceScanEncryptionKey = publicFaceScanEncryptionKey,
                                     productionKey = productionKey
                                 )
                             } else {
                                 StartProviderRequest(
-                                    provider = provider,
-                                    authToken = authToken,
-                                    livenessSession = livenessSession,
-                                    filter = filter,
-                                    product = product,
+                                    provider = supplierType,
+                                    authToken = supplierToken,
+                                    livenessSession = faceCaptureId,
+                                    filter = supplierFilter,
+                                    product = supplierKey,
                                     deviceKeyIdentifier = deviceKeyIdentifier,
                                     publicFaceScanEncryptionKey = publicFaceScanEncryptionKey,
                                     productionKey = productionKey,
@@ -62,18 +62,18 @@ class SessionResultHandler(private val owner: LivenessViewModel) {
                                 MessageResource(R.string.renvavex_quickfaces_invalid_token)
                             )
                     }
-                } while (!stateFlow.f(current, next))
+                } while (!stateFlow.compareAndSet(current, next))
             }
 
             is CaptureResultEvent -> {
                 // When request is null, a fixed message resource is used.
                 do {
                     val current = stateFlow.value
-                } while (!stateFlow.f(
+                } while (!stateFlow.compareAndSet(
                         current,
                         ErrorResult(
                             ErrorCode.ServerException,
-                            result.request ?: MessageResource(2131951765)
+                            result.owner ?: MessageResource(2131951765)
                         )
                     ))
             }

@@ -1,20 +1,19 @@
 package app.session.state
 
-import app.provider.SignedResponse
+import result.CaptureResult as SignedResponse
 import app.coroutines3.H_2
-import xa.M_2
-import xa.T_2
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Maps every state that owner.state holds to one action on owner.
  */
-class SessionStartCollector(
+internal class SessionStartCollector(
     private val owner: LivenessViewModel
 ) {
 
     suspend operator fun invoke(scope: H_2) {
         // A null state is skipped without a log line.
-        T_2.g(M_2(owner.state)) { state ->
+        owner.state.asStateFlow().collect { state ->
 
                 state?.let { nonNullState ->
                     "[StateJob]: $nonNullState".also(owner::log)
@@ -29,7 +28,7 @@ class SessionStartCollector(
                             // calling runSession.
                             do {
                                 val current = owner.state.value
-                            } while (!owner.state.f(current, SessionActiveState))
+                            } while (!owner.state.compareAndSet(current, SessionActiveState))
                         }
                         is SessionActiveState -> {
                             owner.runSession()
@@ -71,19 +70,19 @@ class SessionStartCollector(
 
                         is ErrorResult -> {
                             owner.events.emit(
-                                DemoEvent.EmitError(
-                                    errorCode = nonNullState.errorType,
-                                    errorMessage = nonNullState.errorMessage
+                                EmitError(
+                                    errorType = nonNullState.errorType,
+                                    message = nonNullState.errorMessage
                                 )
                             )
                         }
                         is FailureResult -> {
                             owner.events.also {
                                 it.emit(
-                                    DemoEvent.EmitFailure(
-                                        signedResponse = SignedResponse(nonNullState.signedResponse),
+                                    EmitFailure(
+                                        result = SignedResponse(nonNullState.signedResponse),
                                         failureType = nonNullState.failureType,
-                                        failureMessage = nonNullState.failureMessage
+                                        message = nonNullState.failureMessage
                                     )
                                 )
                             }

@@ -1,8 +1,8 @@
 package app.session.state
 
 import android.content.Context
-import config.Stage
-import model.Platform
+import environment.Stage
+import platform.Platform
 
 /**
  * Same inputs as LivenessParameters plus a sessionId. Two requests that differ only in sessionId
@@ -18,7 +18,7 @@ internal class StartSdkRequest(
     val personId: String,
     val authBaseUrl: String?,
     val livenessBaseUrl: String?,
-    val certificates: List<Int>?,
+    val certificates: List<String>?,
     val executeFaceAuth: Boolean,
 ) : DelayedClickRunnable {
     /**

@@ -1,8 +1,8 @@
 package app.session.state
 
-import app.maps.listeners.CaptureRequest2
+import app.message.CaptureMessage as CaptureRequest2
 import fingerprint2.FingerprintResult
-import model.TransactionSource
+import liveness.types.TransactionSource
 
 /**
  * Nothing in this class ties hasFailure to failureType or failureMessage, so any mix of them is a

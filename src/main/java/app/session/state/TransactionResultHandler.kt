@@ -6,16 +6,16 @@ import app.error.CaptureResultEvent
 import app.error.NullState
 import app.error.ValueState
 import app.message.MessageResource
-import app.text.ResourceText
-import app.transaction.ErrorCode
-import app.transaction.TransactionSource
+import app.message.MessageResource as ResourceText
+import liveness.types.ErrorCode
+import liveness.types.TransactionSource
 import kotlinx.coroutines.flow.update
 
 internal class TransactionResultHandler(
     private val viewModel: LivenessViewModel,
     private val tokenEnabled: Boolean,
     private val source: TransactionSource?,
-    private val fallbackMessage: MessageResource?
+    private val fallbackMessage: app.message.CaptureMessage?
 ) {
     /**
      * Only ValueState and CaptureResultEvent replace the UI state directly. BlankState and
@@ -32,16 +32,16 @@ internal class TransactionResultHandler(
                 result.value?.let { token ->
                     if (tokenEnabled) {
                         FailureResult(
-                            token = token,
-                            transactionSource = source ?: TransactionSource.UNKNOWN,
-                            failMessage = fallbackMessage ?: ResourceText(2131951765),
+                            signedResponse = token as String,
+                            failureType = source ?: TransactionSource.UNKNOWN,
+                            failureMessage = fallbackMessage ?: ResourceText(2131951765),
                         )
                     } else {
-                        FinishResult(token)
+                        FinishResult(token as String)
                     }
                 } ?: ErrorResult(
-                    error = ErrorCode.TokenException,
-                    owner = ResourceText(2131951753),
+                    errorType = ErrorCode.TokenException,
+                    errorMessage = ResourceText(2131951753),
                 )
             }
             is BlankState -> viewModel.emitCompleted()
@@ -49,8 +49,8 @@ internal class TransactionResultHandler(
             is CaptureResultEvent -> uiState.update {
                 // Without an owner, this uses the same resource as the default failure message.
                 ErrorResult(
-                    error = ErrorCode.ServerException,
-                    owner = result.owner ?: ResourceText(2131951765),
+                    errorType = ErrorCode.ServerException,
+                    errorMessage = result.owner ?: ResourceText(2131951765),
                 )
             }
             else -> Unit

@@ -5,21 +5,22 @@ import android.content.Context
 import android.content.Intent
 
 import app.intent.CallbackHolder
+import app.intent.FaceLivenessSdk
 
 import logging.Logger2
 
 class RetryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Logger2.instance?.get()?.log("[RetryReceiver] - receive event and try to retry")
-        val faceLivenessSdk = CallbackHolder.pendingCallback.get()?.get()
+        val faceLivenessSdk = (CallbackHolder.pendingCallback.get() as java.lang.ref.WeakReference<FaceLivenessSdk>?)?.get()
 
         faceLivenessSdk?.let {
             faceLivenessSdk.logger?.log("[CafFaceLivenessSDK] - Retry screen: restart SDK")
             faceLivenessSdk.sendStartSdkEvent(
                 faceLivenessSdk.context,
-                faceLivenessSdk.sessionId,
-                faceLivenessSdk.mobileToken,
-                faceLivenessSdk.personId,
+                faceLivenessSdk.apiBaseUrl!!,
+                faceLivenessSdk.livenessToken!!,
+                faceLivenessSdk.authToken!!,
             )
         }
     }

@@ -1,0 +1,4 @@
+package app.state
+
+/** The fingerprint step's result under the name the repository builds it by. */
+typealias ResultState = app.error.ErrorMessage2
