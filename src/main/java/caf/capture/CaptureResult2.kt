@@ -41,5 +41,7 @@ class CaptureResult2(
    */
   override fun toString(): String = "CafCaptureResult(image=$image, executeFaceAuth=$executeFaceAuth)"
 
-  companion object
+  companion object {
+    fun serializer(): kotlinx.serialization.KSerializer<CaptureResult2> = CaptureResultSerializer
+  }
 }

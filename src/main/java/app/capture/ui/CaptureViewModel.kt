@@ -1,6 +1,24 @@
 package app.capture.ui
 
+import android.app.Activity
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.YuvImage
+import android.hardware.Camera
+import android.view.SurfaceView
+import android.view.View
 import androidx.lifecycle.ViewModel
+import app.camera.NavigationHelper
+import app.error.CaptureResultEvent
+import app.error.DefaultState
+import app.events.CaptureEventBus
+import app.message.CaptureMessage
+import br.com.renvavex.plataformamobc.R
+import java.io.File
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
+import liveness.types.ErrorCode
 import androidx.lifecycle.viewModelScope
 import app.message.MessageResource
 import caf.capture.CaptureError
@@ -60,6 +78,75 @@ internal class CaptureViewModel : ViewModel() {
                 sendEffect(ResetDoneEffect)
             }
         }
+    }
+
+    /** The latest preview frame (NV21) and its size; null until the camera delivers one. */
+    private var lastFrame: ByteArray? = null
+    private var frameWidth = 0
+    private var frameHeight = 0
+
+    /** null once the picture is saved, or the message of a capture that failed. */
+    private val responses = MutableSharedFlow<CaptureMessage?>(extraBufferCapacity = 1)
+    val response: SharedFlow<CaptureMessage?> = responses.asSharedFlow()
+
+    /** Opens the front camera (the first one where there is none) and shows its preview in [view]. */
+    fun startCamera(activity: Activity, view: View) {
+        NavigationHelper.executor = Executors.newSingleThreadExecutor()
+        val front = (0 until Camera.getNumberOfCameras()).firstOrNull { id ->
+            Camera.CameraInfo().also { Camera.getCameraInfo(id, it) }.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+        }
+        val camera = if (front != null) Camera.open(front) else Camera.open()
+        NavigationHelper.camera = camera
+        camera.setPreviewDisplay((view as SurfaceView).holder)
+        camera.setPreviewCallback { data, cam ->
+            val size = cam.parameters.previewSize
+            lastFrame = data
+            frameWidth = size.width
+            frameHeight = size.height
+        }
+        camera.startPreview()
+    }
+
+    /** Saves the latest frame as caf_capture.jpg in the app's files; without a frame the capture fails. */
+    suspend fun startCaptureFlow(activity: Activity) {
+        val frame = lastFrame
+        if (frame == null) {
+            responses.emit(MessageResource(R.string.face_error))
+            return
+        }
+        val file = File(activity.filesDir, "caf_capture.jpg")
+        withContext(NavigationHelper.executor.asCoroutineDispatcher()) {
+            file.outputStream().use { out ->
+                YuvImage(frame, ImageFormat.NV21, frameWidth, frameHeight, null)
+                    .compressToJpeg(Rect(0, 0, frameWidth, frameHeight), 90, out)
+            }
+        }
+        releaseCamera()
+        responses.emit(null)
+    }
+
+    /** The user left the capture: the SDK is told, and the screen closes. */
+    suspend fun finishCaptureFlow(activity: Activity) {
+        releaseCamera()
+        CaptureEventBus.events.emit(DefaultState())
+        activity.finish()
+    }
+
+    /** Without the camera permission the capture ends with that error. */
+    suspend fun showErrorAndFinishFlow(activity: Activity) {
+        CaptureEventBus.events.emit(
+            CaptureResultEvent(MessageResource(R.string.caf_capture_camera_permission), ErrorCode.CameraPermission)
+        )
+        activity.finish()
+    }
+
+    private fun releaseCamera() {
+        NavigationHelper.camera?.let {
+            it.setPreviewCallback(null)
+            it.stopPreview()
+            it.release()
+        }
+        NavigationHelper.camera = null
     }
 
     fun sendEffect(effect: CaptureEffect) {

@@ -150,7 +150,7 @@ object CafAnalytics {
 
 
 
-    fun logPermissionsEvent(permissions: Array<String>, grantResults: IntArray) {
+    fun logPermissionsEvent(permissions: Array<out String>, grantResults: IntArray) {
         if (permissions.isEmpty()) return
 
         permissions.forEachIndexed { i, s ->

@@ -175,7 +175,7 @@ class CafAnalyticsDispatcher(
      */
     private fun String.getLastWordOfPermission() = this@getLastWordOfPermission.split(".").last()
 
-    fun logPermissionsEvent(permissions: Array<String>, grantResults: IntArray) {
+    fun logPermissionsEvent(permissions: Array<out String>, grantResults: IntArray) {
         // An empty permissions array logs nothing; empty names inside it are skipped one by one.
         if (permissions.isEmpty()) {
             return

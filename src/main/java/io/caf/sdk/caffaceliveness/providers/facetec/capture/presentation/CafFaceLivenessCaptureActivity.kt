@@ -11,15 +11,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.binding.ScreenBinding
+import app.binding.CaptureScreenBinding as ScreenBinding
 import app.camera.NavigationHelper
 import app.capture.ui.CaptureViewModel
 import app.error.CaptureResultEvent
 import app.error.ValueState
 import app.events.CaptureEventBus
 import app.message.MessageResource
-import app.request.CaptureRequest
-import app.result.CaptureResult
+import app.message.CaptureMessage as CaptureRequest
+import caf.capture.CaptureResult2 as CaptureResult
+import br.com.renvavex.plataformamobc.R
 import app.view.applyTextStyle
 import io.caf.sdk.common.analytics.CafAnalytics
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit
 internal class CafFaceLivenessCaptureActivity : AppCompatActivity() {
 
     private lateinit var binding: ScreenBinding
-    private val viewModel: CaptureViewModel by viewModels { CaptureViewModel.Factory }
+    private val viewModel: CaptureViewModel by viewModels { CaptureViewModel.FACTORY }
     private val internalFilesDir by lazy { this.filesDir }
 
     private val requiredPermissions = listOf(
@@ -185,7 +186,7 @@ internal class CafFaceLivenessCaptureActivity : AppCompatActivity() {
     }
 
     private fun showMessage(message: MessageResource) {
-        val titleMessage = message.resolve(this)
+        val titleMessage = message.describe(this)
         when {
             titleMessage.isNotEmpty() -> {
                 binding.titleTextView.apply {
