@@ -19,7 +19,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
 
     private lateinit var binding: FragmentTabsBinding
 
-    private val requestCode: Int = 1
+    val requestCode: Int = 1
 
     /**
      * Only results for this screen's own request code close it. That code is passed back as the
@@ -83,7 +83,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
 
         // Accepting is delegated with the popup layout. Denying just closes, so the caller gets
         // the default canceled result.
-        binding.acceptButton.setOnClickListener(ActionClickListener(this, layout))
+        binding.acceptButton.setOnClickListener(ActionClickListener(6, this, layout))
         binding.deniedText.setOnClickListener { finish() }
     }
 

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** The message dialog's buttons (dialogs.DialogButtonType). */
+typealias DialogButtonType = dialogs.DialogButtonType
