@@ -1,6 +1,6 @@
 package io.caf.sdk.priveto.ui
 
-import app.binding.ContentBinding
+import app.binding.DocumentSelectionBinding as ContentBinding
 import app.priveto.BackSideCategory
 import app.priveto.BackSideItem
 import app.priveto.CaptureStepInfo
@@ -8,7 +8,7 @@ import app.priveto.CtpsBack
 import app.priveto.CtpsFront
 import app.priveto.CtpsStepType
 import app.priveto.DocumentCategory
-import priveto.PriveToLogger
+import app.priveto.PriveToEvents as PriveToLogger
 import app.priveto.PriveToScreens
 import priveto.PriveToSettings
 import app.priveto.DocumentGroupLabels
@@ -37,7 +37,7 @@ import app.priveto.RneStepType
 import app.events.DispatchingClickListener
 import app.events.LogEvent
 import app.events.MultiTypeComparator
-import util.parseColor
+import document.views.parseColorOrDefault as parseColor
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -51,7 +51,7 @@ import androidx.fragment.app.Fragment
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafLogLevel
 import io.caf.sdk.designsystem.components.card.CafCardView
-import io.caf.sdk.priveto.R
+import br.com.renvavex.plataformamobc.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -129,7 +129,7 @@ internal class CafDocumentSelectionFragment : Fragment() {
         if (screens.documentSelectionScreen == null) {
             val documents = if (screens.extraScreens.isEmpty()) {
                 // Use default documents
-                screens.documents
+                screens.screens
             } else {
                 // Only the type of each extra screen carries over; every field of the new item is
                 // null. Types in the first and last passes keep duplicates. RGFront, RGBack,
@@ -337,7 +337,7 @@ internal class CafDocumentSelectionFragment : Fragment() {
                                     getString(category.descriptionRes)
                                 )
                                 // The icon resource id is passed as its decimal string.
-                                setCardIcon(iconValue = category.iconRes.toString())
+                                setCardIcon(icon = category.iconRes.toString())
                                 // The listener gets the whole combined list, not only this
                                 // category's group.
                                 setOnClickListener(
