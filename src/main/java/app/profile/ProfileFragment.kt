@@ -397,16 +397,16 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             val emailValidated = user.isEmailValidated
             // A null validation flag leaves the badge as it was. The same applies to phone and
             // CPF.
-            emailValidated?.let { a_2.B(binding!!.tvVerifityEmail, it) }
+            emailValidated?.let { a_2.setViewGone(binding!!.tvVerifityEmail, it) }
 
             val phoneValidated: Boolean? = user.isCellphoneValidated
             if (phoneValidated != null) {
-                a_2.B(binding!!.tvVerifityPhone, phoneValidated)
+                a_2.setViewGone(binding!!.tvVerifityPhone, phoneValidated)
             }
 
             val cpfValidated: Boolean? = user.isCpfValidated
             if (cpfValidated != null) {
-                a_2.B(binding!!.tvVerifityCpf, cpfValidated)
+                a_2.setViewGone(binding!!.tvVerifityCpf, cpfValidated)
             }
         }
 
@@ -575,10 +575,10 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             try {
                 val imageUri: Uri? = data?.data
                 if (requestCode != 2) {
-                    imagePath = a_2.t(requireContext(), imageUri)
+                    imagePath = a_2.getPath(requireContext(), imageUri!!)
                 }
                 if (imagePath != null) {
-                    bitmap = a_2.v(imagePath)
+                    bitmap = a_2.decodeScaledBitmap(imagePath)
                     val editor = appPreferenceHelper.mPrefs.edit()
                     editor.putString("PREF_KEY_IMAGE_PROFILE", imagePath)
                     editor.apply()

@@ -46,9 +46,9 @@ class IrregularityViewHolder(itemView: ItemIrregularityBinding) :
             tvText.text = irregularity.value?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) }
             // When no label view is passed, only the value is bound and coloured.
             if (view != null) {
-                a_2.g(view, irregularity.textColor)
+                a_2.setTextColorOrDefault(view, irregularity.textColor)
             }
-            a_2.g(tvText, irregularity.valueColor)
+            a_2.setTextColorOrDefault(tvText, irregularity.valueColor)
         }
     }
 }

@@ -53,8 +53,8 @@ class LayoutViewHolder(
             }
             // Colors are applied after the text. A null model passes null colors through
             // unchanged.
-            a_2.g(tv_label_text, model?.textColor)
-            a_2.g(tv_text, model?.valueColor)
+            a_2.setTextColorOrDefault(tv_label_text, model?.textColor)
+            a_2.setTextColorOrDefault(tv_text, model?.valueColor)
         }
     }
 }

@@ -1,24 +1,25 @@
 package com.dorlemex.priveto.controller.utils
 
+import android.graphics.BitmapFactory as BitmapLoader
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import app.liveness2.LivenessResultCollector
+import app.reporting.Reportable
+/* library half (imports of the library code below; the served libraries do this work): kept out of compilation
 import app.bluetooth.Assertions
 import app.bluetooth.ParsableByteArray
-import bitmaps.BitmapLoader
 import app.camera.ImageReaderProxy
 import client.ClientSettings
 import client.StatusCode
 import decoding.ImageDecodeInput
 import decoding.ImageDecodeResult
-import exif.ExifReader
 import extractor.ChunkHeader
 import extractor.MediaItemRequest
 import input.ExtractorInput
-import app.liveness2.LivenessResultCollector
 import media.MediaSourceInfo
 import media.SourceRequest
 import observables.IterableObservable
 import options.DefaultOptions
 import parsing.WavParseException
-import reporting.Reportable
 import app.analytics.ExecResult
 import app.analytics.FailureResult
 import results.StatusSource
@@ -26,6 +27,7 @@ import app.analytics.SuccessResult
 import service.ConnectionCallbacks
 import service.ConnectionFailedListener
 import service.ServiceClient
+*/
 import strings.StringDecryptor
 import app.util2.AppUtils
 import androidx.fragment.app.FragmentActivity
@@ -69,13 +71,14 @@ import java.util.regex.Pattern
 abstract class DocumentUtils: Reportable {
     companion object {
         @JvmField
-        var defaultInstance: LivenessResultCollector? = null
+        internal var defaultInstance: LivenessResultCollector? = null
 
         @JvmStatic
         fun setViewGone(view: TextView, isGone: Boolean) {
             if (!isGone) view.visibility = View.VISIBLE else view.visibility = View.GONE
         }
 
+        /* library half (the device-fingerprint vendor's command probe; the served library does this work): kept out of compilation
         /**
          * Polls the process until it exits or one second passes. Every failure, including the
          * timeout, a nonzero exit code or an Error, becomes a FailureResult instead of
@@ -123,6 +126,7 @@ abstract class DocumentUtils: Reportable {
                 FailureResult(e)
             }
         }
+        */
 
         @JvmStatic
         fun decodeResourceBitmap(context: Context, icon: Int): Bitmap {
@@ -238,7 +242,7 @@ abstract class DocumentUtils: Reportable {
 
                 if (station.stationColor != null) {
                     if (station.childrensStation == true) {
-                        if (station.stationStatusDto == "EMPTY") {
+                        if (station.stationStatus == "EMPTY") {
                             // "#RRGGBB" becomes 0xRRGGBB. The first colour multiplies the pixels
                             // and the second is added. A hex value above 0x7FFFFFFF makes
                             // toInt(16) throw NumberFormatException.
@@ -257,7 +261,7 @@ abstract class DocumentUtils: Reportable {
                             )
                         }
                     } else {
-                        if (station.stationStatusDto == "EMPTY") {
+                        if (station.stationStatus == "EMPTY") {
                             val multiplyColor = station.stationColor?.iconColor?.removePrefix("#")?.toInt(16)
                             val addColor = station.stationColor?.borderColor?.removePrefix("#")?.toInt(16)
                             colors.colorFilter = if (multiplyColor != null && addColor != null)
@@ -279,7 +283,7 @@ abstract class DocumentUtils: Reportable {
 
             }
             //Add carro eletrico no icone
-            if ((station.bikeEletricaQuantidade ?: 0) > 0) {
+            if ((station.bikeEletricaQuantity ?: 0) > 0) {
                 val carEletrica = decodeResourceBitmap(context, 2131231127)
                 val canvas = Canvas(iconMarker)
                 val colors = Paint()
@@ -347,7 +351,7 @@ abstract class DocumentUtils: Reportable {
                 canvas.drawText(text, xPos.toFloat(), (offset + 20).toFloat(), paint)
                 return iconMarker
             }
-            if ((station.bikeEletricaQuantidade ?: 0) > 0) {
+            if ((station.bikeEletricaQuantity ?: 0) > 0) {
                 canvas.drawText(text, xPos.toFloat(), (offset - 0).toFloat(), paint)
                 return iconMarker
             }
@@ -356,11 +360,14 @@ abstract class DocumentUtils: Reportable {
 
         }
 
+        /* library half (RxKotlin's Iterable.toObservable; the served library does this work): kept out of compilation
         @JvmStatic
         fun Iterable<*>.toObservable(): IterableObservable {
             return IterableObservable(this, 0)
         }
+        */
 
+        /* library half (ExoPlayer's DASH segment request; the served library does this work): kept out of compilation
         /**
          * Without a cache key from info, the first entry's URL serves as the key, so entries must
          * then be non-empty.
@@ -375,12 +382,14 @@ abstract class DocumentUtils: Reportable {
             Assertions.checkStateNotNull(uri, "The uri must be set.")
             return MediaItemRequest(uri, 1, null, DefaultOptions.EMPTY, position, length, cacheKey, flags)
         }
+        */
 
         @JvmStatic
         fun setTextColorOrDefault(view: TextView, color: String?) {
             view.setTextColor(Color.parseColor(color ?: "#000"))
         }
 
+        /* library half (ExoPlayer's WAV header check; the served library does this work): kept out of compilation
         /**
          * A header mismatch returns false rather than throwing.
          */
@@ -402,6 +411,7 @@ abstract class DocumentUtils: Reportable {
             }
             return true
         }
+        */
 
         /**
          * Rounds to the nearest pixel. For example, 14 dp at density 2.625 is 36.75 + 0.5, which
@@ -412,11 +422,13 @@ abstract class DocumentUtils: Reportable {
             return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
         }
 
+        /* library half (CameraX's isolated image reader; the served library does this work): kept out of compilation
         @JvmStatic
         fun createImageReader(width: Int, height: Int, format: Int, maxImages: Int): ImageReaderProxy {
             val reader = ImageReader.newInstance(width, height, format, maxImages)
             return ImageReaderProxy(reader)
         }
+        */
 
         /**
          * Needs an accessible no-arg constructor. Only the three reflection errors are wrapped. An
@@ -465,12 +477,12 @@ abstract class DocumentUtils: Reportable {
                 val exif = ExifReader(path)
                 var rotation = 0
                 val bitmap: Bitmap
-                if (exif.getAttributeInt(0, "Orientation") == 0) {
+                if (exif.getAttributeInt("Orientation", 0) == 0) {
                     bitmap = Bitmap.createBitmap(BitmapLoader.decodeFile(file.absolutePath))
                 } else {
                     val matrix = Matrix()
                     try {
-                        val orientation = ExifReader(path).getAttributeInt(0, "Orientation")
+                        val orientation = ExifReader(path).getAttributeInt("Orientation", 0)
                         rotation = when (orientation) {
                             3 -> 180
                             6 -> 90
@@ -683,6 +695,7 @@ abstract class DocumentUtils: Reportable {
             return remainder + 65536
         }
 
+        /* library half (Play services' status of a result; the served library does this work): kept out of compilation
         /**
          * Always returns code 11, whatever the source.
          */
@@ -690,7 +703,9 @@ abstract class DocumentUtils: Reportable {
         fun statusCodeFor(source: StatusSource): StatusCode {
             return StatusCode(11)
         }
+        */
 
+        /* library half (ExoPlayer's WAV chunk walk; the served library does this work): kept out of compilation
         /**
          * Walks the chunk headers until one carries chunkId. Each other chunk is skipped together
          * with its 8-byte id and size header. skipFully takes an Int, so a chunk whose skip would
@@ -716,8 +731,10 @@ abstract class DocumentUtils: Reportable {
             }
             throw WavParseException.create("Chunk is too large (~2GB+) to skip; id: $id")
         }
+        */
     }
 
+    /* library half (Play services' client builder and ExoPlayer's image decoder; the served library does this work): kept out of compilation
     open fun buildClient(
         context: Context?,
         looper: Looper?,
@@ -758,5 +775,6 @@ abstract class DocumentUtils: Reportable {
     }
 
     abstract fun decodeData(input: ImageDecodeInput, buffer: ByteBuffer): ImageDecodeResult?
+    */
 
 }
