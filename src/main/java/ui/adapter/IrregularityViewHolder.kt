@@ -46,9 +46,9 @@ class IrregularityViewHolder(itemView: ItemIrregularityBinding) :
             tvText.text = irregularity.value?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) }
             // When no label view is passed, only the value is bound and coloured.
             if (view != null) {
-                view.setTextColor(AppUtils.parseColor(irregularity.textColor ?: ""))
+                a_2.setTextColorOrDefault(view, irregularity.textColor)
             }
-            tvText.setTextColor(AppUtils.parseColor(irregularity.valueColor ?: ""))
+            a_2.setTextColorOrDefault(tvText, irregularity.valueColor)
         }
     }
 }

@@ -51,9 +51,10 @@ class LayoutViewHolder(
                     Html.FROM_HTML_MODE_COMPACT
                 )
             }
-            // Colors are applied after the text. A null model or color gives black.
-            tv_label_text.setTextColor(AppUtils.parseColor(model?.textColor ?: ""))
-            tv_text.setTextColor(AppUtils.parseColor(model?.valueColor ?: ""))
+            // Colors are applied after the text. A null model passes null colors through
+            // unchanged.
+            a_2.setTextColorOrDefault(tv_label_text, model?.textColor)
+            a_2.setTextColorOrDefault(tv_text, model?.valueColor)
         }
     }
 }
