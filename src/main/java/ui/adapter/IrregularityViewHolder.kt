@@ -9,7 +9,7 @@ import app.ui.binding.ItemIrregularityBinding
 
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
-import app.util2.AppUtils
+import com.dorlemex.priveto.controller.utils.a_2
 import com.google.android.material.card.MaterialCardView
 
 /**

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
-import app.util2.AppUtils
+import com.dorlemex.priveto.controller.utils.a_2
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ItemIrregularityCardBinding
 

@@ -21,7 +21,6 @@ import kotlinx.coroutines.withContext
 import liveness.types.ErrorCode
 import androidx.lifecycle.viewModelScope
 import app.message.MessageResource
-import br.com.renvavex.plataformamobc.R
 import caf.capture.CaptureError
 import caf.capture.CaptureSuccess
 import kotlinx.coroutines.delay
