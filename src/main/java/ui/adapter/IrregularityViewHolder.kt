@@ -9,7 +9,7 @@ import app.ui.binding.ItemIrregularityBinding
 
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
-import com.dorlemex.priveto.controller.utils.a_2
+import app.util2.AppUtils
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -46,9 +46,9 @@ class IrregularityViewHolder(itemView: ItemIrregularityBinding) :
             tvText.text = irregularity.value?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) }
             // When no label view is passed, only the value is bound and coloured.
             if (view != null) {
-                a_2.setTextColorOrDefault(view, irregularity.textColor)
+                view.setTextColor(AppUtils.parseColor(irregularity.textColor ?: ""))
             }
-            a_2.setTextColorOrDefault(tvText, irregularity.valueColor)
+            tvText.setTextColor(AppUtils.parseColor(irregularity.valueColor ?: ""))
         }
     }
 }

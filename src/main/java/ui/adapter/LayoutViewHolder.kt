@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
-import com.dorlemex.priveto.controller.utils.a_2
+import app.util2.AppUtils
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ItemIrregularityCardBinding
 
@@ -51,10 +51,9 @@ class LayoutViewHolder(
                     Html.FROM_HTML_MODE_COMPACT
                 )
             }
-            // Colors are applied after the text. A null model passes null colors through
-            // unchanged.
-            a_2.setTextColorOrDefault(tv_label_text, model?.textColor)
-            a_2.setTextColorOrDefault(tv_text, model?.valueColor)
+            // Colors are applied after the text. A null model or color gives black.
+            tv_label_text.setTextColor(AppUtils.parseColor(model?.textColor ?: ""))
+            tv_text.setTextColor(AppUtils.parseColor(model?.valueColor ?: ""))
         }
     }
 }
