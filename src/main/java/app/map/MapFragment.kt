@@ -20,7 +20,7 @@ import app.map.MapDialogDismissListener as SimpleDialogListener
 import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
-import app.capture.KmlLoader
+import com.google.android.gms.maps.StreetViewPanorama as KmlLoader
 import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
 import com.google.android.gms.maps.model.Marker as MapMarker
@@ -130,8 +130,7 @@ import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import com.google.android.gms.maps.model.Polyline as PolylineProxy
 import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
-import app.backpress.PermissionRequest
-import app.ui.stationmap.StationMapPresenter
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import app.ui.types.IxmeVexMode
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
