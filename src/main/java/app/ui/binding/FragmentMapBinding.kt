@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import de.hdodenhof.circleimageview.CircleImageView
+import br.com.renvavex.plataformamobc.R
 
 /**
  * The map fragment's views, found by MapFragment.onCreateView. The filter buttons are named after
@@ -71,4 +72,17 @@ class FragmentMapBinding(
     val btnStations: FloatingActionButton get() = fabStation
     val btnCheckpoints: FloatingActionButton get() = fabBike
     val btnKml: FloatingActionButton get() = fabKml
+
+    // The views the map screen's loading, header and card states read beyond the bound ones,
+    // looked up in the layout.
+    val linearLayout: View get() = root.findViewById(R.id.ll_map_buttons)
+    val btListStation: View get() = root.findViewById(R.id.bt_list_station)
+    val searchStationButton: View get() = root.findViewById(R.id.search_station_button)
+    val buttonsContainer: View get() = root.findViewById(R.id.buttons_container)
+    val titleButton: View get() = root.findViewById(R.id.title_button)
+    val balanceText: TextView get() = root.findViewById(R.id.balance_text)
+    val kmlProgress: View get() = root.findViewById(R.id.kml_progress)
+    val textUserInfo: TextView get() = root.findViewById(R.id.text_user_info)
+    val journeyStatusView: View get() = root.findViewById(R.id.journey_status_view)
+    val llLoading: View get() = root.findViewById(R.id.ll_loading_tickets)
 }
