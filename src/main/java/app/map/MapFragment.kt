@@ -2201,17 +2201,17 @@ class MapFragment : NavigationFragment(),
         if (preferences.user != null) {
             preferences.user?.let { loggedUser ->
                 user = loggedUser
-                binding.textUserInfo.apply {
-                    text = user.name
+                binding!!.textUserInfo.apply {
+                    text = loggedUser.name
                     // A null showName counts as false and hides the name.
                     visibility = when (loggedUser.showName == true) {
                         true -> View.VISIBLE
                         else -> View.GONE
                     }
                 }
-                // Only status 2 changes isEnabled. Other statuses leave it as it was.
-                when (user.status) {
-                    2 -> binding.textUserInfo.isEnabled = false
+                // Only user type 2 changes isEnabled. Other types leave it as it was.
+                when (loggedUser.userType) {
+                    2 -> binding!!.textUserInfo.isEnabled = false
                 }
             }
         }

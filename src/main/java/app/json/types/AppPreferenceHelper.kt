@@ -583,9 +583,9 @@ class AppPreferenceHelper(context: Context) {
     // its short request token) under these names.
     val stationResponse: StationResponse
         get() = stations
-    fun getToken(): String? = userToken
-    fun getTokenValue(): String? = imei
-    fun getCentralCode(): String? = imei
+    fun getToken(): String = userToken ?: ""
+    fun getTokenValue(): String = imei ?: ""
+    fun getCentralCode(): String = imei ?: ""
     /** The alarm records, by plate. */
     @Suppress("UNCHECKED_CAST")
     fun getAlarmRecords(): HashMap<String, VehicleRecord?> = alarms as HashMap<String, VehicleRecord?>
