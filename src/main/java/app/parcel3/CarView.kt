@@ -58,7 +58,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
         val timer = IntentKeys.timers[plate]
         if (view is DetailBinding) {
             // isCountUp and seconds are force-unwrapped. If usage lacks them, this throws, and
-            // when called from createCardView the catch there turns the card into a hidden empty
+            // when called from createView the catch there turns the card into a hidden empty
             // view.
             if (vehicle.usage?.isCountUp!!){
                 val timeInSeconds: Long = vehicle.usage?.seconds!!
@@ -71,7 +71,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     timer.chronometer!!.bind(view.layoutActiveCarFront, timer)
                 } else {
                     // Count-up timers are keyed by vehicle.plate and countdown timers by the plate
-                    // argument. createCardView passes vehicle.plate, so both use the same key
+                    // argument. createView passes vehicle.plate, so both use the same key
                     // there. A missing plate is stored under "".
                     val newTimer = VehicleTimer(timeInSeconds, duration, vehicle.plate ?: "")
                     IntentKeys.timers[vehicle.plate ?: ""] = newTimer
@@ -156,7 +156,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
     }
 
     @SuppressLint("SetTextI18n", "StringFormatInvalid")
-    fun createCardView(): ViewGroup {
+    fun createView(): ViewGroup {
         val inflaterContext = inflater.context
         val languageHelper = appPreferenceHelper.getScreenLanguages()
         val user = appPreferenceHelper.getUser()

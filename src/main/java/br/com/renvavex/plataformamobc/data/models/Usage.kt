@@ -96,4 +96,12 @@ data class Usage(
     val jorneyStatus: Int = 0,
     @JsonField("sector")
     var sector: Sectors? = null,
-) : Parcelable
+) : Parcelable {
+    // The vehicle cards read the usage's state under these names.
+    val isActive: Boolean get() = actived
+    val journeyStatus: Int get() = jorneyStatus
+    val canDeactivate: Boolean get() = enableDisable
+    val isCountUp: Boolean? get() = isIncreasing
+    val seconds: Long get() = timer
+    val isAutoRenew: Boolean? get() = renewal
+}

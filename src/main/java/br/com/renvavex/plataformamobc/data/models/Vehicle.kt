@@ -106,6 +106,9 @@ class Vehicle (
     var openDetail: Boolean = false
 
 ) : Parcelable {
+    // The vehicle cards read the licence plate as the plate.
+    val plate: String? get() = licensePlate
+
     // Nullable values are preceded by a 0/1 presence marker, matching writeToParcel
     constructor(parcel: Parcel) : this(
         parcel.readString(),
