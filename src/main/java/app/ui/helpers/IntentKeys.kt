@@ -141,4 +141,7 @@ object IntentKeys {
 
     // Which side of each vehicle's card was last flipped to, by license plate, kept across page rebuilds
     val flipStates = HashMap<String?, FlipState>()
+
+    // The running vehicle timers as the vehicle cards name them.
+    val timers: HashMap<String, VehicleTimer> get() = vehicles
 }

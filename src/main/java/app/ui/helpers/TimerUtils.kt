@@ -37,6 +37,11 @@ class TimerUtils {
      * cancelled before the new one starts, so one vehicle never has two countdowns ticking. The
      * mode given to ViewCountdownTimer matches the binding branch; other binding types do nothing.
      */
+    // A card binds its vehicle's timer: counting up as a chronometer, or counting down.
+    fun bind(view: ViewBinding, vehicle: VehicleTimer) = startChronometer(this, view, vehicle)
+
+    fun bindCountdown(view: ViewBinding, vehicle: VehicleTimer, activeColorRes: Int) = startCountdown(view, vehicle, activeColorRes)
+
     fun startCountdown(view: ViewBinding, vehicle: VehicleTimer, activeColorRes: Int) {
         when (view) {
             //tempo 1

@@ -30,4 +30,18 @@ class VehicleTimer(
      * Wall-clock deadline in ms, 0 until startCountdown sets it.
      */
     var endTimeMillis = 0L
+
+    // The vehicle cards read the timer under these names: the remaining and total time, the
+    // deadline, whether it runs and its helper that binds it to a card.
+    var count: Long
+        get() = remainingMillis
+        set(value) { remainingMillis = value }
+    var duration: Long
+        get() = targetMillis
+        set(value) { targetMillis = value }
+    var endTime: Long
+        get() = endTimeMillis
+        set(value) { endTimeMillis = value }
+    val isRunning: Boolean get() = active
+    val chronometer: TimerUtils? get() = timerHelper
 }
