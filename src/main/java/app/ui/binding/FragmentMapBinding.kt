@@ -1,6 +1,7 @@
 package app.ui.binding
 
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -11,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import de.hdodenhof.circleimageview.CircleImageView
-import br.com.renvavex.plataformamobc.R
 
 /**
  * The map fragment's views, found by MapFragment.onCreateView. The filter buttons are named after
@@ -85,4 +85,9 @@ class FragmentMapBinding(
     val textUserInfo: TextView get() = root.findViewById(R.id.text_user_info)
     val journeyStatusView: View get() = root.findViewById(R.id.journey_status_view)
     val llLoading: View get() = root.findViewById(R.id.ll_loading_tickets)
+
+    /** The irregularity notice (layout map_irregularity_notice, included by fragment_map) and its texts. */
+    val irregularityCard: View get() = root.findViewById(R.id.map_irregularity_card)
+    val irregularityTitle: TextView get() = root.findViewById(R.id.tv_map_irregularity_title)
+    val irregularityDescription: TextView get() = root.findViewById(R.id.tv_map_irregularity_description)
 }

@@ -76,5 +76,19 @@ data class Rate(
         var extraRates: ArrayList<Rate>? = null,
 
         @SerializedName("paymentOption")
-        var paymentOptions: ArrayList<PaymentOption>? = null
+        var paymentOptions: ArrayList<PaymentOption>? = null,
+
+        // The purchase screens' prices by payment method: by card, before the discount, in credits.
+        @SerializedName("totalCard")
+        var totalCard: String? = null,
+
+        @SerializedName("originalValue")
+        var originalValue: String? = null,
+
+        @SerializedName("totalCredit")
+        var totalCredit: String? = null,
+
+        // The parking time the rate buys, as a renewal matches it against the usage's time.
+        @SerializedName("duration")
+        var duration: Int? = null
 ) : Parcelable

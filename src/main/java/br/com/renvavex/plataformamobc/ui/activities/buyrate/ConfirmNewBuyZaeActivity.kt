@@ -72,7 +72,7 @@ import parking.request.ParkingPaymentParams
 import payment.DebitRequest
 import dialogs.ErrorDialog
 import app.presenter.RequestPresenter as BoletoPresenter
-import providers.SessionProviders
+import inject.ProviderUtils as SessionProviders
 import app.error2.ImageHelpers as RecyclerUtils
 import session.PresenterSession
 import tokens.TokenInputListener
@@ -365,7 +365,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                    debitPresenter.requestDebit(bodyDebt!!)
+                    debitPresenter.getDebito(bodyDebt!!)
                 } else {
                     val message = ErrorMessage()
                     message.message.userTitle = getString(2131951678)
@@ -405,7 +405,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             CaptureRequest2.alarmEnabled = false
         } else {
             // Read later by setupAlarm when onParkingActivated runs.
-            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(2131362064).isChecked
+            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
         }
     }
 
@@ -464,18 +464,18 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         componentBuilder.activityModule = ActivityModule(this)
         val component = componentBuilder.build()
         presenter = RequestPresenter2(14)
-        debitPresenter = NavigationHelper.provideDebitPresenter(component.debitModule)
+        debitPresenter = component.provideStorage()
         boletoPresenter = BoletoPresenter(17)
         // boletoPresenter is built only here. presenter, ratePresenter, parkingPresenter and
         // debitPresenter are assigned again from the component below.
-        ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(component.rateModule)
+        ratePresenter = component.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = component.provideAppPreferenceHelper()
-        presenterSession = SessionProviders.provideSession(component.sessionModule)
-        presenter = component.providePresenter()
-        ratePresenter = component.provideRatePresenter()
-        parkingPresenter = component.provideParkingPresenter()
-        debitPresenter = component.provideDebitPresenter()
+        presenterSession = SessionProviders.provide(component.reminderFactory)
+        presenter = component.provideVehicleApi()
+        ratePresenter = component.provideNotifier()
+        parkingPresenter = component.provideMapper()
+        debitPresenter = component.provideStorage()
 
         // Views and contexts are attached only after the last assignment above. Attaching earlier
         // would bind objects that the component getters then replace.
@@ -1152,9 +1152,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     override fun onBoletoSuccess(response: BoletoResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         ButtonUtils.setButtonEnabled(binding.btBuyZae, true)
-        val boletos = response.data?.boletos
+        val boletos = response.response.boleto
         if (boletos != null) {
-            appPreferenceHelper.saveBoletos(boletos)
+            appPreferenceHelper.saveBoleto(response)
         }
         val viewModel = ViewModelProvider(this)[BarcodeViewModel::class.java]
         // Clears any previous barcode selection before BarcodeActivity opens.
