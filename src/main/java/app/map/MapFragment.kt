@@ -78,6 +78,8 @@ import app.map.MapDialogDismissListener as DialogCallback
 import androidx.core.content.ContextCompat as ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
+import app.map.MapRefreshTask as FeedbackIconMap
+import app.map.MessageDismissListener as CaptureQuality
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -1005,6 +1007,9 @@ class MapFragment : NavigationFragment(),
     fun onFilterParquimetros(view: View?) = MapUpdateTask(this, 6).run()
 
     fun onRunKml() = MapUpdateTask(this, 7).run()
+
+    // Redraws the station pins (station count labels) after the map was cleared.
+    fun drawPins() = refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
 
     // The camera came to rest: the map's centre is taken as the user's chosen location.
     override fun onCameraIdle() {
