@@ -20,7 +20,7 @@ import app.map.MapDialogDismissListener as SimpleDialogListener
 import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
-import app.capture.KmlLoader
+import com.google.android.gms.maps.StreetViewPanorama as KmlLoader
 import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
 import app.map.listeners.CameraChangeListener
 import com.google.android.gms.maps.model.Marker as MapMarker
@@ -78,6 +78,8 @@ import app.map.MapDialogDismissListener as DialogCallback
 import androidx.core.content.ContextCompat as ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
+import app.map.MapRefreshTask as FeedbackIconMap
+import app.map.MessageDismissListener as CaptureQuality
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -130,8 +132,7 @@ import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import com.google.android.gms.maps.model.Polyline as PolylineProxy
 import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
-import app.backpress.PermissionRequest
-import app.ui.stationmap.StationMapPresenter
+import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import app.ui.types.IxmeVexMode
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
@@ -1006,6 +1007,9 @@ class MapFragment : NavigationFragment(),
     fun onFilterParquimetros(view: View?) = MapUpdateTask(this, 6).run()
 
     fun onRunKml() = MapUpdateTask(this, 7).run()
+
+    // Redraws the station pins (station count labels) after the map was cleared.
+    fun drawPins() = refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
 
     // The camera came to rest: the map's centre is taken as the user's chosen location.
     override fun onCameraIdle() {
@@ -2202,17 +2206,17 @@ class MapFragment : NavigationFragment(),
         if (preferences.user != null) {
             preferences.user?.let { loggedUser ->
                 user = loggedUser
-                binding.textUserInfo.apply {
-                    text = user.name
+                binding!!.textUserInfo.apply {
+                    text = loggedUser.name
                     // A null showName counts as false and hides the name.
                     visibility = when (loggedUser.showName == true) {
                         true -> View.VISIBLE
                         else -> View.GONE
                     }
                 }
-                // Only status 2 changes isEnabled. Other statuses leave it as it was.
-                when (user.status) {
-                    2 -> binding.textUserInfo.isEnabled = false
+                // Only user type 2 changes isEnabled. Other types leave it as it was.
+                when (loggedUser.userType) {
+                    2 -> binding!!.textUserInfo.isEnabled = false
                 }
             }
         }
