@@ -70,7 +70,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import permissions.EditorActionListener
-import permissions.SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog as SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import com.squareup.picasso.Picasso as ImageLoader
@@ -322,7 +322,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         val userToken =
             if ((
                         appPreferenceHelper.userToken) == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
-        val request2 = UserUpdateRequest(globalId, userToken)
+        val request2 = UserUpdateRequest(globalId, userToken.orEmpty())
         try {
             val context = requireContext()
             // When offline, no request is made and the error dialog is shown instead.
@@ -482,7 +482,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         // The toolbar title is set only when hosted by RenvavexActivity; other hosts keep
         // their own title.
         if (getActivity() is RenvavexActivity) {
-            ((getActivity() as RenvavexActivity).binding.toolbarBinding as ToolbarBinding).toolbar.title =
+            ((getActivity() as RenvavexActivity).binding.body as ToolbarBinding).toolbar.title =
                 getString(R.string.cadastro)
         }
 
@@ -619,8 +619,8 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             val token =
                 if ((appPreferenceHelper.userToken) == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
             val request = UpdateProfilePictureRequest(
-                mapOf<String?, String?>(
-                    "userToken" to token, "globalid" to globalId,
+                mapOf<String, String>(
+                    "userToken" to token.orEmpty(), "globalid" to globalId,
                     "profilePicture" to encodedImage
                 )
             )
@@ -642,10 +642,10 @@ class ProfileFragment : NavigationFragment(), LoginListener,
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
-    override fun onPermissionsDenied(perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         Toast.makeText(
             requireContext(),
             "Permissões negadas: " + perms.toString(),
@@ -666,10 +666,9 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                     if (TextUtils.isEmpty(null)) context!!.getString(android.R.string.ok) else null
                 val negativeButton: String? =
                     if (TextUtils.isEmpty(null)) context!!.getString(android.R.string.cancel) else null
-                SettingsDialog(
-                    this@ProfileFragment, title, rationale, positiveButton,
-                    negativeButton, 16061
-                ).show()
+                SettingsDialog.Builder(this@ProfileFragment).setTitle(title).setRationale(rationale)
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton)
+                    .setRequestCode(16061).build().show()
                 // One settings dialog is enough, however many permissions were permanently denied.
                 break
             }
@@ -698,7 +697,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
     }
 
     override fun onUserLoaded(response: UserResponse) {
-        val newUser: User? = response.data?.user
+        val newUser: User? = response.response?.user
         if (newUser != null) {
             // Saved first so the refreshed user outlives this screen. user is then assigned before
             // populateUserData, which reads it for the address.
