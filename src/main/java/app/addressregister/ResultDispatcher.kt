@@ -13,7 +13,7 @@ import app.location.LocationAction
 import app.login.NewVehicleFragment as PlateConfirmFragment
 import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
-import app.tasks.TaskResult
+import com.google.android.gms.location.LocationSettingsResponse as TaskResult
 import app.ticket.TicketFragment
 import ui.ViewUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -30,7 +30,9 @@ import com.google.android.material.button.MaterialButton
 import io.caf.sdk.commons.CafUnifiedEvent
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+/* library half (import of kind 2 below): kept out of compilation
 import net.jalvovia.util.IoErrorState
+*/
 
 /** Single-argument callback whose behaviour is chosen by [kind]; [target] is the object it acts on. */
 class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
@@ -48,8 +50,8 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
         when (kind) {
             0 -> {
                 val activity = target as RegisterAccountActivity
-                activity.isPoliciesSet = p1 as Boolean
-                activity.updateLoginButton()
+                activity.termsAccepted = p1 as Boolean
+                activity.validateForm()
                 return Unit
             }
             1 -> {
@@ -73,11 +75,11 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                             // other combination goes to presenter.handleError.
                             if (errorCode != null && errorCode == 200) {
                                 val view = presenter.view as DorleMexActivity
-                                view.showLoading(false)
+                                view.setLoadingVisible(false)
                                 val activity = presenter.view as DorleMexActivity
                                 val user = response.response?.user
                                 if (user != null) {
-                                    activity.preferenceHelper.saveUser(user)
+                                    activity.appPreferenceHelper.saveUser(user)
                                 }
                                 val intent: Intent = activity.intent
                                 intent.putExtra("error", response.response?.error)
@@ -97,6 +99,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 }
                 return Unit
             }
+            /* library half (the HTTP library copy's I/O error flag; the served library does this work): kept out of compilation
             2 -> {
                 val state = target as IoErrorState
                 p1 as IOException
@@ -105,6 +108,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 state.hasIoErrors = true
                 return Unit
             }
+            */
             3 -> {
                 val fragment = target as ConfirmFragment
                 val checked = p1 as Boolean
@@ -218,7 +222,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val location = p1 as Location?
                 if (location != null) {
                     manager.lastLocation = location
-                    manager.lastLocationTime = System.currentTimeMillis()
+                    manager.lastFixTime = System.currentTimeMillis()
                 }
                 return Unit
             }
