@@ -15,7 +15,7 @@ import app.adapters.MixedListAdapter
 import app.adapters.PurchaseActionListener
 import app.adapters.SpacingItemDecoration
 import app.json.types.PreferenceStore
-import app.ui.binding.ActivityIrregularityHistoryDetailBinding
+import app.ui.binding.PurchasesBinding as ActivityIrregularityHistoryDetailBinding
 import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentHistoryLayout
@@ -72,7 +72,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        recyclerView.i(SpacingItemDecoration(20))
+        recyclerView.addItemDecoration(SpacingItemDecoration(20))
 
         val tempListPurchases: ArrayList<Purchase>? =
             appPreferenceHelper.paymentHistory?.response?.paymentHistory?.openPurchases
@@ -87,7 +87,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
                 recyclerView.visibility = View.VISIBLE
 
                 adapter.items.clear()
-                adapter.items.addAll(purchases)
+                (adapter.items as ArrayList<Any>).addAll(purchases)
                 adapter.notifyDataSetChanged()
             } else {
                 recyclerView.visibility = View.GONE
@@ -116,7 +116,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
         // Types are matched with contains and BOLETO is checked first, so a type holding both
         // words is treated as a boleto. Dots and spaces are removed, e.g. "1234.5 678" becomes
         // "12345678". Other types copy nothing.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             val clipboard =
                 context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip =
@@ -131,7 +131,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
                 "Código copiado!",
                 Toast.LENGTH_SHORT
             ).show()
-        } else if (purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("PIX")) {
             val clipboard =
                 context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip =
@@ -150,7 +150,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
     }
 
     override fun sharePurchase(purchase: Purchase) {
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             // Unlike copyPaymentCode, the number is shared as is, with dots and spaces kept.
@@ -159,7 +159,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
             val shareIntent =
                 Intent.createChooser(sendIntent, resources.getText(R.string.send_to))
             startActivity(shareIntent)
-        } else if (purchase.type.contains("OBMERIX") || purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("OBMERIX") || purchase.type.orEmpty().contains("PIX")) {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
 

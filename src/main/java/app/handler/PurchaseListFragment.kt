@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ActivityIrregularityHistoryDetailBinding
+import app.ui.binding.PurchasesBinding as ActivityIrregularityHistoryDetailBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentHistoryLayout
 import br.com.renvavex.plataformamobc.data.models.Purchase
@@ -87,7 +87,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
                             // The adapter was built with the earlier list, so reassigning
                             // Purchases does not reach it. The rows are copied into the adapter's
                             // own list instead.
-                            val adapterPurchases = this.adapter.purchases
+                            val adapterPurchases = this.adapter.items as ArrayList<Any>
                             adapterPurchases.clear()
                             adapterPurchases.addAll(this.Purchases)
                             this.adapter.notifyDataSetChanged()
@@ -113,7 +113,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
     override fun copyPaymentCode(purchase: Purchase) {
         // The check is by substring, and BOLETO is tested first, so a type containing both BOLETO
         // and PIX copies the boleto number.
-        val isBoleto = purchase.type.contains("BOLETO")
+        val isBoleto = purchase.type.orEmpty().contains("BOLETO")
         if (isBoleto) {
             val clipboard: ClipboardManager? =
                 context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -125,7 +125,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
             clipboard?.setPrimaryClip(clip)
 
             Toast.makeText(requireContext(), "Código copiado!", Toast.LENGTH_SHORT).show()
-        } else if (purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("PIX")) {
             val clipboard: ClipboardManager? =
                 context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Código copiado!", purchase.qrCodeLocation.toString())
@@ -138,7 +138,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
     override fun sharePurchase(purchase: Purchase) {
 
         // Any type containing "BOLETO" is shared as text. OBMERIX and PIX are shared as a QR image.
-        if (purchase.type.contains("BOLETO")) {
+        if (purchase.type.orEmpty().contains("BOLETO")) {
 
             val sendIntent: Intent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -148,7 +148,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
             val shareIntent = Intent.createChooser(sendIntent, resources.getText(R.string.send_to))
             startActivity(shareIntent)
 
-        } else if (purchase.type.contains("OBMERIX") || purchase.type.contains("PIX")) {
+        } else if (purchase.type.orEmpty().contains("OBMERIX") || purchase.type.orEmpty().contains("PIX")) {
             val sendIntent: Intent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             // Strips a PNG, JPEG or JPG data-URI prefix so only the base64 payload is decoded,
