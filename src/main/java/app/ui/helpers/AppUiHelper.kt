@@ -115,20 +115,12 @@ object AppUiHelper {
         dialog.show()
     }
 
-    /** The picture a base64 text holds (without a data: prefix); null when it is no picture. */
+    /** The picture a base64 text holds (without a data: prefix); a text that is no picture throws. */
     @JvmStatic
-    fun decodeBase64Image(base64: String): android.graphics.Bitmap? {
+    fun decodeBase64Image(base64: String): android.graphics.Bitmap {
         val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
         return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-    }
-
-    /** Saves [bitmap] as a PNG in the cache's shared images and returns the FileProvider uri other apps can read. */
-    @JvmStatic
-    fun saveBitmapForSharing(context: Context, bitmap: android.graphics.Bitmap?): android.net.Uri {
-        val dir = java.io.File(context.cacheDir, "images").apply { mkdirs() }
-        val file = java.io.File(dir, "shared.png")
-        file.outputStream().use { bitmap?.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        return androidx.core.content.FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file)
+            ?: throw IllegalArgumentException("Not an image")
     }
 
     /** True when Google Play services are present and current on the device. */
