@@ -13,7 +13,6 @@ import app.error.CaptureResultEvent
 import app.error.DefaultState
 import app.events.CaptureEventBus
 import app.message.CaptureMessage
-import br.com.renvavex.plataformamobc.R
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -21,6 +20,7 @@ import kotlinx.coroutines.withContext
 import liveness.types.ErrorCode
 import androidx.lifecycle.viewModelScope
 import app.message.MessageResource
+import br.com.renvavex.plataformamobc.R
 import caf.capture.CaptureError
 import caf.capture.CaptureSuccess
 import kotlinx.coroutines.delay
