@@ -3,6 +3,7 @@ package app.session.state
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import app.camera.NavigationHelper
 import app.di.ServiceModule
@@ -98,6 +99,22 @@ class LivenessViewModelTest {
         val success = events.filterIsInstance<EmitSuccess>().single()
         assertTrue(server.verify(success.result.value!!))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cameraPermissionDeniedEndsInCameraPermissionError() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        start("mobile-token")
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened != null }
+        val activity = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java, opened).setup().get()
+
+        // The screen asked for the camera; the user refuses.
+        activity.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor { events.any { it is EmitError } }
+
+        assertEquals(ErrorCode.CameraPermission, events.filterIsInstance<EmitError>().single().errorType)
     }
 
     @Test
