@@ -11,7 +11,7 @@ import io.caf.sdk.core.CafServiceResult
 internal class LivenessResultCollector(
     private val onResult: (CafServiceResult) -> Unit,
     private val handlerHolder: HandlerHolder,
-    private val context: Context,
+    val context: Context,
     private val configId: String?,
     private val builder: CafSdkProvider.Builder
 ) {

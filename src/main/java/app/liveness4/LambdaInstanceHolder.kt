@@ -15,11 +15,11 @@ class LambdaInstanceHolder : () -> CafColorConfiguration? {
     override operator fun invoke(): CafColorConfiguration? {
         // create the shared customization on first use
         if (FaceLivenessScreensCustomization.instance == null) {
-            val customization = FaceLivenessScreensCustomization()
+            val customization = FaceLivenessScreensCustomization(null, null)
             // A fresh customization starts empty, so invoke returns null until colorConfig is
             // assigned.
             customization.colorConfig = null
-            customization.nextStepScreenContent = null
+            customization.nextStepContent = null
             FaceLivenessScreensCustomization.instance = customization
         }
 

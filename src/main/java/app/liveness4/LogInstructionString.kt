@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutines3.X_2
 
-class LogInstructionString(
+internal class LogInstructionString(
     private val logLevel: CafLogLevel,
     private val fragment: CafFaceLivenessInstructionFragment,
     @StringRes private val stringId: Int

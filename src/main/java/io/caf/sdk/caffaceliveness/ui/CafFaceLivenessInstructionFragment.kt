@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.AppUtils
+import br.com.renvavex.plataformamobc.R
 import views.ViewFinder
 
 internal class CafFaceLivenessInstructionFragment : Fragment() {
@@ -116,7 +117,7 @@ internal class CafFaceLivenessInstructionFragment : Fragment() {
 
         // Make sure the screens customization singleton exists
         if (FaceLivenessScreensCustomization.instance == null) {
-            FaceLivenessScreensCustomization.instance = FaceLivenessScreensCustomization()
+            FaceLivenessScreensCustomization.instance = FaceLivenessScreensCustomization(null, null)
         }
 
         return binding!!.root
@@ -158,7 +159,7 @@ internal class CafFaceLivenessInstructionFragment : Fragment() {
 
     private fun enableButton() {
         binding?.cardView?.apply {
-            setButtonEnabled(true)
+            setEnableButton(true)
         }
     }
 
