@@ -40,7 +40,7 @@ class LivenessViewModel(
     internal val state = MutableStateFlow<LivenessState?>(null)
     /**
      * With no replay and no buffer, events emitted while nothing is collecting eventFlow are
-     * dropped, so the start event sent from init is lost unless a collector is already attached.
+     * dropped.
      */
     internal val events = MutableSharedFlow<SessionEvent>()
     val eventFlow = events.asSharedFlow()
