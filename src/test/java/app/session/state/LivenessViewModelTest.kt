@@ -56,14 +56,14 @@ class LivenessViewModelTest {
         server.stop()
     }
 
-    private fun start(mobileToken: String) {
+    private fun start(mobileToken: String, baseUrl: String = server.baseUrl) {
         val viewModel = ServiceModule().viewModelFactory()
         scope.launch(start = CoroutineStart.UNDISPATCHED) { viewModel.eventFlow.collect { events.add(it) } }
         val context = RuntimeEnvironment.getApplication()
         viewModel.onEvent(
             StartSdkRequest(
                 context, Stage.PROD, "session-1", Platform.NATIVE_ANDROID, true, mobileToken, "12345678900",
-                server.baseUrl, server.baseUrl, null, false
+                baseUrl, baseUrl, null, false
             )
         )
     }
@@ -125,5 +125,19 @@ class LivenessViewModelTest {
         val error = events.filterIsInstance<EmitError>().single()
         assertEquals(ErrorCode.ServerException, error.errorType)
         assertEquals("mobile token is required", error.message.describe(RuntimeEnvironment.getApplication()))
+    }
+
+    @Test
+    fun reverseProxyWithoutHttpsIsRefused() {
+        start("mobile-token", server.baseUrl.replace("https://", "http://"))
+        waitFor { events.any { it is EmitError } }
+
+        val error = events.filterIsInstance<EmitError>().single()
+        assertEquals(ErrorCode.ServerException, error.errorType)
+        assertEquals(
+            RuntimeEnvironment.getApplication().getString(br.com.renvavex.plataformamobc.R.string.invalid_ssl),
+            error.message.describe(RuntimeEnvironment.getApplication())
+        )
+        assertTrue(server.sessions.isEmpty())
     }
 }
