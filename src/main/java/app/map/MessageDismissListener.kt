@@ -25,8 +25,8 @@ class MessageDismissListener(
             }
 
             val callbackParams = CallbackParams(
-                messageId = token,
-                userId = fragment.userId
+                callbackToken = token,
+                globalid = fragment.userId
             )
 
             try {
