@@ -188,6 +188,8 @@ class ErrorDialog(val context: Context) {
         if (usePositiveTint) shown.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(positiveTint)
         if (useNegativeTint) shown.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(negativeTint)
         dialog = shown
+        // A dismiss listener set as the dialog's listener runs however the dialog closes.
+        (onPositive as? DialogInterface.OnDismissListener)?.let { shown.setOnDismissListener(it) }
         // The buttons' own click listeners run the callbacks, so autoDismiss decides whether they close.
         shown.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
             input?.let { i -> inputListener?.invoke(i.text.toString()) }

@@ -173,7 +173,7 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.animation.MenuIconAnimatorListener
-import app.dialog.MessageDialog
+import dialogs.ErrorDialog as MessageDialog
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
 import app.stationmap.StationMapController

@@ -39,6 +39,18 @@ object AppUiHelper {
         return dialog
     }
 
+    /** The dialog for a message from the server (its title and text) with an OK button. */
+    @JvmStatic
+    fun createDialog(activity: Activity, error: ErrorMessage): ErrorDialog = createDefaultErrorDialog(activity, error)
+
+    /** The same message dialog with a Cancel button beside OK. */
+    @JvmStatic
+    fun createCancelableDialog(activity: Activity, error: ErrorMessage): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.showNegativeButton()
+        return dialog
+    }
+
     /**
      * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
      * gives it back.
