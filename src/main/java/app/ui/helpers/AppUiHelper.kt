@@ -127,6 +127,14 @@ object AppUiHelper {
         dialog.show()
     }
 
+    /** The picture a base64 text holds (without a data: prefix); a text that is no picture throws. */
+    @JvmStatic
+    fun decodeBase64Image(base64: String): android.graphics.Bitmap {
+        val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            ?: throw IllegalArgumentException("Not an image")
+    }
+
     /** True when Google Play services are present and current on the device. */
     @JvmStatic
     fun checkPlayServices(activity: Activity): Boolean =
