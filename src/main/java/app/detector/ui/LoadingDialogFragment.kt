@@ -29,7 +29,7 @@ import viewbinding.ViewLookup
 /**
  * A [DialogFragment] that shows a loading popup driven by the [PriveToViewModel] state.
  */
-internal class LoadingDialogFragment : DialogFragment() {
+class LoadingDialogFragment : DialogFragment() {
     // View model scoped to the hosting activity
     private val viewModelDelegate = ModuleBuilder(
         PriveToViewModel::class,

@@ -434,7 +434,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
 
         // A cancelled preview in capture mode clears the processing flag before capture restarts.
         if ((requestCode == 122 || requestCode == 121) && resultCode == RESULT_CANCELED && !isUploadMode()) {
-            viewModel!!.processing.i(false)
+            viewModel!!.processing.postValue(false)
         }
 
         if (requestCode == 122 || requestCode == 121) {
@@ -459,8 +459,8 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
             detectionController.state = DetectionState.CAPTURING
             detectionController.detections = 0
             detectionController.misses = 0
-            detectionController.captureViewModel?.detecting?.i(true)
-            detectionController.captureViewModel?.captured?.i(false)
+            detectionController.captureViewModel?.detecting?.postValue(true)
+            detectionController.captureViewModel?.captured?.postValue(false)
             // An accepted preview is processed with the last result's document type, or with the
             // current step's type name when there is no last result. A rejected preview clears the
             // stored image for the current step and closes the session.
@@ -470,7 +470,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                     if (lastResult != null) {
                         lastResult.documentType
                     } else {
-                        detectionController.steps[detectionController.currentStepIndex].documentType().name
+                        detectionController.steps[detectionController.currentStepIndex].getDocument().name
                     }
                 )
             } else {
@@ -683,7 +683,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                 !detectionController.config.getOptions().isPersistent()
             ) {
                 val sensorMonitor = detectionController.sensorMonitor
-                if (sensorMonitor != null && sensorMonitor.sensors.size > 0) {
+                if (sensorMonitor != null && sensorMonitor.checks.size > 0) {
                     sensorMonitor.sensorManager.unregisterListener(sensorMonitor.listener)
                 }
                 detectionController.state = DetectionState.PAUSED
@@ -962,16 +962,16 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         detectionController.activity.showStepDialog(detectionController.steps[detectionController.currentStepIndex])
         val uploadViewModel = detectionController.documentViewModel
         if (uploadViewModel != null) {
-            uploadViewModel.document.i(null)
-            uploadViewModel.isLoading.i(false)
-            uploadViewModel.hasError.i(false)
-            uploadViewModel.documentUri.i(null)
-            uploadViewModel.documentName.i(null)
+            uploadViewModel.document.postValue(null)
+            uploadViewModel.isLoading.postValue(false)
+            uploadViewModel.hasError.postValue(false)
+            uploadViewModel.documentUri.postValue(null)
+            uploadViewModel.documentName.postValue(null)
         }
         val currentViewModel = detectionController.documentViewModel
         if (currentViewModel != null) {
             currentViewModel.clean()
-            currentViewModel.isUploading.i(false)
+            currentViewModel.isUploading.postValue(false)
         }
     }
 

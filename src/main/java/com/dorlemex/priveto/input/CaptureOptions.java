@@ -28,4 +28,24 @@ public final class CaptureOptions implements Serializable {
         return enabled;
     }
 
+    /** The picker the upload opens. */
+    public final String intentAction = "android.intent.action.GET_CONTENT";
+
+    /** The file types the picker offers. */
+    public final FileFormat[] fileFormats = FileFormat.values();
+
+    /** Whether the capture keeps running while the screen is paused. */
+    public boolean isPersistent() {
+        return false;
+    }
+
+    public enum FileFormat {
+        PDF("application/pdf"), JPEG("image/jpeg"), PNG("image/png");
+
+        public final String mimeType;
+
+        FileFormat(String mimeType) {
+            this.mimeType = mimeType;
+        }
+    }
 }

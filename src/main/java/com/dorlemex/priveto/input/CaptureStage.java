@@ -32,4 +32,8 @@ public class CaptureStage implements Serializable {
         return this.wantSensorCheck;
     }
 
+    /** How long the stage lasts, null for no limit. */
+    public final Long timeout() {
+        return this.durationMillis;
+    }
 }

@@ -141,4 +141,53 @@ public final class PriveTo implements Serializable {
             return new PriveTo(this);
         }
     }
+    /** Capture or upload; null lets uploadSettings decide. */
+    public mode.CaptureMode getMode() {
+        return uploadSettings == null ? mode.CaptureMode.CAPTURE : null;
+    }
+
+    /** The theme the detector's screens take. */
+    public int themeRes() {
+        return androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+    }
+
+    /** The capture screen's layout. */
+    public int layoutRes() {
+        return com.dorlemex.priveto.R.layout.activity_document_detector;
+    }
+
+    /** Whether analytics and crash reports are sent. */
+    public boolean analyticsConfig() {
+        return analyticsEnabled;
+    }
+
+    public Object getAnalyticsOptions() {
+        return globalSettings;
+    }
+
+    public TextSettings textSettings() {
+        return new TextSettings();
+    }
+
+    /** The upload options, or disabled ones when none were given. */
+    public CaptureOptions getOptions() {
+        return uploadSettings != null ? uploadSettings : new CaptureOptions(false);
+    }
+
+    public PriveToStep[] steps() {
+        return steps;
+    }
+
+    public CaptureStage[] captureStages() {
+        return captureStages;
+    }
+
+    public int compressionQuality() {
+        return compressionQuality;
+    }
+
+    /** Texts of the capture screen (string resources). */
+    public static final class TextSettings implements Serializable {
+        public final int loadingMessage = com.dorlemex.priveto.R.string.priveto_loading_message;
+    }
 }

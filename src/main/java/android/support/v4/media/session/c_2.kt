@@ -23,4 +23,8 @@ object c_2 {
     /** The text without its accents (NFD marks dropped), so a search for "sao" finds "São". */
     fun y(text: String): String =
         java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
+
+    /** The document detector's current analytics session id. */
+    @JvmStatic
+    var i: String? = null
 }

@@ -1,0 +1,23 @@
+package viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+/** The upload screen's state: the picked document, its upload and its progress. */
+class DocumentViewModel(application: Application) : AndroidViewModel(application) {
+    val document = MutableLiveData<String?>()
+    val isLoading = MutableLiveData<Boolean>()
+    val hasError = MutableLiveData<Boolean>()
+    val documentUri = MutableLiveData<String?>()
+    val documentName = MutableLiveData<String?>()
+    val isUploading = MutableLiveData<Boolean>()
+    val uploadState = MutableLiveData<Boolean>()
+    val uploadProgress = MutableLiveData<Int>()
+
+    /** Forgets the upload's state and progress. */
+    fun clean() {
+        uploadState.postValue(false)
+        uploadProgress.postValue(0)
+    }
+}
