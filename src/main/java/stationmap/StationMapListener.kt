@@ -6,7 +6,8 @@ package stationmap
  * One instance serves the app.
  */
 class StationMapListener private constructor() {
-    var listener: PermissionListener? = null
+    // The screen told of the lock's state: the QR screen (PermissionListener) or the map.
+    var listener: Any? = null
     var callback: Any? = null
     // The lock connected now: its mac, or null.
     var connectedMac: String? = null
@@ -14,7 +15,7 @@ class StationMapListener private constructor() {
     /** Connects to the lock of the bike (mac, name) and opens it. */
     fun open(mac: String?, name: String?) {
         connectedMac = mac
-        listener?.onFinishRequested()
+        (listener as? PermissionListener)?.onFinishRequested()
     }
 
     /** Drops the lock connection. */
@@ -22,10 +23,22 @@ class StationMapListener private constructor() {
         connectedMac = null
     }
 
+    // The map's unlock of a released bike: the lock's mac and the bike's name, show connects and
+    // opens it, dismiss drops the connection.
+    var mac: String? = null
+    var vehicleName: String? = null
+
+    fun show(activity: android.app.Activity) = open(mac, vehicleName)
+
+    fun dismiss() = release()
+
     companion object {
         private val instance = StationMapListener()
 
         @JvmStatic
         fun getInstance(): StationMapListener = instance
+
+        @JvmStatic
+        fun create(): StationMapListener = instance
     }
 }

@@ -16,7 +16,7 @@ class DirectionView(context: Context, val routeListener: RouteMapFragment) :
     init {
         val componentBuilder = AppComponentBuilder()
         componentBuilder.appModule = ActivityModule(host as Context)
-        componentBuilder.build().injector
+        componentBuilder.build().provideContext()
         directionPresenter = DirectionPresenter(0).apply {
             disposables = DisposableBag(0)
         }

@@ -111,7 +111,7 @@ class LocationCallbackHandler(
                         smoothed
                     }
                     fusedLocationManager.boundActivity?.let {
-                        (it.binding.speedText as TextView).text = String.format("%.2f km/h", velKmh)
+                        (it.binding.thirdText as TextView).text = String.format("%.2f km/h", velKmh)
                     }
                 }
             }

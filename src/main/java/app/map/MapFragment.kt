@@ -256,7 +256,7 @@ class MapFragment : NavigationFragment(),
     var selectedMarker: MapMarker? = null
     var lastStation: CytaDor? = null
     var timer: Timer? = null
-    var solbeZo: SolbeZo? = null
+    var solbeZo: stationmap.StationMapListener? = null
     var stationList: ArrayList<Any?>? = null
     var cytaDorPresenter: CytaDorPresenter? = null
     var container: ViewGroup? = null
@@ -3292,6 +3292,11 @@ class MapFragment : NavigationFragment(),
     }
 
     var directionsHost: DirectionView? = null
+
+    // While a walking route is drawn the map's my-location button stays off.
+    fun setMyLocationTriggerEnabled(enabled: Boolean) {
+        googleMap?.uiSettings?.isMyLocationButtonEnabled = enabled
+    }
 
     fun requestDirections() {
 

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.util.Log
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import model.DeviceSession
-import station.StationMapListener
+import stationmap.StationMapListener
 
 /**
  * Kind 0 releases [vehicle] over GPRS and starts the Bluetooth unlock.
@@ -38,7 +38,7 @@ class SelbeNoDialogListener(
                 val accessToken = if (fragment.preferences.userToken == "") fragment.preferences.accessToken else fragment.preferences.userToken
                 val id = fragment.userId
                 val imei = fragment.preferences.imei
-                val deviceSession = DeviceSession(imei, accessToken, userToken, id)
+                val deviceSession = DeviceSession(imei ?: "", accessToken ?: "", userToken, id)
                 try {
                     val connMgr = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val networkInfo = connMgr.activeNetworkInfo
@@ -70,7 +70,7 @@ class SelbeNoDialogListener(
                 // pendingVehicle is stored before finishJourney runs.
                 dialog!!.dismiss()
                 fragment.pendingVehicle = vehicle
-                fragment.finishJourney(vehicle, false)
+                fragment.finishJourney(vehicle!!, false)
             }
         }
     }

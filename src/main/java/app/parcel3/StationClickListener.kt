@@ -32,10 +32,10 @@ class StationClickListener(val owner: Any, val item: Parcelable, val kind: Int) 
             }
             else -> (owner as IrregularityPopupActivity).let { activity ->
                 val vehicle = item as Vehicle
-                val identifier = vehicle.identifier
-                // A Vehicle without an identifier is ignored.
+                val identifier = vehicle.cancelToken
+                // A Vehicle without a cancel token is ignored.
                 if (identifier != null) {
-                    activity.selectVehicle(identifier)
+                    activity.startPayment(identifier)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.network.directions
 
-import api.ApiCall
+import network.ApiCall
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import ec.d_2
 import ec.e_2
