@@ -32,15 +32,16 @@ import app.map.VehicleType as VehicleType2
 import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
-import app.overlay.MapOverlay
-import app.parcel.LocationHelper
+import com.google.android.gms.maps.model.GroundOverlay as MapOverlay
+import com.google.android.gms.maps.model.CameraPosition as MapState
+import com.google.android.gms.location.LocationCallback as LocationHelper
 import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.selbeno.LoadingView
-import app.route.RouteDrawer
+import com.google.android.gms.maps.model.Polyline as RouteDrawer
 import app.stationmap.MapListener
-import app.stationmap.StationMapListener
+import stationmap.StationMapListener
 import solbezo.SolbeZo as CytaDorPresenter
 import solbezo.SolbeZo
 import com.google.android.gms.tasks.TaskExecutors
@@ -107,7 +108,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import com.google.maps.android.ui.IconGenerator
 import com.google.maps.android.data.kml.KmlLayer
-import app.ui.binding.ChronometerBinding
+import databinding.ActiveCarFrontBinding as ChronometerBinding
 import databinding.ParkingItemBinding
 import app.map.StationFilter
 import app.map.StationFilter as StationType
@@ -133,7 +134,7 @@ import app.capture.DispatchTask
 import com.google.android.gms.maps.model.Polyline as PolylineProxy
 import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
 import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
-import app.ui.types.IxmeVexMode
+import br.com.renvavex.plataformamobc.data.models.Vehicle as IxmeVexMode
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
@@ -172,11 +173,11 @@ import android.animation.ObjectAnimator
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
-import app.animation.MenuIconAnimatorListener
+import app.animation.AnimatorDispatcher as MenuIconAnimatorListener
 import dialogs.ErrorDialog as MessageDialog
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
-import app.stationmap.StationMapController
+import com.google.maps.android.data.kml.KmlLayer as StationMapController
 import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
 import app.ui.helpers.TimerUtils.Companion.createErrorMessage
 import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
@@ -203,7 +204,7 @@ import kotlin.jvm.internal.Ref
 import ticketrequest.TicketAction
 import turncard.listeners.TurnCardDialogListener
 import resolver.AttributeResolver
-import pages.ViewBinding
+import androidx.viewbinding.ViewBinding
 import parking.ParkingDialogListener
 import app.map.MapDialogDismissListener as DialogButtonListener
 import app.map.DialogClickListener as MapDialogListener
@@ -874,9 +875,9 @@ class MapFragment : NavigationFragment(),
 
     var hasLoadedKmlOnce: Boolean = false
     var clusterHolder: KmlLayer? = null
-    var primaryHandler: A2.v? = null
-    var secondaryHandler: A2.v? = null
-    var tertiaryHandler: A2.v? = null
+    var primaryHandler: RequestPresenter2? = null
+    var secondaryHandler: RequestPresenter2? = null
+    var tertiaryHandler: RequestPresenter2? = null
     var mapShape: com.google.android.gms.maps.model.Polyline? = null
     lateinit var main: MainActivity
     var currentUser: User? = null
@@ -938,7 +939,7 @@ class MapFragment : NavigationFragment(),
         // completes. selectedIndex starts at -1.
         val holder = _binding!!.vpVehicle
 
-        val item = a.a_2.P(holder, selectedIndex) as e1.a_2?
+        val item = AttributeResolver.getChild(holder, selectedIndex) as ViewBinding?
 
         if (item is ChronometerBinding) {
             val btn = item.primaryAction
@@ -1410,7 +1411,7 @@ class MapFragment : NavigationFragment(),
 
         val params = ShortRequestParams(
             shortRToken,
-            userId,
+            userId ?: "",
             finalUserId,
             stationId,
             latitude,
@@ -1529,7 +1530,7 @@ class MapFragment : NavigationFragment(),
         finishJourneyRequest = FinishJourneyRequest(
             mapOf(
                 "usageToken" to (vehicle.usage?.usageToken.toString()),
-                "userToken" to (if (getPreferences().userToken == "") getPreferences().accessToken else getPreferences().userToken),
+                "userToken" to (if (getPreferences().userToken == "") getPreferences().accessToken else getPreferences().userToken).orEmpty(),
                 "globalid" to userId,
                 "hasUserAcceptedFinalizeOuterArea" to accept.toString()
             )
@@ -1857,7 +1858,7 @@ class MapFragment : NavigationFragment(),
     lateinit var presenterActivedPark: RequestPresenter2
     lateinit var presenterSelbeNo: RequestPresenter2
     lateinit var journeyPresenter: RequestPresenter2
-    var mapItem: N5.v? = null
+    var mapItem: com.google.android.gms.maps.model.Marker? = null
     var apiClient: GoogleApiClient? = null
 
     /**
@@ -2624,7 +2625,7 @@ class MapFragment : NavigationFragment(),
             }
 
             locationCallback = TrackingParams(
-                centralCode, token, userId, latitude, longitude
+                centralCode, token ?: "", userId, latitude, longitude
             )
 
             try {
@@ -2982,7 +2983,7 @@ class MapFragment : NavigationFragment(),
                 selbeNoOutsideAllowedAreaRequest = ReleaseRequest(
                     mapOf(
                         "usageToken" to usageToken.toString(),
-                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()),
+                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()).orEmpty(),
                         "globalid" to userId
                     )
                 )
@@ -3099,7 +3100,7 @@ class MapFragment : NavigationFragment(),
 
                 // Arguments are positional: phone, token, username, station id, then the device id
                 // as the api key.
-                val tickets = StationFirebaseRequest(atel, atoken, ausername, bestation, apikey)
+                val tickets = StationFirebaseRequest(atel ?: "", atoken ?: "", ausername, bestation, apikey ?: "")
 
                 try {
                     //checkNetwork
@@ -3292,6 +3293,28 @@ class MapFragment : NavigationFragment(),
     }
 
     var directionsHost: DirectionView? = null
+
+    // A vehicle card's alarm switch: 1 sets the plate's alarm an hour from now, 0 cancels it.
+    fun setAlarmState(plate: String, state: Int) {
+        if (state == 1) {
+            app.maps.listeners.CaptureRequest2.setAlarm(requireContext(), plate, System.currentTimeMillis() + 3600 * 1000)
+        } else {
+            app.maps.listeners.CaptureRequest2.cancelAlarm(requireContext(), plate)
+        }
+    }
+
+    // The stations last loaded, kept as the map's station list (their markers come from
+    // refreshStationMarkers).
+    fun setMarkers(stations: ArrayList<CytaDor>) {
+        stationList = ArrayList(stations)
+    }
+
+    // Starts a new trajectory: the old line leaves the map and an empty one is drawn from here on.
+    fun clearTrajectory() {
+        polyline?.remove()
+        polylineOptions = PolylineSpec()
+        polyline = googleMap?.addPolyline(polylineOptions!!)
+    }
 
     // While a walking route is drawn the map's my-location button stays off.
     fun setMyLocationTriggerEnabled(enabled: Boolean) {

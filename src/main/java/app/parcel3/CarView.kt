@@ -1,6 +1,6 @@
 package app.parcel3
 
-import alarm.AlarmStore
+import app.maps.listeners.CaptureRequest2 as AlarmStore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html
@@ -22,11 +22,11 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.ButtonCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ActiveCarFrontBinding
-import app.ui.binding.AppBarBinding
-import app.ui.binding.CardBinding
+import databinding.CarContentCardBinding as AppBarBinding
+import databinding.ActiveCarCardBinding as CardBinding
 import databinding.CardLayoutBinding
-import app.binding.ContentBinding
-import app.ui.binding.DetailBinding
+import databinding.ParkingItemBinding as ContentBinding
+import databinding.ActiveCarCardBinding as DetailBinding
 import enums.CarAction
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.VehicleRecord
@@ -260,8 +260,8 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         (back.creditText as TextView).text = Html.fromHtml(
                             context.getString(
                                 R.string.credito_disponivel,
-                                vehicle.usage?.currency,
-                                vehicle.usage?.credit
+                                user?.credit,
+                                ""
                             ), Html.FROM_HTML_MODE_COMPACT
                         )
                         moreButton.setOnClickListener {
@@ -330,8 +330,8 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         (backBinding.creditText as TextView).text = Html.fromHtml(
                             context.getString(
                                 R.string.credito_disponivel,
-                                vehicle.usage?.currency,
-                                vehicle.usage?.credit
+                                user?.credit,
+                                ""
                             ), Html.FROM_HTML_MODE_COMPACT
                         )
 

@@ -931,6 +931,25 @@ abstract class AppUtils() : Reportable {
                 .build()
             requestPermissionsInternal(permissionRequest)
         }
+
+        // A vehicle card's buttons hand their action to the cards' ButtonCallback (the map):
+        // the detail (activate/renew/deactivate), the finish (deactivate), the vehicle register.
+        @JvmStatic
+        fun navigateToDetailFragment(vehicle: br.com.renvavex.plataformamobc.data.models.Vehicle, context: Context, pager: androidx.viewpager.widget.ViewPager, callback: ui.ButtonCallback, action: app.model.enums.CarAction = app.model.enums.CarAction.ATIVAR) =
+            callback.onVehicleModeSelected(vehicle, action)
+
+        @JvmStatic
+        fun navigateToLoadingFragment(vehicle: br.com.renvavex.plataformamobc.data.models.Vehicle, context: Context, pager: androidx.viewpager.widget.ViewPager, action: app.model.enums.CarAction = app.model.enums.CarAction.DESATIVAR) =
+            cardCallback(context)?.onVehicleModeSelected(vehicle, action)
+
+        @JvmStatic
+        fun navigateToRegisterFragment(vehicle: br.com.renvavex.plataformamobc.data.models.Vehicle, context: Context) {
+            cardCallback(context)?.onVehicleModeSelected(vehicle, app.model.enums.CarAction.COMPLAINT)
+        }
+
+        // The screen's fragment that takes the cards' actions (the map).
+        private fun cardCallback(context: Context): ui.ButtonCallback? =
+            (context as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is ui.ButtonCallback } as ui.ButtonCallback?
     }
 
     abstract fun formatValue(getEncodePicname: Int): String

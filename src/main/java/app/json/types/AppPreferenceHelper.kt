@@ -595,4 +595,10 @@ class AppPreferenceHelper(context: Context) {
         records[record.licensePlate] = record
         prefs.edit().putString(PREF_KEY_ALARM, gson.toJson(records)).apply()
     }
+
+    // The phone savePhone stored, read back as the cellphone the station request sends.
+    val cellphone: String? get() = prefs.getString(PREF_KEY_PHONE, null)
+
+    // The alarm records by plate, as the vehicle cards read them.
+    fun vehicleClock(): HashMap<String, VehicleRecord?> = getAlarmRecords()
 }

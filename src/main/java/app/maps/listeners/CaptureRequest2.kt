@@ -56,6 +56,13 @@ object CaptureRequest2 {
         listener.onMessage(context.getString(R.string.vehicle_alarm_set, minutes))
     }
 
+    /** Sets the plate's alarm to go off at [triggerAt] (the vehicle card's alarm switch). */
+    @JvmStatic
+    fun setAlarm(context: Context, plate: String?, triggerAt: Long) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, alarmIntent(context, plate, 60))
+    }
+
     /** Cancels the plate's alarm, if one is set. */
     @JvmStatic
     fun cancelAlarm(context: Context, plate: String?) {

@@ -3,6 +3,7 @@ package app.ui.helpers
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
+import app.ui.helpers.DialogOkListener
 import android.content.Context
 import android.net.ConnectivityManager
 import br.com.renvavex.plataformamobc.R
@@ -36,6 +37,14 @@ object AppUiHelper {
         val dialog = createDefaultErrorDialog(activity, error)
         dialog.cancelable = false
         dialog.onPositive = { onClose.invoke() }
+        return dialog
+    }
+
+    /** The error dialog whose OK button opens the error's action as an inbox message (DialogOkListener). */
+    @JvmStatic
+    fun createOkErrorDialog(activity: Activity, error: ErrorMessage, fragment: androidx.fragment.app.Fragment): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.positiveListener = DialogOkListener(error, activity, fragment, 0)
         return dialog
     }
 

@@ -14,4 +14,13 @@ class VehicleRecord(
     constructor(licensePlate: String, timestamp: Long, count: Int, paused: Boolean) : this(licensePlate, paused, count) {
         this.timestamp = timestamp
     }
+
+    /** The vehicle card's form: plate, alarm on or off, alarm time. */
+    constructor(plate: String, isActive: Boolean, timeToAlarm: Long = 0L) : this(plate, timeToAlarm, 0, isActive)
+
+    // The card reads the record under these names: on (paused), alarm time, minutes ahead.
+    val plate: String get() = licensePlate
+    val isActive: Boolean get() = paused
+    val timeToAlarm: Long get() = timestamp
+    val code: Int get() = count
 }

@@ -107,4 +107,6 @@ data class Usage(
     val isCountUp: Boolean? get() = isIncreasing
     val seconds: Long get() = timer
     val isAutoRenew: Boolean? get() = renewal
+    // The card's status line is the timer subtitle.
+    val statusText: String? get() = timer_subtitle
 }

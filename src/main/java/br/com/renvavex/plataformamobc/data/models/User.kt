@@ -44,6 +44,9 @@ class User (
     @field:JsonField("layout") val layout: Layout? = null,
     @field:JsonField("showBalance") val showBalance: Boolean? = null
 ): Parcelable {
+    // The profile the vehicle cards check is the user's type (2: elderly).
+    val profileType: Int? get() = userType
+
 
     // No file descriptors are written, so no content flags are reported.
     override fun describeContents(): Int {

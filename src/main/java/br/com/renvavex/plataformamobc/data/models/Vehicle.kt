@@ -109,6 +109,11 @@ class Vehicle (
     // The vehicle cards read the licence plate as the plate.
     val plate: String? get() = licensePlate
 
+    // The pager's extra "add vehicle" card is a Vehicle flagged here (JsonFactory.createItems);
+    // a locked add card takes no action.
+    var isAddCard: Boolean = false
+    var isLocked: Boolean = false
+
     // Nullable values are preceded by a 0/1 presence marker, matching writeToParcel
     constructor(parcel: Parcel) : this(
         parcel.readString(),

@@ -1,0 +1,51 @@
+package parking
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.map.MapFragment
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
+import dialogs.Dialog2
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
+import kotlin.jvm.internal.Ref
+
+/**
+ * The yes of the deactivate-parking dialog (kind 2): the page's buttons are disabled (the answer,
+ * onParkingActivated, enables them again) and the vehicle's parking is deactivated (ws20).
+ */
+class ParkingDialogListener(
+    val fragment: MapFragment,
+    val page: ViewBinding,
+    val vehicle: Ref.ObjectRef<Vehicle?>,
+    val kind: Int
+) : DialogButtonListener {
+
+    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+        dialog.dismiss()
+        setButtonsEnabled(page.root, false)
+        val preferences = fragment.preferences
+        val vehicle = vehicle.element
+        val request = ActivateParkingRequest.DeactivateParkingRequest(
+            mapOf(
+                "usageToken" to vehicle?.usage?.usageToken.toString(),
+                "vehicleToken" to vehicle?.vehicleToken.orEmpty(),
+                "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()).orEmpty(),
+                "globalid" to fragment.userId
+            )
+        )
+        // Offline nothing is sent.
+        val cm = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (cm.activeNetworkInfo?.isConnected == true) {
+            fragment.presenterActivedPark.deactivateParking(request)
+        }
+    }
+
+    private fun setButtonsEnabled(view: View, enabled: Boolean) {
+        if (view is android.widget.Button) view.isEnabled = enabled
+        if (view is ViewGroup) for (i in 0 until view.childCount) setButtonsEnabled(view.getChildAt(i), enabled)
+    }
+}
