@@ -76,14 +76,14 @@ class DialogClickListener(
             2 -> {
                 val editText = first as EditText
                 val activity = second as QrCodeActivity
-                QrCodeActivity.typedCode = editText.text.toString()
-                // With resetCodeType set, the tag "0" replaces the stored codeType.
-                if (QrCodeActivity.resetCodeType) {
+                QrCodeActivity.scannedText = editText.text.toString()
+                // With number_null set, the tag "0" replaces the stored pass code.
+                if (QrCodeActivity.number_null) {
                     val tag = "0"
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 } else {
-                    val tag = QrCodeActivity.codeType
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    val tag = QrCodeActivity.passCode
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 }
                 dialogInterface.dismiss()
             }
@@ -148,11 +148,11 @@ class DialogClickListener(
                 val isBooking = activity.reservationState != BikeStatus.AVAILABLE
                 // The dialog is already dismissed, so a missing ticket just closes it with no
                 // message.
-                val ticketToken = activity.ticket?.ticketToken ?: return
+                val ticketToken = activity.ticketToken?.ticketToken ?: return
                 // A null position gives the text "null".
                 val positionNumber = position?.positionNumber.toString()
                 val stationId = activity.stationId
-                val rate = activity.accordingRate
+                val rate = activity.withTicket
                 val binding = activity.binding
 
                 (binding.btRetirarReservar as MaterialButton).isEnabled = false
@@ -166,12 +166,12 @@ class DialogClickListener(
 
                 // An empty accountId falls back to the default account.
                 val accountId = if (activity.appPreferenceHelper.accountId() == "") {
-                    activity.appPreferenceHelper.defaultAccountId()
+                    activity.appPreferenceHelper.defaultAccountId().orEmpty()
                 } else {
-                    activity.appPreferenceHelper.accountId()
+                    activity.appPreferenceHelper.accountId().orEmpty()
                 }
 
-                val imei = activity.appPreferenceHelper.imei()
+                val imei = activity.appPreferenceHelper.imei().orEmpty()
                 val globalIdStr = activity.emptyText
                 val rateStr = rate.toString()
 

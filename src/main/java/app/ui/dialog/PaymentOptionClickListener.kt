@@ -46,13 +46,13 @@ class PaymentOptionClickListener(
             1 -> {
                 val activity = target as ConfirmNewBuyZaeActivity
                 if (selectedIndex != -1) {
-                    ConfirmNewBuyZaeActivity.paymentMethodCode = "C"
-                    // A null token is stored as an empty id.
-                    activity.paymentOptionId = option.token ?: ""
-                    activity.binding.tvPaymentOption.setText(
-                        option.title + " - " + ConfirmNewBuyZaeActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    ConfirmNewBuyZaeActivity.carRate = "C"
+                    // The option is kept; its token is the payment id the purchase sends.
+                    activity.paymentOption = option
+                    activity.binding.tvPaymentTitle.setText(
+                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.pos]
                     )
-                    activity.showPaymentOption(selectedIndex, option)
+                    activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
                 } else {
                     BaseActivity.showToast(
@@ -72,7 +72,7 @@ class PaymentOptionClickListener(
                     activity.binding.tvPaymentTitle.text =
                         option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.pos]
                     activity.showPaymentOption(selectedIndex, option)
-                    activity.setPaymentVisible(true)
+                    activity.showConfirmButtons(true)
                     dialogInterface.dismiss()
                 } else {
                     BaseActivity.showToast(
