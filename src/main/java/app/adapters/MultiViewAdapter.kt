@@ -12,6 +12,8 @@ import app.ui.widgets.ActivityStatusBlockBinding
 import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
+import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.adapter.ValueViewHolder
@@ -40,6 +42,7 @@ class MultiViewAdapter(
         is InboxMessage -> VIEW_INBOX_MESSAGE
         is Vehicle -> VIEW_VEHICLE
         is PaymentOption -> VIEW_PAYMENT_OPTION
+        is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -79,6 +82,7 @@ class MultiViewAdapter(
                     )
                 )
             }
+            VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             else -> {
                 val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
                 VehicleListViewHolder(
@@ -123,6 +127,7 @@ class MultiViewAdapter(
                 holder.badge.visibility = if (option.defaultOption == true) View.VISIBLE else View.GONE
                 option.icon?.takeIf { it.isNotEmpty() }?.let { ImageLoader.get().load(it).into(holder.optionIcon) }
             }
+            is IrregularityRowViewHolder -> holder.bind(item)
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
     }
@@ -146,5 +151,6 @@ class MultiViewAdapter(
         const val VIEW_INBOX_MESSAGE = 2
         const val VIEW_VEHICLE = 3
         const val VIEW_PAYMENT_OPTION = 4
+        const val VIEW_IRREGULARITY = 5
     }
 }

@@ -51,6 +51,8 @@ import app.irregularity.IrregularityPresenter
 import app.task.DispatchRunnable
 
 import app.base.BaseActivity
+import app.presenter.ActionClickListener
+import app.ui.listeners.ItemClickListener
 
 import f2.di.AppComponentBuilder
 
@@ -66,8 +68,13 @@ import com.google.android.material.appbar.AppBarLayout
  * Screen listing the user's irregularity history; a swipe on the refresh layout reloads it through
  * the same path as the first load.
  */
-class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, SwipeRefreshLayout.OnRefreshListener {
+class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, SwipeRefreshLayout.OnRefreshListener,
+    ItemClickListener<Any?> {
     lateinit var binding: ContentBinding
+
+    // A tapped history row opens its detail (ActionClickListener kind 19)
+    override fun onItemClick(view: View, element: Any?) =
+        ActionClickListener(19, (binding.titleView as RecyclerView).adapter, element).onClick(view)
     lateinit var presenter: IrregularityPresenter
 
     lateinit var appPreferenceHelper: PreferenceStore

@@ -33,6 +33,8 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.base.BaseActivity
+import app.presenter.ActionClickListener
+import app.ui.listeners.ItemClickListener
 import app.error2.ImageHelpers
 import app.irregularity.IrregularityHistoryView
 import app.irregularity.IrregularityNewClickListener
@@ -55,7 +57,12 @@ class IrregularityNewActivity : BaseActivity(),
     IrregularityHistoryView,
     ViewRecycler,
     PaymentView,
-    PaymentPresenterView {
+    PaymentPresenterView,
+    ItemClickListener<Any?> {
+
+    // A tapped irregularity opens its payment screen (ActionClickListener kind 18)
+    override fun onItemClick(view: View, element: Any?) =
+        ActionClickListener(18, binding.rvResumeIrregularities.adapter, element).onClick(view)
 
     lateinit var presenter: IrregularityPresenter
 
