@@ -26,10 +26,9 @@ data class ValueTag(
     val obmeRixText:String?="",
     val pix:Boolean=true,
     val pixText:String?="",
-    // The confirm screen's texts: the amount, its description, and the parking-meter credit option
+    // The confirm screen's texts: the amount and its description
     val valueText:String?="",
     val descriptionText:String?="",
-    val parkingCreditText:String?="",
 ) : Parcelable {
     override fun toString(): String {
         // Prints every constructor property in declaration order, with currencySymbol under the

@@ -462,7 +462,7 @@ class BackendServer(port: Int = 0) {
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
                         "pixText" to "PIX " + money(v), "obmeRixText" to "Carteira " + money(v),
-                        "valueText" to money(v), "descriptionText" to "Créditos de estacionamento", "parkingCreditText" to "Parquímetro " + money(v)) })) }
+                        "valueText" to money(v), "descriptionText" to "Créditos de estacionamento", "paymentSlipText" to "Boleto " + money(v)) })) }
         // ---- cards
         "ws2" -> { val a = account(f)
             val number = f.need("creditCardNumber", "number").filter { it.isDigit() }

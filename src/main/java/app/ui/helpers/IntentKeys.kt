@@ -10,7 +10,8 @@ object IntentKeys {
     const val BILLET_TYPE_KEY = "billet_type"
     const val CREDIT_CARD = "credit_card"
     const val CREDIT_CARD_KEY = "credit_card_key"
-    const val DEBIT = "debit"
+    // The payment picker (TurnCardActivity) answers boleto, ObmeRix and PIX under its type keys (DEBIT, OBMERIX and PIX are those keys)
+    const val DEBIT = BILLET_TYPE_KEY
     const val EXTRA_ACTIVATION_TYPE = "activation_type"
     const val EXTRA_BONUS = "bonus"
     const val EXTRA_CARD_ACTION = "card_action"
@@ -52,7 +53,7 @@ object IntentKeys {
     const val KEY_PERIOD = "period"
     const val KEY_USAGE_HISTORY = "key_usage_history"
     const val NO_PAYMENT = "no_payment"
-    const val OBMERIX = "obmerix"
+    const val OBMERIX = "obmerix_type"
     const val OBMERIX_TYPE_KEY = "obmerix_type"
     const val PASS_CODE = "pass_code"
     const val PAYMENT_FLAG = "payment_flag"
@@ -63,7 +64,7 @@ object IntentKeys {
     const val PAYMENT_TYPE = EXTRA_PAYMENT_TYPE
     const val PAYMENT_TYPE_EXTRA = "payment_type_extra"
     const val PAYMENT_TYPE_KEY = "payment_type_key"
-    const val PIX = "pix"
+    const val PIX = "pix_type"
     const val PIX_TYPE_KEY = "pix_type"
     const val PLACA = "placa"
     const val REMOVE_BILL = "remove_bill"

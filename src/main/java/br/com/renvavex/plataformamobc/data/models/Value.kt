@@ -23,6 +23,5 @@ data class Value(
     @JsonField("obmeRixText") var obmeRixText: String? = "",
     @JsonField("pixText") var pixText: String? = "",
     @JsonField("valueText") var valueText: String? = "",
-    @JsonField("descriptionText") var descriptionText: String? = "",
-    @JsonField("parkingCreditText") var parkingCreditText: String? = ""
+    @JsonField("descriptionText") var descriptionText: String? = ""
 ) : Parcelable

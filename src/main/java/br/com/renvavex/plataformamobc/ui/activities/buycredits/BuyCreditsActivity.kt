@@ -121,8 +121,7 @@ class BuyCreditsActivity : BaseActivity() {
                         obmeRixText = value.obmeRixText,
                         pixText = value.pixText,
                         valueText = value.valueText,
-                        descriptionText = value.descriptionText,
-                        parkingCreditText = value.parkingCreditText
+                        descriptionText = value.descriptionText
 
                     )
                 )

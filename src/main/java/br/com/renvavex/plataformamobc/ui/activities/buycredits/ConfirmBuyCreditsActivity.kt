@@ -480,7 +480,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             }
         } else if (type == IntentKeys.DEBIT) {
             binding.tvPaymentTitle.text = getString(R.string.credito_parking)
-            binding.tvPaymentDescription.text = valueTag.parkingCreditText
+            binding.tvPaymentDescription.text = valueTag.paymentSlipText
             binding.tvPaymentDescription.textSize = 16f
             binding.tvPaymentDescription.setTextColor(ContextCompat.getColor(binding.tvPaymentDescription.context, R.color.movement_red_light))
             binding.ivCardBrand.visibility = View.VISIBLE
