@@ -1,6 +1,7 @@
 package app.ui.binding
 
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -71,4 +72,22 @@ class FragmentMapBinding(
     val btnStations: FloatingActionButton get() = fabStation
     val btnCheckpoints: FloatingActionButton get() = fabBike
     val btnKml: FloatingActionButton get() = fabKml
+
+    // The views the map screen's loading, header and card states read beyond the bound ones,
+    // looked up in the layout.
+    val linearLayout: View get() = root.findViewById(R.id.ll_map_buttons)
+    val btListStation: View get() = root.findViewById(R.id.bt_list_station)
+    val searchStationButton: View get() = root.findViewById(R.id.search_station_button)
+    val buttonsContainer: View get() = root.findViewById(R.id.buttons_container)
+    val titleButton: View get() = root.findViewById(R.id.title_button)
+    val balanceText: TextView get() = root.findViewById(R.id.balance_text)
+    val kmlProgress: View get() = root.findViewById(R.id.kml_progress)
+    val textUserInfo: TextView get() = root.findViewById(R.id.text_user_info)
+    val journeyStatusView: View get() = root.findViewById(R.id.journey_status_view)
+    val llLoading: View get() = root.findViewById(R.id.ll_loading_tickets)
+
+    /** The irregularity notice (layout map_irregularity_notice, included by fragment_map) and its texts. */
+    val irregularityCard: View get() = root.findViewById(R.id.map_irregularity_card)
+    val irregularityTitle: TextView get() = root.findViewById(R.id.tv_map_irregularity_title)
+    val irregularityDescription: TextView get() = root.findViewById(R.id.tv_map_irregularity_description)
 }

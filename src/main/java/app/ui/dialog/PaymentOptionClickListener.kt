@@ -47,10 +47,10 @@ class PaymentOptionClickListener(
                 val activity = target as ConfirmNewBuyZaeActivity
                 if (selectedIndex != -1) {
                     ConfirmNewBuyZaeActivity.carRate = "C"
-                    // The option is kept; its token is the payment id the purchase sends.
-                    activity.paymentOption = option
+                    // A null token is stored as an empty id.
+                    activity.idRate = option.token ?: ""
                     activity.binding.tvPaymentTitle.setText(
-                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.pos]
+                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.key]
                     )
                     activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
@@ -70,7 +70,7 @@ class PaymentOptionClickListener(
                     activity.paymentOptionId = option.token ?: ""
                     activity.animateArrow(activity.binding.tvArrowDown, true)
                     activity.binding.tvPaymentTitle.text =
-                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.pos]
+                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.key]
                     activity.showPaymentOption(selectedIndex, option)
                     activity.showConfirmButtons(true)
                     dialogInterface.dismiss()

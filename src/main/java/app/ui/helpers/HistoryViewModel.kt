@@ -16,6 +16,9 @@ class HistoryViewModel : ViewModel() {
     /** The stations last loaded. */
     val stationData = MutableLiveData<StationResponse?>()
 
+    /** The station picked on the favourite stations tab, for the stations tab. */
+    val recordsData = MutableLiveData<StationResponse>()
+
     /** The vehicle the user picked, and events telling the vehicle list to reload. */
     val selectedVehicle = MutableLiveData<VehicleResponse?>()
     val vehicleListEvent = MutableLiveData<Any?>()
@@ -33,6 +36,11 @@ class HistoryViewModel : ViewModel() {
     /** Tickets loaded for the map, and errors of loading them. */
     val tickets = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
+
+    /** Tells the vehicle list that the vehicles changed (one was added), so it reloads them. */
+    fun notifyRenewMapCommand(command: String) {
+        vehicleListEvent.value = command
+    }
 
     /** Marks the tab event handled, without telling the observers again when it already is. */
     fun resetTabEvent() {

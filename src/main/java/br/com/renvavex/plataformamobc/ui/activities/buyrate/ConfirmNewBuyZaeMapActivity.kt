@@ -139,7 +139,7 @@ import app.tabs.RateRequestType as RequestType
 
 import session.PresenterSession
 
-import sessionfactory.SessionFactory
+import inject.ProviderUtils as SessionFactory
 
 import app.irregularity.contract.SessionListener
 
@@ -293,11 +293,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding.tvRatePrice.text = selectedRateStatic?.price
         when (paymentMethod) {
             PaymentMethodsEnum.CARD -> {
-                binding.tvCardPrice.text = selectedRateStatic?.cardPriceText()
+                binding.tvCardPrice.text = selectedRateStatic?.totalCard
                 // The strike-through below is toggled only by OR-ing or masking that single bit,
                 // so other paint flags survive. When hasDiscount is null, the flags are left as
                 // they were.
-                binding.tvOriginalPrice.text = selectedRateStatic?.originalPriceText()
+                binding.tvOriginalPrice.text = selectedRateStatic?.originalValue
                 // Atualiza o estilo de texto
                 selectedRateStatic?.tachado?.let { isDiscounted ->
                     if (isDiscounted) {
@@ -311,7 +311,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 binding.clRateCard.visibility = View.VISIBLE
             }
             PaymentMethodsEnum.CREDIT -> {
-                binding.tvRatePrice.text = selectedRateStatic?.creditPriceText()
+                binding.tvRatePrice.text = selectedRateStatic?.totalCredit
                 binding.clRateCard.visibility = View.GONE
             }
             else -> {}
@@ -457,7 +457,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                     val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
 
                     if (activeNetwork != null && activeNetwork.isConnected) {
-                        debitPresenter.requestDebit(debitRequest!!)
+                        debitPresenter.getDebito(debitRequest!!)
                     } else {
                         val error = ErrorMessage()
                         error.message.userTitle = getString(2131951678)
@@ -1183,17 +1183,17 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         }.build()
 
         presenter = RequestPresenter2(14)
-        debitPresenter = NavigationHelper.createDebitPresenter(provider.debitPresenterProvider)
+        debitPresenter = provider.provideStorage()
         boletoPresenter = BoletoPresenter(17)
-        ratePresenter = com.dorlemex.priveto.controller.utils.a_2.y(provider.ratePresenterProvider)
+        ratePresenter = provider.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = provider.providePreferenceHelper()
-        presenterSession = SessionFactory.create(provider.sessionProvider)
+        presenterSession = SessionFactory.provide(provider.reminderFactory)
 
-        presenter = provider.presenter()
-        ratePresenter = provider.ratePresenter()
-        parkingPresenter = provider.parkingPresenter()
-        debitPresenter = provider.debitPresenter()
+        presenter = provider.provideVehicleApi()
+        ratePresenter = provider.provideNotifier()
+        parkingPresenter = provider.provideMapper()
+        debitPresenter = provider.provideStorage()
         presenterSession.view = this@ConfirmNewBuyZaeMapActivity
         presenterSession.context = this@ConfirmNewBuyZaeMapActivity
 
@@ -1340,8 +1340,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val btBuyZae = binding.btBuyZae
         ViewUtils.setButtonEnabled(btBuyZae, true)
-        response.response?.boletos()?.let { invoice ->
-            appPreferenceHelper.saveBoletos(invoice)
+        response.response.boleto?.let { invoice ->
+            appPreferenceHelper.saveBoleto(response)
         }
 
         // Local and anonymous classes have no qualified name, hence the exception.
@@ -1432,7 +1432,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 // On the programmatic path (adaptPosition == noIndex), prefersDebit picks index 1,
                 // which needs two entries. With cardTypes ["credit","debit"] that selects DEBIT.
                 // With ["debit","credit"] it would select CREDIT, because the index is positional.
-                val typeIndex = if (paymentOption.prefersDebit() == true) 1 else 0
+                val typeIndex = if (paymentOption.debitDefault == true) 1 else 0
                 selectedPaymentType = paymentTypeMapping[typeIndex]
                 paymentType = paymentTypeMapping[typeIndex]
                 paymentMethodCode = "C"
