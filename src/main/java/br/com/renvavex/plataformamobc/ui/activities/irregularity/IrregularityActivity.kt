@@ -15,7 +15,7 @@ import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import enums.LanguageKey
 import enums.PaymentType
-import extensions.setNoItemAnimator
+import app.util.setNoItemAnimator
 import factory.PixPresenterProvider
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.createDefaultErrorDialog
