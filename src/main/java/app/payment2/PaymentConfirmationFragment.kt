@@ -26,7 +26,7 @@ import java.util.Locale
 class PaymentConfirmationFragment : BaseFragment() {
     var listener: PaymentListener? = null
         private set
-    private var binding: FragmentPaymentConfirmationBinding? = null
+    var binding: FragmentPaymentConfirmationBinding? = null
     private var timer: CountDownTimer? = null
 
     /**
