@@ -10,7 +10,7 @@ import f2.di.AppComponentBuilder
 import enums.LanguageKey
 import modules.ActivityModule
 import navigation.NavigationHelper
-import app.creditcard2.WalletFragment as WalletFragment2
+import app.creditcard2.WalletFragment2
 
 /**
  * Hosts WalletFragment2 inside the same layout and toolbar setup as ProfileActivity, with the
