@@ -66,7 +66,7 @@ class SmsCountdownTimer : CountDownTimer {
             2 -> {
                 val fragment = item as PaymentConfirmFragment
                 val b = fragment.binding!!
-                (b.recyclerView as TextView).text = "segundos restantes: ${millisUntilFinished / 1000}"
+                (b.recyclerText as TextView).text = "segundos restantes: ${millisUntilFinished / 1000}"
             }
             else -> {
                 val activity = item as ConfirmBuyZaeActivity
@@ -93,7 +93,7 @@ class SmsCountdownTimer : CountDownTimer {
                 } else if ("tenantalpha" == "tenantgamma") {
                     activity.binding.tvResend.setTextColor(ContextCompat.getColor(activity, 2131099749))
                     activity.binding.tvAction.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    with activity.binding.btAction {
+                    with(activity.binding.btAction) {
                         setBackgroundColor(ContextCompat.getColor(context, 2131099749))
                         strokeColor = ContextCompat.getColorStateList(context, 2131099749)
                         setTextColor(ContextCompat.getColor(context, 2131099750))
@@ -116,17 +116,17 @@ class SmsCountdownTimer : CountDownTimer {
                 // A fragment that is no longer added skips both dismissal and finishing. listener
                 // must be non-null and a ConfirmNewBuyBikesActivity.
                 if (fragment.isAdded) {
-                    fragment.dismissScreen()
+                    fragment.dismiss()
                     (fragment.listener!! as ConfirmNewBuyBikesActivity).finish()
                 }
             }
             2 -> {
                 val fragment = item as PaymentConfirmFragment
-                // A detached fragment gets no dismissal and no onTimeExpired call. listener must
+                // A detached fragment gets no dismissal and no onTimeExpired call. host must
                 // be non-null.
                 if (fragment.isAdded) {
-                    fragment.dismissScreen()
-                    fragment.listener!!.onTimeExpired()
+                    fragment.dismiss()
+                    fragment.host!!.onTimeExpired()
                 }
             }
             else -> {
