@@ -202,4 +202,14 @@ public final class ContentBinding implements ViewBinding
                 (View) root.findViewById(br.com.renvavex.plataformamobc.R.id.tv_chat_title),
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.rv_chat));
     }
+
+    /** The document step dialog (DocumentDialogFragment) reads its button, kept in cardView, under this name. */
+    public Object getConfirmButton() {
+        return cardView;
+    }
+
+    /** The document step dialog's subtitle, kept in titleView. */
+    public Object getSubtitleView() {
+        return titleView;
+    }
 }

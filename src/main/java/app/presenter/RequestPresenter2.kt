@@ -655,7 +655,7 @@ class RequestPresenter2 : SessionListener {
      * API, and the ActivedVehicleInteractor comes from context.
      */
     fun insertProblem(request: SessionPreferences) {
-        (view as ReportProblemsActivity).setLoading(true)
+        (view as ReportProblemsActivity).showLoading(true)
         pendingRequest = request
         requestType = ProblemsRequestType.STATION_INSERT_PROBLEM
         val disposables = this.disposables as DisposableBag
@@ -863,7 +863,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun showProblemsSessionError(s: String) {
-        (view as ReportProblemsActivity).setLoading(false)
+        (view as ReportProblemsActivity).showLoading(false)
         (view as ReportProblemsActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
@@ -1052,11 +1052,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as ReportProblemsActivity).setLoading(false)
+                    (view as ReportProblemsActivity).showLoading(false)
                     (view as ReportProblemsActivity).showError(error)
                 } else {
                     Log.w("ProblemsPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as ReportProblemsActivity).setLoading(true)
+                    (view as ReportProblemsActivity).showLoading(true)
                     // Kinds 2 and 4 and the parking kind give the renewer the activity held in
                     // interactor or view, not the context field.
                     val activity = this.interactor as ReportProblemsActivity
@@ -1323,7 +1323,7 @@ class RequestPresenter2 : SessionListener {
     fun onResponse(response: Any) {
         when (kind) {
             2 -> {
-                (view as ReportProblemsActivity).setLoading(false)
+                (view as ReportProblemsActivity).showLoading(false)
                 // A dialog is built only when the response carries an error, and it is
                 // shown only while the activity has window focus.
                 var dialog: MessageDialog? = null

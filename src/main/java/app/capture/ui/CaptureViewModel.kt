@@ -3,7 +3,6 @@ package app.capture.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.message.MessageResource
-import br.com.renvavex.plataformamobc.R
 import caf.capture.CaptureError
 import caf.capture.CaptureSuccess
 import kotlinx.coroutines.delay

@@ -16,6 +16,7 @@ import app.cytador.ui.ClickDispatcher
 import app.intent.IntentExtras
 import app.problems.DialogKeyListener
 import app.util2.AppUtils
+import ui.PriveToHost as ActivityCallbacks
 import com.dorlemex.priveto.input.PriveTo
 import com.dorlemex.priveto.input.PriveToStep
 import document.views.applyContentColor

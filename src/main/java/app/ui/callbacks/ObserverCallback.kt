@@ -100,12 +100,12 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
             7 -> {
                 val binding = thisRef as CytaDorDetailFragment
 
-                // Cast kept for its check: the smart cast lets value be passed to showStations as
+                // Cast kept for its check: the smart cast lets value be passed to onStationsLoaded as
                 // StationResponse.
                 value as StationResponse
-                binding.setLoading(false)
+                binding.showLoading(false)
 
-                binding.showStations(value)
+                binding.onStationsLoaded(value)
             }
 
             /* library half (a capture library's value receiver; the library does this work itself): kept out of compilation

@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.CarViewNoopClickListener as ObservableRequestFactory
@@ -76,14 +76,14 @@ class DialogClickListener(
             2 -> {
                 val editText = first as EditText
                 val activity = second as QrCodeActivity
-                QrCodeActivity.typedCode = editText.text.toString()
-                // With resetCodeType set, the tag "0" replaces the stored codeType.
-                if (QrCodeActivity.resetCodeType) {
+                QrCodeActivity.scannedText = editText.text.toString()
+                // With number_null set, the tag "0" replaces the stored passCode.
+                if (QrCodeActivity.number_null) {
                     val tag = "0"
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 } else {
-                    val tag = QrCodeActivity.codeType
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    val tag = QrCodeActivity.passCode
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 }
                 dialogInterface.dismiss()
             }
@@ -148,7 +148,7 @@ class DialogClickListener(
                 val isBooking = activity.reservationState != BikeStatus.AVAILABLE
                 // The dialog is already dismissed, so a missing ticket just closes it with no
                 // message.
-                val ticketToken = activity.ticket?.ticketToken ?: return
+                val ticketToken = activity.ticketToken?.ticketToken ?: return
                 // A null position gives the text "null".
                 val positionNumber = position?.positionNumber.toString()
                 val stationId = activity.stationId
@@ -180,7 +180,7 @@ class DialogClickListener(
                         // Booking and release differ in request class, action and factory.
                         if (isBooking) {
                             val request = TicketRequestFull(
-                                imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
+                                imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
                             activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_BOOK_BIKE,
@@ -189,7 +189,7 @@ class DialogClickListener(
                             )
                         } else {
                             val request = TicketRequestPosition(
-                                imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
+                                imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
                             activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_RELEASE_STATION,
@@ -214,14 +214,14 @@ class DialogClickListener(
                     // The list dialog closes before the custom-value dialog opens.
                     dialogInterface.dismiss()
                     val inflater = activity.layoutInflater
-                    val view = inflater.inflate(R.layout.alert_price_reservation, null)
-                    val editBonus = view.findViewById<EditText>(R.id.editBonusValue)
+                    val view = inflater.inflate(R.layout.dialog_number, null)
+                    val editBonus = view.findViewById<EditText>(R.id.amount)
 
                     val builder = AlertDialogBuilder(activity, 0)
                         .setTitle("Personalizado").setView(view)
                     // Type 10 applies the typed value to this same activity.
                     builder.setPositiveButton("Ok", DialogClickListener(10, editBonus, activity))
-                    builder.setNegativeButton("Cancelar")
+                    builder.setNegativeButton("Cancelar", null)
                     builder.show()
                 } else {
                     // values is indexed by which, so it needs an entry for every row except 6.
@@ -263,7 +263,7 @@ class DialogClickListener(
                 if (v.isNotEmpty()) {
                     ConfirmNewBuyZaeMapActivity.defaultCount = v
                 }
-                activity.binding.tvBonusValue.text =
+                activity.binding.tvAlarmLabel.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0")
                         activity.getString(
                             R.string.value_adicionado,

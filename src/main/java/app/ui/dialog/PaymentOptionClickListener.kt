@@ -1,7 +1,9 @@
 package app.ui.dialog
 
 import android.content.DialogInterface
+import android.view.View
 import app.base.BaseActivity
+import app.base.BaseActivity.Companion.showToast
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
@@ -35,8 +37,7 @@ class PaymentOptionClickListener(
                     // Only this host is finished after a choice; the other two stay open.
                     activity.finish()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(
                             R.string.msg_empty_sel_pagamento
                         )
@@ -46,17 +47,16 @@ class PaymentOptionClickListener(
             1 -> {
                 val activity = target as ConfirmNewBuyZaeActivity
                 if (selectedIndex != -1) {
-                    ConfirmNewBuyZaeActivity.paymentMethodCode = "C"
-                    // A null token is stored as an empty id.
-                    activity.paymentOptionId = option.token ?: ""
-                    activity.binding.tvPaymentOption.setText(
-                        option.title + " - " + ConfirmNewBuyZaeActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    ConfirmNewBuyZaeActivity.carRate = "C"
+                    // The option is kept; its token is sent as the payment id.
+                    activity.paymentOption = option
+                    activity.binding.tvPaymentTitle.setText(
+                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.pos]
                     )
-                    activity.showPaymentOption(selectedIndex, option)
+                    activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(
                             R.string.msg_empty_sel_pagamento
                         )
@@ -69,14 +69,13 @@ class PaymentOptionClickListener(
                     ConfirmNewBuyZaeMapActivity.paymentMethodCode = "C"
                     activity.paymentOptionId = option.token ?: ""
                     activity.animateArrow(activity.binding.tvArrowDown, true)
-                    activity.binding.tvPaymentOption.text =
-                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabels[activity.selectedPaymentType.pos]
+                    activity.binding.tvPaymentTitle.text =
+                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.pos]
                     activity.showPaymentOption(selectedIndex, option)
-                    activity.setPaymentVisible(true)
+                    activity.binding.clPayments.visibility = View.VISIBLE
                     dialogInterface.dismiss()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(R.string.msg_empty_sel_pagamento)
                     )
                 }

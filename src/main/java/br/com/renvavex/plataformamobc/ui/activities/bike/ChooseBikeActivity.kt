@@ -366,4 +366,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
             }
         }
     }
+
+    /** Whether the booking goes with the station's rate; sent as the booking's accordingRate. */
+    var accordingRate = false
 }
