@@ -449,4 +449,25 @@ class AppComponentBuilder
     val userUpdatePresenterProvider: AppComponentBuilder get() = this
     // The preferences under the name the menu screen calls.
     fun appPreferenceHelper(): PreferenceStore = provideContext()
+
+    // The parking purchase screens' presenters: activate parking (kind 14), rates (kind 11),
+    // parking (kind 15) and debit; the modules they hand a provider are this component
+    fun providePresenter(): RequestPresenter2 = provideVehicleApi()
+
+    fun provideRatePresenter(): RequestPresenter2 = provideNotifier()
+
+    fun provideParkingPresenter(): RequestPresenter2 = provideMapper()
+
+    fun provideDebitPresenter(): RequestPresenter2 = debitPresenter()
+
+    fun presenter(): RequestPresenter2 = providePresenter()
+
+    fun ratePresenter(): RequestPresenter2 = provideRatePresenter()
+
+    fun parkingPresenter(): RequestPresenter2 = provideParkingPresenter()
+
+    val rateModule: AppComponentBuilder get() = this
+    val ratePresenterProvider: AppComponentBuilder get() = this
+    val sessionModule: AppComponentBuilder get() = this
+    val sessionProvider: AppComponentBuilder get() = this
 }

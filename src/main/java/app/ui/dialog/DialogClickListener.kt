@@ -214,8 +214,8 @@ class DialogClickListener(
                     // The list dialog closes before the custom-value dialog opens.
                     dialogInterface.dismiss()
                     val inflater = activity.layoutInflater
-                    val view = inflater.inflate(R.layout.dialog_number, null)
-                    val editBonus = view.findViewById<EditText>(R.id.amount)
+                    val view = inflater.inflate(R.layout.alert_price_reservation, null)
+                    val editBonus = view.findViewById<EditText>(R.id.editBonusValue)
 
                     val builder = AlertDialogBuilder(activity, 0)
                         .setTitle("Personalizado").setView(view)

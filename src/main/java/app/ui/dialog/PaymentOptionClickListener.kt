@@ -1,7 +1,6 @@
 package app.ui.dialog
 
 import android.content.DialogInterface
-import android.view.View
 import app.base.BaseActivity
 import app.base.BaseActivity.Companion.showToast
 import br.com.renvavex.plataformamobc.R
@@ -48,10 +47,10 @@ class PaymentOptionClickListener(
                 val activity = target as ConfirmNewBuyZaeActivity
                 if (selectedIndex != -1) {
                     ConfirmNewBuyZaeActivity.carRate = "C"
-                    // The option is kept; its token is sent as the payment id.
-                    activity.paymentOption = option
+                    // A null token is stored as an empty id.
+                    activity.idRate = option.token ?: ""
                     activity.binding.tvPaymentTitle.setText(
-                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.pos]
+                        option.title + " - " + ConfirmNewBuyZaeActivity.mLocais[ConfirmNewBuyZaeActivity.typePayment.key]
                     )
                     activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
@@ -70,9 +69,9 @@ class PaymentOptionClickListener(
                     activity.paymentOptionId = option.token ?: ""
                     activity.animateArrow(activity.binding.tvArrowDown, true)
                     activity.binding.tvPaymentTitle.text =
-                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.pos]
+                        option.title + " - " + ConfirmNewBuyZaeMapActivity.paymentTypeLabelsStatic[activity.selectedPaymentType.key]
                     activity.showPaymentOption(selectedIndex, option)
-                    activity.binding.clPayments.visibility = View.VISIBLE
+                    activity.showConfirmButtons(true)
                     dialogInterface.dismiss()
                 } else {
                     activity.showToast(
