@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import prefs.DataStore
+import holders.DataStore
 import utils.ViewUtils
 import android.content.Context
 import android.content.DialogInterface
@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.CarViewNoopClickListener as ObservableRequestFactory
@@ -256,7 +256,7 @@ class DialogClickListener(
 
             else -> {
                 // Every type not matched above, including negative ones, ends here and writes
-                // defaultCount of the map activity.
+                // defaultCount of the map activity, shown in its count label.
                 val editBonus = first as EditText
                 val activity = second as ConfirmNewBuyZaeMapActivity
                 val v = editBonus.text.toString()
