@@ -49,8 +49,8 @@ class ClickDispatcher(
                 val param = (target as CardItemContext).fragment
                 // A new vehicle is built for each click, so no earlier selection is reused.
                 val vehicle = Vehicle()
-                vehicle.setTypeCode("B")
-                vehicle.isSinglePass = true
+                vehicle.type = "B"
+                vehicle.singlePass = true
                 (param as MapFragment).selectVehicle(vehicle, CarAction.SINGLE_PASS)
             }
             7 -> { val param = (target as DetailBinding); param.body.container.setVisibility(View.VISIBLE); (param.header.content as ConstraintLayout).setVisibility(View.GONE)}
@@ -77,13 +77,13 @@ class ClickDispatcher(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    param.requireActivity().supportFragmentManager.c0()
+                    param.requireActivity().supportFragmentManager.popBackStack()
                 }
             }
             11 -> {
                 val param = (target as DocumentDialogFragment)
                 ViewUtils.showActionBar(param.requireActivity().window)
-                param.a0()
+                param.dismiss()
                 val activity = param.listener as PriveToActivity
                 activity.i.v()
                 activity.b.z.i(false)

@@ -77,7 +77,7 @@ class DialogClickListener(
                 val editText = first as EditText
                 val activity = second as QrCodeActivity
                 QrCodeActivity.scannedText = editText.text.toString()
-                // With number_null set, the tag "0" replaces the stored passCode.
+                // With number_null set, the tag "0" replaces the stored pass code.
                 if (QrCodeActivity.number_null) {
                     val tag = "0"
                     activity.submitTicket(tag, QrCodeActivity.scannedText)
@@ -152,7 +152,7 @@ class DialogClickListener(
                 // A null position gives the text "null".
                 val positionNumber = position?.positionNumber.toString()
                 val stationId = activity.stationId
-                val rate = activity.accordingRate
+                val rate = activity.withTicket
                 val binding = activity.binding
 
                 (binding.btRetirarReservar as MaterialButton).isEnabled = false
@@ -166,12 +166,12 @@ class DialogClickListener(
 
                 // An empty accountId falls back to the default account.
                 val accountId = if (activity.appPreferenceHelper.accountId() == "") {
-                    activity.appPreferenceHelper.defaultAccountId()
+                    activity.appPreferenceHelper.defaultAccountId().orEmpty()
                 } else {
-                    activity.appPreferenceHelper.accountId()
+                    activity.appPreferenceHelper.accountId().orEmpty()
                 }
 
-                val imei = activity.appPreferenceHelper.imei()
+                val imei = activity.appPreferenceHelper.imei().orEmpty()
                 val globalIdStr = activity.emptyText
                 val rateStr = rate.toString()
 

@@ -99,4 +99,12 @@ data class Usage(
     // The rate the running parking was bought with (a renewal picks it again).
     @JsonField("rateId")
     val rateId: String? = null,
-) : Parcelable
+) : Parcelable {
+    // The vehicle cards read the usage's state under these names.
+    val isActive: Boolean get() = actived
+    val journeyStatus: Int get() = jorneyStatus
+    val canDeactivate: Boolean get() = enableDisable
+    val isCountUp: Boolean? get() = isIncreasing
+    val seconds: Long get() = timer
+    val isAutoRenew: Boolean? get() = renewal
+}
