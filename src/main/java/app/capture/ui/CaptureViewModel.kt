@@ -13,6 +13,7 @@ import app.error.CaptureResultEvent
 import app.error.DefaultState
 import app.events.CaptureEventBus
 import app.message.CaptureMessage
+import br.com.renvavex.plataformamobc.R
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
