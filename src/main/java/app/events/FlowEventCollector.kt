@@ -2,6 +2,7 @@ package app.events
 
 import android.os.Handler
 import android.os.Looper
+/* imports of the face capture branch below (kept out of compilation)
 import androidx.core.content.ContextCompat
 import app.capture.ui.CaptureEvent
 import app.capture.ui.CaptureImageRequest
@@ -12,6 +13,10 @@ import app.capture.ui.UpdateStatusMessage as UpdateStatusEffect
 import app.common.AttributeResolver
 import app.dispatch3.ActionListener
 import app.data.DataStore
+import navigation.NavigationHelper
+import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
+import java.io.File
+*/
 import app.priveto.ResultWrapper
 /* library and SDK halves
 import app.error2.RequestHandler
@@ -20,11 +25,8 @@ import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
 */
-import navigation.NavigationHelper
 import app.presenter.ActionRunnable
-import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
-import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -76,6 +78,8 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                 return
             }
 
+            /* the face capture screen's effects (CafFaceLivenessCaptureActivity): nothing collects them through here, since the
+            capture screen handles its own view model and app.capture.ui.statusCollectorCoroutine has no caller: kept out of compilation
             1 -> {
                 // CaptureEvent handling for CafFaceLivenessCaptureActivity
                 val captureEvent = value as CaptureEvent
@@ -163,6 +167,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                 }
                 return
             }
+            */
 
             /* library and SDK halves (copied kotlinx flow internals: a delegating collector and a frame slot; the streaming liveness states' collector, which no caller builds; the served library does this work): kept out of compilation
             2 -> {
