@@ -51,7 +51,7 @@ class PaymentHistoryResponseCallback(
             || ex is ServiceException
             || ex is q_2
         ) {
-            errorMessage.message.setUserMessage(context.getString(2131952261))
+            errorMessage.message.userMessage = context.getString(2131952261)
         }
 
         presenter.handleError(errorMessage)
@@ -89,8 +89,8 @@ class PaymentHistoryResponseCallback(
 
         val view = presenter.view
         val activity = view as PaymentHistoryActivity
-        activity.contentVisibility = false
-        val createPaymentHistoryLayout = view.createPaymentHistoryLayout
+        activity.setContentVisible(false)
+        val createPaymentHistoryLayout = view.appPreferenceHelper
         val sharedPreferences: SharedPreferences = createPaymentHistoryLayout.mPrefs
         val edit = sharedPreferences.edit()
         // The whole response is cached as JSON; apply() writes asynchronously.
@@ -98,16 +98,16 @@ class PaymentHistoryResponseCallback(
         edit.apply()
         // The layout is read from createPaymentHistoryLayout.paymentHistory, not from response,
         // and may be null; the texts below then become null.
-        view.paymentHistoryLayout = view.createPaymentHistoryLayout.paymentHistory?.response?.paymentHistory?.layout
+        view.paymentHistoryLayout = view.appPreferenceHelper.paymentHistory?.response?.paymentHistory?.layout
 
-        view.binding.cardView.visibility = View.VISIBLE
-        view.binding.titleView.visibility = View.VISIBLE
-        view.binding.cardView.text = view.paymentHistoryLayout?.backButtonLabel
-        view.binding.cardView.setOnClickListener(ClickDispatcher(view, 8))
-        view.binding.titleView.text = view.paymentHistoryLayout?.title
+        (view.binding.cardView as TextView).visibility = View.VISIBLE
+        (view.binding.titleView as TextView).visibility = View.VISIBLE
+        (view.binding.cardView as TextView).text = view.paymentHistoryLayout?.backButtonLabel
+        (view.binding.cardView as TextView).setOnClickListener(ClickDispatcher(view, 8))
+        (view.binding.titleView as TextView).text = view.paymentHistoryLayout?.title
 
         view.intent.getStringExtra("MY_FRAGMENT")
-        val viewPager = view.binding.vpContainer
+        val viewPager = view.binding.recyclerView as androidx.viewpager.widget.ViewPager
         val fragmentManager = view.supportFragmentManager
 
         val pagerAdapter = TabPagerAdapter(fragmentManager, 4)
@@ -132,19 +132,19 @@ class PaymentHistoryResponseCallback(
         viewPager.offscreenPageLimit = 2
         // This runs the action for page 0 directly because the listener is attached only
         // afterwards.
-        view.binding.vpContainer.post(ActionRunnable(view, 0, 11))
-        viewPager.b(PaymentHistoryPageListener(view))
+        view.binding.recyclerView.post(ActionRunnable(view, 0, 11))
+        viewPager.addOnPageChangeListener(PaymentHistoryPageListener(view))
         // Tabs are built from the adapter, so this must follow setting it. The custom views can
         // only be set after this, and getTabAt returns null for a missing index.
-        view.binding.imageView.setupWithViewPager(view.binding.vpContainer)
+        (view.binding.imageView as com.google.android.material.tabs.TabLayout).setupWithViewPager(viewPager)
 
         val tabTextView = LayoutInflater.from(view).inflate(2131558534, null, false) as TextView
         tabTextView.text = view.paymentHistoryLayout?.openPurchasesLabel
-        view.binding.imageView.getTabAt(0)?.customView = tabTextView
+        (view.binding.imageView as com.google.android.material.tabs.TabLayout).getTabAt(0)?.customView = tabTextView
 
         val secondTabTextView = LayoutInflater.from(view).inflate(2131558534, null, false) as TextView
         secondTabTextView.text = view.paymentHistoryLayout?.paidPurchasesLabel
-        view.binding.imageView.getTabAt(1)?.customView = secondTabTextView
+        (view.binding.imageView as com.google.android.material.tabs.TabLayout).getTabAt(1)?.customView = secondTabTextView
 
         val viewModelStore = view.viewModelStore
         val defaultViewModelProviderFactory = view.defaultViewModelProviderFactory
