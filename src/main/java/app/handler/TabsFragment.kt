@@ -34,8 +34,8 @@ class TabsFragment : NavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ScreenBinding.inflateMainLayout(inflater, container)
 
-        viewPager = binding!!.titleTextView
-        tabLayout = binding!!.contentView
+        viewPager = binding!!.titleTextView as ViewPager
+        tabLayout = binding!!.contentView as TabLayout
 
         val appComponentBuilder = AppComponentBuilder()
         appComponentBuilder.appModule = ActivityModule(this.context)
@@ -43,16 +43,16 @@ class TabsFragment : NavigationFragment() {
 
         appPreferenceHelper = appComponent.providePreferenceStore()
 
-        binding!!.imageView.visibility = View.VISIBLE
-        binding!!.buttonView.root.visibility = View.GONE
+        (binding!!.imageView as View).visibility = View.VISIBLE
+        (binding!!.buttonView as app.ui.binding.ToolbarBinding).root.visibility = View.GONE
 
         val currentActivity = this.activity
         if (currentActivity is MainActivity) {
             // First screen text whose key is BUTTON_USE_HISTORY
             val languageKey = appPreferenceHelper.screenLanguages?.firstOrNull { it?.key == "BUTTON_USE_HISTORY" }
-            binding!!.stepsView.text = languageKey?.title
+            (binding!!.stepsView as TextView).text = languageKey?.title
 
-            binding!!.titleView.setOnClickListener {
+            (binding!!.titleView as View).setOnClickListener {
             }
         }
 
@@ -96,12 +96,12 @@ class TabsFragment : NavigationFragment() {
             this.viewPager?.post {
             }
 
-            viewPager.b(ActionClickListener(this))
+            viewPager.addOnPageChangeListener(TabsPageListener(this))
         }
 
         // Tabs are built from the adapter here, so this has to follow setting the adapter. Custom
         // tab views can only be attached after this call.
-        binding!!.contentView.setupWithViewPager(viewPager)
+        (binding!!.contentView as TabLayout).setupWithViewPager(viewPager)
 
         val customTabView = LayoutInflater.from(activity).inflate(
             R.layout.tab_listview_title,
@@ -133,7 +133,7 @@ class TabsFragment : NavigationFragment() {
 
         // Scoped to the activity, so fragments of the same activity share this instance.
         val viewModel = ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
-        viewModel.resourceLiveData.e(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.resourceLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
         }
         )
 
