@@ -97,4 +97,11 @@ class TabPagerAdapter(
 			}
 		}
 	}
+
+	/** The page shown now; the screens' page listeners report it through selectTab. */
+	var selectedPosition: Int = 0
+
+	fun selectTab(position: Int) {
+		selectedPosition = position
+	}
 }
