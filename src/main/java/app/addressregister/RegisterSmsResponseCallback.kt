@@ -7,7 +7,7 @@ import app.connection.ConnectionException
 import app.errors.GatewayErrorHandler
 import app.network.NetworkException
 import app.presenter.RequestPresenter
-import app.util.LogUtils
+import app.error2.ImageHelpers as LogUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
@@ -29,7 +29,7 @@ class RegisterSmsResponseCallback(
 
     val context: Context = activity
 
-    override fun onCompleted() { }
+    override fun onComplete() { }
 
     /**
      * Any RuntimeException or one of the other listed types swaps in a fixed user message; other
@@ -60,9 +60,9 @@ class RegisterSmsResponseCallback(
                 errorMessage.message?.errorCode == 200
             ) {
                 // Loading is cleared before the next screen is launched.
-                presenter.interactor.showLoading(false)
+                (presenter.interactor as RegisterSmsActivity).showLoading(false)
 
-                presenter.interactor.let { a ->
+                (presenter.interactor as RegisterSmsActivity).let { a ->
                     val callbackToken = basicResponse
                         .responsePhone?.error?.message?.callbackToken
 

@@ -1,8 +1,8 @@
 package app.addressregister
 
 import android.content.Context
-import Rb.b_2
-import bc.n_2
+import org.json.JSONException as b_2
+import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -12,7 +12,7 @@ import app.callback.BaseCallback
 import com.google.gson.q_2
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
-import repository.ZipcodeRepository
+import app.repository.ZipcodeRepository
 import java.net.SocketTimeoutException
 
 class ZipcodeAddressCallback(

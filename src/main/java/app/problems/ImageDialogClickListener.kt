@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.ui.fragments.dialog.ImageBUActivity
 
 /**
  * One class serves three views. Action 0 opens ImageBUActivity, 1 confirms with the input text,
- * and any other code cancels. Confirm and cancel then call owner.a0().
+ * and any other code cancels. Confirm and cancel then call owner.dismiss().
  */
 class ImageDialogClickListener(
     private val owner: ImageDialogFragment,
@@ -25,11 +25,11 @@ class ImageDialogClickListener(
             1 -> {
                 val value = owner.binding!!.inputField.text.toString()
                 owner.listener?.onConfirm(value)
-                owner.a0()
+                owner.dismiss()
             }
             else -> {
                 owner.listener?.onCancel()
-                owner.a0()
+                owner.dismiss()
             }
         }
     }

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 
 import views.ViewFinder
 import app.ixmevex.confirm.ImageDialogListener
-import bindings.FragmentTabsBinding
+import app.ui.binding.ImageDialogBinding as FragmentTabsBinding
 
 /**
  * Dialog that reports confirm or cancel to its host. The host must implement ImageDialogListener,
