@@ -37,7 +37,7 @@ class ChatBotCallback(
             e is SocketTimeoutException ||
             e is app.http.NetworkException ||
             e is IllegalStateException ||
-            e is app.remote.NetworkException ||
+            e is errors.ServiceException ||
             e is q_2
         ) {
             message.message.userMessage =
@@ -56,12 +56,12 @@ class ChatBotCallback(
             when (response.erro) {
                 "WSGATEWAY-REQUEST-FAIL" -> {
                     val message = Message(
-                        type = "Falha de Sessão",
-                        title = "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
-                        text = "Erro de gateway.",
-                        status = 503,
-                        code = "WSGATEWAY-REQUEST-FAIL",
-                        isRead = false
+                        "Falha de Sessão",
+                        "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
+                        "Erro de gateway.",
+                        503,
+                        "WSGATEWAY-REQUEST-FAIL",
+                        false
                     )
                     val gatewayError = ErrorMessage(true, true, message)
                     presenter.handleError(gatewayError)
@@ -71,7 +71,7 @@ class ChatBotCallback(
         }
 
         // A missing rootResponse or error is treated as a default ErrorMessage().
-        var errorMessage1 = response.rootResponse?.error
+        var errorMessage1 = response.response.error
             ?: ErrorMessage()
 
         if (errorMessage1.isError) {
@@ -82,14 +82,14 @@ class ChatBotCallback(
         // Throws ClassCastException if the presenter's view is not a ChatBotActivity.
         val view = presenter.view as ChatBotActivity
 
-        val chat = response.rootResponse?.message?.let {
+        val chat = response.response.response?.let {
             Chat("12:40", it, 1, true, 0)
         }
         chat?.let {
-            view.adapter.items.add(it)
+            (view.adapter.items as ArrayList<Any?>).add(it)
             view.adapter.notifyDataSetChanged()
         }
         // Runs even when no chat item was added.
-        view.binding.recyclerView.l0(view.adapter.items.size)
+        (view.binding.recyclerView as androidx.recyclerview.widget.RecyclerView).scrollToPosition((view.adapter.items as ArrayList<*>).size)
     }
 }
