@@ -101,7 +101,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
                     "plate" to plate,
                     "isBrazilPlate" to isBrazilPlate.toString(),
                     "type" to (selectedVehicleType?.type).toString(),
-                    "userToken" to (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken),
+                    "userToken" to (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken).orEmpty(),
                     "globalid" to globalId
                 )
             )

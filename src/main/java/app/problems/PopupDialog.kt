@@ -13,13 +13,13 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.animation.ClickDispatcher
-import app.data.DataStore
+import client.DataStore
 import f2.di.AppComponentBuilder
 import com.squareup.picasso.Picasso as ImageLoader
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.ActionClickListener
-import app.ui.binding.CardBinding
+import app.ui.binding.PopupBinding as CardBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Popup
 

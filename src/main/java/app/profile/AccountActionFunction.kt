@@ -23,7 +23,7 @@ class AccountActionFunction(val fragment: ProfileFragment, val action: Int) : ()
                         accessToken
                     }
                 val globalId = fragment.globalId
-                val session = SessionStore(userToken = userToken, globalId = globalId)
+                val session = SessionStore(userToken = userToken.orEmpty(), globalId = globalId)
                 try {
                     // Without a network connection no request is made, and the error message goes
                     // to the fragment.
