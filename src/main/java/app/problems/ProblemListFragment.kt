@@ -20,17 +20,17 @@ import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import f2.di.AppComponentBuilder
 import app.ui.helpers.IntentKeys
-import listeners.ItemClickListener
+import app.ui.listeners.ItemClickListener
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import utils.ViewFinder
-import views.FragmentTabsBinding
+import app.ui.binding.ProblemListBinding as FragmentTabsBinding
 
 /**
  * Dialog listing the bike project's problems; a row click opens the report screen for that problem
  * together with the ticket from this fragment's arguments.
  */
-class ProblemListFragment : DialogFragment(), ItemClickListener {
+class ProblemListFragment : DialogFragment(), ItemClickListener<Any?> {
 
     private var problems = arrayListOf<Problem>()
 
@@ -40,7 +40,7 @@ class ProblemListFragment : DialogFragment(), ItemClickListener {
 
     private var binding: FragmentTabsBinding? = null
 
-    override fun onProblemClick(view: View, item: Any) {
+    override fun onItemClick(view: View, item: Any?) {
 
         // The adapter is built from the problems list, so clicked items are expected to be
         // Problem; any other item fails this cast.
@@ -67,7 +67,7 @@ class ProblemListFragment : DialogFragment(), ItemClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val view = inflater.inflate(R.layout.fragment_tabs, container, false)
+        val view = inflater.inflate(R.layout.fragment_problem_list, container, false)
 
         // Tracks the id of the view being looked up, for the error message
         var id = 2131361961
@@ -115,18 +115,18 @@ class ProblemListFragment : DialogFragment(), ItemClickListener {
         val login = appPreferenceHelper.getScreenLanguages()
         // The first entry named "REPORTED_PROBLEM" supplies the header texts; with no match or a
         // null list the layout's own texts stay.
-        val language = login?.firstOrNull { it.getName() == "REPORTED_PROBLEM" }
+        val language = login?.firstOrNull { it.name == "REPORTED_PROBLEM" }
 
         if (null != language) {
-            (bind.headerView as TextView).text = language.getTitle()
-            (bind.textView as TextView).text = language.getDescription()
+            (bind.headerView as TextView).text = language.title
+            (bind.textView as TextView).text = language.description
         }
 
         val project = appPreferenceHelper.getBikeProject()
 
         // A new ArrayList copy, so changes made through the adapter do not reach the collection
         // returned by getProblems().
-        problems = ArrayList(project.getProblems())
+        problems = ArrayList(project.problems.orEmpty())
 
         // Unchecked cast: the adapter receives this same list instance.
         val adapter = MultiViewAdapter(problems as ArrayList<Any>, requireContext(), this, 15)
