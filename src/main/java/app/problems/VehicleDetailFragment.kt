@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import app.ui.helpers.IntentKeys
 import app.presenter.ActionClickListener
 import utils.ViewFinder
-import views.FragmentTabsBinding
+import app.ui.binding.VehicleDetailBinding as FragmentTabsBinding
 
 /**
  * Dialog for a Vehicle passed under IntentKeys.TICKET: it shows an icon by vehicle type and the
@@ -83,7 +83,7 @@ class VehicleDetailFragment : DialogFragment() {
 
         // "D" and "F" share the bike icon; any other type code gets the generic icon. A null type
         // throws.
-        when(vehicle?.getType()!!) {
+        when(vehicle?.type!!) {
 
             "D", "F" -> image.setImageResource(R.drawable.ic_bike)
             "M" -> image.setImageResource(R.drawable.ic_motorcycle)
@@ -92,7 +92,7 @@ class VehicleDetailFragment : DialogFragment() {
             else -> image.setImageResource(R.drawable.ic_vehicle)
         }
 
-        (bind.textView as TextView).text = vehicle!!.getLicensePlate()
+        (bind.textView as TextView).text = vehicle!!.licensePlate
 
         (bind.mainView as Button).setOnClickListener(ActionClickListener(12, vehicle, this))
         (bind.button as Button).setOnClickListener(ClickDispatcher(this, 19))
