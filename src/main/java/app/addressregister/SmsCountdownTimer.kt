@@ -93,7 +93,7 @@ class SmsCountdownTimer : CountDownTimer {
                 } else if ("tenantalpha" == "tenantgamma") {
                     activity.binding.tvResend.setTextColor(ContextCompat.getColor(activity, 2131099749))
                     activity.binding.tvAction.setTextColor(ContextCompat.getColor(activity, 2131099749))
-                    with activity.binding.btAction {
+                    with(activity.binding.btAction) {
                         setBackgroundColor(ContextCompat.getColor(context, 2131099749))
                         strokeColor = ContextCompat.getColorStateList(context, 2131099749)
                         setTextColor(ContextCompat.getColor(context, 2131099750))
