@@ -33,10 +33,9 @@ import app.analytics.CompositeHandler as HistoryInteractor
 import app.analytics.DummyMediaDrm as ParkingInteractor
 import app.login.CallbackObserverWrapper
 import app.repository.ZipcodeRepository as LoginInteractor
-import app.mapdelegate.OverlayDelegate
-import app.maperrors.RemoteCallException
 import app.maps.FinishJourneyObserver
-import app.maps.KmlLayers
+import com.google.maps.android.data.kml.KmlLayer
+import java.io.ByteArrayInputStream
 import app.map.MapFragment
 import app.maps.MapsInteractor
 import app.maps.MapsRequestType
@@ -71,7 +70,6 @@ import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
-import app.stations.StationItems
 import app.http2.task.ActionTask
 import ticketrequest.AlarmClickListener as BookBikeCall
 import ticketrequest.CarViewNoopClickListener as ReleaseStationCall
@@ -102,6 +100,8 @@ import app.request2.ActivateParkingApi
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
 import parking.request.ParkingLocationParams
 import parking.request.ParkingPaymentParams
+import parking.request.ParkingForm
+import app.debit.DebitForm
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleApi
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
@@ -1299,18 +1299,16 @@ class RequestPresenter2 : SessionListener {
         view.main.updateMenuBadges()
         view.setupViewPager()
         if ("cidadea" == "cidadeb") {
-            val overlay = view.kmlOverlay
+            // The map's KML layer is taken off before the stored KML is drawn again.
+            val overlay = view.clusterHolder
             if (overlay != null) {
-                try {
-                    val delegate = overlay.delegate as OverlayDelegate
-                    delegate.transact(delegate.obtainData(), 1)
-                } catch (e: RemoteException) {
-                    throw RemoteCallException(3, e)
-                }
+                overlay.removeLayerFromMap()
             }
             val context = view.requireContext()
             val googleMap = view.googleMap!!
-            view.kmlOverlay = KmlLayers.load(context, googleMap, view.getPreferences().kmlData())
+            val kml = view.getPreferences().getKmlFile()?.content.orEmpty().toByteArray(Charsets.UTF_8)
+            view.clusterHolder = KmlLayer(googleMap, ByteArrayInputStream(kml), context)
+            view.clusterHolder?.addLayerToMap()
         }
     }
 
@@ -1385,11 +1383,11 @@ class RequestPresenter2 : SessionListener {
     fun showVehicles(response: ArrayList<*>, vehicleEnum: VehicleType2) {
         val view = this.view as MapFragment
         view.vehicles = response
-        // Markers are cleared and re-added for the given type unless the flavor disables marker
+        // The KML layer is cleared and loaded again for the given type unless the flavor disables marker
         // refresh.
         if (!AppFlavors.isMarkerRefreshDisabled()) {
             view.clearMarkers()
-            view.addMarkers(vehicleEnum)
+            view.loadKmlForType(vehicleEnum)
         }
         val bike = VehicleType2.BIKE
         if (vehicleEnum != bike && !AppFlavors.isBikeFlavor() && !AppFlavors.isBikeOnlyFlavor()
@@ -1399,7 +1397,7 @@ class RequestPresenter2 : SessionListener {
         ) {
             if (vehicleEnum != bike) {
                 view.irregularityToggle = !view.irregularityToggle
-                view.googleMap?.w(view)
+                view.googleMap?.setOnMarkerClickListener(view)
             }
             // Each filter that is on gets toggled, and its button icon is redrawn from the flag as
             // it stands after the toggle.
@@ -1491,7 +1489,7 @@ class RequestPresenter2 : SessionListener {
                 // above.
                 val items = ArrayList<Any?>()
                 items.addAll(response)
-                view.clusterManager().setItems(items)
+                view.mapHelper.setItems(items)
             }
             return
         }
@@ -1507,7 +1505,7 @@ class RequestPresenter2 : SessionListener {
         }
         val list = ArrayList<Any?>()
         // Bike-only builds show bikes. With no bikes they show tickets without an active trip, and with
-        // neither they show the default stations. A null ticket list with no bikes leaves the
+        // neither they show the stored stations. A null ticket list with no bikes leaves the
         // cluster empty.
         if (AppFlavors.isBikeOnlyFlavor()) {
             val bikes = ArrayList<Any?>()
@@ -1532,7 +1530,7 @@ class RequestPresenter2 : SessionListener {
                     }
                     if (!list.addAll(openTickets)) {
                         list.addAll(
-                            kotlin.collections.g_2.b(kotlin.collections.CollectionsKt.p(StationItems.defaultStations())) as Collection<Any?>
+                            view.getPreferences().stations.response?.stations.orEmpty()
                         )
                     }
                 }
@@ -1553,7 +1551,7 @@ class RequestPresenter2 : SessionListener {
                 view.displayType = VehicleType2.STATION
             }
         } else {
-            // The remaining bike flavors show bikes, tickets without an active trip and the default stations
+            // The remaining bike flavors show bikes, tickets without an active trip and the stored stations
             // together, not as fallbacks.
             val bikes = ArrayList<Any?>()
             for (item in response) {
@@ -1572,9 +1570,9 @@ class RequestPresenter2 : SessionListener {
                 }
                 list.addAll(openTickets)
             }
-            list.addAll(StationItems.defaultStations())
+            list.addAll(view.getPreferences().stations.response?.stations.orEmpty())
         }
-        view.clusterManager().setItems(list)
+        view.mapHelper.setItems(list)
     }
 
     /**
@@ -1609,7 +1607,7 @@ class RequestPresenter2 : SessionListener {
      * Shows progress rather than loading. Kind 14 saves the request in interactor and the action
      * in requestType for replay.
      */
-    fun activateParking(response: ParkingPaymentParams) {
+    fun activateParking(response: ParkingForm) {
         (pendingRequest as ActivateParkingView).showProgress(true)
         interactor = response
         requestType = ActivateParkingAction.ACTIVATE
@@ -1904,7 +1902,7 @@ class RequestPresenter2 : SessionListener {
                     (view as DebitView).showLoading(true)
                     when (requestType as DebitRequestType?) {
                         null -> Log.e("DebitPresenter", "Última requisição nula")
-                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitoRequest.GetDebitoRequest)
+                        DebitRequestType.DEBITO -> getDebito(pendingRequest as DebitForm)
                         DebitRequestType.DEBITO_URL -> getDebitoUrl(pendingRequest as DebitoRequest.GetDebitoUrlRequest)
                         // the pending request is never a GetDebitoBikeRequest
                         DebitRequestType.DEBITO_BIKE -> throw ClassCastException()
@@ -1919,7 +1917,7 @@ class RequestPresenter2 : SessionListener {
                     (pendingRequest as ActivateParkingView).showProgress(true)
                     when (requestType as ActivateParkingAction?) {
                         null -> Log.e("ActivateParkingPresenter", "Última requisição nula.")
-                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingPaymentParams)
+                        ActivateParkingAction.ACTIVATE -> activateParking(interactor as ParkingForm)
                         // the pending request is never a CancelRenewalParkingRequest
                         ActivateParkingAction.CANCEL_RENEWAL -> throw ClassCastException()
                         ActivateParkingAction.DEACTIVATE -> deactivateParking(interactor as ActivateParkingRequest.DeactivateParkingRequest)
@@ -2001,7 +1999,7 @@ class RequestPresenter2 : SessionListener {
      * Kind 13 keeps the BikeInteractor in interactor. getDebito and getDebitoUrl both use
      * DebitObserver and differ only in service and call.
      */
-    fun getDebito(response: DebitoRequest.GetDebitoRequest) {
+    fun getDebito(response: DebitForm) {
         (view as DebitView).showLoading(true)
         pendingRequest = response
         requestType = DebitRequestType.DEBITO
@@ -2082,5 +2080,26 @@ class RequestPresenter2 : SessionListener {
         val observer = FinishJourneyObserver(mapsInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
+    }
+
+    /**
+     * The problem report forms (kind 2), sent as the ws37 report through insertProblem: the picked
+     * items' ids as the issue list, the text as the description. A report about the pass in use
+     * (setFinishInventory) carries its ticket, station and dock.
+     */
+    fun setFinishInventory(projectId: String, ticket: Ticket?, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, ticket, problemId, items))
+
+    fun setReportLoss(projectId: String, title: String, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, null, "$title - $description", items))
+
+    fun setReportProblems(projectId: String, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>, problemId: String) =
+        insertProblem(problemForm(projectId, null, description, items))
+
+    private fun problemForm(projectId: String, ticket: Ticket?, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>): SessionPreferences {
+        val prefs = appPreferenceHelper as AppPreferenceHelper
+        return SessionPreferences(prefs.getUserToken(), prefs.user?.globalId.orEmpty(), ticket?.ticketToken.orEmpty(),
+            ticket?.status?.position?.toString().orEmpty(), ticket?.status?.stationId?.toString().orEmpty(), description,
+            items.map { it.id }.toString(), projectId)
     }
 }

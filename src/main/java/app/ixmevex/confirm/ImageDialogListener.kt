@@ -1,6 +1,6 @@
 package app.ixmevex.confirm
 
-/** The host of the transport card dialog (ImageDialogFragment): the typed card number, or a cancel. */
+/** The host of the description dialog (ImageDialogFragment): the typed text confirmed, or the dialog cancelled. */
 interface ImageDialogListener {
     fun onConfirm(value: String)
 

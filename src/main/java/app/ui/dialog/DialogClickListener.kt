@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import prefs.DataStore
+import holders.DataStore
 import utils.ViewUtils
 import android.content.Context
 import android.content.DialogInterface
@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.CarViewNoopClickListener as ObservableRequestFactory
@@ -76,14 +76,14 @@ class DialogClickListener(
             2 -> {
                 val editText = first as EditText
                 val activity = second as QrCodeActivity
-                QrCodeActivity.typedCode = editText.text.toString()
-                // With resetCodeType set, the tag "0" replaces the stored codeType.
-                if (QrCodeActivity.resetCodeType) {
+                QrCodeActivity.scannedText = editText.text.toString()
+                // With number_null set, the tag "0" replaces the stored pass code.
+                if (QrCodeActivity.number_null) {
                     val tag = "0"
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 } else {
-                    val tag = QrCodeActivity.codeType
-                    activity.submitCode(tag, QrCodeActivity.typedCode)
+                    val tag = QrCodeActivity.passCode
+                    activity.submitTicket(tag, QrCodeActivity.scannedText)
                 }
                 dialogInterface.dismiss()
             }
@@ -148,11 +148,11 @@ class DialogClickListener(
                 val isBooking = activity.reservationState != BikeStatus.AVAILABLE
                 // The dialog is already dismissed, so a missing ticket just closes it with no
                 // message.
-                val ticketToken = activity.ticket?.ticketToken ?: return
+                val ticketToken = activity.ticketToken?.ticketToken ?: return
                 // A null position gives the text "null".
                 val positionNumber = position?.positionNumber.toString()
                 val stationId = activity.stationId
-                val rate = activity.accordingRate
+                val rate = activity.withTicket
                 val binding = activity.binding
 
                 (binding.btRetirarReservar as MaterialButton).isEnabled = false
@@ -166,12 +166,12 @@ class DialogClickListener(
 
                 // An empty accountId falls back to the default account.
                 val accountId = if (activity.appPreferenceHelper.accountId() == "") {
-                    activity.appPreferenceHelper.defaultAccountId()
+                    activity.appPreferenceHelper.defaultAccountId().orEmpty()
                 } else {
-                    activity.appPreferenceHelper.accountId()
+                    activity.appPreferenceHelper.accountId().orEmpty()
                 }
 
-                val imei = activity.appPreferenceHelper.imei()
+                val imei = activity.appPreferenceHelper.imei().orEmpty()
                 val globalIdStr = activity.emptyText
                 val rateStr = rate.toString()
 
@@ -221,7 +221,7 @@ class DialogClickListener(
                         .setTitle("Personalizado").setView(view)
                     // Type 10 applies the typed value to this same activity.
                     builder.setPositiveButton("Ok", DialogClickListener(10, editBonus, activity))
-                    builder.setNegativeButton("Cancelar")
+                    builder.setNegativeButton("Cancelar", null)
                     builder.show()
                 } else {
                     // values is indexed by which, so it needs an entry for every row except 6.
@@ -256,14 +256,14 @@ class DialogClickListener(
 
             else -> {
                 // Every type not matched above, including negative ones, ends here and writes
-                // defaultCount of the map activity.
+                // defaultCount of the map activity, shown in its count label.
                 val editBonus = first as EditText
                 val activity = second as ConfirmNewBuyZaeMapActivity
                 val v = editBonus.text.toString()
                 if (v.isNotEmpty()) {
                     ConfirmNewBuyZaeMapActivity.defaultCount = v
                 }
-                activity.binding.tvBonusValue.text =
+                activity.binding.tvAlarmLabel.text =
                     if (ConfirmNewBuyZaeMapActivity.defaultCount != "0")
                         activity.getString(
                             R.string.value_adicionado,

@@ -16,6 +16,9 @@ class HistoryViewModel : ViewModel() {
     /** The stations last loaded. */
     val stationData = MutableLiveData<StationResponse?>()
 
+    /** The station picked on the favourite stations tab, for the stations tab. */
+    val recordsData = MutableLiveData<StationResponse>()
+
     /** The vehicle the user picked, and events telling the vehicle list to reload. */
     val selectedVehicle = MutableLiveData<VehicleResponse?>()
     val vehicleListEvent = MutableLiveData<Any?>()
@@ -26,6 +29,9 @@ class HistoryViewModel : ViewModel() {
     val buttonTapsStatus = MutableLiveData<Any?>()
     val resourceLiveData = MutableLiveData<Any?>()
     val searchItem = MutableLiveData<String>()
+
+    /** "OK" once the stored cards changed; the card tabs go back to their first page. */
+    val okState = MutableLiveData<String>()
 
     /** Tickets loaded for the map, and errors of loading them. */
     val tickets = MutableLiveData<Any?>()
