@@ -1,6 +1,6 @@
 package app.profile
 
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.net.Uri
 import android.text.Html
 import android.util.Base64
@@ -9,7 +9,6 @@ import app.ui.dialog.DialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.squareup.picasso.Picasso as ImageLoader
-import imageloader.ImageRequest
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import dialogs.ErrorDialog
@@ -74,7 +73,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 val message = fragment.getString(R.string.update_email_message)
                 val positiveText = fragment.getString(R.string.generic_yes)
                 val negativeText = fragment.getString(R.string.no)
-                val negativeListener = com.google.gson.internal.a_2(10)
+                val negativeListener = dialogs.DialogButtonListener { dialog, _ -> dialog.dismiss() }
                 // ConfirmDialogListener action 1 sends the email validation request.
                 val positiveListener = ConfirmDialogListener(fragment, 1)
                 val dialog = ErrorDialog(context)
@@ -108,7 +107,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 val message = fragment.getString(R.string.update_cellphone_message)
                 val positiveText = fragment.getString(R.string.generic_yes)
                 val negativeText = fragment.getString(R.string.no)
-                val negativeListener = com.google.gson.internal.a_2(9)
+                val negativeListener = dialogs.DialogButtonListener { dialog, _ -> dialog.dismiss() }
                 // ConfirmDialogListener action 0 sends the SMS validation request.
                 val positiveListener = ConfirmDialogListener(fragment, 0)
                 val dialog = ErrorDialog(context)
@@ -127,7 +126,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 dialog.show()
                 // Only this case rebinds the profile image click to action 1 and reloads the
                 // picture.
-                fragment.binding.profileImage.setOnClickListener(
+                fragment.binding!!.profileImage.setOnClickListener(
                     ProfileOptionClickListener(
                         fragment,
                         1
@@ -145,14 +144,12 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                             if (decodedImage.isNotEmpty()) {
                                 val imageUrl =
                                     Uri.parse(String(decodedImage, Charset.forName("UTF-8")))
-                                val profileImageView = fragment.binding.profileImage
-                                val request = ImageRequest(ImageLoader.get(), imageUrl)
-                                request.prepare()
-                                request.resetTarget()
+                                val profileImageView = fragment.binding!!.profileImage
+                                val request = ImageLoader.get().load(imageUrl)
                                 // The image is loaded at 300x300, with img_user shown until it
                                 // arrives.
-                                request.data.resize(300, 300)
-                                request.placeholderResId = R.drawable.img_user
+                                request.resize(300, 300)
+                                request.placeholder(R.drawable.img_user)
                                 request.into(profileImageView)
                             }
                         }
@@ -166,7 +163,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 val message = fragment.getString(R.string.update_document_message)
                 val positiveText = fragment.getString(R.string.generic_yes)
                 val negativeText = fragment.getString(R.string.no)
-                val negativeListener = com.google.gson.internal.a_2(11)
+                val negativeListener = dialogs.DialogButtonListener { dialog, _ -> dialog.dismiss() }
                 // Action 2 falls into ConfirmDialogListener's else branch, which opens
                 // ProfileEditActivity for a result.
                 val positiveListener = ConfirmDialogListener(fragment, 2)
