@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.content.DialogInterface
 import app.base.BaseActivity
+import app.base.BaseActivity.Companion.showToast
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
@@ -35,8 +36,7 @@ class PaymentOptionClickListener(
                     // Only this host is finished after a choice; the other two stay open.
                     activity.finish()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(
                             R.string.msg_empty_sel_pagamento
                         )
@@ -55,8 +55,7 @@ class PaymentOptionClickListener(
                     activity.selectPaymentOption(selectedIndex, option)
                     dialogInterface.dismiss()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(
                             R.string.msg_empty_sel_pagamento
                         )
@@ -75,8 +74,7 @@ class PaymentOptionClickListener(
                     activity.showConfirmButtons(true)
                     dialogInterface.dismiss()
                 } else {
-                    BaseActivity.showToast(
-                        activity,
+                    activity.showToast(
                         activity.getString(R.string.msg_empty_sel_pagamento)
                     )
                 }
