@@ -10,7 +10,7 @@ object AttributeResolver {
     fun getChild(group: ViewGroup, index: Int): ViewBinding {
         val child = group.getChildAt(index)
         return child.tag as? ViewBinding ?: object : ViewBinding {
-            override fun getRoot(): android.view.View = child
+            override val root: android.view.View = child
         }
     }
 }

@@ -2102,4 +2102,24 @@ class RequestPresenter2 : SessionListener {
             ticket?.status?.position?.toString().orEmpty(), ticket?.status?.stationId?.toString().orEmpty(), description,
             items.map { it.id }.toString(), projectId)
     }
+
+    /** Sends a message's callback (its token and the user); the answer is not used. */
+    fun sendCallback(params: app.network.CallbackParams) {
+        val disposables = this.disposables as DisposableBag
+        val context = this.context as Context
+        val api = G1_2(context, 4).o().create(app.network.CallbackApi::class.java) as app.network.CallbackApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService(app.network.CallbackApi.SERVICE, map)
+        map.putAll(params.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observer = object : io.reactivex.observers.DisposableObserver<com.google.gson.JsonObject>() {
+            override fun onNext(t: com.google.gson.JsonObject) {}
+            override fun onError(e: Throwable) {
+                android.util.Log.e("Plataforma", "Error: ", e)
+            }
+            override fun onComplete() {}
+        }
+        RxExtensions.observeOnMain(api.sendCallback(map).subscribeOn(IoSchedulers.io), "observeOn(...)").subscribe(observer)
+        disposables.add(observer)
+    }
 }

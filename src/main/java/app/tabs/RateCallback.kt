@@ -4,7 +4,7 @@ import app.analytics.DummyMediaDrm
 import app.presenter.RequestPresenter2
 import app.error2.ImageHelpers
 import android.content.Context
-import bc.NetworkException
+import network.NetworkException
 import app.callback.BaseCallback
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -88,7 +88,7 @@ class RateCallback(
             throwable is SocketTimeoutException ||
             throwable is NetworkException ||
             throwable is IllegalStateException ||
-            throwable is Rb.ServiceException ||
+            throwable is errors.ServiceException ||
             throwable is q_2 -> {
                 errorMessage.message.userMessage = context.getString(2131952261)
             }

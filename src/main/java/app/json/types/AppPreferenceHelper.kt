@@ -601,4 +601,8 @@ class AppPreferenceHelper(context: Context) {
 
     // The alarm records by plate, as the vehicle cards read them.
     fun vehicleClock(): HashMap<String, VehicleRecord?> = getAlarmRecords()
+
+    // The stored configuration, as the map reads its settings.
+    @get:JvmName("settingsValue")
+    val settings: Configuration get() = configuration
 }

@@ -83,6 +83,8 @@ class FragmentMapBinding(
     val balanceText: TextView get() = root.findViewById(R.id.balance_text)
     val kmlProgress: View get() = root.findViewById(R.id.kml_progress)
     val textUserInfo: TextView get() = root.findViewById(R.id.text_user_info)
+    val btnTour: TextView get() = root.findViewById(R.id.btn_tour)
+    val btnFeedback: TextView get() = root.findViewById(R.id.btn_feedback)
     val journeyStatusView: View get() = root.findViewById(R.id.journey_status_view)
     val llLoading: View get() = root.findViewById(R.id.ll_loading_tickets)
 

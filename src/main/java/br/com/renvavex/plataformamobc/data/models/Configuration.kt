@@ -186,6 +186,11 @@ data class Configuration(
     // The service status page the menu opens in the browser
     @JsonField("statusPageUrl")
     val statusPageUrl: String? = null,
+    // The map's tour button and its electric-bike filter, switched on by the configuration
+    @JsonField("showTour")
+    val showTour: Boolean? = null,
+    @JsonField("electricBikes")
+    val electricBikes: Boolean? = null,
 
 ) : Parcelable {
     // The about screens read the contact links under shorter names.

@@ -46,6 +46,8 @@ class User (
 ): Parcelable {
     // The profile the vehicle cards check is the user's type (2: elderly).
     val profileType: Int? get() = userType
+    // The map's header shows the user (name with balance) under the showBalance flag.
+    val showName: Boolean? get() = showBalance
 
 
     // No file descriptors are written, so no content flags are reported.
