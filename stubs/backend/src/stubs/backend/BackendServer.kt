@@ -54,11 +54,12 @@ class BackendServer(port: Int = 0) {
     val irregularities = mutableListOf<MutableMap<String, Any?>>()
     val problems = mutableListOf<Map<String, String>>()
 
-    // Rates: price per block of minutes (parking) and passes (bike); prices in reais.
+    // Rates: price per block of minutes (parking, by vehicle type: "C" car, "M" motorcycle) and passes (bike); prices in reais.
     val zaeRates = listOf(
-        rate("zae60", "1 hora", 60, 2.50), rate("zae120", "2 horas", 120, 5.00), rate("zae30", "30 minutos", 30, 1.50))
+        rate("zae60", "1 hora", 60, 2.50), rate("zae120", "2 horas", 120, 5.00), rate("zae30", "30 minutos", 30, 1.50),
+        rate("zaeM60", "1 hora", 60, 1.25, "M"))
     val bikeRates = listOf(
-        rate("bikeDay", "Passe diário", 24 * 60, 5.00), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00))
+        rate("bikeDay", "Passe diário", 24 * 60, 5.00, "rate"), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00, "rate"))
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
     // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
     // purchases name one by its token instead of sending a value.
@@ -79,9 +80,11 @@ class BackendServer(port: Int = 0) {
         list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
-    private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
-        "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "minutes" to minutes,
-        "priceValue" to price, "price" to money(price), "type" to "rate", "Id" to token)
+    // The same price whichever way it is paid: by card, in credits, and before any discount.
+    private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
+        "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
+        "priceValue" to price, "price" to money(price), "type" to type, "Id" to token,
+        "totalCard" to money(price), "totalCredit" to money(price), "originalValue" to money(price))
 
     // ---- server ----------------------------------------------------------------------------------
     val port: Int get() = http.address.port
@@ -103,6 +106,9 @@ class BackendServer(port: Int = 0) {
                 // Stand-in for the bank: confirms an open boleto/PIX/wallet purchase and credits it.
                 path.endsWith("/confirmPayment") -> 200 to gson.toJson(confirmPayment(form["number"] ?: ""))
                 path.endsWith("/agentCheck") -> 200 to gson.toJson(agentCheck(form["plate"] ?: ""))
+                // The service status page: what the server holds now.
+                path.endsWith("/status") -> 200 to "<html><body><h1>Serviço operacional</h1><p>${sessions.size} sessões, " +
+                    "${stations.sumOf { it.docks.size }} bicicletas nas estações</p></body></html>"
                 !path.endsWith("getRequest.aspx") -> 404 to "{\"erro\":\"not found\"}"
                 form["checksum"] != checksum(form) -> 403 to "{\"erro\":\"checksum inválido\"}"
                 else -> {
@@ -117,7 +123,7 @@ class BackendServer(port: Int = 0) {
             500 to gson.toJson(mapOf("erro" to (e.message ?: e.toString())))
         }
         val bytes = body.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", (if (body.startsWith("<")) "text/html" else "application/json") + "; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -184,6 +190,7 @@ class BackendServer(port: Int = 0) {
         "ws10", "ws20" -> "activateParkingResponse"
         "ws11", "ws23", "ws43" -> "buyCreditResponse"
         "ws13", "ws44", "ws14", "ws15" -> "activedVechicleResponse"
+        "ws5", "ws6" -> "vechicleResponse"
         "ws21" -> "chatBotResponse"
         "ws25", "ws42" -> "debitUrlResponse"
         "ws27" -> "userResponse"
@@ -246,14 +253,22 @@ class BackendServer(port: Int = 0) {
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to a.vehicles.map { vehicleJson(it) }, "creditCards" to a.cards,
         "tickets" to a.tickets, "inboxMessages" to a.inbox, "rates" to ratesJson(a),
-        "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng))
+        "configuration" to configuration())
+
+    // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
+    // asked for, and the menu's status page is this server's /status.
+    private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
+        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status")
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
         "tickets" to (a?.tickets ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
 
     private fun paymentOptions(a: Account?) = listOf(mapOf("token" to "balance", "type" to "balance",
         "title" to "Saldo " + money(a?.balance ?: 0.0), "isCard" to false, "defaultOption" to true)) +
-        (a?.cards ?: emptyList()).map { c -> mapOf("token" to c["cardtoken"], "type" to "card", "title" to c["label"], "isCard" to true) }
+        // Cards pay by credit or debit; debit comes first where the card's last payment was a debit.
+        (a?.cards ?: emptyList()).map { c -> mapOf("token" to c["cardtoken"], "type" to "card", "title" to c["label"], "isCard" to true,
+            "description" to c["number"], "CardsAccepted" to listOf("credit", "debit"), "debitDefault" to (c["lastDebit"] == true),
+            "isLastUseCreditCard" to (c["lastUse"] == true)) }
 
     private fun inbox(a: Account, title: String, text: String) {
         a.inbox.add(0, mutableMapOf("inboxToken" to "m" + seq.incrementAndGet(), "title" to title, "message" to text, "date" to now(), "read" to false))
@@ -267,6 +282,7 @@ class BackendServer(port: Int = 0) {
             ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = false }
             purchase(a, what, value, "card", "paid")
             return "card"
         }
@@ -296,6 +312,24 @@ class BackendServer(port: Int = 0) {
         mapOf("erro" to "compra não encontrada")
     }
 
+    // Activates (or extends) the vehicle's parking for a rate of its type; pay settles the price first.
+    private fun park(a: Account, f: Map<String, String>, pay: (Double, String) -> Unit): MutableMap<String, Any?> {
+        val v = vehicle(a, f)
+        val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") && it["type"] == v["type"] } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
+        val price = r["priceValue"] as Double; val minutes = r["duration"] as Int
+        val act = v["activation"] as MutableMap<String, Any?>?
+        val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
+        pay(price, "Estacionamento ${v["licensePlate"]} ${r["title"]}")
+        val start = if (live) act!!["end"] as Long else System.currentTimeMillis()
+        v["activation"] = mutableMapOf("usageToken" to (if (live) act!!["usageToken"] else "z" + seq.incrementAndGet()),
+            "created" to now(), "end" to start + minutes * 60000L, "price" to price + (if (live) act!!["price"] as Double else 0.0),
+            "rateId" to r["Id"], "time" to minutes.toString(),
+            "latitude" to f.p("latitude")?.toDoubleOrNull(), "longitude" to f.p("longitude")?.toDoubleOrNull())
+        a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
+            "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
+        return v
+    }
+
     private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
         val act = v["activation"] as MutableMap<String, Any?>?
         val usage = act?.let {
@@ -304,17 +338,19 @@ class BackendServer(port: Int = 0) {
                 "timeLeft" to maxOf(0L, left).toInt(), "timer" to maxOf(0L, left), "actived" to (left > 0),
                 "expiration" to SimpleDateFormat("HH:mm", Locale.US).format(Date(it["end"] as Long)),
                 "latitude" to (it["latitude"] ?: 0.0), "longitude" to it["longitude"], "renewal" to true,
+                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
         }
         return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates)
     }
 
     private fun vehicle(a: Account, f: Map<String, String>): MutableMap<String, Any?> {
+        // The activation forms send the plate as vehicleToken.
         val token = f.p("vehicleToken")
         val plate = f.p("licensePlate", "plate")?.uppercase()
-        return a.vehicles.firstOrNull { it["vehicleToken"] == token || (plate != null && it["licensePlate"] == plate) }
+        return a.vehicles.firstOrNull { it["vehicleToken"] == token || it["licensePlate"] == token?.uppercase() || (plate != null && it["licensePlate"] == plate) }
             ?: plate?.let { p -> mutableMapOf<String, Any?>("vehicleToken" to "v" + seq.incrementAndGet(), "licensePlate" to p,
-                "model" to (f.p("model") ?: ""), "type" to (f.p("vehicleType", "type") ?: "car"), "vehicleType" to "car").also { a.vehicles.add(it) } }
+                "model" to (f.p("model") ?: ""), "type" to (f.p("vehicleType", "type") ?: "C"), "vehicleType" to (f.p("vehicleType", "type") ?: "C")).also { a.vehicles.add(it) } }
             ?: throw Fail(404, "Veículo", "Veículo não encontrado")
     }
 
@@ -457,7 +493,7 @@ class BackendServer(port: Int = 0) {
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
-                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15),
+                "configuration" to configuration(),
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
@@ -473,8 +509,9 @@ class BackendServer(port: Int = 0) {
                 "number" to "**** " + number.takeLast(4), "brand" to if (number.startsWith("4")) "visa" else "master",
                 "defaultCard" to default, "isCorporative" to (f.p("isCorporative") == "true")))
             mapOf("creditCard" to a.cards) }
-        "ws3" -> { val a = account(f); val token = f.need("cardToken")
-            if (!a.cards.removeIf { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
+        "ws3" -> { val a = account(f); val token = f.need("cardToken") // operation 0 makes the card the default, else removes it
+            if (a.cards.none { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            if (f.p("operation") == "0") a.cards.forEach { it["defaultCard"] = it["cardtoken"] == token } else a.cards.removeIf { it["cardtoken"] == token }
             mapOf("creditCard" to a.cards) }
         "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
             when (service) {
@@ -527,8 +564,16 @@ class BackendServer(port: Int = 0) {
             val p = purchase(a, "Débito", v, "debit", "open")
             when { irr != null -> p["irregularity"] = irr["irregularityToken"]; debt != null -> p["debt"] = debt["number"]; else -> p["credit"] = true }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p["number"]) }
-        "ws25" -> { val a = account(f); val v = f.amount("value")
-            charge(a, v, f, "Débito"); a.balance += v; mapOf("url" to null, "user" to userJson(a)) }
+        // A card debit: the bank's page settles it (/confirmPayment). A parking debit (the form names a rate)
+        // activates at once, its purchase open until the bank confirms; otherwise value buys credits then.
+        "ws25" -> { val a = account(f); val card = f.need("cardToken")
+            if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = true }
+            var p: MutableMap<String, Any?>? = null
+            if (f.p("rateToken") != null) park(a, f) { price, what -> p = purchase(a, what, price, "debit", "open") }
+            else { val v = f.amount("value"); if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
+                p = purchase(a, "Créditos via débito", v, "debit", "open").also { it["credit"] = true } }
+            mapOf("url" to baseUrl() + "confirmPayment?number=" + p!!["number"]) }
         "ws62" -> { val a = account(f)
             mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
                 "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }
@@ -545,19 +590,17 @@ class BackendServer(port: Int = 0) {
             val p = a.purchases.firstOrNull { it["number"] == token && it["status"] == "open" } ?: throw Fail(404, "Débito", "Débito não encontrado")
             charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; work("ws38", f) }
         "ws46", "ws63", "ws75" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
-        "ws10" -> { val a = account(f); val v = vehicle(a, f)
-            val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
-            val price = r["priceValue"] as Double; val minutes = r["minutes"] as Int
-            val act = v["activation"] as MutableMap<String, Any?>?
-            val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
-            charge(a, price, f, "Estacionamento ${v["licensePlate"]} ${r["title"]}")
-            val start = if (live) act!!["end"] as Long else System.currentTimeMillis()
-            v["activation"] = mutableMapOf("usageToken" to (if (live) act!!["usageToken"] else "z" + seq.incrementAndGet()),
-                "created" to now(), "end" to start + minutes * 60000L, "price" to price + (if (live) act!!["price"] as Double else 0.0),
-                "latitude" to f.p("latitude")?.toDoubleOrNull(), "longitude" to f.p("longitude")?.toDoubleOrNull())
-            a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
-                "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
+        "ws10" -> { val a = account(f); park(a, f) { price, what -> charge(a, price, f, what) }
             mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        // A vehicle of the account: added by plate and type ("C", "M"), removed while not parked.
+        "ws5" -> { val a = account(f); val plate = f.need("plate", "licensePlate").uppercase().filter { it.isLetterOrDigit() }
+            if (f.p("isBrazilPlate") != "false" && !Regex("[A-Z]{3}[0-9][A-Z0-9][0-9]{2}").matches(plate)) throw Fail(400, "Placa", "Placa inválida")
+            if (a.vehicles.any { it["licensePlate"] == plate }) throw Fail(409, "Veículo", "Veículo já cadastrado")
+            vehicle(a, mapOf("licensePlate" to plate, "type" to (f.p("type")?.takeIf { it != "null" } ?: "C")))
+            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }) }
+        "ws6" -> { val a = account(f); val v = vehicle(a, f.filterKeys { it != "plate" && it != "licensePlate" })
+            if ((v["activation"] as Map<*, *>?)?.let { (it["end"] as Long) > System.currentTimeMillis() } == true) throw Fail(409, "Veículo", "Veículo estacionado")
+            a.vehicles.remove(v); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }) }
         "ws20" -> { val a = account(f); val v = vehicle(a, f)
             val act = v["activation"] as MutableMap<String, Any?>? ?: throw Fail(404, "Estacionamento", "Nenhuma ativação para este veículo")
             if (f.p("usageToken")?.let { it != act["usageToken"] } == true) throw Fail(404, "Estacionamento", "Ativação não encontrada")
@@ -596,7 +639,7 @@ class BackendServer(port: Int = 0) {
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
             a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
-                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["minutes"] as Int) * 60000L, "expires" to "${r["minutes"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
+                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         "ws23" -> { val a = account(f) // senior registration: needs age >= 60 from dob (dd/MM/yyyy)
             val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
@@ -646,7 +689,10 @@ class BackendServer(port: Int = 0) {
             mapOf("usageHistory" to a.trips) }
         "ws35" -> { val a = account(f)
             mapOf("purchaseHistory" to a.purchases.map { mapOf("date" to it["date"], "price" to it["value"], "description" to it["title"], "type" to it["type"], "code" to it["number"]) }) }
-        "ws67" -> { val a = account(f); a.inbox.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
+        "ws67" -> { val a = account(f) // marks the opened message (inboxToken) read, or all of them
+            val token = f.p("inboxToken")
+            if (token != null && a.inbox.none { it["inboxToken"] == token }) throw Fail(404, "Mensagem", "Mensagem não encontrada")
+            a.inbox.filter { token == null || it["inboxToken"] == token }.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
             val q = f.need("message", "text").lowercase()
             mapOf("response" to when {
