@@ -251,7 +251,7 @@ class BackendServer(port: Int = 0) {
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
 
     private fun loginBody(a: Account) = mapOf(
-        "user" to userJson(a), "vehicles" to a.vehicles.map { vehicleJson(it) }, "creditCards" to a.cards,
+        "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
         "tickets" to a.tickets, "inboxMessages" to a.inbox, "rates" to ratesJson(a),
         "configuration" to configuration())
 
@@ -315,7 +315,7 @@ class BackendServer(port: Int = 0) {
     // Activates (or extends) the vehicle's parking for a rate of its type; pay settles the price first.
     private fun park(a: Account, f: Map<String, String>, pay: (Double, String) -> Unit): MutableMap<String, Any?> {
         val v = vehicle(a, f)
-        val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") && it["type"] == v["type"] } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
+        val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") && it["type"] == (v["type"] ?: "C") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
         val price = r["priceValue"] as Double; val minutes = r["duration"] as Int
         val act = v["activation"] as MutableMap<String, Any?>?
         val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
@@ -330,6 +330,13 @@ class BackendServer(port: Int = 0) {
         return v
     }
 
+    // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
+    private fun vehiclesJson(a: Account): List<Map<String, Any?>> = a.vehicles.map { vehicleJson(it) } + listOfNotNull(a.activeTrip).map { t ->
+        mapOf("vehicleToken" to t["usageToken"], "licensePlate" to t["bikeNumber"], "name" to "Bicicleta ${t["bikeNumber"]}", "type" to "B",
+            "vehicleType" to "B", "mac" to "", "usage" to mapOf("usageToken" to t["usageToken"], "actived" to true,
+                "created" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(t["start"] as Long)),
+                "timer" to (System.currentTimeMillis() - t["start"] as Long) / 1000, "enableDisable" to true)) }
+
     private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
         val act = v["activation"] as MutableMap<String, Any?>?
         val usage = act?.let {
@@ -341,7 +348,7 @@ class BackendServer(port: Int = 0) {
                 "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
         }
-        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates)
+        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
     }
 
     private fun vehicle(a: Account, f: Map<String, String>): MutableMap<String, Any?> {
@@ -398,7 +405,10 @@ class BackendServer(port: Int = 0) {
     private fun finishTrip(a: Account, f: Map<String, String>, outside: Boolean): Map<String, Any?> {
         val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
         val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
-        if (!outside) {
+        // Without a station the bike is outside one: the trip ends there only once the user accepts it.
+        if (!outside && f.p("stationId") == null && f.p("hasUserAcceptedFinalizeOuterArea") != "true")
+            throw Fail(409, "Fora da estação", "A bicicleta não está em uma estação. Finalizar fora da área?")
+        if (!outside && f.p("stationId") != null) {
             val s = station(f)
             val free = (1..s.capacity).firstOrNull { it !in s.docks } ?: throw Fail(409, "Estação cheia", "Estação sem vagas")
             s.docks[free] = trip["bikeNumber"] as String
@@ -411,7 +421,7 @@ class BackendServer(port: Int = 0) {
             "price" to money(extra), "date" to now(), "status" to if (outside) "fora da área" else "finalizada", "canRate" to true,
             "tokenHistory" to "t" + seq.get(), "type" to 2))
         a.activeTrip = null
-        return mapOf("vehicles" to emptyList<Any>(), "user" to userJson(a))
+        return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }
 
     // ---- the services ------------------------------------------------------------------------------
@@ -583,7 +593,7 @@ class BackendServer(port: Int = 0) {
             a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
         // ---- parking
         "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
-        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws38" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
         "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
@@ -591,27 +601,26 @@ class BackendServer(port: Int = 0) {
             charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; work("ws38", f) }
         "ws46", "ws63", "ws75" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
         "ws10" -> { val a = account(f); park(a, f) { price, what -> charge(a, price, f, what) }
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+            mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         // A vehicle of the account: added by plate and type ("C", "M"), removed while not parked.
         "ws5" -> { val a = account(f); val plate = f.need("plate", "licensePlate").uppercase().filter { it.isLetterOrDigit() }
             if (f.p("isBrazilPlate") != "false" && !Regex("[A-Z]{3}[0-9][A-Z0-9][0-9]{2}").matches(plate)) throw Fail(400, "Placa", "Placa inválida")
             if (a.vehicles.any { it["licensePlate"] == plate }) throw Fail(409, "Veículo", "Veículo já cadastrado")
             vehicle(a, mapOf("licensePlate" to plate, "type" to (f.p("type")?.takeIf { it != "null" } ?: "C")))
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }) }
+            mapOf("vehicles" to vehiclesJson(a)) }
         "ws6" -> { val a = account(f); val v = vehicle(a, f.filterKeys { it != "plate" && it != "licensePlate" })
             if ((v["activation"] as Map<*, *>?)?.let { (it["end"] as Long) > System.currentTimeMillis() } == true) throw Fail(409, "Veículo", "Veículo estacionado")
-            a.vehicles.remove(v); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }) }
+            a.vehicles.remove(v); mapOf("vehicles" to vehiclesJson(a)) }
         "ws20" -> { val a = account(f); val v = vehicle(a, f)
             val act = v["activation"] as MutableMap<String, Any?>? ?: throw Fail(404, "Estacionamento", "Nenhuma ativação para este veículo")
             if (f.p("usageToken")?.let { it != act["usageToken"] } == true) throw Fail(404, "Estacionamento", "Ativação não encontrada")
-            v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+            v["activation"] = null; mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem", "usage" to mapOf("usageToken" to it["usageToken"])) }) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to a.tickets, "rates" to ratesJson(a)) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to a.tickets) }
         "ws54", "ws69" -> { val a = account(f)
             val mine = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
             if (service == "ws69" && f.p("irregularityToken") != null) { // pays the irregularity
@@ -641,16 +650,16 @@ class BackendServer(port: Int = 0) {
             a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
                 "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
             mapOf("tickets" to a.tickets, "user" to userJson(a)) }
-        "ws23" -> { val a = account(f) // senior registration: needs age >= 60 from dob (dd/MM/yyyy)
-            val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
+        "ws23" -> { val a = account(f) // senior registration: the senior card's code, and age >= 60 from dob (dd/MM/yyyy)
+            f.need("elderlyCode"); val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
             if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
             a.elderly = true; a.dob = dob; mapOf("user" to userJson(a)) }
-        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f).let { it + mapOf("vehicles" to vehiclesJson(a)) } }
         "ws26" -> { val a = account(f) // opens the lock of the bike in use (over GPRS), named by the trip's usageToken
             val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma bicicleta em uso")
             if (f.p("usageToken")?.let { it != trip["usageToken"] } == true) throw Fail(404, "Viagem", "Viagem não encontrada")
             trip["opened"] = ((trip["opened"] as Int?) ?: 0) + 1
-            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to emptyList<Any>(), "bikeNumber" to trip["bikeNumber"]) }
+            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to vehiclesJson(a), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
         "ws32", "ws53" -> { val a = account(f) // books (reserves) the bike at a station's dock for a pass, for 15 minutes
@@ -694,7 +703,7 @@ class BackendServer(port: Int = 0) {
             if (token != null && a.inbox.none { it["inboxToken"] == token }) throw Fail(404, "Mensagem", "Mensagem não encontrada")
             a.inbox.filter { token == null || it["inboxToken"] == token }.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
-            val q = f.need("message", "text").lowercase()
+            val q = f.need("usertext", "message", "text").lowercase()
             mapOf("response" to when {
                 a == null -> "Faça login para que eu possa ajudar com sua conta."
                 "saldo" in q -> "Seu saldo é ${money(a.balance)}."
