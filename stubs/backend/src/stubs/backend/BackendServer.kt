@@ -502,7 +502,8 @@ class BackendServer(port: Int = 0) {
                 "vehicleType" to listOf(mapOf("type" to "car", "name" to "Carro", "active" to true), mapOf("type" to "moto", "name" to "Moto", "active" to true)),
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
-                "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
+                "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
+                "isObmeRixActived" to true,
                 "configuration" to configuration(),
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
@@ -536,8 +537,9 @@ class BackendServer(port: Int = 0) {
             }
             mapOf("cards" to a.walletCards) }
         // ---- balance and purchases
-        "ws11" -> { val a = account(f); val v = f.amount("value")
-            charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
+        "ws11" -> { val a = account(f) // credits bought with a card: a value, or a package of the calculator (creditToken)
+            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.need("creditToken")] ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
+            charge(a, v, mapOf("cardToken" to f.need("cardToken")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
         "ws36", "ws66", "ws61" -> { val a = account(f)
             // The product is a credit package, or an open irregularity of the account (its fine).
