@@ -6,8 +6,10 @@ import app.util.RequestSigner
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import payment.DebitRequest
 import android.os.Looper
 import retrofit2.HttpException
 import session.PresenterSession
@@ -92,5 +95,22 @@ class BackendClientTest {
         }
         assertTrue(PresenterSession.sessionId in server.sessions)
         assertEquals("Ana", replayed?.response?.user?.name)
+    }
+
+    @Test
+    fun parkingPaidByDebitActivatesAndStaysOpenUntilTheBankConfirms() {
+        val account = server.accounts["u1"]!!
+        account.cards.add(mutableMapOf("cardtoken" to "k1", "label" to "Visa"))
+        account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C"))
+        // The form of ConfirmNewBuyZaeActivity: the vehicle by its plate, the card option's token, the rate's id.
+        val form = DebitRequest("0", "k1", "u1", "Ana", "zae60", "-21.77", "-43.37", "ABC1D23", "", "1", "C", "")
+        val answer = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(DebitApi::class.java)
+            .getDebito(signed("ws25", form.params)).blockingFirst()
+        val url = answer.response?.url
+        assertNotNull(url)
+        assertNotNull(account.vehicles[0]["activation"])
+        assertEquals("open", account.purchases[0]["status"])
+        java.net.URL(url).readText()
+        assertEquals("paid", account.purchases[0]["status"])
     }
 }
