@@ -252,7 +252,7 @@ class BackendServer(port: Int = 0) {
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
-        "tickets" to a.tickets, "inboxMessages" to a.inbox, "rates" to ratesJson(a),
+        "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
         "configuration" to configuration())
 
     // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
@@ -261,7 +261,7 @@ class BackendServer(port: Int = 0) {
         "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status")
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
-        "tickets" to (a?.tickets ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
+        "tickets" to (a?.let { ticketsJson(it) } ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
 
     private fun paymentOptions(a: Account?) = listOf(mapOf("token" to "balance", "type" to "balance",
         "title" to "Saldo " + money(a?.balance ?: 0.0), "isCard" to false, "defaultOption" to true)) +
@@ -328,6 +328,23 @@ class BackendServer(port: Int = 0) {
         a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
             "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
         return v
+    }
+
+    // The account's passes, each with its state: TRIP (the bike in use), RESERVED (a booked bike, time left),
+    // BLOCKED (expired) or AVAILABLE.
+    private fun ticketsJson(a: Account, list: List<MutableMap<String, Any?>> = a.tickets) = list.map { t ->
+        val now = System.currentTimeMillis(); val trip = a.activeTrip?.takeIf { it["ticketToken"] == t["ticketToken"] }
+        val booking = (t["booking"] as Map<*, *>?)?.takeIf { (it["until"] as Long) > now }
+        val status = when {
+            trip != null -> mapOf("type" to "TRIP", "bikeNumber" to (trip["bikeNumber"] as String).toLong(), "stationId" to trip["originStation"],
+                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true)
+            (t["expiresAt"] as Long) <= now -> mapOf("type" to "BLOCKED")
+            booking != null -> mapOf("type" to "RESERVED", "bikeNumber" to (booking["bikeNumber"] as String).toLong(), "stationId" to booking["stationId"],
+                "position" to booking["positionNumber"], "stationName" to stations.first { it.id == booking["stationId"] }.name,
+                "timer" to ((booking["until"] as Long) - now) / 1000, "isIncreasing" to false)
+            else -> mapOf("type" to "AVAILABLE")
+        }
+        t.filterKeys { it != "booking" && it != "expiresAt" } + ("status" to status)
     }
 
     // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
@@ -397,7 +414,7 @@ class BackendServer(port: Int = 0) {
         ticket["tripActive"] = true
         a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"],
             "usageToken" to "t" + seq.incrementAndGet())
-        return mapOf("tickets" to a.tickets, "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
+        return mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
     // Ends the trip: docks the bike at a station (or leaves it outside the area), charges 2,00 per
@@ -592,7 +609,7 @@ class BackendServer(port: Int = 0) {
         "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
             val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
-            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         // ---- parking
         "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
         "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
@@ -618,11 +635,11 @@ class BackendServer(port: Int = 0) {
             if (f.p("usageToken")?.let { it != act["usageToken"] } == true) throw Fail(404, "Estacionamento", "Ativação não encontrada")
             v["activation"] = null; mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
-            mapOf("vehicles" to vehiclesJson(a), "tickets" to a.tickets, "rates" to ratesJson(a)) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to ticketsJson(a), "rates" to ratesJson(a)) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
-            mapOf("vehicles" to vehiclesJson(a), "tickets" to a.tickets) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to ticketsJson(a)) }
         "ws54", "ws69" -> { val a = account(f)
             val mine = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
             if (service == "ws69" && f.p("irregularityToken") != null) { // pays the irregularity
@@ -651,7 +668,7 @@ class BackendServer(port: Int = 0) {
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
             a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
                 "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
-            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         "ws23" -> { val a = account(f) // senior registration: the senior card's code, and age >= 60 from dob (dd/MM/yyyy)
             f.need("elderlyCode"); val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
             if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
@@ -661,7 +678,7 @@ class BackendServer(port: Int = 0) {
             val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma bicicleta em uso")
             if (f.p("usageToken")?.let { it != trip["usageToken"] } == true) throw Fail(404, "Viagem", "Viagem não encontrada")
             trip["opened"] = ((trip["opened"] as Int?) ?: 0) + 1
-            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to vehiclesJson(a), "bikeNumber" to trip["bikeNumber"]) }
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "vehicles" to vehiclesJson(a), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
         "ws32", "ws53" -> { val a = account(f) // books (reserves) the bike at a station's dock for a pass, for 15 minutes
@@ -678,12 +695,12 @@ class BackendServer(port: Int = 0) {
             work("ws29", f) }
         "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
-            mapOf("tickets" to a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }, "user" to userJson(a),
+            mapOf("tickets" to ticketsJson(a, a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }), "user" to userJson(a),
                 "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             // Sets (or cancels) the pass's automatic renewal.
             t["renew"] = f.p("renew").let { it == "true" || it == "1" || it == "S" }
-            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
             // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
             val issues = f.p("listIssues")?.trim('[', ']')?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
