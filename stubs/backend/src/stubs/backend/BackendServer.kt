@@ -385,9 +385,15 @@ class BackendServer(port: Int = 0) {
 
     private fun stationJson(s: Station, lat: Double?, lng: Double?) = mapOf(
         "stationId" to s.id, "name" to s.name, "latitude" to s.lat, "longitude" to s.lng, "stationCapacity" to s.capacity,
-        "bikeQuantity" to s.docks.size, "availableSpot" to s.capacity - s.docks.size, "stationStatus" to "online",
+        "bikeQuantity" to s.docks.size, "availableSpot" to s.capacity - s.docks.size,
+        "stationStatus" to when { s.docks.isEmpty() -> "EMPTY"; s.docks.size == s.capacity -> "FULL"; else -> "AVAILABLE" },
         "meterDistance" to if (lat != null && lng != null) distance(lat, lng, s.lat, s.lng) else null,
-        "position" to (1..s.capacity).map { p -> mapOf("positionNumber" to p, "status" to if (s.docks[p] != null) "bike" else "free") })
+        "number" to s.id, "bikeClassicQuantity" to s.docks.size, "distance" to if (lat != null && lng != null) "${distance(lat, lng, s.lat, s.lng).toInt()} m" else null,
+        // A dock holds a bike (AVAILABLE), a bike booked by a pass (RESERVED), or none (EMPTY).
+        "position" to (1..s.capacity).map { p -> mapOf("positionNumber" to p, "status" to when {
+            s.docks[p] == null -> "EMPTY"
+            accounts.values.any { a -> a.tickets.any { (it["booking"] as Map<*, *>?)?.let { b -> b["stationId"] == s.id && b["positionNumber"] == p && (b["until"] as Long) > System.currentTimeMillis() } == true } } -> "RESERVED"
+            else -> "AVAILABLE" }) })
 
     private fun distance(la1: Double, lo1: Double, la2: Double, lo2: Double): Double {
         val r = 6371000.0; val dLa = Math.toRadians(la2 - la1); val dLo = Math.toRadians(lo2 - lo1)
