@@ -144,7 +144,8 @@ class BackendServer(port: Int = 0) {
     }
 
     // ---- envelope --------------------------------------------------------------------------------
-    class Fail(val code: Int, val title: String, msg: String) : Exception(msg)
+    // redirect names the step the app offers with the error (action = true), e.g. OUTSIDE_AREA.
+    class Fail(val code: Int, val title: String, msg: String, val redirect: String? = null) : Exception(msg)
 
     private fun ok() = mapOf("isError" to false, "show" to false, "message" to message(200, "", ""))
     private fun message(code: Int, title: String, text: String) = mapOf(
@@ -165,7 +166,8 @@ class BackendServer(port: Int = 0) {
             if (service == "ws81" || service == "ws82") phoneAnswer(body) else envelope(key, body)
         } catch (e: Fail) {
             mapOf("erro" to "", key to mapOf("error" to mapOf("isError" to true, "show" to true,
-                "message" to message(e.code, e.title, e.message ?: "")), "serverTime" to now()))
+                "message" to message(e.code, e.title, e.message ?: "") +
+                    (e.redirect?.let { mapOf("action" to true, "actionRedirect" to it) } ?: emptyMap())), "serverTime" to now()))
         }
     }
 
@@ -344,7 +346,9 @@ class BackendServer(port: Int = 0) {
                 "timer" to ((booking["until"] as Long) - now) / 1000, "isIncreasing" to false)
             else -> mapOf("type" to "AVAILABLE")
         }
-        t.filterKeys { it != "booking" && it != "expiresAt" } + ("status" to status)
+        // Only the monthly pass renews itself: ON or OFF as ws40 set it.
+        val renewType = if (t["ticketType"] != "bikeMonth") "NOT_APPLICABLE" else if (t["renew"] == true) "ON" else "OFF"
+        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType)
     }
 
     // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
@@ -430,7 +434,7 @@ class BackendServer(port: Int = 0) {
         val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
         // Without a station the bike is outside one: the trip ends there only once the user accepts it.
         if (!outside && f.p("stationId") == null && f.p("hasUserAcceptedFinalizeOuterArea") != "true")
-            throw Fail(409, "Fora da estação", "A bicicleta não está em uma estação. Finalizar fora da área?")
+            throw Fail(409, "Fora da estação", "A bicicleta não está em uma estação. Finalizar fora da área?", "OUTSIDE_AREA")
         if (!outside && f.p("stationId") != null) {
             val s = station(f)
             val free = (1..s.capacity).firstOrNull { it !in s.docks } ?: throw Fail(409, "Estação cheia", "Estação sem vagas")
@@ -704,7 +708,8 @@ class BackendServer(port: Int = 0) {
             mapOf("tickets" to ticketsJson(a, a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }), "user" to userJson(a),
                 "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
-            // Sets (or cancels) the pass's automatic renewal.
+            // Sets (or cancels) the pass's automatic renewal; only the monthly pass renews.
+            if (t["ticketType"] != "bikeMonth") throw Fail(409, "Renovação", "Este passe não é renovável")
             t["renew"] = f.p("renew").let { it == "true" || it == "1" || it == "S" }
             mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
