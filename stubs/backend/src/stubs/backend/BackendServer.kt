@@ -260,7 +260,11 @@ class BackendServer(port: Int = 0) {
     // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
     // asked for, and the menu's status page is this server's /status.
     private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
-        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status")
+        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
+        // The ways the forgotten-password screen offers to find the account (ws58's type).
+        "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
+            "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
+                mapOf("type" to "EMAIL", "text" to "E-mail"), mapOf("type" to "CPF", "text" to "CPF"), mapOf("type" to "CELULAR", "text" to "Celular")))))
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
         "tickets" to (a?.let { ticketsJson(it) } ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
@@ -513,11 +517,15 @@ class BackendServer(port: Int = 0) {
             if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
         "ws65", "ws86" -> { val a = account(f); a.selfie = true; mapOf("layout" to null, "user" to userJson(a)) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
-        "ws58" -> { // password reset: code to the account's phone/e-mail
+        "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")
-            val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
-            resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
-            mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) }
+            if (f.p("type") == "CPF") mapOf("layoutCPF" to mapOf("hasScreen" to true, "title" to "Recuperar senha",
+                "subtitle" to "Confirme um contato da conta", "description" to "", "buttonLabel" to "Enviar código", "backButtonLabel" to "Voltar",
+                "types" to listOf(mapOf("type" to "EMAIL", "text" to "E-mail", "description" to hide(a.email)),
+                    mapOf("type" to "CELULAR", "text" to "Celular", "description" to hide(a.cellphone)))))
+            else { val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
+                resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
+                mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) } }
         "ws59" -> { val token = f.need("requestToken"); val e = resetCodes[token] ?: throw Fail(404, "Código", "Código expirado")
             if (e.second != f.need("code", "pinCode")) throw Fail(400, "Código inválido", "Código incorreto")
             resetCodes[token] = e.first to "validated"; mapOf("layoutEnterPassword" to mapOf("requestToken" to token, "hasScreen" to true)) }
@@ -776,6 +784,9 @@ class BackendServer(port: Int = 0) {
 
     private fun openIrregularity(a: Account, token: String?) =
         irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
+
+    // A contact shown in part: its first two and last two characters.
+    private fun hide(v: String) = if (v.length <= 4) v else v.take(2) + "*".repeat(v.length - 4) + v.takeLast(2)
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
 
