@@ -54,11 +54,12 @@ class BackendServer(port: Int = 0) {
     val irregularities = mutableListOf<MutableMap<String, Any?>>()
     val problems = mutableListOf<Map<String, String>>()
 
-    // Rates: price per block of minutes (parking) and passes (bike); prices in reais.
+    // Rates: price per block of minutes (parking, by vehicle type: "C" car, "M" motorcycle) and passes (bike); prices in reais.
     val zaeRates = listOf(
-        rate("zae60", "1 hora", 60, 2.50), rate("zae120", "2 horas", 120, 5.00), rate("zae30", "30 minutos", 30, 1.50))
+        rate("zae60", "1 hora", 60, 2.50), rate("zae120", "2 horas", 120, 5.00), rate("zae30", "30 minutos", 30, 1.50),
+        rate("zaeM60", "1 hora", 60, 1.25, "M"))
     val bikeRates = listOf(
-        rate("bikeDay", "Passe diário", 24 * 60, 5.00), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00))
+        rate("bikeDay", "Passe diário", 24 * 60, 5.00, "rate"), rate("bikeMonth", "Passe mensal", 30 * 24 * 60, 20.00, "rate"))
     val promoCodes = mutableMapOf("BEMVINDO" to 10.0, "UFJF5" to 5.0)
     // Credit packages the buy-credits calculator offers (ws4 "calculator"); boleto, PIX and wallet
     // purchases name one by its token instead of sending a value.
@@ -79,9 +80,11 @@ class BackendServer(port: Int = 0) {
         list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
-    private fun rate(token: String, title: String, minutes: Int, price: Double) = mapOf(
-        "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "minutes" to minutes,
-        "priceValue" to price, "price" to money(price), "type" to "rate", "Id" to token)
+    // The same price whichever way it is paid: by card, in credits, and before any discount.
+    private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
+        "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
+        "priceValue" to price, "price" to money(price), "type" to type, "Id" to token,
+        "totalCard" to money(price), "totalCredit" to money(price), "originalValue" to money(price))
 
     // ---- server ----------------------------------------------------------------------------------
     val port: Int get() = http.address.port
@@ -103,6 +106,9 @@ class BackendServer(port: Int = 0) {
                 // Stand-in for the bank: confirms an open boleto/PIX/wallet purchase and credits it.
                 path.endsWith("/confirmPayment") -> 200 to gson.toJson(confirmPayment(form["number"] ?: ""))
                 path.endsWith("/agentCheck") -> 200 to gson.toJson(agentCheck(form["plate"] ?: ""))
+                // The service status page: what the server holds now.
+                path.endsWith("/status") -> 200 to "<html><body><h1>Serviço operacional</h1><p>${sessions.size} sessões, " +
+                    "${stations.sumOf { it.docks.size }} bicicletas nas estações</p></body></html>"
                 !path.endsWith("getRequest.aspx") -> 404 to "{\"erro\":\"not found\"}"
                 form["checksum"] != checksum(form) -> 403 to "{\"erro\":\"checksum inválido\"}"
                 else -> {
@@ -117,7 +123,7 @@ class BackendServer(port: Int = 0) {
             500 to gson.toJson(mapOf("erro" to (e.message ?: e.toString())))
         }
         val bytes = body.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", (if (body.startsWith("<")) "text/html" else "application/json") + "; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -138,7 +144,8 @@ class BackendServer(port: Int = 0) {
     }
 
     // ---- envelope --------------------------------------------------------------------------------
-    class Fail(val code: Int, val title: String, msg: String) : Exception(msg)
+    // redirect names the step the app offers with the error (action = true), e.g. OUTSIDE_AREA.
+    class Fail(val code: Int, val title: String, msg: String, val redirect: String? = null) : Exception(msg)
 
     private fun ok() = mapOf("isError" to false, "show" to false, "message" to message(200, "", ""))
     private fun message(code: Int, title: String, text: String) = mapOf(
@@ -159,7 +166,8 @@ class BackendServer(port: Int = 0) {
             if (service == "ws81" || service == "ws82") phoneAnswer(body) else envelope(key, body)
         } catch (e: Fail) {
             mapOf("erro" to "", key to mapOf("error" to mapOf("isError" to true, "show" to true,
-                "message" to message(e.code, e.title, e.message ?: "")), "serverTime" to now()))
+                "message" to message(e.code, e.title, e.message ?: "") +
+                    (e.redirect?.let { mapOf("action" to true, "actionRedirect" to it) } ?: emptyMap())), "serverTime" to now()))
         }
     }
 
@@ -184,6 +192,7 @@ class BackendServer(port: Int = 0) {
         "ws10", "ws20" -> "activateParkingResponse"
         "ws11", "ws23", "ws43" -> "buyCreditResponse"
         "ws13", "ws44", "ws14", "ws15" -> "activedVechicleResponse"
+        "ws5", "ws6" -> "vechicleResponse"
         "ws21" -> "chatBotResponse"
         "ws25", "ws42" -> "debitUrlResponse"
         "ws27" -> "userResponse"
@@ -244,16 +253,28 @@ class BackendServer(port: Int = 0) {
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
 
     private fun loginBody(a: Account) = mapOf(
-        "user" to userJson(a), "vehicles" to a.vehicles.map { vehicleJson(it) }, "creditCards" to a.cards,
-        "tickets" to a.tickets, "inboxMessages" to a.inbox, "rates" to ratesJson(a),
-        "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng))
+        "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
+        "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
+        "configuration" to configuration())
+
+    // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
+    // asked for, and the menu's status page is this server's /status.
+    private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
+        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
+        // The ways the forgotten-password screen offers to find the account (ws58's type).
+        "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
+            "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
+                mapOf("type" to "EMAIL", "text" to "E-mail"), mapOf("type" to "CPF", "text" to "CPF"), mapOf("type" to "CELULAR", "text" to "Celular")))))
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
-        "tickets" to (a?.tickets ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
+        "tickets" to (a?.let { ticketsJson(it) } ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
 
     private fun paymentOptions(a: Account?) = listOf(mapOf("token" to "balance", "type" to "balance",
         "title" to "Saldo " + money(a?.balance ?: 0.0), "isCard" to false, "defaultOption" to true)) +
-        (a?.cards ?: emptyList()).map { c -> mapOf("token" to c["cardtoken"], "type" to "card", "title" to c["label"], "isCard" to true) }
+        // Cards pay by credit or debit; debit comes first where the card's last payment was a debit.
+        (a?.cards ?: emptyList()).map { c -> mapOf("token" to c["cardtoken"], "type" to "card", "title" to c["label"], "isCard" to true,
+            "description" to c["number"], "CardsAccepted" to listOf("credit", "debit"), "debitDefault" to (c["lastDebit"] == true),
+            "isLastUseCreditCard" to (c["lastUse"] == true)) }
 
     private fun inbox(a: Account, title: String, text: String) {
         a.inbox.add(0, mutableMapOf("inboxToken" to "m" + seq.incrementAndGet(), "title" to title, "message" to text, "date" to now(), "read" to false))
@@ -267,6 +288,7 @@ class BackendServer(port: Int = 0) {
             ?: f.p("formPayment")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }
         if (card != null && card != "balance" && card != "saldo") {
             if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = false }
             purchase(a, what, value, "card", "paid")
             return "card"
         }
@@ -296,6 +318,50 @@ class BackendServer(port: Int = 0) {
         mapOf("erro" to "compra não encontrada")
     }
 
+    // Activates (or extends) the vehicle's parking for a rate of its type; pay settles the price first.
+    private fun park(a: Account, f: Map<String, String>, pay: (Double, String) -> Unit): MutableMap<String, Any?> {
+        val v = vehicle(a, f)
+        val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") && it["type"] == (v["type"] ?: "C") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
+        val price = r["priceValue"] as Double; val minutes = r["duration"] as Int
+        val act = v["activation"] as MutableMap<String, Any?>?
+        val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
+        pay(price, "Estacionamento ${v["licensePlate"]} ${r["title"]}")
+        val start = if (live) act!!["end"] as Long else System.currentTimeMillis()
+        v["activation"] = mutableMapOf("usageToken" to (if (live) act!!["usageToken"] else "z" + seq.incrementAndGet()),
+            "created" to now(), "end" to start + minutes * 60000L, "price" to price + (if (live) act!!["price"] as Double else 0.0),
+            "rateId" to r["Id"], "time" to minutes.toString(),
+            "latitude" to f.p("latitude")?.toDoubleOrNull(), "longitude" to f.p("longitude")?.toDoubleOrNull())
+        a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
+            "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
+        return v
+    }
+
+    // The account's passes, each with its state: TRIP (the bike in use), RESERVED (a booked bike, time left),
+    // BLOCKED (expired) or AVAILABLE.
+    private fun ticketsJson(a: Account, list: List<MutableMap<String, Any?>> = a.tickets) = list.map { t ->
+        val now = System.currentTimeMillis(); val trip = a.activeTrip?.takeIf { it["ticketToken"] == t["ticketToken"] }
+        val booking = (t["booking"] as Map<*, *>?)?.takeIf { (it["until"] as Long) > now }
+        val status = when {
+            trip != null -> mapOf("type" to "TRIP", "bikeNumber" to (trip["bikeNumber"] as String).toLong(), "stationId" to trip["originStation"],
+                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true)
+            (t["expiresAt"] as Long) <= now -> mapOf("type" to "BLOCKED")
+            booking != null -> mapOf("type" to "RESERVED", "bikeNumber" to (booking["bikeNumber"] as String).toLong(), "stationId" to booking["stationId"],
+                "position" to booking["positionNumber"], "stationName" to stations.first { it.id == booking["stationId"] }.name,
+                "timer" to ((booking["until"] as Long) - now) / 1000, "isIncreasing" to false)
+            else -> mapOf("type" to "AVAILABLE")
+        }
+        // Only the monthly pass renews itself: ON or OFF as ws40 set it.
+        val renewType = if (t["ticketType"] != "bikeMonth") "NOT_APPLICABLE" else if (t["renew"] == true) "ON" else "OFF"
+        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType)
+    }
+
+    // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
+    private fun vehiclesJson(a: Account): List<Map<String, Any?>> = a.vehicles.map { vehicleJson(it) } + listOfNotNull(a.activeTrip).map { t ->
+        mapOf("vehicleToken" to t["usageToken"], "licensePlate" to t["bikeNumber"], "name" to "Bicicleta ${t["bikeNumber"]}", "type" to "B",
+            "vehicleType" to "B", "mac" to "", "usage" to mapOf("usageToken" to t["usageToken"], "actived" to true,
+                "created" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(t["start"] as Long)),
+                "timer" to (System.currentTimeMillis() - t["start"] as Long) / 1000, "enableDisable" to true)) }
+
     private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
         val act = v["activation"] as MutableMap<String, Any?>?
         val usage = act?.let {
@@ -304,17 +370,19 @@ class BackendServer(port: Int = 0) {
                 "timeLeft" to maxOf(0L, left).toInt(), "timer" to maxOf(0L, left), "actived" to (left > 0),
                 "expiration" to SimpleDateFormat("HH:mm", Locale.US).format(Date(it["end"] as Long)),
                 "latitude" to (it["latitude"] ?: 0.0), "longitude" to it["longitude"], "renewal" to true,
+                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
         }
-        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates)
+        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
     }
 
     private fun vehicle(a: Account, f: Map<String, String>): MutableMap<String, Any?> {
+        // The activation forms send the plate as vehicleToken.
         val token = f.p("vehicleToken")
         val plate = f.p("licensePlate", "plate")?.uppercase()
-        return a.vehicles.firstOrNull { it["vehicleToken"] == token || (plate != null && it["licensePlate"] == plate) }
+        return a.vehicles.firstOrNull { it["vehicleToken"] == token || it["licensePlate"] == token?.uppercase() || (plate != null && it["licensePlate"] == plate) }
             ?: plate?.let { p -> mutableMapOf<String, Any?>("vehicleToken" to "v" + seq.incrementAndGet(), "licensePlate" to p,
-                "model" to (f.p("model") ?: ""), "type" to (f.p("vehicleType", "type") ?: "car"), "vehicleType" to "car").also { a.vehicles.add(it) } }
+                "model" to (f.p("model") ?: ""), "type" to (f.p("vehicleType", "type") ?: "C"), "vehicleType" to (f.p("vehicleType", "type") ?: "C")).also { a.vehicles.add(it) } }
             ?: throw Fail(404, "Veículo", "Veículo não encontrado")
     }
 
@@ -325,9 +393,15 @@ class BackendServer(port: Int = 0) {
 
     private fun stationJson(s: Station, lat: Double?, lng: Double?) = mapOf(
         "stationId" to s.id, "name" to s.name, "latitude" to s.lat, "longitude" to s.lng, "stationCapacity" to s.capacity,
-        "bikeQuantity" to s.docks.size, "availableSpot" to s.capacity - s.docks.size, "stationStatus" to "online",
+        "bikeQuantity" to s.docks.size, "availableSpot" to s.capacity - s.docks.size,
+        "stationStatus" to when { s.docks.isEmpty() -> "EMPTY"; s.docks.size == s.capacity -> "FULL"; else -> "AVAILABLE" },
         "meterDistance" to if (lat != null && lng != null) distance(lat, lng, s.lat, s.lng) else null,
-        "position" to (1..s.capacity).map { p -> mapOf("positionNumber" to p, "status" to if (s.docks[p] != null) "bike" else "free") })
+        "number" to s.id, "bikeClassicQuantity" to s.docks.size, "distance" to if (lat != null && lng != null) "${distance(lat, lng, s.lat, s.lng).toInt()} m" else null,
+        // A dock holds a bike (AVAILABLE), a bike booked by a pass (RESERVED), or none (EMPTY).
+        "position" to (1..s.capacity).map { p -> mapOf("positionNumber" to p, "status" to when {
+            s.docks[p] == null -> "EMPTY"
+            accounts.values.any { a -> a.tickets.any { (it["booking"] as Map<*, *>?)?.let { b -> b["stationId"] == s.id && b["positionNumber"] == p && (b["until"] as Long) > System.currentTimeMillis() } == true } } -> "RESERVED"
+            else -> "AVAILABLE" }) })
 
     private fun distance(la1: Double, lo1: Double, la2: Double, lo2: Double): Double {
         val r = 6371000.0; val dLa = Math.toRadians(la2 - la1); val dLo = Math.toRadians(lo2 - lo1)
@@ -354,7 +428,7 @@ class BackendServer(port: Int = 0) {
         ticket["tripActive"] = true
         a.activeTrip = mutableMapOf("bikeNumber" to bike, "originStation" to s.id, "start" to System.currentTimeMillis(), "ticketToken" to ticket["ticketToken"],
             "usageToken" to "t" + seq.incrementAndGet())
-        return mapOf("tickets" to a.tickets, "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
+        return mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
     // Ends the trip: docks the bike at a station (or leaves it outside the area), charges 2,00 per
@@ -362,7 +436,10 @@ class BackendServer(port: Int = 0) {
     private fun finishTrip(a: Account, f: Map<String, String>, outside: Boolean): Map<String, Any?> {
         val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
         val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
-        if (!outside) {
+        // Without a station the bike is outside one: the trip ends there only once the user accepts it.
+        if (!outside && f.p("stationId") == null && f.p("hasUserAcceptedFinalizeOuterArea") != "true")
+            throw Fail(409, "Fora da estação", "A bicicleta não está em uma estação. Finalizar fora da área?", "OUTSIDE_AREA")
+        if (!outside && f.p("stationId") != null) {
             val s = station(f)
             val free = (1..s.capacity).firstOrNull { it !in s.docks } ?: throw Fail(409, "Estação cheia", "Estação sem vagas")
             s.docks[free] = trip["bikeNumber"] as String
@@ -375,7 +452,7 @@ class BackendServer(port: Int = 0) {
             "price" to money(extra), "date" to now(), "status" to if (outside) "fora da área" else "finalizada", "canRate" to true,
             "tokenHistory" to "t" + seq.get(), "type" to 2))
         a.activeTrip = null
-        return mapOf("vehicles" to emptyList<Any>(), "user" to userJson(a))
+        return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }
 
     // ---- the services ------------------------------------------------------------------------------
@@ -440,11 +517,15 @@ class BackendServer(port: Int = 0) {
             if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
         "ws65", "ws86" -> { val a = account(f); a.selfie = true; mapOf("layout" to null, "user" to userJson(a)) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
-        "ws58" -> { // password reset: code to the account's phone/e-mail
+        "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")
-            val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
-            resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
-            mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) }
+            if (f.p("type") == "CPF") mapOf("layoutCPF" to mapOf("hasScreen" to true, "title" to "Recuperar senha",
+                "subtitle" to "Confirme um contato da conta", "description" to "", "buttonLabel" to "Enviar código", "backButtonLabel" to "Voltar",
+                "types" to listOf(mapOf("type" to "EMAIL", "text" to "E-mail", "description" to hide(a.email)),
+                    mapOf("type" to "CELULAR", "text" to "Celular", "description" to hide(a.cellphone)))))
+            else { val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
+                resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
+                mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) } }
         "ws59" -> { val token = f.need("requestToken"); val e = resetCodes[token] ?: throw Fail(404, "Código", "Código expirado")
             if (e.second != f.need("code", "pinCode")) throw Fail(400, "Código inválido", "Código incorreto")
             resetCodes[token] = e.first to "validated"; mapOf("layoutEnterPassword" to mapOf("requestToken" to token, "hasScreen" to true)) }
@@ -456,8 +537,9 @@ class BackendServer(port: Int = 0) {
                 "vehicleType" to listOf(mapOf("type" to "car", "name" to "Carro", "active" to true), mapOf("type" to "moto", "name" to "Moto", "active" to true)),
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
-                "isBalanceActived" to true, "isCreditCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
-                "configuration" to mapOf("callCenter" to "0800", "mapZoom" to 15),
+                "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
+                "isObmeRixActived" to true,
+                "configuration" to configuration(),
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
@@ -473,8 +555,9 @@ class BackendServer(port: Int = 0) {
                 "number" to "**** " + number.takeLast(4), "brand" to if (number.startsWith("4")) "visa" else "master",
                 "defaultCard" to default, "isCorporative" to (f.p("isCorporative") == "true")))
             mapOf("creditCard" to a.cards) }
-        "ws3" -> { val a = account(f); val token = f.need("cardToken")
-            if (!a.cards.removeIf { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
+        "ws3" -> { val a = account(f); val token = f.need("cardToken") // operation 0 makes the card the default, else removes it
+            if (a.cards.none { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            if (f.p("operation") == "0") a.cards.forEach { it["defaultCard"] = it["cardtoken"] == token } else a.cards.removeIf { it["cardtoken"] == token }
             mapOf("creditCard" to a.cards) }
         "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
             when (service) {
@@ -489,8 +572,9 @@ class BackendServer(port: Int = 0) {
             }
             mapOf("cards" to a.walletCards) }
         // ---- balance and purchases
-        "ws11" -> { val a = account(f); val v = f.amount("value")
-            charge(a, v, f + ("formPayment" to (f.p("cardToken") ?: "")), "Compra de créditos")
+        "ws11" -> { val a = account(f) // credits bought with a card: a value, or a package of the calculator (creditToken)
+            val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.need("creditToken")] ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
+            charge(a, v, mapOf("cardToken" to f.need("cardToken")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
         "ws36", "ws66", "ws61" -> { val a = account(f)
             // The product is a credit package, or an open irregularity of the account (its fine).
@@ -527,48 +611,53 @@ class BackendServer(port: Int = 0) {
             val p = purchase(a, "Débito", v, "debit", "open")
             when { irr != null -> p["irregularity"] = irr["irregularityToken"]; debt != null -> p["debt"] = debt["number"]; else -> p["credit"] = true }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p["number"]) }
-        "ws25" -> { val a = account(f); val v = f.amount("value")
-            charge(a, v, f, "Débito"); a.balance += v; mapOf("url" to null, "user" to userJson(a)) }
+        // A card debit: the bank's page settles it (/confirmPayment). A parking debit (the form names a rate)
+        // activates at once, its purchase open until the bank confirms; otherwise value buys credits then.
+        "ws25" -> { val a = account(f); val card = f.need("cardToken")
+            if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+            a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = true }
+            var p: MutableMap<String, Any?>? = null
+            if (f.p("rateToken") != null) park(a, f) { price, what -> p = purchase(a, what, price, "debit", "open") }
+            else { val v = f.amount("value"); if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
+                p = purchase(a, "Créditos via débito", v, "debit", "open").also { it["credit"] = true } }
+            mapOf("url" to baseUrl() + "confirmPayment?number=" + p!!["number"]) }
         "ws62" -> { val a = account(f)
             mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
                 "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }
         "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
             val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
-            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         // ---- parking
         "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
-        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws38" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
         "ws39" -> { val a = account(f); val token = f.need("openRatesToken")
             val p = a.purchases.firstOrNull { it["number"] == token && it["status"] == "open" } ?: throw Fail(404, "Débito", "Débito não encontrado")
             charge(a, p["amount"] as Double, f, p["title"] as String); p["status"] = "paid"; work("ws38", f) }
         "ws46", "ws63", "ws75" -> { val a = account(f); mapOf("rates" to ratesJson(a), "paymentOption" to paymentOptions(a)) }
-        "ws10" -> { val a = account(f); val v = vehicle(a, f)
-            val r = zaeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Tarifa", "Tarifa não encontrada")
-            val price = r["priceValue"] as Double; val minutes = r["minutes"] as Int
-            val act = v["activation"] as MutableMap<String, Any?>?
-            val live = act != null && (act["end"] as Long) > System.currentTimeMillis()
-            charge(a, price, f, "Estacionamento ${v["licensePlate"]} ${r["title"]}")
-            val start = if (live) act!!["end"] as Long else System.currentTimeMillis()
-            v["activation"] = mutableMapOf("usageToken" to (if (live) act!!["usageToken"] else "z" + seq.incrementAndGet()),
-                "created" to now(), "end" to start + minutes * 60000L, "price" to price + (if (live) act!!["price"] as Double else 0.0),
-                "latitude" to f.p("latitude")?.toDoubleOrNull(), "longitude" to f.p("longitude")?.toDoubleOrNull())
-            a.usage.add(0, mutableMapOf("id" to seq.incrementAndGet(), "plate" to v["licensePlate"], "price" to money(price), "date" to now(),
-                "usageTime" to "$minutes min", "activationCode" to (v["activation"] as Map<*, *>)["usageToken"], "type" to 1))
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+        "ws10" -> { val a = account(f); park(a, f) { price, what -> charge(a, price, f, what) }
+            mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
+        // A vehicle of the account: added by plate and type ("C", "M"), removed while not parked.
+        "ws5" -> { val a = account(f); val plate = f.need("plate", "licensePlate").uppercase().filter { it.isLetterOrDigit() }
+            if (f.p("isBrazilPlate") != "false" && !Regex("[A-Z]{3}[0-9][A-Z0-9][0-9]{2}").matches(plate)) throw Fail(400, "Placa", "Placa inválida")
+            if (a.vehicles.any { it["licensePlate"] == plate }) throw Fail(409, "Veículo", "Veículo já cadastrado")
+            vehicle(a, mapOf("licensePlate" to plate, "type" to (f.p("type")?.takeIf { it != "null" } ?: "C")))
+            mapOf("vehicles" to vehiclesJson(a)) }
+        "ws6" -> { val a = account(f); val v = vehicle(a, f.filterKeys { it != "plate" && it != "licensePlate" })
+            if ((v["activation"] as Map<*, *>?)?.let { (it["end"] as Long) > System.currentTimeMillis() } == true) throw Fail(409, "Veículo", "Veículo estacionado")
+            a.vehicles.remove(v); mapOf("vehicles" to vehiclesJson(a)) }
         "ws20" -> { val a = account(f); val v = vehicle(a, f)
             val act = v["activation"] as MutableMap<String, Any?>? ?: throw Fail(404, "Estacionamento", "Nenhuma ativação para este veículo")
             if (f.p("usageToken")?.let { it != act["usageToken"] } == true) throw Fail(404, "Estacionamento", "Ativação não encontrada")
-            v["activation"] = null; mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "user" to userJson(a)) }
+            v["activation"] = null; mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws13" -> { val a = account(f)
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets, "rates" to ratesJson(a),
-                "bikes" to listOfNotNull(a.activeTrip).map { mapOf("label" to it["bikeNumber"], "description" to "em viagem", "usage" to mapOf("usageToken" to it["usageToken"])) }) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to ticketsJson(a), "rates" to ratesJson(a)) }
         "ws44" -> { val a = account(f); val t = a.trips.firstOrNull { it["tokenHistory"] == f.p("tokenHistory") } ?: a.trips.firstOrNull()
             ?: throw Fail(404, "Viagem", "Nenhuma viagem para avaliar")
             t["rating"] = f.need("rating").toInt(); t["canRate"] = false
-            mapOf("vehicles" to a.vehicles.map { vehicleJson(it) }, "tickets" to a.tickets) }
+            mapOf("vehicles" to vehiclesJson(a), "tickets" to ticketsJson(a)) }
         "ws54", "ws69" -> { val a = account(f)
             val mine = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
             if (service == "ws69" && f.p("irregularityToken") != null) { // pays the irregularity
@@ -596,18 +685,18 @@ class BackendServer(port: Int = 0) {
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
             a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
-                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["minutes"] as Int) * 60000L, "expires" to "${r["minutes"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
-            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
-        "ws23" -> { val a = account(f) // senior registration: needs age >= 60 from dob (dd/MM/yyyy)
-            val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
+                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
+        "ws23" -> { val a = account(f) // senior registration: the senior card's code, and age >= 60 from dob (dd/MM/yyyy)
+            f.need("elderlyCode"); val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
             if (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year < 60) throw Fail(403, "Idoso", "Cadastro disponível a partir de 60 anos")
             a.elderly = true; a.dob = dob; mapOf("user" to userJson(a)) }
-        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f) + mapOf("vehicles" to emptyList<Any>()) }
+        "ws8", "ws31", "ws52" -> { val a = account(f); unlock(a, f).let { it + mapOf("vehicles" to vehiclesJson(a)) } }
         "ws26" -> { val a = account(f) // opens the lock of the bike in use (over GPRS), named by the trip's usageToken
             val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma bicicleta em uso")
             if (f.p("usageToken")?.let { it != trip["usageToken"] } == true) throw Fail(404, "Viagem", "Viagem não encontrada")
             trip["opened"] = ((trip["opened"] as Int?) ?: 0) + 1
-            mapOf("tickets" to a.tickets, "user" to userJson(a), "vehicles" to emptyList<Any>(), "bikeNumber" to trip["bikeNumber"]) }
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "vehicles" to vehiclesJson(a), "bikeNumber" to trip["bikeNumber"]) }
         "ws14" -> finishTrip(account(f), f, false)
         "ws15" -> finishTrip(account(f), f, true)
         "ws32", "ws53" -> { val a = account(f) // books (reserves) the bike at a station's dock for a pass, for 15 minutes
@@ -624,12 +713,13 @@ class BackendServer(port: Int = 0) {
             work("ws29", f) }
         "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
-            mapOf("tickets" to a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }, "user" to userJson(a),
+            mapOf("tickets" to ticketsJson(a, a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }), "user" to userJson(a),
                 "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
-            // Sets (or cancels) the pass's automatic renewal.
+            // Sets (or cancels) the pass's automatic renewal; only the monthly pass renews.
+            if (t["ticketType"] != "bikeMonth") throw Fail(409, "Renovação", "Este passe não é renovável")
             t["renew"] = f.p("renew").let { it == "true" || it == "1" || it == "S" }
-            mapOf("tickets" to a.tickets, "user" to userJson(a)) }
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         "ws37" -> { val a = account(f)
             // The report screen sends the picked problem ids as a list ("[3, 7]"), the station and dock and a text.
             val issues = f.p("listIssues")?.trim('[', ']')?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
@@ -646,9 +736,12 @@ class BackendServer(port: Int = 0) {
             mapOf("usageHistory" to a.trips) }
         "ws35" -> { val a = account(f)
             mapOf("purchaseHistory" to a.purchases.map { mapOf("date" to it["date"], "price" to it["value"], "description" to it["title"], "type" to it["type"], "code" to it["number"]) }) }
-        "ws67" -> { val a = account(f); a.inbox.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
+        "ws67" -> { val a = account(f) // marks the opened message (inboxToken) read, or all of them
+            val token = f.p("inboxToken")
+            if (token != null && a.inbox.none { it["inboxToken"] == token }) throw Fail(404, "Mensagem", "Mensagem não encontrada")
+            a.inbox.filter { token == null || it["inboxToken"] == token }.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
-            val q = f.need("message", "text").lowercase()
+            val q = f.need("usertext", "message", "text").lowercase()
             mapOf("response" to when {
                 a == null -> "Faça login para que eu possa ajudar com sua conta."
                 "saldo" in q -> "Seu saldo é ${money(a.balance)}."
@@ -691,6 +784,9 @@ class BackendServer(port: Int = 0) {
 
     private fun openIrregularity(a: Account, token: String?) =
         irregularities.firstOrNull { it["irregularityToken"] == token && it["userToken"] == a.userToken && it["paid"] == false }
+
+    // A contact shown in part: its first two and last two characters.
+    private fun hide(v: String) = if (v.length <= 4) v else v.take(2) + "*".repeat(v.length - 4) + v.takeLast(2)
 
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
 
