@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.R
 /** The face capture screen's views (caf_capture_screen). */
 class CaptureScreenBinding(
     override val root: View,
-    val titleView: TextView,
+    val titleView: ImageView,
     val titleTextView: TextView,
     val imageView: ImageView,
     val buttonView: Button,
@@ -34,4 +34,6 @@ class CaptureScreenBinding(
             )
         }
     }
+    /** The capture button under the name the screen's effect collector uses. */
+    val cafCaptureImageButton: Button get() = buttonView
 }

@@ -11,4 +11,7 @@ object NavigationHelper {
     var camera: Camera? = null
 
     fun isExecutorInitialized(): Boolean = ::executor.isInitialized
+
+    /** Takes the capture's pictures with [camera]. */
+    internal val imageCapture: ImageCapture get() = ImageCapture
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v0
+import androidx.fragment.app.FragmentStatePagerAdapter as v0
 import br.com.renvavex.plataformamobc.BuildConfig
 import java.lang.ref.WeakReference
 

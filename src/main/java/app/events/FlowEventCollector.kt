@@ -3,7 +3,7 @@ package app.events
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.capture.ui.CaptureEvent
+import app.capture.ui.CaptureEffect
 import app.capture.ui.CaptureImageRequest
 import app.capture.ui.CaptureStatus
 import app.capture.ui.EncodeAndUploadEffect
@@ -20,7 +20,7 @@ import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
 */
-import navigation.NavigationHelper
+import app.camera.NavigationHelper
 import app.presenter.ActionRunnable
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
@@ -78,7 +78,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
 
             1 -> {
                 // CaptureEvent handling for CafFaceLivenessCaptureActivity
-                val captureEvent = value as CaptureEvent
+                val captureEvent = value as CaptureEffect
                 val activity = target as CafFaceLivenessCaptureActivity
                 
                 // A capture event that matches no branch is ignored.
@@ -86,7 +86,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                     captureEvent is CaptureImageRequest -> {
                         // Get file directory
                         val filesDir = activity.internalFilesDir
-                        val eventHandler = activity.viewModel::onEvent
+                        val eventHandler = activity.viewModel::handleEvent
                         
                         // Build file path
                         val sb = StringBuilder()

@@ -153,7 +153,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
                     if (TimerUtils.isNetworkConnected(fragment.requireContext())) {
                         fragment.cytaDorPresenter.loadStations(this)
                     } else {
-                        fragment.showError(
+                        fragment.onError(
                             TimerUtils.createErrorMessage(
                                 fragment.requireContext()
                             )
@@ -161,7 +161,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    fragment.showError(
+                    fragment.onError(
                         TimerUtils.createEmptyErrorMessage(fragment.requireContext())
                     )
                 }

@@ -23,3 +23,18 @@ internal sealed class CaptureUiEffect : CaptureEffect {
     object ShowOverlay : CaptureUiEffect()
     object HideOverlay : CaptureUiEffect()
 }
+
+/** Take the picture: the screen saves the camera's next shot as caf_capture.jpg. */
+internal object CaptureImageRequest : CaptureEffect
+
+/** The picture is saved: the screen encodes it and hands it to the SDK. */
+internal object EncodeAndUploadEffect : CaptureEffect
+
+/** The capture screen's progress spinner, capture button and status image. */
+internal enum class CaptureStatus : CaptureEffect {
+    HIDE_PROGRESS,
+    SHOW_PROGRESS,
+    HIDE_CAPTURE_BUTTON,
+    SHOW_CAPTURE_BUTTON,
+    SHOW_STATUS_IMAGE,
+}

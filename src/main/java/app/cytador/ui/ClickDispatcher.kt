@@ -18,7 +18,9 @@ import app.parcel3.CardItemContext
 import app.detector.ui.DocumentDialogFragment
 import app.ui.binding.DetailBinding
 import com.dorlemex.priveto.PriveToActivity
+/* only the branch kept out of compilation below uses it
 import com.dorlemex.priveto.RetryActivity
+*/
 import io.caf.sdk.commons.CafLogLevel
 import vehicles.CarAction
 import ui2.MessageFragment
@@ -51,20 +53,22 @@ class ClickDispatcher(
                 val vehicle = Vehicle()
                 vehicle.type = "B"
                 vehicle.singlePass = true
-                (param as MapFragment).selectVehicle(vehicle, CarAction.SINGLE_PASS)
+                (param as MapFragment).onVehicleModeSelected(vehicle, CarAction.SINGLE_PASS)
             }
+            /* unreached: no ClickDispatcher is built with id 7 (the detail screens toggle their own sections): kept out of compilation
             7 -> { val param = (target as DetailBinding); param.body.container.setVisibility(View.VISIBLE); (param.header.content as ConstraintLayout).setVisibility(View.GONE)}
+            */
             8 -> (target as PaymentHistoryActivity).finish()
             9 -> {
                 val param = (target as NextStepFragment)
                 // The message id depends on useAlternateText and is logged before onAction runs.
-                val messageId = if (param.useAlternateText) 2131952354 else 2131952078
-                param.logCallback?.invoke(CafLogLevel.USAGE, messageId)
-                param.onAction?.invoke()
+                val messageId = if (param.isSuccess) 2131952354 else 2131952078
+                param.log?.invoke(CafLogLevel.USAGE, messageId)
+                param.onButtonTapped?.invoke()
             }
             10 -> {
                 val param = (target as MessageFragment)
-                param.logCallback?.invoke(CafLogLevel.USAGE, 2131952585)
+                param.log?.invoke(CafLogLevel.USAGE, 2131952585)
                 // A failure to open the app details screen is only printed; the finally block runs
                 // whether or not startActivity succeeded.
                 try {
@@ -88,6 +92,7 @@ class ClickDispatcher(
                 activity.i.v()
                 activity.b.z.i(false)
             }
+            /* unreached: no ClickDispatcher is built with an id above 11, and the document SDK's retry screen exists nowhere: kept out of compilation
             else -> {
                 val param = (target as RetryActivity)
                 ViewUtils.showActionBar(param.window)
@@ -95,6 +100,7 @@ class ClickDispatcher(
                 param.setResult(Activity.RESULT_CANCELED, param.intent)
                 param.finish()
             }
+            */
         }
     }
 }

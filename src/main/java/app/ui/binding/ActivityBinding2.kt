@@ -51,4 +51,11 @@ class ActivityBinding2(
     val clTaxDetails: ConstraintLayout get() = noTaxHint
     val clPay: ConstraintLayout get() = taxLayout
     val clPayDetails: ConstraintLayout get() = payLayout
+    // The same sections under the names the rate list's pick uses (DispatchingClickListener kind 8)
+    val taxDetails: ConstraintLayout get() = taxLabel
+    val taxSummary: ConstraintLayout get() = taxDivider
+    val payDetails: ConstraintLayout get() = cityLayout
+    val paySummary: ConstraintLayout get() = ticketLayout
+    val taxHint: ConstraintLayout get() = noTaxLabel
+    val payHint: ConstraintLayout get() = noTaxHint
 }

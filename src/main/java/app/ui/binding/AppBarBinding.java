@@ -322,4 +322,9 @@ public final class AppBarBinding implements LayoutBinding {
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+  /** Binds a bar included in a screen's layout (its root view group, also kept as content). */
+  public static AppBarBinding bind(View rootView) {
+    return new AppBarBinding((ViewGroup) rootView, rootView);
+  }
 }

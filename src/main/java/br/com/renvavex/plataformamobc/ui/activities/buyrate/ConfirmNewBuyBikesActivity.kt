@@ -219,7 +219,7 @@ class ConfirmNewBuyBikesActivity :
 
         binding.cityLabel.text = rateCityLanguage?.title ?: ""
         binding.cityNameText.text = rateCityLanguage?.text ?: ""
-        binding.userText.text = appPreferenceHelper.configuration.displayText ?: ""
+        binding.userText.text = appPreferenceHelper.configuration.rateObs ?: ""
 
         // The button text is only replaced when the BUY_PASS_BIKE entry exists, even if
         // BUTTON_BUY_PASS is present on its own.
@@ -628,4 +628,7 @@ class ConfirmNewBuyBikesActivity :
         binding.cityNameText.text = project.name
         getRate(project)
     }
+
+    /** The rate list's empty choice (its header row): drops the chosen buy pass, as picking a new rate does. */
+    fun onEmptyRateSelected() = onBackPressedRate()
 }

@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 
 internal class CafFaceLivenessCaptureActivity : AppCompatActivity() {
 
-    private lateinit var binding: ScreenBinding
-    private val viewModel: CaptureViewModel by viewModels { CaptureViewModel.FACTORY }
-    private val internalFilesDir by lazy { this.filesDir }
+    internal lateinit var binding: ScreenBinding
+    internal val viewModel: CaptureViewModel by viewModels { CaptureViewModel.FACTORY }
+    internal val internalFilesDir by lazy { this.filesDir }
 
     private val requiredPermissions = listOf(
         Manifest.permission.CAMERA
@@ -160,7 +160,7 @@ internal class CafFaceLivenessCaptureActivity : AppCompatActivity() {
     }
 
     // Sends the captured image, Base64-encoded inside a JSON result, and closes the screen
-    private suspend fun encodeAndUpload() {
+    internal suspend fun encodeAndUpload() {
         val file = internalFilesDir.resolve("caf_capture.jpg")
         // A missing file sends an empty string instead of failing.
         val fileBs64 = if (file.exists()) {
@@ -176,16 +176,16 @@ internal class CafFaceLivenessCaptureActivity : AppCompatActivity() {
         finish()
     }
 
-    private suspend fun submitCapture(request: CaptureRequest) {
+    internal suspend fun submitCapture(request: CaptureRequest) {
         CaptureEventBus.events.emit(CaptureResultEvent(request))
         finish()
     }
 
-    private fun showProgress(show: Boolean) {
+    internal fun showProgress(show: Boolean) {
         binding.cafCaptureProgressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    private fun showMessage(message: MessageResource) {
+    internal fun showMessage(message: MessageResource) {
         val titleMessage = message.describe(this)
         when {
             titleMessage.isNotEmpty() -> {
