@@ -40,7 +40,7 @@ import modules.ActivityModule
 import enums.LanguageKey
 import ui.NavigationFragment
 import dialogs.ErrorDialog
-import extensions.noItemAnimator as setNoItemAnimator
+import extensions.setNoItemAnimator
 import views.ViewFinder
 import session.PresenterSession
 
