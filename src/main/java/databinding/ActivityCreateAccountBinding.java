@@ -71,6 +71,13 @@ public final class ActivityCreateAccountBinding {
     public final ImageView createUserPassword;
     public final ImageView createUserConfirmPassword;
     public final ImageView createUserEmail;
+    // The document switch's views (CreateAccountRadioListener): the CPF field and its rule icon, the
+    // CNPJ field, which is also the document field the switch empties and names.
+    public final TextInputLayout cpfLayout;
+    public final ImageView cpfLabel;
+    public final TextInputLayout cnpjLayout;
+    public final TextInputLayout documentLayout;
+    public final TextInputEditText documentInput;
 
     Content(ConstraintLayout root) {
       tieName = root.findViewById(R.id.tie_ca_name);
@@ -111,6 +118,11 @@ public final class ActivityCreateAccountBinding {
       createUserPassword = root.findViewById(R.id.iv_ca_rule_password);
       createUserConfirmPassword = root.findViewById(R.id.iv_ca_rule_confirm);
       createUserEmail = root.findViewById(R.id.iv_ca_rule_email);
+      cpfLayout = tilCpf;
+      cpfLabel = createUserCpf;
+      cnpjLayout = root.findViewById(R.id.til_ca_cnpj);
+      documentLayout = cnpjLayout;
+      documentInput = tieCnpj;
     }
   }
 

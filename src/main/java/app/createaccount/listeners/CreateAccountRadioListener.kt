@@ -15,12 +15,12 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         activity.apply {
             isCpfValid.set(false)
-            isDocumentValidated.set(false)
+            isPassportValid.set(false)
             isDobValid.set(false)
             binding.apply {
                 content.documentInput.setText("")
                 if (checkedId == R.id.radio_cpf) {
-                    isPassportChecked = false
+                    isPassportAvailable = false
                     content.cpfLayout.visibility = View.VISIBLE
                     content.cpfLabel.visibility = View.VISIBLE
                     content.cnpjLayout.visibility = View.GONE
@@ -28,7 +28,7 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
                     // The CPF mask has 11 '#' digit slots; the CNPJ mask below has 14.
                     content.tieCpf.addTextChangedListener(MaskedTextWatcher2("###.###.###-##", content.tieCpf, isCpfValid, activity, activity))
                 } else {
-                    isPassportChecked = true
+                    isPassportAvailable = true
                     // The non-CPF branch marks the date of birth valid at once, since that branch
                     // does not check it.
                     isDobValid.set(true)
@@ -36,7 +36,7 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
                     content.cpfLabel.visibility = View.GONE
                     content.cnpjLayout.visibility = View.VISIBLE
                     content.documentLayout.hint = getString(R.string.cnpj)
-                    content.tieCnpj.addTextChangedListener(MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isDocumentValidated, activity, activity))
+                    content.tieCnpj.addTextChangedListener(MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isPassportValid, activity, activity))
                 }
             }
         }

@@ -127,7 +127,7 @@ class CreateAccountActivity : BaseActivity(),
 
     private var isNationalPhone = true
 
-    private val isPassportValid = AtomicBoolean(false)
+    val isPassportValid = AtomicBoolean(false)
 
     /**
      * Starts true and is shared with the phone mask watcher created in setSelectedCountry.
