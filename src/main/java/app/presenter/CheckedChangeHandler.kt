@@ -78,7 +78,7 @@ class CheckedChangeHandler(private val that: Any, private val o: Int) : Compound
                         that.binding.secondaryView.visibility = View.VISIBLE
                         that.binding.emptyView.visibility = View.GONE
                         // The adapter receives a fresh ArrayList copy of the selection.
-                        that.adapter.addItems(ArrayList(ratesSelected))
+                        that.adapter.updateItems(ArrayList(ratesSelected))
                     } else {
                         that.binding.secondaryView.visibility = View.GONE
                         that.binding.emptyView.visibility = View.VISIBLE
