@@ -1,27 +1,33 @@
 package app.capture.ui
 
-/** What the capture screen's controls send its view model. */
-internal interface CaptureEvent
+/**
+ * What the capture screen hands its view model (CaptureViewModel.handleEvent).
+ */
+internal sealed interface CaptureEvent
 
-/** What the view model asks of the capture screen. */
-internal interface CaptureEffect
-
-/** The user dismissed the capture in progress. */
+/** The user closed the capture; the view model dismisses, then resets. */
 internal object DismissEvent : CaptureEvent
 
-/** The capture goes back to its start. */
+/** Runs the reset sequence (overlay, "cancelling", intro text, done). */
 internal object ResetEvent : CaptureEvent
 
+/**
+ * What the view model tells the capture screen to do (CaptureViewModel.eventFlow).
+ */
+internal sealed interface CaptureEffect
+
+/** Close the capture screen. */
 internal object DismissEffect : CaptureEffect
 
+/** The reset sequence has finished. */
 internal object ResetDoneEffect : CaptureEffect
 
-/** Changes of the capture screen's controls and overlay. */
-internal sealed class CaptureUiEffect : CaptureEffect {
-    object DisableControls : CaptureUiEffect()
-    object EnableControls : CaptureUiEffect()
-    object ShowOverlay : CaptureUiEffect()
-    object HideOverlay : CaptureUiEffect()
+/** Plain changes to the capture screen's controls and overlay. */
+internal enum class CaptureUiEffect : CaptureEffect {
+    DisableControls,
+    ShowOverlay,
+    HideOverlay,
+    EnableControls,
 }
 
 /** Take the picture: the screen saves the camera's next shot as caf_capture.jpg. */
