@@ -4,33 +4,43 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.CardTabsBinding
+import androidx.viewpager.widget.ViewPager
+import app.animation.ClickDispatcher
+import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.R
+import com.google.android.material.tabs.TabLayout
 import ui.NavigationFragment
 
 /**
- * The wallet's tab host (the menu's wallet item adds it as "TabWalletFragment"): the wallet page
- * and the credit cards page in a tab pager. The argument "position" picks the first page's variant.
+ * The wallet page of the menu ("TabWalletFragment"): the wallet and the credit cards as tabs
+ * (TabsPagerAdapter) under a back button.
  */
 class WalletFragment2 : NavigationFragment() {
 
-    var position = 0
+    // The menu position the page was opened with; the pager hands it to the wallet tab
+    var position: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        position = arguments?.getInt("position") ?: 0
+        position = arguments?.getInt(IntentKeys.ARG_POSITION) ?: 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = CardTabsBinding.inflate(inflater, container)
-        val titles = arrayListOf(getString(R.string.payment_wallet), getString(R.string.card_service_title))
-        binding.viewPager.adapter = TabsPagerAdapter(this, childFragmentManager, titles)
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
-        return binding.rootLayout
+        val view = inflater.inflate(R.layout.fragment_wallet_tabs, container, false)
+        val pager = view.findViewById<ViewPager>(R.id.vp_wallet_tabs)
+        val titles = arrayListOf(getString(R.string.wallet_tab_title), getString(R.string.cards_tab_title))
+        // Child fragments: the tabs live and die with this page
+        pager.adapter = TabsPagerAdapter(this, childFragmentManager, titles)
+        view.findViewById<TabLayout>(R.id.tl_wallet_tabs).setupWithViewPager(pager)
+        // Back leaves the page (ClickDispatcher's wallet page kind)
+        view.findViewById<View>(R.id.ib_wallet_tabs_back).setOnClickListener(ClickDispatcher(this, 29))
+        return view
     }
 
     companion object {
-        /** Builds that hide the wallet page and open on the cards: none in this flavour. */
+        // Whether this build shows the credit cards in place of the wallet on the first tab. The two
+        // flavours that decide it otherwise are handled by the pager before it asks; this one shows
+        // the wallet.
         @JvmStatic
         fun getIsCardsHiddenBuild(): Boolean = false
     }
