@@ -10,4 +10,7 @@ interface WelroFenView {
     fun onError2(error: ErrorMessage)
 
     fun onWelroFenLoaded(response: WelroFenResponse)
+
+    /** A card list answered with an error; its cards and texts come with it. */
+    fun onWelroFenResponseWithError(response: WelroFenResponse) {}
 }

@@ -24,7 +24,7 @@ import enums.LanguageKey
 import app.presenter.NewPasswordListener
 import app.presenter.UserUpdatePresenter
 import app.error2.ImageHelpers
-import app.ui.binding.ScanPanelBinding
+import app.ui.binding.CardListBinding as ScanPanelBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
 import app.views.ViewFinder
@@ -124,7 +124,7 @@ class ListWelroFenActivity : BaseActivity(),
         }.build()
         appPreferenceHelper = component.appPreferenceHelper()
         presenter = WelroFenPresenter()
-        presenterUserUpdate = ViewFinder.createUserUpdatePresenter(component.userUpdateModule)
+        presenterUserUpdate = component.userUpdatePresenterProvider.userUpdatePresenter()
         presenter = WelroFenPresenter(WelroFenInteractor()).apply {
             this.appPreferenceHelper = component.appPreferenceHelper()
         }
@@ -176,7 +176,7 @@ class ListWelroFenActivity : BaseActivity(),
             }
         binding.actionButton.text = getText(R.string.add_card_billet)
         binding.actionButton.setOnClickListener {
-            launch(AppWelroFenActivity::class.java)
+            launchIfResolvable(AppWelroFenActivity::class.java)
         }
     }
 
@@ -192,9 +192,9 @@ class ListWelroFenActivity : BaseActivity(),
         ViewUtils.setVisible(binding.actionButton, false)
         val message = appPreferenceHelper.user
         val request = UserUpdateRequest(
-            globalId = message?.globalId ?: "",
-            token = if (appPreferenceHelper.getUserToken().isEmpty()) {
-                appPreferenceHelper.getAccessToken()
+            globalid = message?.globalId ?: "",
+            userToken = if (appPreferenceHelper.getUserToken().isEmpty()) {
+                appPreferenceHelper.getAccessToken().orEmpty()
             } else {
                 appPreferenceHelper.getUserToken()
             }
@@ -225,11 +225,11 @@ class ListWelroFenActivity : BaseActivity(),
         val prefs = appPreferenceHelper
         // Reads back the list written by saveCardBillets, so callers must save before calling
         // this.
-        val pref = prefs.preferences.getString("PREF_KEY_CARD_BILLET", "")
+        val pref = prefs.prefs.getString("PREF_KEY_CARD_BILLET", "")
         val oType = WelroFenListToken().type
         val response: ArrayList<WelroFen>? = prefs.gson.fromJson<ArrayList<WelroFen>>(pref, oType)
         // Clearing first keeps repeated loads from duplicating items.
-        adapter.items.clear()
+        (adapter.items as MutableList<Any?>).clear()
         adapter.notifyDataSetChanged()
 
         // A null or empty list hides the list and shows the footer group instead.
@@ -237,7 +237,7 @@ class ListWelroFenActivity : BaseActivity(),
             binding.rootLayout.visibility = View.VISIBLE
             binding.footerGroup.visibility = View.GONE
             response.forEach { result ->
-                adapter.items.add(result)
+                (adapter.items as MutableList<Any?>).add(result)
                 adapter.notifyDataSetChanged()
             }
         } else {
@@ -311,7 +311,7 @@ class ListWelroFenActivity : BaseActivity(),
         val globalId = appPreferenceHelper.user?.globalId ?: ""
         val message = ListCardBilletRequest(
             token = if (appPreferenceHelper.getUserToken().isEmpty()) {
-                appPreferenceHelper.getAccessToken()
+                appPreferenceHelper.getAccessToken().orEmpty()
             } else {
                 appPreferenceHelper.getUserToken()
             },
@@ -327,7 +327,7 @@ class ListWelroFenActivity : BaseActivity(),
             message,
         )
         else {
-            val error = ErrorMessage().apply { this.error.message = getString(R.string.no_connection) }
+            val error = ErrorMessage().apply { this.message.userMessage = getString(R.string.no_connection) }
             onError2(error)
         }
     }
