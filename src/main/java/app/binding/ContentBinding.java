@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.R;
+import br.com.renvavex.plataformamobc.R;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;

@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
-import tabs.FragmentTabsBinding;
+import app.ui.binding.FragmentTabsBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
