@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 /* imports of the face capture branch below (kept out of compilation)
 import androidx.core.content.ContextCompat
-import app.capture.ui.CaptureEvent
+import app.capture.ui.CaptureEffect
 import app.capture.ui.CaptureImageRequest
 import app.capture.ui.CaptureStatus
 import app.capture.ui.EncodeAndUploadEffect
@@ -25,6 +25,7 @@ import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
 */
+import app.camera.NavigationHelper
 import app.presenter.ActionRunnable
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -82,7 +83,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
             capture screen handles its own view model and app.capture.ui.statusCollectorCoroutine has no caller: kept out of compilation
             1 -> {
                 // CaptureEvent handling for CafFaceLivenessCaptureActivity
-                val captureEvent = value as CaptureEvent
+                val captureEvent = value as CaptureEffect
                 val activity = target as CafFaceLivenessCaptureActivity
                 
                 // A capture event that matches no branch is ignored.
@@ -90,7 +91,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                     captureEvent is CaptureImageRequest -> {
                         // Get file directory
                         val filesDir = activity.internalFilesDir
-                        val eventHandler = activity.viewModel::onEvent
+                        val eventHandler = activity.viewModel::handleEvent
                         
                         // Build file path
                         val sb = StringBuilder()
