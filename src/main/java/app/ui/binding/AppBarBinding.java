@@ -68,11 +68,6 @@ public final class AppBarBinding implements LayoutBinding {
    * Uses the same header and body IDs as the other pager layouts; only the set of required body
    * children and the nested binding differ.
    */
-  // The included app bar of a screen: its root view, no content.
-  public static AppBarBinding bind(View rootView) {
-    return new AppBarBinding((ViewGroup) rootView, null);
-  }
-
   public static AppBarBinding inflateWithButtons(LayoutInflater inflater, ViewPager root) {
     View view = inflater.inflate(2131558430, root, false);
 
