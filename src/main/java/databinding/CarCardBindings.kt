@@ -75,6 +75,8 @@ class ActiveCarCardBinding(
             val back = CarBackLayoutBinding.create(context)
             root.addView(back.root)
             back.root.visibility = View.GONE
+            // The page keeps its front as its binding: the map enables its buttons (AttributeResolver).
+            root.tag = front
             return ActiveCarCardBinding(root, front, back)
         }
     }
@@ -121,6 +123,7 @@ class CarContentCardBinding(override val root: LinearLayout, @JvmField val conte
             val root = cardColumn(inflater.context)
             val content = ParkingItemBinding.create(inflater.context)
             root.addView(content.root)
+            root.tag = content
             return CarContentCardBinding(root, content)
         }
 

@@ -2,19 +2,19 @@ package parking
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
-import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.map.MapFragment
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
+import databinding.ActiveCarFrontBinding
+import databinding.ParkingItemBinding
 import dialogs.Dialog2
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import kotlin.jvm.internal.Ref
 
 /**
- * The yes of the deactivate-parking dialog (kind 2): the page's buttons are disabled (the answer,
+ * The yes of the deactivate-parking dialog (kind 2): the card's buttons are disabled (the answer,
  * onParkingActivated, enables them again) and the vehicle's parking is deactivated (ws20).
  */
 class ParkingDialogListener(
@@ -26,7 +26,14 @@ class ParkingDialogListener(
 
     override fun onClick(dialog: Dialog2, which: DialogButtonType) {
         dialog.dismiss()
-        setButtonsEnabled(page.root, false)
+        // The card's finish/renew buttons wait for the answer.
+        when (page) {
+            is ActiveCarFrontBinding -> {
+                page.primaryAction.isEnabled = false
+                page.secondaryAction.isEnabled = false
+            }
+            is ParkingItemBinding -> page.primaryAction.isEnabled = false
+        }
         val preferences = fragment.preferences
         val vehicle = vehicle.element
         val request = ActivateParkingRequest.DeactivateParkingRequest(
@@ -42,10 +49,5 @@ class ParkingDialogListener(
         if (cm.activeNetworkInfo?.isConnected == true) {
             fragment.presenterActivedPark.deactivateParking(request)
         }
-    }
-
-    private fun setButtonsEnabled(view: View, enabled: Boolean) {
-        if (view is android.widget.Button) view.isEnabled = enabled
-        if (view is ViewGroup) for (i in 0 until view.childCount) setButtonsEnabled(view.getChildAt(i), enabled)
     }
 }
