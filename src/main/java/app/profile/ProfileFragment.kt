@@ -55,7 +55,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
-import com.dorlemex.priveto.controller.utils.a_2
+import com.dorlemex.priveto.controller.utils.DocumentUtils as a_2
 import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
@@ -74,7 +74,6 @@ import pub.devrel.easypermissions.AppSettingsDialog as SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import com.squareup.picasso.Picasso as ImageLoader
-import images.ImageRequest
 
 class ProfileFragment : NavigationFragment(), LoginListener,
     NewPasswordListener, EditorActionListener {
@@ -448,11 +447,10 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                 if (imgProfile.isNotEmpty()) {
                     val imageFile = File(imgProfile)
                     val loader = ImageLoader.get()
-                    val request = ImageRequest(loader, Uri.fromFile(imageFile))
-                    request.prepare()
-                    request.noCache()
-                    request.builder.resize(100, 100)
-                    request.placeholderResId = R.drawable.placeholder
+                    val request = loader.load(Uri.fromFile(imageFile))
+                    request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
+                    request.resize(100, 100)
+                    request.placeholder(R.drawable.placeholder)
                     request.into(imageProfile)
                 }
             }
