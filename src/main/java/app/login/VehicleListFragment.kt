@@ -78,7 +78,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     fun refreshVehicles() {
         val vehicles = getAppPreferenceHelper().vehicles
         adapter.apply {
-            items.clear()
+            (items as ArrayList<Any?>).clear()
             notifyDataSetChanged()
         }
         if (vehicles.isNotEmpty()) {
@@ -89,7 +89,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
             val filteredList = newList.filter { it.type != "B" }
             for (item in filteredList) {
                 adapter.apply {
-                    items.add(item)
+                    (items as ArrayList<Any?>).add(item)
                     notifyDataSetChanged()
                 }
             }

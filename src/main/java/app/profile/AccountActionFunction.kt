@@ -37,14 +37,14 @@ class AccountActionFunction(val fragment: ProfileFragment, val action: Int) : ()
             }
             else -> {
                 val intent = Intent(fragment.getContext(), IntroductionActivity::class.java)
-                // Tokens, user and recent lists are cleared before starting. The two flags clear
-                // the existing task, so the back stack is dropped.
+                // Tokens, user, vehicles and cards are cleared before starting, as the token dialog
+                // does. The two flags clear the existing task, so the back stack is dropped.
                 with (fragment.appPreferenceHelper) {
                     accessToken = ""
                     user = null
                     userToken = ""
-                    recentVehicles = ArrayList()
-                    recentBikes = ArrayList()
+                    saveVehicles(ArrayList<Any>())
+                    saveCreditCards(ArrayList<Any>())
                 }
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 fragment.startActivity(intent)
