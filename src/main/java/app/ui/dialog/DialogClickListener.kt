@@ -180,7 +180,7 @@ class DialogClickListener(
                         // Booking and release differ in request class, action and factory.
                         if (isBooking) {
                             val request = TicketRequestFull(
-                                imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
+                                imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
                             activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_BOOK_BIKE,
@@ -189,7 +189,7 @@ class DialogClickListener(
                             )
                         } else {
                             val request = TicketRequestPosition(
-                                imei, accountId, globalIdStr, ticketToken, rateStr, positionNumber, stationId
+                                imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
                             activity.ticketPresenter.executeTicketRequest(
                                 TicketAction.NEW_RELEASE_STATION,
