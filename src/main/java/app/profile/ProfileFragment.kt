@@ -6,7 +6,6 @@ import api.request.UserUpdateRequest
 import api.request.ValidateEmailRequest
 import api.request.ValidateSMSRequest
 import app.analytics.DummyMediaDrm
-import app.handler.CountryAdapter
 import app.json.types.PreferenceStore
 import app.json.types.StringMapTokenB
 import app.presenter.LoginListener
@@ -542,7 +541,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                 popupStringLabel,
                 btnDenyText,
                 btnAcceptText,
-                CarViewNoopClickListener(
+                AccountActionFunction(
                     this, 0
                 )
             )
@@ -553,7 +552,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                 popupStringLabel,
                 btnDenyText,
                 "",
-                CountryAdapter(2)
+                {}
             )
         }
     }

@@ -135,6 +135,21 @@ object AppUiHelper {
             ?: throw IllegalArgumentException("Not an image")
     }
 
+    /**
+     * A confirmation: [title] over [message], a [negativeText] button that closes it and, when
+     * [positiveText] is not empty, a button that runs [onConfirm].
+     */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, message: String, title: String, negativeText: String, positiveText: String, onConfirm: () -> Unit) {
+        val dialog = ErrorDialog(activity)
+        dialog.title = title
+        dialog.message = message
+        dialog.negativeText = negativeText
+        if (positiveText.isNotEmpty()) dialog.positiveText = positiveText
+        dialog.onPositive = onConfirm
+        dialog.show()
+    }
+
     /** True when Google Play services are present and current on the device. */
     @JvmStatic
     fun checkPlayServices(activity: Activity): Boolean =
