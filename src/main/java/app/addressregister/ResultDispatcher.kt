@@ -7,14 +7,18 @@ import android.widget.Toast
 import app.caf.CafEventHolder
 import app.problems.CodeEntryFragment as ConfirmFragment
 import app.handler.HistoryFragment
+/* app halves no caller reaches (imports of kinds 5 and 10 below): kept out of compilation
 import app.history.HistoryPageFragment
+*/
 import app.location.FusedLocationManager
 import app.location.LocationAction
 import app.login.NewVehicleFragment as PlateConfirmFragment
 import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
 import com.google.android.gms.location.LocationSettingsResponse as TaskResult
+/* app halves no caller reaches (import of kind 10 below): kept out of compilation
 import app.ticket.TicketFragment
+*/
 import ui.ViewUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -146,6 +150,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 adapter.notifyDataSetChanged()
                 return Unit
             }
+            /* app halves no caller reaches (kinds 5 and 6: no ResultDispatcher is built with them; the page fragment and the ticket's plate they use exist nowhere): kept out of compilation
             5 -> {
                 val fragment = target as HistoryPageFragment
                 val history = p1 as UsageHistory
@@ -160,6 +165,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 (ref.element as Vehicle).plate = ticket.plate.toString()
                 return Unit
             }
+            */
             7 -> {
                 val fragment = target as PlateConfirmFragment
                 if (p1 as Boolean) {
@@ -184,6 +190,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val value = entry.value
                 return keyPart.append(if (value !== map) value.toString() else "(this Map)").toString()
             }
+            /* app half no caller reaches (kind 10: no ResultDispatcher is built with it; the ticket fragment it uses exists nowhere): kept out of compilation
             10 -> {
                 val fragment = target as TicketFragment
                 // A null ticket throws NullPointerException here, before the binding is touched.
@@ -192,6 +199,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 (binding.tvPlate as TextView).setText(ticket.plate)
                 return Unit
             }
+            */
             11 -> {
                 val function = target as Function0<*>
                 // p1 only has to be non-null. Its value is otherwise ignored and the wrapped
