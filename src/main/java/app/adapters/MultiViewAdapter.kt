@@ -12,6 +12,8 @@ import app.ui.widgets.ActivityStatusBlockBinding
 import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
+import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Rate
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -47,6 +49,7 @@ class MultiViewAdapter(
         is Vehicle -> VIEW_VEHICLE
         is PaymentOption -> VIEW_PAYMENT_OPTION
         is Rate -> VIEW_RATE
+        is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -98,6 +101,7 @@ class MultiViewAdapter(
                     )
                 )
             }
+            VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             else -> {
                 val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
                 VehicleListViewHolder(
@@ -150,6 +154,7 @@ class MultiViewAdapter(
                 holder.total.text = rate.totalLabel
                 holder.discount.text = rate.discountLabel
             }
+            is IrregularityRowViewHolder -> holder.bind(item)
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
     }
@@ -180,5 +185,6 @@ class MultiViewAdapter(
         const val VIEW_VEHICLE = 3
         const val VIEW_PAYMENT_OPTION = 4
         const val VIEW_RATE = 5
+        const val VIEW_IRREGULARITY = 6
     }
 }
