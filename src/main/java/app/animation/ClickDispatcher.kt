@@ -42,7 +42,7 @@ import ticketrequest.TicketsFragment
 import ui.player.VideoFragment
 import app.creditcard2.CreditCardsFragment
 import app.creditcard2.TabsFragment
-import app.creditcard2.WalletFragment as WalletFragment2
+import app.creditcard2.WalletFragment2
 
 import com.google.gson.reflect.TypeToken
 /* library half

@@ -18,7 +18,7 @@ import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.creditcard2.WalletFragment as WalletFragment2
+import app.creditcard2.WalletFragment2
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
 import app.priveto.CaptureContent
