@@ -220,17 +220,4 @@ class ErrorDialog(val context: Context) {
     }
 
     fun isShowing(): Boolean = dialog?.isShowing == true
-
-    // The profile screens' names: setup steps with nothing left to do, the outside-touch setting, and the
-    // buttons row (footer) shown or not; the dialog draws no close button of its own, so that setting is kept only.
-    fun setUp(): ErrorDialog = this
-    fun bindContent(): ErrorDialog = this
-    fun bindButtons(): ErrorDialog = this
-    var outsideDismissable: Boolean
-        get() = canceledOnTouchOutside
-        set(value) { canceledOnTouchOutside = value }
-    var showCloseButton: Boolean = true
-    var showFooter: Boolean
-        get() = positiveShown || negativeShown
-        set(value) { positiveShown = value; negativeShown = value }
 }
