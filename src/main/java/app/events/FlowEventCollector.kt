@@ -25,7 +25,6 @@ import app.flow.FlowWrapper
 import app.flow.FrameResult
 import app.flow.SuspendBlock
 */
-import app.camera.NavigationHelper
 import app.presenter.ActionRunnable
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import kotlinx.coroutines.flow.FlowCollector
