@@ -298,6 +298,12 @@ class BackendServer(port: Int = 0) {
         return "balance"
     }
 
+    // The registered card a debit is made with; it becomes the last used, by debit.
+    private fun debitCard(a: Account, card: String) {
+        if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
+        a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = true }
+    }
+
     private fun purchase(a: Account, title: String, value: Double, type: String, status: String): MutableMap<String, Any?> {
         val n = seq.incrementAndGet().toString()
         val p = mutableMapOf<String, Any?>("number" to n, "title" to title, "value" to money(value), "amount" to value,
@@ -603,6 +609,7 @@ class BackendServer(port: Int = 0) {
             else charge(a, f.amount("value"), f, "Pagamento")
             mapOf("url" to null, "user" to userJson(a)) }
         "ws42" -> { val a = account(f) // the bank's debit page for a value or a product: irregularity, open debt, credit package
+            f.p("paymentToken")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }?.let { debitCard(a, it) }
             val product = f.p("productToken")
             val irr = openIrregularity(a, product)
             val debt = a.purchases.firstOrNull { it["number"] == product && it["status"] == "open" }
@@ -613,9 +620,7 @@ class BackendServer(port: Int = 0) {
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p["number"]) }
         // A card debit: the bank's page settles it (/confirmPayment). A parking debit (the form names a rate)
         // activates at once, its purchase open until the bank confirms; otherwise value buys credits then.
-        "ws25" -> { val a = account(f); val card = f.need("cardToken")
-            if (a.cards.none { it["cardtoken"] == card }) throw Fail(404, "Cartão", "Cartão não encontrado")
-            a.cards.forEach { it["lastUse"] = it["cardtoken"] == card; if (it["cardtoken"] == card) it["lastDebit"] = true }
+        "ws25" -> { val a = account(f); debitCard(a, f.need("cardToken"))
             var p: MutableMap<String, Any?>? = null
             if (f.p("rateToken") != null) park(a, f) { price, what -> p = purchase(a, what, price, "debit", "open") }
             else { val v = f.amount("value"); if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
