@@ -25,7 +25,6 @@ internal class SessionCloser(context: Context, relaxation: SourceHandle) : TaskN
 
 
     companion object {
-        @JvmStatic
         fun dispatch(
             `entry wrapper`: Array<Any?>,
             `signature salt`: Int,

@@ -23,7 +23,6 @@ internal class SessionPauser(context: Context, relaxation: SourceHandle) : TaskN
     }
 
     companion object {
-        @JvmStatic
         fun dispatch(
             request: Array<Any?>,
             `callback identity hash`: Int,

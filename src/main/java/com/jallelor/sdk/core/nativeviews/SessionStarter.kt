@@ -29,7 +29,6 @@ internal class SessionStarter(context: Context, relaxation: SourceHandle) : Task
 
 
     companion object {
-        @JvmStatic
         fun dispatch(
             step: Array<Any?>,
             context: Int,
