@@ -103,3 +103,6 @@ fun newClientMotionPacket(feedbackListener: Feedback.Listener): ClientMotion.Cli
         .setRotation(feedbackListener.rotationList?.toVectorSeries())
         .setClaimStates(newClaimStateSeries(feedbackListener.claimStateList))
         .build()
+
+/** Starts a packet from the message's default values. */
+private fun ClientMotion.ClientMotionPacket.Builder.applyDefaults(): ClientMotion.ClientMotionPacket.Builder = clear()
