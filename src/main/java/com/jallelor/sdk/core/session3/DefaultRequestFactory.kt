@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.session3
 
-import com.jallelor.sdk.core.flow3.ImportSource
+import com.jallelor.sdk.core.cache.SessionConfig
 
 /**
  * Creates a [Request] for the given [url] and [socketOptions].
@@ -9,5 +9,5 @@ internal class DefaultRequestFactory : RequestFactory {
     /**
      * Each call constructs a new SocketSession, so no two requests share one.
      */
-    override fun create(url: String, socketOptions: ImportSource.Options2): Request = SocketSession(url, socketOptions)
+    override fun create(url: String, socketOptions: SessionConfig.Options): Request = SocketSession(url, socketOptions)
 }
