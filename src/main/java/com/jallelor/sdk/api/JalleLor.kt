@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.registry.KeyPairFactory
 import com.jallelor.sdk.core.registry.SdkRegistry
 import com.jallelor.sdk.core.session.SessionFactory
 import app.error2.SessionConfig
-import flow.FlowSource
+import kotlinx.coroutines.flow.StateFlow as FlowSource
 import java.util.Locale
 import java.util.UUID
 
