@@ -39,6 +39,18 @@ object AppUiHelper {
         return dialog
     }
 
+    /** The dialog for a message from the server (its title and text) with an OK button. */
+    @JvmStatic
+    fun createDialog(activity: Activity, error: ErrorMessage): ErrorDialog = createDefaultErrorDialog(activity, error)
+
+    /** The same message dialog with a Cancel button beside OK. */
+    @JvmStatic
+    fun createCancelableDialog(activity: Activity, error: ErrorMessage): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.showNegativeButton()
+        return dialog
+    }
+
     /**
      * A confirm button while its form is incomplete: [disabled] greys it out and stops clicks, false
      * gives it back.
@@ -113,6 +125,14 @@ object AppUiHelper {
         dialog.message = message.message
         dialog.positiveText = activity.getString(android.R.string.ok)
         dialog.show()
+    }
+
+    /** The picture a base64 text holds (without a data: prefix); a text that is no picture throws. */
+    @JvmStatic
+    fun decodeBase64Image(base64: String): android.graphics.Bitmap {
+        val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            ?: throw IllegalArgumentException("Not an image")
     }
 
     /** True when Google Play services are present and current on the device. */

@@ -3,6 +3,7 @@ package app.session.state
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import app.camera.NavigationHelper
 import app.di.ServiceModule
@@ -55,14 +56,14 @@ class LivenessViewModelTest {
         server.stop()
     }
 
-    private fun start(mobileToken: String) {
+    private fun start(mobileToken: String, baseUrl: String = server.baseUrl) {
         val viewModel = ServiceModule().viewModelFactory()
         scope.launch(start = CoroutineStart.UNDISPATCHED) { viewModel.eventFlow.collect { events.add(it) } }
         val context = RuntimeEnvironment.getApplication()
         viewModel.onEvent(
             StartSdkRequest(
                 context, Stage.PROD, "session-1", Platform.NATIVE_ANDROID, true, mobileToken, "12345678900",
-                server.baseUrl, server.baseUrl, null, false
+                baseUrl, baseUrl, null, false
             )
         )
     }
@@ -101,6 +102,22 @@ class LivenessViewModelTest {
     }
 
     @Test
+    fun cameraPermissionDeniedEndsInCameraPermissionError() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        start("mobile-token")
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened != null }
+        val activity = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java, opened).setup().get()
+
+        // The screen asked for the camera; the user refuses.
+        activity.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor { events.any { it is EmitError } }
+
+        assertEquals(ErrorCode.CameraPermission, events.filterIsInstance<EmitError>().single().errorType)
+    }
+
+    @Test
     fun sessionRefusedByTheServerEndsInServerError() {
         start("")
         waitFor { events.any { it is EmitError } }
@@ -108,5 +125,19 @@ class LivenessViewModelTest {
         val error = events.filterIsInstance<EmitError>().single()
         assertEquals(ErrorCode.ServerException, error.errorType)
         assertEquals("mobile token is required", error.message.describe(RuntimeEnvironment.getApplication()))
+    }
+
+    @Test
+    fun reverseProxyWithoutHttpsIsRefused() {
+        start("mobile-token", server.baseUrl.replace("https://", "http://"))
+        waitFor { events.any { it is EmitError } }
+
+        val error = events.filterIsInstance<EmitError>().single()
+        assertEquals(ErrorCode.ServerException, error.errorType)
+        assertEquals(
+            RuntimeEnvironment.getApplication().getString(br.com.renvavex.plataformamobc.R.string.invalid_ssl),
+            error.message.describe(RuntimeEnvironment.getApplication())
+        )
+        assertTrue(server.sessions.isEmpty())
     }
 }
