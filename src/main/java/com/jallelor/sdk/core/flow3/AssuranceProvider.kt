@@ -46,7 +46,7 @@ class AssuranceProvider(
      * The level is the ordinal of the connection state, so reordering ConnectionState entries
      * changes the value.
      */
-    override fun getLevel(): Int = signer.connectionState.ordinal
+    override fun getLevel(): Int = signer.keyFormat.ordinal
 
     override fun getCheckTypes(): Array<CheckType> = checks
 
@@ -96,7 +96,7 @@ class AssuranceProvider(
     private fun addAssuranceInfo(): String? {
         // An unsupported state returns null without encoding. An encoding failure is logged and
         // also returns null.
-        if (signer.connectionState == ConnectionState.UNSUPPORTED) {
+        if (signer.keyFormat == ConnectionState.UNSUPPORTED) {
             return null
         }
         return try {
@@ -114,7 +114,7 @@ class AssuranceProvider(
     private val encodedKey: String?
         get() {
             // This follows the same null rules as addAssuranceInfo.
-            if (signer.connectionState == ConnectionState.UNSUPPORTED) {
+            if (signer.keyFormat == ConnectionState.UNSUPPORTED) {
                 return null
             }
             return try {

@@ -31,7 +31,7 @@ internal class KeyStoreProvider(private val context: Context, coroutineContext: 
         // The failure is logged and rethrown, so constructing a KeyStoreProvider fails when the
         // key store manager cannot be built.
         e.printStackTrace()
-        LogUtil.error(logTag, "Key Store Manager unavailable: " + e.localizedMessage)
+        LogUtil.logError(logTag(), "Key Store Manager unavailable: " + e.localizedMessage)
         throw e
     }
 
@@ -39,7 +39,7 @@ internal class KeyStoreProvider(private val context: Context, coroutineContext: 
      * Must stay declared after keyStoreManager, which initialisers use; key record and public key
      * are read once at construction.
      */
-    override val keyRecord: ConnectionState = keyStoreManager.getSignatureParams()
+    override val keyFormat: ConnectionState = keyStoreManager.getSignatureParams()
 
     override val publicKey: PublicKey = keyStoreManager.getCipherParams()
 
