@@ -2,12 +2,12 @@ package com.jallelor.sdk.api
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.jallelor.sdk.core.component.SdkComponent
-import com.jallelor.sdk.core.keys.KeyPairSource
+import com.jallelor.sdk.core.config.SessionFactory as SdkComponent
+import com.jallelor.sdk.core.state.Signer as KeyPairSource
 import com.jallelor.sdk.core.locale.SupportedLocales
 import com.jallelor.sdk.core.registry.KeyPairFactory
-import com.jallelor.sdk.core.registry.SdkRegistry
-import com.jallelor.sdk.core.session.SessionFactory
+import com.jallelor.sdk.core.cache.ProofSessionManager as SdkRegistry
+import com.jallelor.sdk.core.config.SessionFactory
 import app.error2.SessionConfig
 import kotlinx.coroutines.flow.StateFlow as FlowSource
 import java.util.Locale
@@ -75,7 +75,7 @@ object JalleLor {
         ) as SdkComponent
         // Arguments are positional and ordered component, config, base URL, token, unlike this
         // method's parameter order.
-        return SessionFactory.Creator.dispatch(
+        return SessionFactory.SessionOpener.dispatch(
             arrayOf<Any>(component, sessionConfig, baseUrl, token), -1876021378, 1876021378,
             System.currentTimeMillis().toInt()
         ) as Session

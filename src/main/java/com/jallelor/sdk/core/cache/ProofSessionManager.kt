@@ -69,6 +69,17 @@ public object ProofSessionManager {
         }
     }
 
+    /**
+     * The registry's operations by selector + offset (noise takes no part): 7 the current session,
+     * 8 the session factory for the context in args[0].
+     */
+    @JvmStatic
+    public fun dispatch(args: Array<Any>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+        7 -> session
+        8 -> createStore(args[0] as Context)
+        else -> throw IllegalArgumentException("No operation ${selector + offset}")
+    }
+
     @JvmStatic
     public fun createStore(context: Context): SessionFactory {
         return createApplicationStore(context)

@@ -5,9 +5,7 @@ import android.content.Context;
 import com.jallelor.sdk.api.JalleLor;
 import com.jallelor.sdk.core.cache.SessionConfig;
 import com.jallelor.sdk.core.flow3.CameraState;
-import com.jallelor.sdk.core.state.Session;
-
-import launch.LaunchParams;
+import com.jallelor.sdk.core.state.Signer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,11 +19,11 @@ public interface SessionFactory {
     Context getContext();
 
     @NotNull
-    Session getClock();
+    Signer getClock();
 
     @NotNull
     JalleLor.Session openSession(
-            @NotNull LaunchParams launchParams,
+            @NotNull app.error2.SessionConfig launchParams,
             @NotNull String userId,
             @NotNull String deviceId,
             @NotNull SessionConfig options
@@ -43,6 +41,17 @@ public interface SessionFactory {
     );
 
     /**
+     * The component's operations by selector + offset (noise takes no part): 2 the device signer of
+     * the factory in args[0].
+     */
+    static Object dispatch(Object[] args, int selector, int offset, int noise) {
+        if (selector + offset == 2) {
+            return ((SessionFactory) args[0]).getClock();
+        }
+        throw new IllegalArgumentException("No operation " + (selector + offset));
+    }
+
+    /**
      * Static helper that opens a session without the caller supplying a SessionConfig.
      */
     final class SessionOpener {
@@ -55,7 +64,7 @@ public interface SessionFactory {
          * Dispatch ignores all key arguments here, so the key values do not affect which path
          * runs.
          */
-        public static JalleLor.Session openSession(SessionFactory sessionFactory, LaunchParams launchParams, String userId, String deviceId) {
+        public static JalleLor.Session openSession(SessionFactory sessionFactory, app.error2.SessionConfig launchParams, String userId, String deviceId) {
             return (JalleLor.Session) dispatch(new Object[]{sessionFactory, launchParams, userId, deviceId}, -1876021378, 1876021378, (int) System.currentTimeMillis());
         }
 
@@ -71,7 +80,7 @@ public interface SessionFactory {
         private static Object openWithDefaultOptions(Object[] objArr) {
             // Each call constructs its own SessionConfig, so two sessions opened here never
             // receive the same options instance.
-            JalleLor.Session session = ((SessionFactory) objArr[0]).openSession((LaunchParams) objArr[1], (String) objArr[2], (String) objArr[3], new SessionConfig());
+            JalleLor.Session session = ((SessionFactory) objArr[0]).openSession((app.error2.SessionConfig) objArr[1], (String) objArr[2], (String) objArr[3], new SessionConfig());
             int i = primaryState;
             int i1 = ((i | 0x58) << 1) - (i ^ 0x58) - 1;
             secondaryState = i1 % 128;

@@ -2,17 +2,17 @@ package com.jallelor.sdk.core.session
 
 import android.content.Context
 import com.jallelor.sdk.api.JalleLor
-import com.jallelor.sdk.core.cache.MotionProtoFactory
+import com.jallelor.sdk.core.cache.checkInstantApp
 import com.jallelor.sdk.core.cache.ProofSessionManager
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.contract.BaseSessionFactory
-import com.jallelor.sdk.core.contract.SessionParams
+import com.jallelor.sdk.core.config.SessionFactory as BaseSessionFactory
+import com.jallelor.sdk.core.config.SessionComponents as SessionParams
 import com.jallelor.sdk.core.flow3.ImportSource
 import com.jallelor.sdk.core.flow3.KeySigner
 import com.jallelor.sdk.core.flow3.KeyStoreProvider
 import com.jallelor.sdk.core.flow3.SessionImpl
 import com.jallelor.sdk.core.state.Signer
-import fov.FovInfo
+import app.error2.SessionConfig as FovInfo
 
 internal class SessionFactory(
     override val context: Context
@@ -23,7 +23,7 @@ internal class SessionFactory(
      * returns true, otherwise KeyStoreProvider.
      */
     override val clock: Signer
-        get() = if (MotionProtoFactory.checkInstantApp(context)) KeySigner(context) else KeyStoreProvider(context)
+        get() = if (checkInstantApp(context)) KeySigner(context) else KeyStoreProvider(context)
 
     /**
      * Only bundles the arguments with this factory; opens nothing.
