@@ -24,5 +24,5 @@ class ContextFailureException : JalleLorException {
     /**
      * Takes the reason directly, so no context is needed.
      */
-    constructor(reason: String, message: String) : super(reason, message)
+    constructor(reason: String, message: String?) : super(reason, message)
 }

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.core.cache
 
-import Ca.a_2
-import Ca.f_2
-import Ca.g_2
+import kotlinx.coroutines.sync.Mutex as a_2
+import kotlinx.coroutines.sync.Mutex as f_2
+import kotlinx.coroutines.sync.Mutex
 import android.content.Context
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.JalleLor
@@ -13,25 +13,23 @@ import com.jallelor.sdk.core.session.SessionFactory
 import java.util.concurrent.atomic.AtomicBoolean
 import app.error2.Failed
 import app.error2.RequestHandler
-import state.SessionParams
+import app.error2.CoroutineContexts as SessionParams
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import xa.M_2
-import xa.T_2
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.StateFlow as Z_2
-import xa.b0_2
 
 public object ProofSessionManager {
     private var session: JalleLor.Session? = null
 
     // Serialises session starts
-    private val service: a_2 = g_2.a()
-    private val sessionFlow: K_2<SessionState?> = T_2.c(null)
-    private val stateFlow: K_2<SessionUiState?> = T_2.c(null)
+    private val service: a_2 = Mutex()
+    private val sessionFlow: K_2<SessionState?> = K_2(null)
+    private val stateFlow: K_2<SessionUiState?> = K_2(null)
 
     // Set while the last published result is not finished; a new session cannot start then
     private var cancelled = AtomicBoolean(false)
-    private val readOnlySessionFlow: Z_2<SessionState?> = M_2(sessionFlow)
-    private val readOnlyStateFlow: Z_2<SessionUiState?> = M_2(stateFlow)
+    private val readOnlySessionFlow: Z_2<SessionState?> = sessionFlow.asStateFlow()
+    private val readOnlyStateFlow: Z_2<SessionUiState?> = stateFlow.asStateFlow()
 
     @JvmStatic
     public fun dispatchUiState(uiState: JalleLor.UIState) {
@@ -46,11 +44,11 @@ public object ProofSessionManager {
     }
 
     private fun notifyUiState(currentSession: JalleLor.Session, uiState: JalleLor.UIState) {
-        (stateFlow as b0_2<*>).h(null, SessionUiState(currentSession, uiState))
+        stateFlow.value = SessionUiState(currentSession, uiState)
     }
 
     private fun notifySessionResult(currentSession: JalleLor.Session, requestHandler: RequestHandler) {
-        (sessionFlow as b0_2<*>).h(null, SessionState(currentSession, requestHandler))
+        sessionFlow.value = SessionState(currentSession, requestHandler)
     }
 
     @JvmStatic
@@ -65,7 +63,7 @@ public object ProofSessionManager {
             notifySessionResult(currentSession, requestHandler)
             // This only changes when a session is stored. Publishing with no session leaves the
             // start guard as it was.
-            cancelled.set(!requestHandler.isFinished)
+            cancelled.set(!requestHandler.enabled)
         }
     }
 
@@ -81,7 +79,7 @@ public object ProofSessionManager {
     }
 
     @JvmStatic
-    public fun createStore(context: Context): SessionFactory {
+    internal fun createStore(context: Context): SessionFactory {
         return createApplicationStore(context)
     }
 
@@ -94,7 +92,7 @@ public object ProofSessionManager {
     public suspend fun startSession(context: Context, proofSession: JalleLor.Session, onSuccess: () -> Unit) {
         try {
             val lock = service as f_2
-            lock.d()
+            lock.lock()
             try {
                 if (cancelled.get()) {
                     // The failure goes to the rejected proofSession, but the stored session is
@@ -107,13 +105,13 @@ public object ProofSessionManager {
                     // Assign the session before publishing, because onResult and onUiState drop
                     // updates while no session is stored.
                     session = proofSession
-                    publishResult(SessionParams.INITIAL)
+                    publishResult(SessionParams.INIT)
                     dispatchUiState(UIStateDefaults.INITIAL)
                     onSuccess()
                 }
             } finally {
                 // Being in finally, this runs even when onSuccess or a notify call throws.
-                lock.e(null)
+                lock.unlock(null)
             }
         } catch (e: JalleLorException) {
             e.printStackTrace()
