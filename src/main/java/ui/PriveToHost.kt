@@ -1,4 +1,7 @@
 package ui
 
-/** Marks the screen the document detection controller drives (PriveToActivity). */
+/**
+ * The screen that hosts the document detector's dialogs (PriveToActivity). A dialog checks on attach
+ * that its host is one, and its buttons call back into that screen.
+ */
 interface PriveToHost

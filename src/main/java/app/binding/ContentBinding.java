@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.R;
+import br.com.renvavex.plataformamobc.R;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -201,5 +201,15 @@ public final class ContentBinding implements ViewBinding
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.bt_chat_back),
                 (View) root.findViewById(br.com.renvavex.plataformamobc.R.id.tv_chat_title),
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.rv_chat));
+    }
+
+    /** The document step dialog (DocumentDialogFragment) reads its button, kept in cardView, under this name. */
+    public Object getConfirmButton() {
+        return cardView;
+    }
+
+    /** The document step dialog's subtitle, kept in titleView. */
+    public Object getSubtitleView() {
+        return titleView;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.helpers
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import android.app.Activity
+import app.ui.helpers.DialogOkListener
 import android.content.Context
 import android.net.ConnectivityManager
 import br.com.renvavex.plataformamobc.R
@@ -36,6 +37,14 @@ object AppUiHelper {
         val dialog = createDefaultErrorDialog(activity, error)
         dialog.cancelable = false
         dialog.onPositive = { onClose.invoke() }
+        return dialog
+    }
+
+    /** The error dialog whose OK button opens the error's action as an inbox message (DialogOkListener). */
+    @JvmStatic
+    fun createOkErrorDialog(activity: Activity, error: ErrorMessage, fragment: androidx.fragment.app.Fragment): ErrorDialog {
+        val dialog = createDefaultErrorDialog(activity, error)
+        dialog.positiveListener = DialogOkListener(error, activity, fragment, 0)
         return dialog
     }
 
@@ -133,6 +142,21 @@ object AppUiHelper {
         val bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
         return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             ?: throw IllegalArgumentException("Not an image")
+    }
+
+    /**
+     * A confirmation: [title] over [message], a [negativeText] button that closes it and, when
+     * [positiveText] is not empty, a button that runs [onConfirm].
+     */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, message: String, title: String, negativeText: String, positiveText: String, onConfirm: () -> Unit) {
+        val dialog = ErrorDialog(activity)
+        dialog.title = title
+        dialog.message = message
+        dialog.negativeText = negativeText
+        if (positiveText.isNotEmpty()) dialog.positiveText = positiveText
+        dialog.onPositive = onConfirm
+        dialog.show()
     }
 
     /** True when Google Play services are present and current on the device. */
