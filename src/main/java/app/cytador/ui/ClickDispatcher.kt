@@ -89,8 +89,8 @@ class ClickDispatcher(
                 ViewUtils.showActionBar(param.requireActivity().window)
                 param.dismiss()
                 val activity = param.listener as PriveToActivity
-                activity.i.v()
-                activity.b.z.i(false)
+                activity.controller?.startCapture()
+                activity.viewModel?.processing?.postValue(false)
             }
             /* unreached: no ClickDispatcher is built with an id above 11, and the document SDK's retry screen exists nowhere: kept out of compilation
             else -> {
