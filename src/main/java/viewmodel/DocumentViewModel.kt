@@ -15,6 +15,18 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     val uploadState = MutableLiveData<Boolean>()
     val uploadProgress = MutableLiveData<Int>()
 
+    // The loading popup's states and its two buttons (LoadingDialogFragment)
+    val resetEvent = MutableLiveData<Any?>()
+    val isLivenessValidating = MutableLiveData<Boolean>()
+    val isSelfieValidating = MutableLiveData<Boolean>()
+    val isNfcValidating = MutableLiveData<Boolean>()
+    val isValidating = MutableLiveData<Boolean>()
+    val isCancelHidden = MutableLiveData<Boolean>()
+    val networkError = MutableLiveData<Boolean>()
+    val middlewareError = MutableLiveData<Boolean>()
+    val confirmClick = MutableLiveData<Any?>()
+    val cancelClick = MutableLiveData<Any?>()
+
     /** Forgets the upload's state and progress. */
     fun clean() {
         uploadState.postValue(false)

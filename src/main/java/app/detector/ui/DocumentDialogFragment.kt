@@ -103,12 +103,12 @@ internal class DocumentDialogFragment : DialogFragment() {
                 )
 
             button.apply {
-                text = detectorArg.k().run {
-                    requireContext().getString(j)
+                text = detectorArg.textSettings().run {
+                    requireContext().getString(stepConfirmLabel)
                 }
                 tvDocumentTitle.text = stepArg.getLocalizedLabel(requireContext())
-                tvDocumentSubtitle.text = detectorArg.k().run {
-                    requireContext().getString(i)
+                tvDocumentSubtitle.text = detectorArg.textSettings().run {
+                    requireContext().getString(stepSubtitle)
                 }
 
                 // Touches are discarded while another visible window covers this one, so the
@@ -129,8 +129,8 @@ internal class DocumentDialogFragment : DialogFragment() {
             // A non-null step subtitle replaces the text set on the button step above. Otherwise
             // the detector's string is set again.
             stepArg.subtitle?.let { (binding!!.subtitleView as TextView).text = it } ?: run {
-                (binding!!.subtitleView as TextView).text = detectorArg.k().run {
-                    requireContext().getString(i)
+                (binding!!.subtitleView as TextView).text = detectorArg.textSettings().run {
+                    requireContext().getString(stepSubtitle)
                 }
             }
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.bikes.binding.BikeTypeBinding
-import app.document.viewmodel.PriveToViewModel
+import viewmodel.DocumentViewModel as PriveToViewModel
 import app.history.pager.LiveDataObserverAdapter
 import app.intent.IntentExtras
 import androidx.lifecycle.ViewModelLazy as ModuleBuilder
@@ -97,11 +97,11 @@ class LoadingDialogFragment : DialogFragment() {
             (binding!!.confirmButton as Button).setOnClickListener {
                 // Clicks pass null to the activity-scoped view model, so the host activity sees
                 // the same event.
-                viewModelDelegate.value.confirmClick.l(null)
+                viewModelDelegate.value.confirmClick.setValue(null)
             }
 
             binding!!.cancelView.setOnClickListener {
-                with(viewModelDelegate.value.cancelClick) { l(null) }
+                with(viewModelDelegate.value.cancelClick) { setValue(null) }
             }
 
             /*apply configuration*/

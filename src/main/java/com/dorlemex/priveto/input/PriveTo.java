@@ -189,5 +189,8 @@ public final class PriveTo implements Serializable {
     /** Texts of the capture screen (string resources). */
     public static final class TextSettings implements Serializable {
         public final int loadingMessage = com.dorlemex.priveto.R.string.priveto_loading_message;
+        /** The step dialog's button and its subtitle. */
+        public final int stepConfirmLabel = com.dorlemex.priveto.R.string.priveto_step_confirm;
+        public final int stepSubtitle = com.dorlemex.priveto.R.string.priveto_step_subtitle;
     }
 }
