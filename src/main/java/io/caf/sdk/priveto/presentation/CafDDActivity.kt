@@ -65,7 +65,7 @@ internal class CafDDActivity : AppCompatActivity() {
         val config = ddConfig
         // Throws IllegalArgumentException when steps are null or empty, so the builder always
         // receives at least one step.
-        require(!config.priveToConfig?.steps.isNullOrEmpty()) {
+        require(!config.priveToConfig?.flow.isNullOrEmpty()) {
             getString(R.string.document_steps_are_required)
         }
 
@@ -85,9 +85,9 @@ internal class CafDDActivity : AppCompatActivity() {
 
         val stepConfig = config.priveToConfig
         if (stepConfig != null) {
-            builder.f = stepConfig.steps.toTypedArray()
+            builder.f = stepConfig.flow.filterIsInstance<com.dorlemex.priveto.input.PriveToStep>().toTypedArray()
             stepConfig.requestTimeout?.let { builder.d = it.toInt() }
-            stepConfig.captureOptions?.let { builder.t = it }
+            stepConfig.uploadSettings?.let { builder.t = it }
 
             val manualCaptureEnabled = stepConfig.manualCaptureEnabled
             if (manualCaptureEnabled != null || stepConfig.manualCaptureTime != null) {
@@ -122,7 +122,7 @@ internal class CafDDActivity : AppCompatActivity() {
             stepConfig.quality?.let { builder.c = it.toInt() }
             stepConfig.soundEnabled?.let { builder.l = it }
             stepConfig.proxySettings?.let { builder.k = it }
-            stepConfig.previewEnabled?.let { builder.r = PreviewSettings(it) }
+            stepConfig.previewShow?.let { builder.r = PreviewSettings(it) }
             stepConfig.language?.let { builder.q = it }
             stepConfig.documentOptions?.let { builder.x = it.toTypedArray() }
             stepConfig.platform?.let { platform ->
@@ -135,7 +135,7 @@ internal class CafDDActivity : AppCompatActivity() {
                 }
             }
             stepConfig.analyticsEnabled?.let { builder.u = it }
-            stepConfig.debugEnabled?.let { builder.v = it }
+            stepConfig.useDebug?.let { builder.v = it }
             stepConfig.emulatorCheckEnabled?.let { builder.w = it }
             stepConfig.compressionQuality?.let { builder.C = it.toInt() }
             ScannerUtils.globalSettings?.let { builder.E = it }
