@@ -11,7 +11,4 @@ object NavigationHelper {
     var camera: Camera? = null
 
     fun isExecutorInitialized(): Boolean = ::executor.isInitialized
-
-    /** Takes the capture's pictures with [camera]. */
-    internal val imageCapture: ImageCapture get() = ImageCapture
 }
