@@ -1,12 +1,13 @@
 package com.jallelor.sdk.core.flow3
 
 import android.content.Context
-import com.jallelor.sdk.api.CaptureUIState
+import com.jallelor.sdk.api.JalleLor.UIState as CaptureUIState
+import com.jallelor.sdk.api.UIStateDefaults
 import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.api.exception.JalleLorRequestException
 import com.jallelor.sdk.core.config.SessionComponents
 import com.jallelor.sdk.core.config.SessionFactory
-import com.jallelor.sdk.core.options.SessionOptions
+import com.jallelor.sdk.core.cache.SessionConfig as SessionOptions
 import com.jallelor.sdk.core.util.BaseController
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,8 +20,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.SessionConfig
-import model.SessionState
+import app.error2.SessionConfig
+import app.error2.RequestHandler as SessionState
+import app.error2.CoroutineContexts
 
 internal class SessionImpl(
     private val contextSource: SessionFactory,
@@ -45,7 +47,7 @@ internal class SessionImpl(
         get() = stateSource.filterNotNull()
             .filter { it.first == this }
             .map { it.second }
-            .stateIn(this, SharingStarted.Eagerly, SessionState.Initial)
+            .stateIn(this, SharingStarted.Eagerly, CoroutineContexts.INIT)
 
     /**
      * Like state, a new flow on each access, held at Idle until a pair for this session arrives.
@@ -54,12 +56,12 @@ internal class SessionImpl(
         get() = uiStateSource.filterNotNull()
             .filter { it.first == this }
             .map { it.second }
-            .stateIn(this, SharingStarted.Eagerly, CaptureUIState.Idle)
+            .stateIn(this, SharingStarted.Eagerly, UIStateDefaults.INITIAL)
 
     override fun start() {
         // A session can only be started once.
         if (started) {
-            val context = contextSource.getContext2()
+            val context = contextSource.getContext()
             val message = context.getString(2131952152)
             throw JalleLorRequestException(message, null)
         }
@@ -70,7 +72,7 @@ internal class SessionImpl(
         launch(job) {
             listener = SessionComponents(contextSource, config, options)
             // The callback stops the components on this controller's scope.
-            runner(contextSource.getContext2(), this@SessionImpl) {
+            runner(contextSource.getContext(), this@SessionImpl) {
                 launchCleanup()
             }
             job.complete()

@@ -15,15 +15,17 @@ import com.jallelor.sdk.core.state.Signer
 import app.error2.SessionConfig as FovInfo
 
 internal class SessionFactory(
-    override val context: Context
+    private val context: Context
 ) : BaseSessionFactory {
+
+    override fun getContext(): Context = context
 
     /**
      * A getter, so every read builds a new Signer and re-runs checkInstantApp: KeySigner when it
      * returns true, otherwise KeyStoreProvider.
      */
-    override val clock: Signer
-        get() = if (checkInstantApp(context)) KeySigner(context) else KeyStoreProvider(context)
+    override fun getClock(): Signer =
+        if (checkInstantApp(context)) KeySigner(context) else KeyStoreProvider(context)
 
     /**
      * Only bundles the arguments with this factory; opens nothing.
