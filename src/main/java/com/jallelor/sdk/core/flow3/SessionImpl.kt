@@ -25,14 +25,14 @@ import app.error2.RequestHandler as SessionState
 import app.error2.CoroutineContexts
 
 internal class SessionImpl(
-    private val contextSource: SessionFactory,
+    val contextSource: SessionFactory,
     private val config: SessionConfig,
     override val baseUrl: String,
     override val token: String,
     private val options: SessionOptions = SessionOptions(),
     private val stateSource: StateFlow<Pair<JalleLor.Session, SessionState>?>,
     private val uiStateSource: StateFlow<Pair<JalleLor.Session, CaptureUIState>?>,
-    private val runner: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
+    val runner: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(dispatcher), JalleLor.Session {
     private var started: Boolean = false
