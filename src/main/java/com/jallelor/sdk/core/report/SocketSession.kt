@@ -54,6 +54,13 @@ class SocketSession(
     companion object {
         private val TAG = "\uD83D\uDD0C " + "case"
         private const val OPCODE_METHOD_KEY = -1688865504
+
+        /** Selector + offset 22 (noise takes no part): the session's log tag. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+            22 -> TAG
+            else -> throw IllegalArgumentException("No operation ${selector + offset}")
+        }
     }
 
     /**
