@@ -164,6 +164,22 @@ class ErrorDialog(val context: Context) {
     fun setupLayout(): ErrorDialog = this
     fun setupPositiveButton(): ErrorDialog = this
     fun setupNegativeButton(): ErrorDialog = this
+    fun setUp(): ErrorDialog = this
+    fun bindContent(): ErrorDialog = this
+
+    /** The buttons step of the profile screens' sequence: as prepareButtons, an OK button when none is set. */
+    fun bindButtons(): ErrorDialog = prepareButtons()
+
+    // The profile screens' names for the touch-outside and button settings.
+    var outsideDismissable: Boolean
+        get() = canceledOnTouchOutside
+        set(value) { canceledOnTouchOutside = value }
+    var showCloseButton: Boolean
+        get() = negativeShown
+        set(value) { negativeShown = value }
+    var showFooter: Boolean
+        get() = positiveShown
+        set(value) { positiveShown = value }
 
     fun show(): ErrorDialog {
         val builder = AlertDialog.Builder(context)
