@@ -540,7 +540,7 @@ class BackendServer(port: Int = 0) {
             e.first.password = f.need("password", "userPassword"); resetCodes.remove(token); emptyMap() }
         "ws4" -> { val a = f.p("userToken")?.let { accounts[it] }
             mapOf("rates" to ratesJson(a), "user" to a?.let { userJson(it) }, "vehicles" to a?.vehicles?.map { vehicleJson(it) },
-                "vehicleType" to listOf(mapOf("type" to "car", "name" to "Carro", "active" to true), mapOf("type" to "moto", "name" to "Moto", "active" to true)),
+                "vehicleType" to listOf(mapOf("type" to "C", "name" to "Carro", "active" to true), mapOf("type" to "M", "name" to "Moto", "active" to true)),
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
                 "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
