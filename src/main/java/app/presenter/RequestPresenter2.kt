@@ -657,7 +657,7 @@ class RequestPresenter2 : SessionListener {
      * API, and the ActivedVehicleInteractor comes from context.
      */
     fun insertProblem(request: SessionPreferences) {
-        (view as ReportProblemsActivity).setLoading(true)
+        (view as ReportProblemsActivity).showLoading(true)
         pendingRequest = request
         requestType = ProblemsRequestType.STATION_INSERT_PROBLEM
         val disposables = this.disposables as DisposableBag
@@ -865,7 +865,7 @@ class RequestPresenter2 : SessionListener {
     }
 
     fun showProblemsSessionError(s: String) {
-        (view as ReportProblemsActivity).setLoading(false)
+        (view as ReportProblemsActivity).showLoading(false)
         (view as ReportProblemsActivity).showError(ErrorMessage(true, true, Message("Erro de Sessão", s, null, 401)))
     }
 
@@ -1054,11 +1054,11 @@ class RequestPresenter2 : SessionListener {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
                 if (code != 503) {
-                    (view as ReportProblemsActivity).setLoading(false)
+                    (view as ReportProblemsActivity).showLoading(false)
                     (view as ReportProblemsActivity).showError(error)
                 } else {
                     Log.w("ProblemsPresenter", "Erro 503: Tentando renovar sessão")
-                    (view as ReportProblemsActivity).setLoading(true)
+                    (view as ReportProblemsActivity).showLoading(true)
                     // Kinds 2 and 4 and the parking kind give the renewer the activity held in
                     // interactor or view, not the context field.
                     val activity = this.interactor as ReportProblemsActivity
@@ -1325,7 +1325,7 @@ class RequestPresenter2 : SessionListener {
     fun onResponse(response: Any) {
         when (kind) {
             2 -> {
-                (view as ReportProblemsActivity).setLoading(false)
+                (view as ReportProblemsActivity).showLoading(false)
                 // A dialog is built only when the response carries an error, and it is
                 // shown only while the activity has window focus.
                 var dialog: MessageDialog? = null
@@ -2101,5 +2101,25 @@ class RequestPresenter2 : SessionListener {
         return SessionPreferences(prefs.getUserToken(), prefs.user?.globalId.orEmpty(), ticket?.ticketToken.orEmpty(),
             ticket?.status?.position?.toString().orEmpty(), ticket?.status?.stationId?.toString().orEmpty(), description,
             items.map { it.id }.toString(), projectId)
+    }
+
+    /** Sends a message's callback (its token and the user); the answer is not used. */
+    fun sendCallback(params: app.network.CallbackParams) {
+        val disposables = this.disposables as DisposableBag
+        val context = this.context as Context
+        val api = G1_2(context, 4).o().create(app.network.CallbackApi::class.java) as app.network.CallbackApi
+        val map = HashMap<String, String>()
+        RequestSigner.addService(app.network.CallbackApi.SERVICE, map)
+        map.putAll(params.params)
+        map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
+        val observer = object : io.reactivex.observers.DisposableObserver<com.google.gson.JsonObject>() {
+            override fun onNext(t: com.google.gson.JsonObject) {}
+            override fun onError(e: Throwable) {
+                android.util.Log.e("Plataforma", "Error: ", e)
+            }
+            override fun onComplete() {}
+        }
+        RxExtensions.observeOnMain(api.sendCallback(map).subscribeOn(IoSchedulers.io), "observeOn(...)").subscribe(observer)
+        disposables.add(observer)
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
-import tabs.FragmentTabsBinding;
+import app.ui.binding.FragmentTabsBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -321,5 +321,10 @@ public final class AppBarBinding implements LayoutBinding {
     }
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /** Binds a bar included in a screen's layout (its root view group, also kept as content). */
+  public static AppBarBinding bind(View rootView) {
+    return new AppBarBinding((ViewGroup) rootView, rootView);
   }
 }
