@@ -4,14 +4,18 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 
+/* imports of the halves kept out of compilation below
 import br.com.renvavex.plataformamobc.ui.webview.LoginCallbacks
+*/
 
 import com.github.clans.fab.FloatingActionMenu
+/* imports of the library half kept out of compilation below
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 
 import motion.BackProgressHelper
+*/
 
 /**
  * Animator listener shared by several components; [type] selects which action runs for [target].
@@ -19,6 +23,9 @@ import motion.BackProgressHelper
 public class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapter() {
   public override fun onAnimationEnd(animation: Animator) {
     when(type) {
+      /* library half (copied Material internals: the dropdown end icon's chained animators, HideBottomViewOnScrollBehavior,
+      BottomSheetBehavior, the back-progress helper and SideSheetBehavior settling hidden; the served library does this work)
+      and kind 2, the login web view's end, which no caller builds (only the map screen builds this listener, with kind 4): kept out of compilation
       0 -> {
         val delegate = target as DropdownIconDelegate
         delegate.refreshIconState()
@@ -58,6 +65,7 @@ public class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListen
           (behavior.p.get() as View).requestLayout()
         }
       }
+      */
       else -> {
         super.onAnimationEnd(animation)
       }
@@ -69,7 +77,7 @@ public class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListen
     when(type) {
       4 -> {
         val menu = target as FloatingActionMenu
-        menu.menuIconView.setImageResource(if (menu.j) 2131231140 else 2131231112)
+        menu.menuIconView.setImageResource(if (menu.isOpened) 2131231140 else 2131231112)
       }
       else -> {
         super.onAnimationStart(animation)
