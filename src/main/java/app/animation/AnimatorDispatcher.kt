@@ -4,12 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 
-/* imports of the halves kept out of compilation below
+/* imports of the library half below
 import br.com.renvavex.plataformamobc.ui.webview.LoginCallbacks
 */
 
 import com.github.clans.fab.FloatingActionMenu
-/* imports of the library half kept out of compilation below
+/* imports of the library half below
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -23,9 +23,8 @@ import motion.BackProgressHelper
 public class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapter() {
   public override fun onAnimationEnd(animation: Animator) {
     when(type) {
-      /* library half (copied Material internals: the dropdown end icon's chained animators, HideBottomViewOnScrollBehavior,
-      BottomSheetBehavior, the back-progress helper and SideSheetBehavior settling hidden; the served library does this work)
-      and kind 2, the login web view's end, which no caller builds (only the map screen builds this listener, with kind 4): kept out of compilation
+      /* library half (copied Material internals: dropdown icon, hide-on-scroll, bottom and side sheet settling, back
+      progress; kind 2 has no caller; the served library does this work): kept out of compilation
       0 -> {
         val delegate = target as DropdownIconDelegate
         delegate.refreshIconState()
