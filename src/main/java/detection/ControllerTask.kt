@@ -1,8 +1,8 @@
 package detection
 
 /**
- * Kind 9 shows the upload's step dialog for the current step; kind 10 (every second) ends the
- * capture with a timeout once the current stage has run past its duration.
+ * Kind 9 shows the upload's step dialog for the current step; kind 10 (every second) counts the
+ * seconds the current step has run in retries, which a returning preview resets.
  */
 class ControllerTask(val controller: DetectionController, val kind: Int) : Runnable {
     override fun run() {
