@@ -497,6 +497,13 @@ class RequestPresenter2 : SessionListener {
      * No loading state is shown for this call, but the request and type are still saved for
      * replay.
      */
+    /** The trip's rating from the bike trip detail (ws44): the stored user, the trip's history id, the stars and the trip's start. */
+    fun aval(rating: Float, historyId: String, originDate: String) {
+        val prefs = AppPreferenceHelper(this.context as Context)
+        sendRating(ActivedVehicleRequest.RatingRequest(mapOf("userToken" to (prefs.userToken ?: ""), "tokenHistory" to historyId,
+            "rating" to Math.round(rating).toString(), "originDate" to originDate)))
+    }
+
     fun sendRating(request: ActivedVehicleRequest.RatingRequest) {
         pendingRequest = request
         requestType = ActivedVehicleRequestType.RATING

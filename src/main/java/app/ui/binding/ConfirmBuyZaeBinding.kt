@@ -44,6 +44,10 @@ class ConfirmBuyZaeBinding(
     @JvmField val pbLoading: ProgressBar,
     @JvmField val layoutLoading: LoadingBinding
 ) : ViewBinding {
+    /** The countdown's text: the timer info row's text. */
+    val timerText: TextView
+        get() = tvTimerInfo
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ConfirmBuyZaeBinding =

@@ -4,8 +4,8 @@ import app.handler.VehicleChangeObserver;
 
 import android.util.Log;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -15,29 +15,29 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Only one observer is going to be notified of changes.
  */
 
-public final class SingleLiveEvent extends J_2 {
+public final class SingleLiveEvent extends MutableLiveData<Object> {
 
     private static final String TAG = "SingleLiveEvent";
 
     public final AtomicBoolean mPending = new AtomicBoolean(false);
 
     public SingleLiveEvent() {
-        super(0);
+        super();
     }
 
     @Override
-    public final void e(LifecycleOwner owner, K_2 observer) {
+    public final void observe(LifecycleOwner owner, Observer<? super Object> observer) {
 
-        if (c > 0) {
+        if (hasObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.e(owner, new VehicleChangeObserver(1, this, observer));
+        super.observe(owner, new VehicleChangeObserver(1, this, observer));
     }
 
     @Override
-    public final void l(Object t) {
+    public final void setValue(Object t) {
         mPending.set(true);
-        super.l(t);
+        super.setValue(t);
     }
 }
