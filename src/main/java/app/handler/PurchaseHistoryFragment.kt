@@ -53,7 +53,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     lateinit var displayMetrics: DisplayMetrics
 
     lateinit var main: BaseActivity
-    private var groupTitles: Array<String>? = null
+    private var groupTitles: Array<String?>? = null
     private var optionsMenu: Menu? = null
 
     lateinit var appPreferenceHelper: AppPreferenceHelper
@@ -138,7 +138,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     fun requestHistory(periodFilter: String) {
         // An empty userToken falls back to accessToken, and a missing user sends an empty
         // globalId.
-        historyRequest = ImeiFilterRequest(appPreferenceHelper.imei, if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken, appPreferenceHelper.user?.globalId ?: "", periodFilter)
+        historyRequest = ImeiFilterRequest(appPreferenceHelper.imei ?: "", (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken) ?: "", appPreferenceHelper.user?.globalId ?: "", periodFilter)
         // requireContext() throws IllegalStateException when the fragment is detached, which the
         // catch turns into an empty error dialog.
         try {
@@ -190,7 +190,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
                     missingId = R.id.image_empty
                     if ((ViewBindingUtils.findChildViewById(view, R.id.image_empty) as ImageView?) != null) {
                         missingId = R.id.app_bar
-                        val appBarView = ViewBindingUtils.findChildViewById(view, R.id.app_bar)
+                        val appBarView = ViewBindingUtils.findChildViewById<View>(view, R.id.app_bar)
                         if (appBarView != null) {
                             createdBinding = FragmentTabsBinding(view as ConstraintLayout, emptyStateLayout, expListPurchases, LoadingBinding.bind(appBarView))
                         }
@@ -287,7 +287,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
             } else if (id != R.id.month_submenu) {
                 // An empty adapter replaces the current one before entries are reposted, so
                 // earlier rows do not remain.
-                adapter = PurchaseHistoryAdapter(requireActivity(), ArrayList(), HashMap())
+                adapter = PurchaseHistoryAdapter(requireActivity(), ArrayList(), HashMap<String, ArrayList<PurchaseHistory>>())
                 listView.setAdapter(adapter)
                 if (item.itemId == -1) {
                     updateEmptyState()
