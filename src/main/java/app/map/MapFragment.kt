@@ -887,7 +887,7 @@ class MapFragment : NavigationFragment(),
     var isVehiclesLoaded: Boolean = false
     var isLocationRequested: Boolean = false
     var isCameraMoved: Boolean = false
-    var isDialogShown: Boolean = false
+    @set:JvmName("setIsDialogShown") var isDialogShown: Boolean = false
     val markers2 = ArrayList<Marker>()
 
     /**
@@ -1445,7 +1445,7 @@ class MapFragment : NavigationFragment(),
     val stationRequestCode: Int = IntentKeys.REQUEST_CODE_BICYCLE
     var polylineOptions: PolylineSpec? = null
     var polyline: PolylineProxy? = null
-    var isLoading = false
+    @set:JvmName("setLoadingFlag") var isLoading = false
     var nearestStation: CytaDor? = null
     lateinit var finishJourneyRequest: FinishJourneyRequest
 
@@ -1522,7 +1522,7 @@ class MapFragment : NavigationFragment(),
     fun getPreferences(): PreferenceStore = appPreferenceHelper!!
 
     // The stored preferences, also read as preferences and preferenceHelper().
-    val preferences: PreferenceStore get() = getPreferences()
+    val preferences: PreferenceStore @JvmName("preferencesStore") get() = getPreferences()
     fun preferenceHelper(): PreferenceStore = getPreferences()
 
     fun finishJourney(vehicle: Vehicle, accept: Boolean) {
@@ -3305,6 +3305,7 @@ class MapFragment : NavigationFragment(),
 
     // The stations last loaded, kept as the map's station list (their markers come from
     // refreshStationMarkers).
+    @JvmName("setStationMarkers")
     fun setMarkers(stations: ArrayList<CytaDor>) {
         stationList = ArrayList(stations)
     }

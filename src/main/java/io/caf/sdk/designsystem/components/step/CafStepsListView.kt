@@ -108,6 +108,7 @@ class CafStepsListView @JvmOverloads constructor(
     /**
      * Read when the last callback runs, so it can be set any time before then.
      */
+    @JvmName("setLastStepCompletedCallback")
     fun setLastStepCompletedListener(listener: () -> Unit) {
         lastStepCompletedListener = listener
     }

@@ -173,6 +173,7 @@ class CreateAccountActivity : BaseActivity(),
         inputMethodManager.hideSoftInputFromWindow(binding.content.tiePassword.windowToken, UNSET_VALUE)
     }
 
+    @JvmName("appPreferenceHelperStore")
     fun getAppPreferenceHelper() : PreferenceStore {
         return appPreferenceHelper
     }

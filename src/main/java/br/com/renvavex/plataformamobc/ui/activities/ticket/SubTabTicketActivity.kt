@@ -106,10 +106,12 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         startActivity(intent)
     }
 
+    @JvmName("appPreferenceHelperStore")
     fun getAppPreferenceHelper(): PreferenceStore {
         return appPreferenceHelper
     }
 
+    @JvmName("ticketPresenterValue")
     fun getTicketPresenter(): RequestPresenter2 {
         return ticketPresenter
     }
