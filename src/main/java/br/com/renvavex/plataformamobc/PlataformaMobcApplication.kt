@@ -2,6 +2,8 @@ package br.com.renvavex.plataformamobc
 
 import androidx.multidex.MultiDex as CameraIdleHandler
 
+import f2.di.AppComponentBuilder as AppComponent
+
 import android.app.Application
 import android.content.Context
 import android.util.Log
@@ -33,6 +35,8 @@ open class PlataformaMobcApplication : Application() {
         // The companion lateinit fields are set only in onCreate, so reading them before onCreate
         // runs throws UninitializedPropertyAccessException.
         instance = this
+
+        AppComponent()
 
         analytics = FirebaseAnalytics.getInstance(this)
         firebaseAnalytics = analytics
