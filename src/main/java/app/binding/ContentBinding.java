@@ -203,6 +203,12 @@ public final class ContentBinding implements ViewBinding
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.rv_chat));
     }
 
+    /** The bound layout's topmost view; some constructors keep a child in rootLayout. */
+    @Override
+    public View getRoot() {
+        return ((View) rootLayout).getRootView();
+    }
+
     /** The document step dialog (DocumentDialogFragment) reads its button, kept in cardView, under this name. */
     public Object getConfirmButton() {
         return cardView;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -105,7 +104,7 @@ public final class ScreenBinding implements ViewBinding
         this.titleTextView = titleTextView;
     }
 
-    public ScreenBinding(ConstraintLayout rootView, PreviewView contentView, ImageView imageView, ImageButton buttonView, ProgressBar stepsView, ImageView titleView, TextView titleTextView) {
+    public ScreenBinding(ConstraintLayout rootView, FrameLayout contentView, ImageView imageView, ImageButton buttonView, ProgressBar stepsView, ImageView titleView, TextView titleTextView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.titleView = titleView;
@@ -162,7 +161,7 @@ public final class ScreenBinding implements ViewBinding
     public static ScreenBinding inflateMainLayout(LayoutInflater inflater, ViewGroup group) {
         // With attachToRoot false, the group only supplies layout params, and the returned root is
         // not added to it.
-        View rootView = inflater.inflate(R.layout.activity_main, group, false);
+        View rootView = inflater.inflate(R.layout.tabs_main, group, false);
         int id = R.id.ablMain;
         AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
