@@ -34,6 +34,11 @@ public final class CardBinding implements LayoutBinding {
 
   public final Object body;
 
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
   public CardBinding(View rootView, Object header, Object body) {
     this.rootView = rootView;
     this.header = header;

@@ -20,7 +20,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ncorti.slidetoact.SlideToActView;
 
-import bike.BikeTypeBinding;
+import binding.BikeTypeBinding;
+import br.com.renvavex.plataformamobc.R;
 import ui.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -167,6 +168,11 @@ public final class SettingsBinding2 implements ViewBinding {
    * views found here are never passed on: session_layout, stats_layout, stats_slider,
    * stepper_layout and the three text views. They must still exist, or bind throws.
    */
+  @Override
+  public View getRoot() {
+    return rootLayout;
+  }
+
   public static SettingsBinding2 bind(View view) {
     // Tracks the ID of the lookup in progress so the error names the view that failed. Assign it
     // before every findView.
