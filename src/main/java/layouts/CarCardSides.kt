@@ -2,6 +2,7 @@ package layouts
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,6 +30,17 @@ class CarBackLayoutBinding(
                 root, column.put(TextView(context)), column.put(TextView(context)),
                 column.put(TextView(context).apply { text = "Opções" }), column.put(TextView(context).apply { text = "Mais" }),
                 column.put(ImageView(context).apply { setImageResource(android.R.drawable.ic_menu_rotate) })
+            )
+        }
+
+        /** Binds a back side laid out as create() builds it: a column holding the five views in order. */
+        @JvmStatic
+        fun bind(view: View): CarBackLayoutBinding {
+            val root = view as ConstraintLayout
+            val column = root.getChildAt(0) as ViewGroup
+            return CarBackLayoutBinding(
+                root, column.getChildAt(0) as TextView, column.getChildAt(1) as TextView,
+                column.getChildAt(2) as TextView, column.getChildAt(3) as TextView, column.getChildAt(4) as ImageView
             )
         }
     }

@@ -3,7 +3,7 @@ package app.intent;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.activity.OnBackPressedCallback;
-import app.logging.Logger2;
+import logging.Logger;
 import app.problems.CodeEntryFragment;
 import app.problems.ForgotPasswordDialog;
 import app.problems.PasswordFragment;
@@ -41,16 +41,16 @@ public final class BackPressCallback extends OnBackPressedCallback {
             case 0:
                 CafFaceLivenessRetryActivity retryActivity = (CafFaceLivenessRetryActivity) this.target;
 
-                int f = CafFaceLivenessRetryActivity.f;
+                int f = CafFaceLivenessRetryActivity.defaultCode;
 
-                Logger2 retryInstantiator = retryActivity.r0();
+                Logger retryInstantiator = retryActivity.getLogger();
 
                 // Logging is skipped when no logger is returned.
                 if (retryInstantiator != null) {
                     retryInstantiator.log("[CafFaceLivenessRetryActivity] - OnBackPressed");
                 }
 
-                retryActivity.s0();
+                retryActivity.sendRetryEvent();
 
                 retryActivity.finish();
 

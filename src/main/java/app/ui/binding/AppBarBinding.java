@@ -23,12 +23,12 @@ import com.google.android.material.card.MaterialCardView;
 
 import base.LayoutBinding;
 import app.ui.binding.ChronometerBinding;
-import app.ui.binding.FragmentTabsBinding;
+import layouts.CarBackLayoutBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and content have broad types because each factory stores something different in
- * content: a LinearLayout, a ToolbarBinding, a FragmentTabsBinding or a ProgressPanelBinding.
+ * content: a LinearLayout, a ToolbarBinding or a ProgressPanelBinding.
  * Readers must cast according to the factory that built the instance.
  */
 public final class AppBarBinding implements LayoutBinding {
@@ -181,7 +181,7 @@ public final class AppBarBinding implements LayoutBinding {
 
         // Only four of the checked body views reach the nested binding; the rest are presence
         // checks alone.
-        FragmentTabsBinding tabsBinding = new FragmentTabsBinding(image, firstText, secondText,
+        ProgressPanelBinding tabsBinding = new ProgressPanelBinding(image, firstText, secondText,
             divider);
         return new AppBarBinding((LinearLayout) view, tabsBinding);
       }
@@ -321,6 +321,11 @@ public final class AppBarBinding implements LayoutBinding {
     }
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 
   /** Binds a bar included in a screen's layout (its root view group, also kept as content). */

@@ -23,6 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import ui.ViewBinding;
+import br.com.renvavex.plataformamobc.R;
+import app.binding.ContentBinding;
 import androidx.viewbinding.ViewBindings;
 
 // Shared by several layouts: each constructor fills the fields with the views of one layout.
@@ -162,6 +164,11 @@ public final class ScanPanelBinding implements ViewBinding {
   /** The flash toggle of the QR layouts, which inflate keeps in contentGroup. */
   public ImageButton getFlashButton() {
     return (ImageButton) contentGroup;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootLayout;
   }
 
   /**

@@ -186,6 +186,17 @@ public final class PriveTo implements Serializable {
         return compressionQuality;
     }
 
+    public SensorMessages getSensorMessages() {
+        return new SensorMessages();
+    }
+
+    /** Messages shown when a sensor check fails (string resources). */
+    public static final class SensorMessages implements Serializable {
+        public final Integer luminosityMessage = com.dorlemex.priveto.R.string.priveto_sensor_luminosity;
+        public final Integer orientationMessage = com.dorlemex.priveto.R.string.priveto_sensor_orientation;
+        public final Integer stabilityMessage = com.dorlemex.priveto.R.string.priveto_sensor_stability;
+    }
+
     /** Texts of the capture screen (string resources). */
     public static final class TextSettings implements Serializable {
         public final int loadingMessage = com.dorlemex.priveto.R.string.priveto_loading_message;

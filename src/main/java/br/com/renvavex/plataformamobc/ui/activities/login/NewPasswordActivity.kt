@@ -332,4 +332,9 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
       ViewUtils.setButtonEnabled(binding.btConfirm, false)
     }
   }
+
+  companion object {
+    /** Request code of the country picker (FlagActivity) whose result onActivityResult reads. */
+    const val requestCode = 3
+  }
 }
