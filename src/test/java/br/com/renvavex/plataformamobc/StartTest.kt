@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.PresenterSession
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,7 @@ class StartTest {
     fun startServer() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
     }
 
     @After

@@ -44,6 +44,8 @@ class SplashActivity : BaseActivity(), InfoView, SessionListener {
         presenterInfo = RequestPresenter(GatewayErrorHandler(8), 'i')
         presenterInfo.interactor = this
         presenterInfo.view = this
+        // A 503 renews the session with the stored token before the request is replayed.
+        presenterInfo.preferences = appPreferenceHelper
         presenterSession = PresenterSession(3)
         presenterSession.context = this
         presenterSession.listener = this
