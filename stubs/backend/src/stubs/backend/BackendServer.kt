@@ -542,7 +542,7 @@ class BackendServer(port: Int = 0) {
             mapOf("rates" to ratesJson(a), "user" to a?.let { userJson(it) }, "vehicles" to a?.vehicles?.map { vehicleJson(it) },
                 "vehicleType" to listOf(mapOf("type" to "C", "name" to "Carro", "active" to true), mapOf("type" to "M", "name" to "Moto", "active" to true)),
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
-                "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true)),
+                "countries" to listOf(mapOf("countryCode" to "55", "name" to "Brasil", "shortName" to "BR", "active" to true, "mask" to "(##) #####-####")),
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "configuration" to configuration(),

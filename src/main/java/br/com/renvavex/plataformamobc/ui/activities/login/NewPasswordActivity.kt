@@ -82,7 +82,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
       viewId = 2131362659
       val ivFlag = ViewFinder.findChildViewById(view, viewId) as AppCompatImageButton? ?: return@bind null
       viewId = 2131362743
-      val loadingView = ViewFinder.findChildViewById(view, viewId) ?: return@bind null
+      val loadingView = ViewFinder.findChildViewById<View>(view, viewId) ?: return@bind null
       val layoutLoading = LoadingBinding.bind(loadingView)
       viewId = 2131362781
       if (ViewFinder.findChildViewById(view, viewId) as LinearLayout? == null) return@bind null
@@ -109,7 +109,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
       viewId = 2131363671
       val tvTitle = ViewFinder.findChildViewById(view, viewId) as TextView? ?: return@bind null
       viewId = 2131363741
-      val vLoading = ViewFinder.findChildViewById(view, viewId) ?: return@bind null
+      val vLoading = ViewFinder.findChildViewById<View>(view, viewId) ?: return@bind null
       NewPasswordBinding(
           view as ConstraintLayout, btConfirm, ivFlag, layoutLoading, rbFirst, rbSecond, rbThird,
           rgType, svContent, tilInput, toolbar, tvDescription, tvLabel, tvSubtitle, tvTitle, vLoading,

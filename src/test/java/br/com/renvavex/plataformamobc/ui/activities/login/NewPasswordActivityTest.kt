@@ -1,0 +1,62 @@
+package br.com.renvavex.plataformamobc.ui.activities.login
+
+import android.content.Intent
+import android.os.Looper
+import br.com.renvavex.plataformamobc.BuildConfig
+import app.problems.PasswordFragment
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class NewPasswordActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T> waitFor(get: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        var value: T? = null
+        while (value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            value = get()
+        }
+        return value
+    }
+
+    @Test
+    fun aCodeRequestedByPhoneOpensTheCodeInput() {
+        // Forgot password (ws58): the phone typed through the country's mask finds the account and the code input opens.
+        // The splash stores the settings (ws4) the screen reads: its ways to find the account and the countries.
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
+        assertNotNull(waitFor { shadowOf(splash).nextStartedActivity })
+
+        val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
+            Intent(app, NewPasswordActivity::class.java)).setup().get()
+        screen.binding.rbThird.performClick()
+        screen.binding.tilInput.editText!!.setText("32999990000")
+        screen.binding.btConfirm.performClick()
+        val fragment = waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) }
+        assertNotNull(fragment)
+    }
+}
