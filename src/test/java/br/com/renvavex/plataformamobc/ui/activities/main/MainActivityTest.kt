@@ -1,0 +1,58 @@
+package br.com.renvavex.plataformamobc.ui.activities.main
+
+import android.os.Looper
+import app.json.types.AppPreferenceHelper
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.User
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun userRefreshShowsUnreadInboxPlusServedOpenPurchasesOnTheUsageBadge() {
+        val account = BackendServer.Account("tok", "Ana", "ana@x.com", "32999990000", "12345678909", "secret")
+        account.purchases.add(mutableMapOf("status" to "open"))
+        account.purchases.add(mutableMapOf("status" to "open"))
+        server.accounts["tok"] = account
+        val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
+        prefs.saveUserToken("tok")
+        prefs.saveUser(User(userToken = "tok", globalId = account.globalId))
+        prefs.saveInboxMessages(arrayListOf(InboxMessage(read = false), InboxMessage(read = true)))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = main.binding.navigation as BottomNavigationView
+        // ws27 answers on an io thread; the presenter then saves the user and counts the badges.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (navigation.getBadge(R.id.menu_usage)?.number != 3 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(3, navigation.getBadge(R.id.menu_usage)?.number)
+        // This build (ufjf) opens on the bicycle tab.
+        assertEquals(R.id.menu_bicycle, navigation.selectedItemId)
+    }
+}
