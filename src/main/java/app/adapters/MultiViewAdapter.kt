@@ -14,6 +14,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
+import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Rate
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -47,7 +48,8 @@ class MultiViewAdapter(
         is ValueTag -> VIEW_VALUE
         is InboxMessage -> VIEW_INBOX_MESSAGE
         is Vehicle -> VIEW_VEHICLE
-        is PaymentOption -> VIEW_PAYMENT_OPTION
+        // The menus' options share the payment option row (the click dispatch reads them from it).
+        is PaymentOption, is Option -> VIEW_PAYMENT_OPTION
         is Rate -> VIEW_RATE
         is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
@@ -138,7 +140,7 @@ class MultiViewAdapter(
                 holder.plateNumberText.text = vehicle.licensePlate
                 holder.dateText.text = vehicle.lastActivation
             }
-            is PaymentOptionViewHolder -> {
+            is PaymentOptionViewHolder -> if (item is Option) bindOption(holder, item) else {
                 val option = item as PaymentOption
                 holder.title.text = option.title
                 holder.subtitle.text = option.description
@@ -157,6 +159,15 @@ class MultiViewAdapter(
             is IrregularityRowViewHolder -> holder.bind(item)
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
+    }
+
+    /** A menu option: its icon, title, subtitle and badge text (the badge hides when empty). */
+    private fun bindOption(holder: PaymentOptionViewHolder, option: Option) {
+        if (option.image != 0) holder.optionIcon.setImageResource(option.image)
+        holder.title.text = option.title
+        holder.subtitle.text = option.subTitle
+        holder.badge.text = option.badge
+        holder.badge.visibility = if (option.badge.isEmpty()) View.GONE else View.VISIBLE
     }
 
     @Suppress("UNCHECKED_CAST")

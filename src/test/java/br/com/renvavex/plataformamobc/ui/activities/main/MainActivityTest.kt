@@ -1,6 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.main
 
 import android.os.Looper
+import android.view.View
+import app.cities.HomeMenuFragment
+import app.map.MapFragment
+import app.ui.menu.MenuOptionsFragment
 import app.json.types.AppPreferenceHelper
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
@@ -54,5 +58,21 @@ class MainActivityTest {
         assertEquals(3, navigation.getBadge(R.id.menu_usage)?.number)
         // This build (ufjf) opens on the bicycle tab.
         assertEquals(R.id.menu_bicycle, navigation.selectedItemId)
+    }
+
+    @Test
+    fun eachTabShowsItsFragmentInTheContainer() {
+        // After log in a user is stored; the options menu shows its name.
+        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUser(User(name = "Ana"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown = { main.supportFragmentManager.findFragmentById(main.binding.container.id) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MapFragment::class.java, shown()!!.javaClass)
+        main.findViewById<View>(R.id.menu_usage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeMenuFragment::class.java, shown()!!.javaClass)
+        main.findViewById<View>(R.id.mobc_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MenuOptionsFragment::class.java, shown()!!.javaClass)
     }
 }
