@@ -1,0 +1,66 @@
+package br.com.renvavex.plataformamobc.ui.activities.buycredits
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.json.types.AppPreferenceHelper
+import app.ui.helpers.IntentKeys
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.models.CreditCard
+import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class ConfirmBuyCreditsActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun buyingCreditsWithACardRaisesTheBalance() {
+        // Logged in: the token the login stores.
+        val app = RuntimeEnvironment.getApplication()
+        val extras = android.os.Bundle().apply { putString("ticket", "25.0"); putDouble("value", 25.0) }
+        val intent = Intent(app, ConfirmBuyCreditsActivity::class.java).putExtras(extras)
+        val controller = Robolectric.buildActivity(ConfirmBuyCreditsActivity::class.java, intent).setup()
+        val activity = controller.get()
+        activity.appPreferenceHelper.saveUserToken("u1")
+        // The payment method screen hands back the chosen card.
+        val card = CreditCard(cardtoken = "k1", number = "**** 1111", image = "", isSecurityCodeDynamic = false)
+        val picked = Intent().putExtra(IntentKeys.CREDIT_CARD, card)
+            .putExtra(IntentKeys.PAYMENT_TYPE, TypePaymentEnum.CREDIT)
+        activity.binding.cvPaymentMethod.performClick()
+        val methods = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(methods, Activity.RESULT_OK, picked)
+        activity.binding.btBuyAssinature.performClick()
+        waitFor { server.accounts["u1"]!!.balance > 0 }
+        assertEquals(25.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+}
