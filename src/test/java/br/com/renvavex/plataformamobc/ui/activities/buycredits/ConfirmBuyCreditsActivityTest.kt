@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
+import app.parcel3.ValueTag
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -62,5 +63,34 @@ class ConfirmBuyCreditsActivityTest {
         activity.binding.btBuyAssinature.performClick()
         waitFor { server.accounts["u1"]!!.balance > 0 }
         assertEquals(25.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+
+    /** Picks a package's method on the confirm screen, pays, and opens the screen the purchase leads to. */
+    private fun buyPackageWith(key: String, type: java.io.Serializable): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val tag = ValueTag(value = 20.0, creditToken = "cred20")
+        val intent = Intent(app, ConfirmBuyCreditsActivity::class.java).putExtra("valueTag", tag).putExtra("value", 20.0)
+        val activity = Robolectric.buildActivity(ConfirmBuyCreditsActivity::class.java, intent).setup().get()
+        activity.appPreferenceHelper.saveUserToken("u1")
+        activity.binding.cvPaymentMethod.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(key, type))
+        activity.binding.btBuyAssinature.performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    @Test
+    fun aPixPurchaseOpensThePixScreen() {
+        val pix = buyPackageWith(IntentKeys.PIX_TYPE_KEY, payment.PaymentType.PIX)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", pix.javaClass.name)
+        assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
+    }
+
+    @Test
+    fun aBoletoPurchaseOpensTheBarcodeScreen() {
+        val barcode = buyPackageWith(IntentKeys.BILLET_TYPE_KEY, payment.PaymentType.BOLETO)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", barcode.javaClass.name)
     }
 }
