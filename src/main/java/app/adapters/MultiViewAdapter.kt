@@ -23,6 +23,10 @@ import ui.adapter.RateListener
 import ui.adapter.RateViewHolder2
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.adapter.ValueViewHolder
+import ui.adapter.CheckChangeListener
+import ui.adapter.ProblemViewHolder
+import app.ui.binding.ItemProblemBinding
+import br.com.renvavex.plataformamobc.data.models.Item
 
 /**
  * The list adapter the screens share: each item gets the row layout of its class, and a tap on a
@@ -50,6 +54,7 @@ class MultiViewAdapter(
         is PaymentOption -> VIEW_PAYMENT_OPTION
         is Rate -> VIEW_RATE
         is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
+        is Item -> VIEW_PROBLEM_ITEM
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -100,6 +105,10 @@ class MultiViewAdapter(
                         root.findViewById(R.id.tv_discount), root.findViewById(R.id.cl_total)
                     )
                 )
+            }
+            VIEW_PROBLEM_ITEM -> {
+                val root = inflater.inflate(R.layout.item_problem, parent, false)
+                ProblemViewHolder(this, ItemProblemBinding(root as ConstraintLayout, root.findViewById(R.id.cb_problem)))
             }
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             else -> {
@@ -155,6 +164,12 @@ class MultiViewAdapter(
                 holder.discount.text = rate.discountLabel
             }
             is IrregularityRowViewHolder -> holder.bind(item)
+            is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
+                holder.checkBox.text = (item as Item).description
+                holder.checkBox.setOnCheckedChangeListener(null)
+                holder.checkBox.isChecked = item.isCheck
+                holder.checkBox.setOnCheckedChangeListener(CheckChangeListener(this, holder, item))
+            }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
     }
@@ -186,5 +201,6 @@ class MultiViewAdapter(
         const val VIEW_PAYMENT_OPTION = 4
         const val VIEW_RATE = 5
         const val VIEW_IRREGULARITY = 6
+        const val VIEW_PROBLEM_ITEM = 7
     }
 }

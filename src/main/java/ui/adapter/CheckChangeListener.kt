@@ -10,7 +10,7 @@ class CheckChangeListener(
   CompoundButton.OnCheckedChangeListener {
 
   /**
-   * Checking passes the row to selectProblem. Unchecking removes the item, refreshes hasItems and
+   * Checking passes the row to onItemClick. Unchecking removes the item, refreshes hasItems and
    * the advance button. Both paths set isCheck last.
    */
   override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -18,7 +18,7 @@ class CheckChangeListener(
     with(owner.listener as ReportProblemsActivity) {
       val view = holder.itemView
       if (isChecked) {
-        selectProblem(view , item)
+        onItemClick(view , item)
         item.isCheck = isChecked
         return
       }

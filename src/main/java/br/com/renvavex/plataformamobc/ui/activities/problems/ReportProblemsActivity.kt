@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
   ItemClickListener<Item> {
 
-  private val selectedItems: MutableList<Item> = mutableListOf()
+  val selectedItems: MutableList<Item> = mutableListOf()
   private var problem: Problem? = Problem()
   private var ticket: Ticket? = Ticket()
   private lateinit var binding: ActivityIntroductionBinding
@@ -52,7 +52,7 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
 
   private val hasDescription = AtomicBoolean(false)
   private val hasTitle = AtomicBoolean(false)
-  private val hasItems = AtomicBoolean(false)
+  val hasItems = AtomicBoolean(false)
 
   /**
    * The rules depend on the problem id. Id 2 needs a description and at least one item. Id 1 with
@@ -146,11 +146,11 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
     presenterProblems = RequestPresenter2(2)
     val presenter = RequestPresenter2(Gateway(5), 0.toByte())
     presenter.appPreferenceHelper = appComponent.provideContext()
-    // From here presenterProblems is the same object as presenter, so the view and context set
-    // next reach the instance that sends the requests.
+    // From here presenterProblems is the same object as presenter, so the view and interactor set
+    // next reach the instance that sends the requests (its context keeps the Gateway).
     presenterProblems = presenter
     presenter.view = this
-    presenterProblems.context = this
+    presenterProblems.interactor = this
 
     intent.extras?.let {
       // If extras exist without "problem", problem becomes null and the !! when the adapter is
