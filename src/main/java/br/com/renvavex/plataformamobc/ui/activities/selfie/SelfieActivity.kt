@@ -76,7 +76,7 @@ class SelfieActivity : BaseActivity() {
         val headerImage = ViewFinder.findChildViewById(rootView, 2131362660) as ImageView?
             ?: throw missingView(2131362660)
         if ((ViewFinder.findChildViewById(rootView, 2131362984) as ProgressBar?) == null) throw missingView(2131362984)
-        val appBarView = ViewFinder.findChildViewById(rootView, 2131362986)
+        val appBarView = ViewFinder.findChildViewById<View>(rootView, 2131362986)
             ?: throw missingView(2131362986)
         val appBarBinding = LoadingBinding.bind(appBarView)
         if ((ViewFinder.findChildViewById(rootView, 2131363051) as ScrollView?) == null) throw missingView(2131363051)
