@@ -1,6 +1,6 @@
 package selfieapi
 
-import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -10,5 +10,5 @@ import retrofit2.http.POST
 interface SelfieApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun sendSelfie(@FieldMap params: Map<String, String>): Observable<NoDocumentResponse>
+    fun sendSelfie(@FieldMap params: Map<String, String>): Observable<UserResponse>
 }

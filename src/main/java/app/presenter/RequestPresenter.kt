@@ -1798,8 +1798,8 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun sendSelfie(request: SelfieRequest) {
         (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(true)
         lastRequest = request
-        val userInteractor = context as UserInteractor? ?: notInitialized("interactor")
-        val ctx = interactor as DorleMexActivity? ?: notInitialized("context")
+        val userInteractor = interactor as UserInteractor? ?: notInitialized("interactor")
+        val ctx = context as DorleMexActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
         val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()

@@ -34,6 +34,7 @@ class BackendServer(port: Int = 0) {
         var emailValidated = false; var cellphoneValidated = false; var termsAccepted = false
         var address = mutableMapOf<String, Any?>()
         var selfie = false; var deleted = false
+        var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
         val cards = mutableListOf<MutableMap<String, Any?>>()
         val walletCards = mutableListOf<MutableMap<String, Any?>>()
         val vehicles = mutableListOf<MutableMap<String, Any?>>()
@@ -195,7 +196,7 @@ class BackendServer(port: Int = 0) {
         "ws5", "ws6" -> "vechicleResponse"
         "ws21" -> "chatBotResponse"
         "ws25", "ws42" -> "debitUrlResponse"
-        "ws27" -> "userResponse"
+        "ws27", "ws86" -> "userResponse"
         "ws29", "ws30", "ws31", "ws32", "ws40", "ws45", "ws52", "ws53", "ws76" -> "ticketsResponse"
         "ws36" -> "BoletoResponse"
         "ws38", "ws39" -> "openRatesResponse"
@@ -211,7 +212,7 @@ class BackendServer(port: Int = 0) {
         "ws60" -> "ChangePasswordResponse"
         "ws61" -> "ObmeRixResponse"
         "ws62" -> "HistorialPaymentResponse"
-        "ws65", "ws68", "ws86" -> "UpdateUserStatus"
+        "ws65", "ws68" -> "UpdateUserStatus"
         "ws66" -> "PixResponse"
         "ws70" -> "ValidateTokenResponse"
         "ws71" -> "DeleteAccountResponse"
@@ -249,7 +250,8 @@ class BackendServer(port: Int = 0) {
         "isCpfValidated" to a.cpf.isNotEmpty(), "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
-        "SelfieCAF" to mapOf("hasSelfie" to !a.selfie),
+        "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
+            "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
 
     private fun loginBody(a: Account) = mapOf(

@@ -256,15 +256,16 @@ class DorleMexActivity : BaseActivity() {
         userSelfiePresenter.preferences = component.provideContext()
         presenterUserSelfie = userSelfiePresenter
 
-        // The activity is both interactor and view for both presenters; this runs after the final
-        // presenter instances are assigned above.
+        // The activity is the view of both presenters (the selfie presenter keeps its LoginModel as
+        // interactor and takes the activity as context); this runs after the final presenter instances
+        // are assigned above.
         presenter.apply {
             interactor=this@DorleMexActivity
             this.view=this@DorleMexActivity
         }
 
         presenterUserSelfie.apply {
-            interactor=this@DorleMexActivity
+            context=this@DorleMexActivity
             this.view=this@DorleMexActivity
         }
 
