@@ -336,9 +336,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val userName = appPreferenceHelper.getUser()?.name ?: ""
                 val start = startCount.toString()
                 val complementText = complement.toString()
-                // The device id is the IMEI when one is stored, otherwise the access token. The
+                // The device id is the IMEI when one is stored, otherwise the user token. The
                 // same rule is used in every request.
-                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
+                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
                 val paymentId = idRate
                 val currentRate = rate
                 // A rate whose id is null throws here.
@@ -382,7 +382,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             )
             ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
             val userName = appPreferenceHelper.getUser()?.name ?: ""
-            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
+            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
             // The billet is keyed by ratePref, not rate. With no ratePref the id is the text
             // "null".
             val rateText = ratePref?.id.toString()
@@ -426,7 +426,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val longitude = location?.longitude?.toString() ?: "0.0"
         val currentRate = rate
         val rateId = if (currentRate != null) currentRate.id.toString() else ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
         // `toString()` on a null value gives "null", so a missing usage id, rate id or payment
         // option id is sent as that text.
         val usageId = vehicle?.usage?.usageToken.toString()
@@ -441,7 +441,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             if (NetworkUtils.isNetworkConnected(this)) {
                 val request = activateRequest
                 if (request != null) {
-                    parkingPresenter.activateParking(request)
+                    presenter.activateParking(request)
                     return
                 }
                 // Unreachable in practice, since activateRequest was assigned just above. This
@@ -481,7 +481,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         // would bind objects that the component getters then replace.
         presenterSession.view = this
         presenterSession.context = this
-        presenter.view = this
+        presenter.pendingRequest = this
         presenter.context = this
         debitPresenter.attachView(this)
         debitPresenter.context = this
@@ -709,7 +709,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
 
         val name = appPreferenceHelper.getUser()?.name ?: ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getAccessToken() ?: "" else appPreferenceHelper.getImei() ?: ""
+        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
         val parkingLocationParams = ParkingLocationParams(
