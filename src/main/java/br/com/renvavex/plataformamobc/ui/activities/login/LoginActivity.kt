@@ -288,15 +288,15 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             missingId = 2131361943
             val loginButton = ViewFinder.findChildViewById(view, missingId) as MaterialButton? ?: return@run null
             missingId = 2131362123
-            ViewFinder.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131362146
-            ViewFinder.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run null
             missingId = 2131362547
-            ViewFinder.findChildViewById(view, missingId) as AppCompatImageView? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run null
             missingId = 2131362585
-            ViewFinder.findChildViewById(view, missingId) as AppCompatImageView? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run null
             missingId = 2131362632
-            val includedView = ViewFinder.findChildViewById(view, missingId) ?: return@run null
+            val includedView = ViewFinder.findChildViewById<View>(view, missingId) ?: return@run null
             val includedBinding = IconRowBinding.bind(includedView)
             missingId = 2131362642
             val firstImage = ViewFinder.findChildViewById(view, missingId) as ImageView? ?: return@run null
@@ -307,13 +307,13 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
             missingId = 2131362984
             val progressBar = ViewFinder.findChildViewById(view, missingId) as ProgressBar? ?: return@run null
             missingId = 2131363091
-            ViewFinder.findChildViewById(view, missingId) as AppCompatSpinner? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as AppCompatSpinner? ?: return@run null
             missingId = 2131363137
             val switchView = ViewFinder.findChildViewById(view, missingId) as SwitchMaterial? ?: return@run null
             missingId = 2131363181
-            ViewFinder.findChildViewById(view, missingId) as TextInputLayout? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run null
             missingId = 2131363182
-            ViewFinder.findChildViewById(view, missingId) as TextInputLayout? ?: return@run null
+            ViewFinder.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run null
             missingId = 2131363271
             val firstEditText = ViewFinder.findChildViewById(view, missingId) as TextInputEditText? ?: return@run null
             missingId = 2131363282
