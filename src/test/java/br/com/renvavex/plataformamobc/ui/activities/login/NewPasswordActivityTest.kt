@@ -25,6 +25,7 @@ class NewPasswordActivityTest {
     fun startServer() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        session.PresenterSession.sessionId = null
         server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
     }
 
