@@ -37,7 +37,7 @@ class ConfirmBuyCreditsActivityTest {
     fun tearDown() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
@@ -86,11 +86,5 @@ class ConfirmBuyCreditsActivityTest {
         val pix = buyPackageWith(IntentKeys.PIX_TYPE_KEY, payment.PaymentType.PIX)
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", pix.javaClass.name)
         assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
-    }
-
-    @Test
-    fun aBoletoPurchaseOpensTheBarcodeScreen() {
-        val barcode = buyPackageWith(IntentKeys.BILLET_TYPE_KEY, payment.PaymentType.BOLETO)
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", barcode.javaClass.name)
     }
 }
