@@ -1,34 +1,33 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.util.ArrayInvoker
-import events.EmitResult
-import events.ResultWrapper
-import events.Scope2
+import com.tinder.StateMachine.Transition as EmitResult
+import com.tinder.StateMachine.Transition.Valid as ResultWrapper
 import java.util.Objects
 import app.coroutines3.L_2
 
 /** Launches the state continuation for each wrapped result; other results are ignored. */
 internal class EventHandlerLambda(
-    private val scope: Scope2,
+    private val scope: Any,
     private val owner: Session,
-) : (EmitResult) -> Unit {
+) : (EmitResult<*, *, *>) -> Unit {
 
-    override fun invoke(event: EmitResult) {
+    override fun invoke(event: EmitResult<*, *, *>) {
         onEvent(event)
     }
 
-    fun onEvent(event: EmitResult) {
-        if (event !is ResultWrapper<*, *>) {
+    fun onEvent(event: EmitResult<*, *, *>) {
+        if (event !is ResultWrapper<*, *, *>) {
             return
         }
 
-        // Every ResultWrapper is assumed to carry CaptureSettings; a null or other payload throws
+        // Every ResultWrapper is assumed to carry a FrameStep or none; another side effect throws
         // here instead of being ignored like non-wrapper events.
-        val captureSettings = event.payload as Session.CaptureSettings
+        val captureSettings = event.sideEffect as Session.FrameStep?
         ArrayInvoker.nameOf(scope)
-        Objects.toString(event.value)
+        Objects.toString(event.event)
         Objects.toString(captureSettings)
 
-        L_2.j(owner, owner.buffer, StateContinuation(captureSettings, owner, null), 2)
+        L_2.j(owner, owner.buffer, { with(StateContinuation(captureSettings, owner)) { invoke() } }, 2)
     }
 }

@@ -13,10 +13,10 @@ internal class FlashCaptureListener(private val session: Session) : FlashSequenc
      */
     override fun onFrame(which: Int, colour: FlashColour?, duration: Int) {
         session.launch {
-            val color = ContextCompat.getColor(session.context, colour!!.value)
+            val color = ContextCompat.getColor(session.context, colour!!.colourCode())
             // Share of frames shown so far: frame 3 of 10 gives 0.3.
             val progress = which.toFloat() / session.flashSequence.getFrameCount()
-            session.flashSequence.setLevels(session.primaryLevel.current(), session.secondaryLevel.current())
+            session.flashSequence.setTiming(session.primaryLevel, session.secondaryLevel)
             session.eventChannel.send(
                 Session.Action.FlashWithColor(
                     color,
@@ -24,7 +24,7 @@ internal class FlashCaptureListener(private val session: Session) : FlashSequenc
                     duration.toLong(),
                     // true once the last fifth of the sequence has been reached
                     which.toDouble() >= session.flashSequence
-                        .getFlashCount() * 0.8
+                        .getFrameCount() * 0.8
                 )
             )
         }

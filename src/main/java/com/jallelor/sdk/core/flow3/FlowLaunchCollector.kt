@@ -15,10 +15,10 @@ internal class FlowLaunchCollector(
         value as Pair<SessionParams, CameraParams>
         val (params, cameraParams) = value
         owner.handleParams(params, cameraParams)
-        // handleParams runs for every value, but FlowCollectLambda is passed on only when
+        // handleParams runs for every value, but SourceCollectLambda is passed on only when
         // signalHandler is non-null.
         if (owner.signalHandler != null) {
-            L_2.j(scope, null, FlowCollectLambda(owner), 3)
+            L_2.j(scope, null, SourceCollectLambda(owner), 3)
         }
         return Unit
     }

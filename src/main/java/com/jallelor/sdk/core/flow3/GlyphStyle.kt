@@ -93,7 +93,7 @@ class GlyphStyle(
         L_2.j(this, null, {
             viewFlow.collect(s_2(RegionRenderer(this@GlyphStyle), 2))
         }, 3)
-        L_2.j(this, null, FlowCollectLambda(stateFlow, this, null), 3)
+        L_2.j(this, null, { OrientationCollectLambda(stateFlow, this@GlyphStyle).runCollection(this) }, 3)
         L_2.j(this, null, {
             captureFlow.collect(CaptureCollector(this@GlyphStyle))
         }, 3)

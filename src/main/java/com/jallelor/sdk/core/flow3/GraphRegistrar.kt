@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
-import w8.ClassBinding
-import w8.Sink
+import statemachine.ClassBinding
+import statemachine.Sink
 
 internal class GraphRegistrar(private val owner: Session) : (Sink) -> Unit {
 

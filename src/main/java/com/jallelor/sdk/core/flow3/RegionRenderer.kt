@@ -41,7 +41,7 @@ class RegionRenderer(
         rect: Rect,
         rectF: RectF
     ) {
-        CoroutineLauncher.launch(host, null, FrameCollector(host, rect, rectF, null), 3)
+        CoroutineLauncher.launch(host, null, { CropRectEmitter(host, rect, rectF).collectFrames() }, 3)
     }
 
     override fun onRectsUpdated(

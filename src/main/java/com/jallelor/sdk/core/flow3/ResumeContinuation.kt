@@ -22,6 +22,9 @@ internal class ResumeContinuation(
         this.result = arg.value
         // Sign bit tells the resumed function that this continuation is being resumed
         this.label = label or Int.MIN_VALUE
-        return Session.launchWithChar(host, null, this)
+        // Re-enters launchWithChar through its compiled form, which takes the continuation last.
+        @Suppress("UNCHECKED_CAST")
+        val launchWithChar = Session::launchWithChar as (Session, Any?, Continuation<Any?>) -> Any?
+        return launchWithChar(host, null, this)
     }
 }

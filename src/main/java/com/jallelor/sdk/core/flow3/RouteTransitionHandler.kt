@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import w8.Sink
+import statemachine.Sink
 
 /**
  * Handles CannyUiState actions received in Idle.

@@ -21,6 +21,8 @@ internal class StartWithCharContinuation(
         this.result = obj
         // Sets the sign bit so startWithChar can tell a resumption from a fresh call.
         this.label = label or Int.MIN_VALUE
-        return session.startWithChar(null, this)
+        @Suppress("UNCHECKED_CAST")
+        val startWithChar = Session::startWithChar as (Session, Any?, Continuation<Any?>) -> Any?
+        return startWithChar(session, null, this)
     }
 }

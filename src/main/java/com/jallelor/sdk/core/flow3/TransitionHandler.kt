@@ -1,9 +1,8 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.implements_.ConfigFlag
-import com.jallelor.sdk.core.analysis.SessionState
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import w8.Sink
+import statemachine.Sink
 
 /**
  * Checker that determines if transition from Idle should continue to Active.
@@ -33,7 +32,7 @@ internal class TransitionHandler(
     ): TransitionTo<Session.GpaState, Session.FrameStep> {
         // Either flag allows the move to Active; otherwise stay in Idle without a side effect
         val shouldTransition = ConfigFlag.check(owner.getImplementsHandle())
-            || owner.getGroupHandle()?.let { SessionState.check(it) } == true
+            || owner.getGroupHandle()?.isReady() == true
 
         // Short-circuits: the group handle is read only when the implements check fails, and a
         // null group handle counts as false.

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import kotlinx.coroutines.CoroutineScope as H_2
 import kotlinx.coroutines.flow.StateFlow as Z_2
 
-private class FlowCollectLambda(
+internal class OrientationCollectLambda(
     private val scope: Z_2,
     private val owner: CaptureSession
 ) {

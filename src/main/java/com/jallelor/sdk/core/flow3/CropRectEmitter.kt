@@ -7,7 +7,7 @@ import com.jallelor.sdk.core.state.CropRect
 import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.BooleanEvent
 import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.ResetSignal
 
-internal class FrameCollector(
+internal class CropRectEmitter(
     private val host: CaptureSession,
     private val bounds: Rect,
     private val clipBounds: RectF,

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope as H_2
 
-internal class FlowCollectLambda(
+internal class SourceCollectLambda(
     private val owner: FlowRepository,
 ) : suspend (H_2) -> Unit {
     override suspend operator fun invoke(scope: H_2) {

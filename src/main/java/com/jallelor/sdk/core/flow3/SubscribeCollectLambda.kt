@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.session2.SessionParams
 import kotlinx.coroutines.CoroutineScope as H_2
 
 /** Subscribes for capture events when enabled, then collects the session's event flow. */
-internal class CollectFlowLambda(
+internal class SubscribeCollectLambda(
     private val sessionSource: SessionParams,
     private val owner: Session,
 ) {

@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResumeContinuation(
+internal class FrameContinuation(
     private val host: CaptureSession,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

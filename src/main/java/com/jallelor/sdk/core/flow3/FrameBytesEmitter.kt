@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.codec3.Frame
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FlowEmitter(
+internal class FrameBytesEmitter(
     private val owner: SourceHandle,
 ) : FlowCollector<Frame> {
 
