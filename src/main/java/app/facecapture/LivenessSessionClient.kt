@@ -1,13 +1,14 @@
 package app.facecapture
 
 import android.content.Context
-import app.common.CaptureErrorMessage
-import app.common.Logger2
-import app.error.ErrorCode
+import app.message.CaptureErrorMessage
+import app.error.Logger2
+import liveness.types.ErrorCode
+import liveness.types.TransactionSource
 import app.error2.SessionConfig
-import app.events.emitError
-import app.flow.FlowCollector
-import app.flow.FlowSource
+import results.emitError
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onSubscription
 import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.api.exception.b_2
 import com.jallelor.sdk.api.exception.JalleLorRequestException as e_2
@@ -21,16 +22,17 @@ class LivenessSessionClient {
     lateinit var options: SessionConfig
 
     suspend fun collectSessionState(
-        collector: FlowCollector<AppFlowEvent>,
+        collector: FlowCollector<Any?>,
         context: Context,
         session: JalleLor.Session,
         startSessionAction: StartSessionAction,
-        onProgress: (progress: Float?, feedback: String) -> Unit,
-        onComplete: suspend (token: String, status: String, clientInfo: String) -> Unit
+        onProgress: suspend (FlowCollector<Any?>) -> Unit,
+        onComplete: suspend (FlowCollector<Any?>, TransactionSource, String) -> Unit
     ) {
         // Session states are fed to SessionStateCollector, which holds the progress and completion
         // callbacks.
-        FlowSource(session.state) { startSessionAction() }
+        @Suppress("UNCHECKED_CAST")
+        (session.state as kotlinx.coroutines.flow.SharedFlow<Any?>).onSubscription(SessionSubscriptionLambda(this, startSessionAction))
             .collect(
                 SessionStateCollector(
                     this,
@@ -43,18 +45,18 @@ class LivenessSessionClient {
     }
 
     suspend fun startScanFlow(
-        collector: FlowCollector<AppFlowEvent>,
+        collector: FlowCollector<Any?>,
         context: Context,
         authToken: String,
         livenessBaseUrl: String,
-        onProgress: (progress: Float?, feedback: String) -> Unit,
-        onComplete: suspend (token: String, status: String, clientInfo: String) -> Unit
+        onProgress: suspend (FlowCollector<Any?>) -> Unit,
+        onComplete: suspend (FlowCollector<Any?>, TransactionSource, String) -> Unit
     ) {
         try {
             // The token is masked so it never reaches the log.
-            d("startScanFlow: context = $context, authToken = ***, livenessBaseUrl = $livenessBaseUrl, options = $options")
+            logDebug("startScanFlow: context = $context, authToken = ***, livenessBaseUrl = $livenessBaseUrl, options = $options")
             val session = JalleLor.createSession(context, livenessBaseUrl, authToken, options)
-            d("startScanSession: session = $session")
+            logDebug("startScanSession: session = $session")
             val startSessionAction = StartSessionAction(this, session)
             collectSessionState(
                 collector,
@@ -65,21 +67,21 @@ class LivenessSessionClient {
                 onComplete
             )
         } catch (e: e_2) {
-            d("startScanFlow SessionCannotBeStartedTwiceException: $e")
+            logDebug("startScanFlow SessionCannotBeStartedTwiceException: $e")
             // No error code is attached here, unlike the camera-permission path below. A null
             // message is sent as an empty string.
             collector.emitError(CaptureErrorMessage(e.message ?: ""), null)
         } catch (e: b_2) {
-            d("startScanFlow CameraPermissionException: $e")
+            logDebug("startScanFlow CameraPermissionException: $e")
             collector.emitError(CaptureErrorMessage(e.message ?: ""), ErrorCode.CameraPermission)
         }
     }
 
     companion object {
-        fun d(message: String) {
+        fun logDebug(message: String) {
             // When there is no current logger, or it has been cleared, the message is dropped
             // without error.
-            val logger = Logger2.current?.get()
+            val logger = Logger2.instance?.get()
             logger?.log("[LITE][CafFaceLivenessJalleLorClientImpl] - $message")
         }
     }

@@ -13,13 +13,13 @@ import app.error2.RequestHandler
 import app.error2.StateDone
 import app.error2.StateFailed
 import com.jallelor.sdk.api.exception.CameraPermissionException
-import capture.CaptureErrorMessage
+import app.message.CaptureErrorMessage
 import io.caf.sdk.common.analytics.CafAnalytics
 import kotlin.NoWhenBranchMatchedException
-import bundles.BundleFactory
-import codes.ErrorCode
-import codes.TransactionSource
-import flow.ValueCollector
+import results.emitError
+import liveness.types.ErrorCode
+import liveness.types.TransactionSource
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 /**
  * Turns each session state into a downstream result; init, failed and progress states emit
@@ -46,9 +46,9 @@ internal class SessionStateCollector(
             state is Progress -> Unit
             state is Feedback -> onNoticeHandler(downstream)
             state is Rejected -> {
-                val reason = (state as Rejected).reason.quality.resId
+                val reason = (state as Rejected).reason.reason.resId
                 val errorString = context.getString(reason)
-                val quality = state.reason.quality
+                val quality = state.reason.reason
                 // Maps the quality by its declaration order.
                 val errorType = when (quality.ordinal) {
                     // Adding or reordering qualities shifts this mapping, and any ordinal above 10
@@ -83,9 +83,9 @@ internal class SessionStateCollector(
                 when (val exception = (state as Failed).exception) {
                     is CameraPermissionException -> {
                         val captureError = CaptureErrorMessage(exception.reason)
-                        BundleFactory.emitError(downstream, captureError, ErrorCode.CameraPermission)
+                        downstream.emitError(captureError, ErrorCode.CameraPermission)
                     }
-                    else -> BundleFactory.emitError(downstream, CaptureErrorMessage(exception.reason), null)
+                    else -> downstream.emitError(CaptureErrorMessage(exception.reason), null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.facecapture
 
-import flow.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 internal class SessionSubscriptionLambda(
     private val session: LivenessSessionClient,

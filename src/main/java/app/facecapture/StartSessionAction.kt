@@ -2,7 +2,7 @@ package app.facecapture
 
 import com.jallelor.sdk.api.JalleLor
 
-internal class StartSessionAction(
+class StartSessionAction(
     owner: LivenessSessionClient,
     private val session: JalleLor.Session,
 ) : () -> Unit {
