@@ -30,8 +30,8 @@ internal class SessionImpl(
     override val baseUrl: String,
     override val token: String,
     private val options: SessionOptions = SessionOptions(),
-    private val stateSource: StateFlow<Pair<JalleLor.Session, SessionState>?>,
-    private val uiStateSource: StateFlow<Pair<JalleLor.Session, CaptureUIState>?>,
+    private val stateSource: StateFlow<com.jallelor.sdk.core.cache.SessionState?>,
+    private val uiStateSource: StateFlow<com.jallelor.sdk.core.cache.SessionUiState?>,
     val runner: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(dispatcher), JalleLor.Session {
@@ -45,8 +45,8 @@ internal class SessionImpl(
     // Each access builds a new state flow for this session only.
     override val state: StateFlow<SessionState>
         get() = stateSource.filterNotNull()
-            .filter { it.first == this }
-            .map { it.second }
+            .filter { it.session == this }
+            .map { it.state }
             .stateIn(this, SharingStarted.Eagerly, CoroutineContexts.INIT)
 
     /**
@@ -54,8 +54,8 @@ internal class SessionImpl(
      */
     override val uiState: StateFlow<CaptureUIState>
         get() = uiStateSource.filterNotNull()
-            .filter { it.first == this }
-            .map { it.second }
+            .filter { it.session == this }
+            .map { it.uiState }
             .stateIn(this, SharingStarted.Eagerly, UIStateDefaults.INITIAL)
 
     override fun start() {

@@ -56,8 +56,8 @@ internal class SessionFactory(
             token,
             clientId,
             sessionConfig,
-            ProofSessionManager.sessionFlow,
-            ProofSessionManager.sessionStateFlow,
+            ProofSessionManager.getSessionStateFlow(),
+            ProofSessionManager.getSessionFlow(),
             ProofSessionManager::startSession
         )
     }
