@@ -32,4 +32,9 @@ public enum Orientation {
         }
         throw new IllegalArgumentException("No orientation at " + angle + " degrees");
     }
+
+    /** True for the upright and the upside-down portrait. */
+    public boolean isPortrait() {
+        return this == PORTRAIT || this == REVERSE_PORTRAIT;
+    }
 }

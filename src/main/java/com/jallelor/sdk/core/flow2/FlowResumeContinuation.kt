@@ -2,12 +2,13 @@
 
 package com.jallelor.sdk.core.flow2
 
+import com.jallelor.sdk.core.state.FaceTargets
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class FlowResumeContinuation
 constructor(
-    @JvmField private val `$emitCollector`: EmitCollector,
+    private val `$emitCollector`: EmitCollector,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
   @JvmField internal var label: Int = 0
@@ -21,7 +22,8 @@ constructor(
     label = label or Int.MIN_VALUE
     // Re-enters emit with this continuation so it resumes from its saved state.
     @Suppress("UNCHECKED_CAST")
-    val emit = EmitCollector::emit as (EmitCollector, Any?, Continuation<Any?>) -> Any?
+    val emitRef: suspend (EmitCollector, FaceTargets.SinkToken?) -> Unit = EmitCollector::emit
+    val emit = emitRef as (EmitCollector, Any?, Continuation<Any?>) -> Any?
     return emit(`$emitCollector`, null, this)
   }
 }

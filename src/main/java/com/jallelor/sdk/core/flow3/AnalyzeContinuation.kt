@@ -15,7 +15,10 @@ internal class AnalyzeContinuation(
         // the sign bit tells the suspending function that it is being resumed
         label = label or Int.MIN_VALUE
         // Re-enters analyzeBitmap with this object so it continues from the saved label.
-        return host.analyzeBitmap(null, null, null, this)
+        // analyzeBitmap compiled takes the continuation after its three arguments.
+        @Suppress("UNCHECKED_CAST")
+        val analyzeBitmap = CaptureSession::analyzeBitmap as (CaptureSession, Any?, Any?, Any?, Continuation<Any?>) -> Any?
+        return analyzeBitmap(host, null, null, null, this)
     }
 
     var receiver: Any? = null

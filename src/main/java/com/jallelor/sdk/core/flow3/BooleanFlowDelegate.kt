@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [Flow] that collects its upstream through a [FilterCollector].
  */
 internal class BooleanFlowDelegate(
-    private val upstream: Flow<Boolean>
+    private val upstream: Flow<Int>
 ) : Flow<Boolean> {
 
     /**

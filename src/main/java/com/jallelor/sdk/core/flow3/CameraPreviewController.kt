@@ -10,43 +10,45 @@ import com.jallelor.sdk.core.camera.CameraOpener
 import com.jallelor.sdk.core.camera.LensFacing
 import com.jallelor.sdk.core.descriptor.Descriptor
 import com.jallelor.sdk.core.state.FlowProvider
-import com.jallelor.sdk.core.state.ErrorEvent
+import com.jallelor.sdk.core.state.Event.ErrorEvent
+import com.jallelor.sdk.core.state.Event
+import com.jallelor.sdk.core.state.CameraEvent
 import com.jallelor.sdk.core.util2.RateMeter
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
-import app.coroutines3.j
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import xa.O_2
+import kotlinx.coroutines.flow.Flow as O_2
 
 /**
  * Builds and opens its camera during construction, so creating an instance already starts the
  * camera and pushes the initial preview size, zoom and state.
  */
 internal class CameraPreviewController(
-    private val context: Context,
-    private val stateSink: K_2,
-    private val frameSink: K_2,
-    private val configSource: O_2,
-    private val errorChannel: J_2,
-    private val previewChannel: J_2,
-    private val cameraListener: CameraCallback,
-    private val sizeSink: K_2,
-    private val sourceConfig: O_2,
-    private val eventChannel: J_2,
+    internal val context: Context,
+    private val stateSink: K_2<Any?>,
+    internal val frameSink: K_2<Any?>,
+    private val configSource: O_2<Any?>,
+    private val errorChannel: J_2<Event>,
+    internal val previewChannel: J_2<CameraEvent>,
+    internal val cameraListener: CameraCallback,
+    private val sizeSink: K_2<Any?>,
+    private val sourceConfig: O_2<Any?>,
+    internal val eventChannel: J_2<Event>,
     source: CameraOptions.CameraSourceConfig,
     descriptor: Descriptor,
     dispatcher: B_2 = X_2.b,
 ) : BaseController(dispatcher), FlowProvider {
     private var surfaceTexture: SurfaceTexture? = null
-    private val lifecycleHolder: RateMeter = RateMeter()
+    internal val lifecycleHolder: RateMeter = RateMeter()
     private val frameCallback = FrameEmitter(this)
-    private val cameraController: Camera2
+    internal val cameraController: Camera2
 
     init {
-        j { sourceConfig.collect(SourceConfigCollector(this, this@CameraPreviewController)) }
+        launch { sourceConfig.collect(SourceConfigCollector(this, this@CameraPreviewController)) }
         // A front-facing source uses only the front camera; otherwise the external and back cameras.
         val facings = if (source.facing == CameraOptions.Facing.FRONT) arrayOf(LensFacing.FRONT)
         else arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
@@ -57,9 +59,9 @@ internal class CameraPreviewController(
         val size = cameraController.chooseSize()
         cameraListener.onPreviewSizes(size)
         cameraListener.onFrameMetadata(cameraController.getZoom())
-        sizeSink.g(cameraController.getZoom())
-        stateSink.g(cameraController.getState())
-        j { configSource.collect(ConfigCollector(this@CameraPreviewController)) }
+        sizeSink.value = cameraController.getZoom()
+        stateSink.value = cameraController.getState()
+        launch { configSource.collect(ConfigCollector(this@CameraPreviewController)) }
     }
 
     override fun doStop() {
@@ -78,7 +80,7 @@ internal class CameraPreviewController(
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
         // Each coroutine failure is reported on errorChannel, wrapped with the Android context,
         // before the base handler runs.
-        errorChannel.c(ErrorEvent(ResourceMessageException(this.context, e)))
+        errorChannel.tryEmit(ErrorEvent(ResourceMessageException(this.context, e)))
         super.handleCoroutineException(context, e)
     }
 

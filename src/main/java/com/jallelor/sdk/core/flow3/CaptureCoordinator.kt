@@ -46,12 +46,12 @@ internal class CaptureCoordinator(
             // combine emits again whenever either flow changes once both are non-null, so every
             // later camera or parameter change replaces the session.
             combine(stateFlow.filterNotNull(), configFlow.filterNotNull()) { _, _ -> }
-                .collect { resetSession() }
+                .collect(ResumeCollector(this@CaptureCoordinator))
         }
         launch {
-            // Keeps a collector attached to dataSource for this coordinator's lifetime; its values
-            // are discarded.
-            dataSource.collect { }
+            // Camera events from dataSource go to the current session for this coordinator's
+            // lifetime.
+            dataSource.collect(EventCollector(this@CaptureCoordinator))
         }
         camera.start()
     }
@@ -72,7 +72,10 @@ internal class CaptureCoordinator(
     }
     //endregion
 
-    private fun resetSession() {
+    /** The current session, or null before the first one is built. */
+    fun peekSession(): FrameSource? = session
+
+    fun resetSession() {
         // Reads the current values rather than the combined ones; if either is null by now, the
         // previous session is kept.
         val cameraApi = stateFlow.value ?: return

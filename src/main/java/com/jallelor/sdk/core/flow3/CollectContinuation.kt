@@ -6,7 +6,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CollectContinuation(
+internal class CollectContinuation(
     private var outer: CollectLambda,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

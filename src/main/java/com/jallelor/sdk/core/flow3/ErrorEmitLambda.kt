@@ -18,7 +18,6 @@ internal class ErrorEmitLambda(
       if (error !is ResourceMessageException) {
         // Foreign errors are wrapped with a generic localized message
         Event.ErrorEvent(
-          error =
             ResourceMessageException(
               owner.context.getString(R.string.jallelor_dialog_message_unspecified_error),
               error,

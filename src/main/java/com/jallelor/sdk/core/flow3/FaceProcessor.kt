@@ -33,11 +33,11 @@ abstract class FaceProcessor(
     private val config: CameraParams2,
     private val frameGate: SessionParams,
     private val bitmapProcessor: BitmapProcessor,
-    private val faceResults: Z_2,
-    private val eventChannel: J_2,
-    private val resultChannel: J_2,
-    private val errorChannel: J_2,
-    private val frameStream: K_2,
+    private val faceResults: Z_2<Any?>,
+    private val eventChannel: J_2<Any?>,
+    private val resultChannel: J_2<Any?>,
+    private val errorChannel: J_2<Any?>,
+    private val frameStream: K_2<Any?>,
     dispatcher: B_2
 ) : BaseController(dispatcher), SignalHandler {
 
@@ -94,7 +94,7 @@ abstract class FaceProcessor(
     abstract suspend fun analyzeBitmap(frame: FrameSource, bitmap: Bitmap, face: Face?)
 
     override fun handleCoroutineException(context: CoroutineContext, e: Throwable) {
-        eventChannel.c(Outcome2(ContextFailureException(this.context, e)))
+        eventChannel.tryEmit(Outcome2(ContextFailureException(this.context, e)))
         super.handleCoroutineException(context, e)
     }
 

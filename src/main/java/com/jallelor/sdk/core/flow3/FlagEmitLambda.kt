@@ -16,7 +16,7 @@ private class FlagEmitLambda(
      * construction.
      */
     override suspend fun invoke(scope: H_2) {
-        CameraPreviewController.getPreviewChannel(owner).emit(
+        owner.previewChannel.emit(
             CameraEvent.ExposureLockChanged(flag),
         )
     }

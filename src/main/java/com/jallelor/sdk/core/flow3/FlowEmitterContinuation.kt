@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation that resumes [FlowEmitter.invoke] after it has suspended.
+ * Continuation that resumes [FlowEmitter.emit] after it has suspended.
  */
 class FlowEmitterContinuation(
     private val outer: FlowEmitter,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
 
-    /** State that [FlowEmitter.invoke] keeps here across a suspension. */
+    /** State that [FlowEmitter.emit] keeps here across a suspension. */
     internal var savedState: Any? = null
 
     /**
@@ -24,11 +24,15 @@ class FlowEmitterContinuation(
     internal var label: Int = 0
 
     public override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
-        // Set before re-entering invoke, which reads the resumed value or exception from here
+        // Set before re-entering emit, which reads the resumed value or exception from here
         // rather than from its arguments.
         pendingArg = result
-        // The sign bit tells FlowEmitter.invoke that it is being resumed with this continuation.
+        // The sign bit tells FlowEmitter.emit that it is being resumed with this continuation.
         label = label or Int.MIN_VALUE
-        return outer.invoke(null, this)
+        // FlowEmitter.emit compiled takes the continuation after the value.
+        @Suppress("UNCHECKED_CAST")
+        val emitRef: suspend (FlowEmitter, ClassRecord?) -> Unit = FlowEmitter::emit
+        val emit = emitRef as (FlowEmitter, Any?, Continuation<Any?>) -> Any?
+        return emit(outer, null, this)
     }
 }

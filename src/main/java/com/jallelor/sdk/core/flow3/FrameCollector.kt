@@ -20,7 +20,7 @@ class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
         owner.setNativeContext(orientation)
         var resultChannel = owner.getResultChannel()
         var lensFacing: LensFacing = owner.getConfig().getLensFacing()
-        var rotation: Int = orientation.rotation
+        var rotation: Int = orientation.degrees
         // The rotation comes from the orientation just stored, so the settings sent on the result
         // channel match the owner's native context.
         var cameraSettings: Message2.CameraSettings = Message2.CameraSettings(lensFacing, rotation)

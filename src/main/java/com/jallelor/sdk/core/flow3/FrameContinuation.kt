@@ -15,7 +15,10 @@ internal class FrameContinuation(
         // the sign bit tells the suspending function that it is being resumed
         label = label or Int.MIN_VALUE
         // Re-enters onFrame with this object so it continues from the saved label.
-        return host.onFrame(null, this)
+        // onFrame compiled takes the continuation after the frame.
+        @Suppress("UNCHECKED_CAST")
+        val onFrame = CaptureSession::onFrame as (CaptureSession, Any?, Continuation<Any?>) -> Any?
+        return onFrame(host, null, this)
     }
 
     var receiver: Any? = null

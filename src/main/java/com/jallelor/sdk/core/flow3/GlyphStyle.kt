@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
+import app.error2.Orientation
 import com.jallelor.sdk.core.analysis.FacePath
 import com.jallelor.sdk.core.cache.FaceCaptureController
 import com.jallelor.sdk.core.camera.CameraParams2
@@ -22,43 +23,42 @@ import com.jallelor.sdk.core.state.region.FaceRegionEvent
 import com.jallelor.sdk.core.util.TagProvider
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.C0_2
+import kotlinx.coroutines.isActive
 import app.coroutines3.L_2
 import app.coroutines3.X_2
 import u0.s_2
 import xa.E_2
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import xa.O_2
+import kotlinx.coroutines.flow.Flow as O_2
 import kotlinx.coroutines.flow.StateFlow as Z_2
-import xa.b0_2
 
 class GlyphStyle(
     internal val appContext: Context,
     cameraParams: CameraParams2,
     sessionParams: SessionParams,
     private val cameraController: BitmapProcessor,
-    internal val outputChannel: K_2,
-    internal val frameFlow: J_2,
-    internal val faceFlow: Z_2,
-    private val resultChannel: K_2,
-    internal val eventFlow: J_2,
-    internal val resultFlow: J_2,
-    internal val viewFlow: Z_2,
-    internal val captureFlow: O_2,
-    stateFlow: Z_2,
-    faceStateFlow: Z_2,
-    sizeFlow: Z_2,
-    faceDetectedFlow: J_2,
-    internal val regionFlow: J_2,
-    faceLostFlow: J_2,
-    internal val scopeSource: K_2,
-    stateChannel: K_2,
-    progressFlow: J_2,
+    internal val outputChannel: K_2<Any?>,
+    internal val frameFlow: J_2<Any?>,
+    internal val faceFlow: Z_2<Any?>,
+    internal val resultChannel: K_2<Any?>,
+    internal val eventFlow: J_2<Any?>,
+    internal val resultFlow: J_2<Any?>,
+    internal val viewFlow: Z_2<Any?>,
+    internal val captureFlow: O_2<Any?>,
+    stateFlow: Z_2<Orientation?>,
+    faceStateFlow: Z_2<Any?>,
+    sizeFlow: Z_2<Any?>,
+    faceDetectedFlow: J_2<Any?>,
+    internal val regionFlow: J_2<Any?>,
+    faceLostFlow: J_2<Any?>,
+    internal val scopeSource: K_2<Any?>,
+    stateChannel: K_2<Any?>,
+    progressFlow: J_2<Any?>,
     private val analyzer: CameraSource,
     internal val timer: SignalHandler,
     scopeDispatcher: B_2 = X_2.b,
-) : BaseController(
+) : FaceProcessor(
     appContext,
     cameraParams,
     sessionParams,
@@ -100,7 +100,7 @@ class GlyphStyle(
     }
 
     override suspend fun onFrame(frame: FrameSource) {
-        if (!(job as C0_2).a()) return
+        if (!isActive) return
         val faceResult = detectFace(frame)
         var faceRegion: RectF? = null
         // faceRegion stays null when no face is found, and that null is what the region event
@@ -136,7 +136,7 @@ class GlyphStyle(
         val facePath = detector?.processFace(frame, bitmap, face, Rect(0, 0, bitmap.width, bitmap.height))
         // With no detector or no path returned, the state comes from NO_FACE_PATH.
         val captureState = FacePathMapper.facePathOf(facePath ?: FacePath.NO_FACE_PATH)
-        (resultChannel as b0_2).g(captureState)
+        resultChannel.value = captureState
         // The state always reaches resultChannel first; Finished follows only for FINISHED.
         if (captureState != CaptureState.FINISHED) return
         eventFlow.emit(SessionEvent.Finished)

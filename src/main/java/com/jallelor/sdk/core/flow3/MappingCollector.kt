@@ -17,6 +17,6 @@ internal class MappingCollector(
      * downstream has handled it.
      */
     override suspend fun emit(value: SessionState) {
-        downstream.emit(value.applyForTransform())
+        downstream.emit(value.state)
     }
 }

@@ -2,9 +2,10 @@ package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.CoroutineScope as H_2
 import kotlinx.coroutines.flow.StateFlow as Z_2
+import app.error2.Orientation
 
 internal class OrientationCollectLambda(
-    private val scope: Z_2,
+    private val scope: Z_2<Orientation?>,
     private val owner: CaptureSession
 ) {
     suspend fun runCollection(coroutineScope: H_2) {

@@ -10,10 +10,10 @@ class OrientationValidator(private val owner: GlyphStyle) : FlowCollector<Orient
      * reach this collector.
      */
     override suspend fun emit(value: Orientation) {
-        this.owner.dispatch(
+        this.owner.emitError(
             ContextFailureException(
-                appContext = GlyphStyle.getAppContext(this.owner),
-                message = "Liveness Assurance is currently only supported in portrait orientation (currently: $value)"
+                this.owner.appContext,
+                "Liveness Assurance is currently only supported in portrait orientation (currently: $value)"
             )
         )
     }

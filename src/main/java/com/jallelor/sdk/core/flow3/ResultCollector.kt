@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.cache.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ResultCollector(
+internal class ResultCollector(
     private val collector: FlowCollector<SessionState>,
     private val session: SessionImpl
 ) : FlowCollector<SessionState> {

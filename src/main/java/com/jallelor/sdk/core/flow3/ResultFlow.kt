@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.cache.SessionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ResultFlow(
+internal class ResultFlow(
     private val flow: Flow<SessionState>,
     private val session: SessionImpl
 ) : Flow<SessionState> {

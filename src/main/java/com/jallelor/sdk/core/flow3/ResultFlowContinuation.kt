@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ResultFlowContinuation(private val SessionFilter: SessionFilter, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class ResultFlowContinuation(private val SessionFilter: SessionFilter, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -4,11 +4,11 @@ import com.jallelor.sdk.core.cache.SessionUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps a source flow and only emits states belonging to the expected [SessionImplementation].
+ * Wraps a source flow and only emits states belonging to the expected [SessionImpl].
  */
 internal class SessionFlow(
     private val source: kotlinx.coroutines.flow.Flow<SessionUiState>,
-    private val expected: SessionImplementation,
+    private val expected: SessionImpl,
 ) : kotlinx.coroutines.flow.Flow<SessionUiState> {
 
     override suspend fun collect(collector: FlowCollector<SessionUiState>) {
@@ -24,7 +24,7 @@ internal class SessionFlow(
 
     private class SessionFilter(
         private val downstream: FlowCollector<SessionUiState>,
-        private val expected: SessionImplementation,
+        private val expected: SessionImpl,
     ) : FlowCollector<SessionUiState> {
 
         override suspend fun emit(value: SessionUiState) {

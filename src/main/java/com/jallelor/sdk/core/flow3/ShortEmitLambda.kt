@@ -14,6 +14,6 @@ private class ShortEmitLambda(
      * same captured EXIF data.
      */
     override suspend fun invoke(scope: H_2) {
-        CameraPreviewController.getPreviewChannel(owner).emit(CameraEvent.SetExifData(shortValue))
+        owner.previewChannel.emit(CameraEvent.SetExifData(shortValue))
     }
 }

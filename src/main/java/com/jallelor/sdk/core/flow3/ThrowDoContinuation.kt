@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ThrowDoContinuation(
+internal class ThrowDoContinuation(
     private val owner: ResultCollector,
     completion: Continuation<Any?>?
 ) :

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the upstream values to the collector through an OrientationCollector.
 class TransformingFlow(
-    private val upstream: Flow<*>
+    private val upstream: Flow<Orientation?>
 ) : Flow<Orientation> {
 
     /**

@@ -14,6 +14,6 @@ internal class UiStateCollector(
     override suspend fun emit(value: SessionUiState) {
         // Only the bare state is forwarded; the session tag is dropped, so downstream cannot tell
         // sessions apart.
-        downstream.emit(value.state)
+        downstream.emit(value.uiState)
     }
 }

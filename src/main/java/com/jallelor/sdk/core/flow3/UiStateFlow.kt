@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.api.JalleLor
+import com.jallelor.sdk.core.cache.SessionUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * wrapped around the downstream collector.
  */
 internal class UiStateFlow(
-    private val upstream: Flow<JalleLor.UIState>,
+    private val upstream: Flow<SessionUiState>,
 ) : Flow<JalleLor.UIState> {
 
     /**
