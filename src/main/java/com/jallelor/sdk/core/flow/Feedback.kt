@@ -12,6 +12,9 @@ interface Feedback {
     /** Drains what was recorded since the last batch into one batch. */
     fun buildBatch(): Listener
 
+    /** Records one sensor reading for the next batch. */
+    fun onEvent(feedback: com.jallelor.sdk.core.flow3.ClassRecord)
+
     /** Face guidance states; the server reads them in this order. */
     enum class FaceState {
         None,
@@ -28,7 +31,7 @@ interface Feedback {
     data class ClaimStateItem(val faceState: FaceState, val timestamp: Int)
 
     /** One sensor sample: its offset in nanoseconds and its x, y, z values. */
-    class FeedbackListener(val timestamp: Int, val values: FloatArray)
+    class FeedbackListener(val timestamp: Int, val values: FloatArray, val sensorTypeId: Int = 0)
 
     /** One batch of motion data: its number, base time, the sensor series and the face states. */
     data class Listener(

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow
 
-import com.jallelor.sdk.core.cache.StringUtils
+import java.util.Collections
 import com.jallelor.sdk.core.flow3.ClassRecord
 import com.jallelor.sdk.core.util.ClockSource
 import java.util.concurrent.atomic.AtomicInteger
@@ -33,10 +33,9 @@ class SessionState(
 
     private fun toSnapshot(event: ClassRecord): Feedback.FeedbackListener =
         Feedback.FeedbackListener(
-            type = event.code,
-            name = event.label,
-            metadata = event.data,
-            timeOffsetNanos = (event.stamp - baseTimeNanos).toInt(),
+            timestamp = (event.stamp - baseTimeNanos).toInt(),
+            values = event.values,
+            sensorTypeId = event.sensorType,
         )
 
     /**
@@ -65,22 +64,23 @@ class SessionState(
         val seq = sequence.incrementAndGet()
         // release() runs only after the batch has read hub and queue.
         return Feedback.Listener(
-            id = seq,
-            baseTimeNanos = baseTimeNanos,
-            laSamples = hub.readSensor(SensorDataSource.SensorType.LinearAcceleration)
-                ?.let { StringUtils.unmodifiable(it) },
-            accelSamples = hub.readSensor(SensorDataSource.SensorType.Accelerometer)
-                ?.let { StringUtils.unmodifiable(it) },
-            rotSamples = hub.readSensor(SensorDataSource.SensorType.RotationVector)
-                ?.let { StringUtils.unmodifiable(it) },
-            gyroSamples = hub.readSensor(SensorDataSource.SensorType.Gyroscope)
-                ?.let { StringUtils.unmodifiable(it) },
-            progressEvents = queue.listeners,
+            version = seq,
+            timestamp = baseTimeNanos,
+            // Linear acceleration travels in the packet's fifth series.
+            magnetometerList = hub.samplesFor(SensorDataSource.SensorType.LinearAcceleration)
+                ?.let { Collections.unmodifiableList(it) },
+            accelerometerList = hub.samplesFor(SensorDataSource.SensorType.Accelerometer)
+                ?.let { Collections.unmodifiableList(it) },
+            rotationList = hub.samplesFor(SensorDataSource.SensorType.RotationVector)
+                ?.let { Collections.unmodifiableList(it) },
+            gyroscopeList = hub.samplesFor(SensorDataSource.SensorType.Gyroscope)
+                ?.let { Collections.unmodifiableList(it) },
+            claimStateList = queue.listeners,
         ).also { release() }
     }
 
     override fun onEvent(feedback: ClassRecord) {
-        hub.record(toSnapshot(feedback))
+        hub.collectSamples(toSnapshot(feedback))
     }
 
     // =========================
@@ -88,7 +88,7 @@ class SessionState(
     // =========================
 
     private fun release() {
-        hub.release()
+        hub.flush()
         queue.clear()
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow
 
 import com.jallelor.sdk.core.flow.SensorDataSource.SensorType
-import com.jallelor.sdk.core.flow.data.FeedbackListener
+import com.jallelor.sdk.core.flow.Feedback.FeedbackListener
 
 /**
  * Per-sensor sample store, keyed by [SensorType], with one [BoundedQueue] for each sensor.
@@ -33,7 +33,7 @@ class SourceHandle(
 
     private fun samplesOf(type: SensorType): List<FeedbackListener>? {
         val queue = sensorMap[type] ?: return null
-        return queue.drain()
+        return queue.getItems().toList()
     }
 
     private fun clearAll() {
@@ -47,13 +47,13 @@ class SourceHandle(
     override fun collectSamples(listener: FeedbackListener) {
         val type = SensorType.fromId(listener.sensorTypeId)
         // Samples whose type has no queue are ignored without error.
-        val queue = sensorMap[type] ?: return
-        val current = queue.drain()
+        val queue = type?.let { sensorMap[it] } ?: return
+        val current = queue.getItems()
         // An empty queue always accepts the sample. Otherwise a gap below limit drops it, so with
         // last timestamp 100 and limit 20, a sample at 115 is skipped and one at 120 is stored. An
         // older timestamp gives a negative gap, so it is also dropped when limit is positive.
         if (current.isNotEmpty() && listener.timestamp - current.last().timestamp < limit) return
-        queue.enqueueSnapshot(listener)
+        queue.offer(listener)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.core.flow3
 
-import Ca.a_2
-import Ca.f_2
-import Ca.g_2
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.util.BaseController
@@ -10,24 +10,22 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.L_2
 import app.coroutines3.X_2
-import app.coroutines3.t0_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import xa.O_2
-import xa.b0_2
+import kotlinx.coroutines.flow.Flow as O_2
 
 internal class SensorSampler(
     private val sensor: Sensor2,
-    private val dataSource: O_2,
-    private val scheduler: K_2,
+    private val dataSource: O_2<ClassRecord>,
+    private val scheduler: K_2<Long?>,
     ioDispatcher: B_2 = X_2.b
 ) : BaseController(ioDispatcher), CameraSource {
     private val samples = mutableListOf<SensorSample>()
     private var readings = mutableMapOf<Int, ClassRecord>()
 
     // Guards the samples and the readings of the current period.
-    private val data: a_2 = g_2.a()
+    private val data: Mutex = Mutex()
 
-    private var samplingJob: t0_2? = null
+    private var samplingJob: Job? = null
     private var sampleN: Int = 0
     private var maxSamples: Int? = null
     private var samplingPeriod: Long = 0
@@ -49,7 +47,7 @@ internal class SensorSampler(
 
     override fun startSampling(samplingPeriod: Long, bufferSec: Int) {
         this.samplingPeriod = samplingPeriod
-        (scheduler as b0_2).h(null, samplingPeriod * 500)
+        scheduler.compareAndSet(null, samplingPeriod * 500)
         this.bufferSec = bufferSec
         // Ten samples per buffered second, so bufferSec 5 allows 50.
         maxSamples = bufferSec * 10
@@ -59,7 +57,7 @@ internal class SensorSampler(
     // Returns the samples up to the last one that started before minTimeStamp, together with
     // up to bufferSec earlier ones, and drops everything up to that sample from the buffer.
     override suspend fun collectSamples(minTimeStamp: Long): List<SensorSample> {
-        (data as f_2).d()
+        data.lock()
         try {
             val lastIndex = samples.indexOfLast { it.readFirstTimeStamp() < minTimeStamp }
             if (lastIndex == -1) {
@@ -73,14 +71,14 @@ internal class SensorSampler(
             }
             return result
         } finally {
-            (data as f_2).e(null)
+            data.unlock()
         }
     }
 
     private suspend fun processReading(r: ClassRecord) {
         // Readings that arrive before startSampling sets a period are dropped.
         if (samplingPeriod == 0L) return
-        (data as f_2).d()
+        data.lock()
         try {
             val time = r.readStamp()
             // A period closes only when a reading arrives more than samplingPeriod after the
@@ -104,7 +102,7 @@ internal class SensorSampler(
             readings[label] = r
             lastHashes[label] = (lastHashes[label] ?: 0) + 1
         } finally {
-            (data as f_2).e(null)
+            data.unlock()
         }
     }
 

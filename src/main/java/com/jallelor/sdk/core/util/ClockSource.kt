@@ -12,4 +12,6 @@ object ClockSource {
     private fun wallClockNanos(): Long = toWallClockNanos(System.nanoTime())
 
     fun wallClockMillis(): Long = wallClockNanos() / 1000000L
+
+    fun nanoTime(): Long = wallClockNanos()
 }
