@@ -1,5 +1,7 @@
 package app.error2
 
+import com.jallelor.sdk.core.flow.Feedback.FaceState as CarBackLayoutBinding
+
 data class Feedback(val feedback: CarBackLayoutBinding) : RequestHandler(true) {
 
     /**
