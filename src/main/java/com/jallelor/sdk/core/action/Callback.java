@@ -1,13 +1,13 @@
 package com.jallelor.sdk.core.action;
 
-import com.jallelor.sdk.core.callbacks.SourceHandle;
+import com.jallelor.sdk.core.callbacks.ListenerProvider;
 import com.jallelor.sdk.core.camera4.CameraController;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface Callback<T> {
     @NotNull
-    SourceHandle getSettings();
+    ListenerProvider getSettings();
 
     @NotNull
     CameraController getMetrics();

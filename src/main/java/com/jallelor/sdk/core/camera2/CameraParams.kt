@@ -4,25 +4,26 @@ import android.util.Size
 import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.camera4.CameraCapabilities
 import com.jallelor.sdk.core.checkpoint.ValueHolder
-import config.CameraConfig
+import com.jallelor.sdk.core.util.Measurement
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Each property forwards one constructor argument unchanged: name gives the CameraConfig, options
+ * Each property forwards one constructor argument unchanged: name gives the flow, options
  * the CameraApi holder, previewSizes the size-list holder.
  */
 class CameraParams(
-    private val config: CameraConfig,
+    private val config: MutableStateFlow<Measurement>,
     private val sizes: ValueHolder<List<Size>>,
     private val configProvider: ValueHolder<CameraApi>
 ) : CameraCapabilities {
 
-    override val name: CameraConfig
-        get() = config
+    override fun getName(): MutableStateFlow<Measurement> =
+        config
 
-    override val options: ValueHolder<CameraApi>
-        get() = configProvider
+    override fun getOptions(): ValueHolder<CameraApi> =
+        configProvider
 
-    override val previewSizes: ValueHolder<List<Size>>
-        get() = sizes
+    override fun getPreviewSizes(): ValueHolder<List<Size>> =
+        sizes
 
 }

@@ -14,14 +14,14 @@ class ChannelPair(
 
 ) : FrameProvider {
 
-    override val widthSpec: ElapsedTimer
-        get() = dispatch(arrayOf<Any?>(this), -177148815, 177148815, System.identityHashCode(this)) as ElapsedTimer
+    override fun getWidthSpec(): ElapsedTimer =
+        dispatch(arrayOf<Any?>(this), -177148815, 177148815, System.identityHashCode(this)) as ElapsedTimer
 
-    override val heightSpec: ElapsedTimer
-        get() = dispatch(arrayOf<Any?>(this), 1282493162, -1282493160, System.identityHashCode(this)) as ElapsedTimer
+    override fun getHeightSpec(): ElapsedTimer =
+        dispatch(arrayOf<Any?>(this), 1282493162, -1282493160, System.identityHashCode(this)) as ElapsedTimer
 
-    override val source: TimedFlag
-        get() = dispatch(arrayOf<Any?>(this), 170424805, -170424804, System.identityHashCode(this)) as TimedFlag
+    override fun getSource(): TimedFlag =
+        dispatch(arrayOf<Any?>(this), 170424805, -170424804, System.identityHashCode(this)) as TimedFlag
 
     companion object {
         /**

@@ -2,6 +2,7 @@ package com.jallelor.sdk.core.camera2
 
 import android.util.Size
 import com.jallelor.sdk.core.camera.CameraApi
+import com.jallelor.sdk.core.camera4.CameraCallbacks
 import com.jallelor.sdk.core.camera4.CameraCapabilities
 import com.jallelor.sdk.core.camera4.CameraConfig
 import com.jallelor.sdk.core.camera4.CameraController
@@ -9,7 +10,6 @@ import com.jallelor.sdk.core.camera4.CameraSession
 import com.jallelor.sdk.core.camera4.DetectorSpec
 import com.jallelor.sdk.core.camera4.FrameProvider
 import com.jallelor.sdk.core.camera4.FrameSource
-import com.jallelor.sdk.core.camera4.Router
 import com.jallelor.sdk.core.checkpoint.AtomicCounter
 import com.jallelor.sdk.core.checkpoint.Counter
 import com.jallelor.sdk.core.checkpoint.ElapsedTimer
@@ -18,20 +18,25 @@ import com.jallelor.sdk.core.checkpoint.TimedFlag
 import com.jallelor.sdk.core.checkpoint.ToggleFlag
 import com.jallelor.sdk.core.checkpoint.ValueHolder
 import com.jallelor.sdk.core.util.Measurement
-import xa.T_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Contains DI components.
  */
-internal class Components(
-    override val router: Router,
-    override val session: CameraSession,
+class Components(
+    private val cameraConfig: CameraConfig,
+    private val cameraSession: CameraSession,
     val tracker: FrameProvider,
-    override val source: CameraCapabilities,
-    override val config: CameraConfig,
+    private val cameraCapabilities: CameraCapabilities,
+    private val cameraCallbacks: CameraCallbacks,
     val output: FrameSource,
     val stream: DetectorSpec,
 ) : CameraController {
+
+    override fun getCameraConfig(): CameraConfig = cameraConfig
+    override fun getCameraSession(): CameraSession = cameraSession
+    override fun getCameraCapabilities(): CameraCapabilities = cameraCapabilities
+    override fun getCameraCallbacks(): CameraCallbacks = cameraCallbacks
 
     companion object {
         /**
@@ -39,13 +44,13 @@ internal class Components(
          * them.
          */
         fun create(): Components {
-            // T_2.c is called once per holder rather than one result being shared across holders.
-            val flowFactory = T_2.c(Measurement.Factory.dispatch())
+            // MutableStateFlow is called once per holder rather than one result being shared across holders.
+            val flowFactory = MutableStateFlow(Measurement.createDefault())
             val toggle = ToggleFlag()
             val router = RouteHolder(flowFactory, toggle)
 
-            val factory = T_2.c(Measurement.Factory.dispatch())
-            val outputFlowFactory = T_2.c(Measurement.Factory.dispatch())
+            val factory = MutableStateFlow(Measurement.createDefault())
+            val outputFlowFactory = MutableStateFlow(Measurement.createDefault())
             val inputSourceGetter = ToggleFlag()
             val inputStreamSource = TimedFlag()
             val sourceFlag = Counter()
@@ -56,12 +61,12 @@ internal class Components(
             val cameraSource = TimedFlag()
             val source = ChannelPair(cameraModeFlag, cameraModeSource, cameraSource)
 
-            val factoryA = T_2.c(Measurement.Factory.dispatch())
+            val factoryA = MutableStateFlow(Measurement.createDefault())
             val cameraController = ValueHolder<List<Size>>()
             val cameraModeSwitch = ValueHolder<CameraApi>()
             val cameraConfig = CameraParams(factoryA, cameraController, cameraModeSwitch)
 
-            val factoryB = T_2.c(Measurement.Factory.dispatch())
+            val factoryB = MutableStateFlow(Measurement.createDefault())
             val cameraConfigSource = ConfigHolder(factoryB)
 
             val counter = AtomicCounter()

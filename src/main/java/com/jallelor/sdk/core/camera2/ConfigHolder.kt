@@ -1,16 +1,17 @@
 package com.jallelor.sdk.core.camera2
 
 import com.jallelor.sdk.core.camera4.CameraCallbacks
-import config.CameraConfig
+import com.jallelor.sdk.core.util.Measurement
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConfigHolder(
-    private val config: CameraConfig
+    private val config: MutableStateFlow<Measurement>
 ) : CameraCallbacks {
 
     /**
-     * Exposes the constructor's CameraConfig as handler, returning that same instance each time.
+     * Exposes the constructor's flow as handler, returning that same instance each time.
      */
-    override val handler: CameraConfig
-        get() = config
+    override fun getHandler(): MutableStateFlow<Measurement> =
+        config
 
 }

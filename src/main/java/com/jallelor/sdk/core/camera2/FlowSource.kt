@@ -11,8 +11,8 @@ class FlowSource(
 ) : DetectorSpec {
 
     @Suppress("UNCHECKED_CAST")
-    override val details: ValueHolder<HoldCheckpointData>
-        get() = dispatch(arrayOf<Any?>(this), -1272183496, 1272183496, System.identityHashCode(this)) as ValueHolder<HoldCheckpointData>
+    override fun getDetails(): ValueHolder<HoldCheckpointData> =
+        dispatch(arrayOf<Any?>(this), -1272183496, 1272183496, System.identityHashCode(this)) as ValueHolder<HoldCheckpointData>
 
     companion object {
         private var dispatchState: Int = 1

@@ -2,20 +2,22 @@ package com.jallelor.sdk.core.camera2
 
 import com.jallelor.sdk.core.camera4.CameraConfig
 import com.jallelor.sdk.core.checkpoint.ToggleFlag
+import com.jallelor.sdk.core.util.Measurement
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class RouteHolder(
 
-    private val routeScope: camera.CameraConfig,
+    private val routeScope: MutableStateFlow<Measurement>,
 
     private val routeConfig: ToggleFlag,
 
     ) : CameraConfig {
 
-    override val key: camera.CameraConfig
-        get() = dispatch(arrayOf<Any?>(this), -921922076, 921922077, System.identityHashCode(this)) as camera.CameraConfig
+    override fun getKey(): MutableStateFlow<Measurement> =
+        dispatch(arrayOf<Any?>(this), -921922076, 921922077, System.identityHashCode(this)) as MutableStateFlow<Measurement>
 
-    override val format: ToggleFlag
-        get() = dispatch(arrayOf<Any?>(this), 935209061, -935209061, System.identityHashCode(this)) as ToggleFlag
+    override fun getFormat(): ToggleFlag =
+        dispatch(arrayOf<Any?>(this), 935209061, -935209061, System.identityHashCode(this)) as ToggleFlag
 
     @Suppress("unused")
     companion object {

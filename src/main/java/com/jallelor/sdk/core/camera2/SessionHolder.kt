@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.camera2
 
-import android.support.v4.media.session.a_2
-import camera.CameraConfig
+import com.jallelor.sdk.core.util.Measurement
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.jallelor.sdk.core.camera4.CameraSession
 import com.jallelor.sdk.core.checkpoint.Counter
 import com.jallelor.sdk.core.checkpoint.TimedFlag
@@ -9,9 +9,9 @@ import com.jallelor.sdk.core.checkpoint.ToggleFlag
 
 class SessionHolder(
 
-    private val primaryScope: CameraConfig,
+    private val primaryScope: MutableStateFlow<Measurement>,
 
-    private val secondaryScope: CameraConfig,
+    private val secondaryScope: MutableStateFlow<Measurement>,
 
     private val sessionConfig: ToggleFlag,
 
@@ -21,20 +21,20 @@ class SessionHolder(
 
 ) : CameraSession {
 
-    override val config: CameraConfig
-        get() = dispatch(arrayOf<Any?>(this), -1204605506, 1204605507, System.identityHashCode(this)) as CameraConfig
+    override fun getConfig(): MutableStateFlow<Measurement> =
+        dispatch(arrayOf<Any?>(this), -1204605506, 1204605507, System.identityHashCode(this)) as MutableStateFlow<Measurement>
 
-    override val settings: ToggleFlag
-        get() = dispatch(arrayOf<Any?>(this), -1024295718, 1024295722, System.identityHashCode(this)) as ToggleFlag
+    override fun getSettings(): ToggleFlag =
+        dispatch(arrayOf<Any?>(this), -1024295718, 1024295722, System.identityHashCode(this)) as ToggleFlag
 
-    override val listener: TimedFlag
-        get() = dispatch(arrayOf<Any?>(this), -535094475, 535094477, System.identityHashCode(this)) as TimedFlag
+    override fun getListener(): TimedFlag =
+        dispatch(arrayOf<Any?>(this), -535094475, 535094477, System.identityHashCode(this)) as TimedFlag
 
-    override val state: CameraConfig
-        get() = dispatch(arrayOf<Any?>(this), 417652902, -417652899, System.identityHashCode(this)) as CameraConfig
+    override fun getState(): MutableStateFlow<Measurement> =
+        dispatch(arrayOf<Any?>(this), 417652902, -417652899, System.identityHashCode(this)) as MutableStateFlow<Measurement>
 
-    override val surface: Counter
-        get() = dispatch(arrayOf<Any?>(this), -1392949232, 1392949232, System.identityHashCode(this)) as Counter
+    override fun getSurface(): Counter =
+        dispatch(arrayOf<Any?>(this), -1392949232, 1392949232, System.identityHashCode(this)) as Counter
 
     @Suppress("unused")
     companion object {
@@ -137,7 +137,7 @@ class SessionHolder(
         private fun getSecondaryScope(args: Array<Any?>): Any? {
             val holder = args[0] as SessionHolder
             val state = dispatchState
-            scratch = a_2.x((state or 0x19) shl 1, (-((state and 0x19.inv()) or (state.inv() and 0x19))).inv(), 1, 128)
+            scratch = (((state or 0x19) shl 1) - (-((state and 0x19.inv()) or (state.inv() and 0x19))).inv() - 1) % 128
             val secondary = holder.secondaryScope
             // (state and 0xf) + (state or 0xf) equals state + 15. From the initial state 1 this is
             // 16, which is even, so the value is returned.

@@ -17,7 +17,7 @@ class CameraController(private val host: CameraCapabilities) : CameraCallback {
      * value of that same source.
      */
     override suspend fun onFrameProcessed(measurement: Measurement) {
-        host.getName().send(measurement)
+        host.getName().emit(measurement)
     }
 
     override fun getFrameData(): Measurement = fetchConfig()
@@ -25,17 +25,17 @@ class CameraController(private val host: CameraCapabilities) : CameraCallback {
     override fun getScale(): Float {
         val measurement = host.getName().value
         // Any precision beyond Float is lost in this conversion.
-        return measurement.getScale().toFloat()
+        return measurement.firstValue.toFloat()
     }
 
     private fun notifySizes(sizes: List<Size>) {
         val callback = host.getPreviewSizes()
-        callback.update(sizes)
+        callback.value = sizes
     }
 
     private fun notifyFrame(frame: CameraApi) {
         val callback = host.getOptions()
-        callback.update(frame)
+        callback.value = frame
     }
 
     private fun fetchConfig(): Measurement = host.getName().value

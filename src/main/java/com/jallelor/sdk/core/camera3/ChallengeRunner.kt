@@ -6,7 +6,6 @@ import com.jallelor.sdk.core.checkpoint.Counter
 import com.jallelor.sdk.core.checkpoint.TimedFlag
 import com.jallelor.sdk.core.checkpoint.ToggleFlag
 import com.jallelor.sdk.core.util.Measurement
-import xa.b0_2
 
 class ChallengeRunner(private val client: CameraSession) : LifecycleListener {
     /**
@@ -14,8 +13,8 @@ class ChallengeRunner(private val client: CameraSession) : LifecycleListener {
      * ClassCastException unless that object is a b0_2.
      */
     override suspend fun onFramesCombined(first: Measurement, second: Measurement) {
-        (client.config as b0_2).g(first)
-        (client.state as b0_2).g(second)
+        client.config.value = first
+        client.state.value = second
     }
 
     override fun onPause() = verifyState()

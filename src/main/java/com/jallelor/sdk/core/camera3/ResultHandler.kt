@@ -15,6 +15,6 @@ class ResultHandler(private val source: DetectorSpec) : ErrorListener {
 
     private fun notifyResult(checkpoint: HoldCheckpointData) {
         val callback = source.getDetails()
-        callback.update(checkpoint)
+        callback.value = checkpoint
     }
 }

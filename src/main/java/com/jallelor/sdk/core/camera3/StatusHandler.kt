@@ -12,6 +12,6 @@ class StatusHandler(private val source: FrameSource) : ZoomController {
     private fun checkValue(value: Number) {
         // With no frame result yet, the zoom is dropped rather than stored for later.
         val target = source.getFrameResult().value ?: return
-        target.setValue(value.toInt())
+        target.add(value.toInt())
     }
 }

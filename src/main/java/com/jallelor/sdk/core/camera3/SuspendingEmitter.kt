@@ -3,17 +3,16 @@ package com.jallelor.sdk.core.camera3
 import com.jallelor.sdk.core.callbacks.ScaleListener
 import com.jallelor.sdk.core.camera4.CameraCallbacks
 import com.jallelor.sdk.core.util.Measurement
-import state.ChannelSender
 
 class SuspendingEmitter(private val source: CameraCallbacks) : ScaleListener {
     override suspend fun onFrameUpdate(measurement: Measurement) {
-        (source.measurementState() as ChannelSender).emit(measurement)
+        source.handler.emit(measurement)
     }
 
     /**
      * Reads the latest Measurement held by the same sender that onFrameUpdate emits into; both
      * casts throw if the types differ.
      */
-    override val scale: Float
-        get() = ((source.measurementState() as ChannelSender).value as Measurement).value.toFloat()
+    override fun getScale(): Float =
+        source.handler.value.firstValue.toFloat()
 }

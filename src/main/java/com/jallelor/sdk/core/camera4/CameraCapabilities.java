@@ -9,11 +9,12 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import common.StateHolder;
+import com.jallelor.sdk.core.util.Measurement;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public interface CameraCapabilities {
     @NotNull
-    StateHolder getName();
+    MutableStateFlow<Measurement> getName();
 
     @NotNull
     ValueHolder<CameraApi> getOptions();

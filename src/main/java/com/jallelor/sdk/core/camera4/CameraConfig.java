@@ -4,14 +4,15 @@ import org.jetbrains.annotations.NotNull;
 
 import com.jallelor.sdk.core.checkpoint.ToggleFlag;
 
-import common.StateHolder;
+import com.jallelor.sdk.core.util.Measurement;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Pairs a state holder key with a format toggle, and neither may be null.
  */
 public interface CameraConfig {
     @NotNull
-    StateHolder getKey();
+    MutableStateFlow<Measurement> getKey();
 
     @NotNull
     ToggleFlag getFormat();

@@ -6,7 +6,8 @@ import com.jallelor.sdk.core.checkpoint.Counter;
 import com.jallelor.sdk.core.checkpoint.TimedFlag;
 import com.jallelor.sdk.core.checkpoint.ToggleFlag;
 
-import common.StateHolder;
+import com.jallelor.sdk.core.util.Measurement;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Every getter returns a non-null collaborator: two state holders, a toggle, a timed flag and a
@@ -14,7 +15,7 @@ import common.StateHolder;
  */
 public interface CameraSession {
     @NotNull
-    StateHolder getConfig();
+    MutableStateFlow<Measurement> getConfig();
 
     @NotNull
     ToggleFlag getSettings();
@@ -23,7 +24,7 @@ public interface CameraSession {
     TimedFlag getListener();
 
     @NotNull
-    StateHolder getState();
+    MutableStateFlow<Measurement> getState();
 
     @NotNull
     Counter getSurface();

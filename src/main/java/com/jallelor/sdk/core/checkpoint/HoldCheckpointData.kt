@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.checkpoint
 /**
  * Immutable value; data class equality and hashing compare all six fields.
  */
-internal data class HoldCheckpointData(
+data class HoldCheckpointData(
     val numberFrames: Int,
     val bestFrameNumber: Int,
     val maximumQueueSize: Int,

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.codec2
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import com.jallelor.sdk.core.codec3.Capabilities
-import com.jallelor.sdk.core.mimetype.CodecTypeHelper
+import com.jallelor.sdk.core.keyfactory.CodecTypeHelper
 
 class CodecInfoProvider : CodecSelector {
 

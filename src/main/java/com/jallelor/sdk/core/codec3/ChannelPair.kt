@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.codec3
 
 import com.jallelor.sdk.core.capture.CaptureChannels
+import com.jallelor.sdk.core.capture.CaptureSource
 import com.jallelor.sdk.core.capture.CaptureMetrics
 
 /**

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.codec3
 import android.media.MediaCodecInfo
 import com.jallelor.sdk.core.capture.CaptureSource
 import com.jallelor.sdk.core.codec2.CodecInfoProvider
-import com.jallelor.sdk.core.codec2.CodecInfoSource
+import com.jallelor.sdk.core.codec2.CodecSelector as CodecInfoSource
 import com.jallelor.sdk.core.keyfactory.CodecTypeHelper
 import java.util.Locale
 

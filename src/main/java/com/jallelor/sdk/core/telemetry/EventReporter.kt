@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.telemetry
 
-import Rb.a_2
-import Rb.c_2
+import org.json.JSONArray as a_2
+import config.Config as c_2
 import android.content.Context
 import android.util.Size
 import com.jallelor.sdk.core.callback.BatteryChargingCheck
@@ -27,21 +27,20 @@ import com.jallelor.sdk.core.checkpoint.ValueHolder
 import com.jallelor.sdk.core.codec.UtcClock
 import com.jallelor.sdk.core.dispatch.EventDispatcher
 import com.jallelor.sdk.core.events.EventListener
-import com.jallelor.sdk.core.metrics.MetricSource
+import com.jallelor.sdk.core.callbacks.ListenerProvider
 import com.jallelor.sdk.core.action.Callback
 import com.jallelor.sdk.core.action.Capability
-import com.jallelor.sdk.core.system.EventProvider
+import com.jallelor.sdk.core.camera4.CameraController
 import com.jallelor.sdk.core.util.ThreadPoolConfig
-import xa.M_2
 
 /**
  * The seen-event set is never cleared here, so a second report of the same event needs a new
  * reporter.
  */
 class EventReporter private constructor(
-    private val dependencies: MetricSource,
+    private val dependencies: ListenerProvider,
 
-    private val callbacks: EventProvider,
+    private val callbacks: CameraController,
 
     private val callbackHandler: EventListener<c_2>,
 
@@ -49,16 +48,16 @@ class EventReporter private constructor(
      * events which have already been reported; each event is reported only once
      */
     private val reportedCallbacks: HashSet<Capability> = hashSetOf(),
-) : Callback {
+) : Callback<c_2> {
 
-    override val settings: EventProvider get() = callbacks
-    override val metrics: MetricSource get() = dependencies
+    override fun getSettings(): ListenerProvider = dependencies
+    override fun getMetrics(): CameraController = callbacks
 
     /**
      * The listener is notified before the duplicate check, so it sees every occurrence of an
      * event, repeats included.
      */
-    override fun call(event: Capability): Any? {
+    override fun apply(event: Capability): c_2? {
         // call event handlers
         callbackHandler.onEvent(event)
 
@@ -75,7 +74,7 @@ class EventReporter private constructor(
      * The required fields are applied after transform, so they are written last.
      */
     private fun derivedFields(event: Capability): c_2 =
-        callbackHandler.transform(event)
+        callbackHandler.convert(event)
             .apply { requiredFields(this, event) }
 
     /**
@@ -97,36 +96,36 @@ class EventReporter private constructor(
             val components = Components.create()
             val eventDependencies = with(components) {
                 DependencyHolder(
-                    ChallengeRunner(detectorSystem),
-                    SuspendingTask(cameraSystem),
-                    CallbackTask(imageCapture),
-                    com.jallelor.sdk.core.camera3.CameraController(cameraProperties),
-                    SuspendingEmitter(cameraCallback),
-                    StatusHandler(imageMetadata),
-                    ResultHandler(detector),
+                    ChallengeRunner(cameraSession),
+                    SuspendingTask(cameraConfig),
+                    CallbackTask(tracker),
+                    com.jallelor.sdk.core.camera3.CameraController(cameraCapabilities),
+                    SuspendingEmitter(cameraCallbacks),
+                    StatusHandler(output),
+                    ResultHandler(stream),
                 )
             }
             // Both frame metrics read the same frame source: "fps" averages it and
             // "total_frame_count" counts it.
             val callbackTypes = with(components) {
                 listOf(
-                    MetricProperty("fps", M_2(cameraCallback.frames), MetricProperty.Aggregation.Average, MetricProperty.Measure.FPS),
-                    MetricProperty("total_frame_count", M_2(cameraCallback.frames), MetricProperty.Aggregation.Count, MetricProperty.Measure.FPS),
-                    MetricProperty("frame_mean_encode_time", M_2(cameraSystem.encodeTimes), MetricProperty.Aggregation.Average, MetricProperty.Measure.MILLISECONDS),
-                    FlagCheck("encoder_initialized", cameraSystem.encoderInitialized),
-                    FlagCheck("encoder_initialized", cameraSystem.encoderInitialized),
-                    MetricProperty("fd_mean_detect_time", M_2(detectorSystem.detectTimes), MetricProperty.Aggregation.Average, MetricProperty.Measure.MILLISECONDS),
-                    FlagCheck("fd_initialized", detectorSystem.initialized),
-                    ValueCheck("fd_timestamp", detectorSystem.timestamp),
-                    ValueCheck("video_stream_ready_timestamp", imageCapture.streamReady),
-                    SessionStateTracker("authentication_capture_time", imageCapture.captureTime),
-                    SessionStateTracker("face_align_to_stream_time", imageCapture.alignToStreamTime, event = Capability.Streaming),
-                    TextLayer("fd_success_rate", detectorSystem.successRate),
-                    CameraSupportedResProperty(cameraProperties.supportedResolutions, setOf(Capability.Connected)),
-                    CameraSdkProperty(cameraProperties.cameraApi, setOf(Capability.Connected)),
-                    SentBytesProperty(imageMetadata.sentBytes),
+                    MetricProperty("fps", cameraCallbacks.handler, MetricProperty.Aggregation.Average, MetricProperty.Measure.FPS),
+                    MetricProperty("total_frame_count", cameraCallbacks.handler, MetricProperty.Aggregation.Count, MetricProperty.Measure.FPS),
+                    MetricProperty("frame_mean_encode_time", cameraConfig.key, MetricProperty.Aggregation.Average, MetricProperty.Measure.MILLISECONDS),
+                    FlagCheck("encoder_initialized", cameraConfig.format),
+                    FlagCheck("encoder_initialized", cameraConfig.format),
+                    MetricProperty("fd_mean_detect_time", cameraSession.state, MetricProperty.Aggregation.Average, MetricProperty.Measure.MILLISECONDS),
+                    FlagCheck("fd_initialized", cameraSession.settings),
+                    ValueCheck("fd_timestamp", cameraSession.listener),
+                    ValueCheck("video_stream_ready_timestamp", tracker.source),
+                    SessionStateTracker("authentication_capture_time", tracker.widthSpec),
+                    SessionStateTracker("face_align_to_stream_time", tracker.heightSpec, streamState = Capability.Streaming),
+                    TextLayer("fd_success_rate", cameraSession.surface),
+                    CameraSupportedResProperty(cameraCapabilities.previewSizes, setOf(Capability.Connected)),
+                    CameraSdkProperty(cameraCapabilities.options, setOf(Capability.Connected)),
+                    SentBytesProperty(output.frameResult),
                     StackTraceProperty(setOf(Capability.Streamed)),
-                    HoldProperty(detector.hold, setOf(Capability.Streamed)),
+                    HoldProperty(stream.details, setOf(Capability.Streamed)),
                     CallbackProperty(setOf(Capability.Connected)),
                     LowRamCheck(context),
                     BatterySensor(context),
@@ -146,9 +145,8 @@ class EventReporter private constructor(
      */
     class SentBytesProperty(events: ValueHolder<AtomicCounter>) :
         com.jallelor.sdk.core.callback.Sensor2<AtomicCounter>("total_sent_bytes", events) {
-        override fun call(event: Any) {
-            event as c_2
-            source.value?.also { event.u(it.count.get(), name) }
+        override fun onValue(event: c_2) {
+            source.value?.also { event.u(it.counter.get(), label) }
         }
     }
 
@@ -158,9 +156,8 @@ class EventReporter private constructor(
      */
     class CameraSdkProperty(configs: ValueHolder<CameraApi>, events: Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<CameraApi>("camera_sdk",configs, events) {
-        override fun call(event: Any) {
-            event as c_2
-            source.value?.also { event.u(it.name, name) }
+        override fun onValue(event: c_2) {
+            source.value?.also { event.u(it.name, label) }
         }
     }
 
@@ -169,10 +166,9 @@ class EventReporter private constructor(
      */
     class CallbackProperty(events: Set<Capability>) :
         com.jallelor.sdk.core.callback.BaseCheck("is_callback", events) {
-        override fun call(event: Any) {
-            event as c_2
+        override fun onValue(event: c_2) {
 
-            event.v(name, true)
+            event.putBoolean(label, true)
         }
     }
 
@@ -182,10 +178,9 @@ class EventReporter private constructor(
      */
     class CameraSupportedResProperty(callbacks: ValueHolder<List<Size>>, events: Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<List<Size>>("camera_supported_res", callbacks, events) {
-        override fun call(event: Any) {
-            event as c_2
+        override fun onValue(event: c_2) {
             source.value?.let { // list of sizes
-                event.u(a_2(it.map { size -> "${size.width}x${size.height}" }), name)
+                event.u(a_2(it.map { size -> "${size.width}x${size.height}" }), label)
             }
         }
     }
@@ -196,10 +191,9 @@ class EventReporter private constructor(
     class StackTraceProperty(events: Set<Capability>) :
         com.jallelor.sdk.core.callback.BaseCheck("stacktrace", events) {
 
-        override fun call(event: Any) {
-            event as c_2
+        override fun onValue(event: c_2) {
             ThreadPoolConfig.stackTrace()?.let {
-                event.u(a_2(it.map { ste -> ste.toString() }), name)
+                event.u(a_2(it.map { ste -> ste.toString() }), label)
             }
         }
     }
@@ -210,17 +204,16 @@ class EventReporter private constructor(
      */
     class HoldProperty(events: ValueHolder<HoldCheckpointData>, eventType:Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<HoldCheckpointData>("hold", events,eventType) {
-        override fun call(event: Any) {
-            event as c_2
+        override fun onValue(event: c_2) {
             source.value?.let {
                 event.u(c_2().apply {
-                    u(it.framesCaptured, "frames_captured")
-                    u(it.bestFrame, "best_frame")
-                    u(it.maxQueueSize, "max_queue_size")
+                    u(it.numberFrames, "frames_captured")
+                    u(it.bestFrameNumber, "best_frame")
+                    u(it.maximumQueueSize, "max_queue_size")
                     u(it.finalQueueSize, "final_queue_size")
-                    u(it.blurScoreFirstFrame, "blur_score_first_frame")
-                    u(it.blurScoreBestFrame, "blur_score_best_frame")
-                }, name)
+                    u(it.firstFrameScore, "blur_score_first_frame")
+                    u(it.bestFrameScore, "blur_score_best_frame")
+                }, label)
             }
         }
     }
