@@ -1,7 +1,8 @@
 package com.jallelor.sdk.core.flash;
 
-import Rb.a_2;
-import Rb.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -18,22 +19,22 @@ public final class ColourSequence {
      * non-empty colour counts, and only its first character is kept. So a step adds at most one
      * colour, and a step without such an object adds none.
      */
-    public ColourSequence(a_2 jSONArray) {
-        for (int i2 = 0; i2 < jSONArray.a.size(); i2++) {
+    public ColourSequence(JSONArray jSONArray) throws JSONException {
+        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
             Object obj = jSONArray.get(i2);
-            if (obj instanceof a_2) {
-                a_2 jSONArray2 = (a_2)obj;
-                for (int i3 = 0; i3 < jSONArray2.a.size(); i3++) {
-                    Object obj2 = jSONArray2.d(i3);
-                    c_2 jSONObject = null;
-                    if (obj2 instanceof c_2) {
-                        jSONObject = (c_2)obj2;
+            if (obj instanceof JSONArray) {
+                JSONArray jSONArray2 = (JSONArray)obj;
+                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                    Object obj2 = jSONArray2.opt(i3);
+                    JSONObject jSONObject = null;
+                    if (obj2 instanceof JSONObject) {
+                        jSONObject = (JSONObject)obj2;
                     }
 
                     // Missing keys default to "", which fails the check below, so such items are
                     // skipped.
-                    String type = jSONObject.s("type", "");
-                    String s = jSONObject.s("colour", "");
+                    String type = jSONObject.optString("type", "");
+                    String s = jSONObject.optString("colour", "");
                     if (type.equalsIgnoreCase("flash") && s.length() > 0) {
                         this.colours.add(new FlashColour(s.charAt(0)));
                         break;
@@ -41,7 +42,7 @@ public final class ColourSequence {
                 }
 
             } else {
-                throw a_2.k("JSONArray", i2, obj);
+                throw new JSONException("Value " + obj + " at " + i2 + " cannot be converted to JSONArray");
             }
         }
     }

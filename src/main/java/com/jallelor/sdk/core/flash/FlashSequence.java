@@ -2,8 +2,6 @@ package com.jallelor.sdk.core.flash;
 
 import android.support.v4.media.session.a_2;
 
-import androidx.lifecycle.M_2;
-
 import com.jallelor.sdk.core.logging.LogUtil;
 import com.jallelor.sdk.core.util.AppHelper;
 import com.jallelor.sdk.core.util.ThreadPoolConfig;
@@ -142,13 +140,13 @@ public final class FlashSequence {
         flowState = next % 128;
         if (next % 2 == 0) {
             dispatch(new Object[]{flashSequence, timingFactor1, timingFactor2}, 891391620, -891391620, System.identityHashCode(flashSequence));
-            ((Thread) ThreadPoolConfig.dispatch(new Object[]{"FlashingLoop", ThreadPoolConfig.Priority.HIGH, new M_2(flashSequence, 29)},
+            ((Thread) ThreadPoolConfig.dispatch(new Object[]{"FlashingLoop", ThreadPoolConfig.Priority.HIGH, (Runnable) () -> executeLoop(flashSequence)},
                     2143374355, -2143374355,
                     (int) System.currentTimeMillis())).start();
             int trap = 9 / 0;
         } else {
             dispatch(new Object[]{flashSequence, timingFactor1, timingFactor2}, 891391620, -891391620, System.identityHashCode(flashSequence));
-            ((Thread) ThreadPoolConfig.dispatch(new Object[]{"FlashingLoop", ThreadPoolConfig.Priority.HIGH, new M_2(flashSequence, 29)},
+            ((Thread) ThreadPoolConfig.dispatch(new Object[]{"FlashingLoop", ThreadPoolConfig.Priority.HIGH, (Runnable) () -> executeLoop(flashSequence)},
                     2143374355, -2143374355,
                     (int) System.currentTimeMillis())).start();
         }
