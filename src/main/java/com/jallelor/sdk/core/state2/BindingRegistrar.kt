@@ -1,14 +1,12 @@
 package com.jallelor.sdk.core.state2
 
-import w8.ClassBinding
-import w8.Sink
 
-class BindingRegistrar : (Sink) -> Unit {
-    override fun invoke(sink: Sink) {
+class BindingRegistrar : (Sink<SessionController.InputState.Started>) -> Unit {
+    override fun invoke(sink: Sink<SessionController.InputState.Started>) {
         attach(machine = sink)
     }
 
-    fun attach(machine: Sink) {
+    fun attach(machine: Sink<SessionController.InputState.Started>) {
         registerBindings(machine)
     }
 
@@ -16,12 +14,12 @@ class BindingRegistrar : (Sink) -> Unit {
      * Each binding matches an event class with a null second ClassBinding argument. The three
      * bindings cover Tick, OutputEventA and OutputEventB.
      */
-    private fun registerBindings(machine: Sink) {
+    private fun registerBindings(machine: Sink<SessionController.InputState.Started>) {
         machine.on(
             ClassBinding(
                 SessionController.OutputState.Tick::class.java,
                 null
-            ), GraphLambda(machine)
+            ), GraphWiringLambda3Byte(machine)
         )
         machine.on(
             ClassBinding(
@@ -33,7 +31,7 @@ class BindingRegistrar : (Sink) -> Unit {
             ClassBinding(
                 SessionController.OutputState.OutputEventB::class.java,
                 null
-            ), OutputEventBTransitionHandler(machine)
+            ), GraphWiringLambda3Pair(machine)
         )
     }
 

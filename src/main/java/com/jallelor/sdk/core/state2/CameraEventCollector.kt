@@ -20,6 +20,6 @@ internal class CameraEventCollector(
         val tag = logTag(camera)
         "Received: camera $value"
         //filter just the output type events and deal with them
-        if(value is Event.ErrorEvent) controller.errors.c(OutputState.Error(value.data))
+        if(value is Event.ErrorEvent) controller.errors.transition(OutputState.OutputEventB(value.exception))
     }
 }

@@ -1,11 +1,10 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine.Graph
-import statemachine.Sink
 
 /** Moves a paused session to [SessionController.InputState.Done], reporting the event's error. */
 internal class CharStateHandler(
-    private val sink: Sink
+    private val sink: Sink<SessionController.InputState.Paused>
 ) : (SessionController.InputState.Paused, SessionController.OutputState.OutputEventB) ->
 Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     /**

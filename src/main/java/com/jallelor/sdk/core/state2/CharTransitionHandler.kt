@@ -1,13 +1,12 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine
-import w8.Sink
 
 /**
  * Fires only while in InputEventA when OutputEventB arrives, and turns that event into an error
  * outcome.
  */
-class CharTransitionHandler(private val machine: Sink) : (SessionController.InputState.InputEventA, SessionController.OutputState.OutputEventB) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
+class CharTransitionHandler(private val machine: Sink<SessionController.InputState.InputEventA>) : (SessionController.InputState.InputEventA, SessionController.OutputState.OutputEventB) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     override fun invoke(
         inputEvent: SessionController.InputState.InputEventA,
         outputEvent: SessionController.OutputState.OutputEventB

@@ -24,9 +24,9 @@ class EncoderCollector(
         // Pending reports Marker, and Failure forwards its exception inside OutputEventB. Any
         // other outcome reports nothing.
         when (outcome) {
-            is Outcome.Pending -> owner.errors.c(SessionController.Event.Marker)
-            is Outcome.Failure -> owner.errors.c(
-                SessionController.Event.OutputEventB(
+            is Outcome.Pending -> owner.errors.transition(SessionController.OutputState.Marker)
+            is Outcome.Error -> owner.errors.transition(
+                SessionController.OutputState.OutputEventB(
                     outcome.exception
                 )
             )

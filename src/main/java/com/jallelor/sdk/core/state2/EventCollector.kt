@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.state2
 import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.core.state.Result2
 import com.jallelor.sdk.core.util.ArrayInvoker
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards each collected Result2 to the host as an output state.
@@ -23,17 +23,17 @@ public class EventCollector public constructor(
         // Each Result2 pushes exactly one state onto host.errors. Error carries its exception,
         // Success pushes Neutral, and Loading reports USER progress.
         when (value) {
-            is Result2.Error -> host.errors.push(
-                element = SessionController.OutputState.OutputEventB(
-                    throwable = value.exception
+            is Result2.Error -> host.errors.transition(
+                SessionController.OutputState.OutputEventB(
+                    value.exception
                 )
             )
-            is Result2.Success -> host.errors.push(
-                element = SessionController.OutputState.Neutral
+            is Result2.Success -> host.errors.transition(
+                SessionController.OutputState.Neutral
             )
-            is Result2.Loading -> host.errors.push(
-                element = SessionController.OutputState.OutputEventA(
-                    progress = Progress.USER
+            is Result2.Loading -> host.errors.transition(
+                SessionController.OutputState.OutputEventA(
+                    Canceler.USER
                 )
             )
         }

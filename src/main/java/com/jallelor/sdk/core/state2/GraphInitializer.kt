@@ -1,34 +1,32 @@
 package com.jallelor.sdk.core.state2
 
-import statemachine.ClassBinding
-import statemachine.Sink
 
 /** Registers the event handlers of the [SessionController.InputState.Created] state. */
-internal object GraphInitializer : (Sink) -> Unit {
+internal object GraphInitializer : (Sink<SessionController.InputState.Created>) -> Unit {
     /**
-     * Lets this object be passed as a (Sink) -> Unit and does the same as register.
+     * Lets this object be passed as a (Sink<SessionController.InputState.Created>) -> Unit and does the same as register.
      */
-    override fun invoke(sink: Sink) {
+    override fun invoke(sink: Sink<SessionController.InputState.Created>) {
         register(sink)
     }
 
-    fun register(sink: Sink) {
+    fun register(sink: Sink<SessionController.InputState.Created>) {
         // Each handler gets the same sink it is registered on, so its transitions are built
         // through that sink.
-        sink.on(ClassBinding.of(SessionController.OutputState.Marker::class.java), CreatedMarkerHandler(sink))
-        sink.on(ClassBinding.of(SessionController.OutputState.DoubleValue::class.java), CreatedDoubleValueHandler(sink))
-        sink.on(ClassBinding.of(SessionController.OutputState.Neutral::class.java), CreatedNeutralHandler(sink))
-        sink.on(ClassBinding.of(SessionController.OutputState.OutputEventA::class.java), CreatedOutputEventAHandler(sink))
-        sink.on(ClassBinding.of(SessionController.OutputState.OutputEventB::class.java), CreatedOutputEventBHandler(sink))
+        sink.on(ClassBinding.of(SessionController.OutputState.Marker::class.java), IdleTransition(sink))
+        sink.on(ClassBinding.of(SessionController.OutputState.DoubleValue::class.java), NumberTransition(sink))
+        sink.on(ClassBinding.of(SessionController.OutputState.Neutral::class.java), StateTransitionLambda(sink))
+        sink.on(ClassBinding.of(SessionController.OutputState.OutputEventA::class.java), AbortTransition(sink))
+        sink.on(ClassBinding.of(SessionController.OutputState.OutputEventB::class.java), ErrorTransition(sink))
         // ObjectValue has no handler class: a created session goes straight to Done, with the
         // event's handle passed on as ResumeByToken data.
-        sink.on(ClassBinding.of(SessionController.OutputState.ObjectValue::class.java)) {
+        sink.register(ClassBinding.of(SessionController.OutputState.ObjectValue::class.java)) {
             from: SessionController.InputState.Created, to: SessionController.OutputState.ObjectValue ->
             sink.buildTransition(from, to)
         }
     }
 
-    private fun Sink.buildTransition(
+    private fun Sink<SessionController.InputState.Created>.buildTransition(
         from: SessionController.InputState.Created,
         to: SessionController.OutputState.ObjectValue
     ) = transitionTo(

@@ -1,12 +1,10 @@
 package com.jallelor.sdk.core.state2
 
-import fsm.ClassBinding
-import fsm.Sink
 
-internal object GraphWiringLambda : Function1<Sink, Unit> {
+internal object GraphWiringLambda : Function1<Sink<SessionController.InputState.Paused>, Unit> {
 
     // Registers one transition handler per output event type.
-    override fun invoke(sink: Sink) {
+    override fun invoke(sink: Sink<SessionController.InputState.Paused>) {
         sink.register(ClassBinding(SessionController.OutputState.Failure2::class.java, null), TryStateHandler(sink))
         // A cancel event only applies while Paused. It ends the session in Completed, and the
         // Canceled data keeps the event's canceler for whoever observes the transition.

@@ -1,13 +1,12 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine
-import fsm.Sink
 
 /**
  * A Tick while Started moves the session to Paused with BreakAction data. Nothing from the tick
  * itself is used.
  */
-internal class GraphWiringLambda3Byte internal constructor(private val sink: Sink) :
+internal class GraphWiringLambda3Byte internal constructor(private val sink: Sink<SessionController.InputState.Started>) :
     Function2<SessionController.InputState.Started, SessionController.OutputState.Tick, StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData>> {
 
     override fun invoke(

@@ -1,19 +1,17 @@
 package com.jallelor.sdk.core.state2
 
-import statemachine.ClassBinding
-import statemachine.Sink
 
 /**
  * Populates the given Sink with one handler per output event class; each handler keeps that Sink
  * to build its transitions.
  */
-internal object HandlerRegistrar : (Sink) -> Unit {
-    override fun invoke(sink: Sink) {
+internal object HandlerRegistrar : (Sink<SessionController.InputState.InputEventA>) -> Unit {
+    override fun invoke(sink: Sink<SessionController.InputState.InputEventA>) {
         sink.registerHandlers()
     }
 
     // Binds each event type to the handler that builds its transition.
-    private fun Sink.registerHandlers() {
+    private fun Sink<SessionController.InputState.InputEventA>.registerHandlers() {
         register(
             ClassBinding(SessionController.OutputState.OutputEventC::class.java, null),
             LongTransitionHandler(this)

@@ -1,17 +1,16 @@
 package com.jallelor.sdk.core.state2
 
-import com.jallelor.sdk.core.state2.StateMachineDefinition.InputState
-import com.jallelor.sdk.core.state2.StateMachineDefinition.OutputState
-import com.jallelor.sdk.core.state2.StateMachineDefinition.TransitionData
+import com.jallelor.sdk.core.state2.SessionController.InputState
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.state2.SessionController.TransitionData
 import com.tinder.StateMachine.Graph
 import kotlin.jvm.internal.Lambda
-import transition.Sink
 
 /**
  * Transition from a Created state on a Marker to Idle, with a NewAction side effect
  */
 internal class IdleTransition(
-    private val transitions: Sink
+    private val transitions: Sink<InputState.Created>
 ) : Lambda<Graph.State.TransitionTo<InputState, TransitionData>>(2),
     Function2<InputState.Created, OutputState.Marker, Graph.State.TransitionTo<InputState, TransitionData>> {
     /**

@@ -1,13 +1,12 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine
-import w8.Sink
 
 /**
  * Fires only while in Started when OutputEventA arrives. The handler holds no state of its own, so
  * one instance per sink can serve every event.
  */
-class IntTransitionHandler(private val machine: Sink) : (SessionController.InputState.Started, SessionController.OutputState.OutputEventA) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
+class IntTransitionHandler(private val machine: Sink<SessionController.InputState.Started>) : (SessionController.InputState.Started, SessionController.OutputState.OutputEventA) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     override fun invoke(state: SessionController.InputState.Started, event: SessionController.OutputState.OutputEventA): StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
         return createTransition(state, event)
     }
@@ -21,7 +20,7 @@ class IntTransitionHandler(private val machine: Sink) : (SessionController.Input
         return machine.transitionTo(
             state,
             SessionController.InputState.InputEventB,
-            SessionController.TransitionData.Canceled(reason = event.canceler)
+            SessionController.TransitionData.Canceled(event.canceler)
         )
     }
 }

@@ -1,12 +1,11 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine
-import w8.Sink
 
 /**
  * Fires only while in InputEventA when OutputEventC arrives.
  */
-class LongTransitionHandler(private val machine: Sink) : (SessionController.InputState.InputEventA, SessionController.OutputState.OutputEventC) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
+class LongTransitionHandler(private val machine: Sink<SessionController.InputState.InputEventA>) : (SessionController.InputState.InputEventA, SessionController.OutputState.OutputEventC) -> StateMachine.Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     override fun invoke(
         inputEvent: SessionController.InputState.InputEventA,
         outputEvent: SessionController.OutputState.OutputEventC

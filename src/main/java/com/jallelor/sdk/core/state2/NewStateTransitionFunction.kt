@@ -6,19 +6,18 @@ import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventD
 import com.jallelor.sdk.core.state2.SessionController.TransitionData
 import com.jallelor.sdk.core.state2.SessionController.TransitionData.ThisAction
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import w8.c_2
 
 /**
  * Pairing an InputEventC state with an OutputEventD always targets Reset with ThisAction; of the
  * two arguments, only the input state is passed on.
  */
-internal class NewStateTransitionFunction(private val sink: c_2) :
+internal class NewStateTransitionFunction(private val sink: Sink<InputState.InputEventC>) :
     (SessionController.InputState.InputEventC, SessionController.OutputState.OutputEventD) -> TransitionTo<InputState, TransitionData> {
 
     fun transitionTo(
         inputEventC: InputState.InputEventC,
         output: OutputEventD
-    ): TransitionTo<InputState, TransitionData> = c_2.c(inputEventC, Reset, ThisAction)
+    ): TransitionTo<InputState, TransitionData> = sink.transition(inputEventC, Reset, ThisAction)
 
     /**
      * Delegates unchanged to transitionTo.

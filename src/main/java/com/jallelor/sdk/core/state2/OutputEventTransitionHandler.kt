@@ -1,14 +1,13 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine.Graph
-import statemachine.Sink
 
 /**
  * Pairs InputEventC with OutputEventB and moves to InputEventB, passing the output's exception
  * along as ErrorResult transition data.
  */
 internal class OutputEventTransitionHandler(
-    private val registry: Sink
+    private val registry: Sink<SessionController.InputState.InputEventC>
 ) : (SessionController.InputState.InputEventC, SessionController.OutputState.OutputEventB) -> Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
 
     override fun invoke(

@@ -26,8 +26,8 @@ class ScannerCollector(
         "Received: scanner " + scanResult
         // Every scanner result is reported as a failure. A non-Failure Outcome2 makes this cast
         // throw ClassCastException instead.
-        owner.errors.c(
-            SessionController.Event.OutputEventB(
+        owner.errors.transition(
+            SessionController.OutputState.OutputEventB(
                 (scanResult as Outcome2.Failure).exception
             )
         )

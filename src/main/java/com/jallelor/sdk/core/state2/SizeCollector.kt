@@ -15,7 +15,7 @@ class SizeCollector(
     }
 
     private suspend fun processSize(size: Size) {
-        owner.errors.c(SessionController.Event.Sentinel)
+        owner.errors.transition(SessionController.OutputState.Sentinel)
         return Unit
     }
 }

@@ -1,19 +1,20 @@
 package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.action.Capability
-import com.jallelor.sdk.core.events.dispatch
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.state2.SessionController.TransitionData
 import com.jallelor.sdk.core.state.Message2
 import kotlinx.coroutines.CoroutineScope as H_2
-import w8.j_2
+import com.tinder.StateMachine.Transition.Valid as j_2
 
-internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2) : suspend (H_2) -> Unit {
+internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2<*, *, *>) : suspend (H_2) -> Unit {
 
 
     override suspend fun invoke(scope: H_2) {
         when (val event = this.event) {
             is TransitionData.ErrorResult -> {
                 owner.getToken()
-                val exception = event.exception
+                val exception = event.exception()
                 owner.dispatchError(exception)
                 owner.reportError(exception)
             }
@@ -23,7 +24,7 @@ internal class StateCollector(private val event: TransitionData?, private val ow
             }
 
             is TransitionData.NumberResult -> {
-                owner.dispatchTick(event.value2)
+                owner.dispatchTick(event.doubleValue())
             }
 
             is TransitionData.Canceled -> {
@@ -34,15 +35,15 @@ internal class StateCollector(private val event: TransitionData?, private val ow
                 owner.getToken()
                 // dispatch() runs once here, so processFrame and processState get the same state
                 // object; the frame is handled before the state.
-                val state = event.dispatch()
+                val state = event.canceler
                 owner.processFrame(state)
                 owner.processState(state)
             }
 
             is TransitionData.AbortCanceled -> {
                 // Unlike AbortAction, dispatch() is called separately for each of the two calls.
-                owner.processFrame(event.dispatch())
-                owner.processState(event.dispatch())
+                owner.processFrame(event.canceler)
+                owner.processState(event.canceler)
             }
 
             is TransitionData.AbortFailed -> {
@@ -74,7 +75,7 @@ internal class StateCollector(private val event: TransitionData?, private val ow
             is TransitionData.LongAction -> {
                 // The unchecked cast throws ClassCastException if stream.a() returns anything
                 // other than an OutputState.
-                owner.updateState(stream.a() as OutputState)
+                owner.updateState(stream.event as OutputState)
             }
 
             is TransitionData.NewAction -> {
@@ -83,7 +84,7 @@ internal class StateCollector(private val event: TransitionData?, private val ow
             }
 
             is TransitionData.Errored -> {
-                val exception = event.dispatch()
+                val exception = event.exception
                 owner.reportError(exception)
             }
 

@@ -25,15 +25,15 @@ internal class StreamerEventCollector(
         val output: OutputState? = when (value) {
             is State.Idle -> OutputState.Tick
             is State.Stopped -> OutputState.Failure
-            is State.SessionState -> OutputState.SessionFrame(value.data)
-            is State.ProgressState -> OutputState.DoubleValue(value.data)
-            is State.FrameState -> OutputState.ObjectValue(value.data)
-            is State.ErrorState -> OutputState.Error(value.data)
+            is State.SessionState -> OutputState.OutputEventC(value.session)
+            is State.ProgressState -> OutputState.DoubleValue(value.fraction)
+            is State.FrameState -> OutputState.ObjectValue(value.frame)
+            is State.ErrorState -> OutputState.OutputEventB(value.error)
             is State.Ready -> OutputState.UnitValue
-            is State.Cancelled -> OutputState.Error(ContextMessageException(controller.context, "Claim timeout, socket disconnected"))
+            is State.Cancelled -> OutputState.OutputEventB(ContextMessageException(controller.context, "Claim timeout, socket disconnected"))
             else -> null
         }
         // States with no mapping yield null and never reach controller.errors.
-        output?.also { controller.errors.c(it) }
+        output?.also { controller.errors.transition(it) }
     }
 }

@@ -3,13 +3,13 @@ package com.jallelor.sdk.core.state2
 import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventA
 import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventB
 import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventD
-import w8.c_2
-import w8.g_2
+import com.jallelor.sdk.core.state2.SessionController.InputState.InputEventC
+import com.jallelor.sdk.core.state2.ClassBinding as g_2
 
 /**
- * Usable anywhere a (c_2) -> Unit is expected; invoking it does the same as calling registerGraph.
+ * Usable anywhere a (Sink<InputEventC>) -> Unit is expected; invoking it does the same as calling registerGraph.
  */
-internal class TransitionRegistrar : (c_2) -> Unit {
+internal class TransitionRegistrar : (Sink<InputEventC>) -> Unit {
 
     companion object {
 
@@ -17,14 +17,14 @@ internal class TransitionRegistrar : (c_2) -> Unit {
         val instance = TransitionRegistrar()
     }
 
-    override fun invoke(sink: c_2) = registerGraph(sink)
+    override fun invoke(sink: Sink<InputEventC>) = registerGraph(sink)
 
-    fun registerGraph(sink: c_2) = sink.registerTransitions()
+    fun registerGraph(sink: Sink<InputEventC>) = sink.registerTransitions()
 
     // Binds one transition function to each handled event class.
     @Suppress("NAME_SHADOWING")
-    private fun c_2.registerTransitions() {
-        // Every transition function receives this same c_2, and each g_2 key pairs an event class
+    private fun Sink<InputEventC>.registerTransitions() {
+        // Every transition function receives this same sink, and each g_2 key pairs an event class
         // with null.
         b(
             g_2(
@@ -38,14 +38,14 @@ internal class TransitionRegistrar : (c_2) -> Unit {
                 OutputEventA::class.java,
                 null
             ),
-            OutputEventATransitionFunction(this)
+            InputEventTransitionHandler(this)
         )
         b(
             g_2(
                 OutputEventB::class.java,
                 null
             ),
-            OutputEventBTransitionFunction(this)
+            OutputEventTransitionHandler(this)
         )
 
     }

@@ -1,15 +1,14 @@
 package com.jallelor.sdk.core.state2
 
 import com.tinder.StateMachine.Graph
-import statemachine.Sink
 
-/** Moves a paused session to [SessionController.InputState.Interrupted]. */
+/** Moves a paused session to [SessionController.InputState.Created]. */
 internal class TryStateHandler(
-    private val sink: Sink
+    private val sink: Sink<SessionController.InputState.Paused>
 ) : (SessionController.InputState.Paused, SessionController.OutputState.Failure2) ->
 Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     /**
-     * No field of the Failure2 event is read, so every such event leads to Interrupted with
+     * No field of the Failure2 event is read, so every such event leads to Created with
      * CaseAction data.
      */
     override fun invoke(
@@ -18,7 +17,7 @@ Graph.State.TransitionTo<SessionController.InputState, SessionController.Transit
     ): Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> =
         sink.transitionTo(
             from,
-            SessionController.InputState.Interrupted,
+            SessionController.InputState.Created,
             SessionController.TransitionData.CaseAction
         )
 }
