@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.state
 
-internal sealed class Update {
+sealed class Update {
     object Idle : Update()
     object Pending : Update()
 

@@ -5,4 +5,5 @@ package com.jallelor.sdk.core.state2
  */
 enum class Canceler {
     USER,
+    INTEGRATION,
 }

@@ -1,15 +1,13 @@
 package com.jallelor.sdk.core.state2
 
-import events.Sink
-
 /**
  * Completion callback whose invocation has no effect on the sink.
  */
-internal object CompletionLambda : Function1<Sink, Unit> {
-    override fun invoke(c: Sink) {
+internal object CompletionLambda : Function1<Sink<SessionController.InputState>, Unit> {
+    override fun invoke(c: Sink<SessionController.InputState>) {
         bind(c = c)
     }
-    fun bind(c: Sink) {
+    fun bind(c: Sink<SessionController.InputState>) {
         // Nothing to do for the completed sink.
     }
 }

@@ -17,7 +17,8 @@ class GotoCollector(
 
     private suspend fun processGoto(value: FrameEncoded) {
         // The owner receives an EncodedFrame, not the raw FrameEncoded.
-        owner.dispatchEvent(
+        owner.onFrameEncoded(
+            owner,
             FrameEncoded.dispatch(
                 arrayOf<Any?>(value),
                 1827533073,

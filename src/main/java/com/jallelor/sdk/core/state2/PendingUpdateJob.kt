@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope as H_2
 internal class PendingUpdateJob(private val task: SessionController) : suspend H_2.() -> Unit {
     override suspend operator fun invoke(scope: H_2) {
         // The scope argument is ignored; each invocation emits a single Update.Pending.
-        getConfig(task).eventSink.emit(Update.Pending)
+        SessionController.getConfig(task).eventSink.emit(Update.Pending)
     }
 
 }

@@ -14,17 +14,17 @@ internal class SessionCollector(
     suspend fun CoroutineScope.collect() {
         // The cast throws ClassCastException unless callbacks is an OutputEventC, and it does so
         // before anything is emitted.
-        owner.config.sessionFlow().emit(
+        owner.bitmapSource.sessionParams.emit(
             (callbacks as OutputEventC).session
         )
 
-        owner.config.codecFlow().emit(
+        owner.bitmapSource.codecFlow().emit(
             CodecSelector(
                 (callbacks as OutputEventC).session.encoding
             )
         )
 
         // Sent only after both earlier emits have returned.
-        owner.config.readyFlow().emit(true)
+        owner.bitmapSource.readyFlow().emit(true)
     }
 }

@@ -3,7 +3,10 @@ package com.jallelor.sdk.core.state2
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.state2.SessionController.OutputState
 import com.jallelor.sdk.core.state2.SessionController.TransitionData
+import app.error2.CoroutineContexts
+import app.error2.StateFailed
 import com.jallelor.sdk.core.state.Message2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope as H_2
 import com.tinder.StateMachine.Transition.Valid as j_2
 
@@ -13,18 +16,18 @@ internal class StateCollector(private val event: TransitionData?, private val ow
     override suspend fun invoke(scope: H_2) {
         when (val event = this.event) {
             is TransitionData.ErrorResult -> {
-                owner.getToken()
+                SessionController.getToken(owner)
                 val exception = event.exception()
-                owner.dispatchError(exception)
-                owner.reportError(exception)
+                owner.handleError(exception)
+                owner.handleFailure(exception)
             }
 
             is TransitionData.ResumeEmpty -> {
-                owner.completeWith(Capability.Streamed)
+                owner.handleEvent(Capability.Streamed)
             }
 
             is TransitionData.NumberResult -> {
-                owner.dispatchTick(event.doubleValue())
+                SessionController.tick(owner, event.doubleValue())
             }
 
             is TransitionData.Canceled -> {
@@ -32,7 +35,7 @@ internal class StateCollector(private val event: TransitionData?, private val ow
             }
 
             is TransitionData.AbortAction -> {
-                owner.getToken()
+                SessionController.getToken(owner)
                 // dispatch() runs once here, so processFrame and processState get the same state
                 // object; the frame is handled before the state.
                 val state = event.canceler
@@ -48,48 +51,48 @@ internal class StateCollector(private val event: TransitionData?, private val ow
 
             is TransitionData.AbortFailed -> {
                 val exception = event.exception
-                owner.dispatchError(exception)
-                owner.reportError(exception)
+                owner.handleError(exception)
+                owner.handleFailure(exception)
             }
 
             is TransitionData.BreakAction -> {
-                owner.sink.send(JalleLorState.Started.dispatch())
-                owner.config.channel().emit(Message2.Empty)
+                owner.channel.end(CoroutineContexts.INIT)
+                owner.bitmapSource.messageFlow().emit(Message2.Empty)
             }
 
             is TransitionData.CaseAction -> {
                 // The capability is completed before Stopped is sent and ClientStart is emitted.
-                owner.completeWith(Capability.Connected)
-                owner.sink.send(JalleLorState.Stopped.dispatch())
-                owner.config.channel().emit(Message2.ClientStart(owner.config2))
+                owner.handleEvent(Capability.Connected)
+                owner.channel.end(StateFailed.FAILED)
+                owner.bitmapSource.messageFlow().emit(Message2.ClientStart(owner.listener))
             }
 
             is TransitionData.ResumeByValue -> {
-                owner.setState(event)
+                SessionController.setState(owner, event)
             }
 
             is TransitionData.ResumeByToken -> {
-                owner.awaitStep(event)
+                suspendCoroutineUninterceptedOrReturn<Any?> { SessionController.awaitStep(owner, event, it) }
             }
 
             is TransitionData.LongAction -> {
                 // The unchecked cast throws ClassCastException if stream.a() returns anything
                 // other than an OutputState.
-                owner.updateState(stream.event as OutputState)
+                with(SessionCollector(owner, stream.event as OutputState)) { scope.collect() }
             }
 
             is TransitionData.NewAction -> {
-                owner.completeWith(Capability.Streaming)
-                owner.onStreaming()
+                owner.handleEvent(Capability.Streaming)
+                owner.start()
             }
 
             is TransitionData.Errored -> {
                 val exception = event.exception
-                owner.reportError(exception)
+                owner.handleFailure(exception)
             }
 
             is TransitionData.ThisAction -> {
-                owner.ticker.start()
+                owner.start()
             }
 
             // A missing event is a no-op, so invoking with no TransitionData has no effect.
