@@ -6,7 +6,7 @@ import com.jallelor.sdk.api.exception.ResourceMessageException
 /**
  * Sealed, so a when over events can be exhaustive.
  */
-sealed class Event {
+internal sealed class Event {
     data class ErrorEvent(val exception: ResourceMessageException) : Event() {
         override fun toString(): String = "Error(exception=$exception)"
     }
