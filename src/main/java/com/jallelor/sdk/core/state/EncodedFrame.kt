@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.state
 import android.graphics.RectF
 
 /** An encoded frame with its metadata. */
-internal data class EncodedFrame(
+data class EncodedFrame(
    val data: ByteArray,
    /** Whether this is the final frame. */
    val isFinal: Boolean,

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
  * the view, the scanner and the encoder report, and what the session sends and shows.
  */
 interface FlowProvider {
-    /** The camera's events. */
-    fun captureEvents(): Flow<Event>
+    /** The camera's events (state.Event). */
+    fun captureEvents(): Flow<Any>
 
     /** The streamer's states. */
     fun networkEvents(): Flow<State>

@@ -3,4 +3,4 @@ package com.jallelor.sdk.core.state
 /**
  * Equality and hashing delegate to encodedFrame's own equals and hashCode.
  */
-internal data class FrameEncoded(val encodedFrame: EncodedFrame)
+data class FrameEncoded(val encodedFrame: EncodedFrame)

@@ -3,8 +3,8 @@ package com.jallelor.sdk.core.state
 import com.jallelor.sdk.api.exception.JalleLorException
 
 /**
- * What the frame scanner reports to the session: a failure with its error.
+ * A failure the frame scanner reports to the session, with its error.
  */
-sealed class Outcome2 {
-    data class Failure(val exception: JalleLorException) : Outcome2()
+class Outcome2(val exception: JalleLorException) {
+    override fun toString(): String = "Outcome2(exception=$exception)"
 }

@@ -17,6 +17,6 @@ internal class AwaitStepContinuation(val outer: SessionController, completion: C
         // Stored before re-entering awaitStep so the resumed value or failure is reachable through
         // this continuation.
         this.result = result
-        return awaitStep(outer, null, this)
+        return SessionController.awaitStep(outer, null, this)
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector as h_2
 internal class CameraEventCollector(
     private val camera: H_2,
     private val controller: SessionController
-    ) : h_2<Event> {
+    ) : h_2<Any> {
 
     /**
      * Every event except ErrorEvent is dropped; an ErrorEvent's data is wrapped in
      * OutputState.Error and handed to controller.errors.
      */
-    override suspend fun emit(value: Event) {
+    override suspend fun emit(value: Any) {
         // tag and message of the received event; neither is used further
         val tag = logTag(camera)
         "Received: camera $value"

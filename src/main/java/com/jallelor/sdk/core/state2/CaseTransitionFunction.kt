@@ -2,6 +2,7 @@ package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state2.SessionController.InputState
 import com.jallelor.sdk.core.state2.SessionController.InputState.Idle
+import com.jallelor.sdk.core.state2.SessionController.InputState.InputEventA
 import com.jallelor.sdk.core.state2.SessionController.OutputState.OutputEventC
 import com.jallelor.sdk.core.state2.SessionController.TransitionData
 import com.jallelor.sdk.core.state2.SessionController.TransitionData.ResumeByValue

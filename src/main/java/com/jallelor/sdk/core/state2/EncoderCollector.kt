@@ -30,6 +30,7 @@ class EncoderCollector(
                     outcome.exception
                 )
             )
+            else -> Unit
         }
         return Unit
     }

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.state2
 
 import android.graphics.Bitmap
+import app.error2.FailureReason as Reason
 
 /**
  * Immutable pair of a failure reason and an optional captured frame. Every public member forwards

@@ -19,12 +19,7 @@ class GotoCollector(
         // The owner receives an EncodedFrame, not the raw FrameEncoded.
         owner.onFrameEncoded(
             owner,
-            FrameEncoded.dispatch(
-                arrayOf<Any?>(value),
-                1827533073,
-                -1827533073,
-                System.identityHashCode(value)
-            ) as EncodedFrame
+            value.encodedFrame
         )
         return Unit
     }

@@ -17,6 +17,6 @@ internal class ProcessStateContinuation(val outer: SessionController, completion
         // Stored before re-entering processState so the resumed value or failure is reachable
         // through this continuation.
         this.result = result
-        return processState(outer, null, this)
+        return SessionController.processState(outer, null, this)
     }
 }

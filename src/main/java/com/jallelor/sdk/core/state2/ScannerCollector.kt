@@ -28,7 +28,7 @@ class ScannerCollector(
         // throw ClassCastException instead.
         owner.errors.transition(
             SessionController.OutputState.OutputEventB(
-                (scanResult as Outcome2.Failure).exception
+                scanResult.exception
             )
         )
         return Unit

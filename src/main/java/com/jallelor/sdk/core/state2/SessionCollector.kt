@@ -20,7 +20,7 @@ internal class SessionCollector(
 
         owner.bitmapSource.codecFlow().emit(
             CodecSelector(
-                (callbacks as OutputEventC).session.encoding
+                (callbacks as OutputEventC).session.camera
             )
         )
 

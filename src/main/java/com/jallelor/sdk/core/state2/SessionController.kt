@@ -478,10 +478,10 @@ class SessionController(
         // 9: pushes Tick to the graph.
         private fun handleCase9(args: Array<Any?>): Any? = resetState(args)
 
-        // 10: the session passed: DONE goes to the app.
+        // 10: the server's result goes to the app: DONE or Rejected.
         private fun handleCase10(args: Array<Any?>): Any? {
             val controller = args[0] as SessionController
-            controller.channel.end(StateDone.DONE)
+            controller.onResult(args[1] as CaptureSource)
             return null
         }
 
@@ -590,7 +590,7 @@ class SessionController(
                 System.currentTimeMillis().toInt())
 
         @JvmStatic
-        fun onStateChangedOf(controller: SessionController, state: State) {
+        fun onStateChangedOf(controller: SessionController, state: OutputState) {
             dispatch(arrayOf<Any?>(controller, state), -789981614, 789981622, System.currentTimeMillis().toInt())
         }
 
@@ -620,32 +620,6 @@ class SessionController(
             // Reduces to (base + 55) % 128, for example 56 from base 1.
             secondaryCounter = (mask + ((base xor 0x37) or mask)) % 128
             return info
-        }
-
-        @JvmStatic
-        private fun launchIfStarted(args: Array<Any?>): Any? {
-            val controller = args[0] as SessionController
-            val state = args[1] as State?
-            val base = primaryCounter
-            // Equals (base + 39) % 128.
-            secondaryCounter = ((base and 0x27) + (base or 0x27)) % 128
-            // Only State.Started launches StartedStateJob. Every other state, null included, only
-            // steps the counters.
-            if (state is State.Started) {
-                L_2.j(controller, null, StartedStateJob(controller, state, null), 3)
-                // -2 - ~(p + 36) is p + 35.
-                secondaryCounter = (-2 - (primaryCounter + 36).inv()) % 128
-            }
-            val current = secondaryCounter
-            val low = current and 0x43
-            val high = (current xor 0x43) or low
-            // sum is current + 67, since (x and k) + (x or k) = x + k.
-            val sum = (low and high) + (high or low)
-            primaryCounter = sum % 128
-            if (sum % 2 == 0) {
-                throw NullPointerException()
-            }
-            return null
         }
 
         @JvmStatic
@@ -774,8 +748,8 @@ class SessionController(
          * called statically without an instance receiver.
          */
         @JvmStatic
-        fun getErrors(controller: SessionController): k_2 =
-            dispatch(arrayOf<Any?>(controller), -765943308, 765943324, System.currentTimeMillis().toInt()) as k_2
+        fun getErrors(controller: SessionController): SessionMachine =
+            dispatch(arrayOf<Any?>(controller), -765943308, 765943324, System.currentTimeMillis().toInt()) as SessionMachine
 
         @JvmStatic
         fun getDoubleOps(controller: SessionController): DoubleOps =
@@ -1001,7 +975,7 @@ class SessionController(
         val sessionParams = bitmapSource.sessionParams.value
         // Falls back to an empty message when no parameters are known yet
         val detail = sessionParams?.let {
-            ProgressMessages.describe(appContext, it.checkType, duration, it.verificationMode)
+            ProgressMessages.describe(appContext, it.capture, duration, it.mode)
         } ?: ""
         channel.end(Progress(duration, detail))
     }
@@ -1039,6 +1013,16 @@ class SessionController(
         stopAll()
     }
 
+    /** Keeps the first context-bound component the init block builds. */
+    private fun attachPrimaryComponent(controller: SessionController, component: Any) {
+        controller.primaryComponent = component
+    }
+
+    /** Keeps the second context-bound component the init block builds. */
+    private fun attachSecondaryComponent(controller: SessionController, component: Any) {
+        controller.secondaryComponent = component
+    }
+
     /** Stops the view and the claim for a cancel: the server is told who canceled. */
     internal suspend fun processFrame(canceler: Canceler) {
         bitmapSource.messageFlow().emit(Message2.SendClaimCanceled(canceler))
@@ -1060,7 +1044,7 @@ class SessionController(
     }
 
     // Publishes the pass or fail outcome together with the latest captured frame.
-    private fun onResult(feedback: Event.EncodedFrame) {
+    private fun onResult(feedback: CaptureSource) {
         val result = feedback.result
         when {
             result.isPassed -> {
@@ -1085,8 +1069,7 @@ class SessionController(
         val tag = TagProvider.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
             System.currentTimeMillis().toInt()) as String
 
-        val frameSize = (EncodedFrame.dispatch(arrayOf<Any?>(frame), -638760189, 638760190,
-            System.identityHashCode(frame)) as ByteArray).size
+        val frameSize = frame.data.size
 
         "onFrameEncoded -> streamer \uD83D\uDED2 frame size=" + frameSize
 
@@ -1098,8 +1081,7 @@ class SessionController(
         if (controller.sessionState != ConnectionState.UNSUPPORTED) {
             try {
                 bytes = controller.networkClient
-                    .sign(EncodedFrame.dispatch(arrayOf<Any?>(frame), -638760189, 638760190,
-                        System.identityHashCode(frame)) as ByteArray)
+                    .sign(frame.data)
             } catch (throwable: WrappedException) {
                 // A signing failure is logged and swallowed, so the frame still goes out with a
                 // null signature. Only WrappedException is caught here; anything else from sign
@@ -1130,10 +1112,8 @@ class SessionController(
             // The sensor samples attached to the frame depend on a Long and a Boolean read from
             // the frame itself.
             val sensorData = controller.doubleHandler.collectSamples(
-                EncodedFrame.dispatch(arrayOf<Any?>(frame), -975673421, 975673423,
-                    System.identityHashCode(frame)) as Long,
-                EncodedFrame.dispatch(arrayOf<Any?>(frame), -1655567965, 1655567965,
-                    System.identityHashCode(frame)) as Boolean,
+                frame.timestamp,
+                frame.isFinal,
             )
 
             val sensorDataStr = StringBuffer()
@@ -1148,8 +1128,7 @@ class SessionController(
             // Remains of a debug trace; the values are not used.
             TagProvider.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
                 System.currentTimeMillis().toInt()) as String
-            EncodedFrame.dispatch(arrayOf<Any?>(frame), -975673421, 975673423,
-                System.identityHashCode(frame)) as Long
+            frame.timestamp
             sensorData.firstOrNull()?.let {
                 SensorSample.dispatch(arrayOf<Any?>(it), 679013915, -679013911, System.identityHashCode(it)) as Long
             }
@@ -1169,11 +1148,11 @@ class SessionController(
                         .cropRect
                         .value
                         ?.normalized,
-                    frame.roi,
+                    frame.region,
                     bytes,
                     device2,
                     if (frame.isSupplementary) FrameType.SUPPLEMENTARY else FrameType.AUTHENTICATION,
-                    frame.streamFinish,
+                    frame.isFinal,
                 )))
         } catch (e: JalleLorException) {
             // An JalleLorException from sample collection or from emitting is sent to the error

@@ -1,8 +1,5 @@
 package com.jallelor.sdk.core.state2
 
-import com.jallelor.sdk.core.state2.SessionController.InputState
-import com.jallelor.sdk.core.state2.SessionController.OutputState
-import com.jallelor.sdk.core.state2.SessionController.TransitionData
 import com.tinder.StateMachine.Graph
 import com.jallelor.sdk.core.state2.SessionController.InputState
 import com.jallelor.sdk.core.state2.SessionController.OutputState

@@ -30,7 +30,7 @@ internal class StreamerEventCollector(
             is State.FrameState -> OutputState.ObjectValue(value.frame)
             is State.ErrorState -> OutputState.OutputEventB(value.error)
             is State.Ready -> OutputState.UnitValue
-            is State.Cancelled -> OutputState.OutputEventB(ContextMessageException(controller.context, "Claim timeout, socket disconnected"))
+            is State.Cancelled -> OutputState.OutputEventB(ContextMessageException(SessionController.getContext(controller), "Claim timeout, socket disconnected"))
             else -> null
         }
         // States with no mapping yield null and never reach controller.errors.
