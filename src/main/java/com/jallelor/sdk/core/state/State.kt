@@ -1,8 +1,9 @@
 package com.jallelor.sdk.core.state
 
 import com.jallelor.sdk.api.exception.JalleLorException
-import com.jallelor.sdk.core.cache.CaptureSource
-import com.jallelor.sdk.core.cache.MotionProtoFactory
+import com.jallelor.sdk.core.capture.CaptureSource
+import com.jallelor.sdk.core.cache.describeException
+import com.jallelor.sdk.core.cache.formatTwoDecimals
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.util.Reflect
 
@@ -30,7 +31,7 @@ public sealed class State {
     }
 
     internal data class ProgressState(val fraction: Double) : State() {
-        override fun toString(): String = super.toString() + " " + MotionProtoFactory.describe(fraction)
+        override fun toString(): String = super.toString() + " " + fraction.formatTwoDecimals()
     }
 
     public data class FrameState(val frame: CaptureSource) : State() {
@@ -43,7 +44,7 @@ public sealed class State {
 
     /** An error has occurred */
     public data class ErrorState(val error: JalleLorException) : State() {
-        override fun toString(): String = super.toString() + " " + MotionProtoFactory.describe(error)
+        override fun toString(): String = super.toString() + " " + describeException(error)
     }
 
     public object Paused : State()

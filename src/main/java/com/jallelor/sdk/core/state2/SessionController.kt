@@ -28,6 +28,8 @@ import config.Config
 import com.jallelor.sdk.api.exception.ContextDetailException
 import com.jallelor.sdk.api.exception.ContextFailureException
 import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.ErrorFormatting
+import com.jallelor.sdk.core.Formatting
 import com.jallelor.sdk.core.action.Callback
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.bytes.ConnectionState
@@ -59,6 +61,7 @@ import com.jallelor.sdk.core.util.ArrayInvoker
 import com.jallelor.sdk.core.util.ArrayInvoker as ControllerDispatch
 import com.jallelor.sdk.core.util.ArrayInvoker as ScopeNames
 import com.jallelor.sdk.core.util.BaseController
+import com.jallelor.sdk.core.util.Reflect
 import com.jallelor.sdk.core.util.ArrayInvoker as TagProvider
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
