@@ -1,5 +1,6 @@
 package com.jallelor.sdk.core.state
 
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.support.v4.media.session.a_2
 import android.util.Size
@@ -380,21 +381,24 @@ abstract class AnimationBase {
         }
     }
 
-    sealed class CropRect : AnimationBase() {
+    /**
+     * What the flash (GPA) screen shows.
+     */
+    sealed class Bitmapped : AnimationBase() {
 
-        object ByteKeyword : CropRect()
+        object ByteKeyword : Bitmapped()
 
-        object TryKeyword : CropRect()
+        object TryKeyword : Bitmapped()
 
-        object ForKeyword : CropRect()
+        object ForKeyword : Bitmapped()
 
-        object IntKeyword : CropRect()
+        object IntKeyword : Bitmapped()
 
-        object ElseKeyword : CropRect()
+        object ElseKeyword : Bitmapped()
 
-        object CaseKeyword : CropRect()
+        object CaseKeyword : Bitmapped()
 
-        class NewKeyword : CropRect() {
+        class NewKeyword : Bitmapped() {
 
             /**
              * Always 4, so every NewKeyword equals every other and all share one hash code, even
@@ -419,6 +423,21 @@ abstract class AnimationBase {
                 return "GpaHeaderVisible(visibility=$visibility)"
             }
         }
+
+        /** The countdown's last second. */
+        object Finishing : Bitmapped()
+
+        /** A new view state arrived. */
+        object ItemReceived : Bitmapped()
+
+        /** The screen's brightness, 0 to 1. */
+        data class SetBrightness(val brightness: Float) : Bitmapped()
+
+        /** One flash of the sequence: its colour, its width and how long it shows (ms). */
+        data class GpaFlashWithColor(val color: Int, val width: Int, val duration: Long) : Bitmapped()
+
+        /** The frame whose histogram the flash screen shows. */
+        data class GpaHistogramBitmap(val bitmap: Bitmap) : Bitmapped()
     }
 
     sealed class Change : AnimationBase() {
@@ -438,5 +457,11 @@ abstract class AnimationBase {
              */
             override fun toString(): String = "LACropArea(rect=$rect, size=$size, height=$height)"
         }
+
+        /** How far the preview's outer blur has gone, 0 to 1. */
+        data class BlurProgress(val progress: Float) : Change()
+
+        /** The rectangles the debug overlay draws. */
+        data class DebugOverlay(val rects: DebugOverlayRects) : Change()
     }
 }
