@@ -46,7 +46,7 @@ import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.Abortable
 import com.jallelor.sdk.core.state.CameraConfig
 import com.jallelor.sdk.core.state.DisplayInfo
-import com.jallelor.sdk.core.state.DoubleOps
+import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FlowController
 import com.jallelor.sdk.core.state.FlowProvider
@@ -89,7 +89,7 @@ class SessionController(
     private val cameraConfig: CameraConfig,
     private val frameSource: FrameSource,
     private val networkClient: Signer,
-    private val doubleHandler: DoubleOps,
+    private val doubleHandler: CameraSource,
     private val monitor: Monitor,
     internal val listener: AssuranceSource,
     private val dispatcherQueue: Callback<Config>,
@@ -755,8 +755,8 @@ class SessionController(
             dispatch(arrayOf<Any?>(controller), -765943308, 765943324, System.currentTimeMillis().toInt()) as SessionMachine
 
         @JvmStatic
-        fun getDoubleOps(controller: SessionController): DoubleOps =
-            dispatch(arrayOf<Any?>(controller), 494188232, -494188198, System.currentTimeMillis().toInt()) as DoubleOps
+        fun getDoubleOps(controller: SessionController): CameraSource =
+            dispatch(arrayOf<Any?>(controller), 494188232, -494188198, System.currentTimeMillis().toInt()) as CameraSource
 
         @JvmStatic
         fun postEvent(controller: SessionController, event: Any?) {
@@ -1116,7 +1116,6 @@ class SessionController(
             // the frame itself.
             val sensorData = controller.doubleHandler.collectSamples(
                 frame.timestamp,
-                frame.isFinal,
             )
 
             val sensorDataStr = StringBuffer()
