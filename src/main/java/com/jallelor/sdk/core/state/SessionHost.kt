@@ -1,0 +1,4 @@
+package com.jallelor.sdk.core.state
+
+/** The camera side of a session (CameraConfig). */
+typealias SessionHost = CameraConfig
