@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.state
 
 import com.jallelor.sdk.api.exception.JalleLorException
-import com.jallelor.sdk.core.capture.CaptureSource
+import com.jallelor.sdk.core.cache.CaptureSource
 import com.jallelor.sdk.core.cache.describeException
 import com.jallelor.sdk.core.cache.formatTwoDecimals
 import com.jallelor.sdk.core.session2.SessionParams

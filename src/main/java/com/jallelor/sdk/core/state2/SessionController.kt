@@ -266,7 +266,7 @@ class SessionController(
                         }
                         dispatch(arrayOf<Any?>(controller,
                                 TransitionData.ResumeByToken.dispatch(arrayOf<Any?>(finish),
-                                        470728616, -470728613, System.identityHashCode(finish)) as CaptureSource),
+                                        470728616, -470728613, System.identityHashCode(finish)) as com.jallelor.sdk.core.cache.CaptureSource),
                                 265593592, -265593582, System.identityHashCode(controller))
                         val latest = secondaryCounter
                         primaryCounter = a_2.x(((latest xor 0x5d) or (latest and 0x5d)) shl 1,
@@ -484,7 +484,7 @@ class SessionController(
         // 10: the server's result goes to the app: DONE or Rejected.
         private fun handleCase10(args: Array<Any?>): Any? {
             val controller = args[0] as SessionController
-            controller.onResult(args[1] as CaptureSource)
+            controller.onResult(args[1] as com.jallelor.sdk.core.cache.CaptureSource)
             return null
         }
 
@@ -943,7 +943,7 @@ class SessionController(
     private fun reportError(e: JalleLorException, continuation: Continuation<in Unit>): Any? =
         dispatch(arrayOf<Any?>(this, e, continuation), -693756042, 693756042, System.identityHashCode(this))
 
-    private fun resumeByToken(step: CaptureSource) {
+    private fun resumeByToken(step: com.jallelor.sdk.core.cache.CaptureSource) {
         dispatch(arrayOf<Any?>(this, step), 265593592, -265593582, System.identityHashCode(this))
     }
 
@@ -1047,7 +1047,7 @@ class SessionController(
     }
 
     // Publishes the pass or fail outcome together with the latest captured frame.
-    private fun onResult(feedback: CaptureSource) {
+    private fun onResult(feedback: com.jallelor.sdk.core.cache.CaptureSource) {
         val result = feedback.result
         when {
             result.isPassed -> {
@@ -1240,7 +1240,7 @@ class SessionController(
         object Sentinel : OutputState()
         object OutputEventD : OutputState()
         class DoubleValue(val value: Double) : OutputState()
-        class ObjectValue(val handle: CaptureSource) : OutputState()
+        class ObjectValue(val handle: com.jallelor.sdk.core.cache.CaptureSource) : OutputState()
         class OutputEventA(val canceler: Canceler) : OutputState()
         class OutputEventB(val exception: JalleLorException) : OutputState()
         class OutputEventC(val session: SessionParams) : OutputState()
@@ -1794,7 +1794,7 @@ class SessionController(
          * Equality and hashing depend only on captureSource. Each member passes dispatch a
          * selector pair whose sum picks the body.
          */
-        class ResumeByToken(private val captureSource: CaptureSource) : TransitionData() {
+        class ResumeByToken(private val captureSource: com.jallelor.sdk.core.cache.CaptureSource) : TransitionData() {
 
             override fun equals(other: Any?): Boolean {
                 return dispatch(arrayOf<Any?>(this, other), 1364597199, -1364597199, System.identityHashCode(this)) as Boolean
@@ -1808,8 +1808,8 @@ class SessionController(
                 return dispatch(arrayOf<Any?>(this), 61951750, -61951749, System.identityHashCode(this)) as String
             }
 
-            fun source(): CaptureSource {
-                return dispatch(arrayOf<Any?>(this), 470728616, -470728613, System.identityHashCode(this)) as CaptureSource
+            fun source(): com.jallelor.sdk.core.cache.CaptureSource {
+                return dispatch(arrayOf<Any?>(this), 470728616, -470728613, System.identityHashCode(this)) as com.jallelor.sdk.core.cache.CaptureSource
             }
 
             /**
