@@ -506,7 +506,7 @@ class SessionController(
             return null
         }
 
-        // 14, 15, 22, 25, 26, 28: no caller shows their work.
+        // 14, 15, 22, 26, 28: no caller shows their work.
         private fun handleCase14(args: Array<Any?>): Any? = throw IllegalArgumentException("No operation 14")
 
         private fun handleCase15(args: Array<Any?>): Any? = throw IllegalArgumentException("No operation 15")
@@ -531,7 +531,11 @@ class SessionController(
             return Unit
         }
 
-        private fun handleCase25(args: Array<Any?>): Any? = throw IllegalArgumentException("No operation 25")
+        // 25: keeps the step the graph resumed with (the session's camera) as the pending result.
+        private fun handleCase25(args: Array<Any?>): Any? {
+            (args[0] as SessionController).pendingResult = args[1]
+            return null
+        }
 
         private fun handleCase26(args: Array<Any?>): Any? = throw IllegalArgumentException("No operation 26")
 
