@@ -3,6 +3,7 @@ package controller
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.liveness4.EmitLoggedEvent
+import app.liveness4.LivenessResult
 import kotlinx.coroutines.launch
 
 /**
@@ -12,5 +13,10 @@ import kotlinx.coroutines.launch
 class LivenessController(val activity: AppCompatActivity, val kind: Int) {
     init {
         activity.lifecycleScope.launch { EmitLoggedEvent().invoke(this) }
+    }
+
+    /** The face handler's outcome: the screen's work is done either way, so it closes. */
+    operator fun invoke(result: LivenessResult) {
+        activity.runOnUiThread { activity.finish() }
     }
 }

@@ -37,9 +37,8 @@ internal class LivenessResultCollector(
                     configId ?: "",
                     builder,
                     true,
-                ) { result ->
-                    onResult(result)
-                }
+                    app.priveto.LegacyLivenessServiceResultMapper(onResult),
+                )
             }
             is NextStepEvent -> {
                 onResult(CafServiceResult.GoToNextStep)

@@ -46,7 +46,7 @@ internal class DocumentFlowHandler(
                         it !is RgFull && it !is CnhFull && it !is RgFront && it !is CnhFront && it !is RneFront &&
                                 it !is CtpsFront && it !is RgBack && it !is CnhBack && it !is RneBack && it !is CtpsBack
                     })
-                val documents = filtered.map {
+                val documents = filtered.filterIsInstance<DocumentItem>().map {
                     // This when is an expression with no else, so every document subtype must be
                     // listed here or the file stops compiling. Digital variants reuse the
                     // full-document values.
@@ -94,7 +94,7 @@ internal class DocumentFlowHandler(
                 }
                 val screens = PriveToScreens.instance!!
                 // Screens receive the unfiltered event list, not the reordered flow built above.
-                screens.extraScreens = event.documents
+                screens.extraScreens = event.documents.filterIsInstance<DocumentItem>()
                 screens.isUploadEnabled = uploadSettings.isEnable()
                 val storageConfig: h_2
                 // UPLOAD mode turns upload on whatever the stored settings say.

@@ -9,6 +9,7 @@ import com.dorlemex.priveto.input.CaptureOptions
 import com.dorlemex.priveto.input.PassportCountry
 import com.dorlemex.priveto.input.ProxySettings
 import java.io.Serializable
+import platform.Platform as CallerPlatform
 
 /**
  * Constructed with a mask, a clear bit applies the listed default: mask 0 gives manualCaptureTime
@@ -57,6 +58,24 @@ public class PriveToConfig(
         if ((mask and 0x10000) != 0) null else false,
         null,
     )
+
+    /** This config with another flow and upload settings. */
+    public fun copy(flow: List<Serializable?> = this.flow, uploadSettings: CaptureOptions? = this.uploadSettings): PriveToConfig =
+        PriveToConfig(flow, layoutId, uploadSettings, manualCaptureEnabled, manualCaptureTime, requestTimeout, showPopup,
+            instructionsEnabled, proxySettings, previewShow, ddCustomizations, getUrlExpireTime, allowedPassportCountryList,
+            sdkType, useDebug, useDeveloperMode, useAdb, maxRetryCount)
+
+    // Detector options this config does not carry: null leaves the detector's own default.
+    public val quality: Int? get() = null
+    public val soundEnabled: Boolean? get() = null
+    public val language: String? get() = null
+    public val documentOptions: List<Serializable>? get() = null
+    public val analyticsEnabled: Boolean? get() = null
+    public val emulatorCheckEnabled: Boolean? get() = null
+    public val compressionQuality: Int? get() = null
+
+    /** sdkType as the platform the detector is called from; null when unset. */
+    public val platform: CallerPlatform? get() = if (sdkType == 0) null else CallerPlatform.entries[sdkType - 1]
 
     /**
      * 0 means the parcel carries no file descriptors.

@@ -50,6 +50,7 @@ internal class LegacyLivenessServiceResultMapper(
         is CafServiceResult.Failure -> it(FailureResult)
         is CafServiceResult.Error -> it(FailureResult)
         is CafServiceResult.Cancelled -> it(FailureResult)
+        else -> Unit
       }
     }
     onResult(result)

@@ -89,6 +89,10 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 public abstract class ScannerUtils : Reportable {
 
     public companion object {
+        /** The document mode of the detector run started last (set by DocumentFlowHandler). */
+        @JvmField public var sharedState: app.priveto.DocumentMode? = null
+        /** Analytics options handed to every detector run; null for none. */
+        @JvmField public var globalSettings: Any? = null
 /* library half (GMS result delivery and instance cache fields; the served library does this work): kept out of compilation
         @JvmField public var cachedAppContext: Context? = null
         @JvmField public var cachedInstantApp: Boolean? = null

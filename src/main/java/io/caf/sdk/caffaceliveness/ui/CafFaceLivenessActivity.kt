@@ -11,7 +11,7 @@ import io.caf.sdk.caffaceliveness.R
 internal class CafFaceLivenessActivity : AppCompatActivity() {
 
     companion object {
-        private var livenessController: LivenessController? = null
+        internal var livenessController: LivenessController? = null
         private var isLivenessReady: Boolean? = null
         private var isCaptureStarted: Boolean? = false
     }

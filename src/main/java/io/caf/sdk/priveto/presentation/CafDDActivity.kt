@@ -128,9 +128,9 @@ internal class CafDDActivity : AppCompatActivity() {
             stepConfig.platform?.let { platform ->
                 when (platform) {
                     // Any other Platform value leaves builder.A unchanged.
-                    Platform.NATIVE -> builder.A = c_2.NATIVE_ANDROID
-                    Platform.FLUTTER -> builder.A = c_2.FLUTTER_ANDROID
-                    Platform.REACT_NATIVE -> builder.A = c_2.REACT_NATIVE_ANDROID
+                    Platform.NATIVE_ANDROID -> builder.A = c_2.NATIVE_ANDROID
+                    Platform.FLUTTER_ANDROID -> builder.A = c_2.FLUTTER_ANDROID
+                    Platform.REACT_NATIVE_ANDROID -> builder.A = c_2.REACT_NATIVE_ANDROID
                     else -> Unit
                 }
             }
