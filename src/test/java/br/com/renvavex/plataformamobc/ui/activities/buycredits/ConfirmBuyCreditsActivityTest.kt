@@ -29,6 +29,9 @@ class ConfirmBuyCreditsActivityTest {
     fun setUp() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        // An earlier test's gateway session is unknown to this server (the boleto answer's
+        // session failure reaches no one).
+        session.PresenterSession.sessionId = null
         server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
     }
@@ -86,5 +89,18 @@ class ConfirmBuyCreditsActivityTest {
         val pix = buyPackageWith(IntentKeys.PIX_TYPE_KEY, payment.PaymentType.PIX)
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", pix.javaClass.name)
         assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
+    }
+
+    @Test
+    fun aBoletoPurchaseOpensTheBarcodeScreen() {
+        val barcode = buyPackageWith(IntentKeys.BILLET_TYPE_KEY, payment.PaymentType.BOLETO)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", barcode.javaClass.name)
+    }
+
+    @Test
+    fun aWalletPurchaseOpensTheWalletScreen() {
+        val wallet = buyPackageWith(IntentKeys.OBMERIX, TypePaymentEnum.OBMERIX)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.obmerix.ObmeRixActivity", wallet.javaClass.name)
+        assertEquals("wallet", server.accounts["u1"]!!.purchases.single()["type"])
     }
 }

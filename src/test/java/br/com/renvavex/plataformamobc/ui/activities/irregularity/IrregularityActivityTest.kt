@@ -2,7 +2,18 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
+import android.app.Activity
+import android.content.Intent
+import app.payment.PaymentType
+import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.models.Irregularity
+import br.com.renvavex.plataformamobc.data.models.IrregularityPopup
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import org.junit.Assert.assertEquals
+import session.PresenterSession
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,14 +30,30 @@ class IrregularityActivityTest {
 
     private lateinit var server: BackendServer
 
+    private lateinit var token: String
+
     @Before
     fun setUp() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
         val a = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         a.vehicles.add(mutableMapOf("licensePlate" to "ABC1D23"))
         server.accounts["u1"] = a
-        server.agentCheck("ABC1D23") // an agent finds the plate without an activation
+        token = server.agentCheck("ABC1D23")["irregularityToken"] as String // an agent finds the plate without an activation
+        // The logged-in user as the log in stores it, with the irregularity its popup names.
+        val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
+        prefs.saveUserToken("u1")
+        prefs.saveUser(User(userToken = "u1", globalId = a.globalId,
+            irregularityPopup = IrregularityPopup(irregularity = Irregularity(irregularityToken = token))))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @After
@@ -42,5 +69,36 @@ class IrregularityActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(activity.binding.tvValue.text.toString(), activity.binding.tvValue.text.contains("15"))
+    }
+
+    @Test
+    fun payingFromTheBalanceSettlesTheIrregularity() {
+        server.accounts["u1"]!!.balance = 20.0
+        val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
+        idleUntil { activity.binding.tvValue.text.isNotEmpty() }
+        // The balance is the default payment option (ws54); pay now sends ws43.
+        activity.binding.btResumeRegularizeNow.performClick()
+        idleUntil { server.irregularities.single()["paid"] == true }
+        assertEquals(true, server.irregularities.single()["paid"])
+        assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+
+    @Test
+    fun payingByDebitOpensTheBanksPage() {
+        server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
+        val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
+        idleUntil { activity.binding.tvValue.text.isNotEmpty() }
+        // The payment options screen hands back the card to pay by debit.
+        activity.binding.clPaymentOption.performClick()
+        val options = shadowOf(activity).nextStartedActivity
+        val card = PaymentOption(token = "k1", isCard = true, cardsAccepted = listOf("credit", "debit"))
+        shadowOf(activity).receiveResult(options, Activity.RESULT_OK,
+            Intent().putExtra(IntentKeys.PAYMENT_OPTION, card).putExtra(IntentKeys.PAYMENT_TYPE, PaymentType.DEBIT))
+        activity.binding.btResumeRegularizeNow.performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(BrowserActivity::class.java.name, next!!.component!!.className)
+        // ws42 answers the bank's page for the irregularity's debit.
+        assertEquals("debit", server.accounts["u1"]!!.purchases.single()["type"])
     }
 }
