@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.callbacks.CallbackLambda
 import app.cards.CreditCardRequestType
 import app.cards.CreditCardView
-import app.creditcard.CreditCardRetryCallback as DeleteCardObserver
+import app.creditcard.CreditCardSaveCallback as DeleteCardObserver
 import app.creditcard.CreditCardSaveCallback as RegisterCardObserver
 import app.irregularity.contract.SessionListener
 import app.flags.FlagValueSupplier as CreditCardInteractor
@@ -24,7 +24,7 @@ import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
 import app.history.HistoryView
-import app.handler.StationPurchaseRetryCallback as PurchaseHistoryObserver
+import app.handler.StationPurchaseCallback as PurchaseHistoryObserver
 import app.handler.GenericResponseCallback as ResponseObserver
 import app.handler.StationPurchaseCallback as StationPurchaseObserver
 import app.analytics.CameraSupport as ActivateParkingInteractor
@@ -81,7 +81,7 @@ import services.ServiceErrors as TimerUtils
 import app.util.RequestSigner
 import app.ui.callbacks.ActivedVehicleCallback as ActivedVehicleObserver
 import app.vehiclestatus.ActivedVehicleRequestType
-import app.ui.callbacks.ActivedVehicleRetryCallback as RatingObserver
+import app.ui.callbacks.ActivedVehicleCallback as RatingObserver
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -696,7 +696,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.uploadProfilePicture(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginResponseSubscriberTwo(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -715,7 +715,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginResponseSubscriberThree(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -734,7 +734,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginResponseSubscriberFour(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -753,7 +753,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendUserRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginResponseSubscriberFive(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
@@ -1688,7 +1688,7 @@ class RequestPresenter2 : SessionListener {
         map.putAll(request.map)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
         val observable = RxExtensions.observeOnMain(api.sendRequest(map).subscribeOn(IoSchedulers.io), "observeOn(...)")
-        val observer = LoginResponseSubscriberSix(loginInteractor, this, context, message)
+        val observer = LoginResponseSubscriber(loginInteractor, this, context, message)
         observable.subscribe(observer)
         disposables.add(observer)
     }
