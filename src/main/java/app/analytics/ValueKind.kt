@@ -1,14 +1,20 @@
 package app.analytics
 
-/**
- * Each subclass maps to one fixed index in EncodedStrings.table. The `when` below is an expression
- * over a sealed type, so adding a subclass without a branch fails to compile.
- */
-sealed class ValueKind {
+import strings.StringDecryptor
 
-    /** Decodes this entry's text from the encoded string table. */
+/**
+ * Each subclass stands for one hidden string of an encoded table (EncodedStrings.table, decoded
+ * nowhere); its key is the opaque one StringDecryptor makes.
+ */
+abstract class ValueKind /* sealed in the first commit: its members are the Java classes beside it (ValueKind1..73, the *Source keys), which a sealed Kotlin class can't have */ {
+
+    /** This entry's key, as the Java members read it. */
+    fun value(): String = name
+
+    /** This entry's text: a hidden string, so the opaque key StringDecryptor makes from a number fixed by the entry's class. */
     val name: String
         get() {
+            /* hidden-string decoder (Text0..Text159, EncodedStrings and BytesCodecProvider exist nowhere; hidden strings are not decoded): kept out of compilation
             // The codec is shared by all entries through the companion and built on the first read
             // of any name.
             val decoder = codec.value
@@ -182,8 +188,11 @@ sealed class ValueKind {
             // Nothing is cached, so every read of name decodes its table entry again. The decoded
             // bytes are read as UTF-8.
             return String(decoder.decode(table[index]), Charsets.UTF_8)
+            */
+            return StringDecryptor.decrypt(javaClass.name.hashCode().toLong() and 0xffffffffL)
         }
 
+    /* hidden-string codec (BytesCodecProvider exists nowhere): kept out of compilation
     companion object {
         /**
          * Exposed as a static field without a getter, so Java callers share the same lazy
@@ -192,4 +201,5 @@ sealed class ValueKind {
         @JvmField
         val codec: Lazy<BytesCodec> = lazy(BytesCodecProvider)
     }
+    */
 }
