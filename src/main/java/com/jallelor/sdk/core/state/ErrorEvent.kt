@@ -1,0 +1,4 @@
+package com.jallelor.sdk.core.state
+
+/** A camera error, as the camera's events carry it. */
+internal typealias ErrorEvent = Event.ErrorEvent
