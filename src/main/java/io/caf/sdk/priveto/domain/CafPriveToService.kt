@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.priveto.DDServiceCallback
 import app.priveto.DetectorConfig
+import navigation.NavigationHelper
 import io.caf.sdk.commons.CafSdkProvider
 import io.caf.sdk.core.CafBaseServiceHandler
 import io.caf.sdk.core.CafCoreServices
@@ -37,6 +38,8 @@ internal class CafPriveToService : CafBaseServiceHandler<CafSdkProvider.Builder>
             personId = builder.personId
             environment = builder.environment
             colorConfig = builder.configuration.colorConfig
+            // The steps the flow handler stored for this configuration
+            priveToConfig = NavigationHelper.getDetectorConfig(builder.configuration)
         }
 
         // Replaces any callback left over from an earlier call.

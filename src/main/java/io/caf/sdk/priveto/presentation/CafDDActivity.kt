@@ -28,6 +28,7 @@ import io.caf.sdk.core.R
 import platform.Platform
 import q9.c_2
 import app.scanner.support.ScannerUtils
+import strings.StringDecryptor
 
 internal class CafDDActivity : AppCompatActivity() {
 
@@ -144,7 +145,8 @@ internal class CafDDActivity : AppCompatActivity() {
         builder.D = "caf_sdk"
 
         val detector = builder.build()
-        intent.putExtra("PriveTo", detector)
+        // Under the key PriveToActivity reads its parameters from
+        intent.putExtra(StringDecryptor.decrypt(-18730168711096L), detector)
         resultLauncher.launch(intent)
     }
 

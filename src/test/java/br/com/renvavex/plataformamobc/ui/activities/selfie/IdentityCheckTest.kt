@@ -41,6 +41,11 @@ class IdentityCheckTest {
         return null
     }
 
+    private fun dump(v: android.view.View, ind: String) {
+        println(ind + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " " + ((v as? android.widget.TextView)?.text ?: "") + " vis=" + v.visibility)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
+    }
+
     @Test
     fun identityCheckRunsTheDocumentAndFaceSteps() {
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
@@ -56,5 +61,23 @@ class IdentityCheckTest {
         screen.binding.btnStart.performClick()
         val next: Intent? = waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java.name, next?.component?.className)
+        val documents = Robolectric.buildActivity(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = documents.findViewById<android.view.ViewGroup>(br.com.renvavex.plataformamobc.R.id.document_selection_list)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        documents.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.primaryBtn).performClick()
+        val dd: Intent? = waitFor { shadowOf(screen).nextStartedActivity ?: shadowOf(documents).nextStartedActivity }
+        println("STARTED " + dd)
+        val ddActivity = Robolectric.buildActivity(io.caf.sdk.priveto.presentation.CafDDActivity::class.java, dd).setup().get()
+        val capture: Intent? = waitFor { shadowOf(ddActivity).nextStartedActivityForResult?.intent }
+        println("STARTED2 " + capture + " " + capture?.extras?.keySet()?.toList())
+        // The device's id, under the setting's name the detector reads
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, strings.StringDecryptor.decrypt(-19468903086008L), "device-1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        val detector = Robolectric.buildActivity(com.dorlemex.priveto.PriveToActivity::class.java, capture).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        dump(detector.window.decorView, "")
     }
 }
