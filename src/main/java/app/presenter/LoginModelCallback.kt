@@ -3,15 +3,15 @@ package app.presenter
 import android.content.Context
 import android.util.Log
 import app.callback.BaseCallback
-import app.errors.RequestTimeoutException
-import app.login.LoginModel
+import errors.ServiceException as RequestTimeoutException
+import registration.RegistrationInteractor as LoginModel
 import app.network.NetworkException
 import app.problems.AgreementListener
 import app.problems.TermsDialogFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
+import br.com.renvavex.plataformamobc.data.models.response.WsResponse as ErrorResponse
 import java.net.SocketTimeoutException
 
 /**
@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
  */
 class LoginModelCallback(
     private val model: LoginModel,
-    private val presenter: LoginPresenter,
+    private val presenter: RequestPresenter,
     private val context: Context,
     private val errorMessage: ErrorMessage
 ) : BaseCallback() {
@@ -36,7 +36,7 @@ class LoginModelCallback(
         presenter.handleError(errorMessage)
     }
 
-    override fun onResponse(o: Any?) {
+    override fun onSuccess(o: Any?) {
         // o must be an ErrorResponse; any other type or null throws here.
         var erroResponse = o as ErrorResponse
         // A non-empty erro is a gateway-level failure. Null or empty means the response body
@@ -65,6 +65,7 @@ class LoginModelCallback(
                         }
                     }
                 }
+                else -> {}
             }
             presenter.handleError(error)
         } else {
@@ -80,5 +81,5 @@ class LoginModelCallback(
         }
     }
 
-    override fun onFinish() {}
+    override fun onComplete() {}
 }

@@ -1223,7 +1223,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         RequestSigner.putService("ws51", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
         val stream = RequestHelpers.requireStream(api.acceptTerm(params).observeOn(AppSchedulers.main), "observeOn(...)")
-        val observer = AcceptedTermObserver(registrationInteractor, this, ctx, message)
+        val observer = LoginModelCallback(registrationInteractor, this, ctx, message)
         stream.subscribeWith(observer)
         (disposables as DisposableBag).add(observer)
     }

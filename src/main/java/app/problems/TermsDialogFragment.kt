@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import account.AcceptedTermView
 import f2.di.AppComponentBuilder
 import registration.RegistrationInteractor as HttpClientConfig
 import modules.ActivityModule
@@ -31,7 +32,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
  * Shows the signed-in user's legal agreement; the accept button stays disabled until the agreement
  * counts as accepted.
  */
-class TermsDialogFragment : DialogFragment() {
+class TermsDialogFragment : DialogFragment(), AcceptedTermView {
 
     var binding: ScanPanelBinding? = null
 
@@ -62,7 +63,7 @@ class TermsDialogFragment : DialogFragment() {
     /**
      * requireActivity throws once the fragment is detached, so errors arriving late are dropped.
      */
-    fun showError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         if (isAdded) {
             AppUiHelper.createDefaultErrorDialog(requireActivity(), error).show()
         }
@@ -72,6 +73,8 @@ class TermsDialogFragment : DialogFragment() {
      * Late presenter callbacks may arrive after onDestroyView nulls binding; the isAdded check and
      * swallowed exception keep that from crashing.
      */
+    override fun showLoading(loading: Boolean) = showProgress(loading)
+
     fun showProgress(show: Boolean) {
         if (isAdded) {
             try {
