@@ -34,9 +34,9 @@ internal class SelbeNoCallback(
             return
         }
 
-        // Case 3: Success
-        (loginView.view as SelbeNoView).setLoading(false)
-        (loginView.view as SelbeNoView).onBikeReleased(response)
+        // Case 3: Success (the presenter keeps its SelbeNoView in pendingRequest)
+        (loginView.pendingRequest as SelbeNoView).setLoading(false)
+        (loginView.pendingRequest as SelbeNoView).onBikeReleased(response)
     }
 
     override fun onError(ex: Throwable) {

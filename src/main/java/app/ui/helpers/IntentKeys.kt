@@ -48,14 +48,14 @@ object IntentKeys {
     const val HISTORY_ID = "history_id"
     const val ID_CARTAO = "id_cartao"
     const val INITIALIZED = "initialized"
-    const val IS_STANDALONE = "is_standalone"
+    const val IS_STANDALONE = EXTRA_SHOW_QR // the map's read-a-code action: a scan without a pass
     const val KEY_FROM_REGISTER = "from_register"
     const val KEY_PERIOD = "period"
     const val KEY_USAGE_HISTORY = "key_usage_history"
     const val NO_PAYMENT = "no_payment"
     const val OBMERIX = "obmerix_type"
     const val OBMERIX_TYPE_KEY = "obmerix_type"
-    const val PASS_CODE = "pass_code"
+    const val PASS_CODE = EXTRA_TOKEN // the pass (ticket id) the map hands the QR screen
     const val PAYMENT_FLAG = "payment_flag"
     const val PAYMENT_FLAG_KEY = "payment_flag_key"
     // The payment picker (PaymentsActivity) answers under the EXTRA_ names; its callers read them under these
