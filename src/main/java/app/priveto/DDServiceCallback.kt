@@ -1,5 +1,8 @@
 package app.priveto
 
+import com.dorlemex.priveto.output.PriveToResult
+import io.caf.sdk.core.CafCoreServices
+import io.caf.sdk.core.CafServiceResponse
 import io.caf.sdk.core.CafServiceResult
 
 /**
@@ -13,5 +16,10 @@ class DDServiceCallback(
     /** Reports a failed detector run to the listener. */
     fun onError(result: CafServiceResult.Error) {
         listener(result)
+    }
+
+    /** Reports the detector's finished run: its signed response as this module's success. */
+    fun onSuccess(result: PriveToResult) {
+        listener(CafServiceResult.Success(CafServiceResponse(CafCoreServices.DOCUMENT_DETECTOR.name, result.signedResponse ?: "")))
     }
 }

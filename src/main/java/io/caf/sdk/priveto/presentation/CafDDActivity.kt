@@ -28,6 +28,8 @@ import io.caf.sdk.core.R
 import platform.Platform
 import q9.c_2
 import app.scanner.support.ScannerUtils
+import com.dorlemex.priveto.output.PriveToResult
+import tasks.DispatchTask
 import strings.StringDecryptor
 
 internal class CafDDActivity : AppCompatActivity() {
@@ -49,6 +51,12 @@ internal class CafDDActivity : AppCompatActivity() {
             sdkCallback?.onError(
                 result = createErrorResult(activity = this),
             )
+        } else {
+            // The detector's result: a success, or the failure it ended in
+            @Suppress("DEPRECATION")
+            val detectorResult = result.data?.getSerializableExtra(DispatchTask.RESULT_EXTRA) as PriveToResult?
+            if (detectorResult != null && detectorResult.isSuccess) sdkCallback?.onSuccess(detectorResult)
+            else sdkCallback?.onError(createErrorResult(activity = this, sdkFailure = detectorResult?.sdkFailure))
         }
         // Finishes on every result code. A non-OK code also reports an error through sdkCallback
         // first.
