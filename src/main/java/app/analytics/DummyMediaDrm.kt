@@ -30,9 +30,9 @@ class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.Defa
     /**
      * createDefault is called for every subscriber, so none shares a message object.
      */
-    fun createSubscriber(context: Context, presenter: RequestPresenter2, c: Class<*>): wsclient.GatewayObserver {
+    fun createSubscriber(context: Context, presenter: RequestPresenter2, c: Class<*>): app.tabs.RateCallback {
         val message = services.ServiceErrors.createAlertMessage()
-        return wsclient.GatewayObserver(this, presenter, c, message, context)
+        return app.tabs.RateCallback(this, presenter, c, message, context)
     }
 
     fun getCaptureResult(): CaptureResult? = null

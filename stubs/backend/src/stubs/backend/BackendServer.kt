@@ -381,7 +381,8 @@ class BackendServer(port: Int = 0) {
                 "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
         }
-        return v.filterKeys { it != "activation" } + mapOf("usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
+        // "mac" names the vehicle on the activation form of the confirm screen (its vehicleToken).
+        return v.filterKeys { it != "activation" } + mapOf("mac" to v["vehicleToken"], "usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
     }
 
     private fun vehicle(a: Account, f: Map<String, String>): MutableMap<String, Any?> {

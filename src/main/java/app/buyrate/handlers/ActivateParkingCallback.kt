@@ -28,7 +28,7 @@ class ActivateParkingCallback(
         this(LoginModel(), presenter, context, errorMessage)
 
     /**
-     * presenter.context must implement ParkingView, or the casts below throw.
+     * The reply goes to presenter.context when it is a ParkingView, else through presenter.onResponse.
      */
     override fun onNext(response: ActivateParkingResponse) {
         val erro: String? = response.erro
@@ -44,10 +44,17 @@ class ActivateParkingCallback(
             presenter.handleError(error)
             return
         }
-        (presenter.context as ParkingView).onOverlayUpdate(
+        // A ParkingView context hears the reply itself; otherwise kind 14's onResponse hands it to
+        // the ActivateParkingView in pendingRequest.
+        val screen = presenter.context
+        if (screen !is ParkingView) {
+            presenter.onResponse(response)
+            return
+        }
+        screen.onOverlayUpdate(
             false
         )
-        (presenter.context as ParkingView).onParkingActivated(
+        screen.onParkingActivated(
             response
         )
     }

@@ -5,17 +5,20 @@ package app.ui.helpers
  * code keep those values: 110 irregularity popup, 113 selfie, 124 the ZAE rate result.
  */
 object IntentKeys {
+    // The payment picker (TurnCardActivity and its dialogs), the rate list (ZaeRateActivity) and the
+    // screens that start them name one key or request code under several names below: those names
+    // share its value.
     // Extra keys
     const val ARG_POSITION = "arg_position"
     const val BILLET_TYPE_KEY = "billet_type"
     const val CREDIT_CARD = "credit_card"
-    const val CREDIT_CARD_KEY = "credit_card_key"
+    const val CREDIT_CARD_KEY = CREDIT_CARD
     // The payment picker (TurnCardActivity) answers boleto, ObmeRix and PIX under its type keys (DEBIT, OBMERIX and PIX are those keys)
     const val DEBIT = BILLET_TYPE_KEY
     const val EXTRA_ACTIVATION_TYPE = "activation_type"
     const val EXTRA_BONUS = "bonus"
     const val EXTRA_CARD_ACTION = "card_action"
-    const val EXTRA_CREDIT_CARD = "extra_credit_card"
+    const val EXTRA_CREDIT_CARD = CREDIT_CARD
     const val EXTRA_HAS_OPEN_RATE = "has_open_rate"
     const val EXTRA_HISTORY = "history"
     const val EXTRA_ID = "id"
@@ -25,7 +28,7 @@ object IntentKeys {
     const val EXTRA_OPEN_RATE = "open_rate"
     const val EXTRA_ORIGIN = "origin"
     const val EXTRA_PAYMENT_CODE = "payment_code"
-    const val EXTRA_PAYMENT_METHOD = "payment_method"
+    const val EXTRA_PAYMENT_METHOD = "payment_flag_key"
     const val EXTRA_PAYMENT_OPTION = "extra_payment_option"
     const val EXTRA_PAYMENT_TYPE = "extra_payment_type"
     const val EXTRA_POSITION = "position"
@@ -38,7 +41,7 @@ object IntentKeys {
     const val EXTRA_TICKET_ID = "ticket_id"
     const val EXTRA_TITLE = "title"
     const val EXTRA_TOKEN = "token"
-    const val EXTRA_TYPE_PAYMENT = "type_payment"
+    const val EXTRA_TYPE_PAYMENT = EXTRA_PAYMENT_TYPE
     const val EXTRA_USER_LOCATION = "user_location"
     const val EXTRA_VEHICLE = "vehicle"
     const val EXTRA_VEHICLE_LOCATION = "vehicle_location"
@@ -56,17 +59,17 @@ object IntentKeys {
     const val OBMERIX = "obmerix_type"
     const val OBMERIX_TYPE_KEY = "obmerix_type"
     const val PASS_CODE = "pass_code"
-    const val PAYMENT_FLAG = "payment_flag"
-    const val PAYMENT_FLAG_KEY = "payment_flag_key"
+    const val PAYMENT_FLAG = EXTRA_PAYMENT_METHOD
+    const val PAYMENT_FLAG_KEY = EXTRA_PAYMENT_METHOD
     // The payment picker (PaymentsActivity) answers under the EXTRA_ names; its callers read them under these
     const val PAYMENT_OPTION = EXTRA_PAYMENT_OPTION
     const val PAYMENT_OPTION_EXTRA = "payment_option_extra"
     const val PAYMENT_TYPE = EXTRA_PAYMENT_TYPE
     const val PAYMENT_TYPE_EXTRA = "payment_type_extra"
-    const val PAYMENT_TYPE_KEY = "payment_type_key"
+    const val PAYMENT_TYPE_KEY = PAYMENT_TYPE
     const val PIX = "pix_type"
     const val PIX_TYPE_KEY = "pix_type"
-    const val PLACA = "placa"
+    const val PLACA = "vehicle_arg"
     const val REMOVE_BILL = "remove_bill"
     const val RESULT = "result"
     const val SELECTED_RATE = "selected_rate"
@@ -75,7 +78,7 @@ object IntentKeys {
     const val TURN = "turn"
     const val USAGE_HISTORY = "usage_history"
     const val VEHICLE = "vehicle_arg"
-    const val ZAE_RATE = "zae_rate"
+    const val ZAE_RATE = EXTRA_RATE
     const val extraKey = EXTRA_MODE
     // The purchase screens' names for the keys above (utils.Constants)
     const val EXTRA_LOCATION = EXTRA_LAST_LOCATION
@@ -117,8 +120,8 @@ object IntentKeys {
     const val BUY_ZAE_REQUEST = 117
     const val REQUEST_ACTIVATE = 118
     const val REQUEST_RATE = 119
-    const val REQUEST_FORCE_PRE_REGISTER = 120
-    const val REQUEST_FORCE_SET_PLATE = 121
+    const val REQUEST_FORCE_PRE_REGISTER = 132
+    const val REQUEST_FORCE_SET_PLATE = REQUEST_RATE
     const val REQUEST_QR_CODE = 123
     const val QR_CODE_REQUEST = 126
     const val QR_CODE_COUPON = 127

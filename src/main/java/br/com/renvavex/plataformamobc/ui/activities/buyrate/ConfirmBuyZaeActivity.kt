@@ -206,7 +206,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		appPreferenceHelper = component.provideAppPreferenceHelper()
 		presenterSession.view = this@ConfirmBuyZaeActivity
 		presenterSession.context = this@ConfirmBuyZaeActivity
-		presenter.view = this@ConfirmBuyZaeActivity
+		presenter.pendingRequest = this@ConfirmBuyZaeActivity
 		presenter.context = this@ConfirmBuyZaeActivity
 		debitPresenter.attachView(this@ConfirmBuyZaeActivity)
 		debitPresenter.context = this@ConfirmBuyZaeActivity
