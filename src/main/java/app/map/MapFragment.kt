@@ -879,7 +879,8 @@ class MapFragment : NavigationFragment(),
     var secondaryHandler: RequestPresenter2? = null
     var tertiaryHandler: RequestPresenter2? = null
     var mapShape: com.google.android.gms.maps.model.Polyline? = null
-    lateinit var main: MainActivity
+    // The host activity, which onCreateView keeps in mainActivity.
+    val main: MainActivity get() = mainActivity!!
     var currentUser: User? = null
     var _binding: FragmentMapBinding? = null
     var isMapLoaded: Boolean = false
@@ -2046,9 +2047,11 @@ class MapFragment : NavigationFragment(),
         // after the client set-up above.
         journeyPresenter.view = this
         journeyPresenter.context = requireContext()
-        presenterActivedVehicle.view = this
+        // Kind 1 keeps its interactor in view and reads the map from interactor; kind 14 keeps its
+        // interactor in view and reads the screen from pendingRequest.
+        presenterActivedVehicle.interactor = this
         presenterActivedVehicle.context = requireContext()
-        presenterActivedPark.view = this
+        presenterActivedPark.pendingRequest = this
         presenterActivedPark.context = requireContext()
         presenterSelbeNo.view = this
         presenterSelbeNo.context = requireContext()
