@@ -202,7 +202,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		presenter = component.provideVehicleApi()
 		ratePresenter = component.provideNotifier()
 		debitPresenter = component.provideStorage()
-		boletoPresenter = RequestPresenter(17)
+		boletoPresenter = RequestPresenter(boleto.BoletoInteractor())
 		appPreferenceHelper = component.provideAppPreferenceHelper()
 		presenterSession.view = this@ConfirmBuyZaeActivity
 		presenterSession.context = this@ConfirmBuyZaeActivity

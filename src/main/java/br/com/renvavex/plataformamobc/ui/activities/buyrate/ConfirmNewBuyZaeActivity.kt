@@ -465,7 +465,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val component = componentBuilder.build()
         presenter = RequestPresenter2(14)
         debitPresenter = component.provideStorage()
-        boletoPresenter = BoletoPresenter(17)
+        boletoPresenter = BoletoPresenter(boleto.BoletoInteractor())
         // boletoPresenter is built only here. presenter, ratePresenter, parkingPresenter and
         // debitPresenter are assigned again from the component below.
         ratePresenter = component.provideNotifier()

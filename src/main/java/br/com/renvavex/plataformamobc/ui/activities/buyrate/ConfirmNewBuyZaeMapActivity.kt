@@ -541,7 +541,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         this.parkingRequest = request
         try {
             if (NetworkUtils.isConnected(this)) {
-                this.parkingRequest?.let { this.parkingPresenter.activateParking(it) }
+                this.parkingRequest?.let { this.presenter.activateParking(it) }
             } else {
                 val errorMessage = NetworkUtils.noConnectionError(this)
                 this.showError(errorMessage)
@@ -1184,7 +1184,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         presenter = RequestPresenter2(14)
         debitPresenter = provider.provideStorage()
-        boletoPresenter = BoletoPresenter(17)
+        boletoPresenter = BoletoPresenter(boleto.BoletoInteractor())
         ratePresenter = provider.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = provider.providePreferenceHelper()
@@ -1197,7 +1197,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         presenterSession.view = this@ConfirmNewBuyZaeMapActivity
         presenterSession.context = this@ConfirmNewBuyZaeMapActivity
 
-        presenter.view = this@ConfirmNewBuyZaeMapActivity
+        presenter.pendingRequest = this@ConfirmNewBuyZaeMapActivity
         presenter.context = this@ConfirmNewBuyZaeMapActivity
         debitPresenter.attachView(this@ConfirmNewBuyZaeMapActivity)
         debitPresenter.context = this@ConfirmNewBuyZaeMapActivity
