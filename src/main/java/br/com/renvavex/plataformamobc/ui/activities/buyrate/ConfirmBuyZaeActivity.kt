@@ -202,11 +202,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 		presenter = component.provideVehicleApi()
 		ratePresenter = component.provideNotifier()
 		debitPresenter = component.provideStorage()
-		boletoPresenter = RequestPresenter(17)
+		boletoPresenter = RequestPresenter(boleto.BoletoInteractor())
 		appPreferenceHelper = component.provideAppPreferenceHelper()
 		presenterSession.view = this@ConfirmBuyZaeActivity
 		presenterSession.context = this@ConfirmBuyZaeActivity
-		presenter.view = this@ConfirmBuyZaeActivity
+		presenter.pendingRequest = this@ConfirmBuyZaeActivity
 		presenter.context = this@ConfirmBuyZaeActivity
 		debitPresenter.attachView(this@ConfirmBuyZaeActivity)
 		debitPresenter.context = this@ConfirmBuyZaeActivity
