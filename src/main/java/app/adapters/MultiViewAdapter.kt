@@ -28,6 +28,7 @@ import ui.adapter.CheckChangeListener
 import ui.adapter.ProblemViewHolder
 import app.ui.binding.ItemProblemBinding
 import br.com.renvavex.plataformamobc.data.models.Item
+import br.com.renvavex.plataformamobc.data.models.Problem
 
 /**
  * The list adapter the screens share: each item gets the row layout of its class, and a tap on a
@@ -57,6 +58,7 @@ class MultiViewAdapter(
         is Rate -> VIEW_RATE
         is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         is Item -> VIEW_PROBLEM_ITEM
+        is Problem -> VIEW_PROBLEM
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -112,6 +114,7 @@ class MultiViewAdapter(
                 val root = inflater.inflate(R.layout.item_problem, parent, false)
                 ProblemViewHolder(this, ItemProblemBinding(root as ConstraintLayout, root.findViewById(R.id.cb_problem)))
             }
+            VIEW_PROBLEM -> ProblemTypeViewHolder(inflater.inflate(R.layout.item_problem_type, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             else -> {
                 val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
@@ -166,6 +169,7 @@ class MultiViewAdapter(
                 holder.discount.text = rate.discountLabel
             }
             is IrregularityRowViewHolder -> holder.bind(item)
+            is ProblemTypeViewHolder -> holder.title.text = (item as Problem).title
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
                 holder.checkBox.setOnCheckedChangeListener(null)
@@ -205,6 +209,11 @@ class MultiViewAdapter(
         notifyDataSetChanged()
     }
 
+    /** A problem type row: its title (a tap goes to the screen's onItemClick). */
+    class ProblemTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: android.widget.TextView = view.findViewById(R.id.tv_problem_title)
+    }
+
     companion object {
         const val VIEW_VALUE = 1
         const val VIEW_INBOX_MESSAGE = 2
@@ -213,5 +222,6 @@ class MultiViewAdapter(
         const val VIEW_RATE = 5
         const val VIEW_IRREGULARITY = 6
         const val VIEW_PROBLEM_ITEM = 7
+        const val VIEW_PROBLEM = 8
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +18,13 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import turncard.listeners.TurnCardDialogListener
 import ui.NavigationFragment
+import kotlin.jvm.internal.Ref
 
 /**
  * The usage tab of MainActivity: the user's messages, with the unread count as badge, and the
- * usage history; the project's site opens from the link below the list.
+ * usage history, reporting a bike problem; the project's site opens from the link below the list.
  */
 class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
 
@@ -43,6 +46,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
         options.clear()
         options.add(Option(R.drawable.ic_menu_usage, 0, getString(R.string.home_menu_messages)))
         options.add(Option(R.drawable.ic_menu_ticket, 1, getString(R.string.home_menu_history)))
+        options.add(Option(R.drawable.ic_menu_bicycle, 2, getString(R.string.comunicar_problema)))
         list!!.layoutManager = LinearLayoutManager(requireContext())
         list!!.adapter = MultiViewAdapter(options, requireContext(), this)
         updateBadges()
@@ -68,8 +72,22 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
     override fun onItemClick(view: View, element: Option) {
         when (element.id) {
             0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container)
+            2 -> chooseProject()
             else -> startActivityWithTransition(TabHistoryActivity::class.java)
         }
+    }
+
+    /** Reporting a problem: the user picks the bike project; confirming opens its problem types (ProblemsActivity). */
+    fun chooseProject() {
+        val projects = appPreferenceHelper.getBikeProject().projects.orEmpty()
+        val selectedIndex = Ref.IntRef().apply { element = -1 }
+        val projectId = Ref.ObjectRef<Int?>()
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.select_project)
+            .setSingleChoiceItems(projects.map { it.name.orEmpty() }.toTypedArray<CharSequence>(), -1, TurnCardDialogListener(projectId, projects, selectedIndex))
+            .setPositiveButton(R.string.positive_confirmation_generic, TurnCardDialogListener(selectedIndex, projectId, this, 4))
+            .setNegativeButton(R.string.negative_cancel_generic, null)
+            .show()
     }
 
     fun openActivity(bundle: Bundle, activityClass: Class<*>) {

@@ -81,6 +81,11 @@ class BackendServer(port: Int = 0) {
         list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
+    // The bike project: its cities (projects) and the problem types a user reports (ws37), each with its items.
+    val bikeProject = mapOf("projects" to listOf(mapOf("projectId" to 1, "name" to "Juiz de Fora")),
+        "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"), mapOf("Id" to 7, "description" to "Freio"))),
+            mapOf("id" to 4, "title" to "Estação", "items" to listOf(mapOf("Id" to 9, "description" to "Trava não abre")))))
+
     // The same price whichever way it is paid: by card, in credits, and before any discount.
     private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
         "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
@@ -548,7 +553,7 @@ class BackendServer(port: Int = 0) {
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
-                "configuration" to configuration(),
+                "configuration" to configuration(), "bikeProject" to bikeProject,
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
