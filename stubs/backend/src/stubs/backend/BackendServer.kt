@@ -82,7 +82,7 @@ class BackendServer(port: Int = 0) {
     }
 
     // The bike project: its cities (projects) and the problem types a user reports (ws37), each with its items.
-    val bikeProject = mapOf("projects" to listOf(mapOf("projectId" to 1, "name" to "Juiz de Fora")),
+    val bikeProject = mapOf("projects" to listOf(mapOf("projectId" to 1, "name" to "Juiz de Fora")), "rate" to bikeRates,
         "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"), mapOf("Id" to 7, "description" to "Freio"))),
             mapOf("id" to 4, "title" to "Estação", "items" to listOf(mapOf("Id" to 9, "description" to "Trava não abre")))))
 

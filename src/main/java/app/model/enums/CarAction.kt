@@ -1,7 +1,11 @@
 package app.model.enums
 
-/** What a vehicle or bike card asks the map screen to do. */
-enum class CarAction {
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** What a vehicle or bike card asks the map screen to do (handed on to the purchase screens as an extra). */
+@Parcelize
+enum class CarAction : Parcelable {
     ATIVAR,
     DESATIVAR,
     RENOVAR,
