@@ -28,6 +28,7 @@ import io.caf.sdk.core.R
 import platform.Platform
 import q9.c_2
 import app.scanner.support.ScannerUtils
+import strings.StringDecryptor
 
 internal class CafDDActivity : AppCompatActivity() {
 
@@ -128,9 +129,9 @@ internal class CafDDActivity : AppCompatActivity() {
             stepConfig.platform?.let { platform ->
                 when (platform) {
                     // Any other Platform value leaves builder.A unchanged.
-                    Platform.NATIVE -> builder.A = c_2.NATIVE_ANDROID
-                    Platform.FLUTTER -> builder.A = c_2.FLUTTER_ANDROID
-                    Platform.REACT_NATIVE -> builder.A = c_2.REACT_NATIVE_ANDROID
+                    Platform.NATIVE_ANDROID -> builder.A = c_2.NATIVE_ANDROID
+                    Platform.FLUTTER_ANDROID -> builder.A = c_2.FLUTTER_ANDROID
+                    Platform.REACT_NATIVE_ANDROID -> builder.A = c_2.REACT_NATIVE_ANDROID
                     else -> Unit
                 }
             }
@@ -144,7 +145,8 @@ internal class CafDDActivity : AppCompatActivity() {
         builder.D = "caf_sdk"
 
         val detector = builder.build()
-        intent.putExtra("PriveTo", detector)
+        // Under the key PriveToActivity reads its parameters from
+        intent.putExtra(StringDecryptor.decrypt(-18730168711096L), detector)
         resultLauncher.launch(intent)
     }
 
