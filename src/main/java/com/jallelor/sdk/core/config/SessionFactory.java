@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.jallelor.sdk.api.JalleLor;
 import com.jallelor.sdk.core.cache.SessionConfig;
-import com.jallelor.sdk.core.flow3.CameraState;
 import com.jallelor.sdk.core.state.Signer;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,13 +29,13 @@ public interface SessionFactory {
     );
 
     /**
-     * Returns the component set for a challenge, built from the given camera state and options.
+     * Returns the component set for a challenge, built from the session's launch settings and options.
      */
     @NotNull
     SessionComponents createChallenge(
             @NotNull String userId,
             @NotNull String deviceId,
-            @NotNull CameraState settings,
+            @NotNull app.error2.SessionConfig settings,
             @NotNull SessionConfig options
     );
 

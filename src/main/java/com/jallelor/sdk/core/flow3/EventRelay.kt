@@ -14,7 +14,7 @@ import app.coroutines3.L_2
  * Forwards each camera callback into the single static dispatch. The receiver goes first in the
  * array, followed by the callback's arguments in declaration order.
  */
-class EventRelay(private val controller: BaseController) : CameraCallback {
+internal class EventRelay(private val controller: CameraPreviewController) : CameraCallback {
 
     override fun onStatusChanged(frameStatus: FrameSource?) {
         dispatch(arrayOf(this, frameStatus), 908683361, -908683361, System.identityHashCode(this))
@@ -95,7 +95,7 @@ class EventRelay(private val controller: BaseController) : CameraCallback {
                     val relay = args[0] as EventRelay
                     val value = args[1] as Boolean
                     val controller = relay.controller
-                    L_2.j(controller, null, FlagEmitLambda(controller, value, null), 3)
+                    L_2.j(controller, null, FlagEmitLambda(controller, value), 3)
                     val counter = primaryCounter
                     val shared = counter and 0x1d
                     val diff = (counter or 0x1d) and shared.inv()
@@ -131,7 +131,7 @@ class EventRelay(private val controller: BaseController) : CameraCallback {
                     val relay = args[0] as EventRelay
                     val exifData = args[1] as ExifData
                     val controller = relay.controller
-                    L_2.j(controller, null, ShortEmitLambda(controller, exifData, null), 3)
+                    L_2.j(controller, null, ShortEmitLambda(controller, exifData), 3)
                     val hash = System.identityHashCode(relay)
                     val notHash = hash.inv()
                     val left1 = (0xb2620762.toInt() and notHash) or (0x4d9df89d and hash)
@@ -190,7 +190,7 @@ class EventRelay(private val controller: BaseController) : CameraCallback {
                     val relay = args[0] as EventRelay
                     val exception = args[1] as Exception
                     val controller = relay.controller
-                    L_2.j(controller, null, ErrorEmitLambda(exception, controller, null), 3)
+                    L_2.j(controller, null, { with(ErrorEmitLambda(exception, controller)) { invoke() } }, 3)
                     val counter = primaryCounter
                     val shared = counter and 0xd
                     val diff = (counter or 0xd) and shared.inv()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope as H_2
  * Suspending block that emits a [CameraEvent.ExposureLockChanged] carrying [flag]
  * to the preview channel of [owner].
  */
-private class FlagEmitLambda(
+internal class FlagEmitLambda(
     private val owner: CameraPreviewController,
     private val flag: Boolean,
 ) : suspend (H_2) -> Unit {

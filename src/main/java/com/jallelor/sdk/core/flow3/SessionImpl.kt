@@ -70,7 +70,7 @@ internal class SessionImpl(
         // A separate job for this run, completed once the runner returns.
         val job = Job()
         launch(job) {
-            listener = SessionComponents(contextSource, config, options)
+            listener = contextSource.createChallenge(baseUrl, token, config, options)
             // The callback stops the components on this controller's scope.
             runner(contextSource.getContext(), this@SessionImpl) {
                 launchCleanup()

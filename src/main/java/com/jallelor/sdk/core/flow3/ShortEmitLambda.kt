@@ -5,7 +5,7 @@ import com.jallelor.sdk.core.state.CameraEvent
 import kotlinx.coroutines.CoroutineScope as H_2
 
 /** Suspending block that emits a [CameraEvent.SetExifData] to the preview channel of [owner]. */
-private class ShortEmitLambda(
+internal class ShortEmitLambda(
     private val owner: CameraPreviewController,
     private val shortValue: ExifData,
 ) : suspend (H_2) -> Unit {

@@ -17,7 +17,7 @@ import com.jallelor.sdk.core.components.UiFlowHost
 import com.jallelor.sdk.core.flow3.UiStateHandler
 import com.jallelor.sdk.core.callbacks.ZoomController
 import com.jallelor.sdk.core.config.RenderConfig
-import com.jallelor.sdk.core.session2.SessionParams
+import com.jallelor.sdk.core.config.SessionFactory as SessionParams
 import com.jallelor.sdk.core.config.SessionComponents as ConfigSessionComponents
 import com.jallelor.sdk.core.state.Abortable
 import com.jallelor.sdk.core.callbacks.StartListener
@@ -55,7 +55,7 @@ class SessionComponents(
     private val handler: SessionConfig,
 ) : ConfigSessionComponents {
 
-    private val lazyContext by lazy { config.getAppContext() }
+    private val lazyContext by lazy { config.getContext() }
     private val lazyController by lazy { SessionFlows() }
     private val lazyRuntime by lazy { DisplayInfo() }
     private val staticHolder = UiStateHandler()
@@ -218,7 +218,7 @@ class SessionComponents(
     /**
      * Not cached here. Each call asks config again, once for lazyIntFor and once for lazyExtends.
      */
-    fun getLong(): Signer = config.getSigner()
+    fun getLong(): Signer = config.getClock()
 
     fun getStatic(): UiStateHandler = staticHolder
 

@@ -7,7 +7,6 @@ import com.jallelor.sdk.core.cache.ProofSessionManager
 import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.config.SessionFactory as BaseSessionFactory
 import com.jallelor.sdk.core.config.SessionComponents as SessionParams
-import com.jallelor.sdk.core.flow3.ImportSource
 import com.jallelor.sdk.core.flow3.KeySigner
 import com.jallelor.sdk.core.flow3.KeyStoreProvider
 import com.jallelor.sdk.core.flow3.SessionImpl
@@ -33,14 +32,9 @@ internal class SessionFactory(
     override fun createChallenge(
         token: String,
         clientId: String,
-        importSource: ImportSource,
+        importSource: FovInfo,
         sessionConfig: SessionConfig
-    ): SessionParams = SessionComponents(
-        sessionFactory = this,
-        token = token,
-        clientId = clientId,
-        importSource = importSource,
-        sessionConfig = sessionConfig)
+    ): SessionParams = SessionComponents(this, token, clientId, importSource, sessionConfig)
 
     override fun openSession(
         config: FovInfo,
