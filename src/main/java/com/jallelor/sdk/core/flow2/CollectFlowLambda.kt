@@ -11,7 +11,7 @@ internal class CollectFlowLambda(
      * flowOwner.
      */
     override suspend fun invoke(scope: H_2) {
-        val source = flowOwner.countdownFlow()
+        val source = flowOwner.frameFlow()
         source.collect(ForwardingCollector(flowOwner))
     }
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.flow2
 
 import com.jallelor.sdk.core.state.AnimationBase.Bitmapped.ItemReceived
 import com.jallelor.sdk.core.state.CountdownEvents.CannyViewState
-import com.jallelor.sdk.core.util.label
+import com.jallelor.sdk.core.util.logTag as label
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +23,7 @@ internal class ItemCollector(
             source.label()
             manager.emitState(ItemReceived)
             // Suspends until the lambda finishes on Main, so the next value waits.
-            withContext(Dispatchers.Main, StateCollectLambda(manager, value))
+            withContext(Dispatchers.Main) { StateCollectLambda(manager, value).invoke(this) }
         }
     }
 }
