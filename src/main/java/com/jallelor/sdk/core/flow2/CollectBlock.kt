@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CollectBlock
 constructor(
-    @JvmField private val `this$0`: FlowHost,
+    private val `this$0`: FlowHost,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), (CoroutineScope, Continuation<in Unit>) -> Any? {
   private var label: Int = 0

@@ -1,30 +1,77 @@
 package com.jallelor.sdk.core.flow2
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import android.util.Size
+import com.jallelor.sdk.core.analysis.FacePath
+import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.state.CropRect
+import com.jallelor.sdk.core.state.FaceTargets
+
+import com.jallelor.sdk.core.util.BaseController
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope as H_2
-import xa.E_2
-import xa.G_2
-import xa.I_2
-import xa.T_2
-import ya.c_2
+
+/**
+ * The face guide's view side: the capture's face targets, progress and session events in; the
+ * face path to draw, animation changes and the preview's crop area out.
+ */
+class FlowHost(
+    val dataSource: Flow<CropRect>,
+    val flowSource: Flow<Size>,
+    val flowInput: Flow<Int>,
+    private val targets: Flow<FaceTargets.SinkToken?>,
+    private val progress: Flow<FaceTargets.ProgressState>,
+    private val events: Flow<FaceTargets.SessionEvent>,
+    private val changes: MutableSharedFlow<Any>,
+    private val facePaths: MutableSharedFlow<FacePath>,
+    private val cropAreas: MutableSharedFlow<Any>,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
+) : BaseController(dispatcher) {
+
+    init {
+        launch(block = Collector(this))
+        launch { PreviewFlowCollector(this@FlowHost).invoke(this) }
+        launch { progress.collect(ProgressEmitCollector(this@FlowHost)) }
+        launch { ItemLambda(this@FlowHost, this).resumeCollect() }
+    }
+
+    fun createSource(): Flow<FaceTargets.SinkToken?> = targets
+
+    suspend fun publish(change: Any) {
+        changes.emit(change)
+    }
+
+    suspend fun emitCropArea(area: Any) {
+        cropAreas.emit(area)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getFlow(host: FlowHost): Flow<FaceTargets.SessionEvent> = host.events
+
+        @JvmStatic
+        suspend fun applyPath(host: FlowHost, path: FacePath) {
+            host.facePaths.emit(path)
+        }
+
+        @JvmStatic
+        suspend fun dispatchChange(host: FlowHost, change: AnimationBase.Change) {
+            host.changes.emit(change)
+        }
+    }
+}
 
 internal class Collector(private val source: FlowHost) : suspend (H_2) -> Unit {
     override suspend fun invoke(scope: H_2) {
-        val dataFlow = E_2(source.dataSource)
-        val sourceFlow = E_2(source.flowSource)
-        val inputFlow = E_2(T_2.i(source.flowInput))
-        val mapper = FrameSizeMapper(null)
-        // This array order fixes the order in which the three flows are handed to c_2.a.
-        val flows = arrayOf<Flow<*>>(dataFlow, sourceFlow, inputFlow)
+        val mapper = FrameSizeMapper()
         val emitter = FrameRectEmitter(source)
-        // Runs the three wrapped flows together, transformed by the mapper and collected by the emitter.
-        suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            val result = c_2.a(continuation, I_2.a, G_2(null, mapper), emitter, flows)
-            // COROUTINE_SUSPENDED must pass through unchanged so the caller suspends; any other
-            // result means the work completed synchronously, and Unit is returned instead.
-            if (result === COROUTINE_SUSPENDED) result else Unit
-        }
+        // The crop, the preview size and the rotation, combined once each has a value, are
+        // collected by the emitter.
+        combine(source.dataSource, source.flowSource, source.flowInput) { crop, size, rotation -> mapper(crop, size, rotation) }
+            .collect(emitter)
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow2
 
 import kotlinx.coroutines.CoroutineScope
-import xa.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class PreviewFlowCollector(
     private val host: FlowHost
@@ -13,7 +13,7 @@ internal class PreviewFlowCollector(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Skip values the comparator treats as equivalent before handing them to the collector
         host.createSource()
-            .distinctUntilChanged(FrameEquivalence)
+            .distinctUntilChanged(ReferenceEqualLambda)
             .collect(EmitCollector(scope, host))
     }
 

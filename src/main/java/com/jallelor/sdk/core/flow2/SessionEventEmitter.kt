@@ -39,10 +39,10 @@ internal class SessionEventEmitter(
           session.publish(
             AnimationBase.Change.DebugOverlay(
               DebugOverlayRects(
-                ornament = value.left,
-                faceBounds = value.top,
-                photoTemplate = value.right,
-                guidanceText = value.bottom,
+                value.left,
+                value.top,
+                value.right,
+                value.bottom,
               ),
             ),
           )
