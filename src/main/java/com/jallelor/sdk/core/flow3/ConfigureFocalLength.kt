@@ -5,7 +5,6 @@ import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.state.SetFocalLength
 import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.CoroutineScope as H_2
-import xa.b0_2
 
 /**
  * Passes the preview size to the owner's frame sink, then emits a [SetFocalLength]
@@ -20,7 +19,7 @@ internal class ConfigureFocalLength(
         // The result is discarded, but the cast still throws unless dispatch returns a non-null
         // String, so the later steps never run.
         ArrayInvoker.dispatch(arrayOf<Any?>(scope), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String
-        (owner.frameSink as b0_2).g(size)
+        owner.frameSink.value = size
         owner.previewChannel.emit(SetFocalLength(zoomSource.exposure.toFloat()))
     }
 }

@@ -17,7 +17,7 @@ internal class CropRectEmitter(
      * when the image processor's flag is enabled.
      */
     suspend fun collectFrames() {
-        host.resultChannel.g(CropRect(bounds, clipBounds))
+        host.resultChannel.value = CropRect(bounds, clipBounds)
         host.progressFlow.emit(BooleanEvent(false))
         if (ConfigFlag.isEnabled(host.imageProcessor)) {
             host.progressFlow.emit(ResetSignal)

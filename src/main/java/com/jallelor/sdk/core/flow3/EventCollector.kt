@@ -20,10 +20,10 @@ internal class EventCollector(private val host: CaptureCoordinator) : FlowCollec
                 host.peekSession()?.setOptions(event.exifData)
             }
             is CameraEvent.SetFocalLength -> {
-                host.peekSession()?.setBrightness(event.focalLengthMm)
+                host.peekSession()?.setBrightness(event.focalLength)
             }
             is CameraEvent.ExposureLockChanged -> {
-                host.peekSession()?.setFlashEnabled(event.locked)
+                host.peekSession()?.setFlashEnabled(event.isLocked)
             }
             // Other events are ignored.
             else -> {}

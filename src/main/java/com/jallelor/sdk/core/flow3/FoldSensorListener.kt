@@ -4,7 +4,6 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import com.jallelor.sdk.core.util.ArrayInvoker
-import xa.b0_2
 
 class FoldSensorListener(private val monitor: FoldStateMonitor) : SensorEventListener {
 
@@ -25,7 +24,7 @@ class FoldSensorListener(private val monitor: FoldStateMonitor) : SensorEventLis
                 // tag and message are built but nothing is logged
                 val tag = ArrayInvoker.dispatch(arrayOf<Any>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String
                 val message = "isFolded $isFolded"
-                (monitor.foldConsumer as b0_2).g(isFolded)
+                monitor.foldConsumer.value = isFolded
             }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as K_2
 
 class FoldStateMonitor(
     context: Context,
-    internal val foldConsumer: K_2,
+    internal val foldConsumer: K_2<Boolean>,
     dispatcher: B_2 = X_2.b
 ) : BaseController(dispatcher), SdkLifecycle {
 

@@ -54,7 +54,7 @@ class GlyphStyle(
     faceLostFlow: J_2<Any?>,
     internal val scopeSource: K_2<Any?>,
     stateChannel: K_2<Any?>,
-    progressFlow: J_2<Any?>,
+    internal val progressFlow: J_2<Any?>,
     private val analyzer: CameraSource,
     internal val timer: SignalHandler,
     scopeDispatcher: B_2 = X_2.b,
