@@ -27,7 +27,7 @@ import kotlinx.coroutines.isActive
 import app.coroutines3.L_2
 import app.coroutines3.X_2
 import u0.s_2
-import xa.E_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import kotlinx.coroutines.flow.Flow as O_2
@@ -40,7 +40,7 @@ class GlyphStyle(
     private val cameraController: BitmapProcessor,
     internal val outputChannel: K_2<Any?>,
     internal val frameFlow: J_2<Any?>,
-    internal val faceFlow: Z_2<Any?>,
+    internal val faceFlow: Z_2<Size?>,
     internal val resultChannel: K_2<Any?>,
     internal val eventFlow: J_2<Any?>,
     internal val resultFlow: J_2<Any?>,
@@ -48,7 +48,7 @@ class GlyphStyle(
     internal val captureFlow: O_2<Any?>,
     stateFlow: Z_2<Orientation?>,
     faceStateFlow: Z_2<Any?>,
-    sizeFlow: Z_2<Any?>,
+    sizeFlow: Z_2<Orientation?>,
     faceDetectedFlow: J_2<Any?>,
     internal val regionFlow: J_2<Any?>,
     faceLostFlow: J_2<Any?>,
@@ -79,16 +79,16 @@ class GlyphStyle(
 
     init {
         analyzer.configure(
-            (sessionParams.livenessParameters.frameDuration * 1000.0f).toLong(),
-            sessionParams.livenessParameters.retryCount,
+            (sessionParams.livenessCaptureParams.locoUpdateInterval * 1000.0f).toLong(),
+            sessionParams.livenessCaptureParams.frameCount,
         )
-        throttleGate.setEnabled(sessionParams.enabled)
+        cache.setActive(sessionParams.featureEnabled)
 
         L_2.j(this, null, {
             // combine emits nothing until both faceFlow and sizeFlow have produced a value, then
             // re-emits the latest pair whenever either changes.
-            combine(E_2(faceFlow), E_2(sizeFlow)) { face, size -> face to size }
-                .collect(SizeCollector(this@GlyphStyle, cameraParams, sessionParams))
+            combine(faceFlow.filterNotNull(), sizeFlow.filterNotNull()) { face, size -> face to size }
+                .collect(SizeFetchCollector(this@GlyphStyle, cameraParams, sessionParams))
         }, 3)
         L_2.j(this, null, {
             viewFlow.collect(s_2(RegionRenderer(this@GlyphStyle), 2))
@@ -116,7 +116,7 @@ class GlyphStyle(
         }
         // Detection and the region maths run before this check, so the gate only suppresses the
         // emitted events, not the work.
-        if (!throttleGate.isEnabled()) return
+        if (!cache.tryAcquire()) return
         TagProvider.tagOf(this)
         eventFlow.emit(SessionEvent.Enabled)
         // Copied to a local because the var can be reassigned; the null check and the use must see

@@ -8,7 +8,7 @@ import app.error2.Orientation
 import com.jallelor.sdk.core.session2.SessionParams
 
 import flowsupport.ChannelSender
-import flowsupport.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 /**
  * Each emitted pair of source size and orientation yields a new face detector, whose code is then
@@ -21,21 +21,21 @@ class SizeFetchCollector(
 ) : ValueCollector<Pair<Size, Orientation>> {
     override suspend fun emit(value: Pair<Size, Orientation>) {
         // Falls back to the full display size when no preview size is known yet.
-        var controllerInstance = GlyphStyle.getPreviewSize(controller)
-            ?: GlyphStyle.getAppContext(controller).resources.displayMetrics.let { metrics ->
+        var controllerInstance = controller.previewSize
+            ?: controller.appContext.resources.displayMetrics.let { metrics ->
                 Size(metrics.widthPixels, metrics.heightPixels)
             }
         val detector = FaceCaptureController(
-            context = GlyphStyle.getAppContext(controller),
-            faceCaptureSource = frameSource,
-            sourceResolution = value.first,
-            previewResolution = controllerInstance,
-            sessionParams = captureConfig.getOptions(),
-            listener = GlyphStyle.getListener(controller),
-            orientation = value.second
+            controller.appContext,
+            frameSource,
+            value.first,
+            controllerInstance,
+            captureConfig.livenessCaptureParams,
+            controller.listener,
+            value.second
         )
         // The detector is stored on the controller before its code is sent.
-        GlyphStyle.setFaceDetector(controller, detector)
+        controller.faceDetector = detector
         val channel = GlyphStyle.getResultChannelTry(controller)
         // The cast throws ClassCastException if dispatch returns anything but an Int.
         val code = FaceCaptureController.dispatch(
