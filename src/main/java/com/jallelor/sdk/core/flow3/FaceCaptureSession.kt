@@ -128,7 +128,7 @@ class FaceCaptureSession(
     }
 
     private fun enqueue(region: ImageRegion) {
-        batchGeneration.set(region.sequence)
+        batchGeneration.set(region.baseSeed)
         streamHandle?.trySend(region)
         frameBuffer.onSent(batchGateOpen.get())
     }
@@ -142,12 +142,12 @@ class FaceCaptureSession(
             // The score is preset so the new candidate is not scored a second time.
             currentFrame = AssuranceProvider(region).apply { setScore(score) }
         }
-        frameBuffer.onCompared(candidate.region.count, region.count)
+        frameBuffer.onCompared(candidate.region.depth, region.depth)
     }
 
     /** Emits the current candidate and either finishes the stream or starts a new candidate. */
     private fun completeCandidate(region: ImageRegion, holdEnabled: Boolean) {
-        val finished = currentFrame?.region?.isLast == true
+        val finished = currentFrame?.region?.enabled == true
         if (finished) {
             frameBuffer.onFinished()
             if (holdEnabled) {
@@ -156,7 +156,7 @@ class FaceCaptureSession(
                 reportHold()
             }
         }
-        if (region.isLast) {
+        if (region.enabled) {
             lastScore = scoreOf(region)
         }
         currentFrame?.let { sink.trySend(it.region) }
@@ -174,7 +174,7 @@ class FaceCaptureSession(
     private fun reportHold() {
         // last() throws NoSuchElementException when the recorder holds no entries.
         val entry = frameBuffer.entries.last()
-        listener.onCheckpoint(
+        listener.onError(
             HoldCheckpointData(
                 entry.frameCount,
                 entry.stepCount,
@@ -188,7 +188,7 @@ class FaceCaptureSession(
 
     /** Scores the region's bitmap, cropped to the face bounds when a face is present. */
     private fun scoreOf(region: ImageRegion): Double {
-        val face = region.face
+        val face = region.mask
         var bitmap = region.bitmap
         if (face != null) {
             val bounds = face.bounds
@@ -196,7 +196,7 @@ class FaceCaptureSession(
             val top = bounds.top
             // Bounds are truncated toward zero, e.g. left 10.7 and right 60.9 crop from x 10 with
             // width 50.
-            bitmap = BitmapUtils.crop(
+            bitmap = BitmapUtils.cropBitmap(
                 bitmap,
                 left.toInt(),
                 top.toInt(),
@@ -204,6 +204,6 @@ class FaceCaptureSession(
                 (bounds.bottom - top).toInt(),
             ) ?: throw IllegalStateException("Bitmap can not be null")
         }
-        return bitmapProcessor.scoreOf(bitmap)
+        return bitmapProcessor.measureVariance(bitmap)
     }
 }
