@@ -14,7 +14,18 @@ import com.dorlemex.priveto.output.PriveToResult
 import config.CaptureHelper
 import viewmodel.CaptureViewModel
 import viewmodel.DocumentViewModel
+import app.service.UploadService
+import com.dorlemex.priveto.controller.server.model.parameter.AttestationParam
+import com.dorlemex.priveto.controller.server.model.parameter.DocumentQualityParam
+import com.dorlemex.priveto.controller.server.model.parameter.UploadImageParam
+import failures.NetworkFailure
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.Closeable
+import java.io.IOException
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Timer
@@ -50,6 +61,14 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
 
         @JvmStatic
         fun hasInstance(): Boolean = shared != null
+
+        /** The document server's address: a setting, by default the stand-in on this machine. */
+        @JvmStatic
+        var serverUrl: String = System.getProperty("priveto.baseUrl", "http://127.0.0.1:8081/")
+
+        /** The attestation token the server issued last; null until one is asked for. */
+        @Volatile
+        var attestation: String? = null
 
         /** Stops and forgets the shared controller. */
         @JvmStatic
@@ -156,9 +175,63 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
         activity.openPreview(path)
     }
 
+    /** The signed response of the last image the server passed; the next check chains onto it. */
+    var signedResponse: String? = null
+
+    /**
+     * Uploads an image (an upload URL, then a PUT) and has the server check it as [expected]. A call
+     * refused with 403 gets a new attestation token and is made once more. Null when the image
+     * passes, else the check it failed.
+     */
+    fun checkDocument(path: String, expected: String): String? {
+        val service = Retrofit.Builder().baseUrl(serverUrl).addConverterFactory(GsonConverterFactory.create())
+            .build().create(UploadService::class.java)
+        var target = service.requestImageUpload(attestation, UploadImageParam("image/jpeg")).execute()
+        if (target.code() == 403) {
+            attestation = service.verifyAttestation(serverUrl + "attestation", AttestationParam(attestation)).execute().body()?.attestation
+            target = service.requestImageUpload(attestation, UploadImageParam("image/jpeg")).execute()
+        }
+        val upload = target.body() ?: throw IOException("upload refused: " + target.code())
+        OkHttpClient().newCall(Request.Builder().url(upload.putUrl).put(File(path).readBytes().toRequestBody()).build()).execute().close()
+        val quality = service.upload(attestation, serverUrl + "quality",
+            DocumentQualityParam(upload.bucket, upload.key, expected, config.userId(), null, signedResponse)).execute().body()
+            ?: throw IOException("no quality answer")
+        if (quality.isQualityOk != true) return "quality"
+        if (quality.isDocTypeOk != true) return "type"
+        signedResponse = quality.signedResponse
+        return null
+    }
+
+    /**
+     * The confirmed picture goes to the server's check: a pass counts it for its step, a failed
+     * check has the step taken again, and a failed call ends the capture with a network failure.
+     */
+    fun processDocument(documentType: String) {
+        val path = results.getImages()[currentStepIndex] ?: return nextStep()
+        val expected = steps[currentStepIndex].getDocument().name
+        scheduler.execute {
+            val refused = try {
+                checkDocument(path, expected)
+            } catch (e: IOException) {
+                handler.post { activity.finishWithResult(PriveToResult(NetworkFailure(e.message))) }
+                return@execute
+            }
+            handler.post { if (refused == null) nextStep() else retake(refused) }
+        }
+    }
+
+    /** The step's picture failed the server's check: its image is dropped and capture goes on. */
+    @Synchronized
+    fun retake(check: String) {
+        results.getImages()[currentStepIndex] = null
+        lastResult = null
+        detections = 0
+        showMessage(check, MessageStyle.ERROR, null)
+    }
+
     /** The confirmed picture counts for its step; the next step starts, or the result goes back. */
     @Synchronized
-    fun processDocument(documentType: String) {
+    fun nextStep() {
         lastResult = null
         detections = 0
         currentStepIndex++
@@ -170,6 +243,7 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
         val result = PriveToResult(steps.size)
         val images = results.getImages()
         for (i in steps.indices) result.getCaptures()[i] = Capture(images[i], null, steps[i].getDocument().name)
+        result.setSignedResponse(signedResponse)
         activity.finishWithResult(result)
     }
 

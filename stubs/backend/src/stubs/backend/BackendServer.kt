@@ -35,6 +35,7 @@ class BackendServer(port: Int = 0) {
         var address = mutableMapOf<String, Any?>()
         var selfie = false; var deleted = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
+        var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
         val walletCards = mutableListOf<MutableMap<String, Any?>>()
         val vehicles = mutableListOf<MutableMap<String, Any?>>()
@@ -523,7 +524,10 @@ class BackendServer(port: Int = 0) {
             mapOf("address" to mapOf("zipcode" to cep, "address" to z[0], "district" to z[1], "city" to z[2], "state" to z[3], "isAddressValidated" to true)) }
         "ws84" -> { val login = f.need("cpf", "email", "cellphone", "login")
             if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
-        "ws65", "ws86" -> { val a = account(f); a.selfie = true; mapOf("layout" to null, "user" to userJson(a)) }
+        "ws65", "ws86" -> { val a = account(f); a.selfie = true
+            // ws65 carries the identity check's signed responses (face as selfie, document as frontImage)
+            if (service == "ws65") a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }
+            mapOf("layout" to null, "user" to userJson(a)) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
         "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")

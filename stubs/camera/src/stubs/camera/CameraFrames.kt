@@ -1,7 +1,8 @@
 // Stand-in for the device camera's preview frames. Under Robolectric a Camera opens (its shadow
 // keeps the preview callback the app registers) but never produces a picture; this renders a text
 // as a QR code, centred on a white NV21 frame of the camera's preview size, and hands the frame to
-// that callback, as the camera would after the user points it at a code.
+// that callback, as the camera would after the user points it at a code. picture() is the document
+// detector's camera picture: the document's name as a QR code on a grey card.
 package stubs.camera
 
 import android.hardware.Camera
@@ -31,5 +32,18 @@ object CameraFrames {
             if (matrix[x, y]) data[(top + y) * width + left + x] = 0
         }
         return data
+    }
+
+    /** A camera picture of a document: [text] as a QR code, black on a mid-grey card (for the detector's frames). */
+    fun picture(text: String, width: Int = 640, height: Int = 400): android.graphics.Bitmap {
+        val side = minOf(width, height) * 3 / 4
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val pixels = IntArray(width * height) { 0xFFA0A0A0.toInt() }
+        val left = (width - side) / 2
+        val top = (height - side) / 2
+        for (y in 0 until side) for (x in 0 until side) {
+            if (matrix[x, y]) pixels[(top + y) * width + left + x] = 0xFF000000.toInt()
+        }
+        return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888)
     }
 }

@@ -3,8 +3,15 @@ package stubs.document
 // Stand-in for the document detector's server (upload URL, PUT of the image, quality check, OCR,
 // attestation tokens). It keeps everything in memory and answers from what it receives: the
 // stand-in camera's images are PNGs whose tEXt chunks name the document ("document" = CNH_FRONT,
-// ...) and carry its printed fields (name, cpf, ...), which the quality check and the OCR read.
+// ...) and carry its printed fields (name, cpf, ...), which the quality check and the OCR read;
+// a camera picture (JPEG) names its document in a QR code printed on it.
 
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import javax.imageio.ImageIO
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -83,7 +90,7 @@ class DocumentServer(port: Int) {
     private fun quality(param: JsonObject): JsonObject {
         val key = param.get("key")?.asString
         val bytes = images[key] ?: return JsonObject().apply { addProperty("isQualityOk", false) }
-        val png = readPng(bytes)
+        val png = readPng(bytes) ?: readPicture(bytes)
         val found = png?.texts?.get("document") ?: ""
         val expected = param.get("expectedDocument")?.takeIf { !it.isJsonNull }?.asString ?: ""
         val score = if (png == null) 0.0 else minOf(1.0, png.width.toDouble() * png.height / (1280.0 * 800.0))
@@ -135,6 +142,18 @@ class DocumentServer(port: Int) {
             }
         }
         return Png(width, height, texts)
+    }
+
+    /** A camera picture (JPEG or PNG without texts): its size, and the document its QR code names. */
+    private fun readPicture(bytes: ByteArray): Png? {
+        val image = ImageIO.read(bytes.inputStream()) ?: return null
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        val code = try {
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+        } catch (e: ReaderException) {
+            null
+        }
+        return Png(image.width, image.height, if (code == null) emptyMap() else mapOf("document" to code))
     }
 
     private fun hmac(text: String): String {

@@ -1,12 +1,32 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import app.camera.NavigationHelper as CameraHolder
+import app.intent.ReverseProxyConfig
 import app.json.types.PreferenceStore
+import app.liveness2.FaceLivenessConfig
+import app.liveness2.FaceLivenessScreenConfig
 import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import com.dorlemex.priveto.PreviewActivity
+import com.dorlemex.priveto.PriveToActivity
+import config.CaptureHelper
+import detection.DetectionController
+import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
+import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+import io.caf.sdk.priveto.presentation.CafDDActivity
+import io.caf.sdk.priveto.ui.CafPriveToActivity
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,38 +34,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import strings.StringDecryptor
 import stubs.backend.BackendServer
 import stubs.camera.CameraFrames
-import app.camera.NavigationHelper as CameraHolder
-import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
-import app.liveness2.FaceLivenessConfig
-import app.liveness2.FaceLivenessScreenConfig
-import app.intent.ReverseProxyConfig
-import app.priveto.DetectorConfig
-import app.priveto.PriveToScreens
+import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLSocketFactory
 
+/** The identity check from the selfie's start: document step, face step, upload of both signed responses. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityCheckTest {
 
     private lateinit var server: BackendServer
     private lateinit var identity: IdentityServer
+    private lateinit var documents: DocumentServer
     private lateinit var defaultFactory: SSLSocketFactory
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
+    fun startServers() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
         identity = IdentityServer(0).start()
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(identity.sslContext().socketFactory)
+        documents = DocumentServer(0).start()
+        DetectionController.serverUrl = documents.baseUrl
+        DetectionController.attestation = null
+        // The device: camera granted (also under the name the detector asks for it), an id, a version
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            StringDecryptor.decrypt(-19550507464632L))
+        Settings.Secure.putString(app.contentResolver, StringDecryptor.decrypt(-19468903086008L), "device-1")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
     }
 
     @After
-    fun stopServer() {
+    fun stopServers() {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        CaptureHelper.frameSource = null
+        documents.stop()
         identity.stop()
         server.stop()
     }
@@ -61,81 +89,59 @@ class IdentityCheckTest {
         return null
     }
 
-    private fun dump(v: android.view.View, ind: String) {
-        println(ind + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " " + ((v as? android.widget.TextView)?.text ?: "") + " vis=" + v.visibility)
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
-    }
-
     /** The next screen of class [cls] started (by any screen), skipping others. */
     private fun started(cls: Class<*>): Intent? = waitFor {
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .firstOrNull { it.component?.className == cls.name }
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
     @Test
-    fun identityCheckRunsTheDocumentAndFaceSteps() {
+    fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         server.accounts["u1"] = account
-        val store = PreferenceStore(RuntimeEnvironment.getApplication())
+        val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
         store.saveImei("imei-1")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The selfie screen's start (ws86) hands the user to the identity SDK's document step
         val screen = Robolectric.buildActivity(DorleMexActivity::class.java).setup().get()
         screen.binding.btnStart.performClick()
-        val next: Intent? = waitFor { shadowOf(screen).nextStartedActivity }
-        assertEquals(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java.name, next?.component?.className)
-        val documents = Robolectric.buildActivity(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java, next).setup().get()
+        val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = documents.findViewById<android.view.ViewGroup>(br.com.renvavex.plataformamobc.R.id.document_selection_list)
-        list.getChildAt(0).performClick()
+        // The CNH card, then the instructions' "Continuar"
+        docScreen.findViewById<ViewGroup>(R.id.document_selection_list).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        documents.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.primaryBtn).performClick()
-        val dd: Intent? = started(io.caf.sdk.priveto.presentation.CafDDActivity::class.java)
-        println("STARTED " + dd + " FLOW " + DetectorConfig.instance?.priveToConfig?.flow?.map { (it as com.dorlemex.priveto.input.PriveToStep).getDocument() } + " SCREENS " + PriveToScreens.instance?.extraScreens)
-        val ddActivity = Robolectric.buildActivity(io.caf.sdk.priveto.presentation.CafDDActivity::class.java, dd).setup().get()
-        val capture: Intent? = started(com.dorlemex.priveto.PriveToActivity::class.java)
-        println("STARTED2 " + capture + " " + capture?.extras?.keySet()?.toList())
-        // The device's id, under the setting's name the detector reads
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, strings.StringDecryptor.decrypt(-19468903086008L), "device-1")
-        val application = RuntimeEnvironment.getApplication()
-        // The camera permission, under the name the detector asks for it
-        shadowOf(application).grantPermissions(strings.StringDecryptor.decrypt(-19550507464632L))
-        // The camera shows an evenly lit document
-        val frame = android.graphics.Bitmap.createBitmap(640, 400, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.GRAY) }
-        config.CaptureHelper.frameSource = { frame }
-        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionName = "1.0"
-        val detector = Robolectric.buildActivity(com.dorlemex.priveto.PriveToActivity::class.java, capture).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("STEPS " + detector.sdkParameter!!.steps().map { it.getDocument() })
-        while (detector.controller?.isCompleted() != true) {
-            val preview: Intent? = started(com.dorlemex.priveto.PreviewActivity::class.java)
-            println("PREVIEW " + preview)
-            detector.controller?.let { println("CTRL state=" + it.state + " step=" + it.currentStepIndex + " last=" + it.lastResult + " det=" + it.detections + " done=" + it.isCompleted() + " helper=" + it.captureHelper) }
-            shadowOf(detector).receiveResult(preview, android.app.Activity.RESULT_OK, null)
+        docScreen.findViewById<View>(R.id.primaryBtn).performClick()
+        val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
+        val capture = started(PriveToActivity::class.java)
+
+        // The camera shows the CNH's front; each picture taken is confirmed in the preview and
+        // checked by the document server
+        CaptureHelper.frameSource = CameraFrames.picture("CNH_FRONT").let { { it } }
+        val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
+        while (!detector.isFinishing) {
+            val step = detector.controller!!.currentStepIndex
+            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
+            waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
-        val result = waitFor { if (detector.isFinishing) shadowOf(detector).resultIntent else null }
-        println("RESULT " + shadowOf(detector).resultCode + " " + result)
-        shadowOf(ddActivity).receiveResult(capture, shadowOf(detector).resultCode, result)
+        assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
+        shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
+
         // The face step's servers: the reverse-proxy setting points at the identity stand-in
         FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(
             false, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), true, false, null, null, null)
-        // "Tudo certo!": on to the next step
-        waitFor { documents.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.next_step_button) }
-        documents.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.next_step_button)
-            .findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.primaryBtn).performClick()
-        val face: Intent? = started(io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity::class.java)
-        println("FACE " + face)
-        val faceScreen = Robolectric.buildActivity(io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity::class.java, face).setup().get()
-        val captureFace: Intent? = started(io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity::class.java)
-        println("CAPTUREFACE " + captureFace)
-        val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java, captureFace).setup().get()
-        waitFor { CameraHolder.camera }
-        CameraFrames.show(CameraHolder.camera!!, null)
-        faceCapture.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.caf_capture_button).performClick()
-        waitFor { if (screen.fieldTextK.isNotEmpty()) true else null }
-        println("FIELDS K=" + screen.fieldTextK + " L=" + screen.fieldTextL + " sessions=" + identity.sessions.size)
+        // "Tudo certo!": on to the face step, which captures a frame
+        waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
+        Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+        val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
+            started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
+        CameraFrames.show(waitFor { CameraHolder.camera }!!, null)
+        faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
+
+        // ws65 carries the face's and the document's signed responses
+        val sent = waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
+        assertTrue(identity.verify(sent["selfie"]!!))
+        assertEquals(screen.fieldTextL, sent["frontImage"])
+        assertTrue(sent["frontImage"]!!.isNotEmpty())
     }
 }
