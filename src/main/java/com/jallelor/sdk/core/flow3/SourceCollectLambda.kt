@@ -1,0 +1,16 @@
+package com.jallelor.sdk.core.flow3
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CoroutineScope as H_2
+
+internal class SourceCollectLambda(
+    private val owner: FlowRepository,
+) : suspend (H_2) -> Unit {
+    override suspend operator fun invoke(scope: H_2) {
+        val source = owner.flowSource()
+        val flow: Flow<*> = SourceFlow(source)
+        // Suspends until the source flow completes, passing every item to EmitCollector.
+        flow.collect(EmitCollector(owner))
+        return Unit
+    }
+}
