@@ -1,6 +1,6 @@
 package purchaseapi
 
-import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -10,5 +10,5 @@ import retrofit2.http.POST
 interface GeneralPaymentApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun pay(@FieldMap params: Map<String, String>): Observable<BuyCreditResponse>
+    fun pay(@FieldMap params: Map<String, String>): Observable<UserResponse>
 }

@@ -101,4 +101,13 @@ class IrregularityActivityTest {
         // ws42 answers the bank's page for the irregularity's debit.
         assertEquals("debit", server.accounts["u1"]!!.purchases.single()["type"])
     }
+
+    @Test
+    fun theHistoryListsTheAccountsIrregularities() {
+        val history = Robolectric.buildActivity(IrregularityHistoryActivity::class.java).setup().get()
+        val list = history.binding.titleView as androidx.recyclerview.widget.RecyclerView
+        // ws72 answers with the plate the agent found.
+        idleUntil { list.adapter != null }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }
