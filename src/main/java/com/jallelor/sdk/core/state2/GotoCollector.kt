@@ -17,13 +17,9 @@ class GotoCollector(
 
     private suspend fun processGoto(value: FrameEncoded) {
         // The owner receives an EncodedFrame, not the raw FrameEncoded.
-        owner.dispatchEvent(
-            FrameEncoded.dispatch(
-                arrayOf<Any?>(value),
-                1827533073,
-                -1827533073,
-                System.identityHashCode(value)
-            ) as EncodedFrame
+        owner.onFrameEncoded(
+            owner,
+            value.encodedFrame
         )
         return Unit
     }

@@ -1,29 +1,33 @@
 package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.action.Capability
-import com.jallelor.sdk.core.events.dispatch
+import com.jallelor.sdk.core.state2.SessionController.OutputState
+import com.jallelor.sdk.core.state2.SessionController.TransitionData
+import app.error2.CoroutineContexts
+import app.error2.StateFailed
 import com.jallelor.sdk.core.state.Message2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope as H_2
-import w8.j_2
+import com.tinder.StateMachine.Transition.Valid as j_2
 
-internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2) : suspend (H_2) -> Unit {
+internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2<*, *, *>) : suspend (H_2) -> Unit {
 
 
     override suspend fun invoke(scope: H_2) {
         when (val event = this.event) {
             is TransitionData.ErrorResult -> {
-                owner.getToken()
-                val exception = event.exception
-                owner.dispatchError(exception)
-                owner.reportError(exception)
+                SessionController.getToken(owner)
+                val exception = event.exception()
+                owner.handleError(exception)
+                owner.handleFailure(exception)
             }
 
             is TransitionData.ResumeEmpty -> {
-                owner.completeWith(Capability.Streamed)
+                owner.handleEvent(Capability.Streamed)
             }
 
             is TransitionData.NumberResult -> {
-                owner.dispatchTick(event.value2)
+                SessionController.tick(owner, event.doubleValue())
             }
 
             is TransitionData.Canceled -> {
@@ -31,64 +35,64 @@ internal class StateCollector(private val event: TransitionData?, private val ow
             }
 
             is TransitionData.AbortAction -> {
-                owner.getToken()
+                SessionController.getToken(owner)
                 // dispatch() runs once here, so processFrame and processState get the same state
                 // object; the frame is handled before the state.
-                val state = event.dispatch()
+                val state = event.canceler
                 owner.processFrame(state)
                 owner.processState(state)
             }
 
             is TransitionData.AbortCanceled -> {
                 // Unlike AbortAction, dispatch() is called separately for each of the two calls.
-                owner.processFrame(event.dispatch())
-                owner.processState(event.dispatch())
+                owner.processFrame(event.canceler)
+                owner.processState(event.canceler)
             }
 
             is TransitionData.AbortFailed -> {
                 val exception = event.exception
-                owner.dispatchError(exception)
-                owner.reportError(exception)
+                owner.handleError(exception)
+                owner.handleFailure(exception)
             }
 
             is TransitionData.BreakAction -> {
-                owner.sink.send(JalleLorState.Started.dispatch())
-                owner.config.channel().emit(Message2.Empty)
+                owner.channel.end(CoroutineContexts.INIT)
+                owner.bitmapSource.messageFlow().emit(Message2.Empty)
             }
 
             is TransitionData.CaseAction -> {
                 // The capability is completed before Stopped is sent and ClientStart is emitted.
-                owner.completeWith(Capability.Connected)
-                owner.sink.send(JalleLorState.Stopped.dispatch())
-                owner.config.channel().emit(Message2.ClientStart(owner.config2))
+                owner.handleEvent(Capability.Connected)
+                owner.channel.end(StateFailed.FAILED)
+                owner.bitmapSource.messageFlow().emit(Message2.ClientStart(owner.listener))
             }
 
             is TransitionData.ResumeByValue -> {
-                owner.setState(event)
+                SessionController.setState(owner, event)
             }
 
             is TransitionData.ResumeByToken -> {
-                owner.awaitStep(event)
+                suspendCoroutineUninterceptedOrReturn<Any?> { SessionController.awaitStep(owner, event, it) }
             }
 
             is TransitionData.LongAction -> {
                 // The unchecked cast throws ClassCastException if stream.a() returns anything
                 // other than an OutputState.
-                owner.updateState(stream.a() as OutputState)
+                with(SessionCollector(owner, stream.event as OutputState)) { scope.collect() }
             }
 
             is TransitionData.NewAction -> {
-                owner.completeWith(Capability.Streaming)
-                owner.onStreaming()
+                owner.handleEvent(Capability.Streaming)
+                owner.start()
             }
 
             is TransitionData.Errored -> {
-                val exception = event.dispatch()
-                owner.reportError(exception)
+                val exception = event.exception
+                owner.handleFailure(exception)
             }
 
             is TransitionData.ThisAction -> {
-                owner.ticker.start()
+                owner.start()
             }
 
             // A missing event is a no-op, so invoking with no TransitionData has no effect.
