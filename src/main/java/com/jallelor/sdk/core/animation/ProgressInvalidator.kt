@@ -54,13 +54,8 @@ internal class ProgressInvalidator(
                 1123521584,
                 -1123521574,
                 System.currentTimeMillis().toInt()
-            ) as PathProvider?
-            val path = PathProvider.dispatch(
-                arrayOf<Any?>(provider, progress),
-                1758756007,
-                -1758756003,
-                System.identityHashCode(provider)
-            ) as Path?
+            ) as PathShape?
+            val path = provider?.getSegment(progress)
             AnimatedView.dispatch(
                 arrayOf<Any?>(host, path),
                 165239855,

@@ -6,7 +6,7 @@ package com.jallelor.sdk.core.animation
 private class WidthUpdater(private val view: AnimatedView) : (Float) -> Unit {
 
     override fun invoke(width: Float) {
-        view.width = width
+        view.strokeWidth = width
     }
 
 }

@@ -2,11 +2,11 @@
 
 package com.jallelor.sdk.core.codec
 
-import com.jallelor.sdk.core.events2.Content.Settings
+import com.jallelor.sdk.core.events2.Content.TextContent as Settings
 
 fun isTimeoutError(settings: Settings): Boolean {
     // Only these two error types count as timeouts; any other value returns false.
-    return when (settings.errorType) {
+    return when (settings.text) {
         "user_timeout" -> true
         "not_supported" -> true
         else -> false

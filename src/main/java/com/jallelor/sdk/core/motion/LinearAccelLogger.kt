@@ -66,8 +66,8 @@ object LinearAccelLogger : MotionLogSource {
             val videoArgs = arrayOfNulls<Any>(1)
             // A frame whose video data yields no list leaves entries null and falls through to the
             // empty list as well.
-            videoArgs[0] = Message2.VideoFrame.dispatch(frameArgs, 1517518428, -1517518427, System.identityHashCode(frameArgs[0])) as VideoData?
-            val videoData = VideoData.dispatch(videoArgs, 725751110, -725751100, System.identityHashCode(videoArgs[0])) as List<*>?
+            videoArgs[0] = (frameArgs[0] as Message2.VideoFrame).videoData
+            val videoData = (videoArgs[0] as VideoData?)?.segments
             val entries: List<SessionStatus>?
             if (videoData == null) {
                 val step = stepCounter

@@ -39,22 +39,22 @@ object PoseAnalysisLogger : MotionLogSource {
         }
         objArr[0] as PoseAnalysisLogger
         val message2 = objArr[1] as Message2
-        // Only ClientMotion2 messages are logged; anything else returns an empty list.
-        if (message2 is Message2.ClientMotion2) {
+        // Only ClientMotion messages are logged; anything else returns an empty list.
+        if (message2 is Message2.ClientMotion) {
             val logLevel = LogLevel.LOG
             val motionEntry = SessionStatus("DeviceMotion GPA " + message2.motionData, logLevel)
             val builder = StringBuilder("DeviceMotion GPA [")
-            val accelerometer = message2.motionData.accelerometerSamples()
+            val accelerometer = message2.motionData.accelerometerList
             // A missing sample list appends the text "null" rather than failing, e.g. "[3, 3,
             // null, 0], states: 2".
             val builder1 = builder.append(accelerometer?.size).append(", ")
-            val gyroscope = message2.motionData.gyroscopeSamples()
+            val gyroscope = message2.motionData.gyroscopeList
             val builder2 = builder1.append(gyroscope?.size).append(", ")
-            val gravity = message2.motionData.gravitySamples()
+            val gravity = message2.motionData.magnetometerList
             val builder3 = builder2.append(gravity?.size).append(", ")
-            val rotation = message2.motionData.rotationSamples()
+            val rotation = message2.motionData.rotationList
             val rotationCount = rotation?.size
-            val countsText = builder3.append(rotationCount).append("], states: ").append(message2.motionData.states().size).toString()
+            val countsText = builder3.append(rotationCount).append("], states: ").append(message2.motionData.claimStateList.size).toString()
             return listOf(motionEntry, SessionStatus(countsText, logLevel))
         }
         return emptyList<SessionStatus>()

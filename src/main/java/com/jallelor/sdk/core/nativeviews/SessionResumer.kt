@@ -53,7 +53,7 @@ internal class SessionResumer(context: Context, relaxation: SourceHandle) : Task
                 return null
             }
             val params = arrayOf<Any?>(me.sharedConfig, me.handle)
-            BezierCurve.dispatch(params, 601735021, -601735021, me.handle)
+            (params[0] as BezierCurve).invoke(params[1] as Int)
             // On the first run the order is: hand off config, beginSession, stopCapture,
             // resetState. started is set last, so an exception repeats the whole sequence next
             // run.

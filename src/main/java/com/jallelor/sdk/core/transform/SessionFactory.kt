@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.transform
 import com.jallelor.sdk.core.flow.CaptureSettings
 import com.jallelor.sdk.core.flow.Feedback
 import com.jallelor.sdk.core.flow.FeedbackHistory
-import com.jallelor.sdk.core.flow.SensorCollector
+import com.jallelor.sdk.core.flow.SourceHandle as SensorCollector
 import com.jallelor.sdk.core.flow.SessionState
 import com.jallelor.sdk.core.util.ClockSource
 
@@ -19,9 +19,7 @@ class SessionFactory : Transformer {
         @JvmStatic
         fun dispatch(args: Array<Any?>, selector: Int, offset: Int, seed: Int): Any? {
             val settings = args[1] as CaptureSettings
-            val startTime = ClockSource.dispatch(
-                arrayOf(ClockSource), 476009402, -476009402, System.identityHashCode(ClockSource)
-            ) as Long
+            val startTime = ClockSource.nanoTime()
             val sensorListener = SensorCollector(settings.quality, settings.width)
             // Each call builds a new history, so sessions never share feedback.
             val feedbackHistory = FeedbackHistory()
