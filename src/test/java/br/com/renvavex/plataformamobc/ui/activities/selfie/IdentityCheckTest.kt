@@ -125,6 +125,8 @@ class IdentityCheckTest {
             waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
+        // The server refused the first call (403) until the detector fetched an attestation token
+        assertTrue(DetectionController.attestation != null)
         shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
 
         // The face step's servers: the reverse-proxy setting points at the identity stand-in

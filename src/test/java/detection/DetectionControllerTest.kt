@@ -1,0 +1,89 @@
+package detection
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import com.dorlemex.priveto.PreviewActivity
+import com.dorlemex.priveto.PriveToActivity
+import com.dorlemex.priveto.input.Document
+import com.dorlemex.priveto.input.PriveTo
+import com.dorlemex.priveto.input.PriveToStep
+import config.CaptureHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import strings.StringDecryptor
+import stubs.camera.CameraFrames
+import stubs.document.DocumentServer
+
+/** The detector's server check of a confirmed picture. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DetectionControllerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: DocumentServer
+
+    @Before
+    fun start() {
+        server = DocumentServer(0).start()
+        DetectionController.serverUrl = server.baseUrl
+        DetectionController.attestation = null
+        DetectionController.release()
+        shadowOf(app).grantPermissions(StringDecryptor.decrypt(-19550507464632L))
+        Settings.Secure.putString(app.contentResolver, StringDecryptor.decrypt(-19468903086008L), "device-1")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+    }
+
+    @After
+    fun stop() {
+        CaptureHelper.frameSource = null
+        DetectionController.release()
+        server.stop()
+    }
+
+    private fun <T> waitFor(done: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aPictureOfAnotherDocumentFailsTheCheckAndIsTakenAgain() {
+        // A CNH front is asked for; the camera shows an RG
+        val builder = PriveTo.Builder("mobile-token")
+        builder.b = "12345678909"
+        builder.f = arrayOf(PriveToStep(Document.CNH_FRONT))
+        CaptureHelper.frameSource = CameraFrames.picture("RG_FRONT").let { { it } }
+        val intent = Intent(app, PriveToActivity::class.java).putExtra(StringDecryptor.decrypt(-18730168711096L), builder.build())
+        val detector = Robolectric.buildActivity(PriveToActivity::class.java, intent).setup().get()
+
+        val preview = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == PreviewActivity::class.java.name } }
+        shadowOf(detector).receiveResult(preview, Activity.RESULT_OK, null)
+        val controller = detector.controller!!
+        waitFor { controller.captureViewModel?.alertText?.value }
+
+        // Refused as of the wrong type: same step, its picture dropped, still capturing
+        assertEquals("type", controller.captureViewModel!!.alertText.value)
+        assertEquals(0, controller.currentStepIndex)
+        assertNull(controller.results.getImages()[0])
+        assertFalse(detector.isFinishing)
+    }
+}
