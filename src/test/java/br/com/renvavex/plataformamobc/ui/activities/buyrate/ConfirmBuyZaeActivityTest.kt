@@ -63,15 +63,28 @@ class ConfirmBuyZaeActivityTest {
         }
     }
 
-    @Test
-    fun renewingWithAnotherRateAndACardExtendsTheParking() {
-        // As the map starts it for a renewal: the stored vehicle with its running usage.
+    /** The screen as the map starts it for a renewal: the stored vehicle with its running usage. */
+    private fun renewalScreen(): ConfirmBuyZaeActivity {
         val parked = Vehicle(vehicleToken = "v1", licensePlate = "ABC1D23", type = "C", mac = "v1",
             usage = Usage(usageToken = "z1", isIncreasing = true, rateId = "zae60"))
         val intent = Intent(RuntimeEnvironment.getApplication(), ConfirmBuyZaeActivity::class.java)
             .putExtra(IntentKeys.EXTRA_VEHICLE, parked).putExtra("ATIVAR_RENOVAR", 6)
             .putExtra("EXTRA_PARKING_TYPE_ENUM", ParkingTypeEnum.RENOVAR as android.os.Parcelable)
-        val screen = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, intent).setup().get()
+    }
+
+    /** The payment screen hands back the card, paid by [type]. */
+    private fun pickCard(screen: ConfirmBuyZaeActivity, type: TypePaymentEnum) {
+        screen.binding.clOptionPay.performClick()
+        val payment = shadowOf(screen).nextStartedActivity
+        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, Intent()
+            .putExtra(IntentKeys.CREDIT_CARD, CreditCard(cardtoken = "k1", number = "**** 1111", image = ""))
+            .putExtra(IntentKeys.PAYMENT_TYPE, type).putExtra(IntentKeys.PAYMENT_FLAG, PaymentMethodsEnum.CARD))
+    }
+
+    @Test
+    fun renewingWithAnotherRateAndACardExtendsTheParking() {
+        val screen = renewalScreen()
         // The zone's rates (ws46) replace the stored ones: the list shows the server's three car rates.
         idleUntil { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
         screen.binding.clOptionRate.performClick()
@@ -83,17 +96,25 @@ class ConfirmBuyZaeActivityTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(screen).receiveResult(rateList.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
         assertEquals("2 horas", screen.binding.tvRateTitle.text.toString())
-        // The payment screen hands back the card, paid by credit.
-        screen.binding.clOptionPay.performClick()
-        val payment = shadowOf(screen).nextStartedActivity
-        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, Intent()
-            .putExtra(IntentKeys.CREDIT_CARD, CreditCard(cardtoken = "k1", number = "**** 1111", image = ""))
-            .putExtra(IntentKeys.PAYMENT_TYPE, TypePaymentEnum.CREDIT).putExtra(IntentKeys.PAYMENT_FLAG, PaymentMethodsEnum.CARD))
+        pickCard(screen, TypePaymentEnum.CREDIT)
         screen.binding.btBuyZae.performClick()
         idleUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
         val activation = server.accounts["u1"]!!.vehicles.single()["activation"] as Map<*, *>
         assertEquals("120", activation["time"])
         assertEquals("card", server.accounts["u1"]!!.purchases.single()["type"])
+    }
+
+    @Test
+    fun payingByDebitOpensTheBanksPage() {
+        val screen = renewalScreen()
+        idleUntil { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
+        pickCard(screen, TypePaymentEnum.DEBIT)
+        screen.binding.btBuyZae.performClick()
+        // ws25 parks at once and answers the bank's page, which the browser opens.
+        var next: Intent? = null
+        idleUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", next!!.component!!.className)
+        assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
     }
 }
