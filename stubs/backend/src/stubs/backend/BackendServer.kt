@@ -35,6 +35,7 @@ class BackendServer(port: Int = 0) {
         var address = mutableMapOf<String, Any?>()
         var selfie = false; var deleted = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
+        var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
         val walletCards = mutableListOf<MutableMap<String, Any?>>()
         val vehicles = mutableListOf<MutableMap<String, Any?>>()
@@ -80,6 +81,11 @@ class BackendServer(port: Int = 0) {
         var bike = 100
         list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
+
+    // The bike project: its cities (projects) and the problem types a user reports (ws37), each with its items.
+    val bikeProject = mapOf("projects" to listOf(mapOf("projectId" to 1, "name" to "Juiz de Fora")), "rate" to bikeRates,
+        "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"), mapOf("Id" to 7, "description" to "Freio"))),
+            mapOf("id" to 4, "title" to "Estação", "items" to listOf(mapOf("Id" to 9, "description" to "Trava não abre")))))
 
     // The same price whichever way it is paid: by card, in credits, and before any discount.
     private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
@@ -524,7 +530,10 @@ class BackendServer(port: Int = 0) {
             mapOf("address" to mapOf("zipcode" to cep, "address" to z[0], "district" to z[1], "city" to z[2], "state" to z[3], "isAddressValidated" to true)) }
         "ws84" -> { val login = f.need("cpf", "email", "cellphone", "login")
             if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
-        "ws65", "ws86" -> { val a = account(f); a.selfie = true; mapOf("layout" to null, "user" to userJson(a)) }
+        "ws65", "ws86" -> { val a = account(f); a.selfie = true
+            // ws65 carries the identity check's signed responses (face as selfie, document as frontImage)
+            if (service == "ws65") a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }
+            mapOf("layout" to null, "user" to userJson(a)) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
         "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")
@@ -549,7 +558,7 @@ class BackendServer(port: Int = 0) {
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
-                "configuration" to configuration(),
+                "configuration" to configuration(), "bikeProject" to bikeProject,
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,

@@ -1,12 +1,32 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import app.camera.NavigationHelper as CameraHolder
+import app.intent.ReverseProxyConfig
 import app.json.types.PreferenceStore
+import app.liveness2.FaceLivenessConfig
+import app.liveness2.FaceLivenessScreenConfig
 import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import com.dorlemex.priveto.PreviewActivity
+import com.dorlemex.priveto.PriveToActivity
+import config.CaptureHelper
+import detection.DetectionController
+import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
+import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+import io.caf.sdk.priveto.presentation.CafDDActivity
+import io.caf.sdk.priveto.ui.CafPriveToActivity
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,21 +34,49 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import strings.StringDecryptor
 import stubs.backend.BackendServer
+import stubs.camera.CameraFrames
+import stubs.document.DocumentServer
+import stubs.identity.IdentityServer
 
+/** The identity check from the selfie's start: document step, face step, upload of both signed responses. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityCheckTest {
 
     private lateinit var server: BackendServer
+    private lateinit var identity: IdentityServer
+    private lateinit var documents: DocumentServer
+    private lateinit var defaultFactory: SSLSocketFactory
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() {
+    fun startServers() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        identity = IdentityServer(0).start()
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+        HttpsURLConnection.setDefaultSSLSocketFactory(identity.sslContext().socketFactory)
+        documents = DocumentServer(0).start()
+        DetectionController.serverUrl = documents.baseUrl
+        DetectionController.attestation = null
+        // The device: camera granted (also under the name the detector asks for it), an id, a version
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            StringDecryptor.decrypt(-19550507464632L))
+        Settings.Secure.putString(app.contentResolver, StringDecryptor.decrypt(-19468903086008L), "device-1")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServers() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        CaptureHelper.frameSource = null
+        documents.stop()
+        identity.stop()
+        server.stop()
+    }
 
     /** Runs the main looper until [done] gives a value (or 10 s pass). */
     private fun <T> waitFor(done: () -> T?): T? {
@@ -41,43 +89,59 @@ class IdentityCheckTest {
         return null
     }
 
-    private fun dump(v: android.view.View, ind: String) {
-        println(ind + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " " + ((v as? android.widget.TextView)?.text ?: "") + " vis=" + v.visibility)
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
+    /** The next screen of class [cls] started (by any screen), skipping others. */
+    private fun started(cls: Class<*>): Intent? = waitFor {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
     @Test
-    fun identityCheckRunsTheDocumentAndFaceSteps() {
+    fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         server.accounts["u1"] = account
-        val store = PreferenceStore(RuntimeEnvironment.getApplication())
+        val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
         store.saveImei("imei-1")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The selfie screen's start (ws86) hands the user to the identity SDK's document step
         val screen = Robolectric.buildActivity(DorleMexActivity::class.java).setup().get()
         screen.binding.btnStart.performClick()
-        val next: Intent? = waitFor { shadowOf(screen).nextStartedActivity }
-        assertEquals(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java.name, next?.component?.className)
-        val documents = Robolectric.buildActivity(io.caf.sdk.priveto.ui.CafPriveToActivity::class.java, next).setup().get()
+        val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = documents.findViewById<android.view.ViewGroup>(br.com.renvavex.plataformamobc.R.id.document_selection_list)
-        list.getChildAt(0).performClick()
+        // The CNH card, then the instructions' "Continuar"
+        docScreen.findViewById<ViewGroup>(R.id.document_selection_list).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        documents.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.primaryBtn).performClick()
-        val dd: Intent? = waitFor { shadowOf(screen).nextStartedActivity ?: shadowOf(documents).nextStartedActivity }
-        println("STARTED " + dd)
-        val ddActivity = Robolectric.buildActivity(io.caf.sdk.priveto.presentation.CafDDActivity::class.java, dd).setup().get()
-        val capture: Intent? = waitFor { shadowOf(ddActivity).nextStartedActivityForResult?.intent }
-        println("STARTED2 " + capture + " " + capture?.extras?.keySet()?.toList())
-        // The device's id, under the setting's name the detector reads
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, strings.StringDecryptor.decrypt(-19468903086008L), "device-1")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        val detector = Robolectric.buildActivity(com.dorlemex.priveto.PriveToActivity::class.java, capture).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        dump(detector.window.decorView, "")
+        docScreen.findViewById<View>(R.id.primaryBtn).performClick()
+        val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
+        val capture = started(PriveToActivity::class.java)
+
+        // The camera shows the CNH's front; each picture taken is confirmed in the preview and
+        // checked by the document server
+        CaptureHelper.frameSource = CameraFrames.picture("CNH_FRONT").let { { it } }
+        val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
+        while (!detector.isFinishing) {
+            val step = detector.controller!!.currentStepIndex
+            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
+            waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
+        shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
+
+        // The face step's servers: the reverse-proxy setting points at the identity stand-in
+        FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(
+            false, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), true, false, null, null, null)
+        // "Tudo certo!": on to the face step, which captures a frame
+        waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
+        Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+        val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
+            started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
+        CameraFrames.show(waitFor { CameraHolder.camera }!!, null)
+        faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
+
+        // ws65 carries the face's and the document's signed responses
+        val sent = waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
+        assertTrue(identity.verify(sent["selfie"]!!))
+        assertEquals(screen.fieldTextL, sent["frontImage"])
+        assertTrue(sent["frontImage"]!!.isNotEmpty())
     }
 }
