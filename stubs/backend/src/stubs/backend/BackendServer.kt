@@ -444,10 +444,17 @@ class BackendServer(port: Int = 0) {
         return mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
+    // Stand-in for a bike lock: the lock of [bike] reports it docked at station [stationId].
+    fun dock(bike: String, stationId: Int) = synchronized(this) {
+        accounts.values.firstOrNull { it.activeTrip?.get("bikeNumber") == bike }?.activeTrip?.set("dockedAt", stationId)
+    }
+
     // Ends the trip: docks the bike at a station (or leaves it outside the area), charges 2,00 per
     // started half hour beyond the first hour.
     private fun finishTrip(a: Account, f: Map<String, String>, outside: Boolean): Map<String, Any?> {
         val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
+        // A bike its lock reports docked (dock) ends the trip at that station.
+        val f = trip["dockedAt"]?.let { f + ("stationId" to it.toString()) } ?: f
         val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
         // Without a station the bike is outside one: the trip ends there only once the user accepts it.
         if (!outside && f.p("stationId") == null && f.p("hasUserAcceptedFinalizeOuterArea") != "true")

@@ -14,13 +14,13 @@ enum class CarAction : Parcelable {
     SINGLE_PASS,
     COMPLAINT,
     IRREGULAR,
-    FINISH,
     FINISHBIKEJC,
+    FINISH, // ordinal 9: the map's finish dialog gets its confirm button
     FINISH_IRREGULARITY,
     FINISH_OUTSIDE_ALLOWED_AREA,
     CONFIRM_PARKING_FIND,
-    QR_CODE,
+    UNLOCK_BLUETOOTH, // ordinal 13: the map's unlock dialog gets its open button
     READ_QR_CODE,
     RESERVAR_STATION_BIKE,
-    UNLOCK_BLUETOOTH
+    QR_CODE
 }
