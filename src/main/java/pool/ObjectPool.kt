@@ -4,7 +4,7 @@ package pool
  * A LIFO stack of up to maxSize instances. acquire returns the most recently released instance
  * first.
  */
-class ObjectPool<T : Any> {
+open class ObjectPool<T : Any> {
     @JvmField
     val items: Array<Any?>
 
@@ -20,7 +20,7 @@ class ObjectPool<T : Any> {
         items = arrayOfNulls<Any>(DEFAULT_MAX_POOL_SIZE)
     }
 
-    fun acquire(): T? {
+    open fun acquire(): T? {
         // An empty pool returns null. Clearing the slot keeps the pool from holding a reference to
         // a handed-out instance.
         if (count > 0) {
@@ -34,7 +34,7 @@ class ObjectPool<T : Any> {
     }
 
     // Stores the instance without checking whether it is already pooled.
-    fun release(instance: PooledItem) {
+    fun release(instance: T) {
         // When the pool is full, the instance is dropped silently.
         if (count < items.size) {
             items[count] = instance
@@ -46,7 +46,7 @@ class ObjectPool<T : Any> {
      * Identity-checked release. It throws if this exact instance is already pooled, and returns
      * false when the pool is full.
      */
-    fun releaseChecked(instance: Any): Boolean {
+    open fun releaseChecked(instance: Any): Boolean {
         if (isInPool(instance)) {
             throw IllegalStateException("Already in the pool!")
         }

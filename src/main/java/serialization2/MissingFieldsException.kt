@@ -1,6 +1,6 @@
 package serialization2
 
-import serialization.SerializationException
+import kotlinx.serialization.SerializationException
 
 /**
  * Thrown when required fields are missing from the input; [missingFields] holds their names.

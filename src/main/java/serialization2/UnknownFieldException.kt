@@ -1,6 +1,6 @@
 package serialization2
 
-import serialization.SerializationException
+import kotlinx.serialization.SerializationException
 
 /**
  * Thrown during deserialization when an unknown field is encountered.

@@ -1,5 +1,7 @@
 package taskrunner
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /** A unit of work. */
 abstract class Task(
   /** The name will be used as the thread name during execution. */

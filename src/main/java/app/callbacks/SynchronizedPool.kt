@@ -3,7 +3,7 @@ package app.callbacks
 import pool.ObjectPool
 
 /** Pool whose acquire and release run under a shared lock. */
-internal class SynchronizedPool(size: Int) : ObjectPool(size) {
+internal class SynchronizedPool(size: Int) : ObjectPool<Any>(size) {
   val lock = Any()
 
   /**

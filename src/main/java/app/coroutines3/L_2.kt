@@ -2,7 +2,9 @@ package app.coroutines3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -20,4 +22,8 @@ object L_2 {
         val launchContext = if (defaults and 1 != 0 || context == null) EmptyCoroutineContext else context
         return scope.launch(launchContext, block = block)
     }
+
+    /** cancel of [context]'s job with [cause]. */
+    @JvmStatic
+    fun d(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 }
