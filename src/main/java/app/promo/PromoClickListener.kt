@@ -21,7 +21,7 @@ class PromoClickListener(
                 activity.onBackPressed()
             }
             1 -> {
-                val input = activity.binding.input as TextInputEditText
+                val input = activity.binding.tieCode as TextInputEditText
                 // The text is submitted as typed, even when empty.
                 val promoCode = input.text.toString()
                 activity.submitPromotionalCode(promoCode)

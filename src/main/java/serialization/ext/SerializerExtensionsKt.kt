@@ -14,7 +14,7 @@ import kotlin.jvm.internal.StringCompanionObject
 public fun <T : Any> KSerializer<T>.makeNullable(): KSerializer<T?> =
     if (descriptor.isNullable) this as KSerializer<T?> else NullableSerializer(this)
 
-public fun StringCompanionObject.initStringCompanion() {
+internal fun StringCompanionObject.initStringCompanion() {
     // Only touches the built-in String serializer; nothing is returned
     StringSerializer
 }
