@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException
 class GatewayErrorHandler(val type: Int) {
 
     companion object {
-        var instance: GatewayErrorHandler? = null
+        @JvmField var instance: GatewayErrorHandler? = null
         fun handleGatewayFailure(
             gatewayErrorHandler: GatewayErrorHandler,
             source: String,
