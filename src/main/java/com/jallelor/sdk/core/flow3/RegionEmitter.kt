@@ -16,6 +16,6 @@ private val paddingRect: Rect,
 suspend fun H_2.collectRegions() {
 
 	// Order must match RegionBounds: all four are Rect, so a swapped argument still compiles.
-	CaptureSession.getProgressFlow(analyzer).emit(RegionBounds(sourceRect, targetRect, cropRect, paddingRect))
+	analyzer.progressFlow.emit(RegionBounds(sourceRect, targetRect, cropRect, paddingRect))
 }
 }

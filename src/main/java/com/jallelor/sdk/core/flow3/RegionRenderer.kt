@@ -50,14 +50,14 @@ class RegionRenderer(
         third: Rect?,
         fourth: Rect?
     ) {
-        val ip = host.getImageProcessor()
+        val ip = host.imageProcessor
         val canDraw = ConfigFlag.dispatch(
             arrayOf<Any?>(ip), -1983488963, 1983489004, System.identityHashCode(ip)
         ) as Boolean
         // When the image processor reports false, the four rects are dropped and nothing is
         // launched.
         if (canDraw) {
-            CoroutineLauncher.launch(host, null, RegionEmitter(host, first, second, third, fourth, null), 3)
+            CoroutineLauncher.launch(host, null, { with(RegionEmitter(host, first!!, second!!, third!!, fourth!!)) { collectRegions() } }, 3)
         }
     }
 
@@ -72,7 +72,7 @@ class RegionRenderer(
         thirdValue: Int
     ): FacePath {
         val engine = host.getEngine()
-        val imageProcessor = host.getImageProcessor()
+        val imageProcessor = host.imageProcessor
         var flag = ConfigFlag.dispatch(
             arrayOf<Any?>(imageProcessor), -1664273574, 1664273597, System.identityHashCode(imageProcessor)
         ) as Boolean

@@ -19,11 +19,11 @@ internal class SizeFetchProcess(private val owner: GlyphStyle) : FlowCollector<I
         // published.
         ThrottleGate.dispatch(arrayOf<Any>(gate), -1608918711, 1608918712, System.identityHashCode(gate))
         // Nothing is published while no detector is attached
-        val fc = GlyphStyle.getFaceDetector(this.owner) ?: return
+        val fc = this.owner.faceDetector ?: return
         // Each emit suspends until it is accepted, so a slow collector delays the later flows.
-        GlyphStyle.getResultFlow(this.owner).emit(Frame(region.getKey(), false, fc.getFrameCount(), region.getBounds()))
-        GlyphStyle.getFrameFlow(this.owner).emit(MeteringAreaEvent(region.getBounds()))
-        GlyphStyle.getProgressFlow(this.owner).emit(BooleanEvent(region.isEnabled()))
+        this.owner.resultFlow.emit(Frame(region.key, false, fc.getFrameCount(), region.bounds))
+        this.owner.frameFlow.emit(MeteringAreaEvent(region.bounds))
+        this.owner.progressFlow.emit(BooleanEvent(region.enabled))
         val source = ImageRegion.dispatch(arrayOf<Any>(region), -2144016318, 2144016320, System.identityHashCode(region)) as FrameSource
         val count = FaceCaptureController.dispatch(arrayOf<Any>(fc), -1728615387, 1728615391, System.identityHashCode(fc)) as Int
         // Reached only after all three emits return.
