@@ -9,17 +9,16 @@ internal class LaunchAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val factory = owner.getContextSource()
-        val token = owner.getToken()
-        val mediaData = owner.getMediaData()
-        val cameraSize = owner.getConfig()
-        val proofSize = cameraSize.toProofSize()
-        val options = owner.getOptions()
+        val factory = owner.contextSource
+        val token = owner.baseUrl
+        val mediaData = owner.token
+        val proofSize = owner.config
+        val options = owner.options
 
         val components = factory.createChallenge(token, mediaData, proofSize, options)
         // The components are stored on owner before release() is called on them, and the stored
         // reference is kept afterwards.
-        owner.setListener(components)
+        owner.listener = components
         components.release()
     }
 }

@@ -26,17 +26,17 @@ import app.error2.CoroutineContexts
 
 internal class SessionImpl(
     val contextSource: SessionFactory,
-    private val config: SessionConfig,
+    internal val config: SessionConfig,
     override val baseUrl: String,
     override val token: String,
-    private val options: SessionOptions = SessionOptions(),
+    internal val options: SessionOptions = SessionOptions(),
     private val stateSource: StateFlow<com.jallelor.sdk.core.cache.SessionState?>,
     private val uiStateSource: StateFlow<com.jallelor.sdk.core.cache.SessionUiState?>,
     val runner: suspend (Context, JalleLor.Session, () -> Unit) -> Unit,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(dispatcher), JalleLor.Session {
     private var started: Boolean = false
-    private var listener: SessionComponents? = null
+    internal var listener: SessionComponents? = null
     /**
      * New per instance, so equality and hash code pick out this session object alone.
      */
@@ -70,11 +70,9 @@ internal class SessionImpl(
         // A separate job for this run, completed once the runner returns.
         val job = Job()
         launch(job) {
-            listener = contextSource.createChallenge(baseUrl, token, config, options)
-            // The callback stops the components on this controller's scope.
-            runner(contextSource.getContext(), this@SessionImpl) {
-                launchCleanup()
-            }
+            // Once the registry accepts the session, LaunchAction builds its components and
+            // starts them.
+            runner(contextSource.getContext(), this@SessionImpl, LaunchAction(this@SessionImpl))
             job.complete()
         }
     }
