@@ -30,20 +30,20 @@ import kotlin.coroutines.CoroutineContext
 
 abstract class FaceProcessor(
     private val context: Context,
-    private val config: CameraParams2,
+    internal val config: CameraParams2,
     private val frameGate: SessionParams,
     private val bitmapProcessor: BitmapProcessor,
     private val faceResults: Z_2<Any?>,
     private val eventChannel: J_2<Any?>,
     private val resultChannel: J_2<Any?>,
     private val errorChannel: J_2<Any?>,
-    private val frameStream: K_2<Any?>,
+    internal val frameStream: K_2<Any?>,
     dispatcher: B_2
 ) : BaseController(dispatcher), SignalHandler {
 
     val cache: ThrottleGate = ThrottleGate()
 
-    private var nativeContext: Orientation? = null
+    internal var nativeContext: Orientation? = null
     private var frameCounter = 0
 
     init {
@@ -53,6 +53,9 @@ abstract class FaceProcessor(
             faceResults.collect { nativeContext = it as Orientation? }
         }, 3)
     }
+
+    /** Where detected faces and camera settings go. */
+    fun getResultChannel(): J_2<Any?> = resultChannel
 
     suspend fun emitError(e: JalleLorException) {
         eventChannel.emit(Outcome2(e))

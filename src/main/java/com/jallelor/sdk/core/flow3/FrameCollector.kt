@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector as h_2
 
 class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
     override suspend fun emit(value: Int) {
-        var sensorOrientation = owner.getConfig().getSensorOrientation()
+        var sensorOrientation = owner.config.getSensorOrientation()
         var args: Array<Any?> = arrayOf(value, sensorOrientation)
         var key: Int = 34030127
         var negatedKey: Int = -key
@@ -17,9 +17,9 @@ class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
             OrientationMatrices.dispatch(args, key, negatedKey, System.currentTimeMillis().toInt()) as Orientation
         // Stored on the owner before the settings are emitted, because BitmapFrameLambda skips
         // every frame while this orientation is still null.
-        owner.setNativeContext(orientation)
+        owner.nativeContext = orientation
         var resultChannel = owner.getResultChannel()
-        var lensFacing: LensFacing = owner.getConfig().getLensFacing()
+        var lensFacing: LensFacing = owner.config.getLensFacing()
         var rotation: Int = orientation.degrees
         // The rotation comes from the orientation just stored, so the settings sent on the result
         // channel match the owner's native context.

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SizeCollector(private val owner: GlyphStyle) : FlowCollector<Size> {
     override suspend fun emit(value: Size) {
-        GlyphStyle.setPreviewSize(this.owner, value)
+        this.owner.previewSize = value
 
         // The size is stored first so the detector reads back this new value; nothing runs without
         // a detector.
-        GlyphStyle.getFaceDetector(this.owner)?.apply {
-            this.processFace(GlyphStyle.getPreviewSize(this@SizeCollector.owner))
+        this.owner.faceDetector?.apply {
+            this.processFace(this@SizeCollector.owner.previewSize)
         }
     }
 }
