@@ -19,7 +19,7 @@ class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
         // every frame while this orientation is still null.
         owner.nativeContext = orientation
         var resultChannel = owner.getResultChannel()
-        var lensFacing: LensFacing = owner.config.getLensFacing()
+        var lensFacing: LensFacing = owner.config.getStatus()
         var rotation: Int = orientation.degrees
         // The rotation comes from the orientation just stored, so the settings sent on the result
         // channel match the owner's native context.
