@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.camera.CameraParams;
 import com.jallelor.sdk.core.camera.ExifData;
 import com.jallelor.sdk.core.face2.Face;
 import com.jallelor.sdk.core.options.Options;
-import com.jallelor.sdk.core.state.FaceStatus;
+import com.jallelor.sdk.core.analysis.FacePath;
 import com.jallelor.sdk.core.analysis.SessionState;
 
 public class FaceCaptureSession implements FrameSource {
@@ -133,15 +133,15 @@ public class FaceCaptureSession implements FrameSource {
         // Checks run in a fixed order, so only the first failing one is reported: no face, then
         // too bright, too far, too close. READY is returned when all pass and the position check
         // is off.
-        FaceStatus status = FaceStatus.READY;
+        FacePath status = FacePath.READY;
         if (face == null) {
-            status = FaceStatus.NO_FACE;
+            status = FacePath.NO_FACE;
         } else if (stateEstimator.isTooBright()) {
-            status = FaceStatus.TOO_BRIGHT;
+            status = FacePath.TOO_BRIGHT;
         } else if (stateEstimator.isTooFar()) {
-            status = FaceStatus.TOO_FAR;
+            status = FacePath.TOO_FAR;
         } else if (stateEstimator.isTooClose()) {
-            status = FaceStatus.TOO_CLOSE;
+            status = FacePath.TOO_CLOSE;
         } else if (facePositionCheckEnabled) {
             Object[] positionArgs = new Object[3];
             float faceHeight = ((RectF) Face.dispatch(new Object[]{face}, 901769751, -901769750,
@@ -152,7 +152,7 @@ public class FaceCaptureSession implements FrameSource {
             positionArgs[0] = faceHeight;
             positionArgs[1] = bitmapHeight;
             positionArgs[2] = centerY;
-            status = (FaceStatus) ImageUtils.dispatch(positionArgs, -1794822621, 1794822621,
+            status = (FacePath) ImageUtils.dispatch(positionArgs, -1794822621, 1794822621,
                     (int) System.currentTimeMillis());
         }
         return new SessionState(status, analysis);
