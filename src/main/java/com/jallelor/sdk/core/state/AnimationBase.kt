@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.support.v4.media.session.a_2
 import android.util.Size
+import com.jallelor.sdk.core.feedback.Feedback
 
 abstract class AnimationBase {
 
@@ -463,5 +464,13 @@ abstract class AnimationBase {
 
         /** The rectangles the debug overlay draws. */
         data class DebugOverlay(val rects: DebugOverlayRects) : Change()
+    }
+
+    /**
+     * What the device does besides drawing.
+     */
+    sealed class Effect : AnimationBase() {
+        /** Vibrates for a capture step. */
+        data class VibrateCommand(val result: Feedback.StepResult) : Effect()
     }
 }
