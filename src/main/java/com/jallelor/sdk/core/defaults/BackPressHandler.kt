@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import app.backpress.w_2
+import androidx.activity.OnBackPressedCallback as w_2
 import com.jallelor.sdk.core.util.ArrayInvoker
 import app.coroutines3.L_2
 import app.coroutines3.X_2
@@ -17,13 +17,13 @@ class BackPressHandler(private val host: SessionActivity) : w_2(true) {
                 arrayOf<Any?>(inst), -1006409602, 1006409602,
                 System.currentTimeMillis().toInt()
             ) as String
-            L_2.j(inst.host, X_2.b, BackPressHostJob(inst.host, null), 2)
+            L_2.j(inst.host, X_2.b, { collectFlow(inst.host) }, 2)
             // The job above starts on every press; only the first press with the flag set
             // re-dispatches, since the flag is cleared before the dispatcher call.
             if (inst.isEnabled) {
                 // disable this callback and hand the press back to the dispatcher
                 inst.isEnabled = false
-                inst.host.getOnBackPressedDispatcher().c()
+                inst.host.onBackPressedDispatcher.onBackPressed()
             }
 
             return null

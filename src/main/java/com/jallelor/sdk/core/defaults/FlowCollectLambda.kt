@@ -2,7 +2,6 @@ package com.jallelor.sdk.core.defaults
 
 import com.jallelor.sdk.core.state.Update
 import kotlinx.coroutines.CoroutineScope
-import flow.ValueFlow
 
 /** Applies a single session [Update] to [owner]. */
 internal class FlowCollectLambda(
@@ -14,7 +13,7 @@ internal class FlowCollectLambda(
         // Pending casts the footer view to ValueFlow and sets it true; a view of any other type
         // throws ClassCastException here.
         when (state) {
-            is Update.Pending -> (owner.findFooterView() as ValueFlow).setValue(true)
+            is Update.Pending -> owner.findFooterView().value = true
             is Update.Idle -> owner.notifyStop()
             is Update.Updates -> owner.processSteps(state.updates)
             // Any other update is ignored.

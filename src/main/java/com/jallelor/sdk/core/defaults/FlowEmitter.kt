@@ -1,9 +1,9 @@
 package com.jallelor.sdk.core.defaults
 
 import com.jallelor.sdk.core.state.Update
-import app.coroutines3.CoroutineLauncher
-import dispatch.ContextHolder
-import flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 class FlowEmitter(private val owner: SessionActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -11,6 +11,6 @@ class FlowEmitter(private val owner: SessionActivity) : FlowCollector<Any?> {
         // anything is dispatched.
         val update = value as Update
         // Each update is handled on the dispatcher held by ContextHolder.
-        CoroutineLauncher.withContext(ContextHolder.dispatcher, FlowCollectLambda(update, owner))
+        withContext(Dispatchers.Main) { FlowCollectLambda(update, owner).invoke(this) }
     }
 }

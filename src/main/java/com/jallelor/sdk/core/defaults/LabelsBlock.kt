@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import coroutine.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import kotlin.jvm.internal.Intrinsics
 
 // Collects the host's flow into a StateFlowCollector bound to the host.

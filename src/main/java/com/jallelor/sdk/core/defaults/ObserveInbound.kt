@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 internal class ObserveInbound(private val owner: SessionActivity) {
     /** Forwards every item of the owner's inbound flow to a [FlowEmitter] bound to the same owner. */

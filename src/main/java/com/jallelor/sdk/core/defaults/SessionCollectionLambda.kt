@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.defaults
 
 import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.flow.combine
 
 internal class SessionCollectionLambda(
     private val session: SessionActivity
@@ -10,16 +11,14 @@ internal class SessionCollectionLambda(
         val headerView = session.findHeaderView()
 
         // Merges both sources into a single flow before collecting it
-        val flow = CombinedFlow(
-            xa.H_2(
+        val flow = FlowWrapper(
+            combine(
                 footerView,
-                headerView,
-                BooleanCombiner(null)
-            )
+                headerView
+            ) { footer, header -> BooleanCombiner().combine(footer, header) }
         )
 
-        // Each combined emission of the footer and header reaches EmitCollector, which calls
-        // notifyStop whatever the Boolean is.
+        // Only a shown footer without the header reaches EmitCollector, which calls notifyStop.
         flow.collect(EmitCollector(session))
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import coroutine.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 
 // Sets the given text on the host's title view.
 internal class TitleTextBlock(
