@@ -1,0 +1,88 @@
+package app.liveness2
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import app.intent.ReverseProxyConfig
+import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
+import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
+import io.caf.sdk.commons.CafErrorType
+import io.caf.sdk.commons.CafModuleType
+import io.caf.sdk.commons.CafSdkConfiguration
+import io.caf.sdk.commons.CafSdkProvider
+import io.caf.sdk.commons.CafUnifiedEvent
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import state.SdkStartState
+import stubs.identity.IdentityServer
+
+/** The face-liveness module run by the identity SDK's chain, ending in an error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FaceLivenessChainTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: IdentityServer
+    private lateinit var defaultFactory: SSLSocketFactory
+
+    @Before
+    fun startServer() {
+        server = IdentityServer(0).start()
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().socketFactory)
+        SdkStartState.started = false
+    }
+
+    @After
+    fun stopServer() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        server.stop()
+    }
+
+    private fun started(cls: Class<*>): Intent? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aDeniedCameraWithNoRetriesLeftEndsInACameraPermissionErrorAndClosesTheScreen() {
+        // The face step's servers are the stand-in's; no retry is allowed
+        FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null,
+            FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, server.baseUrl, null), true, false, null, null, 0))
+        val events = LinkedBlockingQueue<CafUnifiedEvent>()
+        CafSdkProvider.Builder(mobileToken = "mobile-token", personId = "12345678909",
+            configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
+            callback = { events.put(it) }).build().start(app)
+
+        val faceScreen = Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup().get()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val capture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
+            started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
+        capture.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        val event = generateSequence { events.poll(10, TimeUnit.SECONDS) }.first { it !is CafUnifiedEvent.Log && it !is CafUnifiedEvent.Loading && it !is CafUnifiedEvent.Loaded }
+        assertEquals(CafErrorType.CAMERA_PERMISSION, (event as CafUnifiedEvent.Error).type)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(faceScreen.isFinishing)
+    }
+}
