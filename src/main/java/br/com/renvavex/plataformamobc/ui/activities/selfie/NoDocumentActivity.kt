@@ -6,6 +6,7 @@ import app.binding.ActivityNoDocumentBinding as ContentBinding
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.ScrollView
@@ -56,7 +57,7 @@ class NoDocumentActivity : BaseActivity() {
         val headerImage = ViewFinder.findChildViewById(rootView, 2131362660) as ImageView?
             ?: throw missingView(2131362660)
         if ((ViewFinder.findChildViewById(rootView, 2131362984) as ProgressBar?) == null) throw missingView(2131362984)
-        val appBarView = ViewFinder.findChildViewById(rootView, 2131362986)
+        val appBarView = ViewFinder.findChildViewById<View>(rootView, 2131362986)
             ?: throw missingView(2131362986)
         LoadingBinding.bind(appBarView)
         if ((ViewFinder.findChildViewById(rootView, 2131363051) as ScrollView?) == null) throw missingView(2131363051)
