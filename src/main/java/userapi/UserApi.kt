@@ -29,7 +29,7 @@ interface UserApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun validateSmsCode(@FieldMap params: Map<String, String>): Observable<WsResponse>
+    fun validateSmsCode(@FieldMap params: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")

@@ -49,7 +49,7 @@ class BackendServer(port: Int = 0) {
 
     val accounts = mutableMapOf<String, Account>()
     val sessions = mutableSetOf<String>()
-    private val smsCodes = mutableMapOf<String, Pair<String, String>>() // cellphoneToken -> (cellphone, code)
+    val smsCodes = mutableMapOf<String, Pair<String, String>>() // cellphoneToken -> (cellphone, code)
     private val resetCodes = mutableMapOf<String, Pair<Account, String>>() // requestToken -> (account, code)
     private val validationTokens = mutableMapOf<String, String>() // userToken -> token sent by e-mail/SMS
     val irregularities = mutableListOf<MutableMap<String, Any?>>()

@@ -404,11 +404,12 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
             presenterSms.preferences = provideContext()
 
             // Both presenters report to this activity. Either one's errors or loading state
-            // therefore drives the same login button.
+            // therefore drives the same login button. They keep their interactor in context, so
+            // the screen goes in interactor and view.
             presenter.view = this@RegisterSmsActivity
-            presenter.context = this@RegisterSmsActivity
+            presenter.interactor = this@RegisterSmsActivity
             presenterSms.view = this@RegisterSmsActivity
-            presenterSms.context = this@RegisterSmsActivity
+            presenterSms.interactor = this@RegisterSmsActivity
         }
 
         // The green tint applies only when none of the sixteen branded-build checks is true.

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import br.com.renvavex.plataformamobc.BuildConfig
 import app.problems.PasswordFragment
+import app.problems.CodeEntryFragment
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -59,5 +62,28 @@ class NewPasswordActivityTest {
         screen.binding.btConfirm.performClick()
         val fragment = waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) }
         assertNotNull(fragment)
+    }
+
+    @Test
+    fun theCodeSentByPhoneLetsANewPasswordBeSet() {
+        // Forgot password's later steps: the code received (ws59) opens the new password's screen, which changes it (ws60).
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
+        assertNotNull(waitFor { shadowOf(splash).nextStartedActivity })
+        val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
+            Intent(app, NewPasswordActivity::class.java)).setup().get()
+        screen.binding.rbThird.performClick()
+        screen.binding.tilInput.editText!!.setText("32999990000")
+        screen.binding.btConfirm.performClick()
+        val codeScreen = waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) as PasswordFragment? }!!
+        val code = (server.accounts["u1"]!!.inbox.first()["message"] as String).substringAfter(": ")
+        (codeScreen.binding.statusView as TextInputLayout).editText!!.setText(code)
+        (codeScreen.binding.actionButton as View).performClick()
+        val passwordScreen = waitFor { screen.supportFragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name) as CodeEntryFragment? }!!
+        passwordScreen.binding!!.input1.setText("Nova5enha!")
+        passwordScreen.binding!!.input2.setText("Nova5enha!")
+        passwordScreen.binding!!.btConfirm.performClick()
+        assertNotNull(waitFor { server.accounts["u1"]!!.password.takeIf { it == "Nova5enha!" } })
     }
 }
