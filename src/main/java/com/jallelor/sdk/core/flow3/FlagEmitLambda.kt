@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope as H_2
  * Suspending block that emits a [CameraEvent.ExposureLockChanged] carrying [flag]
  * to the preview channel of [owner].
  */
-private class FlagEmitLambda(
+internal class FlagEmitLambda(
     private val owner: CameraPreviewController,
     private val flag: Boolean,
 ) : suspend (H_2) -> Unit {
@@ -16,7 +16,7 @@ private class FlagEmitLambda(
      * construction.
      */
     override suspend fun invoke(scope: H_2) {
-        CameraPreviewController.getPreviewChannel(owner).emit(
+        owner.previewChannel.emit(
             CameraEvent.ExposureLockChanged(flag),
         )
     }

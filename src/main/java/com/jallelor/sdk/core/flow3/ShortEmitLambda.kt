@@ -5,7 +5,7 @@ import com.jallelor.sdk.core.state.CameraEvent
 import kotlinx.coroutines.CoroutineScope as H_2
 
 /** Suspending block that emits a [CameraEvent.SetExifData] to the preview channel of [owner]. */
-private class ShortEmitLambda(
+internal class ShortEmitLambda(
     private val owner: CameraPreviewController,
     private val shortValue: ExifData,
 ) : suspend (H_2) -> Unit {
@@ -14,6 +14,6 @@ private class ShortEmitLambda(
      * same captured EXIF data.
      */
     override suspend fun invoke(scope: H_2) {
-        CameraPreviewController.getPreviewChannel(owner).emit(CameraEvent.SetExifData(shortValue))
+        owner.previewChannel.emit(CameraEvent.SetExifData(shortValue))
     }
 }

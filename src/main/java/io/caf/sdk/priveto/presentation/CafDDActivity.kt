@@ -28,6 +28,9 @@ import io.caf.sdk.core.R
 import platform.Platform
 import q9.c_2
 import app.scanner.support.ScannerUtils
+import com.dorlemex.priveto.output.PriveToResult
+import tasks.DispatchTask
+import strings.StringDecryptor
 
 internal class CafDDActivity : AppCompatActivity() {
 
@@ -48,6 +51,12 @@ internal class CafDDActivity : AppCompatActivity() {
             sdkCallback?.onError(
                 result = createErrorResult(activity = this),
             )
+        } else {
+            // The detector's result: a success, or the failure it ended in
+            @Suppress("DEPRECATION")
+            val detectorResult = result.data?.getSerializableExtra(DispatchTask.RESULT_EXTRA) as PriveToResult?
+            if (detectorResult != null && detectorResult.isSuccess) sdkCallback?.onSuccess(detectorResult)
+            else sdkCallback?.onError(createErrorResult(activity = this, sdkFailure = detectorResult?.sdkFailure))
         }
         // Finishes on every result code. A non-OK code also reports an error through sdkCallback
         // first.
@@ -128,9 +137,9 @@ internal class CafDDActivity : AppCompatActivity() {
             stepConfig.platform?.let { platform ->
                 when (platform) {
                     // Any other Platform value leaves builder.A unchanged.
-                    Platform.NATIVE -> builder.A = c_2.NATIVE_ANDROID
-                    Platform.FLUTTER -> builder.A = c_2.FLUTTER_ANDROID
-                    Platform.REACT_NATIVE -> builder.A = c_2.REACT_NATIVE_ANDROID
+                    Platform.NATIVE_ANDROID -> builder.A = c_2.NATIVE_ANDROID
+                    Platform.FLUTTER_ANDROID -> builder.A = c_2.FLUTTER_ANDROID
+                    Platform.REACT_NATIVE_ANDROID -> builder.A = c_2.REACT_NATIVE_ANDROID
                     else -> Unit
                 }
             }
@@ -144,7 +153,8 @@ internal class CafDDActivity : AppCompatActivity() {
         builder.D = "caf_sdk"
 
         val detector = builder.build()
-        intent.putExtra("PriveTo", detector)
+        // Under the key PriveToActivity reads its parameters from
+        intent.putExtra(StringDecryptor.decrypt(-18730168711096L), detector)
         resultLauncher.launch(intent)
     }
 
