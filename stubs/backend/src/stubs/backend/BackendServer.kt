@@ -86,6 +86,11 @@ class BackendServer(port: Int = 0) {
         "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"), mapOf("Id" to 7, "description" to "Freio"))),
             mapOf("id" to 4, "title" to "Estação", "items" to listOf(mapOf("Id" to 9, "description" to "Trava não abre")))))
 
+    // The map's layers and their filter buttons: the bike stations shown and on, the others hidden.
+    val mapPlot: Map<String, Any?> = mapOf("plot" to listOf("station", "bike", "pos", "agent", "meters", "sensor", "kml").associateWith<String, Map<String, Any?>> { layer ->
+        mapOf<String, Any?>("show" to (layer == "station"), "activated" to (layer == "station"), "nameFilter" to if (layer == "station") "Estações" else layer,
+            "markers" to if (layer == "station") stations.map { mapOf("latitude" to it.lat, "longitude" to it.lng, "label" to it.name) } else emptyList()) })
+
     // The same price whichever way it is paid: by card, in credits, and before any discount.
     private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
         "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
@@ -560,7 +565,7 @@ class BackendServer(port: Int = 0) {
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
-                "configuration" to configuration(), "bikeProject" to bikeProject,
+                "configuration" to configuration(), "bikeProject" to bikeProject, "map" to mapPlot,
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
