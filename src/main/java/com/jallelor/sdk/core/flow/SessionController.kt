@@ -15,11 +15,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import xa.O_2
+import com.jallelor.sdk.core.flow3.ClassRecord
+import kotlinx.coroutines.flow.Flow as O_2
 
 class SessionController private constructor(
     @JvmField var engine: Sensor2,
-    private val repo: O_2,
+    private val repo: O_2<ClassRecord>,
     private val timer: MutableStateFlow<Long>,
     private val factory: Transformer = SessionFactory(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -33,6 +34,17 @@ class SessionController private constructor(
     private var watchJob: Job? = null
     private var timeoutJob: Job? = null
 
+    init {
+        // Sensor readings reach the current feedback for the controller's lifetime.
+        launch { collectSessionEvents() }
+    }
+
+    fun getScope(): Mutex = mutex
+
+    fun getSession(): Feedback? = session
+
+    fun getRepository(): O_2<ClassRecord> = repo
+
     override fun start(startParams: CaptureSettings, onStateUpdate: (Feedback.Listener) -> Unit) {
         // Only the tag and the debug message are built here; nothing is logged.
         logTag()
@@ -43,7 +55,7 @@ class SessionController private constructor(
         session = factory.transform(startParams)
         // Multiplying by 1000L turns seconds into a Long millisecond value, e.g. 30 seconds gives
         // 30000.
-        timer.value = startParams.durationSeconds * 1000L
+        timer.value = startParams.timeoutMs * 1000L
         watchJob = launch {
             while (isActive) {
                 delay(100)
@@ -53,7 +65,7 @@ class SessionController private constructor(
         // After the delay this calls stopSession, which cancels this same job; cancellation is
         // cooperative and nothing suspends afterwards, so engine.stop() still runs.
         timeoutJob = launch {
-            delay(startParams.durationSeconds * 1000L)
+            delay(startParams.timeoutMs * 1000L)
             stopSession()
         }
     }
@@ -61,7 +73,7 @@ class SessionController private constructor(
     override fun attach(listener: Feedback.FaceState) {
         launch {
             mutex.withLock {
-                session?.update(listener)
+                session?.setState(listener)
             }
         }
     }
@@ -87,7 +99,7 @@ class SessionController private constructor(
     private suspend fun emitCurrentState() {
         mutex.withLock {
             session?.let {
-                emitState(it.currentState())
+                emitState(it.buildBatch())
             }
         }
     }
@@ -95,9 +107,9 @@ class SessionController private constructor(
     // States are only passed on while the gate is still open; each one counts against it.
     private fun emitState(state: Feedback.Listener) {
         val gate = config
-        if (gate != null && !gate.isExhausted()) {
+        if (gate != null && !gate.isFull()) {
             callback?.invoke(state)
-            gate.consume()
+            gate.acquire()
         }
     }
 }

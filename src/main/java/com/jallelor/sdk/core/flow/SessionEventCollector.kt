@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.flow3.ClassRecord
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 
-internal class SessionEventCollector(private val source: SessionManager) : FlowCollector<ClassRecord> {
+internal class SessionEventCollector(private val source: SessionController) : FlowCollector<ClassRecord> {
     // Hands each event to the current session, if any, while holding the manager's lock.
     override suspend fun emit(value: ClassRecord) {
         source.getScope().withLock {
