@@ -1,5 +1,6 @@
 package app.adapters
 
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -195,6 +196,8 @@ class MultiViewAdapter(
         val position = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: RecyclerView.NO_POSITION
         when {
             item is PaymentOption && listener is PaymentOptionListener -> listener.onPaymentOptionClick(position, item)
+            // The payment screen picks the option (a card asks credit or debit first).
+            item is PaymentOption && listener is PaymentsActivity -> app.adapters.ItemClickListener(this, position, item, 4).onClick(view)
             item is Rate && listener is RateListener -> listener.onRateClick(position, item)
             else -> (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
         }

@@ -258,7 +258,12 @@ class BackendServer(port: Int = 0) {
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
-        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
+        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
+        // The open irregularity the log in reports, with the ways to pay it.
+        "irregularityPopup" to irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
+            mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
+                "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
+                    "valueString" to money(i["amount"] as Double))) })
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,

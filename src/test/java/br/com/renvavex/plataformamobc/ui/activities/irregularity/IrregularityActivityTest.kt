@@ -4,8 +4,11 @@ import android.os.Looper
 import app.json.types.AppPreferenceHelper
 import android.app.Activity
 import android.content.Intent
-import app.payment.PaymentType
-import app.ui.helpers.IntentKeys
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
+import org.robolectric.shadows.ShadowDialog
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.Irregularity
 import br.com.renvavex.plataformamobc.data.models.IrregularityPopup
@@ -86,14 +89,25 @@ class IrregularityActivityTest {
     @Test
     fun payingByDebitOpensTheBanksPage() {
         server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
+        // The log in stores the irregularity popup with the ways to pay it.
+        val card = PaymentOption(token = "k1", type = "card", title = "Cartão", isCard = true, cardsAccepted = listOf("credit", "debit"))
+        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUser(User(userToken = "u1", globalId = server.accounts["u1"]!!.globalId,
+            irregularityPopup = IrregularityPopup(paymentOption = arrayListOf(card), irregularity = Irregularity(irregularityToken = token))))
         val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
         idleUntil { activity.binding.tvValue.text.isNotEmpty() }
-        // The payment options screen hands back the card to pay by debit.
+        // On the payment options screen the card is tapped and debit chosen (the dialog's buttons answer on the looper).
         activity.binding.clPaymentOption.performClick()
         val options = shadowOf(activity).nextStartedActivity
-        val card = PaymentOption(token = "k1", isCard = true, cardsAccepted = listOf("credit", "debit"))
-        shadowOf(activity).receiveResult(options, Activity.RESULT_OK,
-            Intent().putExtra(IntentKeys.PAYMENT_OPTION, card).putExtra(IntentKeys.PAYMENT_TYPE, PaymentType.DEBIT))
+        val payments = Robolectric.buildActivity(PaymentsActivity::class.java, options).setup().get()
+        val list = payments.binding.header as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 1, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(options, shadowOf(payments).resultCode, shadowOf(payments).resultIntent)
         activity.binding.btResumeRegularizeNow.performClick()
         var next: Intent? = null
         idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
