@@ -14,7 +14,7 @@ import java.util.List;
 class Camera2Request {
     private final CaptureRequest.Builder builder;
 
-    public Camera2Request(CameraDevice cameraDevice, CameraInfo cameraInfo, List<Surface> list, CameraParams cameraParams, RectF rectF) throws CameraAccessException {
+    public Camera2Request(CameraDevice cameraDevice, CameraInfo cameraInfo, List<Surface> list, DoubleOps cameraParams, RectF rectF) throws CameraAccessException {
         // 1 = preview template
         this.builder = cameraDevice.createCaptureRequest(1);
         for (Surface surface : list) {
@@ -23,16 +23,16 @@ class Camera2Request {
         // 4 = continuous-picture autofocus
         this.builder.set(CaptureRequest.CONTROL_AF_MODE, 4);
         this.builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, (Range) cameraInfo.getFpsRange());
-        double zoom = cameraParams.getZoom(CameraApi.CAMERA2, cameraInfo.getMaxZoom());
+        double zoom = cameraParams.getZoom(CameraApi.CAMERA2, cameraInfo.getExposure());
         // Crop is applied only when zoom exceeds 1.0; otherwise no crop region is set and the
         // device default stays in effect.
         if (zoom > 1.0d) {
-            Rect cropRegion = CameraCharacteristicsHelper.getCropRegion(cameraInfo.getActiveArraySize(), zoom);
+            Rect cropRegion = CameraCharacteristicsHelper.scaleRect(cameraInfo.getActiveArray(), zoom);
             this.builder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
         }
         // Requests start with exposure and white balance unlocked.
         setAeLock(false);
-        setAeRegions(toMeteringRectangle(rectF, cameraInfo.getActiveArraySize()));
+        setAeRegions(toMeteringRectangle(rectF, cameraInfo.getActiveArray()));
     }
 
     public final CaptureRequest build() {

@@ -89,12 +89,11 @@ public final class CameraOpener {
             CameraOpener opener = (CameraOpener) args[0];
             Context context = (Context) args[1];
             counterSecondary = (counterPrimary + 15) % 128;
-            CameraFactory factory = (CameraFactory) CameraFactoryProvider.dispatch(new Object[0], -683686695, 683686695,
-                    (int) System.currentTimeMillis());
+            CameraFactory factory = CameraSpecFactory.createSpec();
             CameraException failure;
             failed:
             {
-                CameraList cameras;
+                CameraSpecs cameras;
                 LensFacing[] lensFacings;
                 facingChosen:
                 {
@@ -152,7 +151,7 @@ public final class CameraOpener {
                     if (cameras == null) {
                         throw new ResourceMessageException(context, "No cameras available");
                     }
-                    CameraInfo cameraInfo = (CameraInfo) CameraList.dispatch(new Object[]{cameras, lensFacings}, -56340533,
+                    CameraSpec cameraInfo = (CameraSpec) CameraSpecs.dispatch(new Object[]{cameras, lensFacings}, -56340533,
                             56340533, System.identityHashCode(cameras));
                     if (cameraInfo == null) {
                         // The message lists both the requested facings and the cameras found, so a
