@@ -9,8 +9,7 @@ import com.jallelor.sdk.core.util.Measurement
 
 class ChallengeRunner(private val client: CameraSession) : LifecycleListener {
     /**
-     * The first measurement always goes to config and the second to state. Each cast throws
-     * ClassCastException unless that object is a b0_2.
+     * The first measurement always goes to config and the second to state.
      */
     override suspend fun onFramesCombined(first: Measurement, second: Measurement) {
         client.config.value = first

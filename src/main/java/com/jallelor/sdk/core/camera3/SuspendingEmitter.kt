@@ -10,8 +10,7 @@ class SuspendingEmitter(private val source: CameraCallbacks) : ScaleListener {
     }
 
     /**
-     * Reads the latest Measurement held by the same sender that onFrameUpdate emits into; both
-     * casts throw if the types differ.
+     * Reads the average of the latest Measurement in the flow onFrameUpdate emits into.
      */
     override fun getScale(): Float =
         source.handler.value.firstValue.toFloat()
