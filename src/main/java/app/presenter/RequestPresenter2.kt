@@ -65,7 +65,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackSingleObserver
 import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
-import app.selfie.DorleMexErrorConsumer
+import app.selfie.caf.CafErrorHandler
 import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
 import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
@@ -1974,7 +1974,7 @@ class RequestPresenter2 : SessionListener {
         val mainThread = MainSchedulers.mainThread()
         val observedOn = subscribedOn.observeOn(mainThread)
         val onSuccess = ActionAdapter(CallbackLambda(fraudInteractor, this), 13)
-        val onError = ActionAdapter(DorleMexErrorConsumer(this, fraudInteractor, message, activity), 14)
+        val onError = ActionAdapter(CafErrorHandler(this, fraudInteractor, message, activity), 14)
         val observer = CallbackSingleObserver(onSuccess, onError)
         observedOn.subscribe(observer)
         disposables.add(observer)
