@@ -253,7 +253,7 @@ class BackendServer(port: Int = 0) {
         "cellphone" to a.cellphone, "cpf" to a.cpf, "dob" to a.dob, "gender" to a.gender, "profileImage" to a.photo,
         "balance" to money(a.balance), "credit" to money(a.balance), "creditValue" to a.balance,
         "isEmailValidated" to a.emailValidated, "isCellphoneValidated" to a.cellphoneValidated,
-        "isCpfValidated" to a.cpf.isNotEmpty(), "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
+        "isCpfValidated" to a.cpf.isNotEmpty(), "isCnpj" to false, "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",

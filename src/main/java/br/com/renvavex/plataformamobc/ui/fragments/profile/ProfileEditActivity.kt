@@ -304,7 +304,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
         ViewFinder.findChildViewById(view, 2131363440) as TextView? ?: missingView(2131363440)
         ViewFinder.findChildViewById(view, 2131363614) as TextView? ?: missingView(2131363614)
         val tvTitle = ViewFinder.findChildViewById(view, 2131363632) as TextView? ?: missingView(2131363632)
-        val viewSeparator = ViewFinder.findChildViewById(view, 2131363716) ?: missingView(2131363716)
+        val viewSeparator = ViewFinder.findChildViewById<View>(view, 2131363716) ?: missingView(2131363716)
         val root = view as ScrollView
         // The binding has to exist before anything below reads binding fields.
         binding = ProfileEditBinding(
