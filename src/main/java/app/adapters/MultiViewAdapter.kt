@@ -29,6 +29,7 @@ import ui.adapter.ProblemViewHolder
 import app.ui.binding.ItemProblemBinding
 import br.com.renvavex.plataformamobc.data.models.Item
 import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.data.models.Ticket
 
 /**
  * The list adapter the screens share: each item gets the row layout of its class, and a tap on a
@@ -58,7 +59,7 @@ class MultiViewAdapter(
         is Rate -> VIEW_RATE
         is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         is Item -> VIEW_PROBLEM_ITEM
-        is Problem -> VIEW_PROBLEM
+        is Problem, is Ticket -> VIEW_TITLE
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -114,7 +115,7 @@ class MultiViewAdapter(
                 val root = inflater.inflate(R.layout.item_problem, parent, false)
                 ProblemViewHolder(this, ItemProblemBinding(root as ConstraintLayout, root.findViewById(R.id.cb_problem)))
             }
-            VIEW_PROBLEM -> ProblemTypeViewHolder(inflater.inflate(R.layout.item_problem_type, parent, false))
+            VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             else -> {
                 val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
@@ -169,7 +170,7 @@ class MultiViewAdapter(
                 holder.discount.text = rate.discountLabel
             }
             is IrregularityRowViewHolder -> holder.bind(item)
-            is ProblemTypeViewHolder -> holder.title.text = (item as Problem).title
+            is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
                 holder.checkBox.setOnCheckedChangeListener(null)
@@ -209,9 +210,9 @@ class MultiViewAdapter(
         notifyDataSetChanged()
     }
 
-    /** A problem type row: its title (a tap goes to the screen's onItemClick). */
-    class ProblemTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: android.widget.TextView = view.findViewById(R.id.tv_problem_title)
+    /** A row with an item's title: a problem type, a further pass (a tap goes to the screen's onItemClick). */
+    class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: android.widget.TextView = view.findViewById(R.id.tv_row_title)
     }
 
     companion object {
@@ -222,6 +223,6 @@ class MultiViewAdapter(
         const val VIEW_RATE = 5
         const val VIEW_IRREGULARITY = 6
         const val VIEW_PROBLEM_ITEM = 7
-        const val VIEW_PROBLEM = 8
+        const val VIEW_TITLE = 8
     }
 }

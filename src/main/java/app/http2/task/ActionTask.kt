@@ -256,7 +256,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws29", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
-        val observable = service.queryTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.queryTickets(queryMap).subscribeOn(SchedulerProvider.ioScheduler).observeOn(SchedulerProvider.main)
         val subscriber = TicketSubscriber(presenter, interactor::handleTicketStationError, context)
         observable.subscribe(subscriber)
         return subscriber
@@ -269,7 +269,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws30", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
-        val observable = service.getTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.getTickets(queryMap).subscribeOn(SchedulerProvider.ioScheduler).observeOn(SchedulerProvider.main)
         val subscriber = TicketSubscriber(presenter, interactor::handleDefaultError, context)
         observable.subscribe(subscriber)
         return subscriber
@@ -282,7 +282,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws76", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
-        val observable = service.queryTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.queryTickets(queryMap).subscribeOn(SchedulerProvider.ioScheduler).observeOn(SchedulerProvider.main)
         val subscriber = TicketSubscriber(presenter, interactor::handleTicketStationError, context)
         observable.subscribe(subscriber)
         return subscriber
@@ -295,7 +295,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws40", queryMap)
         MapHelpers.putChecksum(queryMap, params.map, queryMap, "checksum")
-        val observable = service.loadTickets(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.loadTickets(queryMap).subscribeOn(SchedulerProvider.ioScheduler).observeOn(SchedulerProvider.main)
         val subscriber = TicketSubscriber(presenter, interactor::handleDefaultError, context)
         observable.subscribe(subscriber)
         return subscriber
