@@ -718,7 +718,8 @@ abstract class AppUtils() : Reportable {
         @JvmStatic fun isFirstBrandedBuild(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFirstFleetFlavor(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFirstPartnerBuild(): Boolean = isUnnamedFlavour()
-        @JvmStatic fun isFirstStationFlavor(): Boolean = isUnnamedFlavour()
+        // The map pages of this build are its stations (the card pager shows station cards for Ufjf).
+        @JvmStatic fun isFirstStationFlavor(): Boolean = isUfjfBuild()
         @JvmStatic fun isFlavorAlpha(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFlavorBeta(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFlavorDelta(): Boolean = isUnnamedFlavour()

@@ -186,8 +186,8 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws38", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
-        // observeOn makes the subscriber receive results on the io scheduler, not the main thread.
-        val observable = service.fetchOpenRates(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        // observeOn hands the results to the subscriber on the main thread, where it updates the views.
+        val observable = service.fetchOpenRates(queryMap).observeOn(SchedulerProvider.main)
         val subscriber = interactor.createSubscriber(context, presenter, OpenRateResponse::class.java)
         observable.subscribe(subscriber)
         return subscriber
@@ -200,7 +200,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws63", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
-        val observable = service.fetchRatesTertiary(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.fetchRatesTertiary(queryMap).observeOn(SchedulerProvider.main)
         val subscriber = interactor.createSubscriber(context, presenter, RateResponse::class.java)
         observable.subscribe(subscriber)
         return subscriber
@@ -213,7 +213,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws39", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
-        val observable = service.fetchOpenRatesSecondary(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.fetchOpenRatesSecondary(queryMap).observeOn(SchedulerProvider.main)
         val subscriber = interactor.createSubscriber(context, presenter, OpenRateResponse::class.java)
         observable.subscribe(subscriber)
         return subscriber
@@ -226,7 +226,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws75", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
-        val observable = service.fetchRates(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.fetchRates(queryMap).observeOn(SchedulerProvider.main)
         val subscriber = interactor.createSubscriber(context, presenter, RateResponse::class.java)
         observable.subscribe(subscriber)
         return subscriber
@@ -239,7 +239,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws46", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
-        val observable = service.fetchRatesSecondary(queryMap).observeOn(SchedulerProvider.ioScheduler)
+        val observable = service.fetchRatesSecondary(queryMap).observeOn(SchedulerProvider.main)
         val subscriber = interactor.createSubscriber(context, presenter, RateResponse::class.java)
         observable.subscribe(subscriber)
         return subscriber
