@@ -72,12 +72,12 @@ class RingShape : UniformSetter() {
             guard = next % 128
 
             if (next % 2 == 0) {
-                UniformSetter.u1f(UniformSetter.uniformLocation(thred, "innerRadius"), csem_this.innerRadius)
-                UniformSetter.u1f(UniformSetter.uniformLocation(thred, "outerRadius"), csem_this.outerRadius)
+                UniformSetter.setUniform1f(UniformSetter.getUniformLocation(thred, "innerRadius"), csem_this.innerRadius)
+                UniformSetter.setUniform1f(UniformSetter.getUniformLocation(thred, "outerRadius"), csem_this.outerRadius)
                 throw NullPointerException()
             }
-            UniformSetter.u1f(UniformSetter.uniformLocation(thred, "innerRadius"), csem_this.innerRadius)
-            UniformSetter.u1f(UniformSetter.uniformLocation(thred, "outerRadius"), csem_this.outerRadius)
+            UniformSetter.setUniform1f(UniformSetter.getUniformLocation(thred, "innerRadius"), csem_this.innerRadius)
+            UniformSetter.setUniform1f(UniformSetter.getUniformLocation(thred, "outerRadius"), csem_this.outerRadius)
             return null
         }
     }

@@ -13,14 +13,14 @@ internal class ViewTransform : UniformSetter() {
     private val zoomTransformWrapper = ZoomTransform()
 
     fun setBounds(rect: Rect, size: Size) {
-        zoomTransformWrapper.setBounds(rect, size)
+        zoomTransformWrapper.fitToBounds(rect, size)
     }
 
     fun setOffset(offsetX: Int, offsetY: Int) {
-        zoomTransformWrapper.setOffset(offsetX, offsetY)
+        zoomTransformWrapper.updatePivot(offsetX, offsetY)
     }
 
-    fun getScale(): Float = zoomTransformWrapper.getOffsetY()
+    fun getScale(): Float = zoomTransformWrapper.getPivotY()
 
     fun getAlpha(): Float = zoomTransformWrapper.getScaleX()
 
@@ -32,8 +32,8 @@ internal class ViewTransform : UniformSetter() {
         // uniforms.
         setUniform1f(getUniformLocation(program, "scaleX"), t.getScaleX())
         setUniform1f(getUniformLocation(program, "scaleY"), t.getScaleY())
-        setUniform1f(getUniformLocation(program, "offsetX"), t.getOffsetX())
-        setUniform1f(getUniformLocation(program, "offsetY"), t.getOffsetY())
+        setUniform1f(getUniformLocation(program, "offsetX"), t.getPivotX())
+        setUniform1f(getUniformLocation(program, "offsetY"), t.getPivotY())
     }
 
     companion object

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 
-import androidx.lifecycle.M_2;
-
 import java.util.Locale;
 
 import listeners.CameraIdleHandler;
@@ -591,10 +589,9 @@ public final class ZoomTransform {
         AnimatorSet set = new AnimatorSet();
         // play().with().with() starts all three animators at the same moment.
         set.play(scaleAnimator).with(pivotXAnimator).with(pivotYAnimator);
-        // The set is handed to the main thread through a Handler on the main Looper. Whatever M_2
-        // does with it runs after this method returns, so the fields still hold their old values
-        // when fitToBounds returns.
-        new Handler(Looper.getMainLooper()).post(new M_2(set, 27));
+        // The set is started on the main thread through a Handler on the main Looper, after this
+        // method returns, so the fields still hold their old values when fitToBounds returns.
+        new Handler(Looper.getMainLooper()).post(() -> startSet(set));
         int state = flowState;
         int sum = (state & 0x70) + (state | 0x70);
         int next2 = ~sum + (sum << 1);
