@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.PresenterSession
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,7 @@ class DorleMexActivityTest {
     fun startServer() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
     }
 
     @After

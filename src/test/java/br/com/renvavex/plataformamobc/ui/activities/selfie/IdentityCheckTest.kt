@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import session.PresenterSession
+import state.SdkStartState
 import strings.StringDecryptor
 import stubs.backend.BackendServer
 import stubs.camera.CameraFrames
@@ -62,6 +64,9 @@ class IdentityCheckTest {
         documents = DocumentServer(0).start()
         DetectionController.serverUrl = documents.baseUrl
         DetectionController.attestation = null
+        DetectionController.release()
+        SdkStartState.started = false
+        PresenterSession.sessionId = null
         // The device: camera granted (also under the name the detector asks for it), an id, a version
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             StringDecryptor.decrypt(-19550507464632L))

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** The identity check's upload (ws65) of the SDK's signed responses, refused by the backend. */
@@ -31,6 +32,7 @@ class IdentityUploadTest {
     fun startServer() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
     }
 
     @After

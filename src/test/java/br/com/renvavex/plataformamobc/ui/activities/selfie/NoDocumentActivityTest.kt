@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.PresenterSession
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,7 @@ class NoDocumentActivityTest {
     fun startServer() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
     }
 
     @After
