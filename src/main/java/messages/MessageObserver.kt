@@ -13,8 +13,8 @@ import com.google.gson.q_2
 import java.net.SocketTimeoutException
 
 /**
- * Observes RequestPresenter's inbox messages (ws67) request. Failures and the answer's error object go to
- * presenter.handleError, which stops loading and shows the message (a 503 renews the session).
+ * Observes RequestPresenter's inbox messages (ws67) request. Failures and an error in the answer go to
+ * presenter.onMessageError, which shows the message (a 503 renews the session).
  */
 class MessageObserver(
     private val interactor: ZipcodeRepository,
@@ -29,7 +29,7 @@ class MessageObserver(
             e is IllegalStateException || e is q_2) {
             errorMessage.message.userMessage = context.getString(R.string.error_msg)
         }
-        presenter.handleError(errorMessage)
+        presenter.onMessageError(errorMessage)
     }
 
     override fun onSuccess(t: Any?) {
@@ -38,12 +38,14 @@ class MessageObserver(
         if (!erro.isNullOrEmpty()) {
             // Only the gateway code becomes a 503 session error; other codes are dropped.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
-                presenter.handleError(ErrorMessage(true, true, Message("Falha de Sessão",
+                presenter.onMessageError(ErrorMessage(true, true, Message("Falha de Sessão",
                         "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
                         "Erro de gateway.", 503, erro, false)))
             }
             return
         }
-        presenter.handleError(answer.response.error ?: ErrorMessage())
+        // The inbox screen already shows the message read; only an error in the answer is shown.
+        val error = answer.response.error ?: ErrorMessage()
+        if (error.isError) presenter.onMessageError(error)
     }
 }
