@@ -1,0 +1,56 @@
+package br.com.renvavex.plataformamobc.ui.activities.profile
+
+import android.os.Looper
+import android.widget.TextView
+import app.json.types.AppPreferenceHelper
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        session.PresenterSession.sessionId = null
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        // Logged in: the token and the (older) user the login stores.
+        val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
+        prefs.saveUserToken("u1")
+        prefs.saveUser(com.google.gson.Gson().fromJson("""{"userToken":"u1","name":"Old"}""", User::class.java))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theProfileShowsTheAccountTheServerHolds() {
+        // The menu's profile entry starts ProfileActivity; its fragment refreshes the user (ws27).
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val name = activity.findViewById<TextView>(R.id.profile_tv_name)
+        waitFor { name.text.toString() == "Ana" }
+        assertEquals("ana@ufjf.br", activity.findViewById<TextView>(R.id.profile_tv_email).text.toString())
+    }
+}
