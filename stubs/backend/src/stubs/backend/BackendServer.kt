@@ -258,12 +258,17 @@ class BackendServer(port: Int = 0) {
         "cellphone" to a.cellphone, "cpf" to a.cpf, "dob" to a.dob, "gender" to a.gender, "profileImage" to a.photo,
         "balance" to money(a.balance), "credit" to money(a.balance), "creditValue" to a.balance,
         "isEmailValidated" to a.emailValidated, "isCellphoneValidated" to a.cellphoneValidated,
-        "isCpfValidated" to a.cpf.isNotEmpty(), "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
+        "isCpfValidated" to a.cpf.isNotEmpty(), "isCnpj" to false, "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
-        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
+        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
+        // The open irregularity the log in reports, with the ways to pay it.
+        "irregularityPopup" to irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
+            mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
+                "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
+                    "valueString" to money(i["amount"] as Double))) })
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
