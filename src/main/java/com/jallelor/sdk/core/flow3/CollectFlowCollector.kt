@@ -3,8 +3,8 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.state.CountdownEvents
 import kotlinx.coroutines.CoroutineScope
-import app.coroutines3.delay
-import app.coroutines3.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CollectFlowCollector(

@@ -7,7 +7,7 @@ internal class CollectFlowLambda2(
     private val owner: Session,
 ) : Function1<Listener, Unit> {
     override fun invoke(listener: Listener) {
-        // Each call sends a new ClientMotion2 message carrying this listener.
-        owner.config.c(Message2.ClientMotion2(listener))
+        // Each call sends a new ClientMotion message carrying this batch.
+        owner.eventSink.tryEmit(Message2.ClientMotion(listener))
     }
 }
