@@ -30,6 +30,9 @@ import java.time.Duration
 class StartExample {
     @Test
     fun start() {
+        // Without -Dmobc.baseUrl the app talks to the backend stand-in, started here on a free port.
+        val backend = if (System.getProperty("mobc.baseUrl") == null) stubs.backend.BackendServer(0).start() else null
+        backend?.let { BuildConfig.BASE_URL = it.baseUrl() }
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
@@ -54,6 +57,7 @@ class StartExample {
         val png = File(System.getProperty("start.png", "target/start.png"))
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: ${png.absolutePath}")
+        backend?.stop()
     }
 
     private fun texts(view: View) {
