@@ -6,6 +6,7 @@ import app.json.types.AppPreferenceHelper
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -52,5 +53,18 @@ class ProfileActivityTest {
         val name = activity.findViewById<TextView>(R.id.profile_tv_name)
         waitFor { name.text.toString() == "Ana" }
         assertEquals("ana@ufjf.br", activity.findViewById<TextView>(R.id.profile_tv_email).text.toString())
+    }
+
+    @Test
+    fun editingTheProfileUpdatesTheAccount() {
+        // The profile's edit entry opens ProfileEditActivity; saving sends the form (ws16).
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitFor { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        profile.findViewById<TextView>(R.id.profile_tv_edit).performClick()
+        val edit = Robolectric.buildActivity(ProfileEditActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        edit.binding.edProfileName.setText("Ana Maria")
+        edit.binding.btUpdateEdit.performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("Ana Maria", server.accounts["u1"]!!.name)
     }
 }
