@@ -718,7 +718,7 @@ abstract class AppUtils() : Reportable {
         @JvmStatic fun isFirstBrandedBuild(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFirstFleetFlavor(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFirstPartnerBuild(): Boolean = isUnnamedFlavour()
-        @JvmStatic fun isFirstStationFlavor(): Boolean = isUnnamedFlavour()
+        @JvmStatic fun isFirstStationFlavor(): Boolean = isUfjfBuild() // its map cards are stations (CardPagerAdapter)
         @JvmStatic fun isFlavorAlpha(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFlavorBeta(): Boolean = isUnnamedFlavour()
         @JvmStatic fun isFlavorDelta(): Boolean = isUnnamedFlavour()
