@@ -62,4 +62,15 @@ class MapStationsTest {
         val names = MapEngine.shown().map { m -> server.stations.first { it.lat == m.options.position.latitude }.name }
         assertEquals(setOf("Campus UFJF", "Centro", "Rodoviária"), names.toSet())
     }
+
+    @Test
+    fun theBikeInUseIsStoredForTheMapsCards() {
+        server.accounts["u1"]!!.activeTrip = mutableMapOf("bikeNumber" to "101", "originStation" to 1, "start" to System.currentTimeMillis(), "usageToken" to "t9")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        map.loadStations() // what the map's refresh runs
+        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
+        await { prefs.vehicles.isNotEmpty() } // the map asks for the active vehicles (ws13)
+        assertEquals("101", prefs.vehicles.single().licensePlate)
+    }
 }
