@@ -73,4 +73,22 @@ class MapStationsTest {
         await { prefs.vehicles.isNotEmpty() } // the map asks for the active vehicles (ws13)
         assertEquals("101", prefs.vehicles.single().licensePlate)
     }
+
+    @Test
+    fun aTappedStationMarkerShowsThatStationsCard() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        await { next = shadowOf(splash).nextStartedActivity; next != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        map.onMapReady(MapEngine.create())
+        map.sendStationRequest("0") // the stations with their counts (ws41): labelled markers and cards
+        await { MapEngine.shown().count { it.tag != null } == 3 }
+        map.loadStations() // the refresh: its answer (ws13) lays out the station cards
+        await { (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
+        val labelled = MapEngine.shown().filter { it.tag != null }
+        MapEngine.tap(labelled[2])
+        assertEquals(2, map.binding!!.vpVehicle.currentItem)
+    }
 }
