@@ -75,7 +75,11 @@ import ui.listeners.DialogClickListener
 import com.squareup.picasso.Picasso as ImageLoader
 
 class ProfileFragment : NavigationFragment(), LoginListener,
-    NewPasswordListener, EditorActionListener {
+    NewPasswordListener, EditorActionListener, deleteaccount.DeleteAccountView {
+
+    // The account deletion presenter (ws71) reports through the same loading and error dialog.
+    override fun showLoading(loading: Boolean) = setLoading(loading)
+    override fun showError(error: ErrorMessage) = onError2(error)
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterLogin: RequestPresenter2

@@ -263,7 +263,10 @@ class BackendServer(port: Int = 0) {
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
-        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" })
+        "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
+        // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
+        "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
+            "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,

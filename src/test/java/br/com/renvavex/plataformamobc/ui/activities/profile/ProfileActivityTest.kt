@@ -1,6 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.profile
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import app.json.types.AppPreferenceHelper
 import br.com.renvavex.plataformamobc.BuildConfig
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +70,24 @@ class ProfileActivityTest {
         edit.binding.btUpdateEdit.performClick()
         waitFor { edit.isFinishing }
         assertEquals("Ana Maria", server.accounts["u1"]!!.name)
+    }
+
+    @Test
+    fun deletingTheAccountReturnsToTheStart() {
+        // The profile's delete entry asks first; confirming deletes the account (ws71) and, once
+        // its answer is closed, the app starts over without the session.
+        // A first visit stores the server's user (with its layout), as the login does.
+        val first = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        waitFor { first.get().findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        first.pause().stop().destroy()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val delete = profile.findViewById<TextView>(R.id.profile_tv_delete_account_dock)
+        waitFor { delete.hasOnClickListeners() }
+        delete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { server.accounts["u1"]!!.deleted && ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(IntroductionActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+        assertEquals("", AppPreferenceHelper(profile).userToken)
     }
 }
