@@ -13,7 +13,7 @@ import retrofit2.http.POST
 interface UserApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun updateAddress(@FieldMap params: Map<String, String>): Observable<WsResponse>
+    fun updateAddress(@FieldMap params: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")

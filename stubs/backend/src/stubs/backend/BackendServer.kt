@@ -222,6 +222,7 @@ class BackendServer(port: Int = 0) {
         "ws59" -> "ValidateCodeResponse"
         "ws60" -> "ChangePasswordResponse"
         "ws61" -> "ObmeRixResponse"
+        "ws49" -> "ErrorResponse" // read as ErrorResponse (ProfileAddressObserver)
         "ws62" -> "HistorialPaymentResponse"
         "ws65", "ws68" -> "UpdateUserStatus"
         "ws66" -> "PixResponse"
