@@ -265,6 +265,11 @@ class BackendServer(port: Int = 0) {
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
+        // The open irregularity the log in reports, with the ways to pay it.
+        "irregularityPopup" to irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
+            mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
+                "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
+                    "valueString" to money(i["amount"] as Double))) },
         // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
             "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
