@@ -222,6 +222,7 @@ class BackendServer(port: Int = 0) {
         "ws59" -> "ValidateCodeResponse"
         "ws60" -> "ChangePasswordResponse"
         "ws61" -> "ObmeRixResponse"
+        "ws49" -> "ErrorResponse" // read as ErrorResponse (ProfileAddressObserver)
         "ws62" -> "HistorialPaymentResponse"
         "ws65", "ws68" -> "UpdateUserStatus"
         "ws66" -> "PixResponse"
@@ -268,7 +269,10 @@ class BackendServer(port: Int = 0) {
         "irregularityPopup" to irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
             mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
                 "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
-                    "valueString" to money(i["amount"] as Double))) })
+                    "valueString" to money(i["amount"] as Double))) },
+        // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
+        "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
+            "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
