@@ -31,6 +31,8 @@ import app.ui.binding.ItemProblemBinding
 import br.com.renvavex.plataformamobc.data.models.Item
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.UsageHistory
+import app.ui.binding.ItemVehicleBinding
 
 /**
  * The list adapter the screens share: each item gets the row layout of its class, and a tap on a
@@ -61,6 +63,7 @@ class MultiViewAdapter(
         is IrregularityNew, is IrregularityHistory -> VIEW_IRREGULARITY
         is Item -> VIEW_PROBLEM_ITEM
         is Problem, is Ticket -> VIEW_TITLE
+        is UsageHistory -> VIEW_USAGE_HISTORY
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -118,6 +121,16 @@ class MultiViewAdapter(
             }
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
+            VIEW_USAGE_HISTORY -> {
+                val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
+                VehicleItemViewHolder(
+                    this,
+                    ItemVehicleBinding(
+                        root, root.findViewById(R.id.tv_date), root.findViewById(R.id.cl_layout),
+                        root.findViewById(R.id.tv_plate_number), root.findViewById(R.id.iv_vehicle)
+                    )
+                )
+            }
             else -> {
                 val root = inflater.inflate(R.layout.item_vehicle_list, parent, false)
                 VehicleListViewHolder(
@@ -171,6 +184,10 @@ class MultiViewAdapter(
                 holder.discount.text = rate.discountLabel
             }
             is IrregularityRowViewHolder -> holder.bind(item)
+            is VehicleItemViewHolder -> { // a use of the history: its date and plate
+                holder.dateText.text = (item as UsageHistory).date
+                holder.plateNumberText.text = item.plate
+            }
             is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
@@ -227,5 +244,6 @@ class MultiViewAdapter(
         const val VIEW_IRREGULARITY = 6
         const val VIEW_PROBLEM_ITEM = 7
         const val VIEW_TITLE = 8
+        const val VIEW_USAGE_HISTORY = 9
     }
 }

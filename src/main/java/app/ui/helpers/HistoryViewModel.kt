@@ -21,6 +21,8 @@ class HistoryViewModel : ViewModel() {
 
     /** The vehicle the user picked, and events telling the vehicle list to reload. */
     val selectedVehicle = MutableLiveData<VehicleResponse?>()
+    /** A vehicle the history tabs publish as selected (they go back to their first page). */
+    val historyLiveData = MutableLiveData<VehicleResponse?>()
     val vehicleListEvent = MutableLiveData<Any?>()
     val vehicleMessage = MutableLiveData<String>()
 

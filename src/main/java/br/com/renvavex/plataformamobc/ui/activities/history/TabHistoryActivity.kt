@@ -117,7 +117,7 @@ class TabHistoryActivity : BaseActivity() {
         // Scoped to this activity, so the same ViewModel survives configuration changes.
         val historyViewModel = ViewModelProvider(this)[HistoryViewModel::class.java]
 
-        historyViewModel.liveData.observe(
+        historyViewModel.historyLiveData.observe(
             this,
             VehicleChangeObserver(
                 3,

@@ -72,7 +72,7 @@ class TabHistoryTravelActivity : BaseActivity() {
         // Scoped to this activity, so the observer keeps the same ViewModel across configuration
         // changes.
         val historyViewModel = ViewModelProvider(this)[HistoryViewModel::class.java]
-        historyViewModel.liveData.observe ( this
+        historyViewModel.historyLiveData.observe ( this
             , VehicleChangeObserver(4, this, historyViewModel)
         )
     }
