@@ -9,6 +9,7 @@ import app.data.SessionTokens
 import app.errors.GatewayErrorHandler
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
+import app.problems.AgreementListener
 import app.presenter.RequestPresenter
 import app.ui.SplashLauncher
 import br.com.renvavex.plataformamobc.R
@@ -25,7 +26,7 @@ import session.PresenterSession
  * result (irregularity 110, selfie 113) come back here and the choice runs again. A session that
  * cannot be started is retried off the main thread (SplashLauncher mode 1 waits 5 s first).
  */
-class SplashActivity : BaseActivity(), InfoView, SessionListener {
+class SplashActivity : BaseActivity(), InfoView, SessionListener, AgreementListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterInfo: RequestPresenter
@@ -83,6 +84,17 @@ class SplashActivity : BaseActivity(), InfoView, SessionListener {
 
     override fun onSessionError(errorMessage: String) {
         Thread(SplashLauncher(this, 1)).start()
+    }
+
+    /**
+     * The terms were accepted on the server (ws51): the info is asked again, so the stored user no
+     * longer holds them, and the checks after the terms run.
+     */
+    override fun onAgreementAccepted() {
+        presenterInfo.loadInfo(presenterInfo.lastRequest as SessionTokens)
+    }
+
+    override fun onTermsClosed() {
     }
 
     fun openActivity(activityClass: Class<*>) {

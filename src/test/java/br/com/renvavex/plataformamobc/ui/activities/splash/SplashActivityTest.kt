@@ -2,6 +2,8 @@ package br.com.renvavex.plataformamobc.ui.activities.splash
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.problems.TermsDialogFragment
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -48,6 +50,35 @@ class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(splash).nextStartedActivity
         }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun acceptingTheTermsOnTheSplashGoesOnToTheMainScreen() {
+        // The stored session's account has not accepted the terms: the splash shows them, accepting sends ws51.
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+            .apply { selfie = true }
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).saveUserToken("u1")
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
+        var terms: TermsDialogFragment? = null
+        var deadline = System.currentTimeMillis() + 10_000
+        while (terms == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            terms = splash.supportFragmentManager.findFragmentByTag(TermsDialogFragment::class.java.simpleName) as TermsDialogFragment?
+        }
+        (terms!!.binding!!.actionButton as View).performClick()
+        var next: Intent? = null
+        deadline = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(splash).nextStartedActivity
+        }
+        assertEquals(true, server.accounts["u1"]!!.termsAccepted)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 }
