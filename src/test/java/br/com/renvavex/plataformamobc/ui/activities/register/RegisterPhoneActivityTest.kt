@@ -27,7 +27,7 @@ class RegisterPhoneActivityTest {
         BuildConfig.BASE_URL = server.baseUrl()
         session.PresenterSession.sessionId = null
         // The values the google-services plugin would generate for the device build.
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), com.google.firebase.FirebaseOptions.Builder()
+        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), com.google.firebase.FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").setGcmSenderId("1").build())
     }
 
