@@ -65,14 +65,20 @@ class LoginActivityTest {
         return value
     }
 
+    /** The program's start: the splash (ws4) opens the introduction, whose log in button opens LoginActivity. */
+    private fun openLogin(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, next(splash)).setup().get()
+        intro.findViewById<View>(R.id.button_primary).performClick()
+        // On a device the screen's window has focus once shown (its error dialogs show only then).
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().windowFocusChanged(true).get()
+    }
+
     @Test
     fun aRegisteredAccountAcceptsTheTermsAndOpensTheMainScreen() {
         server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
             .apply { selfie = true }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, next(splash)).setup().get()
-        intro.findViewById<View>(R.id.button_primary).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("s3nha")
         login.binding.primaryButton.performClick()
@@ -81,5 +87,19 @@ class LoginActivityTest {
         (terms.binding!!.actionButton as View).performClick()
         assertEquals(MainActivity::class.java.name, next(login)?.component?.className)
         assertEquals(true, server.accounts["u1"]!!.termsAccepted)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorAndStaysOnTheScreen() {
+        // The log in (ws1) with a registered phone and a wrong password: the stand-in refuses it.
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val login = openLogin()
+        login.binding.recyclerView.setText("32999990000")
+        login.binding.infoBarBinding.setText("errada")
+        login.binding.primaryButton.performClick()
+        val dialog = waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("Usuário ou senha inválidos", login.errorDialog?.message)
+        assertEquals(listOf(true, true, false), listOf(dialog != null, login.binding.primaryButton.isEnabled, login.isFinishing))
+        assertEquals(null, shadowOf(login).nextStartedActivity?.component)
     }
 }
