@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
 import session.PresenterSession
 import stubs.backend.BackendServer
 
@@ -44,5 +46,20 @@ class PromotionalCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(10.0, server.accounts["u1"]!!.balance, 1e-9)
+    }
+
+    @Test
+    fun anUnknownCodeIsRefusedAndTheBalanceStays() {
+        val screen = Robolectric.buildActivity(PromotionalCodeActivity::class.java).setup().get()
+        screen.binding.tieCode.setText("NAOEXISTE")
+        screen.binding.btSend.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val message = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)
+        assertEquals("Código promocional inválido", message?.text.toString())
+        assertEquals(0.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 }
