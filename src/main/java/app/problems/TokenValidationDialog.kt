@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import views.ViewFinder
+import account.ValidateTokenView
 import app.presenter.ActionClickListener
 import app.presenter.FieldTextWatcher
 import app.presenter.RequestPresenter
@@ -48,13 +49,13 @@ import utils.ViewUtils
  * the entered token for validation.
  */
 class TokenValidationDialog : DialogFragment(),
-    TextView.OnEditorActionListener {
+    TextView.OnEditorActionListener, ValidateTokenView {
 
     private lateinit var presenterValidateToken: RequestPresenter
     var binding: TokenValidationBinding? = null
     private lateinit var appPreferenceHelper: PreferenceStore
 
-    fun showError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         // Presenter results can arrive after the fragment is detached, when requireActivity()
         // would throw, so the error is then dropped.
         if (isAdded) {
@@ -88,6 +89,9 @@ class TokenValidationDialog : DialogFragment(),
     }
 
 
+
+    // The token check (ws70) reports its loading here.
+    override fun showLoading(loading: Boolean) = showProgress(loading)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

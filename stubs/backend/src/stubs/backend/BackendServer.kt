@@ -34,6 +34,8 @@ class BackendServer(port: Int = 0) {
         var emailValidated = false; var cellphoneValidated = false; var termsAccepted = false
         var address = mutableMapOf<String, Any?>()
         var selfie = false; var deleted = false
+        // The operator asks this account to confirm a token sent to its e-mail (checkTokenPopup) until ws70 takes it.
+        var tokenCheck = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
         var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
@@ -261,6 +263,7 @@ class BackendServer(port: Int = 0) {
         "isEmailValidated" to a.emailValidated, "isCellphoneValidated" to a.cellphoneValidated,
         "isCpfValidated" to a.cpf.isNotEmpty(), "isCnpj" to false, "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
+        "checkTokenPopup" to tokenPopup(a),
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
@@ -273,6 +276,18 @@ class BackendServer(port: Int = 0) {
         // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
             "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
+
+    // The token check the account owes: a code goes to its e-mail (inbox) once, and the popup asks for it.
+    private fun tokenPopup(a: Account): Map<String, Any?>? {
+        if (!a.tokenCheck) return null
+        if (a.userToken !in validationTokens) {
+            val code = (100000 + (Math.random() * 899999).toInt()).toString()
+            validationTokens[a.userToken] = code
+            inbox(a, "Confirmação de acesso", "Seu código: $code")
+        }
+        return mapOf("hasCheck" to true, "title" to "Confirme seu acesso", "subtitle" to "Código enviado para ${hide(a.email)}",
+            "description" to "Digite o código que enviamos por e-mail", "buttonAccepted" to "Confirmar", "buttonDenied" to "Cancelar")
+    }
 
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
@@ -523,9 +538,11 @@ class BackendServer(port: Int = 0) {
             loginBody(a) }
         "ws19" -> { val a = account(f); a.photo = f.need("profilePicture", "picture"); loginBody(a) }
         "ws27" -> mapOf("user" to userJson(account(f)))
-        "ws70" -> { val a = account(f) // validate the token sent by ws17/ws18
+        "ws70" -> { // validate the token sent by ws17/ws18 or the log in's token check; before the log in stores its token the account is named by its globalid
+            val a = f.p("userToken")?.let { account(f) } ?: accounts.values.firstOrNull { !it.deleted && it.globalId == f.p("globalid") }
+                ?: throw Fail(401, "Sessão expirada", "Usuário não encontrado, faça login novamente")
             if (validationTokens[a.userToken] != f.need("validationToken", "token")) throw Fail(400, "Código inválido", "Código de validação incorreto")
-            validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true
+            validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true; a.tokenCheck = false
             mapOf("user" to userJson(a)) }
         "ws49" -> { val a = account(f)
             a.address = mutableMapOf("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),

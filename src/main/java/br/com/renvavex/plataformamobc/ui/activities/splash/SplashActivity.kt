@@ -12,6 +12,7 @@ import app.json.types.PreferenceStore
 import app.problems.AgreementListener
 import app.presenter.RequestPresenter
 import app.ui.SplashLauncher
+import app.problems.ActivityCallback
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
@@ -26,7 +27,7 @@ import session.PresenterSession
  * result (irregularity 110, selfie 113) come back here and the choice runs again. A session that
  * cannot be started is retried off the main thread (SplashLauncher mode 1 waits 5 s first).
  */
-class SplashActivity : BaseActivity(), InfoView, SessionListener, AgreementListener {
+class SplashActivity : BaseActivity(), InfoView, SessionListener, AgreementListener, ActivityCallback {
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterInfo: RequestPresenter
@@ -95,6 +96,12 @@ class SplashActivity : BaseActivity(), InfoView, SessionListener, AgreementListe
     }
 
     override fun onTermsClosed() {
+    }
+
+    /** The token check (ws70) passed: as after the terms, the info is asked again and the checks go on. */
+    override fun onTokenValidated() = onAgreementAccepted()
+
+    override fun onTokenDialogClosed() {
     }
 
     fun openActivity(activityClass: Class<*>) {

@@ -7,6 +7,7 @@ import android.view.View
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import app.problems.TermsDialogFragment
+import app.problems.TokenValidationDialog
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
@@ -101,5 +102,23 @@ class LoginActivityTest {
         assertEquals("Usuário ou senha inválidos", login.errorDialog?.message)
         assertEquals(listOf(true, true, false), listOf(dialog != null, login.binding.primaryButton.isEnabled, login.isFinishing))
         assertEquals(null, shadowOf(login).nextStartedActivity?.component)
+    }
+
+    @Test
+    fun theTokenCheckTakesTheCodeSentByEmailAndOpensTheMainScreen() {
+        // The operator asks the account for a token (checkTokenPopup): the log in shows the token
+        // dialog, the code the e-mail carried is checked (ws70) and the log in goes on.
+        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+            .apply { termsAccepted = true; selfie = true; tokenCheck = true }
+        server.accounts["u1"] = account
+        val login = openLogin()
+        login.binding.recyclerView.setText("32999990000")
+        login.binding.infoBarBinding.setText("s3nha")
+        login.binding.primaryButton.performClick()
+        val dialog = waitFor { login.supportFragmentManager.fragments.filterIsInstance<TokenValidationDialog>().firstOrNull() }!!
+        dialog.binding!!.tieToken.setText((account.inbox.first()["message"] as String).substringAfter(": "))
+        dialog.binding!!.btnAccepted.performClick()
+        assertEquals(MainActivity::class.java.name, next(login)?.component?.className)
+        assertEquals(false, account.tokenCheck)
     }
 }
