@@ -3,6 +3,8 @@ package account
 import android.content.Context
 import app.callback.BaseCallback
 import registration.RegistrationInteractor
+import register.CreateAccountCallbacks
+import register.ValidateUserView
 import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
@@ -13,8 +15,9 @@ import com.google.gson.q_2
 import java.net.SocketTimeoutException
 
 /**
- * Observes RequestPresenter's accept-terms (ws51) and user validation (ws84) requests. Failures and the answer's error object go to
- * presenter.handleError, which stops loading and shows the message (a 503 renews the session).
+ * Observes RequestPresenter's user validation (ws84) request. An accepted form goes on to the screen's
+ * onUserCreated; failures and the answer's error object go to presenter.handleError, which stops
+ * loading and shows the message (a 503 renews the session).
  */
 class AcceptedTermObserver(
     private val interactor: RegistrationInteractor,
@@ -44,6 +47,13 @@ class AcceptedTermObserver(
             }
             return
         }
-        presenter.handleError(answer.response.error ?: ErrorMessage())
+        // A form the server accepts (isError false, code 200) goes on to the account's next step.
+        val error = answer.response.error ?: ErrorMessage()
+        if (!error.isError && error.message?.errorCode == 200) {
+            (context as ValidateUserView).showLoading(false)
+            (context as CreateAccountCallbacks).onUserCreated(answer)
+        } else {
+            presenter.handleError(error)
+        }
     }
 }

@@ -294,10 +294,10 @@ class BackendServer(port: Int = 0) {
         "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
         "configuration" to configuration())
 
-    // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
-    // asked for, and the menu's status page is this server's /status.
+    // The app's settings: the account form is checked first (ws84) and the address taken before ws12, no
+    // profile photo is asked for, and the menu's status page is this server's /status.
     private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
-        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
+        "validateUser" to true, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
         // The ways the forgotten-password screen offers to find the account (ws58's type).
         "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
             "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
@@ -506,6 +506,11 @@ class BackendServer(port: Int = 0) {
         return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }
 
+    // The address a form sends (ws49, and ws12 where the address step filled it).
+    private fun address(f: Map<String, String>) = mutableMapOf<String, Any?>("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
+        "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
+        "isAddressValidated" to true)
+
     // ---- the services ------------------------------------------------------------------------------
     private fun work(service: String, f: Map<String, String>): Map<String, Any?> = when (service) {
         "ws1" -> { // log in with password
@@ -522,6 +527,7 @@ class BackendServer(port: Int = 0) {
             val a = Account("u" + seq.incrementAndGet(), f.need("name"), email, cellphone, cpf, f.need("password", "userPassword"))
             a.dob = f.p("dob") ?: ""; a.gender = f.p("gender") ?: ""; a.elderly = f.p("elderly") == "true"
             a.cellphoneValidated = f.p("cellphoneToken")?.let { smsCodes[it]?.second == "validated" } ?: false
+            if (f.p("zipcode") != null) a.address = address(f)
             accounts[a.userToken] = a
             inbox(a, "Bem-vindo", "Conta criada para ${a.name}")
             loginBody(a)
@@ -545,9 +551,7 @@ class BackendServer(port: Int = 0) {
             validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true; a.tokenCheck = false
             mapOf("user" to userJson(a)) }
         "ws49" -> { val a = account(f)
-            a.address = mutableMapOf("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
-                "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
-                "isAddressValidated" to true)
+            a.address = address(f)
             mapOf("user" to userJson(a)) }
         "ws51" -> { val a = account(f); a.termsAccepted = true; mapOf("user" to userJson(a)) }
         "ws71" -> { val a = account(f)

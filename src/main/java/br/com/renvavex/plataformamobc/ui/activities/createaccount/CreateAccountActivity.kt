@@ -64,6 +64,7 @@ import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
 import app.presenter.SpinnerItemListener
 import register.CreateAccountCallbacks
+import register.ValidateUserView
 import app.addressregister.RegisterFunction
 import app.addressregister.ResultDispatcher
 import app.addressregister.ValueMapper
@@ -87,7 +88,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class CreateAccountActivity : BaseActivity(),
         LoginListener, CreateAccountCallbacks, TextView.OnEditorActionListener, CardFormListener, RefreshInterface,
-        AdapterView.OnItemSelectedListener, ActivityCallback{
+        AdapterView.OnItemSelectedListener, ActivityCallback, ValidateUserView{
 
     lateinit var binding: ActivityCreateAccountBinding
 
@@ -444,6 +445,11 @@ class CreateAccountActivity : BaseActivity(),
         }
         binding.content.btCreateAccount.text = this.getString(R.string.register)
     }
+
+    // The user validation (ws84) reports its loading and errors as the account request does.
+    override fun showLoading(loading: Boolean) = setLoading(loading)
+
+    override fun showError(error: ErrorMessage) = onError2(error)
 
     override fun setLoading(isLoading: Boolean){
         when (isLoading) {
