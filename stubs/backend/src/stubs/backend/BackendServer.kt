@@ -682,8 +682,15 @@ class BackendServer(port: Int = 0) {
                 p = purchase(a, "Créditos via débito", v, "debit", "open").also { it["credit"] = true } }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p!!["number"]) }
         "ws62" -> { val a = account(f)
-            mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
-                "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }
+            // Each purchase as the history shows it: its type named in capitals (BOLETO, PIX, ...), its state as a label and colour.
+            fun shown(p: Map<String, Any?>) = p + mapOf("type" to (p["type"] as String?)?.uppercase(),
+                "status" to if (p["status"] == "open") "Em aberto" else "Pago", "statusColor" to if (p["status"] == "open") "#F9A825" else "#2E7D32")
+            mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" }.map { shown(it) },
+                "paidPurchases" to a.purchases.filter { it["status"] == "paid" }.map { shown(it) },
+                "layout" to mapOf("title" to "Histórico de pagamentos", "openPurchasesLabel" to "Em aberto", "paidPurchasesLabel" to "Pagos",
+                    "statusLabel" to "Situação", "valueLabel" to "Valor", "dateLabel" to "Data", "numberLabel" to "Número",
+                    "copyButtonLabel" to "Copiar código", "copyButtonPixLabel" to "Copiar PIX", "receiptButtonLabel" to "Comprovante",
+                    "shareButtonLabel" to "Compartilhar", "backButtonLabel" to "Voltar"))) }
         "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
             val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
