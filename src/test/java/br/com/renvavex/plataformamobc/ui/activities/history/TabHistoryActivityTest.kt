@@ -82,6 +82,10 @@ class TabHistoryActivityTest {
         val plates = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_plate_number).text.toString() }
         assertEquals(listOf("ABC1D23", "XYZ9K87"), plates)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(DetailHistoricActivity::class.java.name, next(screen)?.component?.className)
+        val detail = next(screen)
+        assertEquals(DetailHistoricActivity::class.java.name, detail?.component?.className)
+        // The detail shows the tapped activation.
+        val shown = Robolectric.buildActivity(DetailHistoricActivity::class.java, detail).setup().get()
+        assertEquals(listOf("XYZ9K87", "R$ 4,00"), listOf(shown.binding.plateText.text.toString(), shown.binding.priceText.text.toString()))
     }
 }
