@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.json.types.PreferenceStore
 import app.map.MapFragment
@@ -16,6 +17,7 @@ import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,23 +65,39 @@ class QrCodeActivityTest {
         }
     }
 
-    @Test
-    fun aScannedBikeCodeUnlocksThatBike() {
+    // Opens the scanner from the map's pass card, shows the camera [code] and confirms the unlock.
+    private fun scanAndConfirm(code: String): QrCodeActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onVehicleModeSelected(Ticket(ticketId = 1L), CarAction.QR_CODE) // the pass card's "use now"
         val intent = shadowOf(main).nextStartedActivity
-        val activity = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().windowFocusChanged(true).get() // the screen in front holds the window focus
         val scanner = activity.binding.zXingScanner
         await { scanner.camera != null } // the scanner opens the camera from its camera thread
         // The finder joins the view with the camera; lay it out as the next frame would.
         scanner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
         scanner.layout(0, 0, 480, 640)
-        CameraFrames.show(scanner.camera, "100")
-        await { ShadowDialog.getLatestDialog() is AlertDialog } // the confirmation: unlock bike 100?
+        CameraFrames.show(scanner.camera, code)
+        await { ShadowDialog.getLatestDialog() is AlertDialog } // the confirmation: unlock bike <code>?
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return activity
+    }
+
+    @Test
+    fun aScannedBikeCodeUnlocksThatBike() {
+        scanAndConfirm("100")
         await { account.activeTrip != null }
         assertEquals("100", account.activeTrip?.get("bikeNumber"))
+    }
+
+    @Test
+    fun anUnknownBikeCodeIsRefused() {
+        scanAndConfirm("999")
+        val confirmation = ShadowDialog.getLatestDialog()
+        await { ShadowDialog.getLatestDialog() !== confirmation } // the server's answer: no such bike
+        val shown = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("Bicicleta 999 não encontrada", shown?.text.toString())
+        assertNull(account.activeTrip)
     }
 }
