@@ -18,13 +18,14 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import turncard.listeners.TurnCardDialogListener
 import ui.NavigationFragment
 import kotlin.jvm.internal.Ref
 
 /**
  * The usage tab of MainActivity: the user's messages, with the unread count as badge, and the
- * usage history, reporting a bike problem; the project's site opens from the link below the list.
+ * usage history, reporting a bike problem, the user's bike passes (SubTabTicketActivity); the project's site opens from the link below the list.
  */
 class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
 
@@ -47,6 +48,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
         options.add(Option(R.drawable.ic_menu_usage, 0, getString(R.string.home_menu_messages)))
         options.add(Option(R.drawable.ic_menu_ticket, 1, getString(R.string.home_menu_history)))
         options.add(Option(R.drawable.ic_menu_bicycle, 2, getString(R.string.comunicar_problema)))
+        options.add(Option(R.drawable.ic_menu_ticket, 3, getString(R.string.home_menu_tickets)))
         list!!.layoutManager = LinearLayoutManager(requireContext())
         list!!.adapter = MultiViewAdapter(options, requireContext(), this)
         updateBadges()
@@ -73,6 +75,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
         when (element.id) {
             0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container)
             2 -> chooseProject()
+            3 -> startActivityWithTransition(SubTabTicketActivity::class.java)
             else -> startActivityWithTransition(TabHistoryActivity::class.java)
         }
     }

@@ -1,13 +1,19 @@
 package br.com.renvavex.plataformamobc.ui.activities.ticket
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,23 +21,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.PresenterSession
 import stubs.backend.BackendServer
 
-/** The tickets screen asks for the user's passes (ws29) and shows the first one's card. */
+/** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40) and cancels a booking (ws30). */
 @RunWith(RobolectricTestRunner::class)
 class SubTabTicketActivityTest {
 
     private lateinit var server: BackendServer
+    private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
         server = BackendServer(0).start()
         BuildConfig.BASE_URL = server.baseUrl()
         PresenterSession.sessionId = null
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
-            "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
+        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe mensal", "ticketType" to "bikeMonth",
+            "renew" to true, "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
         server.accounts["u1"] = account
         PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
             response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
@@ -41,16 +49,54 @@ class SubTabTicketActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun theServedPassShowsAsAvailable() {
-        val activity = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup().get()
-        val card = activity.binding.headerBinding
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (card.titleText.text.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals("Passe diário", card.titleText.text.toString())
+    }
+
+    // The main screen's usage tab, its passes row, then the tickets screen it opens once the passes (ws29) are shown.
+    private fun openTickets(): SubTabTicketActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<View>(R.id.menu_usage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = main.findViewById<RecyclerView>(R.id.rv_home_menu)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SubTabTicketActivity::class.java.name, intent.component?.className)
+        val tickets = Robolectric.buildActivity(SubTabTicketActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        await { tickets.ticket != null }
+        return tickets
+    }
+
+    @Test
+    fun theUsageTabOpensThePassesAndShowsTheServedPass() {
+        val card = openTickets().binding.headerBinding
+        assertEquals("Passe mensal", card.titleText.text.toString())
         assertEquals(View.VISIBLE, card.cardLayout.visibility)
+    }
+
+    @Test
+    fun switchingRenewalOffIsStoredByTheServer() {
+        val tickets = openTickets()
+        tickets.binding.headerBinding.renewSwitch.performClick() // on -> off, then the confirmation
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { account.tickets[0]["renew"] == false }
+        assertEquals(false, account.tickets[0]["renew"])
+    }
+
+    @Test
+    fun aBookedBikeIsCancelledFromItsCard() {
+        account.tickets[0]["booking"] = mapOf("stationId" to 2, "positionNumber" to 1, "bikeNumber" to "105", "until" to System.currentTimeMillis() + 900_000L)
+        val tickets = openTickets()
+        assertEquals(View.VISIBLE, tickets.binding.listBinding.cardLayout.visibility) // the booked bike's card
+        tickets.binding.listBinding.cancelButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { account.tickets[0]["booking"] == null }
+        assertNull(account.tickets[0]["booking"])
     }
 }
