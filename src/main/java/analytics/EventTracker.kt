@@ -64,7 +64,9 @@ class EventTracker(
         val result = httpClient.send(
             HttpRequest(
                 environment = HttpDefaults.stage,
-                baseUrl = "https://firestore.googleapis.com/v1/projects/example-project/databases/(default)/documents/",
+                // The toggles' host comes from the system property caf.toggle.url when set (tests
+                // point it at this machine), as the analytics host does
+                baseUrl = System.getProperty("caf.toggle.url") ?: "https://firestore.googleapis.com/v1/projects/example-project/databases/(default)/documents/",
                 path = "feature_toggle/" + feature.key,
                 method = HttpMethod.GET,
                 token = null

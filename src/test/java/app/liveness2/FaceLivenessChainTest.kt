@@ -46,11 +46,16 @@ class FaceLivenessChainTest {
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().socketFactory)
         SdkStartState.started = false
+        // The SDK's analytics switch and events go to the stand-in
+        System.setProperty("caf.toggle.url", server.baseUrl)
+        System.setProperty("caf.analytics.url", server.baseUrl)
     }
 
     @After
     fun stopServer() {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
+        System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
         server.stop()
     }
 
@@ -66,6 +71,7 @@ class FaceLivenessChainTest {
 
     @Test
     fun aDeniedCameraWithNoRetriesLeftEndsInACameraPermissionErrorAndClosesTheScreen() {
+        server.toggles["analytics"] = true
         // The face step's servers are the stand-in's; no retry is allowed
         FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null,
             FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, server.baseUrl, null), true, false, null, null, 0))
@@ -84,5 +90,10 @@ class FaceLivenessChainTest {
         assertEquals(CafErrorType.CAMERA_PERMISSION, (event as CafUnifiedEvent.Error).type)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(faceScreen.isFinishing)
+        // With the switch on, the error was tracked on the stand-in
+        val tracked = { server.events.any { it["event"].toString() == "\"CAMERA_PERMISSION_DENIED\"" } }
+        val end = System.currentTimeMillis() + 5_000
+        while (!tracked() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(tracked())
     }
 }

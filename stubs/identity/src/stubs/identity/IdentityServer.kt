@@ -4,7 +4,10 @@
 //   POST bff/sessions      {personId, sdk}                      -> a new session (id, supplier, user, sdk)
 //   POST bff/transactions  {sessionId, personId, fingerprint?, data?} -> {signedResponse}: a JWT signed
 //                          with HMAC-SHA256 over the session, person and device it receives
-// Both need an Authorization header (the mobile token); errors come as {"_errors": [{property, messages}]}.
+//   GET  feature_toggle/K  -> the analytics switch K as a feature_toggle document (off unless a test
+//                          turns it on in toggles), the host EventTracker's caf.toggle.url names
+//   POST v1/track, v1/identify, v1/crashlytics -> the analytics events, kept in events (caf.analytics.url)
+// The bff calls need an Authorization header (the mobile token); errors come as {"_errors": [{property, messages}]}.
 // Tests start it in-process with IdentityServer(0).start() and trust sslContext().
 package stubs.identity
 
@@ -37,6 +40,8 @@ class IdentityServer(port: Int = 0) {
     class Session(val id: String, val token: String, val personId: String)
 
     val sessions = ConcurrentHashMap<String, Session>()
+    val toggles = ConcurrentHashMap<String, Boolean>()
+    val events = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val password = "identity".toCharArray()
     private val keyStore: KeyStore = makeKeyStore()
@@ -53,6 +58,13 @@ class IdentityServer(port: Int = 0) {
         server.httpsConfigurator = HttpsConfigurator(context)
         server.createContext("/bff/sessions") { handle(it) { body, token -> createSession(body, token) } }
         server.createContext("/bff/transactions") { handle(it) { body, token -> createTransaction(body, token) } }
+        server.createContext("/feature_toggle/") { exchange ->
+            val enabled = toggles[exchange.requestURI.path.substringAfterLast('/')] ?: false
+            reply(exchange, 200, buildJsonObject {
+                put("fields", buildJsonObject { put("enabled", buildJsonObject { put("booleanValue", enabled) }) })
+            })
+        }
+        server.createContext("/v1/") { handle(it) { body, _ -> events += body; buildJsonObject { } } }
     }
 
     fun start(): IdentityServer = apply { server.start() }
@@ -96,6 +108,10 @@ class IdentityServer(port: Int = 0) {
         } catch (failure: Failure) {
             failure.status to errors(failure.property, failure.text)
         }
+        reply(exchange, status, answer)
+    }
+
+    private fun reply(exchange: HttpExchange, status: Int, answer: JsonObject) {
         val bytes = answer.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())

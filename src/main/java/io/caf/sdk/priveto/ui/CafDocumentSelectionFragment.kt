@@ -209,6 +209,7 @@ internal class CafDocumentSelectionFragment : Fragment() {
         val viewModel: DocumentSelectionScreen? = screens.documentSelectionScreen
         viewModel?.documents
             ?.let { documents: List<DocumentItem> ->
+                val requested = documents
                 val hasRgFull = documents.any { it is RGFull}
                 val hasRgFront = documents.any { it is RGFront }
                 val hasRgBack = documents.any { it is RGBack }
@@ -338,13 +339,13 @@ internal class CafDocumentSelectionFragment : Fragment() {
                                 )
                                 // The icon resource id is passed as its decimal string.
                                 setCardIcon(icon = category.iconRes.toString())
-                                // The listener gets the whole combined list, not only this
-                                // category's group.
+                                // The listener gets every document the flow asks for (both
+                                // sides of a CNH under its one card); its category picks them.
                                 setOnClickListener(
                                     DispatchingClickListener(
                                         this@CafDocumentSelectionFragment,
                                         category,
-                                        consolidatedDocuments,
+                                        ArrayList(requested),
                                         0
                                     )
                                 )

@@ -16,6 +16,9 @@ import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.dorlemex.priveto.PreviewActivity
 import com.dorlemex.priveto.PriveToActivity
+import com.dorlemex.priveto.output.PriveToResult
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
@@ -61,6 +64,8 @@ class IdentityCheckTest {
         identity = IdentityServer(0).start()
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(identity.sslContext().socketFactory)
+        System.setProperty("caf.toggle.url", identity.baseUrl)
+        System.setProperty("caf.analytics.url", identity.baseUrl)
         documents = DocumentServer(0).start()
         DetectionController.serverUrl = documents.baseUrl
         DetectionController.attestation = null
@@ -77,6 +82,8 @@ class IdentityCheckTest {
     @After
     fun stopServers() {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
+        System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
         CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
@@ -120,9 +127,10 @@ class IdentityCheckTest {
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
         val capture = started(PriveToActivity::class.java)
 
-        // The camera shows the CNH's front; each picture taken is confirmed in the preview and
-        // checked by the document server
-        CaptureHelper.frameSource = CameraFrames.picture("CNH_FRONT").let { { it } }
+        // The camera shows the CNH's front, then its back; each picture taken is confirmed in the
+        // preview and checked by the document server
+        val sides = listOf(CameraFrames.picture("CNH_FRONT"), CameraFrames.picture("CNH_BACK"))
+        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) sides[minOf(1, DetectionController.instance.currentStepIndex)] else null }
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
@@ -130,6 +138,9 @@ class IdentityCheckTest {
             waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
+        val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
+        assertEquals(listOf("CNH_FRONT", "CNH_BACK"), result.captures.map { Gson().fromJson(it.toString(), JsonObject::class.java)["label"].asString })
+        assertTrue(result.signedResponse!!.isNotEmpty())
         // The server refused the first call (403) until the detector fetched an attestation token
         assertTrue(DetectionController.attestation != null)
         shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
