@@ -6,7 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.Manifest
 import app.priveto.PriveToConfig
+import com.dorlemex.priveto.PreviewActivity
+import config.CaptureHelper
+import detection.DetectionController
+import org.junit.Assert.assertFalse
+import stubs.camera.CameraFrames
+import stubs.document.DocumentServer
 import com.dorlemex.priveto.PriveToActivity
 import com.dorlemex.priveto.input.Document
 import com.dorlemex.priveto.input.PriveToStep
@@ -46,18 +53,53 @@ class CafPriveToServiceTest {
         return null
     }
 
-    @Test
-    fun aDeniedCameraEndsTheDocumentStepInAPermissionError() {
+    /** Starts the document step of a CNH's front, as the chain starts it. */
+    private fun startCnhFront(events: LinkedBlockingQueue<CafUnifiedEvent>): Pair<CafDDActivity, Intent?> {
         Settings.Secure.putString(app.contentResolver, StringDecryptor.decrypt(-19468903086008L), "device-1")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        val events = LinkedBlockingQueue<CafUnifiedEvent>()
         val configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.DOCUMENT_DETECTOR))
         NavigationHelper.startPriveTo(configuration, PriveToConfig(listOf(PriveToStep(Document.CNH_FRONT))))
         CafSdkProvider.Builder(mobileToken = "mobile-token", personId = "12345678909", configuration = configuration,
             callback = { events.put(it) }).build().start(app)
-
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
-        val capture = started(PriveToActivity::class.java)
+        return ddActivity to started(PriveToActivity::class.java)
+    }
+
+    @Test
+    fun aDocumentOfTheWrongTypeFailsTheQualityCheckAndIsTakenAgain() {
+        val documents = DocumentServer(0).start()
+        DetectionController.serverUrl = documents.baseUrl
+        DetectionController.attestation = null
+        DetectionController.release()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, StringDecryptor.decrypt(-19550507464632L))
+        val (_, capture) = startCnhFront(LinkedBlockingQueue())
+
+        // The camera shows an RG where the step asks for a CNH's front; the user confirms it
+        CaptureHelper.frameSource = CameraFrames.picture("RG_FRONT").let { { it } }
+        try {
+            val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
+            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
+            val controller = detector.controller!!
+            val end = System.currentTimeMillis() + 10_000
+            while (controller.results.getImages()[0] != null && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // The server's check refused it: the picture is dropped and the same step goes on
+            assertEquals(null, controller.results.getImages()[0])
+            assertEquals(0, controller.currentStepIndex)
+            assertFalse(detector.isFinishing)
+        } finally {
+            CaptureHelper.frameSource = null
+            DetectionController.release()
+            documents.stop()
+        }
+    }
+
+    @Test
+    fun aDeniedCameraEndsTheDocumentStepInAPermissionError() {
+        val events = LinkedBlockingQueue<CafUnifiedEvent>()
+        val (ddActivity, capture) = startCnhFront(events)
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
         // The detector asked for the camera; the user refuses
         detector.onRequestPermissionsResult(2323, arrayOf("camera"), intArrayOf(PackageManager.PERMISSION_DENIED))
