@@ -3,7 +3,9 @@
 // JDK's com.sun.net.httpserver with a self-signed certificate that keytool makes at start.
 //   POST bff/sessions      {personId, sdk}                      -> a new session (id, supplier, user, sdk)
 //   POST bff/transactions  {sessionId, personId, fingerprint?, data?} -> {signedResponse}: a JWT signed
-//                          with HMAC-SHA256 over the session, person and device it receives
+//                          with HMAC-SHA256 over the session, person and device it receives; a
+//                          picture in data.image (Base64 JPEG) must show a face, which on the camera
+//                          stand-in's frames is a QR code reading "face", or the call is refused (422)
 //   GET  feature_toggle/K  -> the analytics switch K as a feature_toggle document (off unless a test
 //                          turns it on in toggles), the host EventTracker's caf.toggle.url names
 //   POST v1/track, v1/identify, v1/crashlytics -> the analytics events, kept in events (caf.analytics.url)
@@ -164,6 +166,8 @@ class IdentityServer(port: Int = 0) {
         val session = sessions[sessionId] ?: throw Failure(404, "sessionId", "session not found")
         if (session.token != token) throw Failure(403, "Authorization", "token does not own this session")
         if (session.personId != personId) throw Failure(400, "personId", "personId differs from the session's")
+        val image = ((body["data"] as? JsonObject)?.get("image") as? JsonPrimitive)?.content
+        if (image != null && readCode(image) != "face") throw Failure(422, "image", "no face found in the image")
         val claims = buildJsonObject {
             put("sessionId", sessionId)
             put("personId", personId)
@@ -174,6 +178,14 @@ class IdentityServer(port: Int = 0) {
         }
         return buildJsonObject { put("signedResponse", sign(claims)) }
     }
+
+    /** The text of the QR code a Base64 picture shows; null when it shows none. */
+    private fun readCode(base64: String): String? = runCatching {
+        val picture = javax.imageio.ImageIO.read(Base64.getMimeDecoder().decode(base64).inputStream())
+        val pixels = picture.getRGB(0, 0, picture.width, picture.height, null, 0, picture.width)
+        val source = com.google.zxing.RGBLuminanceSource(picture.width, picture.height, pixels)
+        com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
+    }.getOrNull()
 
     // The client id is the token's issuer claim, as the SDK reads it; a token that is no JWT gives "".
     private fun clientId(token: String): String = runCatching {

@@ -29,12 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import platform.Platform
 import stubs.camera.CameraFrames
 import stubs.identity.IdentityServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LivenessViewModelTest {
 
     private lateinit var server: IdentityServer
@@ -77,8 +79,8 @@ class LivenessViewModelTest {
         }
     }
 
-    @Test
-    fun captureReachesTheServerAndEndsInItsSignedResponse() {
+    /** Starts the SDK, opens the caf provider's capture screen and takes a picture of [frame]. */
+    private fun capture(frame: String?): CafFaceLivenessCaptureActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         start("mobile-token")
@@ -91,14 +93,31 @@ class LivenessViewModelTest {
         waitFor { NavigationHelper.camera != null }
 
         // The camera shows a frame; the user takes the picture.
-        CameraFrames.show(NavigationHelper.camera!!, null)
+        CameraFrames.show(NavigationHelper.camera!!, frame)
         activity.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.caf_capture_button).performClick()
+        return activity
+    }
+
+    @Test
+    fun captureReachesTheServerAndEndsInItsSignedResponse() {
+        val activity = capture("face")
         waitFor { events.any { it is EmitSuccess } }
 
         assertTrue(events.first() is ShowLoadingEvent)
         val success = events.filterIsInstance<EmitSuccess>().single()
         assertTrue(server.verify(success.result.value!!))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPictureWithNoFaceIsRefusedByTheTransaction() {
+        capture(null)
+        waitFor { events.any { it is EmitError } }
+
+        // The transaction got the picture and refused it; the server's message reaches the SDK
+        val error = events.filterIsInstance<EmitError>().single()
+        assertEquals(ErrorCode.ServerException, error.errorType)
+        assertEquals("no face found in the image", error.message.describe(RuntimeEnvironment.getApplication()))
     }
 
     @Test

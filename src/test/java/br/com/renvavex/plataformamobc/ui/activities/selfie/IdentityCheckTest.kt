@@ -153,7 +153,7 @@ class IdentityCheckTest {
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
         val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
             started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
-        CameraFrames.show(waitFor { CameraHolder.camera }!!, null)
+        CameraFrames.show(waitFor { CameraHolder.camera }!!, "face")
         faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
 
         // ws65 carries the face's and the document's signed responses
