@@ -6,10 +6,10 @@ import kotlinx.coroutines.sync.Mutex
 private suspend fun SessionController.callSuspendLambda(
     startWith: Feedback.FaceState,
 ) {
-    val deferred: Mutex = sessionTransition
+    val deferred: Mutex = getScope()
     deferred.lock()
     try {
-        session?.resumeSession(startWith)
+        getSession()?.setState(startWith)
     } finally {
         // Released in finally so a failing or cancelled resume never leaves it locked.
         deferred.unlock()

@@ -16,7 +16,7 @@ internal class DelayLoopLambda(private val source: CaptureSettings, private val 
                 return
             }
             // The value is read as milliseconds; zero or negative does not wait.
-            delay(source.getQuality().toLong())
+            delay(source.quality.toLong())
             // Checked again after the wait so the session isn't resumed if the scope stopped
             // during the delay.
             if (!scope.isActive) {

@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class NestedContinuation(
+internal class NestedContinuation(
     private val owner: StepOwner,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {

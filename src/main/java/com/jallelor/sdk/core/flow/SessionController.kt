@@ -104,6 +104,9 @@ class SessionController private constructor(
         }
     }
 
+    /** Emits the current feedback batch once (the resume step of the delay loop). */
+    internal suspend fun resumeSession() = emitCurrentState()
+
     // States are only passed on while the gate is still open; each one counts against it.
     private fun emitState(state: Feedback.Listener) {
         val gate = config

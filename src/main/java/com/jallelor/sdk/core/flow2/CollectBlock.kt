@@ -32,8 +32,8 @@ constructor(
     when (label) {
       0 -> {
         result.getOrThrow()
-        val flow: Flow<*> = `this$0`.createFlow
-        val collector = HostCollector(`this$0`)
+        val flow: Flow<*> = FlowHost.getFlow(`this$0`)
+        val collector = SessionEventEmitter(`this$0`, `this$0`)
         // Set before collect runs so that a later resume takes branch 1 and does not restart the
         // collection.
         label = 1

@@ -37,7 +37,20 @@ class FlowHost(
         launch { PreviewFlowCollector(this@FlowHost).invoke(this) }
         launch { progress.collect(ProgressEmitCollector(this@FlowHost)) }
         launch { ItemLambda(this@FlowHost, this).resumeCollect() }
+        // The session events, collected by CollectBlock (its compiled suspend block).
+        @Suppress("UNCHECKED_CAST")
+        launch(block = CollectBlock(this, null) as suspend H_2.() -> Unit)
     }
+
+    /** The liveness step the guide has reached. */
+    private var liveness: LivenessState? = null
+
+    fun setLiveness(state: LivenessState) {
+        liveness = state
+    }
+
+    /** The guide's liveness steps. */
+    enum class LivenessState { LIVENESS_FINISH }
 
     fun createSource(): Flow<FaceTargets.SinkToken?> = targets
 

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow2
 
 import android.util.Size
-import com.jallelor.sdk.core.state.CameraEvent
+import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.CropRect
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ class FrameRectEmitter(private val owner: FlowHost): FlowCollector<Triple<CropRe
 
     override suspend fun emit(value: Triple<CropRect, Size, Int>) {
         // Only first is converted via toRect; size and index pass through unchanged.
-        owner.emitCropArea(CameraEvent.Preview.Configured(value.first.toRect(), value.second, value.third))
+        owner.emitCropArea(AnimationBase.Change.CropArea(value.first.toRect(), value.second, value.third))
     }
 
 }

@@ -12,15 +12,15 @@ import com.jallelor.sdk.core.session2.CheckType
 import com.jallelor.sdk.core.descriptor.Descriptor
 import com.jallelor.sdk.core.util.AppHelper
 import com.jallelor.sdk.core.util.ArrayInvoker
-import holder.ValueHolder
+import kotlinx.coroutines.flow.StateFlow
 
 class AssuranceProvider(
     context: Context,
     private val label: String,
     private val importSource: ImportSource,
     private val settings: Descriptor,
-    private val assuranceValues: ValueHolder,
-    private val enabledFlag: ValueHolder,
+    private val assuranceValues: StateFlow<*>,
+    private val enabledFlag: StateFlow<*>,
     private val signer: Signer,
     private val outcome: SessionConfig
 ) : AssuranceSource {
@@ -69,7 +69,7 @@ class AssuranceProvider(
     override fun getEnabledFlag(): Boolean? = enabledFlag.value as Boolean?
 
     private fun hasValue(id: Int): Boolean =
-        (assuranceValues.value as ValueSetSource).values.contains(id)
+        (assuranceValues.value as ValueSet).values.contains(id)
 
     private val checks: Array<CheckType>
         get() {

@@ -20,6 +20,8 @@ internal class CharContinuation(
         this.result = obj
         // The sign bit lets awaitCapture tell a resumption from a fresh call.
         this.label = label or Int.MIN_VALUE
-        return session.awaitCapture(this)
+        // Re-enters launchWithChar through its compiled form (frame, continuation).
+        @Suppress("UNCHECKED_CAST")
+        return (Session::launchWithChar as (Session, Any?, Continuation<Any?>) -> Any?)(session, null, this)
     }
 }

@@ -9,8 +9,8 @@ import com.jallelor.sdk.core.face2.Face
  * shared [featureLabels] strip and then runs the `faceFeatureFlow` step.
  */
 internal suspend fun FaceFeatureFlowHost.faceFeatureFlowLambda(face: Face?) {
-    val box: Any = face?.faceFeatureBox() ?: "N/A"
+    val box: Any = face?.bounds ?: "N/A"
     // The slot is the enum ordinal, so reordering ComponentKind moves where this label lands.
     featureLabels()[FaceFeatureFlowHost.ComponentKind.FACE_FEATURE.ordinal] = "Face feature: $box"
-    runFeatureStep("faceFeatureFlow")
+    updateInfo("faceFeatureFlow")
 }

@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ForContinuation(
+internal class ForContinuation(
     private val loop: ResizeEmitter,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {

@@ -21,6 +21,7 @@ internal class LaunchSessionContinuation(
         this.result = obj
         // The sign bit lets launchSession tell a resumption from a fresh call.
         this.label = label or Int.MIN_VALUE
-        return session.launchSession(this)
+        @Suppress("UNCHECKED_CAST")
+        return (Session::startWithVoid as (Session, Any?, Continuation<Any?>) -> Any?)(session, null, this)
     }
 }

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.core.flow3
 
 /**
- * Writes the preview and display sizes of [CameraController.PreviewConfig] into the controller's
+ * Writes the preview and display sizes of [FaceFeatureFlowHost.PreviewConfig] into the controller's
  * camera preview info slot and publishes it under "cameraInfo".
  */
-internal fun logPreview(controller: CameraController): suspend (CameraController.PreviewConfig) -> Unit =
+internal fun logPreview(controller: FaceFeatureFlowHost): suspend (FaceFeatureFlowHost.PreviewConfig) -> Unit =
     { previewConfig ->
         // Without camera parameters the preview size is not reported
         val previewText = if (previewConfig.cameraParams == null) {
@@ -13,7 +13,7 @@ internal fun logPreview(controller: CameraController): suspend (CameraController
             "${previewConfig.previewSize?.width} x ${previewConfig.previewSize?.height}"
         }
         val displayText = previewConfig.displaySize?.let { "${it.width} x ${it.height}" } ?: "N/A"
-        controller.infoEntries[CameraController.CameraRole.CAMERA_PREVIEW.ordinal] =
+        controller.infoLines[FaceFeatureFlowHost.ComponentKind.CAMERA_PREVIEW.ordinal] =
             "Preview: $previewText Display: $displayText"
         controller.updateInfo("cameraInfo")
     }

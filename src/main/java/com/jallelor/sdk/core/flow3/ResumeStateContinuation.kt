@@ -19,6 +19,7 @@ internal class ResumeStateContinuation(
         this.result = obj
         // The sign bit lets awaitFrame tell a resumption from a fresh call.
         this.label = label or Int.MIN_VALUE
-        return session.awaitFrame(this)
+        @Suppress("UNCHECKED_CAST")
+        return (Session::waitForNextFrame as (Session, Continuation<Any?>) -> Any?)(session, this)
     }
 }

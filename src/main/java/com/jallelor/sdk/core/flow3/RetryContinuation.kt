@@ -22,6 +22,7 @@ internal class RetryContinuation(
         // Sign bit tells the resumed function that this continuation is being resumed
         this.label = label or Int.MIN_VALUE
         // Re-enters awaitConfig with this continuation, not a fresh one.
-        return Session.awaitConfig(host, this)
+        @Suppress("UNCHECKED_CAST")
+        return (Session::analyzeBitmap as (Session, Any?, Continuation<Any?>) -> Any?)(host, null, this)
     }
 }

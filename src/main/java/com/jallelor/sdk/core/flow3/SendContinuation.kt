@@ -25,6 +25,8 @@ internal class SendContinuation(
         // Sign bit tells the resumed function that this continuation is being resumed
         this.label = label or Int.MIN_VALUE
         // Re-enters runSession with this same continuation.
-        return Session.runSession(host, this)
+        // Re-enters startWithTask (the flash colour, its progress and duration) through its compiled form.
+        @Suppress("UNCHECKED_CAST")
+        return (Session::startWithTask as (Session, Any?, Continuation<Any?>) -> Any?)(host, null, this)
     }
 }

@@ -22,6 +22,7 @@ internal class SessionContinuation(
         this.result = arg.value
         // Sign bit tells the resumed function that this continuation is being resumed
         this.label = label or Int.MIN_VALUE
-        return Session.refreshSession(host, this)
+        @Suppress("UNCHECKED_CAST")
+        return (Session::startWithChar as (Session, Any?, Continuation<Any?>) -> Any?)(host, null, this)
     }
 }

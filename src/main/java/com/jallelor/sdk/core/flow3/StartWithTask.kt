@@ -1,11 +1,11 @@
 package com.jallelor.sdk.core.flow3
 
 /**
- * Passes all three arguments to the session unchanged and in the same order.
+ * Passes the flash action (first) to the session; second and third are not read.
  */
 internal suspend fun startWithTaskFor(
     session: Session,
     first: Any?,
     second: Any?,
     third: Any?,
-) = session.startWithTask(first, second, third)
+) = session.startWithTask(first as Session.Action.FlashWithColor)

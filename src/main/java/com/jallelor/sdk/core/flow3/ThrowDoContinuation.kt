@@ -18,6 +18,7 @@ internal class ThrowDoContinuation(
         this.result = result
         // Sets the sign bit on every resume, keeping the low bits of label unchanged.
         label = label or Integer.MIN_VALUE
-        return owner.dispatchEmit(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (ResultCollector::emit as (ResultCollector, Any?, Continuation<Any?>) -> Any?)(owner, null, this)
     }
 }
