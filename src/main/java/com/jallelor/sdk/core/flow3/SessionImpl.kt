@@ -12,6 +12,7 @@ import com.jallelor.sdk.core.util.BaseController
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -75,7 +76,13 @@ internal class SessionImpl(
             runner(contextSource.getContext(), this@SessionImpl, LaunchAction(this@SessionImpl))
             job.complete()
         }
+        // Once this session's state is final, ThrowCollect stops its components.
+        @Suppress("UNCHECKED_CAST")
+        launch(block = ThrowCollect(this, Job(), null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The states of every session, which ThrowCollect filters for this one. */
+    fun flowSource(): StateFlow<com.jallelor.sdk.core.cache.SessionState?> = stateSource
 
     override fun cancel() {
         listener?.stop2()

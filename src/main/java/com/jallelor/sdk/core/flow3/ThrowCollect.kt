@@ -3,8 +3,10 @@
 package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.CoroutineScope
-import app.coroutines3.Disposables
-import flow.MappedFlow
+import kotlinx.coroutines.CompletableJob as Disposables
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -32,15 +34,18 @@ internal class ThrowCollect(
                 // A failed start rethrows here, before collection begins.
                 result.getOrThrow()
                 val source = owner.flowSource()
-                val thiz = ThrowCollectLambda(owner, null)
-                val mapped = MappedFlow(source, thiz)
+                val thiz = ThrowCollectLambda(owner, source)
+                val mapped = MappedFlow(flow(thiz))
                 // Uses the Disposables property; the local source above shadows it and holds the
                 // flow.
                 val emitter = ThrowEmitter(owner, this.source)
                 // resumes at label 1 once collection ends
                 label = 1
-                mapped.collect(emitter, this)
-                return COROUTINE_SUSPENDED
+                // Calls the suspending collect with this block as its continuation.
+                @Suppress("UNCHECKED_CAST")
+                val collect = Flow<Any?>::collect as (Flow<*>, FlowCollector<*>, Continuation<Unit>) -> Any?
+                if (collect(mapped, emitter, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                return Unit
             }
             1 -> {
                 // Rethrows any failure that collection resumed with; success completes with Unit.

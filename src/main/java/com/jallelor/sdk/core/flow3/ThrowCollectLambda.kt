@@ -1,13 +1,18 @@
 package com.jallelor.sdk.core.flow3
 
+import com.jallelor.sdk.core.cache.SessionState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.Response2
+import kotlinx.coroutines.flow.filterNotNull
 
-internal class ThrowCollectLambda(private val owner: SessionImpl) : suspend (FlowCollector<Response2>) -> Unit {
+internal class ThrowCollectLambda(
+    private val owner: SessionImpl,
+    private val source: Flow<SessionState?>,
+) : suspend (FlowCollector<SessionState>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<Response2>) {
-        // Only calls getSessionResult on owner; nothing is ever emitted to the collector.
-        owner.getSessionResult()
+    override suspend fun invoke(collector: FlowCollector<SessionState>) {
+        // Emits the states of owner's session only, in the order the source has them.
+        source.filterNotNull().collect(ResultCollector(collector, owner))
     }
 
 }

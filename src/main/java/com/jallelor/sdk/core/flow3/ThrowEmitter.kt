@@ -1,9 +1,8 @@
 package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.Response2
-import app.coroutines3.Cancellable
-import app.coroutines3.Disposables
+import app.error2.RequestHandler as Response2
+import kotlinx.coroutines.CompletableJob as Disposables
 
 internal class ThrowEmitter(private val owner: SessionImpl, private val flow: Disposables) : FlowCollector<Response2> {
 
@@ -12,10 +11,10 @@ internal class ThrowEmitter(private val owner: SessionImpl, private val flow: Di
      */
     override suspend fun emit(value: Response2) {
         // A finished response stops the listener, completes the waiter and drops the listener.
-        if (value.finished) {
-            owner.getListener()?.start2()
-            (flow as Cancellable).complete(null)
-            owner.setListener(null)
+        if (value.enabled) {
+            owner.listener?.start2()
+            flow.complete()
+            owner.listener = null
         }
     }
 
