@@ -5,11 +5,10 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.jallelor.sdk.api.exception.JalleLorException
 import com.jallelor.sdk.core.cache.Opcode as Checkpoint
-import com.jallelor.sdk.core.cache.ClassResolver
+import com.jallelor.sdk.core.cache.MethodCache as ClassResolver
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.State
-import com.jallelor.sdk.core.util.AppHelper
-import com.jallelor.sdk.core.util.LogTags
+import com.jallelor.sdk.core.util.ArrayInvoker as LogTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import java.lang.reflect.Method
@@ -23,24 +22,24 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
 
     override suspend fun emit(action: Message2?) {
         // Tag and text of a debug log line; neither is written out
-        val tag = LogTags.tagOf(session)
+        val tag = LogTags.getTag(session)
         val message = "Streamer Action: $action"
         // Every action, null included, reaches handleAction before any view call.
         streamer.handleAction(action)
         when (action) {
             is Message2.Empty -> streamer.view.hideOverlay()
-            is Message2.SendTelemetry -> streamer.view.showDialog(action.config)
-            is Message2.SendLuxData -> streamer.view.showState(action.value)
-            is Message2.ClientMotion2 -> streamer.view.applyConfig(action.listener)
-            is Message2.ClientLog -> streamer.updateStatus(action.status)
+            is Message2.SendTelemetry -> streamer.view.showDialog(action.telemetryData)
+            is Message2.SendLuxData -> streamer.view.showState(action.luxData)
+            is Message2.ClientMotion -> streamer.view.applyConfig(action.motionData)
+            is Message2.ClientLog -> streamer.updateStatus(action.log)
             is Message2.VideoFrame -> {
-                val videoData = action.value
+                val videoData = action.videoData
                 // Looks up the "for" method reflectively (cached by key) and calls it with AND5,
                 // rethrowing the cause of a failed invocation
                 val key: Int = -1688865504
                 val checkpoint = Checkpoint.AND5
                 try {
-                    val cache = ClassResolver.methodCache
+                    val cache = ClassResolver.methods
                     var method = cache[key]
                     // The method is resolved only on a cache miss and then reused under the same
                     // key.
@@ -62,15 +61,15 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
                 // Null metadata is passed as an empty string.
                 try {
                     streamer.view.processFrame(
-                        videoData.frame,
+                        videoData.data,
                         videoData.timestamp,
-                        videoData.faces,
-                        videoData.faceRect,
-                        videoData.otherRect,
-                        videoData.metadata?.let { AppHelper.bytesToString(it) } ?: "",
-                        videoData.capabilities,
+                        videoData.segments,
+                        videoData.cropRectF,
+                        videoData.previewRect,
+                        videoData.payload?.let { String(it, Charsets.UTF_8) } ?: "",
+                        videoData.encoderType,
                         videoData.frameType,
-                        videoData.flag
+                        videoData.isFinal
                     )
                 } catch (e: JalleLorException) {
                     // Only JalleLorException becomes an error state here; any other exception
@@ -80,18 +79,18 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
             }
             is Message2.SendClaimAbort -> {
                 // The error is reported before its message is shown.
-                streamer.reportError(action.value)
-                streamer.view.showMessage(Streamer.messageFor(action.value))
+                streamer.reportError(action.cause)
+                streamer.view.showMessage(Streamer.messageFor(action.cause))
             }
             is Message2.SendClaimCanceled -> streamer.view.showMessage(
                 Streamer.canceledMessageFor(
-                    action.value
+                    action.canceler
                 )
             )
-            is Message2.ClientStart -> streamer.view.setCameraResult(action.value)
+            is Message2.ClientStart -> streamer.view.setCameraResult(action.clientStartPacket)
             is Message2.CameraSettings -> streamer.view.updateOverlay(
-                action.value1,
-                action.value2
+                action.lensFacing,
+                action.orientation
             )
             // Null marks the end of the action stream.
             null -> streamer.stop()

@@ -192,4 +192,24 @@ public interface SessionView {
                     (int) System.currentTimeMillis());
         }
     }
+    /** What the view reports back to its streamer (flow3.StateCallback turns each call into a streamer state). */
+    interface Callback {
+        void onProgress(double percentage);
+
+        void onSessionParams(@NotNull SessionParams params);
+
+        void onCaptureSource(@NotNull CaptureSource source);
+
+        void onError(@NotNull JalleLorException error);
+
+        void onIdle();
+
+        void onReady();
+
+        void onStopped();
+
+        void onPaused();
+
+        void onCancelled();
+    }
 }
