@@ -83,7 +83,7 @@ class FaceCaptureSession(
         val pastLimit = if (isLastStep) batchTimeoutAt < System.nanoTime() else count > framesPerStep
 
         if (stepChanged) {
-            frameBuffer.onFrameQueued()
+            frameBuffer.start()
             lastIndex = stepIndex
             frameCounter = 1
             if (isLastStep && holdEnabled) {
@@ -101,7 +101,7 @@ class FaceCaptureSession(
                 return FacePath.END_FACE_PATH
             }
         } else {
-            frameBuffer.onFrameQueued()
+            frameBuffer.start()
             enqueue(ImageRegion(frameSource, bitmap, face, faceBounds, facePath, stepIndex, isLastStep, frameCounter))
         }
         return facePath
@@ -130,7 +130,7 @@ class FaceCaptureSession(
     private fun enqueue(region: ImageRegion) {
         batchGeneration.set(region.baseSeed)
         streamHandle?.trySend(region)
-        frameBuffer.onSent(batchGateOpen.get())
+        frameBuffer.flush(batchGateOpen.get())
     }
 
     /** Replaces the current candidate when the region scores higher. */
@@ -142,14 +142,14 @@ class FaceCaptureSession(
             // The score is preset so the new candidate is not scored a second time.
             currentFrame = AssuranceProvider(region).apply { setScore(score) }
         }
-        frameBuffer.onCompared(candidate.region.depth, region.depth)
+        frameBuffer.process(candidate.region.depth, region.depth)
     }
 
     /** Emits the current candidate and either finishes the stream or starts a new candidate. */
     private fun completeCandidate(region: ImageRegion, holdEnabled: Boolean) {
         val finished = currentFrame?.region?.enabled == true
         if (finished) {
-            frameBuffer.onFinished()
+            frameBuffer.end()
             if (holdEnabled) {
                 // This must run before currentFrame is cleared, because the report reads the
                 // candidate's score; lastScore is still the value set by an earlier call.
@@ -166,19 +166,19 @@ class FaceCaptureSession(
             activeJob?.cancel(null)
             activeJob = null
         } else {
-            frameBuffer.onCandidateStarted()
+            frameBuffer.addSample()
             currentFrame = AssuranceProvider(region)
         }
     }
 
     private fun reportHold() {
         // last() throws NoSuchElementException when the recorder holds no entries.
-        val entry = frameBuffer.entries.last()
+        val entry = frameBuffer.getSamples().last()
         listener.onError(
             HoldCheckpointData(
-                entry.frameCount,
-                entry.stepCount,
-                entry.dropCount,
+                entry.start,
+                entry.peak,
+                entry.high,
                 batchGateOpen.get(),
                 lastScore,
                 currentFrame?.getScore() ?: 0.0,

@@ -47,12 +47,12 @@ internal class FaceCollector(
                 val missing: Any = result ?: "not found"
                 // Message is built but not used
                 "FACE $missing"
-                val channel: J_2 = session.errorChannel
+                val channel: J_2<Any?> = session.getResultChannel()
                 // The label is set before emitting, so a resumption after suspension re-enters at
                 // state 1 instead of emitting again.
                 label = 1
                 // Emit through the collector, resuming this continuation when it completes
-                val emit: suspend (Face?) -> Unit = channel::emit
+                val emit: suspend (Any?) -> Unit = channel::emit
                 // When emit suspends, the marker is returned to the caller, and the emit later
                 // resumes this object through invokeSuspend.
                 if (emit.startCoroutineUninterceptedOrReturn(result, this) === COROUTINE_SUSPENDED) {

@@ -2,14 +2,14 @@ package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FlowEmitter(
-    private val resource: DoubleOps
-) : FlowCollector<ClassRecord?> {
+internal class FlowEmitter(
+    private val resource: SensorSampler
+) : FlowCollector<ClassRecord> {
 
     /**
-     * Forwards every collected value, null included, to DoubleOps.recordReading for this resource.
+     * Forwards every collected reading to the sampler's processReading.
      */
-    override suspend fun emit(value: ClassRecord?) {
-        DoubleOps.recordReading(owner = resource, reading = value)
+    override suspend fun emit(value: ClassRecord) {
+        resource.processReading(value)
     }
 }

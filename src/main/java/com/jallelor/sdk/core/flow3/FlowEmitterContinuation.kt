@@ -31,7 +31,7 @@ class FlowEmitterContinuation(
         label = label or Int.MIN_VALUE
         // FlowEmitter.emit compiled takes the continuation after the value.
         @Suppress("UNCHECKED_CAST")
-        val emitRef: suspend (FlowEmitter, ClassRecord?) -> Unit = FlowEmitter::emit
+        val emitRef: suspend (FlowEmitter, ClassRecord) -> Unit = FlowEmitter::emit
         val emit = emitRef as (FlowEmitter, Any?, Continuation<Any?>) -> Any?
         return emit(outer, null, this)
     }

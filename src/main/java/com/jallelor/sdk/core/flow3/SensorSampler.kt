@@ -15,15 +15,15 @@ import kotlinx.coroutines.flow.Flow as O_2
 
 internal class SensorSampler(
     private val sensor: Sensor2,
-    private val dataSource: O_2<ClassRecord>,
+    internal val dataSource: O_2<ClassRecord>,
     private val scheduler: K_2<Long?>,
     ioDispatcher: B_2 = X_2.b
 ) : BaseController(ioDispatcher), CameraSource {
-    private val samples = mutableListOf<SensorSample>()
-    private var readings = mutableMapOf<Int, ClassRecord>()
+    internal val samples = mutableListOf<SensorSample>()
+    internal var readings = mutableMapOf<Int, ClassRecord>()
 
     // Guards the samples and the readings of the current period.
-    private val data: Mutex = Mutex()
+    internal val data: Mutex = Mutex()
 
     private var samplingJob: Job? = null
     private var sampleN: Int = 0
@@ -51,7 +51,8 @@ internal class SensorSampler(
         this.bufferSec = bufferSec
         // Ten samples per buffered second, so bufferSec 5 allows 50.
         maxSamples = bufferSec * 10
-        samplingJob = L_2.j(this, null, { dataSource.collect { processReading(it) } }, 3)
+        // Starts from empty readings and samples (collectLambda), then records each reading.
+        samplingJob = L_2.j(this, null, { collectLambda(this@SensorSampler) }, 3)
     }
 
     // Returns the samples up to the last one that started before minTimeStamp, together with
@@ -75,7 +76,7 @@ internal class SensorSampler(
         }
     }
 
-    private suspend fun processReading(r: ClassRecord) {
+    internal suspend fun processReading(r: ClassRecord) {
         // Readings that arrive before startSampling sets a period are dropped.
         if (samplingPeriod == 0L) return
         data.lock()

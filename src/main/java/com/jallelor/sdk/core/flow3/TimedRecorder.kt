@@ -14,7 +14,7 @@ class TimedRecorder {
 
     fun addSample() {
         // Each new sample is numbered one past the previous one, starting at 1.
-        val previousIndex = latest?.index ?: 0
+        val previousIndex = latest?.low ?: 0
         val next = Counter(previousIndex + 1)
         latest = next
         samples.add(next)
@@ -35,10 +35,10 @@ class TimedRecorder {
 
     fun process(opaqueSamples: Int, successes: Int) {
         // Only the most recent sample is updated; before any addSample call this does nothing.
-        latest?.process(opaqueSamples, successes)
+        latest?.setRange(opaqueSamples, successes)
     }
 
     fun flush(processWaits: Int) {
-        latest?.processWaits = processWaits
+        latest?.recordPeak(processWaits)
     }
 }

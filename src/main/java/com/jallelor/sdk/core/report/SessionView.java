@@ -1,15 +1,15 @@
 package com.jallelor.sdk.core.report;
 
-import dialog.Config;
+import config.Config;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 import android.support.v4.media.session.a_2;
 
 import com.jallelor.sdk.api.exception.JalleLorException;
-import com.jallelor.sdk.core.StringUtils.AssuranceSource;
-import com.jallelor.sdk.core.StringUtils.CaptureSource;
-import com.jallelor.sdk.core.StringUtils.FrameType;
+import com.jallelor.sdk.core.cache.AssuranceSource;
+import com.jallelor.sdk.core.cache.CaptureSource;
+import com.jallelor.sdk.core.cache.FrameType;
 import com.jallelor.sdk.core.camera.LensFacing;
 import com.jallelor.sdk.core.capture2.FrameInfo;
 import com.jallelor.sdk.core.codec3.Capabilities;
