@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class CollectContinuation(
-    private var outer: CollectLambda,
+    private var outer: SensorSampler,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
     internal var result: Result<Any?> = Result.success(null)
@@ -50,7 +50,8 @@ internal class CollectContinuation(
             outerArgs[0] = outer
             outerArgs[1] = null
             outerArgs[2] = continuation
-            val outcome = CollectLambda.dispatch(outerArgs, 1129657490, -1129657490, System.identityHashCode(outer))
+            // Re-enters collectLambda through its compiled form (scope, owner, continuation).
+            val outcome = (kotlinx.coroutines.CoroutineScope::collectLambda as (Any?, Any?, Continuation<Any?>) -> Any?)(outerArgs[1], outer, continuation)
             val state = counterState
             val t7 = state and 7
             val t8 = (state xor 7) or t7

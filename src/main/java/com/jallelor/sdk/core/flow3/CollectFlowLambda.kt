@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import scope.CoroutineHost
+import kotlinx.coroutines.CoroutineScope as CoroutineHost
 
 // Collects the owner's flow into an emit-signal collector bound to the same owner.
 internal class CollectFlowLambda(

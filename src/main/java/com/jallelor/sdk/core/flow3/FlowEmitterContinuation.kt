@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation that resumes [FlowEmitter.emit] after it has suspended.
  */
-class FlowEmitterContinuation(
+internal class FlowEmitterContinuation(
     private val outer: FlowEmitter,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {

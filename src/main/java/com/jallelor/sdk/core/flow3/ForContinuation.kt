@@ -19,6 +19,7 @@ internal class ForContinuation(
         // Sign bit tells the resumed function to continue from its saved state
         label = label or Int.MIN_VALUE
         // Re-enters dispatch with this continuation, whose fields hold the saved state.
-        return ResizeEmitter.dispatch(loop, null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (ResizeEmitter::emit as (ResizeEmitter, Any?, Continuation<Any?>) -> Any?)(loop, null, this)
     }
 }

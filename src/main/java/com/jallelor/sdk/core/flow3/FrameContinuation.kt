@@ -17,7 +17,8 @@ internal class FrameContinuation(
         // Re-enters onFrame with this object so it continues from the saved label.
         // onFrame compiled takes the continuation after the frame.
         @Suppress("UNCHECKED_CAST")
-        val onFrame = CaptureSession::onFrame as (CaptureSession, Any?, Continuation<Any?>) -> Any?
+        val onFrameRef: suspend (CaptureSession, com.jallelor.sdk.core.camera.FrameSource) -> Unit = CaptureSession::onFrame
+        val onFrame = onFrameRef as (CaptureSession, Any?, Continuation<Any?>) -> Any?
         return onFrame(host, null, this)
     }
 

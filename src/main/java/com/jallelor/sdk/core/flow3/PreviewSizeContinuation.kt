@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Resume state for a suspending call in SizeFetchProcess.
  */
-class PreviewSizeContinuation(
+internal class PreviewSizeContinuation(
     private val owner: SizeFetchProcess, completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     @JvmField var label = 0
@@ -16,16 +16,13 @@ class PreviewSizeContinuation(
     @JvmField var savedFirst: Any? = null
     @JvmField var savedSecond: Any? = null
     @JvmField var savedThird: Any? = null
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Stored before re-entry so the resumed step can read the value it was resumed with.
         this.result = result
         // Sets the sign bit to mark that the state machine is being resumed.
         label = label or Int.MIN_VALUE
-        return SizeFetchProcess.dispatch(
-            arrayOf<Any?>(owner, null, this),
-            -1105231169,
-            1105231169,
-            System.identityHashCode(owner)
-        )
+        // Re-enters SizeFetchProcess.emit through its compiled form (region, continuation).
+        @Suppress("UNCHECKED_CAST")
+        return (SizeFetchProcess::emit as (SizeFetchProcess, Any?, Continuation<Any?>) -> Any?)(owner, null, this)
     }
 }

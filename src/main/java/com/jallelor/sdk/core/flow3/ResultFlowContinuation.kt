@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResultFlowContinuation(private val SessionFilter: SessionFilter, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class ResultFlowContinuation(private val SessionFilter: MappedFlow, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     public override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -14,6 +14,7 @@ internal class ResultFlowContinuation(private val SessionFilter: SessionFilter, 
         this.label = label or Integer.MIN_VALUE
         // collect receives null plus this continuation, so everything the resumed call needs
         // travels in result and label.
-        return SessionFilter.collect(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (MappedFlow::collect as (MappedFlow, Any?, Continuation<Any?>) -> Any?)(SessionFilter, null, this)
     }
 }
