@@ -35,7 +35,7 @@ class BitmapProcessor(
 
             lifecycleListener.onResume()
 
-            val result = faceCropper.dispatch(frame)
+            val result = faceCropper.cropFace(frame)
 
             // onStop fires only when a face is returned; a null result still reaches
             // startProcessing.
@@ -52,6 +52,6 @@ class BitmapProcessor(
     private suspend fun startProcessing() {
         rateMeter.tick()
         rateMeter.start()
-        lifecycleListener.onFramesCombined(rateMeter.frameRate, rateMeter.sampleRate)
+        lifecycleListener.onFramesCombined(rateMeter.statistics, rateMeter.snapshot)
     }
 }

@@ -79,7 +79,7 @@ class EmitCollector(private var source: FlowRepository) : h_2<Boolean> {
             val t30 = (state or 0x71) and t29.inv()
             val t31 = t29 shl 1
             counterSeed = (((t30 or t31) shl 1) - (t30 xor t31)) % 128
-            audioConfig.refresh()
+            audioConfig.onDestroy()
             val unit = Unit
             val seed = counterSeed
             val t33 = seed and 0x1f

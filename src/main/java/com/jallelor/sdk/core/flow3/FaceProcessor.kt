@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import kotlinx.coroutines.flow.StateFlow as Z_2
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.isActive
 
 abstract class FaceProcessor(
     private val context: Context,
@@ -64,8 +65,18 @@ abstract class FaceProcessor(
     fun onFrame(frame: FrameSource, i: Int) {
         // Only the frame whose index matches the advanced counter is processed
         if (++frameCounter != i) return
-        // A frame is processed only when frameGate.dispatch() returns true.
-        if (frameGate.dispatch()) { L_2.j(this, null, { processFrame(frame) }, 3) }
+        // A frame is processed only while the processor runs (not stopped).
+        if (isActive) { L_2.j(this, null, { processFrame(frame) }, 3) }
+    }
+
+    /** A camera frame handed over by the session's flow. */
+    override fun handle(frame: FrameSource) {
+        L_2.j(this, null, { onFrame(frame) }, 3)
+    }
+
+    /** Processes a camera frame; the capture subclass also reports the face's region. */
+    open suspend fun onFrame(frame: FrameSource) {
+        processFrame(frame)
     }
 
     suspend fun processFrame(frame: FrameSource): ProcessedFrame? {
@@ -74,11 +85,11 @@ abstract class FaceProcessor(
         val context = this.nativeContext ?: run {
             return null
         }
-        val bitmap = BitmapUtils.dispatch(frame.getFrame(frameFormat()), context) ?: run {
+        val bitmap = BitmapUtils.applyOrientation(frame.getFrame(frameFormat()), context) ?: run {
             emitError(ContextFailureException(this.context.getString(R.string.jallelor__camera_failed_unknown_a), "Bitmap can not be null"))
             return null
         }
-        val faceFeature = bitmapProcessor.detectFace(bitmap)
+        val faceFeature = bitmapProcessor.processBitmap(bitmap)
         // The face result is emitted in a separate coroutine, so it may arrive before or after
         // analyzeBitmap runs.
         L_2.j(this, null, { resultChannel.emit(faceFeature) }, 3)
@@ -93,6 +104,9 @@ abstract class FaceProcessor(
         // The bounds cover the whole bitmap, so a 640x480 bitmap gives Rect(0, 0, 640, 480).
         return ProcessedFrame(faceFeature, Rect(0, 0, bitmap.width, bitmap.height))
     }
+
+    /** The step the camera frame is scaled down by for the detector (1: full size). */
+    open fun frameFormat(): Int = 1
 
     abstract suspend fun analyzeBitmap(frame: FrameSource, bitmap: Bitmap, face: Face?)
 

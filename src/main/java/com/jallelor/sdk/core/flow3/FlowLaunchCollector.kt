@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import com.jallelor.sdk.core.camera.CameraParams
+import com.jallelor.sdk.core.camera.CameraParams2 as CameraParams
 import com.jallelor.sdk.core.session2.SessionParams
 import kotlinx.coroutines.CoroutineScope as H_2
 import app.coroutines3.L_2

@@ -34,7 +34,7 @@ class RegionRenderer(
         progress: Double,
         sms: Double
     ) {
-        CoroutineLauncher.launch(host, null, SizeUpdater(host, progress, sms, null), 3)
+        CoroutineLauncher.launch(host, null, { with(ScaledRegionEmitter(host, progress, sms)) { collectScaled() } }, 3)
     }
 
     override fun onFaceLayoutChanged(
@@ -71,7 +71,7 @@ class RegionRenderer(
         secondValue: Int,
         thirdValue: Int
     ): FacePath {
-        val engine = host.getEngine()
+        val engine = host.engine
         val imageProcessor = host.imageProcessor
         var flag = ConfigFlag.dispatch(
             arrayOf<Any?>(imageProcessor), -1664273574, 1664273597, System.identityHashCode(imageProcessor)
@@ -79,16 +79,12 @@ class RegionRenderer(
         // The liveness parameters are consulted only when the image processor's flag is false, so
         // either source being true yields true.
         if (!flag) {
-            val params = SessionParams.dispatch(
-                arrayOf<Any?>(source), 526169919, -526169909, System.identityHashCode(source)
-            ) as LivenessParameters
+            val params = source.livenessCaptureParams
             flag = LivenessParameters.dispatch(
                 arrayOf<Any?>(params), 787525741, -787525734, System.identityHashCode(params)
             ) as Boolean
         }
-        val params = SessionParams.dispatch(
-            arrayOf<Any?>(source), 526169919, -526169909, System.identityHashCode(source)
-        ) as LivenessParameters
+        val params = source.livenessCaptureParams
         val contentType = LivenessParameters.dispatch(
             arrayOf<Any?>(params), -1107019599, 1107019603, System.identityHashCode(params)
         ) as Int

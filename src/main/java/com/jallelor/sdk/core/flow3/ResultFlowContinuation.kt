@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResultFlowContinuation(private val SessionFilter: MappedFlow, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class ResultFlowContinuation(private val SessionFilter: SessionFlow, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     public override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -15,6 +15,6 @@ internal class ResultFlowContinuation(private val SessionFilter: MappedFlow, com
         // collect receives null plus this continuation, so everything the resumed call needs
         // travels in result and label.
         @Suppress("UNCHECKED_CAST")
-        return (MappedFlow::collect as (MappedFlow, Any?, Continuation<Any?>) -> Any?)(SessionFilter, null, this)
+        return (SessionFlow::collect as (SessionFlow, Any?, Continuation<Any?>) -> Any?)(SessionFilter, null, this)
     }
 }

@@ -13,6 +13,6 @@ private val scaleY: Double,
 suspend fun H_2.collectScaled() {
 
 	// scaleX first, scaleY second: both are Double, so a swap would still compile.
-	CaptureSession.getFaceFlowByte(analyzer).emit(ProgressState(scaleX, scaleY))
+	analyzer.outputChannel.emit(ProgressState(scaleX, scaleY))
 }
 }

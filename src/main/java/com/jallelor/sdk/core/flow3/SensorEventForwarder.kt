@@ -13,7 +13,7 @@ internal class SensorEventForwarder(
     override fun onSensorChanged(event: SensorEvent?) {
         // Null events are dropped, not forwarded.
         event?.also {
-            SensorBridge.eventSink(bridge).c(
+            SensorBridge.eventSink(bridge).tryEmit(
                 ClassRecord(
                     sensorType = it.sensor.type,
                     name = it.sensor.name,

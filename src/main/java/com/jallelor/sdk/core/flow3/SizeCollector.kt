@@ -10,7 +10,7 @@ class SizeCollector(private val owner: GlyphStyle) : FlowCollector<Size> {
         // The size is stored first so the detector reads back this new value; nothing runs without
         // a detector.
         this.owner.faceDetector?.apply {
-            this.processFace(this@SizeCollector.owner.previewSize)
+            this.setScreenSize(this@SizeCollector.owner.previewSize)
         }
     }
 }

@@ -7,7 +7,6 @@ import com.jallelor.sdk.core.camera.CameraParams2
 import app.error2.Orientation
 import com.jallelor.sdk.core.session2.SessionParams
 
-import flowsupport.ChannelSender
 import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 /**
@@ -36,7 +35,7 @@ class SizeFetchCollector(
         )
         // The detector is stored on the controller before its code is sent.
         controller.faceDetector = detector
-        val channel = GlyphStyle.getResultChannelTry(controller)
+        val channel = controller.getResultChannel()
         // The cast throws ClassCastException if dispatch returns anything but an Int.
         val code = FaceCaptureController.dispatch(
             arrayOf<Any?>(detector),
@@ -44,6 +43,6 @@ class SizeFetchCollector(
             1728615391,
             System.identityHashCode(detector)
         ) as Int
-        (channel as ChannelSender).send(code)
+        channel.emit(code)
     }
 }

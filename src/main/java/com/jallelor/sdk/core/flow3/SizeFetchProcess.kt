@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SizeFetchProcess(private val owner: GlyphStyle) : FlowCollector<ImageRegion> {
     override suspend fun emit(value: ImageRegion) {
         val region: ImageRegion = value
-        val gate = FaceProcessor.dispatch(arrayOf<Any>(this.owner), -1314517120, 1314517124, System.identityHashCode(this.owner)) as ThrottleGate
+        val gate = this.owner.cache
         // Runs before the detector check, so it happens for every region, even when nothing is
         // published.
         ThrottleGate.dispatch(arrayOf<Any>(gate), -1608918711, 1608918712, System.identityHashCode(gate))
@@ -24,9 +24,9 @@ internal class SizeFetchProcess(private val owner: GlyphStyle) : FlowCollector<I
         this.owner.resultFlow.emit(Frame(region.key, false, fc.getFrameCount(), region.bounds))
         this.owner.frameFlow.emit(MeteringAreaEvent(region.bounds))
         this.owner.progressFlow.emit(BooleanEvent(region.enabled))
-        val source = ImageRegion.dispatch(arrayOf<Any>(region), -2144016318, 2144016320, System.identityHashCode(region)) as FrameSource
+        val source = region.key
         val count = FaceCaptureController.dispatch(arrayOf<Any>(fc), -1728615387, 1728615391, System.identityHashCode(fc)) as Int
         // Reached only after all three emits return.
-        FaceProcessor.dispatch(arrayOf<Any>(this.owner, source, count), 1387458940, -1387458937, count)
+        this.owner.onFrame(source, count)
     }
 }

@@ -8,7 +8,7 @@ internal class SourceCollectLambda(
 ) : suspend (H_2) -> Unit {
     override suspend operator fun invoke(scope: H_2) {
         val source = owner.flowSource()
-        val flow: Flow<*> = SourceFlow(source)
+        val flow: Flow<Boolean> = SourceFlow(source)
         // Suspends until the source flow completes, passing every item to EmitCollector.
         flow.collect(EmitCollector(owner))
         return Unit

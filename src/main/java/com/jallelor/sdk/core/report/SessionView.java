@@ -1,15 +1,15 @@
 package com.jallelor.sdk.core.report;
 
-import config.Config;
+import dialog.Config;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 import android.support.v4.media.session.a_2;
 
 import com.jallelor.sdk.api.exception.JalleLorException;
-import com.jallelor.sdk.core.cache.AssuranceSource;
-import com.jallelor.sdk.core.cache.CaptureSource;
-import com.jallelor.sdk.core.cache.FrameType;
+import com.jallelor.sdk.core.StringUtils.AssuranceSource;
+import com.jallelor.sdk.core.StringUtils.CaptureSource;
+import com.jallelor.sdk.core.StringUtils.FrameType;
 import com.jallelor.sdk.core.camera.LensFacing;
 import com.jallelor.sdk.core.capture2.FrameInfo;
 import com.jallelor.sdk.core.codec3.Capabilities;
@@ -191,25 +191,5 @@ public interface SessionView {
             dispatch(new Object[]{self}, -1555168667, 1555168668,
                     (int) System.currentTimeMillis());
         }
-    }
-    /** What the view reports back to its streamer (flow3.StateCallback turns each call into a streamer state). */
-    interface Callback {
-        void onProgress(double percentage);
-
-        void onSessionParams(@NotNull SessionParams params);
-
-        void onCaptureSource(@NotNull CaptureSource source);
-
-        void onError(@NotNull JalleLorException error);
-
-        void onIdle();
-
-        void onReady();
-
-        void onStopped();
-
-        void onPaused();
-
-        void onCancelled();
     }
 }
