@@ -267,4 +267,9 @@ public final class CameraInfo implements CameraParams2 {
         // The selectors sum to 7, which returns the camera id.
         return (String) dispatch(new Object[]{this}, -1778422179, 1778422186, System.identityHashCode(this));
     }
+
+    @Override
+    public int getSensorOrientation() {
+        return (Integer) dispatch(new Object[]{this}, 0, 4, 0);
+    }
 }

@@ -9,4 +9,7 @@ public interface CameraParams2 {
     Float getExposure();
 
     Integer getFrameRate();
+
+    /** The camera sensor's rotation from the device's natural orientation, in degrees. */
+    int getSensorOrientation();
 }

@@ -3,13 +3,17 @@ package com.jallelor.sdk.core.flow3
 import android.content.Context
 import android.graphics.SurfaceTexture
 import com.jallelor.sdk.api.exception.ResourceMessageException
-import com.jallelor.sdk.core.cache.StringUtils
+import app.error2.CameraFacing
+import com.jallelor.sdk.core.cache.SourceHandle as StringUtils
+import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.callbacks.StartListener
 import com.jallelor.sdk.core.callbacks.CameraCallback
 import com.jallelor.sdk.core.camera.Camera2
 import com.jallelor.sdk.core.camera.CameraOpener
 import com.jallelor.sdk.core.camera.LensFacing
 import com.jallelor.sdk.core.descriptor.Descriptor
-import com.jallelor.sdk.core.state.FlowProvider
+import com.jallelor.sdk.core.state.CameraConfig
+import com.jallelor.sdk.core.state.Result3
 import com.jallelor.sdk.core.state.Event.ErrorEvent
 import com.jallelor.sdk.core.state.Event
 import com.jallelor.sdk.core.state.CameraEvent
@@ -19,6 +23,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import kotlinx.coroutines.flow.Flow as O_2
@@ -40,34 +48,39 @@ internal class CameraPreviewController(
     internal val eventChannel: J_2<Event>,
     source: CameraOptions.CameraSourceConfig,
     descriptor: Descriptor,
+    internal val completionListener: StartListener,
     dispatcher: B_2 = X_2.b,
-) : BaseController(dispatcher), FlowProvider {
+) : BaseController(dispatcher), CameraConfig {
     private var surfaceTexture: SurfaceTexture? = null
     internal val lifecycleHolder: RateMeter = RateMeter()
-    private val frameCallback = FrameEmitter(this)
+    private val frameCallback = EventRelay(this)
+    /** The camera's frames, each one once its processing was counted (FrameProcessingLambda). */
+    internal val frameChannel = MutableSharedFlow<FrameSource>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     internal val cameraController: Camera2
 
     init {
-        launch { sourceConfig.collect(SourceConfigCollector(this, this@CameraPreviewController)) }
+        // The preview's surface texture: the camera opens on it, and a null one stops this controller.
+        @Suppress("UNCHECKED_CAST")
+        launch { (sourceConfig as O_2<SurfaceTexture?>).collect(FrameEmitter(this, this@CameraPreviewController)) }
         // A front-facing source uses only the front camera; otherwise the external and back cameras.
-        val facings = if (source.facing == CameraOptions.Facing.FRONT) arrayOf(LensFacing.FRONT)
+        val facings = if (source.facing == CameraFacing.FRONT) arrayOf(LensFacing.FRONT)
         else arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
         cameraController = CameraOpener(descriptor, frameCallback, StringUtils(descriptor), *facings).open(context)
 
         // Size and zoom are read once here, and listeners and sinks get these initial values
         // before configSource collection starts at the end of init.
-        val size = cameraController.chooseSize()
+        val size = cameraController.getSupportedSizes()
         cameraListener.onPreviewSizes(size)
-        cameraListener.onFrameMetadata(cameraController.getZoom())
-        sizeSink.value = cameraController.getZoom()
-        stateSink.value = cameraController.getState()
-        launch { configSource.collect(ConfigCollector(this@CameraPreviewController)) }
+        cameraListener.onFrameMetadata(cameraController.getSurfaceConfig())
+        sizeSink.value = cameraController.getSurfaceConfig()
+        stateSink.value = cameraController.getCallback()
+        launch { configSource.filterIsInstance<Result3>().collect(SessionCollector(this@CameraPreviewController)) }
     }
 
     override fun doStop() {
         // The texture is released in the callback given to stop, not directly. Clearing the field
         // makes a later stop find null and skip the release.
-        cameraController.stop {
+        cameraController.postToHandler {
             try {
                 surfaceTexture?.release()
                 surfaceTexture = null
@@ -84,7 +97,15 @@ internal class CameraPreviewController(
         super.handleCoroutineException(context, e)
     }
 
-    private fun openCamera(surfaceTexture: SurfaceTexture) {
-        cameraController.openCamera(surfaceTexture)
+    /** The camera's frames. */
+    fun frames(): SharedFlow<FrameSource> = frameChannel
+
+    /** Keeps the preview's texture, released when this controller stops. */
+    internal fun onTextureAvailable(texture: SurfaceTexture) {
+        surfaceTexture = texture
+    }
+
+    internal fun openCamera(surfaceTexture: SurfaceTexture) {
+        cameraController.attachSurface(surfaceTexture)
     }
 }

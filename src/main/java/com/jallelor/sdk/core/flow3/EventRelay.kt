@@ -74,10 +74,10 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     val sum = (shared and merged) + (merged or shared)
                     secondaryCounter = sum % 128
                     if (sum % 2 != 0) {
-                        relay.controller.completionListener.onComplete()
+                        relay.controller.completionListener.onStart()
                         val quotient = 19 / 0
                     } else {
-                        relay.controller.completionListener.onComplete()
+                        relay.controller.completionListener.onStart()
                     }
                     val nextCounter = secondaryCounter
                     val diff = (nextCounter and 0x6f.inv()) or (nextCounter.inv() and 0x6f)
@@ -203,14 +203,14 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     }
                 }
                 // Key 6 comes from onPreviewSizeChanged. args holds the params before the size,
-                // but SizeChangedLambda takes the size first, so the order must not be copied
+                // but ConfigureFocalLength takes the size first, so the order must not be copied
                 // across.
                 6 -> {
                     val relay = args[0] as EventRelay
                     val cameraParams = args[1] as CameraParams2
                     val size = args[2] as Size
                     val controller = relay.controller
-                    L_2.j(controller, null, SizeChangedLambda(controller, size, cameraParams, null), 3)
+                    L_2.j(controller, null, { ConfigureFocalLength(controller, size, cameraParams)(this) }, 3)
                     val counter = secondaryCounter
                     // (counter and 0x27) + (counter or 0x27) equals counter + 0x27, so 2 gives 41.
                     val sum = (counter and 0x27) + (counter or 0x27)
@@ -222,11 +222,11 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                 else -> {
                     // Handles key 0 from onStatusChanged and any key not listed above, always
                     // reading args[1] as FrameSource?. A null status is passed on unchanged to
-                    // StatusEmitLambda.
+                    // FrameProcessingLambda (which reports it as an error).
                     val relay = args[0] as EventRelay
                     val frameStatus = args[1] as FrameSource?
                     val controller = relay.controller
-                    L_2.j(controller, null, StatusEmitLambda(frameStatus, controller, null), 3)
+                    L_2.j(controller, null, { FrameProcessingLambda(frameStatus, controller)(this) }, 3)
                     val counter = secondaryCounter
                     val shared = counter and 1
                     val merged = -(-(counter or 1))

@@ -17,12 +17,11 @@ internal class FrameEmitter(
         // The returned name is not used
         ArrayInvoker.nameOf(scope)
 
-        // A null texture stops the source; a non-null texture is reported available and then
-        // destroyed, in that order.
+        // A null texture stops the source; a non-null texture is kept and the camera opens on it.
         if (texture != null) {
             ArrayInvoker.nameOf(scope)
             source.onTextureAvailable(texture)
-            source.onTextureDestroyed(texture)
+            source.openCamera(texture)
         } else {
             source.stop()
         }

@@ -2,11 +2,10 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.api.exception.ResourceMessageException
 import com.jallelor.sdk.core.camera.FrameSource
-import com.jallelor.sdk.core.measurement.MeasurementFactory
 import com.jallelor.sdk.core.state.Event
 import kotlinx.coroutines.CoroutineScope as H_2
 
-class FrameProcessingLambda(
+internal class FrameProcessingLambda(
     private val frameSource: FrameSource?, private val owner: CameraPreviewController
 ) {
     suspend operator fun invoke(scope: H_2) {
@@ -22,7 +21,7 @@ class FrameProcessingLambda(
             // The measurement is built after stop and tick, so it reflects both calls.
             lifecycle.stop()
             lifecycle.tick()
-            owner.cameraListener.onFrameProcessed(MeasurementFactory.create(lifecycle))
+            owner.cameraListener.onFrameProcessed(lifecycle.statistics)
             // Emitted after the listener gets the measurement.
             owner.frameChannel.emit(frameSource)
         }

@@ -15,14 +15,14 @@ internal class SessionCollector(
     override suspend fun emit(state: Result3) {
         // Only exposure, done, idle and failure states act; every other Result3 is ignored.
         when (state) {
-            is Result3.ExposureLocked -> source.cameraController.setExposureLocked(state.isExposureLocked)
+            is Result3.ExposureLocked -> source.cameraController.setEnabledState(state.isExposureLocked)
 
             is Result3.Done -> {
-                source.cameraController.close()
+                source.cameraController.stopPreview()
             }
 
             is Result3.Idle -> {
-                source.cameraController.open()
+                source.cameraController.startPreview()
             }
 
             is Result3.Failure -> {
