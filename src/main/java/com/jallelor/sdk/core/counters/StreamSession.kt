@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.codec.Stoppable
 import com.jallelor.sdk.core.codec.TimeoutScheduler
 import com.jallelor.sdk.core.events2.Content.Binding
 import com.jallelor.sdk.core.events2.Drawable2
-import com.jallelor.sdk.core.flow3.CameraState
+import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.session3.Request
 import com.jallelor.sdk.core.status.FrameCodec
 import com.jallelor.sdk.core.status.FrameDescriber
@@ -24,13 +24,13 @@ import com.jallelor.sdk.core.status.FrameDescriber
  */
 
 class StreamSession(
-    config: CameraState.Options2,
+    config: SessionConfig.Options,
     val requestId: Int,
     private val messageHandler: (String?) -> Unit,
     private val frameEncoder: FrameCodec,
     private val responseDecoder: FrameDescriber,
     private val res: EventBus,
-    private val requests: Stoppable = TimeoutScheduler(timeout = config.timeoutSeconds() * 1000),
+    private val requests: Stoppable = TimeoutScheduler(delayMillis = config.timeout * 1000L),
     private val requestMapper: ByteTransform = ChunkAccumulator(),
 ) {
     private val stats = CounterHolder()
@@ -48,7 +48,7 @@ class StreamSession(
      * afresh. An unknown key still closes or restarts the timer.
      */
     private fun removeListenerImpl(listener: Binding) {
-        val key = listener.value
+        val key = listener.position
         val handler = listeners[key]
         listeners.remove(key)
         // Once no responses are awaited, the timer stops; otherwise it restarts for the rest.
@@ -61,7 +61,7 @@ class StreamSession(
      * Encode and send a frame
      * Count the attempt and, with a listener, store the frame's description as the message
      */
-    fun send(
+    internal fun send(
         drawable: Drawable2,
         request: Request,
         zoom: ZoomController?,
@@ -69,7 +69,7 @@ class StreamSession(
         onError: (Exception) -> Unit,
     ) {
         // The attempt count is both the frame number and the listener key.
-        val count = stats.attempts.incrementAndGet()
+        val count = stats.counter.incrementAndGet()
         // The listener is registered before encoding, so it stays registered if encoding or
         // submission throws.
         onSuccess?.let {
@@ -78,7 +78,7 @@ class StreamSession(
         }
         try {
             val frame = frameEncoder.encodeFrame(drawable, count)
-            request.submit(frame)
+            request.sendBytes(frame)
             zoom?.setZoom(frame.size)
         } catch (error: Exception) {
             onError(error)
@@ -117,37 +117,51 @@ class StreamSession(
     fun scheduleCallback() {
         // The message is read when the timer fires, not now, so the latest stored value is sent,
         // or null if none was stored.
-        requests.start { messageHandler(message) }
+        requests.addStopAction { messageHandler(message) }
     }
 
     /**
      * Store the stats
      */
     fun recordEvent(frameCount: Int): Unit = stats.setValue(frameCount / 100.0)
-    fun addSample(value: Int): Unit = stats.addSample(value)
+    fun addSample(value: Int): Unit = stats.setWidth(value)
     fun setTimeout(value: Long): Unit = requestMapper.setDuration(value)
 
 
     val count get(): Int = stats.getCount()
     fun resetCounter() {
-        stats.resetCount()
+        stats.getOffset()
     }
-    val average get(): Double = stats.getAverage()
+    val average get(): Double = stats.getValue()
     /**
      * The division is done in floating point, so a zero denominator gives Infinity or NaN rather
      * than throwing. For example, 3 / 4 * 0.5 = 0.375.
      */
-    val score get(): Double = stats.getNumerator().toDouble() / stats.getDenominator() * 0.5
+    val score get(): Double = stats.getTotal().toDouble() / stats.getWidth() * 0.5
     val duration get(): Long = requestMapper.getDuration()
 
     fun flush() {
-        stats.flush()
+        stats.getLimit()
+    }
+
+    /** A frame went out: counted once it is queued. */
+    fun onFrameQueued() {
+        resetCounter()
     }
 
     fun close() {
         requests.stop()
     }
 
+
+    companion object {
+        /** Selector + offset 10 (noise takes no part): an ack arrived, args[0] is the session. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+            10 -> (args[0] as StreamSession).flush()
+            else -> throw IllegalArgumentException("No operation ${selector + offset}")
+        }
+    }
 
     // Internal details
     private fun updateMessage(message: String) {

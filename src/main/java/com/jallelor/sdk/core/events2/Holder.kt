@@ -11,8 +11,8 @@ import com.jallelor.sdk.core.flow3.SensorSample
 import com.jallelor.sdk.core.logging.SessionStatus
 import config.Config
 
-/** Common type of the holder variants below. */
-sealed interface Holder {
+/** The messages a session sends its server (report/SocketSession), beside Drawable2.Aborted. */
+sealed interface Holder : Drawable2 {
 
     /** Wraps a [SessionStatus] value. */
     class HandleHolder(val source: SessionStatus) : Holder

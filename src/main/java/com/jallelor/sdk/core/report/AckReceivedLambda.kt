@@ -73,10 +73,10 @@ internal class AckReceivedLambda(
             streamArgs[0] = SocketSession.dispatch(ownerArgs, 1117803919, -1117803900, System.currentTimeMillis().toInt()) as StreamSession
             StreamSession.dispatch(streamArgs, 1517943981, -1517943971, System.identityHashCode(streamArgs[0]))
             listenerArgs[0] = lambda.owner
-            val listener = SocketSession.dispatch(listenerArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionEvents.Listener
+            val listener = SocketSession.dispatch(listenerArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionView.Callback
             progressArgs[0] = lambda.owner
             listener.onProgress(SocketSession.dispatch(progressArgs, -759699017, 759699024, System.identityHashCode(lambda.owner)) as Double)
-            // The listener gets onFinished only when retry is set. Otherwise the call ends after
+            // The listener gets onPaused only when retry is set. Otherwise the call ends after
             // onProgress.
             if (lambda.retry) {
                 val i = flowCounter
@@ -88,17 +88,17 @@ internal class AckReceivedLambda(
                 // skipped.
                 val i4 = ((i2 or i3) shl 1) - (i2 xor i3)
                 guardCounter = i4 % 128
-                // Both branches call onFinished first, so the listener is told even when the
+                // Both branches call onPaused first, so the listener is told even when the
                 // NullPointerException follows.
                 if (i4 % 2 != 0) {
                     val finishArgs = arrayOfNulls<Any>(1)
                     finishArgs[0] = lambda.owner
-                    (SocketSession.dispatch(finishArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionEvents.Listener).onFinished()
+                    (SocketSession.dispatch(finishArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionView.Callback).onPaused()
                     throw NullPointerException()
                 }
                 val finishArgs = arrayOfNulls<Any>(1)
                 finishArgs[0] = lambda.owner
-                (SocketSession.dispatch(finishArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionEvents.Listener).onFinished()
+                (SocketSession.dispatch(finishArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionView.Callback).onPaused()
                 val i5 = guardCounter
                 // Equals guardCounter + 123. Continuing the example, 60 becomes 55.
                 flowCounter = (((i5 or 0x7b) shl 1) - (i5 xor 0x7b)) % 128
@@ -108,7 +108,7 @@ internal class AckReceivedLambda(
             // retry, 11 gives 94, also even.
             val i1 = (i and 0x53) + (i or 0x53)
             guardCounter = i1 % 128
-            // This throw comes only after onProgress, and onFinished when retry is set, have
+            // This throw comes only after onProgress, and onPaused when retry is set, have
             // already reached the listener.
             if (i1 % 2 != 0) {
                 throw NullPointerException()

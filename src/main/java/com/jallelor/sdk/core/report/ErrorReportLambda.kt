@@ -37,8 +37,8 @@ internal class ErrorReportLambda(
             val lambda = args[0] as ErrorReportLambda
             val e = args[1] as Exception
             ownerArgs[0] = lambda.owner
-            (SocketSession.dispatch(ownerArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionEvents.Listener)
-                .onFailure(ContextFailureException(SocketSession.accessContext(lambda.owner), e))
+            (SocketSession.dispatch(ownerArgs, 1364572899, -1364572888, System.identityHashCode(lambda.owner)) as SessionView.Callback)
+                .onError(ContextFailureException(SocketSession.accessContext(lambda.owner), e))
             val i5 = flowCounter
             val i6 = i5 and 0x1f
             guardCounter = a_2.x(i6, (-(-((i5 xor 0x1f) or i6))).inv(), 1, 128)

@@ -1,13 +1,13 @@
 package com.jallelor.sdk.core.report
 
 import com.jallelor.sdk.api.exception.ContextMessageException
-import com.jallelor.sdk.core.session3.Request
+import com.jallelor.sdk.core.session3.SocketClient
 
 /**
- * Routes Request events to the owning SocketSession: a plain message is reported as an error,
- * while warnings and frames pass straight through.
+ * Routes the socket's events to the owning SocketSession: an error message is reported as an error,
+ * while closing notices and frames pass straight through.
  */
-internal class ErrorReporter(private val owner: SocketSession) : Request.Listener {
+internal class ErrorReporter(private val owner: SocketSession) : SocketClient.Listener {
 
     private fun forwardBytes(bs: ByteArray) {
         SocketSession.TAG
@@ -20,29 +20,29 @@ internal class ErrorReporter(private val owner: SocketSession) : Request.Listene
     }
 
     private fun reportError(s: String) {
-        val err = ContextMessageException(owner.ctx, s)
+        val err = ContextMessageException(owner.contextOf(), s)
         err.printStackTrace()
         SocketSession.TAG
         "onError: $err"
-        owner.callback.onError(err)
+        owner.listener.onError(err)
     }
 
-    override fun onMessage(s: String) { reportError(s) }
+    override fun onError(s: String) { reportError(s) }
 
-    override fun onWarning(s: String) { forwardString(s) }
+    override fun onClosing(s: String) { forwardString(s) }
 
-    override fun onFrame(bs: ByteArray) { forwardBytes(bs) }
+    override fun onMessage(bs: ByteArray) { forwardBytes(bs) }
 
     /**
      * Streams are shut down before onCancelled fires, so the callback sees them already stopped.
      */
-    override fun onCancel() {
+    override fun onClosed() {
         SocketSession.TAG
-        owner.streams.shutdown()
-        owner.callback.onCancelled()
+        owner.streamController.close()
+        owner.listener.onCancelled()
     }
 
-    override fun onClose() {
-        owner.callback.onClosed()
+    override fun onOpen() {
+        owner.listener.onReady()
     }
 }

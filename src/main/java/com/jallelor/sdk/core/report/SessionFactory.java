@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.report;
 import android.content.Context;
 
 import com.jallelor.sdk.core.callbacks.ZoomController;
-import com.jallelor.sdk.core.flow3.CameraState;
+import com.jallelor.sdk.core.cache.SessionConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface SessionFactory {
      * All six arguments are non-null. first and second are passed through as plain strings.
      */
     @NotNull
-    SessionView createSession(@NotNull Context context, @NotNull String first, @NotNull String second, @NotNull CameraState.Options2 options, @NotNull ZoomController zoomController, @NotNull SessionView.SessionListener sessionListener);
+    SessionView createSession(@NotNull Context context, @NotNull String first, @NotNull String second, @NotNull SessionConfig.Options options, @NotNull ZoomController zoomController, @NotNull SessionView.Callback sessionListener);
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.report
 
 import android.content.Context
 import com.jallelor.sdk.core.callbacks.ZoomController
-import com.jallelor.sdk.core.flow3.CameraState
+import com.jallelor.sdk.core.cache.SessionConfig
 
 class SessionFactory2 : SessionFactory {
     /**
@@ -13,7 +13,7 @@ class SessionFactory2 : SessionFactory {
         context: Context,
         url: String,
         token: String,
-        options: CameraState.Options2,
+        options: SessionConfig.Options,
         zoomController: ZoomController,
         callback: SessionView.Callback
     ): SessionView = SocketSession(context, url, token, options, zoomController, callback)

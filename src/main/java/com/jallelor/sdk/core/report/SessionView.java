@@ -1,15 +1,15 @@
 package com.jallelor.sdk.core.report;
 
-import dialog.Config;
+import config.Config;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 import android.support.v4.media.session.a_2;
 
 import com.jallelor.sdk.api.exception.JalleLorException;
-import com.jallelor.sdk.core.StringUtils.AssuranceSource;
-import com.jallelor.sdk.core.StringUtils.CaptureSource;
-import com.jallelor.sdk.core.StringUtils.FrameType;
+import com.jallelor.sdk.core.cache.AssuranceSource;
+import com.jallelor.sdk.core.cache.CaptureSource;
+import com.jallelor.sdk.core.cache.FrameType;
 import com.jallelor.sdk.core.camera.LensFacing;
 import com.jallelor.sdk.core.capture2.FrameInfo;
 import com.jallelor.sdk.core.codec3.Capabilities;
@@ -66,20 +66,21 @@ public interface SessionView {
 
     void applyConfig(@NotNull Feedback.Listener sessionConfig);
 
-    interface SessionListener {
-        void onFailure();
+    /** What the socket session reports to its streamer (flow3's StateCallback). */
+    interface Callback {
+        void onIdle();
 
-        void onRetry();
+        void onReady();
 
-        void onClose();
+        void onStopped();
 
-        void onSuccess();
+        void onPaused();
 
         void onSessionParams(@NotNull SessionParams params);
 
         void onProgress(double progress);
 
-        void onCancel();
+        void onCancelled();
 
         void onError(@NotNull JalleLorException error);
 
@@ -87,7 +88,7 @@ public interface SessionView {
     }
 
     // Runs the helpers through an opaque selector and updates the step counters around each call.
-    final class Dispatcher {
+    final class Timer {
         /**
          * Static, so every SessionView and thread shares one pair of counters, with no locking.
          */
@@ -178,6 +179,11 @@ public interface SessionView {
                 throw null;
             }
             return null;
+        }
+
+        /** Starts the view's watchdog (clearView). */
+        public static void start(SessionView self) {
+            noticeStep(self);
         }
 
         public static void noticeStep(SessionView self) {

@@ -7,6 +7,7 @@ import com.jallelor.sdk.api.exception.ContextDetailException
 import com.jallelor.sdk.api.exception.ContextFailureException
 import com.jallelor.sdk.api.exception.ContextMessageException
 import com.jallelor.sdk.core.cache.AssuranceSource
+import com.jallelor.sdk.core.cache.CaptureSource
 import com.jallelor.sdk.core.cache.FileSender
 import com.jallelor.sdk.core.cache.FrameType
 import com.jallelor.sdk.core.cache.MethodCache
@@ -15,59 +16,66 @@ import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.callbacks.ZoomController
 import com.jallelor.sdk.core.camera.LensFacing
 import com.jallelor.sdk.core.codec3.Capabilities
-import com.jallelor.sdk.core.cache.CaptureSource
+import com.jallelor.sdk.core.counters.StreamSession
 import com.jallelor.sdk.core.events2.Content
+import com.jallelor.sdk.core.events2.Content.Binding
 import com.jallelor.sdk.core.events2.Content.CountContent
-import com.jallelor.sdk.core.events2.Content.Drawable2
 import com.jallelor.sdk.core.events2.Content.Settings2
 import com.jallelor.sdk.core.events2.Content.TextContent
+import com.jallelor.sdk.core.events2.Drawable2
+import com.jallelor.sdk.core.events2.Holder
 import com.jallelor.sdk.core.flow.Feedback
-import com.jallelor.sdk.core.flow3.SensorSample.CameraState
+import com.jallelor.sdk.core.capture2.FrameInfo
+import com.jallelor.sdk.core.flow3.SensorSample
 import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.logging.SessionStatus
-import com.jallelor.sdk.core.model.ImportSource
-import com.jallelor.sdk.core.model.Landmark
 import com.jallelor.sdk.core.session3.DefaultRequestFactory
 import com.jallelor.sdk.core.session3.RequestFactory
 import com.jallelor.sdk.core.status.ClientAbortLabeler
 import com.jallelor.sdk.core.status.ContextStatusProvider
 import com.jallelor.sdk.core.codec.DelayedAction
-import com.jallelor.sdk.core.util.HandshakeChecker
 import com.jallelor.sdk.core.codec.MessageDispatcher
-import com.jallelor.sdk.core.util.SourceHandle
 import com.jallelor.sdk.core.codec.StateHolder
 import com.jallelor.sdk.core.codec.UtcClock
 import config.Config
+import java.io.File
 import java.lang.reflect.Method
 
 /** A capture session that talks to the server over a socket. */
-class SocketSession(
+internal class SocketSession(
     private val appContext: Context,
     encodedUrl: String,
     tokenKey: String,
-    importSource: ImportSource.Source,
+    importSource: SessionConfig.Options,
     private val config: ZoomController,
-    val listener: SessionView.Listener,
+    val listener: SessionView.Callback,
     requestFactory: RequestFactory = DefaultRequestFactory()
 ) : SessionView {
 
     companion object {
-        private val TAG = "\uD83D\uDD0C " + "case"
+        internal val TAG = "\uD83D\uDD0C " + "case"
         private const val OPCODE_METHOD_KEY = -1688865504
 
         /** Selector + offset 22 (noise takes no part): the session's log tag. */
         @JvmStatic
         fun dispatch(args: Array<Any?>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+            // 7, 11, 19: a session's progress, listener and stream (args[0] is the session).
+            7 -> (args[0] as SocketSession).progress
+            11 -> (args[0] as SocketSession).listener
+            19 -> (args[0] as SocketSession).streamController
             22 -> TAG
             else -> throw IllegalArgumentException("No operation ${selector + offset}")
         }
+
+        @JvmStatic
+        fun accessContext(session: SocketSession): Context = session.appContext
     }
 
     /**
      * Declared before socket because buildUrl, called while socket initialises, reads
      * tokenStore.token; Kotlin runs initialisers in declaration order.
      */
-    private val tokenStore = SourceHandle(tokenKey, importSource)
+    private val tokenStore = TokenStore(tokenKey)
     private val socket = requestFactory.create(buildUrl(encodedUrl), importSource)
 
     private val messageBuffer = StateHolder()
@@ -75,7 +83,7 @@ class SocketSession(
      * Each handler's cast is valid only because its key class matches the class of the message it
      * receives.
      */
-    private val streamController = StreamSession(
+    internal val streamController = StreamSession(
         importSource,
         5,
         ReferenceInvoker(this),
@@ -83,7 +91,7 @@ class SocketSession(
         ClientAbortLabeler(),
         MessageDispatcher(
             hashMapOf(
-                Settings2::class to { message: Content -> onHandshake(message as Settings2) },
+                Settings2::class to { message: Content -> onResult(message as Settings2) },
                 TextContent::class to { message: Content -> onEdgeAbort(message as TextContent) },
                 CountContent::class to { message: Content -> onProgressMessage(message as CountContent) }
             )
@@ -93,15 +101,15 @@ class SocketSession(
      * A single 2000 ms timeout; startWatchdog will not schedule it a second time while it is
      * pending.
      */
-    private val watchdog = DelayedAction(2000L, onTimeout = { onConnectTimeout() })
+    private val watchdog = DelayedAction(2000L, action = { onConnectTimeout() })
 
     // Connection progress counts first; upload progress fills the remainder.
     val progress: Double
         get() {
-            val connection = streamController.connectionProgress
+            val connection = streamController.average
             // With connection 0.4 and upload 0.5 this gives 0.4 + 0.5 × 0.6 = 0.7, so the value
             // stays within 0..1 when both inputs do.
-            return connection + streamController.uploadProgress * (1.0 - connection)
+            return connection + streamController.score * (1.0 - connection)
         }
 
     private fun buildUrl(s: String): String {
@@ -114,69 +122,68 @@ class SocketSession(
     }
 
     @Synchronized
-    override fun sendConfig(clientConfig: Config) {
-        if (!socket.isConnected()) {
+    override fun showDialog(clientConfig: Config) {
+        if (!socket.isOpen()) {
             return
         }
-        sendMessage(CaptureSource.ClientConfig(clientConfig))
+        sendMessage(Holder.RendererHolder(clientConfig))
     }
 
-    override fun updateLens(lens: LensFacing?, orientation: Int) {
-        messageBuffer.update(lens, orientation)
+    override fun updateOverlay(lens: LensFacing?, orientation: Int) {
+        messageBuffer.set(lens, orientation)
     }
 
-    override fun start(source: AssuranceSource) {
-        if (!socket.isConnected()) {
+    override fun setCameraResult(source: AssuranceSource) {
+        if (!socket.isOpen()) {
             return
         }
         // Opened here so that sendFrame's FileSender.write calls have a target.
-        FileSender.open(appContext.filesDir, source.token)
+        FileSender.sendFile(File(appContext.filesDir, source.getToken()), "video/mp4")
         "Sending client_start: $source"
         invokeOpcode(Opcode.AND7)
-        val clientConfig = ConfigFactory.create(appContext, tokenStore.token, source.profile)
-        send(CaptureSource.ClientStart(source, clientConfig)) { }
+        val clientConfig = ConfigFactory.create(appContext, tokenStore.token)
+        startCapture(Holder.RendererPair(source, clientConfig), ResultHandler(this))
     }
 
-    override fun send(message: CaptureSource, callback: ((Drawable2) -> Unit)?) {
+    override fun startCapture(message: Drawable2, callback: ((Binding) -> Unit)?) {
         invokeOpcode(Opcode.AND8)
         "Sending ${message::class.simpleName}"
-        streamController.send(message, socket, config, callback) { }
+        streamController.send(message, socket, config, callback, ErrorReportLambda(this)::onError)
     }
 
-    override fun sendStatus(status: SessionStatus) {
-        if (!socket.isConnected()) {
+    override fun onFinished(status: SessionStatus) {
+        if (!socket.isOpen()) {
             return
         }
-        sendMessage(CaptureSource.StatusUpdate(status))
+        sendMessage(Holder.HandleHolder(status))
     }
 
-    override fun sendFeedback(feedback: Feedback) {
-        if (!socket.isConnected()) {
+    override fun applyConfig(feedback: Feedback.Listener) {
+        if (!socket.isOpen()) {
             return
         }
-        sendMessage(CaptureSource.FeedbackUpdate(feedback))
+        sendMessage(Holder.ListenerHolder(feedback))
     }
 
-    override fun sendCameraState(state: CameraState) {
-        if (!socket.isConnected()) {
+    override fun showState(state: FrameInfo) {
+        if (!socket.isOpen()) {
             return
         }
-        state.value
-        send(CaptureSource.CameraUpdate(state)) { }
+        startCapture(Holder.SourceWrapper(state), StateCallbackLambda.INSTANCE::notifyAck)
     }
 
-    override fun sendText(text: String?) {
-        if (!socket.isConnected()) {
+    override fun showNotice(text: String?) {
+        if (!socket.isOpen()) {
             return
         }
-        send(CaptureSource.Text(text)) { }
+        startCapture(Holder.LabelHolder(text), CompletionHandler)
     }
 
     @SuppressLint("DefaultLocale")
-    override fun sendFrame(
+    override fun processFrame(
         bytes: ByteArray,
         timestamp: Long?,
-        landmarks: List<Landmark>?,
+        landmarks: List<SensorSample>?,
         faceRect: RectF?,
         cropRect: RectF?,
         label: String?,
@@ -186,20 +193,20 @@ class SocketSession(
     ) {
         // Other senders return quietly when the socket is down, but a frame throws so the caller
         // learns it was not sent.
-        if (!socket.isConnected()) {
+        if (!socket.isOpen()) {
             throw ContextMessageException(appContext, "Cannot send video (socket not connected)")
         }
-        FileSender.write(bytes)
+        FileSender.sendBytes(bytes)
         // messageBuffer.lens must have been set to a non-null value through updateLens before the
         // first frame, or this throws.
-        val frame = CaptureSource.VideoFrame(
+        val frame = Holder.GlyphData(
             tokenStore.token,
-            streamController.sequenceNumber,
-            messageBuffer.lens!!,
-            messageBuffer.orientation,
+            streamController.requestId,
+            messageBuffer.target!!,
+            messageBuffer.position,
             capabilities,
             // Frames are numbered from one.
-            streamController.frameCount + 1,
+            streamController.count + 1,
             isFinal,
             landmarks,
             frameType,
@@ -209,101 +216,120 @@ class SocketSession(
             label,
             encodeFrame(bytes, isFinal)
         )
-        streamController.frameCount
-        streamController.addBytesSent(bytes.size.toLong())
-        if (isFinal) {
-            streamController.bytesSent
-        }
+        streamController.count
         // The opcode handler runs before every frame is handed to send, and onFrameQueued only
         // after it.
         invokeOpcode(Opcode.AND6)
-        send(frame) { }
+        startCapture(frame, AckReceivedLambda(this, isFinal)::onAck)
         streamController.onFrameQueued()
     }
 
-    override fun disconnect(reason: String?) {
+    override fun showMessage(reason: String?) {
         // When the socket is not connected this does nothing, so repeated calls do not notify the
         // listener twice.
-        if (!socket.isConnected()) {
+        if (!socket.isOpen()) {
             return
         }
         // Cancelled before the socket closes so a pending timeout cannot run onConnectTimeout
         // after the disconnect.
         watchdog.cancel()
-        streamController.stop()
+        streamController.close()
         "Disconnecting... $reason"
-        listener.onDisconnected()
-        socket.close(reason)
+        listener.onStopped()
+        socket.sendText(reason ?: "")
     }
 
-    override fun updateRate(rate: Int) {
-        streamController.setRate(rate)
+    override fun setProgress(rate: Int) {
+        streamController.addSample(rate)
     }
 
-    override fun startWatchdog() {
-        if (watchdog.isScheduled) {
+    override fun clearView() {
+        if (watchdog.isActive) {
             return
         }
-        if (!socket.isConnected()) {
+        if (!socket.isOpen()) {
             return
         }
-        watchdog.schedule()
+        watchdog.start()
     }
 
-    override fun connect() {
+    override fun hideOverlay() {
         openSocket()
     }
 
     private fun openSocket() {
-        socket.connect(ConnectionListener(this))
-        listener.onConnecting()
+        socket.setListener(ErrorReporter(this))
+        listener.onIdle()
     }
 
-    fun onHandshake(message: Settings2) {
-        // Any running stream activity stops before the reply is inspected, whether or not the
-        // server rejected it.
-        streamController.stop()
-        if (HandshakeChecker.isRejected(message)) {
-            // A rejected handshake is reported as an error and is never acknowledged.
-            onServerError(message.text)
-            return
-        }
-        val sessionConfig = SessionConfig(message.flag, message.text, tokenStore.token)
+    /**
+     * The server's verdict: [Settings2.enabled] tells whether the claim passed, [Settings2.label]
+     * names the reason of a rejection and [Settings2.level] is the sequence number the ack echoes.
+     */
+    fun onResult(message: Settings2) {
+        // Any running stream activity stops before the verdict is passed on, whether or not the
+        // server rejected the claim.
+        streamController.close()
+        val result = CaptureSource(message.enabled, message.label, tokenStore.token)
         // The ack echoes the server's sequence number and is sent before the listener hears the
-        // session has started.
-        sendMessage(CaptureSource.Ack(UtcClock.now(), message.sequence))
-        listener.onSessionStarted(sessionConfig)
-        onSessionReady()
+        // result.
+        sendMessage(Holder.Timestamp(UtcClock.now(), message.level))
+        listener.onCaptureSource(result)
     }
 
     fun onEdgeAbort(message: TextContent) {
         "onEdgeAbort ${message.text}"
-        streamController.stop()
+        streamController.close()
         onServerError(message.text)
     }
 
     fun onProgressMessage(message: CountContent) {
         // Each progress message from the server also restarts the stream timeout.
-        streamController.resetTimeout()
-        streamController.setProgressCount(message.count)
+        streamController.scheduleCallback()
+        streamController.recordEvent(message.count)
         listener.onProgress(progress)
     }
 
     fun onTimeout(reason: String?) {
         // If the socket is already closed, disconnect returns early, but the error below is still
         // reported.
-        disconnect(reason)
+        showMessage(reason)
         LogUtil.logWarning(TAG, "Socket timeout")
         listener.onError(ContextMessageException(appContext, "Socket timeout"))
     }
 
-    fun sendData(bytes: ByteArray) {
-        streamController.sendBytes(bytes) { }
+    /** A message the server sent: decoded and handed to its handler. */
+    fun onFrame(bytes: ByteArray) {
+        streamController.handleResponse(bytes, ExceptionHandler(this))
     }
+
+    /** The server is closing the socket; the close itself arrives through onClosed. */
+    fun onWarning(reason: String) {
+        "Closing: $reason"
+    }
+
+    /** No reply within the watchdog's time: the session times out. */
+    private fun onConnectTimeout() {
+        onTimeout("Connect timeout")
+    }
+
+    /** Sends [message] with no ack handler. */
+    private fun sendMessage(message: Drawable2) {
+        SessionView.Timer.startCapture(this, message)
+    }
+
+    fun contextOf(): Context = appContext
+
+    fun errorContext(): Context = appContext
+
+    fun view(): SessionView.Callback = listener
+
+    /** A session token, kept as the URL's last segment and the frames' label. */
+    private class TokenStore(val token: String)
 
     private fun encodeFrame(bytes: ByteArray, isFinal: Boolean): ByteArray {
         try {
-            return streamController.encode(bytes, isFinal, tokenStore.token)
+            return streamController.encrypt(bytes, isFinal, tokenStore.token)
         } catch (e: SessionException) {
             e.printStackTrace()
             throw ContextFailureException(appContext, e)
