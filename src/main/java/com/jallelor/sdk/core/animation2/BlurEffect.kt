@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.animation2
 
-import com.jallelor.sdk.core.flow3.CameraState
+import app.error2.NaturalStyle
 import kotlin.math.E
 import kotlin.math.PI
 import kotlin.math.pow
@@ -23,7 +23,7 @@ class BlurEffect : UniformSetter() {
     private var kernel = FloatArray(size * size)
     private var blurXOffset = -1.0f
     private var blurYOffset = -1.0f
-    private var mode = CameraState.CaptureEvent.CLEAR
+    private var mode = NaturalStyle.CLEAR
 
     init {
         computeKernel()
@@ -55,10 +55,10 @@ class BlurEffect : UniformSetter() {
         }
     }
 
-    fun setMode(mode: CameraState.CaptureEvent) {
+    fun setMode(mode: NaturalStyle) {
         this.mode = mode
         // Entering BLUR starts at full blur; any other mode forces the factor to 0.
-        blurFactor = if (mode == CameraState.CaptureEvent.BLUR) {
+        blurFactor = if (mode == NaturalStyle.BLUR) {
             1.0f
         } else {
             0.0f
@@ -84,12 +84,12 @@ class BlurEffect : UniformSetter() {
 
     fun setBlurFactor(factor: Float) {
         // Outside BLUR the factor is ignored, so blur stays off.
-        if (mode == CameraState.CaptureEvent.BLUR) {
+        if (mode == NaturalStyle.BLUR) {
             blurFactor = factor
         }
     }
 
     fun isBlurMode(): Boolean {
-        return (mode == CameraState.CaptureEvent.BLUR)
+        return (mode == NaturalStyle.BLUR)
     }
 }

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.animation2;
 import android.graphics.Rect;
 import android.util.Size;
 
-import com.jallelor.sdk.core.flow3.CameraState;
+import app.error2.NaturalStyle;
 import com.jallelor.sdk.core.gl2.Viewport;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +29,7 @@ public interface SourceHandle {
 
     void setCacheMode(int value);
 
-    void setCallback(@NotNull CameraState.CaptureEvent event);
+    void setCallback(@NotNull NaturalStyle event);
 
     void setCapacity(int value);
 

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.animation2
 
 import android.graphics.Rect
 import android.util.Size
-import com.jallelor.sdk.core.flow3.CameraState
+import app.error2.NaturalStyle
 import com.jallelor.sdk.core.gl2.Viewport
 
 /**
@@ -26,13 +26,14 @@ internal class SurfaceRenderer : SourceHandle {
     private val frameBuffer: ThresholdUniformSetter = ThresholdUniformSetter()
     private val toneSink: PointMover = PointMover()
     private val resultPanel: ImageMask = ImageMask()
+    private val cornerCurve: BezierCurve = BezierCurve()
 
     override fun setFocusMode(mode: Int) {
         resetPreview(mode)
     }
 
     private fun resetPreview(value: Int) {
-        preview[value]
+        preview.applyTexture(value)
     }
 
     override fun setExposure(exposure: Float) {
@@ -63,7 +64,7 @@ internal class SurfaceRenderer : SourceHandle {
         drawSurface(timeoutMillis)
     }
 
-    override fun setCallback(event: CameraState.CaptureEvent) {
+    override fun setCallback(event: NaturalStyle) {
         handleOverlayEvent(event)
     }
 
@@ -97,6 +98,10 @@ internal class SurfaceRenderer : SourceHandle {
 
     override fun setDisplayMode(mode: Int) {
         returnResult(mode)
+    }
+
+    override fun setHandle(handle: Int) {
+        cornerCurve(handle)
     }
 
     override fun setStrictMode(mode: Int) {
@@ -138,13 +143,13 @@ internal class SurfaceRenderer : SourceHandle {
     }
 
     private fun adjustScaler(value: Int) {
-        scaler[value]
+        scaler.setScale(value)
     }
 
     private fun presentResult(value: Int) {
         // Takes the scaler's alpha and scale at call time, so the range follows whatever
         // setQuality or a layout change last left on the scaler.
-        resultPanel.setAnimationRange(scaler.alpha, scaler.scale)
+        resultPanel.setAnimationRange(scaler.getAlpha(), scaler.getScale())
         resultPanel.setMaskAlpha(value)
     }
 
@@ -155,26 +160,26 @@ internal class SurfaceRenderer : SourceHandle {
     override fun configure(width: Int, height: Int, target: Viewport, fullScreen: Boolean) {
         // Every configure call builds a new surface that replaces any earlier one.
         surface = TextureSurface().apply { setSize(width, height) }
-        frameBuffer[width, height]
+        frameBuffer.setWindow(width, height)
         // The scaler offset changes only for full-screen layouts; otherwise it keeps whatever
         // offset it already had.
         takeIf { fullScreen }?.scaler?.setOffset(height, target.height)
-        preview[width, height]
-        viewport[width, height]
+        preview.setSize(width, height)
+        viewport.setRadii(width, height)
         tracker.setSize(width, height)
         overlay.setOffset(width, height)
         resultPanel.applyBounds(width, height, target.width, target.height)
     }
 
     private fun updateGuide(value: Int) {
-        guideOverlay[value]
+        guideOverlay.applyAlpha(value)
     }
 
     private fun applyToneLevel(time: Long) {
         toneSink.setTimeLong(time)
     }
 
-    private fun handleOverlayEvent(event: CameraState.CaptureEvent) {
+    private fun handleOverlayEvent(event: NaturalStyle) {
         overlay.setMode(event)
     }
 
@@ -223,15 +228,15 @@ internal class SurfaceRenderer : SourceHandle {
     }
 
     private fun drawSurface(value: Int) {
-        surface.setBounds(value)
+        surface.applyResolution(value)
     }
 
     private fun updateViewport(value: Int) {
-        viewport[value]
+        viewport.setRadius(value)
     }
 
     private fun updateFrameBuffer(value: Int) {
-        frameBuffer[value]
+        frameBuffer.applyThreshold(value)
     }
 
     private fun applyLayout(rect: Rect, size: Size) {
@@ -245,21 +250,21 @@ internal class SurfaceRenderer : SourceHandle {
     }
 
     private fun applyToneIndex(value: Int) {
-        toneSink.setStepIndex(value)
+        toneSink(value)
     }
 
     private fun resetTracker(value: Int) {
         // Unlike restartTracker, this starts the tracker without checking isActive, then sets the
         // mode.
         tracker.start()
-        tracker.setMode(value)
+        tracker.applyUniforms(value)
     }
 
     // Only restarts the tracker when it reports itself active.
     private fun restartTracker(value: Int) {
-        if (tracker.isActive()) {
+        if (tracker.isRunning()) {
             tracker.start()
-            tracker.setMode(value)
+            tracker.applyUniforms(value)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.scopeName
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import app.coroutines3.X_2
-import app.coroutines3.j
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
 /**
@@ -50,7 +50,7 @@ internal class CameraPreviewController(
     }
 
     private fun launchPreviewCoroutine(surface: SurfaceTexture) {
-        j {
+        launch {
             scopeName()
             // The emission happens inside the launched block, so attachSurface returns before
             // collectors receive the surface.
@@ -63,7 +63,7 @@ internal class CameraPreviewController(
         // always runs first.
         runnable?.run()
         // A null frame tells collectors that no surface is attached any more.
-        j {
+        launch {
             frameFlow.emit(null)
         }
     }

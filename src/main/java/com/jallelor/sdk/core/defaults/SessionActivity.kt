@@ -12,6 +12,7 @@ import app.error2.Orientation
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.exception.CameraPermissionException
 import com.jallelor.sdk.core.flags.ViewSession as FaceResult
+import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.render.CameraGLView
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.Result2
@@ -68,6 +69,7 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
         launch { ScopedTaskLambda(this@SessionActivity).invoke(this) }
         launch { SessionCollectionLambda(this@SessionActivity).invoke(this) }
+        launch(block = sessionLoop())
     }
 
     override fun onDestroy() {
@@ -82,6 +84,9 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
     }
 
     fun findHeaderView(): MutableStateFlow<Boolean> = headerView
+
+    /** The SDK's debug settings: while they are on, the session's labels are shown. */
+    fun findConfig(): ConfigFlag = ConfigFlag(this)
 
     fun findFooterView(): MutableStateFlow<Boolean> = footerView
 

@@ -31,7 +31,7 @@ internal class SessionChecker(context: Context, relaxation: SourceHandle) : Task
     }
 
     companion object {
-        @JvmStatic
+        // Not @JvmStatic: TaskNode's own static dispatch has the same JVM signature.
         fun dispatch(
             option: Array<Any?>,
             kind: Int,

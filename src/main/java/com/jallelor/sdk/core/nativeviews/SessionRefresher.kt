@@ -24,7 +24,7 @@ internal class SessionRefresher(context: Context, relaxation: SourceHandle) : Ta
     }
 
     companion object {
-        @JvmStatic
+        // Not @JvmStatic: TaskNode's own static dispatch has the same JVM signature.
         fun dispatch(
             `arguments token`: Array<Any?>,
             `mailbox metadata`: Int,

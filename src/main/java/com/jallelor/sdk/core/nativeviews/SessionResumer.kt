@@ -31,7 +31,7 @@ internal class SessionResumer(context: Context, relaxation: SourceHandle) : Task
     }
 
     companion object {
-        @JvmStatic
+        // Not @JvmStatic: TaskNode's own static dispatch has the same JVM signature.
         fun dispatch(
             `arguments token`: Array<Any?>,
             method: Int,
