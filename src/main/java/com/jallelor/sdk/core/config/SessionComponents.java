@@ -3,14 +3,10 @@ package com.jallelor.sdk.core.config;
 import android.content.Context;
 
 import com.jallelor.sdk.core.callbacks.ListenerProvider;
-import com.jallelor.sdk.core.camera.CameraParams2;
 import com.jallelor.sdk.core.descriptor.Descriptor;
-import com.jallelor.sdk.core.flow3.CameraState;
-import com.jallelor.sdk.core.session2.SessionParams;
 import com.jallelor.sdk.core.state.CameraSource;
 import com.jallelor.sdk.core.state.DisplayInfo;
 import com.jallelor.sdk.core.state.FlowProvider;
-import com.jallelor.sdk.core.state.NetworkClient;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,9 +19,6 @@ public interface SessionComponents {
     Context getContext();
 
     @NotNull
-    NetworkClient getStorage();
-
-    @NotNull
     FlowProvider getTimer();
 
     @NotNull
@@ -35,7 +28,7 @@ public interface SessionComponents {
     CameraSource getCamera();
 
     @NotNull
-    CameraState getSettings();
+    app.error2.SessionConfig getSettings();
 
     @NotNull
     Descriptor getDisplay();
@@ -46,13 +39,6 @@ public interface SessionComponents {
     void start2();
 
     void stop2();
-
-    /**
-     * The component set is passed in explicitly, so a flow may be built from a set other than this
-     * instance.
-     */
-    @NotNull
-    RenderConfig createFlow(@NotNull SessionComponents sessionComponents, @NotNull SessionParams sessionParams, @NotNull CameraParams2 cameraParams);
 
     void release();
 }

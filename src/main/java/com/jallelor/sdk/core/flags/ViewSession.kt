@@ -4,29 +4,31 @@ import com.jallelor.sdk.core.callbacks.ScaleListener
 import com.jallelor.sdk.core.flow3.CameraState
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.DisplayInfo
+import com.jallelor.sdk.core.state.Result2
 import com.jallelor.sdk.core.state.Update
 import com.jallelor.sdk.core.util.BaseController
-import scheduling.TaskScheduler
-import streams.CameraConfig
-import streams.EventSink
-import streams.FlowSource
+import events.EventSink
+import kotlinx.coroutines.CoroutineDispatcher as TaskScheduler
+import kotlinx.coroutines.flow.Flow as FlowSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as CameraConfig
 
 abstract class ViewSession(
     open val timeout: CameraState.FontSource,
     open val primaryHost: EventSink,
     open val secondaryHost: EventSink,
     open val key: ScaleListener,
-    open val bodyWriter: CameraConfig,
-    open val headerWriter: CameraConfig,
-    open val footerWriter: CameraConfig,
-    open val cache: CameraConfig,
-    open val signer: FlowSource,
-    open val verifier: FlowSource,
-    open val inbound: EventSink,
-    open val outbound: EventSink,
-    open val labels: FlowSource,
+    open val bodyWriter: CameraConfig<Any?>,
+    open val headerWriter: CameraConfig<Any?>,
+    open val footerWriter: CameraConfig<Any?>,
+    open val cache: CameraConfig<Any?>,
+    open val signer: FlowSource<Any?>,
+    open val verifier: FlowSource<Any?>,
+    open val inbound: MutableSharedFlow<Update>,
+    open val outbound: MutableSharedFlow<Result2>,
+    open val labels: FlowSource<String>,
     open val listener: DisplayInfo,
-    open val options: FlagSet,
+    open val flags: FlagSet,
     dispatcher: TaskScheduler
 ) : BaseController(dispatcher) {
 
@@ -41,7 +43,7 @@ abstract class ViewSession(
     // Posts the given animations to the inbound stream as a single update.
     fun submit(vararg animations: AnimationBase) {
         // An empty call still sends an update, carrying an empty list.
-        inbound.send(Update.Animations(animations.toList()))
+        inbound.tryEmit(Update.Updates(animations.toList()))
     }
 
     /**

@@ -4,7 +4,7 @@ import kotlin.collections.SetsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import buffer.CameraIdleHandler;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import flow.EventChannel;
 import flow.FlowBuilder;
@@ -114,7 +114,7 @@ public final class FlowStore implements FlowProvider {
     public FlowStore() {
         // Only uploadChannel is given this overflow policy. Every other channel is built with
         // eventChannel(0, n, 1).
-        CameraIdleHandler overflow = CameraIdleHandler.DROP_OLDEST;
+        BufferOverflow overflow = BufferOverflow.DROP_OLDEST;
         requestChannel = FlowBuilder.eventChannel(0, 1, 1);
         analysisChannel = FlowBuilder.eventChannel(0, 1, 1);
         cameraChannel = FlowBuilder.eventChannel(0, 1, 1);

@@ -1,46 +1,41 @@
 package com.jallelor.sdk.core.session
 
 import android.content.Context
-import Rb.c_2
-import com.jallelor.sdk.core.cache.CallbackCache
-import com.jallelor.sdk.core.capture.IntProcessor
-import com.jallelor.sdk.core.flow3.AssuranceProvider
-import com.jallelor.sdk.core.components.BridgedCameraSource
-import com.jallelor.sdk.core.camera.CameraParams2
-import com.jallelor.sdk.core.components.ContextValueSource
-import com.jallelor.sdk.core.components.DefaultSensorBridge
-import com.jallelor.sdk.core.flow3.FaceFeatureFlowHost
+import config.Config
+import com.jallelor.sdk.core.action.Callback
 import com.jallelor.sdk.core.callbacks.ListenerProvider
-import com.jallelor.sdk.core.flow3.SensorSampler
-import com.jallelor.sdk.core.flow3.SensorTypes
-import com.jallelor.sdk.core.components.UiFlowHost
-import com.jallelor.sdk.core.flow3.UiStateHandler
-import com.jallelor.sdk.core.callbacks.ZoomController
-import com.jallelor.sdk.core.config.RenderConfig
 import com.jallelor.sdk.core.config.SessionFactory as SessionParams
 import com.jallelor.sdk.core.config.SessionComponents as ConfigSessionComponents
-import com.jallelor.sdk.core.state.Abortable
-import com.jallelor.sdk.core.callbacks.StartListener
-import com.jallelor.sdk.core.state.DisplayInfo
-import com.jallelor.sdk.core.action.Callback
-import com.jallelor.sdk.core.state.FlowProvider
+import com.jallelor.sdk.core.descriptor.Descriptor
+import com.jallelor.sdk.core.flow3.AssuranceProvider
+import com.jallelor.sdk.core.flow3.CameraOptions
+import com.jallelor.sdk.core.flow3.CameraPreviewController
+import com.jallelor.sdk.core.flow3.FoldStateMonitor
+import com.jallelor.sdk.core.flow3.SensorBridge
+import com.jallelor.sdk.core.flow3.SensorSampler
+import com.jallelor.sdk.core.flow3.SensorTypes
+import com.jallelor.sdk.core.flow3.Streamer
+import com.jallelor.sdk.core.flow3.UiStateHandler
+import com.jallelor.sdk.core.report.SocketSession
+import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.options.SourceHandle
 import com.jallelor.sdk.core.state.CameraSource
-import com.jallelor.sdk.core.flow3.FlowRepository
+import com.jallelor.sdk.core.state.DisplayInfo
+import com.jallelor.sdk.core.state.FlowProvider
 import com.jallelor.sdk.core.state.ListenerSource
 import com.jallelor.sdk.core.state.SdkLifecycle
-import com.jallelor.sdk.core.state.Sensor2
-import com.jallelor.sdk.core.flow3.SensorBridge
 import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.SessionFlows
 import com.jallelor.sdk.core.state.SessionHost
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.state.ValueSetSource
-import com.jallelor.sdk.core.state.ZoomSource
-import com.jallelor.sdk.core.util.BaseController
-import xa.L_2
-import xa.M_2
+import com.jallelor.sdk.core.state2.SessionController
+import com.jallelor.sdk.core.telemetry.EventReporter
+import flow.EventChannel
+import flow.StateChannel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.error2.SessionConfig as LaunchSettings
 
 /**
  * Wires one session's components together. Eager properties run in declaration order during
@@ -51,125 +46,92 @@ class SessionComponents(
     private val config: SessionParams,
     private val name: String,
     private val label: String,
-    private val settings: CameraParams2,
+    private val settings: LaunchSettings,
     private val handler: SessionConfig,
 ) : ConfigSessionComponents {
 
     private val lazyContext by lazy { config.getContext() }
-    private val lazyController by lazy { SessionFlows() }
-    private val lazyRuntime by lazy { DisplayInfo() }
+    private val lazyController: SessionFlows by lazy(FinalFactory)
+    private val lazyRuntime: Descriptor? by lazy(IntResultFactory)
     private val staticHolder = UiStateHandler()
+    // The camera: it opens on the preview and reports its state, sizes and events.
     private val lazySession: SessionHost by lazy {
-        UiFlowHost(
+        CameraPreviewController(
             getContext(),
-            getTimer().faceState(),
-            getTimer().cameraState(),
-            L_2(getTimer().uiEvents()),
-            getTimer().captureEvents(),
-            getTimer().sensorEvents(),
-            getLogger().uiOptions(),
-            getTimer().progressState(),
-            L_2(getTimer().messageEvents()),
-            getTimer().resultEvents(),
-            getSettings().uiSettings(),
+            state(getTimer().getCameraState()),
+            state(getTimer().getFaceState()),
+            getTimer().getConfigChannel(),
+            events(getTimer().getCameraChannel()),
+            events(getTimer().getCaptureChannel()),
+            getLogger().getCameraCallback(),
+            state(getTimer().getProgressState()),
+            getTimer().getRequestChannel(),
+            events(getTimer().getCameraChannel()),
+            CameraOptions.CameraSourceConfig(getSettings().cameraFacing),
             getDisplay()
         )
     }
-    private val lazyCase: ZoomSource by lazy {
-        ZoomController(
-            getContext(),
-            M_2(getTimer().faceState()),
-            M_2(getTimer().cameraState()),
-            M_2(getTimer().zoomState()),
-            getTimer().previewState(),
-            L_2(getTimer().zoomEvents()),
-            getTimer().focusEvents(),
-            getTimer().exposureEvents(),
-            getLogger().zoomOptions()
-        )
-    }
     /**
-     * Receives this component set while it may be only partly built. It is safe only because it is
-     * forced after construction, through lazyExtends.
+     * Receives the sensor bridge, which must be built before it is forced, through lazyExtends.
      */
     private val lazyFloat: SensorSource by lazy {
         SensorSampler(
-            getContext(),
-            this,
-            getSettings().sensorSettings(),
-            M_2(getTimer().sensorState()),
-            M_2(getTimer().faceState()),
-            L_2(getTimer().sensorEvents()),
-            getTimer().sampleEvents(),
-            getLogger().sensorOptions(),
-            getTimer().samplingState()
+            pipeline,
+            events(getTimer().getAnalysisChannel()),
+            state(getTimer().getTimeoutState())
         )
     }
 
     // Sensor type ids the bridge listens to.
-    private val pipeline: SensorBridge = DefaultSensorBridge(
+    private val pipeline: SensorBridge = SensorBridge(
         getContext(),
-        getTimer().bridgeEvents(),
-        getTimer().assuranceState(),
-        SensorTypes(setOf(1, 10, 4, 9, 11)),
-        getTimer().bridgeState()
+        events(getTimer().getAnalysisChannel()),
+        SensorTypes(setOf(1, 10, 4, 9, 11))
     )
-    /**
-     * Shares the single pipeline instance with intProcessor, so pipeline must stay declared above
-     * both.
-     */
-    private val nativeBridge: CameraSource = BridgedCameraSource(
-        pipeline,
-        L_2(getTimer().bridgeEvents()),
-        getTimer().bridgeState()
-    )
-    private val intProcessor: IntProcessor = IntProcessor(
-        pipeline,
-        L_2(getTimer().bridgeEvents()),
-        getTimer().bridgeState()
-    )
-    private val byteSource: ValueSetSource = ContextValueSource(getContext(), getTimer().valueState())
-    private val eventSource: Callback<c_2> = CallbackCache.create(getContext())
+    private val byteSource: ValueSetSource = FoldStateMonitor(getContext(), state(getTimer().getSoundState()))
+    private val eventSource: Callback<Config> = EventReporter.create(getContext())
     /**
      * Must follow eventSource, which it reads. getLogger() returns this value, so nothing that
      * calls getLogger() may run earlier in construction.
      */
-    private val telemetry: SourceHandle = eventSource.sourceHandle()
+    private val telemetry: ListenerProvider = eventSource.getSettings()
 
+    // The streamer: the session's messages go to the server over the socket, its answers come
+    // back as the streamer's states.
     private val lazyReturn: ListenerSource by lazy {
-        ListenerProvider(
-            getContext(),
-            name,
-            label,
-            getSettings().listenerSettings(),
-            L_2(getTimer().listenerEvents()),
-            getTimer().callbackEvents(),
-            getTimer().listenerState(),
-            getLogger().listenerOptions()
+        lateinit var streamer: Streamer
+        val socket = SocketSession(getContext(), name, label, settings, getLogger().getZoomController(), { streamer.callback })
+        streamer = Streamer(
+            socket,
+            events(getTimer().getLivenessChannel()),
+            state(getTimer().getStatusState()),
+            events(getTimer().getProgressChannel()),
+            state(getTimer().getConfigState())
         )
+        streamer
     }
-    private val lazyIntFor: FlowProvider by lazy {
+    private val lazyIntFor: AssuranceSource by lazy {
         AssuranceProvider(
             getContext(),
             label,
             getSettings(),
             getDisplay(),
-            M_2(getTimer().assuranceState()),
-            M_2(getTimer().valueState()),
+            getTimer().getThresholdState(),
+            getTimer().getSoundState(),
             getLong(),
             handler
         )
     }
     /**
-     * First access forces lazySession, lazyCase, lazyFloat, lazyReturn and lazyIntFor as well, so
-     * that whole graph is built on the first call to start2, stop2 or release.
+     * First access forces lazySession, lazyFloat, lazyReturn and lazyIntFor as well, so that whole
+     * graph is built on the first call to start2, stop2 or release.
      */
-    private val lazyExtends: SdkLifecycle by lazy {
-        StartListener(
+    private val lazyExtends: SessionController by lazy {
+        SessionController(
             getContext(),
             getTimer(),
             lazySession,
-            lazyCase,
+            pipeline,
             getLong(),
             lazyFloat,
             lazyReturn,
@@ -180,34 +142,13 @@ class SessionComponents(
         )
     }
 
-    /**
-     * Built eagerly at construction, after eventSource, whose feature flows it reads.
-     */
-    private val byteComponent: FaceFeatureFlowHost = FaceFeatureFlowHost(
-        getContext(),
-        M_2(getTimer().faceState()),
-        M_2(getTimer().cameraState()),
-        M_2(getTimer().previewState()),
-        M_2(getTimer().progressState()),
-        M_2(eventSource.featureFlows().faceGroup().faceState()),
-        M_2(eventSource.featureFlows().poseGroup().poseState()),
-        M_2(eventSource.featureFlows().motionGroup().motionState()),
-        M_2(eventSource.featureFlows().lightGroup().lightState()),
-        M_2(getTimer().landmarkState()),
-        M_2(getTimer().trackingState()),
-        L_2(getTimer().featureEvents()),
-        L_2(getTimer().detectionEvents()),
-        getTimer().featureState()
-    )
-
     override fun getContext(): Context = lazyContext
-    override fun getSettings(): CameraParams2 = settings
-    override fun getTimer(): SessionFlows = lazyController
-    override fun getNetwork(): Sensor2 = staticHolder
-    override fun getDisplay(): DisplayInfo = lazyRuntime
-    override fun getCamera(): CameraSource = nativeBridge
-    override fun getLogger(): SourceHandle = telemetry
-    override fun getStorage(): FlowRepository = intProcessor
+    override fun getSettings(): LaunchSettings = settings
+    override fun getTimer(): FlowProvider = lazyController
+    override fun getNetwork(): DisplayInfo = staticHolder
+    override fun getDisplay(): Descriptor = lazyRuntime ?: Descriptor(null, null, null, null, null, null, null)
+    override fun getCamera(): CameraSource = lazyFloat
+    override fun getLogger(): ListenerProvider = telemetry
     /**
      * Delegates to lazyExtends.stop().
      */
@@ -222,16 +163,7 @@ class SessionComponents(
 
     fun getStatic(): UiStateHandler = staticHolder
 
-    fun getEventSourceValue(): Callback<c_2> = eventSource
-
-    /**
-     * Returns a new SessionFlow on every call. Nothing is kept in this class.
-     */
-    override fun createFlow(parent: ConfigSessionComponents, params: BaseController, abortable: Abortable): RenderConfig = SessionFlow(
-        parent,
-        params,
-        abortable
-    )
+    fun getEventSourceValue(): Callback<Config> = eventSource
 
     /**
      * Delegates to lazyExtends.cancel().
@@ -246,4 +178,11 @@ class SessionComponents(
     override fun release() {
         lazyExtends.start()
     }
+
+    // The store's channels hold untyped values; each part gets them under the type it reads or writes.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> state(channel: StateChannel): MutableStateFlow<T> = channel as MutableStateFlow<T>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> events(channel: EventChannel): MutableSharedFlow<T> = channel as MutableSharedFlow<T>
 }

@@ -1,58 +1,62 @@
 package com.jallelor.sdk.core.state
 
-import android.graphics.Bitmap
-import android.util.Size
-import com.jallelor.sdk.core.codec3.CodecSelector
-import com.jallelor.sdk.core.session2.SessionParams
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import flow.EventChannel
+import flow.StateChannel
 
 /**
- * The flows a session's parts share (flow3/FlowStore holds them): what the camera, the streamer,
- * the view, the scanner and the encoder report, and what the session sends and shows.
+ * The states and event streams a session's parts share (flow3/FlowStore holds them). Their values
+ * are untyped here; each part is handed the ones it reads or writes when the session's components
+ * are built (session/SessionComponents), and the session controller reads its own through
+ * state2's accessors.
  */
 interface FlowProvider {
-    /** The camera's events (state.Event). */
-    fun captureEvents(): Flow<Any>
+    fun getCameraState(): StateChannel
+    fun getTimeoutState(): StateChannel
+    fun getResultState(): StateChannel
+    fun getFaceState(): StateChannel
+    fun getUploadState(): StateChannel
+    fun getSceneState(): StateChannel
+    fun getLastEvent(): StateChannel
+    fun getModelState(): StateChannel
+    fun getSoundState(): StateChannel
+    fun getConfigState(): StateChannel
+    fun getTokenString(): StateChannel
+    fun getThresholdState(): StateChannel
+    fun getTimeoutMillis(): StateChannel
+    fun getStatusState(): StateChannel
+    fun getSizeState(): StateChannel
+    fun getRetryState(): StateChannel
+    fun getEnabledFlag(): StateChannel
+    fun getFrameData(): StateChannel
+    fun getSessionToken(): StateChannel
+    fun getPendingRequest(): StateChannel
+    fun getErrorState(): StateChannel
+    fun getProgressState(): StateChannel
 
-    /** The streamer's states. */
-    fun networkEvents(): Flow<State>
+    fun getAnalysisChannel(): EventChannel
+    fun getRequestChannel(): EventChannel
+    fun getEventChannel(): EventChannel
+    fun getConfigChannel(): EventChannel
+    fun getFrameChannel(): EventChannel
+    fun getCameraChannel(): EventChannel
+    fun getCaptureChannel(): EventChannel
+    fun getFlagChannel(): EventChannel
+    fun getFaceChannel(): EventChannel
+    fun getSharedState(): EventChannel
+    fun getErrorChannel(): EventChannel
+    fun getVideoChannel(): EventChannel
+    fun getLivenessChannel(): EventChannel
+    fun getQualityChannel(): EventChannel
+    fun getProgressChannel(): EventChannel
+    fun getResultChannel(): EventChannel
+    fun getModelChannel(): EventChannel
+    fun getTimeoutChannel(): EventChannel
+    fun getRetryChannel(): EventChannel
+    fun getSizeChannel(): EventChannel
+    fun getUploadChannel(): EventChannel
+    fun getStatusChannel(): EventChannel
+    fun getSceneChannel(): EventChannel
 
-    /** The preview's size. */
-    fun stateChanges(): StateFlow<Size>
-
-    /** What the capture view reports. */
-    fun uiEvents(): Flow<Result2>
-
-    /** The frame scanner's failures. */
-    fun errorEvents(): Flow<Outcome2>
-
-    /** The encoder's frames. */
-    fun lifecycleEvents(): Flow<FrameEncoded>
-
-    /** The encoder's state. */
-    fun resultEvents(): Flow<Outcome>
-
-    /** The session's parameters, once the server sent them. */
-    val sessionParams: MutableStateFlow<SessionParams?>
-
-    /** The codec the session's parameters name. */
-    fun codecFlow(): MutableStateFlow<CodecSelector?>
-
-    /** Whether the session is ready to capture. */
-    fun readyFlow(): MutableStateFlow<Boolean>
-
-    /** What the view shows. */
-    val eventSink: MutableSharedFlow<Update>
-
-    /** The face crop on the preview. */
-    val cropRect: StateFlow<CropRect?>
-
-    /** The messages to the server. */
-    fun messageFlow(): MutableSharedFlow<Message2>
-
-    /** The last frame shown. */
-    fun bitmapState(): StateFlow<Bitmap?>
+    /** Clears the pending request. */
+    fun resetRequest()
 }

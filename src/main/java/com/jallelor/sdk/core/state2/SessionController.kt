@@ -806,12 +806,13 @@ class SessionController(
         ScopeNames.dispatch(arrayOf<Any?>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt())
 
         // Resolves a class by its encoded index and calls its "t" method on the singleton instance.
-        val instance = (MethodCache.loadClass(
-            (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
-            378 - TextUtils.getOffsetAfter("", 0),
-            36 - Color.argb(0, 0, 0, 0),
-        ) as Class<*>).getField("INSTANCE").get(null)
+        // A hidden class the loader doesn't find leaves the step out and the session goes on.
         try {
+            val instance = (MethodCache.loadClass(
+                (ViewConfiguration.getScrollDefaultDelay() shr 16).toChar(),
+                378 - TextUtils.getOffsetAfter("", 0),
+                36 - Color.argb(0, 0, 0, 0),
+            ) as Class<*>).getField("INSTANCE").get(null)
             val key = 1479043911
             val map = MethodCache.members
             var method = map[key]
@@ -828,6 +829,7 @@ class SessionController(
                 map[key] = method
             }
             (method as Method).invoke(instance)
+        } catch (e: ClassNotFoundException) {
         } catch (e: Throwable) {
             // Method.invoke wraps any exception thrown by the target in an
             // InvocationTargetException, so the cause is rethrown to surface the original. A
@@ -859,6 +861,8 @@ class SessionController(
                     map[primaryKey] = constructor
                 }
                 primary = (constructor as Constructor<*>).newInstance(context)
+            } catch (e: ClassNotFoundException) {
+                return@j
             } catch (e: Throwable) {
                 // Constructor.newInstance also wraps constructor failures in
                 // InvocationTargetException, so the cause is unwrapped here as well.
@@ -883,6 +887,8 @@ class SessionController(
                     map[secondaryKey] = constructor
                 }
                 secondary = (constructor as Constructor<*>).newInstance(secondContext)
+            } catch (e: ClassNotFoundException) {
+                return@j
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
