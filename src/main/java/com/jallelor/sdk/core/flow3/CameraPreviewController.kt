@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.camera.Camera2
 import com.jallelor.sdk.core.camera.CameraOpener
 import com.jallelor.sdk.core.camera.LensFacing
 import com.jallelor.sdk.core.descriptor.Descriptor
-import com.jallelor.sdk.core.state.FlowProvider
+import com.jallelor.sdk.core.state.CameraConfig
 import com.jallelor.sdk.core.state.Event.ErrorEvent
 import com.jallelor.sdk.core.state.Event
 import com.jallelor.sdk.core.state.CameraEvent
@@ -41,7 +41,7 @@ internal class CameraPreviewController(
     source: CameraOptions.CameraSourceConfig,
     descriptor: Descriptor,
     dispatcher: B_2 = X_2.b,
-) : BaseController(dispatcher), FlowProvider {
+) : BaseController(dispatcher), CameraConfig {
     private var surfaceTexture: SurfaceTexture? = null
     internal val lifecycleHolder: RateMeter = RateMeter()
     private val frameCallback = FrameEmitter(this)
