@@ -1,0 +1,41 @@
+package jallelor
+
+import android.content.Context
+import app.error.NullState
+import app.error.ParamState
+import app.error2.SessionConfig
+import app.jallelor.JalleLorService
+import app.message.CaptureErrorMessage
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The capture of the "jallelor" provider: ends the loading state, then runs a streaming session
+ * against [baseUrl] with [token] (pinned to [certificates] when given). A rejection goes on to the
+ * transaction as a failure of [session], with its reason and text.
+ */
+class JalleLorProvider(
+    private val service: JalleLorService,
+    private val baseUrl: String?,
+    private val certificates: List<String>?,
+    private val session: String,
+    private val token: String,
+    private val screenCaptureEnabled: Boolean,
+    private val context: Context,
+    private val unused: Any?
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        collector.emit(NullState())
+        val client = service.client
+        client.options = SessionConfig().apply { certificates?.let { keys = it } }
+        client.startScanFlow(
+            collector,
+            context,
+            token,
+            baseUrl ?: "",
+            { },
+            // Mask 4: no error code; the reason and its text go with the session.
+            { downstream, source, message -> downstream.emit(ParamState(session, CaptureErrorMessage(message), null, source, 4)) }
+        )
+    }
+}
