@@ -68,11 +68,14 @@ public object ProofSessionManager {
     }
 
     /**
-     * The registry's operations by selector + offset (noise takes no part): 7 the current session,
-     * 8 the session factory for the context in args[0].
+     * The registry's operations by selector + offset (noise takes no part): 0 publishes the UI state
+     * in args[0], 2 the session state in args[0], 7 the current session, 8 the session factory for
+     * the context in args[0].
      */
     @JvmStatic
     public fun dispatch(args: Array<Any>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+        0 -> dispatchUiState(args[0] as JalleLor.UIState)
+        2 -> publishResult(args[0] as RequestHandler)
         7 -> session
         8 -> createStore(args[0] as Context)
         else -> throw IllegalArgumentException("No operation ${selector + offset}")

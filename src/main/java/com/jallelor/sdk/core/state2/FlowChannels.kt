@@ -30,9 +30,9 @@ internal fun FlowProvider.captureEvents(): Flow<Any> = getCameraChannel() as Flo
 @Suppress("UNCHECKED_CAST")
 internal fun FlowProvider.networkEvents(): Flow<State> = (getStatusState() as Flow<State?>).filterNotNull()
 
-/** The preview's size. */
+/** The preview's size, once the camera has one. */
 @Suppress("UNCHECKED_CAST")
-internal fun FlowProvider.stateChanges(): StateFlow<Size> = getSizeState() as StateFlow<Size>
+internal fun FlowProvider.stateChanges(): Flow<Size> = (getSizeState() as Flow<Size?>).filterNotNull()
 
 /** What the capture view reports. */
 @Suppress("UNCHECKED_CAST")
