@@ -1,13 +1,13 @@
 package model
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import app.network.RetrofitFactory
 import app.network.VehicleApi
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.PresenterSession
 import stubs.backend.BackendServer
 import stubs.camera.CameraFrames
 
@@ -27,22 +26,17 @@ import stubs.camera.CameraFrames
 @Config(application = android.app.Application::class)
 class BikeApiTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 7L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
         server.accounts["u1"] = account
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

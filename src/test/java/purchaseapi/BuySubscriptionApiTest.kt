@@ -1,9 +1,9 @@
 package purchaseapi
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** Buying a bike pass (ws9) from the balance, against the backend stand-in. */
@@ -19,20 +18,15 @@ import stubs.backend.BackendServer
 @Config(application = android.app.Application::class)
 class BuySubscriptionApiTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         server.accounts["u1"] = account
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun buy(rate: String) = HashMap<String, String>().let { map ->
         RequestSigner.putService("ws9", map)

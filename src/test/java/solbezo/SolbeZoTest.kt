@@ -1,5 +1,6 @@
 package solbezo
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.analytics.NetworkHelper
 import app.cytador.ui.StationView
@@ -8,13 +9,11 @@ import app.request.ShortRequestParams
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import com.google.android.gms.maps.model.LatLng
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,14 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The stations presenter lists the stations (ws41) from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SolbeZoTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private val loaded = mutableListOf<StationResponse>()
     private val errors = mutableListOf<ErrorMessage>()
     private val selected = mutableListOf<StationResponse>()
@@ -41,16 +40,6 @@ class SolbeZoTest {
         override fun onError(error: ErrorMessage) { errors.add(error) }
         override fun onFailure(error: ErrorMessage) {}
     }
-
-    @Before
-    fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun presenter(): SolbeZo {
         val app = RuntimeEnvironment.getApplication()

@@ -1,14 +1,14 @@
 package welrofen
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Bundle
 import android.os.Looper
 import app.base.BaseActivity
 import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import br.com.renvavex.plataformamobc.data.network.welrofen.WelroFenRequest
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** WelroFenPresenter against the backend stand-in: answer to the view, session renewal, error envelope. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,16 +43,14 @@ class WelroFenPresenterTest {
         override fun onWelroFenLoaded(response: WelroFenResponse) { loaded = response }
     }
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var activity: CardsActivity
     private lateinit var presenter: WelroFenPresenter
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         activity = Robolectric.buildActivity(CardsActivity::class.java).setup().get()
         presenter = WelroFenPresenter(WelroFenInteractor())
         presenter.attachView(activity)
@@ -61,21 +58,10 @@ class WelroFenPresenterTest {
         presenter.appPreferenceHelper = PreferenceStore(activity)
     }
 
-    @After
-    fun tearDown() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun addedCardComesBackToTheView() {
         presenter.addCard(WelroFenRequest.AddWelroFenRequest("u1", "g1", "123456", "Cartão UFJF"))
-        waitFor { activity.loaded != null }
+        rule.until { activity.loaded != null }
         assertEquals(false, activity.loading)
         assertEquals(1, activity.loaded?.response?.cards?.size)
         assertEquals(1, server.accounts["u1"]!!.walletCards.size)
@@ -86,7 +72,7 @@ class WelroFenPresenterTest {
         PresenterSession.sessionId = "expired"
         server.accounts["u1"]!!.walletCards.add(mutableMapOf("id" to 1, "number" to 42L, "name" to "Cartão", "token" to "w1"))
         presenter.listCards(WelroFenRequest.ListWelroFenRequest(token = "u1", globalId = "g1"))
-        waitFor { activity.loaded != null }
+        rule.until { activity.loaded != null }
         assertTrue(PresenterSession.sessionId in server.sessions)
         assertEquals(1, activity.loaded?.response?.cards?.size)
     }
@@ -94,7 +80,7 @@ class WelroFenPresenterTest {
     @Test
     fun errorEnvelopeReachesTheViewsErrorPath() {
         presenter.deleteCard(WelroFenRequest.DeleteWelroFenRequest("u1", "g1", "w404"))
-        waitFor { activity.error != null }
+        rule.until { activity.error != null }
         assertEquals(false, activity.loading)
         assertEquals(404, activity.error?.message?.errorCode)
     }

@@ -1,13 +1,13 @@
 package app.creditcard2
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,27 +15,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class CreditCardsFragmentTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.cards.add(mutableMapOf("cardtoken" to "k1", "label" to "Pessoal", "number" to "**** 1111",
             "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
         server.accounts["u1"] = account
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The remove dialog's answer (request 1) deletes the card at the server (ws3), and the card observer hands the answer to the list. */
     @Test
@@ -52,11 +46,7 @@ class CreditCardsFragmentTest {
         assertEquals(1, fragment.adapter.itemCount)
 
         fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("card", card))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (fragment.adapter.itemCount != 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { fragment.adapter.itemCount == 0 }
         assertEquals(0, server.accounts["u1"]!!.cards.size)
         // The answer reached the screen: the list now shows what the server holds.
         assertEquals(0, fragment.adapter.itemCount)

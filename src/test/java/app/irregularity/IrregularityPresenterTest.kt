@@ -1,5 +1,6 @@
 package app.irregularity
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Bundle
 import android.os.Looper
 import app.analytics.NetworkHelper
@@ -11,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.IrregularityHistoryRe
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import network.GetIrregularityRequest
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,16 +51,13 @@ class IrregularityPresenterTest {
         override fun showNewIrregularity(response: IrregularityNewResponse) {}
     }
 
-    private val server = BackendServer(0).start()
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun expiredSessionIsRenewedAndTheOpenIrregularityShown() {
-        BuildConfig.BASE_URL = server.baseUrl()
         PresenterSession.sessionId = "expired"
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         server.irregularities.add(mutableMapOf("userToken" to "u1", "paid" to false, "amount" to 12.5,
             "licensePlate" to "ABC1D23", "irregularityToken" to "i1", "date" to "2026-12-14"))
         val activity = Robolectric.buildActivity(IrregularitiesActivity::class.java).setup().get()
@@ -69,11 +67,7 @@ class IrregularityPresenterTest {
         presenter.appPreferenceHelper = PreferenceStore(activity)
 
         presenter.fetchIrregularity(GetIrregularityRequest("u1", "g1"))
-        for (i in 0 until 150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.shown != null) break
-            Thread.sleep(20)
-        }
+        rule.until { activity.shown != null }
 
         assertTrue(PresenterSession.sessionId in server.sessions)
         assertEquals(false, activity.loading)

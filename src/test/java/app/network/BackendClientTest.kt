@@ -1,13 +1,13 @@
 package app.network
 
+import br.com.renvavex.plataformamobc.AppRule
 import api.request.ApiService
 import app.irregularity.contract.SessionListener
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,27 +22,21 @@ import payment.DebitRequest
 import android.os.Looper
 import retrofit2.HttpException
 import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The app's client (RequestSigner, RetrofitFactory, ApiService, PresenterSession) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BackendClientTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var api: ApiService
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(ApiService::class.java)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

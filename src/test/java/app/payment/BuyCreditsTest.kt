@@ -1,12 +1,12 @@
 package app.payment
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.payment.pix.SessionData
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
 import card.params.CreditCardParams
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pixapi.PixApi
-import session.PresenterSession
-import stubs.backend.BackendServer
 import java.net.URL
 
 /** Buying credits through the app's client and request forms: by card (ws2, ws11) and by PIX (ws66). */
@@ -25,19 +23,14 @@ import java.net.URL
 @Config(application = android.app.Application::class)
 class BuyCreditsTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

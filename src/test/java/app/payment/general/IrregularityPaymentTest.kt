@@ -1,10 +1,10 @@
 package app.payment.general
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
 import network.IrregularityApi
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +16,6 @@ import purchaseapi.GeneralPaymentApi
 import app.api.DebitPaymentRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
 import java.net.URL
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** An irregularity found by an agent is listed (ws54) and paid with the general payment form (ws43). */
@@ -24,23 +23,18 @@ import stubs.backend.BackendServer
 @Config(application = android.app.Application::class)
 class IrregularityPaymentTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.balance = 20.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23"))
         server.accounts["u1"] = account
         server.agentCheck("ABC1D23")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

@@ -1,9 +1,9 @@
 package app.request.params
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** Booking a bike at a station's dock with a pass (ws32), cancelling (ws30) and releasing the booked bike (ws31). */
@@ -20,24 +19,19 @@ import stubs.backend.BackendServer
 @Config(application = android.app.Application::class)
 class TicketsServiceTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var account: BackendServer.Account
     private lateinit var api: TicketsService
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 7L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
         server.accounts["u1"] = account
         api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(TicketsService::class.java)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>) = HashMap<String, String>().also { map ->
         RequestSigner.putService(code, map)

@@ -1,5 +1,6 @@
 package app.ui.helpers
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.widget.Chronometer
 import android.widget.FrameLayout
@@ -9,8 +10,7 @@ import app.request2.ActivateParkingApi
 import app.request2.FormRequest
 import app.ui.binding.ChronometerLayout
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.PresenterSession
 import stubs.backend.BackendServer
 import java.time.Duration
 
@@ -30,15 +29,13 @@ import java.time.Duration
 @Config(application = android.app.Application::class)
 class ParkingTimerTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var api: ActivateParkingApi
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.balance = 10.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "vehicleType" to "car"))
@@ -46,9 +43,6 @@ class ParkingTimerTest {
         api = RetrofitFactory(context, 4).o().create(ActivateParkingApi::class.java)
         IntentKeys.vehicles.clear()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.data.network.problems
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.session3.SessionPreferences
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,26 +12,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** Reporting a bike problem (ws37) with the report screen's request, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProblemsApiTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun report(issues: List<Int>) = SessionPreferences("u1", "g1", "p1", "4", "2", "", issues.toString(), "1").values
         .mapValues { it.value.toString() }.let { fields ->

@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.address
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,26 +12,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileAddressActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        rule.account(cpf = "52998224725")
         val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
         prefs.saveUserToken("u1")
         prefs.saveUser(null)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun savingTheAddressUpdatesTheAccount() {
@@ -42,11 +36,7 @@ class ProfileAddressActivityTest {
         activity.binding.address.setText("Rua José Lourenço Kelmer")
         activity.binding.number.setText("100")
         activity.binding.btUpdateEdit.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { activity.isFinishing }
         assertEquals("36036-900", server.accounts["u1"]!!.address["zipcode"])
         assertEquals("100", server.accounts["u1"]!!.address["number"])
         // The screen closes with the answer's user stored.

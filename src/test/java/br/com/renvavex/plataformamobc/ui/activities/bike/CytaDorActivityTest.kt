@@ -1,48 +1,35 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cytador.ui.CytaDorFragment
-import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The station list: the map's list button opens it, it shows the served stations (ws41) and a tapped one goes back to the map. */
 @RunWith(RobolectricTestRunner::class)
 class CytaDorActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        rule.account()
+        rule.logIn()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun theListShowsTheServedStationsAndReturnsTheTappedOne() {
@@ -54,11 +41,7 @@ class CytaDorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<CytaDorFragment>().single()
         val rows = fragment.requireView().findViewById<RecyclerView>(R.id.rvCards)
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((rows.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { (rows.adapter?.itemCount ?: 0) != 0 }
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         val first = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Centro", first.findViewById<TextView>(R.id.station_name).text.toString())

@@ -1,15 +1,13 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import app.json.types.AppPreferenceHelper
 import app.parcel3.ValueTag
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,33 +16,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyCreditsActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        // An earlier test's gateway session is unknown to this server (the boleto answer's
-        // session failure reaches no one).
-        session.PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
@@ -64,7 +46,7 @@ class ConfirmBuyCreditsActivityTest {
         val methods = shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(methods, Activity.RESULT_OK, picked)
         activity.binding.btBuyAssinature.performClick()
-        waitFor { server.accounts["u1"]!!.balance > 0 }
+        rule.until { server.accounts["u1"]!!.balance > 0 }
         assertEquals(25.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 
@@ -78,8 +60,7 @@ class ConfirmBuyCreditsActivityTest {
         activity.binding.cvPaymentMethod.performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(key, type))
         activity.binding.btBuyAssinature.performClick()
-        var next: Intent? = null
-        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        val next = rule.next(activity)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
     }

@@ -1,12 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
 import app.json.types.PreferenceStore
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.Rates
@@ -15,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
 import enuns.ParkingTypeEnum
 import enuns.PaymentMethodsEnum
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,22 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** Renewing a parked vehicle from the confirm screen this build opens (rate list, card, ws46 and ws10). */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyZaeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         ConfirmBuyZaeActivity.resetState()
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha").also {
+        rule.account().also {
             it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C"))
             it.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
         }
@@ -50,17 +45,6 @@ class ConfirmBuyZaeActivityTest {
         prefs.saveRates(Rates(zaeRates = arrayListOf(Rate(type = "C", id = "zae60", rateToken = "zae60", title = "1 hora"),
             Rate(type = "C", id = "zae120", rateToken = "zae120", title = "2 horas"),
             Rate(type = "M", id = "zaeM60", rateToken = "zaeM60", title = "1 hora moto"))))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(20)
-        }
     }
 
     /** The screen as the map starts it for a renewal: the stored vehicle with its running usage. */
@@ -86,7 +70,7 @@ class ConfirmBuyZaeActivityTest {
     fun renewingWithAnotherRateAndACardExtendsTheParking() {
         val screen = renewalScreen()
         // The zone's rates (ws46) replace the stored ones: the list shows the server's three car rates.
-        idleUntil { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
+        rule.until { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
         screen.binding.clOptionRate.performClick()
         val rateList = shadowOf(screen).nextStartedActivityForResult
         val rates = Robolectric.buildActivity(ZaeRateActivity::class.java, rateList.intent).setup().get()
@@ -98,7 +82,7 @@ class ConfirmBuyZaeActivityTest {
         assertEquals("2 horas", screen.binding.tvRateTitle.text.toString())
         pickCard(screen, TypePaymentEnum.CREDIT)
         screen.binding.btBuyZae.performClick()
-        idleUntil { screen.isFinishing }
+        rule.until { screen.isFinishing }
         assertTrue(screen.isFinishing)
         val activation = server.accounts["u1"]!!.vehicles.single()["activation"] as Map<*, *>
         assertEquals("120", activation["time"])
@@ -108,12 +92,11 @@ class ConfirmBuyZaeActivityTest {
     @Test
     fun payingByDebitOpensTheBanksPage() {
         val screen = renewalScreen()
-        idleUntil { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
+        rule.until { screen.appPreferenceHelper.getRates()?.zaeRates?.size == 4 }
         pickCard(screen, TypePaymentEnum.DEBIT)
         screen.binding.btBuyZae.performClick()
         // ws25 parks at once and answers the bank's page, which the browser opens.
-        var next: Intent? = null
-        idleUntil { next = shadowOf(screen).nextStartedActivity; next != null }
+        val next = rule.next(screen)
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", next!!.component!!.className)
         assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
     }

@@ -1,12 +1,12 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
 import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.Vehicle
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.PresenterSession
-import stubs.backend.BackendServer
 import utils.Constants
 
 /** Activating a parking ticket (ws47 options, ws10 activation) from the confirm screen against the backend stand-in. */
@@ -26,27 +24,14 @@ import utils.Constants
 @Config(application = android.app.Application::class)
 class ConfirmNewBuyZaeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
         PreferenceStore(RuntimeEnvironment.getApplication()).userToken = "u1"
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -58,9 +43,9 @@ class ConfirmNewBuyZaeActivityTest {
             .putExtra("ATIVAR_RENOVAR", 1)
         val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().get()
         // The parking options (ws47) arrive and the balance becomes the default payment.
-        idleUntil { screen.paymentOption != null }
+        rule.until { screen.paymentOption != null }
         screen.binding.btBuyZae.performClick()
-        idleUntil { screen.isFinishing }
+        rule.until { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(7.5, server.accounts["u1"]!!.balance, 1e-9)
         assertTrue(server.accounts["u1"]!!.vehicles.single()["activation"] != null)

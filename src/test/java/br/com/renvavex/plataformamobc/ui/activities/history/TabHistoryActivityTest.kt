@@ -1,62 +1,30 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class TabHistoryActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("local").setApiKey("local").build())
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    /** Idles the main looper until [done] holds (Rx answers arrive on io threads). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun next(activity: Activity): Intent? {
-        var intent: Intent? = null
-        idleUntil { intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }; intent != null }
-        return intent
-    }
+    @get:Rule val rule = AppRule(firebase = true)
+    private val server get() = rule.server
 
     @Test
     fun theActivationHistoryListsTheAccountsActivations() {
@@ -67,21 +35,21 @@ class TabHistoryActivityTest {
         account.usage.add(mutableMapOf("id" to 2L, "plate" to "XYZ9K87", "price" to "R$ 4,00", "date" to "2026-01-01 09:00:00", "type" to 1))
         server.accounts["u1"] = account
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, next(splash)).setup().get()
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, rule.next(splash)).setup().get()
         intro.findViewById<View>(R.id.button_primary).performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("s3nha")
         login.binding.primaryButton.performClick()
-        next(login)
+        rule.next(login)
 
         val screen = Robolectric.buildActivity(TabHistoryActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.historyList)
-        idleUntil { list.adapter?.itemCount == 2 }
+        rule.until { list.adapter?.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val plates = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_plate_number).text.toString() }
         assertEquals(listOf("ABC1D23", "XYZ9K87"), plates)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(DetailHistoricActivity::class.java.name, next(screen)?.component?.className)
+        assertEquals(DetailHistoricActivity::class.java.name, rule.next(screen)?.component?.className)
     }
 }

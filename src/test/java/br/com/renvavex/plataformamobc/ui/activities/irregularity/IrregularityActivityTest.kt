@@ -1,23 +1,21 @@
 package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
-import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import org.robolectric.shadows.ShadowDialog
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.Irregularity
 import br.com.renvavex.plataformamobc.data.models.IrregularityPopup
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import session.PresenterSession
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,15 +29,13 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class IrregularityActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     private lateinit var token: String
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         val a = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         a.vehicles.add(mutableMapOf("licensePlate" to "ABC1D23"))
         server.accounts["u1"] = a
@@ -51,26 +47,11 @@ class IrregularityActivityTest {
             irregularityPopup = IrregularityPopup(irregularity = Irregularity(irregularityToken = token))))
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
     @Test
     fun theOpenIrregularityIsListedWithItsTotal() {
         AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUserToken("u1")
         val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (activity.binding.tvValue.text.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { activity.binding.tvValue.text.isNotEmpty() }
         assertTrue(activity.binding.tvValue.text.toString(), activity.binding.tvValue.text.contains("15"))
     }
 
@@ -78,10 +59,10 @@ class IrregularityActivityTest {
     fun payingFromTheBalanceSettlesTheIrregularity() {
         server.accounts["u1"]!!.balance = 20.0
         val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
-        idleUntil { activity.binding.tvValue.text.isNotEmpty() }
+        rule.until { activity.binding.tvValue.text.isNotEmpty() }
         // The balance is the default payment option (ws54); pay now sends ws43.
         activity.binding.btResumeRegularizeNow.performClick()
-        idleUntil { server.irregularities.single()["paid"] == true }
+        rule.until { server.irregularities.single()["paid"] == true }
         assertEquals(true, server.irregularities.single()["paid"])
         assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
     }
@@ -94,7 +75,7 @@ class IrregularityActivityTest {
         AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUser(User(userToken = "u1", globalId = server.accounts["u1"]!!.globalId,
             irregularityPopup = IrregularityPopup(paymentOption = arrayListOf(card), irregularity = Irregularity(irregularityToken = token))))
         val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
-        idleUntil { activity.binding.tvValue.text.isNotEmpty() }
+        rule.until { activity.binding.tvValue.text.isNotEmpty() }
         // On the payment options screen the card is tapped and debit chosen (the dialog's buttons answer on the looper).
         activity.binding.clPaymentOption.performClick()
         val options = shadowOf(activity).nextStartedActivity
@@ -109,8 +90,7 @@ class IrregularityActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).receiveResult(options, shadowOf(payments).resultCode, shadowOf(payments).resultIntent)
         activity.binding.btResumeRegularizeNow.performClick()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        val next = rule.next(activity)
         assertEquals(BrowserActivity::class.java.name, next!!.component!!.className)
         // ws42 answers the bank's page for the irregularity's debit.
         assertEquals("debit", server.accounts["u1"]!!.purchases.single()["type"])
@@ -121,7 +101,7 @@ class IrregularityActivityTest {
         val history = Robolectric.buildActivity(IrregularityHistoryActivity::class.java).setup().get()
         val list = history.binding.titleView as androidx.recyclerview.widget.RecyclerView
         // ws72 answers with the plate the agent found.
-        idleUntil { list.adapter != null }
+        rule.until { list.adapter != null }
         assertEquals(1, list.adapter!!.itemCount)
     }
 }

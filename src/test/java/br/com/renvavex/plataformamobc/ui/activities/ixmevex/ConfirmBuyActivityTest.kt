@@ -1,73 +1,52 @@
 package br.com.renvavex.plataformamobc.ui.activities.ixmevex
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.json.types.PreferenceStore
 import app.map.MapFragment
 import app.model.enums.CarAction
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.Ticket
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import enuns.PaymentMethodsEnum
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import payment.PaymentType
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** Buying a bike pass from the map: pick the plan (served in ws4's bike project), pay by card, ws9 adds the pass. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmBuyActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111"))
         server.accounts["u1"] = account
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.logIn()
     }
 
     @Test
     fun aPlanPaidByCardBecomesAPass() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        await { next = shadowOf(splash).nextStartedActivity; next != null } // the splash stores the info (ws4)
+        val next = rule.next(splash) // the splash stores the info (ws4)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(main).clearNextStartedActivities()
@@ -89,7 +68,7 @@ class ConfirmBuyActivityTest {
 
         confirm.binding.btBuyAssinature.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { account.tickets.isNotEmpty() }
+        rule.until { account.tickets.isNotEmpty() }
         assertEquals("Passe mensal", account.tickets.single()["title"])
         assertEquals("card", account.purchases.single()["type"])
     }

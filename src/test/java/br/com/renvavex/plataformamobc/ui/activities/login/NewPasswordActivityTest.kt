@@ -1,14 +1,13 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
-import android.os.Looper
-import br.com.renvavex.plataformamobc.BuildConfig
 import app.problems.PasswordFragment
 import app.problems.CodeEntryFragment
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -17,33 +16,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class NewPasswordActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun <T> waitFor(get: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        var value: T? = null
-        while (value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            value = get()
-        }
-        return value
+        rule.account()
     }
 
     @Test
@@ -51,16 +33,14 @@ class NewPasswordActivityTest {
         // Forgot password (ws58): the phone typed through the country's mask finds the account and the code input opens.
         // The splash stores the settings (ws4) the screen reads: its ways to find the account and the countries.
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
-        assertNotNull(waitFor { shadowOf(splash).nextStartedActivity })
+        assertNotNull(rule.start())
 
         val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
             Intent(app, NewPasswordActivity::class.java)).setup().get()
         screen.binding.rbThird.performClick()
         screen.binding.tilInput.editText!!.setText("32999990000")
         screen.binding.btConfirm.performClick()
-        val fragment = waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) }
+        val fragment = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) }
         assertNotNull(fragment)
     }
 
@@ -68,22 +48,20 @@ class NewPasswordActivityTest {
     fun theCodeSentByPhoneLetsANewPasswordBeSet() {
         // Forgot password's later steps: the code received (ws59) opens the new password's screen, which changes it (ws60).
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
-        assertNotNull(waitFor { shadowOf(splash).nextStartedActivity })
+        assertNotNull(rule.start())
         val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
             Intent(app, NewPasswordActivity::class.java)).setup().get()
         screen.binding.rbThird.performClick()
         screen.binding.tilInput.editText!!.setText("32999990000")
         screen.binding.btConfirm.performClick()
-        val codeScreen = waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) as PasswordFragment? }!!
+        val codeScreen = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) as PasswordFragment? }!!
         val code = (server.accounts["u1"]!!.inbox.first()["message"] as String).substringAfter(": ")
         (codeScreen.binding.statusView as TextInputLayout).editText!!.setText(code)
         (codeScreen.binding.actionButton as View).performClick()
-        val passwordScreen = waitFor { screen.supportFragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name) as CodeEntryFragment? }!!
+        val passwordScreen = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name) as CodeEntryFragment? }!!
         passwordScreen.binding!!.input1.setText("Nova5enha!")
         passwordScreen.binding!!.input2.setText("Nova5enha!")
         passwordScreen.binding!!.btConfirm.performClick()
-        assertNotNull(waitFor { server.accounts["u1"]!!.password.takeIf { it == "Nova5enha!" } })
+        assertNotNull(rule.waitFor { server.accounts["u1"]!!.password.takeIf { it == "Nova5enha!" } })
     }
 }

@@ -1,19 +1,19 @@
 package br.com.renvavex.plataformamobc.ui.activities.main
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import app.cities.HomeMenuFragment
 import app.map.MapFragment
 import app.ui.menu.MenuOptionsFragment
 import app.json.types.AppPreferenceHelper
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.User
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,16 +25,8 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun userRefreshShowsUnreadInboxPlusServedOpenPurchasesOnTheUsageBadge() {
@@ -50,11 +42,7 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navigation = main.binding.navigation as BottomNavigationView
         // ws27 answers on an io thread; the presenter then saves the user and counts the badges.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (navigation.getBadge(R.id.menu_usage)?.number != 3 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { navigation.getBadge(R.id.menu_usage)?.number == 3 }
         assertEquals(3, navigation.getBadge(R.id.menu_usage)?.number)
         // This build (ufjf) opens on the bicycle tab.
         assertEquals(R.id.menu_bicycle, navigation.selectedItemId)

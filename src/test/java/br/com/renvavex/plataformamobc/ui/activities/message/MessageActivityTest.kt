@@ -1,56 +1,29 @@
 package br.com.renvavex.plataformamobc.ui.activities.message
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app,
-            FirebaseOptions.Builder().setApplicationId("1:0:android:0").setProjectId("local").setApiKey("local").build())
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    /** Idles the main looper until the activity starts a screen (Rx answers arrive on io threads). */
-    private fun next(activity: Activity): Intent? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
+    @get:Rule val rule = AppRule(firebase = true)
+    private val server get() = rule.server
 
     @Test
     fun aMessageOpenedFromTheInboxIsMarkedRead() {
@@ -61,24 +34,20 @@ class MessageActivityTest {
         account.inbox.add(mutableMapOf("inboxToken" to "m2", "title" to "Recibo", "message" to "Compra de créditos", "date" to "2026-01-02 10:00:00", "read" to false))
         server.accounts["u1"] = account
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, next(splash)).setup().get()
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, rule.next(splash)).setup().get()
         intro.findViewById<View>(R.id.button_primary).performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("s3nha")
         login.binding.primaryButton.performClick()
-        next(login)
+        rule.next(login)
 
         val screen = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (account.inbox[1]["read"] != true && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { account.inbox[1]["read"] == true }
         assertEquals(listOf(false, true), account.inbox.map { it["read"] })
     }
 }

@@ -1,51 +1,38 @@
 package br.com.renvavex.plataformamobc.ui.activities.problems
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Problem
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** Reporting a problem from the usage tab: pick the project, then a problem type (served by ws4) opens its report. */
 @RunWith(RobolectricTestRunner::class)
 class ProblemsActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        rule.account()
+        rule.logIn()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun rows(list: RecyclerView): RecyclerView {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -55,13 +42,7 @@ class ProblemsActivityTest {
     @Test
     fun aProblemTypeOfTheChosenProjectOpensItsReport() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) { // the splash stores the info (ws4), then opens the main screen
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-        }
+        val next = rule.next(splash) // the splash stores the info (ws4), then opens the main screen
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(main).clearNextStartedActivities() // what the main screen opened by itself
         main.findViewById<View>(R.id.menu_usage).performClick()

@@ -1,18 +1,15 @@
 package br.com.renvavex.plataformamobc.ui.activities.problems
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Item
 import br.com.renvavex.plataformamobc.data.models.Problem
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,26 +18,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 /** Reporting a bike problem: pick an item, describe it, send (ws37); the server records the report. */
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemsActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        rule.account()
+        rule.logIn()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aReportedProblemReachesTheServer() {
@@ -53,11 +43,7 @@ class ReportProblemsActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cb_problem).performClick()
         activity.findViewById<TextView>(R.id.rp_description_input).setText("Pneu traseiro vazio")
         activity.findViewById<View>(R.id.rp_advance).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.problems.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { server.problems.isNotEmpty() }
         assertEquals("3", server.problems.single()["issues"])
         assertEquals("Pneu traseiro vazio", server.problems.single()["problem"])
     }

@@ -1,15 +1,14 @@
 package br.com.renvavex.plataformamobc.ui.activities.profile
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import app.json.types.AppPreferenceHelper
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,34 +19,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        rule.account(cpf = "52998224725")
         // Logged in: the token and the (older) user the login stores.
         val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
         prefs.saveUserToken("u1")
         prefs.saveUser(com.google.gson.Gson().fromJson("""{"userToken":"u1","name":"Old"}""", User::class.java))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
@@ -55,7 +40,7 @@ class ProfileActivityTest {
         // The menu's profile entry starts ProfileActivity; its fragment refreshes the user (ws27).
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val name = activity.findViewById<TextView>(R.id.profile_tv_name)
-        waitFor { name.text.toString() == "Ana" }
+        rule.until { name.text.toString() == "Ana" }
         assertEquals("ana@ufjf.br", activity.findViewById<TextView>(R.id.profile_tv_email).text.toString())
     }
 
@@ -63,12 +48,12 @@ class ProfileActivityTest {
     fun editingTheProfileUpdatesTheAccount() {
         // The profile's edit entry opens ProfileEditActivity; saving sends the form (ws16).
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        waitFor { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
         profile.findViewById<TextView>(R.id.profile_tv_edit).performClick()
         val edit = Robolectric.buildActivity(ProfileEditActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         edit.binding.edProfileName.setText("Ana Maria")
         edit.binding.btUpdateEdit.performClick()
-        waitFor { edit.isFinishing }
+        rule.until { edit.isFinishing }
         assertEquals("Ana Maria", server.accounts["u1"]!!.name)
     }
 
@@ -78,14 +63,14 @@ class ProfileActivityTest {
         // its answer is closed, the app starts over without the session.
         // A first visit stores the server's user (with its layout), as the login does.
         val first = Robolectric.buildActivity(ProfileActivity::class.java).setup()
-        waitFor { first.get().findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        rule.until { first.get().findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
         first.pause().stop().destroy()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val delete = profile.findViewById<TextView>(R.id.profile_tv_delete_account_dock)
-        waitFor { delete.hasOnClickListeners() }
+        rule.until { delete.hasOnClickListeners() }
         delete.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { server.accounts["u1"]!!.deleted && ShadowDialog.getLatestDialog()?.isShowing == true }
+        rule.until { server.accounts["u1"]!!.deleted && ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(IntroductionActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
         assertEquals("", AppPreferenceHelper(profile).userToken)

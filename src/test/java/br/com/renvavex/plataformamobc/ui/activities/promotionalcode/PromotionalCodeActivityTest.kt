@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,37 +12,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** A promotional code (ws45) credits the balance, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionalCodeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUserToken("u1")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aValidCodeCreditsTheBalance() {
         val screen = Robolectric.buildActivity(PromotionalCodeActivity::class.java).setup().get()
         screen.binding.tieCode.setText("BEMVINDO")
         screen.binding.btSend.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.accounts["u1"]!!.balance == 0.0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { server.accounts["u1"]!!.balance != 0.0 }
         assertEquals(10.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 }

@@ -1,8 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.registercard
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,22 +11,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterCardActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aValidCardIsRegisteredAndTheScreenCloses() {
@@ -37,11 +32,7 @@ class RegisterCardActivityTest {
         activity.binding.tieditExpires.setText("12/30")
         activity.binding.tieditSecurityCode.setText("123")
         activity.binding.btRegisterCard.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("**** 1111", server.accounts["u1"]!!.cards.single()["number"])
     }

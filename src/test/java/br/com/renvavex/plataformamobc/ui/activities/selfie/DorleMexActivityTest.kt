@@ -1,35 +1,24 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class DorleMexActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun startSendsTheSelfieAndStoresTheIdentityToken() {
@@ -44,11 +33,7 @@ class DorleMexActivityTest {
         screen.binding.btnStart.performClick()
         // ws86 answers on an io thread; the callback then stores the user the server sent back,
         // with the identity SDK's token, and starts the SDK with it.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.cafCode.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.until { screen.cafCode.isNotEmpty() }
         assertTrue(account.selfie)
         assertEquals("caf-${account.globalId}", screen.cafCode)
     }

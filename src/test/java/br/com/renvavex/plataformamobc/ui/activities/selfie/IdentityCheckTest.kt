@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -12,7 +13,6 @@ import app.intent.ReverseProxyConfig
 import app.json.types.PreferenceStore
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.dorlemex.priveto.PreviewActivity
 import com.dorlemex.priveto.PriveToActivity
@@ -24,6 +24,7 @@ import io.caf.sdk.priveto.presentation.CafDDActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
+import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import session.PresenterSession
 import state.SdkStartState
 import strings.StringDecryptor
 import stubs.backend.BackendServer
@@ -48,7 +48,8 @@ import stubs.identity.IdentityServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityCheckTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var identity: IdentityServer
     private lateinit var documents: DocumentServer
     private lateinit var defaultFactory: SSLSocketFactory
@@ -56,8 +57,6 @@ class IdentityCheckTest {
 
     @Before
     fun startServers() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
         identity = IdentityServer(0).start()
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(identity.sslContext().socketFactory)
@@ -66,7 +65,6 @@ class IdentityCheckTest {
         DetectionController.attestation = null
         DetectionController.release()
         SdkStartState.started = false
-        PresenterSession.sessionId = null
         // The device: camera granted (also under the name the detector asks for it), an id, a version
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             StringDecryptor.decrypt(-19550507464632L))

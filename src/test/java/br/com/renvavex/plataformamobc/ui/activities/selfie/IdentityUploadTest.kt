@@ -1,17 +1,16 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.json.types.PreferenceStore
 import app.selfie.caf.CafEventHandler
-import br.com.renvavex.plataformamobc.BuildConfig
 import io.caf.sdk.commons.CafUnifiedEvent
 import io.caf.sdk.commons.CafUnifiedResponse
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,24 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The identity check's upload (ws65) of the SDK's signed responses, refused by the backend. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityUploadTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun aRefusedUploadShowsTheServersMessageAndTheStartAgain() {

@@ -1,30 +1,20 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class SelfieActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun acceptOpensTheIdentityCheckScreen() {

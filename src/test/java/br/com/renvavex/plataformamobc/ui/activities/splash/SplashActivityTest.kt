@@ -1,62 +1,45 @@
 package br.com.renvavex.plataformamobc.ui.activities.splash
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.problems.TermsDialogFragment
 import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Test
     fun aStoredSessionGoesOnToTheMainScreen() {
         // A log in with "remember me" stored the user's token; the account has accepted the terms and sent its selfie.
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .apply { termsAccepted = true; selfie = true }
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore(app).saveUserToken("u1")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-        }
+        val next = rule.next(splash)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 
     @Test
     fun acceptingTheTermsOnTheSplashGoesOnToTheMainScreen() {
         // The stored session's account has not accepted the terms: the splash shows them, accepting sends ws51.
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .apply { selfie = true }
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore(app).saveUserToken("u1")

@@ -1,10 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.welrofen
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
 import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -16,27 +16,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** Registering a transport card on its screen (ws78) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppWelroFenActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         PreferenceStore(RuntimeEnvironment.getApplication()).userToken = "u1"
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open() = Robolectric.buildActivity(AppWelroFenActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AppWelroFenActivity::class.java).putExtra("textButtonAdd", "Cadastrar")).setup().get()

@@ -1,0 +1,82 @@
+package br.com.renvavex.plataformamobc
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import app.json.types.PreferenceStore
+import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.PresenterSession
+import stubs.backend.BackendServer
+
+/**
+ * The setup the screen tests share, as `@get:Rule val app = AppRule()`: before each test the backend stand-in runs on
+ * a free port as the app's base URL, no gateway session or stored preference is left from an earlier test (one JVM
+ * runs the suite), and with [firebase] Firebase is set up as the google-services resources would; after it the
+ * server stops. The waits idle the main looper while the answers arrive on Rx io threads.
+ */
+class AppRule(private val firebase: Boolean = false) : ExternalResource() {
+
+    lateinit var server: BackendServer
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    override fun before() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        PreferenceStore(app).prefs.edit().clear().commit()
+        if (firebase && FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").setGcmSenderId("1").build())
+    }
+
+    override fun after() = server.stop()
+
+    /** The account the tests use, served under [token]. */
+    fun account(token: String = "u1", cpf: String = "12345678909"): BackendServer.Account =
+        BackendServer.Account(token, "Ana", "ana@ufjf.br", "32999990000", cpf, "s3nha").also { server.accounts[token] = it }
+
+    /** Logged in as [token], as the log in stores it. */
+    fun logIn(token: String = "u1") = PreferenceStore(app).saveLogin(LoginResponse().apply {
+        response = LoginResponse.LoginResponse(user = User(userToken = token))
+    })
+
+    /** Idles the main looper until [get] gives a value, or null after [millis]. */
+    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + millis
+        var value: T? = null
+        while (value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value = get()
+            if (value == null) Thread.sleep(50)
+        }
+        return value
+    }
+
+    /** Idles the main looper until [done] holds, or [millis] pass. */
+    fun until(millis: Long = 10_000, done: () -> Boolean) {
+        waitFor(millis) { true.takeIf { done() } }
+    }
+
+    /** The next screen [activity] starts (a permission request names none and is passed over). */
+    fun next(activity: Activity, millis: Long = 10_000): Intent? =
+        waitFor(millis) { shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } }
+
+    /** Opens [cls] as the app starts it, by [intent] or an explicit one. */
+    fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+
+    /** Opens the screen [intent] names. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** Runs the app's start: the splash stores the settings (ws4) and opens the screen it returns. */
+    fun start(): Intent? = next(open(br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).setPackage(app.packageName)))
+}
