@@ -29,7 +29,9 @@ import ui.adapter.CheckChangeListener
 import ui.adapter.ProblemViewHolder
 import app.ui.binding.ItemProblemBinding
 import br.com.renvavex.plataformamobc.data.models.Item
+import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import app.ui.binding.ItemVehicleBinding
@@ -64,6 +66,7 @@ class MultiViewAdapter(
         is Item -> VIEW_PROBLEM_ITEM
         is Problem, is Ticket -> VIEW_TITLE
         is UsageHistory -> VIEW_USAGE_HISTORY
+        is Position -> VIEW_POSITION
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -120,6 +123,7 @@ class MultiViewAdapter(
                 ProblemViewHolder(this, ItemProblemBinding(root as ConstraintLayout, root.findViewById(R.id.cb_problem)))
             }
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
+            VIEW_POSITION -> TitleViewHolder(inflater.inflate(R.layout.item_bike_position, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
@@ -188,7 +192,12 @@ class MultiViewAdapter(
                 holder.dateText.text = (item as UsageHistory).date
                 holder.plateNumberText.text = item.plate
             }
-            is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
+            is TitleViewHolder -> holder.title.text = when (item) {
+                is Ticket -> item.title
+                // A station's dock on the choose-bike pager: its number and state.
+                is Position -> context.getString(R.string.bike_position_title, item.positionNumber, item.status.orEmpty())
+                else -> (item as Problem).title
+            }
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
                 holder.checkBox.setOnCheckedChangeListener(null)
@@ -217,6 +226,8 @@ class MultiViewAdapter(
             // The payment screen picks the option (a card asks credit or debit first).
             item is PaymentOption && listener is PaymentsActivity -> app.adapters.ItemClickListener(this, position, item, 4).onClick(view)
             item is Rate && listener is RateListener -> listener.onRateClick(position, item)
+            // A tapped dock asks to take or return the bike there.
+            item is Position && listener is ChooseBikeActivity -> app.presenter.ActionClickListener(15, this, item).onClick(view)
             else -> (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
         }
     }
@@ -245,5 +256,6 @@ class MultiViewAdapter(
         const val VIEW_PROBLEM_ITEM = 7
         const val VIEW_TITLE = 8
         const val VIEW_USAGE_HISTORY = 9
+        const val VIEW_POSITION = 10
     }
 }

@@ -111,6 +111,15 @@ class BackendServer(port: Int = 0) {
     fun stop() = http.stop(0)
 
     private fun handle(ex: HttpExchange) {
+        // The pictures the answers name (the bike release dialog's image): a small PNG.
+        if (ex.requestURI.path.startsWith("/img/")) {
+            val out = java.io.ByteArrayOutputStream()
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out)
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, out.size().toLong())
+            ex.responseBody.use { it.write(out.toByteArray()) }
+            return
+        }
         val (status, body) = try {
             val path = ex.requestURI.path
             val form = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8)) + parseForm(ex.requestURI.rawQuery ?: "")
@@ -380,7 +389,8 @@ class BackendServer(port: Int = 0) {
         }
         // Only the monthly pass renews itself: ON or OFF as ws40 set it.
         val renewType = if (t["ticketType"] != "bikeMonth") "NOT_APPLICABLE" else if (t["renew"] == true) "ON" else "OFF"
-        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType)
+        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType,
+            "additionalFee" to (t["additionalFee"] ?: false))
     }
 
     // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
@@ -753,7 +763,8 @@ class BackendServer(port: Int = 0) {
         "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
             mapOf("tickets" to ticketsJson(a, a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }), "user" to userJson(a),
-                "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
+                "hasRule" to false, "SelbeNoImage" to baseUrl() + "img/release.png",
+                "messageSelbeNo" to "Retire a bicicleta da posição <<positionNumber>> na estação <<stationId>> - <<stationName>>", "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             // Sets (or cancels) the pass's automatic renewal; only the monthly pass renews.
             if (t["ticketType"] != "bikeMonth") throw Fail(409, "Renovação", "Este passe não é renovável")

@@ -84,18 +84,18 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         // This view is only checked for presence; the result is not bound.
         ViewLookup.findChildViewById(view, R.id.clContent) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clContent))
-        val loadingView = ViewLookup.findChildViewById(view, R.id.loading)
+        val loadingView = ViewLookup.findChildViewById<View>(view, R.id.loading)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loading))
         val loading = LoadingBinding.bind(loadingView)
         val layout = view as ConstraintLayout
-        val toolbarView = ViewLookup.findChildViewById(view, R.id.toolbar)
+        val toolbarView = ViewLookup.findChildViewById<View>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         val toolbar = CardBinding.bind(toolbarView)
         val stationNameView = ViewLookup.findChildViewById(view, R.id.tvStationName) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvStationName))
-        val leftView = ViewLookup.findChildViewById(view, R.id.viewLeft)
+        val leftView = ViewLookup.findChildViewById<View>(view, R.id.viewLeft)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewLeft))
-        val rightView = ViewLookup.findChildViewById(view, R.id.viewRight)
+        val rightView = ViewLookup.findChildViewById<View>(view, R.id.viewRight)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewRight))
         val pager = ViewLookup.findChildViewById(view, R.id.viewPager2) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager2))
