@@ -6,50 +6,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.json.types.PreferenceStore
 import com.squareup.picasso.PicassoProvider
-import br.com.renvavex.plataformamobc.BuildConfig
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
 import stubs.backend.BackendServer
 
-/** Taking a bike with a pass: the tickets screen asks the station's number (ws41), the bike choice releases the bike at the shown dock (ws52). */
+/** Taking or booking a bike with a pass: the tickets screen asks the station's number (ws41), the bike choice releases (ws52) or books (ws53) the bike at the shown dock. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseBikeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val app = AppRule()
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = app.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
-        server.accounts["u1"] = account
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        app.logIn()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -62,11 +48,11 @@ class ChooseBikeActivityTest {
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    @Test
-    fun theBikeAtTheShownDockIsReleased() {
+    // On the tickets screen [button] asks the station's number: station 2; the bike choice's first dock is confirmed. Returns its bike.
+    private fun confirmFirstDockOfStation2(button: (SubTabTicketActivity) -> View): String {
         val tickets = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup().windowFocusChanged(true).get()
         await { tickets.ticket != null }
-        tickets.binding.headerBinding.unlockButton.performClick() // "unlock": which station?
+        button(tickets).performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         editText(ask.window!!.decorView)!!.setText("2")
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -76,11 +62,24 @@ class ChooseBikeActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920) // the pager shows its first dock
         shadowOf(Looper.getMainLooper()).idle()
-        val dock = server.stations[1].docks.getValue(choose.position!!.positionNumber!!.toInt())
+        val dock = app.server.stations[1].docks.getValue(choose.position!!.positionNumber!!.toInt())
         (choose.binding.btRetirarReservar as View).performClick()
-        await { ShadowDialog.getLatestDialog() !== ask } // the release confirmation, with the station's picture
+        await { ShadowDialog.getLatestDialog() !== ask } // the confirmation, with the station's picture
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return dock
+    }
+
+    @Test
+    fun theBikeAtTheShownDockIsReleased() {
+        val dock = confirmFirstDockOfStation2 { it.binding.headerBinding.unlockButton }
         await { account.activeTrip != null }
         assertEquals(dock, account.activeTrip?.get("bikeNumber"))
+    }
+
+    @Test
+    fun reservingBooksTheBikeAtTheShownDock() {
+        val dock = confirmFirstDockOfStation2 { it.binding.headerBinding.reserveButton }
+        await { account.tickets[0]["booking"] != null }
+        assertEquals(dock, (account.tickets[0]["booking"] as Map<*, *>)["bikeNumber"]) // ws53
     }
 }

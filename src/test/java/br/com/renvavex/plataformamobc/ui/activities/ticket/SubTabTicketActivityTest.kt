@@ -5,56 +5,34 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40) and cancels a booking (ws30). */
 @RunWith(RobolectricTestRunner::class)
 class SubTabTicketActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val app = AppRule()
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = app.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe mensal", "ticketType" to "bikeMonth",
             "renew" to true, "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
-        server.accounts["u1"] = account
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        app.logIn()
     }
 
     // The main screen's usage tab, its passes row, then the tickets screen it opens once the passes (ws29) are shown.
@@ -69,7 +47,7 @@ class SubTabTicketActivityTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SubTabTicketActivity::class.java.name, intent.component?.className)
         val tickets = Robolectric.buildActivity(SubTabTicketActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        await { tickets.ticket != null }
+        app.until { tickets.ticket != null }
         return tickets
     }
 
@@ -85,7 +63,7 @@ class SubTabTicketActivityTest {
         val tickets = openTickets()
         tickets.binding.headerBinding.renewSwitch.performClick() // on -> off, then the confirmation
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { account.tickets[0]["renew"] == false }
+        app.until { account.tickets[0]["renew"] == false }
         assertEquals(false, account.tickets[0]["renew"])
     }
 
@@ -96,7 +74,7 @@ class SubTabTicketActivityTest {
         assertEquals(View.VISIBLE, tickets.binding.listBinding.cardLayout.visibility) // the booked bike's card
         tickets.binding.listBinding.cancelButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { account.tickets[0]["booking"] == null }
+        app.until { account.tickets[0]["booking"] == null }
         assertNull(account.tickets[0]["booking"])
     }
 }
