@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
+import java.time.Duration
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40) and cancels a booking (ws30). */
+/** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40), cancels a booking (ws30) and takes the booked bike (ws31). */
 @RunWith(RobolectricTestRunner::class)
 class SubTabTicketActivityTest {
 
@@ -76,5 +78,20 @@ class SubTabTicketActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.until { account.tickets[0]["booking"] == null }
         assertNull(account.tickets[0]["booking"])
+    }
+
+    @Test
+    fun theBookedBikeIsTakenFromItsCard() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
+        account.tickets[0]["booking"] = mapOf("stationId" to 2, "positionNumber" to 1, "bikeNumber" to "105", "until" to System.currentTimeMillis() + 900_000L)
+        openTickets().binding.listBinding.mapButton.performClick() // "take it": the release picture, then the confirmation
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() !is AlertDialog && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the clock runs (the image loader batches its results)
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { account.activeTrip != null }
+        assertEquals("105", account.activeTrip?.get("bikeNumber")) // ws31
     }
 }
