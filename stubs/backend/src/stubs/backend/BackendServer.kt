@@ -380,7 +380,7 @@ class BackendServer(port: Int = 0) {
         val booking = (t["booking"] as Map<*, *>?)?.takeIf { (it["until"] as Long) > now }
         val status = when {
             trip != null -> mapOf("type" to "TRIP", "bikeNumber" to (trip["bikeNumber"] as String).toLong(), "stationId" to trip["originStation"],
-                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true)
+                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true, "state" to 3) // state 3: the trip is under way
             (t["expiresAt"] as Long) <= now -> mapOf("type" to "BLOCKED")
             booking != null -> mapOf("type" to "RESERVED", "bikeNumber" to (booking["bikeNumber"] as String).toLong(), "stationId" to booking["stationId"],
                 "position" to booking["positionNumber"], "stationName" to stations.first { it.id == booking["stationId"] }.name,
