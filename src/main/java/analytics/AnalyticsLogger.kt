@@ -12,4 +12,9 @@ object AnalyticsLogger {
         Log.i("PriveToAnalytics", "${event.name} screen=${screen.WindowHelper.currentScreen}")
         CafAnalytics.logEvent(event)
     }
+
+    /** Logs a document server call: its URL, status, time taken (ms) and answer. */
+    @JvmStatic
+    fun log(url: String, code: String, elapsed: String, data: String) =
+        CafAnalytics.logApiResponseEvent(url, code, elapsed, data)
 }

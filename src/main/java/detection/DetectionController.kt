@@ -14,16 +14,16 @@ import com.dorlemex.priveto.output.PriveToResult
 import config.CaptureHelper
 import viewmodel.CaptureViewModel
 import viewmodel.DocumentViewModel
-import app.service.UploadService
-import com.dorlemex.priveto.controller.server.model.parameter.AttestationParam
+import app.auth.TokenStore
+import app.detectorapi.DetectorApi
+import app.network3.DetectorApiClient
+import app.util2.AppUtils
 import com.dorlemex.priveto.controller.server.model.parameter.DocumentQualityParam
 import com.dorlemex.priveto.controller.server.model.parameter.UploadImageParam
 import failures.NetworkFailure
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.io.Closeable
 import java.io.IOException
 import java.io.File
@@ -66,9 +66,14 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
         @JvmStatic
         var serverUrl: String = System.getProperty("priveto.baseUrl", "http://127.0.0.1:8081/")
 
-        /** The attestation token the server issued last; null until one is asked for. */
+        /** The attestation token the server issued last (TokenStore's); null until one is asked for. */
+        var attestation: String?
+            get() = TokenStore.token.ifEmpty { null }
+            set(value) { TokenStore.token = value ?: "" }
+
+        /** The document server's client of the check under way (its interceptors refresh the attestation). */
         @Volatile
-        var attestation: String? = null
+        var detectorApiClient: DetectorApiClient? = null
 
         /** Stops and forgets the shared controller. */
         @JvmStatic
@@ -171,6 +176,7 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
         if (path == null) return
         results.getImages()[currentStepIndex] = path
         lastResult = DetectionResult(steps[currentStepIndex].getDocument().name, path)
+        documentViewModel?.uploadState?.let { it.path = path; it.expectedHash = app.util2.AppUtils.computeFileHash(path); it.type = extension }
         documentViewModel?.document?.postValue(path)
         activity.openPreview(path)
     }
@@ -178,19 +184,22 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
     /** The signed response of the last image the server passed; the next check chains onto it. */
     var signedResponse: String? = null
 
+    /** The document server's address for DetectorApiClient: the setting serverUrl. */
+    private val serverAddress = object : AppUtils() {
+        override fun formatValue(getEncodePicname: Int): String = serverUrl
+        override fun onValueChanged(values: String) {}
+    }
+
     /**
-     * Uploads an image (an upload URL, then a PUT) and has the server check it as [expected]. A call
-     * refused with 403 gets a new attestation token and is made once more. Null when the image
-     * passes, else the check it failed.
+     * Uploads an image (an upload URL, then a PUT) and has the server check it as [expected]. The
+     * client's DocumentUploadInterceptor gets a new attestation token for a call refused with 403
+     * and makes it once more. Null when the image passes, else the check it failed.
      */
     fun checkDocument(path: String, expected: String): String? {
-        val service = Retrofit.Builder().baseUrl(serverUrl).addConverterFactory(GsonConverterFactory.create())
-            .build().create(UploadService::class.java)
-        var target = service.requestImageUpload(attestation, UploadImageParam("image/jpeg")).execute()
-        if (target.code() == 403) {
-            attestation = service.verifyAttestation(serverUrl + "attestation", AttestationParam(attestation)).execute().body()?.attestation
-            target = service.requestImageUpload(attestation, UploadImageParam("image/jpeg")).execute()
-        }
+        val client = DetectorApiClient(DetectorApi::class.java, serverAddress, config.requestTimeout(), config.proxySettings(), activity, config)
+        detectorApiClient = client
+        val service = client.service
+        val target = service.requestImageUpload(attestation, UploadImageParam("image/jpeg")).execute()
         val upload = target.body() ?: throw IOException("upload refused: " + target.code())
         OkHttpClient().newCall(Request.Builder().url(upload.putUrl).put(File(path).readBytes().toRequestBody()).build()).execute().close()
         val quality = service.upload(attestation, serverUrl + "quality",

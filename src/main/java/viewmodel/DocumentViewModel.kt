@@ -12,7 +12,7 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     val documentUri = MutableLiveData<String?>()
     val documentName = MutableLiveData<String?>()
     val isUploading = MutableLiveData<Boolean>()
-    val uploadState = MutableLiveData<Boolean>()
+    val uploadState = UploadState()
     val uploadProgress = MutableLiveData<Int>()
 
     // The loading popup's states and its two buttons (LoadingDialogFragment)

@@ -5,14 +5,15 @@ import app.detectorapi.DetectorApi
 import app.upload.DocumentUploadInterceptor
 import app.upload.RequestSigningInterceptor
 import app.util2.AppUtils
-import Ua.c0_2
-import Va.h_2
 import android.os.NetworkOnMainThreadException
 import com.dorlemex.priveto.PriveToActivity
 import com.dorlemex.priveto.input.PriveTo
 import com.dorlemex.priveto.input.ProxySettings
-import com.google.gson.j_2
-import app.task.n_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 import java.net.InetSocketAddress
 import java.net.Proxy
 
@@ -27,16 +28,16 @@ class DetectorApiClient(
 	val service: DetectorApi
 
 	init {
-		val builder = c0_2.a_2()
+		val builder = OkHttpClient.Builder()
 
-		builder.y = h_2.b(timeout.toLong())
-		builder.a(timeout.toLong())
-		builder.B = h_2.b(timeout.toLong())
-		builder.A = h_2.b(timeout.toLong())
+		builder.callTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
+		builder.readTimeout(timeout.toLong(), TimeUnit.SECONDS)
 		// Upload handling is added before request signing; keep this order when adding
 		// interceptors.
-		builder.c.add(DocumentUploadInterceptor(activity, priveTo))
-		builder.c.add(RequestSigningInterceptor())
+		builder.addInterceptor(DocumentUploadInterceptor(activity, priveTo))
+		builder.addInterceptor(RequestSigningInterceptor())
 
 		if (proxySettings != null) {
 			activity.applicationContext
@@ -67,17 +68,14 @@ class DetectorApiClient(
 				proxySettings.port.toString()
 			)
 
-			// Unlike ApiClient, builder.f is set to true when a proxy is given.
-			builder.f = true
+			// Unlike ApiClient, retry on connection failure is switched on when a proxy is given.
+			builder.retryOnConnectionFailure(true)
 			try {
 				val proxy = Proxy(
 					Proxy.Type.HTTP,
 					InetSocketAddress(proxySettings.hostname, proxySettings.port)
 				)
-				if (proxy != builder.n) {
-					builder.E = null
-				}
-				builder.n = proxy
+				builder.proxy(proxy)
 			} catch (e: NetworkOnMainThreadException) {
 				e.printStackTrace()
 			}
@@ -86,11 +84,11 @@ class DetectorApiClient(
 		// The base URL depends on the shared instanceCount, so changing it affects every client
 		// built afterwards.
 		val baseUrl = appUtils.formatValue(instanceCount)
-		val providerFactory = n_2(0b0111)
-		providerFactory.c(baseUrl)
-		(providerFactory.c as ArrayList<Any?>).add(dc.a_2(j_2()))
-		providerFactory.a = c0_2(builder)
-		service = providerFactory.e().l(serviceClass) as DetectorApi
+		val providerFactory = Retrofit.Builder()
+		providerFactory.baseUrl(baseUrl)
+		providerFactory.addConverterFactory(GsonConverterFactory.create(Gson()))
+		providerFactory.client(builder.build())
+		service = providerFactory.build().create(serviceClass) as DetectorApi
 	}
 
 	companion object {
@@ -98,5 +96,8 @@ class DetectorApiClient(
 		 * Shared by all instances and read once per construction.
 		 */
 		var instanceCount: Int = 1
+
+		/** The environment whose key signs requests (RequestSigningInterceptor); null: the default key. */
+		var environment: EnvironmentType? = null
 	}
 }

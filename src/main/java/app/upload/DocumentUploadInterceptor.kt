@@ -4,7 +4,7 @@ import android.media.ExifInterface
 import app.analytics.AnalyticsLogger
 import app.auth.TokenStore
 import app.capture.CaptureController
-import app.error2.ErrorResult
+import failures.ErrorResult
 import app.exif.ExifSettings
 import app.service.UploadService
 import app.strings.StringDecryptor

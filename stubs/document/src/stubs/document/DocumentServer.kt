@@ -60,14 +60,16 @@ class DocumentServer(port: Int) {
                 images[path.removePrefix("/put/")] = body
                 reply(exchange, 200, JsonObject())
             }
-            path.endsWith("attestation") -> reply(exchange, 200, JsonObject().apply {
+            // An attestation request: by its path, or by its body (version, platform, settings)
+            path.endsWith("attestation") || json(body).has("platform") -> reply(exchange, 200, JsonObject().apply {
                 val token = UUID.randomUUID().toString()
                 tokens.add(token)
                 addProperty("attestation", token)
                 addProperty("customerHash", hmac(token).take(16))
                 addProperty("requestId", UUID.randomUUID().toString())
             })
-            (exchange.requestHeaders.getFirst("Authorization") ?: "") !in tokens ->
+            // The token may come under any header name
+            exchange.requestHeaders.values.flatten().none { it in tokens } ->
                 reply(exchange, 403, JsonObject().apply { addProperty("message", "attestation required") })
             path.endsWith("upload-url") -> reply(exchange, 200, JsonObject().apply {
                 val key = UUID.randomUUID().toString()

@@ -85,6 +85,8 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
 
     var viewModel: CaptureViewModel? = null
     lateinit var documentViewModel: DocumentViewModel
+    /** The upload's state (the picked file) lives in the document view model. */
+    val uploadViewModel: DocumentViewModel get() = documentViewModel
 
     var dialog: h_2? = null
     var stepFragment: StepDialogFragment? = null

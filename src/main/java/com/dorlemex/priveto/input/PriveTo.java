@@ -56,6 +56,42 @@ public final class PriveTo implements Serializable {
         this.compressionQuality = builder.C;
         this.globalSettings = builder.E;
         this.sdkName = builder.D;
+        this.uploadConfig = new UploadConfig(builder.exifEnabled);
+    }
+
+    private final UploadConfig uploadConfig;
+
+    /** The upload's settings. */
+    public static final class UploadConfig implements Serializable {
+        /** Whether the picture's EXIF is left as it is (no signature written into it). */
+        public final boolean exifEnabled;
+
+        UploadConfig(boolean exifEnabled) {
+            this.exifEnabled = exifEnabled;
+        }
+    }
+
+    public UploadConfig config() {
+        return uploadConfig;
+    }
+
+    /** Seconds each document server call may take. */
+    public int requestTimeout() {
+        return requestTimeout;
+    }
+
+    public ProxySettings proxySettings() {
+        return proxySettings;
+    }
+
+    /** The attestation endpoint's path for this stage: the stage's name. */
+    public String endpointSuffix() {
+        return stage.name().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The parameters carry no picture: an upload sends the picked file. */
+    public byte[] capturedImage() {
+        return null;
     }
 
     /** The mobile token the requests are made with. */
@@ -127,6 +163,7 @@ public final class PriveTo implements Serializable {
         public int C = 100;
         public Object E = null;
         public String D = null;
+        public boolean exifEnabled = false;
 
         public Builder(String mobileToken) {
             this.a = mobileToken;
