@@ -5,7 +5,7 @@ package com.jallelor.sdk.core.flow3
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ForContinuation(
+internal class ForContinuation(
     private val loop: ResizeEmitter,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
@@ -19,6 +19,7 @@ class ForContinuation(
         // Sign bit tells the resumed function to continue from its saved state
         label = label or Int.MIN_VALUE
         // Re-enters dispatch with this continuation, whose fields hold the saved state.
-        return ResizeEmitter.dispatch(loop, null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (ResizeEmitter::emit as (ResizeEmitter, Any?, Continuation<Any?>) -> Any?)(loop, null, this)
     }
 }
