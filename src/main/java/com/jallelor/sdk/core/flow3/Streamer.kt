@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import com.jallelor.sdk.core.state.Monitor
 
 /**
  * The session's streamer: the actions of the session graph ([actions]) go to the server through
@@ -28,7 +29,7 @@ class Streamer(
     progress: Flow<Int?>,
     private val sessionParams: MutableStateFlow<SessionParams?>,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseController(dispatcher) {
+) : BaseController(dispatcher), Monitor {
 
     /** The error the streamer reported last; it stands for any later error of the view. */
     var lastError: JalleLorException? = null

@@ -16,7 +16,14 @@ import com.jallelor.sdk.core.flow3.SensorSampler
 import com.jallelor.sdk.core.flow3.SensorTypes
 import com.jallelor.sdk.core.flow3.Streamer
 import com.jallelor.sdk.core.flow3.UiStateHandler
-import com.jallelor.sdk.core.report.SocketSession
+import com.jallelor.sdk.core.report.SessionFactory2
+import com.jallelor.sdk.core.report.SessionView
+import com.jallelor.sdk.core.session2.SessionParams as SessionParams2
+import com.jallelor.sdk.api.exception.JalleLorException
+import com.jallelor.sdk.core.cache.CaptureSource
+import app.error2.Certificate2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.state.CameraSource
@@ -83,10 +90,14 @@ class SessionComponents(
     }
 
     // Sensor type ids the bridge listens to.
+    // The sensors listen at the sampler's period once the session is ready to capture; the sensor
+    // types present go to the assurance's values.
     private val pipeline: SensorBridge = SensorBridge(
         getContext(),
         events(getTimer().getAnalysisChannel()),
-        SensorTypes(setOf(1, 10, 4, 9, 11))
+        SensorTypes(setOf(1, 10, 4, 9, 11)),
+        combine(state<Long?>(getTimer().getTimeoutState()).filterNotNull(), state<Boolean>(getTimer().getEnabledFlag())) { period, ready -> period to ready },
+        getTimer().getThresholdState()
     )
     private val byteSource: ValueSetSource = FoldStateMonitor(getContext(), state(getTimer().getSoundState()))
     private val eventSource: Callback<Config> = EventReporter.create(getContext())
@@ -97,17 +108,17 @@ class SessionComponents(
     private val telemetry: ListenerProvider = eventSource.getSettings()
 
     // The streamer: the session's messages go to the server over the socket, its answers come
-    // back as the streamer's states.
+    // back as the streamer's states through the socket's callback.
     private val lazyReturn: ListenerSource by lazy {
-        lateinit var streamer: Streamer
-        val socket = SocketSession(getContext(), name, label, settings, getLogger().getZoomController(), { streamer.callback })
-        streamer = Streamer(
-            socket,
+        val relay = StreamerCallback()
+        val streamer = Streamer(
+            SessionFactory2().createSession(getContext(), name, label, connectionOptions(), getLogger().getZoomController(), relay),
             events(getTimer().getLivenessChannel()),
             state(getTimer().getStatusState()),
             events(getTimer().getProgressChannel()),
             state(getTimer().getConfigState())
         )
+        relay.target = streamer.callback
         streamer
     }
     private val lazyIntFor: AssuranceSource by lazy {
@@ -177,6 +188,30 @@ class SessionComponents(
      */
     override fun release() {
         lazyExtends.start()
+    }
+
+    /**
+     * The socket's settings: the server's certificate pins from the launch settings and the
+     * connect timeout, the store's timeout in seconds.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun connectionOptions(): SessionConfig.Options = SessionConfig.Options(
+        settings.keys as List<Certificate2>,
+        ((getTimer().getTimeoutMillis().value as Long) / 1000).toInt()
+    )
+
+    /** Hands the socket's callbacks to the streamer, which is built after the socket. */
+    private class StreamerCallback : SessionView.Callback {
+        lateinit var target: SessionView.Callback
+        override fun onIdle() = target.onIdle()
+        override fun onReady() = target.onReady()
+        override fun onStopped() = target.onStopped()
+        override fun onPaused() = target.onPaused()
+        override fun onSessionParams(params: SessionParams2) = target.onSessionParams(params)
+        override fun onProgress(progress: Double) = target.onProgress(progress)
+        override fun onCancelled() = target.onCancelled()
+        override fun onError(error: JalleLorException) = target.onError(error)
+        override fun onCaptureSource(cameraSource: CaptureSource) = target.onCaptureSource(cameraSource)
     }
 
     // The store's channels hold untyped values; each part gets them under the type it reads or writes.

@@ -50,7 +50,7 @@ import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FlowController
 import com.jallelor.sdk.core.state.FlowProvider
-import com.jallelor.sdk.core.state.FrameSource
+import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Monitor
 import com.jallelor.sdk.core.state.SdkLifecycle
@@ -87,7 +87,7 @@ class SessionController(
     private val appContext: Context,
     internal val bitmapSource: FlowProvider,
     private val cameraConfig: CameraConfig,
-    private val frameSource: FrameSource,
+    private val frameSource: Sensor2,
     private val networkClient: Signer,
     private val doubleHandler: CameraSource,
     private val monitor: Monitor,
