@@ -2,8 +2,10 @@
 // "<base URL>/<session token>". A WebSocket server (RFC 6455) on this machine, written on the JDK's
 // sockets: it upgrades only for the session tokens it issued (others get 403), keeps every message a
 // client sends, answers pings and closes, and sends a client whatever the test hands it.
-// The SDK's own message layer (settings handshake, acks, progress, result) is not spoken yet: the
-// wire format (ClientLux and the missing envelope messages) is still to be defined in the project.
+// It speaks the SDK's message layer (the JSON frames of status/ContextStatusProvider): every
+// numbered message is acked, a client_start is answered with the session's parameters, and after
+// the final video frame the upload's progress and the verdict follow: a pass when the client_start
+// carried its signature and public key, else a rejection; a test may name a token's rejection.
 // Tests start it in-process with LivenessServer(setOf(token)).start().
 package stubs.liveness
 
@@ -21,13 +23,23 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 
-class LivenessServer(private val tokens: Set<String>, port: Int = 0) {
+class LivenessServer(
+    private val tokens: Set<String>,
+    port: Int = 0,
+    /** The rejection reason to give a token's session instead of deciding from what it sent. */
+    private val rejections: Map<String, String> = emptyMap(),
+    /** The session parameters a client_start is answered with (a JSON object). */
+    private val sessionParams: String = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\"}",
+) {
 
     private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
     private val clients = ConcurrentHashMap<String, Socket>()
     private val received = ConcurrentHashMap<String, LinkedBlockingQueue<ByteArray>>()
     private val sockets = Collections.synchronizedList(ArrayList<Socket>())
+    /** Whether each token's client_start carried a signature and a public key. */
+    private val signed = ConcurrentHashMap<String, Boolean>()
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
@@ -138,8 +150,10 @@ class LivenessServer(private val tokens: Set<String>, port: Int = 0) {
                 0x0, 0x1, 0x2 -> {
                     message.write(payload)
                     if (head and 0x80 != 0) {
-                        queueOf(token).add(message.toByteArray())
+                        val bytes = message.toByteArray()
+                        queueOf(token).add(bytes)
                         message.reset()
+                        answer(token, bytes)
                     }
                 }
                 0x8 -> {
@@ -152,6 +166,28 @@ class LivenessServer(private val tokens: Set<String>, port: Int = 0) {
             }
         }
     }
+
+    /** Answers one client message of [token] as the SDK's server does. */
+    private fun answer(token: String, bytes: ByteArray) {
+        val message = runCatching { JSONObject(String(bytes, Charsets.UTF_8)) }.getOrNull() ?: return
+        val seq = message.optInt("seq", -1)
+        val type = message.optString("type")
+        if (seq < 0 || type == "ack") return
+        val ack = JSONObject().put("type", "ack").put("id", seq).put("ack", seq)
+        if (type == "client_start") {
+            signed[token] = message.optString("signature").isNotEmpty() && message.optString("public_key").isNotEmpty()
+            ack.put("value", JSONObject(sessionParams))
+        }
+        sendJson(token, ack)
+        if (type == "video" && message.optBoolean("final")) {
+            sendJson(token, JSONObject().put("type", "progress").put("count", 100))
+            val reason = rejections[token] ?: if (signed[token] == true) "" else "UNKNOWN"
+            sendJson(token, JSONObject().put("type", "result").put("seq", seq + 1)
+                .put("passed", reason.isEmpty()).put("reason", reason))
+        }
+    }
+
+    private fun sendJson(token: String, json: JSONObject) = send(token, json.toString().toByteArray(Charsets.UTF_8))
 
     private fun writeFrame(out: OutputStream, opcode: Int, payload: ByteArray) {
         out.write(0x80 or opcode)
