@@ -75,7 +75,8 @@ class SessionComponents(
             getTimer().getRequestChannel(),
             events(getTimer().getCameraChannel()),
             CameraOptions.CameraSourceConfig(getSettings().cameraFacing),
-            getDisplay()
+            getDisplay(),
+            getLogger().getStartListener()
         )
     }
     /**
