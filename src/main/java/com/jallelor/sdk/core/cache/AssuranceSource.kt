@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.cache
 
-import com.jallelor.sdk.core.flow3.ImportSource
+import app.error2.SessionConfig as ImportSource
 import com.jallelor.sdk.core.session2.CheckType
 
 /**

@@ -5,7 +5,7 @@ import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.bytes.WrappedException
 import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.codec3.ArrayProvider
+import app.error2.SessionConfig as ImportSource
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.session2.CheckType
@@ -90,8 +90,9 @@ class AssuranceProvider(
             if (hasValue(11)) 1 else 0
         )
 
+    // The camera descriptor's texts that are set: its name, value and extra.
     private val certificates: Array<String>
-        get() = ArrayProvider.getLabels(settings)
+        get() = listOfNotNull(settings.name, settings.value, settings.extra).toTypedArray()
 
     private fun addAssuranceInfo(): String? {
         // An unsupported state returns null without encoding. An encoding failure is logged and

@@ -3,11 +3,12 @@ package com.jallelor.sdk.core.flow3
 import android.content.Context
 import android.graphics.Bitmap
 import com.jallelor.sdk.core.analysis.SessionState
-import com.jallelor.sdk.core.cache.CachedValue
+import com.jallelor.sdk.core.cache.SourceHandle as CachedValue
 import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.capture2.FaceCaptureSession
 import com.jallelor.sdk.core.capture2.FrameSource
 import com.jallelor.sdk.core.descriptor.Descriptor
+import com.jallelor.sdk.core.options.Options.FontSource
 import com.jallelor.sdk.core.face2.Face
 import com.jallelor.sdk.core.sensor.LightSensorListener
 import com.jallelor.sdk.core.session2.SessionParams
@@ -38,7 +39,7 @@ internal class CaptureCoordinator(
     private val camera = LightSensorListener(context)
 
     private val callback = FrameListener()
-    private var session: FrameSource? = null
+    private var session: FaceCaptureSession? = null
 
     init {
         // Rebuild the session whenever both the camera and the session parameters are available
@@ -65,7 +66,7 @@ internal class CaptureCoordinator(
     override fun getProgress(): Double? = session?.score
 
     override fun analyseBitmap(bitmap: Bitmap, face: Face?): SessionState? = session?.process(bitmap, face)
-    override fun lastFrame(): Bitmap? = session?.previewBitmap
+    override fun lastFrame(): Bitmap? = session?.bitmap
 
     override fun doStop() {
         camera.stop()
@@ -73,14 +74,14 @@ internal class CaptureCoordinator(
     //endregion
 
     /** The current session, or null before the first one is built. */
-    fun peekSession(): FrameSource? = session
+    fun peekSession(): FaceCaptureSession? = session
 
     fun resetSession() {
         // Reads the current values rather than the combined ones; if either is null by now, the
         // previous session is kept.
         val cameraApi = stateFlow.value ?: return
         val params = configFlow.value ?: return
-        session = FaceCaptureSession(context, cameraApi, params.payload(), callback, CachedValue(settings), timer)
+        session = FaceCaptureSession(context, cameraApi, params.destination, callback, CachedValue(settings), timer)
     }
 
     override fun handleCoroutineException(ctx: CoroutineContext, ex: Throwable) {

@@ -20,8 +20,9 @@ internal class CaseContinuation(
         value = result.value
         // Sign bit tells the resumed function to continue from its saved state
         label = label or Int.MIN_VALUE
-        // Re-enters emit with this continuation, whose fields hold the state saved before
+        // Re-enters sendBytes with this continuation, whose fields hold the state saved before
         // suspending.
-        return SourceHandle.emit(host, null, false, this)
+        @Suppress("UNCHECKED_CAST")
+        return (SourceHandle::sendBytes as (SourceHandle, Any?, Boolean, Continuation<Any?>) -> Any?)(host, null, false, this)
     }
 }

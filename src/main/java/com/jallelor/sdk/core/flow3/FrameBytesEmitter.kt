@@ -15,8 +15,8 @@ internal class FrameBytesEmitter(
         val held = owner.heldFrames().peek()
         var bitstringKey = false
 
-        // Count frames while a non-stale frame is held; flag the one that reaches the limit
-        if (held != null && !held.isStale()) {
+        // Count frames while a non-supplementary frame is held; flag the one that reaches the limit
+        if (held != null && !held.isSupplementary) {
             owner.setCounter(owner.counter() + 1)
             // Equality flags only the frame that reaches the limit; frames after it keep raising
             // the counter but are never flagged.
