@@ -12,7 +12,7 @@ class CollectorAdapter(
     }
 
     private suspend fun doEmit(imageRegion: ImageRegion) {
-        FaceCaptureSession.setLevel(cache, imageRegion.getLevel())
+        FaceCaptureSession.setLevel(cache, imageRegion.baseSeed)
         // This runs after setLevel so the new level is subtracted: a total of 10 and level 3 give
         // 7.
         FaceCaptureSession.getAttemptCount(cache).set(
@@ -21,13 +21,13 @@ class CollectorAdapter(
         val isCaptureFrame =
             FaceCaptureSession.getStateCode(cache) == FaceCaptureSession.getCounter(
                 cache
-            ) && (imageRegion.getCount() < FaceCaptureSession.getCounter(
+            ) && (imageRegion.depth < FaceCaptureSession.getCounter(
                 cache
             ) || FaceCaptureSession.getDeadline(
                 cache
             ) < System.nanoTime() || !forceLoad)
         // Deliverable frames always go to updateFrame, whatever isCaptureFrame says.
-        if (imageRegion.getDeliverable() == 1) {
+        if (imageRegion.enabled) {
             FaceCaptureSession.updateFrame(cache, imageRegion, forceLoad)
         } else if (!isCaptureFrame) {
             // Only submitted when the state differs from the counter, or the count has reached it

@@ -206,4 +206,22 @@ class FaceCaptureSession(
         }
         return bitmapProcessor.measureVariance(bitmap)
     }
+
+    /** The session's region state as CollectorAdapter reads and writes it. */
+    companion object {
+        /** The number (baseSeed) of the region taken from the queue last. */
+        fun setLevel(session: FaceCaptureSession, level: Int) { session.batchLevel = level }
+        fun getLevel(session: FaceCaptureSession): Int = session.batchLevel
+        /** The regions still queued (the last queued number less the last taken). */
+        fun getAttemptCount(session: FaceCaptureSession): AtomicInteger = session.batchGateOpen
+        /** The number of the region queued last. */
+        fun getTotalCount(session: FaceCaptureSession): AtomicInteger = session.batchGeneration
+        /** The current step and the last step. */
+        fun getStateCode(session: FaceCaptureSession): Int = session.lastIndex
+        fun getCounter(session: FaceCaptureSession): Int = session.frameLimit
+        /** When the hold of the last step ends (System.nanoTime). */
+        fun getDeadline(session: FaceCaptureSession): Long = session.batchTimeoutAt
+        fun updateFrame(session: FaceCaptureSession, region: ImageRegion, holdEnabled: Boolean) = session.completeCandidate(region, holdEnabled)
+        fun submitFrame(session: FaceCaptureSession, region: ImageRegion) = session.considerCandidate(region)
+    }
 }
