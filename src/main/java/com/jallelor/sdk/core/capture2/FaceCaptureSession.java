@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.CameraApi;
 import com.jallelor.sdk.core.camera.CameraParams;
 import com.jallelor.sdk.core.camera.ExifData;
 import com.jallelor.sdk.core.face2.Face;
-import com.jallelor.sdk.core.options.Options;
+import app.error2.SessionConfig;
 import com.jallelor.sdk.core.analysis.FacePath;
 import com.jallelor.sdk.core.analysis.SessionState;
 
@@ -81,14 +81,12 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     public FaceCaptureSession(Context context, CameraApi cameraApi, GlyphFill glyphFill,
-            FrameSource.FrameListener listener, CameraParams cameraParams, Options.FontSource fontSource) {
+            FrameSource.FrameListener listener, CameraParams cameraParams, SessionConfig fontSource) {
         stateEstimator = new StateEstimator(context, glyphFill, cameraParams);
         this.cameraApi = cameraApi;
         this.listener = listener;
-        Object[] args = new Object[1];
-        Boolean enabled = (Boolean) Options.FontSource.Feature.dispatch(args, 239561796, -239561795,
-                System.identityHashCode(args[0] = (Options.FontSource.Feature) Options.FontSource.dispatch(
-                        new Object[]{fontSource}, 772549593, -772549589, System.identityHashCode(fontSource))));
+        // The oval style's "control the face's Y position" switch.
+        Boolean enabled = fontSource.ovalStyle.controlYPosition;
         // fails fast when the option has no value
         enabled.booleanValue();
         facePositionCheckEnabled = enabled;

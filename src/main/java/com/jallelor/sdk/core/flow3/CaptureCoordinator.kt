@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.capture2.FaceCaptureSession
 import com.jallelor.sdk.core.capture2.FrameSource
 import com.jallelor.sdk.core.descriptor.Descriptor
-import com.jallelor.sdk.core.options.Options.FontSource
+import app.error2.SessionConfig as FontSource
 import com.jallelor.sdk.core.face2.Face
 import com.jallelor.sdk.core.sensor.LightSensorListener
 import com.jallelor.sdk.core.session2.SessionParams

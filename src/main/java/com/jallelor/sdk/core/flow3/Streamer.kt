@@ -5,6 +5,7 @@ import com.jallelor.sdk.core.logging.SessionStatus
 import com.jallelor.sdk.core.report.SessionView
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.Message2
+import com.jallelor.sdk.core.state.Monitor
 import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.state2.Canceler
 import com.jallelor.sdk.core.util.BaseController
@@ -28,7 +29,7 @@ class Streamer(
     progress: Flow<Int?>,
     private val sessionParams: MutableStateFlow<SessionParams?>,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BaseController(dispatcher) {
+) : BaseController(dispatcher), Monitor {
 
     /** The error the streamer reported last; it stands for any later error of the view. */
     var lastError: JalleLorException? = null
