@@ -13,7 +13,7 @@ import com.jallelor.sdk.core.cache.MethodCache;
 import com.jallelor.sdk.core.cache.Opcode;
 import com.jallelor.sdk.core.flow3.SensorSample;
 import com.jallelor.sdk.core.util.ClockSource;
-import com.jallelor.sdk.core.util.PixelMath;
+import com.jallelor.sdk.core.util.DoubleOps;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class FrameDecoder implements FrameSource {
                                     // Java bytes are signed, so the mask gives 0..255. Removing 16
                                     // gives -16..239.
                                     int lumaValue = (decoder.data[lumaIndex] & 0xff) - 16;
-                                    int luma = ((Integer) PixelMath.dispatch(new Object[]{lumaValue}, -1177934960,
+                                    int luma = ((Integer) DoubleOps.dispatch(new Object[]{lumaValue}, -1177934960,
                                             1177934966, lumaValue)).intValue();
                                     int current = pixel;
                                     pixel = current + 1;
@@ -364,7 +364,7 @@ public final class FrameDecoder implements FrameSource {
                 // pair then starts 644 bytes past the luma plane.
                 int chromaIndex = (int) (column / 2.0F + (int) (row / 2.0F) * halfWidth);
                 int lumaValue = (decoder.data[lumaIndex] & 0xff) - 16;
-                int luma = ((Integer) PixelMath.dispatch(new Object[]{lumaValue}, -1177934960, 1177934966,
+                int luma = ((Integer) DoubleOps.dispatch(new Object[]{lumaValue}, -1177934960, 1177934966,
                         lumaValue)).intValue();
                 int chromaOffset = lumaSize + (chromaIndex << 1);
                 // The later byte of each pair is read as U and the earlier as V. Swapping them
@@ -377,12 +377,12 @@ public final class FrameDecoder implements FrameSource {
                 int redValue = luma + chromaV * 1436 / 1024 - 179;
                 int greenValue = luma - 46549 * chromaU / 131072 - 93604 * chromaV / 131072 + 135;
                 int blueValue = luma + chromaU * 1814 / 1024 - 227;
-                int red = ((Integer) PixelMath.dispatch(new Object[]{redValue}, -1177934960, 1177934966, redValue))
+                int red = ((Integer) DoubleOps.dispatch(new Object[]{redValue}, -1177934960, 1177934966, redValue))
                         .intValue();
-                int green = ((Integer) PixelMath.dispatch(new Object[]{greenValue}, -1177934960, 1177934966,
+                int green = ((Integer) DoubleOps.dispatch(new Object[]{greenValue}, -1177934960, 1177934966,
                         greenValue)).intValue();
                 pixels[pixel] = Color.rgb(red, green,
-                        ((Integer) PixelMath.dispatch(new Object[]{blueValue}, -1177934960, 1177934966, blueValue))
+                        ((Integer) DoubleOps.dispatch(new Object[]{blueValue}, -1177934960, 1177934966, blueValue))
                                 .intValue());
                 lumaIndex++;
                 guard = (phase + 0x21) % 128;

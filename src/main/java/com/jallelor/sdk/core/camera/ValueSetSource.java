@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.camera;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -103,7 +103,7 @@ public final class ValueSetSource {
      * Reads each tag once as text, then converts it. Every field comes from its own tag except
      * aperture and f-number, which take each other's value as a fallback.
      */
-    public ValueSetSource(final ExifReader exifData) {
+    public ValueSetSource(final ExifInterface exifData) {
         final String apertureText = exifData.getAttribute("ApertureValue");
         final String fNumberText = exifData.getAttribute("FNumber");
         final String exposureTimeText = exifData.getAttribute("ExposureTime");

@@ -8,10 +8,10 @@ import android.support.v4.media.session.a_2;
 import android.view.ViewConfiguration;
 
 import com.jallelor.sdk.core.cache.Opcode;
-import com.jallelor.sdk.core.cache.StringUtils;
+import com.jallelor.sdk.core.cache.MethodCache;
 import com.jallelor.sdk.core.flow3.SensorSample;
 import com.jallelor.sdk.core.util.ClockSource;
-import com.jallelor.sdk.core.util.Utils;
+import com.jallelor.sdk.core.util.DoubleOps;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public final class YuvFrame implements FrameSource {
             // rejected.
             try {
                 Object[] opcodeArgs = {andVal1};
-                Map map = StringUtils.methodCache;
+                Map map = MethodCache.METHODS;
                 Object method = map.get(cacheKey);
                 // The method is resolved once per cacheKey and then reused from
-                // StringUtils.methodCache.
+                // MethodCache.METHODS.
                 if (method == null) {
-                    method = ((Class) StringUtils.resolveClass((char) (ViewConfiguration.getWindowTouchSlop() >> 8),
+                    method = ((Class) MethodCache.resolveClass((char) (ViewConfiguration.getWindowTouchSlop() >> 8),
                             (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 182,
                             Drawable.resolveOpacity(0, 0) + 35)).getMethod("for", Opcode.class);
                     map.put(cacheKey, method);
@@ -212,7 +212,7 @@ public final class YuvFrame implements FrameSource {
                     int lowBits = raw & 0x7779;
                     int highBits = raw & 0x7718;
                     int value = ((lowBits ^ 0xffffff9c | highBits) << 1) - ((lowBits | 0xffffff9c) & ~highBits);
-                    int tempColor = ((Integer) Utils.dispatch(new Object[]{value}, -1177934960, 1177934966, value)).intValue();
+                    int tempColor = ((Integer) DoubleOps.dispatch(new Object[]{value}, -1177934960, 1177934966, value)).intValue();
                     next = out + 46;
                     pixelRGBData[out] = Color.rgb(tempColor, tempColor, tempColor);
                     py *= param;
@@ -220,7 +220,7 @@ public final class YuvFrame implements FrameSource {
                 } else {
                     // Luma is offset by 16 before it goes through Utils.dispatch.
                     int value = (frame.yPlane[py] & 0xff) - 16;
-                    int tempColor = ((Integer) Utils.dispatch(new Object[]{value}, -1177934960, 1177934966, value)).intValue();
+                    int tempColor = ((Integer) DoubleOps.dispatch(new Object[]{value}, -1177934960, 1177934966, value)).intValue();
                     next = out + 1;
                     pixelRGBData[out] = Color.rgb(tempColor, tempColor, tempColor);
                     py += param;
@@ -268,7 +268,7 @@ public final class YuvFrame implements FrameSource {
                 // it is 50 + 25 * 320 = 8050.
                 int vX = (int) (x / 2.0F + (int) (yo / 2.0F) * sc);
                 int luma = (frame.yPlane[yIndex] & 0xff) - 16;
-                int tempColor = ((Integer) Utils.dispatch(new Object[]{luma}, -1177934960, 1177934966, luma)).intValue();
+                int tempColor = ((Integer) DoubleOps.dispatch(new Object[]{luma}, -1177934960, 1177934966, luma)).intValue();
                 int U = frame.uPlane[vX] & 0xff;
                 int V = frame.vPlane[vX] & 0xff;
                 // The fixed-point factors are 1436/1024 ≈ 1.402, 46549/131072 ≈ 0.355,
@@ -281,9 +281,9 @@ public final class YuvFrame implements FrameSource {
                 ++xo;
                 // Color.rgb takes components in 0..255, and r, g and b pass through the same
                 // Utils.dispatch as the luma first.
-                int red = ((Integer) Utils.dispatch(new Object[]{r}, -1177934960, 1177934966, r)).intValue();
-                int green = ((Integer) Utils.dispatch(new Object[]{g}, -1177934960, 1177934966, g)).intValue();
-                int blue = ((Integer) Utils.dispatch(new Object[]{b}, -1177934960, 1177934966, b)).intValue();
+                int red = ((Integer) DoubleOps.dispatch(new Object[]{r}, -1177934960, 1177934966, r)).intValue();
+                int green = ((Integer) DoubleOps.dispatch(new Object[]{g}, -1177934960, 1177934966, g)).intValue();
+                int blue = ((Integer) DoubleOps.dispatch(new Object[]{b}, -1177934960, 1177934966, b)).intValue();
                 pixelRGBData[pixel] = Color.rgb(red, green, blue);
                 ++yIndex;
                 get = (set + 65) % 128;

@@ -6,7 +6,7 @@ package com.jallelor.sdk.core.capture2;
 public final class ForwardingEvaluator implements IdentityToken.FunctionEvaluator {
 
     @Override
-    public final double evaluateFunction(String functionName, IdentityToken.EvaluationContext context) {
-        return StateEstimator.readLookup(functionName, context);
+    public final double evaluateFunction(String functionName, IdentityToken.Key context) {
+        return StateEstimator.evaluateKey(functionName, context);
     }
 }

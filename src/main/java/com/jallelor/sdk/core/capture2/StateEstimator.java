@@ -830,41 +830,41 @@ public class StateEstimator {
                     // registered.
                     IdentityToken base = (IdentityToken) (clampArgs[0] = new IdentityToken());
                     clampArgs[1] = "clamp";
-                    clampArgs[2] = new ClampFunction();
+                    clampArgs[2] = new ForwardingEvaluator();
                     IdentityToken withClamp = (IdentityToken) (greaterArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             clampArgs, 515826074, -515826066, System.identityHashCode(base)));
                     // The comparison operators '>', '<', '£' and '€' are given 10 in the same two
                     // argument positions where '&' and '|' are given 5.
                     greaterArgs[1] = new IdentityToken.Operator('>', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(2));
+                            new ComparisonOperator(2));
                     IdentityToken withGreater = (IdentityToken) (lessArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             greaterArgs, -1345205645, 1345205656, System.identityHashCode(withClamp)));
                     lessArgs[1] = new IdentityToken.Operator('<', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(3));
+                            new ComparisonOperator(3));
                     IdentityToken withLess = (IdentityToken) (andArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             lessArgs, -1345205645, 1345205656, System.identityHashCode(withGreater)));
-                    andArgs[1] = new IdentityToken.Operator('&', 5, 5, 66, false, new com.google.gson.internal.a_2(4));
+                    andArgs[1] = new IdentityToken.Operator('&', 5, 5, 66, false, new ComparisonOperator(4));
                     IdentityToken withAnd = (IdentityToken) (orArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             andArgs, -1345205645, 1345205656, System.identityHashCode(withLess)));
-                    orArgs[1] = new IdentityToken.Operator('|', 5, 5, 66, false, new com.google.gson.internal.a_2(5));
+                    orArgs[1] = new IdentityToken.Operator('|', 5, 5, 66, false, new ComparisonOperator(5));
                     IdentityToken withOr = (IdentityToken) (poundArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             orArgs, -1345205645, 1345205656, System.identityHashCode(withAnd)));
                     poundArgs[1] = new IdentityToken.Operator('\u00a3', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(6));
+                            new ComparisonOperator(6));
                     IdentityToken withPound = (IdentityToken) (euroArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             poundArgs, -1345205645, 1345205656, System.identityHashCode(withOr)));
                     euroArgs[1] = new IdentityToken.Operator('\u20ac', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(7));
+                            new ComparisonOperator(7));
                     IdentityToken withEuro = (IdentityToken) (hArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             euroArgs, -1345205645, 1345205656, System.identityHashCode(withPound)));
                     hArgs[1] = "h";
                     // h and ho wrap this estimator with modes 0 and 1, so their results follow the
                     // estimator's state at the time of evaluation.
-                    hArgs[2] = new EstimatorFunction(estimator, 0);
+                    hArgs[2] = new SwitchingEvaluator(estimator, 0);
                     IdentityToken withH = (IdentityToken) (hoArgs[0] = (IdentityToken) IdentityToken.dispatch(hArgs,
                             515826074, -515826066, System.identityHashCode(withEuro)));
                     hoArgs[1] = "ho";
-                    hoArgs[2] = new EstimatorFunction(estimator, 1);
+                    hoArgs[2] = new SwitchingEvaluator(estimator, 1);
                     IdentityToken withHo = (IdentityToken) (aArgs[0] = (IdentityToken) IdentityToken.dispatch(hoArgs,
                             515826074, -515826066, System.identityHashCode(withH)));
                     aArgs[1] = "A";

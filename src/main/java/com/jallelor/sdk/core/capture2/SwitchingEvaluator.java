@@ -4,7 +4,7 @@ public final class SwitchingEvaluator
         implements IdentityToken.FunctionEvaluator {
 
     /**
-     * Zero selects statistic reads; any other value selects keyed reads.
+     * Zero reads the pending state (the h function), any other value the committed state (ho).
      */
     public final int kind;
     public final StateEstimator source;
@@ -17,9 +17,9 @@ public final class SwitchingEvaluator
 
     @Override
     public final double evaluateFunction(String functionName,
-                                         IdentityToken.EvaluationContext context) {
+                                         IdentityToken.Key context) {
         // The kind never changes after construction, so one instance always uses the same reader.
-        return this.kind == 0 ? StateEstimator.readStat(source, functionName, context)
-                : StateEstimator.readKeyed(source, functionName, context);
+        return this.kind == 0 ? StateEstimator.evaluatePending(source, functionName, context)
+                : StateEstimator.evaluateCommitted(source, functionName, context);
     }
 }

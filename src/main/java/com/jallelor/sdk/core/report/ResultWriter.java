@@ -1,8 +1,7 @@
 package com.jallelor.sdk.core.report;
 
-import mapping.RectMapper;
 
-import output.Config;
+import config.Config;
 
 import android.graphics.RectF;
 import android.support.v4.media.session.IntArithmetic;
@@ -229,7 +228,7 @@ final class ResultWriter {
             dispatch(new Object[]{config, "sf", scores.sfValue}, 705500088, -705500087, (int) System.currentTimeMillis());
             // With no face, the bounds fall back to an empty rectangle, so bx, by, bw and bh are
             // all written as 0.
-            RectF bounds = (RectF) Optional.ofNullable(face).map(new RectMapper(1))
+            RectF bounds = (RectF) Optional.ofNullable(face).map(Face::getBounds)
                     .orElse(new RectF(0.0F, 0.0F, 0.0F, 0.0F));
             config.put((double) bounds.left, "bx");
             config.put((double) bounds.top, "by");

@@ -42,6 +42,8 @@ public final class LightSensorListener implements SensorEventListener {
         // For TYPE_LIGHT, values[0] is the lux reading. Events arrive on a sensor thread, so this
         // and the getter share a lock.
         lastLightValue = event.values[0];
+        // The lighting model reads it as its variable A.
+        com.jallelor.sdk.core.capture2.ValueProvider.setAmbientLight(lastLightValue);
     }
 
     public final synchronized float getLastLightValue() {
