@@ -71,7 +71,7 @@ public final class YuvFrame implements FrameSource {
         }
 
         // The timestamp is taken when the frame is copied, not from the Image.
-        this.timestamp = ((Long) ClockSource.dispatchPrivateTimeStampMethod(new Object[]{ClockSource.INSTANCE}, 476009402, -476009402, System.identityHashCode(ClockSource.INSTANCE))).longValue();
+        this.timestamp = ((Long) ClockSource.dispatch(new Object[]{ClockSource.INSTANCE}, 476009402, -476009402, System.identityHashCode(ClockSource.INSTANCE))).longValue();
     }
 
     private byte[] toNv21Bytes() {

@@ -15,13 +15,13 @@ import com.jallelor.sdk.core.animation.ProgressRing;
 import com.jallelor.sdk.core.animation.RectOverlayView;
 import com.jallelor.sdk.core.render.CameraGLView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout. Every view field except controlBar is final, and inflate
  * never passes a null view.
  */
-public final class CameraOverlayBinding implements a_2 {
+public final class CameraOverlayBinding implements ViewBinding {
     public final ImageView previewImage;
     private final FrameLayout rootLayout;
     public final FrameLayout cameraFrame;

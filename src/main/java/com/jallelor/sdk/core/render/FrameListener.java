@@ -2,7 +2,6 @@ package com.jallelor.sdk.core.render;
 
 import android.graphics.SurfaceTexture;
 
-import frames.FrameReadyState;
 
 public final class FrameListener implements SurfaceTexture.OnFrameAvailableListener {
     public final int mode;

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.render;
 
-import com.jallelor.sdk.core.style.StyleOptions;
+import app.error2.LineStyle;
 
 /**
  * Maps enum ordinals to fixed case numbers for switches on DrawingStyle and FilterType. Numbers
@@ -17,11 +17,11 @@ final class SwitchMapHolder {
         pingCounter = 1;
         // Sized by values().length, so every ordinal present at run time has a slot, including
         // constants that get no mapping.
-        $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle = new int[StyleOptions.DrawingStyle.values().length];
+        $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle = new int[LineStyle.values().length];
         // A constant missing at run time raises NoSuchFieldError. Its slot then stays 0 and the
         // remaining mappings still run.
         try {
-            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[StyleOptions.DrawingStyle.SHADED.ordinal()] = 1;
+            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[LineStyle.SHADED.ordinal()] = 1;
             int value = pongCounter;
             int shared = value & 0x57;
             int merged = -(-(value ^ 0x57 | shared));
@@ -30,7 +30,7 @@ final class SwitchMapHolder {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[StyleOptions.DrawingStyle.VIBRANT.ordinal()] = 2;
+            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[LineStyle.VIBRANT.ordinal()] = 2;
             int value = pingCounter;
             int shared = value & 0x29;
             int doubled = (value ^ 0x29 | shared) << 1;
@@ -39,7 +39,7 @@ final class SwitchMapHolder {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[StyleOptions.DrawingStyle.CLASSIC.ordinal()] = 3;
+            $SwitchMap$com$jallelor$sdk$core$style$StyleOptions$DrawingStyle[LineStyle.CLASSIC.ordinal()] = 3;
             int value = pongCounter;
             int toggled = value & ~0x1d | ~value & 0x1d;
             int carry = -(-((value & 0x1d) << 1));

@@ -4,7 +4,7 @@ package com.jallelor.sdk.core.report;
 import config.Config;
 
 import android.graphics.RectF;
-import android.support.v4.media.session.IntArithmetic;
+import android.support.v4.media.session.a_2;
 
 import com.jallelor.sdk.core.capture2.FrameInfo;
 import com.jallelor.sdk.core.capture2.ScoreSnapshot;
@@ -81,7 +81,7 @@ final class ResultWriter {
                 // sum rather than the flag alone. When the flag is clear, it is always 0.0.
                 qiValue = sum % 2 == 0 ? 0.0 : 1.0;
                 int shared = next & 0x5d;
-                secondaryCounter = IntArithmetic.subtractMod((next ^ 0x5d | shared) << 1,
+                secondaryCounter = a_2.x((next ^ 0x5d | shared) << 1,
                         ~-((next | 0x5d) & ~shared), 1, 128);
             } else {
                 secondaryCounter = (primaryCounter + 107) % 128;
@@ -158,7 +158,7 @@ final class ResultWriter {
             } else {
                 int counter = primaryCounter;
                 int shared = counter & 0x77;
-                secondaryCounter = IntArithmetic.subtractMod(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
+                secondaryCounter = a_2.x(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
                 tcValue = 0.0;
             }
             config.put(tcValue, "tc");
@@ -189,7 +189,7 @@ final class ResultWriter {
                 secondaryCounter = next;
                 // This parity test is the reverse of the others: an even sum writes 1.0.
                 suValue = sum % 2 != 0 ? 0.0 : 1.0;
-                primaryCounter = IntArithmetic.subtractMod(next ^ 0x45, ~-(-((next & 0x45) << 1)), 1, 128);
+                primaryCounter = a_2.x(next ^ 0x45, ~-(-((next & 0x45) << 1)), 1, 128);
             } else {
                 int counter = primaryCounter;
                 secondaryCounter = (((counter | 0x4b) << 1) - (counter ^ 0x4b)) % 128;
@@ -198,14 +198,14 @@ final class ResultWriter {
             config.put(suValue, "su");
             if (!scores.slFlag) {
                 int counter = secondaryCounter;
-                primaryCounter = IntArithmetic.subtractMod((counter ^ 0x2f | counter & 0x2f) << 1,
+                primaryCounter = a_2.x((counter ^ 0x2f | counter & 0x2f) << 1,
                         ~-(~counter & 0x2f | counter & ~0x2f), 1, 128);
                 slValue = 0.0;
             } else {
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 int counter = primaryCounter;
-                secondaryCounter = IntArithmetic.subtractMod(counter & ~0x37 | ~counter & 0x37,
+                secondaryCounter = a_2.x(counter & ~0x37 | ~counter & 0x37,
                         ~-(-((counter & 0x37) << 1)), 1, 128);
             }
             config.put(slValue, "sl");
@@ -413,7 +413,7 @@ final class ResultWriter {
                 }
                 int latest = primaryCounter;
                 int overlap = latest & 0x47;
-                secondaryCounter = IntArithmetic.subtractMod(overlap, ~(latest ^ 0x47 | overlap), 1, 128);
+                secondaryCounter = a_2.x(overlap, ~(latest ^ 0x47 | overlap), 1, 128);
             }
         }
         int endCounter = secondaryCounter;

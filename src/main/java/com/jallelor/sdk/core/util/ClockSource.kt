@@ -14,4 +14,11 @@ object ClockSource {
     fun wallClockMillis(): Long = wallClockNanos() / 1000000L
 
     fun nanoTime(): Long = wallClockNanos()
+
+    /** Selector + offset 0 (noise takes no part): the wall clock in milliseconds. */
+    @JvmStatic
+    fun dispatch(args: Array<Any?>, selector: Int, offset: Int, noise: Int): Any? = when (selector + offset) {
+        0 -> wallClockMillis()
+        else -> throw IllegalArgumentException("No operation ${selector + offset}")
+    }
 }

@@ -3,7 +3,9 @@ package com.jallelor.sdk.core.util;
 import arith.IntMath;
 
 import app.error2.Orientation;
-import com.jallelor.sdk.core.flow3.CameraState;
+import app.error2.CameraFacing;
+import app.error2.LineStyle;
+import app.error2.NaturalStyle;
 
 /**
  * Maps enum ordinals to case numbers for switch statements. A slot left at 0 matches no case.
@@ -21,11 +23,11 @@ final class EnumSwitchMaps {
         stateFinally = 1;
         // The array is sized from values() at run time, so every ordinal of the loaded enum falls
         // inside it, including constants added later.
-        facingMap = new int[CameraState.Facing.values().length];
+        facingMap = new int[CameraFacing.values().length];
         // Each constant gets its own try, so a missing constant leaves only its own slot at 0 and
         // the other slots are still filled.
         try {
-            facingMap[CameraState.Facing.EXTERNAL.ordinal()] = 1;
+            facingMap[CameraFacing.EXTERNAL.ordinal()] = 1;
             int state = stateThrows;
             // The remainder keeps the counter between -127 and 127.
             stateFinally = (((state ^ 0x7b | state & 0x7b) << 1) - (~state & 0x7b | state & ~0x7b)) % 128;
@@ -33,7 +35,7 @@ final class EnumSwitchMaps {
             // Constant missing at run time: leave the slot unset.
         }
         try {
-            facingMap[CameraState.Facing.FRONT.ordinal()] = 2;
+            facingMap[CameraFacing.FRONT.ordinal()] = 2;
             int state = stateFinally;
             stateThrows = (((state | 0x55) << 1) - (state ^ 0x55)) % 128;
         } catch (NoSuchFieldError unused) {
@@ -68,37 +70,37 @@ final class EnumSwitchMaps {
         } catch (NoSuchFieldError unused) {
         }
         // An enum with no constants still gets an array, of length 0.
-        captureEventMap = new int[CameraState.CaptureEvent.values().length];
+        captureEventMap = new int[NaturalStyle.values().length];
         try {
-            captureEventMap[CameraState.CaptureEvent.BLUR.ordinal()] = 1;
+            captureEventMap[NaturalStyle.BLUR.ordinal()] = 1;
             System.currentTimeMillis();
             System.currentTimeMillis();
         } catch (NoSuchFieldError unused) {
         }
         try {
-            captureEventMap[CameraState.CaptureEvent.CLEAR.ordinal()] = 2;
+            captureEventMap[NaturalStyle.CLEAR.ordinal()] = 2;
             int state = stateThrows;
             stateFinally = android.support.v4.media.session.a_2.y(state & 0x40, state | 0x40, 1, 128);
         } catch (NoSuchFieldError unused) {
         }
         // Unlike the other maps, this block can throw out of the initializer itself and not only
         // NoSuchFieldError.
-        styleKindMap = new int[CameraState.StyleKind.values().length];
+        styleKindMap = new int[LineStyle.values().length];
         try {
-            styleKindMap[CameraState.StyleKind.CLASSIC.ordinal()] = 1;
+            styleKindMap[LineStyle.CLASSIC.ordinal()] = 1;
             int state = stateFinally;
             stateThrows = IntMath.differenceMod((state | 0x34) << 1, state ^ 0x34, -1, 128);
         } catch (NoSuchFieldError unused) {
         }
         try {
-            styleKindMap[CameraState.StyleKind.VIBRANT.ordinal()] = 2;
+            styleKindMap[LineStyle.VIBRANT.ordinal()] = 2;
             int state = stateFinally;
             int sum = ((state | 0x3c) << 1) - (state ^ 0x3c);
             stateThrows = (~sum + (sum << 1)) % 128;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            styleKindMap[CameraState.StyleKind.SHADED.ordinal()] = 3;
+            styleKindMap[LineStyle.SHADED.ordinal()] = 3;
             int state = stateFinally;
             int low = state & 0xd;
             int sum = low - ~(state ^ 0xd | low) - 1;
