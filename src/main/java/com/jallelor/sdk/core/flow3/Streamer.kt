@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import com.jallelor.sdk.core.state.Monitor
 
 /**
  * The session's streamer: the actions of the session graph ([actions]) go to the server through
