@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import pub.devrel.easypermissions.EasyPermissions
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
+import app.parking.ActivateParkingView
 import com.google.android.gms.location.SettingsClient as LocationTask
 import com.google.android.gms.maps.model.TileOverlay as StationClusterManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
@@ -226,6 +227,7 @@ class MapFragment : NavigationFragment(),
     ButtonCallback,
     ViewPager.OnPageChangeListener,
     RateHandler,
+    ActivateParkingView,
     CameraChangeListener,
     View.OnClickListener,
     LoadingView,
@@ -1027,6 +1029,11 @@ class MapFragment : NavigationFragment(),
     override fun showLoading(show: Boolean) = setLoading(show)
 
     override fun onFailure(error: ErrorMessage) = onError(error)
+
+    // The parking presenter's view calls (ending a parking, ws20): progress and errors.
+    override fun showProgress(show: Boolean) = setLoading(show)
+
+    override fun showError(error: ErrorMessage) = onErrorReceived(error)
 
     override fun onStationSelected(station: StationResponse) = onStationsLoaded(station)
 

@@ -392,15 +392,16 @@ class BackendServer(port: Int = 0) {
 
     private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
         val act = v["activation"] as MutableMap<String, Any?>?
+        // A parked vehicle's timer counts down (isIncreasing false); an idle one has an inactive usage.
         val usage = act?.let {
             val left = ((it["end"] as Long) - System.currentTimeMillis()) / 1000
             mapOf("usageToken" to it["usageToken"], "created" to it["created"], "price" to it["price"],
                 "timeLeft" to maxOf(0L, left).toInt(), "timer" to maxOf(0L, left), "actived" to (left > 0),
                 "expiration" to SimpleDateFormat("HH:mm", Locale.US).format(Date(it["end"] as Long)),
                 "latitude" to (it["latitude"] ?: 0.0), "longitude" to it["longitude"], "renewal" to true,
-                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
+                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to false,
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
-        }
+        } ?: mapOf("usageToken" to "", "actived" to false, "timer" to 0L, "isIncreasing" to false, "enableDisable" to false, "jorneyStatus" to 0)
         // "mac" names the vehicle on the activation form of the confirm screen (its vehicleToken).
         return v.filterKeys { it != "activation" } + mapOf("mac" to v["vehicleToken"], "usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
     }

@@ -20,6 +20,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import databinding.ActiveCarFrontBinding
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Collections
@@ -44,6 +45,9 @@ class TimerUtils {
 
     fun startCountdown(view: ViewBinding, vehicle: VehicleTimer, activeColorRes: Int) {
         when (view) {
+            // The map's vehicle card: its time text and chronometer are the timer's layout.
+            is ActiveCarFrontBinding -> startCountdown(ChronometerLayout(view.root, view.timeText, view.chronometer), vehicle, activeColorRes)
+
             //tempo 1
             is ChronometerLayout -> {
                 view.timeText.visibility = View.VISIBLE

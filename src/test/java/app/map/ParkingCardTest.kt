@@ -1,0 +1,140 @@
+package app.map
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.json.types.PreferenceStore
+import app.parcel3.CarView
+import app.ui.helpers.IntentKeys
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.models.User
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import session.PresenterSession
+import stubs.backend.BackendServer
+import java.time.Duration
+
+/**
+ * Parking from the map's vehicle card (the card a city with vehicle pages shows; this build's pager
+ * holds stations, so the test adds the card to the pager as the pager's adapter does): activate
+ * (ws10) at a rate paid from the balance, the card's timer runs, then end it (ws20).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParkingCardTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0).start()
+        BuildConfig.BASE_URL = server.baseUrl()
+        PresenterSession.sessionId = null
+        ConfirmBuyZaeActivity.resetState()
+        IntentKeys.vehicles.clear()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+            .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
+        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
+            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
+        })
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The card of the stored vehicle, laid in the map's pager and selected. */
+    private fun card(map: MapFragment, prefs: PreferenceStore): View {
+        val vehicle = prefs.vehicles.single { it.licensePlate == "ABC1D23" }
+        return lay(map, CarView(LayoutInflater.from(map.requireContext()), vehicle, map.binding!!.vpVehicle, map, map, prefs).createView())
+    }
+
+    // A refresh of the pager drops the pages it didn't make: lay the card again.
+    private fun lay(map: MapFragment, card: View): View {
+        val pager = map.binding!!.vpVehicle
+        pager.removeAllViews()
+        pager.addView(card)
+        map.selectedIndex = pager.indexOfChild(card)
+        return card
+    }
+
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun clickText(view: View, text: String): Boolean = if (view is ViewGroup) (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
+        else (view is TextView && view.text.toString() == text && view.performClick())
+
+    @Test
+    fun activateFromTheCardRunTheTimerAndEndIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
+        map.loadStations() // the refresh's ws13: the account's vehicles
+        await { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
+
+        // The idle vehicle's card opens the purchase: rate list, payment (the balance), activate.
+        card(map, prefs).performClick()
+        val buy = shadowOf(main).nextStartedActivity
+        val confirm = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, buy).setup().get()
+        await { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
+        confirm.binding.clOptionRate.performClick()
+        val rateList = shadowOf(confirm).nextStartedActivityForResult
+        val rates = Robolectric.buildActivity(ZaeRateActivity::class.java, rateList.intent).setup().get()
+        val list = rates.binding.secondaryView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(confirm).receiveResult(rateList.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
+        confirm.binding.clOptionPay.performClick()
+        val payment = shadowOf(confirm).nextStartedActivityForResult
+        val methods = Robolectric.buildActivity(TurnCardActivity::class.java, payment.intent).setup().get()
+        methods.findViewById<View>(2131362098).performClick() // the balance row
+        shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        confirm.binding.btBuyZae.performClick()
+        await { confirm.isFinishing }
+        assertEquals(7.5, server.accounts["u1"]!!.balance, 1e-9)
+
+        // The next refresh shows the parked card, its countdown running.
+        map.loadStations()
+        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
+        val parked = card(map, prefs)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(texts(parked).toString(), texts(parked).any { it.startsWith("00:59:") })
+        assertTrue(IntentKeys.timers["ABC1D23"]!!.isRunning)
+
+        // Ending it: the card's finish button, then yes on the dialog.
+        lay(map, parked)
+        assertTrue(clickText(parked, main.getString(br.com.renvavex.plataformamobc.R.string.finalized)))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(android.R.id.button1)?.performClick()
+            ?: clickText(dialog.window!!.decorView, main.getString(br.com.renvavex.plataformamobc.R.string.button_yes_title))
+        // The answer reaches the map: the stored vehicle is idle again.
+        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
+        assertNull(server.accounts["u1"]!!.vehicles.single()["activation"])
+        assertEquals(false, prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived)
+    }
+}
