@@ -166,6 +166,8 @@ class MultiViewAdapter(
                 val vehicle = item as Vehicle
                 holder.plateNumberText.text = vehicle.licensePlate
                 holder.dateText.text = vehicle.lastActivation
+                // A tap on the vehicle asks to remove it.
+                holder.layout.setOnClickListener(VehicleClickListener(this, vehicle))
             }
             is PaymentOptionViewHolder -> if (item is Option) bindOption(holder, item) else {
                 val option = item as PaymentOption

@@ -61,13 +61,13 @@ class VehicleClickListener : View.OnClickListener {
                 val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                 // The back-stack call runs only when there is at least one entry.
                 if (supportFragmentManager.backStackEntryCount > 0) {
-                    fragment.requireActivity().supportFragmentManager.c0()
+                    fragment.requireActivity().supportFragmentManager.popBackStack()
                 }
                 val activity = fragment.requireActivity()
                 // The view model is scoped to the activity, so the next screen in the same
                 // activity gets this same instance and the selected vehicle.
                 val viewModel = ViewModelProvider(activity).get(VehicleViewModel::class.java)
-                viewModel.selectedVehicle.l(vehicle)
+                viewModel.selectedVehicle.value = vehicle
                 fragment.main.navigateTo(2131362889)
             }
         }

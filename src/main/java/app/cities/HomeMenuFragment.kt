@@ -71,7 +71,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
 
     override fun onItemClick(view: View, element: Option) {
         when (element.id) {
-            0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container)
+            0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container_fragment)
             2 -> chooseProject()
             else -> startActivityWithTransition(TabHistoryActivity::class.java)
         }

@@ -264,7 +264,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         val historyViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
         historyViewModel.notifyRenewMapCommand("")
 
-        mainActivity?.updateMenuItemOnUiThread(R.id.action_my_vehicles)
+        mainActivity?.updateMenuItemOnUiThread(R.id.ticket_menu)
     }
 
     companion object {

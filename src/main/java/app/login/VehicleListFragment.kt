@@ -46,9 +46,9 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     private lateinit var presenter: CameraState
     private lateinit var presenterSession: PresenterSession
     private lateinit var recyclerView: RecyclerView
-    private lateinit var mainActivity: MainActivity
+    lateinit var main: MainActivity
     private lateinit var appPreferenceHelper: PreferenceStore
-    private val requestCode: Int = 12
+    val removeRequestCode: Int = 12
     private lateinit var deleteCardRequest: CardRequest
 
     private val binding get() = _binding
@@ -115,7 +115,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
      * and a vehicleToken, or the !! below throws a NullPointerException.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.removeRequestCode) {
             val vehicle: Vehicle? = data?.getParcelableExtra(IntentKeys.EXTRA_VEHICLE)
             val user: User? = getAppPreferenceHelper().user
             // Falls back to an empty string when there is no stored user or its globalId is null
@@ -172,7 +172,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
                             presenter.view = this
                             presenter.context = requireActivity()
                             // Throws ClassCastException if the host activity is not MainActivity.
-                            mainActivity = activity as MainActivity
+                            main = activity as MainActivity
                             return binding.rootLayout
                         } else
                             id = R.id.progressBar

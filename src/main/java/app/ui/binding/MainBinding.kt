@@ -23,7 +23,7 @@ class MainBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): MainBinding {
             val root = inflater.inflate(R.layout.activity_main, null, false) as LinearLayout
-            return MainBinding(root, root.findViewById(R.id.container), root.findViewById(R.id.navigation))
+            return MainBinding(root, root.findViewById(R.id.container_fragment), root.findViewById(R.id.navigation))
         }
     }
 }

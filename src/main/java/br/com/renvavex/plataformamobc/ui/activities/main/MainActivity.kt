@@ -180,6 +180,9 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         runOnUiThread(ActionRunnable(this, itemId, 0))
     }
 
+    // Goes to the bottom bar's item (the vehicle list's pick of a vehicle).
+    fun navigateTo(itemId: Int) = updateMenuItemOnUiThread(itemId)
+
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>){}
 
     /**
