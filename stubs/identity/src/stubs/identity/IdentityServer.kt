@@ -3,8 +3,13 @@
 // JDK's com.sun.net.httpserver with a self-signed certificate that keytool makes at start.
 //   POST bff/sessions      {personId, sdk}                      -> a new session (id, supplier, user, sdk)
 //   POST bff/transactions  {sessionId, personId, fingerprint?, data?} -> {signedResponse}: a JWT signed
-//                          with HMAC-SHA256 over the session, person and device it receives
-// Both need an Authorization header (the mobile token); errors come as {"_errors": [{property, messages}]}.
+//                          with HMAC-SHA256 over the session, person and device it receives; a
+//                          picture in data.image (Base64 JPEG) must show a face, which on the camera
+//                          stand-in's frames is a QR code reading "face", or the call is refused (422)
+//   GET  feature_toggle/K  -> the analytics switch K as a feature_toggle document (off unless a test
+//                          turns it on in toggles), the host EventTracker's caf.toggle.url names
+//   POST v1/track, v1/identify, v1/crashlytics -> the analytics events, kept in events (caf.analytics.url)
+// The bff calls need an Authorization header (the mobile token); errors come as {"_errors": [{property, messages}]}.
 // Tests start it in-process with IdentityServer(0).start() and trust sslContext().
 package stubs.identity
 
@@ -37,6 +42,8 @@ class IdentityServer(port: Int = 0) {
     class Session(val id: String, val token: String, val personId: String)
 
     val sessions = ConcurrentHashMap<String, Session>()
+    val toggles = ConcurrentHashMap<String, Boolean>()
+    val events = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val password = "identity".toCharArray()
     private val keyStore: KeyStore = makeKeyStore()
@@ -53,6 +60,13 @@ class IdentityServer(port: Int = 0) {
         server.httpsConfigurator = HttpsConfigurator(context)
         server.createContext("/bff/sessions") { handle(it) { body, token -> createSession(body, token) } }
         server.createContext("/bff/transactions") { handle(it) { body, token -> createTransaction(body, token) } }
+        server.createContext("/feature_toggle/") { exchange ->
+            val enabled = toggles[exchange.requestURI.path.substringAfterLast('/')] ?: false
+            reply(exchange, 200, buildJsonObject {
+                put("fields", buildJsonObject { put("enabled", buildJsonObject { put("booleanValue", enabled) }) })
+            })
+        }
+        server.createContext("/v1/") { handle(it) { body, _ -> events += body; buildJsonObject { } } }
     }
 
     fun start(): IdentityServer = apply { server.start() }
@@ -96,6 +110,10 @@ class IdentityServer(port: Int = 0) {
         } catch (failure: Failure) {
             failure.status to errors(failure.property, failure.text)
         }
+        reply(exchange, status, answer)
+    }
+
+    private fun reply(exchange: HttpExchange, status: Int, answer: JsonObject) {
         val bytes = answer.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -148,6 +166,8 @@ class IdentityServer(port: Int = 0) {
         val session = sessions[sessionId] ?: throw Failure(404, "sessionId", "session not found")
         if (session.token != token) throw Failure(403, "Authorization", "token does not own this session")
         if (session.personId != personId) throw Failure(400, "personId", "personId differs from the session's")
+        val image = ((body["data"] as? JsonObject)?.get("image") as? JsonPrimitive)?.content
+        if (image != null && readCode(image) != "face") throw Failure(422, "image", "no face found in the image")
         val claims = buildJsonObject {
             put("sessionId", sessionId)
             put("personId", personId)
@@ -158,6 +178,14 @@ class IdentityServer(port: Int = 0) {
         }
         return buildJsonObject { put("signedResponse", sign(claims)) }
     }
+
+    /** The text of the QR code a Base64 picture shows; null when it shows none. */
+    private fun readCode(base64: String): String? = runCatching {
+        val picture = javax.imageio.ImageIO.read(Base64.getMimeDecoder().decode(base64).inputStream())
+        val pixels = picture.getRGB(0, 0, picture.width, picture.height, null, 0, picture.width)
+        val source = com.google.zxing.RGBLuminanceSource(picture.width, picture.height, pixels)
+        com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
+    }.getOrNull()
 
     // The client id is the token's issuer claim, as the SDK reads it; a token that is no JWT gives "".
     private fun clientId(token: String): String = runCatching {

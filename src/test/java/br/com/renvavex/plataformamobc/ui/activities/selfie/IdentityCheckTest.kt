@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -12,10 +13,12 @@ import app.intent.ReverseProxyConfig
 import app.json.types.PreferenceStore
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import com.dorlemex.priveto.PreviewActivity
 import com.dorlemex.priveto.PriveToActivity
+import com.dorlemex.priveto.output.PriveToResult
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
@@ -24,6 +27,7 @@ import io.caf.sdk.priveto.presentation.CafDDActivity
 import io.caf.sdk.priveto.ui.CafPriveToActivity
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
+import org.junit.Rule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import session.PresenterSession
 import state.SdkStartState
 import strings.StringDecryptor
 import stubs.backend.BackendServer
@@ -48,7 +51,8 @@ import stubs.identity.IdentityServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityCheckTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var identity: IdentityServer
     private lateinit var documents: DocumentServer
     private lateinit var defaultFactory: SSLSocketFactory
@@ -56,17 +60,16 @@ class IdentityCheckTest {
 
     @Before
     fun startServers() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
         identity = IdentityServer(0).start()
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(identity.sslContext().socketFactory)
+        System.setProperty("caf.toggle.url", identity.baseUrl)
+        System.setProperty("caf.analytics.url", identity.baseUrl)
         documents = DocumentServer(0).start()
         DetectionController.serverUrl = documents.baseUrl
         DetectionController.attestation = null
         DetectionController.release()
         SdkStartState.started = false
-        PresenterSession.sessionId = null
         // The device: camera granted (also under the name the detector asks for it), an id, a version
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             StringDecryptor.decrypt(-19550507464632L))
@@ -77,6 +80,8 @@ class IdentityCheckTest {
     @After
     fun stopServers() {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+        System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
+        System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
         CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
@@ -120,9 +125,10 @@ class IdentityCheckTest {
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
         val capture = started(PriveToActivity::class.java)
 
-        // The camera shows the CNH's front; each picture taken is confirmed in the preview and
-        // checked by the document server
-        CaptureHelper.frameSource = CameraFrames.picture("CNH_FRONT").let { { it } }
+        // The camera shows the CNH's front, then its back; each picture taken is confirmed in the
+        // preview and checked by the document server
+        val sides = listOf(CameraFrames.picture("CNH_FRONT"), CameraFrames.picture("CNH_BACK"))
+        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) sides[minOf(1, DetectionController.instance.currentStepIndex)] else null }
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
@@ -130,6 +136,9 @@ class IdentityCheckTest {
             waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
+        val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
+        assertEquals(listOf("CNH_FRONT", "CNH_BACK"), result.captures.map { Gson().fromJson(it.toString(), JsonObject::class.java)["label"].asString })
+        assertTrue(result.signedResponse!!.isNotEmpty())
         // The server refused the first call (403) until the detector fetched an attestation token
         assertTrue(DetectionController.attestation != null)
         shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
@@ -142,7 +151,7 @@ class IdentityCheckTest {
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
         val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
             started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
-        CameraFrames.show(waitFor { CameraHolder.camera }!!, null)
+        CameraFrames.show(waitFor { CameraHolder.camera }!!, "face")
         faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
 
         // ws65 carries the face's and the document's signed responses
