@@ -36,6 +36,8 @@ class BackendServer(port: Int = 0) {
         var selfie = false; var deleted = false
         // The operator asks this account to confirm a token sent to its e-mail (checkTokenPopup) until ws70 takes it.
         var tokenCheck = false
+        // The operator blocks the account's purchases of passes (buyPopupScreen): the app shows why instead of the purchase.
+        var buyBlocked = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
         var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
@@ -284,7 +286,13 @@ class BackendServer(port: Int = 0) {
                     "valueString" to money(i["amount"] as Double))) },
         // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
-            "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
+            "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não"),
+            "buyPopupScreen" to buyBlock(a)))
+
+    // Why the account can't buy a pass while the operator blocks it (the same in the user's layout and the settings').
+    private fun buyBlock(a: Account?) = a?.takeIf { it.buyBlocked }?.let { mapOf("show" to true, "title" to "Compra bloqueada",
+        "detailText" to "Sua conta está bloqueada para compras", "buttonAccepted" to "Entendi", "url" to "",
+        "footerText" to mapOf("text" to "central de atendimento", "description" to "Fale com a <<link>> para desbloquear", "url" to baseUrl() + "status")) }
 
     // The token check the account owes: a code goes to its e-mail (inbox) once, and the popup asks for it.
     private fun tokenPopup(a: Account): Map<String, Any?>? {
@@ -301,16 +309,17 @@ class BackendServer(port: Int = 0) {
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
         "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
-        "configuration" to configuration())
+        "configuration" to configuration(a))
 
     // The app's settings: the account form is checked first (ws84) and the address taken before ws12, no
     // profile photo is asked for, and the menu's status page is this server's /status.
-    private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
+    private fun configuration(a: Account? = null) = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
         "validateUser" to true, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
         // The ways the forgotten-password screen offers to find the account (ws58's type).
         "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
             "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
-                mapOf("type" to "EMAIL", "text" to "E-mail"), mapOf("type" to "CPF", "text" to "CPF"), mapOf("type" to "CELULAR", "text" to "Celular")))))
+                mapOf("type" to "EMAIL", "text" to "E-mail"), mapOf("type" to "CPF", "text" to "CPF"), mapOf("type" to "CELULAR", "text" to "Celular"))),
+            "buyPopupScreen" to buyBlock(a)))
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
         "tickets" to (a?.let { ticketsJson(it) } ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
@@ -611,7 +620,7 @@ class BackendServer(port: Int = 0) {
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
-                "configuration" to configuration(), "bikeProject" to bikeProject, "map" to mapPlot,
+                "configuration" to configuration(a), "bikeProject" to bikeProject, "map" to mapPlot,
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
