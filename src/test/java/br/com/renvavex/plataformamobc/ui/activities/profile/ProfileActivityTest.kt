@@ -90,4 +90,22 @@ class ProfileActivityTest {
         }
         assertEquals(listOf("Validação de celular", "Validação de e-mail"), inbox.map { it["title"] })
     }
+
+    @Test
+    fun aPictureChosenForTheProfileGoesToTheServer() {
+        // With camera and media granted, the profile picture's options pick an image; the picked
+        // image goes to the server as the account's picture (ws19).
+        shadowOf(rule.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        profile.findViewById<android.view.View>(R.id.profile_image).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val image = java.io.File(rule.app.cacheDir, "picked.png")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        val account = server.accounts["u1"]!!
+        rule.until { account.photo.isNotEmpty() }
+        assertEquals(true, account.photo.isNotEmpty())
+    }
 }
