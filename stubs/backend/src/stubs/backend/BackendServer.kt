@@ -38,6 +38,8 @@ class BackendServer(port: Int = 0) {
         var tokenCheck = false
         // The operator blocks the account's purchases of passes (buyPopupScreen): the app shows why instead of the purchase.
         var buyBlocked = false
+        // The account has yet to watch the registration's instructions video (videoPopup at log in).
+        var videoPending = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
         var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
@@ -275,6 +277,8 @@ class BackendServer(port: Int = 0) {
         "isCpfValidated" to a.cpf.isNotEmpty(), "isCnpj" to false, "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
         "checkTokenPopup" to tokenPopup(a),
+        "videoPopup" to if (a.videoPending) mapOf("hasPopup" to true, "layout" to mapOf("description" to "Veja como usar o aplicativo",
+            "buttonAccepted" to "Assistir", "buttonDenied" to "Agora não", "urlImage" to "", "urlVideo" to baseUrl() + "instructions.mp4")) else null,
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),

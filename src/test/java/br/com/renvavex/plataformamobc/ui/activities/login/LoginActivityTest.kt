@@ -82,4 +82,19 @@ class LoginActivityTest {
         assertEquals(MainActivity::class.java.name, rule.next(login)?.component?.className)
         assertEquals(false, account.tokenCheck)
     }
+
+    @Test
+    fun anAccountWithTheInstructionsVideoPendingGoesToTheVideo() {
+        // After the log in's checks an account that has yet to watch the instructions (videoPopup)
+        // opens their screen, not the main one; accepting plays the video the server names.
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+            .apply { termsAccepted = true; selfie = true; videoPending = true }
+        val login = openLogin()
+        login.binding.recyclerView.setText("32999990000")
+        login.binding.infoBarBinding.setText("s3nha")
+        login.binding.primaryButton.performClick()
+        val instructions = rule.open(rule.next(login)!!) as br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity
+        instructions.findViewById<View>(R.id.accept_button).performClick()
+        assertEquals(server.baseUrl() + "instructions.mp4", shadowOf(instructions).nextStartedActivity.getStringExtra("name_video"))
+    }
 }
