@@ -594,8 +594,8 @@ class BackendServer(port: Int = 0) {
         "ws83" -> { val cep = f.need("zipcode").filter { it.isDigit() }
             val z = zipcodes[cep] ?: throw Fail(404, "CEP", "CEP não encontrado")
             mapOf("address" to mapOf("zipcode" to cep, "address" to z[0], "district" to z[1], "city" to z[2], "state" to z[3], "isAddressValidated" to true)) }
-        "ws84" -> { val login = f.need("cpf", "email", "cellphone", "login")
-            if (findLogin(login) != null) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
+        "ws84" -> { f.need("cpf", "email", "cellphone", "login") // any of the form's CPF, e-mail or phone already registered refuses it
+            if (listOf("cpf", "email", "cellphone", "login").mapNotNull { f.p(it) }.any { findLogin(it) != null }) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
         "ws65", "ws86" -> { val a = account(f); a.selfie = true
             // ws65 carries the identity check's signed responses (face as selfie, document as frontImage)
             if (service == "ws65") a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }

@@ -66,4 +66,27 @@ class CreateAccountActivityTest {
         val account = server.accounts.values.single()
         assertEquals(listOf("Carla Souza", "Rua José Lourenço Kelmer"), listOf(account.name, account.address["address"]))
     }
+
+    @Test
+    fun aFormOfARegisteredUserIsRefusedAndStaysOnTheForm() {
+        // The user check (ws84) refuses an e-mail already registered: its message shows and the
+        // address step does not open.
+        rule.account()
+        rule.start()
+        val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
+            android.content.Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().windowFocusChanged(true).get()
+        form.binding.content.tieName.setText("Ana Souza")
+        form.binding.content.tieEmail.setText("ana@ufjf.br")
+        form.binding.content.tieCpf.setText("52998224725")
+        form.binding.content.tieDob.setText("10031990")
+        form.binding.content.tiePassword.setText("Senha123!")
+        form.binding.content.tieConfirmPassword.setText("Senha123!")
+        form.binding.content.cbPrivacyPolicy.isChecked = true
+        form.binding.content.checkBox.performClick()
+        form.binding.content.btCreateAccount.performClick()
+        val message = rule.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        assertEquals("Usuário já cadastrado", message)
+        assertEquals(null, shadowOf(form).nextStartedActivity?.component)
+    }
 }
