@@ -1,5 +1,9 @@
 package app.adapters
 
+import br.com.renvavex.plataformamobc.data.models.WelroFen
+import ui.adapter.CardViewHolder
+import app.ui.binding.ItemCardBinding
+import com.google.android.material.card.MaterialCardView
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import android.content.Context
 import android.graphics.Typeface
@@ -67,6 +71,7 @@ class MultiViewAdapter(
         is Problem, is Ticket -> VIEW_TITLE
         is UsageHistory -> VIEW_USAGE_HISTORY
         is Position -> VIEW_POSITION
+        is WelroFen -> VIEW_CARD
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -124,6 +129,11 @@ class MultiViewAdapter(
             }
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
             VIEW_POSITION -> TitleViewHolder(inflater.inflate(R.layout.item_bike_position, parent, false))
+            VIEW_CARD -> { // a transport card of the wallet list: its name and number, and its remove button
+                val root = inflater.inflate(R.layout.item_card, parent, false) as MaterialCardView
+                CardViewHolder(this, ItemCardBinding(root, root.findViewById(R.id.iv_flag), root.findViewById(R.id.tv_card_label),
+                    root.findViewById(R.id.tv_card_number), root.findViewById(R.id.iv_remove_card)))
+            }
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
@@ -200,6 +210,11 @@ class MultiViewAdapter(
                 is Position -> context.getString(R.string.bike_position_title, item.positionNumber, item.status.orEmpty())
                 else -> (item as Problem).title
             }
+            is CardViewHolder -> { // the remove button asks before the card is removed (ws79)
+                holder.cardLabel.text = (item as WelroFen).name
+                holder.cardNumber.text = item.number?.toString()
+                holder.removeButton.setOnClickListener(app.presenter.ActionClickListener(16, this, item))
+            }
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
                 holder.checkBox.setOnCheckedChangeListener(null)
@@ -259,5 +274,6 @@ class MultiViewAdapter(
         const val VIEW_TITLE = 8
         const val VIEW_USAGE_HISTORY = 9
         const val VIEW_POSITION = 10
+        const val VIEW_CARD = 11
     }
 }
