@@ -8,6 +8,7 @@ import app.problems.TermsDialogFragment
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.Rule
+import stubs.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
