@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.model.enums.CarAction
 import br.com.renvavex.plataformamobc.data.models.Usage
 import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.ui.activities.bike.ConfirmDevolutionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** The bike return from the map: with the bike docked, finishing the trip (ws14) ends it at that station and the trip joins the history. */
+/** The bike return from the map: with the bike docked, finishing the trip (ws14) ends it at that station, the trip joins the history and the return's confirmation opens. */
 @RunWith(RobolectricTestRunner::class)
 class BikeReturnTest {
 
@@ -42,6 +43,7 @@ class BikeReturnTest {
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         val bike = Vehicle(licensePlate = "100", type = "B", usage = Usage(usageToken = "t9"))
+        shadowOf(main).clearNextStartedActivities() // what the main screen opened by itself
         server.dock("100", 2) // the user docks the bike at Centro; its lock reports it
         map.onVehicleModeSelected(bike, CarAction.FINISH) // the bike card's "stop now"
         shadowOf(Looper.getMainLooper()).idle()
@@ -51,5 +53,8 @@ class BikeReturnTest {
         assertNull(account.activeTrip)
         assertEquals("100", account.trips.single()["bikeNumber"])
         assertEquals(true, server.stations.first { it.name == "Centro" }.docks.containsValue("100"))
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ConfirmDevolutionActivity::class.java.name, next?.component?.className) // the return's confirmation
+        Robolectric.buildActivity(ConfirmDevolutionActivity::class.java, next).setup()
     }
 }
