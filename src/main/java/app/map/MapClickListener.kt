@@ -22,9 +22,9 @@ class MapClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> { // Buy credits click listener
-                // The click opens the screen only when enabled is true. A null or false value
+                // The click opens the screen only when recharge (buying credits) is on. A null or false value
                 // ignores it.
-                if (fragment.preferences.configuration.enabled == true) {
+                if (fragment.preferences.configuration.hasRecharge == true) {
                     fragment.startActivityWithTransition(BuyCreditsActivity::class.java)
                 }
             }
@@ -34,7 +34,7 @@ class MapClickListener(
                 // click only clears isMapReady.
                 fragment.googleMap?.let { map ->
                     fragment.lastLatLng?.let { latLng ->
-                        map.h(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, fragment.zoomLevel))
+                        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, fragment.zoomLevel))
                     }
                 }
                 // isMapReady is set to false on every click, whether or not the camera moves.

@@ -2409,6 +2409,10 @@ class MapFragment : NavigationFragment(),
 		binding!!.fabStation.setOnClickListener(this)
 		binding!!.fabRoute.setOnClickListener(this)
 		binding!!.fabRouteMaps.setOnClickListener(this)
+		// The location button recentres the camera, the profile picture opens the profile, the list button the station list.
+		binding!!.locationButton.setOnClickListener(MapClickListener(this, 1))
+		binding!!.profileImage.setOnClickListener(MapClickListener(this, 4))
+		binding!!.btListStation.setOnClickListener(MapClickListener(this, 6))
 		// Shrinks the menu icon and lets it overshoot back when the filter menu toggles
 		val famFilter = binding!!.famFilter
 		// The icon shrinks to 20% in 50 ms and then grows back over 150 ms, starting only after

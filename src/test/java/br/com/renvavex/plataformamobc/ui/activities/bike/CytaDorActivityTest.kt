@@ -35,7 +35,7 @@ class CytaDorActivityTest {
     fun theListShowsTheServedStationsAndReturnsTheTappedOne() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.fab_station_map).performClick()
+        main.findViewById<View>(R.id.bt_list_station).performClick() // the map's list button
         val intent = shadowOf(main).nextStartedActivity
         val list = Robolectric.buildActivity(CytaDorActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
