@@ -173,7 +173,8 @@ class IdentityServer(port: Int = 0) {
             put("personId", personId)
             put("isAlive", true)
             body["fingerprint"]?.let { put("fingerprint", it) }
-            body["data"]?.let { put("device", it) }
+            // The device data without the picture, which was checked above
+            (body["data"] as? JsonObject)?.let { put("device", JsonObject(it - "image")) }
             put("iat", System.currentTimeMillis() / 1000)
         }
         return buildJsonObject { put("signedResponse", sign(claims)) }
