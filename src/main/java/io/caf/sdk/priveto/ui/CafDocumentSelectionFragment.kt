@@ -339,13 +339,14 @@ internal class CafDocumentSelectionFragment : Fragment() {
                                 )
                                 // The icon resource id is passed as its decimal string.
                                 setCardIcon(icon = category.iconRes.toString())
-                                // The listener gets every document the flow asks for (both
-                                // sides of a CNH under its one card); its category picks them.
+                                // The listener gets the combined list and every document the
+                                // flow asks for (both sides of a CNH under its one card); its
+                                // category picks them.
                                 setOnClickListener(
                                     DispatchingClickListener(
                                         this@CafDocumentSelectionFragment,
                                         category,
-                                        ArrayList(requested),
+                                        ArrayList((consolidatedDocuments + requested).distinct()),
                                         0
                                     )
                                 )
