@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package caf.properties
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -16,7 +18,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
-public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfoProperties> {
+public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<CafMemoryInfoProperties> {
     /**
      * The serial name is fixed here and is not taken from the class name; indices 0 to 3 follow
      * this element order.
@@ -28,9 +30,9 @@ public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfo
         addElement("requestBody", true)
     }
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(String.serializer(), String.serializer(), (MemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>).nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(String.serializer(), String.serializer(), (CafMemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>).nullable, String.serializer().nullable)
 
-    override fun deserialize(decoder: Decoder): MemoryInfoProperties {
+    override fun deserialize(decoder: Decoder): CafMemoryInfoProperties {
         // Each bit records that its element was seen; only the two required ones are checked after
         // decoding.
         var bitMask0 = 0
@@ -57,7 +59,7 @@ public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfo
                     local2 = input.decodeNullableSerializableElement(
                         descriptor,
                         2,
-                        MemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>,
+                        CafMemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>,
                         local2,
                     )
                     bitMask0 = bitMask0 or 0x00000004
@@ -86,7 +88,7 @@ public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfo
             throwMissingFieldException(bitMask0, 0x00000003, descriptor)
         }
         // Safe to use !! here only because the mask check above has passed.
-        return MemoryInfoProperties(
+        return CafMemoryInfoProperties(
             memoryUsedInMB = local0!!,
             freeMemoryInMB = local1!!,
             requestParams = local2,
@@ -94,7 +96,7 @@ public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfo
         )
     }
 
-    override fun serialize(encoder: Encoder, value: MemoryInfoProperties) {
+    override fun serialize(encoder: Encoder, value: CafMemoryInfoProperties) {
         val output = encoder.beginStructure(descriptor)
         output.encodeStringElement(descriptor, 0, value.memoryUsedInMB)
         output.encodeStringElement(descriptor, 1, value.freeMemoryInMB)
@@ -103,7 +105,7 @@ public object CafMemoryInfoPropertiesSerializer : GeneratedSerializer<MemoryInfo
             output.encodeNullableSerializableElement(
                 descriptor,
                 2,
-                MemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>,
+                CafMemoryInfoProperties.serializers[2] as KSerializer<Map<String,String>>,
                 value.requestParams,
             )
         }

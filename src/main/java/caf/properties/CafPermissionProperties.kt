@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import payload.buildPayload
 
-@Serializable
+@Serializable(with = PermissionPropertiesSerializer::class)
 data class CafPermissionProperties(
     val permissions: List<String>,
     override val requestParams: Map<String, String>?,

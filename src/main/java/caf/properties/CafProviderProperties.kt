@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import payload.buildPayload
 
-@Serializable
+@Serializable(with = ProviderPropertiesSerializer::class)
 data class CafProviderProperties(
     val response: String,
     override val requestParams: Map<String, String>?,

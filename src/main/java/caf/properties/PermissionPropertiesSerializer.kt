@@ -1,26 +1,36 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package caf.properties
 
-import Ka.T_2
-import Ka.V_2
-import Ka.g0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
-object PermissionPropertiesSerializer : Ka.B_2<CafPermissionProperties> {
+object PermissionPropertiesSerializer : GeneratedSerializer<CafPermissionProperties> {
     /**
      * Fixes the field indices used below: 0 permissions, 1 requestParams, 2 requestBody.
      */
-    override val descriptor: Ia.g_2 = V_2("model.properties.CafPermissionProperties", this, 3).apply {
-        j("permissions", false)
-        j("requestParams", true)
-        j("requestBody", true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafPermissionProperties", this, 3).apply {
+        addElement("permissions", false)
+        addElement("requestParams", true)
+        addElement("requestBody", true)
     }
 
-    override fun childSerializers(): Array<Ga.a_2<*>?> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         val pairsSerializer = CafPermissionProperties.serializers
         // Entries must follow the descriptor's index order.
-        return arrayOf(pairsSerializer[0], Ha.a_2.a(pairsSerializer[1]), Ha.a_2.a(g0_2.a))
+        return arrayOf(pairsSerializer[0]!!, (pairsSerializer[1] as KSerializer<Any>).nullable, String.serializer().nullable)
     }
 
-    override fun deserialize(decoder: Ja.c_2): CafPermissionProperties = decoder.b(descriptor).run {
+    override fun deserialize(decoder: Decoder): CafPermissionProperties = decoder.beginStructure(descriptor).run {
         var vararg: List<String>? = null
         val serializers = CafPermissionProperties.serializers
         var map: Map<String, String>? = null
@@ -30,45 +40,45 @@ object PermissionPropertiesSerializer : Ka.B_2<CafPermissionProperties> {
         var mask = 0
         var loop = true
         while (loop) {
-            when (val i = C(descriptor)) {
+            when (val i = decodeElementIndex(descriptor)) {
                 // -1 marks the end of the structure
                 -1 -> { loop = false }
                 0 -> {
-                    vararg = D(descriptor, 0, serializers[0], vararg) as List<String>?
+                    vararg = decodeSerializableElement(descriptor, 0, serializers[0] as KSerializer<Any?>, vararg) as List<String>?
                     mask = mask or 1
                 }
                 1 -> {
-                    map = g(descriptor, 1, serializers[1], map) as Map<String, String>?
+                    map = decodeNullableSerializableElement(descriptor, 1, serializers[1] as KSerializer<Any>, map) as Map<String, String>?
                     mask = mask or 2
                 }
                 2 -> {
-                    string = g(descriptor, 2, g0_2.a, string) as String?
+                    string = decodeNullableSerializableElement(descriptor, 2, String.serializer(), string) as String?
                     mask = mask or 4
                 }
-                else -> throw Ga.g_2(i)
+                else -> throw UnknownFieldException(i)
             }
         }
-        d(descriptor)
+        endStructure(descriptor)
         // The permissions field is required
-        if (1 != (mask and 1)) T_2.f(mask, 1, descriptor)
+        if (1 != (mask and 1)) throwMissingFieldException(mask, 1, descriptor)
         // Optional fields that were not read stay null.
         CafPermissionProperties(vararg!!, map, string)
     }
 
-    override fun serialize(encoder: Ja.d_2, value: CafPermissionProperties) = encoder.b(descriptor).run {
+    override fun serialize(encoder: Encoder, value: CafPermissionProperties) = encoder.beginStructure(descriptor).run {
         val serializers = CafPermissionProperties.serializers
         val permissions = value.permissions
         val requestParams = value.requestParams
         val requestBody = value.requestBody
-        v(descriptor, 0, serializers[0], permissions)
-        // Null optional fields are skipped unless y(descriptor) is true; a skipped field reads
+        encodeSerializableElement(descriptor, 0, serializers[0] as KSerializer<Any?>, permissions)
+        // Null optional fields are skipped unless the format encodes defaults; a skipped field reads
         // back as null.
-        if (y(descriptor) || requestParams != null)
-            o(descriptor, 1, serializers[1], requestParams)
-        if (y(descriptor) || requestBody != null)
-            o(descriptor, 2, g0_2.a, requestBody)
-        d(descriptor)
+        if (shouldEncodeElementDefault(descriptor, 1) || requestParams != null)
+            encodeNullableSerializableElement(descriptor, 1, serializers[1] as KSerializer<Map<String, String>>, requestParams)
+        if (shouldEncodeElementDefault(descriptor, 2) || requestBody != null)
+            encodeNullableSerializableElement(descriptor, 2, String.serializer(), requestBody)
+        endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<Ga.a_2<*>> = T_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

@@ -1,28 +1,38 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package caf.properties
 
-import Ka.T_2
-import Ka.V_2
-import Ka.g0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
-object ProviderPropertiesSerializer : Ka.B_2<CafProviderProperties> {
+object ProviderPropertiesSerializer : GeneratedSerializer<CafProviderProperties> {
     /**
      * Fixes indices 0 response, 1 requestParams, 2 requestBody; response is read and written
      * directly as a string, not through serializers.
      */
-    override val descriptor: Ia.g_2 = V_2("model.properties.CafProviderProperties", this, 3).apply {
-        j("response", false)
-        j("requestParams", true)
-        j("requestBody", true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafProviderProperties", this, 3).apply {
+        addElement("response", false)
+        addElement("requestParams", true)
+        addElement("requestBody", true)
     }
 
-    override fun childSerializers(): Array<Ga.a_2<*>?> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         val mapSerializer = CafProviderProperties.serializers[1]
         // Order must match the descriptor; only the map slot of CafProviderProperties.serializers
         // is used.
-        return arrayOf(g0_2.a, Ha.a_2.a(mapSerializer), Ha.a_2.a(g0_2.a))
+        return arrayOf(String.serializer(), (mapSerializer as KSerializer<Any>).nullable, String.serializer().nullable)
     }
 
-    override fun deserialize(decoder: Ja.c_2): CafProviderProperties = decoder.b(descriptor).run {
+    override fun deserialize(decoder: Decoder): CafProviderProperties = decoder.beginStructure(descriptor).run {
         var vararg: String? = null
         var map: Map<String, String>? = null
         val serializers = CafProviderProperties.serializers
@@ -32,45 +42,45 @@ object ProviderPropertiesSerializer : Ka.B_2<CafProviderProperties> {
         var mask = 0
         var loop = true
         while (loop) {
-            when (val i = C(descriptor)) {
+            when (val i = decodeElementIndex(descriptor)) {
                 // -1 marks the end of the structure
                 -1 -> { loop = false }
                 0 -> {
-                    vararg = j(descriptor, 0)
+                    vararg = decodeStringElement(descriptor, 0)
                     mask = mask or 1
                 }
                 1 -> {
-                    map = g(descriptor, 1, serializers[1], map) as Map<String, String>?
+                    map = decodeNullableSerializableElement(descriptor, 1, serializers[1] as KSerializer<Any>, map) as Map<String, String>?
                     mask = mask or 2
                 }
                 2 -> {
-                    string = g(descriptor, 2, g0_2.a, string) as String?
+                    string = decodeNullableSerializableElement(descriptor, 2, String.serializer(), string) as String?
                     mask = mask or 4
                 }
-                else -> throw Ga.g_2(i)
+                else -> throw UnknownFieldException(i)
             }
         }
-        d(descriptor)
+        endStructure(descriptor)
         // The response field is required
-        if (1 != (mask and 1)) T_2.f(mask, 1, descriptor)
+        if (1 != (mask and 1)) throwMissingFieldException(mask, 1, descriptor)
         // requestParams and requestBody that were not read stay null.
         CafProviderProperties(vararg!!, map, string)
     }
 
-    override fun serialize(encoder: Ja.d_2, value: CafProviderProperties) = encoder.b(descriptor).run {
+    override fun serialize(encoder: Encoder, value: CafProviderProperties) = encoder.beginStructure(descriptor).run {
         val serializers = CafProviderProperties.serializers
         val response = value.response
         val requestParams = value.requestParams
         val requestBody = value.requestBody
-        D(descriptor, 0, response)
-        // Null optional fields are skipped unless y(descriptor) is true, so they read back as
+        encodeStringElement(descriptor, 0, response)
+        // Null optional fields are skipped unless the format encodes defaults, so they read back as
         // null.
-        if (y(descriptor) || requestParams != null)
-            o(descriptor, 1, serializers[1], requestParams)
-        if (y(descriptor) || requestBody != null)
-            o(descriptor, 2, g0_2.a, requestBody)
-        d(descriptor)
+        if (shouldEncodeElementDefault(descriptor, 1) || requestParams != null)
+            encodeNullableSerializableElement(descriptor, 1, serializers[1] as KSerializer<Map<String, String>>, requestParams)
+        if (shouldEncodeElementDefault(descriptor, 2) || requestBody != null)
+            encodeNullableSerializableElement(descriptor, 2, String.serializer(), requestBody)
+        endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<Ga.a_2<*>> = T_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

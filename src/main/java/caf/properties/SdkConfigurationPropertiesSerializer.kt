@@ -1,27 +1,37 @@
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package caf.properties
 
-import Ka.T_2
-import Ka.V_2
-import Ka.g0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
-object SdkConfigurationPropertiesSerializer : Ka.B_2<ConfigurationProperties> {
+object SdkConfigurationPropertiesSerializer : GeneratedSerializer<ConfigurationProperties> {
     /**
      * The descriptor name is CafSDKConfigurationProperties though the class is
      * ConfigurationProperties; renaming the class leaves this string unchanged.
      */
-    override val descriptor: Ia.g_2 = V_2("model.properties.CafSDKConfigurationProperties", this, 3).apply {
-        j("configuration", false)
-        j("requestParams", true)
-        j("requestBody", true)
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("model.properties.CafSDKConfigurationProperties", this, 3).apply {
+        addElement("configuration", false)
+        addElement("requestParams", true)
+        addElement("requestBody", true)
     }
 
-    override fun childSerializers(): Array<Ga.a_2<*>?> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         val mapSerializer = ConfigurationProperties.serializers[1]
         // Order must match the descriptor indices: configuration, requestParams, requestBody.
-        return arrayOf(g0_2.a, Ha.a_2.a(mapSerializer), Ha.a_2.a(g0_2.a))
+        return arrayOf(String.serializer(), (mapSerializer as KSerializer<Any>).nullable, String.serializer().nullable)
     }
 
-    override fun deserialize(decoder: Ja.c_2): ConfigurationProperties = decoder.b(descriptor).run {
+    override fun deserialize(decoder: Decoder): ConfigurationProperties = decoder.beginStructure(descriptor).run {
         var vararg: String? = null
         var map: Map<String, String>? = null
         val mapSerializer = ConfigurationProperties.serializers[1]
@@ -31,44 +41,44 @@ object SdkConfigurationPropertiesSerializer : Ka.B_2<ConfigurationProperties> {
         var mask = 0
         var loop = true
         while (loop) {
-            when (val i = C(descriptor)) {
+            when (val i = decodeElementIndex(descriptor)) {
                 // -1 marks the end of the structure
                 -1 -> { loop = false }
                 0 -> {
-                    vararg = j(descriptor, 0)
+                    vararg = decodeStringElement(descriptor, 0)
                     mask = mask or 1
                 }
                 1 -> {
-                    map = g(descriptor, 1, mapSerializer, map) as Map<String, String>?
+                    map = decodeNullableSerializableElement(descriptor, 1, mapSerializer as KSerializer<Any>, map) as Map<String, String>?
                     mask = mask or 2
                 }
                 2 -> {
-                    string = g(descriptor, 2, g0_2.a, string) as String?
+                    string = decodeNullableSerializableElement(descriptor, 2, String.serializer(), string) as String?
                     mask = mask or 4
                 }
-                else -> throw Ga.g_2(i)
+                else -> throw UnknownFieldException(i)
             }
         }
-        d(descriptor)
+        endStructure(descriptor)
         // The configuration field is required
-        if (1 != (mask and 1)) T_2.f(mask, 1, descriptor)
+        if (1 != (mask and 1)) throwMissingFieldException(mask, 1, descriptor)
         // requestParams and requestBody that were not read stay null.
         ConfigurationProperties(vararg!!, map, string)
     }
 
-    override fun serialize(encoder: Ja.d_2, value: ConfigurationProperties) = encoder.b(descriptor).run {
+    override fun serialize(encoder: Encoder, value: ConfigurationProperties) = encoder.beginStructure(descriptor).run {
         val mapSerializer = ConfigurationProperties.serializers[1]
         val configuration = value.configuration
         val requestParams = value.requestParams
         val requestBody = value.requestBody
-        D(descriptor, 0, configuration)
-        // Null optional fields are omitted unless y(descriptor) is true, and read back as null.
-        if (y(descriptor) || requestParams != null)
-            o(descriptor, 1, mapSerializer, requestParams)
-        if (y(descriptor) || requestBody != null)
-            o(descriptor, 2, g0_2.a, requestBody)
-        d(descriptor)
+        encodeStringElement(descriptor, 0, configuration)
+        // Null optional fields are omitted unless the format encodes defaults, and read back as null.
+        if (shouldEncodeElementDefault(descriptor, 1) || requestParams != null)
+            encodeNullableSerializableElement(descriptor, 1, mapSerializer as KSerializer<Map<String, String>>, requestParams)
+        if (shouldEncodeElementDefault(descriptor, 2) || requestBody != null)
+            encodeNullableSerializableElement(descriptor, 2, String.serializer(), requestBody)
+        endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<Ga.a_2<*>> = T_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

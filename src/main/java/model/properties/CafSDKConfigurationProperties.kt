@@ -2,13 +2,16 @@ package model.properties
 
 import caf.properties.CafProperties
 import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import payload.toJsonObject
 
 /**
  * Only configuration is required; request params and body default to null.
  */
-@Serializable
+@Serializable(with = caf.properties.SdkConfigurationPropertiesSerializer::class)
 data class CafSDKConfigurationProperties(
 	val configuration: String,
 	override val requestParams: Map<String, String>? = null,
@@ -16,5 +19,10 @@ data class CafSDKConfigurationProperties(
 ) : CafProperties {
 	override fun toPayload(): A_2 {
 		return toJsonObject()
+	}
+
+	companion object {
+		// Index 1, requestParams, is the only one read from here.
+		val serializers: Array<KSerializer<*>?> = arrayOf(null, MapSerializer(String.serializer(), String.serializer()), null)
 	}
 }
