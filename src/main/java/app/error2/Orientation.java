@@ -37,4 +37,9 @@ public enum Orientation {
     public boolean isPortrait() {
         return this == PORTRAIT || this == REVERSE_PORTRAIT;
     }
+
+    /** True for both landscapes. */
+    public boolean isLandscape() {
+        return this == LANDSCAPE || this == REVERSE_LANDSCAPE;
+    }
 }

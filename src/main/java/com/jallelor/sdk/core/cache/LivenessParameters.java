@@ -136,7 +136,7 @@ public final class LivenessParameters {
      */
     private static Object describe(Object[] args) {
         LivenessParameters params = (LivenessParameters) args[0];
-        String text = ImageHelpers.appendClosing(new StringBuilder("LivenessParameters{locoUpdateInterval=").append(params.locoUpdateInterval)
+        String text = ImageHelpers.appendIntChar(new StringBuilder("LivenessParameters{locoUpdateInterval=").append(params.locoUpdateInterval)
                 .append(", frameCount=").append(params.frameCount).append(", finalDistanceFromTarget=").append(params.finalDistanceFromTarget)
                 .append(", finalSizeRatio=").append(params.finalSizeRatio).append(", weightsVector=")
                 .append(Arrays.toString(params.weightsVector)).append(", vectorProgressScale=").append(params.vectorProgressScale)

@@ -1,7 +1,5 @@
 package com.jallelor.sdk.core.cache;
 
-import lambdas.PriorityComparator;
-
 import android.support.v4.media.session.a_2;
 import android.util.Size;
 
@@ -75,7 +73,7 @@ public final class PreviewSizeSelector implements SizeSelector {
                 List list = (List) args[0];
                 // Sorting a copy leaves the caller's list in its original order.
                 ArrayList sorted = new ArrayList<>(list);
-                Collections.sort(sorted, new PriorityComparator(8));
+                Collections.sort(sorted, PreviewSizeSelector::compareAreas);
                 TagHideItem = (TagDelayItemDuration + 91) % 128;
                 return sorted;
             }

@@ -54,7 +54,7 @@ class AssuranceProvider(
 
     override fun getDescription(): String? = encodedKey
 
-    override fun getValueIds(): IntArray = valueIds
+    override fun getValueIds(): IntArray = sensorFlags
 
     override fun getToken(): String = label
 
@@ -81,7 +81,7 @@ class AssuranceProvider(
         }
 
     // One flag per id: 1 when the assurance values contain it, else 0
-    private val valueIds: IntArray
+    private val sensorFlags: IntArray
         get() = intArrayOf(
             if (hasValue(1)) 1 else 0,
             if (hasValue(10)) 1 else 0,

@@ -966,7 +966,7 @@ class SessionController(
     private fun handleResponse(response: Any?, continuation: Continuation<in Unit>): Any? =
         dispatch(arrayOf<Any?>(this, response, continuation), -793894515, 793894530, System.identityHashCode(this))
 
-    private fun finish(outcome: Outcome, continuation: Continuation<in Unit>): Any? =
+    private fun finishByDispatch(outcome: Outcome, continuation: Continuation<in Unit>): Any? =
         dispatch(arrayOf<Any?>(this, outcome, continuation), 418268492, -418268457, System.identityHashCode(this))
 
     private fun updateCapability(capability: Capability, continuation: Continuation<in Unit>): Any? =

@@ -20,4 +20,7 @@ object GeometryUtils2 {
     /** The coordinate rounded to a whole pixel. */
     @JvmStatic
     fun toPixel(coordinate: Double): Float = Math.round(coordinate).toFloat()
+
+    /** How a rect maps between two frames of other proportions: FIT keeps all of it inside. */
+    enum class ScaleMode { FIT }
 }
