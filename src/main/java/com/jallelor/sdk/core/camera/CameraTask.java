@@ -1,5 +1,6 @@
 package com.jallelor.sdk.core.camera;
 
+/* imports of the library half below (classes that exist nowhere or that only the library half uses)
 import app.callbacks.AlarmStateClickListener;
 import app.control.DelayedClickRunnable;
 import app.dispatch3.CameraSession;
@@ -13,6 +14,7 @@ import app.player.PlayerMessage;
 import app.player.PlayerState;
 import app.task.DispatchRunnable;
 import app.video.FrameReleaseCallback;
+*/
 
 /**
  * One Runnable for five actions chosen by kind; target is cast to the type that kind expects, and
@@ -32,6 +34,7 @@ public final class CameraTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        /* library half (CameraX's exposure lock and capture request switch, the media player's play-when-ready event and the camera control's activation: R8 merged their lambdas here; the libraries do this work themselves and no caller in the build makes this task): kept out of compilation
         switch (this.kind) {
             case 0:
                 Camera1Controller.lockExposure((Camera1Controller) this.target, this.value);
@@ -98,5 +101,6 @@ public final class CameraTask implements Runnable {
                 }
                 return;
         }
+        */
     }
 }
