@@ -565,10 +565,10 @@ public final class FlowStore implements FlowProvider {
         int i3 = ((i1 | i2) << 1) - (i2 ^ i1);
         stepCounter = i3 % 128;
         if (i3 % 2 == 0) {
-            ((EventChannel) dispatch(new Object[]{store}, 962129896, -962129886, System.identityHashCode(store))).post(null);
+            ((EventChannel) dispatch(new Object[]{store}, 962129896, -962129886, System.identityHashCode(store))).tryEmit(null);
             throw null;
         }
-        ((EventChannel) dispatch(new Object[]{store}, 962129896, -962129886, System.identityHashCode(store))).post(null);
+        ((EventChannel) dispatch(new Object[]{store}, 962129896, -962129886, System.identityHashCode(store))).tryEmit(null);
         int i4 = parityCounter;
         int i5 = i4 & 0x13;
         int i6 = -(-(i4 | 0x13));
