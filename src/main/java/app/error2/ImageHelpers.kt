@@ -215,4 +215,8 @@ object ImageHelpers {
         // A null it is appended as the text "null".
         Log.d(javaClass, newExtras + it)
     }
+
+    /** Appends [value] and [closing] to [builder] and gives the text (the SDK's toString helpers). */
+    @JvmStatic
+    fun appendClosing(builder: StringBuilder, value: Int, closing: Char): String = builder.append(value).append(closing).toString()
 }

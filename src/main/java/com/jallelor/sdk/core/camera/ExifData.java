@@ -14,6 +14,15 @@ public final class ExifData {
     private final Double focalLength;
     private final Double focusDistance;
     private final Double frameDuration;
+    private final Double aeMode;
+    private final Double aeState;
+    private final Double afMode;
+    private final Double afState;
+    private final Double awbMode;
+    private final Double awbState;
+    private final Double flashState;
+    private final Double lensState;
+    private final Double sceneMode;
 
     public ExifData(TotalCaptureResult result) {
         this.exposureTime = toDouble(result.get(CaptureResult.SENSOR_EXPOSURE_TIME));
@@ -22,6 +31,15 @@ public final class ExifData {
         this.focalLength = toDouble(result.get(CaptureResult.LENS_FOCAL_LENGTH));
         this.focusDistance = toDouble(result.get(CaptureResult.LENS_FOCUS_DISTANCE));
         this.frameDuration = toDouble(result.get(CaptureResult.SENSOR_FRAME_DURATION));
+        this.aeMode = toDouble(result.get(CaptureResult.CONTROL_AE_MODE));
+        this.aeState = toDouble(result.get(CaptureResult.CONTROL_AE_STATE));
+        this.afMode = toDouble(result.get(CaptureResult.CONTROL_AF_MODE));
+        this.afState = toDouble(result.get(CaptureResult.CONTROL_AF_STATE));
+        this.awbMode = toDouble(result.get(CaptureResult.CONTROL_AWB_MODE));
+        this.awbState = toDouble(result.get(CaptureResult.CONTROL_AWB_STATE));
+        this.flashState = toDouble(result.get(CaptureResult.FLASH_STATE));
+        this.lensState = toDouble(result.get(CaptureResult.LENS_STATE));
+        this.sceneMode = toDouble(result.get(CaptureResult.CONTROL_SCENE_MODE));
     }
 
     private static Double toDouble(Number value) {
@@ -49,4 +67,20 @@ public final class ExifData {
                 return data.frameDuration;
         }
     }
+
+    // The readings the lighting model's snapshot carries (StateEstimator.buildSnapshot).
+    public Double getExposureTime() { return exposureTime; }
+    public Double getSensitivity() { return sensitivity; }
+    public Double getAperture() { return aperture; }
+    public Double getFocalLength() { return focalLength; }
+    public Double getFrameDuration() { return frameDuration; }
+    public Double getAeMode() { return aeMode; }
+    public Double getAeState() { return aeState; }
+    public Double getAfMode() { return afMode; }
+    public Double getAfState() { return afState; }
+    public Double getAwbMode() { return awbMode; }
+    public Double getAwbState() { return awbState; }
+    public Double getFlashState() { return flashState; }
+    public Double getLensState() { return lensState; }
+    public Double getSceneMode() { return sceneMode; }
 }

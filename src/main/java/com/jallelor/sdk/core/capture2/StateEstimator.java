@@ -704,7 +704,7 @@ public class StateEstimator {
                     StateEstimator estimator = (StateEstimator) params[0];
                     int current = flowCheck;
                     flowState = (((current | 0x33) << 1) - (current ^ 0x33)) % 128;
-                    Number number = estimator.settings.getConfiguredValue();
+                    Number number = estimator.settings.getMaxFps();
                     if (number == null) {
                         int latest = flowState;
                         int shifted = (latest | 7) << 1;
@@ -1590,57 +1590,57 @@ public class StateEstimator {
         String clLine = clBuilder.append((String) GlyphFill.dispatch(clArgs, 1300240680, -1300240673,
                 System.identityHashCode(clArgs[0] = estimator.textResolver))).toString();
         String providerLine = new StringBuilder("A = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.providerValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lightScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String frameLine = new StringBuilder("F = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.frameWeight)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.faceScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" z = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.configValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.yaw)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String baseLine = new StringBuilder("a = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.baseTime)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.sharpnessScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String lowLine = new StringBuilder("c = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lowCurveValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.motionScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String evValueLine = new StringBuilder("e = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.evValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.angleScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         // Labelled h[o](0.5) because createSnapshot samples both the pending and the committed
         // level at position 0.5. The committed value follows in brackets.
         StringBuilder levelBuilder = new StringBuilder("h[o](0.5) = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.pendingLevel)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.distanceScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [");
         Object[] committedArgs = new Object[1];
-        committedArgs[0] = estimator.snapshot.committedLevel;
+        committedArgs[0] = estimator.snapshot.occlusionScore;
         String levelLine = levelBuilder.append((String) DoubleFormatter.dispatch(committedArgs, 1118516583, -1118516582,
                 (int) System.currentTimeMillis())).append("]").toString();
         String maxLine = new StringBuilder("i = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.maxValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.blurScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String gainLine = new StringBuilder("n = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.gainValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.brightness)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String highLine = new StringBuilder("s[o] = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.highCurveValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.contrast)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.cachedValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.exposure)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append("]").toString();
         String focusLine = new StringBuilder("t = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.focusValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.noiseLevel)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String valueLine = new StringBuilder("v[o] = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.levelValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.pitch)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [")
                 .append((String) DoubleFormatter.dispatch(
-                new Object[]{Double.valueOf(estimator.snapshot.previousLevelValue)},
+                new Object[]{Double.valueOf(estimator.snapshot.roll)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append("]").toString();
         String timeLine = new StringBuilder("p = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lastTime)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.timestamp)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         StringBuilder ldBuilder = new StringBuilder("ld = ");
         int ldValue;
-        if (estimator.snapshot.ld) {
+        if (estimator.snapshot.hasFace) {
             int current = flowCheck;
             flowState = ((current & ~0x4f | ~current & 0x4f) + ((current & 0x4f) << 1)) % 128;
             // Printed as 2 when ld is set and 1 otherwise, not as true or false.
@@ -1656,11 +1656,11 @@ public class StateEstimator {
         // TextUtils.join print "null" for each empty slot.
         String[] lines = new String[22];
         String ldLine = ldBuilder.append(ldValue).toString();
-        String outputLine = new StringBuilder("-> tc = ").append(estimator.snapshot.tc).append(" tf = ")
-                .append(estimator.snapshot.tf).append(" tb = ").append(estimator.snapshot.tb).append(" sd = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.sd)},
+        String outputLine = new StringBuilder("-> tc = ").append(estimator.snapshot.hasGlasses).append(" tf = ")
+                .append(estimator.snapshot.isLit).append(" tb = ").append(estimator.snapshot.isFrontal).append(" sd = ")
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.quality)},
                 -1185694598, 1185694598, (int) System.currentTimeMillis())).append(" su = ")
-                .append(estimator.snapshot.su).append(" sl = ").append(estimator.snapshot.sl).toString();
+                .append(estimator.snapshot.isValid).append(" sl = ").append(estimator.snapshot.isComplete).toString();
         lines[0] = tcLine;
         lines[1] = tfLine;
         lines[2] = tbLine;

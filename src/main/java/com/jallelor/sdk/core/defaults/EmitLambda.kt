@@ -33,7 +33,9 @@ internal class EmitLambda(private val host: SessionActivity, continuation: Conti
                     // Set before emit so that, if emit suspends, the resume lands in branch 1.
                     label = 1
                     val event: Result2 = Result2.Success
-                    if (controller.outbound.emit(event, this) === suspended) {
+                    // emit called in its compiled form, with this lambda as its continuation.
+                    val emit: suspend (Result2) -> Unit = controller.outbound::emit
+                    if ((emit as Function2<Result2, Continuation<Unit>, Any?>).invoke(event, this as Continuation<Unit>) === suspended) {
                         return suspended
                     }
                 } catch (e: Exception) {

@@ -57,15 +57,15 @@ final class ResultWriter {
             int startShared = startCounter & 0x2b;
             primaryCounter = (startShared + (startCounter ^ 0x2b | startShared)) % 128;
             // Config.put takes the value first and the key second throughout this class.
-            config.put(scores.fValue, "F");
-            config.put(scores.capitalAValue, "A");
-            config.put(scores.aValue, "a");
-            config.put(scores.cValue, "c");
-            config.put(scores.eValue, "e");
-            config.put(scores.hMedian, "hMedian");
-            config.put(scores.hoMedian, "hoMedian");
-            config.put(scores.iValue, "i");
-            boolean qiMissing = !scores.qiFlag;
+            config.put(scores.faceScore, "F");
+            config.put(scores.lightScore, "A");
+            config.put(scores.sharpnessScore, "a");
+            config.put(scores.motionScore, "c");
+            config.put(scores.angleScore, "e");
+            config.put(scores.distanceScore, "hMedian");
+            config.put(scores.occlusionScore, "hoMedian");
+            config.put(scores.blurScore, "i");
+            boolean qiMissing = !scores.hasFace;
             // This starts at 1.0 and is only cleared when slFlag is false, so a set flag writes
             // 1.0 for "sl".
             double slValue = 1.0;
@@ -88,9 +88,9 @@ final class ResultWriter {
                 qiValue = 0.0;
             }
             config.put(qiValue, "qi");
-            config.put(scores.nValue, "n");
+            config.put(scores.brightness, "n");
             double qnValue;
-            if (!scores.qnFlag) {
+            if (!scores.isSteady) {
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 qnValue = 0.0;
@@ -109,12 +109,12 @@ final class ResultWriter {
                 }
             }
             config.put(qnValue, "qn");
-            config.put(scores.sValue, "s");
-            config.put(scores.soValue, "so");
-            config.put(scores.tValue, "t");
+            config.put(scores.contrast, "s");
+            config.put(scores.exposure, "so");
+            config.put(scores.noiseLevel, "t");
             double qtValue;
             // Here the flag alone decides the value: set writes 1.0, clear writes 0.0.
-            if (scores.qtFlag) {
+            if (scores.isCentered) {
                 int counter = secondaryCounter;
                 int xorPart = counter ^ 9;
                 int carry = -(-((counter & 9) << 1));
@@ -126,12 +126,12 @@ final class ResultWriter {
                 qtValue = 0.0;
             }
             config.put(qtValue, "qt");
-            config.put(scores.vValue, "v");
-            config.put(scores.zValue, "z");
-            config.put(scores.voValue, "vo");
+            config.put(scores.pitch, "v");
+            config.put(scores.yaw, "z");
+            config.put(scores.roll, "vo");
             double tbValue;
             // The flag alone decides "tb": clear writes 0.0, set writes 1.0.
-            if (!scores.tbFlag) {
+            if (!scores.isFrontal) {
                 int counter = secondaryCounter;
                 int xorPart = counter ^ 1;
                 primaryCounter = (((counter & 1 | xorPart) << 1) - xorPart) % 128;
@@ -147,7 +147,7 @@ final class ResultWriter {
             config.put(tbValue, "tb");
             double tcValue;
             // The flag alone decides "tc": set writes 1.0, clear writes 0.0.
-            if (scores.tcFlag) {
+            if (scores.hasGlasses) {
                 int counter = secondaryCounter;
                 int next = (((counter | 0xf) << 1) - (counter ^ 0xf)) % 128;
                 primaryCounter = next;
@@ -163,7 +163,7 @@ final class ResultWriter {
             }
             config.put(tcValue, "tc");
             double tfValue;
-            if (scores.tfFlag) {
+            if (scores.isLit) {
                 int counter = secondaryCounter;
                 int shared = counter & 0x3d;
                 int sum = shared + (counter ^ 0x3d | shared);
@@ -179,9 +179,9 @@ final class ResultWriter {
                 tfValue = 0.0;
             }
             config.put(tfValue, "tf");
-            config.put(scores.sdValue, "sd");
+            config.put(scores.quality, "sd");
             double suValue;
-            if (scores.suFlag) {
+            if (scores.isValid) {
                 int counter = primaryCounter;
                 int shared = counter & 0x1b;
                 int sum = shared + (counter ^ 0x1b | shared);
@@ -196,7 +196,7 @@ final class ResultWriter {
                 suValue = 0.0;
             }
             config.put(suValue, "su");
-            if (!scores.slFlag) {
+            if (!scores.isComplete) {
                 int counter = secondaryCounter;
                 primaryCounter = a_2.x((counter ^ 0x2f | counter & 0x2f) << 1,
                         ~-(~counter & 0x2f | counter & ~0x2f), 1, 128);
@@ -209,23 +209,23 @@ final class ResultWriter {
                         ~-(-((counter & 0x37) << 1)), 1, 128);
             }
             config.put(slValue, "sl");
-            config.put(scores.pValue, "p");
+            config.put(scores.timestamp, "p");
             // These keys go through route 1, so a null, NaN or infinite value leaves its key
             // unset. The keys above are put directly whatever their value.
-            dispatch(new Object[]{config, "sa", scores.saValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sb", scores.sbValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "eb", scores.ebValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "mm", scores.mmValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "cs", scores.csValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sm", scores.smValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "cc", scores.ccValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "st", scores.stValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "ct", scores.ctValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "gc", scores.gcValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "wb", scores.wbValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "dr", scores.drValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "ma", scores.maValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sf", scores.sfValue}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sa", scores.minFaceSize}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sb", scores.maxFaceSize}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "eb", scores.minYaw}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "mm", scores.maxYaw}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "cs", scores.minPitch}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sm", scores.maxPitch}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "cc", scores.minRoll}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "st", scores.maxRoll}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "ct", scores.minBrightness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "gc", scores.maxBrightness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "wb", scores.minSharpness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "dr", scores.maxSharpness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "ma", scores.minBlur}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sf", scores.maxBlur}, 705500088, -705500087, (int) System.currentTimeMillis());
             // With no face, the bounds fall back to an empty rectangle, so bx, by, bw and bh are
             // all written as 0.
             RectF bounds = (RectF) Optional.ofNullable(face).map(Face::getBounds)
