@@ -34,7 +34,7 @@ public class OffscreenRenderTarget {
         int[] handles = new int[1];
         // The texture calls below act on the active unit, so the unit must be selected first.
         GLES20.glActiveTexture(textureUnit);
-        this.textureId = ((Integer) TextureAllocator.dispatch(new Object[0], 306196979, -306196979, (int) System.currentTimeMillis())).intValue();
+        this.textureId = ((Integer) GlUtils.dispatch(new Object[0], 306196979, -306196979, (int) System.currentTimeMillis())).intValue();
         // Four bytes per pixel, so 640x480 gives 1,228,800 zero bytes. width*height*4 is int
         // arithmetic and wraps once a square side passes about 23170.
         GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder()).asIntBuffer());

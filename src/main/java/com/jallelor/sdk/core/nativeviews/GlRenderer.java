@@ -186,7 +186,7 @@ public final class GlRenderer extends RenderBase {
                     // State, textures and sizes are bound before processNode, so the node works
                     // from this frame's inputs.
                     glRenderer.bindInputs(state, textures, new int[][]{size, {width, height}});
-                    taskNode.processNode();
+                    taskNode.process();
                     // The target is bound first, so the clear and the quad go to it and not to
                     // whatever was bound before.
                     OffscreenRenderTarget.dispatch(new Object[]{target}, 1635485586, -1635485586, System.identityHashCode(target));
@@ -229,7 +229,7 @@ public final class GlRenderer extends RenderBase {
         int[] size = {width, height};
         int[] textures = {texture};
         glRenderer.bindInputs(state, textures, new int[][]{size, {width, height}});
-        taskNode.processNode();
+        taskNode.process();
         OffscreenRenderTarget.dispatch(new Object[]{target}, 1635485586, -1635485586, System.identityHashCode(target));
         GLES20.glClear(16384);
         GLES20.glDrawArrays(5, 0, 4);
@@ -263,7 +263,7 @@ public final class GlRenderer extends RenderBase {
         int[] size = {width, height};
         int[] textures = {texture};
         glRenderer.bindInputs(state, textures, new int[][]{size, {width, height}});
-        taskNode.processNode();
+        taskNode.process();
         GLES20.glDrawArrays(5, 0, 4);
         int i4 = onNewIntent + 3;
         UrlBuilder = i4 % 128;

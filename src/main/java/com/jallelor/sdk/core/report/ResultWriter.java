@@ -271,8 +271,8 @@ final class ResultWriter {
         // This step updates only primaryCounter before the scores are written.
         int counter = secondaryCounter;
         primaryCounter = ((counter ^ 3) + ((counter & 3) << 1)) % 128;
-        scoreArgs[1] = frameInfo.scores;
-        scoreArgs[2] = frameInfo.face;
+        scoreArgs[1] = frameInfo.source;
+        scoreArgs[2] = frameInfo.result;
         dispatch(scoreArgs, 51252433, -51252431, (int) System.currentTimeMillis());
         config.put(frameInfo.timestamp, "time");
         config.put(frameInfo.name, "state");

@@ -46,9 +46,15 @@ object AnimatorFactory {
 
     fun createRotationAnimator(update: (Int) -> Unit): ValueAnimator = createIntAnimator(180, 0, 200, 0, ValueAnimator.RESTART, update)
 
+    @JvmStatic
     fun applyIntUpdate(update: (Int) -> Unit, animation: ValueAnimator) = update.invoke(animation.animatedValue as Int)
 
+    @JvmStatic
     fun applyFloatUpdate(update: (Float) -> Unit, animation: ValueAnimator) = update.invoke(animation.animatedValue as Float)
+
+    /** A point animation's value to its listener (AnimatorUpdateRouter, kind 0). */
+    @JvmStatic
+    fun applyPointUpdate(update: (PointF) -> Unit, animation: ValueAnimator) = update.invoke(animation.animatedValue as PointF)
 
     fun applyAnimatedIntUpdate(update: (Int) -> Unit, animation: ValueAnimator) = update.invoke(animation.animatedValue as Int)
 

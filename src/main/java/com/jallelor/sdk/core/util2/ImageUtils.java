@@ -60,12 +60,12 @@ public final class ImageUtils {
         int state = scratchA + 57;
         scratchB = state % 128;
         if (state % 2 != 0) {
-            orientation.isRotated();
+            orientation.isPortrait();
             throw null;
         }
         int oldWidth, oldHeight;
         // A rotated orientation swaps the frame's width and height before the ratio is taken.
-        if (!orientation.isRotated()) {
+        if (!orientation.isPortrait()) {
             oldHeight = size.getHeight();
             oldWidth = size.getWidth();
             scratchA = (scratchB + 103) % 128;
