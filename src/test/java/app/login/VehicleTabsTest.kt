@@ -1,68 +1,46 @@
 package app.login
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import app.json.types.PreferenceStore
 import app.map.MapFragment
 import app.model.enums.CarAction
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The user's vehicles from the map card's options: add one by its plate (ws5), remove it from the list (ws6). */
 @RunWith(RobolectricTestRunner::class)
 class VehicleTabsTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
-        prefs.saveLogin(LoginResponse().apply { response = LoginResponse.LoginResponse(user = User(userToken = "u1")) })
-        prefs.saveVehicles(arrayListOf<Vehicle>())
+        rule.account()
+        rule.logIn()
     }
 
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun await(done: () -> Boolean) = rule.until(done = done)
 
     @Test
     fun addAVehicleByItsPlateThenRemoveIt() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        await { next = shadowOf(splash).nextStartedActivity; next != null } // the info (ws4): the vehicle types
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        rule.open(SplashActivity::class.java)
+        await { app.json.types.PreferenceStore(rule.app).currentInfo?.response?.vehicleType != null } // the splash stores the info (ws4): the vehicle types
+        val main = rule.open(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onVehicleModeSelected(Vehicle(), CarAction.COMPLAINT) // the card's options button
