@@ -143,33 +143,6 @@ class ErrorDialog(val context: Context) {
         return this
     }
 
-    // Steps of the screens' build sequence (theme, layout, text, buttons). show() builds the whole
-    // AlertDialog from the fields with the app's theme, so these steps have nothing left to do.
-    fun applyTheme(): ErrorDialog = this
-    fun applyLayout(): ErrorDialog = this
-    fun applyTitleStyle(): ErrorDialog = this
-    fun applyContentStyle(): ErrorDialog = this
-    fun applyButtonStyle(): ErrorDialog = this
-    fun applyDefaults(): ErrorDialog = this
-    fun enableTitle(): ErrorDialog = this
-    fun initStyle(): ErrorDialog = this
-    fun initViews(): ErrorDialog = this
-    fun applyContent(): ErrorDialog = this
-    fun applyButtons(): ErrorDialog = this
-    fun reset(): ErrorDialog = this
-    fun prepare(): ErrorDialog = this
-    fun build(): ErrorDialog = this
-    fun buildButtons(): ErrorDialog = this
-    fun setupStyle(): ErrorDialog = this
-    fun setupLayout(): ErrorDialog = this
-    fun setupPositiveButton(): ErrorDialog = this
-    fun setupNegativeButton(): ErrorDialog = this
-    fun setUp(): ErrorDialog = this
-    fun bindContent(): ErrorDialog = this
-
-    /** The buttons step of the profile screens' sequence: as prepareButtons, an OK button when none is set. */
-    fun bindButtons(): ErrorDialog = prepareButtons()
-
     // The profile screens' names for the touch-outside and button settings.
     var outsideDismissable: Boolean
         get() = canceledOnTouchOutside

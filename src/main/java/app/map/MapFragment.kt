@@ -810,14 +810,14 @@ class MapFragment : NavigationFragment(),
                     // The message is rendered as HTML. The dialog cannot be dismissed by back or
                     // by touching outside, and it is shown only while the fragment is added.
                     val dialog = ErrorDialog(dialogContext)
-                    dialog.initStyle()
-                    dialog.initViews()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.icon = icon
                     dialog.title = title
                     dialog.message = Html.fromHtml(userMessage)
                     dialog.positiveText = positiveText
-                    dialog.applyContent()
-                    dialog.applyButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.listener = listener
                     dialog.cancelable = false
                     dialog.cancelableOnTouchOutside = false
@@ -1359,8 +1359,8 @@ class MapFragment : NavigationFragment(),
         val listener = DialogCallback(9)
 
         val dialog = ErrorDialog(context)
-        dialog.initStyle()
-        dialog.initViews()
+        dialog.initialize()
+        dialog.resetContent()
         dialog.icon = icon
         dialog.title = title
 
@@ -1368,8 +1368,8 @@ class MapFragment : NavigationFragment(),
 
         dialog.message = message2
         dialog.positiveText = buttonText
-        dialog.applyContent()
-        dialog.applyButtons()
+        dialog.prepareButtons()
+        dialog.prepareLayout()
         dialog.listener = listener
         dialog.cancelable = false
         dialog.canceledOnTouchOutside = false
@@ -1468,8 +1468,8 @@ class MapFragment : NavigationFragment(),
             val hostActivity: Context = activity ?: throw IllegalArgumentException("The context cannot be null.")
             val message = getString(2131951986)
             val errorDialog = ErrorDialog(hostActivity)
-            errorDialog.applyTheme()
-            errorDialog.applyLayout()
+            errorDialog.initialize()
+            errorDialog.resetContent()
             errorDialog.title = hostActivity.getText(2131952590)
             errorDialog.message = message
             errorDialog.hideConfirmButton()
@@ -1483,8 +1483,8 @@ class MapFragment : NavigationFragment(),
         val hostActivity: Context = activity ?: throw IllegalArgumentException("The context cannot be null.")
         val message = getString(2131951987)
         val errorDialog = ErrorDialog(hostActivity)
-        errorDialog.applyTheme()
-        errorDialog.applyLayout()
+        errorDialog.initialize()
+        errorDialog.resetContent()
         errorDialog.title = hostActivity.getText(2131952590)
         errorDialog.message = message
         errorDialog.hideConfirmButton()
@@ -1502,8 +1502,8 @@ class MapFragment : NavigationFragment(),
         val buttonText = getString(2131952387)
         val callback = MultiTypeAdapter(10)
         val errorDialog = ErrorDialog(mContext)
-        errorDialog.applyTheme()
-        errorDialog.applyLayout()
+        errorDialog.initialize()
+        errorDialog.resetContent()
         errorDialog.icon = icon
         errorDialog.title = title
         // The string resource holds HTML markup, which is rendered as styled text.
@@ -1671,8 +1671,8 @@ class MapFragment : NavigationFragment(),
                 val callback = MultiTypeAdapter(7)
                 val errorDialog =
                     ErrorDialog(mContext)
-                errorDialog.applyTheme()
-                errorDialog.applyLayout()
+                errorDialog.initialize()
+                errorDialog.resetContent()
                 errorDialog.icon = ContextCompat.getDrawable(requireContext(), iconResId)
                 errorDialog.title = title
                 errorDialog.message = htmlMessage
@@ -2930,14 +2930,14 @@ class MapFragment : NavigationFragment(),
 
                     // Error dialog.
                     val dialog = ErrorDialog(context)
-                    dialog.reset()
-                    dialog.prepare()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.title = title
                     dialog.message = Html.fromHtml(message)
                     dialog.positiveText = positiveText
                     dialog.negativeText = negativeText
-                    dialog.build()
-                    dialog.buildButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.positiveListener = positiveListener
                     dialog.negativeListener = negativeListener
                     // With both flags off, the dialog is meant to close only through its buttons.
@@ -3053,14 +3053,14 @@ class MapFragment : NavigationFragment(),
 
                             // Error dialog.
                             val dialog = ErrorDialog(dialogContext)
-                            dialog.reset()
-                            dialog.prepare()
+                            dialog.initialize()
+                            dialog.resetContent()
                             dialog.icon = drawable
                             dialog.title = dialogTitle
                             dialog.message = Html.fromHtml(message)
                             dialog.positiveText = positiveText
-                            dialog.build()
-                            dialog.buildButtons()
+                            dialog.prepareButtons()
+                            dialog.prepareLayout()
                             dialog.positiveListener = positiveListener
                             dialog.cancelable = false
                             dialog.canceledOnTouchOutside = false
@@ -3271,14 +3271,14 @@ class MapFragment : NavigationFragment(),
 
                     // Error dialog.
                     val dialog = ErrorDialog(dialogContext)
-                    dialog.reset()
-                    dialog.prepare()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.icon = drawable
                     dialog.title = title
                     dialog.message = Html.fromHtml(message)
                     dialog.positiveText = positiveText
-                    dialog.build()
-                    dialog.buildButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.positiveListener = positivePayListener
                     dialog.cancelable = false
                     dialog.canceledOnTouchOutside = false

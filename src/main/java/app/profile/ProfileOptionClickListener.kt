@@ -77,14 +77,14 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 // ConfirmDialogListener action 1 sends the email validation request.
                 val positiveListener = ConfirmDialogListener(fragment, 1)
                 val dialog = ErrorDialog(context)
-                dialog.applyTheme()
-                dialog.applyTitleStyle()
+                dialog.initialize()
+                dialog.resetContent()
                 dialog.title = title
                 dialog.message = Html.fromHtml(message)
                 dialog.positiveText = positiveText
                 dialog.negativeText = negativeText
-                dialog.applyContentStyle()
-                dialog.applyButtonStyle()
+                dialog.prepareButtons()
+                dialog.prepareLayout()
                 dialog.onPositive = positiveListener
                 dialog.onNegative = negativeListener
                 // The dialog cannot be cancelled and does not close on its own. It closes only
@@ -111,14 +111,14 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 // ConfirmDialogListener action 0 sends the SMS validation request.
                 val positiveListener = ConfirmDialogListener(fragment, 0)
                 val dialog = ErrorDialog(context)
-                dialog.applyTheme()
-                dialog.applyTitleStyle()
+                dialog.initialize()
+                dialog.resetContent()
                 dialog.title = title
                 dialog.message = Html.fromHtml(message)
                 dialog.positiveText = positiveText
                 dialog.negativeText = negativeText
-                dialog.applyContentStyle()
-                dialog.applyButtonStyle()
+                dialog.prepareButtons()
+                dialog.prepareLayout()
                 dialog.onPositive = positiveListener
                 dialog.onNegative = negativeListener
                 dialog.cancelable = false
@@ -168,14 +168,14 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                 // ProfileEditActivity for a result.
                 val positiveListener = ConfirmDialogListener(fragment, 2)
                 val dialog = ErrorDialog(context)
-                dialog.applyTheme()
-                dialog.applyTitleStyle()
+                dialog.initialize()
+                dialog.resetContent()
                 dialog.title = title
                 dialog.message = Html.fromHtml(message)
                 dialog.positiveText = positiveText
                 dialog.negativeText = negativeText
-                dialog.applyContentStyle()
-                dialog.applyButtonStyle()
+                dialog.prepareButtons()
+                dialog.prepareLayout()
                 dialog.onPositive = positiveListener
                 dialog.onNegative = negativeListener
                 dialog.cancelable = false

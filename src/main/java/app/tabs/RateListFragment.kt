@@ -208,13 +208,13 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         val message = error.message.userMessage
 
         val dialog = ErrorDialog(context)
-        dialog.setupStyle()
-        dialog.setupLayout()
+        dialog.initialize()
+        dialog.resetContent()
         dialog.icon = icon
         dialog.title = title
         dialog.message = message
-        dialog.setupPositiveButton()
-        dialog.setupNegativeButton()
+        dialog.prepareTextMessage()
+        dialog.prepareButtons()
         // Back and outside taps cannot close the dialog, so only its buttons dismiss it.
         dialog.cancelable = false
         dialog.cancelableOnTouchOutside = false
@@ -233,13 +233,13 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
         val title = error.message.userTitle
         val message = error.message.userMessage
         val dialog = ErrorDialog(context)
-        dialog.setupStyle()
-        dialog.setupLayout()
+        dialog.initialize()
+        dialog.resetContent()
         dialog.icon = icon
         dialog.title = title
         dialog.message = message
-        dialog.setupPositiveButton()
-        dialog.setupNegativeButton()
+        dialog.prepareTextMessage()
+        dialog.prepareButtons()
         dialog.cancelable = false
         dialog.cancelableOnTouchOutside = false
         dialog.show()

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.junit.rules.ExternalResource
@@ -76,7 +79,18 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
-    /** Runs the app's start: the splash stores the settings (ws4) and opens the screen it returns. */
+    /** Runs the app's start: the splash stores the settings (ws4) and returns the screen it opens. */
     fun start(): Intent? = next(open(br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity::class.java,
         Intent(Intent.ACTION_MAIN).setPackage(app.packageName)))
+
+    /** Logs in as a user does from the start: the introduction's log in button, the phone and password (ws1); returns the screen it opens. */
+    fun logInFromStart(phone: String = "32999990000", password: String = "s3nha"): Intent? {
+        val intro = open(IntroductionActivity::class.java, start())
+        intro.findViewById<View>(R.id.button_primary).performClick()
+        val login = open(LoginActivity::class.java, shadowOf(intro).nextStartedActivity)
+        login.binding.recyclerView.setText(phone)
+        login.binding.infoBarBinding.setText(password)
+        login.binding.primaryButton.performClick()
+        return next(login)
+    }
 }

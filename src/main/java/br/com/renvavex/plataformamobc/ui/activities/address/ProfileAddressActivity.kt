@@ -37,15 +37,15 @@ class ProfileAddressActivity : BaseActivity() {
         // Each call builds a new dialog and overwrites the earlier reference.
         errorDialog = ErrorDialog(this)
         errorDialog?.apply {
-            reset()
-            prepare()
+            initialize()
+            resetContent()
             icon = privacyIcon
             title = message
             this.message = subMessage
 
             // Monta e aplica
-            build()
-            applyDefaults()
+            prepareButtons()
+            prepareLayout()
             showCloseButton = false
             showFooter = false
         }

@@ -423,8 +423,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             // The dialog cannot be cancelled or dismissed by touch and has only a confirm button,
             // so it closes only through MainActivityPermissionListener.
             permissionDialog = ErrorDialog(this).apply {
-                applyDefaults()
-                enableTitle()
+                initialize()
+                resetContent()
                 title = dialogTitle
                 message = dialogMessage
                 listener = MainActivityPermissionListener(this@MainActivity)

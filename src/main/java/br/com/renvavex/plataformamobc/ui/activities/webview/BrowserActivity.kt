@@ -366,13 +366,13 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
 
         dialog = ErrorDialog(this).apply {
             initialize()
-            prepare()
+            resetContent()
             this.icon = icon
             this.title = title
             this.message = Html.fromHtml(message)
             this.buttonText = buttonText
-            applyContent()
-            applyButtons()
+            prepareButtons()
+            prepareLayout()
             this.listener = listener
             isCancelable = false
             canceledOnTouchOutside = false
@@ -408,13 +408,13 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
 
         dialog = ErrorDialog(this).apply {
             initialize()
-            prepare()
+            resetContent()
             this.icon = icon
             this.title = title
             this.message = Html.fromHtml(message)
             this.buttonText = buttonText
-            applyContent()
-            applyButtons()
+            prepareButtons()
+            prepareLayout()
             this.listener = listener
             isCancelable = false
             canceledOnTouchOutside = false

@@ -203,13 +203,13 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
         val title = errorMessage.message.userTitle
         val message = errorMessage.message.userMessage
         val errorDialog = ErrorDialog(this).apply {
-            setUp()
-            applyDefaults()
+            initialize()
+            resetContent()
             icon = iconDrawable
             this.title = title
             this.message = message
-            bindContent()
-            bindButtons()
+            prepareTextMessage()
+            prepareButtons()
             cancelable = false
             outsideDismissable = false
         }

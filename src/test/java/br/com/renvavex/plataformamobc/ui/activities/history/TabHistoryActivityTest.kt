@@ -1,23 +1,16 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import br.com.renvavex.plataformamobc.AppRule
-import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
-import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
-import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
-import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +27,7 @@ class TabHistoryActivityTest {
         account.usage.add(mutableMapOf("id" to 1L, "plate" to "ABC1D23", "price" to "R$ 2,00", "date" to "2026-01-02 10:00:00", "type" to 1))
         account.usage.add(mutableMapOf("id" to 2L, "plate" to "XYZ9K87", "price" to "R$ 4,00", "date" to "2026-01-01 09:00:00", "type" to 1))
         server.accounts["u1"] = account
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, rule.next(splash)).setup().get()
-        intro.findViewById<View>(R.id.button_primary).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-        login.binding.recyclerView.setText("32999990000")
-        login.binding.infoBarBinding.setText("s3nha")
-        login.binding.primaryButton.performClick()
-        rule.next(login)
+        rule.logInFromStart()
 
         val screen = Robolectric.buildActivity(TabHistoryActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.historyList)

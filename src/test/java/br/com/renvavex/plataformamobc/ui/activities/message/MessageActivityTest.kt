@@ -1,22 +1,14 @@
 package br.com.renvavex.plataformamobc.ui.activities.message
 
 import br.com.renvavex.plataformamobc.AppRule
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
-import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
-import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +25,7 @@ class MessageActivityTest {
         account.inbox.add(mutableMapOf("inboxToken" to "m1", "title" to "Bem-vinda", "message" to "Conta criada", "date" to "2026-01-01 10:00:00", "read" to false))
         account.inbox.add(mutableMapOf("inboxToken" to "m2", "title" to "Recibo", "message" to "Compra de créditos", "date" to "2026-01-02 10:00:00", "read" to false))
         server.accounts["u1"] = account
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, rule.next(splash)).setup().get()
-        intro.findViewById<View>(R.id.button_primary).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
-        login.binding.recyclerView.setText("32999990000")
-        login.binding.infoBarBinding.setText("s3nha")
-        login.binding.primaryButton.performClick()
-        rule.next(login)
+        rule.logInFromStart()
 
         val screen = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
