@@ -5,22 +5,22 @@ import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.bytes.WrappedException
 import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.codec3.ArrayProvider
+import app.error2.SessionConfig as ImportSource
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.session2.CheckType
 import com.jallelor.sdk.core.descriptor.Descriptor
 import com.jallelor.sdk.core.util.AppHelper
 import com.jallelor.sdk.core.util.ArrayInvoker
-import holder.ValueHolder
+import kotlinx.coroutines.flow.StateFlow
 
 class AssuranceProvider(
     context: Context,
     private val label: String,
     private val importSource: ImportSource,
     private val settings: Descriptor,
-    private val assuranceValues: ValueHolder,
-    private val enabledFlag: ValueHolder,
+    private val assuranceValues: StateFlow<*>,
+    private val enabledFlag: StateFlow<*>,
     private val signer: Signer,
     private val outcome: SessionConfig
 ) : AssuranceSource {
@@ -69,7 +69,7 @@ class AssuranceProvider(
     override fun getEnabledFlag(): Boolean? = enabledFlag.value as Boolean?
 
     private fun hasValue(id: Int): Boolean =
-        (assuranceValues.value as ValueSetSource).values.contains(id)
+        (assuranceValues.value as ValueSet).values.contains(id)
 
     private val checks: Array<CheckType>
         get() {
@@ -90,8 +90,9 @@ class AssuranceProvider(
             if (hasValue(11)) 1 else 0
         )
 
+    // The camera descriptor's texts that are set: its name, value and extra.
     private val certificates: Array<String>
-        get() = ArrayProvider.getLabels(settings)
+        get() = listOfNotNull(settings.name, settings.value, settings.extra).toTypedArray()
 
     private fun addAssuranceInfo(): String? {
         // An unsupported state returns null without encoding. An encoding failure is logged and
