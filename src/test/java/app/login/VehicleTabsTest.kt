@@ -1,13 +1,12 @@
 package app.login
 
-import android.content.Intent
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import app.json.types.PreferenceStore
 import app.map.MapFragment
 import app.model.enums.CarAction
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
@@ -15,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,42 +25,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 
 /** The user's vehicles from the map card's options: add one by its plate (ws5), remove it from the list (ws6). */
 @RunWith(RobolectricTestRunner::class)
 class VehicleTabsTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
         prefs.saveLogin(LoginResponse().apply { response = LoginResponse.LoginResponse(user = User(userToken = "u1")) })
         prefs.saveVehicles(arrayListOf<Vehicle>())
     }
 
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun addAVehicleByItsPlateThenRemoveIt() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        await { next = shadowOf(splash).nextStartedActivity; next != null } // the info (ws4): the vehicle types
+        val next = rule.next(splash) // the info (ws4): the vehicle types
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
@@ -75,10 +58,10 @@ class VehicleTabsTest {
         form.binding.editTextPlacaNumeros.setText("1D23")
         form.binding.buttonContinue.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.button_satisfied).performClick()
-        await { server.accounts["u1"]!!.vehicles.isNotEmpty() }
+        rule.until { server.accounts["u1"]!!.vehicles.isNotEmpty() }
         assertEquals("ABC1D23", server.accounts["u1"]!!.vehicles.single()["licensePlate"])
         // The answer goes to the parking tab, where the vehicle's card shows.
-        await { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
+        rule.until { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
         assertEquals(R.id.ticket_menu, (main.binding.navigation as BottomNavigationView).selectedItemId)
 
         // The list shows it; a tap asks to remove it, yes removes it at the server.
@@ -89,9 +72,9 @@ class VehicleTabsTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_vehicle_item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        await { server.accounts["u1"]!!.vehicles.isEmpty() }
+        rule.until { server.accounts["u1"]!!.vehicles.isEmpty() }
         assertTrue(server.accounts["u1"]!!.vehicles.isEmpty())
-        await { list.getAppPreferenceHelper().vehicles.isEmpty() }
+        rule.until { list.getAppPreferenceHelper().vehicles.isEmpty() }
         assertTrue(list.getAppPreferenceHelper().vehicles.isEmpty())
     }
 }

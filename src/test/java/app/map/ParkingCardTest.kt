@@ -1,7 +1,6 @@
 package app.map
 
-import android.app.Activity
-import android.content.Intent
+import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +9,11 @@ import android.widget.TextView
 import app.json.types.PreferenceStore
 import app.parcel3.CarView
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.BuildConfig
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 import java.time.Duration
 
 /**
@@ -41,31 +35,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ParkingCardTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         ConfirmBuyZaeActivity.resetState()
         IntentKeys.vehicles.clear()
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        rule.logIn()
     }
 
     /** The card of the stored vehicle, laid in the map's pager and selected. */
@@ -95,13 +74,13 @@ class ParkingCardTest {
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
         map.loadStations() // the refresh's ws13: the account's vehicles
-        await { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
+        rule.until { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
 
         // The idle vehicle's card opens the purchase: rate list, payment (the balance), activate.
         card(map, prefs).performClick()
         val buy = shadowOf(main).nextStartedActivity
         val confirm = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, buy).setup().get()
-        await { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
+        rule.until { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
         confirm.binding.clOptionRate.performClick()
         val rateList = shadowOf(confirm).nextStartedActivityForResult
         val rates = Robolectric.buildActivity(ZaeRateActivity::class.java, rateList.intent).setup().get()
@@ -115,12 +94,12 @@ class ParkingCardTest {
         methods.findViewById<View>(2131362098).performClick() // the balance row
         shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         confirm.binding.btBuyZae.performClick()
-        await { confirm.isFinishing }
+        rule.until { confirm.isFinishing }
         assertEquals(7.5, server.accounts["u1"]!!.balance, 1e-9)
 
         // The next refresh shows the parked card, its countdown running.
         map.loadStations()
-        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
+        rule.until { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
         val parked = card(map, prefs)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(texts(parked).toString(), texts(parked).any { it.startsWith("00:59:") })
@@ -133,7 +112,7 @@ class ParkingCardTest {
         dialog.findViewById<View>(android.R.id.button1)?.performClick()
             ?: clickText(dialog.window!!.decorView, main.getString(br.com.renvavex.plataformamobc.R.string.button_yes_title))
         // The answer reaches the map: the stored vehicle is idle again.
-        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
+        rule.until { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
         assertNull(server.accounts["u1"]!!.vehicles.single()["activation"])
         assertEquals(false, prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived)
     }

@@ -1,11 +1,11 @@
 package app.ui.helpers
 
+import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
 import app.request2.ActivateParkingApi
 import app.request2.FormRequest
 import app.util.RequestSigner
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.PresenterSession
 import stubs.backend.BackendServer
 
 /** An activation (ws10) beyond the balance through the app's client (the activation itself: app.map.ParkingCardTest). */
@@ -21,15 +20,13 @@ import stubs.backend.BackendServer
 @Config(application = android.app.Application::class)
 class ParkingTimerTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var api: ActivateParkingApi
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.balance = 10.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "vehicleType" to "car"))
@@ -37,9 +34,6 @@ class ParkingTimerTest {
         api = RetrofitFactory(context, 4).o().create(ActivateParkingApi::class.java)
         IntentKeys.vehicles.clear()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap<String, String>()

@@ -1,54 +1,29 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountActivityTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        session.PresenterSession.sessionId = null
-        val app = RuntimeEnvironment.getApplication()
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app,
-            com.google.firebase.FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").setGcmSenderId("1").build())
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun <T> waitFor(get: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        var value: T? = null
-        while (value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            value = get()
-        }
-        return value
-    }
+    @get:Rule val rule = AppRule(firebase = true)
+    private val server get() = rule.server
 
     @Test
     fun anAccountIsCreatedThroughTheFormTheTermsAndTheAddress() {
@@ -58,12 +33,12 @@ class CreateAccountActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
-        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java, rule.waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
         intro.findViewById<android.view.View>(br.com.renvavex.plataformamobc.R.id.button_secondary).performClick()
         val phone = Robolectric.buildActivity(RegisterPhoneActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
         phone.binding.tieditTelefone.setText("32988887777")
         phone.binding.btLogin.performClick()
-        val sms = Robolectric.buildActivity(RegisterSmsActivity::class.java, waitFor { shadowOf(phone).nextStartedActivity }).setup().get()
+        val sms = Robolectric.buildActivity(RegisterSmsActivity::class.java, rule.waitFor { shadowOf(phone).nextStartedActivity }).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         sms.binding.btAction.performClick()
 
@@ -79,14 +54,14 @@ class CreateAccountActivityTest {
         form.binding.content.btCreateAccount.performClick()
 
         val address = Robolectric.buildActivity(RegisterAddressActivity::class.java,
-            waitFor { shadowOf(form).nextStartedActivity?.takeIf { it.component != null } }).setup().get()
+            rule.waitFor { shadowOf(form).nextStartedActivity?.takeIf { it.component != null } }).setup().get()
         address.binding.tieCep.setText("36036900")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) // the lookup waits for the typing to stop
-        waitFor { address.binding.tieStreet.text?.toString()?.takeIf { it.isNotEmpty() } }
+        rule.waitFor { address.binding.tieStreet.text?.toString()?.takeIf { it.isNotEmpty() } }
         address.binding.tieNumero.setText("100")
         assertEquals(true, address.binding.btCreateAccount.isEnabled)
         address.binding.btCreateAccount.performClick()
-        assertEquals(MainActivity::class.java.name, waitFor { shadowOf(address).nextStartedActivity }?.component?.className)
+        assertEquals(MainActivity::class.java.name, rule.waitFor { shadowOf(address).nextStartedActivity }?.component?.className)
         val account = server.accounts.values.single()
         assertEquals(listOf("Carla Souza", "Rua José Lourenço Kelmer"), listOf(account.name, account.address["address"]))
     }

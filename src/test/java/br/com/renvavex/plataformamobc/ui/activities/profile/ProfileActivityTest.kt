@@ -81,12 +81,12 @@ class ProfileActivityTest {
         // The badges of an e-mail and a phone not yet validated ask, once confirmed, for a code by
         // e-mail (ws17) and by SMS (ws18); the stand-in delivers both to the account's inbox.
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        waitFor { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
         val inbox = server.accounts["u1"]!!.inbox
         for ((n, id) in listOf(R.id.profile_tv_verify_email, R.id.profile_tv_verify_phone).withIndex()) {
             profile.findViewById<TextView>(id).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitFor { inbox.size > n }
+            rule.until { inbox.size > n }
         }
         assertEquals(listOf("Validação de celular", "Validação de e-mail"), inbox.map { it["title"] })
     }

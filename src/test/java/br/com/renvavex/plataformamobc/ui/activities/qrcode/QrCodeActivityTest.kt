@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.qrcode
 
+import br.com.renvavex.plataformamobc.AppRule
 import android.Manifest
 import android.content.DialogInterface
 import android.hardware.Camera
@@ -7,15 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.json.types.PreferenceStore
 import app.map.MapFragment
 import app.model.enums.CarAction
-import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.Ticket
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -34,35 +31,21 @@ import stubs.camera.CameraFrames
 @RunWith(RobolectricTestRunner::class)
 class QrCodeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
     private lateinit var account: BackendServer.Account
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
         QrCodeActivity.passCode = ""
         QrCodeActivity.isStandalone = false
         account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
         server.accounts["u1"] = account
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        rule.logIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     // Opens the scanner from the map's pass card, shows the camera [code] and confirms the unlock.
@@ -74,12 +57,12 @@ class QrCodeActivityTest {
         val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().windowFocusChanged(true).get() // the screen in front holds the window focus
         val scanner = activity.binding.zXingScanner
-        await { scanner.camera != null } // the scanner opens the camera from its camera thread
+        rule.until { scanner.camera != null } // the scanner opens the camera from its camera thread
         // The finder joins the view with the camera; lay it out as the next frame would.
         scanner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
         scanner.layout(0, 0, 480, 640)
         CameraFrames.show(scanner.camera, code)
-        await { ShadowDialog.getLatestDialog() is AlertDialog } // the confirmation: unlock bike <code>?
+        rule.until { ShadowDialog.getLatestDialog() is AlertDialog } // the confirmation: unlock bike <code>?
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         return activity
     }
@@ -87,7 +70,7 @@ class QrCodeActivityTest {
     @Test
     fun aScannedBikeCodeUnlocksThatBike() {
         scanAndConfirm("100")
-        await { account.activeTrip != null }
+        rule.until { account.activeTrip != null }
         assertEquals("100", account.activeTrip?.get("bikeNumber"))
     }
 
@@ -95,7 +78,7 @@ class QrCodeActivityTest {
     fun anUnknownBikeCodeIsRefused() {
         scanAndConfirm("999")
         val confirmation = ShadowDialog.getLatestDialog()
-        await { ShadowDialog.getLatestDialog() !== confirmation } // the server's answer: no such bike
+        rule.until { ShadowDialog.getLatestDialog() !== confirmation } // the server's answer: no such bike
         val shown = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals("Bicicleta 999 não encontrada", shown?.text.toString())
         assertNull(account.activeTrip)

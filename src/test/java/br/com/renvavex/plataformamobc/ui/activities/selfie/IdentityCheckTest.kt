@@ -85,22 +85,10 @@ class IdentityCheckTest {
         CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
-        server.stop()
-    }
-
-    /** Runs the main looper until [done] gives a value (or 10 s pass). */
-    private fun <T> waitFor(done: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
     }
 
     /** The next screen of class [cls] started (by any screen), skipping others. */
-    private fun started(cls: Class<*>): Intent? = waitFor {
+    private fun started(cls: Class<*>): Intent? = rule.waitFor {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
@@ -133,7 +121,7 @@ class IdentityCheckTest {
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
             shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
-            waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
+            rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
         val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
@@ -147,15 +135,15 @@ class IdentityCheckTest {
         FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(
             false, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), true, false, null, null, null)
         // "Tudo certo!": on to the face step, which captures a frame
-        waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
+        rule.waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
         val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
             started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
-        CameraFrames.show(waitFor { CameraHolder.camera }!!, "face")
+        CameraFrames.show(rule.waitFor { CameraHolder.camera }!!, "face")
         faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
 
         // ws65 carries the face's and the document's signed responses
-        val sent = waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
+        val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
         assertTrue(identity.verify(sent["selfie"]!!))
         assertEquals(screen.fieldTextL, sent["frontImage"])
         assertTrue(sent["frontImage"]!!.isNotEmpty())

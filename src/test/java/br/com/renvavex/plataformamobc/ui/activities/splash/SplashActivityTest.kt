@@ -54,13 +54,7 @@ class SplashActivityTest {
             terms = splash.supportFragmentManager.findFragmentByTag(TermsDialogFragment::class.java.simpleName) as TermsDialogFragment?
         }
         (terms!!.binding!!.actionButton as View).performClick()
-        var next: Intent? = null
-        deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-        }
+        val next = rule.next(splash)
         assertEquals(true, server.accounts["u1"]!!.termsAccepted)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
@@ -69,29 +63,15 @@ class SplashActivityTest {
     fun theTokenCheckOnTheSplashGoesOnToTheMainScreen() {
         // The stored session's account owes a token (checkTokenPopup): the splash shows the token
         // dialog; the code sent by e-mail passes ws70, the info is asked again and the main screen opens.
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-            .apply { termsAccepted = true; selfie = true; tokenCheck = true }
-        server.accounts["u1"] = account
+        val account = rule.account().apply { termsAccepted = true; selfie = true; tokenCheck = true }
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore(app).saveUserToken("u1")
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             Intent(Intent.ACTION_MAIN).setPackage(app.packageName)).setup().get()
-        var dialog: app.problems.TokenValidationDialog? = null
-        var deadline = System.currentTimeMillis() + 10_000
-        while (dialog == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = splash.supportFragmentManager.fragments.filterIsInstance<app.problems.TokenValidationDialog>().firstOrNull()
-        }
+        val dialog = rule.waitFor { splash.supportFragmentManager.fragments.filterIsInstance<app.problems.TokenValidationDialog>().firstOrNull() }
         dialog!!.binding!!.tieToken.setText((account.inbox.first()["message"] as String).substringAfter(": "))
         dialog.binding!!.btnAccepted.performClick()
-        var next: Intent? = null
-        deadline = System.currentTimeMillis() + 10_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-        }
+        val next = rule.next(splash)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 }
