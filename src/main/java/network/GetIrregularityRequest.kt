@@ -1,6 +1,6 @@
 package network
 
-/** The fields of the ws54 request; [token] holds them, each under its property's name. */
+/** The fields of the ws54, ws69 and ws72 requests; [token] holds them, each under its property's name. */
 class GetIrregularityRequest(userToken: String, globalid: String) {
     val token: HashMap<String, String> = HashMap()
     private var userToken: String by token

@@ -9,7 +9,7 @@ import app.util.RequestSigner as IntMath
 import app.schedulers.SchedulerProvider
 
 import app.presenter.LoginCallbacks
-import app.request.params.TicketRequestPosition
+import app.request.params.TicketRequestFull
 import app.request.params.TicketsService
 import app.util.RequestSigner as AnalyticsTracker
 
@@ -21,7 +21,7 @@ import java.util.HashMap
  * Each invoke builds a ticket fetch request, subscribes a new TicketSubscriber to it and returns
  * that subscriber.
  */
-class AlarmClickListener(private val listener: LoginCallbacks, private val request: TicketRequestPosition, private val mode: Int) :  () -> TicketSubscriber {
+class AlarmClickListener(private val listener: LoginCallbacks, private val request: TicketRequestFull, private val mode: Int) :  () -> TicketSubscriber {
     override fun invoke(): TicketSubscriber {
         val errorMapper = listener.getTicketInteractor()
         val context = listener.context as Context

@@ -34,7 +34,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
 import modules.ActivityModule
-import request.ImeiFilterRequestDuplicate
+import request.ImeiFilterRequest
 import ui.NavigationFragment
 import views.ViewFinder
 
@@ -58,7 +58,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     private lateinit var adapter: MultiViewAdapter
     private var viewModel: HistoryViewModel? = null
     lateinit var appPreferenceHelper: PreferenceStore
-    private var historyRequest: ImeiFilterRequestDuplicate? = null
+    private var historyRequest: ImeiFilterRequest? = null
     private var historyList: ArrayList<*>? = ArrayList<Any>()
 
     private lateinit var main: TabHistoryActivity
@@ -243,7 +243,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         val user = appPreferenceHelper.user
         // With no stored user, an empty global id is sent rather than skipping the request.
         val globalIdValue: String = user?.globalId ?: ""
-        this.historyRequest = ImeiFilterRequestDuplicate(
+        this.historyRequest = ImeiFilterRequest(
             appPreferenceHelper.imei.orEmpty(),
             if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
             globalIdValue,

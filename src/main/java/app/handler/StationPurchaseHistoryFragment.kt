@@ -44,13 +44,13 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoPagamentoActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import request.ImeiFilterRequestCopy
+import request.ImeiFilterRequest
 import ui.NavigationFragment
 
 class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
 
     lateinit var presenter: RequestPresenter2
-    lateinit var historyRequest: ImeiFilterRequestCopy
+    lateinit var historyRequest: ImeiFilterRequest
     lateinit var adapter: PurchaseHistoryAdapter
     lateinit var listView: ExpandableListView
     lateinit var appPreferenceHelper: AppPreferenceHelper
@@ -89,7 +89,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
 
         // The user token is preferred; the access token is used only when the user token is an
         // empty string.
-        historyRequest = ImeiFilterRequestCopy(
+        historyRequest = ImeiFilterRequest(
             appPreferenceHelper.imei.orEmpty(),
             if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
             userGlobalId,

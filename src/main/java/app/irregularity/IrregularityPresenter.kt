@@ -15,7 +15,6 @@ import app.util.RequestSigner as RequestHelpers
 import app.util.RequestSigner as AnalyticsTracker
 import services.ServiceErrors as TimerUtils
 import app.analytics.NetworkHelper
-import network.GetIrregularityNewRequest
 import network.GetIrregularityRequest
 import network.IrregularityApi
 import app.json.types.PreferenceStore
@@ -103,7 +102,7 @@ class IrregularityPresenter() : SessionListener {
         disposables.add(observer)
     }
 
-    fun fetchIrregularityHistory(request: GetIrregularityNewRequest) {
+    fun fetchIrregularityHistory(request: GetIrregularityRequest) {
         (this.view as IrregularityHistoryView).showLoading(true)
 
         pendingRequest = request // Armazena a requisição original
@@ -137,7 +136,7 @@ class IrregularityPresenter() : SessionListener {
         disposables.add(observer)
     }
 
-    fun fetchIrregularityNew(request: GetIrregularityNewRequest) {
+    fun fetchIrregularityNew(request: GetIrregularityRequest) {
         (this.view as IrregularityHistoryView).showLoading(true)
 
         pendingRequest = request // Armazena a requisição original
@@ -211,8 +210,8 @@ class IrregularityPresenter() : SessionListener {
                 // These casts hold because every fetch sets pendingRequest and pendingRequestType
                 // together.
                 IrregularityRequestType.IRREGULARITY -> fetchIrregularity(pendingRequest as GetIrregularityRequest)
-                IrregularityRequestType.IRREGULARITY_NEW -> fetchIrregularityNew(pendingRequest as GetIrregularityNewRequest)
-                IrregularityRequestType.IRREGULARITY_HISTORY -> fetchIrregularityHistory(pendingRequest as GetIrregularityNewRequest)
+                IrregularityRequestType.IRREGULARITY_NEW -> fetchIrregularityNew(pendingRequest as GetIrregularityRequest)
+                IrregularityRequestType.IRREGULARITY_HISTORY -> fetchIrregularityHistory(pendingRequest as GetIrregularityRequest)
                 // With no stored type nothing is resent, and only the log is written.
                 null -> Log.e("IrregularityPresenter", "Tipo da última requisição é nulo.")
             }

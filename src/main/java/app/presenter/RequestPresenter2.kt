@@ -71,8 +71,8 @@ import app.selfie.DorleMexRequestType
 import app.selfie.caf.NoDocumentCallback as NoDocumentObserver
 import session.PresenterSession
 import app.http2.task.ActionTask
-import ticketrequest.AlarmClickListener as BookBikeCall
-import ticketrequest.CarViewNoopClickListener as ReleaseStationCall
+import ticketrequest.CarViewNoopClickListener as BookBikeCall
+import ticketrequest.AlarmClickListener as ReleaseStationCall
 import app.tickets.TicketRequestType
 import ticketrequest.ErrorMapper as TicketsInteractor
 import app.tickets.TicketsView
@@ -112,8 +112,6 @@ import card.params.PaymentTokenParams
 import request.HistoryApi
 import request.FilterDaysRequest
 import request.ImeiFilterRequest
-import request.ImeiFilterRequestCopy
-import request.ImeiFilterRequestDuplicate
 import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
 import api.request.FullLoginRequest
@@ -138,7 +136,6 @@ import br.com.renvavex.plataformamobc.data.network.selfie.DorleMexApi
 import api.request2.DocumentUploadRequest
 import api.request2.GlobalIdRequest
 import api.request2.NoDocumentApi
-import app.request.params.TicketRequestPosition
 import app.request.params.TicketRequestFull
 import app.request.params.FirebaseRequest
 import app.request.params.RenewRequest
@@ -580,7 +577,7 @@ class RequestPresenter2 : SessionListener {
             0 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as ImeiFilterRequestCopy
+                val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -642,7 +639,7 @@ class RequestPresenter2 : SessionListener {
             4 -> {
                 val history = historyInteractor()
                 val context = this.context as Context
-                val historyRequest = request as ImeiFilterRequestDuplicate
+                val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
                 val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
@@ -1857,7 +1854,7 @@ class RequestPresenter2 : SessionListener {
                 if (z) {
                     when (requestType as TicketRequestType?) {
                         TicketRequestType.BOOK_BIKE -> {
-                            val request = interactor as TicketRequestPosition
+                            val request = interactor as TicketRequestFull
                             executeTicketRequest(TicketRequestType.BOOK_BIKE, request, BookBikeCall(this, request, 0))
                         }
                         TicketRequestType.CANCEL_BOOK -> {
@@ -1883,7 +1880,7 @@ class RequestPresenter2 : SessionListener {
                             executeTicketRequest(TicketRequestType.RELEASE_STATION, request, ReleaseStationCall(this, request, 0))
                         }
                         TicketRequestType.NEW_BOOK_BIKE -> {
-                            val request = interactor as TicketRequestPosition
+                            val request = interactor as TicketRequestFull
                             executeTicketRequest(TicketRequestType.NEW_BOOK_BIKE, request, BookBikeCall(this, request, 1))
                         }
                         TicketRequestType.NEW_RELEASE_STATION -> {

@@ -6,7 +6,7 @@ import app.http2.task.ActionTask
 import ticketrequest.AlarmClickListener as ObservableRequestFactoryAlt
 import ticketrequest.TicketAction
 import app.request.params.TicketRequestRate
-import app.request.params.TicketRequestPosition
+import app.request.params.TicketRequestFull
 import app.ui.helpers.TimerUtils
 
 /**
@@ -92,7 +92,7 @@ class TicketTask(
                     // Exceptions are logged and shown as a generic error, not rethrown.
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
-                            val ticketRequest = TicketRequestPosition(
+                            val ticketRequest = TicketRequestFull(
                                 system,
                                 userToken,
                                 activity.ticketToken,

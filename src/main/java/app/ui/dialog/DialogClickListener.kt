@@ -10,7 +10,6 @@ import app.handler.HistoryFragment
 import app.handler.StationPurchaseHistoryFragment
 import app.profile.ProfileFragment
 import app.request.params.TicketRequestFull
-import app.request.params.TicketRequestPosition
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Popup
@@ -177,7 +176,7 @@ class DialogClickListener(
 
                 try {
                     if (TimerUtils.isNetworkConnected(activity)) {
-                        // Booking and release differ in request class, action and factory.
+                        // Booking and release differ in action and factory.
                         if (isBooking) {
                             val request = TicketRequestFull(
                                 imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
@@ -188,7 +187,7 @@ class DialogClickListener(
                                 ObservableRequestFactory(activity.ticketPresenter, request, 1)
                             )
                         } else {
-                            val request = TicketRequestPosition(
+                            val request = TicketRequestFull(
                                 imei.orEmpty(), accountId.orEmpty(), globalIdStr, ticketToken, rateStr, positionNumber, stationId
                             )
                             activity.ticketPresenter.executeTicketRequest(

@@ -58,7 +58,7 @@ import f2.di.AppComponentBuilder
 
 import modules.ActivityModule
 
-import network.GetIrregularityNewRequest
+import network.GetIrregularityRequest
 
 import enums.LanguageKey
 
@@ -94,7 +94,7 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         }
 
         // The request is built before the try, so a failure while building it is not caught below.
-        val irregularityHistoryRequest = GetIrregularityNewRequest(userToken.orEmpty(), globalId)
+        val irregularityHistoryRequest = GetIrregularityRequest(userToken.orEmpty(), globalId)
 
         // Use um bloco try-catch para lidar com exceções durante a execução
         try {

@@ -5,7 +5,7 @@ import app.presenter.RequestPresenter2
 import app.ui.callbacks.ActivityLambdaTask
 import app.api.DebitPaymentRequest
 import listeners.ViewRecycler
-import network.GetIrregularityNewRequest
+import network.GetIrregularityRequest
 import navigation.NavigationHelper
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
@@ -162,7 +162,7 @@ class IrregularityNewActivity : BaseActivity(),
         } else {
             appPreferenceHelper.getUserToken()
         }
-        val irregularityNewRequest = GetIrregularityNewRequest(userToken, userId)
+        val irregularityNewRequest = GetIrregularityRequest(userToken, userId)
 
         // When offline, no request is sent and the network error is shown; any exception thrown
         // while starting the fetch is logged and replaced by a generic error.
