@@ -24,8 +24,7 @@ class BuySubscriptionApiTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        server.accounts["u1"] = account
+        account = rule.account()
     }
 
     private fun buy(rate: String) = HashMap<String, String>().let { map ->

@@ -3,7 +3,6 @@ package app.creditcard2
 import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -14,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class CreditCardsFragmentTest {
@@ -25,10 +22,9 @@ class CreditCardsFragmentTest {
 
     @Before
     fun setUp() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val account = rule.account()
         account.cards.add(mutableMapOf("cardtoken" to "k1", "label" to "Pessoal", "number" to "**** 1111",
             "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
-        server.accounts["u1"] = account
     }
 
     /** The remove dialog's answer (request 1) deletes the card at the server (ws3), and the card observer hands the answer to the list. */

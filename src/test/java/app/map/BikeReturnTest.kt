@@ -30,9 +30,8 @@ class BikeReturnTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = rule.account()
         account.activeTrip = mutableMapOf("bikeNumber" to "100", "originStation" to 1, "start" to System.currentTimeMillis(), "usageToken" to "t9")
-        server.accounts["u1"] = account
         rule.logIn()
     }
 

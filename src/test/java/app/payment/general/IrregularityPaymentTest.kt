@@ -16,7 +16,6 @@ import purchaseapi.GeneralPaymentApi
 import app.api.DebitPaymentRequest
 import br.com.renvavex.plataformamobc.data.network.buy.DebitApi
 import java.net.URL
-import stubs.backend.BackendServer
 
 /** An irregularity found by an agent is listed (ws54) and paid with the general payment form (ws43). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +28,9 @@ class IrregularityPaymentTest {
 
     @Before
     fun setUp() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val account = rule.account()
         account.balance = 20.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23"))
-        server.accounts["u1"] = account
         server.agentCheck("ABC1D23")
     }
 

@@ -26,10 +26,9 @@ class TicketsServiceTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = rule.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 7L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
-        server.accounts["u1"] = account
         api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(TicketsService::class.java)
     }
 

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** An activation (ws10) beyond the balance through the app's client (the activation itself: app.map.ParkingCardTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +26,9 @@ class ParkingTimerTest {
 
     @Before
     fun setUp() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val account = rule.account()
         account.balance = 10.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "vehicleType" to "car"))
-        server.accounts["u1"] = account
         api = RetrofitFactory(context, 4).o().create(ActivateParkingApi::class.java)
         IntentKeys.vehicles.clear()
     }

@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class TabHistoryActivityTest {
@@ -22,11 +21,10 @@ class TabHistoryActivityTest {
     @Test
     fun theActivationHistoryListsTheAccountsActivations() {
         // History: the menu's history screen asks ws7 for the account's activations and shows a row each; a tap opens its detail.
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        val account = rule.account(cpf = "52998224725")
             .apply { termsAccepted = true; selfie = true }
         account.usage.add(mutableMapOf("id" to 1L, "plate" to "ABC1D23", "price" to "R$ 2,00", "date" to "2026-01-02 10:00:00", "type" to 1))
         account.usage.add(mutableMapOf("id" to 2L, "plate" to "XYZ9K87", "price" to "R$ 4,00", "date" to "2026-01-01 09:00:00", "type" to 1))
-        server.accounts["u1"] = account
         rule.logInFromStart()
 
         val screen = Robolectric.buildActivity(TabHistoryActivity::class.java).setup().get()

@@ -3,7 +3,6 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
-import android.content.Intent
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class IrregularityActivityTest {
@@ -36,9 +34,8 @@ class IrregularityActivityTest {
 
     @Before
     fun setUp() {
-        val a = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val a = rule.account()
         a.vehicles.add(mutableMapOf("licensePlate" to "ABC1D23"))
-        server.accounts["u1"] = a
         token = server.agentCheck("ABC1D23")["irregularityToken"] as String // an agent finds the plate without an activation
         // The logged-in user as the log in stores it, with the irregularity its popup names.
         val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())

@@ -37,9 +37,8 @@ class ConfirmBuyActivityTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = rule.account()
         account.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111"))
-        server.accounts["u1"] = account
         rule.logIn()
     }
 

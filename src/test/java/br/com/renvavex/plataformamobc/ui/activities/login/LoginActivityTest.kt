@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -65,9 +64,8 @@ class LoginActivityTest {
     fun theTokenCheckTakesTheCodeSentByEmailAndOpensTheMainScreen() {
         // The operator asks the account for a token (checkTokenPopup): the log in shows the token
         // dialog, the code the e-mail carried is checked (ws70) and the log in goes on.
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val account = rule.account()
             .apply { termsAccepted = true; selfie = true; tokenCheck = true }
-        server.accounts["u1"] = account
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("s3nha")

@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
@@ -20,11 +19,10 @@ class MessageActivityTest {
     @Test
     fun aMessageOpenedFromTheInboxIsMarkedRead() {
         // Messages: the inbox stored at log in lists the account's messages; opening one tells the server (ws67).
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        val account = rule.account(cpf = "52998224725")
             .apply { termsAccepted = true; selfie = true }
         account.inbox.add(mutableMapOf("inboxToken" to "m1", "title" to "Bem-vinda", "message" to "Conta criada", "date" to "2026-01-01 10:00:00", "read" to false))
         account.inbox.add(mutableMapOf("inboxToken" to "m2", "title" to "Recibo", "message" to "Compra de créditos", "date" to "2026-01-02 10:00:00", "read" to false))
-        server.accounts["u1"] = account
         rule.logInFromStart()
 
         val screen = Robolectric.buildActivity(MessageActivity::class.java).setup().get()

@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import br.com.renvavex.plataformamobc.AppRule
-import android.os.Looper
 import app.json.types.PreferenceStore
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -11,8 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class DorleMexActivityTest {
@@ -22,8 +19,7 @@ class DorleMexActivityTest {
 
     @Test
     fun startSendsTheSelfieAndStoresTheIdentityToken() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        server.accounts["u1"] = account
+        val account = rule.account()
         val store = PreferenceStore(RuntimeEnvironment.getApplication())
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()

@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import state.SdkStartState
 import strings.StringDecryptor
-import stubs.backend.BackendServer
 import stubs.camera.CameraFrames
 import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
@@ -94,8 +93,7 @@ class IdentityCheckTest {
 
     @Test
     fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        server.accounts["u1"] = account
+        val account = rule.account()
         val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()

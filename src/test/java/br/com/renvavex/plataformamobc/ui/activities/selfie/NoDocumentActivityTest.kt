@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class NoDocumentActivityTest {
@@ -21,8 +20,7 @@ class NoDocumentActivityTest {
 
     @Test
     fun withoutADocumentTheServersTextsAreShown() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        server.accounts["u1"] = account
+        val account = rule.account()
         PreferenceStore(RuntimeEnvironment.getApplication()).prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
 
