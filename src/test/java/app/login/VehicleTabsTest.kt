@@ -1,28 +1,23 @@
 package app.login
 
-import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import app.json.types.PreferenceStore
 import app.map.MapFragment
 import app.model.enums.CarAction
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,16 +31,16 @@ class VehicleTabsTest {
     @Before
     fun setUp() {
         rule.account()
-        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
-        prefs.saveLogin(LoginResponse().apply { response = LoginResponse.LoginResponse(user = User(userToken = "u1")) })
-        prefs.saveVehicles(arrayListOf<Vehicle>())
+        rule.logIn()
     }
+
+    private fun await(done: () -> Boolean) = rule.until(done = done)
 
     @Test
     fun addAVehicleByItsPlateThenRemoveIt() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = rule.next(splash) // the info (ws4): the vehicle types
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        rule.open(SplashActivity::class.java)
+        await { app.json.types.PreferenceStore(rule.app).currentInfo?.response?.vehicleType != null } // the splash stores the info (ws4): the vehicle types
+        val main = rule.open(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onVehicleModeSelected(Vehicle(), CarAction.COMPLAINT) // the card's options button
@@ -58,10 +53,10 @@ class VehicleTabsTest {
         form.binding.editTextPlacaNumeros.setText("1D23")
         form.binding.buttonContinue.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.button_satisfied).performClick()
-        rule.until { server.accounts["u1"]!!.vehicles.isNotEmpty() }
+        await { server.accounts["u1"]!!.vehicles.isNotEmpty() }
         assertEquals("ABC1D23", server.accounts["u1"]!!.vehicles.single()["licensePlate"])
         // The answer goes to the parking tab, where the vehicle's card shows.
-        rule.until { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
+        await { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
         assertEquals(R.id.ticket_menu, (main.binding.navigation as BottomNavigationView).selectedItemId)
 
         // The list shows it; a tap asks to remove it, yes removes it at the server.
@@ -72,9 +67,9 @@ class VehicleTabsTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_vehicle_item).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        rule.until { server.accounts["u1"]!!.vehicles.isEmpty() }
+        await { server.accounts["u1"]!!.vehicles.isEmpty() }
         assertTrue(server.accounts["u1"]!!.vehicles.isEmpty())
-        rule.until { list.getAppPreferenceHelper().vehicles.isEmpty() }
+        await { list.getAppPreferenceHelper().vehicles.isEmpty() }
         assertTrue(list.getAppPreferenceHelper().vehicles.isEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package app.map
 
-import br.com.renvavex.plataformamobc.AppRule
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -13,16 +14,15 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivit
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -42,10 +42,11 @@ class ParkingCardTest {
     fun setUp() {
         ConfirmBuyZaeActivity.resetState()
         IntentKeys.vehicles.clear()
-        rule.account()
-            .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
+        rule.account().also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
         rule.logIn()
     }
+
+    private fun await(done: () -> Boolean) = rule.until(done = done)
 
     /** The card of the stored vehicle, laid in the map's pager and selected. */
     private fun card(map: MapFragment, prefs: PreferenceStore): View {
@@ -70,36 +71,36 @@ class ParkingCardTest {
 
     @Test
     fun activateFromTheCardRunTheTimerAndEndIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = rule.open(MainActivity::class.java)
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
+        val prefs = PreferenceStore(rule.app)
         map.loadStations() // the refresh's ws13: the account's vehicles
-        rule.until { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
+        await { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
 
         // The idle vehicle's card opens the purchase: rate list, payment (the balance), activate.
         card(map, prefs).performClick()
         val buy = shadowOf(main).nextStartedActivity
-        val confirm = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, buy).setup().get()
-        rule.until { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
+        val confirm = rule.open(ConfirmBuyZaeActivity::class.java, buy)
+        await { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
         confirm.binding.clOptionRate.performClick()
         val rateList = shadowOf(confirm).nextStartedActivityForResult
-        val rates = Robolectric.buildActivity(ZaeRateActivity::class.java, rateList.intent).setup().get()
+        val rates = rule.open(ZaeRateActivity::class.java, rateList.intent)
         val list = rates.binding.secondaryView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(confirm).receiveResult(rateList.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
         confirm.binding.clOptionPay.performClick()
         val payment = shadowOf(confirm).nextStartedActivityForResult
-        val methods = Robolectric.buildActivity(TurnCardActivity::class.java, payment.intent).setup().get()
+        val methods = rule.open(TurnCardActivity::class.java, payment.intent)
         methods.findViewById<View>(2131362098).performClick() // the balance row
         shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         confirm.binding.btBuyZae.performClick()
-        rule.until { confirm.isFinishing }
+        await { confirm.isFinishing }
         assertEquals(7.5, server.accounts["u1"]!!.balance, 1e-9)
 
         // The next refresh shows the parked card, its countdown running.
         map.loadStations()
-        rule.until { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
+        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
         val parked = card(map, prefs)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(texts(parked).toString(), texts(parked).any { it.startsWith("00:59:") })
@@ -112,7 +113,7 @@ class ParkingCardTest {
         dialog.findViewById<View>(android.R.id.button1)?.performClick()
             ?: clickText(dialog.window!!.decorView, main.getString(br.com.renvavex.plataformamobc.R.string.button_yes_title))
         // The answer reaches the map: the stored vehicle is idle again.
-        rule.until { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
+        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
         assertNull(server.accounts["u1"]!!.vehicles.single()["activation"])
         assertEquals(false, prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived)
     }

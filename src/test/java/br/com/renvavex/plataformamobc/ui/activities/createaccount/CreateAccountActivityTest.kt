@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
-import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
@@ -9,14 +8,16 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActi
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

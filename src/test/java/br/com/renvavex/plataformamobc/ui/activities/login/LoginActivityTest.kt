@@ -1,6 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import br.com.renvavex.plataformamobc.AppRule
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import br.com.renvavex.plataformamobc.R
 import app.problems.TermsDialogFragment
@@ -8,12 +10,14 @@ import app.problems.TokenValidationDialog
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +37,7 @@ class LoginActivityTest {
 
     @Test
     fun aRegisteredAccountAcceptsTheTermsAndOpensTheMainScreen() {
-        rule.account()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
             .apply { selfie = true }
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
@@ -49,7 +53,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysOnTheScreen() {
         // The log in (ws1) with a registered phone and a wrong password: the stand-in refuses it.
-        rule.account()
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("errada")
