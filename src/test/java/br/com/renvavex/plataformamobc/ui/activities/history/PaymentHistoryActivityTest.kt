@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +41,7 @@ class PaymentHistoryActivityTest {
 
         val screen = Robolectric.buildActivity(PaymentHistoryActivity::class.java).setup().get()
         var found = emptyList<RecyclerView>()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            found = lists(screen.window.decorView)
-            if (found.size == 2 && found.all { it.adapter?.itemCount == 1 }) break
-            Thread.sleep(50)
-        }
+        rule.until { found = lists(screen.window.decorView); found.size == 2 && found.all { it.adapter?.itemCount == 1 } }
         val states = found.map { list ->
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             (list.findViewHolderForAdapterPosition(0) as PurchaseViewHolder).binding.statusText.text.toString()

@@ -1,8 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import br.com.renvavex.plataformamobc.R
 import app.problems.TermsDialogFragment
@@ -17,7 +14,6 @@ import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +33,7 @@ class LoginActivityTest {
 
     @Test
     fun aRegisteredAccountAcceptsTheTermsAndOpensTheMainScreen() {
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .apply { selfie = true }
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
@@ -53,7 +49,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysOnTheScreen() {
         // The log in (ws1) with a registered phone and a wrong password: the stand-in refuses it.
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("errada")
