@@ -26,7 +26,7 @@ class MapStationsTest {
 
     @Before
     fun setUp() {
-        rule.account()
+        rule.account().apply { termsAccepted = true; selfie = true } // the splash goes on to the main screen
         rule.logIn()
     }
 

@@ -37,7 +37,7 @@ class ConfirmBuyActivityTest {
 
     @Before
     fun setUp() {
-        account = rule.account()
+        account = rule.account().apply { termsAccepted = true; selfie = true } // the splash goes on to the main screen
         account.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111"))
         rule.logIn()
     }

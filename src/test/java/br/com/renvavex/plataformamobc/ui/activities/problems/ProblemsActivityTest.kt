@@ -30,7 +30,7 @@ class ProblemsActivityTest {
 
     @Before
     fun setUp() {
-        rule.account()
+        rule.account().apply { termsAccepted = true; selfie = true } // the splash goes on to the main screen
         rule.logIn()
     }
 

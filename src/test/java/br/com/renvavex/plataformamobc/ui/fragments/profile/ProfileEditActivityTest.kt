@@ -27,7 +27,7 @@ class ProfileEditActivityTest {
             Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity::class.java)).setup().get()
         edit.binding.edProfileName.setText("Ana Souza")
         edit.binding.btUpdateEdit.performClick()
-        rule.next(edit)
+        rule.until { server.accounts["u1"]!!.name == "Ana Souza" }
         assertEquals("Ana Souza", server.accounts["u1"]!!.name)
     }
 }
