@@ -45,4 +45,25 @@ public final class SessionConfig {
     
     public LivenessAssurance liveness = Defaults2.DEFAULT_LIVENESS;
     
+
+    /**
+     * The capture view's reads (render/CameraGLView), by selector + offset (noise takes no part),
+     * args[0] the options: 3 enabled, 11 the orientation, 12 the border colour, 15 the preview's
+     * filter.
+     */
+    public static Object dispatch(Object[] args, int selector, int offset, int noise) {
+        SessionConfig config = (SessionConfig) args[0];
+        switch (selector + offset) {
+            case 3:
+                return config.enabled;
+            case 11:
+                return config.orientation;
+            case 12:
+                return config.borderColor;
+            case 15:
+                return config.backgroundStyle;
+            default:
+                throw new IllegalArgumentException("No operation " + (selector + offset));
+        }
+    }
 }

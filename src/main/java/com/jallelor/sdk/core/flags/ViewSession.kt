@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flags
 
 import com.jallelor.sdk.core.callbacks.ScaleListener
-import com.jallelor.sdk.core.flow3.CameraState
+import app.error2.SessionConfig
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.DisplayInfo
 import com.jallelor.sdk.core.state.Result2
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow as CameraConfig
 
 abstract class ViewSession(
-    open val timeout: CameraState.FontSource,
+    open val timeout: SessionConfig,
     open val primaryHost: EventSink,
     open val secondaryHost: EventSink,
     open val key: ScaleListener,

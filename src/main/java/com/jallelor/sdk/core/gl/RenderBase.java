@@ -28,6 +28,12 @@ public abstract class RenderBase {
     /** Draws one camera frame from the external texture [texture] into a [width] x [height] target. */
     public abstract void drawFrame(int texture, int width, int height);
 
+    /** Draws one frame into [viewport]'s part of the surface. */
+    public final void draw(int texture, int width, int height, com.jallelor.sdk.core.gl2.Viewport viewport) {
+        GLES20.glViewport(viewport.x, viewport.y, viewport.width, viewport.height);
+        drawFrame(texture, width, height);
+    }
+
     /** Releases the pipeline's GL objects; the base holds none. */
     public void release() {
     }

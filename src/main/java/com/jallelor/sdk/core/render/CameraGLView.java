@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.jallelor.sdk.core.animation2.CameraConfigurator;
+import com.jallelor.sdk.core.animation2.SourceHandle;
 import com.jallelor.sdk.core.animation2.SurfaceRenderer;
 import com.jallelor.sdk.core.cache.MethodCache;
 import com.jallelor.sdk.core.cache.Opcode;
@@ -21,7 +21,11 @@ import com.jallelor.sdk.core.camera.Camera2;
 import app.error2.Orientation;
 import com.jallelor.sdk.core.flags.FlagSet;
 import com.jallelor.sdk.core.flags.ViewSession;
-import com.jallelor.sdk.core.flow3.CameraState;
+import app.error2.Filter;
+import app.error2.LineDrawingFilter;
+import app.error2.NaturalFilter;
+import app.error2.NaturalStyle;
+import app.error2.SessionConfig;
 import com.jallelor.sdk.core.gl.GlUtils;
 import com.jallelor.sdk.core.gl.RenderBase;
 import com.jallelor.sdk.core.gl2.Viewport;
@@ -78,7 +82,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     private boolean hasFrame;
     private GlRenderer pipeline;
     private Camera2 renderTarget;
-    private CameraState.FontSource cameraState;
+    private SessionConfig cameraState;
     private boolean mirrored;
     private int textureId;
     private SurfaceTexture surfaceTexture;
@@ -91,7 +95,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     private SessionRefresher flashingEffect;
     private SessionResumer blurEffect;
     private NativeView vignetteEffect;
-    private CameraConfigurator renderer;
+    private SourceHandle renderer;
     private Viewport layout;
     private ViewSession uiStrategy;
     private Context context;
@@ -233,7 +237,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     Object[] args3 = new Object[2];
                     CameraGLView view = (CameraGLView) args[0];
                     Camera2 camera = (Camera2) args[1];
-                    CameraState.FontSource state = (CameraState.FontSource) args[2];
+                    SessionConfig state = (SessionConfig) args[2];
                     Orientation orientation = (Orientation) args[3];
                     boolean booleanValue = (Boolean) args[4];
                     // Camera state and the orientation in cameraConfig are stored before the
@@ -260,7 +264,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                             .setOnFrameAvailableListener(new FrameListener(view, 0));
                     // The frame listener is attached before the camera gets the texture, so no
                     // preview frame arrives without a listener.
-                    camera.setPreviewTexture(view.surfaceTexture);
+                    camera.attachSurface(view.surfaceTexture);
                     int i7 = guardIndex;
                     pendingCounter = android.support.v4.media.session.a_2.x((i7 | 0x24) << 1, i7 ^ 0x24, 1, 128);
                     return null;
@@ -395,7 +399,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         int i2 = (i & 3) << 1;
         guardIndex = (((i1 | i2) << 1) - (i2 ^ i1)) % 128;
         if (!((Orientation) SizeHolder.dispatch(args1, -2102857264, 2102857264,
-                System.identityHashCode(args1[0] = view.cameraConfig))).isLandscape()) {
+                System.identityHashCode(args1[0] = view.cameraConfig))).isPortrait() == false) {
             Size swapped = new Size(size.getHeight(), size.getWidth());
             int i3 = guardIndex;
             int i4 = i3 & 0x79;
@@ -432,7 +436,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             guardIndex = ((i3 & i4) + (i4 | i3)) % 128;
             return null;
         }
-        view.renderer.setViewport(rect,
+        view.renderer.onViewportSizeChanged(rect,
                 (Size) dispatch(new Object[]{view, size}, -1337912323, 1337912334, System.identityHashCode(view)));
         int i2 = guardIndex;
         int i3 = i2 & 0x65;
@@ -578,7 +582,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         TaskList.dispatch(args3, -1216812642, 1216812642, System.identityHashCode(tasks));
         args2[1] = view.composedEffect;
         TaskList.dispatch(args2, -1216812642, 1216812642, System.identityHashCode(tasks));
-        if (!(Boolean) CameraState.FontSource.dispatch(args1, 694856131, -694856128,
+        if (!(Boolean) SessionConfig.dispatch(args1, 694856131, -694856128,
                 System.identityHashCode(args1[0] = view.cameraState))) {
             int i = pendingCounter;
             guardIndex = ((i & 0xf) + (i | 0xf)) % 128;
@@ -636,8 +640,8 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args2[0] = width;
         args2[1] = height;
         RenderBase.dispatch(args2, 1845009915, -1845009910, width);
-        boolean landscape = ((Orientation) CameraState.FontSource.dispatch(args1, -1981081732, 1981081743,
-                System.identityHashCode(args1[0] = view.cameraState))).isLandscape();
+        boolean landscape = ((Orientation) SessionConfig.dispatch(args1, -1981081732, 1981081743,
+                System.identityHashCode(args1[0] = view.cameraState))).isPortrait() == false;
         // The offset is half the share of the frame that the layout leaves unused: along the
         // height in landscape, along the width otherwise. Example: frame height 1920 and layout
         // height 1440 give (1920 - 1440) / 1920 * 0.5 = 0.125.
@@ -674,10 +678,10 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             offsetY = 0.0F;
         }
         Object[] args8 = new Object[1];
-        CameraState.Style style = (CameraState.Style) CameraState.FontSource.dispatch(args8, -745008045, 745008060,
+        Filter style = (Filter) SessionConfig.dispatch(args8, -745008045, 745008060,
                 System.identityHashCode(args8[0] = view.cameraState));
-        view.renderer.setOffset(offsetX, offsetY);
-        view.renderer.prepare();
+        view.renderer.setPan(offsetX, offsetY);
+        view.renderer.onStart();
         // Uses the same keys as isStrategyFlagSet().
         if ((Boolean) dispatch(new Object[]{view}, 672281898, -672281894, System.identityHashCode(view))) {
             int i1 = guardIndex;
@@ -685,23 +689,23 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             int i3 = ((i1 ^ 0x57 | i2) << 1) - ((i1 | 0x57) & ~i2);
             pendingCounter = i3 % 128;
             if (i3 % 2 != 0) {
-                view.renderer.applyStrategyFlag();
+                view.renderer.onStop();
                 int i4 = 70 / 0;
             } else {
-                view.renderer.applyStrategyFlag();
+                view.renderer.onStop();
             }
         }
         // Only the tinted style passes an extra parameter, read from the camera state, to the
         // renderer.
-        if (style instanceof CameraState.Style.Tinted) {
+        if (style instanceof LineDrawingFilter) {
             int i1 = pendingCounter;
             int i2 = i1 & 0x47;
             int i3 = (i1 | 0x47) & ~i2;
             int i4 = -(-(i2 << 1));
             guardIndex = ((i3 ^ i4) + ((i3 & i4) << 1)) % 128;
-            CameraConfigurator renderer = view.renderer;
+            SourceHandle renderer = view.renderer;
             Object[] args9 = new Object[1];
-            renderer.setParameter(((Integer) CameraState.FontSource.dispatch(args9, 1160587719, -1160587707,
+            renderer.setFlashMode(((Integer) SessionConfig.dispatch(args9, 1160587719, -1160587707,
                     System.identityHashCode(args9[0] = view.cameraState))).intValue());
             int i5 = pendingCounter;
             int i6 = i5 & 0x31;
@@ -732,11 +736,11 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         guardIndex = (pendingCounter + 29) % 128;
         args3[0] = rotation;
         int mappedRotation = ((Integer) ImageUtils.dispatch(args3, -288839643, 288839644, rotation)).intValue();
-        CameraConfigurator renderer = view.renderer;
+        SourceHandle renderer = view.renderer;
         args2[0] = rotation;
         float[] matrix = (float[]) ImageUtils.dispatch(args2, -272904622, 272904622, rotation);
         args1[0] = mappedRotation;
-        renderer.setMatrices(matrix, (float[]) ImageUtils.dispatch(args1, -272904622, 272904622, mappedRotation));
+        renderer.applyMatrix(matrix, (float[]) ImageUtils.dispatch(args1, -272904622, 272904622, mappedRotation));
         int i = guardIndex;
         int i1 = ((i | 0x6b) << 1) - (i ^ 0x6b);
         pendingCounter = i1 % 128;
@@ -789,7 +793,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args2[0] = tasks;
         args2[1] = view.cropEffect;
         TaskList.dispatch(args2, -1216812642, 1216812642, System.identityHashCode(tasks));
-        if (!(Boolean) CameraState.FontSource.dispatch(args1, 694856131, -694856128,
+        if (!(Boolean) SessionConfig.dispatch(args1, 694856131, -694856128,
                 System.identityHashCode(args1[0] = view.cameraState))) {
             int i = pendingCounter;
             int i1 = (i ^ 0x4d | i & 0x4d) << 1;
@@ -867,12 +871,12 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         guardIndex = i4 % 128;
         if (i4 % 2 == 0) {
             view.lastFrameTime = System.currentTimeMillis();
-            view.pipeline.setTasks((TaskList) dispatch(new Object[]{view}, 2078280189, -2078280172,
+            view.pipeline.setPendingBuffer((TaskList) dispatch(new Object[]{view}, 2078280189, -2078280172,
                     System.identityHashCode(view)));
             throw null;
         }
         view.lastFrameTime = System.currentTimeMillis();
-        view.pipeline.setTasks((TaskList) dispatch(new Object[]{view}, 2078280189, -2078280172,
+        view.pipeline.setPendingBuffer((TaskList) dispatch(new Object[]{view}, 2078280189, -2078280172,
                 System.identityHashCode(view)));
         return null;
     }
@@ -893,7 +897,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         Object[] args9 = new Object[4];
         Object[] args10 = new Object[1];
         CameraGLView view = (CameraGLView) args[0];
-        CameraState.Style style = (CameraState.Style) CameraState.FontSource.dispatch(args10, -745008045, 745008060,
+        Filter style = (Filter) SessionConfig.dispatch(args10, -745008045, 745008060,
                 System.identityHashCode(args10[0] = view.cameraState));
         FilterFactory factory = new FilterFactory(style);
         args9[0] = factory;
@@ -960,19 +964,19 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                 int i = pendingCounter;
                 int i1 = (((i ^ 0x21 | i & 0x21) << 1) - (~i & 0x21 | i & ~0x21)) % 128;
                 guardIndex = i1;
-                if (style instanceof CameraState.Style.Composed) {
+                if (style instanceof NaturalFilter) {
                     int i2 = i1 ^ 0x47;
                     int i3 = (i1 & 0x47 | i2) << 1;
                     int i4 = -i2;
                     pendingCounter = ((i3 ^ i4) + ((i4 & i3) << 1)) % 128;
-                    pipeline.setTasks((TaskList) dispatch(new Object[]{view}, -1413664129, 1413664149,
+                    pipeline.setPendingBuffer((TaskList) dispatch(new Object[]{view}, -1413664129, 1413664149,
                             System.identityHashCode(view)));
                     int i5 = pendingCounter;
                     guardIndex = ((i5 ^ 0x79) + ((i5 & 0x79) << 1)) % 128;
                     break l1;
                 }
             }
-            pipeline.setTasks((TaskList) dispatch(new Object[]{view}, -1345547366, 1345547368,
+            pipeline.setPendingBuffer((TaskList) dispatch(new Object[]{view}, -1345547366, 1345547368,
                     System.identityHashCode(view)));
             int i = guardIndex;
             int i1 = i & ~0x7b | ~i & 0x7b;
@@ -1138,7 +1142,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
      * This must run before setSurfaceSize and startFlashing. It creates the pipeline and the
      * camera texture and points the camera preview at that texture.
      */
-    public final void setupRenderer(Camera2 camera, CameraState.FontSource state, Orientation orientation,
+    public final void setupRenderer(Camera2 camera, SessionConfig state, Orientation orientation,
             boolean mirrored) {
         dispatch(new Object[]{this, camera, state, orientation, mirrored}, 1878905290, -1878905278,
                 System.identityHashCode(this));
@@ -1171,14 +1175,14 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             int i4 = (i2 & i3) + (i3 | i2);
             pendingCounter = i4 % 128;
             if (i4 % 2 != 0) {
-                renderTarget.stopPreview(new ViewTask(this, 0));
+                renderTarget.postToHandler(new ViewTask(this, 0));
                 try {
                     int i5 = 71 / 0;
                 } catch (Throwable e) {
                     throw e;
                 }
             } else {
-                renderTarget.stopPreview(new ViewTask(this, 0));
+                renderTarget.postToHandler(new ViewTask(this, 0));
             }
         }
         int i1 = guardIndex;
@@ -1327,7 +1331,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                                 pendingCounter = (guardIndex + 35) % 128;
                             }
                             GLES20.glFlush();
-                            frameQueue.recordFrame();
+                            frameQueue.tick();
                             int i18 = guardIndex;
                             pendingCounter = ((i18 & ~9 | ~i18 & 9) + ((i18 & 9) << 1)) % 128;
                             continue;
@@ -1422,7 +1426,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     public void setHovalScaleFactor(float factor) {
         int i = guardIndex;
         pendingCounter = ((i ^ 0x15) + ((i & 0x15) << 1)) % 128;
-        renderer.setHovalScaleFactor(factor);
+        renderer.setExposure(factor);
         int i1 = guardIndex;
         int i2 = i1 & ~0x63 | ~i1 & 0x63;
         int i3 = (i1 & 0x63) << 1;
@@ -1432,7 +1436,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     public void setInnerBlurProgress(float progress) {
         int i = pendingCounter;
         guardIndex = android.support.v4.media.session.a_2.x(i & ~0x49 | ~i & 0x49, ~((i & 0x49) << 1), 1, 128);
-        renderer.setInnerBlurProgress(progress);
+        renderer.setZoom(progress);
         int i1 = guardIndex;
         int i2 = i1 ^ 0x25;
         int i3 = (i1 & 0x25 | i2) << 1;
@@ -1445,16 +1449,16 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         int i1 = ((i | 0x24) << 1) - (i ^ 0x24) - 1;
         pendingCounter = i1 % 128;
         if (i1 % 2 != 0) {
-            renderer.setLAEndAnimationFlag(flag);
+            renderer.setTorchEnabled(flag);
             throw null;
         }
-        renderer.setLAEndAnimationFlag(flag);
+        renderer.setTorchEnabled(flag);
     }
 
     /**
      * When the strategy flag is set, the given style is ignored and CLEAR is applied instead.
      */
-    public void setNaturalFilterStyle(CameraState.NaturalStyle style) {
+    public void setNaturalFilterStyle(NaturalStyle style) {
         int i = guardIndex;
         int i1 = (i ^ 0x59 | i & 0x59) << 1;
         int i2 = -(~i & 0x59 | i & ~0x59);
@@ -1474,12 +1478,12 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             int i4 = guardIndex;
             int i5 = i4 & 0x45;
             pendingCounter = (((i4 ^ 0x45 | i5) << 1) - ((i4 | 0x45) & ~i5)) % 128;
-            renderer.setNaturalFilterStyle(CameraState.NaturalStyle.CLEAR);
+            renderer.setCallback(NaturalStyle.CLEAR);
             int i6 = pendingCounter;
             guardIndex = android.support.v4.media.session.a_2.x(i6 & ~0x51 | ~i6 & 0x51, ~((i6 & 0x51) << 1), 1, 128);
             return;
         }
-        renderer.setNaturalFilterStyle(style);
+        renderer.setCallback(style);
         int i4 = pendingCounter;
         int i5 = i4 & 0x17;
         int i6 = i4 ^ 0x17 | i5;

@@ -18,7 +18,7 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
         // so a mismatched target throws ClassCastException.
         switch (this.mode) {
             case 0:
-                CameraGLView.notifyFrameAvailable((CameraGLView) this.target, surfaceTexture);
+                CameraGLView.dispatchFrameAvailable((CameraGLView) this.target, surfaceTexture);
                 return;
             default:
                 ((FrameReadyState) this.target).frameAvailable.set(true);

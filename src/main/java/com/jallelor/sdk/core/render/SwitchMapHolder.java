@@ -46,41 +46,41 @@ final class SwitchMapHolder {
             pingCounter = ((toggled ^ carry) + ((carry & toggled) << 1)) % 128;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType = new int[FilterChain.FilterType.values().length];
+        $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType = new int[FilterFactory.Type.values().length];
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.FLASHING_LITE.ordinal()] = 1;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.FLASHING_LITE.ordinal()] = 1;
             int value = pingCounter;
             int sum = (value ^ 0xa) + ((value & 0xa) << 1);
             pongCounter = (~sum + (sum << 1)) % 128;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.COMPOSED_LITE.ordinal()] = 2;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.COMPOSED_LITE.ordinal()] = 2;
             int value = pongCounter;
             // XOR plus the shifted AND equals value + 3. For value 5: 6 + 2 = 8.
             pingCounter = ((value ^ 3) + ((value & 3) << 1)) % 128;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.SOBEL_LITE.ordinal()] = 3;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.SOBEL_LITE.ordinal()] = 3;
             int value = pingCounter;
             // AND plus OR of the same operands equals their sum, value + 0x4f.
             pongCounter = ((value & 0x4f) + (value | 0x4f)) % 128;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.COLOR_ADJUSTMENT_LITE.ordinal()] = 4;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.COLOR_ADJUSTMENT_LITE.ordinal()] = 4;
             pongCounter = (pingCounter + 19) % 128;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.CROP.ordinal()] = 5;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.CROP.ordinal()] = 5;
             int value = pingCounter;
             pongCounter = android.support.v4.media.session.a_2.x((value ^ 0x4d | value & 0x4d) << 1, ~-(~value & 0x4d | value & ~0x4d), 1, 128);
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.BLUR_WITH_HOVAL.ordinal()] = 6;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.BLUR_WITH_HOVAL.ordinal()] = 6;
             int value = pongCounter;
             int toggled = value ^ 0x6b;
             int doubled = (value & 0x6b | toggled) << 1;
@@ -89,13 +89,13 @@ final class SwitchMapHolder {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.VIGNETTE.ordinal()] = 7;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.VIGNETTE.ordinal()] = 7;
             int value = pongCounter;
             pingCounter = ((value & 0x4b) + (value | 0x4b)) % 128;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterChain.FilterType.ROUND_CORNERS_MASK.ordinal()] = 8;
+            $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.ROUND_CORNERS_MASK.ordinal()] = 8;
             int value = pingCounter;
             int shared = value & 0x2d;
             int merged = value ^ 0x2d | shared;

@@ -11,13 +11,14 @@ public final class ViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 starts the camera. Every other value stops it, not only 1.
+        // Mode 0 releases the surface texture once the camera has stopped; every other value asks
+        // for a frame on the GL thread.
         switch (this.mode) {
             case 0:
-                CameraGLView.startCamera(this.owner);
+                CameraGLView.dispatchRelease(this.owner);
                 return;
             default:
-                CameraGLView.stopCamera(this.owner);
+                CameraGLView.dispatchRender(this.owner);
                 return;
         }
     }

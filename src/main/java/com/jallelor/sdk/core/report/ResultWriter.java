@@ -56,15 +56,16 @@ final class ResultWriter {
             int startCounter = secondaryCounter;
             int startShared = startCounter & 0x2b;
             primaryCounter = (startShared + (startCounter ^ 0x2b | startShared)) % 128;
-            // Config.put takes the value first and the key second throughout this class.
-            config.put(scores.faceScore, "F");
-            config.put(scores.lightScore, "A");
-            config.put(scores.sharpnessScore, "a");
-            config.put(scores.motionScore, "c");
-            config.put(scores.angleScore, "e");
-            config.put(scores.distanceScore, "hMedian");
-            config.put(scores.occlusionScore, "hoMedian");
-            config.put(scores.blurScore, "i");
+            // Config.u (put without the checked exception) takes the value first and the key second
+            // throughout this class.
+            config.u(scores.faceScore, "F");
+            config.u(scores.lightScore, "A");
+            config.u(scores.sharpnessScore, "a");
+            config.u(scores.motionScore, "c");
+            config.u(scores.angleScore, "e");
+            config.u(scores.distanceScore, "hMedian");
+            config.u(scores.occlusionScore, "hoMedian");
+            config.u(scores.blurScore, "i");
             boolean qiMissing = !scores.hasFace;
             // This starts at 1.0 and is only cleared when slFlag is false, so a set flag writes
             // 1.0 for "sl".
@@ -87,8 +88,8 @@ final class ResultWriter {
                 secondaryCounter = (primaryCounter + 107) % 128;
                 qiValue = 0.0;
             }
-            config.put(qiValue, "qi");
-            config.put(scores.brightness, "n");
+            config.u(qiValue, "qi");
+            config.u(scores.brightness, "n");
             double qnValue;
             if (!scores.isSteady) {
                 System.currentTimeMillis();
@@ -108,10 +109,10 @@ final class ResultWriter {
                     qnValue = 0.0;
                 }
             }
-            config.put(qnValue, "qn");
-            config.put(scores.contrast, "s");
-            config.put(scores.exposure, "so");
-            config.put(scores.noiseLevel, "t");
+            config.u(qnValue, "qn");
+            config.u(scores.contrast, "s");
+            config.u(scores.exposure, "so");
+            config.u(scores.noiseLevel, "t");
             double qtValue;
             // Here the flag alone decides the value: set writes 1.0, clear writes 0.0.
             if (scores.isCentered) {
@@ -125,10 +126,10 @@ final class ResultWriter {
                 primaryCounter = ((counter ^ 0x69) + ((counter & 0x69) << 1)) % 128;
                 qtValue = 0.0;
             }
-            config.put(qtValue, "qt");
-            config.put(scores.pitch, "v");
-            config.put(scores.yaw, "z");
-            config.put(scores.roll, "vo");
+            config.u(qtValue, "qt");
+            config.u(scores.pitch, "v");
+            config.u(scores.yaw, "z");
+            config.u(scores.roll, "vo");
             double tbValue;
             // The flag alone decides "tb": clear writes 0.0, set writes 1.0.
             if (!scores.isFrontal) {
@@ -144,7 +145,7 @@ final class ResultWriter {
                 primaryCounter = ((doubled & negated) + (negated | doubled)) % 128;
                 tbValue = 1.0;
             }
-            config.put(tbValue, "tb");
+            config.u(tbValue, "tb");
             double tcValue;
             // The flag alone decides "tc": set writes 1.0, clear writes 0.0.
             if (scores.hasGlasses) {
@@ -161,7 +162,7 @@ final class ResultWriter {
                 secondaryCounter = a_2.x(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
                 tcValue = 0.0;
             }
-            config.put(tcValue, "tc");
+            config.u(tcValue, "tc");
             double tfValue;
             if (scores.isLit) {
                 int counter = secondaryCounter;
@@ -178,8 +179,8 @@ final class ResultWriter {
                 secondaryCounter = ((counter & 0x53) + (counter | 0x53)) % 128;
                 tfValue = 0.0;
             }
-            config.put(tfValue, "tf");
-            config.put(scores.quality, "sd");
+            config.u(tfValue, "tf");
+            config.u(scores.quality, "sd");
             double suValue;
             if (scores.isValid) {
                 int counter = primaryCounter;
@@ -195,7 +196,7 @@ final class ResultWriter {
                 secondaryCounter = (((counter | 0x4b) << 1) - (counter ^ 0x4b)) % 128;
                 suValue = 0.0;
             }
-            config.put(suValue, "su");
+            config.u(suValue, "su");
             if (!scores.isComplete) {
                 int counter = secondaryCounter;
                 primaryCounter = a_2.x((counter ^ 0x2f | counter & 0x2f) << 1,
@@ -208,8 +209,8 @@ final class ResultWriter {
                 secondaryCounter = a_2.x(counter & ~0x37 | ~counter & 0x37,
                         ~-(-((counter & 0x37) << 1)), 1, 128);
             }
-            config.put(slValue, "sl");
-            config.put(scores.timestamp, "p");
+            config.u(slValue, "sl");
+            config.u(scores.timestamp, "p");
             // These keys go through route 1, so a null, NaN or infinite value leaves its key
             // unset. The keys above are put directly whatever their value.
             dispatch(new Object[]{config, "sa", scores.minFaceSize}, 705500088, -705500087, (int) System.currentTimeMillis());
@@ -230,10 +231,10 @@ final class ResultWriter {
             // all written as 0.
             RectF bounds = (RectF) Optional.ofNullable(face).map(Face::getBounds)
                     .orElse(new RectF(0.0F, 0.0F, 0.0F, 0.0F));
-            config.put((double) bounds.left, "bx");
-            config.put((double) bounds.top, "by");
-            config.put((double) bounds.width(), "bw");
-            config.put((double) bounds.height(), "bh");
+            config.u((double) bounds.left, "bx");
+            config.u((double) bounds.top, "by");
+            config.u((double) bounds.width(), "bw");
+            config.u((double) bounds.height(), "bh");
             // Only the counters change here. No value written to the config depends on this step.
             int endCounter = secondaryCounter;
             int endDoubled = (endCounter ^ 0x5b | endCounter & 0x5b) << 1;
@@ -274,8 +275,8 @@ final class ResultWriter {
         scoreArgs[1] = frameInfo.source;
         scoreArgs[2] = frameInfo.result;
         dispatch(scoreArgs, 51252433, -51252431, (int) System.currentTimeMillis());
-        config.put(frameInfo.timestamp, "time");
-        config.put(frameInfo.name, "state");
+        config.u(frameInfo.timestamp, "time");
+        config.u(frameInfo.name, "state");
         Float quality = frameInfo.quality;
         // "sLux" is only written when the frame carries a quality. A null quality leaves the key
         // unset.
@@ -287,10 +288,10 @@ final class ResultWriter {
             int sum = ((doubled | negated) << 1) - (negated ^ doubled);
             primaryCounter = sum % 128;
             if (sum % 2 == 0) {
-                config.put(quality, "sLux");
+                config.u(quality, "sLux");
                 throw null;
             }
-            config.put(quality, "sLux");
+            config.u(quality, "sLux");
             int after = secondaryCounter;
             int shared = after & 0x61;
             int combined = after ^ 0x61 | shared;
@@ -406,10 +407,10 @@ final class ResultWriter {
                 // Both branches write the same value under the same key, so the time comparison
                 // does not change what is stored.
                 if (leftValue > (rightXor ^ rightCarry) + ((rightCarry & rightXor) << 1)) {
-                    config.put(value, key);
+                    config.u(value, key);
                     int trap = 25 / 0;
                 } else {
-                    config.put(value, key);
+                    config.u(value, key);
                 }
                 int latest = primaryCounter;
                 int overlap = latest & 0x47;
