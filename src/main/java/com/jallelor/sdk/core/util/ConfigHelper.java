@@ -12,12 +12,13 @@ import android.util.Base64;
 
 import com.jallelor.sdk.api.exception.ContextFailureException;
 import app.error2.Orientation;
-import com.jallelor.sdk.core.flow3.CameraState;
-import com.jallelor.sdk.core.flow3.CameraState.CaptureEvent;
-import com.jallelor.sdk.core.flow3.CameraState.IntReflectorResult;
-import com.jallelor.sdk.core.flow3.CameraState.IntReflectorResult.CustomStyle;
-import com.jallelor.sdk.core.flow3.CameraState.IntReflectorResult.NaturalStyle;
-import com.jallelor.sdk.core.flow3.CameraState.StyleKind;
+import app.error2.CameraFacing;
+import app.error2.Certificate2;
+import app.error2.Filter;
+import app.error2.LineDrawingFilter;
+import app.error2.LineStyle;
+import app.error2.NaturalFilter;
+import app.error2.NaturalStyle;
 import com.jallelor.sdk.core.logging.LogUtil;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ConfigHelper {
      */
     private static String tag = "else";
 
-    public static List<CameraState.Item2> fillItems(Context context, Config config, String key, List<CameraState.Item2> defaultValue) {
+    public static List<Certificate2> fillItems(Context context, Config config, String key, List<Certificate2> defaultValue) {
         return (List) dispatch(new Object[]{context, config, key, defaultValue}, -1077775730, 1077775742,
                 (int) System.currentTimeMillis());
     }
@@ -66,16 +67,16 @@ public class ConfigHelper {
                 return getOrientationImpl(objArr);
             case 6:
                 return putColorImpl(objArr);
-            // Maps an effect name back to a CaptureEvent. Unknown names return the given default,
+            // Maps an effect name back to a NaturalStyle. Unknown names return the given default,
             // and a null name throws NullPointerException from the string switch.
             case 7: {
                 String name = (String) objArr[0];
-                CaptureEvent defaultValue = (CaptureEvent) objArr[1];
+                NaturalStyle defaultValue = (NaturalStyle) objArr[1];
                 switch (name) {
                     case "clear":
-                        return CaptureEvent.CLEAR;
+                        return NaturalStyle.CLEAR;
                     case "blur":
-                        return CaptureEvent.BLUR;
+                        return NaturalStyle.BLUR;
                     default:
                         return defaultValue;
                 }
@@ -86,25 +87,20 @@ public class ConfigHelper {
             // with its style name. Its colors are recorded only as comparison labels against the
             // default's colors.
             case 9: {
-                IntReflectorResult style = (IntReflectorResult) objArr[0];
-                IntReflectorResult defaultStyle = (IntReflectorResult) objArr[1];
-                if (style instanceof CustomStyle) {
-                    CustomStyle customStyle = (CustomStyle) style;
+                Filter style = (Filter) objArr[0];
+                Filter defaultStyle = (Filter) objArr[1];
+                if (style instanceof LineDrawingFilter) {
+                    LineDrawingFilter customStyle = (LineDrawingFilter) style;
                     Config config = new Config();
                     putValue(config, "name", "line_drawing");
-                    putValue(config, "style", styleName((StyleKind) CustomStyle.dispatch(new Object[]{customStyle},
-                            -1203554533, 1203554537, System.identityHashCode(customStyle))));
-                    if (defaultStyle instanceof CustomStyle) {
-                        CustomStyle defaultCustomStyle = (CustomStyle) defaultStyle;
-                        int foreground = ((Integer) CustomStyle.dispatch(new Object[]{customStyle}, 1791608831,
-                                -1791608828, System.identityHashCode(customStyle))).intValue();
-                        int defaultForeground = ((Integer) CustomStyle.dispatch(new Object[]{defaultCustomStyle},
-                                1791608831, -1791608828, System.identityHashCode(defaultCustomStyle))).intValue();
+                    putValue(config, "style", styleName(customStyle.getStyle()));
+                    if (defaultStyle instanceof LineDrawingFilter) {
+                        LineDrawingFilter defaultCustomStyle = (LineDrawingFilter) defaultStyle;
+                        int foreground = customStyle.getForegroundColor();
+                        int defaultForeground = defaultCustomStyle.getForegroundColor();
                         putColor(config, "foreground_color", foreground, defaultForeground);
-                        int background = ((Integer) CustomStyle.dispatch(new Object[]{customStyle}, -726488996,
-                                726488996, System.identityHashCode(customStyle))).intValue();
-                        int defaultBackground = ((Integer) CustomStyle.dispatch(new Object[]{defaultCustomStyle},
-                                -726488996, 726488996, System.identityHashCode(defaultCustomStyle))).intValue();
+                        int background = customStyle.getBackgroundColor();
+                        int defaultBackground = defaultCustomStyle.getBackgroundColor();
                         putColor(config, "background_color", background, defaultBackground);
                     } else {
                         putValue(config, "foreground_color", "custom");
@@ -112,12 +108,11 @@ public class ConfigHelper {
                     }
                     return config;
                 }
-                if (style instanceof NaturalStyle) {
-                    NaturalStyle naturalStyle = (NaturalStyle) style;
+                if (style instanceof NaturalFilter) {
+                    NaturalFilter naturalStyle = (NaturalFilter) style;
                     Config config = new Config();
                     putValue(config, "name", "natural");
-                    putValue(config, "style", effectName((CaptureEvent) NaturalStyle.dispatch(new Object[]{naturalStyle},
-                            1682546575, -1682546574, System.identityHashCode(naturalStyle))));
+                    putValue(config, "style", effectName(naturalStyle.getStyle()));
                     return config;
                 }
                 // Any other style type, including null, yields no section.
@@ -146,7 +141,7 @@ public class ConfigHelper {
             case 18: {
                 Config config = (Config) objArr[0];
                 String key = (String) objArr[1];
-                putValue(config, key, createStyleBundle((IntReflectorResult) objArr[2], (IntReflectorResult) objArr[3]));
+                putValue(config, key, createStyleBundle((Filter) objArr[2], (Filter) objArr[3]));
                 return null;
             }
             case 19:
@@ -160,7 +155,12 @@ public class ConfigHelper {
                 String key = (String) objArr[1];
                 // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
                 // decodable image.
-                byte[] decoded = Base64.decode(config.getString(key), 0);
+                // A missing key gives no image (Config.getString's checked exception can't pass
+                // through dispatch).
+                if (config.isNull(key)) {
+                    return null;
+                }
+                byte[] decoded = Base64.decode(config.optString(key, ""), 0);
                 return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             }
             case 23:
@@ -191,13 +191,13 @@ public class ConfigHelper {
             default: {
                 Config config = (Config) objArr[0];
                 String key = (String) objArr[1];
-                CustomStyle defaultValue = (CustomStyle) objArr[2];
+                LineDrawingFilter defaultValue = (LineDrawingFilter) objArr[2];
                 Config section = config.getSectionOrNull(key);
                 if (section == null) {
                     return defaultValue;
                 }
-                return new CustomStyle(parseStyleName(section.optString("style", ""),
-                        defaultValue != null ? defaultValue.getStyle() : StyleKind.SHADED),
+                return new LineDrawingFilter(parseStyleName(section.optString("style", ""),
+                        defaultValue != null ? defaultValue.getStyle() : LineStyle.SHADED),
                         getColor(section, "foreground_color",
                                 defaultValue != null ? defaultValue.getForegroundColor() : Color.parseColor("#404040")),
                         getColor(section, "background_color",
@@ -206,7 +206,7 @@ public class ConfigHelper {
         }
     }
 
-    public static void putStyle(Config config, String key, IntReflectorResult style, IntReflectorResult defaultStyle) {
+    public static void putStyle(Config config, String key, Filter style, Filter defaultStyle) {
         dispatch(new Object[]{config, key, style, defaultStyle}, -669405364, 669405382, (int) System.currentTimeMillis());
     }
 
@@ -219,7 +219,7 @@ public class ConfigHelper {
         return (JSONArray) dispatch(new Object[]{value}, -2100315988, 2100316013, (int) System.currentTimeMillis());
     }
 
-    public static void setFacing(Config config, String key, CameraState.Facing value) {
+    public static void setFacing(Config config, String key, CameraFacing value) {
         dispatch(new Object[]{config, key, value}, -694358098, 694358102, (int) System.currentTimeMillis());
     }
 
@@ -236,8 +236,8 @@ public class ConfigHelper {
         dispatch(new Object[]{config, key, value}, 702866015, -702865984, (int) System.currentTimeMillis());
     }
 
-    public static CameraState.Facing getFacing(Config config, String key, CameraState.Facing defaultValue) {
-        return (CameraState.Facing) dispatch(new Object[]{config, key, defaultValue}, -1786749424, 1786749450,
+    public static CameraFacing getFacing(Config config, String key, CameraFacing defaultValue) {
+        return (CameraFacing) dispatch(new Object[]{config, key, defaultValue}, -1786749424, 1786749450,
                 (int) System.currentTimeMillis());
     }
 
@@ -245,8 +245,8 @@ public class ConfigHelper {
         return (String) dispatch(new Object[]{color}, -1553380010, 1553380027, (int) System.currentTimeMillis());
     }
 
-    private static CameraState.Facing parseFacing(String facingName, CameraState.Facing defaultValue) {
-        return (CameraState.Facing) dispatch(new Object[]{facingName, defaultValue}, -1538194862, 1538194890,
+    private static CameraFacing parseFacing(String facingName, CameraFacing defaultValue) {
+        return (CameraFacing) dispatch(new Object[]{facingName, defaultValue}, -1538194862, 1538194890,
                 (int) System.currentTimeMillis());
     }
 
@@ -254,13 +254,13 @@ public class ConfigHelper {
         dispatch(new Object[]{config, key, color, defaultColor}, -2003279781, 2003279787, color);
     }
 
-    private static StyleKind parseStyleName(String styleName, StyleKind defaultValue) {
-        return (StyleKind) dispatch(new Object[]{styleName, defaultValue}, -1571523265, 1571523285,
+    private static LineStyle parseStyleName(String styleName, LineStyle defaultValue) {
+        return (LineStyle) dispatch(new Object[]{styleName, defaultValue}, -1571523265, 1571523285,
                 (int) System.currentTimeMillis());
     }
 
-    private static CaptureEvent parseEffect(String effectName, CaptureEvent defaultValue) {
-        return (CaptureEvent) dispatch(new Object[]{effectName, defaultValue}, 162885065, -162885058,
+    private static NaturalStyle parseEffect(String effectName, NaturalStyle defaultValue) {
+        return (NaturalStyle) dispatch(new Object[]{effectName, defaultValue}, 162885065, -162885058,
                 (int) System.currentTimeMillis());
     }
 
@@ -269,12 +269,12 @@ public class ConfigHelper {
                 (int) System.currentTimeMillis());
     }
 
-    private static String effectName(CaptureEvent event) {
+    private static String effectName(NaturalStyle event) {
         return (String) dispatch(new Object[]{event}, 1197736874, -1197736844, (int) System.currentTimeMillis());
     }
 
-    private static CustomStyle readCustomStyle(Config config, String key, CustomStyle defaultValue) {
-        return (CustomStyle) dispatch(new Object[]{config, key, defaultValue}, -2134096282, 2134096282,
+    private static LineDrawingFilter readCustomStyle(Config config, String key, LineDrawingFilter defaultValue) {
+        return (LineDrawingFilter) dispatch(new Object[]{config, key, defaultValue}, -2134096282, 2134096282,
                 (int) System.currentTimeMillis());
     }
 
@@ -286,7 +286,7 @@ public class ConfigHelper {
         return (String) dispatch(new Object[]{config, key}, -1326053392, 1326053411, (int) System.currentTimeMillis());
     }
 
-    private static Config createStyleBundle(IntReflectorResult style, IntReflectorResult defaultStyle) {
+    private static Config createStyleBundle(Filter style, Filter defaultStyle) {
         return (Config) dispatch(new Object[]{style, defaultStyle}, 151706922, -151706913, (int) System.currentTimeMillis());
     }
 
@@ -294,7 +294,7 @@ public class ConfigHelper {
         return (JSONArray) dispatch(new Object[]{value}, -2077761396, 2077761397, (int) System.currentTimeMillis());
     }
 
-    private static String facingName(CameraState.Facing facing) {
+    private static String facingName(CameraFacing facing) {
         return (String) dispatch(new Object[]{facing}, 25319958, -25319955, (int) System.currentTimeMillis());
     }
 
@@ -312,8 +312,8 @@ public class ConfigHelper {
                 (int) System.currentTimeMillis());
     }
 
-    public static IntReflectorResult getStyle(Config config, String key, IntReflectorResult defaultValue) {
-        return (IntReflectorResult) dispatch(new Object[]{config, key, defaultValue}, -2095001965, 2095001992,
+    public static Filter getStyle(Config config, String key, Filter defaultValue) {
+        return (Filter) dispatch(new Object[]{config, key, defaultValue}, -2095001965, 2095001992,
                 (int) System.currentTimeMillis());
     }
 
@@ -358,7 +358,8 @@ public class ConfigHelper {
         String key = (String) objArr[1];
         try {
             return decodeBitmap(config, key);
-        } catch (JSONException e) {
+        } catch (IllegalArgumentException e) {
+            // Text that is not Base64.
             return null;
         }
     }
@@ -376,7 +377,7 @@ public class ConfigHelper {
     private static Object setFacingImpl(Object[] objArr) {
         Config config = (Config) objArr[0];
         String key = (String) objArr[1];
-        CameraState.Facing value = (CameraState.Facing) objArr[2];
+        CameraFacing value = (CameraFacing) objArr[2];
         // Only EXTERNAL is written as "external". Every other facing is written as "front".
         putValue(config, key, facingName(value));
         return null;
@@ -394,7 +395,7 @@ public class ConfigHelper {
     }
 
     private static Object facingNameImpl(Object[] objArr) {
-        CameraState.Facing facing = (CameraState.Facing) objArr[0];
+        CameraFacing facing = (CameraFacing) objArr[0];
         switch (facing) {
             case EXTERNAL:
                 return "external";
@@ -432,7 +433,7 @@ public class ConfigHelper {
             if (array == null) {
                 return defaultValue;
             }
-            ArrayList<CameraState.Item2> items = new ArrayList<>();
+            ArrayList<Certificate2> items = new ArrayList<>();
             int index = 0;
             while (index < array.length()) {
                 String item = array.optString(index, null);
@@ -441,7 +442,7 @@ public class ConfigHelper {
                     throw new ContextFailureException(context,
                             "Certificates array can not contain a null certificate, item must be sha256 or sha1 encoded SPKI");
                 }
-                items.add(new CameraState.Item2(item));
+                items.add(new Certificate2(item));
                 index++;
             }
             return items;
@@ -541,14 +542,14 @@ public class ConfigHelper {
      */
     private static Object parseStyleNameImpl(Object[] objArr) {
         String name = (String) objArr[0];
-        StyleKind defaultValue = (StyleKind) objArr[1];
+        LineStyle defaultValue = (LineStyle) objArr[1];
         switch (name) {
             case "vibrant":
-                return StyleKind.VIBRANT;
+                return LineStyle.VIBRANT;
             case "classic":
-                return StyleKind.CLASSIC;
+                return LineStyle.CLASSIC;
             case "shaded":
-                return StyleKind.SHADED;
+                return LineStyle.SHADED;
             default:
                 return defaultValue;
         }
@@ -606,14 +607,14 @@ public class ConfigHelper {
     private static Object getFacingImpl(Object[] objArr) {
         Config config = (Config) objArr[0];
         String key = (String) objArr[1];
-        CameraState.Facing defaultValue = (CameraState.Facing) objArr[2];
+        CameraFacing defaultValue = (CameraFacing) objArr[2];
         // Same round trip as getOrientationImpl. A missing key resolves to the default, and a null
         // default throws.
         return parseFacing(config.optString(key, facingName(defaultValue)), defaultValue);
     }
 
     private static Object styleNameImpl(Object[] objArr) {
-        StyleKind kind = (StyleKind) objArr[0];
+        LineStyle kind = (LineStyle) objArr[0];
         // SHADED and any unlisted kind are both written as "shaded", matching the fallback used
         // when reading.
         switch (kind) {
@@ -627,7 +628,7 @@ public class ConfigHelper {
     }
 
     private static Object effectNameImpl(Object[] objArr) {
-        CaptureEvent event = (CaptureEvent) objArr[0];
+        NaturalStyle event = (NaturalStyle) objArr[0];
         // CLEAR and any unlisted event are both written as "clear".
         switch (event) {
             case BLUR:
@@ -640,30 +641,29 @@ public class ConfigHelper {
     private static Object getStyleImpl(Object[] objArr) {
         Config config = (Config) objArr[0];
         String key = (String) objArr[1];
-        IntReflectorResult defaultValue = (IntReflectorResult) objArr[2];
+        Filter defaultValue = (Filter) objArr[2];
         Config section = config.getSectionOrNull(key);
         if (section == null) {
             return defaultValue;
         }
         // A section with no "name" is treated as a custom line-drawing style.
         if (section.optString("name", "line_drawing").equals("natural")) {
-            NaturalStyle defaultNatural = null;
-            if (defaultValue instanceof NaturalStyle) {
-                defaultNatural = (NaturalStyle) defaultValue;
+            NaturalFilter defaultNatural = null;
+            if (defaultValue instanceof NaturalFilter) {
+                defaultNatural = (NaturalFilter) defaultValue;
             }
             // A default of the other style type cannot supply an effect, so CLEAR is used.
-            CaptureEvent defaultEvent;
+            NaturalStyle defaultEvent;
             if (defaultNatural != null) {
-                defaultEvent = (CaptureEvent) NaturalStyle.dispatch(new Object[]{defaultNatural}, 1682546575,
-                        -1682546574, System.identityHashCode(defaultNatural));
+                defaultEvent = defaultNatural.getStyle();
             } else {
-                defaultEvent = CaptureEvent.CLEAR;
+                defaultEvent = NaturalStyle.CLEAR;
             }
-            return new NaturalStyle(parseEffect(section.optString("style", ""), defaultEvent));
+            return new NaturalFilter(parseEffect(section.optString("style", ""), defaultEvent));
         }
-        CustomStyle defaultCustom;
-        if (defaultValue instanceof CustomStyle) {
-            defaultCustom = (CustomStyle) defaultValue;
+        LineDrawingFilter defaultCustom;
+        if (defaultValue instanceof LineDrawingFilter) {
+            defaultCustom = (LineDrawingFilter) defaultValue;
         } else {
             defaultCustom = null;
         }
@@ -674,13 +674,13 @@ public class ConfigHelper {
 
     private static Object parseFacingImpl(Object[] objArr) {
         String name = (String) objArr[0];
-        CameraState.Facing defaultValue = (CameraState.Facing) objArr[1];
+        CameraFacing defaultValue = (CameraFacing) objArr[1];
         // A null name throws NullPointerException, and an unknown name gives the default.
         switch (name) {
             case "front":
-                return CameraState.Facing.FRONT;
+                return CameraFacing.FRONT;
             case "external":
-                return CameraState.Facing.EXTERNAL;
+                return CameraFacing.EXTERNAL;
             default:
                 return defaultValue;
         }
@@ -701,7 +701,7 @@ public class ConfigHelper {
         return (Bitmap) dispatch(new Object[]{config, key}, -832400675, 832400677, (int) System.currentTimeMillis());
     }
 
-    private static String styleName(StyleKind kind) {
+    private static String styleName(LineStyle kind) {
         return (String) dispatch(new Object[]{kind}, -1307865566, 1307865589, (int) System.currentTimeMillis());
     }
 
