@@ -10,27 +10,21 @@ import android.widget.TextView
 import app.json.types.PreferenceStore
 import app.parcel3.CarView
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.BuildConfig
-import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.PresenterSession
-import stubs.backend.BackendServer
 import java.time.Duration
 
 /**
@@ -41,32 +35,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ParkingCardTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
         ConfirmBuyZaeActivity.resetState()
         IntentKeys.vehicles.clear()
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-            .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveLogin(LoginResponse().apply {
-            response = LoginResponse.LoginResponse(user = User(userToken = "u1"))
-        })
+        rule.account().also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
+        rule.logIn()
     }
 
-    @After
-    fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun await(done: () -> Boolean) = rule.until(done = done)
 
     /** The card of the stored vehicle, laid in the map's pager and selected. */
     private fun card(map: MapFragment, prefs: PreferenceStore): View {
@@ -91,27 +71,27 @@ class ParkingCardTest {
 
     @Test
     fun activateFromTheCardRunTheTimerAndEndIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = rule.open(MainActivity::class.java)
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
+        val prefs = PreferenceStore(rule.app)
         map.loadStations() // the refresh's ws13: the account's vehicles
         await { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
 
         // The idle vehicle's card opens the purchase: rate list, payment (the balance), activate.
         card(map, prefs).performClick()
         val buy = shadowOf(main).nextStartedActivity
-        val confirm = Robolectric.buildActivity(ConfirmBuyZaeActivity::class.java, buy).setup().get()
+        val confirm = rule.open(ConfirmBuyZaeActivity::class.java, buy)
         await { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
         confirm.binding.clOptionRate.performClick()
         val rateList = shadowOf(confirm).nextStartedActivityForResult
-        val rates = Robolectric.buildActivity(ZaeRateActivity::class.java, rateList.intent).setup().get()
+        val rates = rule.open(ZaeRateActivity::class.java, rateList.intent)
         val list = rates.binding.secondaryView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(confirm).receiveResult(rateList.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
         confirm.binding.clOptionPay.performClick()
         val payment = shadowOf(confirm).nextStartedActivityForResult
-        val methods = Robolectric.buildActivity(TurnCardActivity::class.java, payment.intent).setup().get()
+        val methods = rule.open(TurnCardActivity::class.java, payment.intent)
         methods.findViewById<View>(2131362098).performClick() // the balance row
         shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         confirm.binding.btBuyZae.performClick()
