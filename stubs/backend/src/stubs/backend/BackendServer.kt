@@ -34,6 +34,8 @@ class BackendServer(port: Int = 0) {
         var emailValidated = false; var cellphoneValidated = false; var termsAccepted = false
         var address = mutableMapOf<String, Any?>()
         var selfie = false; var deleted = false
+        // The operator asks this account to confirm a token sent to its e-mail (checkTokenPopup) until ws70 takes it.
+        var tokenCheck = false
         var documentTypes = listOf("CNH") // the identity check's document types (selfie layout sc2)
         var identityCheck = mapOf<String, String>() // the signed responses the identity check sent (ws65)
         val cards = mutableListOf<MutableMap<String, Any?>>()
@@ -111,6 +113,15 @@ class BackendServer(port: Int = 0) {
     fun stop() = http.stop(0)
 
     private fun handle(ex: HttpExchange) {
+        // The pictures the answers name (the bike release dialog's image): a small PNG.
+        if (ex.requestURI.path.startsWith("/img/")) {
+            val out = java.io.ByteArrayOutputStream()
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out)
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, out.size().toLong())
+            ex.responseBody.use { it.write(out.toByteArray()) }
+            return
+        }
         val (status, body) = try {
             val path = ex.requestURI.path
             val form = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8)) + parseForm(ex.requestURI.rawQuery ?: "")
@@ -261,6 +272,7 @@ class BackendServer(port: Int = 0) {
         "isEmailValidated" to a.emailValidated, "isCellphoneValidated" to a.cellphoneValidated,
         "isCpfValidated" to a.cpf.isNotEmpty(), "isCnpj" to false, "isEnableToUpdate" to true, "showBalance" to true, "userType" to if (a.elderly) 2 else 1,
         "address" to a.address.ifEmpty { null },
+        "checkTokenPopup" to tokenPopup(a),
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
@@ -274,15 +286,27 @@ class BackendServer(port: Int = 0) {
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
             "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não")))
 
+    // The token check the account owes: a code goes to its e-mail (inbox) once, and the popup asks for it.
+    private fun tokenPopup(a: Account): Map<String, Any?>? {
+        if (!a.tokenCheck) return null
+        if (a.userToken !in validationTokens) {
+            val code = (100000 + (Math.random() * 899999).toInt()).toString()
+            validationTokens[a.userToken] = code
+            inbox(a, "Confirmação de acesso", "Seu código: $code")
+        }
+        return mapOf("hasCheck" to true, "title" to "Confirme seu acesso", "subtitle" to "Código enviado para ${hide(a.email)}",
+            "description" to "Digite o código que enviamos por e-mail", "buttonAccepted" to "Confirmar", "buttonDenied" to "Cancelar")
+    }
+
     private fun loginBody(a: Account) = mapOf(
         "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
         "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
         "configuration" to configuration())
 
-    // The app's settings: registration goes straight to ws12 (no prior ws84 check), no profile photo is
-    // asked for, and the menu's status page is this server's /status.
+    // The app's settings: the account form is checked first (ws84) and the address taken before ws12, no
+    // profile photo is asked for, and the menu's status page is this server's /status.
     private fun configuration() = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
-        "validateUser" to false, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
+        "validateUser" to true, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
         // The ways the forgotten-password screen offers to find the account (ws58's type).
         "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
             "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
@@ -371,7 +395,7 @@ class BackendServer(port: Int = 0) {
         val booking = (t["booking"] as Map<*, *>?)?.takeIf { (it["until"] as Long) > now }
         val status = when {
             trip != null -> mapOf("type" to "TRIP", "bikeNumber" to (trip["bikeNumber"] as String).toLong(), "stationId" to trip["originStation"],
-                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true)
+                "timer" to (now - trip["start"] as Long) / 1000, "isIncreasing" to true, "state" to 3) // state 3: the trip is under way
             (t["expiresAt"] as Long) <= now -> mapOf("type" to "BLOCKED")
             booking != null -> mapOf("type" to "RESERVED", "bikeNumber" to (booking["bikeNumber"] as String).toLong(), "stationId" to booking["stationId"],
                 "position" to booking["positionNumber"], "stationName" to stations.first { it.id == booking["stationId"] }.name,
@@ -380,7 +404,8 @@ class BackendServer(port: Int = 0) {
         }
         // Only the monthly pass renews itself: ON or OFF as ws40 set it.
         val renewType = if (t["ticketType"] != "bikeMonth") "NOT_APPLICABLE" else if (t["renew"] == true) "ON" else "OFF"
-        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType)
+        t.filterKeys { it != "booking" && it != "expiresAt" && it != "renew" } + mapOf("status" to status, "renewType" to renewType,
+            "additionalFee" to (t["additionalFee"] ?: false))
     }
 
     // The account's vehicles, with the bike in use as a vehicle of type "B" whose usage is the trip.
@@ -392,15 +417,16 @@ class BackendServer(port: Int = 0) {
 
     private fun vehicleJson(v: MutableMap<String, Any?>): Map<String, Any?> {
         val act = v["activation"] as MutableMap<String, Any?>?
+        // A parked vehicle's timer counts down (isIncreasing false); an idle one has an inactive usage.
         val usage = act?.let {
             val left = ((it["end"] as Long) - System.currentTimeMillis()) / 1000
             mapOf("usageToken" to it["usageToken"], "created" to it["created"], "price" to it["price"],
                 "timeLeft" to maxOf(0L, left).toInt(), "timer" to maxOf(0L, left), "actived" to (left > 0),
                 "expiration" to SimpleDateFormat("HH:mm", Locale.US).format(Date(it["end"] as Long)),
                 "latitude" to (it["latitude"] ?: 0.0), "longitude" to it["longitude"], "renewal" to true,
-                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to (left > 0),
+                "rateId" to it["rateId"], "time" to it["time"], "isIncreasing" to false,
                 "wapCode" to 0, "situationFlag" to 0, "ruleTime" to 0, "enableDisable" to true, "jorneyStatus" to 0)
-        }
+        } ?: mapOf("usageToken" to "", "actived" to false, "timer" to 0L, "isIncreasing" to false, "enableDisable" to false, "jorneyStatus" to 0)
         // "mac" names the vehicle on the activation form of the confirm screen (its vehicleToken).
         return v.filterKeys { it != "activation" } + mapOf("mac" to v["vehicleToken"], "usage" to usage, "rates" to zaeRates.filter { it["type"] == (v["type"] ?: "C") })
     }
@@ -491,6 +517,11 @@ class BackendServer(port: Int = 0) {
         return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }
 
+    // The address a form sends (ws49, and ws12 where the address step filled it).
+    private fun address(f: Map<String, String>) = mutableMapOf<String, Any?>("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
+        "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
+        "isAddressValidated" to true)
+
     // ---- the services ------------------------------------------------------------------------------
     private fun work(service: String, f: Map<String, String>): Map<String, Any?> = when (service) {
         "ws1" -> { // log in with password
@@ -507,6 +538,7 @@ class BackendServer(port: Int = 0) {
             val a = Account("u" + seq.incrementAndGet(), f.need("name"), email, cellphone, cpf, f.need("password", "userPassword"))
             a.dob = f.p("dob") ?: ""; a.gender = f.p("gender") ?: ""; a.elderly = f.p("elderly") == "true"
             a.cellphoneValidated = f.p("cellphoneToken")?.let { smsCodes[it]?.second == "validated" } ?: false
+            if (f.p("zipcode") != null) a.address = address(f)
             accounts[a.userToken] = a
             inbox(a, "Bem-vindo", "Conta criada para ${a.name}")
             loginBody(a)
@@ -523,14 +555,14 @@ class BackendServer(port: Int = 0) {
             loginBody(a) }
         "ws19" -> { val a = account(f); a.photo = f.need("profilePicture", "picture"); loginBody(a) }
         "ws27" -> mapOf("user" to userJson(account(f)))
-        "ws70" -> { val a = account(f) // validate the token sent by ws17/ws18
+        "ws70" -> { // validate the token sent by ws17/ws18 or the log in's token check; before the log in stores its token the account is named by its globalid
+            val a = f.p("userToken")?.let { account(f) } ?: accounts.values.firstOrNull { !it.deleted && it.globalId == f.p("globalid") }
+                ?: throw Fail(401, "Sessão expirada", "Usuário não encontrado, faça login novamente")
             if (validationTokens[a.userToken] != f.need("validationToken", "token")) throw Fail(400, "Código inválido", "Código de validação incorreto")
-            validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true
+            validationTokens.remove(a.userToken); a.emailValidated = true; a.cellphoneValidated = true; a.tokenCheck = false
             mapOf("user" to userJson(a)) }
         "ws49" -> { val a = account(f)
-            a.address = mutableMapOf("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
-                "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
-                "isAddressValidated" to true)
+            a.address = address(f)
             mapOf("user" to userJson(a)) }
         "ws51" -> { val a = account(f); a.termsAccepted = true; mapOf("user" to userJson(a)) }
         "ws71" -> { val a = account(f)
@@ -661,8 +693,15 @@ class BackendServer(port: Int = 0) {
                 p = purchase(a, "Créditos via débito", v, "debit", "open").also { it["credit"] = true } }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p!!["number"]) }
         "ws62" -> { val a = account(f)
-            mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" },
-                "paidPurchases" to a.purchases.filter { it["status"] == "paid" })) }
+            // Each purchase as the history shows it: its type named in capitals (BOLETO, PIX, ...), its state as a label and colour.
+            fun shown(p: Map<String, Any?>) = p + mapOf("type" to (p["type"] as String?)?.uppercase(),
+                "status" to if (p["status"] == "open") "Em aberto" else "Pago", "statusColor" to if (p["status"] == "open") "#F9A825" else "#2E7D32")
+            mapOf("historial" to mapOf("openPurchases" to a.purchases.filter { it["status"] == "open" }.map { shown(it) },
+                "paidPurchases" to a.purchases.filter { it["status"] == "paid" }.map { shown(it) },
+                "layout" to mapOf("title" to "Histórico de pagamentos", "openPurchasesLabel" to "Em aberto", "paidPurchasesLabel" to "Pagos",
+                    "statusLabel" to "Situação", "valueLabel" to "Valor", "dateLabel" to "Data", "numberLabel" to "Número",
+                    "copyButtonLabel" to "Copiar código", "copyButtonPixLabel" to "Copiar PIX", "receiptButtonLabel" to "Comprovante",
+                    "shareButtonLabel" to "Compartilhar", "backButtonLabel" to "Voltar"))) }
         "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
             val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
@@ -753,7 +792,8 @@ class BackendServer(port: Int = 0) {
         "ws29", "ws76" -> { val a = account(f)
             val lat = f.p("latitude")?.toDoubleOrNull()
             mapOf("tickets" to ticketsJson(a, a.tickets.filter { (it["expiresAt"] as Long) > System.currentTimeMillis() }), "user" to userJson(a),
-                "hasRule" to false, "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
+                "hasRule" to false, "SelbeNoImage" to baseUrl() + "img/release.png",
+                "messageSelbeNo" to "Retire a bicicleta da posição <<positionNumber>> na estação <<stationId>> - <<stationName>>", "distanceMeters" to lat?.let { la -> stations.minOf { distance(la, f.p("longitude")?.toDoubleOrNull() ?: 0.0, it.lat, it.lng) } }) }
         "ws40" -> { val a = account(f); val t = a.tickets.firstOrNull { it["ticketToken"] == f.need("ticketToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             // Sets (or cancels) the pass's automatic renewal; only the monthly pass renews.
             if (t["ticketType"] != "bikeMonth") throw Fail(409, "Renovação", "Este passe não é renovável")

@@ -704,7 +704,7 @@ public class StateEstimator {
                     StateEstimator estimator = (StateEstimator) params[0];
                     int current = flowCheck;
                     flowState = (((current | 0x33) << 1) - (current ^ 0x33)) % 128;
-                    Number number = estimator.settings.getConfiguredValue();
+                    Number number = estimator.settings.getMaxFps();
                     if (number == null) {
                         int latest = flowState;
                         int shifted = (latest | 7) << 1;
@@ -830,41 +830,41 @@ public class StateEstimator {
                     // registered.
                     IdentityToken base = (IdentityToken) (clampArgs[0] = new IdentityToken());
                     clampArgs[1] = "clamp";
-                    clampArgs[2] = new ClampFunction();
+                    clampArgs[2] = new ForwardingEvaluator();
                     IdentityToken withClamp = (IdentityToken) (greaterArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             clampArgs, 515826074, -515826066, System.identityHashCode(base)));
                     // The comparison operators '>', '<', '£' and '€' are given 10 in the same two
                     // argument positions where '&' and '|' are given 5.
                     greaterArgs[1] = new IdentityToken.Operator('>', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(2));
+                            new ComparisonOperator(2));
                     IdentityToken withGreater = (IdentityToken) (lessArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             greaterArgs, -1345205645, 1345205656, System.identityHashCode(withClamp)));
                     lessArgs[1] = new IdentityToken.Operator('<', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(3));
+                            new ComparisonOperator(3));
                     IdentityToken withLess = (IdentityToken) (andArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             lessArgs, -1345205645, 1345205656, System.identityHashCode(withGreater)));
-                    andArgs[1] = new IdentityToken.Operator('&', 5, 5, 66, false, new com.google.gson.internal.a_2(4));
+                    andArgs[1] = new IdentityToken.Operator('&', 5, 5, 66, false, new ComparisonOperator(4));
                     IdentityToken withAnd = (IdentityToken) (orArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             andArgs, -1345205645, 1345205656, System.identityHashCode(withLess)));
-                    orArgs[1] = new IdentityToken.Operator('|', 5, 5, 66, false, new com.google.gson.internal.a_2(5));
+                    orArgs[1] = new IdentityToken.Operator('|', 5, 5, 66, false, new ComparisonOperator(5));
                     IdentityToken withOr = (IdentityToken) (poundArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             orArgs, -1345205645, 1345205656, System.identityHashCode(withAnd)));
                     poundArgs[1] = new IdentityToken.Operator('\u00a3', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(6));
+                            new ComparisonOperator(6));
                     IdentityToken withPound = (IdentityToken) (euroArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             poundArgs, -1345205645, 1345205656, System.identityHashCode(withOr)));
                     euroArgs[1] = new IdentityToken.Operator('\u20ac', 10, 10, 66, false,
-                            new com.google.gson.internal.a_2(7));
+                            new ComparisonOperator(7));
                     IdentityToken withEuro = (IdentityToken) (hArgs[0] = (IdentityToken) IdentityToken.dispatch(
                             euroArgs, -1345205645, 1345205656, System.identityHashCode(withPound)));
                     hArgs[1] = "h";
                     // h and ho wrap this estimator with modes 0 and 1, so their results follow the
                     // estimator's state at the time of evaluation.
-                    hArgs[2] = new EstimatorFunction(estimator, 0);
+                    hArgs[2] = new SwitchingEvaluator(estimator, 0);
                     IdentityToken withH = (IdentityToken) (hoArgs[0] = (IdentityToken) IdentityToken.dispatch(hArgs,
                             515826074, -515826066, System.identityHashCode(withEuro)));
                     hoArgs[1] = "ho";
-                    hoArgs[2] = new EstimatorFunction(estimator, 1);
+                    hoArgs[2] = new SwitchingEvaluator(estimator, 1);
                     IdentityToken withHo = (IdentityToken) (aArgs[0] = (IdentityToken) IdentityToken.dispatch(hoArgs,
                             515826074, -515826066, System.identityHashCode(withH)));
                     aArgs[1] = "A";
@@ -1590,57 +1590,57 @@ public class StateEstimator {
         String clLine = clBuilder.append((String) GlyphFill.dispatch(clArgs, 1300240680, -1300240673,
                 System.identityHashCode(clArgs[0] = estimator.textResolver))).toString();
         String providerLine = new StringBuilder("A = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.providerValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lightScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String frameLine = new StringBuilder("F = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.frameWeight)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.faceScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" z = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.configValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.yaw)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String baseLine = new StringBuilder("a = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.baseTime)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.sharpnessScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String lowLine = new StringBuilder("c = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lowCurveValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.motionScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String evValueLine = new StringBuilder("e = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.evValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.angleScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         // Labelled h[o](0.5) because createSnapshot samples both the pending and the committed
         // level at position 0.5. The committed value follows in brackets.
         StringBuilder levelBuilder = new StringBuilder("h[o](0.5) = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.pendingLevel)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.distanceScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [");
         Object[] committedArgs = new Object[1];
-        committedArgs[0] = estimator.snapshot.committedLevel;
+        committedArgs[0] = estimator.snapshot.occlusionScore;
         String levelLine = levelBuilder.append((String) DoubleFormatter.dispatch(committedArgs, 1118516583, -1118516582,
                 (int) System.currentTimeMillis())).append("]").toString();
         String maxLine = new StringBuilder("i = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.maxValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.blurScore)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String gainLine = new StringBuilder("n = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.gainValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.brightness)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String highLine = new StringBuilder("s[o] = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.highCurveValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.contrast)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.cachedValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.exposure)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append("]").toString();
         String focusLine = new StringBuilder("t = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.focusValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.noiseLevel)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         String valueLine = new StringBuilder("v[o] = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.levelValue)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.pitch)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append(" [")
                 .append((String) DoubleFormatter.dispatch(
-                new Object[]{Double.valueOf(estimator.snapshot.previousLevelValue)},
+                new Object[]{Double.valueOf(estimator.snapshot.roll)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).append("]").toString();
         String timeLine = new StringBuilder("p = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.lastTime)},
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.timestamp)},
                 1118516583, -1118516582, (int) System.currentTimeMillis())).toString();
         StringBuilder ldBuilder = new StringBuilder("ld = ");
         int ldValue;
-        if (estimator.snapshot.ld) {
+        if (estimator.snapshot.hasFace) {
             int current = flowCheck;
             flowState = ((current & ~0x4f | ~current & 0x4f) + ((current & 0x4f) << 1)) % 128;
             // Printed as 2 when ld is set and 1 otherwise, not as true or false.
@@ -1656,11 +1656,11 @@ public class StateEstimator {
         // TextUtils.join print "null" for each empty slot.
         String[] lines = new String[22];
         String ldLine = ldBuilder.append(ldValue).toString();
-        String outputLine = new StringBuilder("-> tc = ").append(estimator.snapshot.tc).append(" tf = ")
-                .append(estimator.snapshot.tf).append(" tb = ").append(estimator.snapshot.tb).append(" sd = ")
-                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.sd)},
+        String outputLine = new StringBuilder("-> tc = ").append(estimator.snapshot.hasGlasses).append(" tf = ")
+                .append(estimator.snapshot.isLit).append(" tb = ").append(estimator.snapshot.isFrontal).append(" sd = ")
+                .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(estimator.snapshot.quality)},
                 -1185694598, 1185694598, (int) System.currentTimeMillis())).append(" su = ")
-                .append(estimator.snapshot.su).append(" sl = ").append(estimator.snapshot.sl).toString();
+                .append(estimator.snapshot.isValid).append(" sl = ").append(estimator.snapshot.isComplete).toString();
         lines[0] = tcLine;
         lines[1] = tfLine;
         lines[2] = tbLine;

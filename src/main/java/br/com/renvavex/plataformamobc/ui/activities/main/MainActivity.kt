@@ -180,6 +180,9 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         runOnUiThread(ActionRunnable(this, itemId, 0))
     }
 
+    // Goes to the bottom bar's item (the vehicle list's pick of a vehicle).
+    fun navigateTo(itemId: Int) = updateMenuItemOnUiThread(itemId)
+
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>){}
 
     /**
@@ -423,8 +426,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             // The dialog cannot be cancelled or dismissed by touch and has only a confirm button,
             // so it closes only through MainActivityPermissionListener.
             permissionDialog = ErrorDialog(this).apply {
-                applyDefaults()
-                enableTitle()
+                initialize()
+                resetContent()
                 title = dialogTitle
                 message = dialogMessage
                 listener = MainActivityPermissionListener(this@MainActivity)

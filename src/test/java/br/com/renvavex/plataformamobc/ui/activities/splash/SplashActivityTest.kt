@@ -8,6 +8,7 @@ import app.problems.TermsDialogFragment
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import org.junit.Rule
+import stubs.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +64,18 @@ class SplashActivityTest {
         }
         assertEquals(true, server.accounts["u1"]!!.termsAccepted)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun theTokenCheckOnTheSplashGoesOnToTheMainScreen() {
+        // The stored session's account owes a token (checkTokenPopup): the splash shows the token
+        // dialog; the code sent by e-mail passes ws70, the info is asked again and the main screen opens.
+        val account = rule.account().apply { termsAccepted = true; selfie = true; tokenCheck = true }
+        PreferenceStore(rule.app).saveUserToken("u1")
+        val splash = rule.open(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).setPackage(rule.app.packageName))
+        val dialog = rule.waitFor { splash.supportFragmentManager.fragments.filterIsInstance<app.problems.TokenValidationDialog>().firstOrNull() }!!
+        dialog.binding!!.tieToken.setText((account.inbox.first()["message"] as String).substringAfter(": "))
+        dialog.binding!!.btnAccepted.performClick()
+        assertEquals(MainActivity::class.java.name, rule.next(splash)?.component?.className)
     }
 }
