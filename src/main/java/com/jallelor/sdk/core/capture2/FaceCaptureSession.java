@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.CameraApi;
 import com.jallelor.sdk.core.camera.CameraParams;
 import com.jallelor.sdk.core.camera.ExifData;
 import com.jallelor.sdk.core.face2.Face;
-import com.jallelor.sdk.core.options.Options;
+import app.error2.SessionConfig;
 import com.jallelor.sdk.core.analysis.FacePath;
 import com.jallelor.sdk.core.analysis.SessionState;
 
@@ -34,25 +34,25 @@ public class FaceCaptureSession implements FrameSource {
             case 1:
                 return session.isCamera1();
             case 2:
-                session.setCapturing((Boolean) args[1]);
+                session.setFlashEnabled((Boolean) args[1]);
                 return null;
             case 3:
                 return session.analyzeFrame((Bitmap) args[1], (Face) args[2]);
             case 4:
                 return session.croppedFace;
             case 5:
-                session.setLevel(((Number) args[1]).floatValue());
+                session.setBrightness(((Number) args[1]).floatValue());
                 return null;
             case 6:
                 return session.canResume(((Number) args[1]).longValue());
             case 7:
-                return session.getDescription();
+                return session.getName();
             case 8:
-                return session.stateEstimator.getBrightness();
+                return session.stateEstimator.getSessionN();
             case 9:
-                return session.processFrame((Bitmap) args[1], (Face) args[2]);
+                return session.process((Bitmap) args[1], (Face) args[2]);
             case 10:
-                session.setExifData((ExifData) args[1]);
+                session.setOptions((ExifData) args[1]);
                 return null;
             case 11:
                 return session.processCamera1Frame((Bitmap) args[1], (Face) args[2]);
@@ -67,39 +67,36 @@ public class FaceCaptureSession implements FrameSource {
     /**
      * Set after analysis so the result records whether frames came from a non-CAMERA1 API.
      */
-    private synchronized void markCameraApi(FrameAnalysis analysis) {
-        analysis.nonLegacyCamera = cameraApi != CameraApi.CAMERA1;
-    }
 
     private boolean isTimedOut(long elapsed) {
-        return stateEstimator.isTimedOut(elapsed);
+        return stateEstimator.advanceClock(elapsed);
     }
 
     @Override
-    public final void setExifData(ExifData exifData) {
-        stateEstimator.setExifData(exifData);
+    public final void setOptions(ExifData exifData) {
+        stateEstimator.storeSample(exifData);
     }
 
     public FaceCaptureSession(Context context, CameraApi cameraApi, GlyphFill glyphFill,
-            FrameSource.FrameListener listener, CameraParams cameraParams, Options.FontSource fontSource) {
+            FrameSource.FrameListener listener, CameraParams cameraParams, SessionConfig fontSource) {
         stateEstimator = new StateEstimator(context, glyphFill, cameraParams);
         this.cameraApi = cameraApi;
         this.listener = listener;
         Object[] args = new Object[1];
-        Boolean enabled = (Boolean) Options.FontSource.Feature.dispatch(args, 239561796, -239561795,
-                System.identityHashCode(args[0] = (Options.FontSource.Feature) Options.FontSource.dispatch(
-                        new Object[]{fontSource}, 772549593, -772549589, System.identityHashCode(fontSource))));
+        // The face position check follows the options' enabled flag.
+        Boolean enabled = (Boolean) SessionConfig.dispatch(args, 772549593, -772549590,
+                System.identityHashCode(args[0] = fontSource));
         // fails fast when the option has no value
         enabled.booleanValue();
         facePositionCheckEnabled = enabled;
     }
 
     private SessionState analyzeFrame(Bitmap bitmap, Face face) {
-        // Without a face, the crop and face value are cleared, so getCroppedFace returns null
+        // Without a face, the crop and face value are cleared, so getBitmap returns null
         // until a face is seen again.
         if (face == null) {
-            stateEstimator.setFaceValue(null);
-            stateEstimator.setFaceCrop(null);
+            stateEstimator.storeError(null);
+            stateEstimator.setHandler(null);
             croppedFace = null;
         } else {
             Object[] cropArgs = new Object[5];
@@ -123,24 +120,25 @@ public class FaceCaptureSession implements FrameSource {
             // (int)(250*0.4/2) = 50, so the crop starts at (left+60, top+60) and is 80 by 150. The
             // same bitmap is kept as croppedFace and wrapped for the estimator.
             Bitmap crop = croppedFace = (Bitmap) ImageUtils.dispatch(cropArgs, 1195367242, -1195367241, x);
-            FaceCrop faceCrop = new FaceCrop(crop);
-            stateEstimator.setFaceValue(((Double) Face.dispatch(new Object[]{face}, 429938860, -429938858,
+            PixelHistogram faceCrop = new PixelHistogram(crop);
+            stateEstimator.storeError(((Double) Face.dispatch(new Object[]{face}, 429938860, -429938858,
                     System.identityHashCode(face))).doubleValue());
-            stateEstimator.setFaceCrop(faceCrop);
+            stateEstimator.setHandler(faceCrop);
         }
-        FrameAnalysis analysis = stateEstimator.analyze(isCamera1());
-        markCameraApi(analysis);
+        // The snapshot records whether frames came from a non-CAMERA1 API.
+        ScoreSnapshot analysis = stateEstimator.buildSnapshot(cameraApi != CameraApi.CAMERA1);
         // Checks run in a fixed order, so only the first failing one is reported: no face, then
         // too bright, too far, too close. READY is returned when all pass and the position check
         // is off.
         FacePath status = FacePath.READY;
         if (face == null) {
             status = FacePath.NO_FACE;
-        } else if (stateEstimator.isTooBright()) {
+        // The lighting model's ready, stable and settled expressions decide the three checks.
+        } else if (!stateEstimator.isReady()) {
             status = FacePath.TOO_BRIGHT;
-        } else if (stateEstimator.isTooFar()) {
+        } else if (!stateEstimator.isStable()) {
             status = FacePath.TOO_FAR;
-        } else if (stateEstimator.isTooClose()) {
+        } else if (!stateEstimator.isSettled()) {
             status = FacePath.TOO_CLOSE;
         } else if (facePositionCheckEnabled) {
             Object[] positionArgs = new Object[3];
@@ -159,40 +157,40 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     private SessionState processCamera1Frame(Bitmap bitmap, Face face) {
-        // Measured from the last setCapturing call, and from 0 if it was never called.
+        // Measured from the last setFlashEnabled call, and from 0 if it was never called.
         long elapsed = System.currentTimeMillis() - captureChangedAt;
         if (capturing) {
             SessionState state = analyzeFrame(bitmap, face);
             // Losing the face while capturing pauses at once, and pendingResume is left unchanged.
             if (face == null) {
-                listener.onPause();
+                listener.onStop();
                 return state;
             }
             if (isTimedOut(elapsed)) {
                 // Remembers the timeout pause so the next non-capturing frame resumes even without
                 // a face.
                 pendingResume = true;
-                listener.onPause();
+                listener.onStop();
             }
             return state;
         }
-        // Frames outside a capture are not analysed and yield null, which callers of processFrame
+        // Frames outside a capture are not analysed and yield null, which callers of process
         // must accept.
         if (face == null) {
             if (pendingResume || canResume(elapsed)) {
                 pendingResume = false;
-                listener.onResume();
+                listener.onStart();
             }
         } else {
             // A visible face always resumes and clears any timeout pause.
             pendingResume = false;
-            listener.onResume();
+            listener.onStart();
         }
         return null;
     }
 
     private boolean canResume(long elapsed) {
-        return stateEstimator.canResume(elapsed);
+        return stateEstimator.advanceSecondaryClock(elapsed);
     }
 
     private boolean isCamera1() {
@@ -200,25 +198,25 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     private void resetEstimator() {
-        stateEstimator.reset();
+        stateEstimator.commitState();
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         Object[] args = new Object[1];
         return (String) StateEstimator.dispatch(args, -1756137840, 1756137853,
                 System.identityHashCode(args[0] = stateEstimator));
     }
 
     @Override
-    public final void setLevel(float level) {
-        stateEstimator.setLevel(level);
+    public final void setBrightness(float level) {
+        stateEstimator.setFrameWeight(level);
     }
 
     @Override
-    public final void setCapturing(boolean capturing) {
+    public final void setFlashEnabled(boolean capturing) {
         // Capture toggling only matters for CAMERA1. Other APIs analyse every frame in
-        // processFrame.
+        // process.
         if (!isCamera1()) {
             return;
         }
@@ -232,7 +230,7 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     @Override
-    public final SessionState processFrame(Bitmap bitmap, Face face) {
+    public final SessionState process(Bitmap bitmap, Face face) {
         if (isCamera1()) {
             return processCamera1Frame(bitmap, face);
         }
@@ -240,12 +238,12 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     @Override
-    public final Bitmap getCroppedFace() {
+    public final Bitmap getBitmap() {
         return croppedFace;
     }
 
     @Override
-    public final double getBrightness() {
-        return stateEstimator.getBrightness();
+    public final double getScore() {
+        return stateEstimator.getSessionN();
     }
 }

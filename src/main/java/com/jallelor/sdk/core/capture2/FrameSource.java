@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.capture2;
 import android.graphics.Bitmap;
 
 import com.jallelor.sdk.core.analysis.SessionState;
-import com.jallelor.sdk.core.camera.ValueSetSource;
+import com.jallelor.sdk.core.camera.ExifData;
 import com.jallelor.sdk.core.face2.Face;
 
 /**
@@ -11,7 +11,7 @@ import com.jallelor.sdk.core.face2.Face;
  * are pushed in separately.
  */
 public interface FrameSource {
-    void setOptions(ValueSetSource options);
+    void setOptions(ExifData options);
 
     SessionState process(Bitmap bitmap, Face result);
 
