@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import pub.devrel.easypermissions.EasyPermissions
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
+import app.parking.ActivateParkingView
 import com.google.android.gms.location.SettingsClient as LocationTask
 import com.google.android.gms.maps.model.TileOverlay as StationClusterManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
@@ -226,6 +227,7 @@ class MapFragment : NavigationFragment(),
     ButtonCallback,
     ViewPager.OnPageChangeListener,
     RateHandler,
+    ActivateParkingView,
     CameraChangeListener,
     View.OnClickListener,
     LoadingView,
@@ -810,14 +812,14 @@ class MapFragment : NavigationFragment(),
                     // The message is rendered as HTML. The dialog cannot be dismissed by back or
                     // by touching outside, and it is shown only while the fragment is added.
                     val dialog = ErrorDialog(dialogContext)
-                    dialog.initStyle()
-                    dialog.initViews()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.icon = icon
                     dialog.title = title
                     dialog.message = Html.fromHtml(userMessage)
                     dialog.positiveText = positiveText
-                    dialog.applyContent()
-                    dialog.applyButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.listener = listener
                     dialog.cancelable = false
                     dialog.cancelableOnTouchOutside = false
@@ -1027,6 +1029,11 @@ class MapFragment : NavigationFragment(),
     override fun showLoading(show: Boolean) = setLoading(show)
 
     override fun onFailure(error: ErrorMessage) = onError(error)
+
+    // The parking presenter's view calls (ending a parking, ws20): progress and errors.
+    override fun showProgress(show: Boolean) = setLoading(show)
+
+    override fun showError(error: ErrorMessage) = onErrorReceived(error)
 
     override fun onStationSelected(station: StationResponse) = onStationsLoaded(station)
 
@@ -1359,8 +1366,8 @@ class MapFragment : NavigationFragment(),
         val listener = DialogCallback(9)
 
         val dialog = ErrorDialog(context)
-        dialog.initStyle()
-        dialog.initViews()
+        dialog.initialize()
+        dialog.resetContent()
         dialog.icon = icon
         dialog.title = title
 
@@ -1368,8 +1375,8 @@ class MapFragment : NavigationFragment(),
 
         dialog.message = message2
         dialog.positiveText = buttonText
-        dialog.applyContent()
-        dialog.applyButtons()
+        dialog.prepareButtons()
+        dialog.prepareLayout()
         dialog.listener = listener
         dialog.cancelable = false
         dialog.canceledOnTouchOutside = false
@@ -1468,8 +1475,8 @@ class MapFragment : NavigationFragment(),
             val hostActivity: Context = activity ?: throw IllegalArgumentException("The context cannot be null.")
             val message = getString(2131951986)
             val errorDialog = ErrorDialog(hostActivity)
-            errorDialog.applyTheme()
-            errorDialog.applyLayout()
+            errorDialog.initialize()
+            errorDialog.resetContent()
             errorDialog.title = hostActivity.getText(2131952590)
             errorDialog.message = message
             errorDialog.hideConfirmButton()
@@ -1483,8 +1490,8 @@ class MapFragment : NavigationFragment(),
         val hostActivity: Context = activity ?: throw IllegalArgumentException("The context cannot be null.")
         val message = getString(2131951987)
         val errorDialog = ErrorDialog(hostActivity)
-        errorDialog.applyTheme()
-        errorDialog.applyLayout()
+        errorDialog.initialize()
+        errorDialog.resetContent()
         errorDialog.title = hostActivity.getText(2131952590)
         errorDialog.message = message
         errorDialog.hideConfirmButton()
@@ -1502,8 +1509,8 @@ class MapFragment : NavigationFragment(),
         val buttonText = getString(2131952387)
         val callback = MultiTypeAdapter(10)
         val errorDialog = ErrorDialog(mContext)
-        errorDialog.applyTheme()
-        errorDialog.applyLayout()
+        errorDialog.initialize()
+        errorDialog.resetContent()
         errorDialog.icon = icon
         errorDialog.title = title
         // The string resource holds HTML markup, which is rendered as styled text.
@@ -1671,8 +1678,8 @@ class MapFragment : NavigationFragment(),
                 val callback = MultiTypeAdapter(7)
                 val errorDialog =
                     ErrorDialog(mContext)
-                errorDialog.applyTheme()
-                errorDialog.applyLayout()
+                errorDialog.initialize()
+                errorDialog.resetContent()
                 errorDialog.icon = ContextCompat.getDrawable(requireContext(), iconResId)
                 errorDialog.title = title
                 errorDialog.message = htmlMessage
@@ -2409,6 +2416,10 @@ class MapFragment : NavigationFragment(),
 		binding!!.fabStation.setOnClickListener(this)
 		binding!!.fabRoute.setOnClickListener(this)
 		binding!!.fabRouteMaps.setOnClickListener(this)
+		// The location button recentres the camera, the profile picture opens the profile, the list button the station list.
+		binding!!.locationButton.setOnClickListener(MapClickListener(this, 1))
+		binding!!.profileImage.setOnClickListener(MapClickListener(this, 4))
+		binding!!.btListStation.setOnClickListener(MapClickListener(this, 6))
 		// Shrinks the menu icon and lets it overshoot back when the filter menu toggles
 		val famFilter = binding!!.famFilter
 		// The icon shrinks to 20% in 50 ms and then grows back over 150 ms, starting only after
@@ -2930,14 +2941,14 @@ class MapFragment : NavigationFragment(),
 
                     // Error dialog.
                     val dialog = ErrorDialog(context)
-                    dialog.reset()
-                    dialog.prepare()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.title = title
                     dialog.message = Html.fromHtml(message)
                     dialog.positiveText = positiveText
                     dialog.negativeText = negativeText
-                    dialog.build()
-                    dialog.buildButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.positiveListener = positiveListener
                     dialog.negativeListener = negativeListener
                     // With both flags off, the dialog is meant to close only through its buttons.
@@ -3053,14 +3064,14 @@ class MapFragment : NavigationFragment(),
 
                             // Error dialog.
                             val dialog = ErrorDialog(dialogContext)
-                            dialog.reset()
-                            dialog.prepare()
+                            dialog.initialize()
+                            dialog.resetContent()
                             dialog.icon = drawable
                             dialog.title = dialogTitle
                             dialog.message = Html.fromHtml(message)
                             dialog.positiveText = positiveText
-                            dialog.build()
-                            dialog.buildButtons()
+                            dialog.prepareButtons()
+                            dialog.prepareLayout()
                             dialog.positiveListener = positiveListener
                             dialog.cancelable = false
                             dialog.canceledOnTouchOutside = false
@@ -3271,14 +3282,14 @@ class MapFragment : NavigationFragment(),
 
                     // Error dialog.
                     val dialog = ErrorDialog(dialogContext)
-                    dialog.reset()
-                    dialog.prepare()
+                    dialog.initialize()
+                    dialog.resetContent()
                     dialog.icon = drawable
                     dialog.title = title
                     dialog.message = Html.fromHtml(message)
                     dialog.positiveText = positiveText
-                    dialog.build()
-                    dialog.buildButtons()
+                    dialog.prepareButtons()
+                    dialog.prepareLayout()
                     dialog.positiveListener = positivePayListener
                     dialog.cancelable = false
                     dialog.canceledOnTouchOutside = false

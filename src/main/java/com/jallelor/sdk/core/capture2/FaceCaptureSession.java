@@ -82,10 +82,8 @@ public class FaceCaptureSession implements FrameSource {
         stateEstimator = new StateEstimator(context, glyphFill, cameraParams);
         this.cameraApi = cameraApi;
         this.listener = listener;
-        Object[] args = new Object[1];
-        // The face position check follows the options' enabled flag.
-        Boolean enabled = (Boolean) SessionConfig.dispatch(args, 772549593, -772549590,
-                System.identityHashCode(args[0] = fontSource));
+        // The oval style's "control the face's Y position" switch.
+        Boolean enabled = fontSource.ovalStyle.controlYPosition;
         // fails fast when the option has no value
         enabled.booleanValue();
         facePositionCheckEnabled = enabled;
