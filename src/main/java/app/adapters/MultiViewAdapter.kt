@@ -13,6 +13,8 @@ import app.ui.widgets.ActivityStatusBlockBinding
 import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.WelroFen
+import app.presenter.ActionClickListener
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.Option
@@ -64,6 +66,7 @@ class MultiViewAdapter(
         is Item -> VIEW_PROBLEM_ITEM
         is Problem, is Ticket -> VIEW_TITLE
         is UsageHistory -> VIEW_USAGE_HISTORY
+        is WelroFen -> VIEW_WELRO_FEN
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -121,6 +124,7 @@ class MultiViewAdapter(
             }
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
+            VIEW_WELRO_FEN -> WelroFenViewHolder(inflater.inflate(R.layout.item_welro_fen, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
                 VehicleItemViewHolder(
@@ -190,6 +194,11 @@ class MultiViewAdapter(
                 holder.dateText.text = (item as UsageHistory).date
                 holder.plateNumberText.text = item.plate
             }
+            is WelroFenViewHolder -> { // a transport card: its number and name; its button asks to remove it
+                holder.number.text = (item as WelroFen).number?.toString()
+                holder.name.text = item.name
+                holder.remove.setOnClickListener(ActionClickListener(16, this, item))
+            }
             is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
@@ -232,6 +241,13 @@ class MultiViewAdapter(
         notifyDataSetChanged()
     }
 
+    /** A transport card's row (ListWelroFenActivity). */
+    class WelroFenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val number: android.widget.TextView = view.findViewById(R.id.tv_welro_fen_number)
+        val name: android.widget.TextView = view.findViewById(R.id.tv_welro_fen_name)
+        val remove: View = view.findViewById(R.id.ib_welro_fen_remove)
+    }
+
     /** A row with an item's title: a problem type, a further pass (a tap goes to the screen's onItemClick). */
     class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: android.widget.TextView = view.findViewById(R.id.tv_row_title)
@@ -247,5 +263,6 @@ class MultiViewAdapter(
         const val VIEW_PROBLEM_ITEM = 7
         const val VIEW_TITLE = 8
         const val VIEW_USAGE_HISTORY = 9
+        const val VIEW_WELRO_FEN = 10
     }
 }
