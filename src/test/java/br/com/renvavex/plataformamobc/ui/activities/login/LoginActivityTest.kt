@@ -9,6 +9,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import stubs.backend.BackendServer
 import org.junit.Test
 import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
