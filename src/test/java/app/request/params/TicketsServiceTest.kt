@@ -42,7 +42,7 @@ class TicketsServiceTest {
         val dock = server.stations[1].docks.getValue(2)
         val booked = api.fetchTickets(signed("ws32", TicketRequestFull("imei1", "u1", account.globalId, "p1", "S", "2", "2").map2)).blockingFirst()
         assertEquals(false, booked.response?.error?.isError)
-        val released = api.fetchTickets(signed("ws31", TicketRequestPosition("imei1", "u1", account.globalId, "p1", "S", "", "").map2)).blockingFirst()
+        val released = api.fetchTickets(signed("ws31", TicketRequestFull("imei1", "u1", account.globalId, "p1", "S", "", "").map2)).blockingFirst()
         assertEquals(false, released.response?.error?.isError)
         assertEquals(dock, account.activeTrip?.get("bikeNumber"))
     }
