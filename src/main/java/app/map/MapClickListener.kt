@@ -65,9 +65,9 @@ class MapClickListener(
 
             else -> { // Open the bike station screen for a result
                 val intent = Intent(fragment.requireContext(), CytaDorActivity::class.java)
-                // The result comes back with locationRequestCode. The fade transition is applied
-                // after the activity starts.
-                fragment.startActivityForResult(intent, fragment.locationRequestCode)
+                // The picked station comes back with stationRequestCode (the map turns to its card).
+                // The fade transition is applied after the activity starts.
+                fragment.startActivityForResult(intent, fragment.stationRequestCode)
                 fragment.activity?.overridePendingTransition(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
