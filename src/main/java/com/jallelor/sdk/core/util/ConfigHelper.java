@@ -155,7 +155,12 @@ public class ConfigHelper {
                 String key = (String) objArr[1];
                 // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
                 // decodable image.
-                byte[] decoded = Base64.decode(config.getString(key), 0);
+                // A missing key gives no image (Config.getString's checked exception can't pass
+                // through dispatch).
+                if (config.isNull(key)) {
+                    return null;
+                }
+                byte[] decoded = Base64.decode(config.optString(key, ""), 0);
                 return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             }
             case 23:
@@ -353,7 +358,8 @@ public class ConfigHelper {
         String key = (String) objArr[1];
         try {
             return decodeBitmap(config, key);
-        } catch (JSONException e) {
+        } catch (IllegalArgumentException e) {
+            // Text that is not Base64.
             return null;
         }
     }
