@@ -15,6 +15,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.WelroFen
 import app.presenter.ActionClickListener
+import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.Option
@@ -158,6 +159,8 @@ class MultiViewAdapter(
                 holder.valueTag.text = tag.valueLabel
                 // The chosen value shows as selected.
                 holder.valueTag.isSelected = tag.enable == true
+                // A tap on the value makes it the amount to buy (the calculator's total).
+                holder.valueTag.setOnClickListener(DispatchingClickListener(this, tag, holder, 10))
             }
             is InboxMessageViewHolder -> {
                 val message = item as InboxMessage

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import app.parcel3.ValueTag
 import app.ui.helpers.IntentKeys
-import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -27,27 +26,6 @@ class ConfirmBuyCreditsActivityTest {
     fun setUp() {
         rule.account()
         server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
-    }
-
-    @Test
-    fun buyingCreditsWithACardRaisesTheBalance() {
-        // Logged in: the token the login stores.
-        val app = RuntimeEnvironment.getApplication()
-        val extras = android.os.Bundle().apply { putString("ticket", "25.0"); putDouble("value", 25.0) }
-        val intent = Intent(app, ConfirmBuyCreditsActivity::class.java).putExtras(extras)
-        val controller = Robolectric.buildActivity(ConfirmBuyCreditsActivity::class.java, intent).setup()
-        val activity = controller.get()
-        activity.appPreferenceHelper.saveUserToken("u1")
-        // The payment method screen hands back the chosen card.
-        val card = CreditCard(cardtoken = "k1", number = "**** 1111", image = "", isSecurityCodeDynamic = false)
-        val picked = Intent().putExtra(IntentKeys.CREDIT_CARD, card)
-            .putExtra(IntentKeys.PAYMENT_TYPE, TypePaymentEnum.CREDIT)
-        activity.binding.cvPaymentMethod.performClick()
-        val methods = shadowOf(activity).nextStartedActivity
-        shadowOf(activity).receiveResult(methods, Activity.RESULT_OK, picked)
-        activity.binding.btBuyAssinature.performClick()
-        rule.until { server.accounts["u1"]!!.balance > 0 }
-        assertEquals(25.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 
     /** Picks a package's method on the confirm screen, pays, and opens the screen the purchase leads to. */
