@@ -14,6 +14,7 @@ import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.WelroFen
+import br.com.renvavex.plataformamobc.data.models.OpenRate
 import app.presenter.ActionClickListener
 import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
@@ -68,6 +69,7 @@ class MultiViewAdapter(
         is Problem, is Ticket -> VIEW_TITLE
         is UsageHistory -> VIEW_USAGE_HISTORY
         is WelroFen -> VIEW_WELRO_FEN
+        is OpenRate -> VIEW_OPEN_RATE
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -126,6 +128,7 @@ class MultiViewAdapter(
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
             VIEW_WELRO_FEN -> WelroFenViewHolder(inflater.inflate(R.layout.item_welro_fen, parent, false))
+            VIEW_OPEN_RATE -> OpenRateViewHolder(inflater.inflate(R.layout.item_open_rate, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
                 VehicleItemViewHolder(
@@ -202,6 +205,11 @@ class MultiViewAdapter(
                 holder.name.text = item.name
                 holder.remove.setOnClickListener(ActionClickListener(16, this, item))
             }
+            is OpenRateViewHolder -> { // an open debt: its description, date and value; a tap pays it
+                holder.description.text = (item as OpenRate).description
+                holder.date.text = item.date
+                holder.value.text = item.value
+            }
             is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
@@ -211,6 +219,7 @@ class MultiViewAdapter(
             }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
+        if (holder is OpenRateViewHolder) holder.itemView.setOnClickListener(ActionClickListener(8, this, item))
     }
 
     /** A menu option: its icon, title, subtitle and badge text (the badge hides when empty). */
@@ -244,6 +253,13 @@ class MultiViewAdapter(
         notifyDataSetChanged()
     }
 
+    /** An open debt's row (RateListFragment). */
+    class OpenRateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val description: android.widget.TextView = view.findViewById(R.id.tv_open_rate_description)
+        val date: android.widget.TextView = view.findViewById(R.id.tv_open_rate_date)
+        val value: android.widget.TextView = view.findViewById(R.id.tv_open_rate_value)
+    }
+
     /** A transport card's row (ListWelroFenActivity). */
     class WelroFenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val number: android.widget.TextView = view.findViewById(R.id.tv_welro_fen_number)
@@ -267,5 +283,6 @@ class MultiViewAdapter(
         const val VIEW_TITLE = 8
         const val VIEW_USAGE_HISTORY = 9
         const val VIEW_WELRO_FEN = 10
+        const val VIEW_OPEN_RATE = 11
     }
 }
