@@ -1,5 +1,9 @@
 package app.adapters
 
+import br.com.renvavex.plataformamobc.data.models.WelroFen
+import ui.adapter.CardViewHolder
+import app.ui.binding.ItemCardBinding
+import com.google.android.material.card.MaterialCardView
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
 import android.content.Context
 import android.graphics.Typeface
@@ -13,9 +17,7 @@ import app.ui.widgets.ActivityStatusBlockBinding
 import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
-import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.OpenRate
-import app.presenter.ActionClickListener
 import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
@@ -33,7 +35,9 @@ import ui.adapter.CheckChangeListener
 import ui.adapter.ProblemViewHolder
 import app.ui.binding.ItemProblemBinding
 import br.com.renvavex.plataformamobc.data.models.Item
+import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import app.ui.binding.ItemVehicleBinding
@@ -68,7 +72,8 @@ class MultiViewAdapter(
         is Item -> VIEW_PROBLEM_ITEM
         is Problem, is Ticket -> VIEW_TITLE
         is UsageHistory -> VIEW_USAGE_HISTORY
-        is WelroFen -> VIEW_WELRO_FEN
+        is Position -> VIEW_POSITION
+        is WelroFen -> VIEW_CARD
         is OpenRate -> VIEW_OPEN_RATE
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
@@ -126,8 +131,13 @@ class MultiViewAdapter(
                 ProblemViewHolder(this, ItemProblemBinding(root as ConstraintLayout, root.findViewById(R.id.cb_problem)))
             }
             VIEW_TITLE -> TitleViewHolder(inflater.inflate(R.layout.item_title_row, parent, false))
+            VIEW_POSITION -> TitleViewHolder(inflater.inflate(R.layout.item_bike_position, parent, false))
+            VIEW_CARD -> { // a transport card of the wallet list: its name and number, and its remove button
+                val root = inflater.inflate(R.layout.item_card, parent, false) as MaterialCardView
+                CardViewHolder(this, ItemCardBinding(root, root.findViewById(R.id.iv_flag), root.findViewById(R.id.tv_card_label),
+                    root.findViewById(R.id.tv_card_number), root.findViewById(R.id.iv_remove_card)))
+            }
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
-            VIEW_WELRO_FEN -> WelroFenViewHolder(inflater.inflate(R.layout.item_welro_fen, parent, false))
             VIEW_OPEN_RATE -> OpenRateViewHolder(inflater.inflate(R.layout.item_open_rate, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
@@ -200,17 +210,22 @@ class MultiViewAdapter(
                 holder.dateText.text = (item as UsageHistory).date
                 holder.plateNumberText.text = item.plate
             }
-            is WelroFenViewHolder -> { // a transport card: its number and name; its button asks to remove it
-                holder.number.text = (item as WelroFen).number?.toString()
-                holder.name.text = item.name
-                holder.remove.setOnClickListener(ActionClickListener(16, this, item))
-            }
             is OpenRateViewHolder -> { // an open debt: its description, date and value; a tap pays it
                 holder.description.text = (item as OpenRate).description
                 holder.date.text = item.date
                 holder.value.text = item.value
             }
-            is TitleViewHolder -> holder.title.text = if (item is Ticket) item.title else (item as Problem).title
+            is TitleViewHolder -> holder.title.text = when (item) {
+                is Ticket -> item.title
+                // A station's dock on the choose-bike pager: its number and state.
+                is Position -> context.getString(R.string.bike_position_title, item.positionNumber, item.status.orEmpty())
+                else -> (item as Problem).title
+            }
+            is CardViewHolder -> { // the remove button asks before the card is removed (ws79)
+                holder.cardLabel.text = (item as WelroFen).name
+                holder.cardNumber.text = item.number?.toString()
+                holder.removeButton.setOnClickListener(app.presenter.ActionClickListener(16, this, item))
+            }
             is ProblemViewHolder -> { // a problem to tick: its description; ticking selects it on the report screen
                 holder.checkBox.text = (item as Item).description
                 holder.checkBox.setOnCheckedChangeListener(null)
@@ -219,7 +234,7 @@ class MultiViewAdapter(
             }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
-        if (holder is OpenRateViewHolder) holder.itemView.setOnClickListener(ActionClickListener(8, this, item))
+        if (holder is OpenRateViewHolder) holder.itemView.setOnClickListener(app.presenter.ActionClickListener(8, this, item))
     }
 
     /** A menu option: its icon, title, subtitle and badge text (the badge hides when empty). */
@@ -240,6 +255,8 @@ class MultiViewAdapter(
             // The payment screen picks the option (a card asks credit or debit first).
             item is PaymentOption && listener is PaymentsActivity -> app.adapters.ItemClickListener(this, position, item, 4).onClick(view)
             item is Rate && listener is RateListener -> listener.onRateClick(position, item)
+            // A tapped dock asks to take or return the bike there.
+            item is Position && listener is ChooseBikeActivity -> app.presenter.ActionClickListener(15, this, item).onClick(view)
             else -> (listener as? ItemClickListener<Any?>)?.onItemClick(view, item)
         }
     }
@@ -260,13 +277,6 @@ class MultiViewAdapter(
         val value: android.widget.TextView = view.findViewById(R.id.tv_open_rate_value)
     }
 
-    /** A transport card's row (ListWelroFenActivity). */
-    class WelroFenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val number: android.widget.TextView = view.findViewById(R.id.tv_welro_fen_number)
-        val name: android.widget.TextView = view.findViewById(R.id.tv_welro_fen_name)
-        val remove: View = view.findViewById(R.id.ib_welro_fen_remove)
-    }
-
     /** A row with an item's title: a problem type, a further pass (a tap goes to the screen's onItemClick). */
     class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: android.widget.TextView = view.findViewById(R.id.tv_row_title)
@@ -282,7 +292,8 @@ class MultiViewAdapter(
         const val VIEW_PROBLEM_ITEM = 7
         const val VIEW_TITLE = 8
         const val VIEW_USAGE_HISTORY = 9
-        const val VIEW_WELRO_FEN = 10
-        const val VIEW_OPEN_RATE = 11
+        const val VIEW_POSITION = 10
+        const val VIEW_CARD = 11
+        const val VIEW_OPEN_RATE = 12
     }
 }

@@ -50,7 +50,7 @@ import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FlowController
 import com.jallelor.sdk.core.state.FlowProvider
-import com.jallelor.sdk.core.state.FrameSource
+import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Monitor
 import com.jallelor.sdk.core.state.SdkLifecycle
@@ -87,7 +87,7 @@ class SessionController(
     private val appContext: Context,
     internal val bitmapSource: FlowProvider,
     private val cameraConfig: CameraConfig,
-    private val frameSource: FrameSource,
+    private val frameSource: Sensor2,
     private val networkClient: Signer,
     private val doubleHandler: CameraSource,
     private val monitor: Monitor,
@@ -966,7 +966,7 @@ class SessionController(
     private fun handleResponse(response: Any?, continuation: Continuation<in Unit>): Any? =
         dispatch(arrayOf<Any?>(this, response, continuation), -793894515, 793894530, System.identityHashCode(this))
 
-    private fun finish(outcome: Outcome, continuation: Continuation<in Unit>): Any? =
+    private fun finishByDispatch(outcome: Outcome, continuation: Continuation<in Unit>): Any? =
         dispatch(arrayOf<Any?>(this, outcome, continuation), 418268492, -418268457, System.identityHashCode(this))
 
     private fun updateCapability(capability: Capability, continuation: Continuation<in Unit>): Any? =

@@ -75,4 +75,37 @@ class ProfileActivityTest {
         assertEquals(IntroductionActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
         assertEquals("", AppPreferenceHelper(profile).userToken)
     }
+
+    @Test
+    fun theVerifyBadgesAskTheServerToSendTheirCodes() {
+        // The badges of an e-mail and a phone not yet validated ask, once confirmed, for a code by
+        // e-mail (ws17) and by SMS (ws18); the stand-in delivers both to the account's inbox.
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        val inbox = server.accounts["u1"]!!.inbox
+        for ((n, id) in listOf(R.id.profile_tv_verify_email, R.id.profile_tv_verify_phone).withIndex()) {
+            profile.findViewById<TextView>(id).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            rule.until { inbox.size > n }
+        }
+        assertEquals(listOf("Validação de celular", "Validação de e-mail"), inbox.map { it["title"] })
+    }
+
+    @Test
+    fun aPictureChosenForTheProfileGoesToTheServer() {
+        // With camera and media granted, the profile picture's options pick an image; the picked
+        // image goes to the server as the account's picture (ws19).
+        shadowOf(rule.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        profile.findViewById<android.view.View>(R.id.profile_image).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        val image = java.io.File(rule.app.cacheDir, "picked.png")
+        image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        val account = server.accounts["u1"]!!
+        rule.until { account.photo.isNotEmpty() }
+        assertEquals(true, account.photo.isNotEmpty())
+    }
 }

@@ -2,11 +2,11 @@ package br.com.renvavex.plataformamobc.ui.activities.promotionalcode
 
 import android.os.Looper
 import app.json.types.AppPreferenceHelper
-import br.com.renvavex.plataformamobc.BuildConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Before
 import org.junit.Test
+import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,19 +21,14 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class PromotionalCodeActivityTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val rule = AppRule()
+    private val server get() = rule.server
 
     @Before
     fun setUp() {
-        server = BackendServer(0).start()
-        BuildConfig.BASE_URL = server.baseUrl()
-        PresenterSession.sessionId = null
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUserToken("u1")
+        rule.account()
+        AppPreferenceHelper(rule.app).saveUserToken("u1")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aValidCodeCreditsTheBalance() {
