@@ -17,6 +17,8 @@ import app.ui.widgets.ActivityStatusBlockBinding
 import images.ImageLoader
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.OpenRate
+import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.Option
@@ -72,6 +74,7 @@ class MultiViewAdapter(
         is UsageHistory -> VIEW_USAGE_HISTORY
         is Position -> VIEW_POSITION
         is WelroFen -> VIEW_CARD
+        is OpenRate -> VIEW_OPEN_RATE
         else -> throw IllegalArgumentException("No row layout for " + items[position]?.javaClass)
     }
 
@@ -135,6 +138,7 @@ class MultiViewAdapter(
                     root.findViewById(R.id.tv_card_number), root.findViewById(R.id.iv_remove_card)))
             }
             VIEW_IRREGULARITY -> IrregularityRowViewHolder(inflater.inflate(R.layout.item_irregularity_row, parent, false))
+            VIEW_OPEN_RATE -> OpenRateViewHolder(inflater.inflate(R.layout.item_open_rate, parent, false))
             VIEW_USAGE_HISTORY -> {
                 val root = inflater.inflate(R.layout.item_vehicle, parent, false) as ConstraintLayout
                 VehicleItemViewHolder(
@@ -168,6 +172,8 @@ class MultiViewAdapter(
                 holder.valueTag.text = tag.valueLabel
                 // The chosen value shows as selected.
                 holder.valueTag.isSelected = tag.enable == true
+                // A tap on the value makes it the amount to buy (the calculator's total).
+                holder.valueTag.setOnClickListener(DispatchingClickListener(this, tag, holder, 10))
             }
             is InboxMessageViewHolder -> {
                 val message = item as InboxMessage
@@ -204,6 +210,11 @@ class MultiViewAdapter(
                 holder.dateText.text = (item as UsageHistory).date
                 holder.plateNumberText.text = item.plate
             }
+            is OpenRateViewHolder -> { // an open debt: its description, date and value; a tap pays it
+                holder.description.text = (item as OpenRate).description
+                holder.date.text = item.date
+                holder.value.text = item.value
+            }
             is TitleViewHolder -> holder.title.text = when (item) {
                 is Ticket -> item.title
                 // A station's dock on the choose-bike pager: its number and state.
@@ -223,6 +234,7 @@ class MultiViewAdapter(
             }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
+        if (holder is OpenRateViewHolder) holder.itemView.setOnClickListener(app.presenter.ActionClickListener(8, this, item))
     }
 
     /** A menu option: its icon, title, subtitle and badge text (the badge hides when empty). */
@@ -258,6 +270,13 @@ class MultiViewAdapter(
         notifyDataSetChanged()
     }
 
+    /** An open debt's row (RateListFragment). */
+    class OpenRateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val description: android.widget.TextView = view.findViewById(R.id.tv_open_rate_description)
+        val date: android.widget.TextView = view.findViewById(R.id.tv_open_rate_date)
+        val value: android.widget.TextView = view.findViewById(R.id.tv_open_rate_value)
+    }
+
     /** A row with an item's title: a problem type, a further pass (a tap goes to the screen's onItemClick). */
     class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: android.widget.TextView = view.findViewById(R.id.tv_row_title)
@@ -275,5 +294,6 @@ class MultiViewAdapter(
         const val VIEW_USAGE_HISTORY = 9
         const val VIEW_POSITION = 10
         const val VIEW_CARD = 11
+        const val VIEW_OPEN_RATE = 12
     }
 }
