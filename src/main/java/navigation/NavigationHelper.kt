@@ -27,9 +27,14 @@ object NavigationHelper {
     /** The document detector's settings for [configuration]; null when none were handed over. */
     fun getDetectorConfig(configuration: CafSdkConfiguration): PriveToConfig? = detectorConfigs[configuration]
 
-    /** Replaces (or, with null, drops) the document detector's settings for [configuration]. */
+    /**
+     * Replaces (or, with null, drops) the document detector's settings for [configuration]. The
+     * entry is dropped first so that it is kept under this key object: an equal key of an earlier
+     * run would stay the entry's key and, once collected, take the settings with it.
+     */
     fun setDetectorConfig(configuration: CafSdkConfiguration, config: PriveToConfig?) {
-        if (config == null) detectorConfigs.remove(configuration) else detectorConfigs[configuration] = config
+        detectorConfigs.remove(configuration)
+        if (config != null) detectorConfigs[configuration] = config
     }
 
     @JvmStatic
