@@ -56,16 +56,17 @@ final class ResultWriter {
             int startCounter = secondaryCounter;
             int startShared = startCounter & 0x2b;
             primaryCounter = (startShared + (startCounter ^ 0x2b | startShared)) % 128;
-            // Config.put takes the value first and the key second throughout this class.
-            config.put(scores.fValue, "F");
-            config.put(scores.capitalAValue, "A");
-            config.put(scores.aValue, "a");
-            config.put(scores.cValue, "c");
-            config.put(scores.eValue, "e");
-            config.put(scores.hMedian, "hMedian");
-            config.put(scores.hoMedian, "hoMedian");
-            config.put(scores.iValue, "i");
-            boolean qiMissing = !scores.qiFlag;
+            // Config.u (put without the checked exception) takes the value first and the key second
+            // throughout this class.
+            config.u(scores.faceScore, "F");
+            config.u(scores.lightScore, "A");
+            config.u(scores.sharpnessScore, "a");
+            config.u(scores.motionScore, "c");
+            config.u(scores.angleScore, "e");
+            config.u(scores.distanceScore, "hMedian");
+            config.u(scores.occlusionScore, "hoMedian");
+            config.u(scores.blurScore, "i");
+            boolean qiMissing = !scores.hasFace;
             // This starts at 1.0 and is only cleared when slFlag is false, so a set flag writes
             // 1.0 for "sl".
             double slValue = 1.0;
@@ -87,10 +88,10 @@ final class ResultWriter {
                 secondaryCounter = (primaryCounter + 107) % 128;
                 qiValue = 0.0;
             }
-            config.put(qiValue, "qi");
-            config.put(scores.nValue, "n");
+            config.u(qiValue, "qi");
+            config.u(scores.brightness, "n");
             double qnValue;
-            if (!scores.qnFlag) {
+            if (!scores.isSteady) {
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 qnValue = 0.0;
@@ -108,13 +109,13 @@ final class ResultWriter {
                     qnValue = 0.0;
                 }
             }
-            config.put(qnValue, "qn");
-            config.put(scores.sValue, "s");
-            config.put(scores.soValue, "so");
-            config.put(scores.tValue, "t");
+            config.u(qnValue, "qn");
+            config.u(scores.contrast, "s");
+            config.u(scores.exposure, "so");
+            config.u(scores.noiseLevel, "t");
             double qtValue;
             // Here the flag alone decides the value: set writes 1.0, clear writes 0.0.
-            if (scores.qtFlag) {
+            if (scores.isCentered) {
                 int counter = secondaryCounter;
                 int xorPart = counter ^ 9;
                 int carry = -(-((counter & 9) << 1));
@@ -125,13 +126,13 @@ final class ResultWriter {
                 primaryCounter = ((counter ^ 0x69) + ((counter & 0x69) << 1)) % 128;
                 qtValue = 0.0;
             }
-            config.put(qtValue, "qt");
-            config.put(scores.vValue, "v");
-            config.put(scores.zValue, "z");
-            config.put(scores.voValue, "vo");
+            config.u(qtValue, "qt");
+            config.u(scores.pitch, "v");
+            config.u(scores.yaw, "z");
+            config.u(scores.roll, "vo");
             double tbValue;
             // The flag alone decides "tb": clear writes 0.0, set writes 1.0.
-            if (!scores.tbFlag) {
+            if (!scores.isFrontal) {
                 int counter = secondaryCounter;
                 int xorPart = counter ^ 1;
                 primaryCounter = (((counter & 1 | xorPart) << 1) - xorPart) % 128;
@@ -144,10 +145,10 @@ final class ResultWriter {
                 primaryCounter = ((doubled & negated) + (negated | doubled)) % 128;
                 tbValue = 1.0;
             }
-            config.put(tbValue, "tb");
+            config.u(tbValue, "tb");
             double tcValue;
             // The flag alone decides "tc": set writes 1.0, clear writes 0.0.
-            if (scores.tcFlag) {
+            if (scores.hasGlasses) {
                 int counter = secondaryCounter;
                 int next = (((counter | 0xf) << 1) - (counter ^ 0xf)) % 128;
                 primaryCounter = next;
@@ -161,9 +162,9 @@ final class ResultWriter {
                 secondaryCounter = a_2.x(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
                 tcValue = 0.0;
             }
-            config.put(tcValue, "tc");
+            config.u(tcValue, "tc");
             double tfValue;
-            if (scores.tfFlag) {
+            if (scores.isLit) {
                 int counter = secondaryCounter;
                 int shared = counter & 0x3d;
                 int sum = shared + (counter ^ 0x3d | shared);
@@ -178,10 +179,10 @@ final class ResultWriter {
                 secondaryCounter = ((counter & 0x53) + (counter | 0x53)) % 128;
                 tfValue = 0.0;
             }
-            config.put(tfValue, "tf");
-            config.put(scores.sdValue, "sd");
+            config.u(tfValue, "tf");
+            config.u(scores.quality, "sd");
             double suValue;
-            if (scores.suFlag) {
+            if (scores.isValid) {
                 int counter = primaryCounter;
                 int shared = counter & 0x1b;
                 int sum = shared + (counter ^ 0x1b | shared);
@@ -195,8 +196,8 @@ final class ResultWriter {
                 secondaryCounter = (((counter | 0x4b) << 1) - (counter ^ 0x4b)) % 128;
                 suValue = 0.0;
             }
-            config.put(suValue, "su");
-            if (!scores.slFlag) {
+            config.u(suValue, "su");
+            if (!scores.isComplete) {
                 int counter = secondaryCounter;
                 primaryCounter = a_2.x((counter ^ 0x2f | counter & 0x2f) << 1,
                         ~-(~counter & 0x2f | counter & ~0x2f), 1, 128);
@@ -208,32 +209,32 @@ final class ResultWriter {
                 secondaryCounter = a_2.x(counter & ~0x37 | ~counter & 0x37,
                         ~-(-((counter & 0x37) << 1)), 1, 128);
             }
-            config.put(slValue, "sl");
-            config.put(scores.pValue, "p");
+            config.u(slValue, "sl");
+            config.u(scores.timestamp, "p");
             // These keys go through route 1, so a null, NaN or infinite value leaves its key
             // unset. The keys above are put directly whatever their value.
-            dispatch(new Object[]{config, "sa", scores.saValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sb", scores.sbValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "eb", scores.ebValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "mm", scores.mmValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "cs", scores.csValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sm", scores.smValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "cc", scores.ccValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "st", scores.stValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "ct", scores.ctValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "gc", scores.gcValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "wb", scores.wbValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "dr", scores.drValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "ma", scores.maValue}, 705500088, -705500087, (int) System.currentTimeMillis());
-            dispatch(new Object[]{config, "sf", scores.sfValue}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sa", scores.minFaceSize}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sb", scores.maxFaceSize}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "eb", scores.minYaw}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "mm", scores.maxYaw}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "cs", scores.minPitch}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sm", scores.maxPitch}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "cc", scores.minRoll}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "st", scores.maxRoll}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "ct", scores.minBrightness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "gc", scores.maxBrightness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "wb", scores.minSharpness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "dr", scores.maxSharpness}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "ma", scores.minBlur}, 705500088, -705500087, (int) System.currentTimeMillis());
+            dispatch(new Object[]{config, "sf", scores.maxBlur}, 705500088, -705500087, (int) System.currentTimeMillis());
             // With no face, the bounds fall back to an empty rectangle, so bx, by, bw and bh are
             // all written as 0.
             RectF bounds = (RectF) Optional.ofNullable(face).map(Face::getBounds)
                     .orElse(new RectF(0.0F, 0.0F, 0.0F, 0.0F));
-            config.put((double) bounds.left, "bx");
-            config.put((double) bounds.top, "by");
-            config.put((double) bounds.width(), "bw");
-            config.put((double) bounds.height(), "bh");
+            config.u((double) bounds.left, "bx");
+            config.u((double) bounds.top, "by");
+            config.u((double) bounds.width(), "bw");
+            config.u((double) bounds.height(), "bh");
             // Only the counters change here. No value written to the config depends on this step.
             int endCounter = secondaryCounter;
             int endDoubled = (endCounter ^ 0x5b | endCounter & 0x5b) << 1;
@@ -271,11 +272,11 @@ final class ResultWriter {
         // This step updates only primaryCounter before the scores are written.
         int counter = secondaryCounter;
         primaryCounter = ((counter ^ 3) + ((counter & 3) << 1)) % 128;
-        scoreArgs[1] = frameInfo.scores;
-        scoreArgs[2] = frameInfo.face;
+        scoreArgs[1] = frameInfo.source;
+        scoreArgs[2] = frameInfo.result;
         dispatch(scoreArgs, 51252433, -51252431, (int) System.currentTimeMillis());
-        config.put(frameInfo.timestamp, "time");
-        config.put(frameInfo.name, "state");
+        config.u(frameInfo.timestamp, "time");
+        config.u(frameInfo.name, "state");
         Float quality = frameInfo.quality;
         // "sLux" is only written when the frame carries a quality. A null quality leaves the key
         // unset.
@@ -287,10 +288,10 @@ final class ResultWriter {
             int sum = ((doubled | negated) << 1) - (negated ^ doubled);
             primaryCounter = sum % 128;
             if (sum % 2 == 0) {
-                config.put(quality, "sLux");
+                config.u(quality, "sLux");
                 throw null;
             }
-            config.put(quality, "sLux");
+            config.u(quality, "sLux");
             int after = secondaryCounter;
             int shared = after & 0x61;
             int combined = after ^ 0x61 | shared;
@@ -406,10 +407,10 @@ final class ResultWriter {
                 // Both branches write the same value under the same key, so the time comparison
                 // does not change what is stored.
                 if (leftValue > (rightXor ^ rightCarry) + ((rightCarry & rightXor) << 1)) {
-                    config.put(value, key);
+                    config.u(value, key);
                     int trap = 25 / 0;
                 } else {
-                    config.put(value, key);
+                    config.u(value, key);
                 }
                 int latest = primaryCounter;
                 int overlap = latest & 0x47;

@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import state.SdkStartState
 import strings.StringDecryptor
-import stubs.backend.BackendServer
 import stubs.camera.CameraFrames
 import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
@@ -85,29 +84,16 @@ class IdentityCheckTest {
         CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
-        server.stop()
-    }
-
-    /** Runs the main looper until [done] gives a value (or 10 s pass). */
-    private fun <T> waitFor(done: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
     }
 
     /** The next screen of class [cls] started (by any screen), skipping others. */
-    private fun started(cls: Class<*>): Intent? = waitFor {
+    private fun started(cls: Class<*>): Intent? = rule.waitFor {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
     @Test
     fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
-        server.accounts["u1"] = account
+        val account = rule.account()
         val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
@@ -133,7 +119,7 @@ class IdentityCheckTest {
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
             shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
-            waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
+            rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
         val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
@@ -147,15 +133,15 @@ class IdentityCheckTest {
         FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(
             false, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), true, false, null, null, null)
         // "Tudo certo!": on to the face step, which captures a frame
-        waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
+        rule.waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
         val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
             started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
-        CameraFrames.show(waitFor { CameraHolder.camera }!!, "face")
+        CameraFrames.show(rule.waitFor { CameraHolder.camera }!!, "face")
         faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
 
         // ws65 carries the face's and the document's signed responses
-        val sent = waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
+        val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
         assertTrue(identity.verify(sent["selfie"]!!))
         assertEquals(screen.fieldTextL, sent["frontImage"])
         assertTrue(sent["frontImage"]!!.isNotEmpty())
