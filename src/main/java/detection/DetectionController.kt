@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.sensor.SensorMonitor
 import com.dorlemex.priveto.PriveToActivity
+import com.dorlemex.priveto.R
 import com.dorlemex.priveto.controller.utils.MessageStyle
 import com.dorlemex.priveto.input.CaptureStage
 import com.dorlemex.priveto.input.PriveTo
@@ -229,13 +230,17 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
         }
     }
 
-    /** The step's picture failed the server's check: its image is dropped and capture goes on. */
+    /**
+     * The step's picture failed the server's check ("type": another document, else its quality): its
+     * image is dropped, the user is told why and capture goes on.
+     */
     @Synchronized
     fun retake(check: String) {
         results.getImages()[currentStepIndex] = null
         lastResult = null
         detections = 0
-        showMessage(check, MessageStyle.ERROR, null)
+        val message = if (check == "type") R.string.priveto_check_type else R.string.priveto_check_quality
+        showMessage(activity.getString(message), MessageStyle.ERROR, null)
     }
 
     /** The confirmed picture counts for its step; the next step starts, or the result goes back. */

@@ -106,6 +106,7 @@ class CafPriveToServiceTest {
             assertEquals(null, controller.results.getImages()[0])
             assertEquals(0, controller.currentStepIndex)
             assertFalse(detector.isFinishing)
+            assertEquals(app.getString(com.dorlemex.priveto.R.string.priveto_check_type), controller.captureViewModel!!.alertText.value)
         } finally {
             CaptureHelper.frameSource = null
             DetectionController.release()
