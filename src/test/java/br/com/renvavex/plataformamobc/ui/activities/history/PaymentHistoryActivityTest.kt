@@ -13,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryActivityTest {
 
     @get:Rule val rule = AppRule()
-    private val server get() = rule.server
 
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
@@ -31,12 +29,11 @@ class PaymentHistoryActivityTest {
     fun thePaymentHistoryListsTheOpenAndThePaidPurchases() {
         // The payment history (opened from the PIX and wallet screens) asks ws62 for the account's
         // purchases: the open PIX on its page, the paid card purchase on the other, each with its state.
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "52998224725", "s3nha")
+        val account = rule.account(cpf = "52998224725")
         account.purchases.add(mutableMapOf("number" to "9", "title" to "Créditos via pix", "value" to "R$ 20,00", "type" to "pix",
             "status" to "open", "date" to "2026-01-02 10:00:00", "valid" to true, "QrCodeLocation" to "0002012600000000092000"))
         account.purchases.add(mutableMapOf("number" to "8", "title" to "Compra de créditos", "value" to "R$ 10,00", "type" to "card",
             "status" to "paid", "date" to "2026-01-01 09:00:00", "valid" to true))
-        server.accounts["u1"] = account
         PreferenceStore(RuntimeEnvironment.getApplication()).saveUserToken("u1")
 
         val screen = Robolectric.buildActivity(PaymentHistoryActivity::class.java).setup().get()
