@@ -21,7 +21,11 @@ import com.jallelor.sdk.core.camera.Camera2;
 import app.error2.Orientation;
 import com.jallelor.sdk.core.flags.FlagSet;
 import com.jallelor.sdk.core.flags.ViewSession;
-import com.jallelor.sdk.core.flow3.CameraState;
+import app.error2.Filter;
+import app.error2.LineDrawingFilter;
+import app.error2.NaturalFilter;
+import app.error2.NaturalStyle;
+import app.error2.SessionConfig;
 import com.jallelor.sdk.core.gl.GlUtils;
 import com.jallelor.sdk.core.gl.RenderBase;
 import com.jallelor.sdk.core.gl2.Viewport;
@@ -78,7 +82,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     private boolean hasFrame;
     private GlRenderer pipeline;
     private Camera2 renderTarget;
-    private CameraState.FontSource cameraState;
+    private SessionConfig cameraState;
     private boolean mirrored;
     private int textureId;
     private SurfaceTexture surfaceTexture;
@@ -233,7 +237,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     Object[] args3 = new Object[2];
                     CameraGLView view = (CameraGLView) args[0];
                     Camera2 camera = (Camera2) args[1];
-                    CameraState.FontSource state = (CameraState.FontSource) args[2];
+                    SessionConfig state = (SessionConfig) args[2];
                     Orientation orientation = (Orientation) args[3];
                     boolean booleanValue = (Boolean) args[4];
                     // Camera state and the orientation in cameraConfig are stored before the
@@ -560,7 +564,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
     /**
      * The composed chain always starts with crop, sobel and composed. After those come vignette
-     * then blur when the FontSource check is false, and color adjustment otherwise.
+     * then blur when the style is not clear (isClear), and color adjustment otherwise.
      */
     private static Object doCreateComposedTasks(Object[] args) {
         Object[] args1 = new Object[1];
@@ -578,8 +582,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         TaskList.dispatch(args3, -1216812642, 1216812642, System.identityHashCode(tasks));
         args2[1] = view.composedEffect;
         TaskList.dispatch(args2, -1216812642, 1216812642, System.identityHashCode(tasks));
-        if (!(Boolean) CameraState.FontSource.dispatch(args1, 694856131, -694856128,
-                System.identityHashCode(args1[0] = view.cameraState))) {
+        if (!isClear(view.cameraState)) {
             int i = pendingCounter;
             guardIndex = ((i & 0xf) + (i | 0xf)) % 128;
             TaskList.dispatch(new Object[]{tasks, view.vignetteEffect}, -1216812642, 1216812642,
@@ -636,8 +639,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args2[0] = width;
         args2[1] = height;
         RenderBase.dispatch(args2, 1845009915, -1845009910, width);
-        boolean landscape = ((Orientation) CameraState.FontSource.dispatch(args1, -1981081732, 1981081743,
-                System.identityHashCode(args1[0] = view.cameraState))).isLandscape();
+        boolean landscape = view.cameraState.orientation.isLandscape();
         // The offset is half the share of the frame that the layout leaves unused: along the
         // height in landscape, along the width otherwise. Example: frame height 1920 and layout
         // height 1440 give (1920 - 1440) / 1920 * 0.5 = 0.125.
@@ -674,8 +676,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             offsetY = 0.0F;
         }
         Object[] args8 = new Object[1];
-        CameraState.Style style = (CameraState.Style) CameraState.FontSource.dispatch(args8, -745008045, 745008060,
-                System.identityHashCode(args8[0] = view.cameraState));
+        Filter style = view.cameraState.backgroundStyle;
         view.renderer.setOffset(offsetX, offsetY);
         view.renderer.prepare();
         // Uses the same keys as isStrategyFlagSet().
@@ -691,9 +692,9 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                 view.renderer.applyStrategyFlag();
             }
         }
-        // Only the tinted style passes an extra parameter, read from the camera state, to the
+        // Only the natural style passes an extra parameter, the settings' mask colour, to the
         // renderer.
-        if (style instanceof CameraState.Style.Tinted) {
+        if (style instanceof NaturalFilter) {
             int i1 = pendingCounter;
             int i2 = i1 & 0x47;
             int i3 = (i1 | 0x47) & ~i2;
@@ -701,8 +702,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             guardIndex = ((i3 ^ i4) + ((i3 & i4) << 1)) % 128;
             CameraConfigurator renderer = view.renderer;
             Object[] args9 = new Object[1];
-            renderer.setParameter(((Integer) CameraState.FontSource.dispatch(args9, 1160587719, -1160587707,
-                    System.identityHashCode(args9[0] = view.cameraState))).intValue());
+            renderer.setParameter(view.cameraState.maskColor);
             int i5 = pendingCounter;
             int i6 = i5 & 0x31;
             guardIndex = android.support.v4.media.session.a_2.x(i6, ~(i5 ^ 0x31 | i6), 1, 128);
@@ -778,7 +778,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     }
 
     /**
-     * The default chain starts with crop, adds blur only when the FontSource check is false, and
+     * The default chain starts with crop, adds blur only when the style is not clear (isClear), and
      * ends with round corners.
      */
     private static Object doCreateDefaultTasks(Object[] args) {
@@ -789,8 +789,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args2[0] = tasks;
         args2[1] = view.cropEffect;
         TaskList.dispatch(args2, -1216812642, 1216812642, System.identityHashCode(tasks));
-        if (!(Boolean) CameraState.FontSource.dispatch(args1, 694856131, -694856128,
-                System.identityHashCode(args1[0] = view.cameraState))) {
+        if (!isClear(view.cameraState)) {
             int i = pendingCounter;
             int i1 = (i ^ 0x4d | i & 0x4d) << 1;
             int i2 = -(~i & 0x4d | i & ~0x4d);
@@ -893,8 +892,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         Object[] args9 = new Object[4];
         Object[] args10 = new Object[1];
         CameraGLView view = (CameraGLView) args[0];
-        CameraState.Style style = (CameraState.Style) CameraState.FontSource.dispatch(args10, -745008045, 745008060,
-                System.identityHashCode(args10[0] = view.cameraState));
+        Filter style = view.cameraState.backgroundStyle;
         FilterFactory factory = new FilterFactory(style);
         args9[0] = factory;
         args9[1] = view.context;
@@ -954,13 +952,13 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args1[0] = view;
         l1: {
             // If the strategy flag is set, the default tasks are used whatever the style is.
-            // Otherwise a Composed style gets the composed tasks, and every other style gets the
+            // Otherwise a line-drawing style gets the composed tasks, and every other style gets the
             // default tasks.
             if (!(Boolean) dispatch(args1, 672281898, -672281894, System.identityHashCode(view))) {
                 int i = pendingCounter;
                 int i1 = (((i ^ 0x21 | i & 0x21) << 1) - (~i & 0x21 | i & ~0x21)) % 128;
                 guardIndex = i1;
-                if (style instanceof CameraState.Style.Composed) {
+                if (style instanceof LineDrawingFilter) {
                     int i2 = i1 ^ 0x47;
                     int i3 = (i1 & 0x47 | i2) << 1;
                     int i4 = -i2;
@@ -1138,7 +1136,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
      * This must run before setSurfaceSize and startFlashing. It creates the pipeline and the
      * camera texture and points the camera preview at that texture.
      */
-    public final void setupRenderer(Camera2 camera, CameraState.FontSource state, Orientation orientation,
+    public final void setupRenderer(Camera2 camera, SessionConfig state, Orientation orientation,
             boolean mirrored) {
         dispatch(new Object[]{this, camera, state, orientation, mirrored}, 1878905290, -1878905278,
                 System.identityHashCode(this));
@@ -1451,10 +1449,16 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         renderer.setLAEndAnimationFlag(flag);
     }
 
+    /** True unless the background style is the blurred natural one: only that one adds the blur steps. */
+    private static boolean isClear(SessionConfig config) {
+        return !(config.backgroundStyle instanceof NaturalFilter
+                && ((NaturalFilter) config.backgroundStyle).getStyle() == NaturalStyle.BLUR);
+    }
+
     /**
      * When the strategy flag is set, the given style is ignored and CLEAR is applied instead.
      */
-    public void setNaturalFilterStyle(CameraState.NaturalStyle style) {
+    public void setNaturalFilterStyle(NaturalStyle style) {
         int i = guardIndex;
         int i1 = (i ^ 0x59 | i & 0x59) << 1;
         int i2 = -(~i & 0x59 | i & ~0x59);
@@ -1474,7 +1478,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             int i4 = guardIndex;
             int i5 = i4 & 0x45;
             pendingCounter = (((i4 ^ 0x45 | i5) << 1) - ((i4 | 0x45) & ~i5)) % 128;
-            renderer.setNaturalFilterStyle(CameraState.NaturalStyle.CLEAR);
+            renderer.setNaturalFilterStyle(NaturalStyle.CLEAR);
             int i6 = pendingCounter;
             guardIndex = android.support.v4.media.session.a_2.x(i6 & ~0x51 | ~i6 & 0x51, ~((i6 & 0x51) << 1), 1, 128);
             return;
