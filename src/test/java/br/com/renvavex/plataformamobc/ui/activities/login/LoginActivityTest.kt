@@ -1,8 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import br.com.renvavex.plataformamobc.R
 import app.problems.TermsDialogFragment
@@ -12,14 +9,13 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import stubs.backend.BackendServer
 import org.junit.Test
 import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -38,7 +34,7 @@ class LoginActivityTest {
 
     @Test
     fun aRegisteredAccountAcceptsTheTermsAndOpensTheMainScreen() {
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .apply { selfie = true }
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
@@ -54,7 +50,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersErrorAndStaysOnTheScreen() {
         // The log in (ws1) with a registered phone and a wrong password: the stand-in refuses it.
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("errada")
@@ -69,9 +65,8 @@ class LoginActivityTest {
     fun theTokenCheckTakesTheCodeSentByEmailAndOpensTheMainScreen() {
         // The operator asks the account for a token (checkTokenPopup): the log in shows the token
         // dialog, the code the e-mail carried is checked (ws70) and the log in goes on.
-        val account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        val account = rule.account()
             .apply { termsAccepted = true; selfie = true; tokenCheck = true }
-        server.accounts["u1"] = account
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
         login.binding.infoBarBinding.setText("s3nha")
@@ -81,5 +76,20 @@ class LoginActivityTest {
         dialog.binding!!.btnAccepted.performClick()
         assertEquals(MainActivity::class.java.name, rule.next(login)?.component?.className)
         assertEquals(false, account.tokenCheck)
+    }
+
+    @Test
+    fun anAccountWithTheInstructionsVideoPendingGoesToTheVideo() {
+        // After the log in's checks an account that has yet to watch the instructions (videoPopup)
+        // opens their screen, not the main one; accepting plays the video the server names.
+        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+            .apply { termsAccepted = true; selfie = true; videoPending = true }
+        val login = openLogin()
+        login.binding.recyclerView.setText("32999990000")
+        login.binding.infoBarBinding.setText("s3nha")
+        login.binding.primaryButton.performClick()
+        val instructions = rule.open(rule.next(login)!!) as br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity
+        instructions.findViewById<View>(R.id.accept_button).performClick()
+        assertEquals(server.baseUrl() + "instructions.mp4", shadowOf(instructions).nextStartedActivity.getStringExtra("name_video"))
     }
 }
