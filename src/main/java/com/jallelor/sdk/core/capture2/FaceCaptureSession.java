@@ -52,7 +52,7 @@ public class FaceCaptureSession implements FrameSource {
             case 9:
                 return session.process((Bitmap) args[1], (Face) args[2]);
             case 10:
-                session.setOptions((ExifData) args[1]);
+                session.setExifData((ExifData) args[1]);
                 return null;
             case 11:
                 return session.processCamera1Frame((Bitmap) args[1], (Face) args[2]);
@@ -73,7 +73,7 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     @Override
-    public final void setOptions(ExifData exifData) {
+    public final void setExifData(ExifData exifData) {
         stateEstimator.storeSample(exifData);
     }
 

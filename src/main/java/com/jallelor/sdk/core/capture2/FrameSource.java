@@ -11,7 +11,7 @@ import com.jallelor.sdk.core.face2.Face;
  * are pushed in separately.
  */
 public interface FrameSource {
-    void setOptions(ExifData options);
+    void setExifData(ExifData exifData);
 
     SessionState process(Bitmap bitmap, Face result);
 
