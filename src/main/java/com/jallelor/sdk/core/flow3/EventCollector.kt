@@ -17,7 +17,7 @@ internal class EventCollector(private val host: CaptureCoordinator) : FlowCollec
         when (event) {
             is CameraEvent.SetExifData -> {
                 // With no active session the event is dropped, not queued for later.
-                host.peekSession()?.setOptions(event.exifData)
+                host.peekSession()?.setExifData(event.exifData)
             }
             is CameraEvent.SetFocalLength -> {
                 host.peekSession()?.setBrightness(event.focalLength)
