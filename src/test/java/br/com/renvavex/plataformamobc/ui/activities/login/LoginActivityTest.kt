@@ -9,7 +9,6 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import stubs.backend.BackendServer
 import org.junit.Test
 import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
@@ -82,7 +81,7 @@ class LoginActivityTest {
     fun anAccountWithTheInstructionsVideoPendingGoesToTheVideo() {
         // After the log in's checks an account that has yet to watch the instructions (videoPopup)
         // opens their screen, not the main one; accepting plays the video the server names.
-        server.accounts["u1"] = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        rule.account()
             .apply { termsAccepted = true; selfie = true; videoPending = true }
         val login = openLogin()
         login.binding.recyclerView.setText("32999990000")
