@@ -52,7 +52,7 @@ class BikeReturnTest {
         assertNull(account.activeTrip)
         assertEquals("100", account.trips.single()["bikeNumber"])
         assertEquals(true, server.stations.first { it.name == "Centro" }.docks.containsValue("100"))
-        val next = rule.next(main) // the answer reaches the screen after the stand-in has ended the trip
+        val next = rule.next(main) // once the answer reaches the map
         assertEquals(ConfirmDevolutionActivity::class.java.name, next?.component?.className) // the return's confirmation
         Robolectric.buildActivity(ConfirmDevolutionActivity::class.java, next).setup()
     }
