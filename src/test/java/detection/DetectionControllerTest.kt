@@ -81,7 +81,7 @@ class DetectionControllerTest {
         waitFor { controller.captureViewModel?.alertText?.value }
 
         // Refused as of the wrong type: same step, its picture dropped, still capturing
-        assertEquals("type", controller.captureViewModel!!.alertText.value)
+        assertEquals(app.getString(com.dorlemex.priveto.R.string.priveto_check_type), controller.captureViewModel!!.alertText.value)
         assertEquals(0, controller.currentStepIndex)
         assertNull(controller.results.getImages()[0])
         assertFalse(detector.isFinishing)

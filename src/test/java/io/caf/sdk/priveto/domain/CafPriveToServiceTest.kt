@@ -16,10 +16,7 @@ import com.dorlemex.priveto.output.PriveToResult
 import java.io.File
 import org.junit.Assert.assertTrue
 import stubs.document.DocumentImages
-import config.CaptureHelper
 import detection.DetectionController
-import org.junit.Assert.assertFalse
-import stubs.camera.CameraFrames
 import stubs.document.DocumentServer
 import com.dorlemex.priveto.PriveToActivity
 import com.dorlemex.priveto.input.Document
@@ -80,38 +77,6 @@ class CafPriveToServiceTest {
             callback = { events.put(it) }).build().start(app)
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
         return ddActivity to started(PriveToActivity::class.java)
-    }
-
-    @Test
-    fun aDocumentOfTheWrongTypeFailsTheQualityCheckAndIsTakenAgain() {
-        val documents = DocumentServer(0).start()
-        DetectionController.serverUrl = documents.baseUrl
-        DetectionController.attestation = null
-        DetectionController.release()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, StringDecryptor.decrypt(-19550507464632L))
-        val (_, capture) = startCnhFront(LinkedBlockingQueue())
-
-        // The camera shows an RG where the step asks for a CNH's front; the user confirms it
-        CaptureHelper.frameSource = CameraFrames.picture("RG_FRONT").let { { it } }
-        try {
-            val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
-            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
-            val controller = detector.controller!!
-            val end = System.currentTimeMillis() + 10_000
-            while (controller.results.getImages()[0] != null && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            // The server's check refused it: the picture is dropped and the same step goes on
-            assertEquals(null, controller.results.getImages()[0])
-            assertEquals(0, controller.currentStepIndex)
-            assertFalse(detector.isFinishing)
-            assertEquals(app.getString(com.dorlemex.priveto.R.string.priveto_check_type), controller.captureViewModel!!.alertText.value)
-        } finally {
-            CaptureHelper.frameSource = null
-            DetectionController.release()
-            documents.stop()
-        }
     }
 
     @Test
