@@ -34,23 +34,23 @@ public class FaceCaptureSession implements FrameSource {
             case 1:
                 return session.isCamera1();
             case 2:
-                session.setCapturing((Boolean) args[1]);
+                session.setFlashEnabled((Boolean) args[1]);
                 return null;
             case 3:
                 return session.analyzeFrame((Bitmap) args[1], (Face) args[2]);
             case 4:
                 return session.croppedFace;
             case 5:
-                session.setLevel(((Number) args[1]).floatValue());
+                session.setBrightness(((Number) args[1]).floatValue());
                 return null;
             case 6:
                 return session.canResume(((Number) args[1]).longValue());
             case 7:
-                return session.getDescription();
+                return session.getName();
             case 8:
-                return session.stateEstimator.getBrightness();
+                return session.stateEstimator.getSessionN();
             case 9:
-                return session.processFrame((Bitmap) args[1], (Face) args[2]);
+                return session.process((Bitmap) args[1], (Face) args[2]);
             case 10:
                 session.setExifData((ExifData) args[1]);
                 return null;
@@ -67,17 +67,16 @@ public class FaceCaptureSession implements FrameSource {
     /**
      * Set after analysis so the result records whether frames came from a non-CAMERA1 API.
      */
-    private synchronized void markCameraApi(FrameAnalysis analysis) {
+    private synchronized void markCameraApi(ScoreSnapshot analysis) {
         analysis.nonLegacyCamera = cameraApi != CameraApi.CAMERA1;
     }
 
     private boolean isTimedOut(long elapsed) {
-        return stateEstimator.isTimedOut(elapsed);
+        return stateEstimator.advanceClock(elapsed);
     }
 
-    @Override
     public final void setExifData(ExifData exifData) {
-        stateEstimator.setExifData(exifData);
+        stateEstimator.storeSample(exifData);
     }
 
     public FaceCaptureSession(Context context, CameraApi cameraApi, GlyphFill glyphFill,
@@ -96,8 +95,8 @@ public class FaceCaptureSession implements FrameSource {
         // Without a face, the crop and face value are cleared, so getCroppedFace returns null
         // until a face is seen again.
         if (face == null) {
-            stateEstimator.setFaceValue(null);
-            stateEstimator.setFaceCrop(null);
+            stateEstimator.storeError(null);
+            stateEstimator.setHandler(null);
             croppedFace = null;
         } else {
             Object[] cropArgs = new Object[5];
@@ -121,12 +120,12 @@ public class FaceCaptureSession implements FrameSource {
             // (int)(250*0.4/2) = 50, so the crop starts at (left+60, top+60) and is 80 by 150. The
             // same bitmap is kept as croppedFace and wrapped for the estimator.
             Bitmap crop = croppedFace = (Bitmap) ImageUtils.dispatch(cropArgs, 1195367242, -1195367241, x);
-            FaceCrop faceCrop = new FaceCrop(crop);
-            stateEstimator.setFaceValue(((Double) Face.dispatch(new Object[]{face}, 429938860, -429938858,
+            PixelHistogram faceCrop = new PixelHistogram(crop);
+            stateEstimator.storeError(((Double) Face.dispatch(new Object[]{face}, 429938860, -429938858,
                     System.identityHashCode(face))).doubleValue());
-            stateEstimator.setFaceCrop(faceCrop);
+            stateEstimator.setHandler(faceCrop);
         }
-        FrameAnalysis analysis = stateEstimator.analyze(isCamera1());
+        ScoreSnapshot analysis = stateEstimator.buildSnapshot(isCamera1());
         markCameraApi(analysis);
         // Checks run in a fixed order, so only the first failing one is reported: no face, then
         // too bright, too far, too close. READY is returned when all pass and the position check
@@ -134,11 +133,11 @@ public class FaceCaptureSession implements FrameSource {
         FacePath status = FacePath.READY;
         if (face == null) {
             status = FacePath.NO_FACE;
-        } else if (stateEstimator.isTooBright()) {
+        } else if (stateEstimator.isReady()) {
             status = FacePath.TOO_BRIGHT;
-        } else if (stateEstimator.isTooFar()) {
+        } else if (stateEstimator.isStable()) {
             status = FacePath.TOO_FAR;
-        } else if (stateEstimator.isTooClose()) {
+        } else if (stateEstimator.isSettled()) {
             status = FacePath.TOO_CLOSE;
         } else if (facePositionCheckEnabled) {
             Object[] positionArgs = new Object[3];
@@ -163,14 +162,14 @@ public class FaceCaptureSession implements FrameSource {
             SessionState state = analyzeFrame(bitmap, face);
             // Losing the face while capturing pauses at once, and pendingResume is left unchanged.
             if (face == null) {
-                listener.onPause();
+                listener.onStop();
                 return state;
             }
             if (isTimedOut(elapsed)) {
                 // Remembers the timeout pause so the next non-capturing frame resumes even without
                 // a face.
                 pendingResume = true;
-                listener.onPause();
+                listener.onStop();
             }
             return state;
         }
@@ -179,18 +178,18 @@ public class FaceCaptureSession implements FrameSource {
         if (face == null) {
             if (pendingResume || canResume(elapsed)) {
                 pendingResume = false;
-                listener.onResume();
+                listener.onStart();
             }
         } else {
             // A visible face always resumes and clears any timeout pause.
             pendingResume = false;
-            listener.onResume();
+            listener.onStart();
         }
         return null;
     }
 
     private boolean canResume(long elapsed) {
-        return stateEstimator.canResume(elapsed);
+        return stateEstimator.advanceSecondaryClock(elapsed);
     }
 
     private boolean isCamera1() {
@@ -198,23 +197,23 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     private void resetEstimator() {
-        stateEstimator.reset();
+        stateEstimator.commitState();
     }
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         Object[] args = new Object[1];
         return (String) StateEstimator.dispatch(args, -1756137840, 1756137853,
                 System.identityHashCode(args[0] = stateEstimator));
     }
 
     @Override
-    public final void setLevel(float level) {
-        stateEstimator.setLevel(level);
+    public final void setBrightness(float level) {
+        stateEstimator.setFrameWeight(level);
     }
 
     @Override
-    public final void setCapturing(boolean capturing) {
+    public final void setFlashEnabled(boolean capturing) {
         // Capture toggling only matters for CAMERA1. Other APIs analyse every frame in
         // processFrame.
         if (!isCamera1()) {
@@ -230,7 +229,7 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     @Override
-    public final SessionState processFrame(Bitmap bitmap, Face face) {
+    public final SessionState process(Bitmap bitmap, Face face) {
         if (isCamera1()) {
             return processCamera1Frame(bitmap, face);
         }
@@ -238,12 +237,16 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     @Override
-    public final Bitmap getCroppedFace() {
+    public final Bitmap getBitmap() {
         return croppedFace;
     }
 
     @Override
-    public final double getBrightness() {
-        return stateEstimator.getBrightness();
+    public final double getScore() {
+        return stateEstimator.getSessionN();
+    }
+
+    @Override
+    public final void setOptions(com.jallelor.sdk.core.camera.ValueSetSource options) {
     }
 }

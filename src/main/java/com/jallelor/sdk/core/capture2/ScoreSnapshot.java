@@ -138,4 +138,5 @@ public final class ScoreSnapshot {
         this.minBlur = minBlur;
         this.maxBlur = maxBlur;
     }
+    public boolean nonLegacyCamera;
 }
