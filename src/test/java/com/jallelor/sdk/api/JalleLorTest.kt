@@ -1,19 +1,17 @@
 package com.jallelor.sdk.api
 
-import android.os.Looper
 import app.error2.Certificate2
-import app.error2.FailureReason
-import app.error2.Rejected
 import app.error2.SessionConfig
-import app.error2.StateDone
 import com.jallelor.sdk.api.exception.JalleLorRequestException
 import com.jallelor.sdk.core.cache.ProofSessionManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import org.json.JSONObject
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.graphics.ImageFormat
+import android.util.Range
+import android.util.Size
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.liveness.LivenessServer
-import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,6 +39,9 @@ class JalleLorTest {
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
         shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4f))
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
         shadowOf(manager).addCamera("0", characteristics)
         // The registry is process-wide: no session from another test is running.
         ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
@@ -55,25 +55,6 @@ class JalleLorTest {
         // The stand-in speaks plain ws: no pins.
         val config = SessionConfig().apply { keys = emptyList<Certificate2>() }
         return JalleLor.createSession(RuntimeEnvironment.getApplication(), server.url, token, config)
-    }
-
-    /** Waits up to [seconds] for [condition], running the main looper meanwhile. */
-    private fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return condition()
-    }
-
-    /** The client's messages until one of [type] arrives. */
-    private fun nextOfType(type: String): JSONObject? {
-        while (true) {
-            val bytes = server.nextMessage(token, 10) ?: return null
-            val json = runCatching { JSONObject(String(bytes)) }.getOrNull() ?: continue
-            if (json.optString("type") == type) return json
-        }
     }
 
     @Test
