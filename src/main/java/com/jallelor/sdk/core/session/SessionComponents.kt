@@ -34,6 +34,7 @@ import com.jallelor.sdk.core.state.SdkLifecycle
 import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.SessionFlows
 import com.jallelor.sdk.core.state.SessionHost
+import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.state.ValueSetSource
 import com.jallelor.sdk.core.state2.SessionController
@@ -189,6 +190,8 @@ class SessionComponents(
      */
     override fun release() {
         lazyExtends.start()
+        // The streamer is idle once the session runs; the session connects on that first state.
+        state<State?>(getTimer().getStatusState()).compareAndSet(null, State.Idle)
     }
 
     /**
