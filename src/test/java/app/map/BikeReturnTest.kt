@@ -53,7 +53,7 @@ class BikeReturnTest {
         assertNull(account.activeTrip)
         assertEquals("100", account.trips.single()["bikeNumber"])
         assertEquals(true, server.stations.first { it.name == "Centro" }.docks.containsValue("100"))
-        val next = shadowOf(main).nextStartedActivity
+        val next = rule.next(main)
         assertEquals(ConfirmDevolutionActivity::class.java.name, next?.component?.className) // the return's confirmation
         Robolectric.buildActivity(ConfirmDevolutionActivity::class.java, next).setup()
     }
