@@ -12,6 +12,9 @@ import app.json.types.PreferenceStore
 import app.problems.AgreementListener
 import app.presenter.RequestPresenter
 import app.ui.SplashLauncher
+import app.ui.helpers.IntentKeys
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import app.problems.ActivityCallback
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -111,9 +114,17 @@ class SplashActivity : BaseActivity(), InfoView, SessionListener, AgreementListe
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The irregularity popup (110) and the selfie (113) return here; the choice runs again.
-        if (requestCode == 110 || requestCode == 113) {
+        // The selfie (113) returns here; the choice runs again. Past the irregularity popup (110),
+        // paid or put off, the start goes on as the log in does: the selfie if asked, else the main screen.
+        if (requestCode == 113) {
             handler.post(SplashLauncher(this, 0))
+        } else if (requestCode == 110) {
+            if (appPreferenceHelper.getUser()?.selfieCAF?.hasSelfie == true) {
+                launchForResultWithExtras(SelfieActivity::class.java, 113, Bundle().apply { putBoolean(IntentKeys.SELFIE_EXTRA, true) })
+            } else {
+                launchIfResolvable(MainActivity::class.java)
+                finish()
+            }
         }
     }
 

@@ -78,4 +78,19 @@ class SplashActivityTest {
         dialog.binding!!.btnAccepted.performClick()
         assertEquals(MainActivity::class.java.name, rule.next(splash)?.component?.className)
     }
+
+    @Test
+    fun puttingOffAnOpenIrregularityGoesOnToTheMainScreen() {
+        // The stored session's account has an open irregularity: the splash shows its popup (110);
+        // put off, the start goes on to the main screen instead of showing the popup again.
+        rule.account().apply { termsAccepted = true; selfie = true }
+        server.irregularities.add(mutableMapOf("irregularityToken" to "i1", "userToken" to "u1", "licensePlate" to "ABC1D23",
+            "amount" to 15.0, "date" to "2026-01-01 10:00:00", "paid" to false))
+        PreferenceStore(rule.app).saveUserToken("u1")
+        val splash = rule.open(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).setPackage(rule.app.packageName))
+        val popup = rule.next(splash)!!
+        assertEquals(br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity::class.java.name, popup.component?.className)
+        shadowOf(splash).receiveResult(popup, android.app.Activity.RESULT_CANCELED, Intent())
+        assertEquals(MainActivity::class.java.name, rule.next(splash)?.component?.className)
+    }
 }
