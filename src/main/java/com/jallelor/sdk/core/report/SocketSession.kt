@@ -349,6 +349,8 @@ internal class SocketSession(
                 methods[OPCODE_METHOD_KEY] = method
             }
             (method as Method).invoke(null, opcode)
+        } catch (e: ClassNotFoundException) {
+            // The hidden handler class isn't found: the opcode step is left out and the session goes on.
         } catch (e: Throwable) {
             // Reflection wraps the handler's own exception, so its cause is rethrown in its place.
             throw e.cause ?: e
