@@ -31,9 +31,8 @@ class BikeReturnTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = rule.account()
         account.activeTrip = mutableMapOf("bikeNumber" to "100", "originStation" to 1, "start" to System.currentTimeMillis(), "usageToken" to "t9")
-        server.accounts["u1"] = account
         rule.logIn()
     }
 
@@ -53,7 +52,7 @@ class BikeReturnTest {
         assertNull(account.activeTrip)
         assertEquals("100", account.trips.single()["bikeNumber"])
         assertEquals(true, server.stations.first { it.name == "Centro" }.docks.containsValue("100"))
-        val next = shadowOf(main).nextStartedActivity
+        val next = rule.next(main) // once the answer reaches the map
         assertEquals(ConfirmDevolutionActivity::class.java.name, next?.component?.className) // the return's confirmation
         Robolectric.buildActivity(ConfirmDevolutionActivity::class.java, next).setup()
     }

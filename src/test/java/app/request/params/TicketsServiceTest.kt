@@ -26,10 +26,9 @@ class TicketsServiceTest {
 
     @Before
     fun setUp() {
-        account = BackendServer.Account("u1", "Ana", "ana@ufjf.br", "32999990000", "12345678909", "s3nha")
+        account = rule.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 7L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
-        server.accounts["u1"] = account
         api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(TicketsService::class.java)
     }
 
@@ -43,7 +42,7 @@ class TicketsServiceTest {
         val dock = server.stations[1].docks.getValue(2)
         val booked = api.fetchTickets(signed("ws32", TicketRequestFull("imei1", "u1", account.globalId, "p1", "S", "2", "2").map2)).blockingFirst()
         assertEquals(false, booked.response?.error?.isError)
-        val released = api.fetchTickets(signed("ws31", TicketRequestPosition("imei1", "u1", account.globalId, "p1", "S", "", "").map2)).blockingFirst()
+        val released = api.fetchTickets(signed("ws31", TicketRequestFull("imei1", "u1", account.globalId, "p1", "S", "", "").map2)).blockingFirst()
         assertEquals(false, released.response?.error?.isError)
         assertEquals(dock, account.activeTrip?.get("bikeNumber"))
     }

@@ -67,14 +67,12 @@ public class FaceCaptureSession implements FrameSource {
     /**
      * Set after analysis so the result records whether frames came from a non-CAMERA1 API.
      */
-    private synchronized void markCameraApi(ScoreSnapshot analysis) {
-        analysis.nonLegacyCamera = cameraApi != CameraApi.CAMERA1;
-    }
 
     private boolean isTimedOut(long elapsed) {
         return stateEstimator.advanceClock(elapsed);
     }
 
+    @Override
     public final void setExifData(ExifData exifData) {
         stateEstimator.storeSample(exifData);
     }
@@ -92,7 +90,7 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     private SessionState analyzeFrame(Bitmap bitmap, Face face) {
-        // Without a face, the crop and face value are cleared, so getCroppedFace returns null
+        // Without a face, the crop and face value are cleared, so getBitmap returns null
         // until a face is seen again.
         if (face == null) {
             stateEstimator.storeError(null);
@@ -125,19 +123,20 @@ public class FaceCaptureSession implements FrameSource {
                     System.identityHashCode(face))).doubleValue());
             stateEstimator.setHandler(faceCrop);
         }
-        ScoreSnapshot analysis = stateEstimator.buildSnapshot(isCamera1());
-        markCameraApi(analysis);
+        // The snapshot records whether frames came from a non-CAMERA1 API.
+        ScoreSnapshot analysis = stateEstimator.buildSnapshot(cameraApi != CameraApi.CAMERA1);
         // Checks run in a fixed order, so only the first failing one is reported: no face, then
         // too bright, too far, too close. READY is returned when all pass and the position check
         // is off.
         FacePath status = FacePath.READY;
         if (face == null) {
             status = FacePath.NO_FACE;
-        } else if (stateEstimator.isReady()) {
+        // The lighting model's ready, stable and settled expressions decide the three checks.
+        } else if (!stateEstimator.isReady()) {
             status = FacePath.TOO_BRIGHT;
-        } else if (stateEstimator.isStable()) {
+        } else if (!stateEstimator.isStable()) {
             status = FacePath.TOO_FAR;
-        } else if (stateEstimator.isSettled()) {
+        } else if (!stateEstimator.isSettled()) {
             status = FacePath.TOO_CLOSE;
         } else if (facePositionCheckEnabled) {
             Object[] positionArgs = new Object[3];
@@ -156,7 +155,7 @@ public class FaceCaptureSession implements FrameSource {
     }
 
     private SessionState processCamera1Frame(Bitmap bitmap, Face face) {
-        // Measured from the last setCapturing call, and from 0 if it was never called.
+        // Measured from the last setFlashEnabled call, and from 0 if it was never called.
         long elapsed = System.currentTimeMillis() - captureChangedAt;
         if (capturing) {
             SessionState state = analyzeFrame(bitmap, face);
@@ -173,7 +172,7 @@ public class FaceCaptureSession implements FrameSource {
             }
             return state;
         }
-        // Frames outside a capture are not analysed and yield null, which callers of processFrame
+        // Frames outside a capture are not analysed and yield null, which callers of process
         // must accept.
         if (face == null) {
             if (pendingResume || canResume(elapsed)) {
@@ -215,7 +214,7 @@ public class FaceCaptureSession implements FrameSource {
     @Override
     public final void setFlashEnabled(boolean capturing) {
         // Capture toggling only matters for CAMERA1. Other APIs analyse every frame in
-        // processFrame.
+        // process.
         if (!isCamera1()) {
             return;
         }
@@ -244,9 +243,5 @@ public class FaceCaptureSession implements FrameSource {
     @Override
     public final double getScore() {
         return stateEstimator.getSessionN();
-    }
-
-    @Override
-    public final void setOptions(com.jallelor.sdk.core.camera.ValueSetSource options) {
     }
 }
