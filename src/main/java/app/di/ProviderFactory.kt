@@ -1,10 +1,8 @@
 package app.di
 
 import app.liveness3.CafFaceService
-/* the streaming liveness SDK is outside the build: kept out of compilation
 import app.facecapture.LivenessSessionClient
-import proov.JalleLorService
-*/
+import app.jallelor.JalleLorService
 import face.liveness.FaceLivenessHttpService
 import app.liveness.LivenessDataSource
 import liveness.repository.AuthorizationRepository
@@ -34,9 +32,7 @@ class ProviderFactory(
             // Indices 2, 7, 11 and the fallback all take this data source through
             // module.livenessDataSource.
             0 -> LivenessDataSource(
-                /* the streaming liveness SDK is outside the build: kept out of compilation
                 module.proovService.invoke(),
-                */
                 module.cafFaceService.invoke(),
                 module.faceLivenessHttpService.invoke(),
                 module.cacheStore.invoke()
@@ -50,9 +46,7 @@ class ProviderFactory(
             4 -> FaceLivenessHttpService(module.httpResponseReader.invoke())
             // This builds its own LivenessSessionClient instead of going through a module
             // provider.
-            /* the streaming liveness SDK is outside the build: kept out of compilation
             5 -> JalleLorService(LivenessSessionClient())
-            */
             6 -> FaceLivenessUseCase(module.sessionRepository.invoke())
             7 -> SessionRepository(module.livenessDataSource.invoke())
             8 -> LivenessRepositoryHolder(module.authorizationRepository.invoke())

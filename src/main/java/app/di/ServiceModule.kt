@@ -1,5 +1,6 @@
 package app.di
 
+import app.jallelor.JalleLorService
 import app.cache.CacheStore
 import app.liveness.LivenessDataSource
 import app.liveness3.CafFaceService
@@ -29,6 +30,7 @@ class ServiceModule {
     val cacheStore: () -> CacheStore = { sharedCache }
     val httpResponseReader: () -> HttpResponseReader = { sharedReader }
     val cafFaceService: () -> CafFaceService = { ProviderFactory(this, 1)() as CafFaceService }
+    val proovService: () -> JalleLorService = { ProviderFactory(this, 5)() as JalleLorService }
     val faceLivenessHttpService: () -> FaceLivenessHttpService = { ProviderFactory(this, 4)() as FaceLivenessHttpService }
     val livenessDataSource: () -> LivenessDataSource = { ProviderFactory(this, 0)() as LivenessDataSource }
     val fingerprintRepository: () -> FingerprintRepository = { ProviderFactory(this, 2)() as FingerprintRepository }

@@ -10,9 +10,7 @@ import app.engine.ProbeLambda
 import app.engine.FingerprintEngine
 import app.liveness3.CafFaceService as FaceTecService
 import app.fingerprint.FingerprinterHolder
-/* the streaming liveness SDK is outside the build: kept out of compilation
 import app.jallelor.JalleLorService
-*/
 import app.error.Logger2
 import app.results.ResultUtils
 import app.runner.RunnableTask
@@ -22,9 +20,7 @@ import face.liveness.FaceLivenessHttpService
 import kotlinx.coroutines.CompletableDeferred
 
 class LivenessDataSource(
-    /* the streaming liveness SDK is outside the build: kept out of compilation
-    private val jallelorProviderService: JalleLorService,
-    */
+    val jallelorService: JalleLorService,
     val faceTecProviderService: FaceTecService,
     val httpService: FaceLivenessHttpService,
     private val fingerprintService: CacheStore

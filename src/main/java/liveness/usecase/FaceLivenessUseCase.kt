@@ -6,9 +6,7 @@ import app.liveness.LivenessDataSource
 import app.error.CafException
 import app.liveness3.LivenessCaptureLauncher
 import flow.FlowWrapper
-/* the streaming liveness SDK (com/jallelor, app/facecapture) is outside the build: kept out of compilation
 import jallelor.JalleLorProvider
-*/
 import logging.Logger
 import liveness.repository.SessionRepository
 import java.util.Locale
@@ -37,9 +35,7 @@ class FaceLivenessUseCase(
 
         val dataSource: LivenessDataSource = livenessRepository.dataSource
         val facetecService = dataSource.faceTecProviderService
-        /* the streaming liveness SDK is outside the build: kept out of compilation
         val livenessLauncher = dataSource.jallelorService
-        */
         LivenessDataSource.logDebug("faceLiveness called")
 
         // FaceTec needs both provider and type to match. A "facetec" request with any other
@@ -58,7 +54,6 @@ class FaceLivenessUseCase(
             return observable
         }
 
-        /* the streaming liveness SDK (com/jallelor, app/facecapture) is outside the build: kept out of compilation
         if (provider.lowercase(Locale.ROOT) == "jallelor") {
             LivenessDataSource.logDebug("Using JalleLor provider")
             // A null token reaches JalleLorProvider as an empty string.
@@ -77,7 +72,6 @@ class FaceLivenessUseCase(
             val single = FlowWrapper(p)
             return single
         }
-        */
 
         // "caf" ignores livenessType and builds the same LivenessCaptureLauncher as the FaceTec 2D
         // branch.
