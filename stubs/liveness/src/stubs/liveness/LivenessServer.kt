@@ -96,10 +96,11 @@ class LivenessServer(
             val accept = Base64.getEncoder().encodeToString(
                 MessageDigest.getInstance("SHA-1").digest((key + WS_GUID).toByteArray())
             )
-            clients[token] = socket
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
                 "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
             out.flush()
+            // Messages for the client may follow only once the upgrade is answered.
+            clients[token] = socket
             readFrames(token, socket, input)
         } catch (e: IOException) {
             socket.close()

@@ -9,8 +9,10 @@ import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.graphics.ImageFormat
+import android.os.Looper
 import android.util.Range
 import android.util.Size
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,5 +66,22 @@ class JalleLorTest {
         val refused = runCatching { session.start() }.exceptionOrNull()
         session.cancel()
         assertTrue(refused is JalleLorRequestException)
+    }
+
+    @Test
+    fun theServersVerdictIsAcked() {
+        val session = newSession()
+        session.start()
+        // The session's steps run on the main looper: let them run until the socket is open.
+        var sent = false
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sent = runCatching { server.send(token, "{\"type\":\"result\",\"seq\":7,\"passed\":false,\"reason\":\"UNKNOWN\"}".toByteArray()) }.isSuccess
+            if (sent) break
+            Thread.sleep(100)
+        }
+        val answer = server.nextMessage(token, 5)?.let { JSONObject(String(it)) }
+        session.cancel()
+        assertTrue(sent && answer?.optString("type") == "ack" && answer.optInt("ack") == 7)
     }
 }
