@@ -1,5 +1,6 @@
 package com.jallelor.sdk.core.util2;
 
+import listeners.CameraIdleHandler;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
@@ -95,18 +96,18 @@ public final class ZoomTransform {
                     int next = (doubled ^ negated) + ((negated & doubled) << 1);
                     flowState = next % 128;
                     ValueAnimator animator;
-                    ZoomUpdateListener listener;
+                    CameraIdleHandler listener;
                     if (next % 2 == 0) {
                         float[] values = new float[2];
                         values[0] = from;
                         values[0] = to;
                         animator = ValueAnimator.ofFloat(values);
                         animator.setDuration(400L);
-                        listener = new ZoomUpdateListener(transform, 0);
+                        listener = new CameraIdleHandler(transform, 0);
                     } else {
                         animator = ValueAnimator.ofFloat(from, to);
                         animator.setDuration(400L);
-                        listener = new ZoomUpdateListener(transform, 0);
+                        listener = new CameraIdleHandler(transform, 0);
                     }
                     // The listener is attached before the animator is returned, so a caller only
                     // has to start it.
@@ -583,8 +584,8 @@ public final class ZoomTransform {
                 (int) System.currentTimeMillis());
         ValueAnimator pivotYAnimator = (ValueAnimator) dispatch(new Object[]{transform.pivotY, targetPivotY}, 31186045, -31186034,
                 (int) System.currentTimeMillis());
-        pivotXAnimator.addUpdateListener(new ZoomUpdateListener(transform, 1));
-        pivotYAnimator.addUpdateListener(new ZoomUpdateListener(transform, 2));
+        pivotXAnimator.addUpdateListener(new CameraIdleHandler(transform, 1));
+        pivotYAnimator.addUpdateListener(new CameraIdleHandler(transform, 2));
         AnimatorSet set = new AnimatorSet();
         // play().with().with() starts all three animators at the same moment.
         set.play(scaleAnimator).with(pivotXAnimator).with(pivotYAnimator);

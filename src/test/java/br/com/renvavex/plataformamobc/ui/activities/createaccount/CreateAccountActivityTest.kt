@@ -44,15 +44,7 @@ class CreateAccountActivityTest {
         sms.binding.btAction.performClick()
 
         val form = Robolectric.buildActivity(CreateAccountActivity::class.java, shadowOf(sms).nextStartedActivity).setup().get()
-        form.binding.content.tieName.setText("Carla Souza")
-        form.binding.content.tieEmail.setText("carla@ufjf.br")
-        form.binding.content.tieCpf.setText("52998224725")
-        form.binding.content.tieDob.setText("10031990")
-        form.binding.content.tiePassword.setText("Senha123!")
-        form.binding.content.tieConfirmPassword.setText("Senha123!")
-        form.binding.content.cbPrivacyPolicy.isChecked = true
-        form.binding.content.checkBox.performClick()
-        form.binding.content.btCreateAccount.performClick()
+        send(form, "Carla Souza", "carla@ufjf.br")
 
         val address = Robolectric.buildActivity(RegisterAddressActivity::class.java,
             rule.waitFor { shadowOf(form).nextStartedActivity?.takeIf { it.component != null } }).setup().get()
@@ -75,18 +67,23 @@ class CreateAccountActivityTest {
         rule.start()
         val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
             android.content.Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().windowFocusChanged(true).get()
-        form.binding.content.tieName.setText("Ana Souza")
-        form.binding.content.tieEmail.setText("ana@ufjf.br")
-        form.binding.content.tieCpf.setText("52998224725")
-        form.binding.content.tieDob.setText("10031990")
-        form.binding.content.tiePassword.setText("Senha123!")
-        form.binding.content.tieConfirmPassword.setText("Senha123!")
-        form.binding.content.cbPrivacyPolicy.isChecked = true
-        form.binding.content.checkBox.performClick()
-        form.binding.content.btCreateAccount.performClick()
+        send(form, "Ana Souza", "ana@ufjf.br")
         val message = rule.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         assertEquals("Usuário já cadastrado", message)
         assertEquals(null, shadowOf(form).nextStartedActivity?.component)
+    }
+
+    /** Fills the form with a name and an e-mail, accepts the terms and sends it. */
+    private fun send(form: CreateAccountActivity, name: String, email: String) = with(form.binding.content) {
+        tieName.setText(name)
+        tieEmail.setText(email)
+        tieCpf.setText("52998224725")
+        tieDob.setText("10031990")
+        tiePassword.setText("Senha123!")
+        tieConfirmPassword.setText("Senha123!")
+        cbPrivacyPolicy.isChecked = true
+        checkBox.performClick()
+        btCreateAccount.performClick()
     }
 }
