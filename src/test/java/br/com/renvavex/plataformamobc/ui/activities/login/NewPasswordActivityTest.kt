@@ -29,24 +29,8 @@ class NewPasswordActivityTest {
     }
 
     @Test
-    fun aCodeRequestedByPhoneOpensTheCodeInput() {
-        // Forgot password (ws58): the phone typed through the country's mask finds the account and the code input opens.
-        // The splash stores the settings (ws4) the screen reads: its ways to find the account and the countries.
-        val app = RuntimeEnvironment.getApplication()
-        assertNotNull(rule.start())
-
-        val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
-            Intent(app, NewPasswordActivity::class.java)).setup().get()
-        screen.binding.rbThird.performClick()
-        screen.binding.tilInput.editText!!.setText("32999990000")
-        screen.binding.btConfirm.performClick()
-        val fragment = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) }
-        assertNotNull(fragment)
-    }
-
-    @Test
     fun theCodeSentByPhoneLetsANewPasswordBeSet() {
-        // Forgot password's later steps: the code received (ws59) opens the new password's screen, which changes it (ws60).
+        // Forgot password: the phone typed through the country's mask finds the account (ws58), the code received (ws59) opens the new password's screen, which changes it (ws60).
         val app = RuntimeEnvironment.getApplication()
         assertNotNull(rule.start())
         val screen = Robolectric.buildActivity(NewPasswordActivity::class.java,
