@@ -5,7 +5,7 @@ internal object GraphWiringLambda : Function1<Sink<SessionController.InputState.
 
     // Registers one transition handler per output event type.
     override fun invoke(sink: Sink<SessionController.InputState.Paused>) {
-        sink.register(ClassBinding(SessionController.OutputState.Failure::class.java, null), TryStateHandler(sink))
+        sink.register(ClassBinding(SessionController.OutputState.UnitValue::class.java, null), TryStateHandler(sink))
         // A cancel event only applies while Paused. It ends the session in Completed, and the
         // Canceled data keeps the event's canceler for whoever observes the transition.
         sink.register(

@@ -5,15 +5,15 @@ import com.tinder.StateMachine.Graph
 /** Moves a paused session to [SessionController.InputState.Created]. */
 internal class TryStateHandler(
     private val sink: Sink<SessionController.InputState.Paused>
-) : (SessionController.InputState.Paused, SessionController.OutputState.Failure) ->
+) : (SessionController.InputState.Paused, SessionController.OutputState.UnitValue) ->
 Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> {
     /**
-     * No field of the Failure event is read, so every such event leads to Created with
-     * CaseAction data.
+     * The socket is open (the streamer's Ready): the session is connected and CaseAction sends
+     * client_start.
      */
     override fun invoke(
         from: SessionController.InputState.Paused,
-        to: SessionController.OutputState.Failure
+        to: SessionController.OutputState.UnitValue
     ): Graph.State.TransitionTo<SessionController.InputState, SessionController.TransitionData> =
         sink.transitionTo(
             from,

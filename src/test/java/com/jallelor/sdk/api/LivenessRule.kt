@@ -1,0 +1,71 @@
+package com.jallelor.sdk.api
+
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.util.Range
+import android.util.Size
+import app.error2.Certificate2
+import app.error2.SessionConfig
+import com.jallelor.sdk.core.cache.ProofSessionManager
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubs.liveness.LivenessServer
+
+/**
+ * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
+ * liveness stand-in runs on a free port and accepts [token] (a test may give it [rejections]), the device has a
+ * front camera on Robolectric's CameraManager, and no session of an earlier test is left in the SDK's process-wide
+ * registry (one JVM runs the suite); after it the server stops.
+ */
+class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : ExternalResource() {
+
+    val token = "session-token"
+    lateinit var server: LivenessServer
+
+    override fun before() {
+        server = LivenessServer(setOf(token), rejections = rejections).start()
+        // The device's front camera (Robolectric's camera manager lists none of its own).
+        val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4f))
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
+        shadowOf(manager).addCamera("0", characteristics)
+        // The registry is process-wide: no session from another test is running.
+        ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
+        (ProofSessionManager::class.java.getDeclaredField("cancelled").apply { isAccessible = true }.get(ProofSessionManager) as AtomicBoolean).set(false)
+    }
+
+    override fun after() = server.stop()
+
+    /** A session against the stand-in for [token] (the stand-in speaks plain ws: no pins). */
+    fun newSession(token: String = this.token): JalleLor.Session {
+        val config = SessionConfig().apply { keys = emptyList<Certificate2>() }
+        return JalleLor.createSession(RuntimeEnvironment.getApplication(), server.url, token, config)
+    }
+
+    /** Idles the main looper until [get] gives a value, or null after [millis]. */
+    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + millis
+        var value: T? = null
+        while (value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value = get()
+            if (value == null) Thread.sleep(50)
+        }
+        return value
+    }
+
+    /** Idles the main looper until [done] holds, or [millis] pass; whether it held. */
+    fun until(millis: Long = 10_000, done: () -> Boolean): Boolean = waitFor(millis) { true.takeIf { done() } } ?: false
+}
