@@ -1,5 +1,6 @@
 package com.jallelor.sdk.api
 
+import app.error2.Progress
 import app.error2.Rejected
 import com.jallelor.sdk.api.exception.JalleLorRequestException
 import app.error2.FailureReason
@@ -45,5 +46,21 @@ class JalleLorTest {
         session.cancel()
         assertEquals(FailureReason.TOO_MUCH_MOVEMENT, rejected?.reason?.reason)
         assertTrue(acked != null)
+    }
+
+    @Test
+    fun clientStartGoesOnceTheSocketIsOpenAndTheServersParametersReachTheSession() {
+        val session = liveness.newSession()
+        val state = session.state
+        session.start()
+        // What the client sends once the socket is open: its connected telemetry, then client_start.
+        val kinds = ArrayList<String>()
+        liveness.until { liveness.server.nextMessage(liveness.token, 0)?.let { kinds.add(JSONObject(String(it)).optString("type")) }; "client_start" in kinds }
+        // The client_start's ack carried the session's parameters: the progress the app sees names their check and mode.
+        sendWhenOpen("{\"type\":\"progress\",\"count\":50}")
+        val progress = liveness.waitFor { state.value as? Progress }
+        session.cancel()
+        assertEquals(listOf("telemetry", "client_start"), kinds)
+        assertTrue(progress?.message.orEmpty().startsWith("GENUINE_PRESENCE ENROL"))
     }
 }

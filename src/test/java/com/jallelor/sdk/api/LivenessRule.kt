@@ -3,6 +3,8 @@ package com.jallelor.sdk.api
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
 import android.os.Looper
 import android.util.Range
 import android.util.Size
@@ -13,14 +15,16 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubs.liveness.LivenessServer
 
 /**
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
  * liveness stand-in runs on a free port and accepts [token] (a test may give it [rejections]), the device has a
- * front camera on Robolectric's CameraManager, and no session of an earlier test is left in the SDK's process-wide
+ * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
 class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : ExternalResource() {
@@ -41,6 +45,11 @@ class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : E
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
         shadowOf(manager).addCamera("0", characteristics)
+        // The device's H.264 encoder (Robolectric's codec list has none of its own).
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 480, 640))
+                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
         // The registry is process-wide: no session from another test is running.
         ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
         (ProofSessionManager::class.java.getDeclaredField("cancelled").apply { isAccessible = true }.get(ProofSessionManager) as AtomicBoolean).set(false)

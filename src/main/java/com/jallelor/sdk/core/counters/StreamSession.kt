@@ -164,7 +164,7 @@ class StreamSession(
     }
 
     // Internal details
-    private fun updateMessage(message: String) {
+    private fun updateMessage(message: String?) {
         this.message = message
     }
 }

@@ -18,6 +18,12 @@ internal object GraphInitializer : (Sink<SessionController.InputState.Created>) 
         sink.on(ClassBinding.of(SessionController.OutputState.Neutral::class.java), StateTransitionLambda(sink))
         sink.on(ClassBinding.of(SessionController.OutputState.OutputEventA::class.java), AbortTransition(sink))
         sink.on(ClassBinding.of(SessionController.OutputState.OutputEventB::class.java), ErrorTransition(sink))
+        // The server's session parameters (the client_start's ack) reach the session: its flows get
+        // them, the codec they name and the ready flag; the session stays Created for the verdict.
+        sink.register(ClassBinding.of(SessionController.OutputState.OutputEventC::class.java)) {
+            from: SessionController.InputState.Created, _: SessionController.OutputState.OutputEventC ->
+            sink.transitionWith(from, SessionController.TransitionData.LongAction)
+        }
         // ObjectValue has no handler class: a created session goes straight to Done, with the
         // event's handle passed on as ResumeByToken data.
         sink.register(ClassBinding.of(SessionController.OutputState.ObjectValue::class.java)) {
