@@ -1,5 +1,7 @@
 package com.jallelor.sdk.api
 
+import app.error2.Canceled
+import app.error2.Failed
 import app.error2.Progress
 import app.error2.Rejected
 import com.jallelor.sdk.api.exception.JalleLorRequestException
@@ -62,5 +64,44 @@ class JalleLorTest {
         session.cancel()
         assertEquals(listOf("telemetry", "client_start"), kinds)
         assertTrue(progress?.message.orEmpty().startsWith("GENUINE_PRESENCE ENROL"))
+    }
+
+    /** Starts a session and waits until the stand-in has its client_start. */
+    private fun startedSession(): JalleLor.Session {
+        val session = liveness.newSession()
+        session.start()
+        liveness.until { liveness.server.nextMessage(liveness.token, 0)?.let { JSONObject(String(it)).optString("type") } == "client_start" }
+        return session
+    }
+
+    @Test
+    fun cancelEndsInCanceledAndClosesTheSocket() {
+        val session = startedSession()
+        val state = session.state
+        session.cancel()
+        val canceled = liveness.waitFor { state.value as? Canceled }
+        // The stand-in has no client to send to once the socket is closed.
+        val closed = liveness.until { runCatching { liveness.server.send(liveness.token, "{}".toByteArray()) }.isFailure }
+        assertTrue(canceled != null && closed)
+    }
+
+    @Test
+    fun aWrongTokenIsRefused() {
+        val session = liveness.newSession("wrong-token")
+        val state = session.state
+        session.start()
+        val failed = liveness.waitFor { state.value as? Failed }
+        session.cancel()
+        assertTrue(failed != null)
+    }
+
+    @Test
+    fun aLostConnectionEndsInTheErrorState() {
+        val session = startedSession()
+        val state = session.state
+        liveness.server.stop()
+        val failed = liveness.waitFor { state.value as? Failed }
+        session.cancel()
+        assertTrue(failed != null)
     }
 }

@@ -88,6 +88,9 @@ internal class StateCollector(private val event: TransitionData?, private val ow
 
             is TransitionData.Errored -> {
                 val exception = event.exception
+                // An error before the claim streams (no connection yet, a refused token) ends the
+                // session too: the app sees it as Failed, as with ErrorResult.
+                owner.handleError(exception)
                 owner.handleFailure(exception)
             }
 
