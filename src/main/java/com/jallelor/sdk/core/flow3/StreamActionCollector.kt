@@ -53,9 +53,10 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
                         cache[key] = method
                     }
                     (method as Method).invoke(null, checkpoint)
+                } catch (e: ClassNotFoundException) {
+                    // The hidden class isn't found: the checkpoint step is left out and the frame goes on.
                 } catch (e: Throwable) {
                     // This unwraps the invocation wrapper so the callee's own exception surfaces.
-                    // Any failure here skips frame processing for this frame.
                     throw e.cause ?: e
                 }
                 // Null metadata is passed as an empty string.
