@@ -93,6 +93,10 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
     /** Shows the session's steps: the header goes once the first step arrives. */
     fun processSteps(updates: List<AnimationBase>) {
         headerView.value = false
+        // A flash colour of the flash step fills the screen over the camera's view until the next one.
+        updates.filterIsInstance<AnimationBase.Bitmapped.GpaFlashWithColor>().lastOrNull()?.let {
+            findViewById<View>(R.id.jallelor_overlay_frame).setBackgroundColor(it.color)
+        }
         permissionHost.tickAnimation()
     }
 

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.core.flow3
 
-import androidx.core.content.ContextCompat
 import com.jallelor.sdk.core.flash.FlashColour
 import com.jallelor.sdk.core.flash.FlashSequence
 import kotlinx.coroutines.launch
@@ -13,7 +12,8 @@ internal class FlashCaptureListener(private val session: Session) : FlashSequenc
      */
     override fun onFrame(which: Int, colour: FlashColour?, duration: Int) {
         session.launch {
-            val color = ContextCompat.getColor(session.context, colour!!.colourCode())
+            // The colour's code is the colour itself (a flash colour's ARGB value), not a resource.
+            val color = colour!!.colourCode()
             // Share of frames shown so far: frame 3 of 10 gives 0.3.
             val progress = which.toFloat() / session.flashSequence.getFrameCount()
             session.flashSequence.setTiming(session.primaryLevel, session.secondaryLevel)

@@ -7,7 +7,9 @@ import com.jallelor.sdk.core.flash.ColourSequence
 import com.jallelor.sdk.core.flash.FlashSequence
 import com.jallelor.sdk.core.flash.FrameConfig
 import com.jallelor.sdk.core.implements_.ConfigFlag
+import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.state.Message2
+import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.util.BaseController
 import com.tinder.StateMachine
 import java.util.concurrent.atomic.AtomicInteger
@@ -37,7 +39,7 @@ class Session(
     val primaryLevel: Float,
     val secondaryLevel: Float,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseController(dispatcher) {
+) : BaseController(dispatcher), SignalHandler {
 
     val flashSequence = FlashSequence(colours, frameConfig, FlashCaptureListener(this))
     val eventChannel = Channel<Action>(Channel.UNLIMITED)
@@ -97,6 +99,9 @@ class Session(
     suspend fun startWithVoid(viewState: Any) {
         uiStates.emit(viewState)
     }
+
+    /** The flash step takes its frames as [Action.NewFrameEvent]s, not the camera's frames. */
+    override fun handle(frame: FrameSource) = Unit
 
     override fun doStop() {
         flashSequence.stop()

@@ -8,6 +8,9 @@ import com.jallelor.sdk.core.config.SessionFactory as SessionParams
 import com.jallelor.sdk.core.config.SessionComponents as ConfigSessionComponents
 import com.jallelor.sdk.core.descriptor.Descriptor
 import com.jallelor.sdk.core.flow3.AssuranceProvider
+import com.jallelor.sdk.core.flow3.CaptureParts
+import com.jallelor.sdk.core.flow3.FlowRepository
+import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.flow3.CameraOptions
 import com.jallelor.sdk.core.flow3.CameraPreviewController
 import com.jallelor.sdk.core.flow3.FoldStateMonitor
@@ -155,6 +158,18 @@ class SessionComponents(
         )
     }
 
+    // The capture flow: each pair of the server's session parameters and the camera's parameters
+    // builds its parts (CaptureParts), the camera's frames go to its face step, and the ready flag
+    // opens the capture screen.
+    private val lazyStorage: FlowRepository by lazy {
+        FlowRepository(
+            combine(state<SessionParams2?>(getTimer().getConfigState()).filterNotNull(), state<CameraParams2?>(getTimer().getCameraState()).filterNotNull()) { params, camera -> params to camera },
+            (lazySession as CameraPreviewController).frames(),
+            state(getTimer().getEnabledFlag()),
+            { params, camera -> CaptureParts(this, params, camera, (lazySession as CameraPreviewController).frames()) }
+        )
+    }
+
     override fun getContext(): Context = lazyContext
     override fun getSettings(): LaunchSettings = settings
     override fun getTimer(): FlowProvider = lazyController
@@ -176,6 +191,9 @@ class SessionComponents(
 
     fun getStatic(): UiStateHandler = staticHolder
 
+    /** The capture flow, built on the first call. */
+    fun getStorage(): FlowRepository = lazyStorage
+
     fun getEventSourceValue(): Callback<Config> = eventSource
 
     /**
@@ -190,6 +208,7 @@ class SessionComponents(
      */
     override fun release() {
         lazyExtends.start()
+        getStorage()
         // The streamer is idle once the session runs; the session connects on that first state.
         state<State?>(getTimer().getStatusState()).compareAndSet(null, State.Idle)
     }

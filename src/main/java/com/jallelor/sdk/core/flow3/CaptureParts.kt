@@ -1,0 +1,143 @@
+package com.jallelor.sdk.core.flow3
+
+import android.util.Size
+import app.error2.Orientation
+import com.jallelor.sdk.core.camera.CameraParams2
+import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.config.RenderConfig
+import com.jallelor.sdk.core.config.SessionComponents
+import com.jallelor.sdk.core.defaults.ActivityLauncher
+import com.jallelor.sdk.core.flags.FlagSet
+import com.jallelor.sdk.core.flags.ViewSession
+import com.jallelor.sdk.core.implements_.ConfigFlag
+import com.jallelor.sdk.core.session2.SessionParams
+import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.state.AudioConfig
+import com.jallelor.sdk.core.state.Message2
+import com.jallelor.sdk.core.state.Result2
+import com.jallelor.sdk.core.state.SignalHandler
+import com.jallelor.sdk.core.state.Update
+import events.EventSink
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+/**
+ * One capture flow's parts, built by FlowRepository for each pair of the server's session
+ * parameters and the camera's parameters (the components' createFlow): the face step
+ * ([GlyphStyle], the frame handler) with the flash step it stops ([Session], its timer), and the
+ * capture screen's launcher ([ActivityLauncher]) with the screen's session, whose updates are
+ * what the view shows and whose results go back to the session controller.
+ */
+class CaptureParts(
+    components: SessionComponents,
+    params: SessionParams,
+    cameraParams: CameraParams2,
+    frames: Flow<FrameSource>,
+) : RenderConfig {
+
+    private val context = components.getContext()
+    private val store = components.getTimer()
+    /** The screen's orientation, the one the launch settings ask for. */
+    private val orientation = MutableStateFlow<Orientation?>(components.getSettings().orientation)
+
+    /** The capture screen's session: what the view shows comes in, how the capture ended goes out. */
+    @Suppress("UNCHECKED_CAST")
+    val screen: ViewSession = object : ViewSession(
+        components.getSettings(),
+        FrameHeight(),
+        FrameHeight(),
+        components.getLogger().getScaleListener(),
+        MutableSharedFlow(replay = 1),
+        MutableSharedFlow(replay = 1),
+        MutableSharedFlow(replay = 1),
+        MutableSharedFlow(replay = 1),
+        emptyFlow(),
+        emptyFlow(),
+        store.getSceneChannel() as MutableSharedFlow<Update>,
+        store.getResultChannel() as MutableSharedFlow<Result2>,
+        emptyFlow(),
+        components.getNetwork(),
+        FlagSet(false),
+        Dispatchers.Default,
+    ) {}
+
+    /** What the flash step gives the view: its colours, idle frames' analysis and view states. */
+    private val flashStates = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+
+    /** The flash step: its colours from the server's sequence and timing, its lux frames to the server. */
+    @Suppress("UNCHECKED_CAST")
+    val flash = Session(
+        context,
+        params.externalKey,
+        params.format,
+        store.getLivenessChannel() as MutableSharedFlow<Message2>,
+        flashStates,
+        // An idle frame goes to the view as it is.
+        { frame -> frame },
+        ConfigFlag(context),
+        null,
+        // Full level for both timing factors: the sequence's own frame delay.
+        1f,
+        1f,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private val audio = GlyphStyle(
+        context,
+        cameraParams,
+        params,
+        BitmapProcessor(components.getLogger().getLifecycleListener()),
+        MutableStateFlow(null),
+        MutableSharedFlow(extraBufferCapacity = 16),
+        store.getSizeState() as MutableStateFlow<Size?>,
+        MutableStateFlow(null),
+        MutableSharedFlow(extraBufferCapacity = 16),
+        MutableSharedFlow(extraBufferCapacity = 16),
+        MutableStateFlow<Size?>(null),
+        frames,
+        orientation,
+        orientation,
+        orientation,
+        store.getErrorChannel(),
+        // The face's regions of the frames, for the frame streaming.
+        store.getFaceChannel(),
+        MutableSharedFlow(extraBufferCapacity = 16),
+        MutableStateFlow(null),
+        // The last frame shown, as a bitmap.
+        store.getLastEvent() as MutableStateFlow<Any?>,
+        MutableSharedFlow(extraBufferCapacity = 16),
+        components.getCamera(),
+        flash,
+        components.getLogger().getErrorListener(),
+    )
+
+    private val video = ActivityLauncher(context, components.getSettings().orientation, screen)
+
+    init {
+        // Each colour of the flash step is shown on the capture screen for its duration.
+        screen.launch {
+            flashStates.filterIsInstance<Session.Action.FlashWithColor>().collect {
+                screen.submit(AnimationBase.Bitmapped.GpaFlashWithColor(it.color, (it.progress * 100).toInt(), it.duration))
+            }
+        }
+    }
+
+    override fun getAudio(): SignalHandler = audio
+
+    override fun getVideo(): AudioConfig = video
+
+    /** The drawn frame's height, as the capture screen's GL view reports it. */
+    private class FrameHeight : EventSink {
+        @Volatile
+        var height: Int = 0
+
+        override fun setFrameHeight(height: Int) {
+            this.height = height
+        }
+    }
+}
