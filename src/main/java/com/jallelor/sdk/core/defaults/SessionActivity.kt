@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.error2.CameraFacing
 import app.error2.Orientation
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.exception.CameraPermissionException
 import com.jallelor.sdk.core.flags.ViewSession as FaceResult
+import com.jallelor.sdk.core.flow3.CaptureParts
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.render.CameraGLView
 import com.jallelor.sdk.core.state.AnimationBase
@@ -66,6 +68,13 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), listener)
         permissionHost.setPermissionsDelegate(listener)
         permissionHost.setUiStrategy(session)
+        // The GL view shows the session's camera: on its GL thread it makes the preview texture,
+        // which goes to the camera (mirrored for the front camera).
+        (session as? CaptureParts.Screen)?.let { screen ->
+            permissionHost.queueEvent {
+                permissionHost.setupRenderer(screen.camera, screen.timeout, nativeBridge, screen.timeout.cameraFacing == CameraFacing.FRONT)
+            }
+        }
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
         launch { ScopedTaskLambda(this@SessionActivity).invoke(this) }
         launch { SessionCollectionLambda(this@SessionActivity).invoke(this) }

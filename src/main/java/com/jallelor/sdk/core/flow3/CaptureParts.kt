@@ -1,7 +1,13 @@
 package com.jallelor.sdk.core.flow3
 
+import android.graphics.SurfaceTexture
 import android.util.Size
 import app.error2.Orientation
+import app.error2.SessionConfig as LaunchSettings
+import com.jallelor.sdk.core.callbacks.ScaleListener
+import com.jallelor.sdk.core.camera.Camera2
+import com.jallelor.sdk.core.defaults.CameraPreviewController as ScreenCamera
+import com.jallelor.sdk.core.state.DisplayInfo
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.config.RenderConfig
@@ -47,7 +53,9 @@ class CaptureParts(
 
     /** The capture screen's session: what the view shows comes in, how the capture ended goes out. */
     @Suppress("UNCHECKED_CAST")
-    val screen: ViewSession = object : ViewSession(
+    val screen: Screen = Screen(
+        // The camera the screen's GL view shows: the view's preview surface goes to the session's camera.
+        ScreenCamera(store.getRequestChannel() as MutableSharedFlow<SurfaceTexture?>, cameraParams),
         components.getSettings(),
         FrameHeight(),
         FrameHeight(),
@@ -63,8 +71,7 @@ class CaptureParts(
         emptyFlow(),
         components.getNetwork(),
         FlagSet(false),
-        Dispatchers.Default,
-    ) {}
+    )
 
     /** What the flash step gives the view: its colours, idle frames' analysis and view states. */
     private val flashStates = MutableSharedFlow<Any>(extraBufferCapacity = 16)
@@ -130,6 +137,27 @@ class CaptureParts(
     override fun getAudio(): SignalHandler = audio
 
     override fun getVideo(): AudioConfig = video
+
+    /** A capture flow's screen session, with the camera its GL view shows. */
+    class Screen(
+        val camera: Camera2,
+        timeout: LaunchSettings,
+        primaryHost: EventSink,
+        secondaryHost: EventSink,
+        key: ScaleListener,
+        bodyWriter: MutableSharedFlow<Any?>,
+        headerWriter: MutableSharedFlow<Any?>,
+        footerWriter: MutableSharedFlow<Any?>,
+        cache: MutableSharedFlow<Any?>,
+        signer: Flow<Any?>,
+        verifier: Flow<Any?>,
+        inbound: MutableSharedFlow<Update>,
+        outbound: MutableSharedFlow<Result2>,
+        labels: Flow<String>,
+        listener: DisplayInfo,
+        flags: FlagSet,
+    ) : ViewSession(timeout, primaryHost, secondaryHost, key, bodyWriter, headerWriter, footerWriter, cache, signer,
+        verifier, inbound, outbound, labels, listener, flags, Dispatchers.Default)
 
     /** The drawn frame's height, as the capture screen's GL view reports it. */
     private class FrameHeight : EventSink {

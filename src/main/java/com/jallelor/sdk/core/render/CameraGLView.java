@@ -480,8 +480,11 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                         }
                         ((Method) method).invoke(null, args1);
                     } catch (Throwable ex) {
-                        e = ex;
-                        break l1;
+                        // A hidden class that isn't found leaves the checkpoint out; the frame goes on.
+                        if (!(ex instanceof ClassNotFoundException)) {
+                            e = ex;
+                            break l1;
+                        }
                     }
                     boolean hasFrame = view.hasFrame;
                     throw null;
@@ -502,8 +505,11 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     }
                     ((Method) method).invoke(null, args1);
                 } catch (Throwable ex) {
-                    e = ex;
-                    break l1;
+                    // A hidden class that isn't found leaves the checkpoint out; the frame goes on.
+                    if (!(ex instanceof ClassNotFoundException)) {
+                        e = ex;
+                        break l1;
+                    }
                 }
                 // Uses the same keys as queueDraw().
                 if (view.hasFrame) {
@@ -1375,7 +1381,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
     /**
      * ready becomes true only after the reflected call, which receives the GL_RENDERER string,
-     * returns. If that call throws, the exception propagates, ready stays false, and
+     * returns, or once its hidden class is not found. If that call throws, the exception propagates, ready stays false, and
      * requestFrameRender keeps dropping requests.
      */
     @Override
@@ -1405,11 +1411,14 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     }
                     ((Method) method).invoke(null, args);
                 } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
+                    // A hidden class that isn't found leaves the renderer's check out; the surface goes on.
+                    if (!(e instanceof ClassNotFoundException)) {
+                        Throwable cause = e.getCause();
+                        if (cause != null) {
+                            throw cause;
+                        }
+                        throw e;
                     }
-                    throw e;
                 }
                 ready = true;
                 int i4 = guardIndex;
