@@ -2,24 +2,28 @@ package com.jallelor.sdk.core.camera;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.media.Image;
+import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The Camera2 camera of a capture: opens the device onto the preview surface, runs the repeating
- * preview request and reports to its {@link Camera2.CameraCallback}; a device that fails or is
- * lost ends in the callback's error with a {@link CameraException}.
+ * preview request and reports to its {@link Camera2.CameraCallback}, each YUV frame of the preview
+ * size as a {@link YuvFrame}; a device that fails or is lost ends in the callback's error with a
+ * {@link CameraException}.
  */
 public final class CameraSession implements Camera2 {
     private static final String TAG = "\ud83d\udcf7 CameraSession";
@@ -41,6 +45,7 @@ public final class CameraSession implements Camera2 {
     private CameraCaptureSession captureSession;
     private Camera2Request request;
     private Surface surface;
+    private ImageReader frameReader;
 
     public CameraSession(Context context, CameraInfo info, Camera2.CameraCallback callback, DoubleOps params) {
         this.context = context;
@@ -113,6 +118,24 @@ public final class CameraSession implements Camera2 {
             callback.onPreviewSizeChanged(info, previewSize);
         }
         surface = new Surface(texture);
+        // The frames: the preview's images in YUV, each copied to the callback as a YuvFrame.
+        final List<Surface> targets = new ArrayList<>();
+        targets.add(surface);
+        if (previewSize != null) {
+            frameReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
+            frameReader.setOnImageAvailableListener(reader -> {
+                Image image = reader.acquireLatestImage();
+                if (image == null) {
+                    return;
+                }
+                try {
+                    callback.onStatusChanged(new YuvFrame(image));
+                } finally {
+                    image.close();
+                }
+            }, handler);
+            targets.add(frameReader.getSurface());
+        }
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             manager.openCamera(info.getCameraId(), new CameraDevice.StateCallback() {
@@ -121,8 +144,8 @@ public final class CameraSession implements Camera2 {
                     synchronized (stateLock) {
                         device = cameraDevice;
                         try {
-                            request = new Camera2Request(cameraDevice, info, Collections.singletonList(surface), params, new RectF(0f, 0f, 1f, 1f));
-                            cameraDevice.createCaptureSession(Collections.singletonList(surface), new SessionStateCallback(CameraSession.this), handler);
+                            request = new Camera2Request(cameraDevice, info, targets, params, new RectF(0f, 0f, 1f, 1f));
+                            cameraDevice.createCaptureSession(targets, new SessionStateCallback(CameraSession.this), handler);
                         } catch (CameraAccessException e) {
                             callback.onError(Request.CONFIGURE, e);
                         }
@@ -197,6 +220,10 @@ public final class CameraSession implements Camera2 {
             if (device != null) {
                 device.close();
                 device = null;
+            }
+            if (frameReader != null) {
+                frameReader.close();
+                frameReader = null;
             }
         }
     }

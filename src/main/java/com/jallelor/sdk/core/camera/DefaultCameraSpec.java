@@ -12,7 +12,7 @@ import java.util.List;
  * The device's cameras through the platform's Camera2 API: lists them, tells whether they reach
  * the LIMITED hardware level, and opens one as a {@link CameraSession}.
  */
-final class DefaultCameraSpec implements CameraFactory {
+public final class DefaultCameraSpec implements CameraFactory {
 
     @Override
     public Camera2 createCamera(Context context, CameraSpec cameraSpec, Camera2.CameraCallback cameraCallback, SizeSelector sizeSelector, DoubleOps cameraParams) throws CameraException {
