@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * The Camera2 camera of a capture: opens the device onto the preview surface, runs the repeating
  * preview request and reports to its {@link Camera2.CameraCallback}, each YUV frame of the preview
- * size as a {@link YuvFrame}; a device that fails or is lost ends in the callback's error with a
- * {@link CameraException}.
+ * size as a {@link YuvFrame}; a device that fails or is lost ends in the callback's failure with a
+ * {@link CameraException}, which ends the capture.
  */
 public final class CameraSession implements Camera2 {
     private static final String TAG = "\ud83d\udcf7 CameraSession";
@@ -155,13 +155,13 @@ public final class CameraSession implements Camera2 {
                 @Override
                 public void onDisconnected(CameraDevice cameraDevice) {
                     close();
-                    callback.onError(Request.OPEN, new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "Camera disconnected"));
+                    callback.onFailure(new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "Camera disconnected"));
                 }
 
                 @Override
                 public void onError(CameraDevice cameraDevice, int error) {
                     close();
-                    callback.onError(Request.OPEN, new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "Camera error " + error));
+                    callback.onFailure(new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "Camera error " + error));
                 }
             }, handler);
         } catch (CameraAccessException | SecurityException e) {
