@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The session's video encoder on the device's MediaCodec: the first encoder [codec] picked, for
- * its encoding at [size] in the colour format the codec scored; each frame's bytes go in with
+ * its encoding at [size] in the colour format the codec scored, at the bitrate the server asked
+ * for; each frame's bytes go in with
  * their time (nanoseconds), and every buffer that comes out goes to [output] as a [Frame] (the
  * codec's configuration flagged).
  */
@@ -23,7 +24,7 @@ class VideoEncoder(private val codec: CodecSelector, size: Size) : FrameEncoder 
     init {
         val format = MediaFormat.createVideoFormat(codec.mode.device.mimeType, size.width, size.height)
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, codec.score)
-        format.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE)
+        format.setInteger(MediaFormat.KEY_BIT_RATE, codec.mode.metrics.confidence?.toInt() ?: BIT_RATE)
         format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE)
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
         encoder!!.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
@@ -76,7 +77,7 @@ class VideoEncoder(private val codec: CodecSelector, size: Size) : FrameEncoder 
 
     companion object {
         private const val TIMEOUT_US = 10_000L
-        private const val BIT_RATE = 2_000_000
+        private const val BIT_RATE = 1_000_000
         private const val FRAME_RATE = 15
     }
 }
