@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,8 @@ class JalleLorTest {
     @Before
     fun setUp() {
         server = LivenessServer(setOf(token)).start()
+        // The device's key store (Robolectric has no AndroidKeyStore).
+        SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
