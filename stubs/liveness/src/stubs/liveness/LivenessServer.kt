@@ -4,8 +4,9 @@
 // client sends, answers pings and closes, and sends a client whatever the test hands it.
 // It speaks the SDK's message layer (the JSON frames of status/ContextStatusProvider): every
 // numbered message is acked, a client_start is answered with the session's parameters, and after
-// the final video frame the upload's progress and the verdict follow: a pass when the client_start
-// carried its signature and public key, else a rejection; a test may name a token's rejection.
+// the final video frame the upload's progress and the verdict follow: a pass when the client_start's
+// signature and every frame's verify with the public key it presented (SignatureCheck), else a
+// rejection; a test may name a token's rejection.
 // Tests start it in-process with LivenessServer(setOf(token)).start().
 package stubs.liveness
 
@@ -38,8 +39,9 @@ class LivenessServer(
     private val clients = ConcurrentHashMap<String, Socket>()
     private val received = ConcurrentHashMap<String, LinkedBlockingQueue<ByteArray>>()
     private val sockets = Collections.synchronizedList(ArrayList<Socket>())
-    /** Whether each token's client_start carried a signature and a public key. */
+    /** Whether each token's client_start and frames so far verify with the key it presented. */
     private val signed = ConcurrentHashMap<String, Boolean>()
+    private val starts = ConcurrentHashMap<String, JSONObject>()
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
@@ -176,10 +178,12 @@ class LivenessServer(
         if (seq < 0 || type == "ack") return
         val ack = JSONObject().put("type", "ack").put("id", seq).put("ack", seq)
         if (type == "client_start") {
-            signed[token] = message.optString("signature").isNotEmpty() && message.optString("public_key").isNotEmpty()
+            starts[token] = message
+            signed[token] = SignatureCheck.verifies(message, message)
             ack.put("value", JSONObject(sessionParams))
         }
         sendJson(token, ack)
+        if (type == "video") signed[token] = signed[token] == true && SignatureCheck.verifies(message, starts[token])
         if (type == "video" && message.optBoolean("final")) {
             sendJson(token, JSONObject().put("type", "progress").put("count", 100))
             val reason = rejections[token] ?: if (signed[token] == true) "" else "UNKNOWN"

@@ -8,6 +8,7 @@ import com.jallelor.sdk.core.cache.Opcode as Checkpoint
 import com.jallelor.sdk.core.cache.MethodCache as ClassResolver
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.State
+import com.jallelor.sdk.core.util.AppHelper
 import com.jallelor.sdk.core.util.ArrayInvoker as LogTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -66,7 +67,7 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
                         videoData.segments,
                         videoData.cropRectF,
                         videoData.previewRect,
-                        videoData.payload?.let { String(it, Charsets.UTF_8) } ?: "",
+                        videoData.payload?.let { AppHelper.bytesToString(it) } ?: "",
                         videoData.encoderType,
                         videoData.frameType,
                         videoData.isFinal

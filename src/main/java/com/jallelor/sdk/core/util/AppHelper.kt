@@ -33,4 +33,8 @@ object AppHelper {
 
     @JvmStatic
     fun encodeBase64(data: ByteArray): String = base64(data)
+
+    /** A frame's signature as text: its Base64, as the session's own signature goes. */
+    @JvmStatic
+    fun bytesToString(data: ByteArray): String = base64(data)
 }
