@@ -33,9 +33,11 @@ class LivenessServer(
     private val rejections: Map<String, String> = emptyMap(),
     /** The session parameters a client_start is answered with (a JSON object). */
     private val sessionParams: String = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\"}",
+    /** The TLS identity to serve wss with (else plain ws). */
+    private val certificate: ServerCertificate? = null,
 ) {
 
-    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+    private val server = certificate?.serverSocket(port) ?: ServerSocket(port, 50, InetAddress.getLoopbackAddress())
     private val clients = ConcurrentHashMap<String, Socket>()
     private val received = ConcurrentHashMap<String, LinkedBlockingQueue<ByteArray>>()
     private val sockets = Collections.synchronizedList(ArrayList<Socket>())
@@ -45,7 +47,7 @@ class LivenessServer(
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
-        get() = "ws://127.0.0.1:${server.localPort}"
+        get() = "${if (certificate != null) "wss" else "ws"}://127.0.0.1:${server.localPort}"
 
     fun start(): LivenessServer {
         Thread({ acceptLoop() }, "liveness-accept").apply { isDaemon = true }.start()
