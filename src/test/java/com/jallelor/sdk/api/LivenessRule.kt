@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 
 /**
@@ -30,6 +31,8 @@ class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : E
 
     override fun before() {
         server = LivenessServer(setOf(token), rejections = rejections).start()
+        // The device's key store (Robolectric has no AndroidKeyStore).
+        SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
