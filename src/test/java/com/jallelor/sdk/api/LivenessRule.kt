@@ -19,6 +19,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 
 /**
@@ -34,6 +35,8 @@ class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : E
 
     override fun before() {
         server = LivenessServer(setOf(token), rejections = rejections).start()
+        // The device's key store (Robolectric has no AndroidKeyStore).
+        SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()

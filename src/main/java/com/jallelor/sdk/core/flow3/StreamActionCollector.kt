@@ -8,6 +8,7 @@ import com.jallelor.sdk.core.cache.Opcode as Checkpoint
 import com.jallelor.sdk.core.cache.MethodCache as ClassResolver
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.State
+import com.jallelor.sdk.core.util.AppHelper
 import com.jallelor.sdk.core.util.ArrayInvoker as LogTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -53,9 +54,10 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
                         cache[key] = method
                     }
                     (method as Method).invoke(null, checkpoint)
+                } catch (e: ClassNotFoundException) {
+                    // The hidden class isn't found: the checkpoint step is left out and the frame goes on.
                 } catch (e: Throwable) {
                     // This unwraps the invocation wrapper so the callee's own exception surfaces.
-                    // Any failure here skips frame processing for this frame.
                     throw e.cause ?: e
                 }
                 // Null metadata is passed as an empty string.
@@ -66,7 +68,7 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
                         videoData.segments,
                         videoData.cropRectF,
                         videoData.previewRect,
-                        videoData.payload?.let { String(it, Charsets.UTF_8) } ?: "",
+                        videoData.payload?.let { AppHelper.bytesToString(it) } ?: "",
                         videoData.encoderType,
                         videoData.frameType,
                         videoData.isFinal
