@@ -5,8 +5,8 @@
 // It speaks the SDK's message layer (the JSON frames of status/ContextStatusProvider): every
 // numbered message is acked, a client_start is answered with the session's parameters, and after
 // the final video frame the upload's progress and the verdict follow: a pass when the client_start's
-// signature and every frame's verify with the public key it presented (SignatureCheck), else a
-// rejection; a test may name a token's rejection.
+// signature and every frame's verify with the public key it presented (SignatureCheck) and enough
+// frames carried a face, else a rejection (UNKNOWN, MISALIGNED_FACE).
 // Tests start it in-process with LivenessServer(setOf(token)).start().
 package stubs.liveness
 
@@ -24,13 +24,14 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.json.JSONArray
 import org.json.JSONObject
 
 class LivenessServer(
     private val tokens: Set<String>,
     port: Int = 0,
-    /** The rejection reason to give a token's session instead of deciding from what it sent. */
-    private val rejections: Map<String, String> = emptyMap(),
+    /** How many frames with a face a session must stream to pass. */
+    private val facesToPass: Int = 3,
     /** The session parameters a client_start is answered with (a JSON object). */
     private val sessionParams: String = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\"}",
     /** The TLS identity to serve wss with (else plain ws). */
@@ -44,6 +45,8 @@ class LivenessServer(
     /** Whether each token's client_start and frames so far verify with the key it presented. */
     private val signed = ConcurrentHashMap<String, Boolean>()
     private val starts = ConcurrentHashMap<String, JSONObject>()
+    /** How many of each token's frames so far carried a face. */
+    private val faces = ConcurrentHashMap<String, Int>()
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
@@ -182,13 +185,22 @@ class LivenessServer(
         if (type == "client_start") {
             starts[token] = message
             signed[token] = SignatureCheck.verifies(message, message)
+            faces[token] = 0
             ack.put("value", JSONObject(sessionParams))
         }
         sendJson(token, ack)
-        if (type == "video") signed[token] = signed[token] == true && SignatureCheck.verifies(message, starts[token])
+        if (type == "video") {
+            signed[token] = signed[token] == true && SignatureCheck.verifies(message, starts[token])
+            if (message.opt("face") is JSONArray) faces.merge(token, 1, Int::plus)
+        }
         if (type == "video" && message.optBoolean("final")) {
             sendJson(token, JSONObject().put("type", "progress").put("count", 100))
-            val reason = rejections[token] ?: if (signed[token] == true) "" else "UNKNOWN"
+            // A pass needs the signatures to verify and enough frames with a face in them.
+            val reason = when {
+                signed[token] != true -> "UNKNOWN"
+                (faces[token] ?: 0) < facesToPass -> "MISALIGNED_FACE"
+                else -> ""
+            }
             sendJson(token, JSONObject().put("type", "result").put("seq", seq + 1)
                 .put("passed", reason.isEmpty()).put("reason", reason))
         }

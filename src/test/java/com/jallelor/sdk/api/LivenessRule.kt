@@ -1,6 +1,7 @@
 package com.jallelor.sdk.api
 
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.MediaCodecInfo.CodecCapabilities
@@ -24,17 +25,17 @@ import stubs.liveness.LivenessServer
 
 /**
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
- * liveness stand-in runs on a free port and accepts [token] (a test may give it [rejections]), the device has a
+ * liveness stand-in runs on a free port and accepts [token], the device has a
  * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
-class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : ExternalResource() {
+class LivenessRule : ExternalResource() {
 
     val token = "session-token"
     lateinit var server: LivenessServer
 
     override fun before() {
-        server = LivenessServer(setOf(token), rejections = rejections).start()
+        server = LivenessServer(setOf(token)).start()
         // The device's key store (Robolectric has no AndroidKeyStore).
         SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
@@ -44,6 +45,7 @@ class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : E
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
         shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4f))
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
