@@ -26,7 +26,8 @@ internal class MetricProperty(
     override fun onValue(data: Config) {
         val measurement = source.value
         when (aggregation) {
-            Aggregation.Average -> data.u(measurement.firstValue, label)
+            // A window with no samples yet has no average (NaN, which JSON can't hold): left out.
+            Aggregation.Average -> if (!measurement.firstValue.isNaN()) data.u(measurement.firstValue, label)
             Aggregation.Count -> data.u(measurement.intValue, label)
         }
     }
