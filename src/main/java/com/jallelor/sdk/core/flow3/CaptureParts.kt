@@ -104,14 +104,15 @@ class CaptureParts(
         store.getSizeState() as MutableStateFlow<Size?>,
         MutableStateFlow(null),
         MutableSharedFlow(extraBufferCapacity = 16),
-        MutableSharedFlow(extraBufferCapacity = 16),
+        // The frames the engine picks, for the frame streaming.
+        store.getFaceChannel(),
         MutableStateFlow<Size?>(null),
         frames,
         orientation,
         orientation,
         orientation,
         store.getErrorChannel(),
-        // The face's regions of the frames, for the frame streaming.
+        // Every frame with its face's region, for the frame streaming (as supplementary frames).
         store.getFaceChannel(),
         MutableSharedFlow(extraBufferCapacity = 16),
         MutableStateFlow(null),
