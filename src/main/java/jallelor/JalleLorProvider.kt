@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The capture of the "jallelor" provider: ends the loading state, then runs a streaming session
- * against [baseUrl] with [token] (pinned to [certificates] when given). A rejection goes on to the
- * transaction as a failure of [session], with its reason and text.
+ * against [baseUrl] with the session's supplier [token] (pinned to [certificates] when given). A
+ * rejection goes on to the transaction as a failure of [token], with its reason and text.
  */
 class JalleLorProvider(
     private val service: JalleLorService,
     private val baseUrl: String?,
     private val certificates: List<String>?,
-    private val session: String,
     private val token: String,
+    private val filter: String,
     private val screenCaptureEnabled: Boolean,
     private val context: Context,
     private val unused: Any?
@@ -35,7 +35,7 @@ class JalleLorProvider(
             baseUrl ?: "",
             { },
             // Mask 4: no error code; the reason and its text go with the session.
-            { downstream, source, message -> downstream.emit(ParamState(session, CaptureErrorMessage(message), null, source, 4)) }
+            { downstream, source, message -> downstream.emit(ParamState(token, CaptureErrorMessage(message), null, source, 4)) }
         )
     }
 }

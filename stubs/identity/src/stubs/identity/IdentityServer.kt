@@ -1,7 +1,8 @@
 // Stand-in for the identity SDK's servers (the hosts FaceLivenessHttpService names per stage, which the
 // reverse-proxy config's authBaseUrl / livenessBaseUrl replace): an HTTPS server on this machine, on the
 // JDK's com.sun.net.httpserver with a self-signed certificate that keytool makes at start.
-//   POST bff/sessions      {personId, sdk}                      -> a new session (id, supplier, user, sdk)
+//   POST bff/sessions      {personId, sdk}                      -> a new session (id, supplier, user, sdk); the
+//                          supplier is the setting supplier ("caf", or "jallelor": a streaming session)
 //   POST bff/transactions  {sessionId, personId, fingerprint?, data?} -> {signedResponse}: a JWT signed
 //                          with HMAC-SHA256 over the session, person and device it receives; a
 //                          picture in data.image (Base64 JPEG) must show a face, which on the camera
@@ -44,6 +45,9 @@ class IdentityServer(port: Int = 0) {
     val sessions = ConcurrentHashMap<String, Session>()
     val toggles = ConcurrentHashMap<String, Boolean>()
     val events = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
+    /** The face provider new sessions name: "caf" (a picture) or "jallelor" (a streaming session on
+     *  the liveness stand-in, whose token is the supplier token this server signs: see [verify]). */
+    @Volatile var supplier = "caf"
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val password = "identity".toCharArray()
     private val keyStore: KeyStore = makeKeyStore()
@@ -144,7 +148,7 @@ class IdentityServer(port: Int = 0) {
             put("clientId", clientId(token))
             put("user", buildJsonObject { put("personId", personId); put("userId", personId) })
             put("supplier", buildJsonObject {
-                put("type", "caf")
+                put("type", supplier)
                 put("product", "liveness2d")
                 put("token", sign(buildJsonObject { put("sessionId", session.id) }))
                 put("settings", buildJsonObject { })
