@@ -30,22 +30,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import state.SdkStartState
 import stubs.identity.IdentityServer
-import stubs.liveness.LivenessServer
-import android.graphics.ImageFormat
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.util.Range
-import android.util.Size
-import com.jallelor.sdk.core.cache.ProofSessionManager
+import com.jallelor.sdk.api.LivenessRule
 import io.caf.sdk.commons.CafFailureType
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.junit.Rule
 
 /** The face-liveness module run by the identity SDK's chain, ending in an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FaceLivenessChainTest {
 
+    @get:Rule val liveness = LivenessRule()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: IdentityServer
     private lateinit var defaultFactory: SSLSocketFactory
@@ -111,44 +105,25 @@ class FaceLivenessChainTest {
     }
 
     @Test
-    fun aSessionNamingTheStreamingProviderConnectsToTheLivenessServerWithItsToken() {
-        // The session names the streaming provider; its stand-in takes the tokens the identity stand-in signed
+    fun aRejectedStreamingSessionComesBackThroughTheTransactionAsAFailure() {
+        // The session names the streaming provider, with the token its stand-in accepts
         server.supplier = "jallelor"
-        val tokens = java.util.concurrent.CopyOnWriteArrayList<String>()
-        val liveness = LivenessServer(object : AbstractSet<String>() {
-            override val size get() = tokens.size
-            override fun iterator() = tokens.iterator()
-            override fun contains(element: String) = server.verify(element).also { if (it) tokens += element }
-        }).start()
-        // The device's front camera (Robolectric's camera manager lists none of its own)
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4f))
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
-        ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
+        server.supplierToken = liveness.token
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null,
-            FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, liveness.url, emptyList()), true, false, null, null, 0))
+            FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, liveness.server.url, emptyList()), true, false, null, null, 0))
         val events = LinkedBlockingQueue<CafUnifiedEvent>()
         CafSdkProvider.Builder(mobileToken = "mobile-token", personId = "12345678909",
             configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
             callback = { events.put(it) }).build().start(app)
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
 
-        // The streaming session connects with the session's token
-        var sent = false
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            sent = tokens.isNotEmpty() && runCatching { liveness.send(tokens[0], "{\"type\":\"result\",\"seq\":7,\"passed\":false,\"reason\":\"UNKNOWN\"}".toByteArray()) }.isSuccess
-            if (sent) break
-            Thread.sleep(100)
-        }
-        liveness.stop()
-        assertTrue(sent)
+        // The streaming session connects and the server rejects it
+        assertTrue(liveness.until { runCatching { liveness.server.send(liveness.token,
+            "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_DARK\"}".toByteArray()) }.isSuccess })
+        val event = liveness.waitFor { events.poll()?.takeIf { it !is CafUnifiedEvent.Log && it !is CafUnifiedEvent.Loading && it !is CafUnifiedEvent.Loaded } }
+        // The rejection's reason and the transaction's signed response come back as a Failure
+        assertEquals(CafFailureType.TOO_DARK, (event as CafUnifiedEvent.Failure).type)
+        assertTrue(server.verify(event.response))
     }
 }

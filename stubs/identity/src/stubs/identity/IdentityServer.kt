@@ -46,8 +46,10 @@ class IdentityServer(port: Int = 0) {
     val toggles = ConcurrentHashMap<String, Boolean>()
     val events = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
     /** The face provider new sessions name: "caf" (a picture) or "jallelor" (a streaming session on
-     *  the liveness stand-in, whose token is the supplier token this server signs: see [verify]). */
+     *  the liveness stand-in), and the supplier token they carry: [supplierToken] when a test gives
+     *  the one the liveness stand-in accepts, else a JWT this server signs over the session id. */
     @Volatile var supplier = "caf"
+    @Volatile var supplierToken: String? = null
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val password = "identity".toCharArray()
     private val keyStore: KeyStore = makeKeyStore()
@@ -150,7 +152,7 @@ class IdentityServer(port: Int = 0) {
             put("supplier", buildJsonObject {
                 put("type", supplier)
                 put("product", "liveness2d")
-                put("token", sign(buildJsonObject { put("sessionId", session.id) }))
+                put("token", supplierToken ?: sign(buildJsonObject { put("sessionId", session.id) }))
                 put("settings", buildJsonObject { })
             })
             put("sdk", buildJsonObject {
