@@ -182,6 +182,8 @@ class SessionComponents(
      */
     override fun start2() {
         lazyExtends.stop()
+        // The capture flow (its face step, flash step and frame streaming) ends with the session.
+        getStorage().stop()
     }
 
     /**
