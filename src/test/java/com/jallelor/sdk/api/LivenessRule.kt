@@ -1,8 +1,11 @@
 package com.jallelor.sdk.api
 
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
 import android.os.Looper
 import android.util.Range
 import android.util.Size
@@ -13,24 +16,26 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 
 /**
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
- * liveness stand-in runs on a free port and accepts [token] (a test may give it [rejections]), the device has a
- * front camera on Robolectric's CameraManager, and no session of an earlier test is left in the SDK's process-wide
+ * liveness stand-in runs on a free port and accepts [token], the device has a
+ * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
-class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : ExternalResource() {
+class LivenessRule : ExternalResource() {
 
     val token = "session-token"
     lateinit var server: LivenessServer
 
     override fun before() {
-        server = LivenessServer(setOf(token), rejections = rejections).start()
+        server = LivenessServer(setOf(token)).start()
         // The device's key store (Robolectric has no AndroidKeyStore).
         SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
@@ -40,10 +45,16 @@ class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : E
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
         shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4f))
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
         shadowOf(manager).addCamera("0", characteristics)
+        // The device's H.264 encoder (Robolectric's codec list has none of its own).
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 480, 640))
+                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
         // The registry is process-wide: no session from another test is running.
         ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
         (ProofSessionManager::class.java.getDeclaredField("cancelled").apply { isAccessible = true }.get(ProofSessionManager) as AtomicBoolean).set(false)
