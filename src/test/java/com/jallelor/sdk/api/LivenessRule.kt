@@ -29,13 +29,14 @@ import stubs.liveness.LivenessServer
  * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
-class LivenessRule : ExternalResource() {
+class LivenessRule(private val sessionParams: String? = null) : ExternalResource() {
 
     val token = "session-token"
     lateinit var server: LivenessServer
 
     override fun before() {
-        server = LivenessServer(setOf(token)).start()
+        // The session parameters the stand-in answers a client_start with, where a test gives its own.
+        server = (sessionParams?.let { LivenessServer(setOf(token), sessionParams = it) } ?: LivenessServer(setOf(token))).start()
         // The device's key store (Robolectric has no AndroidKeyStore).
         SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
