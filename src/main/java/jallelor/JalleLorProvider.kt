@@ -3,6 +3,7 @@ package jallelor
 import android.content.Context
 import app.error.NullState
 import app.error.ParamState
+import app.error.ValueState
 import app.error2.SessionConfig
 import app.jallelor.JalleLorService
 import app.message.CaptureErrorMessage
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The capture of the "jallelor" provider: ends the loading state, then runs a streaming session
- * against [baseUrl] with the session's supplier [token] (pinned to [certificates] when given). A
- * rejection goes on to the transaction as a failure of [token], with its reason and text.
+ * against [baseUrl] with the session's supplier [token] (pinned to [certificates] when given). A pass
+ * goes on to the transaction with [token]; a rejection as a failure of [token], with its reason and text.
  */
 class JalleLorProvider(
     private val service: JalleLorService,
@@ -33,7 +34,8 @@ class JalleLorProvider(
             context,
             token,
             baseUrl ?: "",
-            { },
+            // A pass goes on to the transaction with the session's token.
+            { downstream -> downstream.emit(ValueState(token)) },
             // Mask 4: no error code; the reason and its text go with the session.
             { downstream, source, message -> downstream.emit(ParamState(token, CaptureErrorMessage(message), null, source, 4)) }
         )

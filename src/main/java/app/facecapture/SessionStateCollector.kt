@@ -40,9 +40,9 @@ internal class SessionStateCollector(
         when {
             state == CoroutineContexts.INIT -> Unit
             state == StateFailed.FAILED -> Unit
-            // Only DONE emits a NullState; the plain FAILED state above emits nothing, unlike a
-            // Failed carrying an exception.
-            state == StateDone.DONE -> downstream.emit(NullState())
+            // DONE is the server's pass: it goes on like a success notice. The plain FAILED state
+            // above emits nothing, unlike a Failed carrying an exception.
+            state == StateDone.DONE -> onNoticeHandler(downstream)
             state is Progress -> Unit
             state is Feedback -> onNoticeHandler(downstream)
             state is Rejected -> {

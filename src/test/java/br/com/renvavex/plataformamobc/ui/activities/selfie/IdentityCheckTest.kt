@@ -19,6 +19,7 @@ import com.dorlemex.priveto.PriveToActivity
 import com.dorlemex.priveto.output.PriveToResult
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.jallelor.sdk.api.LivenessRule
 import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
@@ -51,11 +52,13 @@ import stubs.identity.IdentityServer
 class IdentityCheckTest {
 
     @get:Rule val rule = AppRule()
+    @get:Rule val liveness = LivenessRule()
     private val server get() = rule.server
     private lateinit var identity: IdentityServer
     private lateinit var documents: DocumentServer
     private lateinit var defaultFactory: SSLSocketFactory
     private val app = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     @Before
     fun startServers() {
@@ -78,6 +81,8 @@ class IdentityCheckTest {
 
     @After
     fun stopServers() {
+        // The SDK's screens collect its shared results until destroyed: none may answer the next test's
+        screens.forEach { it.destroy() }
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
         System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
         System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
@@ -91,9 +96,11 @@ class IdentityCheckTest {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
-    @Test
-    fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
-        val account = rule.account()
+    /**
+     * The selfie screen's start (ws86) through the identity SDK's document step, up to the face step's
+     * start with its servers set by [proxy]; the selfie screen.
+     */
+    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, proxy: ReverseProxyConfig): DorleMexActivity {
         val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
@@ -102,7 +109,7 @@ class IdentityCheckTest {
         // The selfie screen's start (ws86) hands the user to the identity SDK's document step
         val screen = Robolectric.buildActivity(DorleMexActivity::class.java).setup().get()
         screen.binding.btnStart.performClick()
-        val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().get()
+        val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         // The CNH card, then the instructions' "Continuar"
         docScreen.findViewById<ViewGroup>(R.id.document_selection_list).getChildAt(0).performClick()
@@ -129,12 +136,19 @@ class IdentityCheckTest {
         assertTrue(DetectionController.attestation != null)
         shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
 
-        // The face step's servers: the reverse-proxy setting points at the identity stand-in
-        FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(
-            false, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), true, false, null, null, null)
-        // "Tudo certo!": on to the face step, which captures a frame
+        // The face step's servers: the reverse-proxy setting points at the stand-ins
+        FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(false, proxy, true, false, null, null, null)
+        // "Tudo certo!": on to the face step
         rule.waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
-        Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+        screens += Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+        return screen
+    }
+
+    @Test
+    fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
+        val account = rule.account()
+        val screen = throughTheDocumentStep(account, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null))
+        // The "caf" face step captures a frame
         val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
             started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
         CameraFrames.show(rule.waitFor { CameraHolder.camera }!!, "face")
@@ -145,5 +159,22 @@ class IdentityCheckTest {
         assertTrue(identity.verify(sent["selfie"]!!))
         assertEquals(screen.fieldTextL, sent["frontImage"])
         assertTrue(sent["frontImage"]!!.isNotEmpty())
+    }
+
+    @Test
+    fun aPassingStreamingSessionsSignedResponseIsUploaded() {
+        val account = rule.account()
+        // The identity session names the streaming provider, with the token its stand-in accepts
+        identity.supplier = "jallelor"
+        identity.supplierToken = liveness.token
+        val screen = throughTheDocumentStep(account, ReverseProxyConfig(identity.baseUrl, liveness.server.url, emptyList()))
+        // The streaming session connects and the server passes it
+        assertTrue(liveness.until { runCatching { liveness.server.send(liveness.token,
+            "{\"type\":\"result\",\"seq\":3,\"passed\":true}".toByteArray()) }.isSuccess })
+
+        // ws65 carries the transaction's signed response and the document's
+        val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
+        assertTrue(identity.verify(sent["selfie"]!!))
+        assertEquals(screen.fieldTextL, sent["frontImage"])
     }
 }
