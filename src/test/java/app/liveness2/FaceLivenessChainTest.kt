@@ -34,7 +34,7 @@ import com.jallelor.sdk.api.LivenessRule
 import io.caf.sdk.commons.CafFailureType
 import org.junit.Rule
 
-/** The face-liveness module run by the identity SDK's chain, ending in an error. */
+/** The face-liveness module run by the identity SDK's chain, ending in an error or a failure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FaceLivenessChainTest {
