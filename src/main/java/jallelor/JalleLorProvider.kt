@@ -3,6 +3,8 @@ package jallelor
 import android.content.Context
 import app.error.NullState
 import app.error.ParamState
+import app.error.ValueState
+import app.error2.Certificate2
 import app.error2.SessionConfig
 import app.jallelor.JalleLorService
 import app.message.CaptureErrorMessage
@@ -10,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The capture of the "jallelor" provider: ends the loading state, then runs a streaming session
- * against [baseUrl] with the session's supplier [token] (pinned to [certificates] when given). A
- * rejection goes on to the transaction as a failure of [token], with its reason and text.
+ * against [baseUrl] with the session's supplier [token] (pinned to [certificates] when given). A pass
+ * goes on to the transaction with [token]; a rejection as a failure of [token], with its reason and text.
  */
 class JalleLorProvider(
     private val service: JalleLorService,
@@ -27,13 +29,14 @@ class JalleLorProvider(
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NullState())
         val client = service.client
-        client.options = SessionConfig().apply { certificates?.let { keys = it } }
+        client.options = SessionConfig().apply { certificates?.let { pins -> keys = pins.map { Certificate2(it) } } }
         client.startScanFlow(
             collector,
             context,
             token,
             baseUrl ?: "",
-            { },
+            // A pass goes on to the transaction with the session's token.
+            { downstream -> downstream.emit(ValueState(token)) },
             // Mask 4: no error code; the reason and its text go with the session.
             { downstream, source, message -> downstream.emit(ParamState(token, CaptureErrorMessage(message), null, source, 4)) }
         )
