@@ -5,7 +5,10 @@ package stubs.livenessdevice
 // still lists, opens, configures and loses the device as a phone does; once its preview runs, this
 // gives the frames a phone's camera would: NV21 frames of the preview size showing a bright
 // face-like oval (two dark eyes) on a dark background, as the SDK's own NV21 frame (FrameDecoder),
-// about 15 a second on a thread of its own, until the preview stops or the camera fails.
+// about 15 a second on a thread of its own, until the preview stops or the camera fails. As a user
+// does who follows the capture screen, the face comes closer: over the first 3 seconds of each
+// preview the oval grows from 60% to its full size (60% of the frame's height, 60% of its width,
+// the frame being the sensor's landscape), then stays.
 // The SDK finds it as a CameraFactory service (resources/META-INF/services).
 
 import android.content.Context
@@ -55,6 +58,7 @@ class SyntheticCameraFactory : CameraFactory {
     private class Sensor(private val callback: Camera2.CameraCallback) : Camera2.CameraCallback by callback {
         @Volatile private var size = Size(640, 480)
         private var running: ScheduledFuture<*>? = null
+        private var count = 0
 
         override fun onPreviewSizeChanged(cameraParams: CameraParams2, value: Size) {
             size = value
@@ -66,7 +70,11 @@ class SyntheticCameraFactory : CameraFactory {
             callback.onComplete()
             synchronized(this) {
                 if (running == null) {
-                    running = frames.scheduleWithFixedDelay({ callback.onStatusChanged(FrameDecoder(size.width, size.height, drawFace(size))) }, 0, 66, TimeUnit.MILLISECONDS)
+                    count = 0
+                    running = frames.scheduleWithFixedDelay({
+                        val scale = 0.6f + 0.4f * minOf(1f, count++ / 45f)
+                        callback.onStatusChanged(FrameDecoder(size.width, size.height, drawFace(size, scale)))
+                    }, 0, 66, TimeUnit.MILLISECONDS)
                 }
             }
         }
@@ -91,23 +99,23 @@ class SyntheticCameraFactory : CameraFactory {
     companion object {
         private val frames = Executors.newSingleThreadScheduledExecutor { Thread(it, "synthetic-camera").apply { isDaemon = true } }
 
-        /** One NV21 frame: luma 230 inside an oval of 40% x 60% of the frame, 20 outside, two dark eyes; neutral chroma. */
-        fun drawFace(size: Size): ByteArray {
+        /** One NV21 frame: luma 230 inside an oval of [scale] x 60% of the frame, 20 outside, two dark eyes; neutral chroma. */
+        fun drawFace(size: Size, scale: Float): ByteArray {
             val width = size.width
             val height = size.height
             val nv21 = ByteArray(width * height * 3 / 2) { 128.toByte() }
             val cx = width / 2f
             val cy = height / 2f
-            val rx = width * 0.2f
-            val ry = height * 0.3f
+            val rx = width * 0.3f * scale
+            val ry = height * 0.3f * scale
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     val dx = (x - cx) / rx
                     val dy = (y - cy) / ry
-                    // The eyes: two dark discs in the oval's upper half.
-                    val ex = minOf(Math.abs(x - (cx - rx * 0.4f)), Math.abs(x - (cx + rx * 0.4f)))
-                    val ey = y - (cy - ry * 0.2f)
-                    val eye = ex * ex + ey * ey < (rx * 0.12f) * (rx * 0.12f)
+                    // The eyes: two dark discs side by side across the sensor's short side.
+                    val ex = x - (cx - rx * 0.2f)
+                    val ey = minOf(Math.abs(y - (cy - ry * 0.4f)), Math.abs(y - (cy + ry * 0.4f)))
+                    val eye = ex * ex + ey * ey < (ry * 0.12f) * (ry * 0.12f)
                     nv21[y * width + x] = (if (dx * dx + dy * dy > 1f) 20 else if (eye) 40 else 230).toByte()
                 }
             }

@@ -277,8 +277,11 @@ public final class FrameDecoder implements FrameSource {
                         }
                         ((Method) method).invoke(null, checkArgs);
                     } catch (Throwable caught) {
-                        failure = caught;
-                        break check;
+                        // A hidden class that isn't found: the check is left out.
+                        if (!(caught instanceof ClassNotFoundException)) {
+                            failure = caught;
+                            break check;
+                        }
                     }
                     throw null;
                 }
@@ -297,8 +300,11 @@ public final class FrameDecoder implements FrameSource {
                     }
                     ((Method) method).invoke(null, checkArgs);
                 } catch (Throwable caught) {
-                    failure = caught;
-                    break check;
+                    // A hidden class that isn't found: the check is left out and the bytes are made.
+                    if (!(caught instanceof ClassNotFoundException)) {
+                        failure = caught;
+                        break check;
+                    }
                 }
                 // 19 takes the planar split. 21 and 2130706688 take the pair swap. Any other
                 // format is rejected before any bytes are produced.

@@ -141,13 +141,16 @@ public final class YuvFrame implements FrameSource {
                 }
                 ((Method) method).invoke(null, opcodeArgs);
             } catch (Throwable e) {
+                // A hidden class that isn't found: the check is left out and the bytes are made.
                 // Method.invoke wraps target exceptions in InvocationTargetException, so the cause
                 // is rethrown to surface the original exception.
-                Throwable cause = e.getCause();
-                if (cause != null) {
-                    throw cause;
+                if (!(e instanceof ClassNotFoundException)) {
+                    Throwable cause = e.getCause();
+                    if (cause != null) {
+                        throw cause;
+                    }
+                    throw e;
                 }
-                throw e;
             }
 
             // Format 19 gets the planar layout (selector 4). Formats 21 and 2130706688 get the

@@ -10,6 +10,8 @@ import com.jallelor.sdk.core.defaults.CameraPreviewController as ScreenCamera
 import com.jallelor.sdk.core.state.DisplayInfo
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.codec3.CodecSelector
+import com.jallelor.sdk.core.codec3.VideoEncoder
 import com.jallelor.sdk.core.config.RenderConfig
 import com.jallelor.sdk.core.config.SessionComponents
 import com.jallelor.sdk.core.defaults.ActivityLauncher
@@ -19,12 +21,16 @@ import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.AudioConfig
+import com.jallelor.sdk.core.state.FrameEncoded
+import com.jallelor.sdk.core.state.Outcome
+import com.jallelor.sdk.core.state.Region
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Result2
 import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.state.Update
 import events.EventSink
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +110,8 @@ class CaptureParts(
         store.getSizeState() as MutableStateFlow<Size?>,
         MutableStateFlow(null),
         MutableSharedFlow(extraBufferCapacity = 16),
-        MutableSharedFlow(extraBufferCapacity = 16),
+        // The frames the face step picks for each step of the face's path, for the frame streaming.
+        store.getFaceChannel(),
         MutableStateFlow<Size?>(null),
         frames,
         orientation,
@@ -124,6 +131,21 @@ class CaptureParts(
     )
 
     private val video = ActivityLauncher(context, components.getSettings().orientation, screen)
+
+    /**
+     * The frame streaming: the face step's frames are encoded (codec3.VideoEncoder) with the codec the
+     * session controller picked, at the preview's size; the encoded frames go to the session controller,
+     * the capture's last frame (the server's video frame count) final. It stops with the face step.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val encoder = CoroutineHost(
+        store.getModelState() as Flow<CodecSelector?>,
+        store.getSizeState() as Flow<Size?>,
+        store.getFaceChannel() as Flow<Region>,
+        store.getVideoChannel() as MutableSharedFlow<Outcome>,
+        SourceHandle(store.getFrameChannel() as MutableSharedFlow<FrameEncoded>, params.camera.metrics.frames),
+        ::VideoEncoder,
+    ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
     init {
         // Each colour of the flash step is shown on the capture screen for its duration.
