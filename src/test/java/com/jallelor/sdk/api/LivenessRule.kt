@@ -4,8 +4,6 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.media.MediaCodecInfo.CodecCapabilities
-import android.media.MediaFormat
 import android.os.Looper
 import android.util.Range
 import android.util.Size
@@ -16,12 +14,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
+import stubs.livenessdevice.PassThroughEncoder
 
 /**
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
@@ -51,11 +48,8 @@ class LivenessRule(private val sessionParams: String? = null) : ExternalResource
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
         shadowOf(manager).addCamera("0", characteristics)
-        // The device's H.264 encoder (Robolectric's codec list has none of its own).
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.encoder").setIsEncoder(true)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 480, 640))
-                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420SemiPlanar)).build()).build())
+        // Its video encoder (stubs/livenessdevice; the camera's frames and the face engine are found by the SDK itself).
+        PassThroughEncoder.install()
         // The registry is process-wide: no session from another test is running.
         ProofSessionManager::class.java.getDeclaredField("session").apply { isAccessible = true }.set(ProofSessionManager, null)
         (ProofSessionManager::class.java.getDeclaredField("cancelled").apply { isAccessible = true }.get(ProofSessionManager) as AtomicBoolean).set(false)
