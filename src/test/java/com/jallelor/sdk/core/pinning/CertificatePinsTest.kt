@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.pinning
 
 import app.error2.Certificate2
+import app.error2.Failed
 import app.error2.SessionConfig
 import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.api.LivenessRule
@@ -52,5 +53,15 @@ class CertificatePinsTest {
         val first = liveness.waitFor { liveness.server.nextMessage(liveness.token, 0) }
         session.cancel()
         assertTrue(first != null)
+    }
+
+    @Test
+    fun aWrongPinRefusesTheConnection() {
+        val session = startSession("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
+        val failed = liveness.waitFor { session.state.value as? Failed }
+        session.cancel()
+        // The client gave up after the handshake, on the pin: the stand-in never had its upgrade.
+        assertTrue(failed?.exception?.message.orEmpty().startsWith("Certificate pinning failure"))
+        assertTrue(liveness.server.nextMessage(liveness.token, 0) == null)
     }
 }
