@@ -1,37 +1,35 @@
 package com.jallelor.sdk.core.keystore2
 
+import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.bytes.ConnectionState
-import com.jallelor.sdk.core.session.SessionFactory
-import java.security.KeyFactory
-import java.security.Signature
-import java.security.spec.X509EncodedKeySpec
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.keystore.SoftwareKeyStore
+import stubs.liveness.SignatureCheck
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeviceKeyTest {
 
-    @Before
-    fun setUp() = SoftwareKeyStore.install()
+    @get:Rule
+    val liveness = LivenessRule()
 
     @Test
-    fun theSessionsSignerIsTheDeviceKeyInTheKeyStore() {
-        // The signer a session asks its factory for: not an instant app, so the key store's.
-        val signer = SessionFactory(RuntimeEnvironment.getApplication()).getClock()
-        val data = "session-token".toByteArray()
-        val publicKey = KeyFactory.getInstance("EC").generatePublic(X509EncodedKeySpec(signer.publicKey.der))
-        val verifies = Signature.getInstance("SHA256withECDSA").run {
-            initVerify(publicKey)
-            update(data)
-            verify(signer.sign(data))
+    fun aSessionsClientStartIsSignedByItsDeviceKey() {
+        val session = liveness.newSession()
+        session.start()
+        val clientStart = liveness.waitFor {
+            liveness.server.nextMessage(liveness.token, 0)?.let { JSONObject(String(it)) }?.takeIf { it.optString("type") == "client_start" }
         }
-        assertTrue(signer.keyFormat == ConnectionState.SOFTWARE && verifies)
+        session.cancel()
+        // The key store's key signed it (a software key here, not the unsupported path's empty one), and the
+        // signature verifies at the server with the public key the client_start presents.
+        assertEquals(ConnectionState.SOFTWARE.ordinal, clientStart?.optInt("key_level"))
+        assertTrue(SignatureCheck.verifies(clientStart!!, clientStart))
     }
 }
