@@ -32,8 +32,8 @@ class LivenessServer(
     port: Int = 0,
     /** How many frames with a face a session must stream to pass. */
     private val facesToPass: Int = 3,
-    /** The session parameters a client_start is answered with (a JSON object). */
-    private val sessionParams: String = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\"}",
+    /** The session parameters a client_start is answered with (a JSON object): by default a capture of 5 video frames. */
+    private val sessionParams: String = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\", \"video\": {\"frames\": 5}}",
     /** The TLS identity to serve wss with (else plain ws). */
     private val certificate: ServerCertificate? = null,
 ) {

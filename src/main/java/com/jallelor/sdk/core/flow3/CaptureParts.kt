@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -148,6 +149,11 @@ class CaptureParts(
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
     init {
+        // The streamer's camera settings, which every video frame carries: the camera's lens and the
+        // screen's orientation (flow3/FrameCollector would send them, but nothing builds it).
+        screen.launch {
+            orientation.filterNotNull().collect { (store.getLivenessChannel() as MutableSharedFlow<Message2>).emit(Message2.CameraSettings(cameraParams.getStatus(), it.degrees)) }
+        }
         // Each colour of the flash step is shown on the capture screen for its duration.
         screen.launch {
             flashStates.filterIsInstance<Session.Action.FlashWithColor>().collect {
