@@ -6,16 +6,16 @@ import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.RegionBounds
 
 internal class RegionEmitter(
 private val analyzer: CaptureSession,
-private val sourceRect: Rect,
-private val targetRect: Rect,
-private val cropRect: Rect,
-private val paddingRect: Rect,
+private val sourceRect: Rect?,
+private val targetRect: Rect?,
+private val cropRect: Rect?,
+private val paddingRect: Rect?,
 ) {
 
 // Emits the four region rectangles as one event to the session's progress flow.
 suspend fun H_2.collectRegions() {
 
-	// Order must match RegionBounds: all four are Rect, so a swapped argument still compiles.
+	// Order must match RegionBounds: all four are Rect (none before the face has one), so a swapped argument still compiles.
 	analyzer.progressFlow.emit(RegionBounds(sourceRect, targetRect, cropRect, paddingRect))
 }
 }

@@ -57,7 +57,7 @@ class RegionRenderer(
         // When the image processor reports false, the four rects are dropped and nothing is
         // launched.
         if (canDraw) {
-            CoroutineLauncher.launch(host, null, { with(RegionEmitter(host, first!!, second!!, third!!, fourth!!)) { collectRegions() } }, 3)
+            CoroutineLauncher.launch(host, null, { with(RegionEmitter(host, first, second, third, fourth)) { collectRegions() } }, 3)
         }
     }
 

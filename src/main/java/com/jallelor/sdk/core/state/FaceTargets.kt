@@ -29,6 +29,6 @@ sealed class FaceTargets {
         object ResetSignal : SessionEvent()
 
         /** The debug rectangles: the face's start, its target, the face and the screen's crop. */
-        data class RegionBounds(val left: Rect, val top: Rect, val right: Rect, val bottom: Rect) : SessionEvent()
+        data class RegionBounds(val left: Rect?, val top: Rect?, val right: Rect?, val bottom: Rect?) : SessionEvent()
     }
 }

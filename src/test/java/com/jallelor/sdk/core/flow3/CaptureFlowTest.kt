@@ -21,11 +21,11 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class CaptureFlowTest {
 
-    /** The server's session parameters carry a flash sequence of two steps, red then green, 175 ms each. */
+    /** The server's session parameters carry a flash sequence of two steps, red then green, 500 ms each. */
     @get:Rule
     val liveness = LivenessRule(sessionParams = "{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\"," +
         " \"colours\": [[{\"type\": \"FLASH\", \"colour\": \"r\"}], [{\"type\": \"FLASH\", \"colour\": \"g\"}]]," +
-        " \"frames\": {\"pfc\": 0, \"afc\": 0, \"lfd\": 175, \"ufd\": 175}}")
+        " \"frames\": {\"pfc\": 0, \"afc\": 0, \"lfd\": 500, \"ufd\": 500}}")
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
