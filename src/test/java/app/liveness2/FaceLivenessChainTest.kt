@@ -30,12 +30,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import state.SdkStartState
 import stubs.identity.IdentityServer
+import com.jallelor.sdk.api.LivenessRule
+import io.caf.sdk.commons.CafFailureType
+import org.junit.Rule
 
 /** The face-liveness module run by the identity SDK's chain, ending in an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FaceLivenessChainTest {
 
+    @get:Rule val liveness = LivenessRule()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: IdentityServer
     private lateinit var defaultFactory: SSLSocketFactory
@@ -46,6 +50,9 @@ class FaceLivenessChainTest {
         defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().socketFactory)
         SdkStartState.started = false
+        // The face screen keeps its controller until it is destroyed, the analytics until the SDK closes: none from another test
+        CafFaceLivenessActivity.livenessController = null
+        io.caf.sdk.common.analytics.CafAnalytics.release()
         // The SDK's analytics switch and events go to the stand-in
         System.setProperty("caf.toggle.url", server.baseUrl)
         System.setProperty("caf.analytics.url", server.baseUrl)
@@ -95,5 +102,28 @@ class FaceLivenessChainTest {
         val end = System.currentTimeMillis() + 5_000
         while (!tracked() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(tracked())
+    }
+
+    @Test
+    fun aRejectedStreamingSessionComesBackThroughTheTransactionAsAFailure() {
+        // The session names the streaming provider, with the token its stand-in accepts
+        server.supplier = "jallelor"
+        server.supplierToken = liveness.token
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null,
+            FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, liveness.server.url, emptyList()), true, false, null, null, 0))
+        val events = LinkedBlockingQueue<CafUnifiedEvent>()
+        CafSdkProvider.Builder(mobileToken = "mobile-token", personId = "12345678909",
+            configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
+            callback = { events.put(it) }).build().start(app)
+        Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+
+        // The streaming session connects and the server rejects it
+        assertTrue(liveness.until { runCatching { liveness.server.send(liveness.token,
+            "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_DARK\"}".toByteArray()) }.isSuccess })
+        val event = liveness.waitFor { events.poll()?.takeIf { it !is CafUnifiedEvent.Log && it !is CafUnifiedEvent.Loading && it !is CafUnifiedEvent.Loaded } }
+        // The rejection's reason and the transaction's signed response come back as a Failure
+        assertEquals(CafFailureType.TOO_DARK, (event as CafUnifiedEvent.Failure).type)
+        assertTrue(server.verify(event.response))
     }
 }

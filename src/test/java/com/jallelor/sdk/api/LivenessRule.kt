@@ -16,22 +16,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 import stubs.livenessdevice.PassThroughEncoder
 
 /**
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
- * liveness stand-in runs on a free port and accepts [token] (a test may give it [rejections]), the device has a
- * front camera on Robolectric's CameraManager, and no session of an earlier test is left in the SDK's process-wide
+ * liveness stand-in runs on a free port and accepts [token], the device has a
+ * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
-class LivenessRule(private val rejections: Map<String, String> = emptyMap()) : ExternalResource() {
+class LivenessRule : ExternalResource() {
 
     val token = "session-token"
     lateinit var server: LivenessServer
 
     override fun before() {
-        server = LivenessServer(setOf(token), rejections = rejections).start()
+        server = LivenessServer(setOf(token)).start()
+        // The device's key store (Robolectric has no AndroidKeyStore).
+        SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
