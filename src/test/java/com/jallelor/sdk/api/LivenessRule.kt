@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
+import stubs.liveness.ServerCertificate
 import stubs.livenessdevice.PassThroughEncoder
 
 /**
@@ -26,13 +27,19 @@ import stubs.livenessdevice.PassThroughEncoder
  * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
  * registry (one JVM runs the suite); after it the server stops.
  */
-class LivenessRule : ExternalResource() {
+class LivenessRule(
+    /** The session parameters the stand-in answers a client_start with, where a test gives its own. */
+    private val sessionParams: String? = null,
+    /** The stand-in serves wss with this identity (else plain ws). */
+    private val certificate: ServerCertificate? = null,
+) : ExternalResource() {
 
     val token = "session-token"
     lateinit var server: LivenessServer
 
     override fun before() {
-        server = LivenessServer(setOf(token)).start()
+        server = (sessionParams?.let { LivenessServer(setOf(token), sessionParams = it, certificate = certificate) }
+            ?: LivenessServer(setOf(token), certificate = certificate)).start()
         // The device's key store (Robolectric has no AndroidKeyStore).
         SoftwareKeyStore.install()
         // The device's front camera (Robolectric's camera manager lists none of its own).

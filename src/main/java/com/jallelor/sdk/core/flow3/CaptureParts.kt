@@ -110,7 +110,7 @@ class CaptureParts(
         store.getSizeState() as MutableStateFlow<Size?>,
         MutableStateFlow(null),
         MutableSharedFlow(extraBufferCapacity = 16),
-        // The frames the engine picks, for the frame streaming.
+        // The frames the face step picks for each step of the face's path, for the frame streaming.
         store.getFaceChannel(),
         MutableStateFlow<Size?>(null),
         frames,
@@ -118,7 +118,7 @@ class CaptureParts(
         orientation,
         orientation,
         store.getErrorChannel(),
-        // Every frame with its face's region, for the frame streaming (as supplementary frames).
+        // The face's regions of the frames, for the frame streaming.
         store.getFaceChannel(),
         MutableSharedFlow(extraBufferCapacity = 16),
         MutableStateFlow(null),
