@@ -5,20 +5,20 @@ package stubs.livenessdevice
 // still lists, opens, configures and loses the device as a phone does; once its preview runs, this
 // gives the frames a phone's camera would: NV21 frames of the preview size showing a bright
 // face-like oval (two dark eyes) on a dark background, as the SDK's own NV21 frame (FrameDecoder),
-// about 15 a second on a thread of its own, until the preview stops or the camera fails. As a user
-// does who follows the capture screen, the face comes closer: over the first 3 seconds of each
-// preview the oval grows from 60% to its full size (60% of the frame's height, 60% of its width,
-// the frame being the sensor's landscape), then stays.
+// about 15 a second on a thread of its own, until the preview stops, the camera fails or closes,
+// or the test that opened it ends. As a user does who follows the capture screen, the face comes
+// closer: over the first 3 seconds of each preview the oval grows from 60% to its full size (60%
+// of the frame's height and width, the frame being the sensor's landscape), then stays.
 // The SDK finds it as a CameraFactory service (resources/META-INF/services).
 
 import android.content.Context
-import android.graphics.SurfaceTexture
 import android.util.Size
 import com.jallelor.sdk.core.camera.Camera2
 import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.camera.CameraController
 import com.jallelor.sdk.core.camera.CameraFactory
 import com.jallelor.sdk.core.camera.CameraParams2
+import com.jallelor.sdk.core.camera.CameraSession
 import com.jallelor.sdk.core.camera.CameraSpec
 import com.jallelor.sdk.core.camera.CameraSpecs
 import com.jallelor.sdk.core.camera.DefaultCameraSpec
@@ -28,6 +28,7 @@ import com.jallelor.sdk.core.camera.SizeSelector
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
 
 class SyntheticCameraFactory : CameraFactory {
     private val platform = DefaultCameraSpec()
@@ -38,7 +39,7 @@ class SyntheticCameraFactory : CameraFactory {
 
     override fun createCamera(context: Context, cameraSpec: CameraSpec, cameraCallback: Camera2.CameraCallback, sizeSelector: SizeSelector, cameraParams: DoubleOps): Camera2 {
         val sensor = Sensor(cameraCallback)
-        return SyntheticCamera(platform.createCamera(context, cameraSpec, sensor, sizeSelector, cameraParams), sensor)
+        return SyntheticCamera(platform.createCamera(context, cameraSpec, sensor, sizeSelector, cameraParams).also { sensor.camera = it }, sensor)
     }
 
     /** The platform camera, whose preview also stops the sensor's frames. */
@@ -57,6 +58,8 @@ class SyntheticCameraFactory : CameraFactory {
     /** Hears the platform camera for the SDK's callback and adds the frames while the preview runs. */
     private class Sensor(private val callback: Camera2.CameraCallback) : Camera2.CameraCallback by callback {
         @Volatile private var size = Size(640, 480)
+        /** The platform camera: frames flow only while its device is open. */
+        lateinit var camera: Camera2
         private var running: ScheduledFuture<*>? = null
         private var count = 0
 
@@ -71,7 +74,15 @@ class SyntheticCameraFactory : CameraFactory {
             synchronized(this) {
                 if (running == null) {
                     count = 0
+                    val device = RuntimeEnvironment.getApplication()
                     running = frames.scheduleWithFixedDelay({
+                        // A camera closed without stopping its preview first (its device is gone), or
+                        // left open by a test that ended (another test's device now): no more frames.
+                        if ((camera as? CameraSession)?.let { CameraSession.getSession(it) == null } == true ||
+                            RuntimeEnvironment.getApplication() !== device) {
+                            stop()
+                            return@scheduleWithFixedDelay
+                        }
                         val scale = 0.6f + 0.4f * minOf(1f, count++ / 45f)
                         callback.onStatusChanged(FrameDecoder(size.width, size.height, drawFace(size, scale)))
                     }, 0, 66, TimeUnit.MILLISECONDS)

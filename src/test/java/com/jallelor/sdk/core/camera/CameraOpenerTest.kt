@@ -68,8 +68,9 @@ class CameraOpenerTest {
 
     @Test
     fun theFrontCamerasFramesShowAFace() {
-        openFrontCamera()
+        val camera = openFrontCamera()
         val frame = frames.poll(5, TimeUnit.SECONDS)!!
+        camera.postToHandler(null)
         val face = FaceCropper().cropFace(frame.getFrame(1))
         // The face is in the middle of the frame.
         assertTrue(face != null && face.bounds.contains(320f, 240f) && errors.isEmpty())
