@@ -59,9 +59,6 @@ internal class CameraPreviewController(
     internal val cameraController: Camera2
 
     init {
-        // The preview's surface texture: the camera opens on it, and a null one stops this controller.
-        @Suppress("UNCHECKED_CAST")
-        launch { (sourceConfig as O_2<SurfaceTexture?>).collect(FrameEmitter(this, this@CameraPreviewController)) }
         // A front-facing source uses only the front camera; otherwise the external and back cameras.
         val facings = if (source.facing == CameraFacing.FRONT) arrayOf(LensFacing.FRONT)
         else arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
@@ -74,6 +71,9 @@ internal class CameraPreviewController(
         cameraListener.onFrameMetadata(cameraController.getSurfaceConfig())
         sizeSink.value = cameraController.getSurfaceConfig()
         stateSink.value = cameraController.getCallback()
+        // The preview's surface texture: the camera attaches to it, and a null one stops this controller.
+        @Suppress("UNCHECKED_CAST")
+        launch { (sourceConfig as O_2<SurfaceTexture?>).collect(FrameEmitter(this, this@CameraPreviewController)) }
         launch { configSource.filterIsInstance<Result3>().collect(SessionCollector(this@CameraPreviewController)) }
     }
 

@@ -84,9 +84,10 @@ internal class SessionImpl(
     /** The states of every session, which ThrowCollect filters for this one. */
     fun flowSource(): StateFlow<com.jallelor.sdk.core.cache.SessionState?> = stateSource
 
+    // The listener stays until the canceled state is final: then ThrowEmitter stops the components
+    // (camera, connection, sensors) as at any other end.
     override fun cancel() {
         listener?.stop2()
-        listener = null
     }
 
     /**

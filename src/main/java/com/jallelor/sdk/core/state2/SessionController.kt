@@ -838,6 +838,12 @@ class SessionController(
             throw e.cause ?: e
         }
 
+        // errors is assigned before the collectors below launch: they move the graph from their first value on.
+        val service = Executors.newSingleThreadExecutor()
+        val transitionDispatcher = service.asCoroutineDispatcher()
+        // The transition listener is given the dispatcher built on the single-thread executor
+        // above, together with the controller itself.
+        errors = createGraph(SessionLambda(this, this, transitionDispatcher))
         // Creates two context-bound components through reflection and attaches them to the controller.
         L_2.j(this, Dispatchers.Main, {
             val primaryKey = 1813596612
@@ -934,12 +940,6 @@ class SessionController(
                 .collect(EncoderCollector(this, this@SessionController))
         }, 3)
 
-        // errors is assigned only here, after every collector above has been launched.
-        val service = Executors.newSingleThreadExecutor()
-        val transitionDispatcher = service.asCoroutineDispatcher()
-        // The transition listener is given the dispatcher built on the single-thread executor
-        // above, together with the controller itself.
-        errors = createGraph(SessionLambda(this, this, transitionDispatcher))
     }
 
     /**

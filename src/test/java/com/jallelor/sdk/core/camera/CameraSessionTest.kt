@@ -1,8 +1,11 @@
 package com.jallelor.sdk.core.camera
 
 import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import app.error2.Canceled
 import app.error2.Failed
+import com.jallelor.sdk.api.JalleLor
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.flow3.SessionImpl
 import com.jallelor.sdk.core.session.SessionComponents
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -22,10 +26,8 @@ class CameraSessionTest {
     @get:Rule
     val liveness = LivenessRule()
 
-    @Test
-    fun aLostCameraEndsTheSessionInTheCameraError() {
-        val session = liveness.newSession()
-        val state = session.state
+    /** Starts a session and opens its camera on a preview surface, as the capture screen does. */
+    private fun sessionWithItsCameraOpen(session: JalleLor.Session) {
         session.start()
         val components = liveness.waitFor { (session as SessionImpl).listener as? SessionComponents }!!
         // Once the session's camera is built, the capture screen's preview surface (its GL view hands
@@ -35,10 +37,30 @@ class CameraSessionTest {
         liveness.waitFor { components.getTimer().getSizeState().value }
         // The device opens on the main looper.
         liveness.until(1_000) { false }
+    }
+
+    @Test
+    fun aLostCameraEndsTheSessionInTheCameraError() {
+        val session = liveness.newSession()
+        val state = session.state
+        sessionWithItsCameraOpen(session)
         // The device is lost.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).triggerDisconnect()
         val failed = liveness.waitFor { state.value as? Failed }
         session.cancel()
         assertTrue(failed?.exception?.cause is CameraException)
+    }
+
+    @Test
+    fun cancelClosesTheCamera() {
+        val session = liveness.newSession()
+        val state = session.state
+        sessionWithItsCameraOpen(session)
+        val device = ShadowCameraManager::class.java.getDeclaredField("lastDevice").apply { isAccessible = true }.get(null) as CameraDevice
+        session.cancel()
+        liveness.waitFor { state.value as? Canceled }
+        // A closed device refuses new requests.
+        val closed = liveness.until { runCatching { device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW) }.isFailure }
+        assertTrue(closed)
     }
 }
