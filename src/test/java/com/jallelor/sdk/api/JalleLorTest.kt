@@ -4,6 +4,8 @@ import app.error2.Canceled
 import app.error2.Failed
 import app.error2.Progress
 import app.error2.Rejected
+import app.error2.StateDone
+import com.jallelor.sdk.core.defaults.PortraitProvider
 import com.jallelor.sdk.api.exception.JalleLorRequestException
 import app.error2.FailureReason
 import org.json.JSONObject
@@ -12,7 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +108,19 @@ class JalleLorTest {
         val failed = liveness.waitFor { state.value as? Failed }
         session.cancel()
         assertTrue(failed != null)
+    }
+
+    @Test
+    fun aSessionRunsFromCreateSessionToDone() {
+        val session = liveness.newSession()
+        val state = session.state
+        session.start()
+        // The capture screen the session opens: the camera's frames go through the face step and the encoder to
+        // the server, whose verdict is decided from what it received (signed frames with a face).
+        val intent = liveness.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        Robolectric.buildActivity(PortraitProvider::class.java, intent).setup()
+        val end = liveness.waitFor(30_000) { state.value.takeIf { it.enabled } }
+        session.cancel()
+        assertEquals(StateDone.DONE, end)
     }
 }
