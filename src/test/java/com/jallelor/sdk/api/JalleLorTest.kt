@@ -4,6 +4,7 @@ import app.error2.Canceled
 import app.error2.Failed
 import app.error2.Progress
 import app.error2.Rejected
+import app.error2.RequestHandler
 import app.error2.StateDone
 import com.jallelor.sdk.core.defaults.PortraitProvider
 import com.jallelor.sdk.api.exception.JalleLorRequestException
@@ -119,7 +120,7 @@ class JalleLorTest {
         // the server, whose verdict is decided from what it received (signed frames with a face).
         val intent = liveness.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         Robolectric.buildActivity(PortraitProvider::class.java, intent).setup()
-        val end = liveness.waitFor(30_000) { state.value.takeIf { it.enabled } }
+        val end = liveness.waitFor(30_000) { (state.value as? RequestHandler)?.takeIf { it.enabled } }
         session.cancel()
         assertEquals(StateDone.DONE, end)
     }
