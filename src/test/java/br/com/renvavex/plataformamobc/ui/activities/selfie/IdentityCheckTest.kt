@@ -20,6 +20,7 @@ import com.dorlemex.priveto.output.PriveToResult
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jallelor.sdk.api.LivenessRule
+import com.jallelor.sdk.core.defaults.PortraitProvider
 import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
@@ -52,7 +53,8 @@ import stubs.identity.IdentityServer
 class IdentityCheckTest {
 
     @get:Rule val rule = AppRule()
-    @get:Rule val liveness = LivenessRule()
+    /** The streaming server asks for five frames of video, so the capture's last frame and the verdict come soon. */
+    @get:Rule val liveness = LivenessRule("{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\", \"video\": {\"frames\": 5}}")
     private val server get() = rule.server
     private lateinit var identity: IdentityServer
     private lateinit var documents: DocumentServer
@@ -162,15 +164,14 @@ class IdentityCheckTest {
     }
 
     @Test
-    fun aPassingStreamingSessionsSignedResponseIsUploaded() {
+    fun aStreamingSessionThatPassesHasItsSignedResponseUploaded() {
         val account = rule.account()
         // The identity session names the streaming provider, with the token its stand-in accepts
         identity.supplier = "jallelor"
         identity.supplierToken = liveness.token
         val screen = throughTheDocumentStep(account, ReverseProxyConfig(identity.baseUrl, liveness.server.url, emptyList()))
-        // The streaming session connects and the server passes it
-        assertTrue(liveness.until { runCatching { liveness.server.send(liveness.token,
-            "{\"type\":\"result\",\"seq\":3,\"passed\":true}".toByteArray()) }.isSuccess })
+        // The session opens its capture screen, whose frames stream to the server until its verdict: a pass
+        screens += Robolectric.buildActivity(PortraitProvider::class.java, started(PortraitProvider::class.java)).setup()
 
         // ws65 carries the transaction's signed response and the document's
         val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
