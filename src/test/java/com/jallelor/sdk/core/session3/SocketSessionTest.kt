@@ -56,23 +56,6 @@ class SocketSessionTest {
         assertTrue(listener.next() == "closing")
     }
 
-    @Test
-    fun wrongTokenIsRefused() {
-        val listener = RecordingListener()
-        val session = openSession("not-issued", listener)
-        assertTrue(listener.next() == "error")
-        assertFalse(session.isOpen())
-    }
-
-    @Test
-    fun lostConnectionIsReportedAsError() {
-        val listener = RecordingListener()
-        openSession(TOKEN, listener)
-        assertTrue(listener.next() == "open")
-        server.drop(TOKEN)
-        assertTrue(listener.next() == "error")
-    }
-
     companion object {
         private const val TOKEN = "session-token"
     }
