@@ -91,7 +91,7 @@ internal class SessionImpl(
     }
 
     /**
-     * Runs later on the scope; if cancel already cleared the listener, this does nothing.
+     * Runs later on the scope; if the session's end already cleared the listener, this does nothing.
      */
     private fun launchCleanup() {
         launch {
