@@ -26,6 +26,7 @@ import com.jallelor.sdk.core.state.Outcome
 import com.jallelor.sdk.core.state.Region
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Result2
+import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.state.Update
 import events.EventSink
@@ -100,6 +101,9 @@ class CaptureParts(
         1f,
     )
 
+    /** The face step's events (face analysis enabled, the face's path ended). */
+    private val faceEvents = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
+
     @Suppress("UNCHECKED_CAST")
     private val audio = GlyphStyle(
         context,
@@ -110,7 +114,8 @@ class CaptureParts(
         MutableSharedFlow(extraBufferCapacity = 16),
         store.getSizeState() as MutableStateFlow<Size?>,
         MutableStateFlow(null),
-        MutableSharedFlow(extraBufferCapacity = 16),
+        // The face step's events: its path's end starts the flash step.
+        faceEvents,
         // The frames the face step picks for each step of the face's path, for the frame streaming.
         store.getFaceChannel(),
         MutableStateFlow<Size?>(null),
@@ -153,6 +158,10 @@ class CaptureParts(
         // screen's orientation (flow3/FrameCollector would send them, but nothing builds it).
         screen.launch {
             orientation.filterNotNull().collect { (store.getLivenessChannel() as MutableSharedFlow<Message2>).emit(Message2.CameraSettings(cameraParams.getStatus(), it.degrees)) }
+        }
+        // The face in place (the face step's path ended) starts the flash step.
+        flash.launch {
+            faceEvents.filterIsInstance<SessionEvent.Finished>().collect { flash.onFaceReady() }
         }
         // Each colour of the flash step is shown on the capture screen for its duration.
         screen.launch {

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import android.content.Context
+import com.jallelor.sdk.core.analysis.FacePath
 import com.jallelor.sdk.core.analysis.SessionState
 import com.jallelor.sdk.core.capture2.FrameInfo
 import com.jallelor.sdk.core.flash.ColourSequence
@@ -35,7 +36,7 @@ class Session(
     private val uiStates: MutableSharedFlow<Any>,
     private val analyzer: suspend (Any?) -> Any?,
     private val implementsHandle: ConfigFlag?,
-    private val groupHandle: SessionState?,
+    groupHandle: SessionState?,
     val primaryLevel: Float,
     val secondaryLevel: Float,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -49,6 +50,9 @@ class Session(
     @OptIn(ExperimentalCoroutinesApi::class)
     val buffer = dispatcher.limitedParallelism(1)
     private var stateMachine = createGraph()
+    /** The face step's state: the flash starts from Idle only once it is ready (TransitionHandler). */
+    @Volatile
+    private var groupHandle: SessionState? = groupHandle
 
     init {
         launch {
@@ -75,6 +79,12 @@ class Session(
     }
 
     suspend fun analyzeBitmap(value: Any?): Any? = analyzer(value)
+
+    /** The face step reached the end of its path: the face is in place, so the flash may start. */
+    fun onFaceReady() {
+        groupHandle = SessionState(FacePath.READY, null)
+        eventChannel.trySend(Action.Idle)
+    }
 
     /** Entering Active: the screen starts flashing. */
     suspend fun waitForNextFrame() {

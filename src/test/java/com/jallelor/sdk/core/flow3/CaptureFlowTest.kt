@@ -6,7 +6,6 @@ import android.view.View
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
-import com.jallelor.sdk.core.session.SessionComponents
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -39,17 +38,14 @@ class CaptureFlowTest {
         assertEquals(PortraitProvider::class.java.name, started?.component?.className)
     }
 
-    /** The flash step's colours, from the server's sequence, show on the capture screen one after another. */
+    /** Once the face is in place, the flash step's colours, from the server's sequence, show on the capture screen one after another. */
     @Test
     fun theFlashSequenceRunsItsColoursOnTheScreen() {
         val session = liveness.newSession()
         session.start()
         val intent = liveness.waitFor { app.nextStartedActivity }
         val screen = Robolectric.buildActivity(PortraitProvider::class.java, intent).setup().get()
-        val flash = ((((session as SessionImpl).listener as SessionComponents).getStorage().signalHandler as GlyphStyle).timer as Session)
-        // The flash starts once the face is in place; the SDK's debug switch lets it start at once.
-        RuntimeEnvironment.getApplication().getSharedPreferences("jallelor_config_flag", 0).edit().putBoolean("debug", true).commit()
-        flash.eventChannel.trySend(Session.Action.Idle)
+        // The flash starts once the face is in place: the synthetic camera's face reaches the end of its path.
         val overlay = screen.findViewById<View>(R.id.jallelor_overlay_frame)
         val shown = mutableListOf<Int>()
         liveness.until {
