@@ -120,8 +120,11 @@ class JalleLorTest {
         // the server, whose verdict is decided from what it received (signed frames with a face).
         val intent = liveness.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         Robolectric.buildActivity(PortraitProvider::class.java, intent).setup()
-        val end = liveness.waitFor(30_000) { (state.value as? RequestHandler)?.takeIf { it.enabled } }
+        // The progress the app sees on the way: the server's count, then the frames' upload (a fraction, 0..1).
+        val progress = ArrayList<Double>()
+        val end = liveness.waitFor(30_000) { (state.value as? Progress)?.let { progress.add(it.progress) }; (state.value as? RequestHandler)?.takeIf { it.enabled } }
         session.cancel()
         assertEquals(StateDone.DONE, end)
+        assertTrue(progress.isNotEmpty() && progress.all { it in 0.0..1.0 })
     }
 }

@@ -24,6 +24,9 @@ internal class SessionCollector(
             )
         )
 
+        // The server's video frame count: the frames the upload's progress counts (the streamer's setProgress).
+        owner.bitmapSource.getProgressChannel().emit((callbacks as OutputEventC).session.camera.metrics.frames)
+
         // Sent only after both earlier emits have returned.
         owner.bitmapSource.readyFlow().emit(true)
     }
