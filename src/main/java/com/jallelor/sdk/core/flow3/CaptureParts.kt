@@ -154,6 +154,12 @@ class CaptureParts(
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
     init {
+        // The face step stops when the session ends (or new parameters replace this flow): the capture
+        // screen's session goes idle, so the screen closes.
+        audio.coroutineContext[Job]!!.invokeOnCompletion { screen.inbound.tryEmit(Update.Idle) }
+    }
+
+    init {
         // The streamer's camera settings, which every video frame carries: the camera's lens and the
         // screen's orientation (flow3/FrameCollector would send them, but nothing builds it).
         screen.launch {

@@ -7,6 +7,7 @@ import com.jallelor.sdk.R
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,18 @@ class CaptureFlowTest {
         }
         session.cancel()
         assertEquals(listOf(Color.RED, Color.GREEN), shown)
+    }
+
+    /** The session's end (the server's verdict) closes the capture screen. */
+    @Test
+    fun theCaptureScreenClosesWhenTheSessionEnds() {
+        val session = liveness.newSession()
+        session.start()
+        val intent = liveness.waitFor { app.nextStartedActivity }
+        val screen = Robolectric.buildActivity(PortraitProvider::class.java, intent).setup().get()
+        liveness.server.send(liveness.token, "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_MUCH_MOVEMENT\"}".toByteArray())
+        liveness.until { screen.isFinishing }
+        session.cancel()
+        assertTrue(screen.isFinishing)
     }
 }
