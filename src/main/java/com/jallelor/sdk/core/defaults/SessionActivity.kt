@@ -2,6 +2,7 @@ package com.jallelor.sdk.core.defaults
 
 import android.Manifest
 import android.os.Bundle
+import android.os.Vibrator
 import android.util.Size
 import android.view.View
 import android.widget.TextView
@@ -106,6 +107,11 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
         updates.filterIsInstance<AnimationBase.Bitmapped.GpaFlashWithColor>().lastOrNull()?.let {
             findViewById<View>(R.id.jallelor_overlay_frame).setBackgroundColor(it.color)
         }
+        // The face guide's feedback: its blur follows the face's progress; a found face and a completed capture vibrate.
+        updates.filterIsInstance<AnimationBase.Change.BlurProgress>().lastOrNull()?.let { permissionHost.setInnerBlurProgress(it.progress) }
+        if (updates.any { it is AnimationBase.Effect.VibrateCommand }) {
+            @Suppress("DEPRECATION") (getSystemService(VIBRATOR_SERVICE) as? Vibrator)?.vibrate(VIBRATION_MS)
+        }
         permissionHost.tickAnimation()
     }
 
@@ -143,6 +149,9 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
     }
 
     companion object {
+        /** How long a feedback vibration lasts (ms). */
+        const val VIBRATION_MS = 100L
+
         @JvmStatic
         fun getFaceResult(activity: SessionActivity): FaceResult? =
             if (activity::faceResult.isInitialized) activity.faceResult else null

@@ -22,10 +22,10 @@ class CountdownFlows(
     private val frames: Flow<CountdownEvents.Frame>,
     private val bitmaps: Flow<Bitmap>,
     private val viewStates: Flow<CountdownEvents.CannyViewState?>,
-    private val animations: MutableSharedFlow<AnimationBase>,
+    internal val animations: MutableSharedFlow<AnimationBase>,
     private val countdownEvents: MutableSharedFlow<CountdownEvents.CountdownEvent>,
     private val frameTypes: MutableSharedFlow<TransitionData>,
-    private val facePaths: MutableSharedFlow<FacePath>,
+    internal val facePaths: MutableSharedFlow<FacePath>,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(dispatcher) {
 

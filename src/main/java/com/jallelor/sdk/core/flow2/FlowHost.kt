@@ -26,8 +26,8 @@ class FlowHost(
     private val targets: Flow<FaceTargets.SinkToken?>,
     private val progress: Flow<FaceTargets.ProgressState>,
     private val events: Flow<FaceTargets.SessionEvent>,
-    private val changes: MutableSharedFlow<Any>,
-    private val facePaths: MutableSharedFlow<FacePath>,
+    internal val changes: MutableSharedFlow<Any>,
+    internal val facePaths: MutableSharedFlow<FacePath>,
     private val cropAreas: MutableSharedFlow<Any>,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(dispatcher) {

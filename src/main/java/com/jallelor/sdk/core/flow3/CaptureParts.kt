@@ -20,6 +20,9 @@ import com.jallelor.sdk.core.flags.ViewSession
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.state.CropRect
+import com.jallelor.sdk.core.state.FaceTargets
+import com.jallelor.sdk.core.flow2.FlowHost
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.state.FrameEncoded
 import com.jallelor.sdk.core.state.Outcome
@@ -38,6 +41,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -153,7 +157,28 @@ class CaptureParts(
         ::VideoEncoder,
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
+    /** What the face step's feedback changes on the screen (the guide's blur, vibrations, the crop area). */
+    private val feedback = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+
+    /**
+     * The face guide's view side: the face step's crop, states, scale and events in (its result,
+     * output and progress flows), the feedback changes out to the capture screen.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val guide = FlowHost(
+        audio.resultChannel.filterIsInstance<CropRect>(),
+        (store.getSizeState() as Flow<Size?>).filterNotNull(),
+        orientation.filterNotNull().map { it.degrees },
+        audio.resultChannel.filterIsInstance<FaceTargets.SinkToken>(),
+        audio.outputChannel.filterIsInstance<FaceTargets.ProgressState>(),
+        audio.progressFlow.filterIsInstance<FaceTargets.SessionEvent>(),
+        feedback,
+        MutableSharedFlow(extraBufferCapacity = 16),
+        feedback,
+    ).also { guide -> audio.coroutineContext[Job]!!.invokeOnCompletion { guide.stop() } }
+
     init {
+        screen.launch { feedback.collect { screen.submit(it as AnimationBase) } }
         // The face step stops when the session ends (or new parameters replace this flow): the capture
         // screen's session goes idle, so the screen closes.
         audio.coroutineContext[Job]!!.invokeOnCompletion { screen.inbound.tryEmit(Update.Idle) }

@@ -6,6 +6,13 @@ import android.view.View
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
+import com.jallelor.sdk.core.defaults.SessionHolder
+import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.state.Update
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,6 +62,24 @@ class CaptureFlowTest {
         }
         session.cancel()
         assertEquals(listOf(Color.RED, Color.GREEN), shown)
+    }
+
+    /** The face guide's feedback (flow2/FlowHost) reaches the capture screen: the guide's blur follows the face's progress. */
+    @Test
+    fun theFaceStepsFeedbackReachesTheScreen() {
+        val session = liveness.newSession()
+        session.start()
+        val intent = liveness.waitFor { app.nextStartedActivity }
+        // What the screen is handed to show, watched from before it opens.
+        val blur = CopyOnWriteArrayList<Float>()
+        val watch = CoroutineScope(Dispatchers.Default).launch {
+            SessionHolder.session!!.inbound.collect { (it as? Update.Updates)?.updates?.filterIsInstance<AnimationBase.Change.BlurProgress>()?.forEach { blur.add(it.progress) } }
+        }
+        Robolectric.buildActivity(PortraitProvider::class.java, intent).setup()
+        liveness.until { blur.any { it > 0f } }
+        watch.cancel()
+        session.cancel()
+        assertTrue(blur.toString(), blur.any { it > 0f })
     }
 
     /** The session's end (the server's verdict) closes the capture screen. */
