@@ -22,7 +22,9 @@ import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.CropRect
 import com.jallelor.sdk.core.state.FaceTargets
+import com.jallelor.sdk.core.flow2.CountdownFlows
 import com.jallelor.sdk.core.flow2.FlowHost
+import com.jallelor.sdk.core.state.CountdownEvents
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.state.FrameEncoded
 import com.jallelor.sdk.core.state.Outcome
@@ -157,6 +159,24 @@ class CaptureParts(
         ::VideoEncoder,
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
+    private val flashAnimations = MutableSharedFlow<AnimationBase>(extraBufferCapacity = 16)
+    private val countdownEnds = MutableSharedFlow<CountdownEvents.CountdownEvent>(extraBufferCapacity = 16)
+
+    /**
+     * The flash countdown's view side: each colour of the flash step (shown for its duration, its width the share of
+     * the sequence shown) and its view states in; the screen's animations and the countdown's end out.
+     */
+    private val countdown = CountdownFlows(
+        emptyFlow(),
+        flashStates.filterIsInstance<Session.Action.FlashWithColor>().map { CountdownEvents.Frame(it.color, (it.progress * 100).toInt(), it.duration) },
+        emptyFlow(),
+        flashStates.filterIsInstance<CountdownEvents.CannyViewState>(),
+        flashAnimations,
+        countdownEnds,
+        MutableSharedFlow(extraBufferCapacity = 16),
+        MutableSharedFlow(extraBufferCapacity = 16),
+    ).also { countdown -> audio.coroutineContext[Job]!!.invokeOnCompletion { countdown.stop() } }
+
     /** What the face step's feedback changes on the screen (the guide's blur, vibrations, the crop area). */
     private val feedback = MutableSharedFlow<Any>(extraBufferCapacity = 16)
 
@@ -194,12 +214,10 @@ class CaptureParts(
         flash.launch {
             faceEvents.filterIsInstance<SessionEvent.Finished>().collect { flash.onFaceReady() }
         }
-        // Each colour of the flash step is shown on the capture screen for its duration.
-        screen.launch {
-            flashStates.filterIsInstance<Session.Action.FlashWithColor>().collect {
-                screen.submit(AnimationBase.Bitmapped.GpaFlashWithColor(it.color, (it.progress * 100).toInt(), it.duration))
-            }
-        }
+        // The flash countdown's view side plays its animations on the capture screen; how the countdown ended goes to
+        // the flash step (CollectFlowCollector: an abort starts it over).
+        screen.launch { flashAnimations.collect { screen.submit(it) } }
+        flash.launch { countdownEnds.collect(CollectFlowCollector(flash, this)) }
     }
 
     override fun getAudio(): SignalHandler = audio
