@@ -4,7 +4,7 @@
 // client sends, answers pings and closes, and sends a client whatever the test hands it.
 // It speaks the SDK's message layer (the JSON frames of status/ContextStatusProvider): every
 // numbered message is acked, a client_start is answered with the session's parameters, and after
-// the final video frame the upload's progress and the verdict follow: a pass when the client_start's
+// the final video frame (and, for a flash claim, a lux frame of each colour) the upload's progress and the verdict follow: a pass when the client_start's
 // signature and every frame's verify with the public key it presented (SignatureCheck) and enough
 // frames carried a face, else a rejection (UNKNOWN, MISALIGNED_FACE).
 // Tests start it in-process with LivenessServer(setOf(token)).start().
@@ -47,6 +47,11 @@ class LivenessServer(
     private val starts = ConcurrentHashMap<String, JSONObject>()
     /** How many of each token's frames so far carried a face. */
     private val faces = ConcurrentHashMap<String, Int>()
+    /** How many lux frames (the flash step's) each token sent, and the number of its final video frame once sent. */
+    private val luxes = ConcurrentHashMap<String, Int>()
+    private val finals = ConcurrentHashMap<String, Int>()
+    /** A flash claim (session parameters with "colours") needs a lux frame of each colour before its verdict. */
+    private val colours = JSONObject(sessionParams).optJSONArray("colours")?.length() ?: 0
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
@@ -193,7 +198,10 @@ class LivenessServer(
             signed[token] = signed[token] == true && SignatureCheck.verifies(message, starts[token])
             if (message.opt("face") is JSONArray) faces.merge(token, 1, Int::plus)
         }
-        if (type == "video" && message.optBoolean("final")) {
+        if (type == "lux") luxes.merge(token, 1, Int::plus)
+        if (type == "video" && message.optBoolean("final")) finals[token] = seq
+        val last = finals[token]
+        if (last != null && (luxes[token] ?: 0) >= colours && finals.remove(token) != null) {
             sendJson(token, JSONObject().put("type", "progress").put("count", 100))
             // A pass needs the signatures to verify and enough frames with a face in them.
             val reason = when {
@@ -201,7 +209,7 @@ class LivenessServer(
                 (faces[token] ?: 0) < facesToPass -> "MISALIGNED_FACE"
                 else -> ""
             }
-            sendJson(token, JSONObject().put("type", "result").put("seq", seq + 1)
+            sendJson(token, JSONObject().put("type", "result").put("seq", last + 1)
                 .put("passed", reason.isEmpty()).put("reason", reason))
         }
     }

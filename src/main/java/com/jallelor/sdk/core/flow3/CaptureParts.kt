@@ -22,6 +22,7 @@ import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.state.FrameEncoded
+import com.jallelor.sdk.core.state.LastFrameHold
 import com.jallelor.sdk.core.state.Outcome
 import com.jallelor.sdk.core.state.Region
 import com.jallelor.sdk.core.state.Message2
@@ -138,6 +139,9 @@ class CaptureParts(
 
     private val video = ActivityLauncher(context, components.getSettings().orientation, screen)
 
+    @Suppress("UNCHECKED_CAST")
+    private val lastFrame = LastFrameHold(store.getFrameChannel() as MutableSharedFlow<FrameEncoded>)
+
     /**
      * The frame streaming: the face step's frames are encoded (codec3.VideoEncoder) with the codec the
      * session controller picked, at the preview's size; the encoded frames go to the session controller,
@@ -149,7 +153,7 @@ class CaptureParts(
         store.getSizeState() as Flow<Size?>,
         store.getFaceChannel() as Flow<Region>,
         store.getVideoChannel() as MutableSharedFlow<Outcome>,
-        SourceHandle(store.getFrameChannel() as MutableSharedFlow<FrameEncoded>, params.camera.metrics.frames),
+        SourceHandle(lastFrame, params.camera.metrics.frames),
         ::VideoEncoder,
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
@@ -163,6 +167,8 @@ class CaptureParts(
         flash.launch {
             faceEvents.filterIsInstance<SessionEvent.Finished>().collect { flash.onFaceReady() }
         }
+        // The face path's end also ends the capture: its last frame goes final (state.LastFrameHold).
+        screen.launch { faceEvents.filterIsInstance<SessionEvent.Finished>().collect { lastFrame.finish() } }
         // Each colour of the flash step is shown on the capture screen for its duration.
         screen.launch {
             flashStates.filterIsInstance<Session.Action.FlashWithColor>().collect {
