@@ -27,6 +27,7 @@ import com.jallelor.sdk.core.flow2.FlowHost
 import com.jallelor.sdk.core.state.CountdownEvents
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.state.FrameEncoded
+import com.jallelor.sdk.core.state.LastFrameHold
 import com.jallelor.sdk.core.state.Outcome
 import com.jallelor.sdk.core.state.Region
 import com.jallelor.sdk.core.state.Message2
@@ -144,6 +145,9 @@ class CaptureParts(
 
     private val video = ActivityLauncher(context, components.getSettings().orientation, screen)
 
+    @Suppress("UNCHECKED_CAST")
+    private val lastFrame = LastFrameHold(store.getFrameChannel() as MutableSharedFlow<FrameEncoded>)
+
     /**
      * The frame streaming: the face step's frames are encoded (codec3.VideoEncoder) with the codec the
      * session controller picked, at the preview's size; the encoded frames go to the session controller,
@@ -155,7 +159,7 @@ class CaptureParts(
         store.getSizeState() as Flow<Size?>,
         store.getFaceChannel() as Flow<Region>,
         store.getVideoChannel() as MutableSharedFlow<Outcome>,
-        SourceHandle(store.getFrameChannel() as MutableSharedFlow<FrameEncoded>, params.camera.metrics.frames),
+        SourceHandle(lastFrame, params.camera.metrics.frames),
         ::VideoEncoder,
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
@@ -218,6 +222,8 @@ class CaptureParts(
         // the flash step (CollectFlowCollector: an abort starts it over).
         screen.launch { flashAnimations.collect { screen.submit(it) } }
         flash.launch { countdownEnds.collect(CollectFlowCollector(flash, this)) }
+        // The face path's end also ends the capture: its last frame goes final (state.LastFrameHold).
+        screen.launch { faceEvents.filterIsInstance<SessionEvent.Finished>().collect { lastFrame.finish() } }
     }
 
     override fun getAudio(): SignalHandler = audio
