@@ -20,6 +20,11 @@ import com.jallelor.sdk.core.flags.ViewSession
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.AnimationBase
+import com.jallelor.sdk.core.state.CropRect
+import com.jallelor.sdk.core.state.FaceTargets
+import com.jallelor.sdk.core.flow2.CountdownFlows
+import com.jallelor.sdk.core.flow2.FlowHost
+import com.jallelor.sdk.core.state.CountdownEvents
 import com.jallelor.sdk.core.state.AudioConfig
 import com.jallelor.sdk.core.state.FrameEncoded
 import com.jallelor.sdk.core.state.LastFrameHold
@@ -39,6 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -157,6 +163,51 @@ class CaptureParts(
         ::VideoEncoder,
     ).also { encoder -> audio.coroutineContext[Job]!!.invokeOnCompletion { encoder.stop() } }
 
+    private val flashAnimations = MutableSharedFlow<AnimationBase>(extraBufferCapacity = 16)
+    private val countdownEnds = MutableSharedFlow<CountdownEvents.CountdownEvent>(extraBufferCapacity = 16)
+
+    /**
+     * The flash countdown's view side: each colour of the flash step (shown for its duration, its width the share of
+     * the sequence shown) and its view states in; the screen's animations and the countdown's end out.
+     */
+    private val countdown = CountdownFlows(
+        emptyFlow(),
+        flashStates.filterIsInstance<Session.Action.FlashWithColor>().map { CountdownEvents.Frame(it.color, (it.progress * 100).toInt(), it.duration) },
+        emptyFlow(),
+        flashStates.filterIsInstance<CountdownEvents.CannyViewState>(),
+        flashAnimations,
+        countdownEnds,
+        MutableSharedFlow(extraBufferCapacity = 16),
+        MutableSharedFlow(extraBufferCapacity = 16),
+    ).also { countdown -> audio.coroutineContext[Job]!!.invokeOnCompletion { countdown.stop() } }
+
+    /** What the face step's feedback changes on the screen (the guide's blur, vibrations, the crop area). */
+    private val feedback = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+
+    /**
+     * The face guide's view side: the face step's crop, states, scale and events in (its result,
+     * output and progress flows), the feedback changes out to the capture screen.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val guide = FlowHost(
+        audio.resultChannel.filterIsInstance<CropRect>(),
+        (store.getSizeState() as Flow<Size?>).filterNotNull(),
+        orientation.filterNotNull().map { it.degrees },
+        audio.resultChannel.filterIsInstance<FaceTargets.SinkToken>(),
+        audio.outputChannel.filterIsInstance<FaceTargets.ProgressState>(),
+        audio.progressFlow.filterIsInstance<FaceTargets.SessionEvent>(),
+        feedback,
+        MutableSharedFlow(extraBufferCapacity = 16),
+        feedback,
+    ).also { guide -> audio.coroutineContext[Job]!!.invokeOnCompletion { guide.stop() } }
+
+    init {
+        screen.launch { feedback.collect { screen.submit(it as AnimationBase) } }
+        // The face step stops when the session ends (or new parameters replace this flow): the capture
+        // screen's session goes idle, so the screen closes.
+        audio.coroutineContext[Job]!!.invokeOnCompletion { screen.inbound.tryEmit(Update.Idle) }
+    }
+
     init {
         // The streamer's camera settings, which every video frame carries: the camera's lens and the
         // screen's orientation (flow3/FrameCollector would send them, but nothing builds it).
@@ -169,12 +220,10 @@ class CaptureParts(
         }
         // The face path's end also ends the capture: its last frame goes final (state.LastFrameHold).
         screen.launch { faceEvents.filterIsInstance<SessionEvent.Finished>().collect { lastFrame.finish() } }
-        // Each colour of the flash step is shown on the capture screen for its duration.
-        screen.launch {
-            flashStates.filterIsInstance<Session.Action.FlashWithColor>().collect {
-                screen.submit(AnimationBase.Bitmapped.GpaFlashWithColor(it.color, (it.progress * 100).toInt(), it.duration))
-            }
-        }
+        // The flash countdown's view side plays its animations on the capture screen; how the countdown ended goes to
+        // the flash step (CollectFlowCollector: an abort starts it over).
+        screen.launch { flashAnimations.collect { screen.submit(it) } }
+        flash.launch { countdownEnds.collect(CollectFlowCollector(flash, this)) }
     }
 
     override fun getAudio(): SignalHandler = audio
