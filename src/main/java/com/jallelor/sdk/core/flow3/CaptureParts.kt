@@ -218,12 +218,12 @@ class CaptureParts(
         flash.launch {
             faceEvents.filterIsInstance<SessionEvent.Finished>().collect { flash.onFaceReady() }
         }
+        // The face path's end also ends the capture: its last frame goes final (state.LastFrameHold).
+        screen.launch { faceEvents.filterIsInstance<SessionEvent.Finished>().collect { lastFrame.finish() } }
         // The flash countdown's view side plays its animations on the capture screen; how the countdown ended goes to
         // the flash step (CollectFlowCollector: an abort starts it over).
         screen.launch { flashAnimations.collect { screen.submit(it) } }
         flash.launch { countdownEnds.collect(CollectFlowCollector(flash, this)) }
-        // The face path's end also ends the capture: its last frame goes final (state.LastFrameHold).
-        screen.launch { faceEvents.filterIsInstance<SessionEvent.Finished>().collect { lastFrame.finish() } }
     }
 
     override fun getAudio(): SignalHandler = audio
