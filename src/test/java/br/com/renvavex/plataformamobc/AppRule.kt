@@ -51,16 +51,7 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
     })
 
     /** Idles the main looper until [get] gives a value, or null after [millis]. */
-    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + millis
-        var value: T? = null
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value = get()
-            if (value == null) Thread.sleep(50)
-        }
-        return value
-    }
+    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? = idleUntil(millis, get)
 
     /** Idles the main looper until [done] holds, or [millis] pass. */
     fun until(millis: Long = 10_000, done: () -> Boolean) {
@@ -93,4 +84,16 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
         login.binding.primaryButton.performClick()
         return next(login)
     }
+}
+
+/** Idles the main looper until [get] gives a value, or null after [millis] (the tests' rules wait with it). */
+fun <T> idleUntil(millis: Long = 10_000, get: () -> T?): T? {
+    val deadline = System.currentTimeMillis() + millis
+    var value: T? = null
+    while (value == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value = get()
+        if (value == null) Thread.sleep(50)
+    }
+    return value
 }

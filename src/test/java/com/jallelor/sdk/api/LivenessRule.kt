@@ -4,7 +4,6 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.os.Looper
 import android.util.Range
 import android.util.Size
 import app.error2.Certificate2
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import br.com.renvavex.plataformamobc.idleUntil
 import stubs.keystore.SoftwareKeyStore
 import stubs.liveness.LivenessServer
 import stubs.liveness.ServerCertificate
@@ -70,16 +70,7 @@ class LivenessRule(
     }
 
     /** Idles the main looper until [get] gives a value, or null after [millis]. */
-    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + millis
-        var value: T? = null
-        while (value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value = get()
-            if (value == null) Thread.sleep(50)
-        }
-        return value
-    }
+    fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? = idleUntil(millis, get)
 
     /** Idles the main looper until [done] holds, or [millis] pass; whether it held. */
     fun until(millis: Long = 10_000, done: () -> Boolean): Boolean = waitFor(millis) { true.takeIf { done() } } ?: false
