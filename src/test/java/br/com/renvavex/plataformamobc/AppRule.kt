@@ -45,10 +45,12 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
     fun account(token: String = "u1", cpf: String = "12345678909"): BackendServer.Account =
         BackendServer.Account(token, "Ana", "ana@ufjf.br", "32999990000", cpf, "s3nha").also { server.accounts[token] = it }
 
-    /** Logged in as [token], as the log in stores it. */
-    fun logIn(token: String = "u1") = PreferenceStore(app).saveLogin(LoginResponse().apply {
-        response = LoginResponse.LoginResponse(user = User(userToken = token))
-    })
+    /** Logged in as [token], as the log in stores it with "Manter conectado" off: the token is the access token. */
+    fun logIn(token: String = "u1") = PreferenceStore(app).apply {
+        saveLogin(LoginResponse().apply { response = LoginResponse.LoginResponse(user = User(userToken = token)) })
+        saveUserToken("")
+        saveAccessToken(token)
+    }
 
     /** Idles the main looper until [get] gives a value, or null after [millis]. */
     fun <T> waitFor(millis: Long = 10_000, get: () -> T?): T? = idleUntil(millis, get)
