@@ -88,10 +88,18 @@ class BackendServer(port: Int = 0) {
         list.forEach { s -> for (p in 1..s.capacity / 2) s.docks[p] = (bike++).toString() } // bike numbers, as their QR codes carry them
     }
 
-    // The bike project: its cities (projects) and the problem types a user reports (ws37), each with its items.
+    // The bike project: its cities (projects) and the problem types a user reports (ws37), each with its items, by the
+    // ids the report screen knows: 2 a problem with a bike (described), 1 a loss (the bike in use, or a title and description).
     val bikeProject = mapOf("projects" to listOf(mapOf("projectId" to 1, "name" to "Juiz de Fora")), "rate" to bikeRates,
-        "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"), mapOf("Id" to 7, "description" to "Freio"))),
-            mapOf("id" to 4, "title" to "Estação", "items" to listOf(mapOf("Id" to 9, "description" to "Trava não abre")))))
+        "problems" to listOf(mapOf("id" to 2, "title" to "Bicicleta", "items" to listOf(mapOf("Id" to 3, "description" to "Pneu furado"),
+            mapOf("Id" to 7, "description" to "Freio"), mapOf("Id" to 9, "description" to "Trava não abre"))),
+            mapOf("id" to 1, "title" to "Perda ou roubo", "items" to listOf(mapOf("Id" to 11, "description" to "Bicicleta roubada"),
+                mapOf("Id" to 12, "description" to "Bicicleta perdida")))))
+
+    // The parking sectors (streets) drawn on the activation map: each a line along its street, encoded as map polylines are.
+    val sectors = listOf(
+        Triple("s1", "Rua Halfeld", listOf(-21.7620 to -43.3496, -21.7612 to -43.3470, -21.7603 to -43.3445)),
+        Triple("s2", "Avenida Barão do Rio Branco", listOf(-21.7655 to -43.3480, -21.7620 to -43.3496, -21.7585 to -43.3512)))
 
     // The map's layers and their filter buttons: the bike stations shown and on, the others hidden.
     val mapPlot: Map<String, Any?> = mapOf("plot" to listOf("station", "bike", "pos", "agent", "meters", "sensor", "kml").associateWith<String, Map<String, Any?>> { layer ->
@@ -103,6 +111,21 @@ class BackendServer(port: Int = 0) {
         "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
         "priceValue" to price, "price" to money(price), "type" to type, "Id" to token,
         "totalCard" to money(price), "totalCredit" to money(price), "originalValue" to money(price))
+
+    // A line of points in the map's encoded polyline form (deltas of 1e-5 degrees, five bits a character).
+    private fun polyline(points: List<Pair<Double, Double>>): String {
+        val out = StringBuilder(); var lastLat = 0L; var lastLng = 0L
+        for ((lat, lng) in points) {
+            val la = Math.round(lat * 1e5); val lo = Math.round(lng * 1e5)
+            for (d in listOf(la - lastLat, lo - lastLng)) {
+                var v = if (d < 0) (d shl 1).inv() else d shl 1
+                while (v >= 0x20) { out.append(((0x20 or (v and 0x1f).toInt()) + 63).toChar()); v = v shr 5 }
+                out.append((v + 63).toInt().toChar())
+            }
+            lastLat = la; lastLng = lo
+        }
+        return out.toString()
+    }
 
     // ---- server ----------------------------------------------------------------------------------
     val port: Int get() = http.address.port
@@ -117,10 +140,14 @@ class BackendServer(port: Int = 0) {
     fun stop() = http.stop(0)
 
     private fun handle(ex: HttpExchange) {
-        // The pictures the answers name (the bike release dialog's image): a small PNG.
+        // The pictures the answers name (the bike release dialog's image, the cards' brands): a small PNG of one
+        // colour taken from the picture's name, so that pictures tell apart.
         if (ex.requestURI.path.startsWith("/img/")) {
             val out = java.io.ByteArrayOutputStream()
-            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out)
+            val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            val colour = ex.requestURI.path.hashCode() and 0x7F7F7F
+            for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, colour)
+            javax.imageio.ImageIO.write(image, "png", out)
             ex.responseHeaders.add("Content-Type", "image/png")
             ex.sendResponseHeaders(200, out.size().toLong())
             ex.responseBody.use { it.write(out.toByteArray()) }
@@ -136,6 +163,11 @@ class BackendServer(port: Int = 0) {
                 // The service status page: what the server holds now.
                 path.endsWith("/status") -> 200 to "<html><body><h1>Serviço operacional</h1><p>${sessions.size} sessões, " +
                     "${stations.sumOf { it.docks.size }} bicicletas nas estações</p></body></html>"
+                // The project's site (urlWebsite) and its terms of use (urlTerm, the terms' link and the about link).
+                path.endsWith("/sobre") -> 200 to "<html><body><h1>Estacionamento rotativo e bicicletas compartilhadas</h1><p>" +
+                    "${stations.size} estações: ${stations.joinToString { it.name }}. Setores de estacionamento: ${sectors.joinToString { it.second }}.</p></body></html>"
+                path.endsWith("/termos") -> 200 to "<html><body><h1>Termos de uso</h1><p>O estacionamento é pago por tarifa e tempo; " +
+                    "o passe de bicicleta libera uma bicicleta por vez.</p></body></html>"
                 !path.endsWith("getRequest.aspx") -> 404 to "{\"erro\":\"not found\"}"
                 form["checksum"] != checksum(form) -> 403 to "{\"erro\":\"checksum inválido\"}"
                 else -> {
@@ -279,15 +311,19 @@ class BackendServer(port: Int = 0) {
         "checkTokenPopup" to tokenPopup(a),
         "videoPopup" to if (a.videoPending) mapOf("hasPopup" to true, "layout" to mapOf("description" to "Veja como usar o aplicativo",
             "buttonAccepted" to "Assistir", "buttonDenied" to "Agora não", "urlImage" to "", "urlVideo" to baseUrl() + "instructions.mp4")) else null,
-        "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso"),
+        // The wallet pays as the balance does (any payment but a card's comes from the balance).
+        "WalletRenvavex" to mapOf("value" to a.balance, "stringValue" to "Saldo da carteira: " + money(a.balance),
+            "help" to "O saldo da carteira paga estacionamento e passes de bicicleta."),
+        "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso", "subtitle" to "Leia e aceite os termos de uso para continuar",
+            "url" to baseUrl() + "termos", "urlText" to "Ler os termos de uso", "buttonAccepted" to "Aceitar", "buttonDenied" to "Recusar"),
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
             "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
-        // The open irregularity the log in reports, with the ways to pay it.
-        "irregularityPopup" to irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
+        // Whether the account has an open irregularity (the log in goes on without one), and the one it reports with the ways to pay it.
+        "irregularityPopup" to (irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
             mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
                 "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
-                    "valueString" to money(i["amount"] as Double))) },
+                    "valueString" to money(i["amount"] as Double))) } ?: mapOf("irregularity" to mapOf("hasIrregularity" to false))),
         // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
             "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não"),
@@ -311,7 +347,7 @@ class BackendServer(port: Int = 0) {
     }
 
     private fun loginBody(a: Account) = mapOf(
-        "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to a.cards,
+        "user" to userJson(a), "vehicles" to vehiclesJson(a), "creditCards" to cardsJson(a),
         "tickets" to ticketsJson(a), "inboxMessages" to a.inbox, "rates" to ratesJson(a),
         "configuration" to configuration(a))
 
@@ -319,11 +355,20 @@ class BackendServer(port: Int = 0) {
     // profile photo is asked for, and the menu's status page is this server's /status.
     private fun configuration(a: Account? = null) = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
         "validateUser" to true, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
-        // The ways the forgotten-password screen offers to find the account (ws58's type).
-        "layout" to mapOf("forgetPassword" to mapOf("title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
+        // The site, the terms (the about link) and the contacts of the operator and of the bike project (feedback).
+        "urlWebsite" to baseUrl() + "sobre", "urlTerm" to baseUrl() + "termos", "email" to "atendimento@renvavex.com.br",
+        "urlWebsiteProject" to baseUrl() + "sobre", "emailProject" to "bicicletas@renvavex.com.br", "callCenterProject" to "0800",
+        // The ways to log in (the credentials screen's choice; ws1 finds the account by any of them), the phone first.
+        "loginTypeOptions" to listOf(mapOf("code" to "CELULAR", "label" to "Celular"), mapOf("code" to "EMAIL", "label" to "E-mail"),
+            mapOf("code" to "CPF", "label" to "CPF")), "loginType" to "CELULAR",
+        // The ways the forgotten-password screen offers to find the account (ws58's type), and the log in's link to it.
+        "layout" to mapOf("forgetPassword" to mapOf("ForgetPasswordLabel" to "Esqueci minha senha", "title" to "Esqueci minha senha", "subtitle" to "Como deseja recuperar a senha?",
             "buttonLabel" to "Continuar", "backButtonLabel" to "Voltar", "types" to listOf(
                 mapOf("type" to "EMAIL", "text" to "E-mail"), mapOf("type" to "CPF", "text" to "CPF"), mapOf("type" to "CELULAR", "text" to "Celular"))),
             "buyPopupScreen" to buyBlock(a)))
+
+    // The account's cards, each with its brand's picture.
+    private fun cardsJson(a: Account) = a.cards.map { it + ("image" to baseUrl() + "img/" + (it["brand"] ?: "card") + ".png") }
 
     private fun ratesJson(a: Account?) = mapOf("zaeRates" to zaeRates, "bikeRates" to bikeRates,
         "tickets" to (a?.let { ticketsJson(it) } ?: emptyList<Any>()), "paymentOption" to paymentOptions(a))
@@ -625,6 +670,10 @@ class BackendServer(port: Int = 0) {
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
                 "configuration" to configuration(a), "bikeProject" to bikeProject, "map" to mapPlot,
+                // The parking sectors the activation map draws: grey lines, the picked one blue.
+                "sector" to mapOf("inicialColor" to "#757575", "colorSelected" to "#1565C0", "colorUnselected" to "#757575", "width" to 12.0,
+                    "mapZoom" to 17.0, "style" to "[]", "sectors" to sectors.map { (token, name, line) -> mapOf("sectorToken" to token,
+                        "description" to name, "latitude" to line[0].first, "longitude" to line[0].second, "polyline" to polyline(line), "hasSector" to true) }),
                 "calculator" to mapOf("title" to "Comprar créditos", "buttonText" to "Continuar", "currencySymbol" to "R$",
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
@@ -639,11 +688,11 @@ class BackendServer(port: Int = 0) {
             a.cards.add(mutableMapOf("cardtoken" to "k" + seq.incrementAndGet(), "label" to (f.p("name") ?: "Cartão"),
                 "number" to "**** " + number.takeLast(4), "brand" to if (number.startsWith("4")) "visa" else "master",
                 "defaultCard" to default, "isCorporative" to (f.p("isCorporative") == "true")))
-            mapOf("creditCard" to a.cards) }
+            mapOf("creditCard" to cardsJson(a)) }
         "ws3" -> { val a = account(f); val token = f.need("cardToken") // operation 0 makes the card the default, else removes it
             if (a.cards.none { it["cardtoken"] == token }) throw Fail(404, "Cartão", "Cartão não encontrado")
             if (f.p("operation") == "0") a.cards.forEach { it["defaultCard"] = it["cardtoken"] == token } else a.cards.removeIf { it["cardtoken"] == token }
-            mapOf("creditCard" to a.cards) }
+            mapOf("creditCard" to cardsJson(a)) }
         "ws77", "ws78", "ws79", "ws80" -> { val a = account(f)
             when (service) {
                 "ws78" -> { val number = f.need("number", "cardNumber").toLongOrNull() ?: throw Fail(400, "Cartão", "Número de cartão inválido")
@@ -720,7 +769,11 @@ class BackendServer(port: Int = 0) {
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
             a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         // ---- parking
-        "ws47" -> { val a = account(f); mapOf("paymentOption" to paymentOptions(a)) }
+        // Each way to pay offers the rates of the vehicle's type (all types without a vehicle), one group a type.
+        "ws47" -> { val a = account(f); val type = a.vehicles.firstOrNull { it["vehicleToken"] == f.p("vehicleToken") || it["licensePlate"] == f.p("vehicleToken") }?.get("type")
+            val groups = zaeRates.groupBy { it["type"] }.filterKeys { type == null || it == type }.map { (t, rates) ->
+                mapOf("title" to if (t == "M") "Moto" else "Carro", "showTitle" to true, "rates" to rates) }
+            mapOf("paymentOption" to paymentOptions(a).map { it + ("ratesOption" to groups) }) }
         "ws48", "ws64" -> { val a = account(f); mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a)) }
         "ws38" -> { val a = account(f)
             mapOf("openRates" to a.purchases.filter { it["status"] == "open" }.map { mapOf("openRatesToken" to it["number"], "value" to it["value"], "date" to it["date"], "description" to it["title"]) }) }
