@@ -17,7 +17,7 @@ class DialogOptionListener(val kind: Int, val slot: Array<String>, val target: A
                 val prefs = activity.appPreferenceHelper
                 val location = PlataformaMobcApplication.defaultLocation
                 activity.cytaDorPresenter.loadAllStations(
-                    ShortRequestParams(prefs.imei ?: "", prefs.userToken ?: "", prefs.user?.globalId ?: "",
+                    ShortRequestParams(prefs.imei ?: "", (if (prefs.userToken == "") prefs.accessToken else prefs.userToken).orEmpty(), prefs.user?.globalId ?: "",
                         text, location?.latitude.toString(), location?.longitude.toString())
                 )
             }

@@ -40,7 +40,7 @@ class ParkingDialogListener(
             mapOf(
                 "usageToken" to vehicle?.usage?.usageToken.toString(),
                 "vehicleToken" to vehicle?.vehicleToken.orEmpty(),
-                "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()).orEmpty(),
+                "userToken" to (if (preferences.getUserIdValue() == "") preferences.getDefaultUserId() else preferences.getUserIdValue()).orEmpty(),
                 "globalid" to fragment.userId
             )
         )

@@ -139,7 +139,7 @@ class SolbeZo() : SessionListener {
         view.showLoading(true)
         retryAction = { onClickedStation(station) }
         val location = PlataformaMobcApplication.defaultLocation
-        val params = ShortRequestParams(appPreferenceHelper.imei ?: "", appPreferenceHelper.userToken ?: "",
+        val params = ShortRequestParams(appPreferenceHelper.imei ?: "", (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken).orEmpty(),
             appPreferenceHelper.user?.globalId ?: "", station.stationId.toString(), location?.latitude.toString(), location?.longitude.toString())
         disposables.add(interactor.subscribe(context, c_2.i(context, params), ResponseHandler(this, 4), ResponseHandler(this, 1)))
     }

@@ -17,7 +17,7 @@ class OptionClickListener(val kind: Int, val slot: Array<String>, val target: An
                 val prefs = fragment.appPreferenceHelper
                 val location = PlataformaMobcApplication.defaultLocation
                 fragment.cytaDorPresenter.loadAllStations(
-                    ShortRequestParams(prefs.imei ?: "", prefs.userToken ?: "", prefs.user?.globalId ?: "",
+                    ShortRequestParams(prefs.imei ?: "", (if (prefs.userToken == "") prefs.accessToken else prefs.userToken).orEmpty(), prefs.user?.globalId ?: "",
                         text, location?.latitude.toString(), location?.longitude.toString())
                 )
             }

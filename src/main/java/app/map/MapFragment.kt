@@ -2722,8 +2722,7 @@ class MapFragment : NavigationFragment(),
     }
 
     fun reportStation(status: Boolean, station: CytaDor) {
-        // The stored token is used as is here, with no default-token fallback.
-        val token = getPreferences().getToken()
+        val token = if (getPreferences().getToken() == "") getPreferences().getDefaultToken().orEmpty() else getPreferences().getToken()
         val centralCode = getPreferences().getCentralCode()
         val userId = this.userId
         val stationStatus = status.toString()
@@ -2997,7 +2996,7 @@ class MapFragment : NavigationFragment(),
                 selbeNoOutsideAllowedAreaRequest = ReleaseRequest(
                     mapOf(
                         "usageToken" to usageToken.toString(),
-                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.userToken else preferences.getUserIdValue()).orEmpty(),
+                        "userToken" to (if (preferences.getUserIdValue() == "") preferences.getDefaultUserId() else preferences.getUserIdValue()).orEmpty(),
                         "globalid" to userId
                     )
                 )
@@ -3103,7 +3102,7 @@ class MapFragment : NavigationFragment(),
                 val atel = preferences.cellphone
 
                 val atoken = if (preferences.getUserIdValue() == "") {
-                    preferences.userToken
+                    preferences.getDefaultUserId()
                 } else {
                     preferences.getUserIdValue()
                 }

@@ -497,7 +497,7 @@ class RequestPresenter2 : SessionListener {
     /** The trip's rating from the bike trip detail (ws44): the stored user, the trip's history id, the stars and the trip's start. */
     fun aval(rating: Float, historyId: String, originDate: String) {
         val prefs = AppPreferenceHelper(this.context as Context)
-        sendRating(ActivedVehicleRequest.RatingRequest(mapOf("userToken" to (prefs.userToken ?: ""), "tokenHistory" to historyId,
+        sendRating(ActivedVehicleRequest.RatingRequest(mapOf("userToken" to (if (prefs.userToken == "") prefs.accessToken else prefs.userToken).orEmpty(), "tokenHistory" to historyId,
             "rating" to Math.round(rating).toString(), "originDate" to originDate)))
     }
 
@@ -2102,7 +2102,7 @@ class RequestPresenter2 : SessionListener {
 
     private fun problemForm(projectId: String, ticket: Ticket?, description: String, items: List<br.com.renvavex.plataformamobc.data.models.Item>): SessionPreferences {
         val prefs = appPreferenceHelper as AppPreferenceHelper
-        return SessionPreferences(prefs.getUserToken(), prefs.user?.globalId.orEmpty(), ticket?.ticketToken.orEmpty(),
+        return SessionPreferences(if (prefs.getUserToken() == "") prefs.getAccessToken().orEmpty() else prefs.getUserToken(), prefs.user?.globalId.orEmpty(), ticket?.ticketToken.orEmpty(),
             ticket?.status?.position?.toString().orEmpty(), ticket?.status?.stationId?.toString().orEmpty(), description,
             items.map { it.id }.toString(), projectId)
     }

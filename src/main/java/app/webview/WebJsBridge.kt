@@ -33,7 +33,7 @@ class WebJsBridge(// A reference to the main activity
             kmlVersionZAE,
             activity.appPreferenceHelper.getFirebaseToken(),
             imageVersion,
-            activity.appPreferenceHelper.getUserToken()
+            if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
         )
         activity.presenterInfo.loadInfo(sessionTokens)
     }

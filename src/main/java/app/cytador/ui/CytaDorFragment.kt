@@ -128,7 +128,7 @@ class CytaDorFragment : NavigationFragment(), StationView {
     // region # # # # # # # # # # # # # # # # # # # # # # Operations # # # # # # # # # # # # # # # # # # # # # #
 
     fun searchStations(query: String) {
-        val password = appPreferenceHelper.userToken
+        val password = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         val imei = appPreferenceHelper.imei
         // When defaultLocation is null, both coordinates are sent as the text "null".
         val latitude = PlataformaMobcApplication.defaultLocation?.latitude.toString()

@@ -336,9 +336,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val userName = appPreferenceHelper.getUser()?.name ?: ""
                 val start = startCount.toString()
                 val complementText = complement.toString()
-                // The device id is the IMEI when one is stored, otherwise the user token. The
-                // same rule is used in every request.
-                val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
+                // The token sent is the user token when one is stored, otherwise the access token.
+                // The same rule is used in every request.
+                val deviceId = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken()
                 val paymentId = idRate
                 val currentRate = rate
                 // A rate whose id is null throws here.
@@ -382,7 +382,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             )
             ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
             val userName = appPreferenceHelper.getUser()?.name ?: ""
-            val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
+            val deviceId = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken()
             // The billet is keyed by ratePref, not rate. With no ratePref the id is the text
             // "null".
             val rateText = ratePref?.id.toString()
@@ -426,7 +426,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val longitude = location?.longitude?.toString() ?: "0.0"
         val currentRate = rate
         val rateId = if (currentRate != null) currentRate.id.toString() else ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
+        val deviceId = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken()
         // `toString()` on a null value gives "null", so a missing usage id, rate id or payment
         // option id is sent as that text.
         val usageId = vehicle?.usage?.usageToken.toString()
@@ -709,7 +709,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
 
         val name = appPreferenceHelper.getUser()?.name ?: ""
-        val deviceId = if (appPreferenceHelper.getImei() == "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getImei() ?: ""
+        val deviceId = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken()
         val latitude = location?.latitude?.toString() ?: "0.0"
         val longitude = location?.longitude?.toString() ?: "0.0"
         val parkingLocationParams = ParkingLocationParams(

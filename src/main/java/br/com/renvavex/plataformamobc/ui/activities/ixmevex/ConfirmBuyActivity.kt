@@ -138,7 +138,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView {
         val rateToken = openRate?.openRatesToken ?: selectedRate?.rateToken.orEmpty()
         val paymentToken = if (paymentCode == "T") "balance" else creditCard?.cardtoken.orEmpty()
         presenter.buySubscription(
-            BuySubscriptionRequest(appPreferenceHelper.getUserToken(), user?.globalId.orEmpty(), rateToken, paymentToken, securityCode)
+            BuySubscriptionRequest(if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken(), user?.globalId.orEmpty(), rateToken, paymentToken, securityCode)
         )
     }
 
