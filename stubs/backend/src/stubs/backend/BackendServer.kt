@@ -110,7 +110,7 @@ class BackendServer(port: Int = 0) {
     private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
         "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
         "priceValue" to price, "price" to money(price), "type" to type, "Id" to token,
-        "totalCard" to money(price), "totalCredit" to money(price), "originalValue" to money(price))
+        "totalCard" to money(price), "totalCredit" to money(price), "originalValue" to money(price), "totalLabel" to "Total: " + money(price))
 
     // A line of points in the map's encoded polyline form (deltas of 1e-5 degrees, five bits a character).
     private fun polyline(points: List<Pair<Double, Double>>): String {
@@ -210,8 +210,12 @@ class BackendServer(port: Int = 0) {
     private fun message(code: Int, title: String, text: String) = mapOf(
         "userTitle" to title, "userMessage" to text, "errorCode" to code, "developerMessage" to "", "moreInfo" to "")
 
+    // A body may carry its own "error": the success message the app shows (said).
     private fun envelope(key: String, body: Map<String, Any?>): Map<String, Any?> =
-        mapOf("erro" to "", key to (body + mapOf("error" to ok(), "serverTime" to now())))
+        mapOf("erro" to "", key to (mapOf("error" to ok(), "serverTime" to now()) + body))
+
+    // A success with a message for the app to show.
+    private fun said(title: String, text: String) = "error" to mapOf("isError" to false, "show" to true, "message" to message(200, title, text))
 
     private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
     private fun money(v: Double) = "R$ " + String.format(Locale.US, "%.2f", v).replace('.', ',')
@@ -316,8 +320,20 @@ class BackendServer(port: Int = 0) {
             "help" to "O saldo da carteira paga estacionamento e passes de bicicleta."),
         "legalAgreement" to mapOf("hasLegal" to !a.termsAccepted, "title" to "Termos de uso", "subtitle" to "Leia e aceite os termos de uso para continuar",
             "url" to baseUrl() + "termos", "urlText" to "Ler os termos de uso", "buttonAccepted" to "Aceitar", "buttonDenied" to "Recusar"),
+        // The identity check: its introduction (sc1), its steps and start button (sc2), the document's choice (sc3, with the
+        // way to go on without a document third).
         "SelfieCAF" to mapOf("hasSelfie" to !a.selfie, "token" to "caf-${a.globalId}",
-            "layout" to mapOf("layout_sc2" to mapOf("documentTypeConfig" to a.documentTypes))),
+            "layout" to mapOf("layout_sc1" to mapOf("title" to "Verificação de identidade",
+                "description" to "Para sua segurança, confirme sua identidade com uma foto do documento e uma selfie.",
+                "buttonAccepted" to "Começar", "buttonDenied" to "Agora não", "urlImage" to baseUrl() + "img/selfie.png", "urlWebview" to ""),
+                "layout_sc2" to mapOf("title" to "Verificação de identidade", "buttonLabel" to "Começar", "buttonLabelTryAgain" to "Tentar novamente",
+                    "description" to "Siga os passos", "documentTypeConfig" to a.documentTypes, "options" to listOf(
+                        mapOf("description" to "Fotografe seu documento", "urlImage" to baseUrl() + "img/documento.png"),
+                        mapOf("description" to "Tire uma selfie", "urlImage" to baseUrl() + "img/selfie.png"),
+                        mapOf("description" to "Pronto! Enviamos para análise", "urlImage" to baseUrl() + "img/pronto.png"))),
+                "layout_sc3" to mapOf("title" to "Fotos do documento", "options" to listOf(mapOf("title" to "Frente", "description" to "Fotografe a frente do documento"),
+                    mapOf("title" to "Verso", "description" to "Fotografe o verso do documento"),
+                    mapOf("title" to "Não tem documento?", "description" to "Continue sem documento"))))),
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
         // Whether the account has an open irregularity (the log in goes on without one), and the one it reports with the ways to pay it.
         "irregularityPopup" to (irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
@@ -420,6 +436,7 @@ class BackendServer(port: Int = 0) {
         for (a in accounts.values) for (p in a.purchases) if (p["number"] == number && p["status"] == "open") {
             p["status"] = "paid"; p["validReceipt"] = true
             if (p["credit"] == true) a.balance += p["amount"] as Double
+            bikeRates.firstOrNull { it["rateToken"] == p["pass"] }?.let { issuePass(a, it) }
             irregularities.firstOrNull { it["irregularityToken"] == p["irregularity"] }?.set("paid", true)
             a.purchases.firstOrNull { it["number"] == p["debt"] }?.set("status", "paid")
             inbox(a, "Pagamento confirmado", "${p["title"]} ${p["value"]}")
@@ -626,7 +643,7 @@ class BackendServer(port: Int = 0) {
         "ws71" -> { val a = account(f)
             if (a.balance > 0.0 && f.p("confirm") == null && a.purchases.any { it["status"] == "open" })
                 throw Fail(409, "Compras em aberto", "Há compras em aberto nesta conta")
-            a.deleted = true; mapOf("user" to null) }
+            a.deleted = true; mapOf("user" to null, said("Conta excluída", "Sua conta foi excluída.")) }
         "ws81" -> { // register phone: sends an SMS code
             val phone = f.need("cellphone")
             if (accounts.values.any { !it.deleted && it.cellphone == phone && it.cellphoneValidated }) throw Fail(409, "Celular", "Celular já cadastrado")
@@ -641,9 +658,10 @@ class BackendServer(port: Int = 0) {
             mapOf("address" to mapOf("zipcode" to cep, "address" to z[0], "district" to z[1], "city" to z[2], "state" to z[3], "isAddressValidated" to true)) }
         "ws84" -> { f.need("cpf", "email", "cellphone", "login") // any of the form's CPF, e-mail or phone already registered refuses it
             if (listOf("cpf", "email", "cellphone", "login").mapNotNull { f.p(it) }.any { findLogin(it) != null }) throw Fail(409, "Cadastro", "Usuário já cadastrado") else mapOf("user" to null) }
-        "ws65", "ws86" -> { val a = account(f); a.selfie = true
-            // ws65 carries the identity check's signed responses (face as selfie, document as frontImage)
-            if (service == "ws65") a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }
+        "ws65", "ws86" -> { val a = account(f)
+            // ws86 starts the identity check; ws65 carries its signed responses (face as selfie, document as frontImage),
+            // which check the account
+            if (service == "ws65") { a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }; a.selfie = true }
             mapOf("layout" to null, "user" to userJson(a)) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
         "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
@@ -654,14 +672,20 @@ class BackendServer(port: Int = 0) {
                     mapOf("type" to "CELULAR", "text" to "Celular", "description" to hide(a.cellphone)))))
             else { val token = "r" + seq.incrementAndGet(); val code = (100000 + (Math.random() * 899999).toInt()).toString()
                 resetCodes[token] = a to code; inbox(a, "Recuperação de senha", "Seu código: $code")
-                mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code)) } }
+                // By e-mail the code goes to the account's address and the app tells where; otherwise the app asks for it.
+                if (f.p("type") == "EMAIL") mapOf(said("E-mail enviado", "Enviamos o código para criar uma nova senha para ${hide(a.email)}."))
+                else mapOf("layoutCellphone" to mapOf("requestToken" to token, "hasScreen" to true, "timer" to 60, "smsCode" to code,
+                    "title" to "Digite o código", "subtitle" to "Enviamos um código por SMS para ${hide(a.cellphone)}",
+                    "description" to "O código vale por 60 segundos", "buttonLabel" to "Confirmar", "sendButtonLabel" to "Reenviar código",
+                    "backButtonLabel" to "Voltar")) } }
         "ws59" -> { val token = f.need("requestToken"); val e = resetCodes[token] ?: throw Fail(404, "Código", "Código expirado")
             if (e.second != f.need("code", "pinCode")) throw Fail(400, "Código inválido", "Código incorreto")
-            resetCodes[token] = e.first to "validated"; mapOf("layoutEnterPassword" to mapOf("requestToken" to token, "hasScreen" to true)) }
+            resetCodes[token] = e.first to "validated"; mapOf("layoutEnterPassword" to mapOf("requestToken" to token, "hasScreen" to true,
+                "title" to "Nova senha", "subtitle" to "Digite e confirme a nova senha", "buttonLabel" to "Salvar", "backButtonLabel" to "Voltar")) }
         "ws60" -> { val token = f.need("requestToken"); val e = resetCodes[token]
             if (e == null || e.second != "validated") throw Fail(403, "Código", "Código não validado")
             e.first.password = f.need("password", "userPassword"); resetCodes.remove(token); emptyMap() }
-        "ws4" -> { val a = f.p("userToken")?.let { accounts[it] }
+        "ws4" -> { val a = f.p("userToken")?.let { accounts[it] }?.takeIf { !it.deleted }
             mapOf("rates" to ratesJson(a), "user" to a?.let { userJson(it) }, "vehicles" to a?.vehicles?.map { vehicleJson(it) },
                 "vehicleType" to listOf(mapOf("type" to "C", "name" to "Carro", "active" to true), mapOf("type" to "M", "name" to "Moto", "active" to true)),
                 "genders" to listOf(mapOf("code" to "M", "description" to "Masculino"), mapOf("code" to "F", "description" to "Feminino")),
@@ -678,7 +702,8 @@ class BackendServer(port: Int = 0) {
                     "minCredits" to 10, "maxCredits" to 500, "values" to creditPackages.map { (token, v) -> mapOf("creditToken" to token,
                         "value" to v, "valueLabel" to money(v), "currencyText" to money(v), "paymentSlipValue" to v,
                         "pixText" to "PIX " + money(v), "obmeRixText" to "Carteira " + money(v),
-                        "valueText" to money(v), "descriptionText" to "Créditos de estacionamento", "paymentSlipText" to "Boleto " + money(v)) })) }
+                        "valueText" to money(v), "descriptionText" to "Créditos de estacionamento", "paymentSlipText" to "Boleto " + money(v),
+                        "totalLabel" to "Total: " + money(v)) })) }
         // ---- cards
         "ws2" -> { val a = account(f)
             val number = f.need("creditCardNumber", "number").filter { it.isDigit() }
@@ -704,38 +729,52 @@ class BackendServer(port: Int = 0) {
                     held.filter { n -> a.walletCards.none { it["number"] == n } }.forEach { a.walletCards.add(walletCard(it, "Cartão transporte")) } }
                 "ws79" -> if (!a.walletCards.removeIf { it["token"] == f.need("token", "cardToken") }) throw Fail(404, "Cartão", "Cartão não encontrado")
             }
-            mapOf("cards" to a.walletCards) }
+            val importable = operatorCards[a.cpf.filter { it.isDigit() }].orEmpty().any { n -> a.walletCards.none { it["number"] == n } }
+            mapOf("cards" to a.walletCards, "textButtonAdd" to if (importable) "Importar cartões" else "Cadastrar cartão",
+                "actionButtonAdd" to if (importable) "IMPORT" else "REGISTER", "urlCardExample" to baseUrl() + "img/cartao.png",
+                "textCardExample" to "O número fica no verso do cartão") }
         // ---- balance and purchases
         "ws11" -> { val a = account(f) // credits bought with a card: a value, or a package of the calculator (creditToken)
             val v = if (f.p("value") != null) f.amount("value") else creditPackages[f.need("creditToken")] ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             charge(a, v, mapOf("cardToken" to f.need("cardToken")), "Compra de créditos")
             a.balance += v; inbox(a, "Compra de créditos", money(v)); mapOf("user" to userJson(a)) }
         "ws36", "ws66", "ws61" -> { val a = account(f)
-            // The product is a credit package, or an open irregularity of the account (its fine).
+            // The product is a credit package, a bike pass, or an open irregularity of the account (its fine).
             val irr = openIrregularity(a, f.p("productToken"))
-            val v = if (f.p("value") != null) f.amount("value") else irr?.get("amount") as Double?
+            val pass = bikeRates.firstOrNull { it["rateToken"] == f.p("productToken") }
+            val v = if (f.p("value") != null) f.amount("value") else irr?.get("amount") as Double? ?: pass?.get("priceValue") as Double?
                 ?: creditPackages[f.p("productToken", "orderId", "creditToken")]
                 ?: throw Fail(404, "Pacote", "Pacote de créditos não encontrado")
             if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
             val kind = mapOf("ws36" to "boleto", "ws66" to "pix", "ws61" to "wallet")[service]!!
-            val p = purchase(a, if (irr != null) "Irregularidade ${irr["licensePlate"]}" else "Créditos via $kind", v, kind, "open")
-            if (irr != null) p["irregularity"] = irr["irregularityToken"] else p["credit"] = true
+            val p = purchase(a, irr?.let { "Irregularidade ${it["licensePlate"]}" } ?: pass?.get("title") as String? ?: "Créditos via $kind", v, kind, "open")
+            when { irr != null -> p["irregularity"] = irr["irregularityToken"]; pass != null -> p["pass"] = pass["rateToken"]; else -> p["credit"] = true }
             val code = "00020126" + (p["number"] as String).padStart(10, '0') + String.format(Locale.US, "%010.0f", v * 100)
             p["QrCodeLocation"] = code
             p["QrCodeImage"] = qrPng(code)
+            // The texts of the payment's screen (PIX or wallet)
+            val layout = mapOf("title" to if (kind == "pix") "Pagamento via PIX" else "Pagamento pela carteira", "imgURL" to baseUrl() + "img/$kind.png",
+                "subtitle" to "Escaneie o QR Code ou copie o código", "description" to "O pagamento é confirmado em instantes e você recebe uma mensagem.",
+                "valueLabel" to "Valor", "expirationLabel" to "Vencimento", "copyButtonPixLabel" to "Copiar código", "buttonLabel" to "Compartilhar QR Code",
+                "paymentHistoryLabel" to "Histórico de pagamentos", "backButtonLabel" to "Voltar")
             val body = mapOf("value" to money(v), "created" to p["date"], "expiration" to "3 dias", "QrCodeLocation" to code,
-                "QrCodeImage" to p["QrCodeImage"], "number" to p["number"])
+                "QrCodeImage" to p["QrCodeImage"], "number" to p["number"], "layout" to layout)
+            // A boleto's digit line: bank, the purchase's number and the value in cents, 47 digits.
+            val line = "00190" + (p["number"] as String).padStart(28, '0') + String.format(Locale.US, "%014.0f", v * 100)
             when (service) {
-                "ws36" -> mapOf("boleto" to mapOf("code" to code, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
-                    "shareText" to code), "inboxMessages" to a.inbox)
+                "ws36" -> mapOf("boleto" to mapOf("code" to line, "subtitle" to line, "value" to v, "label" to "Boleto ${p["number"]}", "caption" to "Vence em 3 dias",
+                    "summary" to "${p["title"]}: ${money(v)}", "hint" to "Pague em qualquer banco ou lotérica até o vencimento", "shareText" to line),
+                    "inboxMessages" to a.inbox)
                 "ws66" -> mapOf("pix" to body)
                 else -> mapOf("obmeRix" to body)
             } }
-        "ws43" -> { val a = account(f) // general payment: an open irregularity named by productToken, or a value
+        "ws43" -> { val a = account(f) // general payment: an open irregularity or a bike pass named by productToken, or a value
             val irr = openIrregularity(a, f.p("productToken"))
+            val pass = bikeRates.firstOrNull { it["rateToken"] == f.p("productToken") }
             if (irr != null) { charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true }
+            else if (pass != null) { charge(a, pass["priceValue"] as Double, f, pass["title"] as String); issuePass(a, pass) }
             else charge(a, f.amount("value"), f, "Pagamento")
-            mapOf("url" to null, "user" to userJson(a)) }
+            mapOf("url" to null, "user" to userJson(a), "tickets" to ticketsJson(a)) }
         "ws42" -> { val a = account(f) // the bank's debit page for a value or a product: irregularity, open debt, credit package
             f.p("paymentToken")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }?.let { debitCard(a, it) }
             val product = f.p("productToken")
@@ -767,7 +806,8 @@ class BackendServer(port: Int = 0) {
         "ws45" -> { val a = account(f); val code = f.need("code", "promotionalCode").uppercase()
             val v = promoCodes[code] ?: throw Fail(404, "Código", "Código promocional inválido")
             if (!a.usedCodes.add(code)) throw Fail(409, "Código", "Código já utilizado")
-            a.balance += v; purchase(a, "Código $code", v, "promo", "paid"); mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
+            a.balance += v; purchase(a, "Código $code", v, "promo", "paid")
+            mapOf("tickets" to ticketsJson(a), "user" to userJson(a), said("Código aplicado", "${money(v)} adicionados ao seu saldo.")) }
         // ---- parking
         // Each way to pay offers the rates of the vehicle's type (all types without a vehicle), one group a type.
         "ws47" -> { val a = account(f); val type = a.vehicles.firstOrNull { it["vehicleToken"] == f.p("vehicleToken") || it["licensePlate"] == f.p("vehicleToken") }?.get("type")
@@ -810,10 +850,22 @@ class BackendServer(port: Int = 0) {
             }
             val open = irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }
             val total = open.sumOf { it["amount"] as Double }
+            // The texts of the irregularities' screens: the summary and each notice's card.
+            val layout = mapOf("description" to "Regularize os avisos em aberto dos seus veículos", "totalValueByVehicle" to "Total por veículo",
+                "payButtonText" to "Regularizar agora", "subtitle" to "Aviso de irregularidade", "numberText" to "Aviso nº", "irregularityText" to "Irregularidade",
+                "dateText" to "Data e hora", "expirationText" to "Vencimento", "licensePlateText" to "Placa", "totalValue" to "Valor",
+                "statusText" to "Situação", "status" to "Em aberto", "help" to "Pague até o vencimento para evitar a autuação")
+            // Each open notice as the new irregularities' list shows it: its vehicle (plate, value, date, due date) and number.
+            val notices = open.map { i -> mapOf("TotalQuantity" to 1, "irregularityToken" to i["irregularityToken"], "valueString" to money(i["amount"] as Double),
+                "paymentOption" to paymentOptions(a), "layout" to layout + ("number" to i["irregularityToken"]),
+                "vehicle" to mapOf("licensePlate" to i["licensePlate"], "valueString" to money(i["amount"] as Double), "date" to i["date"],
+                    "expirationDate" to SimpleDateFormat("yyyy-MM-dd", Locale.US).let { d -> d.format(Date(d.parse((i["date"] as String).take(10)).time +
+                        IRREGULARITY_DAYS * 24 * 3600 * 1000L)) })) }
             mapOf("irregularity" to mapOf("hasIrregularity" to open.isNotEmpty(), "valueString" to money(total), "TotalQuantity" to open.size.toString(),
                 "irregularityToken" to open.firstOrNull()?.get("irregularityToken"),
                 "vehicles" to open.map { mapOf("licensePlate" to it["licensePlate"], "valueString" to money(it["amount"] as Double)) }),
-                "hasIrregularity" to open.isNotEmpty(), "irregularities" to open, "paymentOption" to paymentOptions(a)) }
+                "hasIrregularity" to open.isNotEmpty(), "irregularities" to notices, "TotalQuantity" to open.size.toString(), "valueString" to money(total),
+                "irregularityToken" to open.firstOrNull()?.get("irregularityToken"), "layout" to layout, "paymentOption" to paymentOptions(a)) }
         "ws72" -> { val a = account(f)
             mapOf("hasIrregularity" to irregularities.any { it["userToken"] == a.userToken && it["paid"] == false },
                 "irregularitiesList" to irregularities.filter { it["userToken"] == a.userToken }.map { i ->
@@ -828,8 +880,7 @@ class BackendServer(port: Int = 0) {
         "ws9" -> { val a = account(f)
             val r = bikeRates.firstOrNull { it["rateToken"] == f.need("rateToken") } ?: throw Fail(404, "Passe", "Passe não encontrado")
             charge(a, r["priceValue"] as Double, f, r["title"] as String)
-            a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
-                "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
+            issuePass(a, r)
             mapOf("tickets" to ticketsJson(a), "user" to userJson(a)) }
         "ws23" -> { val a = account(f) // senior registration: the senior card's code, and age >= 60 from dob (dd/MM/yyyy)
             f.need("elderlyCode"); val dob = f.p("dob") ?: a.dob; val year = dob.takeLast(4).toIntOrNull() ?: throw Fail(400, "Data", "Data de nascimento inválida")
@@ -871,9 +922,13 @@ class BackendServer(port: Int = 0) {
             if (issues.isEmpty() && f.p("description") == null) throw Fail(400, "Problema", "Selecione ao menos um problema")
             problems.add(mapOf("user" to a.userToken, "bike" to (f.p("bikeNumber", "QRCode") ?: ""), "station" to (f.p("stationNumber") ?: ""),
                 "position" to (f.p("positionNumber") ?: ""), "issues" to issues.joinToString(","), "problem" to (f.p("description", "problemId") ?: "")))
-            inbox(a, "Problema registrado", "Protocolo ${problems.size}"); loginBody(a) }
+            inbox(a, "Problema registrado", "Protocolo ${problems.size}")
+            loginBody(a) + said("Problema registrado", "Obrigado por avisar. Protocolo ${problems.size}.") }
         "ws7", "ws33" -> { val a = account(f)
-            val list = if (service == "ws7") a.usage + a.trips else a.trips
+            // ws7 lists the records of the period asked (filterDays: the last N days)
+            val since = f.p("filterDays")?.toLongOrNull()?.let { System.currentTimeMillis() - it * 24 * 3600 * 1000 }
+            val list = if (service == "ws7") (a.usage + a.trips).filter { r -> since == null ||
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(r["date"] as String).time >= since } else a.trips
             mapOf("usageHistory" to list, "footerText" to "${list.size} registros") }
         "ws34" -> { val a = account(f) // rates a trip
             val t = a.trips.firstOrNull { it["tokenHistory"] == f.need("tokenHistory") } ?: throw Fail(404, "Viagem", "Viagem não encontrada")
@@ -914,6 +969,12 @@ class BackendServer(port: Int = 0) {
         mapOf("erro" to "placa não cadastrada")
     }
 
+    // A bike pass of rate [r], valid from now for the rate's duration.
+    private fun issuePass(a: Account, r: Map<String, Any?>) {
+        a.tickets.add(mutableMapOf("ticketToken" to "p" + seq.incrementAndGet(), "ticketId" to seq.get().toLong(), "title" to r["title"],
+            "created" to now(), "expiresAt" to System.currentTimeMillis() + (r["duration"] as Int) * 60000L, "expires" to "${r["duration"]} min", "tripActive" to false, "ticketType" to r["rateToken"]))
+    }
+
     private fun walletCard(number: Long, name: String) =
         mutableMapOf<String, Any?>("id" to seq.incrementAndGet(), "number" to number, "name" to name, "token" to "w" + seq.get())
 
@@ -936,6 +997,9 @@ class BackendServer(port: Int = 0) {
     private fun luhn(n: String) = n.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
 
     companion object {
+        // Days an irregularity notice is payable before it becomes a fine.
+        const val IRREGULARITY_DAYS = 5
+
         @JvmStatic
         fun main(args: Array<String>) {
             val server = BackendServer(args.firstOrNull()?.toIntOrNull() ?: 8089).start()
