@@ -19,6 +19,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.OpenRate
 import app.events.DispatchingClickListener
+import app.ui.menu.MenuOptionsFragment
 import br.com.renvavex.plataformamobc.data.models.IrregularityHistory
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.Option
@@ -234,6 +235,8 @@ class MultiViewAdapter(
             }
         }
         holder.itemView.setOnClickListener { view -> onItemClick(view, item) }
+        // The options menu's rows open their screens through the click dispatch (kind 3).
+        if (item is Option && listener is MenuOptionsFragment) holder.itemView.setOnClickListener(DispatchingClickListener(this, holder, item, 3))
         if (holder is OpenRateViewHolder) holder.itemView.setOnClickListener(app.presenter.ActionClickListener(8, this, item))
     }
 

@@ -3,7 +3,6 @@ package app.creditcard2
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.ui.helpers.AppFlavor
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
@@ -31,14 +30,13 @@ class CreditCardClickListener(
             )
             1 -> {
                 val owner = fragment.requireActivity()
-                // Setting okEvent on the activity-scoped view model notifies observers outside
+                // Setting okState on the activity-scoped view model notifies observers outside
                 // this fragment.
-                ViewModelProvider(owner)[HistoryViewModel::class.java].okEvent.value = "OK"
+                ViewModelProvider(owner)[HistoryViewModel::class.java].okState.value = "OK"
             }
             2 -> {
                 val owner = fragment.requireActivity()
                 val instance = ViewModelProvider(owner)[HistoryViewModel::class.java]
-                AppFlavor.values()
                 // Bike flavors use their own purchase confirmation screen
                 val flavor = "campusride"
                 if (flavor == "bikes" || flavor == "valleyride" || flavor == "pedalcity" || flavor == "harborride") {

@@ -250,19 +250,26 @@ class WalletFragment : NavigationFragment() {
         }
     }
 
+    // The wallet page's starts stand in CreditCardClickListener: "Ver carteira" tells the activity's
+    // pages to go back to the first one (1), "Extrato" opens the purchase confirmation (2), "Cartões
+    // de crédito" the card registration (0) and "Adicionar saldo" the credit purchase (3).
     private fun goToWalletPage() {
+        CreditCardClickListener(this, 1).onClick(null)
     }
 
     private fun goToStatementPage() {
+        CreditCardClickListener(this, 2).onClick(null)
     }
 
     private fun goToSystemStatus() {
     }
 
     private fun goToCreditCard() {
+        CreditCardClickListener(this, 0).onClick(null)
     }
 
     private fun goToAddBalance() {
+        CreditCardClickListener(this, 3).onClick(null)
     }
 
     /**

@@ -154,18 +154,19 @@ class MenuOptionsFragment : NavigationFragment() {
             layout.setOnClickListener(MenuClickListener(this@MenuOptionsFragment, 1))
 
             // Each entry's position must equal its second argument, because addSelectedOptions
-            // picks entries by position. Entry 8's label depends on the build.
+            // picks entries by position. Entry 8's label depends on the build. The shown entries
+            // (3, 8, 9) are labelled after the screens the click dispatch opens for them.
             options = arrayListOf(
                 Option(R.drawable.icon_home, 0, getString(R.string.title_home), ""),
                 Option(R.drawable.ic_schedule, 1, getString(R.string.fees), ""),
                 Option(R.drawable.ic_tag, 2, getString(R.string.billets), ""),
-                Option(R.drawable.ic_history, 3, getString(R.string.history), ""),
+                Option(R.drawable.ic_history, 3, getString(R.string.profile_info_page_title), ""),
                 Option(R.drawable.ic_debts, 4, getString(R.string.debts), ""),
                 Option(R.drawable.ic_group, 5, getString(R.string.friends)),
                 Option(R.drawable.ic_group, 6, getString(R.string.credit_card), ""),
                 Option(R.drawable.ic_card_bike, 7, getString(R.string.app_card_bike), ""),
-                Option(R.drawable.ic_bike, 8, if (AppUtils.isSaoJoseDosCamposBuild()) getString(R.string.app_ident_vehicle) else getString(R.string.app_covers), ""),
-                Option(R.drawable.ic_maps, 9, getString(R.string.sideway), ""),
+                Option(R.drawable.ic_bike, 8, if (AppUtils.isSaoJoseDosCamposBuild()) getString(R.string.app_ident_vehicle) else getString(R.string.title_about_app), ""),
+                Option(R.drawable.ic_maps, 9, getString(R.string.wallet_tab_title), ""),
                 Option(R.drawable.ic_setting, 10, getString(R.string.app_settings), "", "1")
             )
 

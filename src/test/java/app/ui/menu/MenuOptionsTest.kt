@@ -1,0 +1,82 @@
+package app.ui.menu
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.creditcard2.WalletFragment2
+import br.com.renvavex.plataformamobc.AppRule
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
+import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.profile.ProfileActivity
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The "Mobc" tab's options and the wallet page they reach, from the start as a logged-in user taps them. */
+@RunWith(RobolectricTestRunner::class)
+class MenuOptionsTest {
+
+    @get:Rule val rule = AppRule(firebase = true)
+
+    private lateinit var main: MainActivity
+
+    /** Logs in from the start and opens the "Mobc" tab. */
+    private fun openMenu() {
+        rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }
+        main = rule.open(MainActivity::class.java, rule.logInFromStart())
+        main.findViewById<View>(R.id.mobc_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the shown view of the current tab whose text is [label] (a menu row or a wallet button). */
+    private fun tap(label: String) {
+        val root = main.findViewById<View>(R.id.container_fragment)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == label -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun eachOptionOpensTheScreenItsLabelNames() {
+        openMenu()
+        val rows = main.findViewById<RecyclerView>(R.id.rv_rates)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        assertEquals(3, rows.adapter!!.itemCount)
+        tap("Meus dados")
+        assertEquals(ProfileActivity::class.java.name, rule.next(main)?.component?.className)
+        tap("Sobre o aplicativo")
+        assertEquals(AboutAppActivity::class.java.name, rule.next(main)?.component?.className)
+        tap("Carteira")
+        assertEquals(WalletFragment2::class.java, main.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.javaClass)
+    }
+
+    @Test
+    fun theWalletPagesButtonsOpenTheirScreens() {
+        openMenu()
+        tap("Carteira")
+        // Its text comes from the server's screen languages (BUTTON_ADD_BALANCE), which the stand-in doesn't serve.
+        main.findViewById<View>(R.id.bt_wallet_add_balance).also { assertEquals(true, it.isShown) }.performClick()
+        assertEquals(BuyCreditsActivity::class.java.name, rule.next(main)?.component?.className)
+        tap("Cartões de crédito")
+        assertEquals(RegisterCardActivity::class.java.name, rule.next(main)?.component?.className)
+        tap("Extrato")
+        assertEquals(ConfirmBuyActivity::class.java.name, rule.next(main)?.component?.className)
+    }
+}
