@@ -62,7 +62,10 @@ class MenuOptionsTest {
         tap("Meus dados")
         assertEquals(ProfileActivity::class.java.name, rule.next(main)?.component?.className)
         tap("Sobre o aplicativo")
-        assertEquals(AboutAppActivity::class.java.name, rule.next(main)?.component?.className)
+        val about = rule.open(rule.next(main)!!)
+        assertEquals(AboutAppActivity::class.java, about.javaClass)
+        // About shows the manifest's version.
+        assertEquals("Versão 1.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
         tap("Carteira")
         assertEquals(WalletFragment2::class.java, main.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.javaClass)
     }
