@@ -44,7 +44,7 @@ class WelroFenClickListener(
                     } else{
                         activity.appPreferenceHelper.userToken
                     }
-                    val request = AddWelroFenRequest(userToken,userId, "", "")
+                    val request = AddWelroFenRequest(userToken ?: "",userId, "", "")
                     val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
                     // Import is attempted only when the active network is connected. Offline, the

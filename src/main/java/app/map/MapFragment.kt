@@ -2416,10 +2416,13 @@ class MapFragment : NavigationFragment(),
 		binding!!.fabStation.setOnClickListener(this)
 		binding!!.fabRoute.setOnClickListener(this)
 		binding!!.fabRouteMaps.setOnClickListener(this)
-		// The location button recentres the camera, the profile picture opens the profile, the list button the station list.
+		// The location button recentres the camera, the profile picture opens the profile, the list button the station list,
+		// the action button buys credits and the secondary button draws the walking route to the selected place.
 		binding!!.locationButton.setOnClickListener(MapClickListener(this, 1))
 		binding!!.profileImage.setOnClickListener(MapClickListener(this, 4))
 		binding!!.btListStation.setOnClickListener(MapClickListener(this, 6))
+		binding!!.actionImageButton.setOnClickListener(MapClickListener(this, 0))
+		binding!!.secondaryImageButton.setOnClickListener(MapClickListener(this, 3))
 		// Shrinks the menu icon and lets it overshoot back when the filter menu toggles
 		val famFilter = binding!!.famFilter
 		// The icon shrinks to 20% in 50 ms and then grows back over 150 ms, starting only after
@@ -3305,8 +3308,6 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    var directionsHost: DirectionView? = null
-
     // A vehicle card's alarm switch: 1 sets the plate's alarm an hour from now, 0 cancels it.
     fun setAlarmState(plate: String, state: Int) {
         if (state == 1) {
@@ -3353,7 +3354,7 @@ class MapFragment : NavigationFragment(),
         // with no route at all.
         val origin = lastLatLng ?: return
         val target = destination
-        val presenter = directionsHost
+        val presenter = directionView
 
         if (presenter != null) {
             val context: Context = presenter.context

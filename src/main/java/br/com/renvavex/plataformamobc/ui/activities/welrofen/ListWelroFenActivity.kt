@@ -34,6 +34,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
+import welrofen.WelroFenClickListener
 import welrofen.WelroFenInteractor
 import welrofen.WelroFenPresenter
 import welrofen.WelroFenView
@@ -175,9 +176,8 @@ class ListWelroFenActivity : BaseActivity(),
                 title
             }
         binding.actionButton.text = getText(R.string.add_card_billet)
-        binding.actionButton.setOnClickListener {
-            launchIfResolvable(AppWelroFenActivity::class.java)
-        }
+        // The add button imports the CPF's cards or opens the registration, as the server's actionButtonAdd says.
+        binding.actionButton.setOnClickListener(WelroFenClickListener(this, 2))
     }
 
     /**
