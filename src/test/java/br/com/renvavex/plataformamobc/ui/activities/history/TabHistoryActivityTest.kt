@@ -23,8 +23,10 @@ class TabHistoryActivityTest {
         // History: the menu's history screen asks ws7 for the account's activations and shows a row each; a tap opens its detail.
         val account = rule.account(cpf = "52998224725")
             .apply { termsAccepted = true; selfie = true }
-        account.usage.add(mutableMapOf("id" to 1L, "plate" to "ABC1D23", "price" to "R$ 2,00", "date" to "2026-01-02 10:00:00", "type" to 1))
-        account.usage.add(mutableMapOf("id" to 2L, "plate" to "XYZ9K87", "price" to "R$ 4,00", "date" to "2026-01-01 09:00:00", "type" to 1))
+        // Within the screen's first period (the last 30 days): yesterday's and the day before's.
+        val day = { n: Int -> java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - n * 86_400_000L)) }
+        account.usage.add(mutableMapOf("id" to 1L, "plate" to "ABC1D23", "price" to "R$ 2,00", "date" to day(1), "type" to 1))
+        account.usage.add(mutableMapOf("id" to 2L, "plate" to "XYZ9K87", "price" to "R$ 4,00", "date" to day(2), "type" to 1))
         rule.logInFromStart()
 
         val screen = Robolectric.buildActivity(TabHistoryActivity::class.java).setup().get()

@@ -4,7 +4,7 @@ import br.com.renvavex.plataformamobc.AppRule
 import app.json.types.PreferenceStore
 import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +30,7 @@ class DorleMexActivityTest {
         // ws86 answers on an io thread; the callback then stores the user the server sent back,
         // with the identity SDK's token, and starts the SDK with it.
         rule.until { screen.cafCode.isNotEmpty() }
-        assertTrue(account.selfie)
+        assertFalse(account.selfie) // the start checks nothing: only the upload of the signed responses (ws65) does
         assertEquals("caf-${account.globalId}", screen.cafCode)
     }
 }
