@@ -8,6 +8,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import app.camera.NavigationHelper as CameraHolder
 import app.intent.ReverseProxyConfig
 import app.json.types.PreferenceStore
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import state.SdkStartState
 import strings.StringDecryptor
 import stubs.camera.CameraFrames
@@ -98,11 +101,8 @@ class IdentityCheckTest {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
-    /**
-     * The selfie screen's start (ws86) through the identity SDK's document step, up to the face step's
-     * start with its servers set by [proxy]; the selfie screen.
-     */
-    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, proxy: ReverseProxyConfig): DorleMexActivity {
+    /** The selfie screen's start (ws86) up to the document selection's card titled [card] and the instructions' "Continuar". */
+    private fun chooseDocument(account: stubs.backend.BackendServer.Account, card: String): Pair<DorleMexActivity, CafPriveToActivity> {
         val store = PreferenceStore(app)
         store.prefs.edit().putString("PREF_KEY_USER",
             """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
@@ -113,10 +113,19 @@ class IdentityCheckTest {
         screen.binding.btnStart.performClick()
         val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The CNH card, then the instructions' "Continuar"
-        docScreen.findViewById<ViewGroup>(R.id.document_selection_list).getChildAt(0).performClick()
+        val cards = docScreen.findViewById<ViewGroup>(R.id.document_selection_list)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.showsText(card) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         docScreen.findViewById<View>(R.id.primaryBtn).performClick()
+        return screen to docScreen
+    }
+
+    /**
+     * The selfie screen's start (ws86) through the identity SDK's document step, up to the face step's
+     * start with its servers set by [proxy]; the selfie screen.
+     */
+    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, proxy: ReverseProxyConfig): DorleMexActivity {
+        val (screen, docScreen) = chooseDocument(account, "CNH")
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
         val capture = started(PriveToActivity::class.java)
 
@@ -177,5 +186,18 @@ class IdentityCheckTest {
         val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
         assertTrue(identity.verify(sent["selfie"]!!))
         assertEquals(screen.fieldTextL, sent["frontImage"])
+    }
+
+    private fun View.showsText(text: String): Boolean =
+        this is TextView && this.text.toString() == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).showsText(text) }
+
+    /** The RG's front step opens its dialog with the RG front's illustration. */
+    @Test
+    fun theRgsFrontStepShowsItsIllustration() {
+        chooseDocument(rule.account().apply { documentTypes = listOf("RG") }, "RG")
+        Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup()
+        Robolectric.buildActivity(PriveToActivity::class.java, started(PriveToActivity::class.java)).setup()
+        val step = rule.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        assertEquals(R.drawable.illustration_rg_front_priveto, shadowOf(step.findViewById<ImageView>(R.id.iv_document).drawable).createdFromResId)
     }
 }
