@@ -60,8 +60,8 @@ def main():
             bad += 1
         if state != 'ok' or '-a' in sys.argv:
             name = name or '%s (none)' % types[(value >> 16) & 0xff]
-        print('%d 0x%08x %-8s %-50s %-22s %s' % (value, value, state, name, pin[1] if pin else '-',
-                                                    ' '.join(where[:4]) + (' ...' if len(where) > 4 else '')))
+            print('%d 0x%08x %-8s %-50s %-22s %s' % (value, value, state, name, pin[1] if pin else '-',
+                                                        ' '.join(where[:4]) + (' ...' if len(where) > 4 else '')))
     print('%d literal ids not resolved and pinned' % bad, file=sys.stderr)
     return 1 if bad else 0
 
