@@ -1,8 +1,7 @@
 package app.creditcard2
 
 import br.com.renvavex.plataformamobc.AppRule
-import android.app.Activity
-import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CreditCardsFragmentTest {
@@ -27,7 +27,7 @@ class CreditCardsFragmentTest {
             "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
     }
 
-    /** The remove dialog's answer (request 1) deletes the card at the server (ws3), and the card observer hands the answer to the list. */
+    /** A card removed through its row's icon and the remove dialog is deleted at the server (ws3), and the card observer hands the answer to the list. */
     @Test
     fun removingACardDeletesItAtTheServer() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -41,7 +41,12 @@ class CreditCardsFragmentTest {
         fragment.loadCreditCards()
         assertEquals(1, fragment.adapter.itemCount)
 
-        fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("card", card))
+        // The row's remove icon opens the remove dialog; its "Remover" answers the list (request 1)
+        fragment.recyclerView.measure(0, 0)
+        fragment.recyclerView.layout(0, 0, 480, 800)
+        fragment.recyclerView.getChildAt(0).findViewById<View>(R.id.iv_remove_card).performClick()
+        val dialog = rule.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        dialog.findViewById<View>(R.id.bt_card_close).performClick()
         rule.until { fragment.adapter.itemCount == 0 }
         assertEquals(0, server.accounts["u1"]!!.cards.size)
         // The answer reached the screen: the list now shows what the server holds.
