@@ -20,7 +20,10 @@ class FormClickListener(val dialog: ForgotPasswordDialog, val kind: Int) : View.
                 val text = dialog.binding!!.inputLayout.editText?.text.toString()
                 // An e-mail is sent as typed; a phone or document without its mask.
                 val value = if (dialog.lastInput == "EMAIL") text else unmask(text)
-                (dialog.activity as NewPasswordActivity).sendNewPassword(value, dialog.lastInput)
+                val activity = dialog.activity as NewPasswordActivity
+                // The answer goes on by the host's type: from here on, the contact chosen.
+                activity.selectedType = dialog.lastInput
+                activity.sendNewPassword(value, dialog.lastInput)
                 dialog.dismiss()
             }
         }
