@@ -343,9 +343,11 @@ class ProfileFragment : NavigationFragment(), LoginListener,
 
     override fun onPause() {
         super.onPause()
-        (presenterLogin.disposables as DisposableContainer).dispose()
-        presenterUserUpdate.disposables.dispose()
-        (deleteAccountPresenter.disposables as DisposableContainer).dispose()
+        // Clearing (not disposing) drops the answers still in flight but lets the requests made
+        // on return (the picture picked, the deletion confirmed) go out.
+        (presenterLogin.disposables as DisposableContainer).clear()
+        presenterUserUpdate.disposables.clear()
+        (deleteAccountPresenter.disposables as DisposableContainer).clear()
     }
 
     override fun onRequestPermissionsResult(

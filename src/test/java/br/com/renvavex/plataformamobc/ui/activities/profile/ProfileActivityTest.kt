@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.profile
 import br.com.renvavex.plataformamobc.AppRule
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.view.View
 import android.widget.TextView
 import app.json.types.AppPreferenceHelper
 import br.com.renvavex.plataformamobc.R
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
@@ -23,7 +25,7 @@ import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionAct
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
     private val server get() = rule.server
 
     @Before
@@ -57,18 +59,28 @@ class ProfileActivityTest {
         assertEquals("Ana Maria", server.accounts["u1"]!!.name)
     }
 
+    /** From the start: logged in, the map's profile picture opens the profile, once it shows the account. */
+    private fun profileFromStart(): ActivityController<ProfileActivity> {
+        server.accounts["u1"]!!.apply { termsAccepted = true; selfie = true }
+        val main = rule.open(rule.logInFromStart()!!)
+        main.findViewById<View>(R.id.iv_profile).performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, rule.next(main)).setup()
+        rule.until { profile.get().findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
+        return profile
+    }
+
     @Test
-    fun deletingTheAccountReturnsToTheStart() {
-        // The profile's delete entry asks first; confirming deletes the account (ws71) and, once
-        // its answer is closed, the app starts over without the session.
-        // A first visit stores the server's user (with its layout), as the login does.
-        val first = Robolectric.buildActivity(ProfileActivity::class.java).setup()
-        rule.until { first.get().findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
-        first.pause().stop().destroy()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        val delete = profile.findViewById<TextView>(R.id.profile_tv_delete_account_dock)
-        rule.until { delete.hasOnClickListeners() }
-        delete.performClick()
+    fun deletingTheAccountAfterTheEditScreenReturnsToTheStart() {
+        // The profile is left for its edit screen and back (it paused); then its delete entry asks
+        // first, confirming deletes the account (ws71) and, once its answer is closed, the app
+        // starts over without the session.
+        val controller = profileFromStart()
+        val profile = controller.get()
+        profile.findViewById<TextView>(R.id.profile_tv_edit).performClick()
+        controller.pause().stop()
+        rule.open(shadowOf(profile).nextStartedActivity).onBackPressed()
+        controller.restart().resume()
+        profile.findViewById<TextView>(R.id.profile_tv_delete_account_dock).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.until { server.accounts["u1"]!!.deleted && ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -92,20 +104,26 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun aPictureChosenForTheProfileGoesToTheServer() {
-        // With camera and media granted, the profile picture's options pick an image; the picked
-        // image goes to the server as the account's picture (ws19).
+    fun aPictureChosenInTheGalleryGoesToTheServer() {
+        // With camera and media granted, the profile picture's options open the gallery, which
+        // covers the profile (it pauses); the image picked there goes to the server as the
+        // account's picture (ws19).
         shadowOf(rule.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        rule.until { profile.findViewById<TextView>(R.id.profile_tv_name).text.toString() == "Ana" }
-        profile.findViewById<android.view.View>(R.id.profile_image).performClick()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
+        val controller = profileFromStart()
+        val profile = controller.get()
+        profile.findViewById<View>(R.id.profile_image).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         val pick = shadowOf(profile).nextStartedActivityForResult
+        controller.pause().stop().restart()
         val image = java.io.File(rule.app.cacheDir, "picked.png")
         image.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(profile).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        controller.resume()
+        // The server's answer (ws19) reaches the screen, which closes its loading.
         val account = server.accounts["u1"]!!
-        rule.until { account.photo.isNotEmpty() }
-        assertEquals(true, account.photo.isNotEmpty())
+        val loading = profile.supportFragmentManager.fragments.filterIsInstance<app.profile.ProfileFragment>().first().binding!!.loading.container
+        rule.until { account.photo.isNotEmpty() && loading.visibility == View.GONE }
+        assertEquals(listOf(true, View.GONE), listOf(account.photo.isNotEmpty(), loading.visibility))
     }
 }
