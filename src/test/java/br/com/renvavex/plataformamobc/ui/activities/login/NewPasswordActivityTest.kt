@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NewPasswordActivityTest {
@@ -43,14 +44,18 @@ class NewPasswordActivityTest {
         return rule.open(rule.next(login)!!) as NewPasswordActivity
     }
 
-    /** The code sent (ws58) typed on the code screen (ws59), the new password set (ws60); the screen closes and the new password logs in (ws1). */
+    /** The code sent (ws58) typed on the code screen (ws59), the new password set (ws60) once both fields agree; the screen closes and the new password logs in (ws1). */
     private fun setTheNewPasswordAndLogIn(screen: NewPasswordActivity) {
         val codeScreen = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(PasswordFragment::class.java.name) as PasswordFragment? }!!
         val code = (server.accounts["u1"]!!.inbox.first()["message"] as String).substringAfter(": ")
         (codeScreen.binding.statusView as TextInputLayout).editText!!.setText(code)
         (codeScreen.binding.actionButton as View).performClick()
         val passwordScreen = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name) as CodeEntryFragment? }!!
+        // Fields that differ only tell so and send nothing; equal ones set the password.
         passwordScreen.binding!!.input1.setText("Nova5enha!")
+        passwordScreen.binding!!.input2.setText("Nova5enha?")
+        passwordScreen.binding!!.btConfirm.performClick()
+        assertEquals(listOf("As senhas não coincidem", "s3nha"), listOf(ShadowToast.getTextOfLatestToast(), server.accounts["u1"]!!.password))
         passwordScreen.binding!!.input2.setText("Nova5enha!")
         passwordScreen.binding!!.btConfirm.performClick()
         rule.until { server.accounts["u1"]!!.password == "Nova5enha!" && ShadowDialog.getLatestDialog()?.isShowing == true }
