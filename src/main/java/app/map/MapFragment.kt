@@ -933,14 +933,14 @@ class MapFragment : NavigationFragment(),
             if (user != null) {
                 currentUser = user
 
-                _binding!!.balanceText.text = user.balance
+                binding!!.balanceText.text = user.balance
             }
         }
 
 
         // This re-enables the action buttons on the page at selectedIndex once activation
         // completes. selectedIndex starts at -1.
-        val holder = _binding!!.vpVehicle
+        val holder = binding!!.vpVehicle
 
         val item = AttributeResolver.getChild(holder, selectedIndex) as ViewBinding?
 
@@ -1129,7 +1129,7 @@ class MapFragment : NavigationFragment(),
                 AppUtils.isMaricaBuild() ||
                 AppUtils.isUfjfBuild()
             ) && type != VehicleType.BIKE) {
-                _binding!!.kmlProgress.visibility = View.VISIBLE
+                binding!!.kmlProgress.visibility = View.VISIBLE
             }
         }
 
@@ -2603,6 +2603,9 @@ class MapFragment : NavigationFragment(),
             sendStationRequest("0")
 
         } else {
+            // A station build's pins and cards are its stations: they are asked (ws41) beside the
+            // active vehicles.
+            if (AppUtils.isFirstStationFlavor()) sendStationRequest("0")
 
             var user: User?
             user = getPreferences().getUser()
@@ -3318,10 +3321,11 @@ class MapFragment : NavigationFragment(),
     }
 
     // The stations last loaded, kept as the map's station list (their markers come from
-    // refreshStationMarkers).
+    // refreshStationMarkers); a station build's cards are its stations, and they follow.
     @JvmName("setStationMarkers")
     fun setMarkers(stations: ArrayList<CytaDor>) {
         stationList = ArrayList(stations)
+        if (AppUtils.isFirstStationFlavor()) mapHelper.replaceItems(ArrayList(stations))
     }
 
     // Starts a new trajectory: the old line leaves the map and an empty one is drawn from here on.

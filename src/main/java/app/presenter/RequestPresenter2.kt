@@ -1493,7 +1493,8 @@ class RequestPresenter2 : SessionListener {
                 // above.
                 val items = ArrayList<Any?>()
                 items.addAll(response)
-                view.mapHelper.setItems(items)
+                // A station build pages its stations (the card pager casts its items so): they stay.
+                if (!AppFlavors.isFirstStationFlavor()) view.mapHelper.setItems(items)
             }
             return
         }
@@ -1576,7 +1577,7 @@ class RequestPresenter2 : SessionListener {
             }
             list.addAll(view.getPreferences().stations.response?.stations.orEmpty())
         }
-        view.mapHelper.setItems(list)
+        if (!AppFlavors.isFirstStationFlavor()) view.mapHelper.setItems(list)
     }
 
     /**

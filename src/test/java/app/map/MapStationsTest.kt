@@ -15,10 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import br.com.renvavex.plataformamobc.data.models.CytaDor
 import stubs.maps.MapEngine
 
-/** The map tab draws the layers the info (ws4) serves: the bike stations' pins, at their places. */
+/** The map tab draws the layers the info (ws4) serves and the stations (ws41): pins at their places, labelled, each with its card. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the station pins' icons are decoded pictures
 class MapStationsTest {
 
     @get:Rule val rule = AppRule()
@@ -38,8 +41,8 @@ class MapStationsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onMapReady(MapEngine.create())
-        rule.until { MapEngine.shown().size == 3 }
-        val names = MapEngine.shown().map { m -> server.stations.first { it.lat == m.options.position.latitude }.name }
+        rule.until { MapEngine.shown().count { it.tag == null } == 3 }
+        val names = MapEngine.shown().filter { it.tag == null }.map { m -> server.stations.first { it.lat == m.options.position.latitude }.name }
         assertEquals(setOf("Campus UFJF", "Centro", "Rodoviária"), names.toSet())
     }
 
@@ -55,19 +58,19 @@ class MapStationsTest {
     }
 
     @Test
-    fun aTappedStationMarkerShowsThatStationsCard() {
+    fun theStationsArePinnedWithTheirNumbersAndATappedPinShowsItsCard() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = rule.next(splash)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onMapReady(MapEngine.create())
-        map.sendStationRequest("0") // the stations with their counts (ws41): labelled markers and cards
-        rule.until { MapEngine.shown().count { it.tag != null } == 3 }
-        map.loadStations() // the refresh: its answer (ws13) lays out the station cards
-        rule.until { (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
-        val labelled = MapEngine.shown().filter { it.tag != null }
-        MapEngine.tap(labelled[2])
-        assertEquals(2, map.binding!!.vpVehicle.currentItem)
+        // The map's refresh asks the stations (ws41): a pin labelled with its number and a card each.
+        rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
+        val pins = MapEngine.shown().filter { it.tag != null }
+        assertEquals(server.stations.map { it.id.toString() }.toSet(), pins.map { it.title }.toSet())
+        MapEngine.tap(pins[2])
+        val card = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
+        assertEquals(pins[2].title, card.number.toString())
     }
 }

@@ -579,10 +579,10 @@ class AppPreferenceHelper(context: Context) {
     fun getKmlFile(): Kml? = kmlParking
     fun saveBoletoResponse(response: BoletoResponse) { saveBoleto(response) }
     fun savePixResponse(response: PixResponse?) { savePix(response) }
-    // The map screen reads the stations, the user token and the device id (its central code and
-    // its short request token) under these names.
+    // The map screen reads the station list's pick (saveStation), the user token and the device id
+    // (its central code and its short request token) under these names.
     val stationResponse: StationResponse
-        get() = stations
+        get() = station
     fun getToken(): String = userToken ?: ""
     fun getTokenValue(): String = imei ?: ""
     fun getCentralCode(): String = imei ?: ""
