@@ -478,7 +478,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
                     val fragmentManager = supportFragmentManager
                     val fragment = ProblemListFragment()
                     fragment.setArguments(Bundle().apply {
-                        putParcelable(IntentKeys.EXTRA_TICKET, it)
+                        putParcelable(IntentKeys.TICKET, it)
                     })
                     fragment.targetFragment
 

@@ -10,6 +10,10 @@ import java.time.Duration
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
+import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import app.problems.ProblemListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -93,5 +97,23 @@ class SubTabTicketActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.until { account.activeTrip != null }
         assertEquals("105", account.activeTrip?.get("bikeNumber")) // ws31
+    }
+
+    @Test
+    fun theTripCardsProblemReportOpensThePickedProblemWithThePass() {
+        account.tickets[0]["tripActive"] = true
+        account.activeTrip = mutableMapOf("bikeNumber" to "101", "originStation" to 1, "start" to System.currentTimeMillis(), "ticketToken" to "p1", "usageToken" to "t9")
+        app.start() // the splash stores the bike project's problems (ws4)
+        val tickets = openTickets()
+        tickets.binding.scanPanelBinding.problemButton.performClick() // the trip card's "Relatar problema"
+        shadowOf(Looper.getMainLooper()).idle()
+        val problems = tickets.supportFragmentManager.fragments.filterIsInstance<ProblemListFragment>().single()
+        val rows = problems.requireView().findViewById<RecyclerView>(R.id.rv_rates)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val report = shadowOf(tickets).nextStartedActivity
+        assertEquals(ReportProblemsActivity::class.java.name, report.component?.className)
+        assertEquals("Bicicleta", report.getParcelableExtra<Problem>("problem")?.title)
+        assertEquals("p1", report.getParcelableExtra<Ticket>("ticket")?.ticketToken)
     }
 }
