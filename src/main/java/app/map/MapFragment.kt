@@ -3311,10 +3311,12 @@ class MapFragment : NavigationFragment(),
 
     var directionsHost: DirectionView? = null
 
-    // A vehicle card's alarm switch: 1 sets the plate's alarm an hour from now, 0 cancels it.
+    // A vehicle card's alarm switch: 1 sets the plate's alarm 15 minutes before its parking ends (as
+    // the confirm screen sets it), 0 cancels it.
     fun setAlarmState(plate: String, state: Int) {
         if (state == 1) {
-            app.maps.listeners.CaptureRequest2.setAlarm(requireContext(), plate, System.currentTimeMillis() + 3600 * 1000)
+            val vehicle = getPreferences().vehicles.firstOrNull { it.licensePlate == plate } ?: return
+            app.maps.listeners.CaptureRequest2.scheduleAlarm(requireContext(), vehicle, 15) { Log.d("Plataforma", "Alarm scheduled") }
         } else {
             app.maps.listeners.CaptureRequest2.cancelAlarm(requireContext(), plate)
         }
