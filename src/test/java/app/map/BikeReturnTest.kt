@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** The bike return from the map: with the bike docked, finishing the trip (ws14) ends it at that station, the trip joins the history and the return's confirmation opens. */
+/** The bike return from the map: with the bike docked, finishing the trip (ws14) ends it at that station, the trip joins the history and the return's confirmation opens (the map, its pass stored, keeps its station cards). */
 @RunWith(RobolectricTestRunner::class)
 class BikeReturnTest {
 
@@ -32,7 +32,9 @@ class BikeReturnTest {
     @Before
     fun setUp() {
         account = rule.account()
-        account.activeTrip = mutableMapOf("bikeNumber" to "100", "originStation" to 1, "start" to System.currentTimeMillis(), "usageToken" to "t9")
+        account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
+            "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to true))
+        account.activeTrip = mutableMapOf("bikeNumber" to "100", "originStation" to 1, "start" to System.currentTimeMillis(), "ticketToken" to "p1", "usageToken" to "t9")
         rule.logIn()
     }
 
@@ -41,6 +43,7 @@ class BikeReturnTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        rule.until { map.getPreferences().ticketList?.isNotEmpty() == true } // the map's refresh (ws13) stores the pass
         val bike = Vehicle(licensePlate = "100", type = "B", usage = Usage(usageToken = "t9"))
         shadowOf(main).clearNextStartedActivities() // what the main screen opened by itself
         server.dock("100", 2) // the user docks the bike at Centro; its lock reports it
