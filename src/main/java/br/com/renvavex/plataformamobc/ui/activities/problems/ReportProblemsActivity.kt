@@ -193,14 +193,15 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
         }
       })
 
-      // With a ticket, id 1 hides the card and any other id hides the description input. The !!
-      // throws when the "ticket" extra is present but null.
+      // With a ticket, id 1 hides the card and any other id hides the title input (id 2 asks its
+      // title in the description field, which its button needs). The !! throws when the "ticket"
+      // extra is present but null.
       if (intent.hasExtra("ticket")) {
         hasTicket = true
         ticket = intent.getParcelableExtra<Ticket>("ticket")!!
         when (problem?.id) {
           1 -> binding.cardView.visibility = View.GONE
-          else -> binding.inputDescription.visibility = View.GONE
+          else -> binding.inputTitle.visibility = View.GONE
         }
       }
     }

@@ -11,11 +11,12 @@ import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
-import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import app.problems.ProblemListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.widget.TextView
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -99,21 +100,43 @@ class SubTabTicketActivityTest {
         assertEquals("105", account.activeTrip?.get("bikeNumber")) // ws31
     }
 
-    @Test
-    fun theTripCardsProblemReportOpensThePickedProblemWithThePass() {
+    // On a trip, the trip card's "Relatar problema", then the problem list's [row]: the report screen it opens with the pass.
+    private fun reportFromTheTripCard(row: Int): ReportProblemsActivity {
         account.tickets[0]["tripActive"] = true
         account.activeTrip = mutableMapOf("bikeNumber" to "101", "originStation" to 1, "start" to System.currentTimeMillis(), "ticketToken" to "p1", "usageToken" to "t9")
-        app.start() // the splash stores the bike project's problems (ws4)
+        app.start() // the splash stores the bike project's problem types (ws4)
         val tickets = openTickets()
-        tickets.binding.scanPanelBinding.problemButton.performClick() // the trip card's "Relatar problema"
+        tickets.binding.scanPanelBinding.problemButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val problems = tickets.supportFragmentManager.fragments.filterIsInstance<ProblemListFragment>().single()
-        val rows = problems.requireView().findViewById<RecyclerView>(R.id.rv_rates)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val report = shadowOf(tickets).nextStartedActivity
-        assertEquals(ReportProblemsActivity::class.java.name, report.component?.className)
-        assertEquals("Bicicleta", report.getParcelableExtra<Problem>("problem")?.title)
-        assertEquals("p1", report.getParcelableExtra<Ticket>("ticket")?.ticketToken)
+        rows(problems.requireView().findViewById(R.id.rv_rates)).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val intent = shadowOf(tickets).nextStartedActivity
+        assertEquals("p1", intent.getParcelableExtra<Ticket>("ticket")?.ticketToken)
+        val report = app.open(intent) as ReportProblemsActivity
+        rows(report.findViewById(R.id.rv_rates)).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cb_problem).performClick()
+        return report
+    }
+
+    private fun rows(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+
+    @Test
+    fun aBikeProblemIsReportedFromTheTripCard() {
+        val report = reportFromTheTripCard(0) // "Bicicleta"
+        val description = report.findViewById<TextView>(R.id.rp_description_input)
+        assertTrue(description.isShown)
+        description.text = "Pneu traseiro vazio"
+        report.findViewById<View>(R.id.rp_advance).performClick()
+        app.until { app.server.problems.isNotEmpty() }
+        assertEquals("3", app.server.problems.single()["issues"])
+        assertEquals("Pneu traseiro vazio", app.server.problems.single()["problem"])
+    }
+
+    @Test
+    fun aLossIsReportedFromTheTripCardWithThePassStation() {
+        val report = reportFromTheTripCard(1) // "Perda ou roubo": its items are all it asks
+        report.findViewById<View>(R.id.rp_advance).performClick()
+        app.until { app.server.problems.isNotEmpty() }
+        assertEquals("11", app.server.problems.single()["issues"])
+        assertEquals("1", app.server.problems.single()["station"])
     }
 }
