@@ -385,7 +385,8 @@ class MapFragment : NavigationFragment(),
             items.addAll(JsonFactory.createItems())
         }
         mapHelper.replaceItems(ArrayList(items.filterNotNull()))
-        binding!!.vpVehicle.adapter = mapHelper
+        // Set once: setting it again turned the pager back to its first card at each refresh.
+        if (binding!!.vpVehicle.adapter !== mapHelper) binding!!.vpVehicle.adapter = mapHelper
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
