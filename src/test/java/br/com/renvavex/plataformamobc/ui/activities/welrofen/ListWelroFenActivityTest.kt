@@ -41,4 +41,19 @@ class ListWelroFenActivityTest {
         rule.until { account.walletCards.isEmpty() && screen.adapter.itemCount == 0 }
         assertEquals(0 to 0, account.walletCards.size to screen.adapter.itemCount)
     }
+
+    @Test
+    fun theAddButtonImportsTheCardsTheOperatorHoldsUnderTheCpf() {
+        // The server offers the import (ws77's actionButtonAdd IMPORT) while the operator holds a card under the CPF: the add button brings it in (ws80).
+        val account = rule.account(cpf = "52998224725").apply { selfie = true }
+        rule.server.operatorCards["52998224725"] = listOf(1234567L)
+        rule.logIn()
+        val screen = rule.open(ListWelroFenActivity::class.java)
+        rule.until { screen.binding.actionButton.isShown }
+        assertEquals("Importar cartões", screen.binding.actionButton.text.toString())
+        screen.binding.actionButton.performClick()
+        rule.until { screen.adapter.itemCount == 1 }
+        assertEquals(listOf(1234567L), account.walletCards.map { it["number"] })
+        assertEquals(1, screen.adapter.itemCount)
+    }
 }
