@@ -8,6 +8,7 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import stubs.maps.MapEngine
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
+import com.google.android.gms.maps.model.LatLng
 
-/** The map tab draws the layers the info (ws4) serves and the stations (ws41): pins at their places, labelled, each with its card. */
+/** The map tab draws the layers the info (ws4) serves and the stations (ws41): pins at their places, labelled, each with its card; its buttons buy credits and show the walk to the picked station. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the station pins' icons are decoded pictures
 class MapStationsTest {
@@ -73,4 +79,34 @@ class MapStationsTest {
         val card = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
         assertEquals(pins[2].title, card.number.toString())
     }
+
+    @Test
+    fun theBuyCreditsButtonOpensThePurchase() {
+        val main = rule.open(MainActivity::class.java, rule.start()) // the splash stores the settings (ws4): the city sells credits
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        shadowOf(main).clearNextStartedActivities()
+        map.binding!!.actionImageButton.also { assertTrue(it.isShown) }.performClick()
+        assertEquals(BuyCreditsActivity::class.java.name, rule.next(main)?.component?.className)
+    }
+
+    @Test
+    fun theDirectionsButtonDrawsTheWalkToThePickedStation() {
+        // The phone's GPS has a fix, and the user let the app use it.
+        shadowOf(rule.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -21.7700; longitude = -43.3600; time = System.currentTimeMillis() }
+        shadowOf(rule.app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        val main = rule.open(MainActivity::class.java, rule.start())
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        map.onMapReady(MapEngine.create())
+        rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
+        MapEngine.tap(MapEngine.shown().filter { it.tag != null }[2]) // a station's pin: its card, the place to go
+        val station = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
+        map.binding!!.secondaryImageButton.also { assertTrue(it.isShown) }.performClick()
+        rule.until { MapEngine.lines.isNotEmpty() } // the walking route (ws22) is drawn
+        val route = MapEngine.lines.single().points
+        assertEquals(LatLng(here.latitude, here.longitude).toString(), round(route.first()).toString())
+        assertEquals(LatLng(station.latitude!!, station.longitude!!).toString(), round(route.last()).toString())
+    }
+
+    private fun round(p: LatLng) = LatLng(Math.round(p.latitude * 1e5) / 1e5, Math.round(p.longitude * 1e5) / 1e5)
 }

@@ -106,6 +106,82 @@ class BackendServer(port: Int = 0) {
         mapOf<String, Any?>("show" to (layer == "station"), "activated" to (layer == "station"), "nameFilter" to if (layer == "station") "Estações" else layer,
             "markers" to if (layer == "station") stations.map { mapOf("latitude" to it.lat, "longitude" to it.lng, "label" to it.name) } else emptyList()) })
 
+    // The screens' texts by key (ws4 "screenLanguages"): each screen looks up its entry by name and shows its title,
+    // its description or both (titles, labels, buttons, dialogs).
+    val screenLanguages = listOf(
+        "ADD_CARD" to ("Cadastrar cartão" to "Cadastre um cartão de crédito para pagar estacionamento e passes"),
+        "ADD_CARD_DESCRIPTION" to ("Seus cartões" to "Cadastre um cartão para pagar com ele"),
+        "ALARM_INFO" to ("Alarme" to "Avisamos alguns minutos antes de o tempo de estacionamento acabar."),
+        "AUTOMATIC_RENOVATION" to ("Renovação automática" to "Renovar o passe automaticamente"),
+        "AVULSO_RATE" to ("Passe avulso" to "Escaneie o QR code da bicicleta"),
+        "BIKE_CARD_ASSINATURA" to ("Assinar" to "Passe mensal"),
+        "BIKE_CARD_AVULSO" to ("Comprar" to "Passe avulso"),
+        "BIKE_FILTER_AVAILABLE_BIKE" to ("Bicicletas disponíveis" to ""),
+        "BIKE_FILTER_ELETRICAL_BIKE" to ("Bicicletas elétricas" to ""),
+        "BIKE_FILTER_POSITION" to ("Minha posição" to ""),
+        "BIKE_FILTER_ROUTE" to ("Rota" to ""),
+        "BIKE_FILTER_ROUTE_MAPS" to ("Rota no mapa" to ""),
+        "BIKE_FILTER_STATION" to ("Estações" to ""),
+        "BIKE_FILTER_STATION_MAP" to ("Estações no mapa" to ""),
+        "BIKE_FILTER_STATION_NUMBER" to ("Número da estação" to ""),
+        "BIKE_FINISH" to ("Finalizar viagem" to "Deseja finalizar a viagem?"),
+        "BIKE_OPEN" to ("Bicicleta liberada" to "Retire a bicicleta da estação. Boa viagem!"),
+        "BUTTON_ABOUT_PROJECT" to ("Sobre o projeto" to ""),
+        "BUTTON_ADD_BALANCE" to ("Adicionar saldo" to ""),
+        "BUTTON_ADD_CARD" to ("Cadastrar cartão" to ""),
+        "BUTTON_ADD_NEW_CARD" to ("Adicionar novo cartão" to ""),
+        "BUTTON_BUY_HISTORY" to ("Histórico de compras" to ""),
+        "BUTTON_BUY_PASS" to ("Comprar passe" to ""),
+        "BUTTON_IRREGULARITY" to ("Irregularidades" to ""),
+        "BUTTON_IRREGULARITY_HISTORY" to ("Histórico de irregularidades" to ""),
+        "BUTTON_MESSAGES" to ("Mensagens" to ""),
+        "BUTTON_PAYMENT_FARES" to ("Tarifas" to ""),
+        "BUTTON_PROMOTIONALL_CODE" to ("Código promocional" to ""),
+        "BUTTON_SUPPORT" to ("Suporte" to ""),
+        "BUTTON_TRIP" to ("Viagens" to "Minhas viagens"),
+        "BUTTON_USE_HISTORY" to ("Histórico de uso" to ""),
+        "BUY_PASS_BIKE" to ("Pagamento do passe" to ""),
+        "CARD_ACTIVATION_NEWTICKET" to ("Novo tíquete" to ""),
+        "CARD_ACTIVATION_RENEW" to ("Renovar" to ""),
+        "CARD_ACTIVATION_TITLE" to ("Estacionamento" to ""),
+        "CARD_FINISH" to ("Finalizar" to "Deseja finalizar o estacionamento?"),
+        "CARD_NAME_TEXT" to ("Nome impresso no cartão" to ""),
+        "CARD_NUMBER_TEXT" to ("Número do cartão" to ""),
+        "CARD_RENEW" to ("Renovar" to ""),
+        "CARD_TITLE" to ("Cartões" to ""),
+        "CVV_TITLE" to ("CVV" to "Os três dígitos no verso do cartão"),
+        "DETACHED_RATE" to ("Passe avulso" to "Liberar bicicleta"),
+        "EDIT_PROFILE" to ("Editar perfil" to "Mantenha seus dados atualizados"),
+        "HOME" to ("Início" to "Estacione e pedale pela cidade com o seu celular."),
+        "HOME_PROJECT" to ("Bicicletas" to "Bicicletas compartilhadas em Juiz de Fora."),
+        "INTRO_LABEL" to ("Bem-vindo" to "Estacione e pedale pela cidade com o seu celular."),
+        "IRREGULARITY_NOTICE" to ("Aviso de irregularidade" to "Seu veículo foi notificado. Regularize para evitar a multa."),
+        "LABEL_ADD_USER_SEND_SMS" to ("Enviaremos um código por SMS para confirmar seu celular" to ""),
+        "LABEL_ADD_USER_VALIDATE_CODE" to ("Digite o código que enviamos por SMS" to ""),
+        "LABEL_AVAILABLE_BIKE" to ("Bicicletas disponíveis" to ""),
+        "LABEL_AVAILABLE_BIKE_2" to ("Disponíveis" to ""),
+        "LABEL_AVAILABLE_BIKE_KIDS" to ("Infantis disponíveis" to ""),
+        "LABEL_CLASSIC_BIKE" to ("Clássicas" to ""),
+        "LABEL_ELETRICAL_BIKE" to ("Elétricas" to ""),
+        "LABEL_KIDS_BIKE" to ("Infantis" to ""),
+        "MENU_BIKE" to ("Bicicletas" to ""), "MENU_BU" to ("Mobc" to ""), "MENU_MOBC" to ("Mobc" to ""),
+        "MENU_PARK" to ("Estacionar" to ""), "MENU_USAGE" to ("Uso" to ""),
+        "NO_PASS_POPUP" to ("Você não tem passe" to "Compre um passe para retirar uma bicicleta."),
+        "PARKING_OPTION" to ("Opção de estacionamento" to "Escolha por quanto tempo deseja estacionar."),
+        "PARK_MARKER_LABEL" to ("Estacionado aqui" to ""),
+        "PARK_RATE_NULL" to ("Sem tarifas" to "Não há tarifas para este veículo."),
+        "PAYMENT_METHOD" to ("Forma de pagamento" to ""),
+        "PAYMENT_OPTION" to ("Forma de pagamento" to "Escolha como deseja pagar"),
+        "PAYMENT_SLIP_SCREEN" to ("Boleto" to "Pague o boleto em qualquer banco ou lotérica"),
+        "PIX_TITLE" to ("PIX" to ""),
+        "RATE_CITY_LABEL" to ("Juiz de Fora" to ""),
+        "RELEASE_BIKE" to ("Aponte a câmera para o QR code da bicicleta" to "Liberar bicicleta"),
+        "REPORTED_PROBLEM" to ("Problema informado" to "Obrigado por avisar. Vamos verificar a bicicleta."),
+        "ZAE_CONFIRM_ACTIVATION" to ("Ativar" to "Ativar"),
+        "ZAE_CONFIRM_SALE" to ("Confirmar compra" to "Confira os dados antes de confirmar"),
+        "ZAE_CONFIRM_SALE_TITLE" to ("Confirmar ativação" to "Confirmar ativação")
+    ).map { (name, text) -> mapOf("name" to name, "title" to text.first, "description" to text.second) }
+
     // The same price whichever way it is paid: by card, in credits, and before any discount.
     private fun rate(token: String, title: String, minutes: Int, price: Double, type: String = "C") = mapOf(
         "rateToken" to token, "title" to title, "timeLabel" to "$minutes min", "duration" to minutes,
@@ -257,6 +333,7 @@ class BackendServer(port: Int = 0) {
         "ws13", "ws44", "ws14", "ws15" -> "activedVechicleResponse"
         "ws5", "ws6" -> "vechicleResponse"
         "ws21" -> "chatBotResponse"
+        "ws22" -> "directionResponse"
         "ws25", "ws42" -> "debitUrlResponse"
         "ws27", "ws43", "ws86" -> "userResponse"
         "ws29", "ws30", "ws31", "ws32", "ws40", "ws45", "ws52", "ws53", "ws76" -> "ticketsResponse"
@@ -371,6 +448,8 @@ class BackendServer(port: Int = 0) {
     // profile photo is asked for, and the menu's status page is this server's /status.
     private fun configuration(a: Account? = null) = mapOf("callCenter" to "0800", "mapZoom" to 15, "latitude" to stations[0].lat, "longitude" to stations[0].lng,
         "validateUser" to true, "profilePhoto" to "", "statusPageUrl" to baseUrl() + "status",
+        // The city sells parking credits (the map's buy-credits button opens the purchase).
+        "hasRecharge" to true,
         // The site, the terms (the about link) and the contacts of the operator and of the bike project (feedback).
         "urlWebsite" to baseUrl() + "sobre", "urlTerm" to baseUrl() + "termos", "email" to "atendimento@renvavex.com.br",
         "urlWebsiteProject" to baseUrl() + "sobre", "emailProject" to "bicicletas@renvavex.com.br", "callCenterProject" to "0800",
@@ -592,6 +671,20 @@ class BackendServer(port: Int = 0) {
         return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }
 
+    // A walk through the city's blocks (about 110 m a side) from [from] to [to]: a block at a time along the street
+    // (north-south or east-west) with the more way left, so that the path keeps near the straight line; then what is
+    // left, less than a block, along one street and the other.
+    private fun walk(from: Pair<Double, Double>, to: Pair<Double, Double>): List<Pair<Double, Double>> {
+        val block = 0.001
+        val points = mutableListOf(from); var lat = from.first; var lng = from.second
+        while (Math.abs(to.first - lat) > block || Math.abs(to.second - lng) > block) {
+            if (Math.abs(to.first - lat) >= Math.abs(to.second - lng)) lat += Math.signum(to.first - lat) * block
+            else lng += Math.signum(to.second - lng) * block
+            points.add(lat to lng)
+        }
+        return points + listOf(to.first to lng, to)
+    }
+
     // The address a form sends (ws49, and ws12 where the address step filled it).
     private fun address(f: Map<String, String>) = mutableMapOf<String, Any?>("zipcode" to f.need("zipcode"), "address" to f.p("address"), "district" to f.p("district"),
         "city" to f.p("city"), "state" to f.p("state"), "number" to f.p("number"), "additionalInformation" to f.p("addInfo"),
@@ -693,7 +786,7 @@ class BackendServer(port: Int = 0) {
                 "isBalanceActived" to true, "isCreditCardActived" to true, "isDebitCardActived" to true, "isPaymentSlipActived" to true, "isPixActived" to true,
                 "isObmeRixActived" to true,
                 "screenLoginLink" to mapOf("description" to "Já tenho cadastro", "color" to "#1565C0", "url" to ""),
-                "configuration" to configuration(a), "bikeProject" to bikeProject, "map" to mapPlot,
+                "configuration" to configuration(a), "bikeProject" to bikeProject, "map" to mapPlot, "screenLanguages" to screenLanguages,
                 // The parking sectors the activation map draws: grey lines, the picked one blue.
                 "sector" to mapOf("inicialColor" to "#757575", "colorSelected" to "#1565C0", "colorUnselected" to "#757575", "width" to 12.0,
                     "mapZoom" to 17.0, "style" to "[]", "sectors" to sectors.map { (token, name, line) -> mapOf("sectorToken" to token,
@@ -940,6 +1033,10 @@ class BackendServer(port: Int = 0) {
             val token = f.p("inboxToken")
             if (token != null && a.inbox.none { it["inboxToken"] == token }) throw Fail(404, "Mensagem", "Mensagem não encontrada")
             a.inbox.filter { token == null || it["inboxToken"] == token }.forEach { it["read"] = true }; mapOf("messages" to a.inbox) }
+        "ws22" -> { // the walking route from the user's position to the place picked on the map, as an encoded polyline
+            val at = listOf("latitudeOrigin", "longitudeOrigin", "latitudeDestination", "longitudeDestination").map { f.p(it)?.toDoubleOrNull() }
+            if (at.any { it == null }) throw Fail(400, "Rota", "Escolha um destino no mapa")
+            mapOf("polyline" to polyline(walk(at[0]!! to at[1]!!, at[2]!! to at[3]!!))) }
         "ws21" -> { val a = f.p("userToken")?.let { accounts[it] } // chatbot: answers from the account's state
             val q = f.need("usertext", "message", "text").lowercase()
             mapOf("response" to when {

@@ -1,6 +1,7 @@
 // Stand-in for the map engine Google Play services brings (this host has none): the served
 // play-services-maps GoogleMap over a delegate that keeps what the app draws (markers with their
-// options, title, snippet, tag; removal) and hands a marker tap to the click listener the app set.
+// options, title, snippet, tag; removal) and the lines (their options), and hands a marker tap to the click listener
+// the app set.
 // The bitmap and camera factories get delegates that hand back empty handles; any other call is
 // taken and answered with an empty value.
 package stubs.maps
@@ -12,6 +13,7 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.internal.maps.zzx
 import java.lang.reflect.Method
@@ -29,11 +31,14 @@ object MapEngine {
     }
 
     val markers = mutableListOf<DrawnMarker>()
+    /** The lines the app drew (a route), in order. */
+    val lines = mutableListOf<PolylineOptions>()
     private var markerClick: zzat? = null
 
     /** A fresh map; the factories the app's marker icons and camera moves use are set up once. */
     fun create(): GoogleMap {
         markers.clear()
+        lines.clear()
         markerClick = null
         BitmapDescriptorFactory.zza(empty(zzi::class.java))
         CameraUpdateFactory.zza(empty(ICameraUpdateFactoryDelegate::class.java))
@@ -41,6 +46,7 @@ object MapEngine {
             when (method.name) {
                 "addMarker" -> marker(args!![0] as MarkerOptions)
                 "setOnMarkerClickListener" -> { markerClick = args!![0] as zzat?; null }
+                "addPolyline" -> { lines.add(args!![0] as PolylineOptions); emptyValue(method.returnType) }
                 else -> emptyValue(method.returnType)
             }
         })

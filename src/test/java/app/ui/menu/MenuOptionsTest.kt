@@ -74,8 +74,7 @@ class MenuOptionsTest {
     fun theWalletPagesButtonsOpenTheirScreens() {
         openMenu()
         tap("Carteira")
-        // Its text comes from the server's screen languages (BUTTON_ADD_BALANCE), which the stand-in doesn't serve.
-        main.findViewById<View>(R.id.bt_wallet_add_balance).also { assertEquals(true, it.isShown) }.performClick()
+        tap("Adicionar saldo") // its text comes from the server's screen languages (BUTTON_ADD_BALANCE)
         assertEquals(BuyCreditsActivity::class.java.name, rule.next(main)?.component?.className)
         tap("Cartões de crédito")
         assertEquals(RegisterCardActivity::class.java.name, rule.next(main)?.component?.className)

@@ -2,6 +2,8 @@ package br.com.renvavex.plataformamobc
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -22,7 +24,7 @@ import stubs.backend.BackendServer
 /**
  * The setup the screen tests share, as `@get:Rule val app = AppRule()`: before each test the backend stand-in runs on
  * a free port as the app's base URL, no gateway session or stored preference is left from an earlier test (one JVM
- * runs the suite), and with [firebase] Firebase is set up as the google-services resources would; after it the
+ * runs the suite), the manifest's content providers are up, and with [firebase] Firebase is set up as the google-services resources would; after it the
  * server stops. The waits idle the main looper while the answers arrive on Rx io threads.
  */
 class AppRule(private val firebase: Boolean = false) : ExternalResource() {
@@ -35,6 +37,12 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
         BuildConfig.BASE_URL = server.baseUrl()
         PresenterSession.sessionId = null
         PreferenceStore(app).prefs.edit().clear().commit()
+        // The manifest's content providers start with the app, as a device starts them (Robolectric's start leaves them
+        // out): Picasso's gives the image loader its context.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         if (firebase && FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").setGcmSenderId("1").build())
     }

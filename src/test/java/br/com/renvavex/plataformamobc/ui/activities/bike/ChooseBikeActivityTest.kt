@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.squareup.picasso.PicassoProvider
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import java.time.Duration
@@ -30,7 +29,6 @@ class ChooseBikeActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         account = app.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))

@@ -109,7 +109,6 @@ class ProfileActivityTest {
         // covers the profile (it pauses); the image picked there goes to the server as the
         // account's picture (ws19).
         shadowOf(rule.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         val controller = profileFromStart()
         val profile = controller.get()
         profile.findViewById<View>(R.id.profile_image).performClick()

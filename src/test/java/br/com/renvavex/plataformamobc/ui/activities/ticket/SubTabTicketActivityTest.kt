@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.PicassoProvider
 import java.time.Duration
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
@@ -87,7 +86,6 @@ class SubTabTicketActivityTest {
 
     @Test
     fun theBookedBikeIsTakenFromItsCard() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         account.tickets[0]["booking"] = mapOf("stationId" to 2, "positionNumber" to 1, "bikeNumber" to "105", "until" to System.currentTimeMillis() + 900_000L)
         openTickets().binding.listBinding.mapButton.performClick() // "take it": the release picture, then the confirmation
         val deadline = System.currentTimeMillis() + 10_000
