@@ -26,7 +26,7 @@ import com.google.android.gms.location.LocationSettingsRequest as SettingsReques
 import app.map.listeners.CameraChangeListener
 import com.google.android.gms.maps.model.Marker as MapMarker
 import com.google.android.gms.maps.model.Polyline as MapPolyline
-import app.model.enums.BikeStatus
+import status.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
 import app.map.VehicleType as VehicleType2
@@ -317,7 +317,8 @@ class MapFragment : NavigationFragment(),
     val settingsLauncher = registerForActivityResult(RequestPermissionsContract()) { MapCallback(this, 3).onActivityResult(it) }
 
     override fun onTicketsLoaded(response: TicketsResponse) {
-        binding!!.progressBar.visibility = View.GONE
+        // The loader the station card's request showed.
+        binding!!.llLoading.visibility = View.GONE
         getPreferences().saveTickets(response)
         // Prefer an AVAILABLE ticket that carries no additional fee; any AVAILABLE ticket is only
         // the fallback, so a fee-free pass always wins when one exists.
@@ -327,13 +328,13 @@ class MapFragment : NavigationFragment(),
             response.response?.tickets?.firstOrNull { it.status?.type == "AVAILABLE" }
         if (availableTicket != null) {
             ticket = availableTicket
-            sendStationRequest(selectedStation?.stationId.toString())
+            sendStationRequest(cytaDor?.stationId.toString())
         } else if (availableTicketPreference != null) {
             ticket = availableTicketPreference
             // A fallback ticket for a reservation is used straight away; for a plain release the
             // user first sees the ticket's message and must confirm.
             if (reserveStation == BikeStatus.RESERVED) {
-                sendStationRequest(selectedStation?.stationId.toString())
+                sendStationRequest(cytaDor?.stationId.toString())
             } else if (reserveStation == BikeStatus.AVAILABLE && isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle("")
@@ -1036,7 +1037,8 @@ class MapFragment : NavigationFragment(),
 
     override fun showError(error: ErrorMessage) = onErrorReceived(error)
 
-    override fun onStationSelected(station: StationResponse) = onStationsLoaded(station)
+    // The station a card asked a bike at: its bikes to choose from.
+    override fun onStationSelected(station: StationResponse) = onReserveResponse(station)
 
     /**
      * The KML source is chosen by build flags before vehicle type. The first group of builds
@@ -1436,7 +1438,8 @@ class MapFragment : NavigationFragment(),
             if (active != null && active.isConnected) {
                 // A stationId of "0" sends the request without a station.
                 if (stationId != "0") {
-                    cytaDorPresenter!!.searchStationsByName(params)
+                    // One station is the one a card asks a bike at: its answer picks it (onStationSelected).
+                    cytaDorPresenter!!.onClickedStation(CytaDor(stationId = stationId.toIntOrNull()))
                 } else {
                     cytaDorPresenter!!.loadAllStations(params)
                 }

@@ -6,6 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import app.map.MapFragment
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.CytaDor
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import com.squareup.picasso.PicassoProvider
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
@@ -81,5 +86,31 @@ class ChooseBikeActivityTest {
         val dock = confirmFirstDockOfStation2 { it.binding.headerBinding.reserveButton }
         await { account.tickets[0]["booking"] != null }
         assertEquals(dock, (account.tickets[0]["booking"] as Map<*, *>)["bikeNumber"]) // ws53
+    }
+
+    @Test
+    fun theMapsStationCardBooksABikeAtItsStation() {
+        account.termsAccepted = true; account.selfie = true // the splash goes on to the main screen
+        val main = app.open(MainActivity::class.java, app.start())
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        val pager = map.binding!!.vpVehicle
+        await { (pager.adapter?.count ?: 0) == 3 } // the map's refresh: the stations' cards (ws41)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 600)
+        val station = map.mapHelper.items[pager.currentItem] as CytaDor
+        val card = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.findViewById<TextView>(R.id.station_name).text == station.name }
+        shadowOf(main).clearNextStartedActivities()
+        card.findViewById<View>(R.id.station_reserve_button).performClick() // "Reservar bike": the pass (ws29), then the station (ws41)
+        await { shadowOf(main).peekNextStartedActivity() != null }
+        val choose = Robolectric.buildActivity(ChooseBikeActivity::class.java, shadowOf(main).nextStartedActivity).setup().windowFocusChanged(true).get()
+        val root = choose.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        (choose.binding.btRetirarReservar as View).performClick()
+        await { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { account.tickets[0]["booking"] != null }
+        assertEquals(station.stationId, (account.tickets[0]["booking"] as Map<*, *>)["stationId"]) // ws53
     }
 }
