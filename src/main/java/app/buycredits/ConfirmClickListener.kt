@@ -167,9 +167,8 @@ class ConfirmClickListener (
                                 }
 
                                 // Only one of cardHelper and cardCallback is assigned here, chosen
-                                // by openRate. The request sent below is chosen by build flavor.
-                                // If the field it reads is null, !! throws, and the catch reports
-                                // the empty error message.
+                                // by openRate. The flavors below send an open rate's page through
+                                // cardHelper; a value goes as the card debit (cardCallback).
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
                                         userToken = if (appPreferenceHelper.userToken == "")
@@ -205,7 +204,7 @@ class ConfirmClickListener (
                                                     || AppUtils.isBikeSantosBuild()
                                                     || AppUtils.isBicicletarBuild()
                                                     || AppUtils.isUfjfBuild() -> {
-                                                debitPresenter.getDebitoUrl(cardHelper!!)
+                                                if (openRate != null) debitPresenter.getDebitoUrl(cardHelper) else debitPresenter.getDebito(cardCallback)
                                             }
                                             else -> {
                                                 debitPresenter.getDebito(cardCallback!!)

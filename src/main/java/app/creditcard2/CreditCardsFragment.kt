@@ -308,7 +308,8 @@ class CreditCardsFragment :
      * Target request code 1 routes the dialog's result to the delete branch of onActivityResult.
      */
     override fun showRemoveCardDialog(creditCard: CreditCard) {
-        val fm = requireActivity().supportFragmentManager
+        // The dialog goes to the manager this fragment lives in, where its target must be.
+        val fm = parentFragmentManager
         val message = getString(R.string.cartao_de_credito_serao_removidos)
         val dialogFragment = CardDetailFragment()
         val bundle = Bundle()

@@ -149,7 +149,7 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_history, container, false)
+        val view = inflater.inflate(R.layout.fragment_station_purchases, container, false)
         // Each lookup throws with the resource name if the layout lacks the view, so a layout
         // mismatch fails at inflation.
         val listView = view.findViewById<ConstraintLayout>(R.id.btnFilter)

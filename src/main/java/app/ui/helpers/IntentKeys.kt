@@ -70,7 +70,7 @@ object IntentKeys {
     const val PIX = "pix_type"
     const val PIX_TYPE_KEY = "pix_type"
     const val PLACA = "vehicle_arg"
-    const val REMOVE_BILL = "remove_bill"
+    const val REMOVE_BILL = "RemoveBill"
     const val RESULT = "result"
     const val SELECTED_RATE = "selected_rate"
     const val SELFIE_EXTRA = "selfie"

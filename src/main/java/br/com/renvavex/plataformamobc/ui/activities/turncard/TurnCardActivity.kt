@@ -357,10 +357,12 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
                 }
 
                 val showPix = info?.response?.isPixActived
-                val removeBillValue = removeBill
+                // The passed tag's pix flag decides, as its slip and wallet flags do; without a tag,
+                // removeBill does.
+                val removeBillValue = valueTag?.pix ?: removeBill
 
-                // Pix needs the feature flag and removeBill true. The label falls back to "PIX"
-                // when the tag gives none.
+                // Pix needs the feature flag and that choice. The label falls back to "PIX" when the
+                // tag gives none.
                 if (info != null && info.response != null && showPix != null && showPix && removeBillValue) {
                     binding.pixLayout.visibility = View.VISIBLE
                     binding.pixValueText.text = valueTag?.pixText ?: "PIX"
