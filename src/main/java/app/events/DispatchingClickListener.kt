@@ -291,12 +291,12 @@ class DispatchingClickListener(
                         val globalId = user?.globalId ?: ""
                         val country = 1.toString()
                         val cardToken = it.cardtoken.toString()
-                        // Uses the device token, and falls back to the device id only when the
+                        // Uses the user token, and falls back to the access token only when the
                         // token is an empty string.
-                        val device = if (activity.appPreferenceHelper.getDeviceToken() == "") {
-                            activity.appPreferenceHelper.getDeviceId()
+                        val device = if (activity.appPreferenceHelper.getUserToken() == "") {
+                            activity.appPreferenceHelper.getAccessToken()
                         } else {
-                            activity.appPreferenceHelper.getDeviceToken()
+                            activity.appPreferenceHelper.getUserToken()
                         }
                         val params = PaymentTokenParams(
                             cardToken = cardToken,

@@ -159,7 +159,7 @@ class ConfirmBuyClickListener(
                                     if (AppUtils.isFirstPartnerBuild() || AppUtils.isSecondPartnerBuild() || AppUtils.isThirdPartnerBuild() || AppUtils.isFourthPartnerBuild() || AppUtils.isFifthPartnerBuild() || AppUtils.isSixthPartnerBuild() || AppUtils.isSeventhPartnerBuild()) {
                                         activity.debitPresenter.getDebitoUrl(
                                             DebitPaymentRequest(
-                                                userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                                                userToken = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                                                 globalId = idUser,
                                                 registerToken = activity.creditCard?.cardtoken.toString(),
                                                 irregularityToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
@@ -167,14 +167,14 @@ class ConfirmBuyClickListener(
                                         )
                                     } else {
                                         // Builds outside the seven partner builds send defaultCode
-                                        // as aidBike and the MAC or device id separately. Here the
+                                        // as aidBike and the user token separately. Here the
                                         // rate token is "" when no rate is selected, even if an
                                         // open rate exists.
                                         activity.debitPresenter.getDebito(
                                             DebitRequest(
                                                 aidBike = activity.defaultCode.toString(),
                                                 aTokenCartao = activity.creditCard?.cardtoken.toString(),// token do cartao
-                                                aMac = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                                                aMac = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                                                 idUsuario = idUser,
                                                 aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else "",
                                                 paymentCode = ConfirmBuyActivity.paymentCode
@@ -210,7 +210,7 @@ class ConfirmBuyClickListener(
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the partner debit request.
                         val userSession = UserSession(
-                            userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                            userToken = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                             globalId = idUser,
                             productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
                         )
@@ -236,7 +236,7 @@ class ConfirmBuyClickListener(
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the boleto request.
                         val sessionData = SessionData(
-                            userToken = if (activity.appPreferenceHelper.getMacAddress() == "") activity.appPreferenceHelper.getDeviceId().orEmpty() else activity.appPreferenceHelper.getMacAddress().orEmpty(),
+                            userToken = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                             globalId = idUser,
                             productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
                         )
