@@ -1,7 +1,5 @@
 package app.map
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +13,6 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,29 +25,29 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Parking from the map's vehicle card (the card a city with vehicle pages shows; this build's pager
- * holds stations, so the test adds the card to the pager as the pager's adapter does): activate
- * (ws10) at a rate paid from the balance, the card's timer runs, then end it (ws20).
+ * Parking from the map's vehicle card, logged in from the start (the card a city with vehicle pages shows; this build's
+ * pager holds stations, so the test adds the card to the pager as the pager's adapter does): activate (ws10) at a rate
+ * paid from the balance for two plates, the cards' timers run, then end each (ws20).
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingCardTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
     private val server get() = rule.server
 
     @Before
     fun setUp() {
         ConfirmBuyZaeActivity.resetState()
         IntentKeys.vehicles.clear()
-        rule.account().also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
-        rule.logIn()
+        rule.account(cpf = "52998224725").also { it.termsAccepted = true; it.selfie = true; it.balance = 10.0
+            for ((token, plate) in listOf("v1" to "ABC1D23", "v2" to "XYZ9K87")) it.vehicles.add(mutableMapOf("vehicleToken" to token, "licensePlate" to plate, "type" to "C")) }
     }
 
     private fun await(done: () -> Boolean) = rule.until(done = done)
 
     /** The card of the stored vehicle, laid in the map's pager and selected. */
-    private fun card(map: MapFragment, prefs: PreferenceStore): View {
-        val vehicle = prefs.vehicles.single { it.licensePlate == "ABC1D23" }
+    private fun card(map: MapFragment, prefs: PreferenceStore, plate: String): View {
+        val vehicle = prefs.vehicles.single { it.licensePlate == plate }
         return lay(map, CarView(LayoutInflater.from(map.requireContext()), vehicle, map.binding!!.vpVehicle, map, map, prefs).createView())
     }
 
@@ -69,18 +66,10 @@ class ParkingCardTest {
     private fun clickText(view: View, text: String): Boolean = if (view is ViewGroup) (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
         else (view is TextView && view.text.toString() == text && view.performClick())
 
-    @Test
-    fun activateFromTheCardRunTheTimerAndEndIt() {
-        val main = rule.open(MainActivity::class.java)
-        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        val prefs = PreferenceStore(rule.app)
-        map.loadStations() // the refresh's ws13: the account's vehicles
-        await { prefs.vehicles.any { it.licensePlate == "ABC1D23" } }
-
-        // The idle vehicle's card opens the purchase: rate list, payment (the balance), activate.
-        card(map, prefs).performClick()
-        val buy = shadowOf(main).nextStartedActivity
-        val confirm = rule.open(ConfirmBuyZaeActivity::class.java, buy)
+    /** The idle vehicle's card opens the purchase: rate list, payment (the balance), activate (ws10). */
+    private fun activate(main: MainActivity, map: MapFragment, prefs: PreferenceStore, plate: String) {
+        card(map, prefs, plate).performClick()
+        val confirm = rule.open(ConfirmBuyZaeActivity::class.java, shadowOf(main).nextStartedActivity)
         await { confirm.binding.btBuyZae.isEnabled || prefs.getRates()?.zaeRates?.isNotEmpty() == true }
         confirm.binding.clOptionRate.performClick()
         val rateList = shadowOf(confirm).nextStartedActivityForResult
@@ -96,25 +85,39 @@ class ParkingCardTest {
         shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         confirm.binding.btBuyZae.performClick()
         await { confirm.isFinishing }
-        assertEquals(7.5, server.accounts["u1"]!!.balance, 1e-9)
+    }
 
-        // The next refresh shows the parked card, its countdown running.
-        map.loadStations()
-        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == true }
-        val parked = card(map, prefs)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(texts(parked).toString(), texts(parked).any { it.startsWith("00:59:") })
-        assertTrue(IntentKeys.timers["ABC1D23"]!!.isRunning)
-
-        // Ending it: the card's finish button, then yes on the dialog.
-        lay(map, parked)
+    /** The parked card's finish button, then yes on the dialog (ws20); the answer reaches the map: the stored vehicle is idle again. */
+    private fun end(main: MainActivity, map: MapFragment, prefs: PreferenceStore, plate: String) {
+        val parked = card(map, prefs, plate)
         assertTrue(clickText(parked, main.getString(br.com.renvavex.plataformamobc.R.string.finalized)))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(android.R.id.button1)?.performClick()
             ?: clickText(dialog.window!!.decorView, main.getString(br.com.renvavex.plataformamobc.R.string.button_yes_title))
-        // The answer reaches the map: the stored vehicle is idle again.
-        await { prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived == false }
-        assertNull(server.accounts["u1"]!!.vehicles.single()["activation"])
-        assertEquals(false, prefs.vehicles.single { it.licensePlate == "ABC1D23" }.usage?.actived)
+        await { prefs.vehicles.single { it.licensePlate == plate }.usage?.actived == false }
+    }
+
+    @Test
+    fun ticketsForTwoPlatesActivateFromTheirCardsRunAndEnd() {
+        val main = rule.open(rule.logInFromStart()!!) as MainActivity
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        val prefs = PreferenceStore(rule.app)
+        map.loadStations() // the refresh's ws13: the account's vehicles
+        await { prefs.vehicles.size == 2 }
+        activate(main, map, prefs, "ABC1D23")
+        activate(main, map, prefs, "XYZ9K87")
+        assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
+
+        // The next refresh shows both parked, their countdowns running.
+        map.loadStations()
+        await { prefs.vehicles.all { it.usage?.actived == true } }
+        val parked = card(map, prefs, "XYZ9K87")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(texts(parked).toString(), texts(parked).any { it.startsWith("00:59:") })
+        assertTrue(IntentKeys.timers["XYZ9K87"]!!.isRunning)
+
+        end(main, map, prefs, "ABC1D23")
+        end(main, map, prefs, "XYZ9K87")
+        assertTrue(server.accounts["u1"]!!.vehicles.all { it["activation"] == null })
     }
 }

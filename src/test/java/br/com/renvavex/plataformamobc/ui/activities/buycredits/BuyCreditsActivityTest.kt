@@ -1,34 +1,48 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.AppRule
-import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
-import app.json.types.PreferenceStore
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
-/** Buying credits as the wallet opens it: a package of the calculator (ws4), paid by the stored card (ws11), raises the balance. */
+/**
+ * Buying credits from the start, logged in as the log in screen stores it: a package of the calculator (ws4), its
+ * payment method picked on the payment methods screen, then paid. The wallet's add-balance button starts nothing yet,
+ * so the purchase screen is opened where that button would open it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BuyCreditsActivityTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
+    private val account get() = rule.server.accounts["u1"]!!
 
     @Before
     fun setUp() {
-        rule.account().cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
-        rule.logIn()
+        rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }.cards.add(mutableMapOf("cardtoken" to "k1",
+            "number" to "**** 1111", "label" to "Pessoal", "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
+        rule.logInFromStart()
     }
 
-    @Test
-    fun aPackagePaidByCardRaisesTheBalance() {
-        rule.open(SplashActivity::class.java)
-        val prefs = PreferenceStore(rule.app)
-        rule.until { prefs.currentInfo?.response != null } // the splash stores the info: the calculator's packages
+    /** Picks the R$ 20 package, then on the payment methods screen clicks [method]; returns the confirm screen after its buy button. */
+    private fun buy(method: (TurnCardActivity) -> Unit): ConfirmBuyCreditsActivity {
         val buy = rule.open(BuyCreditsActivity::class.java)
         val values = buy.binding.valuesList
         values.measure(0, 0); values.layout(0, 0, 1080, 1920)
@@ -37,12 +51,67 @@ class BuyCreditsActivityTest {
         val confirm = rule.open(ConfirmBuyCreditsActivity::class.java, shadowOf(buy).nextStartedActivity)
         confirm.binding.cvPaymentMethod.performClick()
         val pick = shadowOf(confirm).nextStartedActivityForResult
-        // The payment methods hand back the stored card, paid by credit.
-        shadowOf(confirm).receiveResult(pick.intent, android.app.Activity.RESULT_OK, android.content.Intent()
-            .putExtra(app.ui.helpers.IntentKeys.CREDIT_CARD, br.com.renvavex.plataformamobc.data.models.CreditCard(cardtoken = "k1", number = "**** 1111", image = "", isSecurityCodeDynamic = false))
-            .putExtra(app.ui.helpers.IntentKeys.PAYMENT_TYPE, br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum.CREDIT))
+        val methods = rule.open(TurnCardActivity::class.java, pick.intent)
+        method(methods)
+        assertEquals(true, methods.isFinishing)
+        shadowOf(confirm).receiveResult(pick.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        shadowOf(confirm).clearNextStartedActivities()
         confirm.binding.btBuyAssinature.performClick()
-        rule.until { rule.server.accounts["u1"]!!.balance > 0 }
-        assertEquals(20.0, rule.server.accounts["u1"]!!.balance, 1e-9)
+        return confirm
+    }
+
+    /** The card row, then credit or debit in the dialog that asks. */
+    private fun card(debit: Boolean): (TurnCardActivity) -> Unit = { methods ->
+        val list = methods.findViewById<RecyclerView>(2131363314)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, if (debit) 1 else 0, 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun row(id: Int): (TurnCardActivity) -> Unit = { methods ->
+        val view = methods.findViewById<View>(id)
+        assertEquals(View.VISIBLE, view.visibility)
+        view.performClick()
+    }
+
+    @Test
+    fun aPackagePaidByCardRaisesTheBalance() {
+        val confirm = buy(card(debit = false))
+        // The card's security code, asked in a dialog.
+        rule.until { confirm.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic")?.view != null }
+        val code = confirm.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic")!!.requireView()
+        code.findViewById<android.widget.TextView>(R.id.et_token).text = "123"
+        code.findViewById<View>(R.id.bt_token_confirm).performClick()
+        rule.until { account.balance > 0 }
+        assertEquals(20.0, account.balance, 1e-9)
+        rule.until { confirm.isFinishing }
+    }
+
+    @Test
+    fun aPackagePaidByBoletoShowsItsBarcode() {
+        val confirm = buy(row(2131362163)) // the boleto row
+        val next = rule.next(confirm)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", next?.component?.className)
+        assertEquals("boleto", account.purchases.single()["type"])
+    }
+
+    @Test
+    fun aPackagePaidByPixShowsItsCode() {
+        val confirm = buy(row(2131362165)) // the PIX row
+        val next = rule.next(confirm)
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", next?.component?.className)
+        assertEquals("pix", account.purchases.single()["type"])
+    }
+
+    @Test
+    fun aPackagePaidByDebitIsCreditedWhenTheBankConfirms() {
+        val confirm = buy(card(debit = true))
+        val page = rule.next(confirm)!!
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", page.component?.className)
+        URL(page.getStringExtra("url")).readText() // the bank's page confirms the payment
+        assertEquals(20.0, account.balance, 1e-9)
     }
 }

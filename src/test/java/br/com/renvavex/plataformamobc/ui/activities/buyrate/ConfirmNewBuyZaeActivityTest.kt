@@ -3,8 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.buyrate
 import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
 import android.os.Looper
-import app.json.types.PreferenceStore
-import br.com.renvavex.plataformamobc.data.models.Rate
+import br.com.renvavex.plataformamobc.data.models.Usage
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import utils.Constants
 
 /** Activating a parking ticket (ws47 options, ws10 activation) from the confirm screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,19 +29,21 @@ class ConfirmNewBuyZaeActivityTest {
     fun setUp() {
         rule.account()
             .also { it.balance = 10.0; it.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C")) }
-        PreferenceStore(RuntimeEnvironment.getApplication()).userToken = "u1"
+        rule.logIn()
     }
 
     @Test
     fun buyingAnHourParksTheVehicleAndTakesItFromTheBalance() {
-        // As the map starts it: the vehicle, the chosen rate and the activation kind.
+        // As the map starts it: the idle vehicle and the activation kind.
         val intent = Intent(RuntimeEnvironment.getApplication(), ConfirmNewBuyZaeActivity::class.java)
-            .putExtra("vehicle", Vehicle(licensePlate = "ABC1D23", type = "C"))
-            .putExtra(Constants.EXTRA_RATE, Rate(type = "C", id = "zae60", rateToken = "zae60", title = "1 hora"))
+            .putExtra("vehicle", Vehicle(licensePlate = "ABC1D23", type = "C", usage = Usage()))
             .putExtra("ATIVAR_RENOVAR", 1)
         val screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().get()
-        // The parking options (ws47) arrive and the balance becomes the default payment.
-        rule.until { screen.paymentOption != null }
+        // The parking options (ws47) arrive: the balance is the default payment, its rates are listed; the hour is picked.
+        val rates = screen.binding.rvRates
+        rule.until { screen.paymentOption != null && (rates.adapter?.itemCount ?: 0) > 0 }
+        rates.measure(0, 0); rates.layout(0, 0, 1080, 1920)
+        rates.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.binding.btBuyZae.performClick()
         rule.until { screen.isFinishing }
         assertTrue(screen.isFinishing)

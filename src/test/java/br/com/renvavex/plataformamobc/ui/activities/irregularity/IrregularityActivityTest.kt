@@ -2,6 +2,9 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
 import br.com.renvavex.plataformamobc.AppRule
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import br.com.renvavex.plataformamobc.R
 import app.json.types.AppPreferenceHelper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -27,29 +30,39 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IrregularityActivityTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
     private val server get() = rule.server
 
     private lateinit var token: String
 
     @Before
     fun setUp() {
-        val a = rule.account()
+        val a = rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }
         a.vehicles.add(mutableMapOf("licensePlate" to "ABC1D23"))
         token = server.agentCheck("ABC1D23")["irregularityToken"] as String // an agent finds the plate without an activation
         // The logged-in user as the log in stores it, with the irregularity its popup names.
-        val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
-        prefs.saveUserToken("u1")
-        prefs.saveUser(User(userToken = "u1", globalId = a.globalId,
+        rule.logIn()
+        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUser(User(userToken = "u1", globalId = a.globalId,
             irregularityPopup = IrregularityPopup(irregularity = Irregularity(irregularityToken = token))))
     }
 
     @Test
     fun theOpenIrregularityIsListedWithItsTotal() {
-        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUserToken("u1")
         val activity = Robolectric.buildActivity(IrregularityActivity::class.java).setup().get()
         rule.until { activity.binding.tvValue.text.isNotEmpty() }
         assertTrue(activity.binding.tvValue.text.toString(), activity.binding.tvValue.text.contains("15"))
+    }
+
+    @Test
+    fun theIrregularityTheLogInShowsIsPaidFromTheBalance() {
+        server.accounts["u1"]!!.balance = 20.0
+        // The log in from the start opens the irregularity's popup: its value, the balance as the way to pay.
+        val popup = rule.open(rule.logInFromStart()!!) as IrregularityPopupActivity
+        assertEquals("R$ 15,00", popup.findViewById<TextView>(R.id.tv_irregularity_value).text.toString())
+        assertEquals("Saldo R$ 20,00", popup.findViewById<TextView>(R.id.tv_payment_title).text.toString())
+        popup.findViewById<View>(R.id.bt_resume_regularize_now).performClick() // ws43
+        rule.until { server.irregularities.single()["paid"] == true }
+        assertEquals(5.0, server.accounts["u1"]!!.balance, 1e-9)
     }
 
     @Test
