@@ -385,7 +385,8 @@ class MapFragment : NavigationFragment(),
             items.addAll(JsonFactory.createItems())
         }
         mapHelper.replaceItems(ArrayList(items.filterNotNull()))
-        binding!!.vpVehicle.adapter = mapHelper
+        // Set once: setting it again turned the pager back to its first card at each refresh.
+        if (binding!!.vpVehicle.adapter !== mapHelper) binding!!.vpVehicle.adapter = mapHelper
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
@@ -933,14 +934,14 @@ class MapFragment : NavigationFragment(),
             if (user != null) {
                 currentUser = user
 
-                _binding!!.balanceText.text = user.balance
+                binding!!.balanceText.text = user.balance
             }
         }
 
 
         // This re-enables the action buttons on the page at selectedIndex once activation
         // completes. selectedIndex starts at -1.
-        val holder = _binding!!.vpVehicle
+        val holder = binding!!.vpVehicle
 
         val item = AttributeResolver.getChild(holder, selectedIndex) as ViewBinding?
 
@@ -1129,7 +1130,7 @@ class MapFragment : NavigationFragment(),
                 AppUtils.isMaricaBuild() ||
                 AppUtils.isUfjfBuild()
             ) && type != VehicleType.BIKE) {
-                _binding!!.kmlProgress.visibility = View.VISIBLE
+                binding!!.kmlProgress.visibility = View.VISIBLE
             }
         }
 
@@ -2416,10 +2417,13 @@ class MapFragment : NavigationFragment(),
 		binding!!.fabStation.setOnClickListener(this)
 		binding!!.fabRoute.setOnClickListener(this)
 		binding!!.fabRouteMaps.setOnClickListener(this)
-		// The location button recentres the camera, the profile picture opens the profile, the list button the station list.
+		// The location button recentres the camera, the profile picture opens the profile, the list button the station list,
+		// the action button buys credits and the secondary button draws the walking route to the selected place.
 		binding!!.locationButton.setOnClickListener(MapClickListener(this, 1))
 		binding!!.profileImage.setOnClickListener(MapClickListener(this, 4))
 		binding!!.btListStation.setOnClickListener(MapClickListener(this, 6))
+		binding!!.actionImageButton.setOnClickListener(MapClickListener(this, 0))
+		binding!!.secondaryImageButton.setOnClickListener(MapClickListener(this, 3))
 		// Shrinks the menu icon and lets it overshoot back when the filter menu toggles
 		val famFilter = binding!!.famFilter
 		// The icon shrinks to 20% in 50 ms and then grows back over 150 ms, starting only after
@@ -2603,6 +2607,9 @@ class MapFragment : NavigationFragment(),
             sendStationRequest("0")
 
         } else {
+            // A station build's pins and cards are its stations: they are asked (ws41) beside the
+            // active vehicles.
+            if (AppUtils.isFirstStationFlavor()) sendStationRequest("0")
 
             var user: User?
             user = getPreferences().getUser()
@@ -3305,22 +3312,23 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    var directionsHost: DirectionView? = null
-
-    // A vehicle card's alarm switch: 1 sets the plate's alarm an hour from now, 0 cancels it.
+    // A vehicle card's alarm switch: 1 sets the plate's alarm 15 minutes before its parking ends (as
+    // the confirm screen sets it), 0 cancels it.
     fun setAlarmState(plate: String, state: Int) {
         if (state == 1) {
-            app.maps.listeners.CaptureRequest2.setAlarm(requireContext(), plate, System.currentTimeMillis() + 3600 * 1000)
+            val vehicle = getPreferences().vehicles.firstOrNull { it.licensePlate == plate } ?: return
+            app.maps.listeners.CaptureRequest2.scheduleAlarm(requireContext(), vehicle, 15) { Log.d("Plataforma", "Alarm scheduled") }
         } else {
             app.maps.listeners.CaptureRequest2.cancelAlarm(requireContext(), plate)
         }
     }
 
     // The stations last loaded, kept as the map's station list (their markers come from
-    // refreshStationMarkers).
+    // refreshStationMarkers); a station build's cards are its stations, and they follow.
     @JvmName("setStationMarkers")
     fun setMarkers(stations: ArrayList<CytaDor>) {
         stationList = ArrayList(stations)
+        if (AppUtils.isFirstStationFlavor()) mapHelper.replaceItems(ArrayList(stations))
     }
 
     // Starts a new trajectory: the old line leaves the map and an empty one is drawn from here on.
@@ -3353,7 +3361,7 @@ class MapFragment : NavigationFragment(),
         // with no route at all.
         val origin = lastLatLng ?: return
         val target = destination
-        val presenter = directionsHost
+        val presenter = directionView
 
         if (presenter != null) {
             val context: Context = presenter.context
