@@ -1,55 +1,67 @@
 package app.creditcard2
 
-import br.com.renvavex.plataformamobc.AppRule
+import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.data.models.CreditCard
-import org.junit.Rule
+import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 
+/**
+ * The wallet's cards tab, logged in from the start: a card added there (ws2) joins the list, and its remove icon, then
+ * the dialog's remove, deletes it at the server (ws3). The Mobc tab shows no wallet row in this build, so the wallet is
+ * opened where that row opens it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardsFragmentTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
     private val server get() = rule.server
 
-    @Before
-    fun setUp() {
-        val account = rule.account()
-        account.cards.add(mutableMapOf("cardtoken" to "k1", "label" to "Pessoal", "number" to "**** 1111",
-            "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
-    }
-
-    /** A card removed through its row's icon and the remove dialog is deleted at the server (ws3), and the card observer hands the answer to the list. */
     @Test
-    fun removingACardDeletesItAtTheServer() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = CreditCardsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fragment.appPreferenceHelper.saveUserToken("u1")
-        val card = CreditCard(isCorporative = false, label = "Pessoal", number = "**** 1111", defaultCard = true, cardtoken = "k1", brand = "visa")
-        fragment.appPreferenceHelper.saveCreditCards(arrayListOf(card))
-        fragment.loadCreditCards()
-        assertEquals(1, fragment.adapter.itemCount)
+    fun aCardAddedOnTheWalletIsRemovedFromItsList() {
+        rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
+        rule.logInFromStart()
+        val wallet = rule.open(TabWalletActivity::class.java)
+        wallet.findViewById<TabLayout>(R.id.tl_wallet_tabs).getTabAt(1)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cards = wallet.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CreditCardsFragment>()
+            .single { it.isResumed && it.requireView().isShown }
 
-        // The row's remove icon opens the remove dialog; its "Remover" answers the list (request 1)
-        fragment.recyclerView.measure(0, 0)
-        fragment.recyclerView.layout(0, 0, 480, 800)
-        fragment.recyclerView.getChildAt(0).findViewById<View>(R.id.iv_remove_card).performClick()
-        val dialog = rule.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        dialog.findViewById<View>(R.id.bt_card_close).performClick()
-        rule.until { fragment.adapter.itemCount == 0 }
-        assertEquals(0, server.accounts["u1"]!!.cards.size)
-        // The answer reached the screen: the list now shows what the server holds.
-        assertEquals(0, fragment.adapter.itemCount)
+        cards.requireView().findViewById<View>(R.id.bt_credit_cards_add).performClick()
+        val add = shadowOf(wallet).nextStartedActivityForResult
+        val form = rule.open(RegisterCardActivity::class.java, add.intent)
+        form.binding.tieditNameCard.setText("Ana")
+        form.binding.tieditNumberCard.setText("4111 1111 1111 1111")
+        form.binding.tieditExpires.setText("12/30")
+        form.binding.tieditSecurityCode.setText("123")
+        form.binding.btRegisterCard.performClick()
+        rule.until { form.isFinishing }
+        shadowOf(wallet).receiveResult(add.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        val list = cards.requireView().findViewById<RecyclerView>(R.id.rv_credit_cards)
+        rule.until { list.adapter?.itemCount == 1 && list.isShown }
+        assertEquals("**** 1111", server.accounts["u1"]!!.cards.single()["number"])
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_remove_card).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = cards.parentFragmentManager.findFragmentByTag("remove_card") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.bt_card_close).performClick() // remove
+        rule.until { server.accounts["u1"]!!.cards.isEmpty() && list.adapter?.itemCount == 0 }
+        assertTrue(server.accounts["u1"]!!.cards.isEmpty())
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }

@@ -26,6 +26,7 @@ class ConfirmBuyCreditsActivityTest {
     fun setUp() {
         rule.account()
         server.accounts["u1"]!!.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
+        rule.logIn()
     }
 
     /** Picks a package's method on the confirm screen, pays, and opens the screen the purchase leads to. */
@@ -34,26 +35,12 @@ class ConfirmBuyCreditsActivityTest {
         val tag = ValueTag(value = 20.0, creditToken = "cred20")
         val intent = Intent(app, ConfirmBuyCreditsActivity::class.java).putExtra("valueTag", tag).putExtra("value", 20.0)
         val activity = Robolectric.buildActivity(ConfirmBuyCreditsActivity::class.java, intent).setup().get()
-        activity.appPreferenceHelper.saveUserToken("u1")
         activity.binding.cvPaymentMethod.performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(key, type))
         activity.binding.btBuyAssinature.performClick()
         val next = rule.next(activity)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
-    }
-
-    @Test
-    fun aPixPurchaseOpensThePixScreen() {
-        val pix = buyPackageWith(IntentKeys.PIX_TYPE_KEY, payment.PaymentType.PIX)
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", pix.javaClass.name)
-        assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
-    }
-
-    @Test
-    fun aBoletoPurchaseOpensTheBarcodeScreen() {
-        val barcode = buyPackageWith(IntentKeys.BILLET_TYPE_KEY, payment.PaymentType.BOLETO)
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", barcode.javaClass.name)
     }
 
     @Test

@@ -4,7 +4,6 @@ import br.com.renvavex.plataformamobc.AppRule
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import app.json.types.PreferenceStore
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.Rate
@@ -40,8 +39,7 @@ class ConfirmBuyZaeActivityTest {
             it.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "defaultCard" to true))
         }
         // As the log in stores them: the token and the zone's rates.
-        val prefs = PreferenceStore(RuntimeEnvironment.getApplication())
-        prefs.userToken = "u1"
+        val prefs = rule.logIn()
         prefs.saveRates(Rates(zaeRates = arrayListOf(Rate(type = "C", id = "zae60", rateToken = "zae60", title = "1 hora"),
             Rate(type = "C", id = "zae120", rateToken = "zae120", title = "2 horas"),
             Rate(type = "M", id = "zaeM60", rateToken = "zaeM60", title = "1 hora moto"))))

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PurchaseViewHolder
-import app.json.types.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +11,6 @@ import br.com.renvavex.plataformamobc.AppRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryActivityTest {
@@ -34,7 +32,7 @@ class PaymentHistoryActivityTest {
             "status" to "open", "date" to "2026-01-02 10:00:00", "valid" to true, "QrCodeLocation" to "0002012600000000092000"))
         account.purchases.add(mutableMapOf("number" to "8", "title" to "Compra de créditos", "value" to "R$ 10,00", "type" to "card",
             "status" to "paid", "date" to "2026-01-01 09:00:00", "valid" to true))
-        PreferenceStore(RuntimeEnvironment.getApplication()).saveUserToken("u1")
+        rule.logIn()
 
         val screen = Robolectric.buildActivity(PaymentHistoryActivity::class.java).setup().get()
         var found = emptyList<RecyclerView>()

@@ -7,6 +7,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ class TabHistoryActivityTest {
         val screen = Robolectric.buildActivity(TabHistoryActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.historyList)
         rule.until { list.adapter?.itemCount == 2 }
+        // The tabs' pager lies under the toolbar and tabs, not behind them.
+        val pager = screen.findViewById<android.view.View>(R.id.vpContainer)
+        assertTrue(pager.height > 0 && pager.top >= screen.findViewById<android.view.View>(R.id.ablMain).bottom)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val plates = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_plate_number).text.toString() }
         assertEquals(listOf("ABC1D23", "XYZ9K87"), plates)
