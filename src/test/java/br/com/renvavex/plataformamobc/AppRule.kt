@@ -35,11 +35,28 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
         BuildConfig.BASE_URL = server.baseUrl()
         PresenterSession.sessionId = null
         PreferenceStore(app).prefs.edit().clear().commit()
+        app.registerActivityLifecycleCallbacks(tracker)
         if (firebase && FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").setGcmSenderId("1").build())
     }
 
-    override fun after() = server.stop()
+    /** The screens left open: paused after the test, so that their timers (the map's refresh) stop before the next test. */
+    private val resumed = mutableSetOf<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityResumed(activity: Activity) { resumed.add(activity) }
+        override fun onActivityPaused(activity: Activity) { resumed.remove(activity) }
+        override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    override fun after() {
+        resumed.toList().forEach { runCatching { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) } }
+        app.unregisterActivityLifecycleCallbacks(tracker)
+        server.stop()
+    }
 
     /** The account the tests use, served under [token]. */
     fun account(token: String = "u1", cpf: String = "12345678909"): BackendServer.Account =
