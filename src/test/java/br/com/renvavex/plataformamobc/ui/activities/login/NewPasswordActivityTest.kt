@@ -58,7 +58,7 @@ class NewPasswordActivityTest {
         assertEquals(listOf("As senhas não coincidem", "s3nha"), listOf(ShadowToast.getTextOfLatestToast(), server.accounts["u1"]!!.password))
         passwordScreen.binding!!.input2.setText("Nova5enha!")
         passwordScreen.binding!!.btConfirm.performClick()
-        rule.until { server.accounts["u1"]!!.password == "Nova5enha!" && ShadowDialog.getLatestDialog()?.isShowing == true }
+        rule.until { server.accounts["u1"]!!.password == "Nova5enha!" && (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(true, screen.isFinishing)
         login.binding.recyclerView.setText("32999990000")
