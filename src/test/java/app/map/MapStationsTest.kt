@@ -99,13 +99,14 @@ class MapStationsTest {
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onMapReady(MapEngine.create())
         rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
-        MapEngine.tap(MapEngine.shown().filter { it.tag != null }[2]) // a station's pin: its card, the place to go
-        val station = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
+        val shown = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
+        val pin = MapEngine.shown().first { it.tag != null && it.title != shown.number.toString() } // another station: its card, the place to go
+        MapEngine.tap(pin)
         map.binding!!.secondaryImageButton.also { assertTrue(it.isShown) }.performClick()
         rule.until { MapEngine.lines.isNotEmpty() } // the walking route (ws22) is drawn
         val route = MapEngine.lines.single().points
         assertEquals(LatLng(here.latitude, here.longitude).toString(), round(route.first()).toString())
-        assertEquals(LatLng(station.latitude!!, station.longitude!!).toString(), round(route.last()).toString())
+        assertEquals(pin.options.position.toString(), round(route.last()).toString())
     }
 
     private fun round(p: LatLng) = LatLng(Math.round(p.latitude * 1e5) / 1e5, Math.round(p.longitude * 1e5) / 1e5)
