@@ -785,11 +785,13 @@ class BackendServer(port: Int = 0) {
             val p = purchase(a, "Débito", v, "debit", "open")
             when { irr != null -> p["irregularity"] = irr["irregularityToken"]; debt != null -> p["debt"] = debt["number"]; else -> p["credit"] = true }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p["number"]) }
-        // A card debit: the bank's page settles it (/confirmPayment). A parking debit (the form names a rate)
+        // A card debit: the bank's page settles it (/confirmPayment). A bike pass's debit issues the pass then; a parking debit (the form names a rate)
         // activates at once, its purchase open until the bank confirms; otherwise value buys credits then.
         "ws25" -> { val a = account(f); debitCard(a, f.need("cardToken"))
             var p: MutableMap<String, Any?>? = null
-            if (f.p("rateToken") != null) park(a, f) { price, what -> p = purchase(a, what, price, "debit", "open") }
+            val pass = bikeRates.firstOrNull { it["rateToken"] == f.p("rateToken") } // a bike pass, issued when the bank confirms
+            if (pass != null) p = purchase(a, pass["title"] as String, pass["priceValue"] as Double, "debit", "open").also { it["pass"] = pass["rateToken"] }
+            else if (f.p("rateToken") != null) park(a, f) { price, what -> p = purchase(a, what, price, "debit", "open") }
             else { val v = f.amount("value"); if (v <= 0) throw Fail(400, "Valor inválido", "Valor inválido")
                 p = purchase(a, "Créditos via débito", v, "debit", "open").also { it["credit"] = true } }
             mapOf("url" to baseUrl() + "confirmPayment?number=" + p!!["number"]) }

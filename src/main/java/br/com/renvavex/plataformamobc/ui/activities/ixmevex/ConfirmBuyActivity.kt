@@ -13,6 +13,7 @@ import app.analytics.DeviceUtils
 import app.analytics.DummyMediaDrm
 import app.base.BaseActivity
 import app.debit.DebitView
+import app.flags.FlagValueSupplier
 import app.ixmevex.confirm.ConfirmBuyClickListener
 import app.json.types.PreferenceStore
 import app.model.enums.CarAction
@@ -26,9 +27,16 @@ import br.com.renvavex.plataformamobc.data.models.CreditCard
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.OpenRate
 import br.com.renvavex.plataformamobc.data.models.Rate
+import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import br.com.renvavex.plataformamobc.data.models.response.DebitoResponse
+import br.com.renvavex.plataformamobc.data.models.response.PixResponse
+import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
+import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
+import boleto.BoletoInteractor
+import boleto.BoletoView
 import dialogs.ErrorDialog
 import enuns.PaymentMethodsEnum
+import pix.PixView
 import purchaseapi.BuySubscriptionRequest
 
 /**
@@ -36,9 +44,10 @@ import purchaseapi.BuySubscriptionRequest
  * option from TurnCardActivity; the buy button (ConfirmBuyClickListener) checks both and pays by
  * the chosen option's code: "C" card, "T" the account balance, "D" boleto, "X" Pix. A card payment
  * asks for the card's security code first. RequestPresenter (kind 19) sends the purchase, saves the
- * passes and the user it returns and finishes this screen.
+ * passes and the user it returns and finishes this screen; a boleto (ws36) or Pix (ws66) answer opens
+ * its screen, and the pass comes once the payment is confirmed.
  */
-class ConfirmBuyActivity : BaseActivity(), DebitView {
+class ConfirmBuyActivity : BaseActivity(), DebitView, BoletoView, PixView {
 
     lateinit var binding: ConfirmBuyPassBinding
     lateinit var appPreferenceHelper: PreferenceStore
@@ -71,11 +80,11 @@ class ConfirmBuyActivity : BaseActivity(), DebitView {
         presenter.preferences = appPreferenceHelper
         presenter.view = this
         presenter.context = this
-        boletoPresenter = RequestPresenter(17)
+        boletoPresenter = RequestPresenter(BoletoInteractor())
         boletoPresenter.preferences = appPreferenceHelper
         boletoPresenter.view = this
         boletoPresenter.context = this
-        pixPresenter = RequestPresenter(5)
+        pixPresenter = RequestPresenter(FlagValueSupplier(4))
         pixPresenter.preferences = appPreferenceHelper
         pixPresenter.view = this
         pixPresenter.context = this
@@ -172,6 +181,22 @@ class ConfirmBuyActivity : BaseActivity(), DebitView {
     override fun onDebitResponse(response: DebitoResponse) {
         showLoading(false)
         response.response?.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
+
+    /** The boleto is stored for the boleto screen, which opens; the buy button comes back. */
+    override fun onBoletoSuccess(response: BoletoResponse) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        binding.btBuyAssinature.visibility = View.VISIBLE
+        appPreferenceHelper.saveBoleto(response)
+        launchIfResolvable(BarcodeActivity::class.java)
+    }
+
+    /** The Pix charge is stored for the Pix screen, which opens; the buy button comes back. */
+    override fun onPixResponse(response: PixResponse) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        binding.btBuyAssinature.visibility = View.VISIBLE
+        appPreferenceHelper.savePix(response)
+        launchIfResolvable(PixActivity::class.java)
     }
 
     companion object {
