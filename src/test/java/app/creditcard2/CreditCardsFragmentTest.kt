@@ -9,13 +9,11 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.profile.TabWalletActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import com.google.android.material.tabs.TabLayout
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,7 +31,6 @@ class CreditCardsFragmentTest {
     @Test
     fun aCardAddedOnTheWalletIsRemovedFromItsList() {
         rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         rule.logInFromStart()
         val wallet = rule.open(TabWalletActivity::class.java)
         wallet.findViewById<TabLayout>(R.id.tl_wallet_tabs).getTabAt(1)!!.view.performClick()

@@ -11,7 +11,6 @@ import app.map.MapFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import com.squareup.picasso.PicassoProvider
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import java.time.Duration
@@ -35,7 +34,6 @@ class ChooseBikeActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         account = app.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 1L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))

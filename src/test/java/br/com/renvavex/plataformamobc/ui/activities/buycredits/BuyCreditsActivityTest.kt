@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,7 +35,6 @@ class BuyCreditsActivityTest {
     fun setUp() {
         rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }.cards.add(mutableMapOf("cardtoken" to "k1",
             "number" to "**** 1111", "label" to "Pessoal", "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
         rule.logInFromStart()
     }
 
