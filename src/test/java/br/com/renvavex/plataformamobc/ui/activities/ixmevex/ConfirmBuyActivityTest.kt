@@ -10,13 +10,11 @@ import app.map.MapFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -41,7 +39,6 @@ class ConfirmBuyActivityTest {
     fun setUp() {
         account = rule.account().apply { termsAccepted = true; selfie = true } // the splash goes on to the main screen
         account.cards.add(mutableMapOf("cardtoken" to "k1", "number" to "**** 1111", "label" to "Pessoal", "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // the image loader's provider, which a device starts with the app
     }
 
     /** Logs in from the start, opens the pass screen, picks the monthly pass and, on the payment methods screen, [method]; then the buy button. */
