@@ -11,7 +11,6 @@ import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,10 +78,7 @@ class ParkingCardTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(confirm).receiveResult(rateList.intent, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
         confirm.binding.clOptionPay.performClick()
-        val payment = shadowOf(confirm).nextStartedActivityForResult
-        val methods = rule.open(TurnCardActivity::class.java, payment.intent)
-        methods.findViewById<View>(2131362098).performClick() // the balance row
-        shadowOf(confirm).receiveResult(payment.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        rule.payWith(confirm) { it.findViewById<View>(2131362098).performClick() } // the balance row
         confirm.binding.btBuyZae.performClick()
         await { confirm.isFinishing }
     }

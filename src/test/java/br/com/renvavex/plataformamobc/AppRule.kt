@@ -3,21 +3,27 @@ package br.com.renvavex.plataformamobc
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.json.types.PreferenceStore
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
+import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.PresenterSession
 import stubs.backend.BackendServer
 
@@ -96,6 +102,26 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
     /** Opens the screen [intent] names. */
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** The payment methods screen [screen] opened for its result: [method] picks there and the pick goes back to [screen]. */
+    fun payWith(screen: Activity, method: (TurnCardActivity) -> Unit) {
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val methods = open(TurnCardActivity::class.java, pick.intent)
+        method(methods)
+        assertEquals(true, methods.isFinishing)
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+    }
+
+    /** The payment methods' card row, then credit or debit in the dialog that asks. */
+    fun card(debit: Boolean): (TurnCardActivity) -> Unit = { methods ->
+        val list = methods.findViewById<RecyclerView>(2131363314)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, if (debit) 1 else 0, 0)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Runs the app's start: the splash stores the settings (ws4) and returns the screen it opens. */
     fun start(): Intent? = next(open(br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity::class.java,

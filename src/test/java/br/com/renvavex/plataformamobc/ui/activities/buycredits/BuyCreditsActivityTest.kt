@@ -1,12 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
@@ -17,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
@@ -47,25 +40,10 @@ class BuyCreditsActivityTest {
         buy.binding.actionButton.performClick()
         val confirm = rule.open(ConfirmBuyCreditsActivity::class.java, shadowOf(buy).nextStartedActivity)
         confirm.binding.cvPaymentMethod.performClick()
-        val pick = shadowOf(confirm).nextStartedActivityForResult
-        val methods = rule.open(TurnCardActivity::class.java, pick.intent)
-        method(methods)
-        assertEquals(true, methods.isFinishing)
-        shadowOf(confirm).receiveResult(pick.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        rule.payWith(confirm, method)
         shadowOf(confirm).clearNextStartedActivities()
         confirm.binding.btBuyAssinature.performClick()
         return confirm
-    }
-
-    /** The card row, then credit or debit in the dialog that asks. */
-    private fun card(debit: Boolean): (TurnCardActivity) -> Unit = { methods ->
-        val list = methods.findViewById<RecyclerView>(2131363314)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(dialog.listView, if (debit) 1 else 0, 0)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun row(id: Int): (TurnCardActivity) -> Unit = { methods ->
@@ -76,7 +54,7 @@ class BuyCreditsActivityTest {
 
     @Test
     fun aPackagePaidByCardRaisesTheBalance() {
-        val confirm = buy(card(debit = false))
+        val confirm = buy(rule.card(debit = false))
         // The card's security code, asked in a dialog.
         rule.until { confirm.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic")?.view != null }
         val code = confirm.supportFragmentManager.findFragmentByTag("isSecurityCodeDynamic")!!.requireView()
@@ -105,7 +83,7 @@ class BuyCreditsActivityTest {
 
     @Test
     fun aPackagePaidByDebitIsCreditedWhenTheBankConfirms() {
-        val confirm = buy(card(debit = true))
+        val confirm = buy(rule.card(debit = true))
         val page = rule.next(confirm)!!
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", page.component?.className)
         URL(page.getStringExtra("url")).readText() // the bank's page confirms the payment

@@ -2,7 +2,6 @@ package br.com.renvavex.plataformamobc.ui.activities.ixmevex
 
 import br.com.renvavex.plataformamobc.AppRule
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -63,30 +62,15 @@ class ConfirmBuyActivityTest {
         shadowOf(confirm).receiveResult(plansPick.intent, shadowOf(plans).resultCode, shadowOf(plans).resultIntent)
 
         confirm.binding.clOptionPay.performClick()
-        val pick = shadowOf(confirm).nextStartedActivityForResult
-        val methods = rule.open(TurnCardActivity::class.java, pick.intent)
-        method(methods)
-        assertEquals(true, methods.isFinishing)
-        shadowOf(confirm).receiveResult(pick.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        rule.payWith(confirm, method)
         shadowOf(confirm).clearNextStartedActivities()
         confirm.binding.btBuyAssinature.performClick()
         return confirm
     }
 
-    /** The card row, then credit or debit in the dialog that asks. */
-    private fun card(debit: Boolean): (TurnCardActivity) -> Unit = { methods ->
-        val list = methods.findViewById<RecyclerView>(2131363314)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(dialog.listView, if (debit) 1 else 0, 0)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aPlanPaidByCardBecomesAPass() {
-        buy(card(debit = false))
+        buy(rule.card(debit = false))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.until { account.tickets.isNotEmpty() }
         assertEquals("Passe mensal", account.tickets.single()["title"])
@@ -105,7 +89,7 @@ class ConfirmBuyActivityTest {
 
     @Test
     fun aPlanPaidByDebitBecomesAPassWhenTheBankConfirms() {
-        val confirm = buy(card(debit = true))
+        val confirm = buy(rule.card(debit = true))
         val page = rule.waitFor { shadowOf(confirm).nextStartedActivity }!!
         URL(page.dataString).readText() // the bank's page confirms the payment
         assertEquals("Passe mensal", account.tickets.single()["title"])
