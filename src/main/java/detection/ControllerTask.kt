@@ -1,14 +1,19 @@
 package detection
 
 /**
- * Kind 9 shows the upload's step dialog for the current step; kind 10 (every second) counts the
- * seconds the current step has run in retries, which a returning preview resets.
+ * Kind 9 binds the upload view model: the loading popup's button, shown once the server refused the
+ * file, closes the popup and shows the step dialog again for another file (the capture's start
+ * shows it the first time); kind 10 (every second) counts the seconds the current step has run in
+ * retries, which a returning preview resets.
  */
 class ControllerTask(val controller: DetectionController, val kind: Int) : Runnable {
     override fun run() {
         val c = controller
         when (kind) {
-            9 -> if (c.currentStepIndex < c.steps.size) c.activity.showStepDialog(c.steps[c.currentStepIndex])
+            9 -> c.documentViewModel?.confirmClick?.observe(c.activity) {
+                c.activity.loadingFragment?.dismiss()
+                c.activity.finishWithPreview()
+            }
             10 -> c.retries++
         }
     }

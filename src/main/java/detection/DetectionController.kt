@@ -213,12 +213,19 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
     }
 
     /**
-     * The confirmed picture goes to the server's check: a pass counts it for its step, a failed
-     * check has the step taken again, and a failed call ends the capture with a network failure.
+     * The confirmed picture goes to the server's check (an uploaded file under the loading popup):
+     * a pass counts it for its step, a failed check has the step taken again, and a failed call
+     * ends the capture with a network failure.
      */
     fun processDocument(documentType: String) {
         val path = results.getImages()[currentStepIndex] ?: return nextStep()
         val expected = steps[currentStepIndex].getDocument().name
+        val upload = documentViewModel
+        if (upload != null) {
+            upload.isValidating.value = true
+            upload.titlePopUpMessage.value = activity.getString(R.string.priveto_validating)
+            activity.loadingFragment?.show(activity.supportFragmentManager, null)
+        }
         scheduler.execute {
             val refused = try {
                 checkDocument(path, expected)
@@ -226,21 +233,29 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
                 handler.post { activity.finishWithResult(PriveToResult(NetworkFailure(e.message))) }
                 return@execute
             }
-            handler.post { if (refused == null) nextStep() else retake(refused) }
+            handler.post {
+                if (refused != null) return@post retake(refused)
+                if (upload != null) activity.loadingFragment?.dismiss()
+                nextStep()
+            }
         }
     }
 
     /**
      * The step's picture failed the server's check ("type": another document, else its quality): its
-     * image is dropped, the user is told why and capture goes on.
+     * image is dropped, the user is told why and capture goes on; an uploaded file's refusal is told
+     * on the loading popup, whose button leads to the step dialog again (ControllerTask 9).
      */
     @Synchronized
     fun retake(check: String) {
         results.getImages()[currentStepIndex] = null
         lastResult = null
         detections = 0
-        val message = if (check == "type") R.string.priveto_check_type else R.string.priveto_check_quality
-        showMessage(activity.getString(message), MessageStyle.ERROR, null)
+        val message = activity.getString(if (check == "type") R.string.priveto_check_type else R.string.priveto_check_quality)
+        val upload = documentViewModel ?: return showMessage(message, MessageStyle.ERROR, null)
+        upload.isLoading.value = false
+        upload.isValidating.value = false
+        upload.titlePopUpMessage.value = message
     }
 
     /** The confirmed picture counts for its step; the next step starts, or the result goes back. */

@@ -26,6 +26,8 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     val middlewareError = MutableLiveData<Boolean>()
     val confirmClick = MutableLiveData<Any?>()
     val cancelClick = MutableLiveData<Any?>()
+    /** The loading popup's title: the check under way, or why the server refused the file. */
+    val titlePopUpMessage = MutableLiveData<String>()
 
     /** Forgets the upload's state and progress. */
     fun clean() {

@@ -93,6 +93,7 @@ class LoadingDialogFragment : DialogFragment() {
             viewModelDelegate.value.isCancelHidden.observe(this, LiveDataObserverAdapter(LoadingStateHandler(this, 8)))
             viewModelDelegate.value.networkError.observe(this, LiveDataObserverAdapter(LoadingStateHandler(this, 9)))
             viewModelDelegate.value.middlewareError.observe(this, LiveDataObserverAdapter(LoadingStateHandler(this, 0)))
+            viewModelDelegate.value.titlePopUpMessage.observe(this) { titleObserver()(it) }
 
             (binding!!.confirmButton as Button).setOnClickListener {
                 // Clicks pass null to the activity-scoped view model, so the host activity sees
