@@ -63,10 +63,10 @@ class LivenessRule(
 
     override fun after() = server.stop()
 
-    /** A session against the stand-in for [token] (the stand-in speaks plain ws: no pins). */
-    fun newSession(token: String = this.token): JalleLor.Session {
+    /** A session against the stand-in at [url] for [token] (the stand-in speaks plain ws: no pins). */
+    fun newSession(token: String = this.token, url: String = server.url): JalleLor.Session {
         val config = SessionConfig().apply { keys = emptyList<Certificate2>() }
-        return JalleLor.createSession(RuntimeEnvironment.getApplication(), server.url, token, config)
+        return JalleLor.createSession(RuntimeEnvironment.getApplication(), url, token, config)
     }
 
     /** Idles the main looper until [get] gives a value, or null after [millis]. */

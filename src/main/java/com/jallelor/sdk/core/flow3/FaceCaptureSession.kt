@@ -14,6 +14,7 @@ import com.jallelor.sdk.core.state.StateEvents
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -115,6 +116,9 @@ class FaceCaptureSession(
         activeJob = launch {
             // A region of the same step competes with the candidate, any other closes it
             for (region in channel) {
+                // A stopped engine takes no more regions: the queue may still hold some, and a
+                // queued region is taken without the coroutine's cancellation being checked.
+                ensureActive()
                 val candidate = currentFrame
                 // The first region arrives with no candidate and only becomes the candidate;
                 // nothing reaches the sink until a region of another index follows.

@@ -4,6 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import com.jallelor.sdk.R
+import app.error2.Canceled
+import app.error2.RequestHandler
+import app.error2.StateDone
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
 import com.jallelor.sdk.core.defaults.SessionHolder
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.liveness.LivenessServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -93,5 +98,31 @@ class CaptureFlowTest {
         liveness.until { screen.isFinishing }
         session.cancel()
         assertTrue(screen.isFinishing)
+    }
+
+    /**
+     * The user leaves a flash session's capture screen (back) while it flashes; a plain session started after it in
+     * the same process streams its frames and passes (the frames are decoded as on a device).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSessionAfterACancelledFlashSessionPasses() {
+        val flash = liveness.newSession()
+        flash.start()
+        val screen = Robolectric.buildActivity(PortraitProvider::class.java, liveness.waitFor { app.nextStartedActivity }).setup().get()
+        val overlay = screen.findViewById<View>(R.id.jallelor_overlay_frame)
+        liveness.until(20_000) { overlay.background is ColorDrawable }
+        screen.onBackPressedDispatcher.onBackPressed()
+        val canceled = liveness.waitFor { flash.state.value as? Canceled }
+        // A session whose server asks for no flash, started as the program starts one.
+        val plain = LivenessServer(setOf(liveness.token)).start()
+        val session = liveness.newSession(url = plain.url)
+        session.start()
+        Robolectric.buildActivity(PortraitProvider::class.java, liveness.waitFor { app.nextStartedActivity }).setup()
+        val end = liveness.waitFor(30_000) { (session.state.value as? RequestHandler)?.takeIf { it.enabled } }
+        session.cancel()
+        plain.stop()
+        assertTrue(canceled != null)
+        assertEquals(StateDone.DONE, end)
     }
 }
