@@ -8,6 +8,7 @@ import app.actions.ActionAdapter
 import app.errors.GatewayErrorHandler as ActivedVehicleInteractor
 import app.base.BaseActivity
 import app.callbacks.CallbackLambda
+import app.addressregister.ResultDispatcher
 import app.cards.CreditCardRequestType
 import app.cards.CreditCardView
 import app.creditcard.CreditCardSaveCallback as DeleteCardObserver
@@ -1971,7 +1972,7 @@ class RequestPresenter2 : SessionListener {
         val subscribedOn = single.subscribeOn(scheduler)
         val mainThread = MainSchedulers.mainThread()
         val observedOn = subscribedOn.observeOn(mainThread)
-        val onSuccess = ActionAdapter(CallbackLambda(fraudInteractor, this), 13)
+        val onSuccess = ActionAdapter(ResultDispatcher(fraudInteractor, this), 13)
         val onError = ActionAdapter(CafErrorHandler(this, fraudInteractor, message, activity), 14)
         val observer = CallbackSingleObserver(onSuccess, onError)
         observedOn.subscribe(observer)

@@ -350,9 +350,9 @@ class BackendServer(port: Int = 0) {
         "ws59" -> "ValidateCodeResponse"
         "ws60" -> "ChangePasswordResponse"
         "ws61" -> "ObmeRixResponse"
-        "ws49" -> "ErrorResponse" // read as ErrorResponse (ProfileAddressObserver)
+        "ws49", "ws65" -> "ErrorResponse" // read as ErrorResponse (ProfileAddressObserver, the identity check's ResultDispatcher)
         "ws62" -> "HistorialPaymentResponse"
-        "ws65", "ws68" -> "UpdateUserStatus"
+        "ws68" -> "UpdateUserStatus"
         "ws66" -> "PixResponse"
         "ws70" -> "ValidateTokenResponse"
         "ws71" -> "DeleteAccountResponse"
@@ -755,7 +755,7 @@ class BackendServer(port: Int = 0) {
             // ws86 starts the identity check; ws65 carries its signed responses (face as selfie, document as frontImage),
             // which check the account
             if (service == "ws65") { a.identityCheck = listOf("selfie", "frontImage", "backImage").associateWith { f[it] ?: "" }; a.selfie = true }
-            mapOf("layout" to null, "user" to userJson(a)) }
+            mapOf("layout" to null, "user" to userJson(a)) + (if (service == "ws65") mapOf(said("Pronto!", "Enviamos seus documentos para análise")) else emptyMap()) }
         "ws68" -> { val a = account(f); mapOf("layout" to mapOf("title" to "Documento", "description" to "Sem documento: ${a.name}")) }
         "ws58" -> { // password reset: by CPF the account's contacts to confirm one, else a code to the account's phone/e-mail
             val a = findLogin(f.need("login", "cpf", "email", "cellphone")) ?: throw Fail(404, "Usuário", "Usuário não encontrado")

@@ -127,13 +127,17 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
     fun start(): Intent? = next(open(br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity::class.java,
         Intent(Intent.ACTION_MAIN).setPackage(app.packageName)))
 
-    /** Logs in as a user does from the start: the introduction's log in button, the phone and password (ws1); returns the screen it opens. */
-    fun logInFromStart(phone: String = "32999990000", password: String = "s3nha"): Intent? {
+    /**
+     * Logs in as a user does from the start: the introduction's log in button, the phone and password (ws1), with
+     * [keep] "Manter conectado" switched on (the next start's splash goes on with the stored session); returns the screen it opens.
+     */
+    fun logInFromStart(phone: String = "32999990000", password: String = "s3nha", keep: Boolean = false): Intent? {
         val intro = open(IntroductionActivity::class.java, start())
         intro.findViewById<View>(R.id.button_primary).performClick()
         val login = open(LoginActivity::class.java, shadowOf(intro).nextStartedActivity)
         login.binding.recyclerView.setText(phone)
         login.binding.infoBarBinding.setText(password)
+        if (keep) login.binding.panelBinding.performClick()
         login.binding.primaryButton.performClick()
         return next(login)
     }

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.data.network.selfie
 
-import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
+import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import io.reactivex.Single
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -10,5 +10,5 @@ import retrofit2.http.POST
 interface DorleMexApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getDorleMex(@FieldMap params: Map<String, String>): Single<NoDocumentResponse>
+    fun getDorleMex(@FieldMap params: Map<String, String>): Single<ErrorResponse>
 }

@@ -4,7 +4,12 @@ import br.com.renvavex.plataformamobc.AppRule
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
+import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -50,12 +55,12 @@ import stubs.camera.CameraFrames
 import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
 
-/** The identity check from the selfie's start: document step, face step, upload of both signed responses. */
+/** The identity check from the start: the splash's selfie screen, document step, face step, upload of both signed responses, main screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdentityCheckTest {
 
-    @get:Rule val rule = AppRule()
+    @get:Rule val rule = AppRule(firebase = true)
     /** The streaming server asks for five frames of video, so the capture's last frame and the verdict come soon. */
     @get:Rule val liveness = LivenessRule("{\"mode\": \"ENROL\", \"check\": \"GENUINE_PRESENCE\", \"video\": {\"frames\": 5}}")
     private val server get() = rule.server
@@ -101,103 +106,114 @@ class IdentityCheckTest {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
     }
 
-    /** The selfie screen's start (ws86) up to the document selection's card titled [card] and the instructions' "Continuar". */
-    private fun chooseDocument(account: stubs.backend.BackendServer.Account, card: String): Pair<DorleMexActivity, CafPriveToActivity> {
-        val store = PreferenceStore(app)
-        store.prefs.edit().putString("PREF_KEY_USER",
-            """{"userToken":"u1","globalId":"${account.globalId}","cpf":"12345678909"}""").commit()
-        store.saveImei("imei-1")
+    /** Opens the screen of class [cls] that [intent] starts (none: it was not started); it is destroyed after the test. */
+    private fun <A : Activity> open(cls: Class<A>, intent: Intent?): A =
+        Robolectric.buildActivity(cls, checkNotNull(intent) { cls.simpleName }).setup().also { screens += it }.get()
 
-        // The selfie screen's start (ws86) hands the user to the identity SDK's document step
-        val screen = Robolectric.buildActivity(DorleMexActivity::class.java).setup().get()
+    private lateinit var splash: SplashActivity
+    private lateinit var selfieIntent: Intent
+    private lateinit var selfie: SelfieActivity
+    private lateinit var screenIntent: Intent
+    private lateinit var screen: DorleMexActivity
+
+    /**
+     * The user of [account], logged in with "Manter conectado", starts the app again: the splash opens the selfie screen,
+     * its accept the identity check screen, whose start (ws86) opens the document selection; the card titled [card] and
+     * the instructions' "Continuar" lead to the capture of the document's front and back, each confirmed in the preview
+     * and checked by the document server; "Tudo certo!" opens the face step with its servers set by [proxy].
+     */
+    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, card: String, proxy: ReverseProxyConfig) {
+        rule.logInFromStart(account.cellphone, account.password, keep = true)
+        splash = open(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).setPackage(app.packageName))
+        selfieIntent = started(SelfieActivity::class.java)!!
+        selfie = open(SelfieActivity::class.java, selfieIntent)
+        selfie.binding.rootView.performClick()
+        screenIntent = started(DorleMexActivity::class.java)!!
+        screen = open(DorleMexActivity::class.java, screenIntent)
         screen.binding.btnStart.performClick()
-        val docScreen = Robolectric.buildActivity(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java)).setup().also { screens += it }.get()
+        val docScreen = open(CafPriveToActivity::class.java, started(CafPriveToActivity::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         val cards = docScreen.findViewById<ViewGroup>(R.id.document_selection_list)
         (0 until cards.childCount).map { cards.getChildAt(it) }.first { it.showsText(card) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         docScreen.findViewById<View>(R.id.primaryBtn).performClick()
-        return screen to docScreen
-    }
-
-    /**
-     * The selfie screen's start (ws86) through the identity SDK's document step, up to the face step's
-     * start with its servers set by [proxy]; the selfie screen.
-     */
-    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, proxy: ReverseProxyConfig): DorleMexActivity {
-        val (screen, docScreen) = chooseDocument(account, "CNH")
-        val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
+        val ddActivity = open(CafDDActivity::class.java, started(CafDDActivity::class.java))
         val capture = started(PriveToActivity::class.java)
 
-        // The camera shows the CNH's front, then its back; each picture taken is confirmed in the
-        // preview and checked by the document server
-        val sides = listOf(CameraFrames.picture("CNH_FRONT"), CameraFrames.picture("CNH_BACK"))
-        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) sides[minOf(1, DetectionController.instance.currentStepIndex)] else null }
-        val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
+        val sides = listOf(card + "_FRONT", card + "_BACK")
+        val pictures = sides.map { CameraFrames.picture(it) }
+        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) pictures[minOf(1, DetectionController.instance.currentStepIndex)] else null }
+        val detector = open(PriveToActivity::class.java, capture)
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
-            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
+            val previewIntent = started(PreviewActivity::class.java)
+            val preview = open(PreviewActivity::class.java, previewIntent)
+            preview.binding.btConfirm.performClick()
+            shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
             rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
         val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
-        assertEquals(listOf("CNH_FRONT", "CNH_BACK"), result.captures.map { Gson().fromJson(it.toString(), JsonObject::class.java)["label"].asString })
-        assertTrue(result.signedResponse!!.isNotEmpty())
+        assertEquals(sides, result.captures.map { Gson().fromJson(it.toString(), JsonObject::class.java)["label"].asString })
         // The server refused the first call (403) until the detector fetched an attestation token
         assertTrue(DetectionController.attestation != null)
-        shadowOf(ddActivity).receiveResult(capture, Activity.RESULT_OK, shadowOf(detector).resultIntent)
+        shadowOf(ddActivity).receiveResult(capture, shadowOf(detector).resultCode, shadowOf(detector).resultIntent)
 
         // The face step's servers: the reverse-proxy setting points at the stand-ins
         FaceLivenessConfig.instance!!.faceLivenessConfig = FaceLivenessScreenConfig(false, proxy, true, false, null, null, null)
         // "Tudo certo!": on to the face step
         rule.waitFor { docScreen.findViewById<View>(R.id.next_step_button) }!!.findViewById<View>(R.id.primaryBtn).performClick()
-        screens += Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
-        return screen
+        open(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java))
     }
 
-    @Test
-    fun identityCheckUploadsTheDocumentAndFaceSignedResponses() {
-        val account = rule.account()
-        val screen = throughTheDocumentStep(account, ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null))
-        // The "caf" face step captures a frame
-        val faceCapture = Robolectric.buildActivity(CafFaceLivenessCaptureActivity::class.java,
-            started(CafFaceLivenessCaptureActivity::class.java)).setup().get()
-        CameraFrames.show(rule.waitFor { CameraHolder.camera }!!, "face")
-        faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
-
-        // ws65 carries the face's and the document's signed responses
+    /**
+     * ws65 carried the face's and the document's signed responses; its answer closes the identity check screen with the
+     * server's message, whose OK closes the selfie screen, and the splash goes on to the main screen.
+     */
+    private fun uploadedAndOnToTheMainScreen(account: stubs.backend.BackendServer.Account) {
         val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
         assertTrue(identity.verify(sent["selfie"]!!))
         assertEquals(screen.fieldTextL, sent["frontImage"])
-        assertTrue(sent["frontImage"]!!.isNotEmpty())
+        rule.until { screen.isFinishing }
+        shadowOf(selfie).receiveResult(screenIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(splash).receiveResult(selfieIntent, shadowOf(selfie).resultCode, shadowOf(selfie).resultIntent)
+        assertTrue(started(MainActivity::class.java) != null && splash.isFinishing)
+    }
+
+    /** The "caf" face step's capture screen takes a picture of the camera showing [text]. */
+    private fun captureFace(text: String) {
+        val faceCapture = open(CafFaceLivenessCaptureActivity::class.java, started(CafFaceLivenessCaptureActivity::class.java))
+        CameraFrames.show(rule.waitFor { CameraHolder.camera }!!, text)
+        faceCapture.findViewById<View>(R.id.caf_capture_button).performClick()
     }
 
     @Test
-    fun aStreamingSessionThatPassesHasItsSignedResponseUploaded() {
-        val account = rule.account()
+    fun aRefusedFaceIsRetriedAndTheCheckGoesOnToTheMainScreen() {
+        val account = rule.account().apply { termsAccepted = true }
+        throughTheDocumentStep(account, "CNH", ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null))
+        // The server finds no face in the first picture: the retry screen's "Tentar novamente" starts the face step again
+        captureFace("no face")
+        val retry = open(CafFaceLivenessRetryActivity::class.java, started(CafFaceLivenessRetryActivity::class.java))
+        retry.findViewById<View>(R.id.btn_face_liveness_retry).findViewById<View>(R.id.primaryBtn).performClick()
+        captureFace("face")
+        uploadedAndOnToTheMainScreen(account)
+    }
+
+    @Test
+    fun anRgHolderPassesTheStreamingCheckAndGoesOnToTheMainScreen() {
+        val account = rule.account().apply { termsAccepted = true; documentTypes = listOf("RG") }
         // The identity session names the streaming provider, with the token its stand-in accepts
         identity.supplier = "jallelor"
         identity.supplierToken = liveness.token
-        val screen = throughTheDocumentStep(account, ReverseProxyConfig(identity.baseUrl, liveness.server.url, emptyList()))
+        throughTheDocumentStep(account, "RG", ReverseProxyConfig(identity.baseUrl, liveness.server.url, emptyList()))
+        // The RG's front step showed its illustration
+        val step = ShadowDialog.getShownDialogs().first { it.findViewById<ImageView>(R.id.iv_document) != null }
+        assertEquals(R.drawable.illustration_rg_front_priveto, shadowOf(step.findViewById<ImageView>(R.id.iv_document).drawable).createdFromResId)
         // The session opens its capture screen, whose frames stream to the server until its verdict: a pass
-        screens += Robolectric.buildActivity(PortraitProvider::class.java, started(PortraitProvider::class.java)).setup()
-
-        // ws65 carries the transaction's signed response and the document's
-        val sent = rule.waitFor { account.identityCheck.takeIf { it.isNotEmpty() } }!!
-        assertTrue(identity.verify(sent["selfie"]!!))
-        assertEquals(screen.fieldTextL, sent["frontImage"])
+        open(PortraitProvider::class.java, started(PortraitProvider::class.java))
+        uploadedAndOnToTheMainScreen(account)
     }
 
     private fun View.showsText(text: String): Boolean =
         this is TextView && this.text.toString() == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).showsText(text) }
-
-    /** The RG's front step opens its dialog with the RG front's illustration. */
-    @Test
-    fun theRgsFrontStepShowsItsIllustration() {
-        chooseDocument(rule.account().apply { documentTypes = listOf("RG") }, "RG")
-        Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup()
-        Robolectric.buildActivity(PriveToActivity::class.java, started(PriveToActivity::class.java)).setup()
-        val step = rule.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        assertEquals(R.drawable.illustration_rg_front_priveto, shadowOf(step.findViewById<ImageView>(R.id.iv_document).drawable).createdFromResId)
-    }
 }
