@@ -10,7 +10,6 @@ import com.dorlemex.priveto.PriveToActivity
 import com.dorlemex.priveto.input.Document
 import com.dorlemex.priveto.input.PriveTo
 import com.dorlemex.priveto.input.PriveToStep
-import config.CaptureHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import strings.StringDecryptor
 import stubs.camera.CameraFrames
+import stubs.camera.CameraSensor
 import stubs.document.DocumentServer
 
 /** The detector's server check of a confirmed picture. */
@@ -50,7 +50,6 @@ class DetectionControllerTest {
 
     @After
     fun stop() {
-        CaptureHelper.frameSource = null
         DetectionController.release()
         server.stop()
     }
@@ -71,7 +70,7 @@ class DetectionControllerTest {
         val builder = PriveTo.Builder("mobile-token")
         builder.b = "12345678909"
         builder.f = arrayOf(PriveToStep(Document.CNH_FRONT))
-        CaptureHelper.frameSource = CameraFrames.picture("RG_FRONT").let { { it } }
+        CameraSensor.pointAt(CameraFrames.picture("RG_FRONT"))
         val intent = Intent(app, PriveToActivity::class.java).putExtra(StringDecryptor.decrypt(-18730168711096L), builder.build())
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, intent).setup().get()
 

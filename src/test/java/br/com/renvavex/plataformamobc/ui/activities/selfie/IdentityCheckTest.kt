@@ -23,7 +23,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
-import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import state.SdkStartState
 import strings.StringDecryptor
 import stubs.camera.CameraFrames
+import stubs.camera.CameraSensor
 import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
 
@@ -91,7 +91,6 @@ class IdentityCheckTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
         System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
         System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
-        CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
     }
@@ -129,14 +128,17 @@ class IdentityCheckTest {
         val ddActivity = Robolectric.buildActivity(CafDDActivity::class.java, started(CafDDActivity::class.java)).setup().get()
         val capture = started(PriveToActivity::class.java)
 
-        // The camera shows the CNH's front, then its back; each picture taken is confirmed in the
-        // preview and checked by the document server
+        // The camera is pointed at the CNH's front, then, once that picture is confirmed in the
+        // preview, at its back; the document server checks each picture taken from its frames
         val sides = listOf(CameraFrames.picture("CNH_FRONT"), CameraFrames.picture("CNH_BACK"))
-        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) sides[minOf(1, DetectionController.instance.currentStepIndex)] else null }
+        CameraSensor.pointAt(sides[0])
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, capture).setup().get()
+        assertTrue(detector.findViewById<View>(R.id.document_camera_preview).isShown)
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
-            shadowOf(detector).receiveResult(started(PreviewActivity::class.java), Activity.RESULT_OK, null)
+            val preview = started(PreviewActivity::class.java)
+            CameraSensor.pointAt(sides[minOf(1, step + 1)])
+            shadowOf(detector).receiveResult(preview, Activity.RESULT_OK, null)
             rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detector).resultCode)
