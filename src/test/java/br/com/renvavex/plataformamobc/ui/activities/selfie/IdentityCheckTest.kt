@@ -28,7 +28,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
-import config.CaptureHelper
 import detection.DetectionController
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
@@ -52,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import state.SdkStartState
 import strings.StringDecryptor
 import stubs.camera.CameraFrames
+import stubs.camera.CameraSensor
 import stubs.document.DocumentServer
 import stubs.identity.IdentityServer
 
@@ -96,7 +96,6 @@ class IdentityCheckTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
         System.setProperty("caf.toggle.url", "https://127.0.0.1:1/")
         System.setProperty("caf.analytics.url", "https://127.0.0.1:1/")
-        CaptureHelper.frameSource = null
         documents.stop()
         identity.stop()
     }
@@ -140,14 +139,18 @@ class IdentityCheckTest {
         val ddActivity = open(CafDDActivity::class.java, started(CafDDActivity::class.java))
         val capture = started(PriveToActivity::class.java)
 
+        // The camera is pointed at the document's front, then, once that picture is confirmed in the
+        // preview, at its back; the document server checks each picture taken from its frames
         val sides = listOf(card + "_FRONT", card + "_BACK")
         val pictures = sides.map { CameraFrames.picture(it) }
-        CaptureHelper.frameSource = { if (DetectionController.hasInstance()) pictures[minOf(1, DetectionController.instance.currentStepIndex)] else null }
+        CameraSensor.pointAt(pictures[0])
         val detector = open(PriveToActivity::class.java, capture)
+        assertTrue(detector.findViewById<View>(R.id.document_camera_preview).isShown)
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
             val previewIntent = started(PreviewActivity::class.java)
             val preview = open(PreviewActivity::class.java, previewIntent)
+            CameraSensor.pointAt(pictures[minOf(1, step + 1)])
             preview.binding.btConfirm.performClick()
             shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
             rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
