@@ -459,6 +459,8 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
             }
             detectionController.showMessage(StringDecryptor.decrypt(-13224020637624L), MessageStyle.NORMAL, null)
             detectionController.state = DetectionState.CAPTURING
+            // The camera, stopped while the preview screen covered this one, starts again
+            detectionController.captureHelper?.start()
             detectionController.detections = 0
             detectionController.misses = 0
             detectionController.captureViewModel?.detecting?.postValue(true)
