@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.camera.NavigationHelper as CameraHolder
 import app.intent.ReverseProxyConfig
-import app.json.types.PreferenceStore
 import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
 import br.com.renvavex.plataformamobc.R
