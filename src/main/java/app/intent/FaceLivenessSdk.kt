@@ -11,7 +11,6 @@ import app.di.ServiceModule
 import environment.Stage
 import io.caf.sdk.caffaceliveness.CafFaceLivenessRetryActivity
 import io.caf.sdk.commons.CafColorConfiguration
-import java.lang.ref.WeakReference
 import liveness.FaceLivenessListener
 import logging.Logger as SdkLogger
 import platform.toPlatform
@@ -50,11 +49,11 @@ class FaceLivenessSdk(
         viewModel = ServiceModule().viewModelFactory()
         logger?.log("[CafFaceLivenessSDK] - Init")
 
-        // Keep a weak reference to the most recently created SDK instance
+        // Keep the most recently created SDK instance until it closes (SdkClosedEvent drops it): the
+        // retry screen's receiver restarts it, so it must outlive its screens
         synchronized(CallbackHolder.lock) {
-            // Each new instance replaces the previous one. The weak reference does not keep the
-            // SDK from being collected.
-            CallbackHolder.pendingCallback.set(WeakReference(this))
+            // Each new instance replaces the previous one.
+            CallbackHolder.pendingCallback.set(this)
         }
         // Every property except the lateinit context is already assigned at this point, so the job
         // started with this instance sees them set.

@@ -141,10 +141,8 @@ class ServiceEventHandler(
                 session.stateHolder?.dispose()
                 session.stateHolder = null
                 CafAnalytics.release()
-                // Clearing and dropping happen under one lock, so no reader sees a cleared holder
-                // still referenced.
+                // The closed SDK is dropped under the lock its creation takes, so a retry finds none.
                 synchronized(CallbackHolder.lock) {
-                    (CallbackHolder.pendingCallback.get() as java.lang.ref.WeakReference<*>?)?.clear()
                     CallbackHolder.pendingCallback.set(null)
                 }
             }

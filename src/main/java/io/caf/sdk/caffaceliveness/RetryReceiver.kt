@@ -12,7 +12,7 @@ import logging.Logger2
 class RetryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Logger2.instance?.get()?.log("[RetryReceiver] - receive event and try to retry")
-        val faceLivenessSdk = (CallbackHolder.pendingCallback.get() as java.lang.ref.WeakReference<FaceLivenessSdk>?)?.get()
+        val faceLivenessSdk = CallbackHolder.pendingCallback.get() as FaceLivenessSdk?
 
         faceLivenessSdk?.let {
             faceLivenessSdk.logger?.log("[CafFaceLivenessSDK] - Retry screen: restart SDK")

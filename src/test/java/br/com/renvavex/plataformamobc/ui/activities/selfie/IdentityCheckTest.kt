@@ -196,6 +196,8 @@ class IdentityCheckTest {
         // The server finds no face in the first picture: the retry screen's "Tentar novamente" starts the face step again
         captureFace("no face")
         val retry = open(CafFaceLivenessRetryActivity::class.java, started(CafFaceLivenessRetryActivity::class.java))
+        // While the user reads it, the runtime collects what nothing holds
+        System.gc(); Thread.sleep(200); System.gc()
         retry.findViewById<View>(R.id.btn_face_liveness_retry).findViewById<View>(R.id.primaryBtn).performClick()
         captureFace("face")
         uploadedAndOnToTheMainScreen(account)
