@@ -4,9 +4,9 @@
 // client sends, answers pings and closes, and sends a client whatever the test hands it.
 // It speaks the SDK's message layer (the JSON frames of status/ContextStatusProvider): every
 // numbered message is acked, a client_start is answered with the session's parameters, and after
-// the final video frame (and, for a flash claim, a lux frame of each colour) the upload's progress and the verdict follow: a pass when the client_start's
-// signature and every frame's verify with the public key it presented (SignatureCheck) and enough
-// frames carried a face, else a rejection (UNKNOWN, MISALIGNED_FACE).
+// the final video frame (and, for a flash claim, once its lux frames reach the last colour) the upload's progress and the verdict follow: a pass when the client_start's
+// signature and every frame's verify with the public key it presented (SignatureCheck), enough
+// frames carried a face and a lux frame with a face came for each colour, else a rejection (UNKNOWN, MISALIGNED_FACE).
 // Tests start it in-process with LivenessServer(setOf(token)).start().
 package stubs.liveness
 
@@ -47,11 +47,15 @@ class LivenessServer(
     private val starts = ConcurrentHashMap<String, JSONObject>()
     /** How many of each token's frames so far carried a face. */
     private val faces = ConcurrentHashMap<String, Int>()
-    /** How many lux frames (the flash step's) each token sent, and the number of its final video frame once sent. */
-    private val luxes = ConcurrentHashMap<String, Int>()
+    /** The lux frames (the flash step's) each token sent, their timestamps and whether each carried a face, and the number of its final video frame once sent. */
+    private val luxes = ConcurrentHashMap<String, MutableList<Pair<Long, Boolean>>>()
     private val finals = ConcurrentHashMap<String, Int>()
-    /** A flash claim (session parameters with "colours") needs a lux frame of each colour before its verdict. */
+    /** A flash claim (session parameters with "colours") needs a lux frame with a face for each colour. */
     private val colours = JSONObject(sessionParams).optJSONArray("colours")?.length() ?: 0
+    /** How long each colour shows: the client's frame delay, "frs" held between "lfd" and "ufd" (ms, of "frames"). */
+    private val colourMillis = JSONObject(sessionParams).optJSONObject("frames").let { frames ->
+        (frames?.optLong("frs", 3500) ?: 3500).coerceIn(frames?.optLong("lfd", 250) ?: 250, frames?.optLong("ufd", 800) ?: 800)
+    }
 
     /** The base URL the SDK is given: sessions connect to "<url>/<token>". */
     val url: String
@@ -191,6 +195,7 @@ class LivenessServer(
             starts[token] = message
             signed[token] = SignatureCheck.verifies(message, message)
             faces[token] = 0
+            luxes[token] = ArrayList()
             ack.put("value", JSONObject(sessionParams))
         }
         sendJson(token, ack)
@@ -198,15 +203,19 @@ class LivenessServer(
             signed[token] = signed[token] == true && SignatureCheck.verifies(message, starts[token])
             if (message.opt("face") is JSONArray) faces.merge(token, 1, Int::plus)
         }
-        if (type == "lux") luxes.merge(token, 1, Int::plus)
+        if (type == "lux") luxes[token]?.add(message.optLong("timestamp") to message.optBoolean("face"))
         if (type == "video" && message.optBoolean("final")) finals[token] = seq
         val last = finals[token]
-        if (last != null && (luxes[token] ?: 0) >= colours && finals.remove(token) != null) {
+        // A lux frame's colour is the step of the sequence shown at its time, counted from the first lux frame.
+        val lux = luxes[token].orEmpty().let { frames -> frames.map { (it.first - frames.first().first) / colourMillis to it.second } }
+        if (last != null && (colours == 0 || lux.any { it.first >= colours - 1 }) && finals.remove(token) != null) {
             sendJson(token, JSONObject().put("type", "progress").put("count", 100))
-            // A pass needs the signatures to verify and enough frames with a face in them.
+            // A pass needs the signatures to verify, enough frames with a face in them and, for a flash claim, a lux
+            // frame with a face for each colour.
             val reason = when {
                 signed[token] != true -> "UNKNOWN"
                 (faces[token] ?: 0) < facesToPass -> "MISALIGNED_FACE"
+                (0 until colours).any { colour -> lux.none { it.first == colour.toLong() && it.second } } -> "MISALIGNED_FACE"
                 else -> ""
             }
             sendJson(token, JSONObject().put("type", "result").put("seq", last + 1)

@@ -6,6 +6,7 @@ import app.error2.Orientation
 import app.error2.SessionConfig as LaunchSettings
 import com.jallelor.sdk.core.callbacks.ScaleListener
 import com.jallelor.sdk.core.camera.Camera2
+import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.defaults.CameraPreviewController as ScreenCamera
 import com.jallelor.sdk.core.state.DisplayInfo
 import com.jallelor.sdk.core.camera.CameraParams2
@@ -32,6 +33,7 @@ import com.jallelor.sdk.core.state.Outcome
 import com.jallelor.sdk.core.state.Region
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.Result2
+import com.jallelor.sdk.core.state.Result3
 import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.state.Update
@@ -41,6 +43,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -91,6 +95,15 @@ class CaptureParts(
     /** What the flash step gives the view: its colours, idle frames' analysis and view states. */
     private val flashStates = MutableSharedFlow<Any>(extraBufferCapacity = 16)
 
+    /**
+     * The face capture the flash step measures each frame with (its light, lighting model and score), rebuilt for each
+     * camera and parameters; its camera requests go to the camera (the config channel), the camera's events come in.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val capture = CaptureCoordinator(context, store.getConfigState() as StateFlow<SessionParams?>,
+        store.getConfigChannel() as MutableSharedFlow<Result3>, store.getRetryState() as StateFlow<CameraApi?>,
+        store.getCaptureChannel() as SharedFlow<*>, components.getDisplay(), components.getSettings())
+
     /** The flash step: its colours from the server's sequence and timing, its lux frames to the server. */
     @Suppress("UNCHECKED_CAST")
     val flash = Session(
@@ -106,6 +119,7 @@ class CaptureParts(
         // Full level for both timing factors: the sequence's own frame delay.
         1f,
         1f,
+        capture,
     )
 
     /** The face step's events (face analysis enabled, the face's path ended). */
@@ -224,6 +238,7 @@ class CaptureParts(
         // the flash step (CollectFlowCollector: an abort starts it over).
         screen.launch { flashAnimations.collect { screen.submit(it) } }
         flash.launch { countdownEnds.collect(CollectFlowCollector(flash, this)) }
+        audio.coroutineContext[Job]!!.invokeOnCompletion { capture.stop() }
     }
 
     override fun getAudio(): SignalHandler = audio

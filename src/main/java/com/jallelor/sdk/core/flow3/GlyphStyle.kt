@@ -147,6 +147,8 @@ class GlyphStyle(
         // With no detector or no path returned, the state comes from NO_FACE_PATH.
         val captureState = FacePathMapper.facePathOf(facePath ?: FacePath.NO_FACE_PATH)
         resultChannel.value = captureState
+        // While the screen flashes, the frame is the flash step's too.
+        (timer as? Session)?.onFrame(frame, bitmap, face)
         // The state always reaches resultChannel first; Finished follows only for FINISHED.
         if (captureState != CaptureState.FINISHED) return
         eventFlow.emit(SessionEvent.Finished)

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import android.content.Context
+import android.graphics.Bitmap
 import com.jallelor.sdk.core.analysis.FacePath
 import com.jallelor.sdk.core.analysis.SessionState
 import com.jallelor.sdk.core.capture2.FrameInfo
@@ -9,6 +10,8 @@ import com.jallelor.sdk.core.flash.FlashSequence
 import com.jallelor.sdk.core.flash.FrameConfig
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.camera.FrameSource
+import com.jallelor.sdk.core.face2.Face
+import com.jallelor.sdk.core.state.CaptureSource
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.util.BaseController
@@ -39,6 +42,8 @@ class Session(
     groupHandle: SessionState?,
     val primaryLevel: Float,
     val secondaryLevel: Float,
+    /** The face capture that measures each frame while the screen flashes (flow3/CaptureCoordinator). */
+    private val capture: CaptureSource,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(dispatcher), SignalHandler {
 
@@ -94,6 +99,16 @@ class Session(
     /** A frame while Idle: its analysis goes to the UI. */
     suspend fun startWithChar(frame: FrameInfo) {
         uiStates.emit(analyzeBitmap(frame) ?: return)
+    }
+
+    /**
+     * A camera frame the face step analysed (its bitmap and face): while the screen flashes it becomes the flash
+     * step's new frame, with the face capture's measure of it, its session's id and the light.
+     */
+    fun onFrame(frame: FrameSource, bitmap: Bitmap, face: Face?) {
+        if (stateMachine.state != GpaState.Active) return
+        val measure = capture.analyseBitmap(bitmap, face)?.getConfig()
+        eventChannel.trySend(Action.NewFrameEvent(FrameInfo(measure, frame.timestamp, capture.getSessionId().orEmpty(), capture.getBrightness(), face)))
     }
 
     /** A frame while flashing goes to the server as lux data. */

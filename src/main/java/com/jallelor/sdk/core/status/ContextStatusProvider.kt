@@ -38,7 +38,7 @@ class ContextStatusProvider(private val context: Context) : FrameCodec {
                 .put("data", base64(newClientMotionPacket(drawable.listener).toByteArray()))
             is Holder.SourceWrapper -> json.put("type", "lux")
                 .put("name", drawable.source.name).put("quality", drawable.source.quality?.toDouble())
-                .put("timestamp", drawable.source.timestamp)
+                .put("timestamp", drawable.source.timestamp).put("face", drawable.source.result != null)
             is Holder.GlyphData -> json.put("type", "video")
                 .put("token", drawable.text).put("request", drawable.size)
                 .put("lens", drawable.style.name).put("orientation", drawable.weight)

@@ -3,6 +3,8 @@ package com.jallelor.sdk.core.flow3
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import app.error2.RequestHandler
+import app.error2.StateDone
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.LivenessRule
 import com.jallelor.sdk.core.defaults.PortraitProvider
@@ -62,6 +64,19 @@ class CaptureFlowTest {
         }
         session.cancel()
         assertEquals(listOf(Color.RED, Color.GREEN), shown)
+    }
+
+    /** While the screen flashes, the camera's frames go to the server as lux frames; it decides from them (a lux frame with a face for each colour). */
+    @Test
+    fun aFlashSessionGetsTheServersVerdictFromItsLuxFrames() {
+        val session = liveness.newSession()
+        val state = session.state
+        session.start()
+        val intent = liveness.waitFor { app.nextStartedActivity }
+        Robolectric.buildActivity(PortraitProvider::class.java, intent).setup()
+        val end = liveness.waitFor(30_000) { (state.value as? RequestHandler)?.takeIf { it.enabled } }
+        session.cancel()
+        assertEquals(StateDone.DONE, end)
     }
 
     /** The face guide's feedback (flow2/FlowHost) reaches the capture screen: the guide's blur follows the face's progress. */
