@@ -114,26 +114,10 @@ internal class CaptureViewModel : ViewModel() {
         }
         val file = File(activity.filesDir, "caf_capture.jpg")
         withContext(NavigationHelper.executor.asCoroutineDispatcher()) {
-            file.outputStream().use { out -> toBitmap(frame, frameWidth, frameHeight).compress(Bitmap.CompressFormat.JPEG, 90, out) }
+            file.outputStream().use { out -> config.CaptureHelper.toBitmap(frame, frameWidth, frameHeight).compress(Bitmap.CompressFormat.JPEG, 90, out) }
         }
         releaseCamera()
         responses.emit(null)
-    }
-
-    /** An NV21 frame (luma plane, then interleaved V/U at half resolution) as an ARGB picture. */
-    private fun toBitmap(nv21: ByteArray, width: Int, height: Int): Bitmap {
-        val pixels = IntArray(width * height)
-        for (y in 0 until height) for (x in 0 until width) {
-            val luma = (nv21[y * width + x].toInt() and 0xff).toFloat()
-            val chroma = width * height + (y / 2) * width + (x / 2) * 2
-            val v = (nv21[chroma].toInt() and 0xff) - 128
-            val u = (nv21[chroma + 1].toInt() and 0xff) - 128
-            val r = (luma + 1.402f * v).toInt().coerceIn(0, 255)
-            val g = (luma - 0.344f * u - 0.714f * v).toInt().coerceIn(0, 255)
-            val b = (luma + 1.772f * u).toInt().coerceIn(0, 255)
-            pixels[y * width + x] = (0xff shl 24) or (r shl 16) or (g shl 8) or b
-        }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     }
 
     /** The user left the capture: the SDK is told, and the screen closes. */
