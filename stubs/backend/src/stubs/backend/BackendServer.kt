@@ -176,7 +176,7 @@ class BackendServer(port: Int = 0) {
         "PIX_TITLE" to ("PIX" to ""),
         "RATE_CITY_LABEL" to ("Juiz de Fora" to ""),
         "RELEASE_BIKE" to ("Aponte a câmera para o QR code da bicicleta" to "Liberar bicicleta"),
-        "REPORTED_PROBLEM" to ("Problema informado" to "Obrigado por avisar. Vamos verificar a bicicleta."),
+        "REPORTED_PROBLEM" to ("Informe o problema" to "Escolha abaixo o problema que você encontrou."),
         "ZAE_CONFIRM_ACTIVATION" to ("Ativar" to "Ativar"),
         "ZAE_CONFIRM_SALE" to ("Confirmar compra" to "Confira os dados antes de confirmar"),
         "ZAE_CONFIRM_SALE_TITLE" to ("Confirmar ativação" to "Confirmar ativação")
@@ -412,11 +412,17 @@ class BackendServer(port: Int = 0) {
                     mapOf("title" to "Verso", "description" to "Fotografe o verso do documento"),
                     mapOf("title" to "Não tem documento?", "description" to "Continue sem documento"))))),
         "OpenPurchaseCount" to a.purchases.count { it["status"] == "open" },
-        // Whether the account has an open irregularity (the log in goes on without one), and the one it reports with the ways to pay it.
-        "irregularityPopup" to (irregularities.firstOrNull { it["userToken"] == a.userToken && it["paid"] == false }?.let { i ->
-            mapOf("title" to "Irregularidade", "totalValue" to money(i["amount"] as Double), "paymentOption" to paymentOptions(a),
-                "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true,
-                    "valueString" to money(i["amount"] as Double))) } ?: mapOf("irregularity" to mapOf("hasIrregularity" to false))),
+        // Whether the account has an open irregularity (the log in goes on without one), and the one it reports with the ways to pay it,
+        // its buttons' labels and the open ones by vehicle (plate, notices, value).
+        "irregularityPopup" to (irregularities.filter { it["userToken"] == a.userToken && it["paid"] == false }.takeIf { it.isNotEmpty() }?.let { open ->
+            val i = open.first()
+            mapOf("title" to "Irregularidade", "subtitle" to "Você tem aviso de irregularidade em aberto", "totalValue" to money(i["amount"] as Double),
+                "totalValueByVehicle" to "Total em aberto: " + money(open.sumOf { it["amount"] as Double }), "paymentOption" to paymentOptions(a),
+                "buttonAccepted" to "Regularizar agora", "buttonDenied" to "Agora não",
+                "irregularity" to mapOf("irregularityToken" to i["irregularityToken"], "hasIrregularity" to true, "valueString" to money(i["amount"] as Double),
+                    "vehicles" to open.groupBy { it["licensePlate"] }.map { (plate, l) -> mapOf("licensePlate" to plate, "hasCancelButton" to false,
+                        "quantity" to if (l.size == 1) "1 aviso" else "${l.size} avisos", "valueString" to money(l.sumOf { it["amount"] as Double })) })) }
+            ?: mapOf("irregularity" to mapOf("hasIrregularity" to false))),
         // The profile's account-deletion entry (docked block, confirmed in a dialog before ws71).
         "layout" to mapOf("deleteAccount" to mapOf("enabled" to true, "type" to "DOCK", "color" to "#D32F2F", "description" to "Excluir conta",
             "hasRequest" to true, "popupStringLabel" to "Excluir conta", "buttonAcceptLabel" to "Sim", "buttonDenyLabel" to "Não"),
@@ -867,7 +873,9 @@ class BackendServer(port: Int = 0) {
             if (irr != null) { charge(a, irr["amount"] as Double, f, "Irregularidade ${irr["licensePlate"]}"); irr["paid"] = true }
             else if (pass != null) { charge(a, pass["priceValue"] as Double, f, pass["title"] as String); issuePass(a, pass) }
             else charge(a, f.amount("value"), f, "Pagamento")
-            mapOf("url" to null, "user" to userJson(a), "tickets" to ticketsJson(a)) }
+            // A paid irregularity is said in the popup's dialog.
+            mapOf("url" to null, "user" to userJson(a), "tickets" to ticketsJson(a)) +
+                (if (irr != null) mapOf(said("Irregularidade paga", "O aviso do veículo ${irr["licensePlate"]} foi pago.")) else emptyMap()) }
         "ws42" -> { val a = account(f) // the bank's debit page for a value or a product: irregularity, open debt, credit package
             f.p("paymentToken")?.takeIf { t -> a.cards.any { it["cardtoken"] == t } }?.let { debitCard(a, it) }
             val product = f.p("productToken")
@@ -1020,8 +1028,8 @@ class BackendServer(port: Int = 0) {
             inbox(a, "Problema registrado", "Protocolo ${problems.size}")
             loginBody(a) + said("Problema registrado", "Obrigado por avisar. Protocolo ${problems.size}.") }
         "ws7", "ws33" -> { val a = account(f)
-            // ws7 lists the records of the period asked (filterDays: the last N days)
-            val since = f.p("filterDays")?.toLongOrNull()?.let { System.currentTimeMillis() - it * 24 * 3600 * 1000 }
+            // ws7 lists the records of the period asked (filterDays: the last N days; 0 the whole history)
+            val since = f.p("filterDays")?.toLongOrNull()?.takeIf { it > 0 }?.let { System.currentTimeMillis() - it * 24 * 3600 * 1000 }
             val list = if (service == "ws7") (a.usage + a.trips).filter { r -> since == null ||
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(r["date"] as String).time >= since } else a.trips
             mapOf("usageHistory" to list, "footerText" to "${list.size} registros") }
