@@ -263,6 +263,7 @@ class DetectionController(@Volatile var activity: PriveToActivity, val config: P
     fun nextStep() {
         lastResult = null
         detections = 0
+        captureViewModel?.alertText?.postValue(null)
         currentStepIndex++
         if (currentStepIndex < steps.size) {
             activity.showStepDialog(steps[currentStepIndex])

@@ -118,9 +118,10 @@ class IdentityCheckTest {
      * The user of [account], logged in with "Manter conectado", starts the app again: the splash opens the selfie screen,
      * its accept the identity check screen, whose start (ws86) opens the document selection; the card titled [card] and
      * the instructions' "Continuar" lead to the capture of the document's front and back, each confirmed in the preview
-     * and checked by the document server; "Tudo certo!" opens the face step with its servers set by [proxy].
+     * and checked by the document server; "Tudo certo!" opens the face step with its servers set by [proxy]. The camera
+     * first shows [wrong], if given: another document, whose refused picture's alert leaves once the front passes.
      */
-    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, card: String, proxy: ReverseProxyConfig) {
+    private fun throughTheDocumentStep(account: stubs.backend.BackendServer.Account, card: String, proxy: ReverseProxyConfig, wrong: String? = null) {
         rule.logInFromStart(account.cellphone, account.password, keep = true)
         splash = open(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).setPackage(app.packageName))
         selfieIntent = started(SelfieActivity::class.java)!!
@@ -142,9 +143,19 @@ class IdentityCheckTest {
         // preview, at its back; the document server checks each picture taken from its frames
         val sides = listOf(card + "_FRONT", card + "_BACK")
         val pictures = sides.map { CameraFrames.picture(it) }
-        CameraSensor.pointAt(pictures[0])
+        CameraSensor.pointAt(wrong?.let { CameraFrames.picture(it) } ?: pictures[0])
         val detector = open(PriveToActivity::class.java, capture)
         assertTrue(detector.findViewById<View>(R.id.document_camera_preview).isShown)
+        val alert = detector.findViewById<TextView>(R.id.text_view_2)
+        if (wrong != null) {
+            // The server refuses the other document's picture and the alert says so; the user turns the camera to the front
+            val previewIntent = started(PreviewActivity::class.java)
+            val preview = open(PreviewActivity::class.java, previewIntent)
+            CameraSensor.pointAt(pictures[0])
+            preview.binding.btConfirm.performClick()
+            shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+            assertEquals(app.getString(R.string.priveto_check_type), rule.waitFor { alert.text.toString().ifEmpty { null } })
+        }
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
             val previewIntent = started(PreviewActivity::class.java)
@@ -153,6 +164,8 @@ class IdentityCheckTest {
             preview.binding.btConfirm.performClick()
             shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
             rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
+            // The next step shows no alert
+            assertEquals("", alert.text.toString())
         }
         val result = shadowOf(detector).resultIntent.getSerializableExtra("priveto_result") as PriveToResult
         assertEquals(sides, result.captures.map { Gson().fromJson(it.toString(), JsonObject::class.java)["label"].asString })
@@ -190,9 +203,9 @@ class IdentityCheckTest {
     }
 
     @Test
-    fun aRefusedFaceIsRetriedAndTheCheckGoesOnToTheMainScreen() {
+    fun aRefusedDocumentAndFaceAreRetriedAndTheCheckGoesOnToTheMainScreen() {
         val account = rule.account().apply { termsAccepted = true }
-        throughTheDocumentStep(account, "CNH", ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null))
+        throughTheDocumentStep(account, "CNH", ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null), wrong = "RG_FRONT")
         // The server finds no face in the first picture: the retry screen's "Tentar novamente" starts the face step again
         captureFace("no face")
         val retry = open(CafFaceLivenessRetryActivity::class.java, started(CafFaceLivenessRetryActivity::class.java))
