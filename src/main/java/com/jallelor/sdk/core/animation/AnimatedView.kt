@@ -77,6 +77,14 @@ class AnimatedView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The 300×400 oval fits the view inside its stroke, centred; set at layout, before the first getSegment. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val scale = minOf((w - strokeWidth) / 300f, (h - strokeWidth) / 400f)
+        pathShape.setScale(scale)
+        pathShape.setOffset((w - 300f * scale) / 2, (h - 400f * scale) / 2)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawPath(pathShape.path, lightPaint)
