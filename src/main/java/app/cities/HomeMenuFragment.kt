@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.json.types.PreferenceStore
-import app.messages.MessagesTabsFragment
 import app.ui.callbacks.ObserverCallback
 import app.ui.helpers.HistoryViewModel
 import app.ui.listeners.ItemClickListener
@@ -18,6 +17,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import turncard.listeners.TurnCardDialogListener
 import ui.NavigationFragment
@@ -73,7 +73,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
 
     override fun onItemClick(view: View, element: Option) {
         when (element.id) {
-            0 -> addFragment(MessagesTabsFragment(), "TabNotificationFragment", containerId = R.id.container_fragment)
+            0 -> startActivityWithTransition(MessageActivity::class.java)
             2 -> chooseProject()
             3 -> startActivityWithTransition(SubTabTicketActivity::class.java)
             else -> startActivityWithTransition(TabHistoryActivity::class.java)
