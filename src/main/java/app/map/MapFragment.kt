@@ -835,8 +835,9 @@ class MapFragment : NavigationFragment(),
 
     override fun setLoading(value: Boolean) {
         // This runs in the view lifecycle scope, so the work is cancelled when the view is
-        // destroyed. A null binding makes it do nothing.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        // destroyed. No view (the stations answered after the user left the map's tab) or a null
+        // binding makes it do nothing.
+        (viewLifecycleOwnerLiveData.value ?: return).lifecycleScope.launch(Dispatchers.Main) {
             binding?.let { binding ->
                 if (value) {
                     binding.btListStation.visibility = View.GONE
