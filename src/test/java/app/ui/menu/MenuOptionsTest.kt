@@ -37,21 +37,7 @@ class MenuOptionsTest {
     }
 
     /** Taps the shown view of the current tab whose text is [label] (a menu row or a wallet button). */
-    private fun tap(label: String) {
-        val root = main.findViewById<View>(R.id.container_fragment)
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == label -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun tap(label: String) = rule.tap(main, label)
 
     @Test
     fun eachOptionOpensTheScreenItsLabelNames() {

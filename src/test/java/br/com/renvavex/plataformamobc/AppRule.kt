@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.json.types.PreferenceStore
@@ -15,6 +17,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -121,6 +124,30 @@ class AppRule(private val firebase: Boolean = false) : ExternalResource() {
         dialog.listView.performItemClick(dialog.listView, if (debit) 1 else 0, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the top-most shown view of [screen] whose text is [label] (a menu row, a tab, a button), through the clickable view holding it. */
+    fun tap(screen: Activity, label: String) {
+        val root = screen.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == label -> v
+            v is ViewGroup -> (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Logged in from the start, the main screen's "Mobc" tab, then its "Carteira" row: returns the main screen showing the wallet. */
+    fun openWallet(): MainActivity = open(MainActivity::class.java, logInFromStart()).also {
+        it.findViewById<View>(R.id.mobc_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(it, "Carteira")
     }
 
     /** Runs the app's start: the splash stores the settings (ws4) and returns the screen it opens. */

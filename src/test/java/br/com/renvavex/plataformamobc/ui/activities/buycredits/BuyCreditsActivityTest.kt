@@ -14,9 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
- * Buying credits from the start, logged in as the log in screen stores it: a package of the calculator (ws4), its
- * payment method picked on the payment methods screen, then paid. The wallet's add-balance button starts nothing yet,
- * so the purchase screen is opened where that button would open it.
+ * Buying credits from the start, logged in as the log in screen stores it: the "Mobc" tab's "Carteira" row, its "Adicionar
+ * saldo" button, a package of the calculator (ws4), its payment method picked on the payment methods screen, then paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuyCreditsActivityTest {
@@ -28,12 +27,13 @@ class BuyCreditsActivityTest {
     fun setUp() {
         rule.account(cpf = "52998224725").apply { termsAccepted = true; selfie = true }.cards.add(mutableMapOf("cardtoken" to "k1",
             "number" to "**** 1111", "label" to "Pessoal", "brand" to "visa", "defaultCard" to true, "isCorporative" to false))
-        rule.logInFromStart()
     }
 
-    /** Picks the R$ 20 package, then on the payment methods screen clicks [method]; returns the confirm screen after its buy button. */
+    /** From the wallet's "Adicionar saldo" picks the R$ 20 package, then on the payment methods screen clicks [method]; returns the confirm screen after its buy button. */
     private fun buy(method: (TurnCardActivity) -> Unit): ConfirmBuyCreditsActivity {
-        val buy = rule.open(BuyCreditsActivity::class.java)
+        val main = rule.openWallet()
+        rule.tap(main, "Adicionar saldo")
+        val buy = rule.open(rule.next(main)!!) as BuyCreditsActivity
         val values = buy.binding.valuesList
         values.measure(0, 0); values.layout(0, 0, 1080, 1920)
         (values.findViewHolderForAdapterPosition(1) as ui.adapter.ValueViewHolder).valueTag.performClick() // R$ 20
@@ -65,21 +65,17 @@ class BuyCreditsActivityTest {
         rule.until { confirm.isFinishing }
     }
 
-    @Test
-    fun aPackagePaidByBoletoShowsItsBarcode() {
-        val confirm = buy(row(2131362163)) // the boleto row
-        val next = rule.next(confirm)
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity", next?.component?.className)
-        assertEquals("boleto", account.purchases.single()["type"])
+    /** Paid on the payment methods row [id]: the purchase is of [type] and the confirm screen opens [screen]. */
+    private fun paidOnRowOpens(id: Int, type: String, screen: String) {
+        assertEquals("br.com.renvavex.plataformamobc.ui.activities.$screen", rule.next(buy(row(id)))?.component?.className)
+        assertEquals(type, account.purchases.single()["type"])
     }
 
     @Test
-    fun aPackagePaidByPixShowsItsCode() {
-        val confirm = buy(row(2131362165)) // the PIX row
-        val next = rule.next(confirm)
-        assertEquals("br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity", next?.component?.className)
-        assertEquals("pix", account.purchases.single()["type"])
-    }
+    fun aPackagePaidByBoletoShowsItsBarcode() = paidOnRowOpens(2131362163, "boleto", "billet.BarcodeActivity") // the boleto row
+
+    @Test
+    fun aPackagePaidByPixShowsItsCode() = paidOnRowOpens(2131362165, "pix", "pix.PixActivity") // the PIX row
 
     @Test
     fun aPackagePaidByDebitIsCreditedWhenTheBankConfirms() {

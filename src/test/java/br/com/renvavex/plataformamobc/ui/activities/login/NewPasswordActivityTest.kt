@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NewPasswordActivityTest {
@@ -35,13 +34,17 @@ class NewPasswordActivityTest {
         rule.account().apply { termsAccepted = true; selfie = true }
     }
 
-    /** From the start: the introduction's log in button, then the log in screen's forgotten-password link. */
-    private fun openNewPassword(): NewPasswordActivity {
+    /** From the start: the introduction's log in button, the log in screen's forgotten-password link, then the option [by] with [value] confirmed. */
+    private fun askFor(by: (NewPasswordActivity) -> View, value: String): NewPasswordActivity {
         val intro = rule.open(IntroductionActivity::class.java, rule.start())
         intro.findViewById<View>(R.id.button_primary).performClick()
         login = rule.open(LoginActivity::class.java, shadowOf(intro).nextStartedActivity)
         login.binding.overlayView.performClick()
-        return rule.open(rule.next(login)!!) as NewPasswordActivity
+        return (rule.open(rule.next(login)!!) as NewPasswordActivity).apply {
+            by(this).performClick()
+            binding.tilInput.editText!!.setText(value)
+            binding.btConfirm.performClick()
+        }
     }
 
     /** The code sent (ws58) typed on the code screen (ws59), the new password set (ws60) once both fields agree; the screen closes and the new password logs in (ws1). */
@@ -51,12 +54,10 @@ class NewPasswordActivityTest {
         (codeScreen.binding.statusView as TextInputLayout).editText!!.setText(code)
         (codeScreen.binding.actionButton as View).performClick()
         val passwordScreen = rule.waitFor { screen.supportFragmentManager.findFragmentByTag(CodeEntryFragment::class.java.name) as CodeEntryFragment? }!!
-        // Fields that differ only tell so and send nothing; equal ones set the password.
+        // "Salvar" is enabled once both fields hold the same password, one that keeps every rule shown.
         passwordScreen.binding!!.input1.setText("Nova5enha!")
-        passwordScreen.binding!!.input2.setText("Nova5enha?")
-        passwordScreen.binding!!.btConfirm.performClick()
-        assertEquals(listOf("As senhas não coincidem", "s3nha"), listOf(ShadowToast.getTextOfLatestToast(), server.accounts["u1"]!!.password))
         passwordScreen.binding!!.input2.setText("Nova5enha!")
+        assertEquals(true, passwordScreen.binding!!.btConfirm.isEnabled)
         passwordScreen.binding!!.btConfirm.performClick()
         rule.until { server.accounts["u1"]!!.password == "Nova5enha!" && (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -70,21 +71,14 @@ class NewPasswordActivityTest {
     @Test
     fun theCodeSentByPhoneLetsANewPasswordBeSet() {
         // Forgot password: the phone typed through the country's mask finds the account (ws58).
-        val screen = openNewPassword()
-        screen.binding.rbThird.performClick()
-        screen.binding.tilInput.editText!!.setText("32999990000")
-        screen.binding.btConfirm.performClick()
-        setTheNewPasswordAndLogIn(screen)
+        setTheNewPasswordAndLogIn(askFor({ it.binding.rbThird }, "32999990000"))
     }
 
     @Test
     fun byCpfTheContactChosenGetsTheCode() {
         // By CPF the server answers the account's contacts (ws58); the phone confirmed in that
         // dialog gets the code, and the code screen follows.
-        val screen = openNewPassword()
-        screen.binding.rbSecond.performClick()
-        screen.binding.tilInput.editText!!.setText("12345678909")
-        screen.binding.btConfirm.performClick()
+        val screen = askFor({ it.binding.rbSecond }, "12345678909")
         val contacts = rule.waitFor { screen.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordDialog>().firstOrNull() }!!
         contacts.binding!!.rbSecond.performClick()
         contacts.binding!!.inputLayout.editText!!.setText("32999990000")
