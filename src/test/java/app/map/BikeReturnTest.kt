@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** The bike return from the map: with the bike docked, finishing the trip (ws14) ends it at that station, the trip joins the history and the return's confirmation opens (the map, its pass stored, keeps its station cards). */
+/** The bike return from the map: the bike docked ends the trip at that station, finishing the trip (ws14) then answers it as ended, the trip joins the history and the return's confirmation opens (the map, its pass stored, keeps its station cards). */
 @RunWith(RobolectricTestRunner::class)
 class BikeReturnTest {
 
@@ -46,7 +46,7 @@ class BikeReturnTest {
         rule.until { map.getPreferences().ticketList?.isNotEmpty() == true } // the map's refresh (ws13) stores the pass
         val bike = Vehicle(licensePlate = "100", type = "B", usage = Usage(usageToken = "t9"))
         shadowOf(main).clearNextStartedActivities() // what the main screen opened by itself
-        server.dock("100", 2) // the user docks the bike at Centro; its lock reports it
+        server.dock("100", 2) // the user docks the bike at Centro; its lock reports it and the trip ends
         map.onVehicleModeSelected(bike, CarAction.FINISH) // the bike card's "stop now"
         shadowOf(Looper.getMainLooper()).idle()
         val finish = ShadowDialog.getLatestDialog() as AlertDialog

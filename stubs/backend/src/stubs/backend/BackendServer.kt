@@ -640,17 +640,17 @@ class BackendServer(port: Int = 0) {
         return mapOf("tickets" to ticketsJson(a), "user" to userJson(a), "bikeNumber" to bike, "positionNumber" to pos, "stationId" to s.id)
     }
 
-    // Stand-in for a bike lock: the lock of [bike] reports it docked at station [stationId].
+    // Stand-in for a bike lock: the lock of [bike] reports it docked at station [stationId], which ends its trip there (as ws14 does).
     fun dock(bike: String, stationId: Int) = synchronized(this) {
-        accounts.values.firstOrNull { it.activeTrip?.get("bikeNumber") == bike }?.activeTrip?.set("dockedAt", stationId)
+        accounts.values.firstOrNull { it.activeTrip?.get("bikeNumber") == bike }?.let { finishTrip(it, mapOf("stationId" to stationId.toString()), false) }
     }
 
     // Ends the trip: docks the bike at a station (or leaves it outside the area), charges 2,00 per
     // started half hour beyond the first hour.
     private fun finishTrip(a: Account, f: Map<String, String>, outside: Boolean): Map<String, Any?> {
-        val trip = a.activeTrip ?: throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
-        // A bike its lock reports docked (dock) ends the trip at that station.
-        val f = trip["dockedAt"]?.let { f + ("stationId" to it.toString()) } ?: f
+        // A trip its lock already ended (dock) is answered as ended.
+        val trip = a.activeTrip ?: if (f.p("usageToken")?.let { u -> a.trips.any { it["usageToken"] == u } } == true) return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
+            else throw Fail(404, "Sem viagem", "Nenhuma viagem em andamento")
         val minutes = ((System.currentTimeMillis() - trip["start"] as Long) / 60000).toInt()
         // Without a station the bike is outside one: the trip ends there only once the user accepts it.
         if (!outside && f.p("stationId") == null && f.p("hasUserAcceptedFinalizeOuterArea") != "true")
@@ -666,7 +666,7 @@ class BackendServer(port: Int = 0) {
         a.tickets.firstOrNull { it["ticketToken"] == trip["ticketToken"] }?.set("tripActive", false)
         a.trips.add(0, mutableMapOf("id" to seq.incrementAndGet(), "bikeNumber" to trip["bikeNumber"], "usageTime" to "$minutes min",
             "price" to money(extra), "date" to now(), "status" to if (outside) "fora da área" else "finalizada", "canRate" to true,
-            "tokenHistory" to "t" + seq.get(), "type" to 2))
+            "tokenHistory" to "t" + seq.get(), "type" to 2, "usageToken" to trip["usageToken"]))
         a.activeTrip = null
         return mapOf("vehicles" to vehiclesJson(a), "user" to userJson(a))
     }

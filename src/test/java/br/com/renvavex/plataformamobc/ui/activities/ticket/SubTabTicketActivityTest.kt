@@ -15,7 +15,10 @@ import app.problems.ProblemListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.widget.EditText
 import android.widget.TextView
+import android.view.ViewGroup
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40), cancels a booking (ws30) and takes the booked bike (ws31). */
+/** The tickets screen: the usage tab's passes row opens it, it shows the user's pass (ws29), renews (ws40), cancels a booking (ws30), takes the booked bike (ws31), and a bike unlocked by station number (ws52) and docked at another station ends its trip. */
 @RunWith(RobolectricTestRunner::class)
 class SubTabTicketActivityTest {
 
@@ -42,8 +45,7 @@ class SubTabTicketActivityTest {
     }
 
     // The main screen's usage tab, its passes row, then the tickets screen it opens once the passes (ws29) are shown.
-    private fun openTickets(): SubTabTicketActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun openTickets(main: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): SubTabTicketActivity {
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<View>(R.id.menu_usage).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -96,6 +98,38 @@ class SubTabTicketActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.until { account.activeTrip != null }
         assertEquals("105", account.activeTrip?.get("bikeNumber")) // ws31
+    }
+
+    // The Uso tab's "Meus passes" unlocks at station 1; docked at Centro, the passes show no trip and "Histórico" lists it.
+    @Test
+    fun aBikeDockedAtAnotherStationEndsItsTrip() {
+        account.termsAccepted = true; account.selfie = true // the splash goes on to the main screen
+        val main = app.open(MainActivity::class.java, app.start())
+        val tickets = openTickets(main)
+        tickets.binding.headerBinding.unlockButton.performClick() // asks the station's number: station 1
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        fun editText(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
+        editText(ask.window!!.decorView)!!.setText("1")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val choose = Robolectric.buildActivity(ChooseBikeActivity::class.java, app.next(tickets)).setup().windowFocusChanged(true).get()
+        choose.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        shadowOf(Looper.getMainLooper()).idle()
+        (choose.binding.btRetirarReservar as View).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() === ask && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the release picture loads
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // ws52
+        app.until { account.activeTrip != null }
+        app.server.dock(account.activeTrip!!["bikeNumber"] as String, 2) // the rider docks it at Centro; its lock reports it
+        val again = openTickets(main) // back on "Meus passes": the pass is free, no trip
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(again.binding.headerBinding.cardLayout.visibility, again.binding.scanPanelBinding.cardLayout.visibility))
+        main.findViewById<RecyclerView>(R.id.rv_home_menu).findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Histórico"
+        val history = app.open(app.next(main)!!)
+        val list = history.findViewById<RecyclerView>(R.id.historyList)
+        app.until { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter?.itemCount)
     }
 
     // On a trip, the trip card's "Relatar problema", then the problem list's [row]: the report screen it opens with the pass.
