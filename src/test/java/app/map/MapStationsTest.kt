@@ -85,6 +85,7 @@ class MapStationsTest {
         val main = rule.open(MainActivity::class.java, rule.start()) // the splash stores the settings (ws4): the city sells credits
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         shadowOf(main).clearNextStartedActivities()
+        rule.until { map.binding!!.actionImageButton.isShown } // shown once the stations' load ends
         map.binding!!.actionImageButton.also { assertTrue(it.isShown) }.performClick()
         assertEquals(BuyCreditsActivity::class.java.name, rule.next(main)?.component?.className)
     }
