@@ -99,7 +99,7 @@ class MapStationsTest {
         val main = rule.open(MainActivity::class.java, rule.start())
         val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         map.onMapReady(MapEngine.create())
-        rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 }
+        rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 && map.binding!!.secondaryImageButton.isShown } // the buttons hide while the stations load
         val shown = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
         val pin = MapEngine.shown().first { it.tag != null && it.title != shown.number.toString() } // another station: its card, the place to go
         MapEngine.tap(pin)
