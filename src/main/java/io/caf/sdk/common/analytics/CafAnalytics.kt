@@ -99,9 +99,11 @@ object CafAnalytics {
     @JvmStatic
     @Synchronized
     fun logEvent(event: AnalyticsEvent) {
+        // The dispatcher is the one set when the event is logged (a release right after, as the
+        // SDK's close does, still sends it); before initAnalytics, or after release, it is null
+        // and the event is dropped silently.
+        val instance = instance
         CoroutineScope(Dispatchers.IO).launch {
-            // Before initAnalytics, or after release, instance is null and the event is dropped
-            // silently.
             stage?.let { s ->
                 instance?.logDispatch(s, event, DefaultProperties())
             } ?: kotlin.run {
@@ -113,6 +115,7 @@ object CafAnalytics {
     @JvmStatic
     @Synchronized
     fun logEvent(event: AnalyticsEvent, properties: EventProperties) {
+        val instance = instance
         CoroutineScope(Dispatchers.IO).launch {
             stage?.let { s ->
                 instance?.logDispatch(s, event, properties)
