@@ -118,9 +118,9 @@ class FaceLivenessChainTest {
             callback = { events.put(it) }).build().start(app)
         Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
 
-        // The streaming session connects and the server rejects it
-        assertTrue(liveness.until { runCatching { liveness.server.send(liveness.token,
-            "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_DARK\"}".toByteArray()) }.isSuccess })
+        // The streaming session starts (the server answered its client_start) and the server rejects it
+        assertTrue(liveness.until { liveness.server.nextMessage(liveness.token, 0)?.let { String(it).contains("\"client_start\"") } == true })
+        liveness.server.send(liveness.token, "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_DARK\"}".toByteArray())
         val event = liveness.waitFor { events.poll()?.takeIf { it !is CafUnifiedEvent.Log && it !is CafUnifiedEvent.Loading && it !is CafUnifiedEvent.Loaded } }
         // The rejection's reason and the transaction's signed response come back as a Failure
         assertEquals(CafFailureType.TOO_DARK, (event as CafUnifiedEvent.Failure).type)

@@ -168,9 +168,9 @@ class LivenessServer(
                     message.write(payload)
                     if (head and 0x80 != 0) {
                         val bytes = message.toByteArray()
-                        queueOf(token).add(bytes)
                         message.reset()
-                        answer(token, bytes)
+                        // Kept for nextMessage once answered: a test that sees a client_start sends after its ack
+                        try { answer(token, bytes) } finally { queueOf(token).add(bytes) }
                     }
                 }
                 0x8 -> {
