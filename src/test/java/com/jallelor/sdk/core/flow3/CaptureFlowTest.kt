@@ -121,18 +121,20 @@ class CaptureFlowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSessionAfterACancelledFlashSessionPasses() {
         val flash = liveness.newSession()
+        val flashState = flash.state
         flash.start()
         val screen = Robolectric.buildActivity(PortraitProvider::class.java, liveness.waitFor { app.nextStartedActivity }).setup().get()
         val overlay = screen.findViewById<View>(R.id.jallelor_overlay_frame)
         liveness.until(20_000) { overlay.background is ColorDrawable }
         screen.onBackPressedDispatcher.onBackPressed()
-        val canceled = liveness.waitFor { flash.state.value as? Canceled }
+        val canceled = liveness.waitFor { flashState.value as? Canceled }
         // A session whose server asks for no flash, started as the program starts one.
         val plain = LivenessServer(setOf(liveness.token)).start()
         val session = liveness.newSession(url = plain.url)
+        val state = session.state
         session.start()
         Robolectric.buildActivity(PortraitProvider::class.java, liveness.waitFor { app.nextStartedActivity }).setup()
-        val end = liveness.waitFor(30_000) { (session.state.value as? RequestHandler)?.takeIf { it.enabled } }
+        val end = liveness.waitFor(30_000) { (state.value as? RequestHandler)?.takeIf { it.enabled } }
         session.cancel()
         plain.stop()
         assertTrue(canceled != null)

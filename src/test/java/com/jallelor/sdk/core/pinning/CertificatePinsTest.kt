@@ -58,7 +58,9 @@ class CertificatePinsTest {
     @Test
     fun aWrongPinRefusesTheConnection() {
         val session = startSession("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=")
-        val failed = liveness.waitFor { session.state.value as? Failed }
+        // One state flow, watched throughout (each read of session.state starts a new one).
+        val state = session.state
+        val failed = liveness.waitFor { state.value as? Failed }
         session.cancel()
         // The client gave up after the handshake, on the pin: the stand-in never had its upgrade.
         assertTrue(failed?.exception?.message.orEmpty().startsWith("Certificate pinning failure"))
