@@ -60,10 +60,11 @@ public object ProofSessionManager {
         // Read the field once so the null check and the use see the same session.
         val currentSession = session
         if (currentSession != null) {
-            notifySessionResult(currentSession, requestHandler)
             // This only changes when a session is stored. Publishing with no session leaves the
-            // start guard as it was.
+            // start guard as it was. It changes before the state is published, so a session started
+            // as soon as this one's end shows is not refused.
             cancelled.set(!requestHandler.enabled)
+            notifySessionResult(currentSession, requestHandler)
         }
     }
 
