@@ -43,10 +43,10 @@ class JalleLorTest {
 
     @Test
     fun aRejectionReachesTheRejectedStateWithItsReason() {
-        val session = liveness.newSession()
+        // The verdict comes, as from the server, once the client_start is answered.
+        val session = startedSession()
         val state = session.state
-        session.start()
-        sendWhenOpen("{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_MUCH_MOVEMENT\"}")
+        liveness.server.send(liveness.token, "{\"type\":\"result\",\"seq\":3,\"passed\":false,\"reason\":\"TOO_MUCH_MOVEMENT\"}".toByteArray())
         val rejected = liveness.waitFor { state.value as? Rejected }
         // The client acks the verdict by its number.
         val acked = liveness.waitFor { liveness.server.nextMessage(liveness.token, 1)?.let { JSONObject(String(it)) }

@@ -25,7 +25,7 @@ import stubs.livenessdevice.PassThroughEncoder
  * The setup the streaming liveness tests share, as `@get:Rule val liveness = LivenessRule()`: before each test the
  * liveness stand-in runs on a free port and accepts [token], the device has a
  * front camera on Robolectric's CameraManager and an H.264 encoder in its codec list, and no session of an earlier test is left in the SDK's process-wide
- * registry (one JVM runs the suite); after it the server stops.
+ * registry (one JVM runs the suite); after it the server stops and its session has ended.
  */
 class LivenessRule(
     /** The session parameters the stand-in answers a client_start with, where a test gives its own. */
@@ -61,7 +61,12 @@ class LivenessRule(
         (ProofSessionManager::class.java.getDeclaredField("cancelled").apply { isAccessible = true }.get(ProofSessionManager) as AtomicBoolean).set(false)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        // The test's session has ended (its cancel, or the stopped server, ends it on the SDK's threads) before the next
+        // test's starts: a state it published later would go to that session.
+        until { ProofSessionManager.getSessionStateFlow().value?.state?.enabled != false }
+    }
 
     /** A session against the stand-in at [url] for [token] (the stand-in speaks plain ws: no pins). */
     fun newSession(token: String = this.token, url: String = server.url): JalleLor.Session {

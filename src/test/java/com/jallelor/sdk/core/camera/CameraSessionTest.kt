@@ -3,6 +3,7 @@ package com.jallelor.sdk.core.camera
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import android.os.Looper
 import app.error2.Canceled
 import app.error2.Failed
 import com.jallelor.sdk.api.JalleLor
@@ -35,9 +36,12 @@ class CameraSessionTest {
         liveness.waitFor { components.getTimer().getCameraState().value }
         components.getTimer().getRequestChannel().tryEmit(SurfaceTexture(0))
         liveness.waitFor { components.getTimer().getSizeState().value }
-        // The device opens on the main looper.
-        liveness.until(1_000) { false }
+        // The device opens on the main looper, once the camera has asked Robolectric's camera manager for it.
+        liveness.waitFor { lastDevice() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun lastDevice() = ShadowCameraManager::class.java.getDeclaredField("lastDevice").apply { isAccessible = true }.get(null) as CameraDevice?
 
     @Test
     fun aLostCameraEndsTheSessionInTheCameraError() {
@@ -56,7 +60,7 @@ class CameraSessionTest {
         val session = liveness.newSession()
         val state = session.state
         sessionWithItsCameraOpen(session)
-        val device = ShadowCameraManager::class.java.getDeclaredField("lastDevice").apply { isAccessible = true }.get(null) as CameraDevice
+        val device = lastDevice()!!
         session.cancel()
         liveness.waitFor { state.value as? Canceled }
         // A closed device refuses new requests.
