@@ -12,7 +12,8 @@ import android.view.View
 
 /**
  * The face outline over the camera preview (faceOverlay of CameraOverlayBinding): the oval traced
- * as far as the capture's progress, a faint full oval behind it, and two mirrored guide points.
+ * as far as the capture's progress and a faint full oval behind it; it keeps two mirrored guide points
+ * (PointReflector's, which nothing calls: they are not drawn, so no dot stands in the corner).
  * The animation helpers of this package drive it.
  */
 class AnimatedView @JvmOverloads constructor(
@@ -89,8 +90,6 @@ class AnimatedView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.drawPath(pathShape.path, lightPaint)
         canvas.drawPath(tracedPath, if (isAnimating) paint else mainPaint)
-        canvas.drawPoint(horizontalMirror.x, horizontalMirror.y, mainPaint)
-        canvas.drawPoint(verticalMirror.x, verticalMirror.y, mainPaint)
     }
 
     /** A guide point. */
