@@ -147,22 +147,22 @@ class IdentityCheckTest {
         val detector = open(PriveToActivity::class.java, capture)
         assertTrue(detector.findViewById<View>(R.id.document_camera_preview).isShown)
         val alert = detector.findViewById<TextView>(R.id.text_view_2)
-        if (wrong != null) {
-            // The server refuses the other document's picture and the alert says so; the user turns the camera to the front
+        // The picture taken is confirmed in its preview while the user turns the camera to [next]
+        fun confirmThenPointAt(next: android.graphics.Bitmap) {
             val previewIntent = started(PreviewActivity::class.java)
             val preview = open(PreviewActivity::class.java, previewIntent)
-            CameraSensor.pointAt(pictures[0])
+            CameraSensor.pointAt(next)
             preview.binding.btConfirm.performClick()
             shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        }
+        if (wrong != null) {
+            // The server refuses the other document's picture and the alert says so; the user turns the camera to the front
+            confirmThenPointAt(pictures[0])
             assertEquals(app.getString(R.string.priveto_check_type), rule.waitFor { alert.text.toString().ifEmpty { null } })
         }
         while (!detector.isFinishing) {
             val step = detector.controller!!.currentStepIndex
-            val previewIntent = started(PreviewActivity::class.java)
-            val preview = open(PreviewActivity::class.java, previewIntent)
-            CameraSensor.pointAt(pictures[minOf(1, step + 1)])
-            preview.binding.btConfirm.performClick()
-            shadowOf(detector).receiveResult(previewIntent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+            confirmThenPointAt(pictures[minOf(1, step + 1)])
             rule.waitFor { if (detector.isFinishing || detector.controller?.currentStepIndex != step) true else null }
             // The next step shows no alert
             assertEquals("", alert.text.toString())
