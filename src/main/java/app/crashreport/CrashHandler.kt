@@ -33,7 +33,7 @@ class CrashHandler(
     }
 
     companion object {
-        /** The handler that was in place before this one; it still runs after each report. */
+        /** The handler that was in place before any of these reporters; it still runs after each report. */
         @JvmStatic
         var defaultHandler: Thread.UncaughtExceptionHandler? = null
 
@@ -56,7 +56,8 @@ class CrashHandler(
                 sessionId, platform, Stage.valueOf(stage), mobileToken, personId, applicationId, applicationVersionCode
             )
             val handler = CrashHandler("$filesDir/caf_crash_reports.json", analytics, CoroutineScope(Dispatchers.IO + SupervisorJob()))
-            defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            // An earlier session's reporter, still in place, is passed over: it would report again
+            if (Thread.getDefaultUncaughtExceptionHandler() !is UncaughtHandler) defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
             Thread.setDefaultUncaughtExceptionHandler(UncaughtHandler(handler))
             handler.scope.launch { DeleteStoredReport(handler).run() }
             return handler

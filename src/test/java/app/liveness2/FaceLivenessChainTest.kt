@@ -126,4 +126,38 @@ class FaceLivenessChainTest {
         assertEquals(CafFailureType.TOO_DARK, (event as CafUnifiedEvent.Failure).type)
         assertTrue(server.verify(event.response))
     }
+
+    @Test
+    fun anUncaughtExceptionUnderTwoSessionsReportersIsReportedOnceAndReachesTheEarlierHandler() {
+        server.toggles["analytics"] = true
+        val platform = Thread.getDefaultUncaughtExceptionHandler()
+        val reached = java.util.concurrent.atomic.AtomicInteger()
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> reached.incrementAndGet() }
+        try {
+            // Two face checks, one after the other (the start flag cleared as at each test's start): each one's
+            // start puts its crash reporter in place, and the first one's stays (only a closed SDK removes it)
+            repeat(2) {
+                val before = Thread.getDefaultUncaughtExceptionHandler()
+                SdkStartState.started = false
+                FaceLivenessConfig.instance = FaceLivenessConfig(null, null, null, null,
+                    FaceLivenessScreenConfig(false, ReverseProxyConfig(server.baseUrl, server.baseUrl, null), true, false, null, null, 0))
+                CafSdkProvider.Builder(mobileToken = "mobile-token", personId = "12345678909",
+                    configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
+                    callback = { }).build().start(app)
+                val faceScreen = Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
+                val end = System.currentTimeMillis() + 10_000
+                while (Thread.getDefaultUncaughtExceptionHandler() === before && System.currentTimeMillis() < end) Thread.sleep(20)
+                faceScreen.destroy()
+            }
+            Thread { throw IllegalStateException("crash") }.apply { start(); join() }
+            // The exception is reported once (SDK_CLOSED at the stand-in) and then reaches the earlier handler, once
+            val end = System.currentTimeMillis() + 5_000
+            while (reached.get() == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+            Thread.sleep(1_000)
+            assertEquals(1, reached.get())
+            assertEquals(1, server.events.count { it["event"].toString() == "\"SDK_CLOSED\"" })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(platform)
+        }
+    }
 }
