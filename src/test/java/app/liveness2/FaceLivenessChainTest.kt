@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import app.intent.ReverseProxyConfig
+import br.com.renvavex.plataformamobc.idleUntil
 import io.caf.sdk.caffaceliveness.providers.facetec.capture.presentation.CafFaceLivenessCaptureActivity
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
 import io.caf.sdk.commons.CafErrorType
@@ -145,14 +146,12 @@ class FaceLivenessChainTest {
                     configuration = CafSdkConfiguration(presentationOrder = listOf(CafModuleType.FACE_LIVENESS_UI)),
                     callback = { }).build().start(app)
                 val faceScreen = Robolectric.buildActivity(CafFaceLivenessActivity::class.java, started(CafFaceLivenessActivity::class.java)).setup()
-                val end = System.currentTimeMillis() + 10_000
-                while (Thread.getDefaultUncaughtExceptionHandler() === before && System.currentTimeMillis() < end) Thread.sleep(20)
+                idleUntil { Thread.getDefaultUncaughtExceptionHandler().takeIf { it !== before } }
                 faceScreen.destroy()
             }
             Thread { throw IllegalStateException("crash") }.apply { start(); join() }
             // The exception is reported once (SDK_CLOSED at the stand-in) and then reaches the earlier handler, once
-            val end = System.currentTimeMillis() + 5_000
-            while (reached.get() == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+            idleUntil(5_000) { reached.get().takeIf { it > 0 } }
             Thread.sleep(1_000)
             assertEquals(1, reached.get())
             assertEquals(1, server.events.count { it["event"].toString() == "\"SDK_CLOSED\"" })
