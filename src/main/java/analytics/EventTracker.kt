@@ -10,6 +10,7 @@ import network.ApiRequest
 import network.HttpDefaults
 import network.HttpRequest
 import network.HttpResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.JsonObject
@@ -130,6 +131,8 @@ class EventTracker(
                 // false.
                 reported = true
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                e.printStackTrace()
             }
