@@ -91,12 +91,15 @@ class ItemClickListener(
                         ctx.selectedPaymentType = availableCards[0]
 
                         // Tapping the already selected option applies the choice without a dialog.
-                        // A true isLastUseCreditCard picks entry 1, otherwise entry 0.
+                        // A true isLastUseCreditCard picks credit, otherwise debit, when that type is
+                        // accepted; else the first matched card is kept.
                         if (ctx.selectedIndex == position) {
 
                             val card = paymentOption.isLastUseCreditCard == true
 
-                            ctx.selectedPaymentType = availableCards[if (card) 1 else 0]
+                            val preferred = if (card) PaymentType.CREDIT else PaymentType.DEBIT
+                            ctx.selectedPaymentType =
+                                if (availableCards.contains(preferred)) preferred else availableCards[0]
 
                             PaymentsActivity.paymentCode = "C"
                             // For example, "Card" becomes "Card - " followed by the selected
