@@ -77,13 +77,13 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
         when (currentItem.type) {
             "C" -> car.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
-                    if (currentItem.active == true) self.carIcons[0] else self.carIcons[1]))
+                    if (currentItem.active == true) self.carIcons[1] else self.carIcons[0]))
             "M" -> car.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
-                    if (currentItem.active == true) self.motorcycleIcons[0] else self.motorcycleIcons[1]))
+                    if (currentItem.active == true) self.motorcycleIcons[1] else self.motorcycleIcons[0]))
             "D" -> car.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(holder.itemView.context,
-                    if (currentItem.active == true) self.otherIcons[0] else self.otherIcons[1]))
+                    if (currentItem.active == true) self.otherIcons[1] else self.otherIcons[0]))
         }
 
         // Both branches set the colours, so a recycled holder never keeps the previous item's
