@@ -69,6 +69,8 @@ class LoginErrorCallback(
                 )
                 val e = ErrorMessage(true, true, message)
                 presenter.handleError(e)
+            } else {
+                presenter.handleError(basicResponse.responsePhone?.error ?: ErrorMessage())
             }
         }
     }
