@@ -92,6 +92,8 @@ class RegisterSmsResponseCallback(
                 )
                 val e = ErrorMessage(true, true, message)
                 presenter.handleError(e)
+            } else {
+                presenter.handleError(errorMessage)
             }
         }
     }
