@@ -48,6 +48,7 @@ public final class ScreenBinding implements ViewBinding
     public final Object imageView;
     public final View contentView;
     public final View stepsView;
+    private View layoutRoot;
 
     /** The take/return button of the choose-bike layout, which ChooseBikeActivity's constructor call keeps in rootView. */
     public View getBtRetirarReservar() {
@@ -65,6 +66,7 @@ public final class ScreenBinding implements ViewBinding
     }
 
     public ScreenBinding(ConstraintLayout layout, View rootView, Object imageView, Object titleView, View contentView, View buttonView, View stepsView, View titleTextView) {
+        this.layoutRoot = layout;
         this.rootView = rootView;
         this.imageView = imageView;
         this.titleView = titleView;
@@ -85,6 +87,7 @@ public final class ScreenBinding implements ViewBinding
     }
 
     public ScreenBinding(CoordinatorLayout rootView, ImageView imageView, ImageView titleView, ImageView contentView, ImageButton buttonView, ProgressBar stepsView, TextView titleTextView, WebView sendView) {
+        this.layoutRoot = rootView;
         this.rootView = contentView;
         this.imageView = imageView;
         this.titleView = titleView;
@@ -264,7 +267,7 @@ public final class ScreenBinding implements ViewBinding
     /** The bound layout's topmost view; some constructors keep one of its children in rootView. */
     @Override
     public View getRoot() {
-        return rootView.getRootView();
+        return layoutRoot != null ? layoutRoot : rootView;
     }
 
     /**
