@@ -167,8 +167,8 @@ class ConfirmClickListener (
                                 }
 
                                 // Only one of cardHelper and cardCallback is assigned here, chosen
-                                // by openRate. The flavors below send an open rate's page through
-                                // cardHelper; a value goes as the card debit (cardCallback).
+                                // by openRate. An open rate's page is sent through cardHelper; a
+                                // value goes as the card debit (cardCallback).
                                 if (openRate != null) {
                                     cardHelper = DebitPaymentRequest(
                                         userToken = if (appPreferenceHelper.userToken == "")
@@ -194,8 +194,8 @@ class ConfirmClickListener (
                                     if (TimerUtils.isNetworkConnected(this)) {
 
                                         when {
-                                            // These flavors send cardHelper through getDebitoUrl.
-                                            // All others send cardCallback through getDebito.
+                                            // With an open rate, cardHelper goes through getDebitoUrl;
+                                            // otherwise cardCallback goes through getDebito.
                                             AppUtils.isBikesBuild()
                                                     || AppUtils.isBikeBhBuild()
                                                     || AppUtils.isBikeVitoriaBuild()
@@ -207,7 +207,7 @@ class ConfirmClickListener (
                                                 if (openRate != null) debitPresenter.getDebitoUrl(cardHelper) else debitPresenter.getDebito(cardCallback)
                                             }
                                             else -> {
-                                                debitPresenter.getDebito(cardCallback!!)
+                                                if (openRate != null) debitPresenter.getDebitoUrl(cardHelper) else debitPresenter.getDebito(cardCallback!!)
                                             }
                                         }
                                     } else {
