@@ -92,6 +92,7 @@ class ConfirmBuyClickListener(
                 // Order matters: the tapped row's index picks from this list, so labels must be
                 // added in the same order. For example, row 5 maps to "0", the no-redeem label.
                 val redeemRates = arrayListOf("5", "10", "15", "20", "25", "0")
+                ConfirmNewBuyZaeActivity.redeemLabels.clear()
                 // Every rate but the last ("0") gets a percentage label; "0" gets the no-redeem label
                 for (i in 0 until redeemRates.size - 1) {
                     ConfirmNewBuyZaeActivity.redeemLabels.add(
