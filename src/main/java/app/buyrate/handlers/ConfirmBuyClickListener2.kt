@@ -87,6 +87,7 @@ class ConfirmBuyClickListener2(
                     )
                     dialogItemsBuilder.show()
                 } else {
+                    ConfirmNewBuyZaeMapActivity.pendingItems.clear()
                     val list = arrayListOf(
                         "5",
                         "10",
