@@ -97,16 +97,16 @@ public final class QualityOrServiceCall implements Callable
                             if (!captureController.isRetrying()) {
                                 captureController.setQualityFailed(true);
                                 captureController.setSensorFailure(SensorFailureType.QUALITY_FAILURE);
-                                AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody.asString());
+                                AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody != null ? errorBody.asString() : "");
                                 com.dorlemex.priveto.input.f_2 texts = priveTo.k();
                                 captureController.showError(captureController.activity.getString(texts.c.intValue()));
                             } else {
-                                AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody.asString());
+                                AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody != null ? errorBody.asString() : "");
                                 captureController.showRetryDialog(captureController.activity.getString(2131952698), captureController.activity.getString(priveTo.k().c.intValue()), captureController.activity.getString(2131952709));
                             }
                         } else {
                             PriveToResult priveToResult = new PriveToResult(new ServerErrorResult(ServerUnsuccessful.createFromJSON(errorBody)));
-                            AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody.asString());
+                            AnalyticsLogger.logResult(request.a.i, Integer.toString(code), Long.toString(elapsed), errorBody != null ? errorBody.asString() : "");
                             captureController.deliverResult(priveToResult);
                         }
                     } else {
