@@ -13,6 +13,9 @@ import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
 import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class ChatBotCallback(
     private val service: DeviceUtils,
@@ -50,8 +53,8 @@ class ChatBotCallback(
         val response = o as ChatBotResponse
 
         val erro = response.erro
-        // Any non-empty erro ends handling here. Only "WSGATEWAY-REQUEST-FAIL" reaches the
-        // presenter, and other codes produce no callback.
+        // Any non-empty erro ends handling here. "WSGATEWAY-REQUEST-FAIL" gets its own message,
+        // and other codes pass errorMessage to the presenter.
         if (!erro.isNullOrEmpty()) {
             when (response.erro) {
                 "WSGATEWAY-REQUEST-FAIL" -> {
@@ -66,6 +69,7 @@ class ChatBotCallback(
                     val gatewayError = ErrorMessage(true, true, message)
                     presenter.handleError(gatewayError)
                 }
+                else -> presenter.handleError(errorMessage)
             }
             return
         }
@@ -83,13 +87,13 @@ class ChatBotCallback(
         val view = presenter.view as ChatBotActivity
 
         val chat = response.response.response?.let {
-            Chat("12:40", it, 1, true, 0)
+            Chat(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()), it, 1, true, 0)
         }
         chat?.let {
             (view.adapter.items as ArrayList<Any?>).add(it)
             view.adapter.notifyDataSetChanged()
         }
         // Runs even when no chat item was added.
-        (view.binding.recyclerView as androidx.recyclerview.widget.RecyclerView).scrollToPosition((view.adapter.items as ArrayList<*>).size)
+        (view.binding.recyclerView as androidx.recyclerview.widget.RecyclerView).scrollToPosition((view.adapter.items as ArrayList<*>).size - 1)
     }
 }
