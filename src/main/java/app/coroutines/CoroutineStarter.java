@@ -17,7 +17,7 @@ public abstract class CoroutineStarter {
         try {
             // Builds the coroutine around the completion and intercepts it, so it runs on its
             // dispatcher.
-            Continuation probe = CoroutineIntrinsicsKt.intercepted(CoroutineIntrinsicsKt.createCoroutineUnintercepted(receiver, continuation, function));
+            Continuation probe = CoroutineIntrinsicsKt.intercepted(CoroutineIntrinsicsKt.createCoroutineUnintercepted(function, receiver, continuation));
 
             Result.Companion companion = Result.Companion;
 
