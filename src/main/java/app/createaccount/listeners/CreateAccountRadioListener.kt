@@ -8,6 +8,8 @@ import app.ui.helpers.MaskedTextWatcher2
 
 class CreateAccountRadioListener(private val activity: CreateAccountActivity) : RadioGroup.OnCheckedChangeListener {
 
+    private var cnpjWatcher: MaskedTextWatcher2? = null
+
     /**
      * Any radio change resets all three validity flags and empties the document field before the
      * layouts switch.
@@ -25,8 +27,8 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
                     content.cpfLabel.visibility = View.VISIBLE
                     content.cnpjLayout.visibility = View.GONE
                     content.documentLayout.hint = getString(R.string.cpf)
-                    // The CPF mask has 11 '#' digit slots; the CNPJ mask below has 14.
-                    content.tieCpf.addTextChangedListener(MaskedTextWatcher2("###.###.###-##", content.tieCpf, isCpfValid, activity, activity))
+                    // The CPF mask watcher the activity added in onCreate stays on tieCpf, so none
+                    // is added here; the CNPJ one below replaces the one added before.
                 } else {
                     isPassportAvailable = true
                     // The non-CPF branch marks the date of birth valid at once, since that branch
@@ -36,7 +38,9 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
                     content.cpfLabel.visibility = View.GONE
                     content.cnpjLayout.visibility = View.VISIBLE
                     content.documentLayout.hint = getString(R.string.cnpj)
-                    content.tieCnpj.addTextChangedListener(MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isPassportValid, activity, activity))
+                    cnpjWatcher?.let { content.tieCnpj.removeTextChangedListener(it) }
+                    cnpjWatcher = MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isPassportValid, activity, activity)
+                    content.tieCnpj.addTextChangedListener(cnpjWatcher)
                 }
             }
         }
