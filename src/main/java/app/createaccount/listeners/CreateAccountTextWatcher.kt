@@ -76,6 +76,7 @@ class CreateAccountTextWatcher(
                     // Blank or non-matching input both reach this line and set the invalid-email
                     // error.
                     activity.binding.content.tieEmail.error = getString(R.string.invalid_email)
+                    isImageSet = false
                     activity.updateLoginButton()
                 }
                 return

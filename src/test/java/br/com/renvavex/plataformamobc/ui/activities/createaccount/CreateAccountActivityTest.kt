@@ -74,6 +74,23 @@ class CreateAccountActivityTest {
         assertEquals(null, shadowOf(form).nextStartedActivity?.component)
     }
 
+    @Test
+    fun anEMailCutShortAfterAValidOneTurnsTheSendButtonOff() {
+        // A valid form's button is on; the e-mail edited into an invalid one turns it off again.
+        rule.start()
+        val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
+            Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().get()
+        with(form.binding.content) {
+            tieName.setText("Carla Souza"); tieEmail.setText("carla@ufjf.br"); tieCpf.setText("52998224725")
+            tieDob.setText("10031990"); tiePassword.setText("Senha123!"); tieConfirmPassword.setText("Senha123!")
+            cbPrivacyPolicy.isChecked = true
+            checkBox.performClick()
+            assertEquals(true, btCreateAccount.isEnabled)
+            tieEmail.setText("carla@ufjf")
+            assertEquals(false, btCreateAccount.isEnabled)
+        }
+    }
+
     /** Fills the form with a name and an e-mail, accepts the terms and sends it. */
     private fun send(form: CreateAccountActivity, name: String, email: String) = with(form.binding.content) {
         tieName.setText(name)
