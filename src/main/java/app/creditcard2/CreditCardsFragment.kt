@@ -70,7 +70,8 @@ class CreditCardsFragment :
      */
     override fun showCards(creditCardResponse: CreditCardResponse) {
         appPreferenceHelper.saveCreditCards(creditCardResponse.response?.creditCards)
-        val owner = requireActivity()
+        // Once the fragment is detached the list is only saved.
+        val owner = activity ?: return
         // The view model is scoped to the activity, so observers outside this fragment also see
         // the "OK" state.
         ViewModelProvider(owner)[HistoryViewModel::class.java].okState.value = "OK"
@@ -81,19 +82,20 @@ class CreditCardsFragment :
     }
 
     override fun showError(error: ErrorMessage) {
-        val baseError = AppUiHelper.createDefaultErrorDialog(requireActivity(), error)
+        val baseError = AppUiHelper.createDefaultErrorDialog(activity ?: return, error)
         errorDialog = baseError
-        // The dialog is kept even when detached, but it is only shown while the fragment is added.
+        // No dialog is created without an activity, and it is only shown while the fragment is added.
         if (isAdded) {
             errorDialog?.show()
         }
     }
 
     /**
-     * Only valid between onCreateView and onDestroyView, because binding is null outside that
+     * Does nothing outside onCreateView to onDestroyView, because binding is null outside that
      * window.
      */
     override fun showLoading(show: Boolean) {
+        if (binding == null) return
         if (show) {
             binding!!.stepsView.visibility = View.VISIBLE
         } else {
@@ -106,6 +108,7 @@ class CreditCardsFragment :
      * default is used.
      */
     fun loadCreditCards() {
+        if (binding == null) return
         val creditCardStore =
             appPreferenceHelper.prefs.getString("PREF_KEY_CREDIT_CARD", "")
 
