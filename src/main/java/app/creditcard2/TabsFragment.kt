@@ -63,7 +63,7 @@ class TabsFragment : NavigationFragment() {
             // There is one title; it falls back to an empty string when no CARD_TITLE entry
             // exists.
             val languagesNames = arrayListOf(AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_TITLE)?.find { it?.name == "CARD_TITLE" }?.title ?: "")
-            adapter = TabPagerAdapter(requireActivity().supportFragmentManager, languagesNames, 2)
+            adapter = TabPagerAdapter(childFragmentManager, languagesNames, 2)
             viewPager.adapter = adapter
 
             binding.actionButton.setOnClickListener { goToAddBalance() }
