@@ -60,7 +60,7 @@ class DirectionCallback(
 
                     val polylineOptions = LineOptions().apply {
                         width(15f)
-                        color(2131099763)
+                        color(context.resources.getColor(2131099763))
                         addAll(latLngs)
                     }
 
