@@ -46,8 +46,8 @@ class BuyCreditCallback(
             }
         } else {
             val errorCode = response.erro
-            // Only the gateway failure code is reported. Any other non-empty errorCode causes no
-            // listener call.
+            // The gateway failure code gets its own message. Any other non-empty errorCode is
+            // reported with the preset error message.
             if (errorCode == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
                     "Falha de Sessão",
@@ -59,6 +59,8 @@ class BuyCreditCallback(
                 )
                 // Reported as fatal, with HTTP 503 as the code.
                 this.listener.handleError(ErrorMessage(true, true, message))
+            } else {
+                this.listener.handleError(this.errorMessage)
             }
         }
     }
