@@ -208,7 +208,7 @@ object ImageHelpers {
     }
 
     fun setNoItemAnimator(recyclerView: RecyclerView) {
-        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.itemAnimator = null
     }
 
     fun logError(extras: Throwable, saved: String, newExtras: String, it: Throwable?, javaClass: String, ) {
