@@ -158,11 +158,13 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
 
     override fun onStationHistory(stationHistoryResponse: StationHistoryResponse) {
         if (stationHistoryResponse.response != null) {
-            // A null response keeps the previous list, so the old rows are shown again.
             this.historyList = stationHistoryResponse.response?.usageHistory
+        } else {
+            // A null response clears the list, so the empty state is shown.
+            this.historyList = null
         }
         refreshListVisibility()
-        binding!!.warningText.text = stationHistoryResponse.response?.footerText
+        binding?.warningText?.text = stationHistoryResponse.response?.footerText
     }
 
     override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
@@ -177,6 +179,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     }
 
     override fun setLoading(isLoading: Boolean) {
+        if (binding == null) return
         if (isLoading) {
             binding!!.appBar.container.visibility = View.VISIBLE
             return
@@ -264,8 +267,8 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     }
 
     override fun onHistoryResponse(historyResponse: HistoryResponse) {
-        // A missing response or usageHistory throws here, before anything is saved or shown.
-        val his: ArrayList<*>? = historyResponse.response?.usageHistory!!
+        // A missing response or usageHistory leaves the list null, so the empty state is shown.
+        val his: ArrayList<*>? = historyResponse.response?.usageHistory
         this.historyList = his
         // The view model is scoped to the activity, so any other fragment of the same activity
         // observing history gets this response too.
@@ -279,6 +282,7 @@ class CytaDorHistoryFragment : NavigationFragment(), PurchaseHistoryView {
 
 
     fun refreshListVisibility() {
+        if (binding == null) return
         // Null and empty are treated alike: the list is hidden and the top bar is shown in its
         // place.
         if (this.historyList == null || this.historyList!!.isEmpty()) {
