@@ -256,8 +256,8 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     }
 
     override fun onHistoryResponse(response: HistoryResponse) {
-        // Throws NullPointerException if response.response or its usageHistory is null.
-        histories = response.response?.usageHistory!!
+        // A missing response or usageHistory is treated as an empty list.
+        histories = response.response?.usageHistory ?: ArrayList()
         // Saved before the size check, so an empty result is stored too.
         appPreferenceHelper.saveHistory(response)
 
@@ -272,6 +272,7 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
 
         // postValue can be called from any thread; observers receive only the latest value.
         viewModel?.liveData?.postValue(response)
+        if (_binding == null) return
         binding.footerText.text = response.response?.footerText
         if (histories != null && histories.size > 0) {
             binding.emptyLayout.visibility = View.GONE
@@ -306,7 +307,8 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
     }
 
     override fun setLoading(loading: Boolean) {
-        // Showing is unconditional; only hiding is guarded by isAdded.
+        // Nothing is done without a view; hiding is also guarded by isAdded.
+        if (_binding == null) return
         if (loading) {
             (binding.loading.container as ConstraintLayout).visibility = View.VISIBLE
         } else {
