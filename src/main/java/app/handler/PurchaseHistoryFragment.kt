@@ -70,7 +70,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     private val filterNone = "0"
 
     override fun setLoading(isLoading: Boolean) {
-        if (isAdded) {
+        if (isAdded && binding != null) {
             if (isLoading) {
                 binding!!.appBar.container.visibility = View.VISIBLE
             } else {
@@ -93,7 +93,7 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
     }
 
     override fun onStationPurchaseHistory(response: StationPurchaseHistoryResponse) {
-        if (isAdded) {
+        if (isAdded && binding != null) {
             // Only these partner builds rebuild the month submenu. Every build still refreshes the
             // empty state below.
             if (AppUtils.isFirstPartnerBuild() || AppUtils.isSecondPartnerBuild() || AppUtils.isThirdPartnerBuild() || AppUtils.isFourthPartnerBuild() || AppUtils.isFifthPartnerBuild() || AppUtils.isSixthPartnerBuild() || AppUtils.isSeventhPartnerBuild() || AppUtils.isEighthPartnerBuild() || AppUtils.isNinthPartnerBuild()) {
