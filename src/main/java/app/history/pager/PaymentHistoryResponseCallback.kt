@@ -63,7 +63,7 @@ class PaymentHistoryResponseCallback(
         // A non-empty erro ends handling here, before the success check and before any layout is
         // built.
         if (!response.erro.isNullOrEmpty()) {
-            // Only a gateway failure is reported; any other error code is ignored.
+            // A gateway failure gets its own message; any other error code reports the default error.
             if (response.erro!! == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
                     "Falha de Sessão",
@@ -75,6 +75,8 @@ class PaymentHistoryResponseCallback(
                 )
                 val errorMessage = ErrorMessage(true, true, message)
                 presenter.handleError(errorMessage)
+            } else {
+                presenter.handleError(this.errorMessage)
             }
             return
         }
