@@ -56,7 +56,14 @@ internal class HomeProjectClickListener(
                 // hidden when projectPhone is null or empty.
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse("tel:$phone")
-                fragment.startActivity(intent)
+                try {
+                    fragment.startActivity(intent)
+                } catch (ex: ActivityNotFoundException) {
+                    Toast.makeText(
+                        fragment.context,
+                        "There is no phone app installed.", Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
 
             5 -> {
