@@ -128,4 +128,9 @@ class HomeProjectFragment : NavigationFragment() {
             tvAbout.setOnClickListener(HomeProjectClickListener(this@HomeProjectFragment, 7))
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
