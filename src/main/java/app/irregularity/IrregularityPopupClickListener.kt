@@ -108,11 +108,13 @@ class IrregularityPopupClickListener(
                         } else {
                             val message = TimerUtils.createErrorMessage(activity)
                             activity.showError(message)
+                            activity.binding.btResumeRegularizeNow.setButtonEnabled(true)
                         }
                     } catch (e: Exception) {
                         Log.e("Plataforma", "Error: ", e)
                         val errorMessage = TimerUtils.createEmptyErrorMessage(activity)
                         activity.showError(errorMessage)
+                        activity.binding.btResumeRegularizeNow.setButtonEnabled(true)
                     }
 
                 } else {
