@@ -36,6 +36,7 @@ class IrregularityPresenter() : SessionListener {
 
     var pendingRequest: Any? = null // Armazena a última requisição principal
     var pendingRequestType: IrregularityRequestType? = null // Tipo da última requisição principal
+    private var sessionRenewalAttempted = false
 
     constructor(irregularityInteractor: NetworkHelper) : this() {
         this.irregularityInteractor = irregularityInteractor
@@ -44,8 +45,9 @@ class IrregularityPresenter() : SessionListener {
     fun handleError(error: ErrorMessage) {
         val errorCode = ImageHelpers.errorCode(error, "strError")
         // A 503 is treated as an expired session. The loading indicator stays on and no error is
-        // shown while renewal runs.
-        if (errorCode == 503) {
+        // shown while renewal runs. A 503 again on the replayed request is shown as an error.
+        if (errorCode == 503 && !sessionRenewalAttempted) {
+            sessionRenewalAttempted = true
             Log.w("IrregularityPresenter", "Erro 503: Tentando renovar sessão")
             (view as IrregularityHistoryView).showLoading(true)
             sessionRenewer.apply {
@@ -56,6 +58,7 @@ class IrregularityPresenter() : SessionListener {
                 renewSession(this@IrregularityPresenter.appPreferenceHelper.imei)
             }
         } else {
+            sessionRenewalAttempted = false
             (view as IrregularityHistoryView).showLoading(false)
             (view as IrregularityHistoryView).showError(error)
         }
@@ -176,6 +179,7 @@ class IrregularityPresenter() : SessionListener {
      * caused the failure.
      */
     fun handleSessionExpired(message: String) {
+        sessionRenewalAttempted = false
         (view as IrregularityHistoryView).showLoading(false)
         (view as IrregularityHistoryView).showError(
             ErrorMessage(
@@ -188,16 +192,19 @@ class IrregularityPresenter() : SessionListener {
 
     /** The answers the callbacks deliver: loading off, then the view shows them. */
     fun onIrregularityLoaded(response: Any?) {
+        sessionRenewalAttempted = false
         (view as IrregularityHistoryView).showLoading(false)
         (view as IrregularityHistoryView).showIrregularity(response as IrregularityResponse)
     }
 
     fun onIrregularityHistoryLoaded(response: Any?) {
+        sessionRenewalAttempted = false
         (view as IrregularityHistoryView).showLoading(false)
         (view as IrregularityHistoryView).showIrregularityHistory(response as IrregularityHistoryResponse)
     }
 
     fun onIrregularityNewLoaded(response: Any?) {
+        sessionRenewalAttempted = false
         (view as IrregularityHistoryView).showLoading(false)
         (view as IrregularityHistoryView).showNewIrregularity(response as IrregularityNewResponse)
     }
