@@ -45,8 +45,8 @@ class BuySubscriptionCallback(
     override fun onSuccess(T: Any?) {
         val buyResponse = T as BuySubscriptionResponse
 
-        // A non-empty erro ends handling here. Only the gateway code is forwarded to the view, as
-        // a fixed 503 message.
+        // A non-empty erro ends handling here. The gateway code is forwarded to the view as a
+        // fixed 503 message; any other code gets the constructor's errorMessage.
         if (!buyResponse.erro.isNullOrEmpty()) {
             val error = buyResponse.erro!!
             if (error == "WSGATEWAY-REQUEST-FAIL")
@@ -62,6 +62,8 @@ class BuySubscriptionCallback(
                         )
                     )
                 )
+            else
+                view.handleError(errorMessage)
             return
         }
 
