@@ -168,15 +168,15 @@ class ConfirmBuyClickListener(
                                     } else {
                                         // Builds outside the seven partner builds send defaultCode
                                         // as aidBike and the user token separately. Here the
-                                        // rate token is "" when no rate is selected, even if an
-                                        // open rate exists.
+                                        // rate token falls back to the open rate when no rate is
+                                        // selected.
                                         activity.debitPresenter.getDebito(
                                             DebitRequest(
                                                 aidBike = activity.defaultCode.toString(),
                                                 aTokenCartao = activity.creditCard?.cardtoken.toString(),// token do cartao
                                                 aMac = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                                                 idUsuario = idUser,
-                                                aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else "",
+                                                aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else activity.openRate?.openRatesToken?.toString() ?: "",
                                                 paymentCode = ConfirmBuyActivity.paymentCode
                                             )
                                         )
