@@ -42,8 +42,8 @@ class UserResponseCallback(
     override fun onSuccess(T: Any?) {
         val userResponse = T as UserResponse
 
-        // A non-empty erro ends handling. Only the gateway code reaches the view, as a fixed 503
-        // message.
+        // A non-empty erro ends handling. The gateway code reaches the view as a fixed 503
+        // message; any other code reaches it with the generic string.
         if (!userResponse.erro.isNullOrEmpty()) {
             val error = userResponse.erro!!
             if (error == "WSGATEWAY-REQUEST-FAIL")
@@ -59,6 +59,10 @@ class UserResponseCallback(
                         )
                     )
                 )
+            else {
+                errorMessage.message?.userMessage = context.getString(R.string.error_message)
+                view.handleError(errorMessage)
+            }
             return
         }
 
