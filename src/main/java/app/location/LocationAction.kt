@@ -67,9 +67,11 @@ class LocationAction(
                     )
                 } catch (error: SecurityException) {
                     Log.w(TAG, "Permissão ausente ao solicitar updates", error)
+                    owner.locationCallback = null
                     return Unit
                 } catch (error: Throwable) {
                     Log.w(TAG, "Falha ao solicitar updates: ${error.message}", error)
+                    owner.locationCallback = null
                     // The extra log entry is written only while an activity is bound.
                     if (owner.boundActivity != null) {
                         Log.w(
