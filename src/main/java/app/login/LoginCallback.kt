@@ -27,10 +27,10 @@ class LoginCallback(
         // VehicleResponse.
         val rootResponse = t as VehicleResponse
 
-        // Any gateway error code ends the request here; only the request failure is reported.
+        // Any gateway error code ends the request here and is reported to the presenter.
         if (!rootResponse.erro.isNullOrEmpty()) {
             val erroValue = rootResponse.erro
-            // Other non-empty gateway codes return without telling the presenter anything.
+            // Other non-empty gateway codes are reported with the injected errorMessage.
             if (erroValue == "WSGATEWAY-REQUEST-FAIL") {
                 val errorMessage = ErrorMessage(
                     true, true,
@@ -43,6 +43,8 @@ class LoginCallback(
                         false
                     )
                 )
+                presenter.showError(errorMessage)
+            } else {
                 presenter.showError(errorMessage)
             }
             return
