@@ -31,7 +31,7 @@ class PlateCharFilter(private val mode: Int) : InputFilter {
                         2, 3 -> if (Character.isDigit(c)) builder.append(c)
                     }
                 }
-                return if (builder.isEmpty() || Character.isLetter(builder[0])) "" else builder.toString()
+                return if (builder.isEmpty()) "" else builder.toString()
             }
             1 -> {
                 val builder = StringBuilder()
