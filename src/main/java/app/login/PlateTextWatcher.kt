@@ -33,9 +33,10 @@ class PlateTextWatcher(
             1 -> {
                 with(fragment) {
                     // Same rule seen from the digits field: exactly 4 characters and a non-blank
-                    // letters field.
+                    // letters field of exactly 3 characters.
                     isPlateValid.set(
                         !binding.editTextBrazilFirst.text.isNullOrBlank() &&
+                            binding.editTextBrazilFirst.text?.length == 3 &&
                             !s.isNullOrBlank() &&
                             s.length == 4
                     )
