@@ -50,6 +50,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     private lateinit var appPreferenceHelper: PreferenceStore
     val removeRequestCode: Int = 12
     private lateinit var deleteCardRequest: CardRequest
+    private var deletePending = false
 
     private val binding get() = _binding
     private lateinit var adapter: MultiViewAdapter
@@ -111,12 +112,12 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     }
 
     /**
-     * Only results with request code 12 are handled. The returned vehicle must have a licensePlate
-     * and a vehicleToken, or the !! below throws a NullPointerException.
+     * Only results with request code 12 that carry a vehicle are handled. The vehicle must have a
+     * licensePlate and a vehicleToken, or the !! below throws a NullPointerException.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == this.removeRequestCode) {
-            val vehicle: Vehicle? = data?.getParcelableExtra(IntentKeys.EXTRA_VEHICLE)
+            val vehicle: Vehicle = data?.getParcelableExtra(IntentKeys.EXTRA_VEHICLE) ?: return
             val user: User? = getAppPreferenceHelper().user
             // Falls back to an empty string when there is no stored user or its globalId is null
             // or empty.
@@ -130,6 +131,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
                 "globalid" to globalId
                 ))
             // The request is kept in a field so onSessionRefreshed can send it again.
+            deletePending = true
             presenter.deleteVehicle(deleteCardRequest)
         }
     }
@@ -222,6 +224,9 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
     }
 
     override fun onSessionRefreshed(value: Boolean) {
-        presenter.deleteVehicle(deleteCardRequest)
+        if (deletePending) {
+            deletePending = false
+            presenter.deleteVehicle(deleteCardRequest)
+        }
     }
 }
