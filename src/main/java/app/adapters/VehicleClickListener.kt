@@ -43,7 +43,8 @@ class VehicleClickListener : View.OnClickListener {
                 // ClassCastException.
                 val fragment = this.adapter.fragment as VehicleListFragment
                 val vehicle = this.item
-                val supportFragmentManager = fragment.requireActivity().supportFragmentManager
+                // The list is a page of the vehicle tabs, so the dialog goes to the manager holding it.
+                val supportFragmentManager = fragment.parentFragmentManager
                 val dialog = RemoveVehicleDialog()
                 val bundle = Bundle()
                 bundle.putParcelable(VehicleKeys.VEHICLE, vehicle)

@@ -105,7 +105,7 @@ class VehicleTabsFragment : NavigationFragment() {
                                         .setOnClickListener(ActivityClickListener(mainActivity, 1))
                                 }
 
-                                val supportFragmentManager: FragmentManager = requireActivity().supportFragmentManager
+                                val supportFragmentManager: FragmentManager = childFragmentManager
                                 // Fragments and titles must be added at matching indexes, because
                                 // the tab labels come from the titles list.
                                 adapter = TabPagerAdapter(supportFragmentManager, 2)

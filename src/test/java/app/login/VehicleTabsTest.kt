@@ -59,8 +59,10 @@ class VehicleTabsTest {
         await { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
         assertEquals(R.id.ticket_menu, (main.binding.navigation as BottomNavigationView).selectedItemId)
 
-        // The list shows it; a tap asks to remove it, yes removes it at the server.
-        val list = tabs.adapter.fragments[0] as VehicleListFragment
+        // The list shows it (the card's options button again); a tap asks to remove it, yes removes it at the server.
+        map.onVehicleModeSelected(Vehicle(), CarAction.COMPLAINT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<VehicleTabsFragment>().single().adapter.fragments[0] as VehicleListFragment
         list.refreshVehicles()
         val rows = list.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
