@@ -391,6 +391,7 @@ class MapFragment : NavigationFragment(),
         // One retained page per stored vehicle. ViewPager treats a limit below 1 as 1, so an empty
         // vehicle list still keeps one neighbour page.
         binding!!.vpVehicle.offscreenPageLimit = getPreferences().vehicles.size
+        binding!!.vpVehicle.removeOnPageChangeListener(this)
         binding!!.vpVehicle.addOnPageChangeListener(this)
     }
 
@@ -1733,13 +1734,15 @@ class MapFragment : NavigationFragment(),
             // POS layer
             2131362422 -> {
                 posEnabled = !posEnabled
-                tintFabColor(posEnabled, binding!!.fabPos)
+                dialogShown = !dialogShown
+                tintFabColor(dialogShown, binding!!.fabPos)
                 applyFilter(FilterType.POS)
             }
             // sensor layer
             2131362424 -> {
                 sensorEnabled = !sensorEnabled
-                tintFabColor(sensorEnabled, binding!!.fabSensor)
+                isSearching = !isSearching
+                tintFabColor(isSearching, binding!!.fabSensor)
                 applyFilter(FilterType.SENSOR)
             }
             // KML layer
@@ -1842,6 +1845,7 @@ class MapFragment : NavigationFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        permissionLauncher2 = registerForActivityResult(RequestPermissionsContract()) { }
         // Each argument is optional; a missing key keeps the default, which is BIKE for the
         // vehicle type and null for the vehicle and the ticket.
         if (arguments != null) {
@@ -2216,6 +2220,8 @@ class MapFragment : NavigationFragment(),
         val viewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
 
         viewModel.apply {
+            tickets.removeObservers(this@MapFragment)
+            errors.removeObservers(this@MapFragment)
             tickets.observe(this@MapFragment, HistoryObserver(this@MapFragment, 0))
             errors.observe(this@MapFragment, HistoryObserver(this@MapFragment, 1))
         }
@@ -2240,6 +2246,9 @@ class MapFragment : NavigationFragment(),
         if (locationClient == null) {
             locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         }
+        if (locationRequest == null) {
+            locationRequest = LocationRequest()
+        }
         requestLocationUpdates()
     }
 
@@ -2250,6 +2259,7 @@ class MapFragment : NavigationFragment(),
     }
 
     override fun onStop() {
+        apiClient?.disconnect()
         (presenter.disposables as DisposableBag).clear()
         (presenterActivedVehicle.disposables as DisposableBag).clear()
         super.onStop()
@@ -2277,6 +2287,7 @@ class MapFragment : NavigationFragment(),
 				tintFabColor(false, binding!!.btnParquimetros)
 			} else {
 				onFilterParquimetros(null)
+				parquimetroEnabled = true
 				tintFabColor(true, binding!!.btnParquimetros)
 			}
 		}
@@ -2287,6 +2298,7 @@ class MapFragment : NavigationFragment(),
 				tintFabColor(false, binding!!.btnStations)
 			} else {
 				onFilterStation(null)
+				stationsEnabled = true
 				tintFabColor(true, binding!!.btnStations)
 			}
 		}
@@ -3361,10 +3373,10 @@ class MapFragment : NavigationFragment(),
             }
         }
 
-        // Returns only after the old route is removed, so without a last location the map is left
-        // with no route at all.
+        // Returns only after the old route is removed, so without a last location or a destination
+        // the map is left with no route at all.
         val origin = lastLatLng ?: return
-        val target = destination
+        val target = destination ?: return
         val presenter = directionView
 
         if (presenter != null) {
@@ -3382,11 +3394,11 @@ class MapFragment : NavigationFragment(),
                 if (isNetworkConnected(context)) {
                     presenter.directionPresenter.fetchDirections(params)
                 } else {
-                    createErrorMessage(context)
+                    onError(createErrorMessage(context))
                 }
             } catch (e: Exception) {
                 Log.e("Plataforma", "Error: ", e)
-                createEmptyErrorMessage(context)
+                onError(createEmptyErrorMessage(context))
             }
         }
     }
