@@ -45,8 +45,7 @@ class MapUpdateTask(
 
                         // The marker label depends on menuIconRes: number, availableSpot or
                         // bikeQuantity, and any other value uses number. The last argument is true
-                        // for the selected marker in every branch except the fallback, where both
-                        // markers pass false.
+                        // for the selected marker in every branch.
                         when (fragment.menuIconRes) {
                             2131231476 -> {
                                 nearestMarker.setIcon(
@@ -103,7 +102,7 @@ class MapUpdateTask(
                                 )
                                 selectedMarker.setIcon(
                                     if (fragment.selectedStation != null)
-                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.number.toString(), false)
+                                        StationMarkers.labelIcon(fragment.requireActivity(), fragment.selectedStation, fragment.selectedStation?.number.toString(), true)
                                             ?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                     else null
                                 )
