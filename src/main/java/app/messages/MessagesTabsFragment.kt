@@ -65,10 +65,10 @@ class MessagesTabsFragment : NavigationFragment() {
             // looks up the stored texts for the messages button
             val languages : ScreenLanguages? = app.ui.helpers.AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)
                 ?.find { it?.name == "BUTTON_MESSAGES" }
-            // Pages are added to the activity's fragment manager, not this fragment's. Only the
+            // Pages are added to this fragment's child fragment manager. Only the
             // visible page is resumed; the others stay started.
             pagerAdapter = TabPagerAdapter(
-                requireActivity().supportFragmentManager,
+                childFragmentManager,
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
             )
             pagerAdapter!!.fragments.add(InboxMessagesFragment())
