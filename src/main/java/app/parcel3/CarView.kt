@@ -55,7 +55,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
     fun updateVehicleTimer(view: BoundView,plate: String?){
         var vehicle = vehicle
         val vehicleTimer = IntentKeys.flipStates[plate]
-        val timer = IntentKeys.timers[plate]
+        val timer = IntentKeys.timers[plate ?: ""]
         if (view is DetailBinding) {
             // isCountUp and seconds are force-unwrapped. If usage lacks them, this throws, and
             // when called from createView the catch there turns the card into a hidden empty
@@ -87,7 +87,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     // endTime 30 s ahead gives a count of 30000.
                     if (duration != timer.duration) {
                         if (duration + 30 * 1000 < timer.count) {
-                            timer.endTime = duration
+                            timer.endTime = System.currentTimeMillis() + duration
                         } else {
                             timer.duration = duration
                         }
@@ -101,7 +101,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                 } else {
                     val newTimer = VehicleTimer(timeInSeconds,duration, plate ?: "")
                     IntentKeys.timers[plate ?: ""] = newTimer
-                    IntentKeys.timers[plate]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
+                    IntentKeys.timers[plate ?: ""]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
                 }
             }
 
@@ -135,7 +135,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                 if (timer != null && timer.isRunning) {
                     if (duration != timer.duration) {
                         if (duration + 30 * 1000 < timer.count) {
-                            timer.endTime = duration
+                            timer.endTime = System.currentTimeMillis() + duration
                         } else {
                             timer.duration = duration
                         }
@@ -149,7 +149,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                 } else {
                     val newTimer = VehicleTimer(timeInSeconds,duration, plate ?: "")
                     IntentKeys.timers[plate ?: ""] = newTimer
-                    IntentKeys.timers[plate]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
+                    IntentKeys.timers[plate ?: ""]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
                 }
             }
         }
@@ -316,7 +316,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                             AppUtils.navigateToDetailFragment(vehicle, context, viewGroup, buttonCallback, initialAction)
                         }
 
-                        flipButton.setOnClickListener {
+                        binding1.flipButton.setOnClickListener {
                             binding1.root.visibility = View.GONE
                             (backBinding.root as ConstraintLayout).visibility = View.VISIBLE
                         }
@@ -414,7 +414,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
             emptyView.visibility = View.GONE
         }
 
-        return emptyView!!
+        return emptyView ?: (inflater.inflate(R.layout.item_car_empty, viewGroup, false) as ViewGroup).also { it.visibility = View.GONE }
     }
 
     /**
