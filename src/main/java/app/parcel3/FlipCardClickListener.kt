@@ -19,8 +19,8 @@ class FlipCardClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (direction) {
-            // Both branches show binding.rootView and hide backBinding.root. They differ only in
-            // the animation used and the showingBack flag they record.
+            // Direction 0 shows binding.rootView and hides backBinding.root; any other direction
+            // shows backBinding.root and hides binding.rootView, with its own animation and showingBack flag.
             0 -> {
                 val anim = card.slideOut
                 val front = binding.rootView
@@ -37,9 +37,9 @@ class FlipCardClickListener(
                 val front2 = binding.rootView
                 val back2 = backBinding.root
                 val k2 = tag ?: ""
-                front2.setAnimation(anim2)
-                front2.visibility = View.VISIBLE
-                back2.visibility = View.GONE
+                back2.setAnimation(anim2)
+                back2.visibility = View.VISIBLE
+                front2.visibility = View.GONE
                 anim2.start()
                 IntentKeys.animationStates[k2] = AnimationState().also { it.showingBack = false }
             }
