@@ -5,7 +5,7 @@ class ViolationPolicy(val flags: Set<Any>, allowedViolations: Map<Any, Set<Any>>
     /**
      * Insertion-ordered, so iteration follows the order entries were added.
      */
-    val violationMap: LinkedHashMap<Any, Set<Any>> = LinkedHashMap()
+    val violationMap: LinkedHashMap<Any, Set<Any>> = LinkedHashMap(allowedViolations)
 
     companion object {
         @JvmField
