@@ -11,6 +11,9 @@ import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import androidx.appcompat.app.AlertDialog
 
@@ -150,7 +153,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                         newPasswordActivity.binding.ivFlag.visibility = View.GONE
                         (newPasswordActivity.binding.tilInput as TextInputLayout).hint = "E-mail"
                         val editText4 = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
-                        editText4?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                        editText4?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                         val editText5 = (newPasswordActivity.binding.tilInput as TextInputLayout).editText
                         // maskWatcher keeps pointing at the removed watcher. The next switch
                         // removes it again, which has no effect on a watcher that is not attached.
@@ -335,7 +338,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                     forgotPasswordDialog.binding!!.btnCountry.visibility = View.GONE
                     (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).hint = "E-mail"
                     val editText11 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
-                    editText11?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    editText11?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     val editText12 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
                     editText12?.removeTextChangedListener(forgotPasswordDialog.maskWatcher)
                 } else if (forgotPasswordDialog.lastInput == "CELULAR") {
@@ -562,7 +565,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 // The input text is read before the field is cleared below; reversing the order
                 // would send an empty message.
                 val obj2 = (chatBotActivity.binding.imageView as EditText).getText().toString()
-                val chat = Chat("12:40", obj2, 1, false, 0)
+                val chat = Chat(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()), obj2, 1, false, 0)
                 // The message is added to the list and shown before it is sent, so it appears even
                 // if sending fails.
                 chatBotActivity.messages.add(chat)
@@ -578,7 +581,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                     "globalid" to str
                 )
                 (chatBotActivity.binding.imageView as EditText).setText("")
-                recyclerView.scrollToPosition(chatBotActivity.messages.size)
+                recyclerView.scrollToPosition(chatBotActivity.messages.size - 1)
                 chatBotActivity.presenter.sendChatMessage(UserData(map))
                 return
             }
