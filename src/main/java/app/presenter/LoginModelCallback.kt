@@ -70,13 +70,15 @@ class LoginModelCallback(
             presenter.handleError(error)
         } else {
             val erro = erroResponse.erro!!
-            // Only this code reaches the presenter. Any other non-empty erro produces no callback
-            // at all.
+            // This code gets a gateway message. Any other non-empty erro reports the shared
+            // errorMessage.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message("Falha de Sessão",
                     "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
                     "Erro de gateway.", 503, erro, false)
                 presenter.handleError(ErrorMessage(true, true, message))
+            } else {
+                presenter.handleError(errorMessage)
             }
         }
     }
