@@ -64,14 +64,16 @@ class LoginTextWatcher2(private val that: LoginCredentialsActivity, private val 
             }
             else -> {
                 // The match uses tieEmail's current text, not charSequence. A match sets
-                // emailValid and returns without touching the error. Blank or non-matching text
-                // sets the error and leaves emailValid unchanged.
+                // emailValid, clears the error and returns. Blank or non-matching text
+                // sets the error and clears emailValid.
                 if(!charSequence.isNullOrBlank())
                     if(Patterns.EMAIL_ADDRESS.matcher(that.binding.tieEmail.text.toString()).matches()) {
                         that.emailValid = true
+                        that.binding.tieEmail.error = null
                         that.updateLoginButton()
                         return
                     }
+                that.emailValid = false
                 that.binding.tieEmail.error = that.getString(R.string.invalid_email)
                 that.updateLoginButton()
             }
