@@ -30,6 +30,7 @@ class NewPasswordPresenter() : SessionListener {
     lateinit var appPreferenceHelper: PreferenceStore
     var lastRequest: Any? = null
     var lastRequestType: PasswordMode? = null
+    private var resentRequest: Any? = null
     val sessionManager = PresenterSession()
 
     val disposables = CompositeDisposable()
@@ -44,7 +45,7 @@ class NewPasswordPresenter() : SessionListener {
         val code = errorMessage.message.errorCode
         // A 503 starts session renewal instead of showing the error. Progress stays on until
         // onSessionRefreshed or onSessionError reports back.
-        if (code == 503) {
+        if (code == 503 && lastRequest !== resentRequest) {
             Log.w("NewPasswordPresenter", "Erro 503: Tentando renovar sessão")
             view.showProgress(true)
             // The session manager reports the renewal result back through this listener
@@ -54,6 +55,7 @@ class NewPasswordPresenter() : SessionListener {
             // Returning here keeps the error from showing while renewal is still running.
             return
         }
+        resentRequest = null
         view.showProgress(false)
         view.showError(errorMessage)
     }
@@ -135,6 +137,7 @@ class NewPasswordPresenter() : SessionListener {
      */
     override fun onSessionRefreshed(success: Boolean) {
         if (success) {
+            resentRequest = lastRequest
             when (lastRequestType) {
                 PasswordMode.NEW_PASSWORD -> newPassword(lastRequest as LoginRequest)
                 PasswordMode.VALIDATE_CODE -> validateCode(lastRequest as ValidateCodeRequest)
