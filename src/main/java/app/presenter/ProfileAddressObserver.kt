@@ -42,7 +42,7 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
         } else {
             val erro = errorResponse.erro!!
             // A gateway failure is mapped to code 503 so handleError renews the session. Any other
-            // erro value gets no callback here.
+            // erro value goes to handleError with the prepared message.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 val message =
                     br.com.renvavex.plataformamobc.data.models.Message(
@@ -55,6 +55,8 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
                     )
 
                 presenter.handleError(ErrorMessage(true, true, message))
+            } else {
+                presenter.handleError(errorMessage)
             }
 
         }
