@@ -178,6 +178,8 @@ class RequestPresenter2 : SessionListener {
      * 11 keep the type in interactor.
      */
     var pendingRequest: Any? = null
+    // True while the history request being answered is the replay after a session renewal.
+    private var historyReplayed = false
 
     /**
      * Stores each role exactly as given and creates nothing. The caller must supply the
@@ -573,6 +575,7 @@ class RequestPresenter2 : SessionListener {
         // Kind 8 saves the type in interactor because requestType already holds the
         // HistoryInteractor.
         interactor = type
+        historyReplayed = false
         // Branches follow the ordinals of HistoryRequestType
         val observer = when (type.ordinal) {
             0 -> {
@@ -1105,7 +1108,7 @@ class RequestPresenter2 : SessionListener {
             8 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || historyReplayed) {
                     (view as HistoryView).setLoading(false)
                     val retryCode = error.message.errorCode
                     if (retryCode != 503) {
@@ -1771,6 +1774,7 @@ class RequestPresenter2 : SessionListener {
                         val type = interactor as HistoryRequestType?
                         if (type != null) {
                             loadHistory(request, type)
+                            historyReplayed = true
                         } else {
                             Log.e("HistoryPresenter", "Tipo de requisição nulo.")
                         }
