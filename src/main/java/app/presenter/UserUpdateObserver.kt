@@ -34,7 +34,7 @@ class UserUpdateObserver(val interactor: FlagValueSupplier, val presenter: UserU
         } else {
             val erro = response.erro!!
             // Mapped to code 503 so the presenter renews the session and resends. Any other erro
-            // value gets no callback here.
+            // value is passed on as the prepared error.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 val message =
                     br.com.renvavex.plataformamobc.data.models.Message(
@@ -47,6 +47,8 @@ class UserUpdateObserver(val interactor: FlagValueSupplier, val presenter: UserU
                     )
 
                 presenter.handleError(ErrorMessage(true, true, message))
+            } else {
+                presenter.handleError(errorMessage)
             }
 
         }
