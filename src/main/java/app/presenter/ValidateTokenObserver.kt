@@ -47,7 +47,7 @@ class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: 
         } else {
             val erro = errorResponse.erro!!
             // A gateway failure becomes code 503 so handleError renews the session. Other erro
-            // values get no callback here.
+            // values report the prepared errorMessage.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 val message =
                     br.com.renvavex.plataformamobc.data.models.Message(
@@ -60,6 +60,8 @@ class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: 
                     )
 
                 presenter.handleError(ErrorMessage(true, true, message))
+            } else {
+                presenter.handleError(errorMessage)
             }
 
         }
