@@ -596,17 +596,21 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                     this.encodedImage = Base64.encodeToString(imageBytes.toByteArray(), 0)
 
                     binding!!.profileImage.setImageBitmap(bitmap)
+                } else {
+                    throw IOException("Erro ao carregar a imagem")
                 }
             } catch (e: IOException) {
                 Toast.makeText(
                     getContext(), requireContext().getString(R.string.base_error), Toast
                         .LENGTH_SHORT
                 ).show()
+                return
             } catch (e: Exception) {
                 Toast.makeText(
                     getContext(), requireContext().getString(R.string.base_error), Toast
                         .LENGTH_SHORT
                 ).show()
+                return
             }
 
             run {
