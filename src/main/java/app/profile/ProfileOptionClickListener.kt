@@ -35,7 +35,6 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                     val dialogBuilderMulti: AlertDialogBuilder =
                         AlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
                             .setTitle(fragment.getString(R.string.validate_dialog_title))
-                            .setMessage(fragment.getString(R.string.no))
                             .setPositiveButton(
                                 fragment.getString(R.string.ok),
                                 DialogClickListener(7, singleChoiceItem, fragment)
