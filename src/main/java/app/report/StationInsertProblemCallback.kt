@@ -71,6 +71,8 @@ class StationInsertProblemCallback(
                 val errorMessage =
                     ErrorMessage(true, true, message2)
                 view.handleError(errorMessage)
+            } else {
+                view.handleError(response.response?.error ?: errorMessage)
             }
         } else {
             val errorMessage = response.response?.error ?: ErrorMessage()
