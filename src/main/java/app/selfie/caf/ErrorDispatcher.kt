@@ -8,6 +8,7 @@ import com.google.gson.q_2
 import network.NetworkException
 import app.presenter.RequestPresenter2
 import org.json.JSONException as RequestException
+import services.ServiceErrors
 import java.net.SocketTimeoutException
 
 object ErrorDispatcher {
@@ -24,8 +25,9 @@ object ErrorDispatcher {
                 )
                 presenter.handleError(ErrorMessage(true, true, message))
             }
-
-
+            // Any other erro is shown as the prepared alert; only the gateway failure renews the
+            // session.
+            else -> presenter.handleError(ServiceErrors.createAlertMessage())
         }
     }
 
