@@ -180,6 +180,8 @@ class UserResponseCallback(
                 )
             )
             presenter.handleError(error)
+        } else {
+            presenter.handleError(message)
         }
     }
 
