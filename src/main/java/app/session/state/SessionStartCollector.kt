@@ -16,7 +16,7 @@ internal class SessionStartCollector(
         owner.state.asStateFlow().collect { state ->
 
                 state?.let { nonNullState ->
-                    "[StateJob]: $nonNullState".also(owner::log)
+                    "[StateJob]: ${nonNullState.javaClass.simpleName}".also(owner::log)
 
                     // Any state not matched below is logged and then does nothing.
                     when(nonNullState) {
