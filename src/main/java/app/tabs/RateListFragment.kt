@@ -71,7 +71,7 @@ class RateListFragment : NavigationFragment(), RateView, j_2 {
     override fun showProgress(show: Boolean) {
         // Avoids touching the binding when the fragment is no longer attached.
         if (isAdded) {
-            binding!!.appBar.container.visibility = if (show) View.VISIBLE else View.GONE
+            binding?.let { it.appBar.container.visibility = if (show) View.VISIBLE else View.GONE }
         }
     }
 
