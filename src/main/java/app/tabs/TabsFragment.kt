@@ -29,7 +29,7 @@ class TabsFragment : NavigationFragment() {
         tabLayout = binding!!.tabs
         viewPager?.apply {
             this@TabsFragment.adapter = TabPagerAdapter(
-                parentFragmentManager = requireActivity().supportFragmentManager,
+                parentFragmentManager = childFragmentManager,
                 tabNames = listOf(getString(R.string.conversations)),
                 0
             )
@@ -54,9 +54,11 @@ class TabsFragment : NavigationFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the binding so the destroyed view hierarchy is not held while the fragment lives
-        // on.
+        // Drops the binding and view references so the destroyed view hierarchy is not held while
+        // the fragment lives on.
         binding = null
+        viewPager = null
+        tabLayout = null
     }
 
 }
