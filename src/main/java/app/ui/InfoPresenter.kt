@@ -58,13 +58,15 @@ class InfoPresenter(
             }
         } else {
             val errorId = response.erro!!
-            // Only this erro value reaches the view; any other non-empty erro produces no
-            // callback.
+            // The gateway failure gets its own message; any other non-empty erro reaches the
+            // view with errorMessage.
             if (errorId == "WSGATEWAY-REQUEST-FAIL") {
                 view.handleError(
                     ErrorMessage(true, true,
                         Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
                             "Erro de gateway.", 503, errorId, false)))
+            } else {
+                view.handleError(errorMessage)
             }
         }
     }
