@@ -43,7 +43,7 @@ public final class AppBarBinding implements LayoutBinding {
 
   public AppBarBinding(ConstraintLayout layout, AppCompatEditText editText,
       RecyclerView recyclerView) {
-    this.rootView = editText;
+    this.rootView = layout;
     content = recyclerView;
   }
 
@@ -60,7 +60,7 @@ public final class AppBarBinding implements LayoutBinding {
 
   public AppBarBinding(ConstraintLayout layout, AppCompatImageView imageView, TextView titleView,
       TextView subtitleView, View content) {
-    this.rootView = imageView;
+    this.rootView = layout;
     this.content = content;
   }
 
