@@ -20,17 +20,26 @@ import androidx.viewbinding.ViewBindings;
 public final class IconRowBinding implements ViewBinding {
   public final View rowLayout;
 
+  private final View rootView;
+
   public IconRowBinding(ConstraintLayout layout, ImageButton rowLayout) {
     this.rowLayout = rowLayout;
+    this.rootView = rowLayout;
   }
 
   public IconRowBinding(LinearLayout rowLayout) {
     this.rowLayout = rowLayout;
+    this.rootView = rowLayout;
+  }
+
+  private IconRowBinding(View rootView, LinearLayout rowLayout) {
+    this.rowLayout = rowLayout;
+    this.rootView = rootView;
   }
 
   @Override
   public View getRoot() {
-    return rowLayout;
+    return rootView;
   }
 
   /**
@@ -71,7 +80,7 @@ public final class IconRowBinding implements ViewBinding {
         // ClassCastException even after every lookup succeeded.
         ConstraintLayout rootLayout = (ConstraintLayout) view;
 
-        return new IconRowBinding(machineRow);
+        return new IconRowBinding(rootLayout, machineRow);
       }
     }
     String missingId = view.getResources().getResourceName(id);
