@@ -88,7 +88,7 @@ public final class SettingsBinding2 implements ViewBinding {
       TextView panelButton, TextView scrollLayout, TextView overlayButton,
       TextView headerBinding, TextView footerView) {
     this.primaryButton = primaryButton;
-    this.rootLayout = rootLayout;
+    this.rootLayout = layout;
     this.contentText = contentText;
     this.listLayout = listLayout;
     this.infoBarText = infoBarText;
