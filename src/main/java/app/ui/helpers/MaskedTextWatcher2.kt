@@ -30,7 +30,7 @@ class MaskedTextWatcher2(
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Lógica de validação
-        if (s.length == mask.length || s.length >= 3 || mask == "#### #### #### #############") {
+        if (s.length == mask.length || (s.length >= 3 && mask != "#####-###" && mask != "(##) #####-####") || mask == "#### #### #### #############") {
             when (mask) {
                 "###.###.###-##" -> {
                     val toString = unmask(s.toString())
