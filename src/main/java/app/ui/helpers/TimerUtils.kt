@@ -216,7 +216,7 @@ class TimerUtils {
                     Log.d("TIMER", "vehicleChronometer.count 1 -> ${vehicle!!.remainingMillis}")
                 } else {
                     val newVehicle = VehicleTimer(
-                        targetMillis = minutes,
+                        targetMillis = millis,
                         remainingMillis = millis,
                         licensePlate = licensePlate
                     )
