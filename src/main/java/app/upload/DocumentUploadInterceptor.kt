@@ -70,7 +70,12 @@ class DocumentUploadInterceptor(
             val apiClient = CaptureController.detectorApiClient
             // Without an API client, the original 403 response is returned as it is.
             if (apiClient != null) {
-                val data = (apiClient.service as UploadService).verifyAttestation(url, requestLog).execute()
+                val data = try {
+                    (apiClient.service as UploadService).verifyAttestation(url, requestLog).execute()
+                } catch (e: Exception) {
+                    response.close()
+                    throw e
+                }
                 val elapsedTimeAttestation = System.currentTimeMillis() - startTimeAttestation
                 val requestData = data.body()
                 val responseLog = data.raw()
@@ -162,9 +167,8 @@ class DocumentUploadInterceptor(
                     return chain.proceed(newRequestSignature)
                 }
 
-                // When verification fails, its own response is returned instead of the original
-                // 403.
-                return responseLog
+                // When verification fails, the original 403 response is returned.
+                return response
             }
         }
 
@@ -173,7 +177,7 @@ class DocumentUploadInterceptor(
 
     /**
      * Requests an upload URL, checks the stored file hash, writes the EXIF signature when the
-     * condition holds, then uploads. Returns null when the URL request fails.
+     * condition holds, then uploads. Returns null when the URL request fails or the hash differs.
      */
     fun uploadImage(): ImageUploadParam? {
         val url = StringDecryptor.decrypt(-8924758374328L)
@@ -210,7 +214,7 @@ class DocumentUploadInterceptor(
         val hashImage = AppUtils.computeFileHash(activity.uploadViewModel.uploadState.path)
         val expectedHash = activity.uploadViewModel.uploadState.expectedHash
         // A null hash skips the check. A mismatch finishes the activity with error 900, and the
-        // method still continues.
+        // method returns null.
         if (hashImage != null && hashImage != expectedHash) {
             activity.finishWithResult(
                 PriveToResult(
@@ -220,6 +224,7 @@ class DocumentUploadInterceptor(
                     )
                 )
             )
+            return null
         }
 
         // include signature to exif metadata
