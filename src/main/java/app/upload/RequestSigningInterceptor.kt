@@ -49,9 +49,9 @@ class RequestSigningInterceptor : Interceptor {
                     val buffer = Buffer()
                     request.body?.writeTo(buffer)
 
-                    buffer.readUtf8()
+                    buffer.readByteArray()
                 } catch (e: Exception) {
-                    e.message
+                    e.message?.toByteArray()
                 }
 
                 val algorithm = StringDecryptor.decrypt(-9483104122808L)
@@ -62,7 +62,7 @@ class RequestSigningInterceptor : Interceptor {
 
                 // body!! throws when that message is null. The outer catch then leaves result at
                 // the fallback value.
-                val signature = HexEncoder.encode(mac.doFinal(body!!.toByteArray()))
+                val signature = HexEncoder.encode(mac.doFinal(body!!))
                 result = signature
             } catch (e: Exception) {
                 e.printStackTrace()
