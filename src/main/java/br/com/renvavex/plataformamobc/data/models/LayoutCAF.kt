@@ -26,4 +26,7 @@ data class LayoutCAF(
     val layoutSc1: Layout? get() = layout_sc1
     val layoutSc2: LayoutSC? get() = layout_sc2
     val layoutSc3: LayoutSC? get() = layout_sc3
+    val layoutSc4: LayoutSC? get() = layout_sc4
+    val layoutSc5: LayoutSC? get() = layout_sc5
+    val layoutSc6: LayoutSCOption? get() = layout_sc6
 }
