@@ -28,11 +28,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Data-payload fields take precedence over the notification payload. The values go into
         // shared ErrorMessageParser fields, which showNotification reads later.
-        ErrorMessageParser.title = remoteMessage.data["title"]
+        val title = remoteMessage.data["title"]
             ?: remoteMessage.notification?.title
+        ErrorMessageParser.title = title
 
-        ErrorMessageParser.text = remoteMessage.data["text"]
+        val text = remoteMessage.data["text"]
             ?: remoteMessage.notification?.body
+        ErrorMessageParser.text = text
 
         ErrorMessageParser.imageUrl = remoteMessage.data["imageUrl"]
             ?: remoteMessage.notification?.imageUrl?.toString()
@@ -40,9 +42,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val gameUrl = remoteMessage.data["gameUrl"]
         val type = remoteMessage.data["type"]
         val redirect = remoteMessage.data["redirect"]
-        // Posted to the main looper, so showNotification runs after this method returns. It reads
-        // whatever ErrorMessageParser holds at that moment.
-        Handler(Looper.getMainLooper()).post { showNotification(null, false) }
+        // Posted to the main looper, so showNotification runs after this method returns. It sets
+        // this message's title and text first, so a push arriving meanwhile doesn't replace them.
+        Handler(Looper.getMainLooper()).post {
+            ErrorMessageParser.title = title
+            ErrorMessageParser.text = text
+            showNotification(null, false)
+        }
 
         Log.d(TAG, "From: ${remoteMessage.from}")
 
@@ -122,7 +128,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentText(ErrorMessageParser.text)
             .setAutoCancel(true)
             .setSound(soundUri)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(ErrorMessageParser.text))
+            .apply { if (bitmap == null || !big) setStyle(NotificationCompat.BigTextStyle().bigText(ErrorMessageParser.text)) }
             .setContentIntent(pendingIntent)
             .setWhen(System.currentTimeMillis())
             .setLargeIcon(
