@@ -34,7 +34,8 @@ class ProfileAddressActivity : BaseActivity() {
         val message = error.message.userTitle ?: ""
         val subMessage = error.message.userMessage ?: ""
 
-        // Each call builds a new dialog and overwrites the earlier reference.
+        // Each call dismisses the earlier dialog and builds a new one.
+        errorDialog?.dismiss()
         errorDialog = ErrorDialog(this)
         errorDialog?.apply {
             initialize()
@@ -109,5 +110,11 @@ class ProfileAddressActivity : BaseActivity() {
         binding.backButton.setOnClickListener(AddressClickListener(this, 0))
 
         binding.btUpdateEdit.setOnClickListener(AddressClickListener(this, 1))
+    }
+
+    override fun onDestroy() {
+        errorDialog?.dismiss()
+        errorDialog = null
+        super.onDestroy()
     }
 }
