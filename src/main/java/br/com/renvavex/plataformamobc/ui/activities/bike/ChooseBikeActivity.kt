@@ -147,8 +147,8 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
                 (binding.btRetirarReservar as MaterialButton).text =
                     getString(if (reservationState == BikeStatus.AVAILABLE) R.string.retrieve_bike_from_station else R.string.replace_bike_at_station)
 
-                stationId = station.number.toString()
-                stationNumber = station.stationId.toString()
+                stationId = station.stationId.toString()
+                stationNumber = station.number.toString()
                 stationName = station.name.toString()
 
                 // Both coordinates are needed; if either is missing, stationLocation stays null.
