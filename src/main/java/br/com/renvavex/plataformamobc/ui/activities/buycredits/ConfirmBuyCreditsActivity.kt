@@ -425,11 +425,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
 
 
     /**
-     * The emptiness check runs before trimming, so input made only of whitespace passes and is
-     * forwarded as an empty string.
+     * Input that is empty or made only of whitespace is rejected; otherwise the code is trimmed
+     * before it is forwarded.
      */
     override fun onTokenEntered(cvv: String) {
-        if (cvv.isEmpty()) {
+        if (cvv.isBlank()) {
             Toast.makeText(this, "Você precisa passar o seu CVV", Toast.LENGTH_SHORT).show()
         } else {
             submitPayment(cvv = cvv.trim())
