@@ -520,7 +520,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 						val request = UserSession(
 							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
-							selectedRate?.rateToken.toString()
+							rateToken.toString()
 						)
 						try {
 							if (TimerUtils.isNetworkConnected(this)) {
@@ -824,11 +824,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 					}
 					updatePaymentOption(selectedFlag)
 				}
-				if (RESULT_OK == resultCode) {
-					if (IntentKeys.REQUEST_DEBIT_BROWSER == requestCode) {
-						finish()
-					}
-				}
+			}
+		} else if (IntentKeys.REQUEST_DEBIT_BROWSER == requestCode) {
+			if (RESULT_OK == resultCode) {
+				finish()
 			}
 		} else if (IntentKeys.REQUEST_RATE == requestCode && data?.hasExtra(
 				IntentKeys.EXTRA_RATE

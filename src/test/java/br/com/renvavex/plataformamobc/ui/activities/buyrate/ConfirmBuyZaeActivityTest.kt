@@ -97,5 +97,10 @@ class ConfirmBuyZaeActivityTest {
         val next = rule.next(screen)
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", next!!.component!!.className)
         assertEquals("open", server.accounts["u1"]!!.purchases.single()["status"])
+        // The page's back button closes it, and this screen with it.
+        val page = rule.open(next) as br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+        (page.binding.contentView as android.view.View).performClick()
+        shadowOf(screen).receiveResult(next, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertTrue(screen.isFinishing)
     }
 }
