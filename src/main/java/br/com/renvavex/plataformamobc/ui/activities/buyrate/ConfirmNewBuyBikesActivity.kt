@@ -218,7 +218,7 @@ class ConfirmNewBuyBikesActivity :
         rateCityLanguage = screenLanguages?.firstOrNull { it.key == "RATE_CITY_LABEL" }
 
         binding.cityLabel.text = rateCityLanguage?.title ?: ""
-        binding.cityNameText.text = rateCityLanguage?.text ?: ""
+        binding.cityNameText.text = selectedProject?.name ?: rateCityLanguage?.text ?: ""
         binding.userText.text = appPreferenceHelper.configuration.rateObs ?: ""
 
         // The button text is only replaced when the BUY_PASS_BIKE entry exists, even if
@@ -352,7 +352,7 @@ class ConfirmNewBuyBikesActivity :
         )
 
         val adapter = BuyRateAdapter(ArrayList<Any>(extraRates), this, this, 1)
-        rateRecyclerView.addItemDecoration(x_2(this))
+        if (rateRecyclerView.itemDecorationCount == 0) rateRecyclerView.addItemDecoration(x_2(this))
         rateRecyclerView.itemAnimator = DefaultItemAnimator()
         rateRecyclerView.setHasFixedSize(true)
         rateRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -405,6 +405,8 @@ class ConfirmNewBuyBikesActivity :
         // The response must carry payment options. A null response or list throws here.
         val localList = response.response?.paymentOptions?.let { ArrayList(it) }
         val adapter = MultiViewAdapter(localList!!, this as BaseActivity, this as PaymentOptionListener)
+        paymentOptions.clear()
+        paymentOptions.addAll(localList)
         ImageHelpers.setNoItemAnimator(binding.ticketRecycler)
         binding.ticketRecycler.setHasFixedSize(true)
         binding.ticketRecycler.layoutManager = LinearLayoutManager(applicationContext)
