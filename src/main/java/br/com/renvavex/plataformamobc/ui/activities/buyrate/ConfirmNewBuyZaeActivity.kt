@@ -656,7 +656,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             binding.clOptionRate.performClick()
         }
 
-        binding.tvAlarmMinutes.text = getString(2131951677, "5")
+        binding.tvAlarmMinutes.text = getString(2131951677, if ("ufjf" == "zaefozdoiguacu") "5" else "15")
 
         binding.clAlarm.setOnClickListener {
             binding.switchAlarm.isChecked = !binding.switchAlarm.isChecked
@@ -789,12 +789,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                         }
                     }
                 }
-                // Runs only when requestCode equals both REQUEST_PAYMENT_METHOD and
-                // REQUEST_BROWSER, and the result code is -1 (RESULT_OK).
-                if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
-                    finish()
-                }
             }
+        } else if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
+            finish()
         } else if (Constants.REQUEST_RATE == requestCode && data != null) {
             val rateKey = Constants.EXTRA_RATE
             if (data.hasExtra(rateKey)) {
