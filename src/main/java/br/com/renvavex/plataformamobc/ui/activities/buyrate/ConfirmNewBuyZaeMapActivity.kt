@@ -1096,10 +1096,6 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                         }
                     }
                 }
-
-                if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
-                    finish()
-                }
             }
         } else if (Constants.REQUEST_RATE == requestCode && data != null) {
             if (data.hasExtra(Constants.EXTRA_RATE)) {
@@ -1145,11 +1141,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         }
 
-        // Runs after every result: the button needs a non-empty rate id and a payment code. A null
-        // rate id throws on the !!.
+        // Runs after every result: the button needs a non-empty rate id, a payment code and a rate
+        // type other than "T". A null rate id throws on the !!.
         selectedRate?.let { rate ->
-            val enabled = rate.id!!.isNotEmpty() && paymentMethodCode.isNotEmpty()
+            val enabled = rate.id!!.isNotEmpty() && paymentMethodCode.isNotEmpty() && rate.type != "T"
             ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
+        }
+
+        if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
+            finish()
         }
 
         // An OK result from the place picker moves the camera to the chosen place at the sector
@@ -1424,7 +1424,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             if (noIndex != adaptPosition) {
                 val builder = AlertBuilder(this@ConfirmNewBuyZaeMapActivity, 2132017154)
                 builder.setTitle(getString(2131952419))
-                builder.setMessage(getString(R.string.cancel))
+                builder.setNegativeButton(getString(R.string.cancel), null)
                 builder.setPositiveButton(getString(2131952387), PaymentTypeConfirmListener(adaptPosition, this, paymentOption, 2))
                 builder.setSingleChoiceItems(paymentTypesDisplay.toTypedArray<CharSequence>(), -1, PaymentTypeChoiceListener(this@ConfirmNewBuyZaeMapActivity, paymentTypeMapping, 1))
                 builder.show()
