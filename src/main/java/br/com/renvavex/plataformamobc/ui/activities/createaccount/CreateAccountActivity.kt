@@ -293,7 +293,7 @@ class CreateAccountActivity : BaseActivity(),
         binding.content.tieTelefone.setText("")
         binding.content.tieTelefone.removeTextChangedListener(phoneMaskWatcher)
         phoneMaskWatcher = country.mask?.let { MaskedTextWatcher(it, binding.content.tieTelefone, isPhoneSet, this) }
-        binding.content.tieTelefone.addTextChangedListener(phoneMaskWatcher)
+        phoneMaskWatcher?.let { binding.content.tieTelefone.addTextChangedListener(it) }
         // Only the national country shows the CPF field; any other shows the passport field and
         // marks CPF as valid, so the submit check does not wait on a hidden field.
         if (countrySelected.shortName == IntentKeys.NATIONAL_COUNTRY){
@@ -305,6 +305,7 @@ class CreateAccountActivity : BaseActivity(),
             binding.content.tilPassaport.visibility = View.VISIBLE
             binding.content.tilCpf.visibility = View.GONE
             isCpfValid.set(true)
+            isNationalPhone = false
         }
     }
 
@@ -404,7 +405,7 @@ class CreateAccountActivity : BaseActivity(),
         isFormEnabled = if ("alpha" == "chi"){
             isDobValid.get() && isCpfValid.get() && isImageSet && isDocumentSet && isAddress && isPhoneSet.get() && isPoliciesSet
         } else{
-            (isPassportValid.get() || isNationalPhone || isCpfValid.get()) && isDobValid.get() && isImageSet && isDocumentSet && isPhoneSet.get() && isPoliciesSet
+            (isPassportValid.get() || !isNationalPhone || isCpfValid.get()) && isDobValid.get() && isImageSet && isDocumentSet && isPhoneSet.get() && isPoliciesSet
         }
         // The button is enabled only when the form is valid, both policy checkboxes are handled
         // and isImageUnset is true. When a profile photo message is configured, isImageUnset is
@@ -601,7 +602,7 @@ class CreateAccountActivity : BaseActivity(),
         // configuration.
         updateLoginButton()
 
-        phone = this.getIntent().getStringExtra("phone").toString()
+        phone = this.getIntent().getStringExtra("phone") ?: ""
 
 
         // The country must be applied before the phone text below, because setSelectedCountry

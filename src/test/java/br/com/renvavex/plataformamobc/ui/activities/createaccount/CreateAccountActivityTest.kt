@@ -75,6 +75,21 @@ class CreateAccountActivityTest {
     }
 
     @Test
+    fun aFormWithAnIncompleteCpfCannotBeSent() {
+        // A Brazilian phone needs a valid CPF: with some of its digits missing the button stays off.
+        rule.start()
+        val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
+            Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().get()
+        with(form.binding.content) {
+            tieName.setText("Carla Souza"); tieEmail.setText("carla@ufjf.br"); tieCpf.setText("5299822")
+            tieDob.setText("10031990"); tiePassword.setText("Senha123!"); tieConfirmPassword.setText("Senha123!")
+            cbPrivacyPolicy.isChecked = true
+            checkBox.performClick()
+            assertEquals(false, btCreateAccount.isEnabled)
+        }
+    }
+
+    @Test
     fun anEMailCutShortAfterAValidOneTurnsTheSendButtonOff() {
         // A valid form's button is on; the e-mail edited into an invalid one turns it off again.
         rule.start()
