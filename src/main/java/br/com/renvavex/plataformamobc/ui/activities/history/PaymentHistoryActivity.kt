@@ -39,6 +39,7 @@ class PaymentHistoryActivity : BaseActivity() {
     lateinit var pagerAdapter: TabPagerAdapter
     var paymentHistoryLayout: PaymentHistoryLayout? = null
     var errorDialog: ErrorDialog? = null
+    private var errorDialogPending = false
     lateinit var binding: ContentBinding
 
     /**
@@ -155,11 +156,21 @@ class PaymentHistoryActivity : BaseActivity() {
     }
 
     /**
-     * Without window focus the dialog is created and kept in errorDialog but not shown.
+     * Without window focus the dialog is created and kept in errorDialog, and shown once the
+     * window gains focus.
      */
     fun showError(error: ErrorMessage) {
         errorDialog = AppUiHelper.createDefaultErrorDialog(this, error)
+        errorDialogPending = !this.hasWindowFocus()
         if (this.hasWindowFocus()) {
+            errorDialog?.show()
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus && errorDialogPending) {
+            errorDialogPending = false
             errorDialog?.show()
         }
     }
