@@ -237,9 +237,8 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
             }
 
         val loginLink = appPreferenceHelper.currentInfo?.response?.screenLoginLink?.description
-        // Only an exactly empty description hides the link. A null description falls through to
-        // the else branch.
-        if (loginLink == "") {
+        // A null or empty description hides the link.
+        if (loginLink.isNullOrEmpty()) {
             binding.tvLoginLink.visibility = View.GONE
         } else {
             binding.tvLoginLink.text =
