@@ -251,17 +251,15 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
     }
 
     /**
-     * The button text is cleared while loading so only the progress bar shows. The bar is hidden
-     * only when the window has focus, but the button text is always restored.
+     * The button text is cleared while loading so only the progress bar shows. When loading ends
+     * the bar is hidden and the button text is restored.
      */
     override fun showLoading(show: Boolean) {
         if (show) {
             binding.progressBar.visibility = View.VISIBLE
             binding.btResumeRegularizeNow.text = ""
         } else {
-            if (hasWindowFocus()) {
-                binding.progressBar.visibility = View.GONE
-            }
+            binding.progressBar.visibility = View.GONE
             binding.btResumeRegularizeNow.text = getString(R.string.pay_now)
         }
     }
@@ -372,10 +370,11 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
             }
             if (REQUEST_CODE_INITIAL == requestCode) {
                 // Picks by position in the built list. For example, cardsAccepted ["credit",
-                // "debit"] with lastUseCreditCard true gives index 1, which is DEBIT. The list
-                // must hold at least index + 1 recognised entries.
+                // "debit"] with lastUseCreditCard true gives index 1, which is DEBIT. A shorter
+                // list falls back to its first entry, or keeps the current type when empty.
                 val optionIndex = if (option.isLastUseCreditCard == true) 1 else 0
-                selectedPaymentType = paymentType[optionIndex]
+                selectedPaymentType =
+                    paymentType.getOrElse(optionIndex) { paymentType.firstOrNull() ?: selectedPaymentType }
                 binding.tvTitle.text = option.title
                 selectedPaymentOption = option
                 binding.tvDescription.text = option.description
