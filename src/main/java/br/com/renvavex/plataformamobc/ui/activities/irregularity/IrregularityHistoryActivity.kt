@@ -135,8 +135,8 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         Handler().postDelayed(DispatchRunnable(this, 13), 2000L)
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val errorDialog = AppUiHelper.createDefaultErrorDialog(this@IrregularityHistoryActivity, error)
-        // Without window focus the dialog is built but never shown, and the error is dropped.
-        if (hasWindowFocus()) {
+        // The dialog is shown unless the activity is already finishing.
+        if (!isFinishing) {
             errorDialog.show()
         }
     }
@@ -150,8 +150,8 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         Handler().postDelayed(DispatchRunnable(this, 13), 2000L)
 
         toolbar.setTitle(
-            if (response.data?.screenTitle?.isEmpty() == true) {
-                screenLanguage?.title
+            if (response.data?.screenTitle.isNullOrEmpty()) {
+                screenLanguage?.title ?: getString(R.string.button_irregularity_history)
             } else {
                 response.data?.screenTitle
             }
@@ -171,7 +171,9 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
                 /* set adapter on recyclerview */
                 (binding.titleView as RecyclerView).adapter = adapter
                 /* add spacing decorator */
-                (binding.titleView as RecyclerView).addItemDecoration(SpacingItemDecoration(8))
+                if ((binding.titleView as RecyclerView).itemDecorationCount == 0) {
+                    (binding.titleView as RecyclerView).addItemDecoration(SpacingItemDecoration(8))
+                }
                 /* ItemAnimator */
                 ImageHelpers.setNoItemAnimator(binding.titleView as RecyclerView)
                 /* Set fixed size */
