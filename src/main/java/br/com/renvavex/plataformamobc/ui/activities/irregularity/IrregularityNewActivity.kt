@@ -276,11 +276,10 @@ class IrregularityNewActivity : BaseActivity(),
                 // index keeps the type already chosen, such as the one returned with a picked
                 // option.
                 if (defaultIndex == index) {
-                    // Index 1 is the second accepted kind in cardsAccepted order, so the list must
-                    // hold at least two recognised entries when isLastUseCreditCard is true, or
-                    // this lookup throws.
+                    // Index 1 is the second accepted kind in cardsAccepted order; when it is
+                    // missing the first recognised kind is used, and with none the type is kept.
                     val lastUsedIndex = if (option.isLastUseCreditCard == true) 1 else 0
-                    paymentType = paymentTypes[lastUsedIndex]
+                    paymentType = paymentTypes.getOrNull(lastUsedIndex) ?: paymentTypes.firstOrNull() ?: paymentType
 
                     binding.tvResumePaymentTitle.text = option.title
                     selectedPaymentOption = option
