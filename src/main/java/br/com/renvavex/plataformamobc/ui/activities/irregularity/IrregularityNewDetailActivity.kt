@@ -280,9 +280,10 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
                 }
             if (regularizeRequestCode == requestCode) {
                 // The index follows the order of cardsAccepted: 1 when the last card used was
-                // credit, else 0. Index 1 needs at least two accepted card types, and index 0
-                // needs at least one.
-                paymentType = cardTypeValues[if (option.isLastUseCreditCard == true) 1 else 0]
+                // credit, else 0. When that index is missing, the first accepted type is used,
+                // and with none the current paymentType stays.
+                paymentType = cardTypeValues.getOrNull(if (option.isLastUseCreditCard == true) 1 else 0)
+                    ?: cardTypeValues.firstOrNull() ?: paymentType
 
                 binding.tvPaymentTitle.setText(option.title)
                 paymentOption = option
