@@ -230,10 +230,10 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
             // type; noResult marks an option returned by another screen, which keeps paymentType
             // for the result to set.
             if (position == unsetValue) {
-                // Assumes typeList has a second entry whenever isLastUseCreditCard is true, or the
-                // index throws. For example, cardsAccepted ["Credit", "Debit"] gives [CREDIT,
-                // DEBIT]: the flag picks DEBIT, otherwise CREDIT.
-                paymentType = typeList[if (paymentOption.isLastUseCreditCard == true) 1 else 0]
+                // The flag picks CREDIT when it is accepted; otherwise the first accepted type is
+                // used, and with none the current type is kept. For example, cardsAccepted
+                // ["Credit", "Debit"] gives [CREDIT, DEBIT].
+                paymentType = if (paymentOption.isLastUseCreditCard == true && typeList.contains(PaymentType.CREDIT)) PaymentType.CREDIT else typeList.firstOrNull() ?: paymentType
                 binding.tvPaymentTitle.text = paymentOption.title
                 selectedPaymentOption = paymentOption
                 binding.tvPaymentDescription.text = paymentOption.description
@@ -277,6 +277,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
         // displayed, but the button is still reset below.
         if (hasWindowFocus()) errorDialog.show()
         binding.btResumeRegularizeNow.setVisible(true)
+        binding.btResumeRegularizeNow.setClickEnabled(true)
         binding.btResumeRegularizeNow.text = getString(R.string.label_button_payment)
     }
 
