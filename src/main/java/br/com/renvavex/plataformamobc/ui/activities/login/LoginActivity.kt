@@ -408,7 +408,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         val colorInt = ContextHelper.getColor(this, 2131100968)
         // Masking with 0xFFFFFF drops the alpha byte so the HTML gets an RGB color. For example,
         // 0xFF1A2B3C becomes "#1a2b3c".
-        val htmlString = getString(R.string.label_register_card1, "#${Integer.toHexString(colorInt and (0xFFFFFF))}")
+        val htmlString = getString(R.string.label_register_card1, String.format("#%06x", colorInt and (0xFFFFFF)))
         val parsedHtml = Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT)
         binding.scrollView.text = parsedHtml
 
