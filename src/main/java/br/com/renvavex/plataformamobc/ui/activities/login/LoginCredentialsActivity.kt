@@ -241,9 +241,9 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     }
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Done submits only when the phone mask is valid and formReady is set. The action is
+            // Done submits only when one identifier is valid and formReady is set. The action is
             // consumed either way, so the keyboard never handles it.
-            if (phoneValidated.get() && formReady) doLogin()
+            if ((phoneValidated.get() || cpfValidated.get() || emailValid) && formReady) doLogin()
             return true
         }
         return false
