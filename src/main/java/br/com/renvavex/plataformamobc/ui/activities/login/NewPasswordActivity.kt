@@ -235,7 +235,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
               MaskedTextWatcher(it, editText, formValid, this@NewPasswordActivity)
             }
           }
-          binding.tilInput.editText?.addTextChangedListener(maskWatcher)
+          maskWatcher?.let { watcher -> binding.tilInput.editText?.addTextChangedListener(watcher) }
           binding.tilInput.editText?.requestFocus()
           showKeyboardOnInput()
         }
