@@ -84,6 +84,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
     private val fragmentManager: FragmentManager = supportFragmentManager
     private val navigationListener = MainActivityPermissionListener(this)
     private val layoutListener = ActivityLambdaTask(this, 0)
+    private val resumeLayoutListener = LayoutListenerAdapter(layoutListener, 1)
 
 
     companion object {
@@ -437,8 +438,8 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
                 canceledOnTouchOutside = false
             }
 
-            // The dialog is built either way but shown here only if the window already has focus.
-            if (hasWindowFocus()) {
+            // The dialog is built either way and shown here unless the activity is finishing.
+            if (!isFinishing) {
                 permissionDialog?.show()
             }
         }
@@ -456,7 +457,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         super.onPause()
         val rootView = findViewById<android.view.View>(android.R.id.content)
         val viewTreeObserver: android.view.ViewTreeObserver = rootView.viewTreeObserver
-        val globalLayoutListener = LayoutListenerAdapter(layoutListener, 0)
+        val globalLayoutListener = resumeLayoutListener
         viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
@@ -476,7 +477,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         super.onResume()
         val rootView = findViewById<android.view.View>(android.R.id.content)
         val viewTreeObserver: android.view.ViewTreeObserver = rootView.viewTreeObserver
-        val observerCallback = LayoutListenerAdapter(layoutListener, 1)
+        val observerCallback = resumeLayoutListener
         viewTreeObserver.addOnGlobalLayoutListener(observerCallback)
         val lifecycleScope = this.lifecycleScope
         // This runs on every resume in lifecycleScope, which is cancelled when the activity is
