@@ -112,7 +112,7 @@ class ObmeRixActivity : BaseActivity() {
         binding.titleView.text = data?.layout?.title
 
         // ## Obtendo URL da imagem do cabeçalho
-        val logoURL = data?.layout?.imgURL.toString()
+        val logoURL = data?.layout?.imgURL?.toString() ?: ""
         if (logoURL.isNotEmpty()) {
             // A failed logo load is ignored, so the rest of the screen is still set up.
             try {
@@ -149,7 +149,7 @@ class ObmeRixActivity : BaseActivity() {
         // Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws IllegalArgumentException
         // here.
         val decodedBytes = Base64.decode(extractedQrCode, 0)
-        val bitmap: Bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+        val bitmap: Bitmap? = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         binding.qrCodeView.setImageBitmap(bitmap)
 
         // ## Configurando layout do texto de descrição
@@ -161,15 +161,17 @@ class ObmeRixActivity : BaseActivity() {
 
         // ## Configurando layout do texto de validade
         binding.expirationLabel.text = data?.layout?.expirationLabel
-        binding.expirationValue.text = data?.expiration.toString()
+        binding.expirationValue.text = data?.expiration?.toString()
 
         // ## Configurando botão com a imagem do qr code
         binding.buttonView.text = data?.layout?.buttonLabel
         // Index 1 with the decoded QR bitmap, so the button works on the same image shown on
         // screen.
-        binding.buttonView.setOnClickListener(
-            ActionClickListener(defaultIndex + 1, this, bitmap)
-        )
+        if (bitmap != null) {
+            binding.buttonView.setOnClickListener(
+                ActionClickListener(defaultIndex + 1, this, bitmap)
+            )
+        }
 
         // ## Configurando botão de histórico de pagamentos
         binding.historyLabel.text = data?.layout?.paymentHistoryLabel
