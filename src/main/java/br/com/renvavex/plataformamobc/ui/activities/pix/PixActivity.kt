@@ -92,7 +92,7 @@ class PixActivity : BaseActivity() {
         binding.buttonLabel.setOnClickListener(ClickListener(this, 0))
 
         binding.btnSavePixBinding.text = pix?.layout?.title
-        val imgUrl = "${pix?.layout?.imgURL}"
+        val imgUrl = pix?.layout?.imgURL?.toString().orEmpty()
         if (imgUrl.isNotEmpty()) {
             // Loader exceptions are swallowed so a bad logo URL never stops the screen from
             // opening.
@@ -119,7 +119,7 @@ class PixActivity : BaseActivity() {
         binding.scanLayoutBinding.text = pix?.layout?.subtitle
 
         // Remove o prefixo data URI e decodifica a imagem do QR Code a partir do Base64
-        val base64Raw = "${pix?.qrCodeImage}"
+        val base64Raw = pix?.qrCodeImage?.toString().orEmpty()
             .replace("data:image/png;base64,", "")
             .replace("data:image/jpeg;base64,", "")
             .replace("data:image/jpg;base64,", "")
@@ -129,24 +129,25 @@ class PixActivity : BaseActivity() {
         // Invalid Base64 makes decode throw IllegalArgumentException, which is not caught here, so
         // onCreate fails.
         val decodedBytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT)
-        // The declared Bitmap type means a decode that yields no image throws here instead of
-        // passing null on.
-        val imgBitmap: Bitmap = android.graphics.BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+        // A decode that yields no image gives null, which leaves the QR code view empty.
+        val imgBitmap: Bitmap? = android.graphics.BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         binding.ivCodePixBinding.setImageBitmap(imgBitmap)
 
         binding.tvInstructionsBinding.text = pix?.layout?.description
         binding.tvValueLabelBinding.text = pix?.layout?.valueLabel
         binding.tvValuePlaceholderBinding.text = pix?.value
         binding.tvExpirationLabelBinding.text = pix?.layout?.expirationLabel
-        binding.tvExpirationValueBinding.text = "${pix?.expiration}"
+        binding.tvExpirationValueBinding.text = pix?.expiration?.toString().orEmpty()
         binding.btnCopyPixBinding.text = pix?.layout?.copyButtonPixLabel
         binding.btnCopyPixBinding.setOnClickListener(
-            ActionClickListener(2, this, "${pix?.qrCodeLocation}")
+            ActionClickListener(2, this, pix?.qrCodeLocation?.toString().orEmpty())
         )
         binding.btnCopyBinding.text = pix?.layout?.buttonLabel
-        binding.btnCopyBinding.setOnClickListener(
-            ActionClickListener(3, this, imgBitmap)
-        )
+        imgBitmap?.let {
+            binding.btnCopyBinding.setOnClickListener(
+                ActionClickListener(3, this, it)
+            )
+        }
         binding.paymentHistoryLabelBinding.text = pix?.layout?.paymentHistoryLabel
         binding.paymentHistoryLabelBinding.setOnClickListener(
             ClickListener(this, 1)
