@@ -111,7 +111,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
         val intent = intent
         if (intent != null) {
             isStandalone = intent.getBooleanExtra(IntentKeys.IS_STANDALONE, false)
-            intent.getStringExtra(IntentKeys.PASS_CODE)?.let { passCode = it }
+            passCode = intent.getStringExtra(IntentKeys.PASS_CODE) ?: ""
         }
 
         if (isStandalone) {
@@ -442,8 +442,11 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
     }
 
     fun handleScannedText(scannedData: String) {
-        // Keeps only the first run of digits; no match yields the text "null"
-        scannedText = digitsRegex.find(scannedData)?.value.toString()
+        // Keeps only the first run of digits; with no match scanning restarts
+        scannedText = digitsRegex.find(scannedData)?.value ?: run {
+            restartScanner()
+            return
+        }
 
         // A failure to play the notification sound is ignored so the scan still goes on.
         try {
@@ -571,8 +574,8 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
 
     /**
      * These fields are shared by every instance and outlive a recreated activity. isStandalone is
-     * only set when there is an intent, and passCode only when the extra is present, so otherwise
-     * a value from an earlier launch stays in effect.
+     * only set when there is an intent, so otherwise a value from an earlier launch stays in
+     * effect.
      */
     companion object {
         var isStandalone = false
