@@ -85,17 +85,22 @@ class QrCodeCupomActivity : BaseActivity(),
 
         ScannerUtils.setupScanner(binding.zXingScanner, this)
         binding.zXingScanner.setBorderColor(-1)
+        binding.zXingScanner.setTag(binding.zXingScanner.id, true)
         runOnUiThread(ActionRunnable(this, 15))
     }
 
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        // Every denial leads straight to another request with the rationale.
-        requestCameraPermission()
+        // Without the camera the scanner cannot run, so a camera denial closes the screen.
+        if (requestCode == cameraRequestCode) {
+            finish()
+        }
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        startScanner()
+        if (requestCode == cameraRequestCode && binding.zXingScanner.getTag(binding.zXingScanner.id) != true) {
+            startScanner()
+        }
     }
 
 
