@@ -211,7 +211,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         val enum = screenLanguagesEnum?.firstOrNull { it?.name == "LABEL_ADD_USER_SEND_SMS" }
         binding.tvLabel.text = enum?.title
 
-        binding.tieditTelefone.addTextChangedListener(phoneMaskWatcher)
+        phoneMaskWatcher?.let { binding.tieditTelefone.addTextChangedListener(it) }
 
         binding.ivFlag.setOnClickListener(RegisterPhoneClickListener(this, 0))
 
@@ -411,7 +411,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
                 } else {
                     null
                 }
-                binding.tieditTelefone.addTextChangedListener(phoneMaskWatcher)
+                phoneMaskWatcher?.let { binding.tieditTelefone.addTextChangedListener(it) }
             }
         }
     }
