@@ -551,6 +551,12 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
         (presenter.disposables as DisposableBag).clear()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        (presenterSms.disposables as DisposableBag).clear()
+        super.onDestroy()
+    }
+
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -573,9 +579,9 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
      * An error response disables action, resend and login, and replaces the callback token.
      */
     override fun handleErrorResponse(response: ErrorResponse) {
-        // If any link in the chain is null, the template yields the string "null". That token is
-        // sent with the next pin code.
-        callbackToken = "${response.responsePhone?.error?.message?.callbackToken}"
+        // If any link in the chain is null, the stored token is kept. The token is sent with the
+        // next pin code.
+        response.responsePhone?.error?.message?.callbackToken?.let { callbackToken = "$it" }
 
         // Disable other buttons
         disableActionButtons()
@@ -589,9 +595,11 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
 
         // Atualizar o contador do timer e retomá-lo
         timer?.cancel()
-        // The value is added: with counter 60 and timeDecrease 30, counter becomes 90. If details
-        // or timeDecrease is null, 0 is added.
-        counter = counter.plus(response.response?.timeDecrease ?: 0L)
+        // The timer's ticks keep the ms left in counter; timeDecrease (seconds) is added to it and
+        // the new timer runs that long: 1000 ms left and timeDecrease 60 give 61 seconds. If
+        // details or timeDecrease is null, 0 is added.
+        counter = counter.plus((response.response?.timeDecrease ?: 0L) * 1000)
+        timer = SmsCountdownTimer(this, counter)
         timer?.start()
     }
 }
