@@ -322,10 +322,10 @@ class DorleMexActivity : BaseActivity() {
         layoutCaf?.layoutSc2?.options?.let{
             // tvInfo is set only when layoutSc2 has at least three options.
             if (it.size > 2){
-                val caption = layoutCaf?.layoutSc3?.options?.get(2)?.title
-                val url = layoutCaf?.layoutSc3?.options?.get(2)?.description
+                val caption = layoutCaf?.layoutSc3?.options?.getOrNull(2)?.title ?: ""
+                val url = layoutCaf?.layoutSc3?.options?.getOrNull(2)?.description ?: ""
                 // Text is the caption, a line break, then the description, e.g.
-                // "Caption\nDescription".
+                // "Caption\nDescription"; without a third layoutSc3 option both parts are empty.
                 binding.tvInfo.text = IntMath.concat(caption, "\n", url)
             }
         }
