@@ -47,7 +47,7 @@ import modules.ActivityModule
 
 /**
  * Selfie intro screen built from layoutSc1 of the stored user's selfieCAF settings. It opens
- * MainActivity once the browser step returns OK.
+ * MainActivity once the browser step returns OK without an error.
  */
 class SelfieActivity : BaseActivity() {
 
@@ -181,10 +181,11 @@ class SelfieActivity : BaseActivity() {
                 AppUiHelper.createOkErrorDialogWithClose(this, it, ErrorDismissCallback(requestCode, this))
             }?.show()
         }
-        // This check is independent of the one above. An OK browser result with an error shows the
-        // dialog and still opens MainActivity. finishAffinity then closes every activity of this
+        // An OK browser result opens MainActivity only when it carries no error; with an error only
+        // the dialog is shown. finishAffinity then closes every activity of this
         // task below it.
-        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.SPLASH_DELAY) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentKeys.SPLASH_DELAY &&
+            data?.getParcelableExtra<ErrorMessage>("error") == null) {
             launchIfResolvable(MainActivity::class.java)
             finishAffinity()
         }
