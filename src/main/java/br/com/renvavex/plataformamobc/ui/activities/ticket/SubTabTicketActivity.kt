@@ -636,7 +636,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
 
     override fun onStop() {
         super.onStop()
-        if (subscription != null && subscription!!.isDisposed()) {
+        if (subscription != null && !subscription!!.isDisposed()) {
             println("stopped")
             subscription?.apply { DisposableHelpers.dispose(this) }
         }
