@@ -128,7 +128,8 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
             paymentTypes.add(PaymentType.DEBIT)
         }
         // Needs at least one active type. With info null or both flags off the list is empty and
-        // this index throws. When both are on, credit comes first and is the default.
+        // no dialog is shown. When both are on, credit comes first and is the default.
+        if (paymentTypes.isEmpty()) return
         selectedPaymentType = paymentTypes[0]
 
         // Both listeners share this holder, so a pick in the list is seen when Continue is
