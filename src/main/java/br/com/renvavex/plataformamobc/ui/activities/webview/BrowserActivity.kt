@@ -226,7 +226,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
                             arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_ADDED),
                             "${MediaStore.Images.Media.DATE_ADDED}>=?",
                             arrayOf(((pickStartTime / 1000) - 5).toString()),
-                            "${MediaStore.Images.Media.DATE_ADDED} DESC LIMIT 1"
+                            "${MediaStore.Images.Media.DATE_ADDED} DESC"
                         )?.use { c ->
                             if (c.moveToFirst()) {
                                 val id =
@@ -248,7 +248,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
                             arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DATE_ADDED),
                             "${MediaStore.Video.Media.DATE_ADDED}>=?",
                             arrayOf(((pickStartTime / 1000) - 5).toString()),
-                            "${MediaStore.Video.Media.DATE_ADDED} DESC LIMIT 1"
+                            "${MediaStore.Video.Media.DATE_ADDED} DESC"
                         )?.use { c ->
                             if (c.moveToFirst()) {
                                 val id =
@@ -333,6 +333,7 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
         @JvmStatic
         fun scaleDownBitmap(source: Bitmap): Bitmap {
             val maxSize = 2000
+            if (maxOf(source.width, source.height) <= maxSize) return source
             val ratio = source.width.toFloat() / source.height.toFloat()
             val newWidth: Int
             val newHeight: Int
@@ -467,8 +468,8 @@ class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
