@@ -143,9 +143,9 @@ class ListWelroFenActivity : BaseActivity(),
             binding.subtitleText.text = intent.getStringExtra("title") ?: getString(R.string.title)
 
         binding.scannerView.setOnClickListener {
-            // Clicks do nothing until a card response has filled urlText.
-            if (urlText.isNotEmpty()) {
-                loadWebUrl(urlText, this)
+            // Clicks do nothing until a card response has filled billetMessage.
+            if (billetMessage.isNotEmpty()) {
+                loadWebUrl(billetMessage, this)
             }
         }
         binding.statusView.setOnClickListener {
