@@ -168,13 +168,13 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
             // target the same file; createNewFile then returns false and the stream overwrites it.
             val f = File(wallpaperDirectory, Calendar.getInstance().timeInMillis.toString() + ".jpg")
             f.createNewFile()
-            val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
-            // Registers the new file with the media scanner so it appears in gallery apps.
-            MediaScannerConnection.scanFile(this,
-                arrayOf(f.path),
-                arrayOf("image/jpeg"), null)
-            fo.close()
+            FileOutputStream(f).use { fo ->
+                fo.write(bytes.toByteArray())
+                // Registers the new file with the media scanner so it appears in gallery apps.
+                MediaScannerConnection.scanFile(this,
+                    arrayOf(f.path),
+                    arrayOf("image/jpeg"), null)
+            }
             Log.d("TAG", "File Saved::--->" + f.absolutePath)
 
             return f.absolutePath
@@ -246,7 +246,12 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
             try {
                 thumbnail = MediaStore.Images.Media.getBitmap(this.contentResolver, contentURI)
                 // save image on system
-                photoPath = saveBitmap(thumbnail!!)
+                val savedPath = saveBitmap(thumbnail!!)
+                if (savedPath.isEmpty()) {
+                    Toast.makeText(this, "Falha!", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                photoPath = savedPath
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -257,9 +262,14 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
 
         } else if (requestCode == requestCamera) { // Photo taken with the camera
 
-            val thumbnail = data!!.extras!!["data"] as Bitmap
+            if (data == null) return
+            val thumbnail = data.extras!!["data"] as Bitmap
 
             val path = saveBitmap(thumbnail)
+            if (path.isEmpty()) {
+                Toast.makeText(this, "Falha!", Toast.LENGTH_SHORT).show()
+                return
+            }
             photoPath = path
 
             // read the saved image back
@@ -372,7 +382,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
                     BaseLayoutHelper.createTextWatcher(
                         this,
                         "##.###.###/####-##",
-                        binding.edCpfProfile,
+                        binding.edCnpjProfile,
                         cnpjFormatting,
                         this
                     )
