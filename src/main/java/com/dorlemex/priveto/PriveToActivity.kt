@@ -497,7 +497,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
             var filePath: String? = null
             // On Android Q and later, the picked content is copied into the cache folder and its
             // absolute path is passed on. The method always returns here. After an IOException,
-            // onFileSelected is not called.
+            // onFileSelected is not called and the screen finishes with a generic failure.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     var filename = StringDecryptor.decrypt(-11506033719224L)
@@ -509,15 +509,17 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                         cursor.close()
                     }
 
-                    val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r", null)
-                    val fileInputStream = FileInputStream(parcelFileDescriptor!!.fileDescriptor)
-
                     // Only the last path segment is used so the copy stays inside the cache folder
                     val file = File(cacheDir, File(filename).name)
 
-                    val fileOutputStream = FileOutputStream(file)
-
-                    FileUtils.copy(fileInputStream, fileOutputStream)
+                    val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r", null)
+                    parcelFileDescriptor!!.use {
+                        FileInputStream(parcelFileDescriptor.fileDescriptor).use { fileInputStream ->
+                            FileOutputStream(file).use { fileOutputStream ->
+                                FileUtils.copy(fileInputStream, fileOutputStream)
+                            }
+                        }
+                    }
 
                     // Size is passed in whole KiB, rounded down. For example, 1,536,000 bytes
                     // gives 1500.
@@ -526,6 +528,11 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    finishWithResult(
+                        PriveToResult(
+                            GenericFailure(getString(R.string.unknown_error))
+                        )
+                    )
                 }
                 return
             } else if (DocumentsContract.isDocumentUri(this, uri)) {
@@ -657,6 +664,14 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                 filePath = uri.path
             }
 
+            if (filePath == null) {
+                finishWithResult(
+                    PriveToResult(
+                        GenericFailure(getString(R.string.unknown_error))
+                    )
+                )
+                return
+            }
             val size = (File(filePath!!).length() / 1024).toString().toInt()
             controller!!.onFileSelected(filePath, size, fileExtension)
         }
