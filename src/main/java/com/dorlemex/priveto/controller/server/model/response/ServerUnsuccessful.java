@@ -34,7 +34,10 @@ public class ServerUnsuccessful {
     public static ServerUnsuccessful createFromJSON(ResponseBody responseBody) {
         if (responseBody != null) {
             try {
-                return (ServerUnsuccessful) new Gson().fromJson(responseBody.string(), TypeToken.get(ServerUnsuccessful.class));
+                ServerUnsuccessful parsed = (ServerUnsuccessful) new Gson().fromJson(responseBody.string(), TypeToken.get(ServerUnsuccessful.class));
+                if (parsed != null) {
+                    return parsed;
+                }
             } catch (IOException | JsonSyntaxException | JsonIOException e) {
                 // The error is only printed, and the fallback below is returned instead.
                 e.printStackTrace();
