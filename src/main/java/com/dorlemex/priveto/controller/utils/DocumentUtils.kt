@@ -63,6 +63,7 @@ import com.dorlemex.priveto.PriveToActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -148,10 +149,13 @@ abstract class DocumentUtils: Reportable {
             cursor.moveToFirst()
             val name = cursor.getString(nameIndex)
             java.lang.Long.toString(cursor.getLong(sizeIndex))
+            cursor.close()
             val dstFile = File(activityDetectorDocument.cacheDir, File(name).name)
+            var inputStream: InputStream? = null
+            var outputStream: FileOutputStream? = null
             try {
-                val inputStream = activityDetectorDocument.contentResolver.openInputStream(srcUri)
-                val outputStream = FileOutputStream(dstFile)
+                inputStream = activityDetectorDocument.contentResolver.openInputStream(srcUri)
+                outputStream = FileOutputStream(dstFile)
                 // available() is only an estimate, and the buffer is capped at 1 MiB.
                 val buffersize = inputStream!!.available().coerceAtMost(1024 * 1024)
                 // available() may report 0 when the stream size is unknown
@@ -167,7 +171,10 @@ abstract class DocumentUtils: Reportable {
                 Log.e(StringDecryptor.decrypt(-10913328232376L), StringDecryptor.decrypt(-10956277905336L) + dstFile.path)
                 Log.e(StringDecryptor.decrypt(-10982047709112L), StringDecryptor.decrypt(-11024997382072L) + dstFile.length())
             } catch (e: Exception) {
-                Log.e(StringDecryptor.decrypt(-11050767185848L), e.message!!)
+                Log.e(StringDecryptor.decrypt(-11050767185848L), e.message, e)
+            } finally {
+                inputStream?.close()
+                outputStream?.close()
             }
             return dstFile.path
         }
@@ -386,7 +393,7 @@ abstract class DocumentUtils: Reportable {
 
         @JvmStatic
         fun setTextColorOrDefault(view: TextView, color: String?) {
-            view.setTextColor(Color.parseColor(color ?: "#000"))
+            view.setTextColor(Color.parseColor(color ?: "#000000"))
         }
 
         /* library half (ExoPlayer's WAV header check; the served library does this work): kept out of compilation
@@ -466,7 +473,7 @@ abstract class DocumentUtils: Reportable {
         }
 
         /**
-         * EXIF orientation 0 means no rotation. Otherwise 3 → 180, 6 → 90, and any other value →
+         * EXIF orientation 0 or 1 means no rotation. Otherwise 3 → 180, 6 → 90, and any other value →
          * 270. Any failure returns null.
          */
         @JvmStatic
@@ -484,6 +491,7 @@ abstract class DocumentUtils: Reportable {
                     try {
                         val orientation = ExifReader(path).getAttributeInt("Orientation", 0)
                         rotation = when (orientation) {
+                            1 -> 0
                             3 -> 180
                             6 -> 90
                             else -> 270
@@ -547,14 +555,13 @@ abstract class DocumentUtils: Reportable {
                     }
                 } else {
                     if ("com.android.providers.downloads.documents" == uri.authority) {
-                        // The document id must be numeric, otherwise Long.valueOf throws
-                        // NumberFormatException.
+                        // A document id that is not numeric returns null.
                         val documentId = DocumentsContract.getDocumentId(uri)
                         return getDataColumn(
                             context,
                             ContentUris.withAppendedId(
                                 Uri.parse("content://downloads/public_downloads"),
-                                java.lang.Long.valueOf(documentId)
+                                documentId.toLongOrNull() ?: return null
                             ),
                             null,
                             null
