@@ -78,8 +78,8 @@ class BlurEffect : UniformSetter() {
     }
 
     fun setOffset(offsetX: Int, offsetY: Int) {
-        blurXOffset = offsetX / 480 * 2.5f
-        blurYOffset = offsetY / 640 * 2.5f
+        blurXOffset = offsetX / 480f * 2.5f
+        blurYOffset = offsetY / 640f * 2.5f
     }
 
     fun setBlurFactor(factor: Float) {
