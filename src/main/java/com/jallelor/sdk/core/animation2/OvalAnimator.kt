@@ -46,7 +46,7 @@ class OvalAnimator : UniformSetter() {
                 startTime = now
             }
             // This equals (now - startTime) / 1000, so timestamp cancels out. startTime is set on
-            // the first running update and never cleared.
+            // the first running update after each change to running.
             remaining = elapsed - (startTime-timestamp)/1000.0f
         }
     }
@@ -56,6 +56,7 @@ class OvalAnimator : UniformSetter() {
                 // The timestamp is reset only on a change from stopped to running.
                 timestamp = System.currentTimeMillis()
                 remaining = 0f
+                startTime = 0L
             }
         }
         running  = isRunning
