@@ -42,7 +42,7 @@ fun Double.formatTwoDecimals(): String = "%.2f".format(this)
 
 fun checkInstantApp(context: Context): Boolean {
     // Below this level, detect instant apps by probing for the instant-apps runtime class.
-    return if (Build.VERSION.SDK_INT < 63) {
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         // Only a missing class counts as not instant; any other loading error propagates.
         try {
             context.classLoader.loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime")
@@ -97,10 +97,10 @@ fun newClientMotionPacket(feedbackListener: Feedback.Listener): ClientMotion.Cli
         .applyDefaults()
         .setVersion(feedbackListener.version)
         .setTimestamp(feedbackListener.timestamp.toDouble())
-        .setAccelerometer(feedbackListener.accelerometerList?.toVectorSeries())
-        .setGyroscope(feedbackListener.gyroscopeList?.toVectorSeries())
-        .setMagnetometer(feedbackListener.magnetometerList?.toVectorSeries())
-        .setRotation(feedbackListener.rotationList?.toVectorSeries())
+        .apply { feedbackListener.accelerometerList?.let { setAccelerometer(it.toVectorSeries()) } }
+        .apply { feedbackListener.gyroscopeList?.let { setGyroscope(it.toVectorSeries()) } }
+        .apply { feedbackListener.magnetometerList?.let { setMagnetometer(it.toVectorSeries()) } }
+        .apply { feedbackListener.rotationList?.let { setRotation(it.toVectorSeries()) } }
         .setClaimStates(newClaimStateSeries(feedbackListener.claimStateList))
         .build()
 
