@@ -54,7 +54,7 @@ public class SourceHandle implements CameraParams {
             sourceHandle.value = d;
             Locale.getDefault();
         }
-        return d.doubleValue();
+        return d;
     }
 
     private double storeValue(CameraApi cameraApi, Float mandatory, Double d) {
@@ -265,8 +265,7 @@ public class SourceHandle implements CameraParams {
             state = ((loopShifted & loopNegated)
                     + (loopNegated | loopShifted)) % 128;
         }
-        ((Double) dispatch(new Object[]{this, cameraApi, f, null}, 452531836, -452531835, System.identityHashCode(this)))
-                .getClass();
+        dispatch(new Object[]{this, cameraApi, f, null}, 452531836, -452531835, System.identityHashCode(this));
         int last = offset;
         // Reduces to last + 119.
         state = ((last & 0x77)
