@@ -12,7 +12,7 @@ public final class ThrottleGate {
      */
     private Long expiresAt;
     private int attempts = 0;
-    private boolean active = false;
+    private volatile boolean active = false;
     /**
      * stop writes this without the lock and tryAcquire reads it inside the lock; volatile makes
      * the write visible there. Nothing in this class clears it, so stopping is permanent.
