@@ -37,6 +37,7 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
                 CameraSession.startRepeating(sessionStateCallback.owner);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                sessionStateCallback.owner.errorListener.onError(new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "startRepeating failed"));
             }
             return null;
         }
