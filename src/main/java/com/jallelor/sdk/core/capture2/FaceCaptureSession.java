@@ -105,9 +105,9 @@ public class FaceCaptureSession implements FrameSource {
             float left = bounds.left;
             int marginX = (int) ((right - left) * 0.6 / 2.0);
             int marginY = (int) ((bounds.bottom - bounds.top) * 0.4 / 2.0);
-            // inner part of the face bounds; the top edge is moved by the horizontal margin
+            // inner part of the face bounds; the top edge is moved by the vertical margin
             int x = (int) left + marginX;
-            int y = (int) bounds.top + marginX;
+            int y = (int) bounds.top + marginY;
             int width = (int) (bounds.right - bounds.left) - marginX * 2;
             int height = (int) (bounds.bottom - bounds.top) - marginY * 2;
             cropArgs[1] = x;
@@ -115,7 +115,7 @@ public class FaceCaptureSession implements FrameSource {
             cropArgs[3] = width;
             cropArgs[4] = height;
             // With bounds 200 wide and 250 tall, marginX is (int)(200*0.6/2) = 60 and marginY is
-            // (int)(250*0.4/2) = 50, so the crop starts at (left+60, top+60) and is 80 by 150. The
+            // (int)(250*0.4/2) = 50, so the crop starts at (left+60, top+50) and is 80 by 150. The
             // same bitmap is kept as croppedFace and wrapped for the estimator.
             Bitmap crop = croppedFace = (Bitmap) ImageUtils.dispatch(cropArgs, 1195367242, -1195367241, x);
             PixelHistogram faceCrop = new PixelHistogram(crop);
