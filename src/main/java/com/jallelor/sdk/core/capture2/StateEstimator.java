@@ -666,12 +666,12 @@ public class StateEstimator {
                             System.identityHashCode(resolver));
                     double sample = ((Double) dispatch(args, -1450713927, 1450713945,
                             System.identityHashCode(estimator))).doubleValue();
-                    // The test is written as !(sample < 0.0) and not as sample >= 0.0, so that a
+                    // The test is written as sample >= 0.0 and not as !(sample < 0.0), so that a
                     // NaN sample takes the path that adds nothing.
-                    if (!(sample < 0.0)) {
+                    if (sample >= 0.0) {
                         int current = flowCheck;
                         flowState = ((current & 0x4f) + (current | 0x4f)) % 128;
-                        if (!(sample > 100000.0)) {
+                        if (sample <= 100000.0) {
                             flowState = ((current & ~0x23 | ~current & 0x23) + ((current & 0x23) << 1)) % 128;
                             if (!(estimator.focusValue > 10.0)) {
                                 Object[] addArgs = new Object[2];
@@ -1983,10 +1983,10 @@ public class StateEstimator {
     }
 
     /**
-     * Not synchronized. It formats whatever snapshot buildSnapshot stored last (keys add up to
+     * Synchronized. It formats whatever snapshot buildSnapshot stored last (keys add up to
      * 13).
      */
-    public final String getDebugReport() {
+    public final synchronized String getDebugReport() {
         return (String) dispatch(new Object[]{this}, -1756137840, 1756137853, System.identityHashCode(this));
     }
 
