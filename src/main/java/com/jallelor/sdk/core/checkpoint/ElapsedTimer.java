@@ -78,9 +78,10 @@ public final class ElapsedTimer {
                 int parity = controlParity;
                 controlState = IntMath.combineMod((parity
                         | 0x22) << 1, parity ^ 0x22, -1, 128);
-                // Calling start again overwrites startTime but leaves stopped set, so a restarted
-                // timer can't be stopped again.
+                // Calling start again overwrites startTime and clears stopped, so a restarted
+                // timer can be stopped again.
                 timer.startTime = System.currentTimeMillis();
+                timer.stopped = false;
                 int state = controlState;
                 int low = state & 0xb;
                 controlParity = a_2.x((state
