@@ -24,6 +24,7 @@ internal class DelayedAction(
     }
 
     private fun startTimer() {
+        cancelTimer()
         timer = factory.createScheduler(delay).also {
             it.addStopAction(DelayedActionRunner(this))
         }
