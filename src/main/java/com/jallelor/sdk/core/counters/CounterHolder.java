@@ -264,7 +264,7 @@ public final class CounterHolder {
                     holder.width = width;
                 } else {
                     int lowBit = width & 1;
-                    holder.width = ((width ^ 1 | lowBit) << 1) - ((width | 1) & ~lowBit);
+                    holder.width = ((width ^ 1 | lowBit) << 1) - ((width | 1) & ~lowBit) - 1;
                 }
                 return null;
             }
