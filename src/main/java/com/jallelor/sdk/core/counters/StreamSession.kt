@@ -70,8 +70,9 @@ class StreamSession(
     ) {
         // The attempt count is both the frame number and the listener key.
         val count = stats.counter.incrementAndGet()
-        // The listener is registered before encoding, so it stays registered if encoding or
+        // The listener is registered before encoding and removed again if encoding or
         // submission throws.
+        val previous = message
         onSuccess?.let {
             listen(count, it)
             updateMessage(responseDecoder.describe(drawable))
@@ -81,6 +82,10 @@ class StreamSession(
             request.sendBytes(frame)
             zoom?.setZoom(frame.size)
         } catch (error: Exception) {
+            if (listeners.remove(count) != null) {
+                updateMessage(previous)
+                if (listeners.isEmpty()) close() else scheduleCallback()
+            }
             onError(error)
         }
     }
