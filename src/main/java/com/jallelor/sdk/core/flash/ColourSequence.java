@@ -29,6 +29,8 @@ public final class ColourSequence {
                     JSONObject jSONObject = null;
                     if (obj2 instanceof JSONObject) {
                         jSONObject = (JSONObject)obj2;
+                    } else {
+                        continue;
                     }
 
                     // Missing keys default to "", which fails the check below, so such items are
