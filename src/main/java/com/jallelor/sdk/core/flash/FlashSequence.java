@@ -34,7 +34,7 @@ public final class FlashSequence {
      */
     private final AtomicInteger frameDelay;
     private final FrameConfig frameConfig;
-    private boolean stopped;
+    private volatile boolean stopped;
     private final FlashListener listener;
 
     /**
