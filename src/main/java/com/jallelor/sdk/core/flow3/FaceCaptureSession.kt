@@ -96,7 +96,7 @@ class FaceCaptureSession(
         } else if (pastLimit) {
             if (isLastStep) {
                 lastFrameTime = System.nanoTime()
-                enqueue(ImageRegion(frameSource, bitmap, face, faceBounds, facePath, stepIndex, true, 1))
+                enqueue(ImageRegion(frameSource, bitmap, face, faceBounds, facePath, stepIndex + 1, true, 1))
                 // The last step ends the face path here; later steps never see this region's count
                 // beyond 1.
                 return FacePath.END_FACE_PATH
