@@ -43,21 +43,23 @@ internal class SessionImpl(
      */
     override val uuid: UUID = UUID.randomUUID()
 
-    // Each access builds a new state flow for this session only.
-    override val state: StateFlow<SessionState>
-        get() = stateSource.filterNotNull()
+    // Built once, on first access, as a state flow for this session only.
+    override val state: StateFlow<SessionState> by lazy {
+        stateSource.filterNotNull()
             .filter { it.session == this }
             .map { it.state }
             .stateIn(this, SharingStarted.Eagerly, CoroutineContexts.INIT)
+    }
 
     /**
-     * Like state, a new flow on each access, held at Idle until a pair for this session arrives.
+     * Like state, built once on first access, held at Idle until a pair for this session arrives.
      */
-    override val uiState: StateFlow<CaptureUIState>
-        get() = uiStateSource.filterNotNull()
+    override val uiState: StateFlow<CaptureUIState> by lazy {
+        uiStateSource.filterNotNull()
             .filter { it.session == this }
             .map { it.uiState }
             .stateIn(this, SharingStarted.Eagerly, UIStateDefaults.INITIAL)
+    }
 
     override fun start() {
         // A session can only be started once.
