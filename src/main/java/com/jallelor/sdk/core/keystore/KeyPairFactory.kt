@@ -23,12 +23,12 @@ class KeyPairFactory : KeyPairSource {
         provider: String,
         useStrongBoxIfPossible: Boolean,
     ): KeyPair {
-        // The caller's StrongBox flag is not passed on; the spec is always built with it off.
+        // The caller's StrongBox flag is passed on to the spec.
         val spec = createParameterSpec(
             context = context,
             secretName = secretName,
             digest = digest,
-            useStrongBoxIfPossible = false
+            useStrongBoxIfPossible = useStrongBoxIfPossible
         )
         return KeyPairGenerator.getInstance(secretType, provider).apply {
             initialize(spec)
