@@ -314,8 +314,8 @@ public final class GlRenderer extends RenderBase {
             TaskNode taskNode = it.next();
             int inputTexture;
             if (i8 == 0) {
-                int i9 = (pass & ~111) | (~pass & 111);
-                int i10 = (pass & 111) << 1;
+                int i9 = (pass & ~98) | (~pass & 98);
+                int i10 = (pass & 98) << 1;
                 int i11 = ((i9 | i10) << 1) - (i10 ^ i9);
                 int i12 = i11 & ~96;
                 pass = (~i12 & (i11 | -97)) + (i12 << 1);
