@@ -20,14 +20,14 @@ class VideoData(
     val frameType: FrameType,
     val isFinal: Boolean
 ) {
-    // Byte arrays are compared by reference, while hashCode uses their contents.
+    // Byte arrays are compared by contents, matching hashCode.
     override fun equals(other: Any?) = (this === other) || (other is VideoData &&
-            data == other.data &&
+            data.contentEquals(other.data) &&
             timestamp == other.timestamp &&
             segments == other.segments &&
             cropRectF == other.cropRectF &&
             previewRect == other.previewRect &&
-            payload == other.payload &&
+            payload.contentEquals(other.payload) &&
             encoderType == other.encoderType &&
             frameType == other.frameType &&
             isFinal == other.isFinal)
