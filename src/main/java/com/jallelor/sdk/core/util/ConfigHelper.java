@@ -480,8 +480,8 @@ public class ConfigHelper {
         String key = (String) objArr[1];
         Double defaultValue = (Double) objArr[2];
         if (config.values.containsKey(key) && !config.isNull(key)) {
-            // Narrowing through float drops precision: 0.1 comes back as 0.10000000149011612.
-            Double value = (double) (float) config.optDouble(Double.NaN, key);
+            // The stored double is returned at full precision: 0.1 comes back as 0.1.
+            Double value = config.optDouble(Double.NaN, key);
             return value;
         }
         return defaultValue;
