@@ -20,13 +20,18 @@ public final class RectMapper {
      * The four edges are smoothed independently. Each Smoother holds history for its own edge
      * only.
      */
-    private final Smoother leftSpring = new Smoother(0.2);
-    private final Smoother topSpring = new Smoother(0.2);
-    private final Smoother rightSpring = new Smoother(0.2);
-    private final Smoother bottomSpring = new Smoother(0.2);
+    private final Smoother leftSpring;
+    private final Smoother topSpring;
+    private final Smoother rightSpring;
+    private final Smoother bottomSpring;
 
-    // The factor is not used; every edge is smoothed with a fixed 0.2.
-    public RectMapper(double smoothingFactor) {}
+    // Every edge is smoothed with the given factor.
+    public RectMapper(double smoothingFactor) {
+        leftSpring = new Smoother(smoothingFactor);
+        topSpring = new Smoother(smoothingFactor);
+        rightSpring = new Smoother(smoothingFactor);
+        bottomSpring = new Smoother(smoothingFactor);
+    }
 
     // The three keys select the operation: 1 reads the rect, 2 resets, anything else adds a sample.
     public static Object dispatch(Object[] args, int key1, int key2, int key3) {
