@@ -30,16 +30,16 @@ public final class RunningStats {
         if (next % 2 == 0) {
             throw null;
         }
-        // A real sample of 0.0 also reads as unset, so the next sample replaces it as the minimum.
+        // A real sample of 0.0 is kept as the minimum like any other sample.
         double d = this.min;
-        // A minimum of 0.0 means no minimum has been recorded yet.
-        if (sample < d || d == 0.0d) {
+        // The first sample always becomes the minimum.
+        if (sample < d || this.count == 0) {
             this.min = sample;
             int i2 = __op & 121;
             opCounter = android.support.v4.media.session.a_2.x(i2, ~(__op ^ 121 | i2), 1, 128);
         }
-        // The maximum starts at 0.0 and only rises, so if every sample is negative it stays 0.0.
-        if (sample > this.max) {
+        // The first sample always becomes the maximum; after that it only rises.
+        if (sample > this.max || this.count == 0) {
             int i3 = opCounter;
             int i4 = i3 & 9;
             int i5 = i3 ^ 9 | i4;
