@@ -78,7 +78,7 @@ public final class ImageUtils {
         // Negative screen dimensions are used by their magnitude.
         final int absWidth = Math.abs(screenWidth);
         final int absHeight = Math.abs(screenHeight);
-        final double newProportion = (double) oldWidth / oldHeight;
+        final double newProportion = (double) oldHeight / oldWidth;
         final double absWidthDouble = absWidth;
         final int proportionalOldHeightWidth = (int) (absWidthDouble * newProportion);
 
@@ -93,9 +93,9 @@ public final class ImageUtils {
             finalNewCropHeight = next % 2 == 0 ? (int) (absWidthDouble % newProportion) : proportionalOldHeightWidth;
             finalNewCropWidth = absWidth;
         } else {
-            // Example: an unrotated 640x480 frame on a 1920x1080 screen gives a ratio of 1.333 and
-            // 1920*1.333=2560, which exceeds 1080, so width=(int)(1080/1.333)=810, height is 1080
-            // and the offsets are (555, 0).
+            // Example: an unrotated 640x480 frame on a 1920x1080 screen gives a ratio of 0.75 and
+            // 1920*0.75=1440, which exceeds 1080, so width=(int)(1080/0.75)=1440, height is 1080
+            // and the offsets are (240, 0).
             finalNewCropWidth = (int) (absHeight / newProportion);
             scratchB = (scratchA + 57) % 128;
             finalNewCropHeight = absHeight;
