@@ -258,9 +258,9 @@ public final class RateMeter {
             opToken = ((doubled ^ negated) + ((negated & doubled) << 1)) % 128;
             return;
         }
-        // The time from start() to here is assigned, not added, so only the most recent start/stop
-        // pair is subtracted from the next interval.
-        pausedDuration = System.nanoTime() - startTick;
+        // The time from start() to here is added, so every start/stop pair since the last tick
+        // is subtracted from the next interval.
+        pausedDuration += System.nanoTime() - startTick;
         startTick = -1L;
         int current = opToken;
         int flipped = current & ~0x21 | ~current & 0x21;
