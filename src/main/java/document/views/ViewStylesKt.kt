@@ -101,6 +101,7 @@ fun ImageView.loadStepImage(context: Context, step: PriveToStep) {
         val resId = if (stringIllustration != null) {
             // getIdentifier returns 0 when no drawable of that name exists.
             context.resources.getIdentifier(stringIllustration, "drawable", context.packageName)
+                .takeIf { it != 0 } ?: step.illustration
         } else {
             step.illustration
         }
