@@ -7,6 +7,7 @@ import caf.http.CafEndpoint
 import caf.http.HttpMethod
 import io.caf.sdk.common.analytics.CafAnalytics
 import net.ellazo.JsonConfigLambda
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -112,9 +113,15 @@ class FaceLivenessHttpService(
             }
 
         }
+        catch (e : CancellationException){
+            throw e
+        }
+        catch (e : SdkException){
+            throw e
+        }
         catch (throwable : Throwable){
-            // Every throwable from the block is rethrown as SdkException with the GenericException
-            // code and the original as cause. This includes the SdkException thrown above.
+            // Any other throwable from the block is rethrown as SdkException with the GenericException
+            // code and the original as cause.
             throw SdkException(
                 message = throwable.message,
                 cause = throwable,
@@ -183,6 +190,10 @@ class FaceLivenessHttpService(
             }
 
 
+        }catch (e : CancellationException){
+            throw e
+        }catch (e : SdkException){
+            throw e
         }catch (throwable : Throwable){
             log("Error: $throwable")
             // No errorCode is passed here, unlike in requestLivenessToken.
