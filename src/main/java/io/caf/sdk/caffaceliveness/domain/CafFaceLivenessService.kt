@@ -86,8 +86,8 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
             SdkStage.PROD -> Stage.PROD
         }
 
-        // The logger is shared through a weak reference, created once
-        if (Logger.instance == null) {
+        // The logger is shared through a weak reference, created again once it has been collected
+        if (Logger.instance?.get() == null) {
             // The debug flag is fixed by whichever call creates the logger; later calls reuse it
             // whatever debugModeEnabled they pass.
             Logger.instance = WeakReference(Logger(debugModeEnabled))
@@ -115,7 +115,9 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
 
         // Only the first call that sees started as false runs the startup below; every later call
         // only logs and returns without contacting the listener.
-        val alreadyStarted = synchronized(SdkStartState) { SdkStartState.started }
+        val alreadyStarted = synchronized(SdkStartState) {
+            SdkStartState.started.also { SdkStartState.started = true }
+        }
         if(alreadyStarted) {
             sdkInstance.logger?.log("[CafFaceLivenessSDK][startSDK] - SDK already started")
         } else {
