@@ -1,6 +1,8 @@
 package io.caf.sdk.core
 
 import android.content.Context
+import io.caf.sdk.commons.CafErrorType
+import io.caf.sdk.commons.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,9 +74,16 @@ internal abstract class CafBaseServiceHandler<C> : CafServiceHandler<C> {
                     if (hasParent) listener(result) // Passed up to the parent handler.
                     else CoroutineScope(Dispatchers.IO).launch {
                         // The next handler runs in a new IO scope, so this call returns without
-                        // waiting for it. With no next handler, GoToNextStep ends here with
+                        // waiting for it: GoToNextStep comes from a step's screen after handle has
+                        // returned. Its exception is passed on as a SEQUENCE_INVALID error, as the
+                        // launcher reports one. With no next handler, GoToNextStep ends here with
                         // nothing forwarded.
-                        nextHandler?.handle(context, sessionId, builder, false, listener)
+                        try {
+                            nextHandler?.handle(context, sessionId, builder, false, listener)
+                        } catch (e: Exception) {
+                            listener(CafServiceResult.Error(CafErrorType.SEQUENCE_INVALID.ordinal,
+                                e.message ?: context.getString(R.string.caf_sdk_generic_error)))
+                        }
                     }
                 }
             }
