@@ -26,6 +26,7 @@ class CafPrimaryButtonView @JvmOverloads constructor(
     private var buttonText: String = ""
     private var secondaryColor: Int = ContextCompat.getColor(context, R.color.solid_white)
     private var primaryColor: Int = ContextCompat.getColor(context, R.color.yellow)
+    private var enabledStyle: Boolean = true
 
     private val button: Button
         get() = buttonLazy.value
@@ -50,6 +51,7 @@ class CafPrimaryButtonView @JvmOverloads constructor(
 
     // Applies text color and background tint for the enabled or disabled state.
     fun applyEnabledStyle(enabled: Boolean) {
+        enabledStyle = enabled
         val backgroundColor = if (enabled) {
             button.setTextColor(secondaryColor)
             primaryColor
@@ -62,7 +64,7 @@ class CafPrimaryButtonView @JvmOverloads constructor(
             ContextCompat.getColor(context, R.color.primary_disable)
         }
 
-        val d = ContextCompat.getDrawable(context, R.drawable.primary_button) as? GradientDrawable
+        val d = ContextCompat.getDrawable(context, R.drawable.primary_button)?.mutate() as? GradientDrawable
         if (d != null) {
             d.setColor(backgroundColor)
             button.background = d
@@ -106,13 +108,16 @@ class CafPrimaryButtonView @JvmOverloads constructor(
                 // The spinner uses the text color, so both stay matched.
                 progressBar.indeterminateTintList = ColorStateList.valueOf(secondaryColor)
             }
-            // The stored colors are also used by later applyEnabledStyle(true) calls.
-            button.setTextColor(secondaryColor)
+            // The stored colors are also used by later applyEnabledStyle(true) calls; a disabled
+            // button keeps its disabled colors until then.
+            if (enabledStyle) {
+                button.setTextColor(secondaryColor)
 
-            val d = ContextCompat.getDrawable(context, R.drawable.primary_button) as? GradientDrawable
-            if (d != null) {
-                d.setColor(primaryColor)
-                button.background = d
+                val d = ContextCompat.getDrawable(context, R.drawable.primary_button)?.mutate() as? GradientDrawable
+                if (d != null) {
+                    d.setColor(primaryColor)
+                    button.background = d
+                }
             }
         }
 
