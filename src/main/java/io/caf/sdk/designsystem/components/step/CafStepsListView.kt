@@ -70,6 +70,8 @@ class CafStepsListView @JvmOverloads constructor(
         val values = list.mapIndexed { i, step ->
             StepItem(i + 1, step, contentColor, primaryColor, secondaryColor)
         }
+        pendingCallbacks.forEach(::removeCallbacks)
+        pendingCallbacks.clear()
         steps.clear()
         steps.addAll(values)
 
