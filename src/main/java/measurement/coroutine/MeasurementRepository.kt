@@ -61,7 +61,7 @@ class MeasurementRepository(
         return ViewUtils.toFuture(
             CoroutineLauncher.launchAsync(
                 CoroutineScopes.create(CoroutineDispatchers.background),
-                { mMeasurementManager.deleteRegistrations(null) }
+                { mMeasurementManager.deleteRegistrations(deletionRequest) }
             )
         )
     }
@@ -70,7 +70,7 @@ class MeasurementRepository(
         return ViewUtils.toFuture(
             CoroutineLauncher.launchAsync(
                 CoroutineScopes.create(CoroutineDispatchers.background),
-                { mMeasurementManager.registerTriggers(null) }
+                { mMeasurementManager.registerTriggers(request) }
             )
         )
     }
@@ -79,7 +79,7 @@ class MeasurementRepository(
         return ViewUtils.toFuture(
             CoroutineLauncher.launchAsync(
                 CoroutineScopes.create(CoroutineDispatchers.background),
-                { mMeasurementManager.registerSources(null) }
+                { mMeasurementManager.registerSources(request) }
             )
         )
     }
