@@ -46,17 +46,20 @@ internal class HttpPostCall(
 
         val body = request.body
 
-        // doOutput must be set before outputStream is requested.
-        connection.apply {
-            doOutput = true
-        }.outputStream.use {
-            it.write(body.toByteArray(Charsets.UTF_8))
+        val (statusCode, statusMessage) = try {
+            // doOutput must be set before outputStream is requested.
+            connection.apply {
+                doOutput = true
+            }.outputStream.use {
+                it.write(body.toByteArray(Charsets.UTF_8))
+            }
+
+            // Reading the status sends the request and blocks until the response headers arrive.
+            connection.responseCode to connection.responseMessage
+        } catch (ex: Exception) {
+            connection.disconnect()
+            throw ex
         }
-
-        // Reading the status sends the request and blocks until the response headers arrive.
-        val statusCode = connection.responseCode
-
-        val statusMessage = connection.responseMessage
 
         val success = statusCode in 200..299
 
