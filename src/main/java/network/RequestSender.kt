@@ -50,13 +50,13 @@ internal class RequestSender(
                 BufferedReader(InputStreamReader(nativeRequest.errorStream, Charsets.UTF_8)).use { it.readText() }
             }
         } catch (e: Exception) {
-            e.message
+            null
         } finally {
             nativeRequest.disconnect()
         }
 
         return HttpResponse(
-            isSuccessful = isSuccessful,
+            isSuccessful = isSuccessful && responseData != null,
             code = responseCode,
             headers = headers,
             value = responseData
