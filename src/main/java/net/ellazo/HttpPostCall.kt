@@ -76,9 +76,9 @@ internal class HttpPostCall(
                 success = success
             )
         } catch (ex: Exception) {
-            // A failure while reading the body becomes the exception message as body instead of
-            // propagating.
-            ex.message
+            // A failure while reading the body leaves the body null instead of propagating; the
+            // exception's text is not passed on as a body.
+            null
         } finally {
             connection.disconnect()
         }
