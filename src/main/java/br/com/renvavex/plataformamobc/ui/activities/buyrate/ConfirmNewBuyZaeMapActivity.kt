@@ -1271,7 +1271,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding.clPayments.setOnClickListener(ConfirmBuyClickListener2(this, 9))
         binding.clRateHeader.setOnClickListener(ConfirmBuyClickListener2(this, 10))
 
-        binding.tvAlarmLabel.text = getString(R.string.alarme_label, "5")
+        binding.tvAlarmLabel.text = getString(R.string.alarme_label, "15")
         binding.clAlarm.setOnClickListener(ConfirmBuyClickListener2(this, 0))
         binding.btBuyZae.setOnClickListener(ConfirmBuyClickListener2(this, 1))
 
