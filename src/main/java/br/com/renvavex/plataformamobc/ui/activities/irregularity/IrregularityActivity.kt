@@ -369,12 +369,10 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
                 }
             }
             if (REQUEST_CODE_INITIAL == requestCode) {
-                // Picks by position in the built list. For example, cardsAccepted ["credit",
-                // "debit"] with lastUseCreditCard true gives index 1, which is DEBIT. A shorter
-                // list falls back to its first entry, or keeps the current type when empty.
-                val optionIndex = if (option.isLastUseCreditCard == true) 1 else 0
-                selectedPaymentType =
-                    paymentType.getOrElse(optionIndex) { paymentType.firstOrNull() ?: selectedPaymentType }
+                // The flag picks CREDIT when it is accepted; otherwise the first accepted type is
+                // used, or the current type is kept when none is recognised.
+                selectedPaymentType = if (option.isLastUseCreditCard == true && paymentType.contains(PaymentType.CREDIT))
+                    PaymentType.CREDIT else paymentType.firstOrNull() ?: selectedPaymentType
                 binding.tvTitle.text = option.title
                 selectedPaymentOption = option
                 binding.tvDescription.text = option.description
