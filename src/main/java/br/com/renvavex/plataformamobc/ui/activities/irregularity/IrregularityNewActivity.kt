@@ -276,10 +276,10 @@ class IrregularityNewActivity : BaseActivity(),
                 // index keeps the type already chosen, such as the one returned with a picked
                 // option.
                 if (defaultIndex == index) {
-                    // Index 1 is the second accepted kind in cardsAccepted order; when it is
-                    // missing the first recognised kind is used, and with none the type is kept.
-                    val lastUsedIndex = if (option.isLastUseCreditCard == true) 1 else 0
-                    paymentType = paymentTypes.getOrNull(lastUsedIndex) ?: paymentTypes.firstOrNull() ?: paymentType
+                    // The flag picks CREDIT when it is accepted; otherwise the first recognised
+                    // kind is used, and with none the type is kept.
+                    paymentType = if (option.isLastUseCreditCard == true && paymentTypes.contains(TypePaymentEnum.CREDIT))
+                        TypePaymentEnum.CREDIT else paymentTypes.firstOrNull() ?: paymentType
 
                     binding.tvResumePaymentTitle.text = option.title
                     selectedPaymentOption = option
