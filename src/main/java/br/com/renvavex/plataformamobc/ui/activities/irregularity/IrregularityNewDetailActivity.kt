@@ -279,11 +279,10 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
                     }
                 }
             if (regularizeRequestCode == requestCode) {
-                // The index follows the order of cardsAccepted: 1 when the last card used was
-                // credit, else 0. When that index is missing, the first accepted type is used,
-                // and with none the current paymentType stays.
-                paymentType = cardTypeValues.getOrNull(if (option.isLastUseCreditCard == true) 1 else 0)
-                    ?: cardTypeValues.firstOrNull() ?: paymentType
+                // CREDIT when the last card used was credit and it is accepted; otherwise the
+                // first accepted type is used, and with none the current paymentType stays.
+                paymentType = if (option.isLastUseCreditCard == true && cardTypeValues.contains(TypePaymentEnum.CREDIT))
+                    TypePaymentEnum.CREDIT else cardTypeValues.firstOrNull() ?: paymentType
 
                 binding.tvPaymentTitle.setText(option.title)
                 paymentOption = option
