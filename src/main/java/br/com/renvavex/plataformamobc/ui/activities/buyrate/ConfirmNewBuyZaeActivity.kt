@@ -1220,10 +1220,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             // type and no dialog. Unlike selectPaymentOption, it does not click the first toggle
             // button.
             if (spinnerCount == position) {
-                // Picks by position in `types`, not by kind. `types` follows the order of
-                // cardTypes, so with ["debit", "credit"] index 1 is CREDIT. Index 1 needs two
-                // matching entries.
-                val typeIndex = if (paymentOption.debitDefault == true) 1 else 0
+                // debitDefault picks DEBIT when it is accepted, whatever its place in cardTypes;
+                // otherwise the first matching entry.
+                val typeIndex = if (paymentOption.debitDefault == true) types.indexOf(TypePaymentEnum.DEBIT).coerceAtLeast(0) else 0
                 typeSelected = types[typeIndex]
                 typePayment = types[typeIndex]
                 carRate = "C"
