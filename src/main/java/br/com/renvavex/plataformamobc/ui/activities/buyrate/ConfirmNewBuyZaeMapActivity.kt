@@ -1429,10 +1429,9 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 builder.setSingleChoiceItems(paymentTypesDisplay.toTypedArray<CharSequence>(), -1, PaymentTypeChoiceListener(this@ConfirmNewBuyZaeMapActivity, paymentTypeMapping, 1))
                 builder.show()
             } else {
-                // On the programmatic path (adaptPosition == noIndex), prefersDebit picks index 1,
-                // which needs two entries. With cardTypes ["credit","debit"] that selects DEBIT.
-                // With ["debit","credit"] it would select CREDIT, because the index is positional.
-                val typeIndex = if (paymentOption.debitDefault == true) 1 else 0
+                // On the programmatic path (adaptPosition == noIndex), debitDefault picks DEBIT
+                // when it is accepted, whatever its place in cardTypes; otherwise the first entry.
+                val typeIndex = if (paymentOption.debitDefault == true) paymentTypeMapping.indexOf(TypePaymentEnum.DEBIT).coerceAtLeast(0) else 0
                 selectedPaymentType = paymentTypeMapping[typeIndex]
                 paymentType = paymentTypeMapping[typeIndex]
                 paymentMethodCode = "C"
