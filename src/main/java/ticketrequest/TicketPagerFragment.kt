@@ -31,7 +31,7 @@ class TicketPagerFragment : NavigationFragment() {
         // Only index 0 exists: one title here and one custom tab below.
         val titles = arrayListOf<Any?>(getString(R.string.tickets_title))
 
-        pagerAdapter = TabPagerAdapter(requireActivity().supportFragmentManager, titles, 1)
+        pagerAdapter = TabPagerAdapter(childFragmentManager, titles, 1)
         viewPager!!.adapter = pagerAdapter
 
         // Create a reference to OffScreenLimit, set it to 1, and set our Adapter to ViewPager
