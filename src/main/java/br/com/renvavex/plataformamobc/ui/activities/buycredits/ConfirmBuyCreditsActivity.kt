@@ -325,8 +325,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
      * Restores the button text that the loading state blanked. The dialog is shown only while the
      * window has focus; otherwise it is created but not shown.
      */
-    // The new-password flow turns the buy button on and off
-    override fun setButtonEnabled(isEnabled: Boolean) = binding.btBuyAssinature.setButtonEnabled(isEnabled)
+    // The user update (updateUser mode 1) turns the buy button off while it runs and on after
+    override fun setButtonEnabled(isLoading: Boolean) = binding.btBuyAssinature.setButtonEnabled(!isLoading)
 
     // The boleto and PIX requests report their errors here
     override fun showError(error: ErrorMessage) = onError2(error)
