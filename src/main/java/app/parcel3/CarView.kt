@@ -99,7 +99,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     timer.chronometer!!.bindCountdown(view, timer, R.color.black_dark)
                     Log.d("TIMER","vehicleChronometer.count 1 -> ${timer.count}")
                 } else {
-                    val newTimer = VehicleTimer(timeInSeconds,duration, plate ?: "")
+                    val newTimer = VehicleTimer(duration,duration, plate ?: "")
                     IntentKeys.timers[plate ?: ""] = newTimer
                     IntentKeys.timers[plate ?: ""]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
                 }
@@ -147,7 +147,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     timer.chronometer!!.bindCountdown(view, timer, R.color.black_dark)
                     Log.d("TIMER","vehicleChronometer.count 1 -> ${timer.count}")
                 } else {
-                    val newTimer = VehicleTimer(timeInSeconds,duration, plate ?: "")
+                    val newTimer = VehicleTimer(duration,duration, plate ?: "")
                     IntentKeys.timers[plate ?: ""] = newTimer
                     IntentKeys.timers[plate ?: ""]!!.chronometer!!.bindCountdown(view, newTimer, R.color.black_dark)
                 }
