@@ -65,8 +65,8 @@ class TabsFragment : NavigationFragment() {
                 myFragment = arguments.getString("MY_FRAGMENT")
             }
 
-            val fm: FragmentManager = requireActivity().supportFragmentManager
-            // Pages go to the activity's fragment manager, not this fragment's child manager.
+            val fm: FragmentManager = childFragmentManager
+            // Pages go to this fragment's child manager, so they live and are restored with it.
             pagerAdapter = TabPagerAdapter(fm, 0)
 
             // Build flags are tested before myFragment, so the argument only chooses the page on
