@@ -29,9 +29,8 @@ class ZipcodeAddressCallback(
         val data = response as ZipcodeResponse
 
         when {
-            // A non-empty erro takes precedence over the response body. Only
-            // "WSGATEWAY-REQUEST-FAIL" reaches the presenter; any other non-empty value ends the
-            // call here.
+            // A non-empty erro takes precedence over the response body. "WSGATEWAY-REQUEST-FAIL"
+            // reaches the presenter as a 503; any other non-empty value as the prepared error.
             data.erro?.isNotEmpty() == true -> {
                 if (data.erro == "WSGATEWAY-REQUEST-FAIL") {
                     val message = Message(
@@ -43,6 +42,8 @@ class ZipcodeAddressCallback(
                         false
                     )
                     presenter.handleError(ErrorMessage(true, true, message))
+                } else {
+                    presenter.handleError(errorMessage)
                 }
             }
 
