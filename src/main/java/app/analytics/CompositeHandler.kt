@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import services.ServiceErrors
 import android.graphics.Bitmap
 import android.graphics.Matrix
 /* imports of the library half below (classes that exist nowhere)
@@ -312,7 +313,7 @@ class CompositeHandler(
             code: String,
             presenter: RequestPresenter2
         ) {
-            // Other codes do nothing, and the presenter is not notified.
+            // Other codes reach the presenter as the prepared alert.
             if (code == "WSGATEWAY-REQUEST-FAIL") {
                 val msg = Message(
                     "Falha de Sessão",
@@ -323,6 +324,8 @@ class CompositeHandler(
                     false
                 )
                 presenter.handleError(ErrorMessage(true, true, msg))
+            } else {
+                presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
     }
