@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import services.ServiceErrors
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 /* imports of the library half below (classes that exist nowhere)
@@ -271,7 +272,7 @@ open class DeviceUtils /* : InstanceSupplier, StackTraceTrimmer, InstanceFactory
 
         @JvmStatic
         fun reportGatewayFailure(utils: DeviceUtils, code: String, presenter: RequestPresenter2) {
-            // Only this code reaches the presenter. Any other code is ignored.
+            // This code reaches the presenter as a 503; any other code as the prepared alert.
             when (code) {
                 "WSGATEWAY-REQUEST-FAIL" -> {
                     presenter.handleError(
@@ -289,6 +290,7 @@ open class DeviceUtils /* : InstanceSupplier, StackTraceTrimmer, InstanceFactory
                         )
                     )
                 }
+                else -> presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
