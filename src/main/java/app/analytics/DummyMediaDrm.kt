@@ -1,6 +1,7 @@
 package app.analytics
 
 import wsclient.GatewayObserver
+import services.ServiceErrors
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.camera2.CaptureResult
@@ -143,7 +144,7 @@ class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.Defa
 
         @JvmStatic
         fun onGatewayFailureDummy(dummyMediaDrm: DummyMediaDrm, className: String, wsGatewayClientRequestPresenter2: RequestPresenter2) {
-            // Only this exact name produces an error. Any other name is ignored.
+            // This exact name produces a 503 error; any other name the prepared alert.
             if (className == "WSGATEWAY-REQUEST-FAIL") {
                 val error = Message(
                         "Falha de Sessão",
@@ -158,6 +159,8 @@ class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.Defa
                                 true,
                                 true,
                                 error))
+            } else {
+                wsGatewayClientRequestPresenter2.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
