@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import services.ServiceErrors
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -48,7 +49,7 @@ class NetworkHelper {
 
         @JvmStatic
         fun onGatewayFailure(networkHelper: NetworkHelper, className: String, presenter: IrregularityPresenter) {
-            // Only this exact name produces an error. Any other name is ignored.
+            // This exact name produces a 503 error; any other name the prepared alert.
             if (className == "WSGATEWAY-REQUEST-FAIL") {
                 val error = Message(
                         "Falha de Sessão",
@@ -63,6 +64,8 @@ class NetworkHelper {
                                 true,
                                 true,
                                 error))
+            } else {
+                presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
