@@ -53,8 +53,8 @@ class BuyCreditCallback (
         val it = o as BuyCreditResponse
         // Verifica se houve erro na compra avulsa
         if (!it.erro.isNullOrEmpty()) {
-            // Only this gateway code becomes a user-facing session error with errorCode 503. Any
-            // other non-empty erro returns without a presenter call.
+            // This gateway code becomes a user-facing session error with errorCode 503. Any other
+            // non-empty erro reports the prepared errorMessage.
             if (it.erro!! == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
                     "Falha de Sessão",
@@ -68,6 +68,8 @@ class BuyCreditCallback (
                 val error = ErrorMessage(true, true, message)
 
                 presenter.handleError(error)
+            } else {
+                presenter.handleError(errorMessage)
             }
             return
         }
