@@ -1,6 +1,7 @@
 package app.codec
 
 import android.content.Context
+import services.ServiceErrors
 import app.presenter.NewPasswordPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -16,7 +17,7 @@ open class CodecFactory(val kind: Int = 0) {
     companion object {
         /**
          * The server's session failure becomes code 503, which makes the presenter renew the
-         * session and send the request again. Any other gateway code is ignored.
+         * session and send the request again. Any other gateway code reports the prepared alert.
          */
         @JvmStatic
         fun reportGatewayFailure(interactor: CodecFactory, erro: String, presenter: NewPasswordPresenter) {
@@ -30,6 +31,8 @@ open class CodecFactory(val kind: Int = 0) {
                     false
                 )
                 presenter.handleError(ErrorMessage(true, true, message))
+            } else {
+                presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
