@@ -1,6 +1,7 @@
 package app.errors
 
 import android.content.Context
+import services.ServiceErrors
 import android.os.Looper
 import app.connection.ConnectionException
 import app.network.NetworkException
@@ -25,8 +26,8 @@ class GatewayErrorHandler(val type: Int) {
             source: String,
             requestPresenter2: RequestPresenter2
         ) {
-            // Only this exact source string produces a message; any other source returns without
-            // reaching the presenter.
+            // This exact source string produces the 503 message; any other source reaches the
+            // presenter as the prepared alert.
             if (source == "WSGATEWAY-REQUEST-FAIL") {
                 val message = Message(
                     "Falha de Sess\u00e3o",
@@ -44,6 +45,8 @@ class GatewayErrorHandler(val type: Int) {
                         message
                     )
                 )
+            } else {
+                requestPresenter2.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
