@@ -1,6 +1,7 @@
 package app.flags
 
 import android.content.Context
+import services.ServiceErrors
 import android.view.GestureDetector
 import android.view.ViewConfiguration
 /* imports of the library half below (classes that exist nowhere)
@@ -178,12 +179,14 @@ open class FlagValueSupplier(val kind: Int) : /* ValueSupplier (a library interf
     companion object {
         @JvmStatic
         fun reportGatewayFailure(flagValueSupplier: FlagValueSupplier, str: String?, requestPresenter2: RequestPresenter2) {
-            // Only the gateway failure code reports an error. Any other string, including null,
-            // does nothing.
+            // The gateway failure code reports a 503 error. Any other string, including null,
+            // reports the prepared alert.
             if (str == "WSGATEWAY-REQUEST-FAIL") {
                 // Builds the same message that BuyCreditCallback builds for this code: both flags
                 // true and code 503.
                 requestPresenter2.handleError(ErrorMessage(true, true, Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.", "Erro de gateway.", 503, "WSGATEWAY-REQUEST-FAIL", false)))
+            } else {
+                requestPresenter2.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
