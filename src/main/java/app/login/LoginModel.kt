@@ -1,6 +1,7 @@
 package app.login
 
 import android.content.Context
+import services.ServiceErrors
 import app.network.NetworkException
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
@@ -21,6 +22,8 @@ class LoginModel(val type: Int) {
         fun handleReleaseMessage(loginModel: LoginModel, erro: String, presenter: RequestPresenter2) {
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 presenter.handleError(ErrorMessage(true, true, Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.", "Erro de gateway.", 503, "WSGATEWAY-REQUEST-FAIL", false)))
+            } else {
+                presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
 
