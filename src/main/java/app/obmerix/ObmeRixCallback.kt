@@ -49,8 +49,8 @@ class ObmeRixCallback(
     override fun onSuccess(t: Any?) {
         val response = t as ObmeRixResponse
         if (!response.erro.isNullOrEmpty()) {
-            // Only this code is reported; any other non-empty erro ends here without calling the
-            // view.
+            // This code is reported as a 503; any other non-empty erro as the prepared
+            // errorMessage.
             if (response.erro.equals("WSGATEWAY-REQUEST-FAIL")) {
 
                 // Fixed session-failure text with code 503; the raw erro is kept alongside.
@@ -70,6 +70,8 @@ class ObmeRixCallback(
                         errorMessage
                     )
                 )
+            } else {
+                view.handleError(errorMessage)
             }
         } else {
 
