@@ -39,14 +39,16 @@ class DeleteAccountObserver(val model: DummyMediaDrm, val presenter: RequestPres
         // Any payload that is not a DeleteAccountResponse throws ClassCastException here.
         val response = o as DeleteAccountResponse
 
-        // With a non-empty erro, only the gateway failure code reaches the presenter. Any other
-        // non-empty value returns without a presenter call.
+        // With a non-empty erro, the gateway failure code reaches the presenter as a 503. Any
+        // other non-empty value reports the prepared errorMessage.
         if (!response.erro.isNullOrEmpty()) {
             if ("WSGATEWAY-REQUEST-FAIL" == response.erro) {
                 val tempError = Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.", "Erro ao comunicar.", 503, "WSGATEWAY-REQUEST-FAIL", false)
                 val errorMessage = ErrorMessage(true, true, tempError)
                 presenter.handleError(errorMessage)
                 return
+            } else {
+                presenter.handleError(errorMessage)
             }
         } else {
             val error = if (response.response != null)
