@@ -51,8 +51,8 @@ class PromoCodeObserver(
     override fun onSuccess(model: Any?) {
         // Handle response
         val response = model as TicketsResponse
-        // A non-empty erro always ends handling here; only the gateway failure code reaches the
-        // view, and any other code produces no callback.
+        // A non-empty erro always ends handling here; the gateway failure code reaches the view
+        // as a 503, and any other code as the prepared errorMessage.
         if (response.erro != null && response.erro!!.isNotEmpty()) {
             val errorCode = response.erro!!
 
@@ -68,6 +68,8 @@ class PromoCodeObserver(
                 )
                 
                 view.handleError(ErrorMessage(true, true, errorMsg))
+            } else {
+                view.handleError(errorMessage)
             }
             return
         }
