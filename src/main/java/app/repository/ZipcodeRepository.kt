@@ -1,6 +1,7 @@
 package app.repository
 
 import android.content.Context
+import services.ServiceErrors
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -31,13 +32,18 @@ class ZipcodeRepository(@JvmField val kind: Int) {
             presenter.handleError(errorMessage)
         }
 
-        /** Only the gateway failure code reaches the presenter, as a 503 that renews the session. */
+        /**
+         * The gateway failure code reaches the presenter as a 503 that renews the session; any other
+         * code as the prepared alert.
+         */
         @JvmStatic
         fun handleMessage(repository: ZipcodeRepository, erro: String, presenter: RequestPresenter2) {
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 presenter.handleError(ErrorMessage(true, true, Message("Falha de Sessão",
                         "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
                         "Erro de gateway.", 503, erro, false)))
+            } else {
+                presenter.handleError(ServiceErrors.createAlertMessage())
             }
         }
     }
