@@ -36,11 +36,13 @@ class RegisterPhoneObserver(
         val answer = t as ErrorResponse
         val erro = answer.erro
         if (!erro.isNullOrEmpty()) {
-            // Only the gateway code becomes a 503 session error; other codes are dropped.
+            // The gateway code becomes a 503 session error; other codes report the prepared error.
             if (erro == "WSGATEWAY-REQUEST-FAIL") {
                 presenter.handleError(ErrorMessage(true, true, Message("Falha de Sessão",
                         "Não foi possível se comunicar com o servidor. Por favor, tente novamente.",
                         "Erro de gateway.", 503, erro, false)))
+            } else {
+                presenter.handleError(errorMessage)
             }
             return
         }
