@@ -47,6 +47,8 @@ class WelroFenObserver(
                         )
                     )
                 )
+            } else {
+                presenter.handleError(errorMessage)
             }
         }
         else{
