@@ -182,6 +182,8 @@ class EventTracker(
 
 
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
         }
