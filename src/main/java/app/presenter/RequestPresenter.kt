@@ -153,6 +153,8 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
      * 15 it holds other values: a marked reference, an Int, or a provider.
      */
     @JvmField var lastRequest: Any? = null
+    // The request onSessionRefreshed last resent; an error answering it is shown, not renewed again.
+    private var resentRequest: Any? = null
 
     /* library half (copied library internals of served libraries: Play services sign-in settings, datatransport's event builder and uploader factory, Crashlytics' metadata keys; the libraries do this work themselves): kept out of compilation
     constructor(
@@ -723,17 +725,26 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     }
     */
 
+    /** True for an error answering the request onSessionRefreshed resent, which is then forgotten. */
+    private fun answersResend(): Boolean {
+        val resent = resentRequest != null && resentRequest === lastRequest
+        resentRequest = null
+        return resent
+    }
+
     /**
      * Error path shared by the request kinds. A 503 code starts a session renewal and keeps the
-     * loading state on. Any other code, or no code at all, stops loading and shows the message.
-     * After renewal, onSessionRefreshed resends lastRequest.
+     * loading state on. Any other code, no code at all, or a 503 answering the request resent after
+     * a renewal stops loading and shows the message. After renewal, onSessionRefreshed resends
+     * lastRequest.
      */
     fun handleError(message: ErrorMessage) {
+        val resent = answersResend()
         when (kind) {
             0 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
                 // A null code is handled the same as any code other than 503.
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as AcceptedTermView? ?: notInitialized("view")).showLoading(false)
                     (view as AcceptedTermView? ?: notInitialized("view")).showError(message)
                 } else {
@@ -758,7 +769,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             1 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ProfileAddressActivity? ?: notInitialized("view")).showLoading(false)
                     (view as ProfileAddressActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -775,7 +786,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             2 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ValidateTokenView? ?: notInitialized("view")).showLoading(false)
                     (view as ValidateTokenView? ?: notInitialized("view")).showError(message)
                 } else {
@@ -792,7 +803,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             4 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
@@ -809,7 +820,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             5 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as PixView? ?: notInitialized("view")).showLoading(false)
                     (view as PixView? ?: notInitialized("view")).showError(message)
                 } else {
@@ -828,7 +839,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
             // view.
             6 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showLoading(false)
                     (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -845,7 +856,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             7 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     ((interactor as BaseView? ?: notInitialized("view")) as RegisterPhoneView).showLoading(false)
                     ((interactor as BaseView? ?: notInitialized("view")) as RegisterPhoneView).showError(message)
                 } else {
@@ -862,7 +873,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             8 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (interactor as RegisterSmsActivity? ?: notInitialized("view")).showLoading(false)
                     (interactor as RegisterSmsActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -879,7 +890,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             9 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     ((interactor as BaseView? ?: notInitialized("view")) as ValidateUserView).showLoading(false)
                     ((interactor as BaseView? ?: notInitialized("view")) as ValidateUserView).showError(message)
                 } else {
@@ -896,7 +907,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             10 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (interactor as RegisterAddressActivity? ?: notInitialized("view")).showLoading(false)
                     (interactor as RegisterAddressActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -915,7 +926,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
             // from interactor.
             11 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as DorleMexActivity? ?: notInitialized("view")).setLoadingVisible(false)
                     (view as DorleMexActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -932,7 +943,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             12 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     ((interactor as BaseView? ?: notInitialized("view")) as InfoView).showLoading(false)
                     ((interactor as BaseView? ?: notInitialized("view")) as InfoView).showError(message)
                 } else {
@@ -949,7 +960,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             16 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as DeleteAccountView? ?: notInitialized("view")).showLoading(false)
                     (view as DeleteAccountView? ?: notInitialized("view")).showError(message)
                 } else {
@@ -966,7 +977,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             17 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     ((view as BaseView? ?: notInitialized("view")) as BoletoView).showLoading(false)
                     ((view as BaseView? ?: notInitialized("view")) as BoletoView).showError(message)
                 } else {
@@ -983,7 +994,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             18 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).showLoading(false)
                     (view as ConfirmBuyCreditsActivity? ?: notInitialized("view")).onError2(message)
                 } else {
@@ -1000,7 +1011,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             19 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ConfirmBuyActivity? ?: notInitialized("view")).showLoading(false)
                     (view as ConfirmBuyActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -1017,7 +1028,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             20 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as GeneralPaymentView? ?: notInitialized("view")).showLoading(false)
                     (view as GeneralPaymentView? ?: notInitialized("view")).showError(message)
                 } else {
@@ -1034,7 +1045,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             21 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     // The chat bot screen does not display errors.
                     view as ChatBotActivity? ?: notInitialized("view")
                 } else {
@@ -1053,7 +1064,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
             23 -> {
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as ElderlyActivity? ?: notInitialized("view")).showLoading(false)
                     (view as ElderlyActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -1072,7 +1083,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
                 // Kinds without their own branch, including 24, fall through to the payment
                 // history screen.
                 val code = CommonHelpers.errorCode(message, "strError")
-                if (code == null || code != 503) {
+                if (code == null || code != 503 || resent) {
                     (view as PaymentHistoryActivity? ?: notInitialized("view")).setContentVisible(false)
                     (view as PaymentHistoryActivity? ?: notInitialized("view")).showError(message)
                 } else {
@@ -1094,8 +1105,9 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
      * renewal context is read from interactor.
      */
     fun onMessageError(message: ErrorMessage) {
+        val resent = answersResend()
         val code = CommonHelpers.errorCode(message, "strError")
-        if (code == null || code != 503) {
+        if (code == null || code != 503 || resent) {
             (view as MessageActivity? ?: notInitialized("view")).showErrorMessage(message)
             return
         }
@@ -1449,11 +1461,12 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
 
     /**
      * Runs after a renewal attempt. On success, the request saved in lastRequest is sent again
-     * through the same entry point, which saves it again, so a second 503 starts another renewal.
+     * through the same entry point, which saves it again; a 503 answering it is shown as an error.
      * A null lastRequest is only logged, and the loading state turned on in onError stays on. On
      * failure, a fixed session error is shown.
      */
     override fun onSessionRefreshed(success: Boolean) {
+        if (success) resentRequest = lastRequest
         when (kind) {
             0 -> if (success) {
                 // Each cast must match the kind. lastRequest holds whatever the last entry point
