@@ -180,6 +180,8 @@ class RequestPresenter2 : SessionListener {
     var pendingRequest: Any? = null
     // True while the history request being answered is the replay after a session renewal.
     private var historyReplayed = false
+    // The request onSessionRefreshed last resent; an error answering it is shown, not renewed again.
+    private var resentRequest: Any? = null
 
     /**
      * Stores each role exactly as given and creates nothing. The caller must supply the
@@ -1018,18 +1020,29 @@ class RequestPresenter2 : SessionListener {
         return view as TicketsInteractor
     }
 
+    /** The last request, in the field its kind keeps it in (see pendingRequest). */
+    private fun lastRequest() = when (kind) { 3, 12, 14 -> interactor; 10 -> view; else -> pendingRequest }
+
+    /** True for an error answering the request onSessionRefreshed resent, which is then forgotten. */
+    private fun answersResend(): Boolean {
+        val resent = resentRequest != null && resentRequest === lastRequest()
+        resentRequest = null
+        return resent
+    }
+
     /**
      * A 503 code counts as an expired session. Loading stays on, the renewer gets this presenter
      * as listener plus the stored session token, and onSessionRefreshed later resends or reports.
-     * Any other code hides loading and shows the error. Kinds 11 and 12 renew without resetting
-     * listener and context.
+     * Any other code, or a 503 answering the request resent after a renewal, hides loading and
+     * shows the error. Kinds 11 and 12 renew without resetting listener and context.
      */
     fun handleError(error: ErrorMessage) {
+        val resent = answersResend()
         when (kind) {
             0 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (view as LoginView).setLoading(false)
                     (view as LoginView).onError2(error)
                 } else {
@@ -1046,7 +1059,7 @@ class RequestPresenter2 : SessionListener {
             1 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (interactor as MapFragment).setLoading(false)
                     (interactor as MapFragment).onError(error)
                 } else {
@@ -1061,7 +1074,7 @@ class RequestPresenter2 : SessionListener {
             2 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (view as ReportProblemsActivity).showLoading(false)
                     (view as ReportProblemsActivity).showError(error)
                 } else {
@@ -1078,7 +1091,7 @@ class RequestPresenter2 : SessionListener {
             3 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (pendingRequest as CreditCardView).showLoading(false)
                     (pendingRequest as CreditCardView).showError(error)
                 } else {
@@ -1093,7 +1106,7 @@ class RequestPresenter2 : SessionListener {
             4 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (view as DorleMexActivity).setLoadingVisible(false)
                     (view as DorleMexActivity).showError(error)
                 } else {
@@ -1128,7 +1141,7 @@ class RequestPresenter2 : SessionListener {
             9 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (view as MapFragment).setLoading(false)
                     (view as MapFragment).onError(error)
                 } else {
@@ -1143,7 +1156,7 @@ class RequestPresenter2 : SessionListener {
             10 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (pendingRequest as SelbeNoView).showLoading(false)
                     (pendingRequest as SelbeNoView).showError(error)
                 } else {
@@ -1160,7 +1173,7 @@ class RequestPresenter2 : SessionListener {
                 // context is set here because attachView and attachContext already did that for
                 // this kind.
                 val errorType = error.message.errorCode
-                if (errorType == 503) {
+                if (errorType == 503 && !resent) {
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
                 } else {
@@ -1173,7 +1186,7 @@ class RequestPresenter2 : SessionListener {
                 val errorType = error.message.errorCode
                 // Kind 12 turns loading on while renewing, so the replay in onSessionRefreshed
                 // starts with the indicator already showing.
-                if (errorType == 503) {
+                if (errorType == 503 && !resent) {
                     (pendingRequest as TicketsView).showLoading(true)
                     val sessionRenewer = this.sessionRenewer as PresenterSession
                     sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1185,7 +1198,7 @@ class RequestPresenter2 : SessionListener {
             13 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (view as DebitView).showLoading(false)
                     (view as DebitView).showError(error)
                 } else {
@@ -1200,7 +1213,7 @@ class RequestPresenter2 : SessionListener {
             14 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (pendingRequest as ActivateParkingView).showLoading(false)
                     (pendingRequest as ActivateParkingView).showProgress(false)
                     (pendingRequest as ActivateParkingView).showError(error)
@@ -1217,7 +1230,7 @@ class RequestPresenter2 : SessionListener {
             else -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503) {
+                if (code != 503 || resent) {
                     (context as ParkingView).showLoading(false)
                     (context as ParkingView).showError(error)
                 } else {
@@ -1237,8 +1250,9 @@ class RequestPresenter2 : SessionListener {
      * shows the error through showRateError, leaving progress as it is.
      */
     fun handleSessionError(error: ErrorMessage) {
+        val resent = answersResend()
         val errorType = error.message.errorCode
-        if (errorType == 503) {
+        if (errorType == 503 && !resent) {
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
             return
@@ -1252,8 +1266,9 @@ class RequestPresenter2 : SessionListener {
      * only on the error path.
      */
     fun onTicketError(error: ErrorMessage) {
+        val resent = answersResend()
         val errorType = error.message.errorCode
-        if (errorType == 503) {
+        if (errorType == 503 && !resent) {
             (pendingRequest as TicketsView).showLoading(true)
             val sessionRenewer = this.sessionRenewer as PresenterSession
             sessionRenewer.renew((appPreferenceHelper as AppPreferenceHelper).sessionToken())
@@ -1702,6 +1717,7 @@ class RequestPresenter2 : SessionListener {
      * again, which saves the same request and type again.
      */
     override fun onSessionRefreshed(z: Boolean) {
+        if (z) resentRequest = lastRequest()
         when (kind) {
             0 -> {
                 if (z) {
