@@ -29,6 +29,7 @@ class UserUpdatePresenter() : SessionListener {
     lateinit var appPreferenceHelper: PreferenceStore
     var requestCode = 0
     var lastRequest: UserUpdateRequest? = null
+    private var resentRequest: UserUpdateRequest? = null
     val disposables = CompositeDisposable()
     lateinit var userInteractor: FlagValueSupplier
 
@@ -46,8 +47,8 @@ class UserUpdatePresenter() : SessionListener {
     fun handleError(errorMessage: ErrorMessage) {
         val code = ImageHelpers.errorCode(errorMessage, "strError")
         // Loading stays on during renewal. The result arrives through onSessionRefreshed or
-        // onSessionError.
-        if (code == 503) {
+        // onSessionError. A 503 on the request resent after renewal is shown instead.
+        if (code == 503 && lastRequest !== resentRequest) {
             Log.w("UserUpdatePresenter", "Erro 503: Tentando renovar sessão")
             setLoading(requestCode, true)
             // The session manager reports the renewal result back through this listener
@@ -55,6 +56,7 @@ class UserUpdatePresenter() : SessionListener {
             sessionManager.view = this
             sessionManager.renewSession(appPreferenceHelper.getImei())
         } else {
+            resentRequest = null
             setLoading(requestCode, false)
             view.onError2(errorMessage)
         }
@@ -87,6 +89,7 @@ class UserUpdatePresenter() : SessionListener {
         if (success) {
             // After renewal the same request is resent with the same code. With no stored request
             // it only logs.
+            resentRequest = lastRequest
             lastRequest?.let { updateUser(it, requestCode) }
                 ?: Log.e("UserUpdatePresenter", "Última requisição nula")
         } else {
