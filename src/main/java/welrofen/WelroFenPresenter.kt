@@ -38,6 +38,7 @@ class WelroFenPresenter : SessionListener {
      */
     private var pendingRequest: Any? = null
     private var lastOperation: WelroFenOperation? = null
+    private var resentRequest: Any? = null
 
 
     constructor(){}
@@ -54,10 +55,10 @@ class WelroFenPresenter : SessionListener {
     fun handleError(errorMessage: ErrorMessage){
 
         //Check if error is session expired
-        when(errorMessage.message?.errorCode){
+        when{
             // Loading stays on during renewal. It is ended by the replayed call or by
-            // showSessionError.
-            503-> {
+            // showSessionError. A 503 on the call replayed after renewal is shown instead.
+            errorMessage.message?.errorCode == 503 && pendingRequest !== resentRequest -> {
                 Log.w("WelroFenPresenter", "Erro 503: Tentando renovar sessão")
                 view.setLoading(true)
                 sessionManager.apply {
@@ -67,6 +68,7 @@ class WelroFenPresenter : SessionListener {
                 }.startSession(appPreferenceHelper.imei)
             }
             else ->{
+                resentRequest = null
                 view.setLoading(false)
                 view.onError2(errorMessage)
             }
@@ -237,7 +239,8 @@ class WelroFenPresenter : SessionListener {
             view.setLoading(true)
 
             // ADD and IMPORT both carry an AddWelroFenRequest. Each branch records the pending
-            // request again before sending, so a second 503 replays the same call.
+            // request again before sending; a 503 on this replay is shown, not renewed again.
+            resentRequest = pendingRequest
             when (lastOperation) {
                 WelroFenOperation.ADD -> addCard(pendingRequest as AddWelroFenRequest)
                 WelroFenOperation.IMPORT -> importCard(pendingRequest as AddWelroFenRequest)
