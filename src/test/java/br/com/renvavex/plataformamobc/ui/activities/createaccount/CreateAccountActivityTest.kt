@@ -75,31 +75,16 @@ class CreateAccountActivityTest {
     }
 
     @Test
-    fun aFormWithAnIncompleteCpfCannotBeSent() {
+    fun anIncompleteCpfOrAnEMailCutShortKeepsTheSendButtonOff() {
         // A Brazilian phone needs a valid CPF: with some of its digits missing the button stays off.
+        // Once the form is valid the button is on; the e-mail edited into an invalid one turns it off.
         rule.start()
         val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
             Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().get()
         with(form.binding.content) {
-            tieName.setText("Carla Souza"); tieEmail.setText("carla@ufjf.br"); tieCpf.setText("5299822")
-            tieDob.setText("10031990"); tiePassword.setText("Senha123!"); tieConfirmPassword.setText("Senha123!")
-            cbPrivacyPolicy.isChecked = true
-            checkBox.performClick()
+            fill(form, "Carla Souza", "carla@ufjf.br", "5299822")
             assertEquals(false, btCreateAccount.isEnabled)
-        }
-    }
-
-    @Test
-    fun anEMailCutShortAfterAValidOneTurnsTheSendButtonOff() {
-        // A valid form's button is on; the e-mail edited into an invalid one turns it off again.
-        rule.start()
-        val form = Robolectric.buildActivity(CreateAccountActivity::class.java,
-            Intent(rule.app, CreateAccountActivity::class.java).putExtra("phone", "32988887777")).setup().get()
-        with(form.binding.content) {
-            tieName.setText("Carla Souza"); tieEmail.setText("carla@ufjf.br"); tieCpf.setText("52998224725")
-            tieDob.setText("10031990"); tiePassword.setText("Senha123!"); tieConfirmPassword.setText("Senha123!")
-            cbPrivacyPolicy.isChecked = true
-            checkBox.performClick()
+            tieCpf.setText("52998224725")
             assertEquals(true, btCreateAccount.isEnabled)
             tieEmail.setText("carla@ufjf")
             assertEquals(false, btCreateAccount.isEnabled)
@@ -107,15 +92,20 @@ class CreateAccountActivityTest {
     }
 
     /** Fills the form with a name and an e-mail, accepts the terms and sends it. */
-    private fun send(form: CreateAccountActivity, name: String, email: String) = with(form.binding.content) {
+    private fun send(form: CreateAccountActivity, name: String, email: String) {
+        fill(form, name, email)
+        form.binding.content.btCreateAccount.performClick()
+    }
+
+    /** Fills the form with a name, an e-mail and a CPF, and accepts the terms. */
+    private fun fill(form: CreateAccountActivity, name: String, email: String, cpf: String = "52998224725") = with(form.binding.content) {
         tieName.setText(name)
         tieEmail.setText(email)
-        tieCpf.setText("52998224725")
+        tieCpf.setText(cpf)
         tieDob.setText("10031990")
         tiePassword.setText("Senha123!")
         tieConfirmPassword.setText("Senha123!")
         cbPrivacyPolicy.isChecked = true
         checkBox.performClick()
-        btCreateAccount.performClick()
     }
 }
