@@ -178,8 +178,6 @@ class RequestPresenter2 : SessionListener {
      * 11 keep the type in interactor.
      */
     var pendingRequest: Any? = null
-    // True while the history request being answered is the replay after a session renewal.
-    private var historyReplayed = false
     // The request onSessionRefreshed last resent; an error answering it is shown, not renewed again.
     private var resentRequest: Any? = null
 
@@ -577,7 +575,6 @@ class RequestPresenter2 : SessionListener {
         // Kind 8 saves the type in interactor because requestType already holds the
         // HistoryInteractor.
         interactor = type
-        historyReplayed = false
         // Branches follow the ordinals of HistoryRequestType
         val observer = when (type.ordinal) {
             0 -> {
@@ -1121,7 +1118,7 @@ class RequestPresenter2 : SessionListener {
             8 -> {
                 val sessionRenewer = this.sessionRenewer as PresenterSession
                 val code = error.message.errorCode
-                if (code != 503 || historyReplayed) {
+                if (code != 503 || resent) {
                     (view as HistoryView).setLoading(false)
                     val retryCode = error.message.errorCode
                     if (retryCode != 503) {
@@ -1790,7 +1787,6 @@ class RequestPresenter2 : SessionListener {
                         val type = interactor as HistoryRequestType?
                         if (type != null) {
                             loadHistory(request, type)
-                            historyReplayed = true
                         } else {
                             Log.e("HistoryPresenter", "Tipo de requisição nulo.")
                         }
