@@ -49,8 +49,8 @@ import app.http2.task.ActionTask
 import app.request.params.RenewRequest
 
 /**
- * Shows the saved tickets, polling them while responses arrive, and opens the options dialog or
- * the bike choice for a selected ticket.
+ * Shows the saved tickets, polling them while it is resumed and responses arrive, and opens the
+ * options dialog or the bike choice for a selected ticket.
  */
 class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView, OpenDialogListener {
     lateinit var recyclerView: RecyclerView
@@ -67,6 +67,8 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
     var ticket: Ticket? = null
     var ticketToken = ""
+
+    private val pollHandler = Handler()
 
     lateinit var ticketPresenter: RequestPresenter2
 
@@ -196,8 +198,10 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
             binding!!.emptyLayout.visibility = View.VISIBLE
         }
 
-        // Poll the tickets again after two seconds.
-        Handler().postDelayed({
+        // Poll the tickets again after two seconds, while the fragment is resumed. A pending poll
+        // is replaced, so one chain runs however many responses arrive.
+        pollHandler.removeCallbacksAndMessages(null)
+        if (isResumed) pollHandler.postDelayed({
             // Each shown response schedules the next request, which keeps the list polling; 2 *
             // 1000 is 2000 ms.
             requestTickets()
@@ -294,6 +298,12 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         // The binding goes with the view; any binding!! access after this throws
         // NullPointerException.
         binding = null
+    }
+
+    override fun onPause() {
+        // The pending poll is dropped; onResume's request starts the polling again.
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     override fun onResume() {
