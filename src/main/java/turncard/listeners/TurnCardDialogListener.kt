@@ -123,7 +123,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                 val request = CancelTicketRequest(token, userId, ticketId, checkedValue)
                 try {
                     // requireContext throws IllegalStateException when the fragment is detached.
-                    // The catch below shows the generic error instead.
+                    // The catch below shows the generic error when a context is still available.
                     val context = fragment.requireContext()
                     if (NetworkUtils.isNetworkConnected(context)) {
                         val task = fragment.ticketPresenter
@@ -133,7 +133,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    fragment.showError(NetworkUtils.createEmptyErrorMessage(fragment.requireContext()))
+                    fragment.context?.let { fragment.showError(NetworkUtils.createEmptyErrorMessage(it)) }
                 }
                 // This dismisses on every path, after the request is started, skipped for no
                 // connection, or failed.
