@@ -15,6 +15,8 @@ import app.ui.helpers.EmptyBroadcastReceiver
  * subclasses log their own name. Overriding callbacks must call super to keep this logging.
  */
 open class LoggingFragment : Fragment() {
+    private var connectivityReceiver: EmptyBroadcastReceiver? = null
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         Log.i("Plataforma", simpleName + ".onActivityCreated().")
@@ -31,9 +33,12 @@ open class LoggingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         Log.i("Plataforma", simpleName + ".onCreateView().")
-        // A new receiver instance is registered on every view creation.
+        // A new receiver instance is registered on every view creation and unregistered in
+        // onDestroyView.
+        val receiver = EmptyBroadcastReceiver()
+        connectivityReceiver = receiver
         requireActivity().registerReceiver(
-            EmptyBroadcastReceiver(),
+            receiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
         // The no-arg Fragment constructor sets no layout, so this returns null. Subclasses must
@@ -50,6 +55,8 @@ open class LoggingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        connectivityReceiver?.let { requireActivity().unregisterReceiver(it) }
+        connectivityReceiver = null
         super.onDestroyView()
         Log.i("Plataforma", simpleName + ".onDestroyView().")
     }
