@@ -43,7 +43,9 @@ class CountryAdapter(
         val item = filteredCountries[position] as Country
         val adapter = holder.adapter
         val binding = holder.binding
-        // A null or empty flag skips loading and leaves imageView as it was.
+        // The previous image is cleared first; a null or empty flag skips loading and leaves it empty.
+        ImageLoader.get().cancelRequest(binding.imgFlag)
+        binding.imgFlag.setImageDrawable(null)
         item.flag?.let { url ->
             val imageView = binding.imgFlag
             if (url.isNotEmpty()) {
