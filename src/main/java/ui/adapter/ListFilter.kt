@@ -52,12 +52,12 @@ class ListFilter(
             (adapter as CountryAdapter).let { adpt ->
               countries = ArrayList<Country>().apply {
                 (adpt.countries as ArrayList<Country>).forEach { country ->
-                  val name = country.name?.let { c_2.y(it) }!!
+                  val name = country.name?.let { c_2.y(it) }!!.lowercase(Locale.ROOT)
                   // Every country needs a name and a country code, because !! throws
                   // NullPointerException otherwise.
                   if (name.indexOf(query) > -1 ||
-                    country.countryCode?.let { c_2.y(it) }?.indexOf(query)!! > -1 ||
-                    country.shortName.toString().indexOf(query) > -1)
+                    country.countryCode?.let { c_2.y(it) }?.lowercase(Locale.ROOT)?.indexOf(query)!! > -1 ||
+                    country.shortName.toString().lowercase(Locale.ROOT).indexOf(query) > -1)
                     add(country)
                 }
               }
