@@ -144,7 +144,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewHolder = holder as CardImageViewHolder
                 val item = (items as ArrayList<*>)[position] as CreditCardBrand
                 val context = viewHolder.itemView.context
-                // A null URL becomes empty, and an empty URL skips the load entirely.
+                // A null URL becomes empty. An empty URL skips the load, cancels the row's old load
+                // and clears the image, which the layout also leaves empty.
                 val imageUrl = item.imageUrl ?: ""
                 val imageView = viewHolder.cardImage
                 if (imageUrl.isNotEmpty()) {
@@ -154,6 +155,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ImageLoader.get().load(imageUrl).into(imageView)
                     } catch (_: Exception) {
                     }
+                } else {
+                    ImageLoader.get().cancelRequest(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
             2 -> {
