@@ -73,6 +73,7 @@ class VideoFragment : NavigationFragment() {
 
     var videoName: String? = null
     var playerHolder: PlaybackState? = null
+    private var savedPlayWhenReady = true
     var binding: FragmentVideoBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,10 +163,11 @@ class VideoFragment : NavigationFragment() {
         // A null videoName becomes an empty string, which Uri.parse turns into an empty Uri rather
         // than null.
         val videoRef = videoName ?: ""
-        // A fresh holder is made on each call, with playWhenReady reset to true.
+        // A fresh holder is made on each call, with playWhenReady taken from the last released player
+        // (true before the first release).
         val holder = PlaybackState()
         holder.rootView = rootView
-        holder.playWhenReady = true
+        holder.playWhenReady = savedPlayWhenReady
         playerHolder = holder
         holder.playerView = rootView.findViewById<View>(R.id.player_view) as PlayerView
 
@@ -242,7 +244,7 @@ class VideoFragment : NavigationFragment() {
             it.e0()
             it.b.q0(mediaSource2)
             */
-            it.setMediaItem(mediaItem)
+            it.setMediaItem(mediaItem, false)
         }
         (holder.player as G0_2?)?.prepare()
     }
@@ -260,6 +262,7 @@ class VideoFragment : NavigationFragment() {
                 PlaybackState.resumeWindowIndex = player.currentMediaItemIndex
                 PlaybackState.resumePosition = player.currentPosition
                 holder.playWhenReady = player.playWhenReady
+                savedPlayWhenReady = player.playWhenReady
                 /* library half (ExoPlayer.release(), inlined; ExoPlayer does this work): kept out of compilation
                 player.e0()
 
