@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemCreditCardBinding
+import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.google.android.material.card.MaterialCardView
 import images.ImageLoader
@@ -47,12 +48,16 @@ class CreditCardAdapter(
         removeImage.setOnClickListener(CreditCardClickListener(holder.adapter, card, 0))
         holder.passCardView.setOnClickListener(CreditCardClickListener(holder.adapter, card, 1))
 
-        // No image load happens when the URL is null or empty.
+        // No image load happens when the URL is null or empty: the row then drops its old load (a
+        // Picasso without a context has none) and shows the layout's placeholder.
         if (!card.image.isNullOrEmpty()) {
             card.image?.let { url ->
                 val flagImage = holder.flagImage
                 ImageLoader.get().load(url).into(flagImage)
             }
+        } else {
+            runCatching { ImageLoader.get().cancelRequest(holder.flagImage) }
+            holder.flagImage.setImageResource(R.drawable.row_icon)
         }
 
         // The !! throws NullPointerException if defaultCard is null. INVISIBLE keeps the marker's
