@@ -196,7 +196,9 @@ class MultiViewAdapter(
                 holder.subtitle.text = option.description
                 // The badge marks the option the user uses by default.
                 holder.badge.visibility = if (option.defaultOption == true) View.VISIBLE else View.GONE
+                // Without an icon the row drops its old load (a Picasso without a context has none) and shows none.
                 option.icon?.takeIf { it.isNotEmpty() }?.let { ImageLoader.get().load(it).into(holder.optionIcon) }
+                    ?: holder.optionIcon.run { runCatching { ImageLoader.get().cancelRequest(this) }; setImageDrawable(null) }
             }
             is RateViewHolder2 -> {
                 val rate = item as Rate
