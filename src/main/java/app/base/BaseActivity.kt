@@ -20,6 +20,8 @@ import br.com.renvavex.plataformamobc.R
 @Suppress("DEPRECATION")
 abstract class BaseActivity : AppCompatActivity() {
 
+    private var connectivityReceiver: EmptyBroadcastReceiver? = null
+
     companion object {
 
         /**
@@ -66,6 +68,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        connectivityReceiver = null
         super.onDestroy()
 
         Log.i("Plataforma", "${getActivityName()}.onDestroy().")
@@ -118,14 +122,18 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Only this View overload registers the receiver, and each call registers another one.
+     * Only this View overload registers the receiver; each call replaces the one registered before,
+     * and onDestroy unregisters it.
      */
     override fun setContentView(view: View?) {
 
         super.setContentView(view)
 
+        connectivityReceiver?.let { unregisterReceiver(it) }
+        val receiver = EmptyBroadcastReceiver()
+        connectivityReceiver = receiver
         registerReceiver(
-            EmptyBroadcastReceiver(),
+            receiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
 
