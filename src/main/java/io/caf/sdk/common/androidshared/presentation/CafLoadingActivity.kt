@@ -47,6 +47,7 @@ class CafLoadingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        closeReceiver?.let { unregisterReceiver(it) }
         closeReceiver = null
     }
 
