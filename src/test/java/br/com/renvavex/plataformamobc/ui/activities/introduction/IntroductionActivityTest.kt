@@ -2,6 +2,8 @@ package br.com.renvavex.plataformamobc.ui.activities.introduction
 
 import br.com.renvavex.plataformamobc.AppRule
 import android.content.Intent
+import android.content.res.Configuration
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import br.com.renvavex.plataformamobc.R
@@ -35,5 +37,16 @@ class IntroductionActivityTest {
         }
         assertEquals(listOf(LoginActivity::class.java.name, RegisterPhoneActivity::class.java.name,
             LoginCredentialsActivity::class.java.name), started)
+    }
+
+    @Test
+    fun rotatingTheScreenKeepsOneConnectivityReceiverForIt() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(IntroductionActivity::class.java, rule.next(splash)).setup()
+        val receivers = { shadowOf(rule.app).registeredReceivers.count { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) } }
+        val before = receivers()
+        // The rotated screen is made anew; the old one's receiver goes with it.
+        screen.configurationChange(Configuration(screen.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(before, receivers())
     }
 }
