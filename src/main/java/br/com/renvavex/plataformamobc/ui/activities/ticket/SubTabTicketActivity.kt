@@ -628,6 +628,9 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             RxChecks.defaultOnError,
             RxChecks.emptyAction
         )
+        // A chain still running from an earlier onResume (a pause without a stop) is disposed
+        // first, so one chain polls.
+        subscription?.apply { DisposableHelpers.dispose(this) }
         observable.subscribe(observer)
         // The observer is kept so onStop can reach it. Each onResume builds a new one and
         // overwrites this field.
