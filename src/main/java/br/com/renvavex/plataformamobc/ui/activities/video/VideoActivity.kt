@@ -27,7 +27,7 @@ class VideoActivity : BaseActivity() {
             NavigationHelper.replaceFragment(this, VideoFragment().apply {
                 // A missing extra becomes an empty name, so the fragment always receives the
                 // argument.
-                arguments = Bundle().apply { putString("name_video", videoName ?: "") }
+                arguments = Bundle().apply { putString("name_video", this@VideoActivity.videoName ?: "") }
             })
         }
     }
