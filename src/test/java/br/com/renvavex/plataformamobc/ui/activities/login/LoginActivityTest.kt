@@ -7,6 +7,8 @@ import app.problems.TokenValidationDialog
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity
+import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -80,7 +82,9 @@ class LoginActivityTest {
     @Test
     fun anAccountWithTheInstructionsVideoPendingGoesToTheVideo() {
         // After the log in's checks an account that has yet to watch the instructions (videoPopup)
-        // opens their screen, not the main one; accepting plays the video the server names.
+        // opens their screen, not the main one; accepting plays the video the server names. Paused and
+        // forwarded on its controls, it keeps its place and stays paused when the home button stops the
+        // screen and coming back starts it again.
         rule.account()
             .apply { termsAccepted = true; selfie = true; videoPending = true }
         val login = openLogin()
@@ -89,6 +93,15 @@ class LoginActivityTest {
         login.binding.primaryButton.performClick()
         val instructions = rule.open(rule.next(login)!!) as br.com.renvavex.plataformamobc.ui.activities.video.RegistrationInstructionsVideoActivity
         instructions.findViewById<View>(R.id.accept_button).performClick()
-        assertEquals(server.baseUrl() + "instructions.mp4", shadowOf(instructions).nextStartedActivity.getStringExtra("name_video"))
+        val started = shadowOf(instructions).nextStartedActivity
+        assertEquals(server.baseUrl() + "instructions.mp4", started.getStringExtra("name_video"))
+        val video = Robolectric.buildActivity(VideoActivity::class.java, started).setup()
+        val forward = rule.waitFor { video.get().findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_ffwd).takeIf { it.isEnabled } }!!
+        video.get().findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_pause).performClick()
+        forward.performClick()
+        video.pause().stop()
+        video.start().resume()
+        val player = video.get().findViewById<PlayerView>(R.id.player_view).player!!
+        assertEquals(listOf(false, 15_000L), listOf(player.playWhenReady, player.currentPosition))
     }
 }
