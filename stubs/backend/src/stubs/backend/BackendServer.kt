@@ -229,10 +229,10 @@ class BackendServer(port: Int = 0) {
             ex.responseBody.use { it.write(out.toByteArray()) }
             return
         }
-        // The instructions video the videoPopup names: an MP4 of 30 s of silence, so that the player loads and seeks it.
+        // The instructions video the videoPopup names: 30 s of silence, so that the player loads and seeks it.
         if (ex.requestURI.path == "/instructions.mp4") {
-            val video = silentMp4(30)
-            ex.responseHeaders.add("Content-Type", "video/mp4")
+            val video = silence(30)
+            ex.responseHeaders.add("Content-Type", "audio/wav")
             ex.sendResponseHeaders(200, video.size.toLong())
             ex.responseBody.use { it.write(video) }
             return
@@ -271,27 +271,13 @@ class BackendServer(port: Int = 0) {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    /** An MP4 holding one track of [seconds] of silence (16-bit PCM, 8 kHz, mono, "sowt") in one chunk. */
-    private fun silentMp4(seconds: Int): ByteArray {
-        val rate = 8000; val samples = rate * seconds
-        fun ints(vararg v: Int) = java.nio.ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
-        fun box(type: String, vararg parts: ByteArray): ByteArray {
-            val body = parts.fold(ByteArray(0)) { a, b -> a + b }
-            return ints(8 + body.size) + type.toByteArray() + body
-        }
-        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
-        val ftyp = box("ftyp", "isom".toByteArray(), ints(0x200), "isommp41".toByteArray())
-        fun moov(offset: Int) = box("moov",
-            box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)),
-            box("trak", box("tkhd", ints(3, 0, 0, 1, 0, seconds * 1000, 0, 0, 0, 0x01000000), matrix, ints(0, 0)),
-                box("mdia", box("mdhd", ints(0, 0, 0, rate, samples, 0x55c40000)),
-                    box("hdlr", ints(0, 0), "soun".toByteArray(), ints(0, 0, 0), ByteArray(1)),
-                    box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
-                        box("stbl", box("stsd", ints(0, 1), box("sowt", ints(0, 1, 0, 0, 0x00010010, 0, rate shl 16))),
-                            box("stts", ints(0, 1, samples, 1)), box("stsc", ints(0, 1, 1, samples, 1)),
-                            box("stsz", ints(0, 2, samples)), box("stco", ints(0, 1, offset)))))))
-        val head = ftyp + moov(ftyp.size + moov(0).size + 8)
-        return head + box("mdat", ByteArray(samples * 2))
+    /** A WAV of [seconds] of silence (16-bit PCM, 8 kHz, mono); the player reads a file by its content, not its name. */
+    private fun silence(seconds: Int): ByteArray {
+        val data = 8000 * 2 * seconds
+        return java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data).array()
     }
 
     fun newSession(): String = UUID.randomUUID().toString().also { sessions.add(it) }
