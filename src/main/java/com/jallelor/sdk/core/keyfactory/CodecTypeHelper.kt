@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.keyfactory
 
 import com.jallelor.sdk.core.codec3.Capabilities
 
-/** The MIME type of an encoding (added by s3jlcapture: the codec selectors ask it). */
+/** The MIME type of an encoding (the codec selectors ask it). */
 object CodecTypeHelper {
 
     @JvmStatic

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.session2
 import android.graphics.Color
 
 /**
- * The screen colour of a flash step's colour character (added by s3jlcapture: FlashColour asks
+ * The screen colour of a flash step's colour character (FlashColour asks
  * it): '0' black, '1' white, 'b' blue, 'c' cyan, 'g' green, 'm' magenta, 'r' red, 'y' yellow;
  * any other character gives black.
  */
