@@ -199,7 +199,7 @@ public final class ContentBinding implements ViewBinding
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.bt_chat_send),
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.et_chat_message),
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.bt_chat_back),
-                (View) root.findViewById(br.com.renvavex.plataformamobc.R.id.tv_chat_title),
+                root.findViewById(br.com.renvavex.plataformamobc.R.id.tv_chat_title),
                 root.findViewById(br.com.renvavex.plataformamobc.R.id.rv_chat));
     }
 

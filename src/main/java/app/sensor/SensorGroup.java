@@ -60,7 +60,7 @@ public final class SensorGroup {
                 case 2:
                     // The change since the last reading must stay within range for the required time
                     if (rule.lastValues == null) {
-                        float[] arr = (float[]) values.clone();
+                        float[] arr = values.clone();
                         rule.lastValues = arr;
                         break;
                     }
@@ -108,7 +108,7 @@ public final class SensorGroup {
 
                     // The baseline moves every reading, so the change is measured between
                     // consecutive readings, not from a fixed origin.
-                    rule.lastValues = (float[]) values.clone();
+                    rule.lastValues = values.clone();
                     break;
                 default:
                     break;

@@ -68,23 +68,23 @@ public final class ValueSetSource {
      * focal length, focus distance and exposure compensation. Every other field is null.
      */
     public ValueSetSource(final TotalCaptureResult captureResult) {
-        this.apertureValue = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{((Float) captureResult.get(CaptureResult.LENS_APERTURE))}, 523903168, -523903167, (int) System.currentTimeMillis());
+        this.apertureValue = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{captureResult.get(CaptureResult.LENS_APERTURE)}, 523903168, -523903167, (int) System.currentTimeMillis());
         // CaptureResult.LENS_APERTURE already holds an f-number, so fNumber and apertureValue
         // share the same converted value.
         this.fNumber = this.apertureValue;
-        final Integer captureResultISO = (Integer)captureResult.get(CaptureResult.SENSOR_SENSITIVITY);
+        final Integer captureResultISO = captureResult.get(CaptureResult.SENSOR_SENSITIVITY);
         // An ISO of 0 is treated the same as a missing key, so isoSpeed is null in both cases.
         this.isoSpeed = ((captureResultISO != null) && (0 != captureResultISO)) ? (Double)CameraCharacteristicsHelper.dispatch(new Object[]{captureResultISO}, -484686821, 484686825, (int) System.currentTimeMillis()) : null;
         // A zero exposure time is stored as null, like a missing one. For example, 33,333,333 ns
         // becomes about 0.0333 s.
-        Long captureResultExpoTime = (Long)captureResult.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+        Long captureResultExpoTime = captureResult.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         // Exposure time is reported in nanoseconds; stored in seconds.
         this.exposureTime = (null != captureResultExpoTime) && (0 != captureResultExpoTime) ? (captureResultExpoTime / 1e9) : null;
-        this.focalLength = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{((Float) captureResult.get(CaptureResult.LENS_FOCAL_LENGTH))}, 523903168, -523903167, (int) System.currentTimeMillis());
+        this.focalLength = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{captureResult.get(CaptureResult.LENS_FOCAL_LENGTH)}, 523903168, -523903167, (int) System.currentTimeMillis());
         // A capture result has no brightness key, so this field stays null for this source.
         this.brightness = null;
-        this.subjectDistance = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{((Float) captureResult.get(CaptureResult.LENS_FOCUS_DISTANCE))}, 523903168, -523903167, (int) System.currentTimeMillis());
-        this.exposureBias = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{((Integer) captureResult.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION))}, -484686821, 484686825, (int) System.currentTimeMillis());
+        this.subjectDistance = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{captureResult.get(CaptureResult.LENS_FOCUS_DISTANCE)}, 523903168, -523903167, (int) System.currentTimeMillis());
+        this.exposureBias = (Double)CameraCharacteristicsHelper.dispatch(new Object[]{captureResult.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION)}, -484686821, 484686825, (int) System.currentTimeMillis());
         this.subjectArea = null;
         this.meteringMode = null;
         this.colorSpace = null;

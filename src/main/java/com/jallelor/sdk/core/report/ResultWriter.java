@@ -229,7 +229,7 @@ final class ResultWriter {
             dispatch(new Object[]{config, "sf", scores.maxBlur}, 705500088, -705500087, (int) System.currentTimeMillis());
             // With no face, the bounds fall back to an empty rectangle, so bx, by, bw and bh are
             // all written as 0.
-            RectF bounds = (RectF) Optional.ofNullable(face).map(Face::getBounds)
+            RectF bounds = Optional.ofNullable(face).map(Face::getBounds)
                     .orElse(new RectF(0.0F, 0.0F, 0.0F, 0.0F));
             config.u((double) bounds.left, "bx");
             config.u((double) bounds.top, "by");

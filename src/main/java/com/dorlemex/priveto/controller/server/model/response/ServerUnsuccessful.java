@@ -34,7 +34,7 @@ public class ServerUnsuccessful {
     public static ServerUnsuccessful createFromJSON(ResponseBody responseBody) {
         if (responseBody != null) {
             try {
-                ServerUnsuccessful parsed = (ServerUnsuccessful) new Gson().fromJson(responseBody.string(), TypeToken.get(ServerUnsuccessful.class));
+                ServerUnsuccessful parsed = new Gson().fromJson(responseBody.string(), TypeToken.get(ServerUnsuccessful.class));
                 if (parsed != null) {
                     return parsed;
                 }

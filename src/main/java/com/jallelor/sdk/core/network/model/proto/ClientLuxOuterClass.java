@@ -53,11 +53,11 @@ public final class ClientLuxOuterClass {
                 stateValue = i4 % 128;
                 if (i4 % 2 != 0) {
                     builder.copyOnWrite();
-                    ClientLux.access$100((ClientLux) builder.instance, struct);
+                    ClientLux.access$100(builder.instance, struct);
                     throw null;
                 }
                 builder.copyOnWrite();
-                ClientLux.access$100((ClientLux) builder.instance, struct);
+                ClientLux.access$100(builder.instance, struct);
                 return builder;
             }
 
@@ -72,12 +72,12 @@ public final class ClientLuxOuterClass {
 
             @Override
             public final Struct getPayload() {
-                return ((ClientLux) instance).getPayload();
+                return instance.getPayload();
             }
 
             @Override
             public final boolean hasPayload() {
-                return ((ClientLux) instance).hasPayload();
+                return instance.hasPayload();
             }
         }
 
@@ -229,7 +229,7 @@ public final class ClientLuxOuterClass {
         public static Builder newBuilder(ClientLux clientLux) {
             int i = stateValue;
             stateIndex = ((i & 67) + (i | 67)) % 128;
-            Builder builder = (Builder) DEFAULT_INSTANCE.createBuilder(clientLux);
+            Builder builder = DEFAULT_INSTANCE.createBuilder(clientLux);
             int i2 = stateValue;
             int i3 = i2 & 77;
             stateIndex = (((i2 | 77) & ~i3) + (i3 << 1)) % 128;
