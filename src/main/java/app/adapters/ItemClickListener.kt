@@ -138,7 +138,7 @@ class ItemClickListener(
 
                     } else when (true) {
                         (PaymentType.PIX.code.uppercase() == paymentOption.type?.uppercase()) -> {
-                            PaymentsActivity.paymentCode = paymentOption.type.toString()
+                            PaymentsActivity.paymentCode = paymentOption.type
                             ctx.selectedPaymentType = PaymentType.PIX
                             ctx.returnResult(position, paymentOption)
                             ctx.finish()

@@ -365,7 +365,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The countdown starts only when the status has both a time and an `isIncreasing`
                 // flag. The timer is keyed by the ticket token as a string.
                 ticket.status?.timer?.let { time ->
-                    val longValue = time.toLong()
+                    val longValue = time
                     ticket.status?.isIncreasing?.let { increasing ->
                         TimerUtils.startChronometer(
                             ticket.ticketToken.toString(),

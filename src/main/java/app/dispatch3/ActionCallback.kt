@@ -238,14 +238,14 @@ class ActionCallback(val target: Any?, val kind: Int) : () -> Unit, OnSuccessLis
             // The phone step saves the messaging token the same way.
             val callback = (target as br.com.renvavex.plataformamobc.ui.activities.register.RegisterPhoneActivity)
             if (task.isSuccessful) {
-                callback.appPreferenceHelper.saveToken((task.result as String).toString())
+                callback.appPreferenceHelper.saveToken(task.result as String)
             }
         }
         16->{
             val callback = (target as CreateAccountActivity)
             // The token is saved only when the task succeeded. Otherwise nothing is stored.
             if (task.isSuccessful) {
-                val listenerEntry = (task.result as String).toString()
+                val listenerEntry = task.result as String
                 callback.getAppPreferenceHelper().saveToken(
                     listenerEntry
                 )
@@ -254,13 +254,13 @@ class ActionCallback(val target: Any?, val kind: Int) : () -> Unit, OnSuccessLis
         // RegisterAddressActivity (kind 10) saves the messaging token as the account screens do.
         10->{
             if (task.isSuccessful) {
-                (target as RegisterAddressActivity).appPreferenceHelper.saveToken((task.result as String).toString())
+                (target as RegisterAddressActivity).appPreferenceHelper.saveToken(task.result as String)
             }
         }
         else->{
             val callback = (target as IntroductionActivity)
             if (task.isSuccessful) {
-                val listenerEntry = (task.result as String).toString()
+                val listenerEntry = task.result as String
                 callback.appPreferenceHelper.saveToken(
                     listenerEntry
                 )

@@ -13,12 +13,12 @@ class LoginActivityCompleteListener(private val that: LoginActivity, private val
         when(o) {
             0 -> {
                 if(it.isSuccessful()) {
-                    that.appPreferenceHelper.saveFirebaseToken((it.getResult() as String).toString())
+                    that.appPreferenceHelper.saveFirebaseToken(it.getResult() as String)
                 }
             }
             else -> {
                 if(it.isSuccessful()) {
-                    that.appPreferenceHelper.saveFirebaseToken((it.getResult() as String).toString())
+                    that.appPreferenceHelper.saveFirebaseToken(it.getResult() as String)
                 }
             }
         }

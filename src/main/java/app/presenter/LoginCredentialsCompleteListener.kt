@@ -13,12 +13,12 @@ class LoginCredentialsCompleteListener(private val that: LoginCredentialsActivit
         when(o) {
             0 -> {
                 if (it.isSuccessful()) {
-                    that.appPreferenceHelper.saveFirebaseToken((it.getResult() as String).toString())
+                    that.appPreferenceHelper.saveFirebaseToken(it.getResult() as String)
                 }
             }
             else -> {
                 if (it.isSuccessful()) {
-                    that.appPreferenceHelper.saveFirebaseToken((it.getResult() as String).toString())
+                    that.appPreferenceHelper.saveFirebaseToken(it.getResult() as String)
                 }
             }
         }

@@ -172,11 +172,11 @@ class ConfirmBuyClickListener(
                                         // selected.
                                         activity.debitPresenter.getDebito(
                                             DebitRequest(
-                                                aidBike = activity.defaultCode.toString(),
+                                                aidBike = activity.defaultCode,
                                                 aTokenCartao = activity.creditCard?.cardtoken.toString(),// token do cartao
                                                 aMac = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                                                 idUsuario = idUser,
-                                                aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else activity.openRate?.openRatesToken?.toString() ?: "",
+                                                aTokenTarifa = if (activity.selectedRate != null) activity.selectedRate?.rateToken.toString() else activity.openRate?.openRatesToken ?: "",
                                                 paymentCode = ConfirmBuyActivity.paymentCode
                                             )
                                         )

@@ -249,7 +249,7 @@ class MaskedTextWatcher2(
                     val (successful, _) = try {
                         val format = SimpleDateFormat("dd/MM/yy")
                         format.isLenient = false
-                        format.parse(dateFormat.toString())
+                        format.parse(dateFormat)
                         true to 0
                     } catch (e: java.text.ParseException) {
                         false to -1

@@ -78,7 +78,7 @@ internal class CafFaceLivenessService: CafBaseServiceHandler<CafSdkProvider.Buil
         val sdkType = config.faceLivenessConfig?.sdkType ?: SdkType.NATIVE_ANDROID
         val executeFaceAuth = config.faceLivenessConfig?.executeFaceAuth ?: false
         val maxFaceCaptureRetryAttempts =
-            config.faceLivenessConfig?.maxRetryAttempts?.toInt() ?: -1
+            config.faceLivenessConfig?.maxRetryAttempts ?: -1
 
         val platformStage = when (stage) {
             SdkStage.DEV -> Stage.DEV

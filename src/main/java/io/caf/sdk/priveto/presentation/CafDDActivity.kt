@@ -95,7 +95,7 @@ internal class CafDDActivity : AppCompatActivity() {
         val stepConfig = config.priveToConfig
         if (stepConfig != null) {
             builder.f = stepConfig.flow.filterIsInstance<com.dorlemex.priveto.input.PriveToStep>().toTypedArray()
-            stepConfig.requestTimeout?.let { builder.d = it.toInt() }
+            stepConfig.requestTimeout?.let { builder.d = it }
             stepConfig.uploadSettings?.let { builder.t = it }
 
             val manualCaptureEnabled = stepConfig.manualCaptureEnabled
@@ -128,7 +128,7 @@ internal class CafDDActivity : AppCompatActivity() {
                 }
             }
 
-            stepConfig.quality?.let { builder.c = it.toInt() }
+            stepConfig.quality?.let { builder.c = it }
             stepConfig.soundEnabled?.let { builder.l = it }
             stepConfig.proxySettings?.let { builder.k = it }
             stepConfig.previewShow?.let { builder.r = PreviewSettings(it) }
@@ -146,7 +146,7 @@ internal class CafDDActivity : AppCompatActivity() {
             stepConfig.analyticsEnabled?.let { builder.u = it }
             stepConfig.useDebug?.let { builder.v = it }
             stepConfig.emulatorCheckEnabled?.let { builder.w = it }
-            stepConfig.compressionQuality?.let { builder.C = it.toInt() }
+            stepConfig.compressionQuality?.let { builder.C = it }
             ScannerUtils.globalSettings?.let { builder.E = it }
         }
         // Set after the step options and outside the null check, so it applies to every launch.

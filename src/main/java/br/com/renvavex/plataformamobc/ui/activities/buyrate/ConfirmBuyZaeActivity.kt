@@ -520,7 +520,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 						val request = UserSession(
 							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
-							rateToken.toString()
+							rateToken
 						)
 						try {
 							if (TimerUtils.isNetworkConnected(this)) {

@@ -335,7 +335,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 ButtonUtils.setButtonEnabled(binding.btBuyZae, false)
                 val userName = appPreferenceHelper.getUser()?.name ?: ""
                 val start = startCount.toString()
-                val complementText = complement.toString()
+                val complementText = complement
                 // The token sent is the user token when one is stored, otherwise the access token.
                 // The same rule is used in every request.
                 val deviceId = if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken().orEmpty() else appPreferenceHelper.getUserToken()

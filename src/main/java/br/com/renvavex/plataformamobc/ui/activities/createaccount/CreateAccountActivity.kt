@@ -206,7 +206,7 @@ class CreateAccountActivity : BaseActivity(),
                 val registrationToken = appPreferenceHelper.getFirebaseToken()
 
                 val hasPassport = isPassportAvailable.toString()
-                val passport = passportCountry.toString()
+                val passport = passportCountry
                 val zipCode = unmask(binding.content.tiePassaport.text.toString())
                 var countryShortName = countrySelected.countryCode.toString()
 
@@ -230,7 +230,7 @@ class CreateAccountActivity : BaseActivity(),
                         val registrationToken = appPreferenceHelper.getFirebaseToken()
 
                         val hasPassport_ = isPassportAvailable.toString()
-                        val passportCountry_ = passportCountry.toString()
+                        val passportCountry_ = passportCountry
                         val zipCode_ = unmask(binding.content.tiePassaport.text.toString())
                         val countryShortName = countrySelected.countryCode.toString()
 

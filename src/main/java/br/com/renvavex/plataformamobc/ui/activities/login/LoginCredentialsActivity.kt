@@ -198,8 +198,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         val forgot = appPreferenceHelper.configuration.layout?.forgotPassword
         binding.forgotPasswordLabel.setText(forgot?.forgotPasswordLabel)
         forgot?.forgotPasswordLabelColor?.let { colorStr ->
-            if ("$colorStr" != "")
-                binding.forgotPasswordLabel.setTextColor(Color.parseColor("$colorStr"))
+            if (colorStr != "")
+                binding.forgotPasswordLabel.setTextColor(Color.parseColor(colorStr))
         }
         binding.forgotPasswordLabel.setOnClickListener(LoginCredentialsClickListener(this, 2))
         binding.tieCpf.addTextChangedListener(

@@ -112,7 +112,7 @@ class ObmeRixActivity : BaseActivity() {
         binding.titleView.text = data?.layout?.title
 
         // ## Obtendo URL da imagem do cabeçalho
-        val logoURL = data?.layout?.imgURL?.toString() ?: ""
+        val logoURL = data?.layout?.imgURL ?: ""
         if (logoURL.isNotEmpty()) {
             // A failed logo load is ignored, so the rest of the screen is still set up.
             try {
@@ -161,7 +161,7 @@ class ObmeRixActivity : BaseActivity() {
 
         // ## Configurando layout do texto de validade
         binding.expirationLabel.text = data?.layout?.expirationLabel
-        binding.expirationValue.text = data?.expiration?.toString()
+        binding.expirationValue.text = data?.expiration
 
         // ## Configurando botão com a imagem do qr code
         binding.buttonView.text = data?.layout?.buttonLabel

@@ -92,7 +92,7 @@ class PixActivity : BaseActivity() {
         binding.buttonLabel.setOnClickListener(ClickListener(this, 0))
 
         binding.btnSavePixBinding.text = pix?.layout?.title
-        val imgUrl = pix?.layout?.imgURL?.toString().orEmpty()
+        val imgUrl = pix?.layout?.imgURL.orEmpty()
         if (imgUrl.isNotEmpty()) {
             // Loader exceptions are swallowed so a bad logo URL never stops the screen from
             // opening.
@@ -119,7 +119,7 @@ class PixActivity : BaseActivity() {
         binding.scanLayoutBinding.text = pix?.layout?.subtitle
 
         // Remove o prefixo data URI e decodifica a imagem do QR Code a partir do Base64
-        val base64Raw = pix?.qrCodeImage?.toString().orEmpty()
+        val base64Raw = pix?.qrCodeImage.orEmpty()
             .replace("data:image/png;base64,", "")
             .replace("data:image/jpeg;base64,", "")
             .replace("data:image/jpg;base64,", "")
@@ -137,10 +137,10 @@ class PixActivity : BaseActivity() {
         binding.tvValueLabelBinding.text = pix?.layout?.valueLabel
         binding.tvValuePlaceholderBinding.text = pix?.value
         binding.tvExpirationLabelBinding.text = pix?.layout?.expirationLabel
-        binding.tvExpirationValueBinding.text = pix?.expiration?.toString().orEmpty()
+        binding.tvExpirationValueBinding.text = pix?.expiration.orEmpty()
         binding.btnCopyPixBinding.text = pix?.layout?.copyButtonPixLabel
         binding.btnCopyPixBinding.setOnClickListener(
-            ActionClickListener(2, this, pix?.qrCodeLocation?.toString().orEmpty())
+            ActionClickListener(2, this, pix?.qrCodeLocation.orEmpty())
         )
         binding.btnCopyBinding.text = pix?.layout?.buttonLabel
         imgBitmap?.let {

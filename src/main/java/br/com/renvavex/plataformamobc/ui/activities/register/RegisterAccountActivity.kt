@@ -142,7 +142,7 @@ class RegisterAccountActivity : BaseActivity(), LoginListener {
                     name = binding.tieName.text.toString(),
                     email = binding.tieEmail.text.toString(),
                     cellphone = "",
-                    countryCode = defaultCountry?.countryCode?.toString() ?: "",
+                    countryCode = defaultCountry?.countryCode ?: "",
                     cpf = unmask(binding.tieDocument.text.toString()),
                     cnpj = "",
                     password = binding.tiePassword.text.toString(),

@@ -581,7 +581,7 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
     override fun handleErrorResponse(response: ErrorResponse) {
         // If any link in the chain is null, the stored token is kept. The token is sent with the
         // next pin code.
-        response.responsePhone?.error?.message?.callbackToken?.let { callbackToken = "$it" }
+        response.responsePhone?.error?.message?.callbackToken?.let { callbackToken = it }
 
         // Disable other buttons
         disableActionButtons()

@@ -298,7 +298,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         binding.userName.text = user?.credit
         user?.walletRenvavex?.value?.let {
             // A wallet value of zero or less hides the wallet row.
-            binding.walletLayout.visibility = if (it.toDouble() <= 0.0) View.GONE else View.VISIBLE
+            binding.walletLayout.visibility = if (it <= 0.0) View.GONE else View.VISIBLE
         }
         binding.walletValueText.text = user?.walletRenvavex?.stringValue
 
@@ -375,7 +375,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
             // Credit rows are only handled outside turn mode; a present turn extra that isn't 1
             // leaves them as in the layout.
             user.creditCadValue?.let {
-                binding.creditCadLayout.visibility = if (it.toDouble() > 0.0) {
+                binding.creditCadLayout.visibility = if (it > 0.0) {
                     binding.creditCadText.text = user.creditCad
                     View.VISIBLE
                 } else View.GONE

@@ -64,7 +64,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
         val tutorial = user?.videoPopup
         val layout = tutorial?.layout
 
-        val headline = layout?.urlImage?.toString() ?: ""
+        val headline = layout?.urlImage ?: ""
         val headerImage = binding.ivHeaderImage
         // An empty URL skips the image request entirely.
         if (headline.isNotEmpty()) {
