@@ -56,7 +56,6 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                         }
 
                         result == SuccessEvent -> {
-                            val navEnabled = CafPriveToActivity.navigationEnabled
                             val activity = target as CafPriveToActivity
                             val fragmentManager = activity.getSupportFragmentManager()
                             // Fragment transactions after state is saved throw, so navigation is

@@ -44,7 +44,7 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
     ): View {
         binding = ActivityIrregularityHistoryDetailBinding.inflate(inflater, container)
 
-        when (val currentActivity = activity) {
+        when (activity) {
             is MainActivity -> {
             }
 

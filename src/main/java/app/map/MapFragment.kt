@@ -1540,7 +1540,6 @@ class MapFragment : NavigationFragment(),
     fun preferenceHelper(): PreferenceStore = getPreferences()
 
     fun finishJourney(vehicle: Vehicle, accept: Boolean) {
-        val parcelable = IxmeVexMode.CREATOR
         finishJourneyRequest = FinishJourneyRequest(
             mapOf(
                 "usageToken" to (vehicle.usage?.usageToken.toString()),
@@ -1642,7 +1641,6 @@ class MapFragment : NavigationFragment(),
         if (requestCode == stationRequestCode) {
             onStationsLoaded(getPreferences().stationResponse)
             if (intent != null) {
-                val position = intent.getIntExtra("position", 0)
                 val station: CytaDor? = intent.getParcelableExtra("station")
                 if (station != null) {
                     try {
@@ -2085,7 +2083,6 @@ class MapFragment : NavigationFragment(),
         if (languages != null) {
             // Takes the first entry whose key is PARK_MARKER_LABEL, or null when there is none.
             val screenLanguages = languages.find {
-                val irregularityNotice = LanguageKey.IRREGULARITY_NOTICE
                 it.key == "PARK_MARKER_LABEL"
             }
             this.screenLanguages = screenLanguages

@@ -92,8 +92,6 @@ class DocumentUploadInterceptor(
                     // The signed-token generator's secret is kept equal to the refreshed token.
                     SignedTokenGenerator.secret = TokenStore.token
 
-                    val endTime = System.currentTimeMillis()
-
                     // retry the request with the refreshed attestation
                     val responseRequest = response.request
                     val path = responseRequest.url.toUrl().path
@@ -185,7 +183,6 @@ class DocumentUploadInterceptor(
         val req = CaptureController.detectorApiClient
 
         // request image put URL
-        val attempt = UploadHelper.attempt
         val startTimeGetPutUrl = System.currentTimeMillis()
         val requestLog = UploadImageParam(url)
 
@@ -231,11 +228,9 @@ class DocumentUploadInterceptor(
         if (!detector.config().exifEnabled) {
             val exif = activity.uploadViewModel.uploadState.path
             val file = File(exif)
-            val previousResponse = SignedTokenGenerator.secret
             // A failure while writing EXIF is printed, and the upload still runs.
             try {
                 val exifInterface = ExifInterface(file.canonicalPath)
-                val instanceCount = ExifSettings.instanceCount
                 val token =
                     activity.getSharedPreferences(
                         StringDecryptor.decrypt(-5626223491000L),

@@ -26,7 +26,6 @@ class RequestSigningInterceptor : Interceptor {
         request.body?.let {
             try {
                 val environment = DetectorApiClient.environment
-                val token = TokenStore.token
 
                 // the signing key depends on the configured environment
                 val secret: String
@@ -41,8 +40,6 @@ class RequestSigningInterceptor : Interceptor {
                         secret = StringDecryptor.decrypt(-15126691149752L)
                     }
                 }
-
-                val tenant = LimitSettings.limit
 
                 // If the body cannot be written out, the exception message is signed in its place.
                 val body = try {

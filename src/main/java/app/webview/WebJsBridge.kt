@@ -17,7 +17,6 @@ class WebJsBridge(// A reference to the main activity
      */
     @JavascriptInterface
     fun showToast(message: String) {
-        val pTemp = BrowserActivity.infoMessage
         BrowserActivity.infoMessage = message
         var kmlDate = ""
         var kmlVersionZAE = ""

@@ -143,7 +143,6 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val viewHolder = holder as CardImageViewHolder
                 val item = (items as ArrayList<*>)[position] as CreditCardBrand
-                val context = viewHolder.itemView.context
                 // A null URL becomes empty. An empty URL skips the load, cancels the row's old load
                 // and clears the image, which the layout also leaves empty.
                 val imageUrl = item.imageUrl ?: ""

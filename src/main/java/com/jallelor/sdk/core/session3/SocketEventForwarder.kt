@@ -44,7 +44,6 @@ internal class SocketEventForwarder(
     override fun onFailure(webSocket: SocketHandle, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
         ArrayInvoker.dispatch(arrayOf<Any?>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String
-        val failureMsg = "Failure: " + t.localizedMessage
         // Falls back to an empty string so onError never receives null.
         val message = t.message ?: ""
         LogUtil.dispatch(

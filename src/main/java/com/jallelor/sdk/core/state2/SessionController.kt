@@ -428,7 +428,6 @@ class SessionController(
                 // Failure path for an uncaught coroutine exception: the graph is reset before the
                 // failure is published.
                 37 -> {
-                    val forwarded = arrayOfNulls<Any>(1)
                     val stopArgs = arrayOfNulls<Any>(1)
                     val controller = args[0] as SessionController
                     val context = args[1] as CoroutineContext

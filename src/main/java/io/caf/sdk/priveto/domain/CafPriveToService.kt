@@ -26,8 +26,6 @@ internal class CafPriveToService : CafBaseServiceHandler<CafSdkProvider.Builder>
     ) {
         val binding = DDServiceCallback(event, isSilent)
 
-        val currentCallback = CafDDActivity.sdkCallback
-
         // DetectorConfig.instance is created once and then reused. Each call overwrites the token,
         // person, environment and colors, so the latest caller's values win.
         if (DetectorConfig.instance == null) {

@@ -135,7 +135,6 @@ internal class CafDocumentSelectionFragment : Fragment() {
                 // null. Types in the first and last passes keep duplicates. RGFront, RGBack,
                 // CaptureStepInfo and DocumentSideInfo are added at most once each.
                 val docs = mutableListOf<DocumentItem>()
-                val (frontLabel, backLabel) = Pair("Frente", "Verso")
 
                 screens.extraScreens.forEach { item ->
                     when (item) {

@@ -39,9 +39,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         ErrorMessageParser.imageUrl = remoteMessage.data["imageUrl"]
             ?: remoteMessage.notification?.imageUrl?.toString()
 
-        val gameUrl = remoteMessage.data["gameUrl"]
-        val type = remoteMessage.data["type"]
-        val redirect = remoteMessage.data["redirect"]
         // Posted to the main looper, so showNotification runs after this method returns. It sets
         // this message's title and text first, so a push arriving meanwhile doesn't replace them.
         Handler(Looper.getMainLooper()).post {

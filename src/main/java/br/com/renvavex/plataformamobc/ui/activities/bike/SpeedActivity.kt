@@ -4,7 +4,6 @@ import app.presenter.RequestPresenter2
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -28,7 +27,6 @@ import app.problems.TicketActionListener
 import app.request.params.FirebaseRequest
 import modules.ActivityModule
 import f2.di.AppComponentBuilder
-import status.BikeStatus
 import app.views.ViewLookup
 /* library half imports (used by the library half in onStop): kept out of compilation
 import app.util.MainExecutor
@@ -46,10 +44,6 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
     lateinit var ticketPresenter: RequestPresenter2
     lateinit var binding: ActivityIntroductionBinding
     lateinit var fusedManager: FusedLocationManager
-
-    init {
-        val creator: Parcelable.Creator<BikeStatus> = BikeStatus.CREATOR
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -157,7 +157,6 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
         }
 
         binding.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
-            val ratingInt = Math.round(rating)
         }
 
         binding.backButton.setOnClickListener {

@@ -109,7 +109,6 @@ class QrCodeCupomActivity : BaseActivity(),
         val binding = ScanPanelBinding.inflate(this.layoutInflater)
         this.binding = binding
         setContentView(this.binding.rootLayout)
-        val intent = intent
         binding.statusView.setOnClickListener(CarViewNoopClickListener(this, 1))
 
         requestCameraPermission()
@@ -144,7 +143,6 @@ class QrCodeCupomActivity : BaseActivity(),
                 if (scannedText == null) {
                     scannedText = ""
                 }
-                val barcodeName = data.getStringExtra("barcode_name")
                 val resultIntent = Intent()
                 // Uses the same "qrcode" key as handleResult, so the caller reads one key
                 // whichever path produced the text.

@@ -280,8 +280,6 @@ class DorleMexActivity : BaseActivity() {
 
         updateToolbarTitle()
 
-        val cLayout = findViewById<ConstraintLayout>(R.id.layoutComecarProcesso)
-
         // Popular UI a partir do JSON
         val (options, buttonLabel) = layoutCaf?.layoutSc2?.options to layoutCaf?.layoutSc2?.buttonLabel
 

@@ -274,8 +274,6 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
 
     override fun onStationsLoaded(stationResponse: StationResponse) {
         appPreferenceHelper.saveStation(stationResponse)
-        val isAvailableWithFee = ticket?.status?.type == "AVAILABLE" && ticket?.additionalFee == true
-        val isAvailable = ticket?.status?.type == "AVAILABLE"
         val firstStation = stationResponse.response?.stations?.firstOrNull()
 
         // ticket must already be set (by showBikeStations) when stations arrive; a null ticket
