@@ -1,5 +1,6 @@
 package app.addressregister
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.widget.TextView
@@ -87,9 +88,9 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                                 }
                                 val intent: Intent = activity.intent
                                 intent.putExtra("error", response.response?.error)
-                                // -1 is Activity.RESULT_OK. The activity's own intent is returned
+                                // The activity's own intent is returned
                                 // with the error block attached as the "error" extra.
-                                activity.setResult(-1, intent)
+                                activity.setResult(Activity.RESULT_OK, intent)
                                 activity.finish()
                             } else {
                                 presenter.handleError(errorMessage)

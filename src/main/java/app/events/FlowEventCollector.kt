@@ -2,6 +2,7 @@ package app.events
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 /* imports of the face capture branch below (kept out of compilation)
 import androidx.core.content.ContextCompat
 import app.capture.ui.CaptureEffect
@@ -137,15 +138,14 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                     captureEvent == CaptureStatus.HIDE_CAPTURE_BUTTON -> {
                         val binding = activity.binding
                         val imageButton = binding.cafCaptureImageButton
-                        // 8 is View.GONE, so the button is hidden and takes no layout space.
-                        imageButton.visibility = 8
+                        // The button is hidden and takes no layout space.
+                        imageButton.visibility = View.GONE
                     }
                     
                     captureEvent == CaptureStatus.SHOW_CAPTURE_BUTTON -> {
                         val binding = activity.binding
                         val imageButton = binding.cafCaptureImageButton
-                        // 0 is View.VISIBLE.
-                        imageButton.visibility = 0
+                        imageButton.visibility = View.VISIBLE
                     }
                     
                     captureEvent == CaptureStatus.SHOW_STATUS_IMAGE -> {

@@ -173,14 +173,14 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             val station = p2 as CytaDor
             val activity = (receiver as CytaDorFragment2).activity
             // A result is returned only when the hosting activity implements CytaDorHost;
-            // otherwise nothing happens. -1 equals Activity.RESULT_OK, and station and position go
+            // otherwise nothing happens. Station and position go
             // back as extras.
             if (activity is CytaDorHost) {
                 val host = activity as CytaDorActivity
                 val data = Intent()
                 data.putExtra("station", station)
                 data.putExtra("position", position)
-                host.setResult(-1, data)
+                host.setResult(Activity.RESULT_OK, data)
                 host.finish()
             }
             Unit

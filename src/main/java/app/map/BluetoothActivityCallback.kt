@@ -1,6 +1,7 @@
 package app.map
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.IntentSender
@@ -28,8 +29,8 @@ class BluetoothActivityCallback(
         when (kind) {
             2 -> {
                 val r = result as a_2
-                // Any value of r.a other than -1 does nothing.
-                if (r.resultCode == -1) {
+                // Any result code other than RESULT_OK does nothing.
+                if (r.resultCode == Activity.RESULT_OK) {
                     // The text comes from the BIKE_OPEN marker, and each missing marker or null
                     // field falls back to a string resource.
                     val sBikeOpen = fragment.markers?.find { it.screen == "BIKE_OPEN" }

@@ -1,5 +1,6 @@
 package app.presenter
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -118,7 +119,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 } else if (view == newPasswordActivity.binding.rbThird) {
                     newPasswordActivity.selectedTypeIndex = 2
                 }
-                newPasswordActivity.binding.tvLabel.visibility = 0
+                newPasswordActivity.binding.tvLabel.visibility = View.VISIBLE
                 // selectedTypeIndex must already hold a value. A click from a view other than the
                 // three radios keeps the previous index, and if no radio was ever chosen the !!
                 // throws. types must have at least index + 1 entries.
@@ -210,9 +211,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val charSequence = this.argument as String?
                 val clipboardManager = context.getSystemService("clipboard") as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("C\u00f3digo copiado!", charSequence))
-                // Duration 0 is Toast.LENGTH_SHORT; the clip label and the toast share the same
+                // The clip label and the toast share the same
                 // text.
-                Toast.makeText(context, "C\u00f3digo copiado!", 0).show()
+                Toast.makeText(context, "C\u00f3digo copiado!", Toast.LENGTH_SHORT).show()
                 return
             }
             3 -> {
@@ -244,9 +245,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val bonus = PaymentFlag.BONUS
                 intent5.putExtra(IntentKeys.EXTRA_PAYMENT_TYPE, bonus)
                 // The activity's own launch intent is extended and returned as the result with
-                // RESULT_OK (-1). The payment type is always BONUS, and the card extra is null
+                // RESULT_OK. The payment type is always BONUS, and the card extra is null
                 // when no user was passed.
-                turnCardActivity.setResult(-1, turnCardActivity.getIntent())
+                turnCardActivity.setResult(Activity.RESULT_OK, turnCardActivity.getIntent())
                 turnCardActivity.finish()
                 return
             }
@@ -399,9 +400,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val vehicleDetailFragment = this.argument as VehicleDetailFragment
                 val intent7 = Intent()
                 intent7.putExtra(IntentKeys.EXTRA_VEHICLE, vehicle2)
-                // The result is delivered straight to the target fragment with RESULT_OK (-1)
+                // The result is delivered straight to the target fragment with RESULT_OK
                 // before the dialog closes. targetFragment must be set, or the !! throws.
-                vehicleDetailFragment.targetFragment!!.onActivityResult(vehicleDetailFragment.targetRequestCode, -1, intent7)
+                vehicleDetailFragment.targetFragment!!.onActivityResult(vehicleDetailFragment.targetRequestCode, Activity.RESULT_OK, intent7)
                 vehicleDetailFragment.dismiss()
                 return
             }

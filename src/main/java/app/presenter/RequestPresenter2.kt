@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.RemoteException
 import android.util.Log
+import android.view.View
 import app.actions.ActionAdapter
 import app.errors.GatewayErrorHandler as ActivedVehicleInteractor
 import app.base.BaseActivity
@@ -1515,8 +1516,8 @@ class RequestPresenter2 : SessionListener {
             return
         }
         view.setIrregularityVisible(false)
-        // 8 is View.GONE, so the card is hidden and takes no layout space.
-        view.binding!!.irregularityCard.visibility = 8
+        // The card is hidden and takes no layout space.
+        view.binding!!.irregularityCard.visibility = View.GONE
         view.irregularityToggle = !view.irregularityToggle
         if (view.bikeEnabled) {
             view.applyFilter(FilterType.BIKE)

@@ -433,9 +433,9 @@ class ConfirmNewBuyBikesActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 111 is the selfie request started in onUserUpdated. A result of 0
-        // (Activity.RESULT_CANCELED) closes this screen too.
-        if (requestCode == 111 && resultCode == 0) {
+        // 111 is the selfie request started in onUserUpdated. A cancelled
+        // result closes this screen too.
+        if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
             finish()
         }
         // Fetches the rates again for the selected project without rebuilding the buy-pass list.

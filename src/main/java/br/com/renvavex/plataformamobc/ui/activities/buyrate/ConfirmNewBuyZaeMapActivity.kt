@@ -1154,7 +1154,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         // An OK result from the place picker moves the camera to the chosen place at the sector
         // zoom.
-        if (requestCode == placeRequestCode && resultCode == -1) {
+        if (requestCode == placeRequestCode && resultCode == RESULT_OK) {
             val place = Autocomplete.getPlaceFromIntent(data!!)
             val latLng = place.latLng
             if (latLng != null) {

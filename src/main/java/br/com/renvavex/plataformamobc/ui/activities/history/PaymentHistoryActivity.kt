@@ -109,8 +109,8 @@ class PaymentHistoryActivity : BaseActivity() {
                                     // loadPaymentHistory is called.
                                     paymentHistoryPresenter2.view = this
                                     this.paymentHistoryPresenter.context = this
-                                    (binding.cardView as TextView).visibility = 4
-                                    (binding.titleView as TextView).visibility = 4
+                                    (binding.cardView as TextView).visibility = View.INVISIBLE
+                                    (binding.titleView as TextView).visibility = View.INVISIBLE
                                     setContentVisible(true)
 
                                     val user: User? = appPreferenceHelper.getUser()

@@ -3,6 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.history
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -62,12 +63,12 @@ class TabHistoryTravelActivity : BaseActivity() {
         var tabOne: TextView
 
         // Tab 0 exists only after setupWithViewPager, so its title view is set afterwards. The
-        // strip is then hidden with 8, View.GONE, since there is only one page.
+        // strip is then hidden, since there is only one page.
         tabOne = LayoutInflater.from(this).inflate(R.layout.tab_title, null as ViewGroup?, false) as TextView
         tabOne.setText(getString(R.string.history))
         tabLayout?.getTabAt(0)?.setCustomView(tabOne)
 
-        (binding.contentView as TabLayout).visibility = 8
+        (binding.contentView as TabLayout).visibility = View.GONE
 
         // Scoped to this activity, so the observer keeps the same ViewModel across configuration
         // changes.

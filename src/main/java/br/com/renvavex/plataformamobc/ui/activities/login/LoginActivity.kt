@@ -175,7 +175,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         val helper = appPreferenceHelper
         val s = DeviceIdHelper.uniqueID(this)
         try {
-            if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+            if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 val telephonyManager = getSystemService("phone") as TelephonyManager
             }
         } catch (e: Exception) {
