@@ -35,7 +35,7 @@ import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
 import app.http2.task.ActionTask as RateRequestCallback
 import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder as ActivityComponent
-import app.ui.binding.ActivityBinding2
+import app.ui.binding.ActivityConfirmNewBuyBikesBinding
 import databinding.LoadingBinding
 import app.problems.ImageDialogFragment
 import handlers.BuyRateHost
@@ -72,7 +72,7 @@ class ConfirmNewBuyBikesActivity :
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenterUserUpdate: UserUpdatePresenter
 
-    lateinit var binding: ActivityBinding2
+    lateinit var binding: ActivityConfirmNewBuyBikesBinding
     private var slideDownAnimation: Animation? = null
     private var slideUpAnimation: Animation? = null
 
@@ -141,7 +141,7 @@ class ConfirmNewBuyBikesActivity :
         val paymentLabel = requireView(2131363632) as TextView
         requireView(2131363651) as TextView
         val rootLayout = root as ConstraintLayout
-        binding = ActivityBinding2(
+        binding = ActivityConfirmNewBuyBikesBinding(
             rootLayout, ixmeVexButtonText, cityButton, ixmeVexRecyclerview,
             taxLabel, taxDivider, ticketLayout, cityLayout,
             noTaxLabel, noTaxHint, taxLayout, payLayout,

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import databinding.LoadingBinding
 
 /** The binding of the bike pass purchase screen (ConfirmNewBuyBikesActivity), built in its onCreate. */
-class ActivityBinding2(
+class ActivityConfirmNewBuyBikesBinding(
     override val root: ConstraintLayout,
     @JvmField val ixmeVexButtonText: MaterialButton,
     @JvmField val cityButton: TextView,
