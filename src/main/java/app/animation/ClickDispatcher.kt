@@ -42,7 +42,7 @@ import ticketrequest.TicketsFragment
 import ui.player.VideoFragment
 import app.creditcard2.CreditCardsFragment
 import app.creditcard2.TabsFragment
-import app.creditcard2.WalletFragment2
+import app.creditcard2.TabWalletFragment
 
 import com.google.gson.reflect.TypeToken
 /* library half
@@ -70,7 +70,7 @@ import app.ui.helpers.NetworkUtils
 public class ClickDispatcher(val target: Any, val type: Int) : android.view.View.OnClickListener {
   /**
    * Each type expects one target class, and every type above 28 falls to the else branch, which
-   * expects a WalletFragment2. A target of any other class throws ClassCastException.
+   * expects a TabWalletFragment. A target of any other class throws ClassCastException.
    */
   public override fun onClick(v: View?) {
     when(type) {
@@ -304,7 +304,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
         (target as TabsFragment).activity?.onBackPressed()
       }
       else -> {
-        (target as WalletFragment2).activity?.onBackPressed()
+        (target as TabWalletFragment).activity?.onBackPressed()
       }
     }
   }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 
 @Suppress("DEPRECATION")
 class TabsPagerAdapter(
-    private val context_: WalletFragment2,
+    private val context_: TabWalletFragment,
     manager: FragmentManager,
     private val mFragmentTitleList: ArrayList<String>
 ) : v0(manager, 1) {
@@ -53,7 +53,7 @@ class TabsPagerAdapter(
 
             if (!isSantosBuild && BuildConfig.FLAVOR != "saojosedoscampos") {
                 // Applies only to flavors other than the two named above.
-                if (WalletFragment2.getIsCardsHiddenBuild()) {
+                if (TabWalletFragment.getIsCardsHiddenBuild()) {
                     CreditCardsFragment()
                 } else {
                     // The host's position is copied into the arguments when the page is created.

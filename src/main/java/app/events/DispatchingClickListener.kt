@@ -18,7 +18,7 @@ import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.creditcard2.WalletFragment2
+import app.creditcard2.TabWalletFragment
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
 import app.priveto.CaptureContent
@@ -248,7 +248,7 @@ class DispatchingClickListener(
                     )
                     8 -> menu.startActivityWithTransition(AboutAppActivity::class.java)
                     9 -> menu.containerId?.let { id ->
-                        menu.addFragment(WalletFragment2(), "TabWalletFragment", containerId = id)
+                        menu.addFragment(TabWalletFragment(), "TabWalletFragment", containerId = id)
                     }
                     // The selfie screen opens only when a stored user has a selfie record with
                     // hasSelfie true. Its result comes back under request code 111.

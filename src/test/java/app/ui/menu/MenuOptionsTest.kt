@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.creditcard2.WalletFragment2
+import app.creditcard2.TabWalletFragment
 import br.com.renvavex.plataformamobc.AppRule
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.about.AboutAppActivity
@@ -53,7 +53,7 @@ class MenuOptionsTest {
         // About shows the manifest's version.
         assertEquals("Versão 1.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
         tap("Carteira")
-        assertEquals(WalletFragment2::class.java, main.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.javaClass)
+        assertEquals(TabWalletFragment::class.java, main.supportFragmentManager.findFragmentById(R.id.container_fragment)!!.javaClass)
     }
 
     @Test

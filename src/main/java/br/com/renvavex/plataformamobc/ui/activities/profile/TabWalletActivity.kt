@@ -10,10 +10,10 @@ import f2.di.AppComponentBuilder
 import enums.LanguageKey
 import modules.ActivityModule
 import navigation.NavigationHelper
-import app.creditcard2.WalletFragment2
+import app.creditcard2.TabWalletFragment
 
 /**
- * Hosts WalletFragment2 inside the same layout and toolbar setup as ProfileActivity, with the
+ * Hosts TabWalletFragment inside the same layout and toolbar setup as ProfileActivity, with the
  * credit title.
  */
 class TabWalletActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class TabWalletActivity : BaseActivity() {
         // After recreation the system restores the fragment already shown, so it is added only on
         // a fresh start.
         if (savedInstanceState == null) {
-            val fragment = WalletFragment2()
+            val fragment = TabWalletFragment()
             NavigationHelper.showFragment(this,fragment)
         }
 

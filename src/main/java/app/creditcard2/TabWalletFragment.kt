@@ -15,7 +15,7 @@ import ui.NavigationFragment
  * The wallet page of the menu ("TabWalletFragment"): the wallet and the credit cards as tabs
  * (TabsPagerAdapter) under a back button.
  */
-class WalletFragment2 : NavigationFragment() {
+class TabWalletFragment : NavigationFragment() {
 
     // The menu position the page was opened with; the pager hands it to the wallet tab
     var position: Int = 0
