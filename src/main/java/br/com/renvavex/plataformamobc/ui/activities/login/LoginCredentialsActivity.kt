@@ -4,7 +4,7 @@ import app.presenter.CheckedChangeHandler
 import app.presenter.LoginCredentialsClickListener
 import app.presenter.LoginCredentialsCompleteListener
 import app.presenter.LoginListener
-import app.presenter.LoginTextWatcher2
+import app.presenter.LoginCredentialsTextWatcher
 import app.presenter.RequestPresenter2
 import app.presenter.SpinnerItemListener
 import app.presenter.TouchHandler
@@ -157,8 +157,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
                     permissionRequestCode, Manifest.permission.READ_PHONE_STATE)
             ActivityCompat.requestPermissions(this, permissions, permissionRequestIndex)
         } else saveDeviceId()
-        binding.tieCpf.addTextChangedListener(LoginTextWatcher2(this, 2))
-        binding.tieEmail.addTextChangedListener(LoginTextWatcher2(this, 3))
+        binding.tieCpf.addTextChangedListener(LoginCredentialsTextWatcher(this, 2))
+        binding.tieEmail.addTextChangedListener(LoginCredentialsTextWatcher(this, 3))
         // Requires a stored country list with at least one active entry. Otherwise first() or !!
         // throws and onCreate fails.
         selectedCountry = (appPreferenceHelper.getCountries()?.first { it.active == true })!!
@@ -205,8 +205,8 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         binding.tieCpf.addTextChangedListener(
             MaskedTextWatcher2("###.###.###-##", binding.tieCpf, cpfValidated, this, this))
         updateLoginButton()
-        binding.tieditTelefone.addTextChangedListener(LoginTextWatcher2(this, 0))
-        binding.tieSenha.addTextChangedListener(LoginTextWatcher2(this, 1))
+        binding.tieditTelefone.addTextChangedListener(LoginCredentialsTextWatcher(this, 0))
+        binding.tieSenha.addTextChangedListener(LoginCredentialsTextWatcher(this, 1))
         binding.registerButton.setOnClickListener(LoginCredentialsClickListener(this, 3))
         binding.rememberSwitch.setOnCheckedChangeListener(CheckedChangeHandler(this, 1))
         binding.rememberSwitch.isChecked = false

@@ -6,7 +6,7 @@ import android.util.Patterns
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginCredentialsActivity
 
-class LoginTextWatcher2(private val that: LoginCredentialsActivity, private val o: Int) : TextWatcher {
+class LoginCredentialsTextWatcher(private val that: LoginCredentialsActivity, private val o: Int) : TextWatcher {
     /**
      * Only onTextChanged acts. This method and the other callbacks do nothing.
      */
