@@ -9,7 +9,7 @@ import compat.SerializableCompat
  * Throws NullPointerException when the fragment has no arguments or "ARG_STEP" holds no
  * PriveToStep.
  */
-internal fun DocumentDialogFragment2.stepArg(): PriveToStep {
+internal fun UploadDocumentDialogFragment.stepArg(): PriveToStep {
     val args = arguments
     val step = if (args != null) {
         // API 33+ uses the typed serializable lookup
@@ -27,7 +27,7 @@ internal fun DocumentDialogFragment2.stepArg(): PriveToStep {
 /**
  * Same contract as stepArg, for the PriveTo stored under "ARG_SDK_PARAM".
  */
-internal fun DocumentDialogFragment2.detectorArg(): PriveTo {
+internal fun UploadDocumentDialogFragment.detectorArg(): PriveTo {
     val args = arguments
     val detector = if (args != null) {
         // API 33+ uses the typed serializable lookup

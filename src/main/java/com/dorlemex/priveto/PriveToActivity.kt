@@ -62,7 +62,7 @@ import app.detector.ui.ActivityTask
 import app.detector.ui.DocumentDialogFragment as DetectorDialogFragment
 import ui.PriveToHost
 import ui.LoadingObserver
-import app.detector.ui.DocumentDialogFragment2 as StepDialogFragment
+import app.detector.ui.UploadDocumentDialogFragment as StepDialogFragment
 import app.detector.ui.LoadingDialogFragment as UploadFragment
 import viewmodel.CaptureViewModel
 import viewmodel.DocumentViewModel

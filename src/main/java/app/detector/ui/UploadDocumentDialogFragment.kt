@@ -22,7 +22,7 @@ import document.views.loadStepImage
  * Built from a step and a detector passed as arguments; onCreateDialog throws if either is
  * missing.
  */
-class DocumentDialogFragment2 : DialogFragment() {
+class UploadDocumentDialogFragment : DialogFragment() {
 
     private var binding: ActivityStatusBlockBinding? = null
 
