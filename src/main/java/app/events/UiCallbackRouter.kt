@@ -16,7 +16,7 @@ import io.caf.sdk.commons.CafLogLevel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.request.RequestParams
 import app.cytador.ui.CytaDorFragment
-import app.cytador.ui.CytaDorFragment2
+import app.cytador.ui.CytaDorFavoritesFragment
 import app.cytador.ui.CytaDorHost
 import app.ui.helpers.TimerUtils
 import ticketrequest.ErrorMapper
@@ -138,7 +138,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
         13 -> {
             val isFavorite = p1 as Boolean
             val station = p2 as CytaDor
-            val fragment = receiver as CytaDorFragment2
+            val fragment = receiver as CytaDorFavoritesFragment
             // The request's first two fields are the device imei and the user token, as in SolbeZo's station calls.
             val accessToken = fragment.appPreferenceHelper.getUserToken()
             val userId = fragment.appPreferenceHelper.imei ?: ""
@@ -147,7 +147,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
             val stationNumber = station.stationId.toString()
             val latitude = PlataformaMobcApplication.defaultLocation?.latitude.toString()
             val longitude = PlataformaMobcApplication.defaultLocation?.longitude.toString()
-            // Same flow as kind 11, but for CytaDorFragment2 and its cytaDorPresenter.
+            // Same flow as kind 11, but for CytaDorFavoritesFragment and its cytaDorPresenter.
             RequestParams(userId, accessToken, userName, stationNumber, latitude, longitude, favorite).run {
                 try {
                     if (TimerUtils.isNetworkConnected(fragment.requireContext())) {
@@ -171,7 +171,7 @@ class UiCallbackRouter : FunctionReferenceImpl, Function2<Any?, Any?, Any?> {
         14 -> {
             val position = (p1 as Number).toInt()
             val station = p2 as CytaDor
-            val activity = (receiver as CytaDorFragment2).activity
+            val activity = (receiver as CytaDorFavoritesFragment).activity
             // A result is returned only when the hosting activity implements CytaDorHost;
             // otherwise nothing happens. Station and position go
             // back as extras.

@@ -7,7 +7,7 @@ import app.handler.PurchaseHistoryFragment
 import app.handler.StationPurchaseHistoryFragment
 import app.creditcard2.WalletFragment
 import app.cytador.ui.CytaDorFragment
-import app.cytador.ui.CytaDorFragment2 as CytaDorDetailFragment
+import app.cytador.ui.CytaDorFavoritesFragment as CytaDorDetailFragment
 import app.cities.HomeMenuFragment
 import app.login.VehicleListFragment
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse

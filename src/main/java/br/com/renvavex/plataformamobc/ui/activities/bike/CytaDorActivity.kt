@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.cytador.ui.CytaDorFragment
-import app.cytador.ui.CytaDorFragment2
+import app.cytador.ui.CytaDorFavoritesFragment
 import app.cytador.ui.CytaDorHost
 import app.ui.binding.CardBinding
 import br.com.renvavex.plataformamobc.R
@@ -70,7 +70,7 @@ class CytaDorActivity : BaseActivity(), CytaDorHost, TicketsContract {
         // Each fragment is added with its title right after it, so keep the two lists in step.
         adapter.fragments.add(CytaDorFragment())
         adapter.titles.add(getString(R.string.bike_station_choose_another))
-        adapter.fragments.add(CytaDorFragment2())
+        adapter.fragments.add(CytaDorFavoritesFragment())
         adapter.titles.add(getString(R.string.select))
 
         (binding.body as ViewPager).adapter = adapter

@@ -31,7 +31,7 @@ import dialogs.ErrorDialog
 /**
  * Shows only the favourite stations and receives presenter results through StationView.
  */
-class CytaDorFragment2 : NavigationFragment(), StationView {
+class CytaDorFavoritesFragment : NavigationFragment(), StationView {
 
     lateinit var cytaDorPresenter: SolbeZo
     lateinit var cytaDorAdapter: StationAdapter
@@ -63,7 +63,7 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
         cytaDorPresenter = component.provideTokenStore()
 
         cytaDorPresenter.apply {
-            view = this@CytaDorFragment2
+            view = this@CytaDorFavoritesFragment
             context = requireContext()
         }
 
@@ -91,11 +91,11 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
         cytaDorAdapter = StationAdapter(
             requireContext(),
             UiCallbackRouter(
-                2, this, CytaDorFragment2::class.java, "onClickFavoriteAdapter",
+                2, this, CytaDorFavoritesFragment::class.java, "onClickFavoriteAdapter",
                 "onClickFavoriteAdapter(ZLbr/com/renvavex/plataformamobc/data/models/CytaDor;)V", 0, 13
             ),
             UiCallbackRouter(
-                2, this, CytaDorFragment2::class.java, "onClickAdapter",
+                2, this, CytaDorFavoritesFragment::class.java, "onClickAdapter",
                 "onClickAdapter(ILbr/com/renvavex/plataformamobc/data/models/CytaDor;)V", 0, 14
             )
         )
@@ -110,7 +110,7 @@ class CytaDorFragment2 : NavigationFragment(), StationView {
 
         // Same activity-scoped instance as viewModel.
         ViewModelProvider(requireActivity())[HistoryViewModel::class.java].apply {
-            stationData.observe(viewLifecycleOwner, ObserverCallback(this@CytaDorFragment2, 7))
+            stationData.observe(viewLifecycleOwner, ObserverCallback(this@CytaDorFavoritesFragment, 7))
         }
     }
 
