@@ -71,7 +71,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 
 import androidx.core.content.ContextCompat as ContextResources
 
-import app.buyrate.handlers.ConfirmBuyClickListener2
+import app.buyrate.handlers.ConfirmBuyZaeMapClickListener
 import com.google.android.gms.maps.OnMapReadyCallback
 import app.debit.DebitView as ConfirmBuyView
 import app.buyrate.handlers.PaymentHost
@@ -735,7 +735,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
                 binding.tvPaymentTitle.text = getString(2131952719)
                 binding.ivWalletInfo.visibility = View.VISIBLE
-                binding.ivWalletInfo.setOnClickListener(ConfirmBuyClickListener2(this, 2))
+                binding.ivWalletInfo.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 2))
                 binding.tvPaymentDescription.text = null
                 binding.tvPaymentDescription.textSize = 18f
                 binding.ivOptionPay.visibility = View.VISIBLE
@@ -1216,10 +1216,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         if (!config?.placesApiKey.isNullOrEmpty()) binding.ibSearchPlace.visibility = View.VISIBLE
         else binding.ibSearchPlace.visibility = View.GONE
 
-        binding.ibSearchPlace.setOnClickListener(ConfirmBuyClickListener2(this, 3))
+        binding.ibSearchPlace.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 3))
 
         binding.loadingOverlay.container.visibility = View.GONE
-        binding.ibBack.setOnClickListener(ConfirmBuyClickListener2(this, 5))
+        binding.ibBack.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 5))
 
         animateArrow(binding.tvArrowDownMap, false)
         binding.tvParkingLimit.text = getString(R.string.select_one_or_both_parking_limit_options)
@@ -1265,15 +1265,15 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         applicationContext
         binding.rvRateOptions.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
-        binding.clMapHeader.setOnClickListener(ConfirmBuyClickListener2(this, 6))
-        binding.btSelectSector.setOnClickListener(ConfirmBuyClickListener2(this, 7))
-        binding.clOptionRate.setOnClickListener(ConfirmBuyClickListener2(this, 8))
-        binding.clPayments.setOnClickListener(ConfirmBuyClickListener2(this, 9))
-        binding.clRateHeader.setOnClickListener(ConfirmBuyClickListener2(this, 10))
+        binding.clMapHeader.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 6))
+        binding.btSelectSector.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 7))
+        binding.clOptionRate.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 8))
+        binding.clPayments.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 9))
+        binding.clRateHeader.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 10))
 
         binding.tvAlarmLabel.text = getString(R.string.alarme_label, "15")
-        binding.clAlarm.setOnClickListener(ConfirmBuyClickListener2(this, 0))
-        binding.btBuyZae.setOnClickListener(ConfirmBuyClickListener2(this, 1))
+        binding.clAlarm.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 0))
+        binding.btBuyZae.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 1))
 
         screenLanguages = appPreferenceHelper.screenLanguages()
 
@@ -1281,7 +1281,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         binding.ivAlarmInfo.setOnClickListener(InfoClickListener(27, this, alarmInfo))
 
-        binding.btCancel.setOnClickListener(ConfirmBuyClickListener2(this, 4))
+        binding.btCancel.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 4))
 
         val intent = intent
         if (intent.hasExtra(Constants.EXTRA_LOCATION)) {

@@ -24,7 +24,7 @@ import java.util.Objects
  * Single click handler for the confirm-buy screen. The mode given at construction picks the
  * action, and any mode not listed falls back to back navigation.
  */
-class ConfirmBuyClickListener2(
+class ConfirmBuyZaeMapClickListener(
     val activity: ConfirmNewBuyZaeMapActivity,
     val mode: Int
 ) : View.OnClickListener {
