@@ -43,7 +43,7 @@ import status.BikeStatus
 import solbezo.SolbeZo
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import tickets.OpenDialogListener
 import app.http2.task.ActionTask
 import app.request.params.RenewRequest
@@ -341,7 +341,7 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
             {
                 setTitle(getString(R.string.remove_reserve_title))
                 setMessage(getString(R.string.remove_reserve_description))
-                setNegativeButton(getText(R.string.not_now), DialogClickListener2(8))
+                setNegativeButton(getText(R.string.not_now), DismissDialogClickListener(8))
                 setPositiveButton(getString(R.string.yes_remove_reserve), DialogClickListener(this@TicketsFragment, 5))
 
                 if (isAdded){

@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import app.ui.helpers.IntentKeys
 import java.util.Objects
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import payment.PaymentFlag
 import payment.PaymentType
 
@@ -76,7 +76,7 @@ class TurnCardClickListener(
                 val user = activity.appPreferenceHelper.user
                 val interlineSupport = user?.walletRenvavex?.help
                 dialogBuilder.setMessage(interlineSupport)
-                dialogBuilder.setPositiveButton(activity.getString(R.string.generic_button_ok), DialogClickListener2(4))
+                dialogBuilder.setPositiveButton(activity.getString(R.string.generic_button_ok), DismissDialogClickListener(4))
                 dialogBuilder.show()
             }
         }

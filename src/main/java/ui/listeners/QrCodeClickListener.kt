@@ -48,9 +48,9 @@ class QrCodeClickListener(private val activity: QrCodeActivity, val id: Int) : V
                 editText.setVisibility(View.VISIBLE)
 
                 // OK passes this same EditText and the activity to CodeInputClickListener; cancel
-                // uses DialogClickListener2 with id 1.
+                // uses DismissDialogClickListener with id 1.
                 builder.setPositiveButton("OK", CodeInputClickListener(2, editText, activity))
-                builder.setNegativeButton(activity.getText(R.string.btn_cancel), DialogClickListener2(1))
+                builder.setNegativeButton(activity.getText(R.string.btn_cancel), DismissDialogClickListener(1))
 
                 builder.show()
             }

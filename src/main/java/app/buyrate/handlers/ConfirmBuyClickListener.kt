@@ -8,7 +8,7 @@ import app.problems.TokenInputFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import app.tabs.AlertDialogBuilder
 
 // One listener for the screen's clickable views; the action picks which one was tapped.
@@ -28,7 +28,7 @@ class ConfirmBuyClickListener(
                 // on as is.
                 val helpContent = activity.viewModel.videoPopup?.walletRenvavex?.help
                 builder.f(helpContent)
-                builder.i(activity.getString(R.string.ok_key), DialogClickListener2(18))
+                builder.i(activity.getString(R.string.ok_key), DismissDialogClickListener(18))
                 builder.l()
             }
 

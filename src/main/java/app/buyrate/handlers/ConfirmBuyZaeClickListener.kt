@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivit
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import ui.listeners.DialogClickListener2 as PositiveClickListener
+import ui.listeners.DismissDialogClickListener as PositiveClickListener
 import dialogs.ErrorDialog
 import app.ui.helpers.IntentKeys
 import app.ui.dialog.DialogClickListener

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.payment2.PaymentConfirmFragment
 import app.problems.TokenInputFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.data.models.Vehicle
@@ -142,7 +142,7 @@ class ConfirmBuyZaeMapClickListener(
                 builderM.setMessage(message)
                 builderM.setPositiveButton(
                     activity.getString(R.string.ok),
-                    DialogClickListener2(19)
+                    DismissDialogClickListener(19)
                 )
                 builderM.show()
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import ui.listeners.DialogClickListener2 as DialogClickListener
+import ui.listeners.DismissDialogClickListener as DialogClickListener
 import imaging.BitmapCallback
 import kotlin.jvm.internal.Ref
 import app.ui.dialog.DialogClickListener as BikeDialogClickListener

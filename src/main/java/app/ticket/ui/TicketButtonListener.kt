@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import app.ui.helpers.IntentKeys
 
 /**
@@ -59,7 +59,7 @@ class TicketButtonListener(
                     activity.getString(R.string.text_positive),
                     TicketDialogClickListener(activity, 0)
                 )
-                builder.setNegativeButton(activity.getText(R.string.text_negative), DialogClickListener2(2))
+                builder.setNegativeButton(activity.getText(R.string.text_negative), DismissDialogClickListener(2))
                 builder.show()
             }
         }

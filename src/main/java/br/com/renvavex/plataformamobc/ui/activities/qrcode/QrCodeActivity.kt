@@ -16,7 +16,7 @@ import app.ui.helpers.TimerUtils
 import inject.ProviderUtils
 import enums.LanguageKey
 import ui.listeners.DialogClickListener
-import ui.listeners.DialogClickListener2
+import ui.listeners.DismissDialogClickListener
 import ui.listeners.QrCodeClickListener
 import ui.listeners.QrCodeDialogCallback
 import ui.listeners.QrCodeTask
@@ -260,7 +260,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
         )
         builder.setNegativeButton(
             getText(R.string.negative_cancel_generic),
-            DialogClickListener2(0)
+            DismissDialogClickListener(0)
         )
         builder.show()
     }
