@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import g5.s_2
 import i5.G_2
 */
-import app.ui.helpers.MaskedTextWatcher2 as MaskTextWatcher
+import app.ui.helpers.ValidatingMaskedTextWatcher as MaskTextWatcher
 /* imports of the library half kept out below
 import app.dispatch3.W_2
 import app.dispatch3.X_2

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.RadioGroup
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
-import app.ui.helpers.MaskedTextWatcher2
+import app.ui.helpers.ValidatingMaskedTextWatcher
 
 class CreateAccountRadioListener(private val activity: CreateAccountActivity) : RadioGroup.OnCheckedChangeListener {
 
-    private var cnpjWatcher: MaskedTextWatcher2? = null
+    private var cnpjWatcher: ValidatingMaskedTextWatcher? = null
 
     /**
      * Any radio change resets all three validity flags and empties the document field before the
@@ -39,7 +39,7 @@ class CreateAccountRadioListener(private val activity: CreateAccountActivity) : 
                     content.cnpjLayout.visibility = View.VISIBLE
                     content.documentLayout.hint = getString(R.string.cnpj)
                     cnpjWatcher?.let { content.tieCnpj.removeTextChangedListener(it) }
-                    cnpjWatcher = MaskedTextWatcher2("##.###.###/####-##", content.tieCnpj, isPassportValid, activity, activity)
+                    cnpjWatcher = ValidatingMaskedTextWatcher("##.###.###/####-##", content.tieCnpj, isPassportValid, activity, activity)
                     content.tieCnpj.addTextChangedListener(cnpjWatcher)
                 }
             }

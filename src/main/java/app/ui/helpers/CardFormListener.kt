@@ -1,7 +1,7 @@
 package app.ui.helpers
 
 /**
- * A form with masked fields (MaskedTextWatcher, MaskedTextWatcher2): told to update its submit
+ * A form with masked fields (MaskedTextWatcher, ValidatingMaskedTextWatcher): told to update its submit
  * button after a field's validity changed.
  */
 interface CardFormListener {

@@ -45,7 +45,7 @@ import app.util2.AppUtils
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
-import app.ui.helpers.MaskedTextWatcher2
+import app.ui.helpers.ValidatingMaskedTextWatcher
 import helpers.RefreshInterface
 import app.ui.helpers.TimerUtils
 import com.squareup.picasso.Picasso as ImageLoader
@@ -637,7 +637,7 @@ class CreateAccountActivity : BaseActivity(),
 
         // The date of birth is masked as ##/##/####, and the watcher writes the result into
         // isDobValid.
-        binding.content.tieDob.addTextChangedListener(MaskedTextWatcher2("##/##/####", binding.content.tieDob, isDobValid, this, this))
+        binding.content.tieDob.addTextChangedListener(ValidatingMaskedTextWatcher("##/##/####", binding.content.tieDob, isDobValid, this, this))
 
         binding.btBack.setOnClickListener(CreateAccountClickListener(this, 2))
 
@@ -660,7 +660,7 @@ class CreateAccountActivity : BaseActivity(),
         }
         // The CPF is masked as ###.###.###-## (11 digits), and the watcher writes the result into
         // isCpfValid.
-        binding.content.tieCpf.addTextChangedListener(MaskedTextWatcher2("###.###.###-##", binding.content.tieCpf, isCpfValid, this, this))
+        binding.content.tieCpf.addTextChangedListener(ValidatingMaskedTextWatcher("###.###.###-##", binding.content.tieCpf, isCpfValid, this, this))
 
         binding.content.radioGroup.setOnCheckedChangeListener(CreateAccountRadioListener(this))
 

@@ -69,7 +69,7 @@ import app.ui.helpers.CardFormListener
 import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
-import app.ui.helpers.MaskedTextWatcher2
+import app.ui.helpers.ValidatingMaskedTextWatcher
 import app.ui.helpers.TimerUtils
 
 import com.squareup.picasso.Picasso as ImageLoader
@@ -203,7 +203,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
         }
         binding.forgotPasswordLabel.setOnClickListener(LoginCredentialsClickListener(this, 2))
         binding.tieCpf.addTextChangedListener(
-            MaskedTextWatcher2("###.###.###-##", binding.tieCpf, cpfValidated, this, this))
+            ValidatingMaskedTextWatcher("###.###.###-##", binding.tieCpf, cpfValidated, this, this))
         updateLoginButton()
         binding.tieditTelefone.addTextChangedListener(LoginCredentialsTextWatcher(this, 0))
         binding.tieSenha.addTextChangedListener(LoginCredentialsTextWatcher(this, 1))

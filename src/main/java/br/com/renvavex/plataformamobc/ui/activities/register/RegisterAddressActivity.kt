@@ -53,7 +53,7 @@ import api.request.UserRegistrationRequest as AddUserRequest
 import views.ViewUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AppUiHelper
-import app.ui.helpers.MaskedTextWatcher2 as MaskTextWatcher
+import app.ui.helpers.ValidatingMaskedTextWatcher as MaskTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.helpers.CardFormListener
 import viewutil.ViewFinder

@@ -19,7 +19,7 @@ import ui.adapter.MultiTypeAdapter
 import app.ui.binding.ActivityRegisterCardBinding as ActivityBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
-import app.ui.helpers.MaskedTextWatcher2
+import app.ui.helpers.ValidatingMaskedTextWatcher
 import app.util2.AppUtils
 import disposables.DisposableBag
 import app.widget.BackgroundUtils
@@ -194,13 +194,13 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     val screenNumber = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.CARD_NUMBER_TEXT)?.firstOrNull()
     binding.layoutNumberCard.hint = screenNumber?.title
 
-    binding.tieditNumberCard.addTextChangedListener(MaskedTextWatcher2(
+    binding.tieditNumberCard.addTextChangedListener(ValidatingMaskedTextWatcher(
       "#### #### #### #############",
       binding.tieditNumberCard, numberValid, this, this
     ))
 
     // Expiry is sent exactly as typed, slash included, in the form MM/YY.
-    binding.tieditExpires.addTextChangedListener(MaskedTextWatcher2(
+    binding.tieditExpires.addTextChangedListener(ValidatingMaskedTextWatcher(
       "##/##",
       binding.tieditExpires, expiryValid, this, this
     ))

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * outcome into isValid and the error on editText. A mask string not listed below is formatted but
  * never validated.
  */
-class MaskedTextWatcher2(
+class ValidatingMaskedTextWatcher(
     val mask: String,
     val editText: EditText,
     val isValid: AtomicBoolean,
