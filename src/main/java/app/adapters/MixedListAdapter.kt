@@ -210,7 +210,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 thirdText,
                 line
             )
-            TicketViewHolder2(this, binding)
+            BikeTicketViewHolder(this, binding)
         }
     }
 
@@ -313,7 +313,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             else -> {
-                val h = holder as TicketViewHolder2
+                val h = holder as BikeTicketViewHolder
                 val ticket = items[position] as Ticket
 
                 val statusBinding = h.statusBinding

@@ -9,7 +9,7 @@ class TicketSwitchClickListener(
     val adapter: MixedListAdapter,
     val position: Int,
     val ticket: Ticket,
-    val holder: TicketViewHolder2
+    val holder: BikeTicketViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         (adapter.callback as OpenDialogListener).renewTicket(ticket, holder.renewSwitch.isChecked)

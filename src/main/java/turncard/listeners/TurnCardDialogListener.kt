@@ -1,7 +1,7 @@
 package turncard.listeners
 
 import app.adapters.MixedListAdapter
-import app.adapters.TicketViewHolder2
+import app.adapters.BikeTicketViewHolder
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -35,7 +35,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
     val data: Any?
     val owner: Any?
 
-    constructor(adapter: MixedListAdapter, position: Int, ticket: Ticket, binding: TicketViewHolder2) {
+    constructor(adapter: MixedListAdapter, position: Int, ticket: Ticket, binding: BikeTicketViewHolder) {
         action = 2
         target = adapter
         data = ticket
@@ -105,7 +105,7 @@ class TurnCardDialogListener : DialogInterface.OnClickListener {
             2 -> {
                 val adapter = target as MixedListAdapter
                 val ticket = data as Ticket
-                val binding = owner as TicketViewHolder2
+                val binding = owner as BikeTicketViewHolder
                 val fragment = adapter.callback as TicketsFragment
                 val checked = binding.renewSwitch.isChecked
                 val user = fragment.appPreferenceHelper.user

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.MediaStore
 import android.widget.Toast
-import app.adapters.TicketViewHolder2
+import app.adapters.BikeTicketViewHolder
 import app.http2.task.ActionTask
 import app.profile.ProfileFragment
 import app.request.params.TicketRequestRate
@@ -80,7 +80,7 @@ class DialogClickListener(private val context: Any, private val id: Int) : Dialo
             // ID 2 - Fecha o diálogo e inverte o switch
             2 -> {
                 // Here context is a view holder, not an Android Context.
-                val viewHolder = context as TicketViewHolder2
+                val viewHolder = context as BikeTicketViewHolder
                 dialog.dismiss()
                 viewHolder.renewSwitch.setChecked(!viewHolder.renewSwitch.isChecked())
             }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import databinding.TicketInfoBinding
 
 /** A bike ticket row of the tickets list; it keeps its adapter so the row's listeners can reach the screen. */
-class TicketViewHolder2(val adapter: MixedListAdapter, binding: RowViewTicketBinding) : RecyclerView.ViewHolder(binding.root) {
+class BikeTicketViewHolder(val adapter: MixedListAdapter, binding: RowViewTicketBinding) : RecyclerView.ViewHolder(binding.root) {
     val statusBinding: TicketInfoBinding = binding.statusBinding
     val reserveButton: MaterialButton = binding.reserveButton
     val returnButton: MaterialButton = binding.returnButton
