@@ -56,7 +56,7 @@ import androidx.core.os.bundleOf
 import ui.adapter.BuyRateAdapter
 import ui.adapter.ItemViewHolder
 import ui.adapter.PassViewHolder
-import ui.adapter.PassViewHolder2
+import ui.adapter.BuyRatePassViewHolder
 import ui.adapter.RateClickListener
 import ui.adapter.RateViewHolder
 import ui.adapter.StationAdapter
@@ -343,7 +343,7 @@ class DispatchingClickListener(
             }
             8 -> run {
                 val adapter = owner as BuyRateAdapter
-                val holder = item as PassViewHolder2
+                val holder = item as BuyRatePassViewHolder
                 val rate = data as Rate
                 val listener: ConfirmNewBuyBikesActivity = adapter.onClickListener
                 // An empty rate token is treated as the empty choice, and the previously selected

@@ -54,7 +54,7 @@ class BuyRateAdapter(val items: ArrayList<Any>, val context: ConfirmNewBuyBikesA
                 )
             }
             else ->{
-                val holderPass = holder as PassViewHolder2
+                val holderPass = holder as BuyRatePassViewHolder
                 val item = items[position] as Rate
                 holderPass.cadText.text = item.price
                 holderPass.dateExpires.text = item.description
@@ -114,7 +114,7 @@ class BuyRateAdapter(val items: ArrayList<Any>, val context: ConfirmNewBuyBikesA
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             else ->{
-                return PassViewHolder2(
+                return BuyRatePassViewHolder(
                     this,
                     ScreenBinding.inflateCardLayout(LayoutInflater.from(context), parent)
                 )

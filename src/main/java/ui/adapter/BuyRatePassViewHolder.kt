@@ -11,7 +11,7 @@ import app.binding.ScreenBinding
  * Keeps parentAdapter so the pass click listener can dispatch through it. Each cast fails on
  * construction if the layout does not match.
  */
-class PassViewHolder2(
+class BuyRatePassViewHolder(
     val parentAdapter: BuyRateAdapter,
     itemView: ScreenBinding
 ) :
