@@ -34,7 +34,7 @@ import app.tabs.RateListFragment
 import app.problems.CardDetailFragment
 import app.problems.CodeEntryFragment
 import br.com.renvavex.plataformamobc.ui.fragments.ticket.DialogActionListener
-import app.problems.LoadingDialogFragment2
+import app.problems.ProgressDialogFragment
 import app.problems.PopupDialog
 import app.problems.ProblemListFragment
 import app.problems.VehicleDetailFragment
@@ -239,7 +239,7 @@ public class ClickDispatcher(val target: Any, val type: Int) : android.view.View
         (target as VehicleDetailFragment).dismiss()
       }
       20 -> {
-        val fragment = target as LoadingDialogFragment2
+        val fragment = target as ProgressDialogFragment
         val activity = fragment.activity
         // Hosts that do not implement DialogActionListener get no notification, but the dialog is
         // still dismissed.

@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton
 import app.compat.TypedWrapper
 import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
-import app.problems.LoadingDialogFragment2
+import app.problems.ProgressDialogFragment
 import app.problems.TicketActionListener
 import app.ui.helpers.AppUiHelper
 import com.squareup.picasso.Picasso as ImageLoader
@@ -220,7 +220,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         if (hasWindowFocus()) {
             val transaction = supportFragmentManager.beginTransaction()
 
-            supportFragmentManager.findFragmentByTag(LoadingDialogFragment2::class.java.name)?.let { transaction.remove(it) }
+            supportFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name)?.let { transaction.remove(it) }
             transaction.addToBackStack(null)
 
             val loadingMessage = if (reservationState == BikeStatus.AVAILABLE)
@@ -228,9 +228,9 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
             else
                 getString(R.string.msg_confirm_title_retrieve_station)
 
-            LoadingDialogFragment2().apply {
+            ProgressDialogFragment().apply {
                 arguments = Bundle().apply { putString("", loadingMessage) }
-            }.show(transaction, LoadingDialogFragment2::class.java.name)
+            }.show(transaction, ProgressDialogFragment::class.java.name)
         }
     }
 

@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import android.widget.EditText
 import android.widget.TextView
 import android.view.ViewGroup
-import app.problems.LoadingDialogFragment2
+import app.problems.ProgressDialogFragment
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import org.junit.Before
 import org.junit.Rule
@@ -123,7 +123,7 @@ class SubTabTicketActivityTest {
         }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // ws52
         app.until { account.activeTrip != null }
-        val wait = app.waitFor { choose.supportFragmentManager.findFragmentByTag(LoadingDialogFragment2::class.java.name)?.view } // "Retirando a bicicleta…"
+        val wait = app.waitFor { choose.supportFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.name)?.view } // "Retirando a bicicleta…"
         wait!!.findViewById<View>(R.id.action_button).performClick() // its OK: on to the passes
         assertEquals(SubTabTicketActivity::class.java.name, app.next(choose)?.component?.className)
         app.server.dock(account.activeTrip!!["bikeNumber"] as String, 2) // the rider docks it at Centro; its lock reports it

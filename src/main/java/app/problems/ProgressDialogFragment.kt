@@ -19,7 +19,7 @@ import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
 import utils.ViewFinder
 
-class LoadingDialogFragment2 : DialogFragment() {
+class ProgressDialogFragment : DialogFragment() {
 
     /**
      * Stays "" without arguments; with arguments it becomes null if the key is absent, so the text
