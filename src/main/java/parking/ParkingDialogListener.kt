@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.network.activateparking.ActivateParkingRequest
 import databinding.ActiveCarFrontBinding
 import databinding.ParkingItemBinding
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class ParkingDialogListener(
     val kind: Int
 ) : DialogButtonListener {
 
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         dialog.dismiss()
         // The card's finish/renew buttons wait for the answer.
         when (page) {

@@ -1,7 +1,7 @@
 package app.actions
 
 import android.app.Activity
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import io.reactivex.functions.Consumer
@@ -22,7 +22,7 @@ class ActionAdapter(private val target: Any, private val kind: Int) : Consumer<A
         }
     }
 
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         dialog.dismiss()
         accept(null)
     }

@@ -6,7 +6,7 @@ import bluetooth.ListenerEvent
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import components.ComponentFactory
 import containers.ComponentContainer
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import extractors.StreamExtractor
@@ -61,7 +61,7 @@ class ExtractorFactory(val kind: Int) :
 
     }
 
-    override fun onClick(dialog: Dialog2, button: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, button: DialogButtonType) {
         dialog.cancel()
     }
 

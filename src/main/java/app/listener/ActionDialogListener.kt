@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.map.MapFragment
 import br.com.renvavex.plataformamobc.data.models.Vehicle
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  */
 class ActionDialogListener(val kind: Int, val fragment: MapFragment, val vehicle: Ref.ObjectRef<Vehicle?>) : DialogButtonListener {
 
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         dialog.dismiss()
         fragment.lastVehicle = vehicle.element
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&

@@ -1,7 +1,7 @@
 package app.map
 
 import android.content.DialogInterface
-import app.dialog.Dialog2
+import dialogs.ErrorDialog
 import app.dialog.DialogButtonListener
 import app.dialog.DialogButtonType
 import com.google.android.gms.maps.model.Marker
@@ -16,7 +16,7 @@ class MapDialogDismissListener(val kind: Int) : DialogInterface.OnClickListener,
         dialog.dismiss()
     }
 
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         dialog.dismiss()
     }
 

@@ -5,7 +5,7 @@ import api.request.ValidateEmailRequest
 import api.request.ValidateSMSRequest
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 
@@ -14,7 +14,7 @@ import dialogs.DialogButtonType
  * buttonType is ignored. Every branch dismisses the dialog itself.
  */
 class ConfirmDialogListener(private val fragment: ProfileFragment, private val action: Int) : DialogButtonListener {
-    override fun onClick(dialog: Dialog2, buttonType: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, buttonType: DialogButtonType) {
         when (action) {
             0 -> {
                 dialog.dismiss()

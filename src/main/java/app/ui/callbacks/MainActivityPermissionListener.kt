@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.MenuItem
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import app.home.HomeFragment
@@ -23,7 +23,7 @@ class MainActivityPermissionListener(
      * The READ_PHONE_STATE request runs only when that permission is missing, but
      * requiredPermissions is always requested afterwards, under a different request code.
      */
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
 
         if (!AppUtils.hasPermissions(activity, *permissions)) {

@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import dialogs.Dialog2
+import dialogs.ErrorDialog
 import dialogs.DialogButtonListener
 import dialogs.DialogButtonType
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -22,7 +22,7 @@ class DialogOkListener(
      * Every mode runs the same steps: open the error's action, redirect, url, title and text as an
      * inbox message with the other fields null, then dismiss the dialog.
      */
-    override fun onClick(dialog: Dialog2, which: DialogButtonType) {
+    override fun onClick(dialog: ErrorDialog, which: DialogButtonType) {
         when(mode) {
             0 -> {
                 AppUiHelper.openInboxMessage(activity, InboxMessage(null, message.message.action, message.message.actionRedirect, message.message.url, message.message.userTitle, message.message.userMessage, null, null), fragment)
