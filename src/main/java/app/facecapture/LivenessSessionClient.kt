@@ -2,7 +2,7 @@ package app.facecapture
 
 import android.content.Context
 import app.message.CaptureErrorMessage
-import app.error.Logger2
+import logging.Logger
 import liveness.types.ErrorCode
 import liveness.types.TransactionSource
 import app.error2.SessionConfig
@@ -81,7 +81,7 @@ class LivenessSessionClient {
         fun logDebug(message: String) {
             // When there is no current logger, or it has been cleared, the message is dropped
             // without error.
-            val logger = Logger2.instance?.get()
+            val logger = Logger.instance?.get()
             logger?.log("[LITE][CafFaceLivenessJalleLorClientImpl] - $message")
         }
     }

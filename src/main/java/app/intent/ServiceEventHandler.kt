@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import app.analytics.AnalyticsEvent
 import app.liveness2.FaceLivenessConfig
-import logging.Logger2
+import logging.Logger
 import app.session.state.CancelEvent
 import app.session.state.EmitError
 import app.session.state.EmitFailure
@@ -137,7 +137,7 @@ class ServiceEventHandler(
                 }
                 // Must run before CafAnalytics.release() further down.
                 CafAnalytics.logEvent(AnalyticsEvent.SDK_CLOSED)
-                Logger2.instance = null
+                Logger.instance = null
                 session.stateHolder?.dispose()
                 session.stateHolder = null
                 CafAnalytics.release()

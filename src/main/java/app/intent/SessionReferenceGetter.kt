@@ -1,11 +1,11 @@
 package app.intent
 
-import logging.Logger2
+import logging.Logger
 
-// Returns the logger still held by Logger2.instance, if any.
-object SessionReferenceGetter : Function0<Logger2?> {
-    override fun invoke(): Logger2? {
+// Returns the logger still held by Logger.instance, if any.
+object SessionReferenceGetter : Function0<Logger?> {
+    override fun invoke(): Logger? {
         // Null both when no reference is set and when get() returns null.
-        return Logger2.instance?.get()
+        return Logger.instance?.get()
     }
 }

@@ -11,7 +11,7 @@ import app.engine.FingerprintEngine
 import app.liveness3.CafFaceService as FaceTecService
 import app.fingerprint.FingerprinterHolder
 import app.jallelor.JalleLorService
-import app.error.Logger2
+import logging.Logger
 import app.results.ResultUtils
 import app.runner.RunnableTask
 import app.task.ProviderFactory
@@ -28,10 +28,10 @@ class LivenessDataSource(
 
     companion object {
         /**
-         * Does nothing when Logger2 has no instance.
+         * Does nothing when Logger has no instance.
          */
         fun logDebug(msg: String) {
-            Logger2.instance?.get()?.log("[CafFaceLivenessDataSource] - $msg")
+            Logger.instance?.get()?.log("[CafFaceLivenessDataSource] - $msg")
         }
     }
 

@@ -1,6 +1,6 @@
 package liveness.repository
 
-import app.error.Logger2
+import logging.Logger
 import app.liveness.LivenessDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,6 +17,6 @@ class AuthorizationRepository(
         flow { FetchSessionCoroutine(this@AuthorizationRepository, authBaseUrl, stage.toHostStage(), mobileToken, personId)(this) }
 
     fun log(message: String) {
-        Logger2.instance?.get()?.log(message = "[CafAuthorizationRepositoryImpl] - $message")
+        Logger.instance?.get()?.log(message = "[CafAuthorizationRepositoryImpl] - $message")
     }
 }

@@ -2,7 +2,7 @@ package liveness.repository
 
 import android.content.Context
 import app.error.CaptureErrorMessage
-import app.error.Logger2
+import logging.Logger
 import app.state.ResultState
 import app.model.FingerprintData
 import fingerprint2.FingerprintResult
@@ -16,7 +16,7 @@ class FetchFingerprintCoroutine(
      * Emits exactly one ResultState, either an error or the fingerprint result.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
-        Logger2.instance?.get()?.log(message = "[CafFaceLivenessFingerprintRepositoryImpl] - Calling data source!")
+        Logger.instance?.get()?.log(message = "[CafFaceLivenessFingerprintRepositoryImpl] - Calling data source!")
 
         val fingerprintData: FingerprintData? =
             runCatching { repository.dataSource.getFingerprint(context) as FingerprintData? }

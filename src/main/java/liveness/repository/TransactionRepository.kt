@@ -1,7 +1,7 @@
 package liveness.repository
 
 import app.liveness.LivenessDataSource
-import app.error.Logger2
+import logging.Logger
 import fingerprint2.FingerprintResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,6 +22,6 @@ class TransactionRepository(val dataSource: LivenessDataSource) {
     }
 
     fun log(str: String) {
-        Logger2.instance?.get()?.log("[CafTransactionRepositoryImpl] - $str")
+        Logger.instance?.get()?.log("[CafTransactionRepositoryImpl] - $str")
     }
 }

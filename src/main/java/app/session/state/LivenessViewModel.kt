@@ -3,7 +3,7 @@ package app.session.state
 import app.message.CaptureMessage as CaptureRequest2
 import app.message.CaptureErrorMessage
 import app.message.CaptureErrorMessage as FailureMessage
-import app.error.Logger2
+import logging.Logger
 import fingerprint2.FingerprintResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -34,9 +34,9 @@ class LivenessViewModel(
 ) {
     /**
      * The logger is looked up once, so if no reference exists at construction, log() stays silent
-     * for this instance, while the direct Logger2 calls below look it up on every call.
+     * for this instance, while the direct Logger calls below look it up on every call.
      */
-    private val logger = Logger2.instance?.get()
+    private val logger = Logger.instance?.get()
     internal val state = MutableStateFlow<LivenessState?>(null)
     /**
      * With no replay and no buffer, events emitted while nothing is collecting eventFlow are
@@ -95,7 +95,7 @@ class LivenessViewModel(
 
             val params = parameters
 
-            Logger2.instance?.get()?.log("[CafFaceLivenessSessionUseCase] - Calling repository")
+            Logger.instance?.get()?.log("[CafFaceLivenessSessionUseCase] - Calling repository")
             val flow = sessionUseCase.repository.createSession(
                 params.authBaseUrl,
                 params.stage,
@@ -128,7 +128,7 @@ class LivenessViewModel(
             val params = parameters
             val context = params.context
 
-            Logger2.instance?.get()?.log("[CafFaceLivenessFingerprintUseCase] - Calling repository")
+            Logger.instance?.get()?.log("[CafFaceLivenessFingerprintUseCase] - Calling repository")
             val flow = fingerprintUseCase.repository.fetchFingerprint(context)
             // first() takes one element and stops collecting; an empty flow or an unexpected
             // element or payload type throws here and is routed to handleError.
@@ -202,7 +202,7 @@ class LivenessViewModel(
 
             val params = parameters
 
-            Logger2.instance?.get()?.log("[CafFaceLivenessTransactionUseCase] - Calling repository")
+            Logger.instance?.get()?.log("[CafFaceLivenessTransactionUseCase] - Calling repository")
             val flow = transactionUseCase.repository.createTransaction(
                 params.stage,
                 params.mobileToken,

@@ -13,7 +13,7 @@ import app.intent.BackPressCallback
 import app.intent.RetryExtrasGetter
 import app.intent.SessionReferenceGetter
 
-import logging.Logger2
+import logging.Logger
 
 import views.ViewFinder
 
@@ -23,7 +23,7 @@ import io.caf.sdk.designsystem.components.text.CafTitleView
 
 class CafFaceLivenessRetryActivity : AppCompatActivity() {
 
-    private val loggerLazy: Lazy<Logger2?> = lazy(SessionReferenceGetter)
+    private val loggerLazy: Lazy<Logger?> = lazy(SessionReferenceGetter)
     // Index 0 reads the color configuration, index 1 the retry PendingIntent
     private val colorConfigurationLazy: Lazy<Any?> = lazy(RetryExtrasGetter(this, 0))
     private val retryIntentLazy: Lazy<Any?> = lazy(RetryExtrasGetter(this, 1))
@@ -73,7 +73,7 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener { sendRetryEvent() }
     }
 
-    fun getLogger(): Logger2? = loggerLazy.value
+    fun getLogger(): Logger? = loggerLazy.value
 
     fun sendRetryEvent() {
         loggerLazy.value?.log("[CafFaceLivenessRetryActivity] - Send retry event")

@@ -7,11 +7,11 @@ import android.content.Intent
 import app.intent.CallbackHolder
 import app.intent.FaceLivenessSdk
 
-import logging.Logger2
+import logging.Logger
 
 class RetryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Logger2.instance?.get()?.log("[RetryReceiver] - receive event and try to retry")
+        Logger.instance?.get()?.log("[RetryReceiver] - receive event and try to retry")
         val faceLivenessSdk = CallbackHolder.pendingCallback.get() as FaceLivenessSdk?
 
         faceLivenessSdk?.let {

@@ -1,4 +1,0 @@
-package diagnostics
-
-/** The face-liveness code names logging.Logger so. */
-typealias Logger2 = logging.Logger
