@@ -1,4 +1,15 @@
 package app.state
 
-/** The fingerprint step's result under the name the repository builds it by. */
-typealias ResultState = app.error.ErrorMessage2
+import app.message.CaptureMessage as CaptureRequest2
+
+// message and mask are accepted but not stored
+class ResultState(val payload: Any?, message: CaptureRequest2, mask: Int) {
+
+    /**
+     * Leaves payload null and always passes mask 4.
+     */
+    constructor(message: CaptureRequest2) : this(null, message, 4)
+
+    /** A result carrying [payload] (the fingerprint step's success). */
+    constructor(payload: Any?) : this(payload, app.message.CaptureErrorMessage(""), 0)
+}

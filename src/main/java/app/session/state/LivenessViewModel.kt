@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import liveness.types.ErrorCode
 import liveness.types.TransactionSource
-import app.error.ErrorMessage2
+import app.state.ResultState
 import app.error.BaseState
 import liveness.usecase.FaceLivenessRepositoryHolder
 import liveness.usecase.FaceLivenessUseCase
@@ -132,7 +132,7 @@ class LivenessViewModel(
             val flow = fingerprintUseCase.repository.fetchFingerprint(context)
             // first() takes one element and stops collecting; an empty flow or an unexpected
             // element or payload type throws here and is routed to handleError.
-            val result = (flow.first() as ErrorMessage2)
+            val result = (flow.first() as ResultState)
             log("[fingerprint] - fingerprintUseCase result: $result")
             val fingerprintResult = (result.payload as FingerprintResult)
 
