@@ -6,7 +6,7 @@ import liveness.types.ErrorCode
 /**
  * Event carrying an error code and message. Equality and hash cover both properties.
  */
-class EmitError(val errorType: ErrorCode, val message: CaptureRequest2) : AppPreferenceHelper {
+class EmitError(val errorType: ErrorCode, val message: CaptureRequest2) : SessionEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EmitError) return false

@@ -7,7 +7,7 @@ import liveness.types.TransactionSource
 /**
  * Failure event. Equal only when result, failureType and message all match.
  */
-class EmitFailure(val result: CaptureResult, val failureType: TransactionSource, val message: CaptureRequest2) : AppPreferenceHelper {
+class EmitFailure(val result: CaptureResult, val failureType: TransactionSource, val message: CaptureRequest2) : SessionEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EmitFailure) return false

@@ -5,7 +5,7 @@ import result.CaptureResult
 /**
  * Success event. Equality and hash depend on result alone.
  */
-class EmitSuccess(val result: CaptureResult) : AppPreferenceHelper {
+class EmitSuccess(val result: CaptureResult) : SessionEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EmitSuccess) return false

@@ -6,7 +6,7 @@ import liveness.types.ErrorCode
 /**
  * Error state carrying a code and a message. Equality and hash cover both properties.
  */
-class ErrorResult(val errorType: ErrorCode, val errorMessage: CaptureRequest2) : TransactionState {
+class ErrorResult(val errorType: ErrorCode, val errorMessage: CaptureRequest2) : LivenessState {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ErrorResult) return false

@@ -11,7 +11,7 @@ class FailureResult(
     val signedResponse: String,
     val failureType: TransactionSource,
     val failureMessage: CaptureRequest2,
-) : TransactionState {
+) : LivenessState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -14,7 +14,7 @@ class FingerprintRequest(
     val deviceKeyIdentifier: String,
     val publicFaceScanEncryptionKey: String,
     val productionKey: String,
-) : TransactionState {
+) : LivenessState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

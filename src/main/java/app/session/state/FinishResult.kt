@@ -5,7 +5,7 @@ package app.session.state
  */
 class FinishResult(
     val signedResponse: String,
-) : TransactionState {
+) : LivenessState {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is FinishResult) return false

@@ -1,31 +1,25 @@
 package app.session.state
 
 /** A step of the face-liveness flow, held in the view model's state and answered by SessionStartCollector. */
-interface TransactionState
-
-/** The view model's state type under the name it declares. */
-typealias LivenessState = TransactionState
+interface LivenessState
 
 /** Started: the collector moves on to a session. */
-object IdleState : TransactionState
+object IdleState : LivenessState
 
 /** A session is requested. */
-object SessionActiveState : TransactionState
+object SessionActiveState : LivenessState
 
 /** The capture asks for a new start. */
-object StoppedState : TransactionState
+object StoppedState : LivenessState
 
 /** The capture is loading. */
-object ConnectingState : TransactionState
+object ConnectingState : LivenessState
 
 /** The capture has loaded. */
-object DisconnectedState : TransactionState
+object DisconnectedState : LivenessState
 
 /** What the SDK's caller sends the view model. */
 interface LivenessEvent
-
-/** The caller's start request under the name StartSdkRequest implements. */
-typealias DelayedClickRunnable = LivenessEvent
 
 /** Try the capture again (from the retry screen). */
 object CameraIdleHandler : LivenessEvent
@@ -47,9 +41,6 @@ object CancelEvent : SessionEvent
 
 /** The SDK has closed: its start state, logger and analytics are released. */
 object SdkClosedEvent : SessionEvent
-
-/** The outcome events under the name they implement. */
-typealias AppPreferenceHelper = SessionEvent
 
 /** A capture failure reported by its message alone. */
 class FailureEvent(val message: app.message.CaptureMessage) : SessionEvent

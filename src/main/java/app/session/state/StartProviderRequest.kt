@@ -16,7 +16,7 @@ class StartProviderRequest(
     val publicFaceScanEncryptionKey: String,
     val productionKey: String,
     val fingerprintResult: FingerprintResult?,
-) : TransactionState {
+) : LivenessState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

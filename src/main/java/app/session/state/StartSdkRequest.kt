@@ -20,7 +20,7 @@ internal class StartSdkRequest(
     val livenessBaseUrl: String?,
     val certificates: List<String>?,
     val executeFaceAuth: Boolean,
-) : DelayedClickRunnable {
+) : LivenessEvent {
     /**
      * Fixed for every instance, so comparing it in equals never changes the result.
      */

@@ -15,7 +15,7 @@ internal class TransactionData(
     val hasFailure: Boolean,
     val failureType: TransactionSource?,
     val failureMessage: CaptureRequest2?,
-) : TransactionState {
+) : LivenessState {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
