@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import androidx.viewpager.widget.ViewPager
 import app.json.types.AppPreferenceHelper
 import app.map.MapFragment as MapsFragment
-import app.ui.binding.BikeCardFullBinding
+import app.ui.binding.LayoutStationElectricalCardBinding
 import ui.ButtonCallback
 
 /**
@@ -35,7 +35,7 @@ data class StationEletricaView(
     /**
      * Stays null until a binding is assigned, and StationClickListener dereferences it with !!.
      */
-    var checkBinding: BikeCardFullBinding? = null
+    var checkBinding: LayoutStationElectricalCardBinding? = null
 
     /**
      * Lists only constructor properties.
