@@ -6,6 +6,3 @@ import app.message.CaptureErrorMessage
  * Effect that ends the capture, carrying the CaptureError's message.
  */
 internal data class FinishWithError(val message: CaptureErrorMessage) : CaptureEffect
-
-/** The name the capture screen's collector matches this effect by. */
-internal typealias FinishWithErrorEffect = FinishWithError

@@ -8,6 +8,3 @@ import app.message.MessageResource
 internal data class UpdateStatusMessage(
     val message: MessageResource,
 ) : CaptureEffect
-
-/** The name the capture screen's collector matches this effect by. */
-internal typealias UpdateStatusEffect = UpdateStatusMessage

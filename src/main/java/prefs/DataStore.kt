@@ -1,4 +1,0 @@
-package prefs
-
-/** The popup's holder, as DialogClickListener takes it. */
-typealias DataStore = holders.DataStore

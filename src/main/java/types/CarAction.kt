@@ -1,4 +1,0 @@
-package types
-
-/** The card actions: app.model.enums.CarAction. */
-typealias CarAction = app.model.enums.CarAction
