@@ -1,13 +1,13 @@
 package liveness
 
 import app.intent.FaceLivenessResponse
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 
 /**
  * Represents a non-successful [FaceLivenessResponse] and specifies the reason
  */
 data class CafLivenessFailure(
   val livenessResult: FaceLivenessResponse,
-  val type: TransactionSource,
+  val type: CafFailureType,
   val message: String,
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import app.message.CaptureErrorMessage
 import logging.Logger
 import liveness.types.ErrorCode
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 import app.error2.SessionConfig
 import results.emitError
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,7 +27,7 @@ class LivenessSessionClient {
         session: JalleLor.Session,
         startSessionAction: StartSessionAction,
         onProgress: suspend (FlowCollector<Any?>) -> Unit,
-        onComplete: suspend (FlowCollector<Any?>, TransactionSource, String) -> Unit
+        onComplete: suspend (FlowCollector<Any?>, CafFailureType, String) -> Unit
     ) {
         // Session states are fed to SessionStateCollector, which holds the progress and completion
         // callbacks.
@@ -50,7 +50,7 @@ class LivenessSessionClient {
         authToken: String,
         livenessBaseUrl: String,
         onProgress: suspend (FlowCollector<Any?>) -> Unit,
-        onComplete: suspend (FlowCollector<Any?>, TransactionSource, String) -> Unit
+        onComplete: suspend (FlowCollector<Any?>, CafFailureType, String) -> Unit
     ) {
         try {
             // The token is masked so it never reaches the log.

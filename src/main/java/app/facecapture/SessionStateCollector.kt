@@ -18,7 +18,7 @@ import io.caf.sdk.common.analytics.CafAnalytics
 import kotlin.NoWhenBranchMatchedException
 import results.emitError
 import liveness.types.ErrorCode
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 /**
@@ -30,7 +30,7 @@ internal class SessionStateCollector(
     private val downstream: ValueCollector<Any?>,
     private val onNoticeHandler: suspend (ValueCollector<Any?>) -> Unit,
     private val context: Context,
-    private val onErrorHandler: suspend (ValueCollector<Any?>, TransactionSource, String) -> Unit,
+    private val onErrorHandler: suspend (ValueCollector<Any?>, CafFailureType, String) -> Unit,
 ) : ValueCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
@@ -53,17 +53,17 @@ internal class SessionStateCollector(
                 val errorType = when (quality.ordinal) {
                     // Adding or reordering qualities shifts this mapping, and any ordinal above 10
                     // throws.
-                    0 -> TransactionSource.UNKNOWN
-                    1 -> TransactionSource.TOO_MUCH_MOVEMENT
-                    2 -> TransactionSource.TOO_BRIGHT
-                    3 -> TransactionSource.TOO_DARK
-                    4 -> TransactionSource.MISALIGNED_FACE
-                    5 -> TransactionSource.EYES_CLOSED
-                    6 -> TransactionSource.FACE_TOO_FAR
-                    7 -> TransactionSource.FACE_TOO_CLOSE
-                    8 -> TransactionSource.SUNGLASSES
-                    9 -> TransactionSource.OBSCURED_FACE
-                    10 -> TransactionSource.MULTIPLE_FACES
+                    0 -> CafFailureType.UNKNOWN
+                    1 -> CafFailureType.TOO_MUCH_MOVEMENT
+                    2 -> CafFailureType.TOO_BRIGHT
+                    3 -> CafFailureType.TOO_DARK
+                    4 -> CafFailureType.MISALIGNED_FACE
+                    5 -> CafFailureType.EYES_CLOSED
+                    6 -> CafFailureType.FACE_TOO_FAR
+                    7 -> CafFailureType.FACE_TOO_CLOSE
+                    8 -> CafFailureType.SUNGLASSES
+                    9 -> CafFailureType.OBSCURED_FACE
+                    10 -> CafFailureType.MULTIPLE_FACES
                     else -> throw NoWhenBranchMatchedException()
                 }
                 onErrorHandler(downstream, errorType, errorString)

@@ -1,7 +1,7 @@
 package app.intent
 
 import app.liveness2.FaceLivenessConfig
-import liveness.types.TransactionSource as FailureType
+import io.caf.sdk.commons.CafFailureType as FailureType
 import app.session.state.EmitFailure
 import io.caf.sdk.core.CafServiceResult
 

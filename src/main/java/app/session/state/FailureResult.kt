@@ -1,7 +1,7 @@
 package app.session.state
 
 import app.message.CaptureMessage as CaptureRequest2
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 
 /**
  * Failure state. Two failures with the same type and message still differ if their signedResponse
@@ -9,7 +9,7 @@ import liveness.types.TransactionSource
  */
 class FailureResult(
     val signedResponse: String,
-    val failureType: TransactionSource,
+    val failureType: CafFailureType,
     val failureMessage: CaptureRequest2,
 ) : LivenessState {
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import liveness.types.ErrorCode
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 import app.state.ResultState
 import app.error.BaseState
 import liveness.usecase.FaceLivenessRepositoryHolder
@@ -192,7 +192,7 @@ class LivenessViewModel(
         fingerprint: FingerprintResult?,
         sessionId: String?,
         executeFaceAuth: Boolean,
-        transactionSource: TransactionSource?,
+        failureType: CafFailureType?,
         captureRequest: CaptureRequest2?
     ) {
         try {
@@ -217,7 +217,7 @@ class LivenessViewModel(
             // Only the latest transaction flow is collected, because the previous job is cancelled
             // first.
             transactionJob = CoroutineScope(coroutineDispatcher).launch {
-                flow.collect { TransactionResultHandler(this@LivenessViewModel, executeFaceAuth, transactionSource, captureRequest).handle(it as BaseState) }
+                flow.collect { TransactionResultHandler(this@LivenessViewModel, executeFaceAuth, failureType, captureRequest).handle(it as BaseState) }
             }
         } catch (e: Throwable) {
             handleError(e)

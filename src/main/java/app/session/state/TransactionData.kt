@@ -2,7 +2,7 @@ package app.session.state
 
 import app.message.CaptureMessage as CaptureRequest2
 import fingerprint2.FingerprintResult
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 
 /**
  * Nothing in this class ties hasFailure to failureType or failureMessage, so any mix of them is a
@@ -13,7 +13,7 @@ internal class TransactionData(
     val fingerprintResult: FingerprintResult?,
     val data: String?,
     val hasFailure: Boolean,
-    val failureType: TransactionSource?,
+    val failureType: CafFailureType?,
     val failureMessage: CaptureRequest2?,
 ) : LivenessState {
 

@@ -8,13 +8,13 @@ import app.error.ValueState
 import app.message.MessageResource
 import app.message.MessageResource as ResourceText
 import liveness.types.ErrorCode
-import liveness.types.TransactionSource
+import io.caf.sdk.commons.CafFailureType
 import kotlinx.coroutines.flow.update
 
 internal class TransactionResultHandler(
     private val viewModel: LivenessViewModel,
     private val tokenEnabled: Boolean,
-    private val source: TransactionSource?,
+    private val source: CafFailureType?,
     private val fallbackMessage: app.message.CaptureMessage?
 ) {
     /**
@@ -33,7 +33,7 @@ internal class TransactionResultHandler(
                     if (tokenEnabled) {
                         FailureResult(
                             signedResponse = token as String,
-                            failureType = source ?: TransactionSource.UNKNOWN,
+                            failureType = source ?: CafFailureType.UNKNOWN,
                             failureMessage = fallbackMessage ?: ResourceText(2131951765),
                         )
                     } else {
