@@ -22,17 +22,17 @@ import app.creditcard2.TabWalletFragment
 import app.priveto.ApprovedStatus
 import app.priveto.BackSideCategory
 import app.priveto.CaptureContent
-import app.priveto.CaptureStepInfo
+import app.priveto.CnhFront
 import app.priveto.DocumentCategory
 import app.priveto.PriveToLambda
 import app.priveto.PriveToScreens
 import app.priveto.DocumentItem
 import app.priveto.DocumentMode
-import app.priveto.DocumentPageInfo
-import app.priveto.DocumentSideInfo
+import app.priveto.CnhDigital
+import app.priveto.CnhBack
 import app.priveto.DriverLicenseCategory
 import app.priveto.ExpiredStatus
-import app.priveto.FrontSideItem
+import app.priveto.CnhFull
 import app.priveto.IdentityCardCategory
 import app.priveto.RGBack
 import app.priveto.RGDigital
@@ -122,15 +122,15 @@ class DispatchingClickListener(
                     ExpiredStatus ->
                         items.filterIsInstance<RGDigital>()
                     IdentityCardCategory ->
-                        items.filterIsInstance<DocumentPageInfo>()
+                        items.filterIsInstance<CnhDigital>()
                     ApprovedStatus ->
                         items.filter { it is RGFront || it is RGBack || it is RGFull }
                     BackSideCategory ->
                         items.filterIsInstance<RGFull>()
                     ReadStatusNone ->
-                        items.filter { it is CaptureStepInfo || it is DocumentSideInfo || it is FrontSideItem }
+                        items.filter { it is CnhFront || it is CnhBack || it is CnhFull }
                     DriverLicenseCategory ->
-                        items.filterIsInstance<FrontSideItem>()
+                        items.filterIsInstance<CnhFull>()
                     else ->
                         items.filter { it.category == cat }
                 }

@@ -2,9 +2,9 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.priveto.BackSideItem
+import app.priveto.Crlv
 import app.priveto.CaptureContent
-import app.priveto.CaptureStepInfo
+import app.priveto.CnhFront
 import app.priveto.CtpsBack
 import app.priveto.CtpsFront
 import app.priveto.CtpsStepType
@@ -12,10 +12,10 @@ import app.priveto.DetectorConfig
 import app.priveto.PriveToConfig
 import app.priveto.DocumentGroupLabels
 import app.priveto.DocumentLabel
-import app.priveto.DocumentPageInfo
-import app.priveto.DocumentSideInfo
+import app.priveto.CnhDigital
+import app.priveto.CnhBack
 import app.priveto.DriverLicenseCategory
-import app.priveto.FrontSideItem
+import app.priveto.CnhFull
 import app.priveto.IdentityCardCategory
 import app.priveto.InsuranceCategory
 import app.priveto.Other
@@ -63,11 +63,11 @@ class MultiParcelCreator<T>
             2 -> arrayOfNulls<DetectorConfig>(size)
             3 -> arrayOfNulls<CaptureContent>(size)
             4 -> arrayOfNulls<UploadContent>(size)
-            5 -> arrayOfNulls<DocumentPageInfo>(size)
-            6 -> arrayOfNulls<DocumentSideInfo>(size)
-            7 -> arrayOfNulls<CaptureStepInfo>(size)
-            8 -> arrayOfNulls<FrontSideItem>(size)
-            9 -> arrayOfNulls<BackSideItem>(size)
+            5 -> arrayOfNulls<CnhDigital>(size)
+            6 -> arrayOfNulls<CnhBack>(size)
+            7 -> arrayOfNulls<CnhFront>(size)
+            8 -> arrayOfNulls<CnhFull>(size)
+            9 -> arrayOfNulls<Crlv>(size)
             10 -> arrayOfNulls<CtpsBack>(size)
             11 -> arrayOfNulls<CtpsFront>(size)
             12 -> arrayOfNulls<Other>(size)
@@ -188,31 +188,31 @@ class MultiParcelCreator<T>
                 return UploadContent
             }
             // Types 5 to 19 share one layout: four strings, in constructor order.
-            5 -> return DocumentPageInfo(
+            5 -> return CnhDigital(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )
-            6 -> return DocumentSideInfo(
+            6 -> return CnhBack(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )
-            7 -> return CaptureStepInfo(
+            7 -> return CnhFront(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )
-            8 -> return FrontSideItem(
+            8 -> return CnhFull(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )
-            9 -> return BackSideItem(
+            9 -> return Crlv(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

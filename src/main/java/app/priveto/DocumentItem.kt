@@ -32,47 +32,47 @@ sealed class DocumentItem(
 }
 
 /** The digital CNH. */
-class DocumentPageInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+class CnhDigital(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
     DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, IdentityCardCategory) {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DocumentPageInfo> = MultiParcelCreator(5)
+        val CREATOR: Parcelable.Creator<CnhDigital> = MultiParcelCreator(5)
     }
 }
 
 /** The CNH's back. */
-class DocumentSideInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+class CnhBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
     DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DocumentSideInfo> = MultiParcelCreator(6)
+        val CREATOR: Parcelable.Creator<CnhBack> = MultiParcelCreator(6)
     }
 }
 
 /** The CNH's front. */
-class CaptureStepInfo(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+class CnhFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
     DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CaptureStepInfo> = MultiParcelCreator(7)
+        val CREATOR: Parcelable.Creator<CnhFront> = MultiParcelCreator(7)
     }
 }
 
 /** The whole CNH, opened. */
-class FrontSideItem(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+class CnhFull(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
     DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, DriverLicenseCategory) {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FrontSideItem> = MultiParcelCreator(8)
+        val CREATOR: Parcelable.Creator<CnhFull> = MultiParcelCreator(8)
     }
 }
 
 /** The CRLV (vehicle registration). */
-class BackSideItem(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
+class Crlv(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
     DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, InsuranceCategory) {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BackSideItem> = MultiParcelCreator(9)
+        val CREATOR: Parcelable.Creator<Crlv> = MultiParcelCreator(9)
     }
 }
 
@@ -166,12 +166,7 @@ class RneFront(stepTitle: String?, stepIllustration: String?, stepMessage: Strin
     }
 }
 
-// The same documents under the names the flow handler uses.
-typealias CnhDigital = DocumentPageInfo
-typealias CnhBack = DocumentSideInfo
-typealias CnhFront = CaptureStepInfo
-typealias CnhFull = FrontSideItem
-typealias Crlv = BackSideItem
+// The RG documents under the names the flow handler uses.
 typealias RgBack = RGBack
 typealias RgDigital = RGDigital
 typealias RgFront = RGFront

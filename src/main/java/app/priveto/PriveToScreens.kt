@@ -20,8 +20,8 @@ data class CafPriveToScreensCustomization(
      */
     val screens: List<DocumentItem> = listOf(
         RGFull(null, null, null, null),
-        FrontSideItem(null, null, null, null),
-        BackSideItem(null, null, null, null),
+        CnhFull(null, null, null, null),
+        Crlv(null, null, null, null),
         RneFront(null, null, null, null),
         RneBack(null, null, null, null),
         CtpsFront(null, null, null, null),

@@ -10,15 +10,15 @@ import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import app.callback.BaseCallback
 import com.google.gson.q_2
-import app.priveto.BackSideItem
-import app.priveto.CaptureStepInfo
+import app.priveto.Crlv
+import app.priveto.CnhFront
 import app.priveto.CtpsBack
 import app.priveto.CtpsFront
 import app.priveto.PriveToConfig
 import app.priveto.PriveToScreens
 import app.priveto.DocumentSelectionScreen
-import app.priveto.DocumentSideInfo
-import app.priveto.FrontSideItem
+import app.priveto.CnhBack
+import app.priveto.CnhFull
 import app.priveto.Other
 import app.priveto.Passport
 import app.priveto.RGBack
@@ -97,11 +97,11 @@ class UserResponseCallback(
                     "RNE" to listOf(RneFront(null, null, null, null), RneBack(null, null, null, null)),
                     "RNE_FRONT" to listOf(RneFront(null, null, null, null)),
                     "RNE_BACK" to listOf(RneBack(null, null, null, null)),
-                    "CNH" to listOf(CaptureStepInfo(null, null, null, null), DocumentSideInfo(null, null, null, null)),
-                    "CNH_FRONT" to listOf(CaptureStepInfo(null, null, null, null)),
-                    "CNH_BACK" to listOf(DocumentSideInfo(null, null, null, null)),
-                    "CNH_FULL" to listOf(FrontSideItem(null, null, null, null)),
-                    "CRLV" to listOf(BackSideItem(null, null, null, null)),
+                    "CNH" to listOf(CnhFront(null, null, null, null), CnhBack(null, null, null, null)),
+                    "CNH_FRONT" to listOf(CnhFront(null, null, null, null)),
+                    "CNH_BACK" to listOf(CnhBack(null, null, null, null)),
+                    "CNH_FULL" to listOf(CnhFull(null, null, null, null)),
+                    "CRLV" to listOf(Crlv(null, null, null, null)),
                     "PASSPORT" to listOf(Passport(null, null, null, null)),
                     "CTPS" to listOf(CtpsFront(null, null, null, null), CtpsBack(null, null, null, null)),
                     "CTPS_FRONT" to listOf(CtpsFront(null, null, null, null)),

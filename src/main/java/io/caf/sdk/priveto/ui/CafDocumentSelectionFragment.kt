@@ -2,8 +2,8 @@ package io.caf.sdk.priveto.ui
 
 import app.binding.DocumentSelectionBinding as ContentBinding
 import app.priveto.BackSideCategory
-import app.priveto.BackSideItem
-import app.priveto.CaptureStepInfo
+import app.priveto.Crlv
+import app.priveto.CnhFront
 import app.priveto.CtpsBack
 import app.priveto.CtpsFront
 import app.priveto.CtpsStepType
@@ -13,12 +13,12 @@ import app.priveto.PriveToScreens
 import priveto.PriveToSettings
 import app.priveto.DocumentGroupLabels
 import app.priveto.DocumentItem
-import app.priveto.DocumentPageInfo
+import app.priveto.CnhDigital
 import app.priveto.DocumentSelectionScreen
-import app.priveto.DocumentSideInfo
+import app.priveto.CnhBack
 import app.priveto.DriverLicenseCategory
 import app.priveto.ExpiredStatus
-import app.priveto.FrontSideItem
+import app.priveto.CnhFull
 import app.priveto.IdentityCardCategory
 import app.priveto.InsuranceCategory
 import app.priveto.Other
@@ -133,7 +133,7 @@ internal class CafDocumentSelectionFragment : Fragment() {
             } else {
                 // Only the type of each extra screen carries over; every field of the new item is
                 // null. Types in the first and last passes keep duplicates. RGFront, RGBack,
-                // CaptureStepInfo and DocumentSideInfo are added at most once each.
+                // CnhFront and CnhBack are added at most once each.
                 val docs = mutableListOf<DocumentItem>()
 
                 screens.extraScreens.forEach { item ->
@@ -141,11 +141,11 @@ internal class CafDocumentSelectionFragment : Fragment() {
                         is RGFull -> {
                             docs.add(RGFull(null, null, null, null))
                         }
-                        is FrontSideItem -> {
-                            docs.add(FrontSideItem(null, null, null, null))
+                        is CnhFull -> {
+                            docs.add(CnhFull(null, null, null, null))
                         }
-                        is BackSideItem -> {
-                            docs.add(BackSideItem(null, null, null, null))
+                        is Crlv -> {
+                            docs.add(Crlv(null, null, null, null))
                         }
                         is RneFront -> {
                             docs.add(RneFront(null, null, null, null))
@@ -175,14 +175,14 @@ internal class CafDocumentSelectionFragment : Fragment() {
                 }
                 
                 // Add driver license items if present
-                val hasCaptureStep = screens.extraScreens.any { it is CaptureStepInfo }
-                val hasDocumentSide = screens.extraScreens.any { it is DocumentSideInfo }
+                val hasCnhFront = screens.extraScreens.any { it is CnhFront }
+                val hasCnhBack = screens.extraScreens.any { it is CnhBack }
                 
-                if (hasCaptureStep) {
-                    docs.add(CaptureStepInfo(null, null, null, null))
+                if (hasCnhFront) {
+                    docs.add(CnhFront(null, null, null, null))
                 }
-                if (hasDocumentSide) {
-                    docs.add(DocumentSideInfo(null, null, null, null))
+                if (hasCnhBack) {
+                    docs.add(CnhBack(null, null, null, null))
                 }
                 
                 // Add remaining items
@@ -212,9 +212,9 @@ internal class CafDocumentSelectionFragment : Fragment() {
                 val hasRgFull = documents.any { it is RGFull}
                 val hasRgFront = documents.any { it is RGFront }
                 val hasRgBack = documents.any { it is RGBack }
-                val hasFrontSide = documents.any { it is FrontSideItem }
-                val hasCaptureStep = documents.any { it is CaptureStepInfo }
-                val hasDocumentSide = documents.any { it is DocumentSideInfo }
+                val hasCnhFull = documents.any { it is CnhFull }
+                val hasCnhFront = documents.any { it is CnhFront }
+                val hasCnhBack = documents.any { it is CnhBack }
                 
                 // Separate RG items and CNH items from other documents
                 val rgItems = mutableListOf<DocumentItem>()
@@ -232,14 +232,14 @@ internal class CafDocumentSelectionFragment : Fragment() {
                         rgItems.add(RGDigital(null, null, null, null))
                     }
                 }
-                // With FrontSideItem present, lead with DocumentPageInfo
-                if (hasFrontSide) {
-                    val documentPageInfo = documents.firstOrNull { it is DocumentPageInfo }
-                    if (documentPageInfo != null) {
-                        rgItems.add(documentPageInfo)
+                // With CnhFull present, lead with CnhDigital
+                if (hasCnhFull) {
+                    val cnhDigital = documents.firstOrNull { it is CnhDigital }
+                    if (cnhDigital != null) {
+                        rgItems.add(cnhDigital)
                     } else {
-                        // Fallback: create DocumentPageInfo if it was not provided
-                        rgItems.add(DocumentPageInfo(null, null, null, null))
+                        // Fallback: create CnhDigital if it was not provided
+                        rgItems.add(CnhDigital(null, null, null, null))
                     }
                 }
                 
@@ -262,31 +262,31 @@ internal class CafDocumentSelectionFragment : Fragment() {
                 }
                 
                 // Add CNH items to rgItems
-                if ((hasCaptureStep || hasDocumentSide) && hasFrontSide) {
-                    // If there's FrontSideItem, include CaptureStepInfo and DocumentSideInfo as sub-items
-                    documents.firstOrNull { it is CaptureStepInfo }?.let { rgItems.add(it) }
-                    documents.firstOrNull { it is DocumentSideInfo }?.let { rgItems.add(it) }
-                } else if (hasFrontSide) {
-                    // Show only FrontSideItem if available
-                    documents.firstOrNull { it is FrontSideItem }?.let { rgItems.add(it) }
-                } else if (hasCaptureStep || hasDocumentSide) {
-                    // Without FrontSideItem, show CaptureStepInfo; create one if only DocumentSideInfo exists
-                    documents.firstOrNull { it is CaptureStepInfo }?.let { rgItems.add(it) }
-                    // Same rule as for RG: [DocumentSideInfo] alone becomes a single new
-                    // CaptureStepInfo.
-                    if (!hasCaptureStep && hasDocumentSide) {
-                        rgItems.add(CaptureStepInfo(null, null, null, null))
+                if ((hasCnhFront || hasCnhBack) && hasCnhFull) {
+                    // If there's CnhFull, include CnhFront and CnhBack as sub-items
+                    documents.firstOrNull { it is CnhFront }?.let { rgItems.add(it) }
+                    documents.firstOrNull { it is CnhBack }?.let { rgItems.add(it) }
+                } else if (hasCnhFull) {
+                    // Show only CnhFull if available
+                    documents.firstOrNull { it is CnhFull }?.let { rgItems.add(it) }
+                } else if (hasCnhFront || hasCnhBack) {
+                    // Without CnhFull, show CnhFront; create one if only CnhBack exists
+                    documents.firstOrNull { it is CnhFront }?.let { rgItems.add(it) }
+                    // Same rule as for RG: [CnhBack] alone becomes a single new
+                    // CnhFront.
+                    if (!hasCnhFront && hasCnhBack) {
+                        rgItems.add(CnhFront(null, null, null, null))
                     }
                 }
                 
                 // Collect other items that should be displayed individually
                 documents.forEach { item ->
                     val isRgSubItem = item is RGFront || item is RGBack || item is RGFull || 
-                        item is CaptureStepInfo || item is DocumentSideInfo
-                    val isCnhDigitalItem = item is FrontSideItem
+                        item is CnhFront || item is CnhBack
+                    val isCnhFullItem = item is CnhFull
                     
                     // Only add to otherItems if not already handled above
-                    if (!isRgSubItem && !isCnhDigitalItem) {
+                    if (!isRgSubItem && !isCnhFullItem) {
                         otherItemsRg.add(item)
                     }
                 }
