@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.creditcard2.TabWalletFragment
-import app.priveto.ApprovedStatus
-import app.priveto.BackSideCategory
+import app.priveto.RgCategory
+import app.priveto.RgFullCategory
 import app.priveto.CaptureContent
 import app.priveto.CnhFront
 import app.priveto.DocumentCategory
@@ -30,15 +30,15 @@ import app.priveto.DocumentItem
 import app.priveto.DocumentMode
 import app.priveto.CnhDigital
 import app.priveto.CnhBack
-import app.priveto.DriverLicenseCategory
-import app.priveto.ExpiredStatus
+import app.priveto.CnhFullCategory
+import app.priveto.RgDigitalCategory
 import app.priveto.CnhFull
-import app.priveto.IdentityCardCategory
+import app.priveto.CnhDigitalCategory
 import app.priveto.RGBack
 import app.priveto.RGDigital
 import app.priveto.RGFront
 import app.priveto.RGFull
-import app.priveto.ReadStatusNone
+import app.priveto.CnhCategory
 import app.priveto.UploadContent
 import app.handler.CytaDorHistoryFragment
 import app.handler.TabsFragment
@@ -119,24 +119,24 @@ class DispatchingClickListener(
                 // listed keeps only the items whose own category equals it. An empty result is
                 // passed on as it is.
                 val filtered = when (cat) {
-                    ExpiredStatus ->
+                    RgDigitalCategory ->
                         items.filterIsInstance<RGDigital>()
-                    IdentityCardCategory ->
+                    CnhDigitalCategory ->
                         items.filterIsInstance<CnhDigital>()
-                    ApprovedStatus ->
+                    RgCategory ->
                         items.filter { it is RGFront || it is RGBack || it is RGFull }
-                    BackSideCategory ->
+                    RgFullCategory ->
                         items.filterIsInstance<RGFull>()
-                    ReadStatusNone ->
+                    CnhCategory ->
                         items.filter { it is CnhFront || it is CnhBack || it is CnhFull }
-                    DriverLicenseCategory ->
+                    CnhFullCategory ->
                         items.filterIsInstance<CnhFull>()
                     else ->
                         items.filter { it.category == cat }
                 }
                 // These two categories take the upload route. Every other category takes the
                 // capture route below.
-                if (cat == ExpiredStatus || cat == IdentityCardCategory) {
+                if (cat == RgDigitalCategory || cat == CnhDigitalCategory) {
                     // With instructions enabled, an instruction screen is shown first. Otherwise
                     // the detector starts straight away in upload mode.
                     if (screens.instructionsEnabled) {

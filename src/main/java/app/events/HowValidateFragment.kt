@@ -19,8 +19,8 @@ import app.priveto.PriveToScreens
 import app.priveto.DocumentGroupLabels
 import app.priveto.DocumentItem
 import app.priveto.DocumentMode
-import app.priveto.ExpiredStatus
-import app.priveto.IdentityCardCategory
+import app.priveto.RgDigitalCategory
+import app.priveto.CnhDigitalCategory
 import app.priveto.UploadContent
 import app.intent.IntentExtras
 import app.util2.AppUtils
@@ -161,7 +161,7 @@ class HowValidateFragment : Fragment() {
 
       // The first card is only shown when some document is neither an RG nor a CNH
       val hasOtherDocument: Boolean = this.documents.any {
-         it.category != IdentityCardCategory && it.category != ExpiredStatus
+         it.category != CnhDigitalCategory && it.category != RgDigitalCategory
       }
       if (hasOtherDocument) {
          // 0 is View.VISIBLE and 8 is View.GONE.
@@ -177,15 +177,15 @@ class HowValidateFragment : Fragment() {
       }
 
       // When another kind of document is present, the layout's own title stays.
-      if (this.documents.any { it.category != IdentityCardCategory && it.category != ExpiredStatus }) {
+      if (this.documents.any { it.category != CnhDigitalCategory && it.category != RgDigitalCategory }) {
          return
       }
 
-      val hasRgDigital: Boolean = this.documents.any { it.category == ExpiredStatus }
-      val hasCnhDigital: Boolean = this.documents.any { it.category == IdentityCardCategory }
+      val hasRgDigital: Boolean = this.documents.any { it.category == RgDigitalCategory }
+      val hasCnhDigital: Boolean = this.documents.any { it.category == CnhDigitalCategory }
       val labels: Lazy<DocumentGroupLabels?> = this.documentConfig
       val title: String
-      // ExpiredStatus wins over IdentityCardCategory when both are present; an empty list falls
+      // RgDigitalCategory wins over CnhDigitalCategory when both are present; an empty list falls
       // back to the generic message.
       if (hasRgDigital) {
          title = labels.value?.rgDigital?.title ?: "RG Digital"

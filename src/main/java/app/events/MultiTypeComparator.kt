@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import ea.comparators.CompareUtils
 */
-import app.priveto.ApprovedStatus
-import app.priveto.BackSideCategory
+import app.priveto.RgCategory
+import app.priveto.RgFullCategory
 import app.priveto.DocumentCategory
-import app.priveto.DriverLicenseCategory
-import app.priveto.ExpiredStatus
-import app.priveto.IdentityCardCategory
-import app.priveto.ReadStatusNone
+import app.priveto.CnhFullCategory
+import app.priveto.RgDigitalCategory
+import app.priveto.CnhDigitalCategory
+import app.priveto.CnhCategory
 /* library half
 import app.entries.MapEntry
 import pool.SortableItem
@@ -32,37 +32,37 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
       return when (this.type) {
          0 -> {
             val firstCategory = (a as Pair<*, *>).component1() as DocumentCategory
-            // Category order is ExpiredStatus, IdentityCardCategory, ApprovedStatus,
-            // BackSideCategory, ReadStatusNone, DriverLicenseCategory, then any other category at
+            // Category order is RgDigitalCategory, CnhDigitalCategory, RgCategory,
+            // RgFullCategory, CnhCategory, CnhFullCategory, then any other category at
             // rank 6, so unlisted categories tie with one another at the end.
-            val firstRank = if (firstCategory == ExpiredStatus)
+            val firstRank = if (firstCategory == RgDigitalCategory)
                0
-            else if (firstCategory == IdentityCardCategory)
+            else if (firstCategory == CnhDigitalCategory)
                1
-            else if (firstCategory == ApprovedStatus)
+            else if (firstCategory == RgCategory)
                2
-            else if (firstCategory == BackSideCategory)
+            else if (firstCategory == RgFullCategory)
                3
-            else if (firstCategory == ReadStatusNone)
+            else if (firstCategory == CnhCategory)
                4
-            else if (firstCategory == DriverLicenseCategory)
+            else if (firstCategory == CnhFullCategory)
                5
             else
                6
             val secondCategory = (b as Pair<*, *>).component1() as DocumentCategory
             // This must give the same ranks as firstRank, or the order stops being consistent.
             var secondRank = 6
-            if (secondCategory == ExpiredStatus)
+            if (secondCategory == RgDigitalCategory)
                secondRank = 0
-            else if (secondCategory == IdentityCardCategory)
+            else if (secondCategory == CnhDigitalCategory)
                secondRank = 1
-            else if (secondCategory == ApprovedStatus)
+            else if (secondCategory == RgCategory)
                secondRank = 2
-            else if (secondCategory == BackSideCategory)
+            else if (secondCategory == RgFullCategory)
                secondRank = 3
-            else if (secondCategory == ReadStatusNone)
+            else if (secondCategory == CnhCategory)
                secondRank = 4
-            else if (secondCategory == DriverLicenseCategory)
+            else if (secondCategory == CnhFullCategory)
                secondRank = 5
             firstRank.compareTo(secondRank)
          }

@@ -7,26 +7,26 @@ import app.priveto.CaptureContent
 import app.priveto.CnhFront
 import app.priveto.CtpsBack
 import app.priveto.CtpsFront
-import app.priveto.CtpsStepType
+import app.priveto.CtpsCategory
 import app.priveto.DetectorConfig
 import app.priveto.PriveToConfig
 import app.priveto.DocumentGroupLabels
 import app.priveto.DocumentLabel
 import app.priveto.CnhDigital
 import app.priveto.CnhBack
-import app.priveto.DriverLicenseCategory
+import app.priveto.CnhFullCategory
 import app.priveto.CnhFull
-import app.priveto.IdentityCardCategory
-import app.priveto.InsuranceCategory
+import app.priveto.CnhDigitalCategory
+import app.priveto.CrlvCategory
 import app.priveto.Other
 import app.priveto.Passport
-import app.priveto.PassportStepType
-import app.priveto.ProofOfAddressCategory
+import app.priveto.PassportCategory
+import app.priveto.RgCategory
 import app.priveto.RGBack
 import app.priveto.RGDigital
 import app.priveto.RGFront
 import app.priveto.RGFull
-import app.priveto.ReadStatusNone
+import app.priveto.CnhCategory
 import app.priveto.RneBack
 import app.priveto.RneFront
 import app.priveto.UploadContent
@@ -81,15 +81,15 @@ class MultiParcelCreator<T>
             20 -> arrayOfNulls<PriveToConfig>(size)
             21 -> arrayOfNulls<DocumentGroupLabels>(size)
             22 -> arrayOfNulls<DocumentLabel>(size)
-            23 -> arrayOfNulls<ReadStatusNone>(size)
+            23 -> arrayOfNulls<CnhCategory>(size)
 
             // A when branch matches on value, so 28 coming before 24 changes nothing.
-            28 -> arrayOfNulls<InsuranceCategory>(size)
-            24 -> arrayOfNulls<IdentityCardCategory>(size)
-            25 -> arrayOfNulls<DriverLicenseCategory>(size)
-            26 -> arrayOfNulls<ProofOfAddressCategory>(size)
-            27 -> arrayOfNulls<CtpsStepType>(size)
-            else -> arrayOfNulls<PassportStepType>(size)
+            28 -> arrayOfNulls<CrlvCategory>(size)
+            24 -> arrayOfNulls<CnhDigitalCategory>(size)
+            25 -> arrayOfNulls<CnhFullCategory>(size)
+            26 -> arrayOfNulls<RgCategory>(size)
+            27 -> arrayOfNulls<CtpsCategory>(size)
+            else -> arrayOfNulls<PassportCategory>(size)
         }
     }
 
@@ -371,31 +371,31 @@ class MultiParcelCreator<T>
             )
             23 -> {
                 parcel.readInt()
-                return ReadStatusNone
+                return CnhCategory
             }
             24 -> {
                 parcel.readInt()
-                return IdentityCardCategory
+                return CnhDigitalCategory
             }
             25 -> {
                 parcel.readInt()
-                return DriverLicenseCategory
+                return CnhFullCategory
             }
             26 -> {
                 parcel.readInt()
-                return ProofOfAddressCategory
+                return RgCategory
             }
             27 -> {
                 parcel.readInt()
-                return CtpsStepType
+                return CtpsCategory
             }
             28 -> {
                 parcel.readInt()
-                return InsuranceCategory
+                return CrlvCategory
             }
             else -> {
                 parcel.readInt()
-                return PassportStepType
+                return PassportCategory
             }
         }
     }

@@ -33,7 +33,7 @@ sealed class DocumentItem(
 
 /** The digital CNH. */
 class CnhDigital(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, IdentityCardCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CnhDigitalCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CnhDigital> = MultiParcelCreator(5)
@@ -42,7 +42,7 @@ class CnhDigital(stepTitle: String?, stepIllustration: String?, stepMessage: Str
 
 /** The CNH's back. */
 class CnhBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CnhCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CnhBack> = MultiParcelCreator(6)
@@ -51,7 +51,7 @@ class CnhBack(stepTitle: String?, stepIllustration: String?, stepMessage: String
 
 /** The CNH's front. */
 class CnhFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ReadStatusNone) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CnhCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CnhFront> = MultiParcelCreator(7)
@@ -60,7 +60,7 @@ class CnhFront(stepTitle: String?, stepIllustration: String?, stepMessage: Strin
 
 /** The whole CNH, opened. */
 class CnhFull(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, DriverLicenseCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CnhFullCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CnhFull> = MultiParcelCreator(8)
@@ -69,7 +69,7 @@ class CnhFull(stepTitle: String?, stepIllustration: String?, stepMessage: String
 
 /** The CRLV (vehicle registration). */
 class Crlv(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, InsuranceCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CrlvCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Crlv> = MultiParcelCreator(9)
@@ -78,7 +78,7 @@ class Crlv(stepTitle: String?, stepIllustration: String?, stepMessage: String?, 
 
 /** The CTPS's back. */
 class CtpsBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsStepType) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CtpsBack> = MultiParcelCreator(10)
@@ -87,7 +87,7 @@ class CtpsBack(stepTitle: String?, stepIllustration: String?, stepMessage: Strin
 
 /** The CTPS's front. */
 class CtpsFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsStepType) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, CtpsCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CtpsFront> = MultiParcelCreator(11)
@@ -105,7 +105,7 @@ class Other(stepTitle: String?, stepIllustration: String?, stepMessage: String?,
 
 /** A passport. */
 class Passport(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, PassportStepType) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, PassportCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Passport> = MultiParcelCreator(13)
@@ -114,7 +114,7 @@ class Passport(stepTitle: String?, stepIllustration: String?, stepMessage: Strin
 
 /** The RG's back. */
 class RGBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ProofOfAddressCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RgCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RGBack> = MultiParcelCreator(14)
@@ -123,7 +123,7 @@ class RGBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?
 
 /** The digital RG. */
 class RGDigital(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ExpiredStatus) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RgDigitalCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RGDigital> = MultiParcelCreator(15)
@@ -132,7 +132,7 @@ class RGDigital(stepTitle: String?, stepIllustration: String?, stepMessage: Stri
 
 /** The RG's front. */
 class RGFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, ProofOfAddressCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RgCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RGFront> = MultiParcelCreator(16)
@@ -141,7 +141,7 @@ class RGFront(stepTitle: String?, stepIllustration: String?, stepMessage: String
 
 /** The whole RG, opened. */
 class RGFull(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, BackSideCategory) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RgFullCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RGFull> = MultiParcelCreator(17)
@@ -150,7 +150,7 @@ class RGFull(stepTitle: String?, stepIllustration: String?, stepMessage: String?
 
 /** The RNE's back. */
 class RneBack(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneStepType) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RneBack> = MultiParcelCreator(18)
@@ -159,7 +159,7 @@ class RneBack(stepTitle: String?, stepIllustration: String?, stepMessage: String
 
 /** The RNE's front. */
 class RneFront(stepTitle: String?, stepIllustration: String?, stepMessage: String?, stepOkButton: String?) :
-    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneStepType) {
+    DocumentItem(stepTitle, stepIllustration, stepMessage, stepOkButton, RneCategory) {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RneFront> = MultiParcelCreator(19)

@@ -1,12 +1,12 @@
 package io.caf.sdk.priveto.ui
 
 import app.binding.DocumentSelectionBinding as ContentBinding
-import app.priveto.BackSideCategory
+import app.priveto.RgFullCategory
 import app.priveto.Crlv
 import app.priveto.CnhFront
 import app.priveto.CtpsBack
 import app.priveto.CtpsFront
-import app.priveto.CtpsStepType
+import app.priveto.CtpsCategory
 import app.priveto.DocumentCategory
 import app.priveto.PriveToEvents as PriveToLogger
 import app.priveto.PriveToScreens
@@ -16,24 +16,24 @@ import app.priveto.DocumentItem
 import app.priveto.CnhDigital
 import app.priveto.DocumentSelectionScreen
 import app.priveto.CnhBack
-import app.priveto.DriverLicenseCategory
-import app.priveto.ExpiredStatus
+import app.priveto.CnhFullCategory
+import app.priveto.RgDigitalCategory
 import app.priveto.CnhFull
-import app.priveto.IdentityCardCategory
-import app.priveto.InsuranceCategory
+import app.priveto.CnhDigitalCategory
+import app.priveto.CrlvCategory
 import app.priveto.Other
 import app.priveto.OtherCategory
 import app.priveto.Passport
-import app.priveto.PassportStepType
-import app.priveto.ProofOfAddressCategory
+import app.priveto.PassportCategory
+import app.priveto.RgCategory
 import app.priveto.RGBack
 import app.priveto.RGDigital
 import app.priveto.RGFront
 import app.priveto.RGFull
-import app.priveto.ReadStatusNone
+import app.priveto.CnhCategory
 import app.priveto.RneBack
 import app.priveto.RneFront
-import app.priveto.RneStepType
+import app.priveto.RneCategory
 import app.events.DispatchingClickListener
 import app.events.LogEvent
 import app.events.MultiTypeComparator
@@ -310,28 +310,28 @@ internal class CafDocumentSelectionFragment : Fragment() {
                                 setCardTitle(
                                     when (category) {
                                         // Two categories share each of the rg and cnh label sets.
-                                        ProofOfAddressCategory, BackSideCategory -> getSelectionState()?.rg?.title
-                                        ExpiredStatus ->  getSelectionState()?.rgDigital?.title
-                                        ReadStatusNone, DriverLicenseCategory -> getSelectionState()?.cnh?.title
-                                        IdentityCardCategory -> getSelectionState()?.cnhDigital?.title
-                                        CtpsStepType -> getSelectionState()?.ctps?.title
-                                        RneStepType -> getSelectionState()?.rne?.title
-                                        InsuranceCategory -> getSelectionState()?.crlv?.title
-                                        PassportStepType -> getSelectionState()?.passport?.title
+                                        RgCategory, RgFullCategory -> getSelectionState()?.rg?.title
+                                        RgDigitalCategory ->  getSelectionState()?.rgDigital?.title
+                                        CnhCategory, CnhFullCategory -> getSelectionState()?.cnh?.title
+                                        CnhDigitalCategory -> getSelectionState()?.cnhDigital?.title
+                                        CtpsCategory -> getSelectionState()?.ctps?.title
+                                        RneCategory -> getSelectionState()?.rne?.title
+                                        CrlvCategory -> getSelectionState()?.crlv?.title
+                                        PassportCategory -> getSelectionState()?.passport?.title
                                         OtherCategory -> getSelectionState()?.other?.title
                                     } ?:
                                     getString(category.titleRes)
                                 )
                                 setCardDescription(
                                     when (category) {
-                                        ProofOfAddressCategory, BackSideCategory -> getSelectionState()?.rg?.description
-                                        ExpiredStatus ->  getSelectionState()?.rgDigital?.description
-                                        ReadStatusNone, DriverLicenseCategory -> getSelectionState()?.cnh?.description
-                                        IdentityCardCategory -> getSelectionState()?.cnhDigital?.description
-                                        CtpsStepType -> getSelectionState()?.ctps?.description
-                                        RneStepType -> getSelectionState()?.rne?.description
-                                        InsuranceCategory -> getSelectionState()?.crlv?.description
-                                        PassportStepType -> getSelectionState()?.passport?.description
+                                        RgCategory, RgFullCategory -> getSelectionState()?.rg?.description
+                                        RgDigitalCategory ->  getSelectionState()?.rgDigital?.description
+                                        CnhCategory, CnhFullCategory -> getSelectionState()?.cnh?.description
+                                        CnhDigitalCategory -> getSelectionState()?.cnhDigital?.description
+                                        CtpsCategory -> getSelectionState()?.ctps?.description
+                                        RneCategory -> getSelectionState()?.rne?.description
+                                        CrlvCategory -> getSelectionState()?.crlv?.description
+                                        PassportCategory -> getSelectionState()?.passport?.description
                                         OtherCategory -> getSelectionState()?.other?.description
                                     } ?:
                                     getString(category.descriptionRes)
