@@ -3330,9 +3330,9 @@ class MapFragment : NavigationFragment(),
     fun setAlarmState(plate: String, state: Int) {
         if (state == 1) {
             val vehicle = getPreferences().vehicles.firstOrNull { it.licensePlate == plate } ?: return
-            app.maps.listeners.CaptureRequest2.scheduleAlarm(requireContext(), vehicle, 15) { Log.d("Plataforma", "Alarm scheduled") }
+            app.maps.listeners.VehicleAlarmScheduler.scheduleAlarm(requireContext(), vehicle, 15) { Log.d("Plataforma", "Alarm scheduled") }
         } else {
-            app.maps.listeners.CaptureRequest2.cancelAlarm(requireContext(), plate)
+            app.maps.listeners.VehicleAlarmScheduler.cancelAlarm(requireContext(), plate)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.parcel3
 
-import app.maps.listeners.CaptureRequest2 as AlarmStore
+import app.maps.listeners.VehicleAlarmScheduler as AlarmStore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html

@@ -8,7 +8,7 @@ import app.ui.binding.CardBinding
 import app.ui.helpers.VehicleRecord
 import app.work.WorkScheduler
 import app.holder.WorkTask
-import app.maps.listeners.CaptureRequest2
+import app.maps.listeners.VehicleAlarmScheduler
 import kotlin.jvm.internal.Ref
 
 /**
@@ -44,10 +44,10 @@ class CooldownClickListener(
         }
 
         // An entry that is not paused, or whose timestamp has already passed, is handed to
-        // CaptureRequest2.schedule along with sched.
+        // VehicleAlarmScheduler.schedule along with sched.
         if ((!e.paused) || expiredRef.element) {
             (binding.header as ScreenBinding).contentView.text = inflater.context.getString(2131951652)
-            CaptureRequest2.schedule(inflater.context, card.vehicle!!, 15, sched)
+            VehicleAlarmScheduler.schedule(inflater.context, card.vehicle!!, 15, sched)
             return
         }
 
@@ -55,7 +55,7 @@ class CooldownClickListener(
         // before being reset.
         e.paused = false
         e.timestamp = 0
-        CaptureRequest2.resetEntry(e)
+        VehicleAlarmScheduler.resetEntry(e)
         (binding.header as ScreenBinding).contentView.text = inflater.context.getString(2131951891)
 
         val context = inflater.context

@@ -10,7 +10,7 @@ import boletoapi.BoletoRequest as UserSession
 
 import app.addressregister.SmsCountdownTimer
 
-import app.maps.listeners.CaptureRequest2
+import app.maps.listeners.VehicleAlarmScheduler
 
 import session.PresenterSession
 
@@ -299,7 +299,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				}
 				// Marks a renewal; activateVehicle clears the vehicle's old alarm once and resets
 				// this flag.
-				CaptureRequest2.cancelPrevious = true
+				VehicleAlarmScheduler.cancelPrevious = true
 			} else
 				currentRate = Rate(type = "T", title = "default", subtitle = "default")
 		}
@@ -539,7 +539,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// Read right after dispatch, before any response, so activateVehicle sees the
 				// switch state from the moment of purchase; this holds even where the switch is
 				// hidden.
-				CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
+				VehicleAlarmScheduler.alarmEnabled = findViewById<SwitchMaterial>(R.id.sw_alarm_control).isChecked
 			}
 		}
 	}
@@ -680,7 +680,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				preference = this.vehicle?.licensePlate?.let { VehicleRecord(it, 0, 30, false) }
 			}
 
-			CaptureRequest2.appPreferenceHelper = appPreferences()
+			VehicleAlarmScheduler.appPreferenceHelper = appPreferences()
 			preference?.apply { activateVehicle(this, vehicle) }
 
 			finish()
@@ -698,10 +698,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 	 * activationCount throws, and the caller's catch still finishes the screen.
 	 */
 	fun activateVehicle(preference: VehicleRecord, vehicle: Vehicle?) {
-		if (CaptureRequest2.alarmEnabled) {
-			if (CaptureRequest2.cancelPrevious) {
-				CaptureRequest2.cancelAlarm(this, preference.licensePlate)
-				CaptureRequest2.cancelPrevious = false
+		if (VehicleAlarmScheduler.alarmEnabled) {
+			if (VehicleAlarmScheduler.cancelPrevious) {
+				VehicleAlarmScheduler.cancelAlarm(this, preference.licensePlate)
+				VehicleAlarmScheduler.cancelPrevious = false
 			}
 			preference.paused = true
 			val callback = TypedWrapper(this, 24)
@@ -710,17 +710,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				// "0".
 				vehicle.timerAlarm = activationCount.toInt()
 			}
-			CaptureRequest2.scheduleAlarm(
+			VehicleAlarmScheduler.scheduleAlarm(
 				this,
 				vehicle!!,
 				vehicle.timerAlarm ?: 15,
 				callback
 			)
 		} else {
-			CaptureRequest2.cancelAlarm(this, preference.licensePlate)
+			VehicleAlarmScheduler.cancelAlarm(this, preference.licensePlate)
 			preference.paused = false
-			CaptureRequest2.cancelPrevious = false
-			CaptureRequest2.saveAlarm(preference)
+			VehicleAlarmScheduler.cancelPrevious = false
+			VehicleAlarmScheduler.saveAlarm(preference)
 		}
 	}
 

@@ -4,7 +4,7 @@ import app.presenter.RequestPresenter2
 import app.json.types.PreferenceStore
 import disposables.DisposableBag
 import app.adapters.MultiViewAdapter
-import app.maps.listeners.CaptureRequest2
+import app.maps.listeners.VehicleAlarmScheduler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as SelectionDialogBuilder
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -181,28 +181,28 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
     }
 
     fun setupAlarm(alarm: VehicleAlarm, vehicle: Vehicle?) {
-        if (CaptureRequest2.alarmEnabled) {
+        if (VehicleAlarmScheduler.alarmEnabled) {
             // Runs at most once per renewal. The flag is cleared after the cancel.
-            if (CaptureRequest2.cancelPrevious) {
-                CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
-                CaptureRequest2.cancelPrevious = false
+            if (VehicleAlarmScheduler.cancelPrevious) {
+                VehicleAlarmScheduler.cancelAlarm(this, alarm.licensePlate)
+                VehicleAlarmScheduler.cancelPrevious = false
             }
             alarm.paused = true
             // Flavor-specific alarm advance, in minutes
             val minutes = if ("ufjf" == "zaefozdoiguacu") 5 else 15
             // `vehicle` must be non-null. If it is null, this throws, and onParkingActivated
             // catches it and still finishes.
-            CaptureRequest2.scheduleAlarm(this, vehicle!!, minutes) {
+            VehicleAlarmScheduler.scheduleAlarm(this, vehicle!!, minutes) {
                 Log.d("Plataforma", "Alarm scheduled")
             }
             return
         }
         // Disabled path: cancels and saves the alarm as off. The enabled path sets `enabled` but
         // does not save the alarm here.
-        CaptureRequest2.cancelAlarm(this, alarm.licensePlate)
+        VehicleAlarmScheduler.cancelAlarm(this, alarm.licensePlate)
         alarm.paused = false
-        CaptureRequest2.cancelPrevious = false
-        CaptureRequest2.saveAlarm(alarm)
+        VehicleAlarmScheduler.cancelPrevious = false
+        VehicleAlarmScheduler.saveAlarm(alarm)
     }
 
     fun updateRateValues() {
@@ -402,10 +402,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         }
         // Flavor-specific: the alarm is not offered in this flavor
         if ("ufjf" == "zaebarbalha") {
-            CaptureRequest2.alarmEnabled = false
+            VehicleAlarmScheduler.alarmEnabled = false
         } else {
             // Read later by setupAlarm when onParkingActivated runs.
-            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
+            VehicleAlarmScheduler.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
         }
     }
 
@@ -599,7 +599,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 }
                 // Makes setupAlarm cancel the running alarm for this plate before scheduling a new
                 // one.
-                CaptureRequest2.cancelPrevious = true
+                VehicleAlarmScheduler.cancelPrevious = true
             } else {
                 // Placeholder rate. Type "T" keeps the buy button inactive in applyRate.
                 rate = Rate(type = "T", description = "default", help = "default")
@@ -1103,7 +1103,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 val plate = vehicle?.licensePlate
                 alarm = if (plate != null) VehicleAlarm(plate, 0, 30, false) else null
             }
-            CaptureRequest2.appPreferenceHelper = appPreferenceHelper
+            VehicleAlarmScheduler.appPreferenceHelper = appPreferenceHelper
             if (alarm != null) {
                 setupAlarm(alarm, activeVehicle)
             }

@@ -7,7 +7,7 @@ import app.adapters.MultiViewAdapter
 
 import boleto.BoletoView as AlarmCallback
 import app.parking.ParkingView as AlarmView
-import app.maps.listeners.CaptureRequest2
+import app.maps.listeners.VehicleAlarmScheduler
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 
@@ -249,24 +249,24 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
      * caller catches it. Only the disabled branch calls saveSettings.
      */
     fun updateVehicleSettings(vehicleSettings: AlarmSettings, selecteddVehicle: Vehicle?) {
-        if (CaptureRequest2.alarmEnabled) {
-            if (CaptureRequest2.cancelPrevious) {
-                CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
-                CaptureRequest2.cancelPrevious = false
+        if (VehicleAlarmScheduler.alarmEnabled) {
+            if (VehicleAlarmScheduler.cancelPrevious) {
+                VehicleAlarmScheduler.cancelAlarm(this, vehicleSettings.licensePlate)
+                VehicleAlarmScheduler.cancelPrevious = false
             }
             vehicleSettings.paused = true
             val callback = MessageListener { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show(); setResult(RESULT_OK) }
-            CaptureRequest2.scheduleAlarm(
+            VehicleAlarmScheduler.scheduleAlarm(
                 this,
                 selecteddVehicle!!,
                 15,
                 callback
             )
         } else {
-            CaptureRequest2.cancelAlarm(this, vehicleSettings.licensePlate)
+            VehicleAlarmScheduler.cancelAlarm(this, vehicleSettings.licensePlate)
             vehicleSettings.paused = false
-            CaptureRequest2.cancelPrevious = false
-            CaptureRequest2.saveAlarm(vehicleSettings)
+            VehicleAlarmScheduler.cancelPrevious = false
+            VehicleAlarmScheduler.saveAlarm(vehicleSettings)
         }
     }
 
@@ -503,10 +503,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             } else {
                 this@ConfirmNewBuyZaeMapActivity.requestParking()
             }
-            // The alarm switch is copied into the shared CaptureRequest2 flag at confirm time.
+            // The alarm switch is copied into the shared VehicleAlarmScheduler flag at confirm time.
             // updateVehicleSettings reads it after activation, so this value decides whether an
             // alarm is scheduled or cancelled.
-            CaptureRequest2.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
+            VehicleAlarmScheduler.alarmEnabled = findViewById<SwitchMaterial>(R.id.switch_alarm).isChecked
         }
     }
 
@@ -988,7 +988,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             }
             var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.licensePlate] as AlarmSettings?
             if (h == null) h = vehicle?.licensePlate?.let { AlarmSettings(it, 0, 30, false) }
-            CaptureRequest2.appPreferenceHelper = appPreferenceHelper
+            VehicleAlarmScheduler.appPreferenceHelper = appPreferenceHelper
             if (h != null) {
                 updateVehicleSettings(h, currentAlarm)
             }

@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.receiver.AlarmReceiver
  * The vehicle alarm of the purchase screens: a notification (AlarmReceiver) some minutes before a
  * vehicle's parking time ends, and each plate's alarm record kept in the preferences.
  */
-object CaptureRequest2 {
+object VehicleAlarmScheduler {
     /** The screen's alarm switch: on schedules the alarm after the activation. */
     @JvmStatic
     var alarmEnabled = false
