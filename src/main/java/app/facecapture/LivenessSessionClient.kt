@@ -10,8 +10,8 @@ import results.emitError
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onSubscription
 import com.jallelor.sdk.api.JalleLor
-import com.jallelor.sdk.api.exception.b_2
-import com.jallelor.sdk.api.exception.JalleLorRequestException as e_2
+import com.jallelor.sdk.api.exception.CameraPermissionException
+import com.jallelor.sdk.api.exception.JalleLorRequestException
 
 class LivenessSessionClient {
 
@@ -66,12 +66,12 @@ class LivenessSessionClient {
                 onProgress,
                 onComplete
             )
-        } catch (e: e_2) {
+        } catch (e: JalleLorRequestException) {
             logDebug("startScanFlow SessionCannotBeStartedTwiceException: $e")
             // No error code is attached here, unlike the camera-permission path below. A null
             // message is sent as an empty string.
             collector.emitError(CaptureErrorMessage(e.message ?: ""), null)
-        } catch (e: b_2) {
+        } catch (e: CameraPermissionException) {
             logDebug("startScanFlow CameraPermissionException: $e")
             collector.emitError(CaptureErrorMessage(e.message ?: ""), ErrorCode.CameraPermission)
         }

@@ -32,8 +32,8 @@ import app.priveto.RneFront
 import app.priveto.UploadContent
 import app.intent.ReverseProxyConfig
 import com.dorlemex.priveto.input.ProxySettings
-import com.dorlemex.priveto.input.b_2
-import com.dorlemex.priveto.input.h_2
+import com.dorlemex.priveto.input.PassportCountry
+import com.dorlemex.priveto.input.CaptureOptions
 import com.google.android.gms.maps.model.LatLng
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
@@ -287,7 +287,7 @@ class MultiParcelCreator<T>
                 // Each optional value is a presence int followed by the value. For example, 1,0
                 // reads as false, and 0 alone reads as null and consumes no second int.
                 val viewLayout = if (parcel.readInt() == 0) null else parcel.readInt()
-                val captureOptions = parcel.readSerializable() as h_2?
+                val captureOptions = parcel.readSerializable() as CaptureOptions?
                 val manualCaptureEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0
                 val timeoutMs = if (parcel.readInt() == 0) null else parcel.readInt()
                 val requestTimeoutMs = if (parcel.readInt() == 0) null else parcel.readInt()
@@ -306,9 +306,9 @@ class MultiParcelCreator<T>
                 val countries =
                     if (parcel.readInt() == 0) null else {
                         val countryCount = parcel.readInt()
-                        val countryList = ArrayList<b_2>(countryCount)
+                        val countryList = ArrayList<PassportCountry>(countryCount)
                         // An unknown or null country name throws here and aborts the whole read.
-                        repeat(countryCount) { countryList.add(b_2.valueOf(parcel.readString()!!)) }
+                        repeat(countryCount) { countryList.add(PassportCountry.valueOf(parcel.readString()!!)) }
                         countryList
                     }
                 // The SDK platform is passed as its position in the enum plus one, 0 when absent

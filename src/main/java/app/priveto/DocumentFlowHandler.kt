@@ -10,7 +10,7 @@ import navigation.NavigationHelper
 import app.scanner.support.ScannerUtils
 import com.dorlemex.priveto.input.Document
 import com.dorlemex.priveto.input.PriveToStep
-import com.dorlemex.priveto.input.h_2
+import com.dorlemex.priveto.input.CaptureOptions
 import io.caf.sdk.commons.CafSdkProvider
 import io.caf.sdk.core.CafServiceResult
 
@@ -86,8 +86,8 @@ internal class DocumentFlowHandler(
                     )
                 }
                 val detectorConfig = NavigationHelper.getDetectorConfig(builder.configuration)
-                // Without a stored detector config, upload settings start as h_2(false).
-                val uploadSettings = detectorConfig?.uploadSettings ?: h_2(false)
+                // Without a stored detector config, upload settings start as CaptureOptions(false).
+                val uploadSettings = detectorConfig?.uploadSettings ?: CaptureOptions(false)
                 ScannerUtils.sharedState = event.currentMode
                 if (PriveToScreens.instance == null) {
                     PriveToScreens.instance = PriveToScreens()
@@ -96,13 +96,13 @@ internal class DocumentFlowHandler(
                 // Screens receive the unfiltered event list, not the reordered flow built above.
                 screens.extraScreens = event.documents.filterIsInstance<DocumentItem>()
                 screens.isUploadEnabled = uploadSettings.isEnable()
-                val storageConfig: h_2
+                val storageConfig: CaptureOptions
                 // UPLOAD mode turns upload on whatever the stored settings say.
                 if (event.currentMode == CafDocumentMode.UPLOAD) {
                     screens.isUploadEnabled = true
-                    storageConfig = h_2(true)
+                    storageConfig = CaptureOptions(true)
                 } else {
-                    storageConfig = h_2(uploadSettings.isEnable())
+                    storageConfig = CaptureOptions(uploadSettings.isEnable())
                 }
                 // The new flow must be stored before handle() runs below, since it is read from
                 // builder.configuration.

@@ -5,6 +5,3 @@ package com.dorlemex.priveto.input
  * allowedPassportCountryList, parcelled by name). No caller names one yet.
  */
 enum class PassportCountry
-
-/** The passport country under the name MultiParcelCreator uses. */
-typealias b_2 = PassportCountry

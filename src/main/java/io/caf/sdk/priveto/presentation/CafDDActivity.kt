@@ -10,7 +10,7 @@ import com.dorlemex.priveto.input.CafStage
 import com.dorlemex.priveto.input.CaptureStage
 import com.dorlemex.priveto.input.PriveTo
 import com.dorlemex.priveto.input.PreviewSettings
-import com.dorlemex.priveto.input.a_2
+import com.dorlemex.priveto.input.CameraIdleHandler
 import com.dorlemex.priveto.output.failure.SDKFailure
 import app.priveto.DetectorConfig
 import app.priveto.DDServiceCallback as ParkingBinding
@@ -107,18 +107,18 @@ internal class CafDDActivity : AppCompatActivity() {
                 // automatic stage. Enabled without a time gives manual only.
                 val stages = when {
                     manualCaptureEnabled == false -> arrayOf(
-                        CaptureStage(a_2.AUTOMATIC, automaticDuration, true),
+                        CaptureStage(CameraIdleHandler.AUTOMATIC, automaticDuration, true),
                     )
                     manualCaptureEnabled == true && automaticDuration != null -> arrayOf(
-                        CaptureStage(a_2.AUTOMATIC, automaticDuration, true),
-                        CaptureStage(a_2.MANUAL, null, false),
+                        CaptureStage(CameraIdleHandler.AUTOMATIC, automaticDuration, true),
+                        CaptureStage(CameraIdleHandler.MANUAL, null, false),
                     )
                     manualCaptureEnabled == true -> arrayOf(
-                        CaptureStage(a_2.MANUAL, null, false),
+                        CaptureStage(CameraIdleHandler.MANUAL, null, false),
                     )
                     automaticDuration != null -> arrayOf(
-                        CaptureStage(a_2.AUTOMATIC, automaticDuration, true),
-                        CaptureStage(a_2.MANUAL, null, false),
+                        CaptureStage(CameraIdleHandler.AUTOMATIC, automaticDuration, true),
+                        CaptureStage(CameraIdleHandler.MANUAL, null, false),
                     )
                     else -> null
                 }
