@@ -77,8 +77,8 @@ class DetectionControllerTest {
     fun aPictureOfAnotherDocumentFailsTheCheckAndIsTakenAgain() {
         // A CNH front is asked for; the camera shows an RG
         val builder = PriveTo.Builder("mobile-token")
-        builder.b = "12345678909"
-        builder.f = arrayOf(PriveToStep(Document.CNH_FRONT))
+        builder.personId = "12345678909"
+        builder.steps = arrayOf(PriveToStep(Document.CNH_FRONT))
         CameraSensor.pointAt(CameraFrames.picture("RG_FRONT"))
         val intent = Intent(app, PriveToActivity::class.java).putExtra(StringDecryptor.decrypt(-18730168711096L), builder.build())
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, intent).setup().get()
@@ -99,9 +99,9 @@ class DetectionControllerTest {
     fun aRefusedUploadShowsItsMessageAndAnotherFileIsPicked() {
         // A CNH front is asked for as a file from the phone
         val builder = PriveTo.Builder("mobile-token")
-        builder.b = "12345678909"
-        builder.f = arrayOf(PriveToStep(Document.CNH_FRONT))
-        builder.t = CaptureOptions(true)
+        builder.personId = "12345678909"
+        builder.steps = arrayOf(PriveToStep(Document.CNH_FRONT))
+        builder.uploadSettings = CaptureOptions(true)
         val intent = Intent(app, PriveToActivity::class.java).putExtra(StringDecryptor.decrypt(-18730168711096L), builder.build())
         val detector = Robolectric.buildActivity(PriveToActivity::class.java, intent).setup().get()
         val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing } }

@@ -52,7 +52,7 @@ class PreviewActivityTest {
     @Test
     fun anUploadedFileCannotBeRetaken() {
         val builder = PriveTo.Builder("token")
-        builder.t = CaptureOptions(true)
+        builder.uploadSettings = CaptureOptions(true)
         val activity = launch(builder.build())
 
         assertEquals(View.GONE, activity.binding.btRetry.visibility)

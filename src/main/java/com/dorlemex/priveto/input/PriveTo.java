@@ -4,7 +4,7 @@ import io.caf.sdk.commons.CafColorConfiguration;
 
 import java.io.Serializable;
 
-import q9.c_2;
+import platform.Platform;
 
 /**
  * The document detector's parameters: built by {@link Builder} and handed to PriveToActivity
@@ -26,7 +26,7 @@ public final class PriveTo implements Serializable {
     private final PreviewSettings previewSettings;
     private final String language;
     private final Serializable[] documentOptions;
-    private final c_2 platform;
+    private final Platform platform;
     private final boolean analyticsEnabled;
     private final boolean debugEnabled;
     private final boolean emulatorCheckEnabled;
@@ -35,27 +35,27 @@ public final class PriveTo implements Serializable {
     private final String sdkName;
 
     private PriveTo(Builder builder) {
-        this.mobileToken = builder.a;
-        this.personId = builder.b;
+        this.mobileToken = builder.mobileToken;
+        this.personId = builder.personId;
         this.stage = builder.stage;
-        this.colorConfiguration = builder.B;
-        this.steps = builder.f;
-        this.requestTimeout = builder.d;
-        this.uploadSettings = builder.t;
-        this.captureStages = builder.g;
-        this.quality = builder.c;
-        this.soundEnabled = builder.l;
-        this.proxySettings = builder.k;
-        this.previewSettings = builder.r;
-        this.language = builder.q;
-        this.documentOptions = builder.x;
-        this.platform = builder.A;
-        this.analyticsEnabled = builder.u;
-        this.debugEnabled = builder.v;
-        this.emulatorCheckEnabled = builder.w;
-        this.compressionQuality = builder.C;
-        this.globalSettings = builder.E;
-        this.sdkName = builder.D;
+        this.colorConfiguration = builder.colorConfiguration;
+        this.steps = builder.steps;
+        this.requestTimeout = builder.requestTimeout;
+        this.uploadSettings = builder.uploadSettings;
+        this.captureStages = builder.captureStages;
+        this.quality = builder.quality;
+        this.soundEnabled = builder.soundEnabled;
+        this.proxySettings = builder.proxySettings;
+        this.previewSettings = builder.previewSettings;
+        this.language = builder.language;
+        this.documentOptions = builder.documentOptions;
+        this.platform = builder.platform;
+        this.analyticsEnabled = builder.analyticsEnabled;
+        this.debugEnabled = builder.debugEnabled;
+        this.emulatorCheckEnabled = builder.emulatorCheckEnabled;
+        this.compressionQuality = builder.compressionQuality;
+        this.globalSettings = builder.globalSettings;
+        this.sdkName = builder.sdkName;
         this.uploadConfig = new UploadConfig(builder.exifEnabled);
     }
 
@@ -133,40 +133,39 @@ public final class PriveTo implements Serializable {
     }
 
     /**
-     * Collects the detector's options. The setters and fields keep the names the callers use;
-     * unset options keep the defaults below.
+     * Collects the detector's options; unset options keep the defaults below.
      */
     public static final class Builder {
-        public final String a;
-        public String b = null;
+        public final String mobileToken;
+        public String personId = null;
         CafStage stage = CafStage.PROD;
-        public CafColorConfiguration B = null;
-        public PriveToStep[] f = new PriveToStep[0];
+        public CafColorConfiguration colorConfiguration = null;
+        public PriveToStep[] steps = new PriveToStep[0];
         /** Request timeout in seconds. */
-        public int d = 60;
-        public CaptureOptions t = null;
-        public CaptureStage[] g = new CaptureStage[]{
+        public int requestTimeout = 60;
+        public CaptureOptions uploadSettings = null;
+        public CaptureStage[] captureStages = new CaptureStage[]{
                 new CaptureStage(CameraIdleHandler.AUTOMATIC, null, true)
         };
         /** Minimum quality the server check must give, 0 for none. */
-        public int c = 0;
-        public boolean l = true;
-        public ProxySettings k = null;
-        public PreviewSettings r = new PreviewSettings(false);
-        public String q = null;
-        public Serializable[] x = null;
-        public c_2 A = c_2.NATIVE_ANDROID;
-        public boolean u = true;
-        public boolean v = false;
-        public boolean w = false;
+        public int quality = 0;
+        public boolean soundEnabled = true;
+        public ProxySettings proxySettings = null;
+        public PreviewSettings previewSettings = new PreviewSettings(false);
+        public String language = null;
+        public Serializable[] documentOptions = null;
+        public Platform platform = Platform.NATIVE_ANDROID;
+        public boolean analyticsEnabled = true;
+        public boolean debugEnabled = false;
+        public boolean emulatorCheckEnabled = false;
         /** JPEG quality of the pictures sent. */
-        public int C = 100;
-        public Object E = null;
-        public String D = null;
+        public int compressionQuality = 100;
+        public Object globalSettings = null;
+        public String sdkName = null;
         public boolean exifEnabled = false;
 
         public Builder(String mobileToken) {
-            this.a = mobileToken;
+            this.mobileToken = mobileToken;
         }
 
         public Builder setStage(CafStage stage) {

@@ -26,7 +26,6 @@ import io.caf.sdk.commons.CafErrorType
 import io.caf.sdk.core.CafServiceResult
 import io.caf.sdk.core.R
 import platform.Platform
-import q9.c_2
 import app.scanner.support.ScannerUtils
 import com.dorlemex.priveto.output.PriveToResult
 import tasks.DispatchTask
@@ -80,7 +79,7 @@ internal class CafDDActivity : AppCompatActivity() {
 
         // mobileToken must be set; a null token throws here.
         val builder = PriveTo.Builder(config.mobileToken!!)
-        config.personId?.let { builder.b = it }
+        config.personId?.let { builder.personId = it }
         config.environment?.let { environment ->
             builder.setStage(
                 when (environment) {
@@ -90,13 +89,13 @@ internal class CafDDActivity : AppCompatActivity() {
                 },
             )
         }
-        config.colorConfig?.let { builder.B = it }
+        config.colorConfig?.let { builder.colorConfiguration = it }
 
         val stepConfig = config.priveToConfig
         if (stepConfig != null) {
-            builder.f = stepConfig.flow.filterIsInstance<com.dorlemex.priveto.input.PriveToStep>().toTypedArray()
-            stepConfig.requestTimeout?.let { builder.d = it }
-            stepConfig.uploadSettings?.let { builder.t = it }
+            builder.steps = stepConfig.flow.filterIsInstance<com.dorlemex.priveto.input.PriveToStep>().toTypedArray()
+            stepConfig.requestTimeout?.let { builder.requestTimeout = it }
+            stepConfig.uploadSettings?.let { builder.uploadSettings = it }
 
             val manualCaptureEnabled = stepConfig.manualCaptureEnabled
             if (manualCaptureEnabled != null || stepConfig.manualCaptureTime != null) {
@@ -122,35 +121,35 @@ internal class CafDDActivity : AppCompatActivity() {
                     )
                     else -> null
                 }
-                // With neither option set, builder.g keeps the builder's own value.
+                // With neither option set, builder.captureStages keeps the builder's own value.
                 if (stages != null) {
-                    builder.g = stages
+                    builder.captureStages = stages
                 }
             }
 
-            stepConfig.quality?.let { builder.c = it }
-            stepConfig.soundEnabled?.let { builder.l = it }
-            stepConfig.proxySettings?.let { builder.k = it }
-            stepConfig.previewShow?.let { builder.r = PreviewSettings(it) }
-            stepConfig.language?.let { builder.q = it }
-            stepConfig.documentOptions?.let { builder.x = it.toTypedArray() }
+            stepConfig.quality?.let { builder.quality = it }
+            stepConfig.soundEnabled?.let { builder.soundEnabled = it }
+            stepConfig.proxySettings?.let { builder.proxySettings = it }
+            stepConfig.previewShow?.let { builder.previewSettings = PreviewSettings(it) }
+            stepConfig.language?.let { builder.language = it }
+            stepConfig.documentOptions?.let { builder.documentOptions = it.toTypedArray() }
             stepConfig.platform?.let { platform ->
                 when (platform) {
-                    // Any other Platform value leaves builder.A unchanged.
-                    Platform.NATIVE_ANDROID -> builder.A = c_2.NATIVE_ANDROID
-                    Platform.FLUTTER_ANDROID -> builder.A = c_2.FLUTTER_ANDROID
-                    Platform.REACT_NATIVE_ANDROID -> builder.A = c_2.REACT_NATIVE_ANDROID
+                    // Any other Platform value leaves builder.platform unchanged.
+                    Platform.NATIVE_ANDROID -> builder.platform = Platform.NATIVE_ANDROID
+                    Platform.FLUTTER_ANDROID -> builder.platform = Platform.FLUTTER_ANDROID
+                    Platform.REACT_NATIVE_ANDROID -> builder.platform = Platform.REACT_NATIVE_ANDROID
                     else -> Unit
                 }
             }
-            stepConfig.analyticsEnabled?.let { builder.u = it }
-            stepConfig.useDebug?.let { builder.v = it }
-            stepConfig.emulatorCheckEnabled?.let { builder.w = it }
-            stepConfig.compressionQuality?.let { builder.C = it }
-            ScannerUtils.globalSettings?.let { builder.E = it }
+            stepConfig.analyticsEnabled?.let { builder.analyticsEnabled = it }
+            stepConfig.useDebug?.let { builder.debugEnabled = it }
+            stepConfig.emulatorCheckEnabled?.let { builder.emulatorCheckEnabled = it }
+            stepConfig.compressionQuality?.let { builder.compressionQuality = it }
+            ScannerUtils.globalSettings?.let { builder.globalSettings = it }
         }
         // Set after the step options and outside the null check, so it applies to every launch.
-        builder.D = "caf_sdk"
+        builder.sdkName = "caf_sdk"
 
         val detector = builder.build()
         // Under the key PriveToActivity reads its parameters from
