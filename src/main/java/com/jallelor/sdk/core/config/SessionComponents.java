@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jallelor.sdk.core.callbacks.ListenerProvider;
 import com.jallelor.sdk.core.descriptor.Descriptor;
-import com.jallelor.sdk.core.state.CameraSource;
+import com.jallelor.sdk.core.state.SensorSource;
 import com.jallelor.sdk.core.state.DisplayInfo;
 import com.jallelor.sdk.core.state.FlowProvider;
 
@@ -25,7 +25,7 @@ public interface SessionComponents {
     ListenerProvider getLogger();
 
     @NotNull
-    CameraSource getCamera();
+    SensorSource getCamera();
 
     @NotNull
     app.error2.SessionConfig getSettings();

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 /**
  * One capture flow's parts, built by FlowRepository for each pair of the server's session
  * parameters and the camera's parameters (the components' createFlow): the face step
- * ([GlyphStyle], the frame handler) with the flash step it stops ([Session], its timer), and the
+ * ([CaptureSession], the frame handler) with the flash step it stops ([Session], its timer), and the
  * capture screen's launcher ([ActivityLauncher]) with the screen's session, whose updates are
  * what the view shows and whose results go back to the session controller.
  */
@@ -126,7 +126,7 @@ class CaptureParts(
     private val faceEvents = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
 
     @Suppress("UNCHECKED_CAST")
-    private val audio = GlyphStyle(
+    private val audio = CaptureSession(
         context,
         cameraParams,
         params,

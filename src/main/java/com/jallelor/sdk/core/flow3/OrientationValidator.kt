@@ -4,7 +4,7 @@ import com.jallelor.sdk.api.exception.ContextFailureException
 import app.error2.Orientation
 import kotlinx.coroutines.flow.FlowCollector
 
-class OrientationValidator(private val owner: GlyphStyle) : FlowCollector<Orientation> {
+class OrientationValidator(private val owner: CaptureSession) : FlowCollector<Orientation> {
     /**
      * Every value received is reported as a failure, so only non-portrait orientations should
      * reach this collector.

@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.jallelor.sdk.core.state.CameraSource
+import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.math.max
@@ -18,7 +18,7 @@ internal class SensorSampler(
     internal val dataSource: O_2<ClassRecord>,
     private val scheduler: K_2<Long?>,
     ioDispatcher: B_2 = X_2.b
-) : BaseController(ioDispatcher), CameraSource {
+) : BaseController(ioDispatcher), SensorSource {
     internal val samples = mutableListOf<SensorSample>()
     internal var readings = mutableMapOf<Int, ClassRecord>()
 

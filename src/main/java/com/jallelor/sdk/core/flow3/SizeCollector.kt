@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import android.util.Size
 import kotlinx.coroutines.flow.FlowCollector
 
-class SizeCollector(private val owner: GlyphStyle) : FlowCollector<Size> {
+class SizeCollector(private val owner: CaptureSession) : FlowCollector<Size> {
     override suspend fun emit(value: Size) {
         this.owner.previewSize = value
 

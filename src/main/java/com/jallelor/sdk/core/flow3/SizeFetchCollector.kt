@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector as ValueCollector
  * sent on the controller's result channel.
  */
 class SizeFetchCollector(
-    private val controller: GlyphStyle,
+    private val controller: CaptureSession,
     private val frameSource: CameraParams2,
     private val captureConfig: SessionParams
 ) : ValueCollector<Pair<Size, Orientation>> {

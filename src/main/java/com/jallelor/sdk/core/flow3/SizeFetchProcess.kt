@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects image regions and republishes each one to the owner's result, frame and progress flows.
  */
-internal class SizeFetchProcess(private val owner: GlyphStyle) : FlowCollector<ImageRegion> {
+internal class SizeFetchProcess(private val owner: CaptureSession) : FlowCollector<ImageRegion> {
     override suspend fun emit(value: ImageRegion) {
         val region: ImageRegion = value
         val gate = this.owner.cache

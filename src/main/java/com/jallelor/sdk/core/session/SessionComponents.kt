@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import com.jallelor.sdk.core.cache.AssuranceSource
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.state.CameraSource
 import com.jallelor.sdk.core.state.DisplayInfo
 import com.jallelor.sdk.core.state.FlowProvider
 import com.jallelor.sdk.core.state.ListenerSource
@@ -39,7 +38,6 @@ import com.jallelor.sdk.core.state.SessionFlows
 import com.jallelor.sdk.core.state.SessionHost
 import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.state.Signer
-import com.jallelor.sdk.core.state.ValueSetSource
 import com.jallelor.sdk.core.state2.SessionController
 import com.jallelor.sdk.core.telemetry.EventReporter
 import flow.EventChannel
@@ -104,7 +102,7 @@ class SessionComponents(
         combine(state<Long?>(getTimer().getTimeoutState()).filterNotNull(), state<Boolean>(getTimer().getEnabledFlag())) { period, ready -> period to ready },
         getTimer().getThresholdState()
     )
-    private val byteSource: ValueSetSource = FoldStateMonitor(getContext(), state(getTimer().getSoundState()))
+    private val byteSource: SdkLifecycle = FoldStateMonitor(getContext(), state(getTimer().getSoundState()))
     private val eventSource: Callback<Config> = EventReporter.create(getContext())
     /**
      * Must follow eventSource, which it reads. getLogger() returns this value, so nothing that
@@ -175,7 +173,7 @@ class SessionComponents(
     override fun getTimer(): FlowProvider = lazyController
     override fun getNetwork(): DisplayInfo = staticHolder
     override fun getDisplay(): Descriptor = lazyRuntime ?: Descriptor(null, null, null, null, null, null, null)
-    override fun getCamera(): CameraSource = lazyFloat
+    override fun getCamera(): SensorSource = lazyFloat
     override fun getLogger(): ListenerProvider = telemetry
     /**
      * Delegates to lazyExtends.stop().

@@ -46,7 +46,7 @@ import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.Abortable
 import com.jallelor.sdk.core.state.CameraConfig
 import com.jallelor.sdk.core.state.DisplayInfo
-import com.jallelor.sdk.core.state.CameraSource
+import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FlowController
 import com.jallelor.sdk.core.state.FlowProvider
@@ -89,7 +89,7 @@ class SessionController(
     private val cameraConfig: CameraConfig,
     private val frameSource: Sensor2,
     private val networkClient: Signer,
-    private val doubleHandler: CameraSource,
+    private val doubleHandler: SensorSource,
     private val monitor: Monitor,
     internal val listener: AssuranceSource,
     private val dispatcherQueue: Callback<Config>,
@@ -758,8 +758,8 @@ class SessionController(
             dispatch(arrayOf<Any?>(controller), -765943308, 765943324, System.currentTimeMillis().toInt()) as SessionMachine
 
         @JvmStatic
-        fun getDoubleOps(controller: SessionController): CameraSource =
-            dispatch(arrayOf<Any?>(controller), 494188232, -494188198, System.currentTimeMillis().toInt()) as CameraSource
+        fun getDoubleOps(controller: SessionController): SensorSource =
+            dispatch(arrayOf<Any?>(controller), 494188232, -494188198, System.currentTimeMillis().toInt()) as SensorSource
 
         @JvmStatic
         fun postEvent(controller: SessionController, event: Any?) {

@@ -1,4 +1,0 @@
-package com.jallelor.sdk.core.state
-
-/** A part of the session that runs until the session stops it (SdkLifecycle). */
-typealias ValueSetSource = SdkLifecycle
