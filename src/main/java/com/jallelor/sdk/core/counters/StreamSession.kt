@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.codec.TimeoutScheduler
 import com.jallelor.sdk.core.events2.Content.Binding
 import com.jallelor.sdk.core.events2.Drawable2
 import com.jallelor.sdk.core.cache.SessionConfig
-import com.jallelor.sdk.core.session3.Request
+import com.jallelor.sdk.core.session3.SocketClient
 import com.jallelor.sdk.core.status.FrameCodec
 import com.jallelor.sdk.core.status.FrameDescriber
 
@@ -63,7 +63,7 @@ class StreamSession(
      */
     internal fun send(
         drawable: Drawable2,
-        request: Request,
+        request: SocketClient,
         zoom: ZoomController?,
         onSuccess: ((Binding) -> Unit)?,
         onError: (Exception) -> Unit,

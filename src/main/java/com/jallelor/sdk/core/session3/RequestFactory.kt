@@ -2,10 +2,7 @@ package com.jallelor.sdk.core.session3
 
 import com.jallelor.sdk.core.cache.SessionConfig
 
-/** The socket a streaming session opens: DefaultRequestFactory's product. */
-internal typealias Request = SocketClient
-
 /** Opens the socket for a session's URL with its connection options. */
 internal interface RequestFactory {
-    fun create(url: String, socketOptions: SessionConfig.Options): Request
+    fun create(url: String, socketOptions: SessionConfig.Options): SocketClient
 }
