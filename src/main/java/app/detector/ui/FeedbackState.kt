@@ -1,7 +1,7 @@
 package app.detector.ui
 
 import com.dorlemex.priveto.R
-import com.dorlemex.priveto.controller.utils.DetectionStatus
+import com.dorlemex.priveto.controller.utils.MessageStyle
 
 /**
  * feedbackIcon defaults to a value derived from status, and passing it explicitly overrides that.
@@ -9,10 +9,10 @@ import com.dorlemex.priveto.controller.utils.DetectionStatus
  */
 internal data class FeedbackState(
     val statusMessage: String = "",
-    val status: DetectionStatus = DetectionStatus.NORMAL,
+    val status: MessageStyle = MessageStyle.NORMAL,
     val feedbackIcon: Int = when (status) {
-        DetectionStatus.ERROR -> R.drawable.ic_loading_state_error
-        DetectionStatus.NORMAL -> R.drawable.ic_loading_state
-        DetectionStatus.SUCCESS -> R.drawable.ic_loading_state_success
+        MessageStyle.ERROR -> R.drawable.ic_loading_state_error
+        MessageStyle.NORMAL -> R.drawable.ic_loading_state
+        MessageStyle.SUCCESS -> R.drawable.ic_loading_state_success
     }
 )

@@ -6,6 +6,3 @@ enum class MessageStyle {
     ERROR,
     SUCCESS
 }
-
-/** The feedback style under the name the loading dialog's state uses. */
-typealias DetectionStatus = MessageStyle
