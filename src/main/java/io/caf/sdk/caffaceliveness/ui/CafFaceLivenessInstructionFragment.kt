@@ -43,7 +43,7 @@ internal class CafFaceLivenessInstructionFragment : Fragment() {
         // Main.immediate runs the log at once when already on the main thread, and dispatches to
         // it otherwise.
         CoroutineScope(Dispatchers.Main.immediate).launch {
-            SdkLogger.d(logLevel, messageResId, this@CafFaceLivenessInstructionFragment.javaClass.simpleName)
+            SdkLogger.log(logLevel, messageResId, this@CafFaceLivenessInstructionFragment.javaClass.simpleName)
         }
     }
 

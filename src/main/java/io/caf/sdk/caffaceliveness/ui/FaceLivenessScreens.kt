@@ -21,7 +21,7 @@ internal object SdkLogger {
     private val pending = mutableListOf<PendingLog>()
 
     /** Logs the string [messageResId], its placeholder filled with [screen]. */
-    suspend fun d(level: CafLogLevel, messageResId: Int, screen: String) {
+    suspend fun log(level: CafLogLevel, messageResId: Int, screen: String) {
         val collector = LivenessCollectorHolder.collector
         if (collector == null) {
             synchronized(pending) { pending.add(PendingLog(level, messageResId, screen)) }
