@@ -4,8 +4,8 @@ import android.content.Context
 
 import br.com.renvavex.plataformamobc.R
 
-import app.connection.ConnectionException as RequestException
 
+import java.net.ConnectException
 import network.NetworkException
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -43,7 +43,7 @@ class ErrorMapper {
                 userTitle = "Erro de Conexão",
                 userMessage = when (e) {
                     is RuntimeException, is SocketTimeoutException, is NetworkException,
-                    is IllegalStateException, is RequestException, is q_2 -> defaultMsg
+                    is IllegalStateException, is ConnectException, is q_2 -> defaultMsg
                     else -> "Erro inesperado ao processar requisição."
                 },
                 errorCode = 503

@@ -8,8 +8,8 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import app.callback.BaseCallback
 import com.google.gson.q_2
+import java.net.ConnectException
 import network.NetworkException
-import app.connection.ConnectionException as StreamException
 import java.net.SocketTimeoutException
 
 /**
@@ -74,7 +74,7 @@ class WelroFenObserver(
             is SocketTimeoutException,
             is NetworkException,
             is IllegalStateException,
-            is StreamException,
+            is ConnectException,
             is q_2 -> {
                 // IllegalStateException is already a RuntimeException. Any other throwable keeps
                 // the alert's own text. The !! throws if the alert has no message.

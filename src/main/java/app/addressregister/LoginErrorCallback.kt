@@ -3,7 +3,6 @@ package app.addressregister
 import android.content.Context
 import app.base.BaseActivity
 import app.callback.BaseCallback
-import app.connection.ConnectionException
 import app.login.LoginModel
 import app.network.NetworkException
 import app.presenter.RequestPresenter
@@ -12,6 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import com.google.gson.q_2
+import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 class LoginErrorCallback(
@@ -34,7 +34,7 @@ class LoginErrorCallback(
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
             || throwable is NetworkException || throwable is IllegalStateException
-            || throwable is ConnectionException || throwable is q_2) {
+            || throwable is ConnectException || throwable is q_2) {
             // This writes into the shared errorMessage instance, so the replaced text stays on it
             // for any later call.
             errorMessage.message.userMessage = context.getString(2131952261)

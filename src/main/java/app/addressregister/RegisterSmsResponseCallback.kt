@@ -3,7 +3,6 @@ package app.addressregister
 import android.content.Context
 import android.os.Bundle
 import app.callback.BaseCallback
-import app.connection.ConnectionException
 import app.errors.GatewayErrorHandler
 import app.network.NetworkException
 import app.presenter.RequestPresenter
@@ -14,6 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import com.google.gson.q_2
+import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 /**
@@ -39,7 +39,7 @@ class RegisterSmsResponseCallback(
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
             || throwable is NetworkException || throwable is IllegalStateException
-            || throwable is ConnectionException || throwable is q_2) {
+            || throwable is ConnectException || throwable is q_2) {
             // This mutates the shared errorMessage instance, so the text persists on it for later
             // calls.
             errorMessage.message.userMessage = context.getString(2131952261)

@@ -1,9 +1,9 @@
 package app.errors
 
 import android.content.Context
+import java.net.ConnectException
 import services.ServiceErrors
 import android.os.Looper
-import app.connection.ConnectionException
 import app.network.NetworkException
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
@@ -63,7 +63,7 @@ class GatewayErrorHandler(val type: Int) {
                 || throwable is SocketTimeoutException
                 || throwable is NetworkException
                 || throwable is IllegalStateException
-                || throwable is ConnectionException
+                || throwable is ConnectException
                 || throwable is q_2) {
                 // This writes into the caller's ErrorMessage, so the caller sees the new text
                 // afterwards.

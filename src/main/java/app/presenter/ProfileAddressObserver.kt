@@ -2,7 +2,6 @@ package app.presenter
 
 import android.content.Context
 import app.callback.BaseCallback
-import app.connection.ConnectionException
 import app.error2.ImageHelpers
 import app.http.NetworkException
 import app.login.LoginModel
@@ -11,6 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
 import com.google.gson.q_2
+import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 /**
@@ -69,7 +69,7 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
         // present.
         if (e is RuntimeException || e is SocketTimeoutException
             || e is NetworkException || e is IllegalStateException
-            || e is ConnectionException || e is q_2)
+            || e is ConnectException || e is q_2)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request
             )

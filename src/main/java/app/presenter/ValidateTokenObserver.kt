@@ -2,7 +2,6 @@ package app.presenter
 
 import android.content.Context
 import app.callback.BaseCallback
-import app.connection.ConnectionException
 import app.error2.ImageHelpers
 import app.errors.GatewayErrorHandler
 import app.http.NetworkException
@@ -12,6 +11,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import com.google.gson.q_2
+import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 /**
@@ -73,7 +73,7 @@ class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: 
         // the prepared text. message!! requires it to be present.
         if (e is RuntimeException || e is SocketTimeoutException
             || e is NetworkException || e is IllegalStateException
-            || e is ConnectionException || e is q_2)
+            || e is ConnectException || e is q_2)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request
             )
