@@ -5,7 +5,6 @@ import app.callback.BaseCallback
 import registration.RegistrationInteractor
 import register.CreateAccountCallbacks
 import register.ValidateUserView
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Observes RequestPresenter's user validation (ws84) request. An accepted form goes on to the screen's
@@ -28,7 +28,7 @@ class AcceptedTermObserver(
 
     override fun onError(e: Throwable) {
         // The listed types replace the user text with the default error text.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
             e is IllegalStateException || e is q_2) {
             errorMessage.message.userMessage = context.getString(R.string.error_msg)
         }

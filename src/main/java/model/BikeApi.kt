@@ -2,21 +2,21 @@ package model
 
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
 import H9.b_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Both calls use the same path, getRequest.aspx. Only the body map and the response type tell them
  * apart.
  */
 interface BikeApi {
-    @e_2
-    @o_2("getRequest.aspx")
-    fun removeBike(@d_2 body: Map<String, String>): b_2<SelbeNoResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun removeBike(@FieldMap body: Map<String, String>): b_2<SelbeNoResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun openGprs(@d_2 body: Map<String, String>): b_2<OpenGPRSResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun openGprs(@FieldMap body: Map<String, String>): b_2<OpenGPRSResponse>
 }

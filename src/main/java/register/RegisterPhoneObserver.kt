@@ -3,7 +3,6 @@ package register
 import android.content.Context
 import app.callback.BaseCallback
 import app.flags.FlagValueSupplier as PixInteractor
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -11,6 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Observes RequestPresenter's phone registration (ws81) request. Failures and the answer's error object go to
@@ -25,7 +25,7 @@ class RegisterPhoneObserver(
 
     override fun onError(e: Throwable) {
         // The listed types replace the user text with the default error text.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
             e is IllegalStateException || e is q_2) {
             errorMessage.message.userMessage = context.getString(R.string.error_msg)
         }

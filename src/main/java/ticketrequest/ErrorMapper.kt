@@ -6,7 +6,6 @@ import br.com.renvavex.plataformamobc.R
 
 
 import java.net.ConnectException
-import network.NetworkException
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -14,6 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import com.google.gson.q_2
 
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 // Mapeador de Erros Padrão
 class ErrorMapper {
@@ -42,7 +42,7 @@ class ErrorMapper {
             message = Message(
                 userTitle = "Erro de Conexão",
                 userMessage = when (e) {
-                    is RuntimeException, is SocketTimeoutException, is NetworkException,
+                    is RuntimeException, is SocketTimeoutException, is HttpException,
                     is IllegalStateException, is ConnectException, is q_2 -> defaultMsg
                     else -> "Erro inesperado ao processar requisição."
                 },

@@ -9,8 +9,8 @@ import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import app.callback.BaseCallback
 import com.google.gson.q_2
 import java.net.ConnectException
-import network.NetworkException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles one card-billet call. The presenter creates a new instance for each request, so the
@@ -72,7 +72,7 @@ class WelroFenObserver(
         when (error) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is ConnectException,
             is q_2 -> {

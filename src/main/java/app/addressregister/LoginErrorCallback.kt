@@ -4,7 +4,6 @@ import android.content.Context
 import app.base.BaseActivity
 import app.callback.BaseCallback
 import app.login.LoginModel
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import app.util.LogUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class LoginErrorCallback(
     val model: LoginModel,
@@ -33,7 +33,7 @@ class LoginErrorCallback(
     override fun onError(throwable: Throwable) {
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
-            || throwable is NetworkException || throwable is IllegalStateException
+            || throwable is HttpException || throwable is IllegalStateException
             || throwable is ConnectException || throwable is q_2) {
             // This writes into the shared errorMessage instance, so the replaced text stays on it
             // for any later call.

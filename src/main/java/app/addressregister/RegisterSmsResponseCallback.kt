@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import app.callback.BaseCallback
 import app.errors.GatewayErrorHandler
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import app.error2.ImageHelpers as LogUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -15,6 +14,7 @@ import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the SMS registration reply. A success opens RegisterAccountActivity, and every failure
@@ -38,7 +38,7 @@ class RegisterSmsResponseCallback(
     override fun onError(throwable: Throwable) {
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
-            || throwable is NetworkException || throwable is IllegalStateException
+            || throwable is HttpException || throwable is IllegalStateException
             || throwable is ConnectException || throwable is q_2) {
             // This mutates the shared errorMessage instance, so the text persists on it for later
             // calls.

@@ -3,7 +3,6 @@ package app.addressregister
 import android.content.Context
 import app.base.BaseActivity
 import app.callback.BaseCallback
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import app.util.LogUtils
 import app.ws.WsResponseModel
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class WsResponseCallback(
     val model: WsResponseModel,
@@ -32,7 +32,7 @@ class WsResponseCallback(
     override fun onError(throwable: Throwable) {
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
-            || throwable is NetworkException || throwable is IllegalStateException
+            || throwable is HttpException || throwable is IllegalStateException
             || throwable is ConnectException || throwable is q_2) {
             // This writes into the shared errorMessage instance, so the change outlives this call.
             errorMessage.message.userMessage = context.getString(2131952261)

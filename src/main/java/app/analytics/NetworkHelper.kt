@@ -2,6 +2,7 @@ package app.analytics
 
 import android.content.Context
 import java.net.ConnectException
+import retrofit2.HttpException
 import services.ServiceErrors
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -38,7 +39,7 @@ class NetworkHelper {
 
             // Only the listed types replace the user message. message must be non-null here or !!
             // throws.
-            if (e is RuntimeException || e is SocketTimeoutException || e is app.network.NetworkException
+            if (e is RuntimeException || e is SocketTimeoutException || e is HttpException
                     || e is IllegalStateException || e is ConnectException || e is com.google.gson.q_2) {
                 errorMessage.message!!.userMessage = context.getString(R.string.error_data)
 

@@ -2,9 +2,9 @@ package app.auth
 
 import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * API declaration for deleting the user account.
@@ -14,10 +14,10 @@ interface DeleteAccountApi {
     /**
      * All parameters are strings, so callers must convert other values before building the map.
      */
-    @e_2
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun deleteAccount(
-      @d_2 params: Map<String, String>
+      @FieldMap params: Map<String, String>
     ): b_2<DeleteAccountResponse>
 
 }

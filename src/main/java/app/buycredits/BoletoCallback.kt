@@ -4,7 +4,6 @@ import app.base.BaseActivity
 import boleto.BoletoView
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
-import app.netexc.NetworkException
 import app.presenter.RequestPresenter
 import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
+import retrofit2.HttpException
 
 /**
  * Delivers the boleto creation result to the presenter. Failures reuse the shared ErrorMessage
@@ -39,7 +39,7 @@ class BoletoCallback (
         var userMesage: String? = null
         // Only these exception types get the generic error_msg text. Any other throwable keeps
         // whatever userMessage errorRef already holds.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException || e is RemoteServiceException || e is q_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is RemoteServiceException || e is q_2) {
             userMesage = context.getString(R.string.error_msg)
             errorRef.element.message.userMessage = userMesage
         }

@@ -3,7 +3,6 @@ package app.buycredits
 import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
-import app.netexc.NetworkException
 import app.presenter.RequestPresenter
 import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Completes a one-off credit purchase. Failures go to the presenter; success stores the returned
@@ -39,7 +39,7 @@ class BuyCreditCallback (
         // Only the listed types replace userMessage with error_msg. The same errorMessage instance
         // goes to the presenter either way.
         var userMesage: String? = null
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException ||
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
             e is IllegalStateException || e is RemoteServiceException || e is q_2
         ) {
             userMesage = context.getString(R.string.error_msg)

@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import retrofit2.HttpException
 
 class ChatBotCallback(
     private val service: DeviceUtils,
@@ -38,7 +39,7 @@ class ChatBotCallback(
         // on with the userMessage that errorMessage already holds.
         if (e is RuntimeException ||
             e is SocketTimeoutException ||
-            e is app.http.NetworkException ||
+            e is HttpException ||
             e is IllegalStateException ||
             e is errors.ServiceException ||
             e is q_2

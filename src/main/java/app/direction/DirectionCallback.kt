@@ -8,9 +8,9 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.gson.q_2
 import com.google.maps.android.PolyUtil as PolylineDecoder
 import app.error2.ImageHelpers
+import retrofit2.HttpException
 import retrofit2.HttpException as HttpErrorException
 import kotlin.jvm.internal.Ref
-import network.NetworkException
 import app.callback.BaseCallback
 import presenters.DirectionPresenter
 import errors.RemoteFailure
@@ -35,7 +35,7 @@ class DirectionCallback(
         // error shows the holder's current message.
         if (e is RuntimeException || e is SocketTimeoutException ||
             e is HttpErrorException || e is IllegalStateException ||
-            e is NetworkException || e is q_2
+            e is HttpException || e is q_2
         ) {
             errorHolder.element.message.userMessage = context.getString(2131952261)
         }

@@ -2,7 +2,6 @@ package app.elderly
 
 import app.callback.BaseCallback
 import android.content.Context
-import app.network.NetworkException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -15,6 +14,7 @@ import org.json.JSONException as RequestException
 import com.google.gson.q_2
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class BuyCreditCallback(
     private val presenter: CameraSupport,
@@ -70,7 +70,7 @@ class BuyCreditCallback(
         val errorMessage = this.errorMessage
         // These exception types replace the preset user text with the bad-request string. Other
         // types keep it. The message must be non-null here, or !! throws.
-        if ((ex is RuntimeException) || (ex is SocketTimeoutException) || (ex is NetworkException) || (ex is IllegalStateException) || (ex is RequestException) || (ex is q_2)) {
+        if ((ex is RuntimeException) || (ex is SocketTimeoutException) || (ex is HttpException) || (ex is IllegalStateException) || (ex is RequestException) || (ex is q_2)) {
             errorMessage.message!!.userMessage = this.context.getString(R.string.bad_request_error)
         }
         this.listener.handleError(errorMessage)

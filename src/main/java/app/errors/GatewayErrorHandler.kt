@@ -2,9 +2,9 @@ package app.errors
 
 import android.content.Context
 import java.net.ConnectException
+import retrofit2.HttpException
 import services.ServiceErrors
 import android.os.Looper
-import app.network.NetworkException
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -61,7 +61,7 @@ class GatewayErrorHandler(val type: Int) {
             // other keeps the text it came with. handleError always runs in both cases.
             if (throwable is RuntimeException
                 || throwable is SocketTimeoutException
-                || throwable is NetworkException
+                || throwable is HttpException
                 || throwable is IllegalStateException
                 || throwable is ConnectException
                 || throwable is q_2) {

@@ -1,6 +1,7 @@
 package app.flags
 
 import android.content.Context
+import retrofit2.HttpException
 import services.ServiceErrors
 import android.view.GestureDetector
 import android.view.ViewConfiguration
@@ -8,7 +9,6 @@ import android.view.ViewConfiguration
 import app.animation.GestureCallback
 */
 import org.json.JSONException as RequestException
-import app.network.NetworkException
 import app.presenter.RequestPresenter2
 /* imports of the library half below (classes that exist nowhere)
 import app.storage.ValueSupplier
@@ -194,7 +194,7 @@ open class FlagValueSupplier(val kind: Int) : /* ValueSupplier (a library interf
         fun reportError(flagValueSupplier: FlagValueSupplier, context: Context, th: Throwable, errorMessage: ErrorMessage, requestPresenter2: RequestPresenter2) {
             // The listed exception types overwrite the preset user text with the bad-request
             // string. The message must be non-null, or !! throws.
-            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is NetworkException) || (th is IllegalStateException) || (th is RequestException) || (th is q_2)) {
+            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is HttpException) || (th is IllegalStateException) || (th is RequestException) || (th is q_2)) {
                 errorMessage.message!!.userMessage = context.getString(R.string.bad_request_error)
             }
             requestPresenter2.handleError(errorMessage)

@@ -11,8 +11,8 @@ import com.google.gson.q_2
 import app.dispatch3.CameraState
 import errors.ServiceException
 import java.net.SocketTimeoutException
-import network.NetworkException
 import app.callback.BaseCallback
+import retrofit2.HttpException
 
 class LoginCallback(
     deviceUtils: DeviceUtils,
@@ -69,7 +69,7 @@ class LoginCallback(
         Log.e("LoginModel", "Erro na requisição $requestName: $ex")
         if (ex is RuntimeException
             || ex is SocketTimeoutException
-            || ex is NetworkException
+            || ex is HttpException
             || ex is IllegalStateException
             || ex is ServiceException
             || ex is q_2

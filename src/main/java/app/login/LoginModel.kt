@@ -1,8 +1,8 @@
 package app.login
 
 import android.content.Context
+import retrofit2.HttpException
 import services.ServiceErrors
-import app.network.NetworkException
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -30,7 +30,7 @@ class LoginModel(val type: Int) {
         /** Connection and parse failures show the connection text; the message goes to the presenter. */
         @JvmStatic
         fun handleRequestError(loginModel: LoginModel, context: Context, th: Throwable, errorMessage: ErrorMessage, presenter: RequestPresenter2) {
-            if (th is RuntimeException || th is SocketTimeoutException || th is NetworkException || th is IllegalStateException || th is JsonSyntaxException) {
+            if (th is RuntimeException || th is SocketTimeoutException || th is HttpException || th is IllegalStateException || th is JsonSyntaxException) {
                 errorMessage.message.userMessage = context.getString(R.string.connection_error)
             }
             presenter.handleError(errorMessage)

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.WindowManager
 import app.callback.BaseCallback
 import app.errors.ErrorHandler
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import org.json.JSONException as RequestException
 import app.ui.ViewUtils
@@ -16,6 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class ObmeRixCallback(
     private val errorHandler: ErrorHandler,
@@ -35,7 +35,7 @@ class ObmeRixCallback(
         // already holds.
         if (ex is RuntimeException ||
             ex is SocketTimeoutException ||
-            ex is NetworkException || ex is IllegalStateException
+            ex is HttpException || ex is IllegalStateException
             || ex is RequestException || ex is q_2){
 
             // With a null message nothing is set, and errorMessage is passed on as it stands.

@@ -1,17 +1,17 @@
 package app.payment
 
 import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Same endpoint as BuyCreditApi; only the response type differs.
  */
 interface ChatBotApi {
-    @e_2
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     fun sendMessage(
-        @d_2 body: Map<String, String>
+        @FieldMap body: Map<String, String>
     ): H9.b_2<ChatBotResponse>
 }

@@ -5,7 +5,6 @@ import android.util.Log
 import app.callback.BaseCallback
 import errors.ServiceException as RequestTimeoutException
 import registration.RegistrationInteractor as LoginModel
-import app.network.NetworkException
 import app.problems.AgreementListener
 import app.problems.TermsDialogFragment
 import br.com.renvavex.plataformamobc.R
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse as ErrorResponse
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the login/terms request result. presenter.view must be a TermsDialogFragment, or the
@@ -30,7 +30,7 @@ class LoginModelCallback(
         // message on the shared errorMessage is overwritten with connection_error. Other
         // throwables pass through with their existing message.
         if (ex is RuntimeException || ex is SocketTimeoutException ||
-            ex is NetworkException || ex is IllegalStateException ||
+            ex is HttpException || ex is IllegalStateException ||
             ex is RequestTimeoutException || ex is com.google.gson.q_2)
             errorMessage.message.userMessage = context.getString(R.string.connection_error)
         presenter.handleError(errorMessage)

@@ -3,7 +3,6 @@ package app.presenter
 import android.content.Context
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
-import app.http.NetworkException
 import app.login.LoginModel
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -12,6 +11,7 @@ import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivi
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the address update result for a RequestPresenter. Its view must be a
@@ -68,7 +68,7 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
         // and other throwables keep it as is. message!! requires the prepared message to be
         // present.
         if (e is RuntimeException || e is SocketTimeoutException
-            || e is NetworkException || e is IllegalStateException
+            || e is HttpException || e is IllegalStateException
             || e is ConnectException || e is q_2)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request

@@ -4,13 +4,13 @@ import android.content.Context
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.flags.FlagValueSupplier
-import app.http.NetworkException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Result callback for UserUpdatePresenter.updateUser. Success is passed to the view as the whole
@@ -59,7 +59,7 @@ class UserUpdateObserver(val interactor: FlagValueSupplier, val presenter: UserU
         // For these types the user text is replaced with R.string.error_request. message!! needs a
         // message in the prepared error.
         if (e is RuntimeException || e is SocketTimeoutException
-            || e is NetworkException || e is IllegalStateException || e is ConnectException
+            || e is HttpException || e is IllegalStateException || e is ConnectException
             || e is q_2
         )
             errorMessage.message!!.userMessage = context.getString(

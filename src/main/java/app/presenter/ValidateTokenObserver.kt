@@ -4,7 +4,6 @@ import android.content.Context
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.errors.GatewayErrorHandler
-import app.http.NetworkException
 import app.problems.ActivityCallback
 import app.problems.TokenValidationDialog
 import br.com.renvavex.plataformamobc.R
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import com.google.gson.q_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the token validation result. The presenter's view must be a TokenValidationDialog, or
@@ -72,7 +72,7 @@ class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: 
         // For these types the user text becomes R.string.error_request, and other throwables keep
         // the prepared text. message!! requires it to be present.
         if (e is RuntimeException || e is SocketTimeoutException
-            || e is NetworkException || e is IllegalStateException
+            || e is HttpException || e is IllegalStateException
             || e is ConnectException || e is q_2)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request

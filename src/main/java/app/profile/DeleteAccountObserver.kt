@@ -12,8 +12,8 @@ import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
 import app.callback.BaseCallback
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
-import network.NetworkException
 import errors.ServiceException
+import retrofit2.HttpException
 
 /**
  * Handles the delete-account result. errorMessage is the fallback that onError reports, and its
@@ -29,7 +29,7 @@ class DeleteAccountObserver(val model: DummyMediaDrm, val presenter: RequestPres
         Log.e("DeleteAccountContract", "Error ", e)
         // Only these exception types swap the user text for the generic load-failure string. Any
         // other throwable is reported with the text errorMessage already carried.
-        if (e is RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException ||  e is ServiceException || e is q_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||  e is ServiceException || e is q_2) {
             errorMessage.message.userMessage = context.getString(R.string.error_api_load)
         }
         presenter.handleError (errorMessage)

@@ -5,13 +5,13 @@ import app.error2.ImageHelpers
 import app.login.LoginModel
 import app.callback.BaseCallback
 import app.presenter.RequestPresenter
-import app.network.NetworkException as n_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class PromoCodeObserver(
     private val api: LoginModel,     private val view: RequestPresenter,     activity: PromotionalCodeActivity,     private val errorMessage: ErrorMessage
@@ -31,7 +31,7 @@ class PromoCodeObserver(
             if (
                 th is RuntimeException || 
                 th is SocketTimeoutException || 
-                th is n_2 || 
+                th is HttpException || 
                 th is IllegalStateException || 
                 th is org.json.JSONException || 
                 th is q_2

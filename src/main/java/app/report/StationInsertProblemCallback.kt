@@ -2,7 +2,6 @@ package app.report
 
 import android.content.Context
 import app.callback.BaseCallback
-import app.network.NetworkException
 import org.json.JSONException as LegacyNetworkException
 import app.presenter.RequestPresenter2
 import app.errors.GatewayErrorHandler
@@ -14,6 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemR
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Passes the result of inserting a station problem to the presenter as either a response or an
@@ -38,7 +38,7 @@ class StationInsertProblemCallback(
         )
         // For these exceptions the user message becomes the offline label; any other throwable
         // keeps the message it was given.
-        if (e is java.lang.RuntimeException || e is SocketTimeoutException || e is NetworkException || e is IllegalStateException ||
+        if (e is java.lang.RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||
             e is LegacyNetworkException ||
             e is q_2
         ) {

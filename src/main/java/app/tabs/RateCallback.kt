@@ -4,7 +4,6 @@ import app.analytics.DummyMediaDrm
 import app.presenter.RequestPresenter2
 import app.error2.ImageHelpers
 import android.content.Context
-import network.NetworkException
 import app.callback.BaseCallback
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Sends the outcome of a rate request to presenter: success goes to the RateView, and failures
@@ -86,7 +86,7 @@ class RateCallback(
         when {
             throwable is RuntimeException ||
             throwable is SocketTimeoutException ||
-            throwable is NetworkException ||
+            throwable is HttpException ||
             throwable is IllegalStateException ||
             throwable is errors.ServiceException ||
             throwable is q_2 -> {

@@ -1,27 +1,27 @@
 package card.params
 
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
 import H9.b_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 public interface CreditCardService {
 
-    @e_2
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     public fun getCreditCards(
-        @d_2 body: Map<String, String>
+        @FieldMap body: Map<String, String>
     ): b_2<CreditCardResponse>
 
     /**
      * Same endpoint, annotations and signature as getCreditCards; only the body map passed in can
      * differ.
      */
-    @e_2
-    @o_2("getRequest.aspx")
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
     public fun fetchCreditCards(
-        @d_2 body: Map<String, String>
+        @FieldMap body: Map<String, String>
     ): b_2<CreditCardResponse>
 
 }

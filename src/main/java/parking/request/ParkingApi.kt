@@ -3,9 +3,9 @@ package parking.request
 import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * All three calls share the path "getRequest.aspx". Only the contents of the parameter map tell
@@ -13,15 +13,15 @@ import ec.o_2
  */
 interface ParkingApi {
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun getParkingOption(@d_2 params: Map<String, String>): b_2<ParkingOptionResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun getParkingOption(@FieldMap params: Map<String, String>): b_2<ParkingOptionResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun getParkBySector(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun getParkBySector(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun getParking(@d_2 params: Map<String, String>): b_2<ActivateParkingResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun getParking(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
 }

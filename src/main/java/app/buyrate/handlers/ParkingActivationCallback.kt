@@ -8,10 +8,10 @@ import com.google.gson.q_2
 import app.error2.ImageHelpers
 import http.HttpErrorException
 import login.LoginCallbacks
-import network.NetworkException
 import app.callback.BaseCallback
 import app.analytics.CameraSupport
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Observer for parking activation. It reports success or failure to the login callbacks.
@@ -33,7 +33,7 @@ class ParkingActivationCallback(
         ImageHelpers.logError(e, "ex", "Error ", e, "LoginModel")
         if (e is RuntimeException || e is SocketTimeoutException ||
             e is HttpErrorException || e is IllegalStateException ||
-            e is NetworkException || e is q_2
+            e is HttpException || e is q_2
         ) {
             errorMessage.message.userMessage = contex.getString(2131952261)
         }

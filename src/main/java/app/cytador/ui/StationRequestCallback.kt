@@ -7,9 +7,9 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.callback.BaseCallback
 import com.google.gson.q_2
-import app.network.NetworkException
 import app.ui.helpers.TimerUtils
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class StationRequestCallback(
     val failure: (ErrorMessage) -> kotlin.Unit,
@@ -27,8 +27,7 @@ class StationRequestCallback(
         when (ex) {
             is RuntimeException,
             is SocketTimeoutException,
-            is network.NetworkException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is q_2 -> {
                 errorMessage.message.userMessage = context.getString(R.string.bad_request)

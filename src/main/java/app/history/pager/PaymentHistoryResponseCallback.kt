@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.DummyMediaDrm
 import app.cytador.ui.ClickDispatcher
-import app.http.NetworkException
 import errors.ServiceException
 import app.functions.ObserverLambda
 import app.handler.PaymentHistoryFragment
@@ -25,6 +24,7 @@ import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryRespons
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Result callback for the payment-history request of [PaymentHistoryActivity].
@@ -46,7 +46,7 @@ class PaymentHistoryResponseCallback(
         // handleError below.
         if (ex is RuntimeException
             || ex is SocketTimeoutException
-            || ex is NetworkException
+            || ex is HttpException
             || ex is IllegalStateException
             || ex is ServiceException
             || ex is q_2

@@ -3,9 +3,9 @@ package app.irregularity.contract
 import android.util.Log
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import callback.BaseCallback
-import network.NetworkException
 import presenter.PresenterSession
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles a session fetch; view.attempts counts consecutive error replies.
@@ -61,7 +61,7 @@ class SessionPresenter(val view: PresenterSession) : BaseCallback() {
 
         // Timeouts and network failures get a retry prompt.
         val mensagem = when (e) {
-            is SocketTimeoutException, is NetworkException -> "Por favor tente novamente!"
+            is SocketTimeoutException, is HttpException -> "Por favor tente novamente!"
             else -> "Erro inesperado ao obter sessão"
         }
 

@@ -5,7 +5,6 @@ import android.util.Log
 import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
 import org.json.JSONException as RequestException
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -14,6 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.BuySubscriptionRespon
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the buy-subscription reply; every failure path ends in view.handleError.
@@ -31,7 +31,7 @@ class BuySubscriptionCallback(
 
     override fun onError(throwable: Throwable) {
         Log.e("LoginModel", "Error ", throwable)
-        if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is NetworkException ||
+        if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is HttpException ||
             throwable is IllegalStateException || throwable is RequestException || throwable is q_2
         ) {
             // The constructor's errorMessage must hold a non-null message, or !! throws here.

@@ -5,7 +5,6 @@ import android.util.Log
 import app.analytics.DeviceUtils
 import app.callback.BaseCallback
 import org.json.JSONException as RequestException
-import app.network.NetworkException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import com.google.gson.q_2
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 /**
  * Handles the user reply. The presenter's view must be a PaymentView, or the casts below throw on
@@ -29,7 +29,7 @@ class UserResponseCallback(
 
     override fun onError(throwable: Throwable) {
         Log.e("LoginModel", "Error ", throwable)
-        if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is NetworkException ||
+        if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is HttpException ||
             throwable is IllegalStateException || throwable is RequestException || throwable is q_2
         ) {
             // The constructor's errorMessage must hold a non-null message, or !! throws. Listed

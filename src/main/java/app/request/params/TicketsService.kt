@@ -2,9 +2,9 @@ package app.request.params
 
 import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import ec.d_2
-import ec.e_2
-import ec.o_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * All five calls target the same path, "getRequest.aspx"; only the contents of the params map tell
@@ -12,23 +12,23 @@ import ec.o_2
  */
 interface TicketsService {
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun loadTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun loadTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun fetchTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun fetchTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun queryTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun queryTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun getTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun getTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
 
-    @e_2
-    @o_2("getRequest.aspx")
-    fun postTickets(@d_2 params: Map<String, String>): b_2<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun postTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
 }

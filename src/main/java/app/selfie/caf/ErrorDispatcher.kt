@@ -5,9 +5,9 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import com.google.gson.q_2
-import network.NetworkException
 import app.presenter.RequestPresenter2
 import org.json.JSONException as RequestException
+import retrofit2.HttpException
 import services.ServiceErrors
 import java.net.SocketTimeoutException
 
@@ -35,7 +35,7 @@ object ErrorDispatcher {
         when (e) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is RequestException,
             is q_2 -> {

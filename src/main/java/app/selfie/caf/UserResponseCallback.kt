@@ -37,10 +37,10 @@ import app.liveness2.FaceLivenessConfig
 import app.liveness2.FaceLivenessScreenConfig
 import app.login.LoginModel
 import navigation.NavigationHelper
-import network.NetworkException
 import app.presenter.RequestPresenter
 import org.json.JSONException as RequestException
 import java.net.SocketTimeoutException
+import retrofit2.HttpException
 
 class UserResponseCallback(
     private val model: LoginModel,
@@ -191,7 +191,7 @@ class UserResponseCallback(
         when (e) {
             is RuntimeException,
             is SocketTimeoutException,
-            is NetworkException,
+            is HttpException,
             is IllegalStateException,
             is RequestException,
             is q_2 -> {
