@@ -2,6 +2,7 @@ package account
 
 import android.content.Context
 import app.callback.BaseCallback
+import com.google.gson.JsonSyntaxException
 import registration.RegistrationInteractor
 import register.CreateAccountCallbacks
 import register.ValidateUserView
@@ -10,7 +11,6 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -29,7 +29,7 @@ class AcceptedTermObserver(
     override fun onError(e: Throwable) {
         // The listed types replace the user text with the default error text.
         if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
-            e is IllegalStateException || e is q_2) {
+            e is IllegalStateException || e is JsonSyntaxException) {
             errorMessage.message.userMessage = context.getString(R.string.error_msg)
         }
         presenter.handleError(errorMessage)

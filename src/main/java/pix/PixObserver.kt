@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -27,7 +27,7 @@ class PixObserver(
     override fun onError(e: Throwable) {
         // The listed types replace the user text with the default error text.
         if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
-            e is IllegalStateException || e is q_2) {
+            e is IllegalStateException || e is JsonSyntaxException) {
             errorMessage.message.userMessage = context.getString(R.string.error_msg)
         }
         presenter.handleError(errorMessage)

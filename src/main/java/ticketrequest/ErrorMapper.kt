@@ -5,12 +5,12 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.R
 
 
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 
-import com.google.gson.q_2
 
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -43,7 +43,7 @@ class ErrorMapper {
                 userTitle = "Erro de Conexão",
                 userMessage = when (e) {
                     is RuntimeException, is SocketTimeoutException, is HttpException,
-                    is IllegalStateException, is ConnectException, is q_2 -> defaultMsg
+                    is IllegalStateException, is ConnectException, is JsonSyntaxException -> defaultMsg
                     else -> "Erro inesperado ao processar requisição."
                 },
                 errorCode = 503

@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WelroFenResponse
 import app.callback.BaseCallback
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -75,7 +75,7 @@ class WelroFenObserver(
             is HttpException,
             is IllegalStateException,
             is ConnectException,
-            is q_2 -> {
+            is JsonSyntaxException -> {
                 // IllegalStateException is already a RuntimeException. Any other throwable keeps
                 // the alert's own text. The !! throws if the alert has no message.
                 presentErrorMessage.message!!.userMessage = this.context.getString(R.string.create_booklet_error_message)

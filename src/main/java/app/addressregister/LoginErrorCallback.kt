@@ -9,7 +9,7 @@ import app.util.LogUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -34,7 +34,7 @@ class LoginErrorCallback(
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
             || throwable is HttpException || throwable is IllegalStateException
-            || throwable is ConnectException || throwable is q_2) {
+            || throwable is ConnectException || throwable is JsonSyntaxException) {
             // This writes into the shared errorMessage instance, so the replaced text stays on it
             // for any later call.
             errorMessage.message.userMessage = context.getString(2131952261)

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAccountActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterSmsActivity
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -39,7 +39,7 @@ class RegisterSmsResponseCallback(
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
             || throwable is HttpException || throwable is IllegalStateException
-            || throwable is ConnectException || throwable is q_2) {
+            || throwable is ConnectException || throwable is JsonSyntaxException) {
             // This mutates the shared errorMessage instance, so the text persists on it for later
             // calls.
             errorMessage.message.userMessage = context.getString(2131952261)

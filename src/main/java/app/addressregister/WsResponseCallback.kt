@@ -9,7 +9,7 @@ import app.ws.WsResponseModel
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -33,7 +33,7 @@ class WsResponseCallback(
         LogUtils.logError(throwable, "ex", "Error ", throwable, "LoginModel")
         if (throwable is RuntimeException || throwable is SocketTimeoutException
             || throwable is HttpException || throwable is IllegalStateException
-            || throwable is ConnectException || throwable is q_2) {
+            || throwable is ConnectException || throwable is JsonSyntaxException) {
             // This writes into the shared errorMessage instance, so the change outlives this call.
             errorMessage.message.userMessage = context.getString(2131952261)
         }

@@ -1,6 +1,7 @@
 package app.addressregister
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as b_2
 import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
@@ -9,7 +10,6 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import app.callback.BaseCallback
-import com.google.gson.q_2
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
 import app.repository.ZipcodeRepository
@@ -79,7 +79,7 @@ class ZipcodeAddressCallback(
 
     override fun onError(error: Throwable) {
         ImageHelpers.logError(error, "ex", "Error ", error, "LoginModel")
-        if (error is RuntimeException || error is SocketTimeoutException || error is n_2 || error is IllegalStateException || error is b_2 || error is q_2
+        if (error is RuntimeException || error is SocketTimeoutException || error is n_2 || error is IllegalStateException || error is b_2 || error is JsonSyntaxException
         ) {
             // The !! throws if the injected errorMessage has no message. This mutates the shared
             // instance, so later uses see the replaced text.

@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import services.ServiceErrors
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -279,7 +280,7 @@ class CompositeHandler(
                 t is retrofit2.HttpException ||
                 t is IllegalStateException ||
                 t is org.json.JSONException ||
-                t is com.google.gson.q_2
+                t is JsonSyntaxException
             ) {
                 val msg = context.getString(2131952261)
                 val bodyMessage = err.message

@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import services.ServiceErrors
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -28,7 +29,6 @@ import app.result.getOrNull
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import com.google.gson.q_2
 import java.io.File
 import java.net.SocketTimeoutException
 import java.text.DateFormat
@@ -260,7 +260,7 @@ open class DeviceUtils /* : InstanceSupplier, StackTraceTrimmer, InstanceFactory
                 is RequestFailure,
                 is IllegalStateException,
                 is ServiceError,
-                is q_2
+                is JsonSyntaxException
                 -> {
                     message.message.userMessage = context.getString(R.string.label_txt_error_default)
                 }

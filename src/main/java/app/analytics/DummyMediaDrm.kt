@@ -1,5 +1,6 @@
 package app.analytics
 
+import com.google.gson.JsonSyntaxException
 import wsclient.GatewayObserver
 import services.ServiceErrors
 import android.content.Context
@@ -134,7 +135,7 @@ class DummyMediaDrm /* : tasks.SuccessStep, db.OpenHelperFactory, providers.Defa
             if (e is RuntimeException || e is SocketTimeoutException
                     || e is retrofit2.HttpException
                     || e is IllegalStateException || e is org.json.JSONException
-                    || e is com.google.gson.q_2) {
+                    || e is JsonSyntaxException) {
 
                 errorMessage.message!!.userMessage = context.getString(R.string.error_data)
             }

@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import retrofit2.HttpException
 import services.ServiceErrors
@@ -40,7 +41,7 @@ class NetworkHelper {
             // Only the listed types replace the user message. message must be non-null here or !!
             // throws.
             if (e is RuntimeException || e is SocketTimeoutException || e is HttpException
-                    || e is IllegalStateException || e is ConnectException || e is com.google.gson.q_2) {
+                    || e is IllegalStateException || e is ConnectException || e is JsonSyntaxException) {
                 errorMessage.message!!.userMessage = context.getString(R.string.error_data)
 
             }

@@ -4,13 +4,13 @@ import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -40,7 +40,7 @@ class BuyCreditCallback (
         // goes to the presenter either way.
         var userMesage: String? = null
         if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
-            e is IllegalStateException || e is RemoteServiceException || e is q_2
+            e is IllegalStateException || e is RemoteServiceException || e is JsonSyntaxException
         ) {
             userMesage = context.getString(R.string.error_msg)
             errorMessage.message.userMessage = userMesage

@@ -11,7 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ChatBotResponse
 import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,7 +42,7 @@ class ChatBotCallback(
             e is HttpException ||
             e is IllegalStateException ||
             e is errors.ServiceException ||
-            e is q_2
+            e is JsonSyntaxException
         ) {
             message.message.userMessage =
                 context.getString(R.string.info_socket_connection_failed)

@@ -5,7 +5,7 @@ import android.os.RemoteException
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import com.google.maps.android.PolyUtil as PolylineDecoder
 import app.error2.ImageHelpers
 import retrofit2.HttpException
@@ -35,7 +35,7 @@ class DirectionCallback(
         // error shows the holder's current message.
         if (e is RuntimeException || e is SocketTimeoutException ||
             e is HttpErrorException || e is IllegalStateException ||
-            e is HttpException || e is q_2
+            e is HttpException || e is JsonSyntaxException
         ) {
             errorHolder.element.message.userMessage = context.getString(2131952261)
         }

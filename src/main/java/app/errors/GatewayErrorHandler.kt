@@ -1,6 +1,7 @@
 package app.errors
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import retrofit2.HttpException
 import services.ServiceErrors
@@ -9,7 +10,6 @@ import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 
 /**
@@ -64,7 +64,7 @@ class GatewayErrorHandler(val type: Int) {
                 || throwable is HttpException
                 || throwable is IllegalStateException
                 || throwable is ConnectException
-                || throwable is q_2) {
+                || throwable is JsonSyntaxException) {
                 // This writes into the caller's ErrorMessage, so the caller sees the new text
                 // afterwards.
                 errorMessage.message.userMessage = context.getString(

@@ -1,6 +1,7 @@
 package app.flags
 
 import android.content.Context
+import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException
 import services.ServiceErrors
 import android.view.GestureDetector
@@ -38,7 +39,6 @@ import com.google.android.gms.internal.measurement.j4_2
 import com.google.android.gms.internal.measurement.x3_2
 import com.google.android.gms.internal.measurement.z3_2
 */
-import com.google.gson.q_2
 /* imports of the library half below (classes that exist nowhere)
     import fab.gesture.FabGestureListener
 */
@@ -194,7 +194,7 @@ open class FlagValueSupplier(val kind: Int) : /* ValueSupplier (a library interf
         fun reportError(flagValueSupplier: FlagValueSupplier, context: Context, th: Throwable, errorMessage: ErrorMessage, requestPresenter2: RequestPresenter2) {
             // The listed exception types overwrite the preset user text with the bad-request
             // string. The message must be non-null, or !! throws.
-            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is HttpException) || (th is IllegalStateException) || (th is RequestException) || (th is q_2)) {
+            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is HttpException) || (th is IllegalStateException) || (th is RequestException) || (th is JsonSyntaxException)) {
                 errorMessage.message!!.userMessage = context.getString(R.string.bad_request_error)
             }
             requestPresenter2.handleError(errorMessage)

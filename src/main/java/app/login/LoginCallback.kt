@@ -7,8 +7,8 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
-import com.google.gson.q_2
 import app.dispatch3.CameraState
+import com.google.gson.JsonSyntaxException
 import errors.ServiceException
 import java.net.SocketTimeoutException
 import app.callback.BaseCallback
@@ -72,7 +72,7 @@ class LoginCallback(
             || ex is HttpException
             || ex is IllegalStateException
             || ex is ServiceException
-            || ex is q_2
+            || ex is JsonSyntaxException
         ) {
             // Only the user-facing text is replaced. The change stays on the injected
             // errorMessage, so later reports through this callback carry it too.

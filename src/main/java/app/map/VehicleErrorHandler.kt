@@ -6,6 +6,7 @@ import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 
 /**
@@ -20,7 +21,7 @@ class VehicleErrorHandler {
     ) {
         // The listed types get a generic user message. Other throwables keep their own, and the
         // presenter is always notified.
-        if (e is RuntimeException || e is SocketTimeoutException || e is bc.n_2 || e is IllegalStateException || e is Rb.b_2 || e is com.google.gson.q_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is bc.n_2 || e is IllegalStateException || e is Rb.b_2 || e is JsonSyntaxException) {
             message.message.userMessage = context.getString(2131952261)
         }
         presenter.handleError(message)

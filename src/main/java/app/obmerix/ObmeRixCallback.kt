@@ -6,6 +6,7 @@ import android.view.WindowManager
 import app.callback.BaseCallback
 import app.errors.ErrorHandler
 import app.presenter.RequestPresenter
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as RequestException
 import app.ui.ViewUtils
 import br.com.renvavex.plataformamobc.R
@@ -13,7 +14,6 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -36,7 +36,7 @@ class ObmeRixCallback(
         if (ex is RuntimeException ||
             ex is SocketTimeoutException ||
             ex is HttpException || ex is IllegalStateException
-            || ex is RequestException || ex is q_2){
+            || ex is RequestException || ex is JsonSyntaxException){
 
             // With a null message nothing is set, and errorMessage is passed on as it stands.
             errorMessage.message?.userMessage =

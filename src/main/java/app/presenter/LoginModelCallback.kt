@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import android.util.Log
 import app.callback.BaseCallback
+import com.google.gson.JsonSyntaxException
 import errors.ServiceException as RequestTimeoutException
 import registration.RegistrationInteractor as LoginModel
 import app.problems.AgreementListener
@@ -31,7 +32,7 @@ class LoginModelCallback(
         // throwables pass through with their existing message.
         if (ex is RuntimeException || ex is SocketTimeoutException ||
             ex is HttpException || ex is IllegalStateException ||
-            ex is RequestTimeoutException || ex is com.google.gson.q_2)
+            ex is RequestTimeoutException || ex is JsonSyntaxException)
             errorMessage.message.userMessage = context.getString(R.string.connection_error)
         presenter.handleError(errorMessage)
     }

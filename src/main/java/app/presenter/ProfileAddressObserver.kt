@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ErrorResponse
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -69,7 +69,7 @@ class ProfileAddressObserver(val interactor: LoginModel, val presenter: RequestP
         // present.
         if (e is RuntimeException || e is SocketTimeoutException
             || e is HttpException || e is IllegalStateException
-            || e is ConnectException || e is q_2)
+            || e is ConnectException || e is JsonSyntaxException)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request
             )

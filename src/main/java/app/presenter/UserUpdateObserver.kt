@@ -7,7 +7,7 @@ import app.flags.FlagValueSupplier
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -60,7 +60,7 @@ class UserUpdateObserver(val interactor: FlagValueSupplier, val presenter: UserU
         // message in the prepared error.
         if (e is RuntimeException || e is SocketTimeoutException
             || e is HttpException || e is IllegalStateException || e is ConnectException
-            || e is q_2
+            || e is JsonSyntaxException
         )
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request

@@ -9,7 +9,7 @@ import app.problems.TokenValidationDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -73,7 +73,7 @@ class ValidateTokenObserver(val interactor: GatewayErrorHandler, val presenter: 
         // the prepared text. message!! requires it to be present.
         if (e is RuntimeException || e is SocketTimeoutException
             || e is HttpException || e is IllegalStateException
-            || e is ConnectException || e is q_2)
+            || e is ConnectException || e is JsonSyntaxException)
             errorMessage.message!!.userMessage = context.getString(
                 R.string.error_request
             )

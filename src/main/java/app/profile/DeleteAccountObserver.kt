@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
 import app.callback.BaseCallback
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import errors.ServiceException
 import retrofit2.HttpException
@@ -29,7 +29,7 @@ class DeleteAccountObserver(val model: DummyMediaDrm, val presenter: RequestPres
         Log.e("DeleteAccountContract", "Error ", e)
         // Only these exception types swap the user text for the generic load-failure string. Any
         // other throwable is reported with the text errorMessage already carried.
-        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||  e is ServiceException || e is q_2) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||  e is ServiceException || e is JsonSyntaxException) {
             errorMessage.message.userMessage = context.getString(R.string.error_api_load)
         }
         presenter.handleError (errorMessage)

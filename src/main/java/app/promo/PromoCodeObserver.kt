@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.promotionalcode.PromotionalCodeActivity
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -34,7 +34,7 @@ class PromoCodeObserver(
                 th is HttpException || 
                 th is IllegalStateException || 
                 th is org.json.JSONException || 
-                th is q_2
+                th is JsonSyntaxException
             ) {
                     // Set default error message
                     errorMessage.message!!.userMessage = context.getString(2131952261)

@@ -2,6 +2,7 @@ package app.report
 
 import android.content.Context
 import app.callback.BaseCallback
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as LegacyNetworkException
 import app.presenter.RequestPresenter2
 import app.errors.GatewayErrorHandler
@@ -11,7 +12,6 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -40,7 +40,7 @@ class StationInsertProblemCallback(
         // keeps the message it was given.
         if (e is java.lang.RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||
             e is LegacyNetworkException ||
-            e is q_2
+            e is JsonSyntaxException
         ) {
             // This changes the shared errorMessage passed into the constructor, so a later call
             // sees the replaced text.

@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.OpenRateResponse
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
 import br.com.renvavex.plataformamobc.data.models.response.RateResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -89,7 +89,7 @@ class RateCallback(
             throwable is HttpException ||
             throwable is IllegalStateException ||
             throwable is errors.ServiceException ||
-            throwable is q_2 -> {
+            throwable is JsonSyntaxException -> {
                 errorMessage.message.userMessage = context.getString(2131952261)
             }
         }

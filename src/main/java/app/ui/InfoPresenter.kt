@@ -4,12 +4,12 @@ import android.util.Log
 import app.base.BaseActivity
 import app.errors.GatewayErrorHandler
 import app.presenter.RequestPresenter
+import com.google.gson.JsonSyntaxException
 import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import org.json.JSONException as b_2
 import app.callback.BaseCallback as a_2
@@ -32,7 +32,7 @@ class InfoPresenter(
                 || ex is n_2
                 || ex is IllegalStateException
                 || ex is b_2
-                || ex is q_2
+                || ex is JsonSyntaxException
             ) {
                 // Only these exception types get the retry text; any other throwable keeps the
                 // text already in errorMessage. errorMessage.message must be non-null here.

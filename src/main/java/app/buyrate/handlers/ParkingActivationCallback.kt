@@ -4,8 +4,8 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import com.google.gson.q_2
 import app.error2.ImageHelpers
+import com.google.gson.JsonSyntaxException
 import http.HttpErrorException
 import login.LoginCallbacks
 import app.callback.BaseCallback
@@ -33,7 +33,7 @@ class ParkingActivationCallback(
         ImageHelpers.logError(e, "ex", "Error ", e, "LoginModel")
         if (e is RuntimeException || e is SocketTimeoutException ||
             e is HttpErrorException || e is IllegalStateException ||
-            e is HttpException || e is q_2
+            e is HttpException || e is JsonSyntaxException
         ) {
             errorMessage.message.userMessage = contex.getString(2131952261)
         }

@@ -6,8 +6,8 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.callback.BaseCallback
-import com.google.gson.q_2
 import app.ui.helpers.TimerUtils
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -29,7 +29,7 @@ class StationRequestCallback(
             is SocketTimeoutException,
             is HttpException,
             is IllegalStateException,
-            is q_2 -> {
+            is JsonSyntaxException -> {
                 errorMessage.message.userMessage = context.getString(R.string.bad_request)
             }
         }

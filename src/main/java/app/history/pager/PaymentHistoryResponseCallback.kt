@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.DummyMediaDrm
 import app.cytador.ui.ClickDispatcher
+import com.google.gson.JsonSyntaxException
 import errors.ServiceException
 import app.functions.ObserverLambda
 import app.handler.PaymentHistoryFragment
@@ -22,7 +23,6 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.PaymentHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -49,7 +49,7 @@ class PaymentHistoryResponseCallback(
             || ex is HttpException
             || ex is IllegalStateException
             || ex is ServiceException
-            || ex is q_2
+            || ex is JsonSyntaxException
         ) {
             errorMessage.message.userMessage = context.getString(2131952261)
         }

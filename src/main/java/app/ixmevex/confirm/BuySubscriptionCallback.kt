@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as RequestException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
@@ -11,7 +12,6 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.BuySubscriptionResponse
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
-import com.google.gson.q_2
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -32,7 +32,7 @@ class BuySubscriptionCallback(
     override fun onError(throwable: Throwable) {
         Log.e("LoginModel", "Error ", throwable)
         if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is HttpException ||
-            throwable is IllegalStateException || throwable is RequestException || throwable is q_2
+            throwable is IllegalStateException || throwable is RequestException || throwable is JsonSyntaxException
         ) {
             // The constructor's errorMessage must hold a non-null message, or !! throws here.
             // Listed exception types get the generic string; other throwables keep whatever text

@@ -4,8 +4,8 @@ import android.content.Context
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import com.google.gson.q_2
 import app.presenter.RequestPresenter2
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException as RequestException
 import retrofit2.HttpException
 import services.ServiceErrors
@@ -38,7 +38,7 @@ object ErrorDispatcher {
             is HttpException,
             is IllegalStateException,
             is RequestException,
-            is q_2 -> {
+            is JsonSyntaxException -> {
                 message.message!!.userMessage = context.getString(R.string.erro_interno)
             }
         }

@@ -9,7 +9,6 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.selfie.DorleMexActivity
 import app.callback.BaseCallback
-import com.google.gson.q_2
 import app.priveto.Crlv
 import app.priveto.CnhFront
 import app.priveto.CtpsBack
@@ -27,6 +26,7 @@ import app.priveto.RGFull
 import app.priveto.RneBack
 import app.priveto.RneFront
 import app.caf.CafEventHolder
+import com.google.gson.JsonSyntaxException
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import io.caf.sdk.commons.CafModuleType
@@ -194,7 +194,7 @@ class UserResponseCallback(
             is HttpException,
             is IllegalStateException,
             is RequestException,
-            is q_2 -> {
+            is JsonSyntaxException -> {
                 message.message!!.userMessage = context.getString(R.string.erro_interno)
             }
         }

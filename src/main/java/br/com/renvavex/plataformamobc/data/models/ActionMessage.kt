@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.JsonKey
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,15 +11,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ActionMessage(
-    @JsonKey("isError")
+    @SerializedName("isError")
     var isError: Boolean = true,
 
-    @JsonKey("show")
+    @SerializedName("show")
     var show: Boolean = true,
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: Message = Message(),
 
-    @JsonKey("hasCancelButton")
+    @SerializedName("hasCancelButton")
     var hasCancelButton: Boolean = false
 ) : Parcelable

@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.JsonKey
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,27 +12,27 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Address (
-    @JsonKey("zipcode")
+    @SerializedName("zipcode")
     var zipcode: String? = "",
 
-    @JsonKey("address")
+    @SerializedName("address")
     var address: String? = "",
 
-    @JsonKey("district")
+    @SerializedName("district")
     var district: String? = "",
 
-    @JsonKey("city")
+    @SerializedName("city")
     var city: String? = "",
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: String? = "",
 
-    @JsonKey("number")
+    @SerializedName("number")
     var number: String? = "",
 
-    @JsonKey("additionalInformation")
+    @SerializedName("additionalInformation")
     var additionalInformation: String? = "",
 
-    @JsonKey("isAddressValidated")
+    @SerializedName("isAddressValidated")
     val isAddressValidated: Boolean
 ) : Parcelable

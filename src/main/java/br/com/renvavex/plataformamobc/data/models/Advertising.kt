@@ -1,9 +1,9 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.JsonKey
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Advertising(
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = ""
 ) : Parcelable

@@ -1,84 +1,84 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CytaDor(
-    @b_2("stationStatus")
+    @SerializedName("stationStatus")
     val stationStatus: String? = null,
 
-    @b_2("stationId")
+    @SerializedName("stationId")
     val stationId: Int? = null,
 
-    @b_2("stationCapacity")
+    @SerializedName("stationCapacity")
     val stationCapacity: Int? = null,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @b_2("distance")
+    @SerializedName("distance")
     val distance: String? = null,
 
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double? = null,
 
-    @b_2("projectId")
+    @SerializedName("projectId")
     val projectId: Int? = null,
 
-    @b_2("meterDistance")
+    @SerializedName("meterDistance")
     val meterDistance: Double? = null,
 
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double? = null,
 
-    @b_2("isFavoriteStation")
+    @SerializedName("isFavoriteStation")
     val isFavoriteStation: Boolean? = null,
 
-    @b_2("childrensStation")
+    @SerializedName("childrensStation")
     val childrensStation: Boolean? = null,
 
-    @b_2("bikeQuantity")
+    @SerializedName("bikeQuantity")
     val bikeQuantity: Int? = null,
 
-    @b_2("number")
+    @SerializedName("number")
     val number: Int? = 0,
 
-    @b_2("bikeMaintenanceQuantity")
+    @SerializedName("bikeMaintenanceQuantity")
     val bikeMaintenanceQuantity: Int? = null,
 
-    @b_2("availableSpot")
+    @SerializedName("availableSpot")
     val availableSpot: Int? = null,
 
-    @b_2("availableSpotKids")
+    @SerializedName("availableSpotKids")
     val availableSpotKids: Int? = null,
 
-    @b_2("availableSpotNormal")
+    @SerializedName("availableSpotNormal")
     val availableSpotNormal: Int? = null,
 
-    @b_2("position")
+    @SerializedName("position")
     val position: ArrayList<Position>? = null,
 
-    @b_2("address")
+    @SerializedName("address")
     val address: String? = null,
 
-    @b_2("stationColor")
+    @SerializedName("stationColor")
     val stationColor: StationColor? = null,
 
-    @b_2("bikeEletricaQuantity")
+    @SerializedName("bikeEletricaQuantity")
     val bikeEletricaQuantity: Int? = null,
 
-    @b_2("bikeClassicQuantity")
+    @SerializedName("bikeClassicQuantity")
     val bikeClassicQuantity: Int? = null,
 
-    @b_2("stationTypeId")
+    @SerializedName("stationTypeId")
     val stationTypeId: Int? = null,
 
-    @b_2("bikeKidsQuantity")
+    @SerializedName("bikeKidsQuantity")
     val bikeKidsQuantity: Int? = null,
 
-    @b_2("popup")
+    @SerializedName("popup")
     val popup: Popup? = null
 ) : Parcelable

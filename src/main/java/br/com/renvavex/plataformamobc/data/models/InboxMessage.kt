@@ -1,38 +1,38 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.error2.ImageHelpers as ParcelWriters
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * writeToParcel writes these fields in declaration order. The parcel layout follows that write
  * order, so reordering the writes changes what each position holds.
  */
 data class InboxMessage(
-    @field:b_2("inboxToken")
+    @field:SerializedName("inboxToken")
     var inboxToken: String? = null,
 
-    @field:b_2("action")
+    @field:SerializedName("action")
     var action: Boolean? = null,
 
-    @field:b_2("actionRedirect")
+    @field:SerializedName("actionRedirect")
     var actionRedirect: String? = null,
 
-    @field:b_2("url")
+    @field:SerializedName("url")
     var url: String? = null,
 
-    @field:b_2("title")
+    @field:SerializedName("title")
     var title: String? = null,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     var message: String? = null,
 
-    @field:b_2("date")
+    @field:SerializedName("date")
     var date: String? = null,
 
-    @field:b_2("read")
+    @field:SerializedName("read")
     var read: Boolean? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,29 +1,29 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.error2.ImageHelpers as ParcelWriters
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults are non-null, so a default instance writes a 1 flag for hasIrregularity and for
  * vehicles. A 0 flag appears only after a field is set to null.
  */
 data class Irregularity(
-    @field:b_2("hasIrregularity")
+    @field:SerializedName("hasIrregularity")
     var hasIrregularity: Boolean? = false,
 
-    @field:b_2("valueString")
+    @field:SerializedName("valueString")
     var valueString: String? = "",
 
-    @field:b_2("TotalQuantity")
+    @field:SerializedName("TotalQuantity")
     var totalQuantity: String? = "",
 
-    @field:b_2("irregularityToken")
+    @field:SerializedName("irregularityToken")
     var irregularityToken: String? = "",
 
-    @field:b_2("vehicles")
+    @field:SerializedName("vehicles")
     var vehicles: ArrayList<Vehicle>? = ArrayList()
 ) : Parcelable {
     override fun describeContents(): Int = 0

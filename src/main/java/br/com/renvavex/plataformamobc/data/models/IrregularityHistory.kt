@@ -1,40 +1,40 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * All nine models are optional and are written in this declared order. For example, with only
  * address and status set, the sequence is 1, address, six 0 flags, 1, status, 0.
  */
 data class IrregularityHistory(
-    @field:b_2("address")
+    @field:SerializedName("address")
     var address: LayoutModel? = null,
 
-    @field:b_2("date")
+    @field:SerializedName("date")
     var date: LayoutModel? = null,
 
-    @field:b_2("expirationDate")
+    @field:SerializedName("expirationDate")
     var expirationDate: LayoutModel? = null,
 
-    @field:b_2("help")
+    @field:SerializedName("help")
     var help: LayoutModel? = null,
 
-    @field:b_2("licensePlate")
+    @field:SerializedName("licensePlate")
     var licensePlate: LayoutModel? = null,
 
-    @field:b_2("number")
+    @field:SerializedName("number")
     var number: LayoutModel? = null,
 
-    @field:b_2("paymentStatus")
+    @field:SerializedName("paymentStatus")
     var paymentStatus: LayoutModel? = null,
 
-    @field:b_2("status")
+    @field:SerializedName("status")
     var status: LayoutModel? = null,
 
-    @field:b_2("valueString")
+    @field:SerializedName("valueString")
     var valueString: LayoutModel? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

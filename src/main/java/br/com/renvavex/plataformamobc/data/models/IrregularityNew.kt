@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class IrregularityNew(
-    @b_2("TotalQuantity")
+    @SerializedName("TotalQuantity")
     val totalQuantity: Int? = 0,
-    @b_2("irregularityToken")
+    @SerializedName("irregularityToken")
     val irregularityToken: String? = "",
-    @b_2("layout")
+    @SerializedName("layout")
     val layout: Layout? = Layout(),
-    @b_2("paymentOption")
+    @SerializedName("paymentOption")
     val paymentOption: ArrayList<PaymentOption>? = arrayListOf(),
-    @b_2("valueString")
+    @SerializedName("valueString")
     val valueString: String? = "",
-    @b_2("vehicle")
+    @SerializedName("vehicle")
     val vehicle: Vehicle? = Vehicle()
 ) : Parcelable

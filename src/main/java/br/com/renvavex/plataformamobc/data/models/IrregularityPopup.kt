@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,28 +10,28 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class IrregularityPopup(
-    @b_2("buttonAccepted")
+    @SerializedName("buttonAccepted")
     val buttonAccepted: String? = "",
-    @b_2("buttonDenied")
+    @SerializedName("buttonDenied")
     val buttonDenied: String? = "",
-    @b_2("detailText")
+    @SerializedName("detailText")
     val detailText: String? = "",
-    @b_2("irregularityText")
+    @SerializedName("irregularityText")
     val irregularityText: String? = "",
-    @b_2("paymentOption")
+    @SerializedName("paymentOption")
     val paymentOption: ArrayList<PaymentOption>? = arrayListOf(),
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = "",
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = "",
-    @b_2("totalValue")
+    @SerializedName("totalValue")
     val totalValue: String? = "",
-    @b_2("totalValueByVehicle")
+    @SerializedName("totalValueByVehicle")
     val totalValueByVehicle: String? = "",
-    @b_2("urlImage")
+    @SerializedName("urlImage")
     val urlImage: String? = "",
-    @b_2("cancelButtonLabel")
+    @SerializedName("cancelButtonLabel")
     val cancelButtonLabel: String? = "",
-    @b_2("irregularity")
+    @SerializedName("irregularity")
     val irregularity: Irregularity? = null,
 ) : Parcelable

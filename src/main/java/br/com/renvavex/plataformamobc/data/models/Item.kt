@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Item(
-    @b_2("Id") val id: Int = 0,
-    @b_2("description") val description: String? = "",
-    @b_2("sequence") val sequence: String? = "",
+    @SerializedName("Id") val id: Int = 0,
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("sequence") val sequence: String? = "",
     var isCheck: Boolean = false,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,11 +9,11 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Kml(
-    @b_2("updated") val updated: Boolean? = false,
-    @b_2("kml") val kml: String? = "",
-    @b_2("created") val created: String? = "",
-    @b_2("kmlDate") var kmlDate: String? = "",
-    @b_2("kmlDateZae") var kmlDateZae: String? = "",
+    @SerializedName("updated") val updated: Boolean? = false,
+    @SerializedName("kml") val kml: String? = "",
+    @SerializedName("created") val created: String? = "",
+    @SerializedName("kmlDate") var kmlDate: String? = "",
+    @SerializedName("kmlDateZae") var kmlDateZae: String? = "",
 ) : Parcelable {
     // The map reads the KML text as its content.
     val content: String? get() = kml

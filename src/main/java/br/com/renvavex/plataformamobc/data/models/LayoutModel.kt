@@ -1,19 +1,19 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null and defaults to null. writeString stores null itself, so these fields
  * need no presence marker.
  */
 data class LayoutModel(
-    @b_2("text") var text: String? = null,
-    @b_2("textColor") var textColor: String? = null,
-    @b_2("value") var value: String? = null,
-    @b_2("valueColor") var valueColor: String? = null
+    @SerializedName("text") var text: String? = null,
+    @SerializedName("textColor") var textColor: String? = null,
+    @SerializedName("value") var value: String? = null,
+    @SerializedName("valueColor") var valueColor: String? = null
 ) : Parcelable {
     /**
      * a description of the kinds of special objects contained in this

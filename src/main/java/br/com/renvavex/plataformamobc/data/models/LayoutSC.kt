@@ -1,19 +1,19 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class LayoutSC(
-    @b_2("buttonLabel") var buttonLabel: String? = "",
-    @b_2("buttonLabelTryAgain") var buttonLabelTryAgain: String? = "",
-    @b_2("description") var description: String? = "",
-    @b_2("options") var options: ArrayList<Options>? = arrayListOf(),
-    @b_2("title") var title: String? = "",
-    @b_2("isDocumentStorage") var isDocumentStorage: Boolean? = false,
-    @b_2("documentTypeConfig") var documentTypeConfig: ArrayList<String>? = arrayListOf()
+    @SerializedName("buttonLabel") var buttonLabel: String? = "",
+    @SerializedName("buttonLabelTryAgain") var buttonLabelTryAgain: String? = "",
+    @SerializedName("description") var description: String? = "",
+    @SerializedName("options") var options: ArrayList<Options>? = arrayListOf(),
+    @SerializedName("title") var title: String? = "",
+    @SerializedName("isDocumentStorage") var isDocumentStorage: Boolean? = false,
+    @SerializedName("documentTypeConfig") var documentTypeConfig: ArrayList<String>? = arrayListOf()
 ) : Parcelable {
     /**
      * a description of the kinds of special objects contained in this

@@ -1,17 +1,17 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, but null is still accepted and survives parceling, because
  * writeString stores null as null.
  */
 data class LayoutSCOption(
-    @b_2("Option1") var option1: String? = "",
-    @b_2("Option2") var option2: String? = ""
+    @SerializedName("Option1") var option1: String? = "",
+    @SerializedName("Option2") var option2: String? = ""
 ) : Parcelable {
     /**
      * a description of the kinds of special objects contained in this

@@ -1,19 +1,19 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
+import com.google.gson.annotations.SerializedName
 
 data class LegalAgreement(
-    @b_2("buttonAccepted") val buttonAccepted: String? = "",
-    @b_2("buttonDenied") val buttonDenied: String? = "",
-    @b_2("hasLegal") val hasLegal: Boolean? = false,
-    @b_2("subtitle") val subtitle: String? = null,
-    @b_2("title") val title: String? = null,
-    @b_2("url") val url: String? = null,
-    @b_2("urlText") val urlText: String? = null,
-    @b_2("acceptedLabel") val acceptedLabel: String? = null
+    @SerializedName("buttonAccepted") val buttonAccepted: String? = "",
+    @SerializedName("buttonDenied") val buttonDenied: String? = "",
+    @SerializedName("hasLegal") val hasLegal: Boolean? = false,
+    @SerializedName("subtitle") val subtitle: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("urlText") val urlText: String? = null,
+    @SerializedName("acceptedLabel") val acceptedLabel: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

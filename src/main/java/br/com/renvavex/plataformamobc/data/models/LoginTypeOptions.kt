@@ -1,16 +1,16 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelParcelCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, and writeString carries null through a parcel unchanged.
  */
 data class LoginTypeOptions(
-    @b_2("code") var code: String? = null,
-    @b_2("label") var label: String? = null
+    @SerializedName("code") var code: String? = null,
+    @SerializedName("label") var label: String? = null
 ) : Parcelable {
     /**
      * a description of the kinds of special objects contained in this

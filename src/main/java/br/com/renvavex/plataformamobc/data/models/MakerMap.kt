@@ -1,18 +1,18 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import A7.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class MakerMap(
-    @b_2("project") var project: String? = "",
-    @b_2("description") var description: String? = "",
-    @b_2("Id") var id: Int? = 0,
-    @b_2("marker") var marker: String? = "",
-    @b_2("label") var label: String? = "",
-    @b_2("longitude") var longitude: Double? = 0.0,
-    @b_2("latitude") var latitude: Double? = 0.0
+    @SerializedName("project") var project: String? = "",
+    @SerializedName("description") var description: String? = "",
+    @SerializedName("Id") var id: Int? = 0,
+    @SerializedName("marker") var marker: String? = "",
+    @SerializedName("label") var label: String? = "",
+    @SerializedName("longitude") var longitude: Double? = 0.0,
+    @SerializedName("latitude") var latitude: Double? = 0.0
 ) : Parcelable {
     /**
      * a description of the kinds of special objects contained in this

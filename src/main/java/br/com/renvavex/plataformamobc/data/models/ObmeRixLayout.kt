@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,13 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ObmeRixLayout(
-    @JsonField("backButtonLabel") var backButtonLabel: String? = "",
-    @JsonField("buttonLabel") var buttonLabel: String? = "",
-    @JsonField("description") var description: String? = "",
-    @JsonField("expirationLabel") var expirationLabel: String? = "",
-    @JsonField("imgURL") var imgURL: String? = "",
-    @JsonField("paymentHistoryLabel") var paymentHistoryLabel: String? = "",
-    @JsonField("subtitle") var subtitle: String? = "",
-    @JsonField("title") var title: String? = "",
-    @JsonField("valueLabel") var valueLabel: String? = "",
+    @SerializedName("backButtonLabel") var backButtonLabel: String? = "",
+    @SerializedName("buttonLabel") var buttonLabel: String? = "",
+    @SerializedName("description") var description: String? = "",
+    @SerializedName("expirationLabel") var expirationLabel: String? = "",
+    @SerializedName("imgURL") var imgURL: String? = "",
+    @SerializedName("paymentHistoryLabel") var paymentHistoryLabel: String? = "",
+    @SerializedName("subtitle") var subtitle: String? = "",
+    @SerializedName("title") var title: String? = "",
+    @SerializedName("valueLabel") var valueLabel: String? = "",
 ) : Parcelable

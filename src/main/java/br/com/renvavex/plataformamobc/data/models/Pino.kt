@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Pino(
-    @JsonField("marker") val marker: String? = null,
-    @JsonField("longitude") val longitude: Double? = null,
-    @JsonField("latitude") val latitude: Double? = null,
-    @JsonField("label") private val label: String? = null,
-    @JsonField("intensity") private val intensity: Int? = null,
-    @JsonField("status") val status: Int? = null
+    @SerializedName("marker") val marker: String? = null,
+    @SerializedName("longitude") val longitude: Double? = null,
+    @SerializedName("latitude") val latitude: Double? = null,
+    @SerializedName("label") private val label: String? = null,
+    @SerializedName("intensity") private val intensity: Int? = null,
+    @SerializedName("status") val status: Int? = null
 ) : Parcelable

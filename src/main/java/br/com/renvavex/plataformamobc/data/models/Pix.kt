@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Pix(
-    @JsonField("QrCodeImage") val qrCodeImage: String? = "",
-    @JsonField("QrCodeLocation") val qrCodeLocation: String? = "",
-    @JsonField("created") private val created: String? = "",
-    @JsonField("expiration") val expiration: String? = "",
-    @JsonField("layout") val layout: PixLayout? = PixLayout(),
-    @JsonField("value") val value: String? = ""
+    @SerializedName("QrCodeImage") val qrCodeImage: String? = "",
+    @SerializedName("QrCodeLocation") val qrCodeLocation: String? = "",
+    @SerializedName("created") private val created: String? = "",
+    @SerializedName("expiration") val expiration: String? = "",
+    @SerializedName("layout") val layout: PixLayout? = PixLayout(),
+    @SerializedName("value") val value: String? = ""
 ) : Parcelable

@@ -2,48 +2,48 @@ package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
 import app.parcel3.ModelParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class Purchase(
 
-    @field:JsonField("QrCodeImage")
+    @field:SerializedName("QrCodeImage")
     val qrCodeImage: String? = "",
 
-    @field:JsonField("QrCodeLocation")
+    @field:SerializedName("QrCodeLocation")
     val qrCodeLocation: String? = "",
 
-    @field:JsonField("date")
+    @field:SerializedName("date")
     val date: String? = "",
 
-    @field:JsonField("help")
+    @field:SerializedName("help")
     val help: String? = "",
 
-    @field:JsonField("number")
+    @field:SerializedName("number")
     val number: String? = "",
 
-    @field:JsonField("receiptUrl")
+    @field:SerializedName("receiptUrl")
     val receiptUrl: String? = "",
 
-    @field:JsonField("status")
+    @field:SerializedName("status")
     val status: String? = "",
 
-    @field:JsonField("statusColor")
+    @field:SerializedName("statusColor")
     val statusColor: String? = "",
 
-    @field:JsonField("title")
+    @field:SerializedName("title")
     val title: String? = "",
 
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: String? = "",
 
-    @field:JsonField("valid")
+    @field:SerializedName("valid")
     val valid: Boolean? = false,
 
-    @field:JsonField("validReceipt")
+    @field:SerializedName("validReceipt")
     val validReceipt: Boolean? = false,
 
-    @field:JsonField("value")
+    @field:SerializedName("value")
     val value: String? = ""
 
 ) : Parcelable {

@@ -2,50 +2,50 @@ package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
 import app.parcel3.ModelParcelCreator
+import com.google.gson.annotations.SerializedName
 
 data class PurchaseHistory(
-    @field:JsonField("date")
+    @field:SerializedName("date")
     var date: String? = null,
 
-    @field:JsonField("cadQuantity")
+    @field:SerializedName("cadQuantity")
     var cadQuantity: String? = null,
 
-    @field:JsonField("cadQuantityLabel")
+    @field:SerializedName("cadQuantityLabel")
     private var cadQuantityLabel: String? = null,
 
-    @field:JsonField("paymentOption")
+    @field:SerializedName("paymentOption")
     var paymentOption: String? = null,
 
-    @field:JsonField("price")
+    @field:SerializedName("price")
     var price: String? = null,
 
-    @field:JsonField("schedule")
+    @field:SerializedName("schedule")
     private var schedule: String? = null,
 
-    @field:JsonField("creditCard")
+    @field:SerializedName("creditCard")
     private var finalCard: String? = null,
 
-    @field:JsonField("type")
+    @field:SerializedName("type")
     var type: String? = null,
 
-    @field:JsonField("czad")
+    @field:SerializedName("czad")
     private var czad: String? = null,
 
-    @field:JsonField("id")
+    @field:SerializedName("id")
     private var id: Int? = null,
 
-    @field:JsonField("description")
+    @field:SerializedName("description")
     private var description: String? = null,
 
-    @field:JsonField("time")
+    @field:SerializedName("time")
     var time: String? = null,
 
-    @field:JsonField("code")
+    @field:SerializedName("code")
     var code: String? = null,
 
-    @field:JsonField("tab")
+    @field:SerializedName("tab")
     var tab: String? = null
 ) : Parcelable {
 

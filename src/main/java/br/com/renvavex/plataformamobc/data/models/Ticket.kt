@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,58 +11,58 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Ticket(
-	@JsonField("additionalFee")
+	@SerializedName("additionalFee")
 	val additionalFee: Boolean? = null,
 
-	@JsonField("messageBeforeUse")
+	@SerializedName("messageBeforeUse")
 	val messageBeforeUse: String? = null,
 
-	@JsonField("created")
+	@SerializedName("created")
 	val created: String? = null,
 
-	@JsonField("expires")
+	@SerializedName("expires")
 	val expires: String? = null,
 
-	@JsonField("popupTitle")
+	@SerializedName("popupTitle")
 	val popupTitle: String? = null,
 
-	@JsonField("popupDescription")
+	@SerializedName("popupDescription")
 	val popupDescription: String? = null,
 
-	@JsonField("ticketId")
+	@SerializedName("ticketId")
 	val ticketId: Long? = null,
 
-	@JsonField("ticketType")
+	@SerializedName("ticketType")
 	val ticketType: String? = null,
 
-	@JsonField("ticketTypeCode")
+	@SerializedName("ticketTypeCode")
 	val ticketTypeCode: String? = null,
 
-	@JsonField("title")
+	@SerializedName("title")
 	val title: String? = null,
 
-	@JsonField("description")
+	@SerializedName("description")
 	val description: String? = null,
 
-	@JsonField("subtitle")
+	@SerializedName("subtitle")
 	val subtitle: String? = null,
 
-	@JsonField("ticketToken")
+	@SerializedName("ticketToken")
 	val ticketToken: String? = null,
 
-	@JsonField("renewType")
+	@SerializedName("renewType")
 	val renewType: String? = null,
 
-	@JsonField("tripActive")
+	@SerializedName("tripActive")
 	val tripActive: Boolean? = null,
 
-	@JsonField("childrenTicket")
+	@SerializedName("childrenTicket")
 	val childrenTicket: Boolean? = null,
 
-	@JsonField("status")
+	@SerializedName("status")
 	val status: Status? = null,
 
-	@JsonField("expiresDate")
+	@SerializedName("expiresDate")
 	val expiresDate: String? = null
 ) : Parcelable {
 	// The message shown before the ticket is used, read as its message.

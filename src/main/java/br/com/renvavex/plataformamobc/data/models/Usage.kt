@@ -1,103 +1,103 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import json.JsonField
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
  * Every constructor parameter has a default, so an instance can be built with no arguments.
- * myTimer and expirationTime have no JsonField mapping but are still written to the parcel.
+ * myTimer and expirationTime have no SerializedName mapping but are still written to the parcel.
  * wapCode and sector are var, and a data class includes them in equals and hashCode, so changing
  * either changes both.
  */
 @Parcelize
 data class Usage(
-    @JsonField("wapCode")
+    @SerializedName("wapCode")
     var wapCode: Int = 0,
 
 
-    @JsonField("timeLeft")
+    @SerializedName("timeLeft")
     private val timeLeft: Int = 0,
 
 
-    @JsonField("timer_subtitle")
+    @SerializedName("timer_subtitle")
     val timer_subtitle: String? = "",
 
-    @JsonField("time")
+    @SerializedName("time")
     val time: String? = "",
 
 
-    @JsonField("parkingDescription")
+    @SerializedName("parkingDescription")
     val parkingDescription: String? = "",
 
 
-    @JsonField("parkingType")
+    @SerializedName("parkingType")
     val parkingType: String? = "",
 
 
-    @JsonField("situationFlag")
+    @SerializedName("situationFlag")
     private val situationFlag: Int = 0,
 
 
-    @JsonField("ruleTime")
+    @SerializedName("ruleTime")
     private val ruleTime: Int = 0,
 
 
-    @JsonField("price")
+    @SerializedName("price")
     private val price: Double = 0.0,
 
 
-    @JsonField("longitude")
+    @SerializedName("longitude")
     val longitude: Double? = 0.0,
 
 
-    @JsonField("latitude")
+    @SerializedName("latitude")
     val latitude: Double = 0.0,
 
 
-    @JsonField("expiration")
+    @SerializedName("expiration")
     private val expiration: String? = "",
 
 
-    @JsonField("enableDisable")
+    @SerializedName("enableDisable")
     val enableDisable: Boolean = false,
 
-    @JsonField("created")
+    @SerializedName("created")
     private val created: String? = "",
 
 
-    @JsonField("cardCode")
+    @SerializedName("cardCode")
     val cardCode: String? = "",
 
 
-    @JsonField("isIncreasing")
+    @SerializedName("isIncreasing")
     val isIncreasing: Boolean? = null,
 
 
-    @JsonField("timer")
+    @SerializedName("timer")
     val timer: Long = 0,
 
 
-    @JsonField("actived")
+    @SerializedName("actived")
     val actived: Boolean = false,
 
 
-    @JsonField("renewal")
+    @SerializedName("renewal")
     val renewal: Boolean = false,
 
 
-    @JsonField("usageToken")
+    @SerializedName("usageToken")
     val usageToken: String? = "",
 
 
     val myTimer: Long = 0,
     val expirationTime: Long = 0,
-    @JsonField("jorneyStatus")
+    @SerializedName("jorneyStatus")
     val jorneyStatus: Int = 0,
-    @JsonField("sector")
+    @SerializedName("sector")
     var sector: Sectors? = null,
     // The rate the running parking was bought with (a renewal picks it again).
-    @JsonField("rateId")
+    @SerializedName("rateId")
     val rateId: String? = null,
 ) : Parcelable {
     // The vehicle cards read the usage's state under these names.

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
-import json.JsonField
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,105 +13,105 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class UsageHistory(
 
-    @JsonField("activationCode")
+    @SerializedName("activationCode")
     val activationCode: String? = "",
 
-    @JsonField("bikeNumber")
+    @SerializedName("bikeNumber")
     val bikeNumber: String? = "",
 
-    @JsonField("cadQty")
+    @SerializedName("cadQty")
     val cadQty: String? = "",
 
-    @JsonField("canRate")
+    @SerializedName("canRate")
     private val canRate: Boolean? = false,
 
-    @JsonField("code")
+    @SerializedName("code")
     val code: String? = "",
 
-    @JsonField("date")
+    @SerializedName("date")
     val date: String? = "",
 
-    @JsonField("description")
+    @SerializedName("description")
     val description: String? = "",
 
-    @JsonField("destinationDate")
+    @SerializedName("destinationDate")
     val destinationDate: String? = "",
 
-    @JsonField("destinationStation")
+    @SerializedName("destinationStation")
     val destinationStation: DestinationStation? = null,
 
-    @JsonField("endTime")
+    @SerializedName("endTime")
     val endTime: String? = "",
 
-    @JsonField("id")
+    @SerializedName("id")
     val id: Long? = 0,
 
-    @JsonField("latitude")
+    @SerializedName("latitude")
     private val latitude: String? = "",
 
-    @JsonField("location")
+    @SerializedName("location")
     private val location: String? = "",
 
-    @JsonField("longitude")
+    @SerializedName("longitude")
     private val longitude: String? = "",
 
-    @JsonField("originDate")
+    @SerializedName("originDate")
     val originDate: String? = "",
 
-    @JsonField("originStation")
+    @SerializedName("originStation")
     val originStation: OriginStation? = null,
 
-    @JsonField("paymentOption")
+    @SerializedName("paymentOption")
     private val paymentOption: String? = "",
 
-    @JsonField("plate")
+    @SerializedName("plate")
     val plate: String? = "",
 
-    @JsonField("polyline")
+    @SerializedName("polyline")
     private val polyline: String? = "",
 
-    @JsonField("price")
+    @SerializedName("price")
     val price: String? = "",
 
-    @JsonField("rating")
+    @SerializedName("rating")
     val rating: Int? = 0,
 
-    @JsonField("receiptButtonLabel")
+    @SerializedName("receiptButtonLabel")
     val receiptButtonLabel: String? = "",
 
-    @JsonField("receiptUrl")
+    @SerializedName("receiptUrl")
     val receiptUrl: String? = "",
 
-    @JsonField("startTime")
+    @SerializedName("startTime")
     val startTime: String? = "",
 
-    @JsonField("status")
+    @SerializedName("status")
     private val status: String? = "",
 
-    @JsonField("ticketNumber")
+    @SerializedName("ticketNumber")
     val ticketNumber: String? = "",
 
-    @JsonField("time")
+    @SerializedName("time")
     val time: String? = "",
 
-    @JsonField("tokenHistory")
+    @SerializedName("tokenHistory")
     val tokenHistory: String? = "",
 
-    @JsonField("type")
+    @SerializedName("type")
     private val type: Int? = 0,
 
-    @JsonField("usageTime")
+    @SerializedName("usageTime")
     val usageTime: String? = "",
 
-    @JsonField("validReceipt")
+    @SerializedName("validReceipt")
     val validReceipt: Boolean? = false,
 
-    @JsonField("vehicleType")
+    @SerializedName("vehicleType")
     val vehicleType: String? = "",
 
-    @JsonField("distance")
+    @SerializedName("distance")
     val distance: String? = "",
 
-    @JsonField("co2")
+    @SerializedName("co2")
     val co2: String? = "",
 ) : Parcelable

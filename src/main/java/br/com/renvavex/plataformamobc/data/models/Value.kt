@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,18 +10,18 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Value(
-    @JsonField("currencyText") val currencyText: String? = "",
-    @JsonField("value") val value: Double? = 0.0,
-    @JsonField("valueLabel") val valueLabel: String? = "",
-    @JsonField("paymentSlip") val paymentSlip: Boolean = true,
-    @JsonField("creditToken") val creditToken: String? = "",
-    @JsonField("tachado") var tachado: Boolean = false,
-    @JsonField("discountLabel") var discountLabel: String? = "",
-    @JsonField("totalLabel") var totalLabel: String? = "",
-    @JsonField("paymentSlipText") var paymentSlipText: String? = "",
-    @JsonField("paymentSlipValue") var paymentSlipValue: Double? = 0.0,
-    @JsonField("obmeRixText") var obmeRixText: String? = "",
-    @JsonField("pixText") var pixText: String? = "",
-    @JsonField("valueText") var valueText: String? = "",
-    @JsonField("descriptionText") var descriptionText: String? = ""
+    @SerializedName("currencyText") val currencyText: String? = "",
+    @SerializedName("value") val value: Double? = 0.0,
+    @SerializedName("valueLabel") val valueLabel: String? = "",
+    @SerializedName("paymentSlip") val paymentSlip: Boolean = true,
+    @SerializedName("creditToken") val creditToken: String? = "",
+    @SerializedName("tachado") var tachado: Boolean = false,
+    @SerializedName("discountLabel") var discountLabel: String? = "",
+    @SerializedName("totalLabel") var totalLabel: String? = "",
+    @SerializedName("paymentSlipText") var paymentSlipText: String? = "",
+    @SerializedName("paymentSlipValue") var paymentSlipValue: Double? = 0.0,
+    @SerializedName("obmeRixText") var obmeRixText: String? = "",
+    @SerializedName("pixText") var pixText: String? = "",
+    @SerializedName("valueText") var valueText: String? = "",
+    @SerializedName("descriptionText") var descriptionText: String? = ""
 ) : Parcelable

@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ValueMaxMin(
-    @JsonField("minVal") val minVal: Int? = 0,
-    @JsonField("maxVal") val maxVal: Int? = Int.MAX_VALUE
+    @SerializedName("minVal") val minVal: Int? = 0,
+    @SerializedName("maxVal") val maxVal: Int? = Int.MAX_VALUE
 ) : Parcelable

@@ -1,18 +1,19 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.User
+import com.google.gson.annotations.SerializedName
 
 /** The answer to a credit purchase (ws11): the user with the new balance. */
 class BuyCreditResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
-    @A7.b_2("buyCreditResponse")
+    @SerializedName("buyCreditResponse")
     var response: BuyCreditResponse? = BuyCreditResponse()
 
     data class BuyCreditResponse(
-        @A7.b_2("user")
+        @SerializedName("user")
         var user: User? = null
     ) : RootResponse()
 }

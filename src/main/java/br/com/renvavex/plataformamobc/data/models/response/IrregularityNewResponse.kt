@@ -3,17 +3,18 @@ package br.com.renvavex.plataformamobc.data.models.response
 import br.com.renvavex.plataformamobc.data.models.IrregularityNew
 import br.com.renvavex.plataformamobc.data.models.Layout
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import com.google.gson.annotations.SerializedName
 
 class IrregularityNewResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
     /**
      * Inside this class the name means the nested data class, so this builds an empty nested
      * instance; the outer class here would recurse without end.
      */
-    @A7.b_2("IrregularityResponse")
+    @SerializedName("IrregularityResponse")
     var data: IrregularityNewResponse = IrregularityNewResponse()
 
     /**
@@ -21,19 +22,19 @@ class IrregularityNewResponse {
      * empty, not null.
      */
     data class IrregularityNewResponse constructor(
-        @A7.b_2("hasIrregularity")
+        @SerializedName("hasIrregularity")
         var hasIrregularity: Boolean? = false,
-        @A7.b_2("irregularities")
+        @SerializedName("irregularities")
         var irregularities: ArrayList<IrregularityNew>? = arrayListOf(),
-        @A7.b_2("TotalQuantity")
+        @SerializedName("TotalQuantity")
         var totalQuantity: String? = "",
-        @A7.b_2("irregularityToken")
+        @SerializedName("irregularityToken")
         var irregularityToken: String? = "",
-        @A7.b_2("layout")
+        @SerializedName("layout")
         var layout: Layout? = Layout(),
-        @A7.b_2("paymentOption")
+        @SerializedName("paymentOption")
         var paymentOption: ArrayList<PaymentOption>? = arrayListOf(),
-        @A7.b_2("valueString")
+        @SerializedName("valueString")
         var valueString: String? = ""
     ) : RootResponse()
 

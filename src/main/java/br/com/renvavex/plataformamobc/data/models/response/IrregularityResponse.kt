@@ -3,16 +3,17 @@ package br.com.renvavex.plataformamobc.data.models.response
 import br.com.renvavex.plataformamobc.data.models.Irregularity
 import br.com.renvavex.plataformamobc.data.models.Layout
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import com.google.gson.annotations.SerializedName
 
 class IrregularityResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
     /**
      * This names the nested class below, not the outer one, so the default does not recurse.
      */
-    @A7.b_2("IrregularityResponse")
+    @SerializedName("IrregularityResponse")
     var response: IrregularityResponse = IrregularityResponse()
 
     /**
@@ -20,11 +21,11 @@ class IrregularityResponse {
      * needs a null check.
      */
     data class IrregularityResponse(
-        @A7.b_2("irregularity")
+        @SerializedName("irregularity")
         var irregularity: Irregularity? = null,
-        @A7.b_2("layout")
+        @SerializedName("layout")
         var layout: Layout? = null,
-        @A7.b_2("paymentOption")
+        @SerializedName("paymentOption")
         var paymentOption: ArrayList<PaymentOption>? = null
     ) : RootResponse()
 }

@@ -12,17 +12,18 @@ import br.com.renvavex.plataformamobc.data.models.Rates
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
+import com.google.gson.annotations.SerializedName
 
 class LoginResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
     /**
      * As in the other responses, this names the nested data class, so the default is an empty
      * nested instance, never the outer class.
      */
-    @A7.b_2("loginResponse")
+    @SerializedName("loginResponse")
     var response: LoginResponse = LoginResponse()
 
     /**
@@ -31,29 +32,29 @@ class LoginResponse {
      * something assigns them.
      */
     data class LoginResponse constructor(
-        @A7.b_2("vehicles")
+        @SerializedName("vehicles")
         var vehicles: ArrayList<Vehicle>? = arrayListOf(),
-        @A7.b_2("user")
+        @SerializedName("user")
         var user: User? = null,
-        @A7.b_2("rates")
+        @SerializedName("rates")
         var rates: Rates? = null,
-        @A7.b_2("problems")
+        @SerializedName("problems")
         var problems: Problems? = null,
-        @A7.b_2("popup")
+        @SerializedName("popup")
         var popup: Popup? = Popup(),
-        @A7.b_2("inboxMessages")
+        @SerializedName("inboxMessages")
         var inboxMessages: ArrayList<InboxMessage>? = arrayListOf(),
-        @A7.b_2("friends")
+        @SerializedName("friends")
         var friends: ArrayList<Friend>? = arrayListOf(),
-        @A7.b_2("creditCards")
+        @SerializedName("creditCards")
         var creditCards: ArrayList<CreditCard>? = arrayListOf(),
-        @A7.b_2("tickets")
+        @SerializedName("tickets")
         var tickets: ArrayList<Ticket>? = null,
-        @A7.b_2("advertising")
+        @SerializedName("advertising")
         var advertising: Advertising? = Advertising(),
-        @A7.b_2("bikeProject")
+        @SerializedName("bikeProject")
         var bikeProject: BikeProject? = null,
-        @A7.b_2("configuration")
+        @SerializedName("configuration")
         var configuration: Configuration? = null
     ) : RootResponse()
 

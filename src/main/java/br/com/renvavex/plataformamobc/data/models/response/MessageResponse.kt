@@ -1,20 +1,21 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import com.google.gson.annotations.SerializedName
 
 class MessageResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
     /**
      * This names the nested class below; its error starts as an empty ErrorMessage.
      */
-    @A7.b_2("WsResponse")
+    @SerializedName("WsResponse")
     var response: MessageResponse = MessageResponse()
 
     data class MessageResponse(
-        @A7.b_2("error")
+        @SerializedName("error")
         val error : ErrorMessage? = ErrorMessage()
     )
 

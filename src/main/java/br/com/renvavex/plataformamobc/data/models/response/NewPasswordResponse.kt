@@ -3,13 +3,14 @@ package br.com.renvavex.plataformamobc.data.models.response
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.LayoutCPF
 import br.com.renvavex.plataformamobc.data.models.LayoutCellphone
+import com.google.gson.annotations.SerializedName
 
 class NewPasswordResponse {
 
-    @A7.b_2("erro")
+    @SerializedName("erro")
     var erro: String? = null
 
-    @A7.b_2("NewPasswordResponse")
+    @SerializedName("NewPasswordResponse")
     var response: NewPasswordResponse = NewPasswordResponse()
 
     /**
@@ -17,11 +18,11 @@ class NewPasswordResponse {
      * constructed with null.
      */
     data class NewPasswordResponse(
-        @A7.b_2("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @A7.b_2("layoutCPF")
+        @SerializedName("layoutCPF")
         val layoutCPF: LayoutCPF? = LayoutCPF(),
-        @A7.b_2("layoutCellphone")
+        @SerializedName("layoutCellphone")
         val layoutCellphone: LayoutCellphone? = LayoutCellphone()
     )
 }

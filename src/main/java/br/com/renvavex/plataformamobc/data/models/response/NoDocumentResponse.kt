@@ -2,22 +2,22 @@ package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Layout
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class NoDocumentResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
-    @JsonField("UpdateUserStatus")
+    @SerializedName("UpdateUserStatus")
     var response: NoDocumentResponse = NoDocumentResponse()
         private set
 
     data class NoDocumentResponse(
-        @JsonField("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @JsonField("layout")
+        @SerializedName("layout")
         val layout: Layout? = Layout()
     )
 

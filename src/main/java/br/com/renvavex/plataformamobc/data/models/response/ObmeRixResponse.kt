@@ -2,11 +2,11 @@ package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ObmeRix
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ObmeRixResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
@@ -14,14 +14,14 @@ class ObmeRixResponse {
      * This resolves to the nested class. The top-level "erro" string is separate from its "error"
      * object.
      */
-    @JsonField("ObmeRixResponse")
+    @SerializedName("ObmeRixResponse")
     var response: ObmeRixResponse = ObmeRixResponse()
         private set
 
     data class ObmeRixResponse(
-        @JsonField("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @JsonField("obmeRix")
+        @SerializedName("obmeRix")
         val obmeRix: ObmeRix? = ObmeRix()
     )
 }

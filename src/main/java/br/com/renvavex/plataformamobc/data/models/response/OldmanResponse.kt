@@ -2,31 +2,31 @@ package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.User
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class OldmanResponse {
 
-	@JsonField("erro")
+	@SerializedName("erro")
 	private var erro: String? = null
 
-	@JsonField("buySubscriptionResponse")
+	@SerializedName("buySubscriptionResponse")
 	private var response: OldmanResponse = OldmanResponse()
 
 	/**
 	 * Every field has a non-null default, which stays in place when its key is absent.
 	 */
 	data class OldmanResponse(
-			@JsonField("whatsapp")
+			@SerializedName("whatsapp")
 			var whatsapp: String? = "",
-			@JsonField("startTime")
+			@SerializedName("startTime")
 			var startTime: String? = "",
-			@JsonField("serverTime")
+			@SerializedName("serverTime")
 			var serverTime: String? = "",
-			@JsonField("error")
+			@SerializedName("error")
 			var error: ErrorMessage? = ErrorMessage(),
-			@JsonField("appVersion")
+			@SerializedName("appVersion")
 			var appVersion: String? = "",
-			@JsonField("user")
+			@SerializedName("user")
             var user: User? = User()
 	)
 

@@ -1,17 +1,18 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
+
 
 class OpenGPRSResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
     /**
      * The payload is under "releaseResponse". The default keeps it non-null before mapping.
      */
-    @JsonField("releaseResponse")
+    @SerializedName("releaseResponse")
     var response: OpenGPRSResponse? = OpenGPRSResponse()
         private set
 

@@ -1,20 +1,20 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.OpenRate
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class OpenRateResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
-    @JsonField("openRatesResponse")
+    @SerializedName("openRatesResponse")
     var response: OpenRateResponse = OpenRateResponse()
         private set
 
     data class OpenRateResponse(
-        @JsonField("openRates")
+        @SerializedName("openRates")
         var openRates: ArrayList<OpenRate> = arrayListOf(),
     ): RootResponse()
 }

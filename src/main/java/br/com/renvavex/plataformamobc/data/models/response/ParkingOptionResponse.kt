@@ -1,20 +1,20 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ParkingOptionResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
-    @JsonField("ParkingOptionResponse")
+    @SerializedName("ParkingOptionResponse")
     var response: ParkingOptionResponse = ParkingOptionResponse()
         private set
 
     data class ParkingOptionResponse(
-        @JsonField("paymentOption")
+        @SerializedName("paymentOption")
         var paymentOption: ArrayList<PaymentOption> = arrayListOf()
     ):RootResponse()
 }

@@ -2,15 +2,15 @@ package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentHistory
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class PaymentHistoryResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
-    @JsonField("HistorialPaymentResponse")
+    @SerializedName("HistorialPaymentResponse")
     var response: PaymentHistoryResponse = PaymentHistoryResponse()
         private set
 
@@ -19,9 +19,9 @@ class PaymentHistoryResponse {
      * paymentHistory, and both fields default to new objects.
      */
     data class PaymentHistoryResponse(
-        @JsonField("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @JsonField("historial")
+        @SerializedName("historial")
         val paymentHistory: PaymentHistory? = PaymentHistory()
 
     )

@@ -2,22 +2,22 @@ package br.com.renvavex.plataformamobc.data.models.response
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Pix
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class PixResponse {
 
-    @JsonField("erro")
+    @SerializedName("erro")
     var erro: String? = null
         private set
 
-    @JsonField("PixResponse")
+    @SerializedName("PixResponse")
     var response: PixResponse = PixResponse()
         private set
 
     data class PixResponse(
-        @JsonField("error")
+        @SerializedName("error")
         val error: ErrorMessage? = ErrorMessage(),
-        @JsonField("pix")
+        @SerializedName("pix")
         val pix: Pix? = Pix()
     )
 }

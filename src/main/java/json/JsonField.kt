@@ -1,4 +1,0 @@
-package json
-
-/** The models' field-name annotation: Gson's SerializedName. */
-typealias JsonField = com.google.gson.annotations.SerializedName
