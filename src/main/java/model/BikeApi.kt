@@ -2,7 +2,7 @@ package model
 
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,9 +14,9 @@ import retrofit2.http.POST
 interface BikeApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun removeBike(@FieldMap body: Map<String, String>): b_2<SelbeNoResponse>
+    fun removeBike(@FieldMap body: Map<String, String>): Observable<SelbeNoResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun openGprs(@FieldMap body: Map<String, String>): b_2<OpenGPRSResponse>
+    fun openGprs(@FieldMap body: Map<String, String>): Observable<OpenGPRSResponse>
 }

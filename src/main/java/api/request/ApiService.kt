@@ -9,7 +9,7 @@ import br.com.renvavex.plataformamobc.data.models.response.ValidateCodeResponse
 import br.com.renvavex.plataformamobc.data.models.response.ValidateTokenResponse
 import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import br.com.renvavex.plataformamobc.data.models.response.ZipcodeResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -21,15 +21,15 @@ import retrofit2.http.POST
 interface ApiService {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun checkWs(@FieldMap parameters: Map<String, String>): b_2<WsResponse>
+    fun checkWs(@FieldMap parameters: Map<String, String>): Observable<WsResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun validateToken(@FieldMap parameters: Map<String, String>): b_2<ValidateTokenResponse>
+    fun validateToken(@FieldMap parameters: Map<String, String>): Observable<ValidateTokenResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun requestNewPassword(@FieldMap parameters: Map<String, String>): b_2<NewPasswordResponse>
+    fun requestNewPassword(@FieldMap parameters: Map<String, String>): Observable<NewPasswordResponse>
 
     /**
      * loginWithCpf, loginWithEmail, login and loginByCode all produce LoginResponse from identical
@@ -37,11 +37,11 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun loginWithCpf(@FieldMap parameters: Map<String, String>): b_2<LoginResponse>
+    fun loginWithCpf(@FieldMap parameters: Map<String, String>): Observable<LoginResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun loginWithEmail(@FieldMap parameters: Map<String, String>): b_2<LoginResponse>
+    fun loginWithEmail(@FieldMap parameters: Map<String, String>): Observable<LoginResponse>
 
     /**
      * reportFailure, reportRejection, reportWarning and reportError are declared identically and
@@ -49,41 +49,41 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun reportFailure(@FieldMap parameters: Map<String, String>): b_2<ErrorResponse>
+    fun reportFailure(@FieldMap parameters: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun reportRejection(@FieldMap parameters: Map<String, String>): b_2<ErrorResponse>
+    fun reportRejection(@FieldMap parameters: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun reportWarning(@FieldMap parameters: Map<String, String>): b_2<ErrorResponse>
+    fun reportWarning(@FieldMap parameters: Map<String, String>): Observable<ErrorResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun lookupZipcode(@FieldMap parameters: Map<String, String>): b_2<ZipcodeResponse>
+    fun lookupZipcode(@FieldMap parameters: Map<String, String>): Observable<ZipcodeResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchUser(@FieldMap parameters: Map<String, String>): b_2<UserResponse>
+    fun fetchUser(@FieldMap parameters: Map<String, String>): Observable<UserResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun login(@FieldMap parameters: Map<String, String>): b_2<LoginResponse>
+    fun login(@FieldMap parameters: Map<String, String>): Observable<LoginResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun loginByCode(@FieldMap parameters: Map<String, String>): b_2<LoginResponse>
+    fun loginByCode(@FieldMap parameters: Map<String, String>): Observable<LoginResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun validateCode(@FieldMap parameters: Map<String, String>): b_2<ValidateCodeResponse>
+    fun validateCode(@FieldMap parameters: Map<String, String>): Observable<ValidateCodeResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun changePassword(@FieldMap parameters: Map<String, String>): b_2<ChangePasswordResponse>
+    fun changePassword(@FieldMap parameters: Map<String, String>): Observable<ChangePasswordResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun reportError(@FieldMap parameters: Map<String, String>): b_2<ErrorResponse>
+    fun reportError(@FieldMap parameters: Map<String, String>): Observable<ErrorResponse>
 }

@@ -1,14 +1,14 @@
 package api.request2
 
 import br.com.renvavex.plataformamobc.data.models.response.NoDocumentResponse
-import network.ApiCall
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
  * Same endpoint and form encoding as ErrorResponseApi; only the result type,
- * ApiCall<NoDocumentResponse>, differs.
+ * Observable<NoDocumentResponse>, differs.
  */
 interface NoDocumentApi {
     @FormUrlEncoded
@@ -16,5 +16,5 @@ interface NoDocumentApi {
     fun getNoDocument(
         @FieldMap
         body: Map<String, String>
-    ): ApiCall<NoDocumentResponse>
+    ): Observable<NoDocumentResponse>
 }

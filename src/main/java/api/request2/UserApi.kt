@@ -1,7 +1,7 @@
 package api.request2
 
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import network.ApiCall
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ interface UserApi {
     fun submit(
         @FieldMap
         body: Map<String, String>
-    ): ApiCall<UserResponse>
+    ): Observable<UserResponse>
 }

@@ -4,7 +4,7 @@ import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import http.FormFields
 import http.FormRequest
 import http.RequestPath
-import network.ApiCall
+import io.reactivex.Observable
 
 /**
  * Uses the same getRequest.aspx path as UserApi and TicketsApi; only the response type differs.
@@ -12,5 +12,5 @@ import network.ApiCall
 interface BuyCreditApi {
     @FormRequest
     @RequestPath("getRequest.aspx")
-    fun requestBuyCredit(@FormFields param: Map<String, String>): ApiCall<BuyCreditResponse>
+    fun requestBuyCredit(@FormFields param: Map<String, String>): Observable<BuyCreditResponse>
 }

@@ -4,7 +4,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import http.FormFields
 import http.FormRequest
 import http.RequestPath
-import network.ApiCall
+import io.reactivex.Observable
 
 /**
  * Uses the same getRequest.aspx path as the other request interfaces; only the response type
@@ -13,5 +13,5 @@ import network.ApiCall
 interface TicketsApi {
     @FormRequest
     @RequestPath("getRequest.aspx")
-    fun requestTickets(@FormFields param: Map<String, String>): ApiCall<TicketsResponse>
+    fun requestTickets(@FormFields param: Map<String, String>): Observable<TicketsResponse>
 }

@@ -1,7 +1,7 @@
 package app.auth
 
-import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -18,6 +18,6 @@ interface DeleteAccountApi {
     @POST("getRequest.aspx")
     fun deleteAccount(
       @FieldMap params: Map<String, String>
-    ): b_2<DeleteAccountResponse>
+    ): Observable<DeleteAccountResponse>
 
 }

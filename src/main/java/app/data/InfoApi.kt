@@ -1,7 +1,7 @@
 package app.data
 
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -9,6 +9,6 @@ import retrofit2.http.POST
 interface InfoApi {
   @FormUrlEncoded
   @POST("getRequest.aspx")
-    fun loadInfo(@FieldMap pair: Map<String, String>): b_2<InfoResponse>
+    fun loadInfo(@FieldMap pair: Map<String, String>): Observable<InfoResponse>
 
 }

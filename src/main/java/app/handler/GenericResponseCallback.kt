@@ -1,6 +1,5 @@
 package app.handler
 
-import X9.a_2
 import android.content.Context
 import android.util.Log
 import app.analytics.CompositeHandler
@@ -11,6 +10,7 @@ import app.selbeno.LoadingView
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.OpenGPRSResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
+import io.reactivex.observers.DisposableObserver
 
 /**
  * kind picks the casts. 0 and 1 expect a StationHistoryResponse and a CompositeHandler target. Any
@@ -23,7 +23,7 @@ class GenericResponseCallback<T : Any>(
 	private val context: Context,
 	private val errorMessage: ErrorMessage,
 	private val kind: Int
-) : a_2<T>() {
+) : DisposableObserver<T>() {
 
 	override fun onNext(response: T) {
 		when (kind) {

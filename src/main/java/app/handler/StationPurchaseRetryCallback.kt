@@ -1,19 +1,19 @@
 package app.handler
 
-import X9.a_2
 import android.content.Context
 import android.util.Log
 import app.analytics.CompositeHandler
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
+import io.reactivex.observers.DisposableObserver
 
 class StationPurchaseRetryCallback(
     private val presenter: CompositeHandler,
     private val view: RequestPresenter2,
     private val context: Context,
     private val errorMessage: ErrorMessage
-) : a_2<StationPurchaseHistoryResponse>() {
+) : DisposableObserver<StationPurchaseHistoryResponse>() {
 
     override fun onNext(response: StationPurchaseHistoryResponse) {
         // A non-empty erro always wins and is reported as a gateway failure. Null or empty erro

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.analytics.NetworkHelper
 import app.base.BaseActivity
-import X9.a_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Callback for the new irregularity request.
@@ -16,7 +16,7 @@ class IrregularityNewResponseCallback(
     private val listener: IrregularityPresenter,
     context: BaseActivity,
     private val errorMessage: ErrorMessage
-) : a_2<IrregularityNewResponse>() {
+) : DisposableObserver<IrregularityNewResponse>() {
 
     /**
      * Kept as a plain Context because logError takes one.

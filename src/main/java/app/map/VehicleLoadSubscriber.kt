@@ -5,7 +5,7 @@ import android.util.Log
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
-import X9.a_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Subscriber for loading vehicles with error handling.
@@ -15,7 +15,7 @@ class VehicleLoadSubscriber(
     val presenter: RequestPresenter2,
     val context: Context,
     val message: ErrorMessage
-) : a_2<VehicleResponse>() {
+) : DisposableObserver<VehicleResponse>() {
 
     /**
      * Called on completion. It only logs.

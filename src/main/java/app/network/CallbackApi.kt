@@ -1,7 +1,7 @@
 package app.network
 
 import com.google.gson.JsonObject
-import network.ApiCall
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -11,7 +11,7 @@ interface CallbackApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun sendCallback(@FieldMap parameters: Map<String, String>): ApiCall<JsonObject>
+    fun sendCallback(@FieldMap parameters: Map<String, String>): Observable<JsonObject>
 
     companion object {
         // The callback service's code: the sources name none, so it takes a code no other call uses.

@@ -1,8 +1,8 @@
 package app.network
 
-import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.ActivedVechicleResponse
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -10,7 +10,7 @@ import retrofit2.http.POST
 interface VehicleApi {
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun finishJourney(@FieldMap body: Map<String, String>): b_2<ActivedVechicleResponse>
+    fun finishJourney(@FieldMap body: Map<String, String>): Observable<ActivedVechicleResponse>
 
     /**
      * Same endpoint, body type and response type as fetchActivedVehicles; the two differ only by
@@ -18,10 +18,10 @@ interface VehicleApi {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun releaseOutsideArea(@FieldMap body: Map<String, String>): b_2<ActivedVechicleResponse>
+    fun releaseOutsideArea(@FieldMap body: Map<String, String>): Observable<ActivedVechicleResponse>
 
     /** ws5 adds a vehicle (plate, type), ws6 removes one (vehicleToken): both answer the account's vehicles. */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun sendVehicle(@FieldMap body: Map<String, String>): b_2<VehicleResponse>
+    fun sendVehicle(@FieldMap body: Map<String, String>): Observable<VehicleResponse>
 }

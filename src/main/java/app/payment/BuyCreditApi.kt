@@ -1,6 +1,7 @@
 package app.payment
 
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,5 +14,5 @@ interface BuyCreditApi {
     @POST("getRequest.aspx")
     fun buyCredit(
         @FieldMap body: Map<String, String>
-    ): H9.b_2<BuyCreditResponse>
+    ): Observable<BuyCreditResponse>
 }

@@ -1,7 +1,7 @@
 package app.request
 
-import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,9 +13,9 @@ interface StationApi {
 
 	@FormUrlEncoded
 	@POST("getRequest.aspx")
-	fun fetchStation(@FieldMap params: Map<String, String>): b_2<StationResponse>
+	fun fetchStation(@FieldMap params: Map<String, String>): Observable<StationResponse>
 
 	@FormUrlEncoded
 	@POST("getRequest.aspx")
-	fun getStationList(@FieldMap params: Map<String, String>): b_2<StationResponse>
+	fun getStationList(@FieldMap params: Map<String, String>): Observable<StationResponse>
 }

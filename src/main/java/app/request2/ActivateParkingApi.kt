@@ -1,7 +1,7 @@
 package app.request2
 
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,9 +13,9 @@ internal interface ActivateParkingApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun activate(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun activate(@FieldMap params: Map<String, String>): Observable<ActivateParkingResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun deactivate(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun deactivate(@FieldMap params: Map<String, String>): Observable<ActivateParkingResponse>
 }

@@ -1,6 +1,7 @@
 package app.session2
 
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -12,5 +13,5 @@ interface RequestApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun pay(@FieldMap request: Map<String, String>): H9.b_2<ObmeRixResponse>
+    fun pay(@FieldMap request: Map<String, String>): Observable<ObmeRixResponse>
 }

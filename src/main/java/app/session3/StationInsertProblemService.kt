@@ -1,7 +1,7 @@
 package app.session3
 
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,5 +13,5 @@ interface StationInsertProblemService {
 
   @FormUrlEncoded
   @POST("getRequest.aspx")
-  fun insertProblem(@FieldMap params: Map<String, String>): b_2<StationInsertProblemResponse>
+  fun insertProblem(@FieldMap params: Map<String, String>): Observable<StationInsertProblemResponse>
 }

@@ -1,7 +1,7 @@
 package card.params
 
 import br.com.renvavex.plataformamobc.data.models.response.CreditCardResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -12,7 +12,7 @@ public interface CreditCardService {
     @POST("getRequest.aspx")
     public fun getCreditCards(
         @FieldMap body: Map<String, String>
-    ): b_2<CreditCardResponse>
+    ): Observable<CreditCardResponse>
 
     /**
      * Same endpoint, annotations and signature as getCreditCards; only the body map passed in can
@@ -22,6 +22,6 @@ public interface CreditCardService {
     @POST("getRequest.aspx")
     public fun fetchCreditCards(
         @FieldMap body: Map<String, String>
-    ): b_2<CreditCardResponse>
+    ): Observable<CreditCardResponse>
 
 }

@@ -1,8 +1,8 @@
 package parking.request
 
-import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -15,13 +15,13 @@ interface ParkingApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getParkingOption(@FieldMap params: Map<String, String>): b_2<ParkingOptionResponse>
+    fun getParkingOption(@FieldMap params: Map<String, String>): Observable<ParkingOptionResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getParkBySector(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun getParkBySector(@FieldMap params: Map<String, String>): Observable<ActivateParkingResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getParking(@FieldMap params: Map<String, String>): b_2<ActivateParkingResponse>
+    fun getParking(@FieldMap params: Map<String, String>): Observable<ActivateParkingResponse>
 }

@@ -1,7 +1,7 @@
 package app.network.directions
 
-import network.ApiCall
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -10,6 +10,6 @@ interface DirectionApi {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getDirections(@FieldMap parameters: Map<String, String>): ApiCall<DirectionResponse>
+    fun getDirections(@FieldMap parameters: Map<String, String>): Observable<DirectionResponse>
 
 }

@@ -1,7 +1,7 @@
 package app.payment.pix
 
 import br.com.renvavex.plataformamobc.data.models.response.PixResponse
-import H9.b_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -13,6 +13,6 @@ interface PixService {
      */
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun requestPix(@FieldMap params: Map<String, String>): b_2<PixResponse>
+    fun requestPix(@FieldMap params: Map<String, String>): Observable<PixResponse>
 
 }

@@ -1,7 +1,7 @@
 package app.request.params
 
-import H9.b_2
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,21 +14,21 @@ interface TicketsService {
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun loadTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
+    fun loadTickets(@FieldMap params: Map<String, String>): Observable<TicketsResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun fetchTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
+    fun fetchTickets(@FieldMap params: Map<String, String>): Observable<TicketsResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun queryTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
+    fun queryTickets(@FieldMap params: Map<String, String>): Observable<TicketsResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun getTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
+    fun getTickets(@FieldMap params: Map<String, String>): Observable<TicketsResponse>
 
     @FormUrlEncoded
     @POST("getRequest.aspx")
-    fun postTickets(@FieldMap params: Map<String, String>): b_2<TicketsResponse>
+    fun postTickets(@FieldMap params: Map<String, String>): Observable<TicketsResponse>
 }

@@ -13,7 +13,9 @@ import decorations.DividerDecoration
 import f2.di.AppComponentBuilder
 import app.ui.dialog.DialogClickListener
 import app.dispatch.DispatchListener
-import disposables.DisposableHelpers
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.internal.operators.observable.ObservableSkip
 import status.BikeStatus
 import enums.LanguageKey
 import dialogs.ErrorDialog
@@ -25,8 +27,6 @@ import app.ui.util.ImageViewUtils
 import holders.DataStore
 import listener.DialogOptionListener
 import modules.ActivityModule
-import observables.PeriodicObservable
-import observables.SkippingObservable
 import observers.CallbackObserver
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
@@ -268,7 +268,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         } else {
             binding.contentLayout.setVisibility(View.VISIBLE)
         }
-        val skipped = SkippingObservable(ObservableConversions.fromList(tickets), 0)
+        val skipped = ObservableSkip(ObservableConversions.fromList(tickets), 0)
         ObservableSubscriber.subscribe(skipped, ErrorConsumer(2), TicketCallback(this, 0), TicketTask(this, 0))
     }
 
@@ -616,7 +616,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         RxChecks.requireNonNull(scheduler, "scheduler is null")
         // The initial delay is 0 and the period is 300. Math.max clamps both so neither can go
         // below zero.
-        val observable = PeriodicObservable(
+        val observable = ObservableInterval(
             Math.max(0L, 0L), Math.max(0L, 300L), unit,
             scheduler
         )
@@ -628,7 +628,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         )
         // A chain still running from an earlier onResume (a pause without a stop) is disposed
         // first, so one chain polls.
-        subscription?.apply { DisposableHelpers.dispose(this) }
+        subscription?.apply { DisposableHelper.dispose(this) }
         observable.subscribe(observer)
         // The observer is kept so onStop can reach it. Each onResume builds a new one and
         // overwrites this field.
@@ -639,7 +639,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
         super.onStop()
         if (subscription != null && !subscription!!.isDisposed()) {
             println("stopped")
-            subscription?.apply { DisposableHelpers.dispose(this) }
+            subscription?.apply { DisposableHelper.dispose(this) }
         }
     }
 
