@@ -2,8 +2,6 @@ package app.addressregister
 
 import android.content.Context
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as b_2
-import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
@@ -14,6 +12,8 @@ import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
 import app.repository.ZipcodeRepository
 import java.net.SocketTimeoutException
+import org.json.JSONException
+import retrofit2.HttpException
 
 class ZipcodeAddressCallback(
     private val repository: ZipcodeRepository,
@@ -79,7 +79,7 @@ class ZipcodeAddressCallback(
 
     override fun onError(error: Throwable) {
         ImageHelpers.logError(error, "ex", "Error ", error, "LoginModel")
-        if (error is RuntimeException || error is SocketTimeoutException || error is n_2 || error is IllegalStateException || error is b_2 || error is JsonSyntaxException
+        if (error is RuntimeException || error is SocketTimeoutException || error is HttpException || error is IllegalStateException || error is JSONException || error is JsonSyntaxException
         ) {
             // The !! throws if the injected errorMessage has no message. This mutates the shared
             // instance, so later uses see the replaced text.

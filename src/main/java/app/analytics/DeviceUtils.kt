@@ -2,6 +2,8 @@ package app.analytics
 
 import android.content.Context
 import com.google.gson.JsonSyntaxException
+import org.json.JSONException
+import retrofit2.HttpException
 import services.ServiceErrors
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -19,9 +21,7 @@ import app.fsinternal.PathParser
 import app.inject.InstanceSupplier
 import app.media.StreamSeeker
 */
-import retrofit2.HttpException as RequestFailure
 import app.presenter.RequestPresenter2
-import org.json.JSONException as ServiceError
 /* imports of the library half below (classes that exist nowhere)
 import app.result.getOrDefault
 import app.result.getOrNull
@@ -257,9 +257,9 @@ open class DeviceUtils /* : InstanceSupplier, StackTraceTrimmer, InstanceFactory
             when (e) {
                 is RuntimeException,
                 is SocketTimeoutException,
-                is RequestFailure,
+                is HttpException,
                 is IllegalStateException,
-                is ServiceError,
+                is JSONException,
                 is JsonSyntaxException
                 -> {
                     message.message.userMessage = context.getString(R.string.label_txt_error_default)

@@ -6,12 +6,12 @@ import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.BoletoResponse
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Ref
+import org.json.JSONException
 import retrofit2.HttpException
 
 /**
@@ -39,7 +39,7 @@ class BoletoCallback (
         var userMesage: String? = null
         // Only these exception types get the generic error_msg text. Any other throwable keeps
         // whatever userMessage errorRef already holds.
-        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is RemoteServiceException || e is JsonSyntaxException) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
             userMesage = context.getString(R.string.error_msg)
             errorRef.element.message.userMessage = userMesage
         }

@@ -5,13 +5,13 @@ import app.callback.BaseCallback
 import app.error2.ImageHelpers
 import app.presenter.RequestPresenter
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RemoteServiceException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 /**
@@ -40,7 +40,7 @@ class BuyCreditCallback (
         // goes to the presenter either way.
         var userMesage: String? = null
         if (e is RuntimeException || e is SocketTimeoutException || e is HttpException ||
-            e is IllegalStateException || e is RemoteServiceException || e is JsonSyntaxException
+            e is IllegalStateException || e is JSONException || e is JsonSyntaxException
         ) {
             userMesage = context.getString(R.string.error_msg)
             errorMessage.message.userMessage = userMesage

@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException
 import com.google.maps.android.PolyUtil as PolylineDecoder
 import app.error2.ImageHelpers
 import retrofit2.HttpException
-import retrofit2.HttpException as HttpErrorException
 import kotlin.jvm.internal.Ref
 import app.callback.BaseCallback
 import presenters.DirectionPresenter
@@ -34,8 +33,8 @@ class DirectionCallback(
         // Only these exception types get the user message replaced by a string resource. Any other
         // error shows the holder's current message.
         if (e is RuntimeException || e is SocketTimeoutException ||
-            e is HttpErrorException || e is IllegalStateException ||
-            e is HttpException || e is JsonSyntaxException
+            e is HttpException || e is IllegalStateException ||
+            e is JsonSyntaxException
         ) {
             errorHolder.element.message.userMessage = context.getString(2131952261)
         }

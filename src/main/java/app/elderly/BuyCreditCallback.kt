@@ -11,9 +11,9 @@ import app.analytics.CameraSupport
 import app.presenter.RequestPresenter
 import app.error2.ImageHelpers
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RequestException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 class BuyCreditCallback(
@@ -70,7 +70,7 @@ class BuyCreditCallback(
         val errorMessage = this.errorMessage
         // These exception types replace the preset user text with the bad-request string. Other
         // types keep it. The message must be non-null here, or !! throws.
-        if ((ex is RuntimeException) || (ex is SocketTimeoutException) || (ex is HttpException) || (ex is IllegalStateException) || (ex is RequestException) || (ex is JsonSyntaxException)) {
+        if ((ex is RuntimeException) || (ex is SocketTimeoutException) || (ex is HttpException) || (ex is IllegalStateException) || (ex is JSONException) || (ex is JsonSyntaxException)) {
             errorMessage.message!!.userMessage = this.context.getString(R.string.bad_request_error)
         }
         this.listener.handleError(errorMessage)

@@ -2,6 +2,7 @@ package app.flags
 
 import android.content.Context
 import com.google.gson.JsonSyntaxException
+import org.json.JSONException
 import retrofit2.HttpException
 import services.ServiceErrors
 import android.view.GestureDetector
@@ -9,7 +10,6 @@ import android.view.ViewConfiguration
 /* imports of the library half below (classes that exist nowhere)
 import app.animation.GestureCallback
 */
-import org.json.JSONException as RequestException
 import app.presenter.RequestPresenter2
 /* imports of the library half below (classes that exist nowhere)
 import app.storage.ValueSupplier
@@ -194,7 +194,7 @@ open class FlagValueSupplier(val kind: Int) : /* ValueSupplier (a library interf
         fun reportError(flagValueSupplier: FlagValueSupplier, context: Context, th: Throwable, errorMessage: ErrorMessage, requestPresenter2: RequestPresenter2) {
             // The listed exception types overwrite the preset user text with the bad-request
             // string. The message must be non-null, or !! throws.
-            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is HttpException) || (th is IllegalStateException) || (th is RequestException) || (th is JsonSyntaxException)) {
+            if ((th is RuntimeException) || (th is SocketTimeoutException) || (th is HttpException) || (th is IllegalStateException) || (th is JSONException) || (th is JsonSyntaxException)) {
                 errorMessage.message!!.userMessage = context.getString(R.string.bad_request_error)
             }
             requestPresenter2.handleError(errorMessage)

@@ -8,6 +8,8 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
 import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
+import org.json.JSONException
+import retrofit2.HttpException
 
 /**
  * Shared by both vehicle subscribers. It routes every outcome to the presenter.
@@ -21,7 +23,7 @@ class VehicleErrorHandler {
     ) {
         // The listed types get a generic user message. Other throwables keep their own, and the
         // presenter is always notified.
-        if (e is RuntimeException || e is SocketTimeoutException || e is bc.n_2 || e is IllegalStateException || e is Rb.b_2 || e is JsonSyntaxException) {
+        if (e is RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException || e is JSONException || e is JsonSyntaxException) {
             message.message.userMessage = context.getString(2131952261)
         }
         presenter.handleError(message)

@@ -7,7 +7,6 @@ import app.callback.BaseCallback
 import app.errors.ErrorHandler
 import app.presenter.RequestPresenter
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RequestException
 import app.ui.ViewUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -15,6 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.ObmeRixResponse
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 class ObmeRixCallback(
@@ -36,7 +36,7 @@ class ObmeRixCallback(
         if (ex is RuntimeException ||
             ex is SocketTimeoutException ||
             ex is HttpException || ex is IllegalStateException
-            || ex is RequestException || ex is JsonSyntaxException){
+            || ex is JSONException || ex is JsonSyntaxException){
 
             // With a null message nothing is set, and errorMessage is passed on as it stands.
             errorMessage.message?.userMessage =

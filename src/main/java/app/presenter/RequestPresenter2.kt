@@ -37,6 +37,10 @@ import app.login.CallbackObserverWrapper
 import app.repository.ZipcodeRepository as LoginInteractor
 import app.maps.FinishJourneyObserver
 import com.google.maps.android.data.kml.KmlLayer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.io.ByteArrayInputStream
 import app.map.MapFragment
 import app.maps.MapsInteractor
@@ -58,13 +62,9 @@ import app.selbeno.SelbeNoRequestType
 import app.selbeno.SelbeNoView
 import app.selbeno.SelbeNoCallback as RemoveBikeObserver
 import disposables.DisposableBag
-import io.reactivex.disposables.Disposable as DisposableItem
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import io.reactivex.exceptions.Exceptions as FatalErrors
 import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackSingleObserver
 import java.util.Objects as Preconditions
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.caf.CafErrorHandler
@@ -833,14 +833,14 @@ class RequestPresenter2 : SessionListener {
             val consumer = ConsumerAdapter(callback, 5)
             val observer = CallbackCompletableObserver(consumer)
             // Callers only ever see a NullPointerException here. One thrown directly is rethrown
-            // as is. Anything else first goes through FatalErrors.throwIfFatal and is then
+            // as is. Anything else first goes through Exceptions.throwIfFatal and is then
             // wrapped, keeping the original as cause.
             try {
                 observable.subscribe(CallbackObserverWrapper(observer))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                FatalErrors.throwIfFatal(e)
+                Exceptions.throwIfFatal(e)
                 val failure = NullPointerException("subscribeActual failed")
                 failure.initCause(e)
                 throw failure
@@ -951,7 +951,7 @@ class RequestPresenter2 : SessionListener {
     /**
      * Saves type and request for replay before starting. Opening and recovering open rates use the
      * loading indicator; the other types use the progress indicator. function is invoked at once
-     * and must return a DisposableItem, which the bag keeps.
+     * and must return a Disposable, which the bag keeps.
      */
     fun executeRateRequest(type: RateRequestType, request: Any?, function: Function0<*>) {
         interactor = type
@@ -961,7 +961,7 @@ class RequestPresenter2 : SessionListener {
         } else {
             (view as RatesView).showLoading(true)
         }
-        (disposables as DisposableBag).add(function.invoke() as DisposableItem)
+        (disposables as DisposableBag).add(function.invoke() as Disposable)
     }
 
     fun showParkingSessionError(s: String) {
@@ -971,13 +971,13 @@ class RequestPresenter2 : SessionListener {
 
     /**
      * Kind 12 layout: type in requestType, request in interactor, view in pendingRequest. function
-     * starts the call and must return a DisposableItem.
+     * starts the call and must return a Disposable.
      */
     fun executeTicketRequest(type: TicketRequestType, request: Any?, function: Function0<*>) {
         (pendingRequest as TicketsView).showLoading(true)
         requestType = type
         interactor = request
-        (disposables as DisposableBag).add(function.invoke() as DisposableItem)
+        (disposables as DisposableBag).add(function.invoke() as Disposable)
     }
 
     /**
@@ -1987,11 +1987,11 @@ class RequestPresenter2 : SessionListener {
         // Throws with "scheduler is null" before anything is wrapped.
         Preconditions.requireNonNull(scheduler, "scheduler is null")
         val subscribedOn = single.subscribeOn(scheduler)
-        val mainThread = MainSchedulers.mainThread()
+        val mainThread = AndroidSchedulers.mainThread()
         val observedOn = subscribedOn.observeOn(mainThread)
         val onSuccess = ActionAdapter(ResultDispatcher(fraudInteractor, this), 13)
         val onError = ActionAdapter(CafErrorHandler(this, fraudInteractor, message, activity), 14)
-        val observer = CallbackSingleObserver(onSuccess, onError)
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         observedOn.subscribe(observer)
         disposables.add(observer)
     }

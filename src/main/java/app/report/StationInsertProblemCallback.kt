@@ -3,7 +3,6 @@ package app.report
 import android.content.Context
 import app.callback.BaseCallback
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as LegacyNetworkException
 import app.presenter.RequestPresenter2
 import app.errors.GatewayErrorHandler
 import app.error2.ImageHelpers.logError
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 /**
@@ -39,7 +39,7 @@ class StationInsertProblemCallback(
         // For these exceptions the user message becomes the offline label; any other throwable
         // keeps the message it was given.
         if (e is java.lang.RuntimeException || e is SocketTimeoutException || e is HttpException || e is IllegalStateException ||
-            e is LegacyNetworkException ||
+            e is JSONException ||
             e is JsonSyntaxException
         ) {
             // This changes the shared errorMessage passed into the constructor, so a later call

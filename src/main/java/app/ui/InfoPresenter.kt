@@ -5,14 +5,14 @@ import app.base.BaseActivity
 import app.errors.GatewayErrorHandler
 import app.presenter.RequestPresenter
 import com.google.gson.JsonSyntaxException
-import retrofit2.HttpException as n_2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
 import java.net.SocketTimeoutException
-import org.json.JSONException as b_2
 import app.callback.BaseCallback as a_2
+import org.json.JSONException
+import retrofit2.HttpException
 
 class InfoPresenter(
     private val interactor: GatewayErrorHandler,
@@ -29,9 +29,9 @@ class InfoPresenter(
         interactor.run {
             if (ex is RuntimeException
                 || ex is SocketTimeoutException
-                || ex is n_2
+                || ex is HttpException
                 || ex is IllegalStateException
-                || ex is b_2
+                || ex is JSONException
                 || ex is JsonSyntaxException
             ) {
                 // Only these exception types get the retry text; any other throwable keeps the

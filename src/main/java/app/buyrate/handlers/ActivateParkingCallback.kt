@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.analytics.CameraSupport
 import app.analytics.DummyMediaDrm as LoginModel
-import io.reactivex.observers.DisposableObserver as BaseCallback
 import app.parking.ParkingView
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Handles the activate-parking reply. A non-empty gateway erro wins over the body's error, and
@@ -20,7 +20,7 @@ class ActivateParkingCallback(
     activity: Context,
     val errorMessage: ErrorMessage
 ) :
-    BaseCallback<ActivateParkingResponse>() {
+    DisposableObserver<ActivateParkingResponse>() {
     val context: Context = activity
 
     /** Kind 14's form (activate and deactivate parking): its interactor and context; the reply is handled the same way. */

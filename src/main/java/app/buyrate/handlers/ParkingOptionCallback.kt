@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.base.BaseActivity
 import app.analytics.DummyMediaDrm as LoginModel
-import io.reactivex.observers.DisposableObserver as BaseCallback
 import app.parking.ParkingView
 import app.presenter.RequestPresenter2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ParkingOptionResponse
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Handles the parking-options reply. A non-empty gateway erro takes precedence, then the body's
@@ -19,7 +19,7 @@ class ParkingOptionCallback(
     val presenter: RequestPresenter2,
     activity: BaseActivity,
     val errorMessage: ErrorMessage
-) : BaseCallback<ParkingOptionResponse>() {
+) : DisposableObserver<ParkingOptionResponse>() {
     val context: Context = activity
 
     /**

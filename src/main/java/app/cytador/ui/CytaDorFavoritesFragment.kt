@@ -19,8 +19,8 @@ import app.ui.helpers.HistoryViewModel
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import f2.di.AppComponentBuilder
+import io.reactivex.disposables.CompositeDisposable
 import modules.ActivityModule
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import session.PresenterSession
 import app.scanner.support.ScannerUtils
 import solbezo.SolbeZo
@@ -77,7 +77,7 @@ class CytaDorFavoritesFragment : NavigationFragment(), StationView {
         // Runs on every pause, so whatever the presenter holds in its disposables is dropped and
         // must be started again after resume.
         presenterSession.dispose()
-        (cytaDorPresenter.disposables as DisposableGroup).clear()
+        (cytaDorPresenter.disposables as CompositeDisposable).clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,6 @@ import android.util.Log
 import app.analytics.DummyMediaDrm
 import app.callback.BaseCallback
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RequestException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -13,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.BuySubscriptionResponse
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 /**
@@ -32,7 +32,7 @@ class BuySubscriptionCallback(
     override fun onError(throwable: Throwable) {
         Log.e("LoginModel", "Error ", throwable)
         if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is HttpException ||
-            throwable is IllegalStateException || throwable is RequestException || throwable is JsonSyntaxException
+            throwable is IllegalStateException || throwable is JSONException || throwable is JsonSyntaxException
         ) {
             // The constructor's errorMessage must hold a non-null message, or !! throws here.
             // Listed exception types get the generic string; other throwables keep whatever text

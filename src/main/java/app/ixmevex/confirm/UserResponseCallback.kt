@@ -5,13 +5,13 @@ import android.util.Log
 import app.analytics.DeviceUtils
 import app.callback.BaseCallback
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RequestException
 import app.presenter.RequestPresenter
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 /**
@@ -30,7 +30,7 @@ class UserResponseCallback(
     override fun onError(throwable: Throwable) {
         Log.e("LoginModel", "Error ", throwable)
         if (throwable is RuntimeException || throwable is SocketTimeoutException || throwable is HttpException ||
-            throwable is IllegalStateException || throwable is RequestException || throwable is JsonSyntaxException
+            throwable is IllegalStateException || throwable is JSONException || throwable is JsonSyntaxException
         ) {
             // The constructor's errorMessage must hold a non-null message, or !! throws. Listed
             // exception types get the generic string.

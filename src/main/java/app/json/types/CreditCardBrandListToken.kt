@@ -1,10 +1,10 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.CreditCardBrand
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for `ArrayList<CreditCardBrand>`, with non-null list and elements.
  */
 @Suppress("unused")
-class CreditCardBrandListToken : a_2<ArrayList<CreditCardBrand>>()
+class CreditCardBrandListToken : TypeToken<ArrayList<CreditCardBrand>>()

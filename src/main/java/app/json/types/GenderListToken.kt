@@ -1,10 +1,10 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.Gender
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for `List<Gender>`, a plain List rather than ArrayList.
  */
 @Suppress("unused")
-class GenderListToken : a_2<List<Gender>>()
+class GenderListToken : TypeToken<List<Gender>>()

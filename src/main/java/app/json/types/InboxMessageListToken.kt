@@ -1,8 +1,8 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import com.google.gson.reflect.TypeToken
 
 /** Type token for `ArrayList<InboxMessage>`. */
 @Suppress("unused")
-class InboxMessageListToken : a_2<ArrayList<InboxMessage?>?>()
+class InboxMessageListToken : TypeToken<ArrayList<InboxMessage?>?>()

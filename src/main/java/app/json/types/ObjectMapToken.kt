@@ -1,8 +1,8 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import app.ui.helpers.VehicleRecord
+import com.google.gson.reflect.TypeToken
 
 /** Type token for `HashMap<String, VehicleRecord>`. */
 @Suppress("unused")
-class ObjectMapToken : a_2<HashMap<String, VehicleRecord?>?>()
+class ObjectMapToken : TypeToken<HashMap<String, VehicleRecord?>?>()

@@ -1,8 +1,8 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import com.google.gson.reflect.TypeToken
 
 /** Type token for `ArrayList<ScreenLanguages>`. */
 @Suppress("unused")
-class ScreenLanguagesListToken : a_2<ArrayList<ScreenLanguages?>?>()
+class ScreenLanguagesListToken : TypeToken<ArrayList<ScreenLanguages?>?>()

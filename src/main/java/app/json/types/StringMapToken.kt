@@ -1,7 +1,7 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /** Type token for `HashMap<String, String>`. */
 @Suppress("unused")
-class StringMapToken : a_2<HashMap<String, String?>?>()
+class StringMapToken : TypeToken<HashMap<String, String?>?>()

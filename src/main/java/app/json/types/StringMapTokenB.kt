@@ -1,9 +1,9 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for `HashMap<String, String>`; unlike StringMapToken, values are non-null.
  */
 @Suppress("unused")
-class StringMapTokenB : a_2<HashMap<String, String>>()
+class StringMapTokenB : TypeToken<HashMap<String, String>>()

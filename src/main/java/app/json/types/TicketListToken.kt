@@ -1,10 +1,10 @@
 package app.json.types
 
-import com.google.gson.reflect.TypeToken as a_2
 import br.com.renvavex.plataformamobc.data.models.Ticket
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for `ArrayList<Ticket>`, with non-null list and elements.
  */
 @Suppress("unused")
-class TicketListToken : a_2<ArrayList<Ticket>>()
+class TicketListToken : TypeToken<ArrayList<Ticket>>()

@@ -6,7 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.presenter.RequestPresenter2
 import com.google.gson.JsonSyntaxException
-import org.json.JSONException as RequestException
+import org.json.JSONException
 import retrofit2.HttpException
 import services.ServiceErrors
 import java.net.SocketTimeoutException
@@ -37,7 +37,7 @@ object ErrorDispatcher {
             is SocketTimeoutException,
             is HttpException,
             is IllegalStateException,
-            is RequestException,
+            is JSONException,
             is JsonSyntaxException -> {
                 message.message!!.userMessage = context.getString(R.string.erro_interno)
             }

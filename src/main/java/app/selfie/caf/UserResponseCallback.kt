@@ -38,8 +38,8 @@ import app.liveness2.FaceLivenessScreenConfig
 import app.login.LoginModel
 import navigation.NavigationHelper
 import app.presenter.RequestPresenter
-import org.json.JSONException as RequestException
 import java.net.SocketTimeoutException
+import org.json.JSONException
 import retrofit2.HttpException
 
 class UserResponseCallback(
@@ -193,7 +193,7 @@ class UserResponseCallback(
             is SocketTimeoutException,
             is HttpException,
             is IllegalStateException,
-            is RequestException,
+            is JSONException,
             is JsonSyntaxException -> {
                 message.message!!.userMessage = context.getString(R.string.erro_interno)
             }

@@ -1,9 +1,9 @@
 package app.ui.util
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing records the type argument Any in this class's generic superclass, where reflection
  * can read it.
  */
-class ObjectTypeToken : a_2<Any>()
+class ObjectTypeToken : TypeToken<Any>()

@@ -1,8 +1,5 @@
 package com.jallelor.sdk.core.pinning
 
-import okhttp3.CertificatePinner.Builder as p_2
-import okhttp3.CertificatePinner as s_2
-
 object CertificatePinner {
 
     data class CertificatePin(val hostname: String, val certs: Set<String>) {
@@ -30,7 +27,7 @@ object CertificatePinner {
     @JvmStatic
     fun dispatch(args: Array<Any?>, selector: Int, offset: Int, seed: Int): Any? {
         val certificatePin = args[0] as CertificatePin
-        val pinBuilder = p_2()
+        val pinBuilder = okhttp3.CertificatePinner.Builder()
         for (cert in certificatePin.certs) {
             val pattern = certificatePin.hostname
             // Each hash gets the sha256/ prefix, so certs must hold bare hashes. An empty set
@@ -41,7 +38,7 @@ object CertificatePinner {
     }
 
     @JvmStatic
-    fun toPinner(certificatePin: CertificatePin): s_2 {
-        return dispatch(arrayOf(certificatePin), 1757689508, -1757689508, System.currentTimeMillis().toInt()) as s_2
+    fun toPinner(certificatePin: CertificatePin): okhttp3.CertificatePinner {
+        return dispatch(arrayOf(certificatePin), 1757689508, -1757689508, System.currentTimeMillis().toInt()) as okhttp3.CertificatePinner
     }
 }

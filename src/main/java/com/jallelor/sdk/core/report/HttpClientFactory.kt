@@ -1,9 +1,9 @@
 package com.jallelor.sdk.core.report
 
-import okhttp3.OkHttpClient as c0_2
 import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.pinning.CertificatePinner
 import com.jallelor.sdk.core.websocket.WebSocketConnection
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
@@ -49,14 +49,14 @@ internal object HttpClientFactory {
             if (headers.isNotEmpty()) {
                 createPinnedBuilder(host, headers)
             } else {
-                c0_2.Builder()
+                OkHttpClient.Builder()
             }
         }
 
     private fun createPinnedBuilder(
         host: String,
         certHeaders: Set<String>
-    ) = c0_2.Builder().apply {
+    ) = OkHttpClient.Builder().apply {
         // The pin uses only the host extracted from the URL, while the request keeps the full
         // string.
         val pinner = CertificatePinner.toPinner(

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.core.telemetry
 
-import org.json.JSONArray as a_2
 import config.Config as c_2
 import android.content.Context
 import android.util.Size
@@ -32,6 +31,7 @@ import com.jallelor.sdk.core.action.Callback
 import com.jallelor.sdk.core.action.Capability
 import com.jallelor.sdk.core.camera4.CameraController
 import com.jallelor.sdk.core.util.ThreadPoolConfig
+import org.json.JSONArray
 
 /**
  * The seen-event set is never cleared here, so a second report of the same event needs a new
@@ -180,7 +180,7 @@ class EventReporter private constructor(
         com.jallelor.sdk.core.callback.Sensor2<List<Size>>("camera_supported_res", callbacks, events) {
         override fun onValue(event: c_2) {
             source.value?.let { // list of sizes
-                event.u(a_2(it.map { size -> "${size.width}x${size.height}" }), label)
+                event.u(JSONArray(it.map { size -> "${size.width}x${size.height}" }), label)
             }
         }
     }
@@ -193,7 +193,7 @@ class EventReporter private constructor(
 
         override fun onValue(event: c_2) {
             ThreadPoolConfig.stackTrace()?.let {
-                event.u(a_2(it.map { ste -> ste.toString() }), label)
+                event.u(JSONArray(it.map { ste -> ste.toString() }), label)
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.jallelor.sdk.core.websocket
 
-import okhttp3.OkHttpClient as c0_2
-import okhttp3.Request as g_2
-import okhttp3.WebSocket as s0_2
-import okhttp3.WebSocketListener as t0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
 
 internal class WebSocketConnection(
-    private val client: c0_2,
-    private val request: g_2,
+    private val client: OkHttpClient,
+    private val request: Request,
 ) {
 
-    private lateinit var webSocket: s0_2
+    private lateinit var webSocket: WebSocket
 
-    fun connect(listener: t0_2) {
+    fun connect(listener: WebSocketListener) {
         openWebSocket(listener)
     }
 
@@ -40,7 +40,7 @@ internal class WebSocketConnection(
         client.dispatcher.executorService.shutdown()
     }
 
-    private fun openWebSocket(listener: t0_2) {
+    private fun openWebSocket(listener: WebSocketListener) {
         // okhttp refuses a caller-supplied extensions header (the socket fails with a
         // ProtocolException), sends the upgrade headers (version 13 of RFC 6455, permessage-deflate)
         // and restricts a copy of the client to the web socket protocols.
@@ -58,7 +58,7 @@ internal class WebSocketConnection(
             val connection = args[0] as WebSocketConnection
             when (selector + offset) {
                 0 -> connection.close(args[1] as String?)
-                1 -> connection.connect(args[1] as t0_2)
+                1 -> connection.connect(args[1] as WebSocketListener)
                 2 -> connection.sendBytes(args[1] as ByteArray)
                 else -> throw IllegalArgumentException("No operation ${selector + offset}")
             }

@@ -1,7 +1,7 @@
 package io.caf.sdk.common.analytics.util
 
-import org.json.JSONObject as Config
 import java.util.Base64
+import org.json.JSONObject
 
 /**
  * Escaped because split with a regex treats a bare dot as any character.
@@ -15,7 +15,7 @@ fun getClientIdFromMobileToken(mobileToken: String): String {
     // string.
     return (try {
         val jwtParts = mobileToken.split(REGEX_DELIMITER.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val claims = Config(String(Base64.getUrlDecoder().decode(jwtParts[1])))
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(jwtParts[1])))
         if (claims.has(ISSUER_ID)) claims.get(ISSUER_ID) else ""
     } catch (e: Throwable) {
         ""
