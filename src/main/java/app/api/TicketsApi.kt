@@ -1,17 +1,17 @@
 package app.api
 
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
-import http.FormFields
-import http.FormRequest
-import http.RequestPath
 import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Uses the same getRequest.aspx path as the other request interfaces; only the response type
  * differs.
  */
 interface TicketsApi {
-    @FormRequest
-    @RequestPath("getRequest.aspx")
-    fun requestTickets(@FormFields param: Map<String, String>): Observable<TicketsResponse>
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    fun requestTickets(@FieldMap param: Map<String, String>): Observable<TicketsResponse>
 }
