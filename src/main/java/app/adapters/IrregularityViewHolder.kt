@@ -13,18 +13,14 @@ class IrregularityViewHolder(
     val cancelText: TextView = itemView.cancelText
     val dateVehicleText: TextView = itemView.dateVehicleText
     val detailText: TextView = itemView.detailText
-    /**
-     * From here on, the label and value fields are cast to TextView. A view of any other type
-     * throws ClassCastException when the holder is built.
-     */
     val detailsLayout: ConstraintLayout = itemView.detailsLayout
     val expirationVehicleText: TextView = itemView.expirationVehicleText
     val irregularitiesNumberText: TextView = itemView.irregularitiesNumberText
-    val labelDateText: TextView = itemView.labelDateText as TextView
-    val labelExpirationText: TextView = itemView.labelExpirationText as TextView
-    val labelIrregularitiesText: TextView = itemView.labelIrregularitiesText as TextView
-    val labelLicensePlateText: TextView = itemView.labelLicensePlateText as TextView
-    val labelTotalValueText: TextView = itemView.labelTotalValueText as TextView
-    val plateText: TextView = itemView.plateText as TextView
-    val totalValueText: TextView = itemView.totalValueText as TextView
+    val labelDateText: TextView = itemView.labelDateText
+    val labelExpirationText: TextView = itemView.labelExpirationText
+    val labelIrregularitiesText: TextView = itemView.labelIrregularitiesText
+    val labelLicensePlateText: TextView = itemView.labelLicensePlateText
+    val labelTotalValueText: TextView = itemView.labelTotalValueText
+    val plateText: TextView = itemView.plateText
+    val totalValueText: TextView = itemView.totalValueText
 }

@@ -9,10 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -31,7 +28,6 @@ import enums.CarAction
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.VehicleRecord
 import app.ui.helpers.VehicleTimer
-import layouts.CarBackLayoutBinding
 import layouts.InactiveCarBinding
 import app.map.MapFragment
 import app.json.types.PreferenceStore
@@ -107,7 +103,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
 
             // Shows the side of the card that was last flipped to
             val viewFront = view.layoutActiveCarFront.root
-            val viewBack = view.layoutActiveCarBack.root as ConstraintLayout
+            val viewBack = view.layoutActiveCarBack.root
             // Without a stored flip state the front side is shown.
             if (vehicleTimer != null && vehicleTimer.isFlipped){
                 viewFront.visibility = View.GONE
@@ -206,8 +202,8 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     if (AppUtils.isFlavorAlpha() || AppUtils.isFlavorBeta() || AppUtils.isFlavorGamma() || AppUtils.isFlavorDelta() || AppUtils.isFlavorEpsilon() || AppUtils.isFlavorZeta() || AppUtils.isFlavorEta() || AppUtils.isFlavorTheta()) {
                         val binding = DetailBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
                         val back = binding.layoutActiveCarBack
-                        val optionButton = back.optionButton as TextView
-                        val moreButton = back.moreButton as TextView
+                        val optionButton = back.optionButton
+                        val moreButton = back.moreButton
                         val front = binding.layoutActiveCarFront
                         val finishButton = front.finishButton
 
@@ -243,21 +239,21 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                             AppUtils.navigateToRegisterFragment(vehicle, context)
                         }
                         optionButton.setOnClickListener {
-                            (binding.layoutActiveCarBack.root as ConstraintLayout).visibility = View.GONE
+                            binding.layoutActiveCarBack.root.visibility = View.GONE
                             binding.layoutActiveCarFront.root.visibility = View.VISIBLE
                         }
                         front.flipButton.setOnClickListener {
                             binding.layoutActiveCarFront.root.visibility = View.GONE
-                            (binding.layoutActiveCarBack.root as ConstraintLayout).visibility = View.VISIBLE
+                            binding.layoutActiveCarBack.root.visibility = View.VISIBLE
                         }
-                        (back.flipButton as ImageView).setOnClickListener {
-                            (binding.layoutActiveCarBack.root as ConstraintLayout).visibility = View.GONE
+                        back.flipButton.setOnClickListener {
+                            binding.layoutActiveCarBack.root.visibility = View.GONE
                             binding.layoutActiveCarFront.root.visibility = View.VISIBLE
                         }
                         optionButton.setOnClickListener {
                             AppUtils.navigateToRegisterFragment(vehicle, context)
                         }
-                        (back.creditText as TextView).text = Html.fromHtml(
+                        back.creditText.text = Html.fromHtml(
                             context.getString(
                                 R.string.credito_disponivel,
                                 user?.credit,
@@ -290,12 +286,12 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                             }
                         }
                         binding1.plateText.text = plate
-                        return binding.root as LinearLayout
+                        return binding.root
                     } else {
                         val binding = CardBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
-                        val binding1 = binding.layoutActiveCarFront as ActiveCarFrontBinding
-                        val backBinding = binding.layoutActiveCarBack as CarBackLayoutBinding
-                        val flipButton = backBinding.flipButton as ImageView
+                        val binding1 = binding.layoutActiveCarFront
+                        val backBinding = binding.layoutActiveCarBack
+                        val flipButton = backBinding.flipButton
 
                         // initialAction tells the detail screen what to open with. It is
                         // deactivate when allowed, otherwise activate or renew depending on
@@ -318,16 +314,16 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
 
                         binding1.flipButton.setOnClickListener {
                             binding1.root.visibility = View.GONE
-                            (backBinding.root as ConstraintLayout).visibility = View.VISIBLE
+                            backBinding.root.visibility = View.VISIBLE
                         }
                         flipButton.setOnClickListener {
-                            (backBinding.root as ConstraintLayout).visibility = View.GONE
+                            backBinding.root.visibility = View.GONE
                             binding1.root.visibility = View.VISIBLE
                         }
-                        (backBinding.optionButton as TextView).setOnClickListener {
+                        backBinding.optionButton.setOnClickListener {
                             AppUtils.navigateToRegisterFragment(vehicle, context)
                         }
-                        (backBinding.creditText as TextView).text = Html.fromHtml(
+                        backBinding.creditText.text = Html.fromHtml(
                             context.getString(
                                 R.string.credito_disponivel,
                                 user?.credit,
@@ -338,13 +334,13 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         // The alarm button is set up only for this layout.
                         setupAlarmButton(binding)
 
-                        (backBinding.moreButton as TextView).setOnClickListener {
+                        backBinding.moreButton.setOnClickListener {
                             AppUtils.navigateToDetailFragment(vehicle, context, viewGroup, buttonCallback)
                         }
                         binding1.plateText.text = plate
                         updateVehicleTimer(binding1, plate)
 
-                        return binding.root as LinearLayout
+                        return binding.root
                     }
                 } else if (vehicle.usage?.journeyStatus == 5) {
                     // journeyStatus 5 gets the irregular card, whose button opens the loading
@@ -352,7 +348,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     var irregularAction = CarAction.IRREGULAR
                     val binding = AppBarBinding.inflateIrregular(LayoutInflater.from(inflaterContext), viewGroup)
                     val binding1 = binding.content as IrregularContentBinding
-                    val vehicleIcon = binding1.vehicleIcon as ImageView
+                    val vehicleIcon = binding1.vehicleIcon
                     val actionButton = binding1.actionButton as TextView
                     actionButton.text = context.getString(2131952498)
                     actionButton.setOnClickListener {
@@ -379,19 +375,19 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                             }
                         )
                     }
-                    (binding1.plateText as TextView).text = plate
+                    binding1.plateText.text = plate
                     Log.d("TIMER", "timer 3 -> ${vehicle.usage?.seconds}")
-                    return binding.root as LinearLayout
+                    return binding.root
                 }
             } else if (vehicle.usage != null && !vehicle.usage!!.isActive) {
                 // For an inactive usage, the whole container opens the detail screen.
                 Log.d("JorneyStatus", "jorneyStatus 2 -> ${vehicle.usage?.journeyStatus}")
                 val binding = InactiveCarBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
-                (binding.plateText as TextView).text = vehicle.plate
-                (binding.container as ConstraintLayout).setOnClickListener {
+                binding.plateText.text = vehicle.plate
+                binding.container.setOnClickListener {
                     AppUtils.navigateToDetailFragment(vehicle, context, viewGroup, buttonCallback)
                 }
-                (binding.vehicleIcon as ImageView).setImageResource(
+                binding.vehicleIcon.setImageResource(
                     when (vehicle.type ?: "") {
                         "B" -> 2131231241
                         "C" -> 2131231087
@@ -400,7 +396,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         else -> 2131231087
                     }
                 )
-                return binding.root as ConstraintLayout
+                return binding.root
             } else {
                 // With no usage at all, the card is shown without its button.
                 val binding = CardLayoutBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
@@ -451,7 +447,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
 
         Log.d("AlarmActive", "IsActive: $isActive -> Plate: $planPlate -> Code: $code -> TimeToAlarm: $hora")
 
-        val alarmButton = (client.layoutActiveCarBack as CarBackLayoutBinding).alarmButton as TextView
+        val alarmButton = client.layoutActiveCarBack.alarmButton
 
         // The button is hidden when fewer than 15 whole minutes remain. Seconds are truncated, so
         // 899 s gives 14 and hides it, while 900 s gives 15 and shows it.

@@ -7,20 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.ui.binding.ItemBikeTypeBinding
 
-/**
- * Each cast below throws ClassCastException at construction if the layout uses a different widget
- * type.
- */
 class BikeTypeViewHolder(
   val owner: MultiViewAdapter,
   binding: ItemBikeTypeBinding
-) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
-  val bikeNumberText: TextView = binding.textViewBikeNumber as TextView
+  val bikeNumberText: TextView = binding.textViewBikeNumber
   val percentText: TextView = binding.textNumberPercent
-  val bikeImage: ImageView = binding.imageViewBike as ImageView
-  val batteryImage: ImageView = binding.imageViewBateria as ImageView
-  val kidsLayout: ConstraintLayout = binding.clBikeKids as ConstraintLayout
-  val electricLayout: ConstraintLayout = binding.clBikeEletrica as ConstraintLayout
-  val adultLayout: ConstraintLayout = binding.clBikeAdulta as ConstraintLayout
+  val bikeImage: ImageView = binding.imageViewBike
+  val batteryImage: ImageView = binding.imageViewBateria
+  val kidsLayout: ConstraintLayout = binding.clBikeKids
+  val electricLayout: ConstraintLayout = binding.clBikeEletrica
+  val adultLayout: ConstraintLayout = binding.clBikeAdulta
 }

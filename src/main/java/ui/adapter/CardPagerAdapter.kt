@@ -198,7 +198,7 @@ class CardPagerAdapter() : PagerAdapter() {
                     // the card is shown. With no entry, the front side is used.
                     val status = IntentKeys.flipStates[vehicle.licensePlate]
 
-                    val usage = (bike.item as Vehicle).usage
+                    val usage = bike.item.usage
                     // Viagem em andamento: cartão com cronômetro
                     if (usage?.jorneyStatus == 3) {
                         val binding =

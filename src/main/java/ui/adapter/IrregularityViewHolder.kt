@@ -10,32 +10,29 @@ import app.ui.binding.ItemIrregularityBinding
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 
 import app.util2.AppUtils
-import com.google.android.material.card.MaterialCardView
 
 /**
- * Every view is resolved once here, so binding a recycled row does no lookups. Each `as` cast
- * throws ClassCastException if the layout's view type changes, and the root must be a
- * MaterialCardView.
+ * Every view is resolved once here, so binding a recycled row does no lookups.
  */
 class IrregularityViewHolder(itemView: ItemIrregularityBinding) :
-    RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
-    val labelLicensePlate: TextView = itemView.tvLabelLicensePlateText as TextView
+    RecyclerView.ViewHolder(itemView.root) {
+    val labelLicensePlate: TextView = itemView.tvLabelLicensePlateText
     val irregularityPlate: TextView = itemView.tvIrregularityPlate
     val labelTotalValue: TextView = itemView.tvIrregularityLabelTotalValue
     val totalValue: TextView = itemView.tvIrregularityTotalValue
-    val labelLicenseNum: TextView = itemView.tvLabelNumLicenseText as TextView
-    val noticeNumber: TextView = itemView.tvNumAvisoIrregularities as TextView
-    val labelDateHour: TextView = itemView.tvLabelDataHourIrregularities as TextView
+    val labelLicenseNum: TextView = itemView.tvLabelNumLicenseText
+    val noticeNumber: TextView = itemView.tvNumAvisoIrregularities
+    val labelDateHour: TextView = itemView.tvLabelDataHourIrregularities
     val dateHourIrregularities: TextView = itemView.tvDateHourIrregularities
     val helpDetail: TextView = itemView.tvHelpIrregularitiesDetail
-    val labelAddressDetail: TextView = itemView.tvLabelAddressIrregularitiesDetail as TextView
+    val labelAddressDetail: TextView = itemView.tvLabelAddressIrregularitiesDetail
     val addressDetail: TextView = itemView.tvAddressIrregularitiesDetail
-    val labelExpiration: TextView = itemView.tvLabelExpiracaoIrregularities as TextView
+    val labelExpiration: TextView = itemView.tvLabelExpiracaoIrregularities
     val expirationDetail: TextView = itemView.tvExpiracaoIrregularitiesDetail
-    val labelIrregularity: TextView = itemView.tvLabelIrregularityIrregularities as TextView
+    val labelIrregularity: TextView = itemView.tvLabelIrregularityIrregularities
     val noticeState: TextView = itemView.tvEstadoAvisoIrregularities
-    val labelPayment: TextView = itemView.tvLabelPaymentIrregularities as TextView
-    val payment: TextView = itemView.tvPaymentIrregularities as TextView
+    val labelPayment: TextView = itemView.tvLabelPaymentIrregularities
+    val payment: TextView = itemView.tvPaymentIrregularities
 
     companion object {
         @JvmStatic

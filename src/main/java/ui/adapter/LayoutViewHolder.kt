@@ -2,31 +2,25 @@ package ui.adapter
 
 import android.text.Html
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import br.com.renvavex.plataformamobc.data.models.LayoutModel
 import app.util2.AppUtils
-import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ItemIrregularityCardBinding
 
-/**
- * The root must be a MaterialCardView and each cast must match the layout, or construction throws
- * ClassCastException.
- */
 class LayoutViewHolder(
     val adapter: MultiViewAdapter,
     itemView: ItemIrregularityCardBinding
-) : RecyclerView.ViewHolder(itemView.root as MaterialCardView) {
-    val avisoCountText = itemView.tvNumAvisoIrregularities as TextView
-    val licenseLabel = itemView.tvLabelNumLicenseText as TextView
-    val plateText = itemView.tvIrregularityPlate as TextView
+) : RecyclerView.ViewHolder(itemView.root) {
+    val avisoCountText = itemView.tvNumAvisoIrregularities
+    val licenseLabel = itemView.tvLabelNumLicenseText
+    val plateText = itemView.tvIrregularityPlate
     val dateHourText = itemView.tvDateHourIrregularities
-    val totalValueText = itemView.tvIrregularityTotalValue as TextView
-    val licensePlateLabel = itemView.tvLabelLicensePlateText as TextView
-    val totalValueLabel = itemView.tvIrregularityLabelTotalValue as TextView
-    val dateHourLabel = itemView.tvLabelDataHourIrregularities as TextView
-    val cardMiddle = itemView.clIrregularityCardMiddle as ConstraintLayout
+    val totalValueText = itemView.tvIrregularityTotalValue
+    val licensePlateLabel = itemView.tvLabelLicensePlateText
+    val totalValueLabel = itemView.tvIrregularityLabelTotalValue
+    val dateHourLabel = itemView.tvLabelDataHourIrregularities
+    val cardMiddle = itemView.clIrregularityCardMiddle
 
     companion object {
         @JvmStatic

@@ -11,16 +11,15 @@ import app.adapters.MultiViewAdapter
 import app.ui.binding.ItemRateBinding
 
 /**
- * The root must be a ConstraintLayout or construction throws. listener may be null, so callers
- * must null-check it before use.
+ * listener may be null, so callers must null-check it before use.
  */
 class PaymentOptionViewHolder(val listener: MultiViewAdapter?, itemView: ItemRateBinding) :
-    RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val optionIcon: ImageView = itemView.ivPaymentOption as ImageView
-    val title: TextView = itemView.tvTitle as TextView
-    val description: TextView = itemView.tvDescription as TextView
-    val helpIcon: AppCompatImageView = itemView.ivHelp as AppCompatImageView
-    val rateLayout: ConstraintLayout = itemView.clRate as ConstraintLayout
+    RecyclerView.ViewHolder(itemView.root) {
+    val optionIcon: ImageView = itemView.ivPaymentOption
+    val title: TextView = itemView.tvTitle
+    val description: TextView = itemView.tvDescription
+    val helpIcon: AppCompatImageView = itemView.ivHelp
+    val rateLayout: ConstraintLayout = itemView.clRate
     /**
      * checkButtonLayout holds a TextView, not a layout, taken straight from the binding without a
      * cast.

@@ -1,15 +1,14 @@
 package ui.adapter
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.ui.binding.ItemProblemBinding
 
 class ProblemViewHolder(val owner: MultiViewAdapter, itemView: ItemProblemBinding) :
-  RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
+  RecyclerView.ViewHolder(itemView.root) {
   /**
    * The row's check box.
    */
-  val checkBox: AppCompatCheckBox = itemView.cbProblem as AppCompatCheckBox
+  val checkBox: AppCompatCheckBox = itemView.cbProblem
 }

@@ -8,20 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.ui.binding.ItemRateVehicleBinding
 
-/**
- * The row root is primaryButton, not the binding root. It and every cast field below need the
- * stated widget types, or construction throws ClassCastException.
- */
 class RateViewHolder(val owner: MultiViewAdapter, itemView: ItemRateVehicleBinding) :
-  RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
+  RecyclerView.ViewHolder(itemView.root) {
 
-  val ratePrice: TextView = itemView.tvRatePrice as TextView
+  val ratePrice: TextView = itemView.tvRatePrice
   val cityName: TextView = itemView.tvCityName
-  val cityTitle: TextView = itemView.tvCityTitle as TextView
-  val vehicleImage: ImageView = itemView.ivVehicle as ImageView
-  val rateLayout: ConstraintLayout = itemView.clRate as ConstraintLayout
+  val cityTitle: TextView = itemView.tvCityTitle
+  val vehicleImage: ImageView = itemView.ivVehicle
+  val rateLayout: ConstraintLayout = itemView.clRate
   val czadText: TextView = itemView.tvCzad
-  val totalLabel: TextView = itemView.tvTotalLabel as TextView
+  val totalLabel: TextView = itemView.tvTotalLabel
   val discountLabel: TextView = itemView.tvDiscountLabel
-  val helpIcon: AppCompatImageView = itemView.ivHelp as AppCompatImageView
+  val helpIcon: AppCompatImageView = itemView.ivHelp
 }

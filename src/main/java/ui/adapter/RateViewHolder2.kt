@@ -12,22 +12,22 @@ import app.ui.binding.ItemRateBinding
 
 /**
  * Built from the same CpfBinding as PaymentOptionViewHolder, but it also needs the price, total
- * and discount views. Every cast must match the layout, or creating the holder throws.
+ * and discount views.
  */
 class RateViewHolder2(val listener: MultiViewAdapter?, itemView: ItemRateBinding) :
-    RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val priceRate: TextView = itemView.tvPriceRate as TextView
-    val description: TextView = itemView.tvDescription as TextView
-    val title: TextView = itemView.tvTitle as TextView
-    val optionIcon: ImageView = itemView.ivPaymentOption as ImageView
-    val rateLayout: ConstraintLayout = itemView.clRate as ConstraintLayout
+    RecyclerView.ViewHolder(itemView.root) {
+    val priceRate: TextView = itemView.tvPriceRate
+    val description: TextView = itemView.tvDescription
+    val title: TextView = itemView.tvTitle
+    val optionIcon: ImageView = itemView.ivPaymentOption
+    val rateLayout: ConstraintLayout = itemView.clRate
     val checkButtonLayout: TextView = itemView.tvCzad
-    val total: TextView = itemView.tvTotal as TextView
-    val discount: TextView = itemView.tvDiscount as TextView
-    val helpIcon: AppCompatImageView = itemView.ivHelp as AppCompatImageView
+    val total: TextView = itemView.tvTotal
+    val discount: TextView = itemView.tvDiscount
+    val helpIcon: AppCompatImageView = itemView.ivHelp
     /**
      * totalLayout is a separate container, so the total block can be shown or hidden apart from
      * rateLayout.
      */
-    val totalLayout: ConstraintLayout = itemView.clTotal as ConstraintLayout
+    val totalLayout: ConstraintLayout = itemView.clTotal
 }

@@ -53,7 +53,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
         // In the vehicle branch, a vehicle without rates (or no vehicle) throws here rather than
         // showing the empty layout.
         if (rates!!.isNotEmpty()) {
-            (binding.secondaryView as RecyclerView).visibility = View.VISIBLE
+            binding.secondaryView.visibility = View.VISIBLE
             (binding.emptyView as ConstraintLayout).visibility = View.GONE
 
             adapter.let {
@@ -65,7 +65,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
                 it.notifyDataSetChanged()
             }
         } else {
-            (binding.secondaryView as RecyclerView).visibility = View.GONE
+            binding.secondaryView.visibility = View.GONE
             (binding.emptyView as ConstraintLayout).visibility = View.VISIBLE
         }
     }
@@ -92,7 +92,7 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
         componentBuilder.activityModule = ActivityModule(this)
         appPreferenceHelper = componentBuilder.build().provideAppPreferenceHelper()
 
-        val recyclerView = binding.secondaryView as RecyclerView
+        val recyclerView = binding.secondaryView
 
         // With no extras the vehicle stays null, and the rates are matched against a null type.
         intent.extras?.let {
@@ -116,14 +116,14 @@ class ZaeRateActivity : BaseActivity(), ItemClickListener {
             layoutManager = LinearLayoutManager(context, 1, false)
         }
 
-        (binding.primaryView as ImageButton).setOnClickListener(ClickDispatcher(this@ZaeRateActivity, 1))
+        binding.primaryView.setOnClickListener(ClickDispatcher(this@ZaeRateActivity, 1))
 
         // The switch is hidden for the other flavors, but its listener is still attached below.
         if ("campus" != "metro" && "campus" != "coastal") {
-            (binding.tertiaryView as Switch).visibility = View.GONE
+            binding.tertiaryView.visibility = View.GONE
         }
 
-        (binding.tertiaryView as Switch).setOnCheckedChangeListener(CheckedChangeHandler(this@ZaeRateActivity, 5))
+        binding.tertiaryView.setOnCheckedChangeListener(CheckedChangeHandler(this@ZaeRateActivity, 5))
     }
 
     override fun onResume() {

@@ -7,12 +7,8 @@ import android.support.v4.media.session.a_2
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import ui.adapter.MultiTypeAdapter
 import app.api.DebitPaymentRequest
 import app.base.BaseActivity
@@ -42,7 +38,6 @@ import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.pix.PixActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder as DaggerAppComponent
 import modules.ActivityModule
 import enums.LanguageKey
@@ -86,7 +81,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout as LinearLayout)
+        setContentView(binding.rootLayout)
         val componentBuilder = DaggerAppComponent()
         componentBuilder.activityModule = ActivityModule(this)
         val appComponent = componentBuilder.build()
@@ -123,32 +118,32 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         }
         intent.extras?.let { bundle ->
             bundle.getParcelable<IrregularityNew>("irregularityNew")?.let { irregularity ->
-                (binding.paymentLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+                binding.paymentLayout.setVisibility(View.VISIBLE)
                 binding.tvDescription.text = irregularity.layout?.description
                 binding.tvSubtitle.text = irregularity.layout?.subtitle
-                (binding.btResumeRegularizeNow as MaterialButton).text = irregularity.layout?.payButtonText
+                binding.btResumeRegularizeNow.text = irregularity.layout?.payButtonText
                 // Only the first option flagged as default is applied. Without one, the payment
                 // row keeps its layout defaults.
                 val defaultOption = irregularity.paymentOption?.find { it.defaultOption == true }
                 defaultOption?.also { applyPaymentOption(regularizeRequestCode, it) }
-                (binding.placeholderLayout as ConstraintLayout).setVisibility(View.GONE)
+                binding.placeholderLayout.setVisibility(View.GONE)
                 // A missing value shows as an empty string.
                 binding.tvValue.text = irregularity.valueString ?: ""
                 // Configuração do RecyclerView
                 val adapter = MultiTypeAdapter(arrayListOf(irregularity), this)
-                (binding.rvIrregularities as RecyclerView).adapter = adapter
-                (binding.rvIrregularities as RecyclerView).addItemDecoration(SpacingItemDecoration(8))
-                ImageHelpers.setNoItemAnimator(binding.rvIrregularities as RecyclerView)
-                (binding.rvIrregularities as RecyclerView).setHasFixedSize(true);
-                (binding.rvIrregularities as RecyclerView).layoutManager =
+                binding.rvIrregularities.adapter = adapter
+                binding.rvIrregularities.addItemDecoration(SpacingItemDecoration(8))
+                ImageHelpers.setNoItemAnimator(binding.rvIrregularities)
+                binding.rvIrregularities.setHasFixedSize(true);
+                binding.rvIrregularities.layoutManager =
                     LinearLayoutManager(this@IrregularityNewDetailActivity)
-                (binding.contentLayout as ConstraintLayout).setVisibility(View.VISIBLE)
+                binding.contentLayout.setVisibility(View.VISIBLE)
 
 
             }
         }
-        (binding.paymentOptionLayout as ConstraintLayout).setOnClickListener(IrregularityDetailClickListener(this, 0))
-        (binding.btResumeRegularizeNow as MaterialButton).setOnClickListener(IrregularityDetailClickListener(this, 1))
+        binding.paymentOptionLayout.setOnClickListener(IrregularityDetailClickListener(this, 0))
+        binding.btResumeRegularizeNow.setOnClickListener(IrregularityDetailClickListener(this, 1))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -174,15 +169,15 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     override fun showLoading(loading: Boolean) {
         if (loading) {
-            (binding.progressBar as ProgressBar).setVisibility(View.VISIBLE)
-            (binding.btResumeRegularizeNow as MaterialButton).text = ""
+            binding.progressBar.setVisibility(View.VISIBLE)
+            binding.btResumeRegularizeNow.text = ""
         } else  {
             // The progress bar is hidden only while the window has focus. The button label is
             // restored either way.
             if (hasWindowFocus()) {
-                (binding.progressBar as ProgressBar).setVisibility(View.GONE)
+                binding.progressBar.setVisibility(View.GONE)
             }
-            (binding.btResumeRegularizeNow as MaterialButton).text = getString(R.string.button_pay)
+            binding.btResumeRegularizeNow.text = getString(R.string.button_pay)
         }
     }
 
@@ -203,8 +198,8 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         if (hasWindowFocus()) {
             errorDialog.show()
         }
-        ViewUtils.setButtonEnabled(binding.btResumeRegularizeNow as MaterialButton, true)
-        (binding.btResumeRegularizeNow as MaterialButton).text = getString(R.string.button_pay)
+        ViewUtils.setButtonEnabled(binding.btResumeRegularizeNow, true)
+        binding.btResumeRegularizeNow.text = getString(R.string.button_pay)
 
     }
 
@@ -303,7 +298,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
         // With no icon URL, the image view keeps whatever it showed before.
         option.icon?.also {
-            val imageView = binding.ivResumeCardFlag as ImageView
+            val imageView = binding.ivResumeCardFlag
             // Loads the card brand icon from its URL
             a_2.p(imageView, "imageView", it, "url", it).b(imageView)
         }

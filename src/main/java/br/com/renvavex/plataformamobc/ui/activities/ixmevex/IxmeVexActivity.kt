@@ -61,7 +61,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
         val langPayment =
             appPreferenceHelper.screenLanguages?.firstOrNull { it.name == "BIKE_CARD_ASSINATURA" }
 
-        setSupportActionBar(binding.secondaryView as Toolbar)
+        setSupportActionBar(binding.secondaryView)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
@@ -69,10 +69,10 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
         // entry has no title.
         if (langPayment?.title != null) {
             title = langPayment.title
-            (binding.tertiaryView as TextView).text = langPayment.description
+            binding.tertiaryView.text = langPayment.description
         }
 
-        with(binding.primaryView as RecyclerView) {
+        with(binding.primaryView) {
             // Also kept in the field, so the pass list below fills the same adapter the
             // RecyclerView shows.
             adapter = MultiViewAdapter(ArrayList<Any>(), applicationContext, this@IxmeVexActivity).also {
@@ -98,8 +98,8 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
         // A null pass source is treated as an empty list, which shows the empty layout in place of
         // the list.
         if (passes.isNotEmpty()) {
-            (binding.primaryView as RecyclerView).visibility = View.VISIBLE
-            (binding.emptyView as ConstraintLayout).visibility = View.GONE
+            binding.primaryView.visibility = View.VISIBLE
+            binding.emptyView.visibility = View.GONE
 
             adapter.let {
                 (it.items as ArrayList<Any?>).run {
@@ -109,8 +109,8 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
                 it.notifyDataSetChanged()
             }
         } else {
-            (binding.primaryView as RecyclerView).visibility = View.GONE
-            (binding.emptyView as ConstraintLayout).visibility = View.VISIBLE
+            binding.primaryView.visibility = View.GONE
+            binding.emptyView.visibility = View.VISIBLE
         }
     }
 

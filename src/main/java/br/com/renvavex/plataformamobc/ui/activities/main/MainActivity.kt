@@ -52,13 +52,10 @@ import dialogs.ErrorDialog
 import enums.LanguageKey
 import M5.BundleFactory
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import br.com.renvavex.plataformamobc.data.models.InboxMessage
-import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 
@@ -124,7 +121,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
     fun updateMenuBadges() {
         // Counts inbox messages whose read flag is false; a null inbox list counts as 0.
         val unreadMessagesCount = appPreferenceHelper.getInboxMessages()?.count { message ->
-            !(message as InboxMessage).read!!
+            !message.read!!
         } ?: 0
 
         // The usage badge adds the unread count to the user's open purchases, so 2 unread messages with
@@ -134,7 +131,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
 
         // Lista de veículos
         @Suppress("UNCHECKED_CAST")
-        val vehicles = appPreferenceHelper.getVehicles() as ArrayList<Vehicle>
+        val vehicles = appPreferenceHelper.getVehicles()
         // A vehicle counts only with a usage object, a type of C, M, D or F, and an active flag
         // exactly true; a null flag does not count.
         val vehicleCount = vehicles.count { vehicle ->
@@ -152,26 +149,26 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
 
         // Configurar o badge para "Uso"
         if (totalCount > 0) {
-            val bottomNavigationView = binding.navigation as BottomNavigationView
+            val bottomNavigationView = binding.navigation
             TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.menu_usage, totalCount.toString())
         } else {
-            (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_usage)
+            binding.navigation.removeBadge(R.id.menu_usage)
         }
 
         // Configurar o badge para "Estacionamento"
         if (vehicleCount > 0) {
-            val bottomNavigationView = binding.navigation as BottomNavigationView
+            val bottomNavigationView = binding.navigation
             TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.ticket_menu, vehicleCount.toString())
         } else {
-            (binding.navigation as BottomNavigationView).removeBadge(R.id.ticket_menu)
+            binding.navigation.removeBadge(R.id.ticket_menu)
         }
 
         // Configurar o badge para "Bicicletas"
         if (bicycleCount > 0) {
-            val bottomNavigationView = binding.navigation as BottomNavigationView
+            val bottomNavigationView = binding.navigation
             TimerUtils.updateBadgeCount(this, bottomNavigationView, R.id.menu_bicycle, bicycleCount.toString())
         } else {
-            (binding.navigation as BottomNavigationView).removeBadge(R.id.menu_bicycle)
+            binding.navigation.removeBadge(R.id.menu_bicycle)
         }
     }
     /**
@@ -262,7 +259,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         userUpdatePresenter.attachView(this)
         userUpdatePresenter.context = this
 
-        (binding.navigation as BottomNavigationView).setOnNavigationItemSelectedListener(navigationListener)
+        binding.navigation.setOnNavigationItemSelectedListener(navigationListener)
 
         // Every build not listed here opens on the parking tab; the listed ones open on the
         // bicycle tab. The item listener is set just above, so this selection passes through
@@ -282,15 +279,15 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             !AppUtils.isUfjfBuild() &&
             !AppUtils.isMaricaBuild()
         ) {
-            (binding.navigation as BottomNavigationView).selectedItemId = R.id.ticket_menu
+            binding.navigation.selectedItemId = R.id.ticket_menu
         } else {
-            (binding.navigation as BottomNavigationView).selectedItemId = R.id.menu_bicycle
+            binding.navigation.selectedItemId = R.id.menu_bicycle
         }
 
         // Titles come from the stored screen languages. If the list is null or has no entry with
         // the name, the string resource is used; with duplicate names the first entry wins.
         @Suppress("UNCHECKED_CAST")
-        screenLanguages = appPreferenceHelper.getScreenLanguages() as ArrayList<ScreenLanguages>?
+        screenLanguages = appPreferenceHelper.getScreenLanguages()
 
         val menuParkScreen = screenLanguages?.firstOrNull { it.name == "MENU_PARK" }
         val menuBikeScreen = screenLanguages?.firstOrNull { it.name == "MENU_BIKE" }
@@ -298,22 +295,22 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         val menuMobcScreen = screenLanguages?.firstOrNull { it.name == "MENU_MOBC" }
         val menuBuScreen = screenLanguages?.firstOrNull { it.name == "MENU_BU" }
 
-        (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu).title =
+        binding.navigation.menu.findItem(R.id.ticket_menu).title =
             menuParkScreen?.title ?: getString(R.string.menu_ticket)
 
-        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle).title =
+        binding.navigation.menu.findItem(R.id.menu_bicycle).title =
             menuBikeScreen?.title ?: getString(R.string.menu_bicycle)
 
-        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_usage).title =
+        binding.navigation.menu.findItem(R.id.menu_usage).title =
             menuUsageScreen?.title ?: getString(R.string.menu_usage)
 
-        (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu).title =
+        binding.navigation.menu.findItem(R.id.mobc_menu).title =
             menuMobcScreen?.title ?: getString(R.string.menu_mobc)
 
-        (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu).title =
+        binding.navigation.menu.findItem(R.id.menu_bu).title =
             menuBuScreen?.title ?: getString(R.string.app_name)
 
-        (binding.navigation as BottomNavigationView).itemIconTintList = null
+        binding.navigation.itemIconTintList = null
 
         // These build branches are exclusive, and only the first match changes the menu. Builds
         // matching none keep every item with the titles set above.
@@ -330,16 +327,16 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             AppUtils.isUfjfBuild() ||
             AppUtils.isMaricaBuild()
         ) {
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.icon =
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.icon =
                 ContextCompat.getDrawable(this, R.drawable.ic_menu_bicycle)
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.title =
                 getString(R.string.menu_bicycle)
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.ticket_menu)?.isVisible =
                 false
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.menu_bu)?.isVisible =
                 false
         } else if (
             AppUtils.isPesqueiraBuild() ||
@@ -366,31 +363,31 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             AppUtils.isBragancaBuild() ||
             AppUtils.isZaeAracajuBuild()
         ) {
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.isVisible = false
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible = false
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.isVisible = false
+            binding.navigation.menu.findItem(R.id.menu_bu)?.isVisible = false
         } else if (AppUtils.isBikeSjcBuild()) {
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.icon =
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.icon =
                 ContextCompat.getDrawable(this, R.drawable.ic_menu_bicycle)
 
-            (binding.navigation as BottomNavigationView).itemIconTintList = null
+            binding.navigation.itemIconTintList = null
 
             // Unlike the default above, a missing MENU_BU entry gives an empty title, not the app
             // name.
             val menuBuLanguageScreen = screenLanguages?.firstOrNull { it.name == "MENU_BU" }
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.title =
+            binding.navigation.menu.findItem(R.id.menu_bu)?.title =
                 menuBuLanguageScreen?.title ?: ""
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.title =
                 getString(R.string.menu_bicycle)
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.mobc_menu)?.isVisible =
                 false
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.ticket_menu)?.isVisible =
                 false
         } else if (AppUtils.isPelotasBuild()) {
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.icon =
+            binding.navigation.menu.findItem(R.id.mobc_menu)?.icon =
                 ContextCompat.getDrawable(this, R.drawable.ic_bikers)
 
             val tripLanguages: List<ScreenLanguages>? = AppUiHelper.findScreenLanguage(
@@ -400,19 +397,19 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
             // With no BUTTON_TRIP entry the trip tab title becomes empty.
             val vehicleLanguageScreen = tripLanguages?.firstOrNull { it?.name == "BUTTON_TRIP" }
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.title =
+            binding.navigation.menu.findItem(R.id.mobc_menu)?.title =
                 vehicleLanguageScreen?.title ?: ""
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bicycle)?.title =
+            binding.navigation.menu.findItem(R.id.menu_bicycle)?.title =
                 getString(R.string.menu_bicycle)
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.ticket_menu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.ticket_menu)?.isVisible =
                 false
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.mobc_menu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.mobc_menu)?.isVisible =
                 true
 
-            (binding.navigation as BottomNavigationView).menu.findItem(R.id.menu_bu)?.isVisible =
+            binding.navigation.menu.findItem(R.id.menu_bu)?.isVisible =
                 false
         }
 
