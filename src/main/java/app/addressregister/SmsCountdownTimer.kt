@@ -61,7 +61,7 @@ class SmsCountdownTimer : CountDownTimer {
             1 -> {
                 val fragment = item as PaymentConfirmationFragment
                 val b = fragment.binding!!
-                (b.icon as TextView).text = "segundos restantes: ${millisUntilFinished / 1000}"
+                b.icon.text = "segundos restantes: ${millisUntilFinished / 1000}"
             }
             2 -> {
                 val fragment = item as PaymentConfirmFragment

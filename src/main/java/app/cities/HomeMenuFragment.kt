@@ -14,7 +14,6 @@ import app.ui.callbacks.ObserverCallback
 import app.ui.helpers.HistoryViewModel
 import app.ui.listeners.ItemClickListener
 import br.com.renvavex.plataformamobc.R
-import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.Option
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
@@ -66,7 +65,7 @@ class HomeMenuFragment : NavigationFragment(), ItemClickListener<Option> {
      * The messages row shows how many stored inbox messages are unread; none leaves it empty.
      */
     fun updateBadges() {
-        val unread = appPreferenceHelper.getInboxMessages()?.count { (it as InboxMessage).read != true } ?: 0
+        val unread = appPreferenceHelper.getInboxMessages()?.count { it.read != true } ?: 0
         options.firstOrNull { it.id == 0 }?.badge = if (unread > 0) unread.toString() else ""
         list?.adapter?.notifyDataSetChanged()
     }

@@ -15,7 +15,7 @@ class DirectionView(context: Context, val routeListener: RouteMapFragment) :
 
     init {
         val componentBuilder = AppComponentBuilder()
-        componentBuilder.appModule = ActivityModule(host as Context)
+        componentBuilder.appModule = ActivityModule(host)
         componentBuilder.build().provideContext()
         directionPresenter = DirectionPresenter(0).apply {
             disposables = DisposableBag(0)

@@ -4,7 +4,6 @@ import android.view.View
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
-import com.google.android.material.textfield.TextInputEditText
 
 /**
  * Three buttons share one listener class, chosen by action: 0 goes back, 1 submits the typed code,
@@ -22,7 +21,7 @@ class ElderlyClickListener(
 
             1 -> {
                 // Throws ClassCastException if tieCode is not a TextInputEditText.
-                val code = (activity.binding.tieCode as TextInputEditText).text.toString()
+                val code = activity.binding.tieCode.text.toString()
                 activity.submitCode(code)
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.commit
 import app.adapters.MultiViewAdapter
 import app.adapters.PaymentMethodViewHolder
@@ -62,7 +61,6 @@ import ui.adapter.RateViewHolder
 import ui.adapter.StationAdapter
 import ui.adapter.TalkButtonViewHolder
 import ui.adapter.ValueViewHolder
-import com.google.android.material.button.MaterialButton
 import io.caf.sdk.priveto.ui.CafDocumentSelectionFragment
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.CreditCard
@@ -397,11 +395,11 @@ class DispatchingClickListener(
                     host.allValues.add(tag)
                 }
                 // The confirm button is enabled after every value pick (reset disables it).
-                AppUiHelper.setSecondaryButtonState(host, host.binding.actionButton as MaterialButton, false)
+                AppUiHelper.setSecondaryButtonState(host, host.binding.actionButton, false)
                 calculator.valueTagsAdapter.notifyDataSetChanged()
                 host.binding.tvTotal.setText(valueTag.totalLabel)
-                (host.binding.tvDiscount as TextView).setText(valueTag.discountLabel)
-                (host.binding.tvDiscount as TextView).visibility = View.VISIBLE
+                host.binding.tvDiscount.setText(valueTag.discountLabel)
+                host.binding.tvDiscount.visibility = View.VISIBLE
                 host.binding.tvTotal.visibility = View.VISIBLE
                 listener.selectedValue = valueTag
             }

@@ -46,7 +46,7 @@ internal class SessionStateCollector(
             state is Progress -> Unit
             state is Feedback -> onNoticeHandler(downstream)
             state is Rejected -> {
-                val reason = (state as Rejected).reason.reason.resId
+                val reason = state.reason.reason.resId
                 val errorString = context.getString(reason)
                 val quality = state.reason.reason
                 // Maps the quality by its declaration order.
@@ -80,7 +80,7 @@ internal class SessionStateCollector(
                 }
                 // Only camera permission failures carry ErrorCode.CameraPermission; every other
                 // failure passes null.
-                when (val exception = (state as Failed).exception) {
+                when (val exception = state.exception) {
                     is CameraPermissionException -> {
                         val captureError = CaptureErrorMessage(exception.reason)
                         downstream.emitError(captureError, ErrorCode.CameraPermission)

@@ -5,7 +5,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import android.Manifest
 import android.util.Log
 import android.view.View
-import android.widget.TextView
 import app.location.FusedLocationManager
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.gms.location.LocationResult
@@ -111,7 +110,7 @@ class LocationCallbackHandler(
                         smoothed
                     }
                     fusedLocationManager.boundActivity?.let {
-                        (it.binding.thirdText as TextView).text = String.format("%.2f km/h", velKmh)
+                        it.binding.thirdText.text = String.format("%.2f km/h", velKmh)
                     }
                 }
             }

@@ -350,7 +350,7 @@ class MapFragment : NavigationFragment(),
             val screenLanguagesEnum =
                 AppUiHelper.findScreenLanguage(getPreferences(), LanguageKey.NO_PASS_POPUP)
             val responseNoTicket =
-                screenLanguagesEnum?.firstOrNull { (it as ScreenLanguages?)?.name == "NO_PASS_POPUP" } as ScreenLanguages?
+                screenLanguagesEnum?.firstOrNull { (it as ScreenLanguages?)?.name == "NO_PASS_POPUP" }
             if (isAdded) {
                 val builder = g_2(requireActivity())
                 builder.setTitle(responseNoTicket?.title)
@@ -2945,7 +2945,7 @@ class MapFragment : NavigationFragment(),
                     val pager = binding!!.vpVehicle
                     // The child at selectedIndex must be a ViewBinding, or the cast throws.
                     // selectedIndex starts at -1.
-                    val page = AttributeResolver.getChild(pager, selectedIndex) as ViewBinding
+                    val page = AttributeResolver.getChild(pager, selectedIndex)
 
                     // Throws when the fragment is no longer attached to a context.
                     val context = getContext() ?: throw IllegalArgumentException("The context cannot be null.")

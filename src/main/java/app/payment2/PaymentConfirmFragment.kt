@@ -140,28 +140,28 @@ class PaymentConfirmFragment : BaseFragment() {
             (contentText as TextView).text = vehicle?.licensePlate ?: ""
             (infoBarText as TextView).text = zaeRate?.title ?: ""
             (footerView as TextView).text = zaeRate?.description ?: ""
-            (infoBarText as TextView).text = zaeRate?.title ?: ""
+            infoBarText.text = zaeRate?.title ?: ""
             (panelButton as TextView).text = zaeRate?.price ?: ""
             (contentLayout as ConstraintLayout).visibility = if (zaeRate?.obs.isNullOrEmpty()) View.GONE else View.VISIBLE
             (scanPanelBar as TextView).text = zaeRate?.obs ?: ""
 
             (primaryButton as SlideToActView).onSlideCompleteListener = KmlLoader(this@PaymentConfirmFragment, 24)
 
-            (primaryButton as SlideToActView).onSlideResetListener = object : SlideToActView.OnSlideResetListener {
+            primaryButton.onSlideResetListener = object : SlideToActView.OnSlideResetListener {
                 // Empty body: a reset slide changes nothing on this screen.
                 override fun onSlideReset(view: SlideToActView) {
 
                 }
             }
 
-            (primaryButton as SlideToActView).onSlideUserFailedListener = object : SlideToActView.OnSlideUserFailedListener {
+            primaryButton.onSlideUserFailedListener = object : SlideToActView.OnSlideUserFailedListener {
                 // Empty body: a failed slide changes nothing on this screen.
                 override fun onSlideFailed(view: SlideToActView, isOutside: Boolean) {
 
                 }
             }
 
-            (primaryButton as SlideToActView).onSlideToActAnimationEventListener = (object : SlideToActView.OnSlideToActAnimationEventListener {
+            primaryButton.onSlideToActAnimationEventListener = (object : SlideToActView.OnSlideToActAnimationEventListener {
                 override fun onSlideCompleteAnimationStarted(view: SlideToActView, threshold: Float) {
 
                 }

@@ -330,29 +330,29 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 // Only two radios are handled here, so selectedIndex is 0 or 1 once set. The !!
                 // throws if neither was ever chosen.
                 forgotPasswordDialog.binding!!.tvTypeDescription.text = layoutCPF.types!![forgotPasswordDialog.selectedIndex!!].description
-                val editText10 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                val editText10 = forgotPasswordDialog.binding!!.tilInput.editText
                 editText10?.text?.clear()
                 forgotPasswordDialog.lastInput = layoutCPF.types!![forgotPasswordDialog.selectedIndex!!].type.toString()
                 // Types other than EMAIL and CELULAR leave the hint, input type and watcher from
                 // the previous selection in place. Only the text and description change.
                 if (forgotPasswordDialog.lastInput == "EMAIL") {
                     forgotPasswordDialog.binding!!.btnCountry.visibility = View.GONE
-                    (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).hint = "E-mail"
-                    val editText11 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                    forgotPasswordDialog.binding!!.tilInput.hint = "E-mail"
+                    val editText11 = forgotPasswordDialog.binding!!.tilInput.editText
                     editText11?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                    val editText12 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                    val editText12 = forgotPasswordDialog.binding!!.tilInput.editText
                     editText12?.removeTextChangedListener(forgotPasswordDialog.maskWatcher)
                 } else if (forgotPasswordDialog.lastInput == "CELULAR") {
                     forgotPasswordDialog.binding!!.btnCountry.visibility = View.VISIBLE
-                    (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).hint = "Telefone"
-                    val editText13 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                    forgotPasswordDialog.binding!!.tilInput.hint = "Telefone"
+                    val editText13 = forgotPasswordDialog.binding!!.tilInput.editText
                     editText13?.setInputType(InputType.TYPE_CLASS_PHONE)
-                    val editText14 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                    val editText14 = forgotPasswordDialog.binding!!.tilInput.editText
                     editText14?.removeTextChangedListener(forgotPasswordDialog.maskWatcher)
                     val mask = forgotPasswordDialog.selectedCountry.mask
                     val maskedTextWatcher: MaskedTextWatcher?
                     if (mask != null) {
-                        val editText15 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                        val editText15 = forgotPasswordDialog.binding!!.tilInput.editText
                         if (editText15 != null) {
                             maskedTextWatcher = MaskedTextWatcher(mask, editText15, forgotPasswordDialog.isValid, forgotPasswordDialog)
                         } else {
@@ -362,11 +362,11 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                         maskedTextWatcher = null
                     }
                     forgotPasswordDialog.maskWatcher = maskedTextWatcher
-                    val editText16 = (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText
+                    val editText16 = forgotPasswordDialog.binding!!.tilInput.editText
                     editText16?.addTextChangedListener(forgotPasswordDialog.maskWatcher)
                 }
-                (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText?.visibility = View.VISIBLE
-                (forgotPasswordDialog.binding!!.tilInput as TextInputLayout).editText?.requestFocus()
+                forgotPasswordDialog.binding!!.tilInput.editText?.visibility = View.VISIBLE
+                forgotPasswordDialog.binding!!.tilInput.editText?.requestFocus()
                 forgotPasswordDialog.showKeyboard()
                 forgotPasswordDialog.binding!!.btnContinue.visibility = View.VISIBLE
             }

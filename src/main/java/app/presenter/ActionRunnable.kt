@@ -25,7 +25,6 @@ import br.com.renvavex.plataformamobc.ui.activities.login.NewPasswordActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity
 import br.com.renvavex.plataformamobc.ui.activities.register.RegisterAddressActivity
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
 import deviceinfo.ProbeLambda
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafConfirmationNextStepContent
@@ -313,16 +312,16 @@ class ActionRunnable(
                 val registerAddressActivity = target as RegisterAddressActivity
                 val activityRegisterAddressBinding: ActivityRegisterAddressBinding =
                     registerAddressActivity.binding
-                (activityRegisterAddressBinding.btCreateAccount as MaterialButton).isEnabled =
+                activityRegisterAddressBinding.btCreateAccount.isEnabled =
                     false
                 val createAccountButton: MaterialButton =
-                    registerAddressActivity.binding.btCreateAccount as MaterialButton
+                    registerAddressActivity.binding.btCreateAccount
                 ViewUtils.setButtonEnabled(createAccountButton, false)
                 registerAddressActivity.hideKeyboard()
                 val zipcodeRequest = ZipcodeRequest()
                 // Formatting characters are stripped from the zipcode before it is sent.
                 val stripFormatting: String = BaseLayoutHelper.stripFormatting(
-                    (registerAddressActivity.binding.tieCep as TextInputEditText).getText()
+                    registerAddressActivity.binding.tieCep.getText()
                         .toString()
                 )
                 zipcodeRequest.zipcode = stripFormatting
@@ -423,7 +422,7 @@ class ActionRunnable(
 
             27 -> {
                 val forgotPasswordDialog = target as ForgotPasswordDialog
-                (forgotPasswordDialog.binding!!.scrollView as ScrollView).fullScroll(130)
+                forgotPasswordDialog.binding!!.scrollView.fullScroll(130)
             }
 
             28 -> {

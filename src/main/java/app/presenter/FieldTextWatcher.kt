@@ -133,7 +133,7 @@ class FieldTextWatcher(val target: View.OnCreateContextMenuListener, val screenI
         // sendEnabled is stored first and the button is then set from it, so the two always agree.
         signupFragment.sendEnabled = !s.isNullOrBlank()
         val binding = signupFragment.binding
-        ViewUtils.setButtonEnabled(binding.btSend as MaterialButton, signupFragment.sendEnabled)
+        ViewUtils.setButtonEnabled(binding.btSend, signupFragment.sendEnabled)
     }
 
     private fun onPasswordTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {

@@ -1305,7 +1305,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
         @Suppress("UNCHECKED_CAST")
-        params.putAll(request.map as Map<String, String>)
+        params.putAll(request.map)
         // The hash covers the values of every entry already in params, including the service code
         // and request parameters, so it must be computed last. An entry added after this line
         // would not be covered. Any "checksum" that came with the request parameters is hashed in,

@@ -813,7 +813,7 @@ class RequestPresenter2 : SessionListener {
         // through to the placeholder.
         val bikes = ArrayList<Any?>()
         for (item in list) {
-            if ((item as Vehicle).type == "B") {
+            if (item.type == "B") {
                 bikes.add(item)
             }
         }
@@ -1462,7 +1462,7 @@ class RequestPresenter2 : SessionListener {
                                     if (screenLanguages != null) {
                                         var languages: ScreenLanguages? = null
                                         for (entry in screenLanguages) {
-                                            if ((entry as ScreenLanguages).name == "IRREGULARITY_NOTICE") {
+                                            if (entry.name == "IRREGULARITY_NOTICE") {
                                                 languages = entry
                                                 break
                                             }
@@ -1546,7 +1546,7 @@ class RequestPresenter2 : SessionListener {
                     for (ticket in tickets) {
                         // The test tripActive != true keeps tickets whose flag is null as well as
                         // false.
-                        if ((ticket as Ticket).tripActive != true) {
+                        if (ticket.tripActive != true) {
                             openTickets.add(ticket)
                         }
                     }
@@ -1586,7 +1586,7 @@ class RequestPresenter2 : SessionListener {
             if (tickets != null) {
                 val openTickets = ArrayList<Any?>()
                 for (ticket in tickets) {
-                    if ((ticket as Ticket).tripActive != true) {
+                    if (ticket.tripActive != true) {
                         openTickets.add(ticket)
                     }
                 }

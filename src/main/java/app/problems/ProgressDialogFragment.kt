@@ -65,7 +65,7 @@ class ProgressDialogFragment : DialogFragment() {
                             // runs here and not later.
                             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 
-                            return binding!!.root as ConstraintLayout
+                            return binding!!.root
                         }
                         // Reached only when the content view is missing; it is set after the
                         // lookup, unlike the other ids, so the error still names that view.

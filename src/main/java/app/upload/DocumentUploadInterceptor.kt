@@ -6,7 +6,6 @@ import app.auth.TokenStore
 import app.capture.CaptureController
 import failures.ErrorResult
 import app.exif.ExifSettings
-import app.service.UploadService
 import app.strings.StringDecryptor
 import upload.UploadHelper
 import app.util2.AppUtils
@@ -71,7 +70,7 @@ class DocumentUploadInterceptor(
             // Without an API client, the original 403 response is returned as it is.
             if (apiClient != null) {
                 val data = try {
-                    (apiClient.service as UploadService).verifyAttestation(url, requestLog).execute()
+                    apiClient.service.verifyAttestation(url, requestLog).execute()
                 } catch (e: Exception) {
                     response.close()
                     throw e
@@ -187,7 +186,7 @@ class DocumentUploadInterceptor(
         val requestLog = UploadImageParam(url)
 
         // req!! throws when no API client has been set.
-        val data = (req!!.service as UploadService).requestImageUpload(
+        val data = req!!.service.requestImageUpload(
             TokenStore.token,
             requestLog
         ).execute()

@@ -53,7 +53,7 @@ object SdkConfigurationPropertiesSerializer : GeneratedSerializer<ConfigurationP
                     mask = mask or 2
                 }
                 2 -> {
-                    string = decodeNullableSerializableElement(descriptor, 2, String.serializer(), string) as String?
+                    string = decodeNullableSerializableElement(descriptor, 2, String.serializer(), string)
                     mask = mask or 4
                 }
                 else -> throw UnknownFieldException(i)

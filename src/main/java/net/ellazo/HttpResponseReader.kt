@@ -21,7 +21,7 @@ class HttpResponseReader {
                 json.decodeFromString(
                     CafHttpErrors.serializer(),
                     text
-                ) as CafHttpErrors
+                )
             }
         }.getOrNull()?.errors?.let { errors ->
             json.encodeToString(

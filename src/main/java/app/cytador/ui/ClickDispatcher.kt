@@ -13,7 +13,6 @@ import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivity
-import app.map.MapFragment
 import app.parcel3.CardItemContext
 import app.detector.ui.DocumentDialogFragment
 import app.ui.binding.DetailBinding
@@ -53,7 +52,7 @@ class ClickDispatcher(
                 val vehicle = Vehicle()
                 vehicle.type = "B"
                 vehicle.singlePass = true
-                (param as MapFragment).onVehicleModeSelected(vehicle, CarAction.SINGLE_PASS)
+                param.onVehicleModeSelected(vehicle, CarAction.SINGLE_PASS)
             }
             /* unreached: no ClickDispatcher is built with id 7 (the detail screens toggle their own sections): kept out of compilation
             7 -> { val param = (target as DetailBinding); param.body.container.setVisibility(View.VISIBLE); (param.header.content as ConstraintLayout).setVisibility(View.GONE)}

@@ -303,7 +303,7 @@ class TimerUtils {
             when(view) {
                 //Cronometro frente card ativo
                 is ActiveBikeFrontBinding -> {
-                    (view as ActiveBikeFrontBinding).chronometer.textSize =
+                    view.chronometer.textSize =
                         10 * Resources.getSystem().displayMetrics.density
                     view.chronometer.visibility = View.VISIBLE
                     view.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 0)
@@ -312,7 +312,7 @@ class TimerUtils {
                 }
                 //Cronometro fundo card ativo
                 is ActiveBikeContainerBinding -> {
-                    (view as ActiveBikeContainerBinding).front.chronometer.textSize =
+                    view.front.chronometer.textSize =
                         10 * Resources.getSystem().displayMetrics.density
                     view.front.chronometer.visibility = View.VISIBLE
                     view.front.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 1)
@@ -321,7 +321,7 @@ class TimerUtils {
                 }
                 //Cronometro flip card ativo
                 is ChronometerLayout -> {
-                    (view as ChronometerLayout).chronometer.textSize =
+                    view.chronometer.textSize =
                         10 * Resources.getSystem().displayMetrics.density
                     view.chronometer.visibility = View.VISIBLE
                     view.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 2)
@@ -338,7 +338,7 @@ class TimerUtils {
         fun startCardChronometer(view: ViewBinding, vehicle: VehicleTimer) {
             when(view) {
                 is DetailBinding -> {
-                    (view as DetailBinding).detail.timeText.visibility = View.GONE
+                    view.detail.timeText.visibility = View.GONE
                     view.detail.chronometer.visibility = View.VISIBLE
                     view.detail.chronometer.onChronometerTickListener = ChronometerTickListener(vehicle, 3)
                     view.detail.chronometer.base = SystemClock.elapsedRealtime() - vehicle.remainingMillis
@@ -364,7 +364,7 @@ class TimerUtils {
 
             when(view) {
                 is ChronometerLayout -> {
-                    (view as ChronometerLayout).timeText.text = positiveNumberText
+                    view.timeText.text = positiveNumberText
                 }
 
                 is DetailBinding -> {

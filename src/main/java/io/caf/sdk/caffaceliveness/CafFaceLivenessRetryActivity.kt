@@ -64,13 +64,13 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
         super.onResume()
         (colorConfigurationLazy.value as CafColorConfiguration?)?.backgroundColor?.let { backgroundColor ->
             val parseBackgroundColor = AppUtils.parseColor(backgroundColor)
-            (binding!!.root as ConstraintLayout).setBackgroundColor(parseBackgroundColor)
+            binding!!.root.setBackgroundColor(parseBackgroundColor)
         }
-        (binding!!.retryButton as CafPrimaryButtonView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
-        (binding!!.retryText as CafTitleView).setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
-        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> (binding!!.retryText as CafTitleView).setText(errorMessage) }
+        binding!!.retryButton.setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
+        binding!!.retryText.setColorConfiguration(colorConfigurationLazy.value as CafColorConfiguration?)
+        this.intent.getStringExtra("ERROR_MESSAGE")?.let { errorMessage -> binding!!.retryText.setText(errorMessage) }
         loggerLazy.value?.log("[CafFaceLivenessRetryActivity] - Resume Activity")
-        (binding!!.retryButton as CafPrimaryButtonView).setButtonOnClickListener { sendRetryEvent() }
+        binding!!.retryButton.setButtonOnClickListener { sendRetryEvent() }
     }
 
     fun getLogger(): Logger? = loggerLazy.value

@@ -2,7 +2,6 @@ package com.jallelor.sdk.core.camera
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
-import com.google.android.material.button.MaterialButton
 import app.ui.helpers.AppUiHelper
 /* library half imports (the imports only the kinds kept out below use): kept out of compilation
 import android.app.job.JobParameters
@@ -434,7 +433,7 @@ class SwitchRunnable(
                     }
                 }
                 val binding = activity.binding
-                (binding.btSend as MaterialButton).setText(activity.getString(2131951970))
+                binding.btSend.setText(activity.getString(2131951970))
                 return
             }
         }

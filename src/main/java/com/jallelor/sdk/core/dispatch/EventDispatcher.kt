@@ -37,7 +37,7 @@ class EventDispatcher(private val handlers: List<BaseCheck>) : EventListener<Con
         // in their list order.
         val iterator2 = list.iterator()
         while (iterator2.hasNext()) {
-            (iterator2.next() as BaseCheck).onValue(collector)
+            iterator2.next().onValue(collector)
         }
         // If no handler accepts the capability, the fresh Config is returned untouched.
         return collector

@@ -20,12 +20,12 @@ internal class SessionCollector(
 
         owner.bitmapSource.codecFlow().emit(
             CodecSelector(
-                (callbacks as OutputEventC).session.camera
+                callbacks.session.camera
             )
         )
 
         // The server's video frame count: the frames the upload's progress counts (the streamer's setProgress).
-        owner.bitmapSource.getProgressChannel().emit((callbacks as OutputEventC).session.camera.metrics.frames)
+        owner.bitmapSource.getProgressChannel().emit(callbacks.session.camera.metrics.frames)
 
         // Sent only after both earlier emits have returned.
         owner.bitmapSource.readyFlow().emit(true)

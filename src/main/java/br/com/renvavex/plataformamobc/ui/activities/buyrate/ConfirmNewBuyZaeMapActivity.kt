@@ -520,8 +520,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         // Nullable parts converted with toString() are sent as the text "null".
         val sector = selectedPolyline?.tag as ItemPolyline
         val vehicleId = vehicle?.vehicleToken ?: ""
-        val latitude = (selectedPolyline?.points?.get(0) as LatLng?)?.latitude.toString()
-        val longitude = (selectedPolyline?.points?.get(0) as LatLng?)?.longitude.toString()
+        val latitude = selectedPolyline?.points?.get(0)?.latitude.toString()
+        val longitude = selectedPolyline?.points?.get(0)?.longitude.toString()
         val rateId = if (selectedRate != null) selectedRate?.id.toString() else ""
         val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
@@ -982,8 +982,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             val size = appPreferenceHelper.vehicles().size
             var currentAlarm: Vehicle? = null
             for (i in 0 until size) {
-                if ((appPreferenceHelper.vehicles()[i] as Vehicle).licensePlate == vehicle?.licensePlate) {
-                    currentAlarm = appPreferenceHelper.vehicles()[i] as Vehicle
+                if (appPreferenceHelper.vehicles()[i].licensePlate == vehicle?.licensePlate) {
+                    currentAlarm = appPreferenceHelper.vehicles()[i]
                 }
             }
             var h = (appPreferenceHelper.alarmSettings() as Map<*, *>)[vehicle?.licensePlate] as AlarmSettings?
@@ -1349,7 +1349,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         val modelClass = HistoryViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = modelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as HistoryViewModel
+        val viewModel = modelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java)
         viewModel.searchItem.setValue("")
         appPreferenceHelper.saveBoletoResponse(response)
         launchIfResolvable(BarcodeActivity::class.java)

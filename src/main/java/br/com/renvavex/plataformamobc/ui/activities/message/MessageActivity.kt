@@ -72,9 +72,9 @@ class MessageActivity : BaseActivity() {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 // The title is the first BUTTON_MESSAGES entry's title. It falls back to an empty
                 // string when the lookup returns null, no entry matches, or the title is null.
-                val screen = (AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)?.firstOrNull {
+                val screen = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_MESSAGES)?.firstOrNull {
                     (it as ScreenLanguages?)?.name == "BUTTON_MESSAGES"
-                } as ScreenLanguages?)?.title ?: ""
+                }?.title ?: ""
 
                 NavigationHelper.setToolbarTitle(this, screen)
 

@@ -521,7 +521,7 @@ class RegisterSmsActivity : BaseActivity(), RegisterPhoneView, CardFormListener,
             appPreferenceHelper,
             LanguageKey.LABEL_ADD_USER_VALIDATE_CODE
         )
-            ?.find { (it as ScreenLanguages?)?.name == "LABEL_ADD_USER_VALIDATE_CODE" } as ScreenLanguages?
+            ?.find { (it as ScreenLanguages?)?.name == "LABEL_ADD_USER_VALIDATE_CODE" }
         binding.tvTitle.setText(screenLanguage?.title)
     }
 

@@ -44,9 +44,9 @@ class RenvavexActivity : BaseActivity() {
                 }
                 // The title comes from the first MENU_MOBC entry, or an empty string if the lookup
                 // is null, nothing matches or the title is null.
-                val screen = (AppUiHelper.findScreenLanguage(component.build().provideContext(), LanguageKey.MENU_MOBC)?.firstOrNull {
+                val screen = AppUiHelper.findScreenLanguage(component.build().provideContext(), LanguageKey.MENU_MOBC)?.firstOrNull {
                     (it as ScreenLanguages?)?.name == "MENU_MOBC"
-                } as ScreenLanguages?)?.title ?: ""
+                }?.title ?: ""
 
                 NavigationHelper.setToolbarTitle(this, screen)
 

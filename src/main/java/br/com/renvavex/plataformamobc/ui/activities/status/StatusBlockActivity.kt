@@ -110,7 +110,7 @@ class StatusBlockActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" } as ScreenLanguages?
+        val screenLanguage = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_BUY_PASS)?.find { (it as ScreenLanguages?)?.name == "BUTTON_BUY_PASS" }
 
         val user: User? = appPreferenceHelper.getUser()
         val buyPopupScreen: BuyPopupScreen? = user?.layout?.buyPopupScreen
