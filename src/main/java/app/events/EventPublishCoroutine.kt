@@ -2,10 +2,9 @@ package app.events
 
 import app.priveto.PriveToLambda
 import app.priveto.LoginCallbacks
-import app.coroutines3.H_2
-import app.coroutines3.I_2
-import app.coroutines3.L_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Publica um evento numa nova coroutine.
@@ -13,11 +12,11 @@ import app.coroutines3.X_2
 class EventPublishCoroutine(
     val presenter: InstructionFragment,
     val eventSource: LoginCallbacks
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(p1: H_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Builds the event from the presenter's documents and eventSource, then hands it to a new
-        // coroutine via L_2.j; p1 is not used.
+        // coroutine via launch; p1 is not used.
         val event = CreditCardBrandViewHolder(presenter.documents, eventSource)
-        L_2.j(I_2.a(X_2.b), null, PriveToLambda(event, null), 3)
+        CoroutineScope(Dispatchers.Default).launch(block = PriveToLambda(event, null))
     }
 }

@@ -30,7 +30,7 @@ import io.caf.sdk.designsystem.components.card.CafCardView
 import io.caf.sdk.designsystem.components.text.CafTitleView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 import priveto.PriveToSettings
 
 class HowValidateFragment : Fragment() {
@@ -66,7 +66,7 @@ class HowValidateFragment : Fragment() {
       val mode = if (upload) DocumentMode.UPLOAD else DocumentMode.CAPTURE
       val event = StartPriveTo(this.documents, mode)
       // Emission runs in its own coroutine, so the click handler never suspends.
-      CoroutineScope(X_2.b).launch {
+      CoroutineScope(Dispatchers.Default).launch {
          PriveToEvents.emit(event)
       }
    }
@@ -75,7 +75,7 @@ class HowValidateFragment : Fragment() {
       // "CafHowValidateDocument" is passed as the format argument of the string resource.
       val message = this.getString(messageId, "CafHowValidateDocument")
       val event = LogEvent(level, message)
-      CoroutineScope(X_2.b).launch {
+      CoroutineScope(Dispatchers.Default).launch {
          PriveToEvents.emit(event)
       }
    }

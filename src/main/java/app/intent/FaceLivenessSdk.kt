@@ -15,8 +15,8 @@ import liveness.FaceLivenessListener
 import logging.Logger as SdkLogger
 import platform.toPlatform
 import app.crashreport.CrashHandler as SessionData
-import app.coroutines3.CoroutineScopes as I_2
-import app.coroutines3.L_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A maxRetryAttempts of -1 allows unlimited retries. Any other value of zero or below allows none.
@@ -57,7 +57,7 @@ class FaceLivenessSdk(
         }
         // Every property except the lateinit context is already assigned at this point, so the job
         // started with this instance sees them set.
-        L_2.j(I_2.create(coroutineDispatcher), null, SdkInitJob(this, null), 3)
+        CoroutineScope(coroutineDispatcher).launch(block = SdkInitJob(this, null))
         logger?.log("[CafFaceLivenessSDK] - CafFaceLivenessSDK Created!")
     }
 

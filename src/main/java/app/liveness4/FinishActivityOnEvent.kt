@@ -4,7 +4,7 @@ import app.liveness2.LivenessEventCollector
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Cancelling the passed scope never stops the event job, because the scope is unused.
@@ -14,7 +14,7 @@ internal class FinishActivityOnEvent(private val activity: CafFaceLivenessActivi
         // launch returns at once, so finish() can run before the event is collected.
         val event = NextStepEvent
         // emit the event on its own background scope
-        CoroutineScope(X_2.b).launch(block = LivenessEventCollector(event))
+        CoroutineScope(Dispatchers.Default).launch(block = LivenessEventCollector(event))
         // now close the activity
         activity.finish()
     }

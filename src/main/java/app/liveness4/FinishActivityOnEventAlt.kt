@@ -4,7 +4,7 @@ import app.liveness2.LivenessEventCollector
 import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The passed scope is unused, so the event job lives in a new scope.
@@ -14,7 +14,7 @@ internal class FinishActivityOnEventAlt(private val activity: CafFaceLivenessAct
         // finish() does not wait until the event is collected.
         val event = NextStepEvent
         // emit the event on its own background scope
-        CoroutineScope(X_2.b).launch(block = LivenessEventCollector(event))
+        CoroutineScope(Dispatchers.Default).launch(block = LivenessEventCollector(event))
         // now close the activity
         activity.finish()
     }

@@ -6,7 +6,7 @@ import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessInstructionFragment
 import io.caf.sdk.commons.CafLogLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 internal class LogInstructionString(
     private val logLevel: CafLogLevel,
@@ -18,6 +18,6 @@ internal class LogInstructionString(
         val message = fragment.getString(stringId, "CafFaceLivenessInstruction")
         val event = LogEvent(logLevel, message)
         // The passed scope is unused, so cancelling it never stops this log.
-        CoroutineScope(X_2.b).launch(block = LivenessEventCollector(event))
+        CoroutineScope(Dispatchers.Default).launch(block = LivenessEventCollector(event))
     }
 }

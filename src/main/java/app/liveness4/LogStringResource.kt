@@ -6,7 +6,7 @@ import io.caf.sdk.caffaceliveness.ui.CafFaceLivenessActivity
 import io.caf.sdk.commons.CafLogLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 internal class LogStringResource(
     private val logLevel: CafLogLevel,
@@ -20,6 +20,6 @@ internal class LogStringResource(
         val event = LogEvent(logLevel, message)
         // The job is not tied to the passed scope, so invoke can return before the log is
         // collected.
-        CoroutineScope(X_2.b).launch(block = LivenessEventCollector(event))
+        CoroutineScope(Dispatchers.Default).launch(block = LivenessEventCollector(event))
     }
 }

@@ -1,16 +1,16 @@
 package app.map
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine block bound to [fragment]; it only holds the fragment and does no further work.
  */
 class ResetSuspendLambda(
     val fragment: MapFragment
-) : suspend (H_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Invoking this block has no effect, and the fragment is not touched.
      */
-    override suspend fun invoke(p1: H_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
     }
 }

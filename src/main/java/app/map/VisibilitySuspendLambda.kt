@@ -1,7 +1,7 @@
 package app.map
 
 import android.view.View
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * State: uses [fragment] as [MapFragment] instance.
@@ -9,8 +9,8 @@ import app.coroutines3.H_2
 class VisibilitySuspendLambda(
     val fragment: MapFragment,
     val visible: Boolean
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(p1: H_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // GONE also drops the overlay's layout space. A null binding throws.
         fragment.binding!!.overlayView.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -12,8 +12,9 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import br.com.renvavex.plataformamobc.R
-import app.coroutines3.CoroutineLauncher
-import app.coroutines3.CoroutineScopes
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.events.DetectorEvent
 import app.images.LoadImageTask
 import androidx.core.content.ContextCompat
@@ -901,10 +902,7 @@ abstract class AppUtils() : Reportable {
         @JvmStatic
         fun loadImageIntoView(imageName: String, imageView: ImageView, onLoadFailure: (Throwable) -> Unit) {
             if (Pattern.compile("https?://").matcher(imageName).find()) {
-                CoroutineLauncher.launch(
-                    CoroutineScopes.create(app.coroutines3.X_2.c), null,
-                    LoadImageTask(imageName, onLoadFailure, imageView, null), 3
-                )
+                CoroutineScope(Dispatchers.IO).launch(block = LoadImageTask(imageName, onLoadFailure, imageView, null))
             } else {
                 val context = imageView.context
                 // a numeric name is a resource id, otherwise look it up as a drawable name

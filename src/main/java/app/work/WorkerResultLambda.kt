@@ -1,7 +1,7 @@
 package app.work
 
 import androidx.work.CoroutineWorker
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 
 class WorkerResultLambda(
     private val future: WorkerFuture,
@@ -10,7 +10,7 @@ class WorkerResultLambda(
     /**
      * Completes the future's underlying value with the result produced here.
      */
-    public suspend fun invoke(scope: H_2) {
+    public suspend fun invoke(scope: CoroutineScope) {
         val target = future
         // Producing the result is not implemented and always fails.
         val result: Any? = throw IllegalStateException("Not implemented")

@@ -1,12 +1,12 @@
 package app.work
 
 import androidx.work.CoroutineWorker
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 
 public class WorkerRunLambda(
         private val worker : androidx.work.CoroutineWorker,
 ) {
-    public suspend fun invoke(scope: H_2) {
+    public suspend fun invoke(scope: CoroutineScope) {
         val future = worker.g
         // Any throwable from h, cancellation included, fails the future instead of escaping the
         // coroutine.

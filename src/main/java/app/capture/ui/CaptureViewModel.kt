@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.yield
 
 internal class CaptureViewModel : ViewModel() {
@@ -58,7 +59,7 @@ internal class CaptureViewModel : ViewModel() {
                 handleEvent(ResetEvent)
             }
 
-            is ResetEvent -> viewModelScope.launch(app.coroutines3.X_2.c) {
+            is ResetEvent -> viewModelScope.launch(Dispatchers.IO) {
                 // Runs about 2000 ms in total: "cancelling" is shown under the overlay for 1000
                 // ms, then the intro text for 1000 ms, then ResetDoneEffect.
                 sendEffect(CaptureUiEffect.DisableControls)

@@ -1,14 +1,14 @@
 package app.session.state
 
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Resets the liveness flow: notifies observers, cancels the running jobs
  * and clears the current transaction state.
  */
-internal class FlowCollectLambda(private val viewModel: LivenessViewModel) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
-        // L_2.n(): the compiled lambda's check of its resumed result; nothing to check here
+internal class FlowCollectLambda(private val viewModel: LivenessViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // throwOnFailure: the compiled lambda's check of its resumed result; nothing to check here
         viewModel.events.emit(SdkClosedEvent)
         // initJob is non-null and is always cancelled. The other jobs are cancelled only if they
         // exist.

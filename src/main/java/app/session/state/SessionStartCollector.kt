@@ -1,7 +1,7 @@
 package app.session.state
 
 import result.CaptureResult as SignedResponse
-import app.coroutines3.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -11,7 +11,7 @@ internal class SessionStartCollector(
     private val owner: LivenessViewModel
 ) {
 
-    suspend operator fun invoke(scope: H_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // A null state is skipped without a log line.
         owner.state.asStateFlow().collect { state ->
 

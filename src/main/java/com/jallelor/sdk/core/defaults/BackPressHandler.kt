@@ -2,8 +2,8 @@ package com.jallelor.sdk.core.defaults
 
 import androidx.activity.OnBackPressedCallback as w_2
 import com.jallelor.sdk.core.util.ArrayInvoker
-import app.coroutines3.L_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class BackPressHandler(private val host: SessionActivity) : w_2(true) {
     override fun handleOnBackPressed() {
@@ -17,7 +17,7 @@ class BackPressHandler(private val host: SessionActivity) : w_2(true) {
                 arrayOf<Any?>(inst), -1006409602, 1006409602,
                 System.currentTimeMillis().toInt()
             ) as String
-            L_2.j(inst.host, X_2.b, { collectFlow(inst.host) }, 2)
+            inst.host.launch(Dispatchers.Default) { collectFlow(inst.host) }
             // The job above starts on every press; only the first press with the flag set
             // re-dispatches, since the flag is cleared before the dispatcher call.
             if (inst.isEnabled) {

@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.scopeName
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 internal class CameraPreviewController(
     private val frameFlow: J_2<SurfaceTexture?>,
     private val listener: CameraParams2,
-    controllerDispatcher: B_2 = X_2.b,
+    controllerDispatcher: B_2 = Dispatchers.Default,
 ) : BaseController(controllerDispatcher),
     Camera2 {
 

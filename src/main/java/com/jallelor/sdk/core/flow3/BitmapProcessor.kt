@@ -10,11 +10,11 @@ import com.jallelor.sdk.core.util.BaseController
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 class BitmapProcessor(
     private val lifecycleListener: LifecycleListener,
-    backgroundDispatcher: B_2 = X_2.b
+    backgroundDispatcher: B_2 = Dispatchers.Default
 ) : BaseController(backgroundDispatcher), FrameProcessor {
     private val rateMeter = RateMeter()
     private val mutex = Mutex()

@@ -21,7 +21,7 @@ import com.jallelor.sdk.core.util2.RateMeter
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,7 +49,7 @@ internal class CameraPreviewController(
     source: CameraOptions.CameraSourceConfig,
     descriptor: Descriptor,
     internal val completionListener: StartListener,
-    dispatcher: B_2 = X_2.b,
+    dispatcher: B_2 = Dispatchers.Default,
 ) : BaseController(dispatcher), CameraConfig {
     private var surfaceTexture: SurfaceTexture? = null
     internal val lifecycleHolder: RateMeter = RateMeter()

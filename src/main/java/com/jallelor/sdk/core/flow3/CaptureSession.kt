@@ -25,8 +25,8 @@ import com.jallelor.sdk.core.util.ArrayInvoker as TagProvider
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import kotlinx.coroutines.isActive
-import app.coroutines3.L_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -60,7 +60,7 @@ class CaptureSession(
     private val analyzer: SensorSource,
     internal val timer: SignalHandler,
     holdListener: ErrorListener,
-    scopeDispatcher: B_2 = X_2.b,
+    scopeDispatcher: B_2 = Dispatchers.Default,
 ) : FaceProcessor(
     appContext,
     cameraParams,
@@ -91,22 +91,22 @@ class CaptureSession(
         )
         cache.setActive(sessionParams.featureEnabled)
 
-        L_2.j(this, null, {
+        launch {
             // combine emits nothing until both faceFlow and sizeFlow have produced a value, then
             // re-emits the latest pair whenever either changes.
             combine(faceFlow.filterNotNull(), sizeFlow.filterNotNull()) { face, size -> face to size }
                 .collect(SizeFetchCollector(this@CaptureSession, cameraParams, sessionParams))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             viewFlow.filterNotNull().collect(SizeCollector(this@CaptureSession))
-        }, 3)
-        L_2.j(this, null, { regions.consumeAsFlow().collect(SizeFetchProcess(this@CaptureSession)) }, 3)
-        L_2.j(this, null, { OrientationCollectLambda(stateFlow, this@CaptureSession).runCollection(this) }, 3)
-        L_2.j(this, null, {
+        }
+        launch { regions.consumeAsFlow().collect(SizeFetchProcess(this@CaptureSession)) }
+        launch { OrientationCollectLambda(stateFlow, this@CaptureSession).runCollection(this) }
+        launch {
             // Each camera frame's preview bitmap, turned to the screen's orientation (BitmapFrameLambda).
             val scope = this
             captureFlow.collect { with(BitmapFrameLambda(this@CaptureSession, it as FrameSource)) { scope.invoke() } }
-        }, 3)
+        }
     }
 
     override suspend fun onFrame(frame: FrameSource) {

@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.util.ArrayInvoker
 import com.tinder.StateMachine.Transition as EmitResult
 import com.tinder.StateMachine.Transition.Valid as ResultWrapper
 import java.util.Objects
-import app.coroutines3.L_2
+import kotlinx.coroutines.launch
 
 /** Launches the state continuation for each wrapped result; other results are ignored. */
 internal class EventHandlerLambda(
@@ -28,6 +28,6 @@ internal class EventHandlerLambda(
         Objects.toString(event.event)
         Objects.toString(captureSettings)
 
-        L_2.j(owner, owner.buffer, { with(StateContinuation(captureSettings, owner)) { invoke() } }, 2)
+        owner.launch(owner.buffer) { with(StateContinuation(captureSettings, owner)) { invoke() } }
     }
 }

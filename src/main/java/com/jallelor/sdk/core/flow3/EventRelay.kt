@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.ExifData
 import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.util.ArrayInvoker
-import app.coroutines3.L_2
+import kotlinx.coroutines.launch
 
 /**
  * Forwards each camera callback into the single static dispatch. The receiver goes first in the
@@ -64,7 +64,7 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     + (((combined.inv() or (notSelector or identity).inv() or (notOffset or identity).inv()) * -1734)
                     + ((((notSelector or notIdentity).inv() or (notOffset or notIdentity).inv()) * -867) + (offset * 868 + selector * 868)))) {
                 // Key 1 comes from onComplete. It calls into the controller directly through
-                // completionListener instead of handing off through L_2.j like the other keys.
+                // completionListener instead of handing off through launch like the other keys.
                 1 -> {
                     val relay = args[0] as EventRelay
                     val counter = primaryCounter
@@ -95,7 +95,7 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     val relay = args[0] as EventRelay
                     val value = args[1] as Boolean
                     val controller = relay.controller
-                    L_2.j(controller, null, FlagEmitLambda(controller, value), 3)
+                    controller.launch(block = FlagEmitLambda(controller, value))
                     val counter = primaryCounter
                     val shared = counter and 0x1d
                     val diff = (counter or 0x1d) and shared.inv()
@@ -125,13 +125,13 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     // Overwrites the value stored above with (secondaryCounter + 33) % 128.
                     primaryCounter = (secondaryCounter + 33) % 128
                 }
-                // Key 4 comes from onResult. The comparison after the L_2.j call reads only the
+                // Key 4 comes from onResult. The comparison after the launch call reads only the
                 // relay's identity hash, never exifData.
                 4 -> {
                     val relay = args[0] as EventRelay
                     val exifData = args[1] as ExifData
                     val controller = relay.controller
-                    L_2.j(controller, null, ShortEmitLambda(controller, exifData), 3)
+                    controller.launch(block = ShortEmitLambda(controller, exifData))
                     val hash = System.identityHashCode(relay)
                     val notHash = hash.inv()
                     val left1 = (0xb2620762.toInt() and notHash) or (0x4d9df89d and hash)
@@ -190,7 +190,7 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     val relay = args[0] as EventRelay
                     val exception = args[1] as Exception
                     val controller = relay.controller
-                    L_2.j(controller, null, { with(ErrorEmitLambda(exception, controller)) { invoke() } }, 3)
+                    controller.launch { with(ErrorEmitLambda(exception, controller)) { invoke() } }
                     val counter = primaryCounter
                     val shared = counter and 0xd
                     val diff = (counter or 0xd) and shared.inv()
@@ -210,7 +210,7 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     val cameraParams = args[1] as CameraParams2
                     val size = args[2] as Size
                     val controller = relay.controller
-                    L_2.j(controller, null, { ConfigureFocalLength(controller, size, cameraParams)(this) }, 3)
+                    controller.launch { ConfigureFocalLength(controller, size, cameraParams)(this) }
                     val counter = secondaryCounter
                     // (counter and 0x27) + (counter or 0x27) equals counter + 0x27, so 2 gives 41.
                     val sum = (counter and 0x27) + (counter or 0x27)
@@ -226,7 +226,7 @@ internal class EventRelay(private val controller: CameraPreviewController) : Cam
                     val relay = args[0] as EventRelay
                     val frameStatus = args[1] as FrameSource?
                     val controller = relay.controller
-                    L_2.j(controller, null, { FrameProcessingLambda(frameStatus, controller)(this) }, 3)
+                    controller.launch { FrameProcessingLambda(frameStatus, controller)(this) }
                     val counter = secondaryCounter
                     val shared = counter and 1
                     val merged = -(-(counter or 1))

@@ -20,7 +20,7 @@ import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.BitmapUtils
 
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.L_2
+import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.flow.MutableSharedFlow as J_2
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
@@ -48,11 +48,11 @@ abstract class FaceProcessor(
     private var frameCounter = 0
 
     init {
-        L_2.j(this, null, {
+        launch {
             // A null value clears the stored orientation, so later frames are dropped again until
             // a new one arrives.
             faceResults.collect { nativeContext = it as Orientation? }
-        }, 3)
+        }
     }
 
     /** Where detected faces and camera settings go. */
@@ -66,12 +66,12 @@ abstract class FaceProcessor(
         // Only the frame whose index matches the advanced counter is processed
         if (++frameCounter != i) return
         // A frame is processed only while the processor runs (not stopped).
-        if (isActive) { L_2.j(this, null, { processFrame(frame) }, 3) }
+        if (isActive) { launch { processFrame(frame) } }
     }
 
     /** A camera frame handed over by the session's flow. */
     override fun handle(frame: FrameSource) {
-        L_2.j(this, null, { onFrame(frame) }, 3)
+        launch { onFrame(frame) }
     }
 
     /** Processes a camera frame; the capture subclass also reports the face's region. */
@@ -92,7 +92,7 @@ abstract class FaceProcessor(
         val faceFeature = bitmapProcessor.processBitmap(bitmap)
         // The face result is emitted in a separate coroutine, so it may arrive before or after
         // analyzeBitmap runs.
-        L_2.j(this, null, { resultChannel.emit(faceFeature) }, 3)
+        launch { resultChannel.emit(faceFeature) }
         // Only JalleLorException is reported here, and a failed analysis still returns a
         // ProcessedFrame.
         try {

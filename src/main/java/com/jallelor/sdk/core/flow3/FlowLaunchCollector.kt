@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.camera.CameraParams2 as CameraParams
 import com.jallelor.sdk.core.session2.SessionParams
 import kotlinx.coroutines.CoroutineScope as H_2
-import app.coroutines3.L_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector as h_2
 
 internal class FlowLaunchCollector(
@@ -18,7 +18,7 @@ internal class FlowLaunchCollector(
         // handleParams runs for every value, but SourceCollectLambda is passed on only when
         // signalHandler is non-null.
         if (owner.signalHandler != null) {
-            L_2.j(scope, null, SourceCollectLambda(owner), 3)
+            scope.launch(block = SourceCollectLambda(owner))
         }
         return Unit
     }

@@ -9,13 +9,13 @@ import com.jallelor.sdk.core.state.SdkLifecycle
 import com.jallelor.sdk.core.util.ArrayInvoker
 import com.jallelor.sdk.core.util.BaseController
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
 
 class FoldStateMonitor(
     context: Context,
     internal val foldConsumer: K_2<Boolean>,
-    dispatcher: B_2 = X_2.b
+    dispatcher: B_2 = Dispatchers.Default
 ) : BaseController(dispatcher), SdkLifecycle {
 
     private val packageManager = context.packageManager

@@ -6,12 +6,12 @@ import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Signer for the unsupported case: it reports an empty public key and produces empty signatures.
  */
-internal class KeySigner(context: Context, dispatcher: B_2 = X_2.b) :
+internal class KeySigner(context: Context, dispatcher: B_2 = Dispatchers.Default) :
     BaseController(dispatcher), Signer {
 
     @JvmField

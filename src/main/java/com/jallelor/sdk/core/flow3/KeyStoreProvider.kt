@@ -15,9 +15,9 @@ import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.logTag
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
-internal class KeyStoreProvider(private val context: Context, coroutineContext: B_2 = X_2.b) : BaseController(coroutineContext), Signer {
+internal class KeyStoreProvider(private val context: Context, coroutineContext: B_2 = Dispatchers.Default) : BaseController(coroutineContext), Signer {
 
     /** Key store manager used for the key record, the public key and signing. */
     private val keyStoreManager: CryptoEngine = try {

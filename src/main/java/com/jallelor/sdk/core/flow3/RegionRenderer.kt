@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
-import app.coroutines3.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.jallelor.sdk.core.analysis.FacePath
 import com.jallelor.sdk.core.cache.FaceCaptureController
 import com.jallelor.sdk.core.cache.LivenessParameters
@@ -34,14 +34,14 @@ class RegionRenderer(
         progress: Double,
         sms: Double
     ) {
-        CoroutineLauncher.launch(host, null, { with(ScaledRegionEmitter(host, progress, sms)) { collectScaled() } }, 3)
+        host.launch { with(ScaledRegionEmitter(host, progress, sms)) { collectScaled() } }
     }
 
     override fun onFaceLayoutChanged(
         rect: Rect,
         rectF: RectF
     ) {
-        CoroutineLauncher.launch(host, null, { CropRectEmitter(host, rect, rectF).collectFrames() }, 3)
+        host.launch { CropRectEmitter(host, rect, rectF).collectFrames() }
     }
 
     override fun onRectsUpdated(
@@ -57,7 +57,7 @@ class RegionRenderer(
         // When the image processor reports false, the four rects are dropped and nothing is
         // launched.
         if (canDraw) {
-            CoroutineLauncher.launch(host, null, { with(RegionEmitter(host, first, second, third, fourth)) { collectRegions() } }, 3)
+            host.launch { with(RegionEmitter(host, first, second, third, fourth)) { collectRegions() } }
         }
     }
 

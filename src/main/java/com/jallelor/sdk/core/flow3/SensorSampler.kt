@@ -8,8 +8,7 @@ import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher as B_2
-import app.coroutines3.L_2
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow as K_2
 import kotlinx.coroutines.flow.Flow as O_2
 
@@ -17,7 +16,7 @@ internal class SensorSampler(
     private val sensor: Sensor2,
     internal val dataSource: O_2<ClassRecord>,
     private val scheduler: K_2<Long?>,
-    ioDispatcher: B_2 = X_2.b
+    ioDispatcher: B_2 = Dispatchers.Default
 ) : BaseController(ioDispatcher), SensorSource {
     internal val samples = mutableListOf<SensorSample>()
     internal var readings = mutableMapOf<Int, ClassRecord>()
@@ -52,7 +51,7 @@ internal class SensorSampler(
         // Ten samples per buffered second, so bufferSec 5 allows 50.
         maxSamples = bufferSec * 10
         // Starts from empty readings and samples (collectLambda), then records each reading.
-        samplingJob = L_2.j(this, null, { collectLambda(this@SensorSampler) }, 3)
+        samplingJob = launch { collectLambda(this@SensorSampler) }
     }
 
     // Returns the samples up to the last one that started before minTimeStamp, together with

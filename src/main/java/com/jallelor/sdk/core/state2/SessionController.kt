@@ -11,8 +11,6 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import app.coroutines3.L_2
-import app.coroutines3.X_2
 import app.error2.Canceled
 import app.error2.CoroutineContexts
 import app.error2.Failed
@@ -95,7 +93,7 @@ class SessionController(
     private val dispatcherQueue: Callback<Config>,
     private val networkClient2: SdkLifecycle,
     internal val channel: DisplayInfo,
-    dispatcher: B_2 = X_2.b,
+    dispatcher: B_2 = Dispatchers.Default,
 ) : BaseController(dispatcher), Abortable, FlowController, SdkLifecycle {
 
     private var pendingResult: Any? = null
@@ -365,7 +363,7 @@ class SessionController(
                 // the case yields Unit.
                 24 -> {
                     val controller = args[0] as SessionController
-                    val job: J0_2 = L_2.j(controller, null, { }, 3)
+                    val job: J0_2 = controller.launch { }
                     if ((job as Any) === COROUTINE_SUSPENDED) {
                         val shadow = secondaryCounter
                         val common = shadow and 0x71
@@ -541,7 +539,7 @@ class SessionController(
         // 27: starts the session: the view shows it pending.
         private fun handleCase27(args: Array<Any?>): Any? {
             val controller = args[0] as SessionController
-            L_2.j(controller, null, PendingUpdateJob(controller), 3)
+            controller.launch(block = PendingUpdateJob(controller))
             return null
         }
 
@@ -844,7 +842,7 @@ class SessionController(
         // above, together with the controller itself.
         errors = createGraph(SessionLambda(this, this, transitionDispatcher))
         // Creates two context-bound components through reflection and attaches them to the controller.
-        L_2.j(this, Dispatchers.Main, {
+        launch(Dispatchers.Main) {
             val primaryKey = 1813596612
             val secondaryKey = 1540756021
             val controller = this@SessionController
@@ -867,7 +865,7 @@ class SessionController(
                 }
                 primary = (constructor as Constructor<*>).newInstance(context)
             } catch (e: ClassNotFoundException) {
-                return@j
+                return@launch
             } catch (e: Throwable) {
                 // Constructor.newInstance also wraps constructor failures in
                 // InvocationTargetException, so the cause is unwrapped here as well.
@@ -893,51 +891,51 @@ class SessionController(
                 }
                 secondary = (constructor as Constructor<*>).newInstance(secondContext)
             } catch (e: ClassNotFoundException) {
-                return@j
+                return@launch
             } catch (e: Throwable) {
                 throw e.cause ?: e
             }
             attachSecondaryComponent(controller, secondary)
-        }, 2)
-        L_2.j(this, null, {
+        }
+        launch {
             val sessionDecoder = model(this@SessionController)
             Decoder.dispatch(arrayOf<Any?>(sessionDecoder), -597874854, 597874854, System.identityHashCode(sessionDecoder))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             val sessionDecoder = model(this@SessionController)
             Decoder.dispatch(arrayOf<Any?>(sessionDecoder), -801444561, 801444562, System.identityHashCode(sessionDecoder))
-        }, 3)
+        }
         // collect suspends until its flow completes, so each flow is collected in its own block.
         // Putting two collect calls in one block would delay the second until the first flow
         // ended.
-        L_2.j(this, null, {
+        launch {
             getConfig(this@SessionController).captureEvents()
                 .collect(CameraEventCollector(this, this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             getConfig(this@SessionController).networkEvents()
                 .collect(StreamerEventCollector(this, this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
                         val stateChanges = getConfig(this@SessionController).stateChanges()
             stateChanges.collect(SizeCollector(this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             getConfig(this@SessionController).uiEvents()
                 .collect(EventCollector(this, this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             getConfig(this@SessionController).errorEvents()
                 .collect(ScannerCollector(this, this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             getConfig(this@SessionController).lifecycleEvents()
                 .collect(GotoCollector(this@SessionController))
-        }, 3)
-        L_2.j(this, null, {
+        }
+        launch {
             getConfig(this@SessionController).resultEvents()
                 .collect(EncoderCollector(this, this@SessionController))
-        }, 3)
+        }
 
     }
 

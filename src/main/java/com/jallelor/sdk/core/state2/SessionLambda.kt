@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.state2
 
-import app.coroutines3.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext as LaunchContext
 import com.jallelor.sdk.core.util.ArrayInvoker
 import java.util.Objects
@@ -32,13 +32,13 @@ internal class SessionLambda(
         Objects.toString(transition)
         // The collector is bound inside a coroutine launched on host, with the wrapper passed as
         // its marker state.
-        CoroutineLauncher.launch(scope = host, context = context, block = {
+        host.launch(context) {
             StateCollector(
                 transition,
                 host,
                 j,
             ).invoke(this)
-        }, defaults = 0)
+        }
     }
 
 }

@@ -16,7 +16,7 @@ import events.TakePictureEvent
 import io.caf.sdk.core.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.coroutines3.X_2
+import kotlinx.coroutines.Dispatchers
 
 internal class CafPriveToActivity : AppCompatActivity() {
 
@@ -78,7 +78,7 @@ internal class CafPriveToActivity : AppCompatActivity() {
         fun postEvent(event: DetectorEvent) {
             // Each call makes a new scope that is not tied to any lifecycle, so the work is never
             // cancelled when the activity is destroyed.
-            CoroutineScope(X_2.b).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 PriveToLambda(event)
             }
         }
