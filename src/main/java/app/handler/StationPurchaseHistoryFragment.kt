@@ -208,11 +208,9 @@ class StationPurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView
             this.main = (requireActivity as MainActivity)
         }
 
-        val screenLanguages = android.support.v4.media.session.a_2.n(
+        val screenLanguages = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
-            "appPreferenceHelper",
-            LanguageKey.BUTTON_BUY_HISTORY,
-            "screenLanguagesEnum"
+            LanguageKey.BUTTON_BUY_HISTORY
         )
         // If no entry matches the key, a null title is passed on.
         val screenLanguageTitle = screenLanguages?.filter {

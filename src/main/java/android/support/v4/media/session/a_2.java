@@ -39,10 +39,4 @@ public final class a_2 {
         editor.putString(key, gson.toJson(value));
         editor.apply();
     }
-
-    /** The stored screen texts under key (AppUiHelper.findScreenLanguage); the names are the checked parameters'. */
-    public static java.util.List<br.com.renvavex.plataformamobc.data.models.ScreenLanguages> n(
-            app.json.types.AppPreferenceHelper prefs, String prefsName, enums.LanguageKey key, String keyName) {
-        return app.ui.helpers.AppUiHelper.findScreenLanguage(prefs, key);
-    }
 }

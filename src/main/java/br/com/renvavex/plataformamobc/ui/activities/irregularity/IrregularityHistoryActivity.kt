@@ -9,7 +9,6 @@ import app.adapters.SpacingItemDecoration
 
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.ScreenLanguagesHelper
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -249,11 +248,9 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         swipeRefreshLayout.setOnRefreshListener(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // add toolbar title
-        val screenLanguagesEnum = ScreenLanguagesHelper.getScreenLanguages(
+        val screenLanguagesEnum = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
-            "appPreferenceHelper",
-            LanguageKey.BUTTON_IRREGULARITY_HISTORY,
-            "screenLanguagesEnum"
+            LanguageKey.BUTTON_IRREGULARITY_HISTORY
         )
         // The entry is matched by name. If it is absent, the string resource supplies the title
         // and screenLanguage stays null for later fallbacks.

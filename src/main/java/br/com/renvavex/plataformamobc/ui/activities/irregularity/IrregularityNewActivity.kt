@@ -127,11 +127,9 @@ class IrregularityNewActivity : BaseActivity(),
         }
 
 
-        val screenLanguagesList = a_2.n(
+        val screenLanguagesList = AppUiHelper.findScreenLanguage(
             appPreferenceHelper,
-            "appPreferenceHelper",
-            LanguageKey.BUTTON_IRREGULARITY,
-            "screenLanguagesEnum"
+            LanguageKey.BUTTON_IRREGULARITY
         )
         screenLanguages =
             screenLanguagesList?.find { it?.name == LanguageKey.BUTTON_IRREGULARITY.name }

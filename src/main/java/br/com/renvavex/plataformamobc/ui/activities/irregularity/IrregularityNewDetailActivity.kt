@@ -93,7 +93,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         debitPresenter = appComponent.debitPresenter()
         pixPresenter = appComponent.pixPresenter()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val screenLanguages = a_2.n(appPreferenceHelper, "appPreferenceHelper", LanguageKey.BUTTON_IRREGULARITY, "screenLanguagesEnum")
+        val screenLanguages = AppUiHelper.findScreenLanguage(appPreferenceHelper, LanguageKey.BUTTON_IRREGULARITY)
             ?.filter { it?.name == LanguageKey.BUTTON_IRREGULARITY.name }
         this.screenLanguages = screenLanguages?.firstOrNull()
         // The title falls back to the resource string when no matching language entry has one, so

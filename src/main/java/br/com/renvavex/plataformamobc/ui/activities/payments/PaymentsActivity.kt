@@ -23,6 +23,7 @@ import app.animation.ClickDispatcher
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import views.ViewFinder
+import app.ui.helpers.AppUiHelper
 
 class PaymentsActivity : BaseActivity() {
     lateinit var binding: CardBinding
@@ -91,9 +92,9 @@ class PaymentsActivity : BaseActivity() {
                                 appPreferenceHelper = component.build().provideContext()
 
                                 val headerList = binding.header as RecyclerView
-                                val screen = android.support.v4.media.session.a_2.n(
-                                    appPreferenceHelper, "appPreferenceHelper",
-                                    LanguageKey.IRREGULARITY_NOTICE, "screenLanguagesEnum"
+                                val screen = AppUiHelper.findScreenLanguage(
+                                    appPreferenceHelper,
+                                    LanguageKey.IRREGULARITY_NOTICE
                                 )?.firstOrNull {
                                     (it as ScreenLanguages?)?.name == "IRREGULARITY_NOTICE"
                                 } as ScreenLanguages?

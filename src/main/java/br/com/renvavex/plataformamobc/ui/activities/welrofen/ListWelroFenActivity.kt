@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -163,11 +162,9 @@ class ListWelroFenActivity : BaseActivity(),
         }
 
         binding.titleText.text =
-            a_2.n(
+            AppUiHelper.findScreenLanguage(
                 appPreferenceHelper,
-                "appPreferenceHelper",
-                LanguageKey.ADD_CARD_DESCRIPTION,
-                "screenLanguagesEnum"
+                LanguageKey.ADD_CARD_DESCRIPTION
             )?.firstOrNull {
                 // Takes the first entry keyed ADD_CARD_DESCRIPTION. If there is none, the title
                 // text is set to null.

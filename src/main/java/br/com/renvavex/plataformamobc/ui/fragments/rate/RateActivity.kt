@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.fragments.rate
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.ui.helpers.AppUiHelper
 import android.view.MenuItem
 import app.base.BaseActivity
 import app.tabs.TabsFragment
@@ -18,9 +18,9 @@ class RateActivity : BaseActivity() {
         val componentBuilder = AppComponentBuilder()
         componentBuilder.appModule = ActivityModule(this)
         val appComponent = componentBuilder.build()
-        val screenLanguages = a_2.n(
-            appComponent.provideContext(), "appPreferenceHelper",
-            LanguageKey.BUTTON_PAYMENT_FARES, "screenLanguagesEnum"
+        val screenLanguages = AppUiHelper.findScreenLanguage(
+            appComponent.provideContext(),
+            LanguageKey.BUTTON_PAYMENT_FARES
         )
         // Only the entry keyed BUTTON_PAYMENT_FARES is used. A null list or no match gives an
         // empty title.
