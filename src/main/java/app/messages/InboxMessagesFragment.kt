@@ -1,7 +1,7 @@
 package app.messages
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View

@@ -1292,7 +1292,7 @@ class RequestPresenter2 : SessionListener {
         if (bikes != null) {
             val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
-            android.support.v4.media.session.a_2.q(preferences.gson, bikes, editor, "PREF_KEY_BIKE")
+            android.support.v4.media.session.SharedOutlines.storeJson(preferences.gson, bikes, editor, "PREF_KEY_BIKE")
         }
         val stationList = data.tickets
         if (stationList != null) {
@@ -1306,7 +1306,7 @@ class RequestPresenter2 : SessionListener {
         if (heatMap != null) {
             val preferences = view.getPreferences()
             val editor = preferences.mPrefs.edit()
-            android.support.v4.media.session.a_2.q(preferences.gson, heatMap, editor, "PREF_KEY_HEAT_MAP")
+            android.support.v4.media.session.SharedOutlines.storeJson(preferences.gson, heatMap, editor, "PREF_KEY_HEAT_MAP")
         }
         val plot = data.mapPlot
         if (plot != null) {

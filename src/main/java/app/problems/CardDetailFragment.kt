@@ -93,7 +93,7 @@ class CardDetailFragment : DialogFragment() {
         // Load the card brand image
         if (!imageFilename.isNullOrEmpty() && context != null) {
             val ivCardBrand = binding!!.imageView as ImageView
-            android.support.v4.media.session.a_2.p(ivCardBrand, "imageView", imageFilename, "url", imageFilename).b(ivCardBrand)
+            android.support.v4.media.session.SharedOutlines.checkedImageLoad(ivCardBrand, "imageView", imageFilename, "url", imageFilename).into(ivCardBrand)
         }
 
         (binding!!.cardView as MaterialButton).setOnClickListener(DispatchingClickListener(creditCard, resultCode, this, 5))

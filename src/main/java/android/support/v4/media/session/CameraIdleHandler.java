@@ -1,7 +1,7 @@
 package android.support.v4.media.session;
 
 /**
- * Outlined modular arithmetic of the SDK's counter updates (a second set beside {@link a_2}).
+ * Outlined modular arithmetic of the SDK's counter updates (a second set beside {@link SharedOutlines}).
  */
 public final class CameraIdleHandler {
     private CameraIdleHandler() {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.cache;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import java.util.Arrays;
 
@@ -278,7 +278,7 @@ public final class LivenessParameters {
                     seedState = next;
                     double faceOffset = params.faceOffset;
                     int common = next & 0x43;
-                    scratchState = a_2.x(common,
+                    scratchState = SharedOutlines.differenceModulo(common,
                             ~(next ^ 0x43 | common), 1, 128);
                     return faceOffset;
                 }

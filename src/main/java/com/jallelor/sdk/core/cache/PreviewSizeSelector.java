@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.cache;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.util.Size;
 
 import com.jallelor.sdk.core.camera.SizeSelector;
@@ -144,7 +144,7 @@ public final class PreviewSizeSelector implements SizeSelector {
                         }
                     }
                     int endCounter = TagDelayItemDuration;
-                    TagHideItem = a_2.x((endCounter | 0x66) << 1, endCounter ^ 0x66, 1, 128);
+                    TagHideItem = SharedOutlines.differenceModulo((endCounter | 0x66) << 1, endCounter ^ 0x66, 1, 128);
                 }
                 int exitCounter = TagHideItem;
                 TagDelayItemDuration = ((exitCounter ^ 0x17) + ((exitCounter & 0x17) << 1)) % 128;
@@ -196,7 +196,7 @@ public final class PreviewSizeSelector implements SizeSelector {
         Size second = (Size) args[1];
         int counter = TagDelayItemDuration;
         int differing = counter ^ 7;
-        TagHideItem = a_2.x((counter & 7 | differing) << 1, ~-differing, 1, 128);
+        TagHideItem = SharedOutlines.differenceModulo((counter & 7 | differing) << 1, ~-differing, 1, 128);
         // Integer.compare returns the sign without subtracting the two areas, so the difference of
         // large areas cannot overflow.
         int result = Integer.compare(area(first), area(second));

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.cache;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.camera.CameraParams;
 import com.jallelor.sdk.core.camera.CameraApi;
@@ -73,7 +73,7 @@ public class SourceHandle implements CameraParams {
         SourceHandle sourceHandle = (SourceHandle) args[0];
         int counter = state;
         int masked = counter & 0x1b;
-        offset = a_2.x(masked,
+        offset = SharedOutlines.differenceModulo(masked,
                 ~-(-(counter ^ 0x1b | masked)), 1, 128);
         // The null check and the returned value come from separate reads, so on this path the
         // source is queried three times and the value returned is the last read.
@@ -234,7 +234,7 @@ public class SourceHandle implements CameraParams {
                 // 100.0, so 3000 becomes 30.0.
                 if (num.intValue() >= threshold) {
                     int beforeStore = offset;
-                    state = a_2.x(beforeStore
+                    state = SharedOutlines.differenceModulo(beforeStore
                             & 0xd, ~-(-(beforeStore | 0xd)), 1, 128);
                     ((Double) dispatch(new Object[]{this, cameraApi, f, num.intValue() / 100.0}, 452531836, -452531835,
                             System.identityHashCode(this))).getClass();

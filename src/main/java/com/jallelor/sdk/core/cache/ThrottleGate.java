@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.cache;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 public final class ThrottleGate {
     // Obfuscation counters; their parity drives opaque branches.
@@ -58,7 +58,7 @@ public final class ThrottleGate {
         gate.stopRequested = true;
         int i9 = tokenPrimary;
         int i10 = i9 & 0x2f;
-        tokenSecondary = a_2.x(i10, ~(i9 ^ 0x2f | i10), 1, 128);
+        tokenSecondary = SharedOutlines.differenceModulo(i10, ~(i9 ^ 0x2f | i10), 1, 128);
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.camera;
 
 import android.hardware.camera2.CameraCharacteristics;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.util.Range;
 
 public final class CameraFpsRanges {
@@ -82,7 +82,7 @@ public final class CameraFpsRanges {
                     // A range below the target always replaces one above it
                     if (range.getUpper().intValue() < targetFrameRate) {
                         int parity = flowParity;
-                        flowCounter = a_2.y(parity ^ 0x50, (parity & 0x50) << 1, 1, 128);
+                        flowCounter = SharedOutlines.sumModulo(parity ^ 0x50, (parity & 0x50) << 1, 1, 128);
                         if (autoFps.getUpper().intValue() > targetFrameRate) {
                             flowCounter = (flowParity + 29) % 128;
                             autoFps = range;

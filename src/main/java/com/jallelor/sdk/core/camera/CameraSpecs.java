@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.camera;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import java.util.Iterator;
 import java.util.List;
@@ -211,7 +211,7 @@ public final class CameraSpecs {
                 }
                 int missState = stepCounter;
                 int missAnd = missState & 0x4d;
-                guard = a_2.x((missState ^ 0x4d | missAnd) << 1, ~-((missState | 0x4d) & ~missAnd), 1, 128);
+                guard = SharedOutlines.differenceModulo((missState ^ 0x4d | missAnd) << 1, ~-((missState | 0x4d) & ~missAnd), 1, 128);
             }
             // index + 1
             int decremented = (index & 0x45 | ~index & ~0x45) + ((index & ~0x45) << 1);
@@ -247,7 +247,7 @@ public final class CameraSpecs {
         Iterator<CameraSpec> it = self.cameras.iterator();
         int state = stepCounter;
         int stateAnd = state & 0x5f;
-        guard = a_2.x(stateAnd, ~-(-(state ^ 0x5f | stateAnd)), 1, 128);
+        guard = SharedOutlines.differenceModulo(stateAnd, ~-(-(state ^ 0x5f | stateAnd)), 1, 128);
         while (it.hasNext()) {
             stepCounter = (guard + 107) % 128;
             CameraSpec camera = it.next();
@@ -273,7 +273,7 @@ public final class CameraSpecs {
         String description = new StringBuilder("CameraSpecs{cameraSDK=").append(self.sdk).append(", cameras=[")
                 .append((Object) sb).append("]}").toString();
         int endState = stepCounter;
-        guard = a_2.w(endState & 0x66, endState | 0x66, -1, 128);
+        guard = SharedOutlines.offsetSumModulo(endState & 0x66, endState | 0x66, -1, 128);
         return description;
     }
 

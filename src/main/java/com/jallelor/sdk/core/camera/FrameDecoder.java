@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -133,7 +133,7 @@ public final class FrameDecoder implements FrameSource {
                                 rowOffset += decoder.width * scale;
                                 row += scale;
                                 int seen = guard;
-                                phase = a_2.y(seen & 0x32, seen | 0x32, 1, 128);
+                                phase = SharedOutlines.sumModulo(seen & 0x32, seen | 0x32, 1, 128);
                             }
                             Bitmap bitmap = Bitmap.createBitmap(pixels, decoder.width / scale, decoder.height / scale,
                                     Bitmap.Config.ARGB_8888);
@@ -190,7 +190,7 @@ public final class FrameDecoder implements FrameSource {
             System.arraycopy(source, 0, result, 0, lumaSize);
         }
         int seen = phase;
-        guard = a_2.w(seen ^ 0x50, (seen & 0x50) << 1, -1, 128);
+        guard = SharedOutlines.offsetSumModulo(seen ^ 0x50, (seen & 0x50) << 1, -1, 128);
         while (i < quarterSize) {
             phase = (guard + 0x73) % 128;
             // Even bytes of each pair go to the second plane and odd bytes to the first. The luma
@@ -355,7 +355,7 @@ public final class FrameDecoder implements FrameSource {
         int pixel = 0;
         while (row < decoder.height) {
             int seen = guard;
-            guard = ((phase = a_2.x(seen ^ 0x19, ~((seen & 0x19) << 1), 1, 128)) + 97) % 128;
+            guard = ((phase = SharedOutlines.differenceModulo(seen ^ 0x19, ~((seen & 0x19) << 1), 1, 128)) + 97) % 128;
             int lumaIndex = rowOffset;
             int column = 0;
             int rowWidth;

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.camera;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.logging.LogUtil;
 
@@ -54,7 +54,7 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
             sessionStateCallback.owner.errorListener.onError(new CameraException(CameraException.ErrorCode.CAMERA_ERROR, "onConfigureFailed"));
             int i5 = guardState;
             int i6 = i5 & 0xd;
-            dispatchState = a_2.x((i5 | 0xd) & ~i6, ~(i6 << 1), 1, 128);
+            dispatchState = SharedOutlines.differenceModulo((i5 | 0xd) & ~i6, ~(i6 << 1), 1, 128);
             return null;
         }
         return handleConfigured(objArr);

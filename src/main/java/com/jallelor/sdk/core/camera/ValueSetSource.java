@@ -4,7 +4,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import com.jallelor.sdk.core.util.AppHelper;
 
 /**
@@ -559,14 +559,14 @@ public final class ValueSetSource {
         if (parity != 0) {
             throw null;
         }
-        dispatchState = a_2.x(reduced ^ 0x27, ~((reduced & 0x27) << 1), 1, 128);
+        dispatchState = SharedOutlines.differenceModulo(reduced ^ 0x27, ~((reduced & 0x27) << 1), 1, 128);
         return value;
     }
 
     private static Object readFocalLength(Object[] _dispatch_args) {
         ValueSetSource valueSetSource = (ValueSetSource) _dispatch_args[0];
         int state = dispatchState;
-        dispatchFlag = a_2.w(state ^ 0x66, (state & 0x66) << 1, -1, 128);
+        dispatchFlag = SharedOutlines.offsetSumModulo(state ^ 0x66, (state & 0x66) << 1, -1, 128);
         Double value = valueSetSource.focalLength;
         int common = state & 0x1f;
         int xorPart = (state | 0x1f) & ~common;
@@ -662,7 +662,7 @@ public final class ValueSetSource {
         if (parity != 0) {
             throw null;
         }
-        dispatchFlag = a_2.x((state | 0xf) << 1, ~-(state ^ 0xf), 1, 128);
+        dispatchFlag = SharedOutlines.differenceModulo((state | 0xf) << 1, ~-(state ^ 0xf), 1, 128);
         return value;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.Image;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.view.ViewConfiguration;
 
 import com.jallelor.sdk.core.cache.Opcode;
@@ -88,7 +88,7 @@ public final class YuvFrame implements FrameSource {
         int i = 0;
         YuvFrame frame = (YuvFrame) args[0];
         int counter = set;
-        get = a_2.x(counter ^ 63, ~((counter & 63) << 1), 1, 128);
+        get = SharedOutlines.differenceModulo(counter ^ 63, ~((counter & 63) << 1), 1, 128);
         int s = frame.width * frame.height;
         // The buffer holds Y plus interleaved chroma, so 640x480 gives 307200 + 153600 = 460800
         // bytes.
@@ -107,7 +107,7 @@ public final class YuvFrame implements FrameSource {
             nv21Data[s + 1] = frame.vPlane[i];
             s += 2;
             ++i;
-            next = a_2.x(counter ^ 109, ~((counter & 109) << 1), 1, 128);
+            next = SharedOutlines.differenceModulo(counter ^ 109, ~((counter & 109) << 1), 1, 128);
         }
 
         int last = get + 17;
@@ -197,7 +197,7 @@ public final class YuvFrame implements FrameSource {
             i = 0;
         }
 
-        get = a_2.x((counter | 101) << 1, (counter ^ 101) - 1, 1, 128);
+        get = SharedOutlines.differenceModulo((counter | 101) << 1, (counter ^ 101) - 1, 1, 128);
 
         int px = 0;
         int out = 0;
@@ -299,7 +299,7 @@ public final class YuvFrame implements FrameSource {
 
         Bitmap ret = Bitmap.createBitmap(pixelRGBData, frame.width, frame.height, Bitmap.Config.ARGB_8888);
         int last = set;
-        get = a_2.y(last ^ 28, (last & 28) << 1, 1, 128);
+        get = SharedOutlines.sumModulo(last ^ 28, (last & 28) << 1, 1, 128);
         return ret;
     }
 
@@ -344,7 +344,7 @@ public final class YuvFrame implements FrameSource {
                 System.arraycopy(frame.uPlane, 0, nv21Data, size, frame.uPlane.length);
                 System.arraycopy(frame.vPlane, 0, nv21Data, size + frame.uPlane.length, frame.vPlane.length);
                 int counter = set;
-                get = a_2.x((counter | 55) << 1, (counter ^ 55) - 1, 1, 128);
+                get = SharedOutlines.differenceModulo((counter | 55) << 1, (counter ^ 55) - 1, 1, 128);
                 return nv21Data;
             case 5:
                 return toScaledBitmap(args);

@@ -160,7 +160,7 @@ public class StateEstimator {
             }
             int current = flowCheck;
             int combined = current | 5;
-            flowState = android.support.v4.media.session.a_2.x(combined << 1, ~-(~(current & 5) & combined), 1, 128);
+            flowState = android.support.v4.media.session.SharedOutlines.differenceModulo(combined << 1, ~-(~(current & 5) & combined), 1, 128);
             matched = false;
         }
         // advanceClock is the only method that writes activeFlagL, and it writes it on every call,
@@ -168,7 +168,7 @@ public class StateEstimator {
         activeFlagL = matched;
         int current = flowState;
         int flipped = current ^ 0x29;
-        flowCheck = android.support.v4.media.session.a_2.x((current & 0x29 | flipped) << 1, ~-flipped, 1, 128);
+        flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo((current & 0x29 | flipped) << 1, ~-flipped, 1, 128);
         return matched;
     }
 
@@ -206,7 +206,7 @@ public class StateEstimator {
             } else {
                 int current = flowState;
                 int common = current & 7;
-                flowCheck = android.support.v4.media.session.a_2.x((current ^ 7 | common) << 1,
+                flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo((current ^ 7 | common) << 1,
                         ~-((current | 7) & ~common), 1, 128);
                 // A missing max reading always leaves activeFlagT false.
                 maxPresent = false;
@@ -226,7 +226,7 @@ public class StateEstimator {
                 flowState = mod;
                 gainPresent = sum % 2 != 0;
                 int common = mod & 0x1b;
-                flowCheck = android.support.v4.media.session.a_2.x((mod | 0x1b) & ~common, ~-(-(common << 1)), 1,
+                flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo((mod | 0x1b) & ~common, ~-(-(common << 1)), 1,
                         128);
             } else {
                 int current = flowState;
@@ -309,7 +309,7 @@ public class StateEstimator {
             level = ((Double) dispatch(new Object[]{this}, 304806258, -304806248, System.identityHashCode(this)))
                     .doubleValue();
             int current = flowState;
-            nextCheck = android.support.v4.media.session.a_2.x(current & ~0x79 | ~current & 0x79,
+            nextCheck = android.support.v4.media.session.SharedOutlines.differenceModulo(current & ~0x79 | ~current & 0x79,
                     ~-(-((current & 0x79) << 1)), 1, 128);
         }
         flowCheck = nextCheck;
@@ -379,7 +379,7 @@ public class StateEstimator {
         } else {
             int current = flowState;
             int common = current & 0x7b;
-            flowCheck = android.support.v4.media.session.a_2.x((current | 0x7b) & ~common, ~-(-(common << 1)), 1,
+            flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo((current | 0x7b) & ~common, ~-(-(common << 1)), 1,
                     128);
             ready = false;
         }
@@ -781,7 +781,7 @@ public class StateEstimator {
                     double combined = ((Double) AppHelper.dispatch(combineArgs, -1200080949, 1200080950,
                             (int) System.currentTimeMillis())).doubleValue();
                     int latest = flowCheck;
-                    flowState = android.support.v4.media.session.a_2.x(latest & 0xf, ~(latest | 0xf), 1, 128);
+                    flowState = android.support.v4.media.session.SharedOutlines.differenceModulo(latest & 0xf, ~(latest | 0xf), 1, 128);
                     return combined;
                 }
             case 17:
@@ -805,7 +805,7 @@ public class StateEstimator {
                         flowState = (((mod ^ 0x31 | mod & 0x31) << 1) - (~mod & 0x31 | mod & ~0x31)) % 128;
                         return trueResult;
                     }
-                    flowCheck = android.support.v4.media.session.a_2.x(current & 0x67, ~-(-(current | 0x67)), 1, 128);
+                    flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo(current & 0x67, ~-(-(current | 0x67)), 1, 128);
                     return falseResult;
                 }
             case 20:
@@ -1054,7 +1054,7 @@ public class StateEstimator {
         flowCheck = mod;
         if (sum % 2 != 0 ? 1.0 != left : 1.0 != left) {
             int low = mod & 0x1f;
-            int next = android.support.v4.media.session.a_2.x((mod ^ 0x1f | low) << 1, ~-((mod | 0x1f) & ~low), 1, 128);
+            int next = android.support.v4.media.session.SharedOutlines.differenceModulo((mod ^ 0x1f | low) << 1, ~-((mod | 0x1f) & ~low), 1, 128);
             flowState = next;
             if (1.0 != right) {
                 next += 61;
@@ -1116,7 +1116,7 @@ public class StateEstimator {
         StateEstimator estimator = (StateEstimator) params[0];
         yArgs[0] = estimator;
         int state = flowState;
-        flowCheck = android.support.v4.media.session.a_2.w(state & 0x30, state | 0x30, -1, 128);
+        flowCheck = android.support.v4.media.session.SharedOutlines.offsetSumModulo(state & 0x30, state | 0x30, -1, 128);
         estimator.breakerY = (IdentityToken) dispatch(yArgs, 1396863186, -1396863165,
                 System.identityHashCode(estimator));
         xArgs[0] = estimator;
@@ -1264,7 +1264,7 @@ public class StateEstimator {
             int merged = current ^ 0x19 | masked;
             flowCheck = ((masked & merged) + (merged | masked)) % 128;
         } else {
-            flowState = android.support.v4.media.session.a_2.y(state & 0x44, state | 0x44, 1, 128);
+            flowState = android.support.v4.media.session.SharedOutlines.sumModulo(state & 0x44, state | 0x44, 1, 128);
         }
         PixelHistogram handler = estimator.committedHandler;
         if (handler == null) {
@@ -1273,12 +1273,12 @@ public class StateEstimator {
             flowCheck = ((current & 0x3f) + (current | 0x3f)) % 128;
         } else {
             int current = flowState;
-            flowCheck = android.support.v4.media.session.a_2.w(current ^ 0x48, (current & 0x48) << 1, -1, 128);
+            flowCheck = android.support.v4.media.session.SharedOutlines.offsetSumModulo(current ^ 0x48, (current & 0x48) << 1, -1, 128);
         }
         if (cached != null) {
             int current = flowState;
             int combined = current | 0x7d;
-            flowCheck = android.support.v4.media.session.a_2.x(combined << 1, ~-(~(current & 0x7d) & combined), 1,
+            flowCheck = android.support.v4.media.session.SharedOutlines.differenceModulo(combined << 1, ~-(~(current & 0x7d) & combined), 1,
                     128);
             if (handler != null) {
                 // Dividing by 255.0 rather than 255 keeps the result fractional. An integer
@@ -1297,7 +1297,7 @@ public class StateEstimator {
             }
         }
         int current = flowState;
-        flowCheck = android.support.v4.media.session.a_2.y(current & 2, current | 2, 1, 128);
+        flowCheck = android.support.v4.media.session.SharedOutlines.sumModulo(current & 2, current | 2, 1, 128);
         return -1.0;
     }
 
@@ -1325,10 +1325,10 @@ public class StateEstimator {
                 int low = latest & 0x2d;
                 flowCheck = (low + (latest ^ 0x2d | low)) % 128;
             } else {
-                flowCheck = android.support.v4.media.session.a_2.y(mod ^ 0x6e, (mod & 0x6e) << 1, 1, 128);
+                flowCheck = android.support.v4.media.session.SharedOutlines.sumModulo(mod ^ 0x6e, (mod & 0x6e) << 1, 1, 128);
             }
         } else {
-            flowCheck = android.support.v4.media.session.a_2.y(mod ^ 0x6e, (mod & 0x6e) << 1, 1, 128);
+            flowCheck = android.support.v4.media.session.SharedOutlines.sumModulo(mod ^ 0x6e, (mod & 0x6e) << 1, 1, 128);
         }
         int current = flowCheck;
         int low = current & 0x2d;

@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.checkpoint;
 
 import arith.IntMath;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 /**
  * Tracks elapsed time between {@link #start()} and {@link #stop()}.
@@ -84,7 +84,7 @@ public final class ElapsedTimer {
                 timer.stopped = false;
                 int state = controlState;
                 int low = state & 0xb;
-                controlParity = a_2.x((state
+                controlParity = SharedOutlines.differenceModulo((state
                         | 0xb) & ~low, ~-(-(low << 1)), 1, 128);
                 return null;
             }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.checkpoint;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 /**
  * Holds one boolean, read by isFlag and written by setFlag; it starts false.
@@ -31,7 +31,7 @@ public final class ToggleFlag {
         }
         ToggleFlag toggleFlag = (ToggleFlag) objArr[0];
         int i5 = secondaryState;
-        primaryState = a_2.x((i5 | 0x77)
+        primaryState = SharedOutlines.differenceModulo((i5 | 0x77)
                 << 1, ~-(i5 & ~0x77 | ~i5 & 0x77), 1, 128);
         // A plain field read, not volatile, so a write from another thread is not guaranteed to be
         // visible here.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.counters;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -248,7 +248,7 @@ public final class CounterHolder {
                 CounterHolder holder = (CounterHolder) args[0];
                 stateOffset = (63 + stateMask) % 128;
                 int count = holder.count;
-                stateMask = a_2.x(stateOffset & ~0x7b | ~stateOffset & 0x7b,
+                stateMask = SharedOutlines.differenceModulo(stateOffset & ~0x7b | ~stateOffset & 0x7b,
                         ~-(-((stateOffset & 0x7b) << 1)), 1, 128);
                 return count;
             }

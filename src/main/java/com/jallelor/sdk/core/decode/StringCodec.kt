@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.decode
 
 import android.os.SystemClock
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
@@ -139,7 +139,7 @@ object StringCodec
                     // Locale.ROOT keeps the result the same on every device locale, e.g. the
                     // Turkish dotted and dotless i.
                     val lower = converted.lowercase(Locale.ROOT)
-                    finallyState1 = a_2.y(throwsState1 and 0x62, throwsState1 or 0x62, 1, 128)
+                    finallyState1 = SharedOutlines.sumModulo(throwsState1 and 0x62, throwsState1 or 0x62, 1, 128)
                     lower
                 }
                 3 -> {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.descriptor;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.camera.CameraApi;
 import com.jallelor.sdk.core.camera.LensFacing;
@@ -92,7 +92,7 @@ public final class Descriptor {
     }
     public final String getValue() {
         int i = optString;
-        int next = a_2.x((i | 0x24) << 1, i ^ 0x24, 1, 128);
+        int next = SharedOutlines.differenceModulo((i | 0x24) << 1, i ^ 0x24, 1, 128);
         optDouble = next;
         String str = this.value;
         optString = (((next ^ 0x77 | next & 0x77) << 1) - (~next & 0x77 | next & ~0x77)) % 128;
@@ -158,7 +158,7 @@ public final class Descriptor {
     }
     public final Double getWeight() {
         int i = optDouble;
-        optString = a_2.x(i & ~0x7b | ~i & 0x7b, ~((i & 0x7b) << 1), 1, 128);
+        optString = SharedOutlines.differenceModulo(i & ~0x7b | ~i & 0x7b, ~((i & 0x7b) << 1), 1, 128);
         Double d = this.weight;
         int i1 = ((i | 0x4b) << 1) - (i ^ 0x4b);
         optString = i1 % 128;
@@ -199,7 +199,7 @@ public final class Descriptor {
             System.identityHashCode(this);
             return ready;
         }
-        optString = a_2.y(i ^ 0x1a, (i & 0x1a) << 1, 1, 128);
+        optString = SharedOutlines.sumModulo(i ^ 0x1a, (i & 0x1a) << 1, 1, 128);
         return false;
     }
     public final Capabilities getConfig() {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.descriptor;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,7 +44,7 @@ public final class ScreenController {
     private static Object keepScreen(Object[] args) {
         ScreenController controller = (ScreenController) args[0];
         int check = rollingCheck;
-        rollingState = a_2.y(check & 0x7a, check | 0x7a, 1, 128);
+        rollingState = SharedOutlines.sumModulo(check & 0x7a, check | 0x7a, 1, 128);
         controller.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         int next = rollingState + 123;
         rollingCheck = next % 128;

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.face2;
 
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 /**
  * The bounds are stored and returned as the same RectF reference, so later changes to it by any
@@ -57,7 +57,7 @@ public final class Face {
                 int i10 = bounds;
                 score = ((((i10 ^ 17) | (i10 & 17)) << 1) - ((i10 & (~17)) | ((~i10) & 17))) % 128;
                 double d = face2.score2;
-                score = a_2.x(i10 & 101, ~(i10 | 101), 1, 128);
+                score = SharedOutlines.differenceModulo(i10 & 101, ~(i10 | 101), 1, 128);
                 return Double.valueOf(d);
             default:
                 return toString(objArr);

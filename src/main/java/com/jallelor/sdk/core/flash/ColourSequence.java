@@ -94,7 +94,7 @@ public final class ColourSequence {
 
         range.addAll(colourSequence.colours);
         int current = counterFinally;
-        counterThrows = android.support.v4.media.session.a_2.y(current ^ 0x54, (current & 0x54) << 1, 1, 128);
+        counterThrows = android.support.v4.media.session.SharedOutlines.sumModulo(current ^ 0x54, (current & 0x54) << 1, 1, 128);
         int j = 0;
         while (j < after) {
             counterThrows = (counterFinally + 65) % 128;
@@ -104,7 +104,7 @@ public final class ColourSequence {
         }
 
         int last = counterThrows;
-        counterFinally = android.support.v4.media.session.a_2.y(last & 0x4c, last | 0x4c, 1, 128);
+        counterFinally = android.support.v4.media.session.SharedOutlines.sumModulo(last & 0x4c, last | 0x4c, 1, 128);
         return range;
     }
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flash;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.session2.CacheHolder;
 
@@ -97,7 +97,7 @@ public final class FlashColour {
 
                 return "\u2b1b\ufe0f";
             case 49:
-                counterThrows = a_2.y(i1 ^ 0x20, (i1 & 0x20) << 1, 1, 128);
+                counterThrows = SharedOutlines.sumModulo(i1 ^ 0x20, (i1 & 0x20) << 1, 1, 128);
                 return "\u2b1c\ufe0f";
             case 98:
                 int blue = i + 9;
@@ -120,7 +120,7 @@ public final class FlashColour {
 
                 return "\ud83d\udfe9";
             case 109:
-                counterThrows = a_2.x(i1 ^ 0x2d, ~((i1 & 0x2d) << 1), 1, 128);
+                counterThrows = SharedOutlines.differenceModulo(i1 ^ 0x2d, ~((i1 & 0x2d) << 1), 1, 128);
                 return "\ud83d\udfea";
             case 114:
                 int red = i + 17;

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flash;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.logging.LogUtil;
 import com.jallelor.sdk.core.util.AppHelper;
@@ -178,7 +178,7 @@ public final class FlashSequence {
         FlashSequence flashSequence = (FlashSequence) args[0];
         int seed = ((flowState & 0x75) + (flowState | 0x75)) % 128;
         flowSeed = seed;
-        flowState = a_2.x((seed | 0x39) << 1, (seed ^ 0x39) - 1, 1, 128);
+        flowState = SharedOutlines.differenceModulo((seed | 0x39) << 1, (seed ^ 0x39) - 1, 1, 128);
         int index = 0;
         try {
             while (true) {
@@ -213,7 +213,7 @@ public final class FlashSequence {
                     while (batch < flashSequence.frameConfig.framesPerBatch) {
                         int current = flowState;
                         int low = current & 0x3f;
-                        flowSeed = a_2.x(current ^ 0x3f, ~(low << 1), 1, 128);
+                        flowSeed = SharedOutlines.differenceModulo(current ^ 0x3f, ~(low << 1), 1, 128);
                         flashSequence.listener.onFinished();
                         batch++;
                     }

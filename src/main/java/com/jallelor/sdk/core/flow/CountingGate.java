@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,7 +43,7 @@ public final class CountingGate {
         CountingGate countingGate = (CountingGate) objArr[0];
         int i = primaryState;
         int i1 = i | 5;
-        secondaryState = a_2.x(i1 << 1,
+        secondaryState = SharedOutlines.differenceModulo(i1 << 1,
                 ~-(~(i & 5) & i1), 1, 128);
         // Full once the count reaches capacity. With capacity 3, the third acquire makes this
         // true.

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 /**
  * Accessor names and the fields they return differ; each method notes the field it actually reads.
@@ -86,7 +86,7 @@ public final class Counter {
             case 2:
                 Counter counter2 = (Counter) objArr[0];
                 int i9 = key;
-                onExpire = a_2.y(i9 & 84, i9 | 84, 1, 128);
+                onExpire = SharedOutlines.sumModulo(i9 & 84, i9 | 84, 1, 128);
                 int count = counter2.count;
                 int identityHashCode = System.identityHashCode(counter2);
                 int i10 = ~identityHashCode;
@@ -173,12 +173,12 @@ public final class Counter {
                     if (intValue3 > peak2) {
                         counter5.peak = intValue3;
                         i65 = i63 & 17;
-                        key = a_2.x(i65, ~(-(-((i63 ^ 17) | i65))), 1, 128);
+                        key = SharedOutlines.differenceModulo(i65, ~(-(-((i63 ^ 17) | i65))), 1, 128);
                     }
                 } else if (intValue3 > counter5.peak) {
                     counter5.peak = intValue3;
                     i65 = i63 & 17;
-                    key = a_2.x(i65, ~(-(-((i63 ^ 17) | i65))), 1, 128);
+                    key = SharedOutlines.differenceModulo(i65, ~(-(-((i63 ^ 17) | i65))), 1, 128);
                 }
                 int i67 = ((((i63 ^ 119) | (i63 & 119)) << 1) - (~(-((i63 & (~119)) | ((~i63) & 119))))) - 1;
                 key = i67 % 128;

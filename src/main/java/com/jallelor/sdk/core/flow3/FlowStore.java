@@ -170,7 +170,7 @@ public final class FlowStore implements FlowProvider {
                             + (i6 << 1)) % 128;
                     StateChannel enabledFlag = store.enabledFlag;
                     // This overwrites the value just stored, so only this result leaves case 5.
-                    parityCounter = android.support.v4.media.session.a_2.x((i5
+                    parityCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i5
                             | 0x75) << 1, ~-(~i5 & 0x75 | i5 & ~0x75), 1, 128);
                     return enabledFlag;
                 }
@@ -201,7 +201,7 @@ public final class FlowStore implements FlowProvider {
                     stepCounter = (i5
                             + 71) % 128;
                     StateChannel uploadState = store.uploadState;
-                    stepCounter = android.support.v4.media.session.a_2.y(i5
+                    stepCounter = android.support.v4.media.session.SharedOutlines.sumModulo(i5
                             & 0x3e, i5 | 0x3e, 1, 128);
                     return uploadState;
                 }
@@ -215,7 +215,7 @@ public final class FlowStore implements FlowProvider {
                 {
                     FlowStore store = (FlowStore) args[0];
                     int i5 = stepCounter;
-                    parityCounter = android.support.v4.media.session.a_2.x(0x37
+                    parityCounter = android.support.v4.media.session.SharedOutlines.differenceModulo(0x37
                             & ~i5 | i5 & ~0x37, ~((i5 & 0x37) << 1), 1, 128);
                     EventChannel eventChannel = store.eventChannel;
                     parityCounter = (-2
@@ -263,7 +263,7 @@ public final class FlowStore implements FlowProvider {
                     parityCounter = i6;
                     EventChannel qualityChannel = store.qualityChannel;
                     int i7 = i6 & 0x37;
-                    stepCounter = android.support.v4.media.session.a_2.x((0x37
+                    stepCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((0x37
                             | i6) & ~i7, ~-(-(i7 << 1)), 1, 128);
                     return qualityChannel;
                 }
@@ -316,7 +316,7 @@ public final class FlowStore implements FlowProvider {
                             | i7) << 1) - (i6 ^ i7)) % 128;
                     EventChannel faceChannel = store.faceChannel;
                     int i8 = i5 & 0x27;
-                    stepCounter = android.support.v4.media.session.a_2.x((i5
+                    stepCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i5
                             | 0x27) & ~i8, ~-(-(i8 << 1)), 1, 128);
                     return faceChannel;
                 }
@@ -678,7 +678,7 @@ public final class FlowStore implements FlowProvider {
     private static Object readCameraState(Object[] args) {
         FlowStore store = (FlowStore) args[0];
         int i = parityCounter;
-        stepCounter = android.support.v4.media.session.a_2.x((i
+        stepCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i
                 ^ 0x7b | i & 0x7b) << 1, ~-(i & ~0x7b | ~i & 0x7b), 1, 128);
         StateChannel cameraState = store.cameraState;
         int i1 = i & 0x67;
@@ -1013,7 +1013,7 @@ public final class FlowStore implements FlowProvider {
     private static Object readProgressChannel(Object[] args) {
         FlowStore store = (FlowStore) args[0];
         int i = parityCounter;
-        stepCounter = android.support.v4.media.session.a_2.x(i
+        stepCounter = android.support.v4.media.session.SharedOutlines.differenceModulo(i
                 & 0x61, ~-(-(i | 0x61)), 1, 128);
         EventChannel progressChannel = store.progressChannel;
         // stepCounter is reset from parityCounter + 115, replacing the result just above. An even

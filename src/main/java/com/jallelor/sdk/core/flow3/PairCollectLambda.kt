@@ -3,7 +3,7 @@
 
 package com.jallelor.sdk.core.flow3
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.session2.SessionParams
 import kotlin.coroutines.Continuation
@@ -65,7 +65,7 @@ internal class PairCollectLambda(continuation: Continuation<Any?>?) :
                 // Both fields must already be set by createAndRun, or these casts fail.
                 val pair = Pair(lambda.sessionParams as SessionParams, lambda.cameraParams as CameraParams2)
                 val seed = counterSeed
-                counterState = a_2.y(seed and 0x12, seed or 0x12, 1, 128)
+                counterState = SharedOutlines.sumModulo(seed and 0x12, seed or 0x12, 1, 128)
                 return pair
             }
             return createAndRun(args)

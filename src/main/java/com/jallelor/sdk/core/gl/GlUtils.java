@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.gl;
 
 import android.content.Context;
 import android.opengl.GLES20;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.logging.LogUtil;
 
@@ -221,7 +221,7 @@ public final class GlUtils {
         int vertexShader = ((Integer) dispatch(new Object[]{vertexType, str}, -232384806, 232384807, 35633)).intValue();
         if (vertexShader == 0) {
             int current = flowCounter;
-            flowState = a_2.x(current & ~0x25 | ~current & 0x25, ~-(-((current & 0x25) << 1)), 1, 128);
+            flowState = SharedOutlines.differenceModulo(current & ~0x25 | ~current & 0x25, ~-(-((current & 0x25) << 1)), 1, 128);
             return failure;
         }
         int fragmentShader = ((Integer) dispatch(new Object[]{35632, str2}, -232384806, 232384807, 35632)).intValue();

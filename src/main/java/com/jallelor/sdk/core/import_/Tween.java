@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.import_;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 /**
  * Time-driven tween. Subclasses turn a progress fraction into a value.
@@ -49,7 +49,7 @@ public abstract class Tween<T> {
         // Wall-clock time, so calling start again restarts the tween.
         tween.startTime = System.currentTimeMillis();
         int exitState = cursor;
-        counter = a_2.y(exitState & 0x16,
+        counter = SharedOutlines.sumModulo(exitState & 0x16,
                 exitState | 0x16, 1, 128);
         return null;
     }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.modes
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import com.jallelor.sdk.core.session2.VerificationMode
 
 object ModeCodec {
@@ -100,7 +100,7 @@ object ModeCodec {
                     } else {
                         val f = finallyState
                         val a = f xor 0x63
-                        throwsState = a_2.x(((f and 0x63) or a) shl 1, (-a).inv(), 1, 128)
+                        throwsState = SharedOutlines.differenceModulo(((f and 0x63) or a) shl 1, (-a).inv(), 1, 128)
                     }
             }
         }

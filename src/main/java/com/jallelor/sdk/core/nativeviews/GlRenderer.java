@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.nativeviews;
 
 import android.opengl.GLES20;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.gl.OffscreenRenderTarget;
 import com.jallelor.sdk.core.gl.RenderBase;
@@ -330,7 +330,7 @@ public final class GlRenderer extends RenderBase {
             // The first node reads the caller's texture and writes into primaryTexture.
             if (pass == 1) {
                 int i9 = onNewIntent;
-                UrlBuilder = a_2.x(((i9 ^ 67) | (i9 & 67)) << 1, ~(-((i9 & ~67) | (~i9 & 67))), 1, 128);
+                UrlBuilder = SharedOutlines.differenceModulo(((i9 ^ 67) | (i9 & 67)) << 1, ~(-((i9 & ~67) | (~i9 & 67))), 1, 128);
                 offscreenRenderTarget = glRenderer.primaryTexture;
                 int i10 = (i9 & ~101) | (~i9 & 101);
                 int i11 = -(-((i9 & 101) << 1));

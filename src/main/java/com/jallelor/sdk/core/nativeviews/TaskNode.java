@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.nativeviews;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import com.jallelor.sdk.core.animation2.SourceHandle;
 
 public abstract class TaskNode {
@@ -150,7 +150,7 @@ public abstract class TaskNode {
 
 		int seed = stateSeed;
 		int masked = seed & 0x13;
-		pendingState = a_2.x(masked, ~-(-(seed ^ 0x13 | masked)), 1, 128);
+		pendingState = SharedOutlines.differenceModulo(masked, ~-(-(seed ^ 0x13 | masked)), 1, 128);
 
 		node.sink.setHandle(node.handle);
 
@@ -164,7 +164,7 @@ public abstract class TaskNode {
 		TaskNode node = (TaskNode) args[0];
 
 		int seed = pendingState;
-		stateSeed = a_2.y(seed & 0x72, seed | 0x72, 1, 128);
+		stateSeed = SharedOutlines.sumModulo(seed & 0x72, seed | 0x72, 1, 128);
 
 		node.sink.setStrictMode(node.handle);
 

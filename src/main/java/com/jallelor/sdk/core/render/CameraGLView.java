@@ -266,7 +266,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     // preview frame arrives without a listener.
                     camera.attachSurface(view.surfaceTexture);
                     int i7 = guardIndex;
-                    pendingCounter = android.support.v4.media.session.a_2.x((i7 | 0x24) << 1, i7 ^ 0x24, 1, 128);
+                    pendingCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i7 | 0x24) << 1, i7 ^ 0x24, 1, 128);
                     return null;
                 }
             case 13:
@@ -324,7 +324,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     TaskList.dispatch(args1, -1216812642, 1216812642, System.identityHashCode(tasks));
                     int i7 = pendingCounter;
                     int i8 = i7 & 0x47;
-                    guardIndex = android.support.v4.media.session.a_2.x(i8, ~-(-(i7 ^ 0x47 | i8)), 1, 128);
+                    guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo(i8, ~-(-(i7 ^ 0x47 | i8)), 1, 128);
                     return tasks;
                 }
             case 18:
@@ -631,7 +631,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         args7[0] = view;
         args7[1] = (Size) args[1];
         int i = pendingCounter;
-        guardIndex = android.support.v4.media.session.a_2.x(i & 0x41, ~-(-(i | 0x41)), 1, 128);
+        guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo(i & 0x41, ~-(-(i | 0x41)), 1, 128);
         // Uses the same keys as updateViewport(). It sets view.layout, which configure and the
         // offsets below both read, so it has to come first.
         dispatch(args7, -1320468428, 1320468441, System.identityHashCode(view));
@@ -715,7 +715,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
                     System.identityHashCode(args9[0] = view.cameraState))).intValue());
             int i5 = pendingCounter;
             int i6 = i5 & 0x31;
-            guardIndex = android.support.v4.media.session.a_2.x(i6, ~(i5 ^ 0x31 | i6), 1, 128);
+            guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo(i6, ~(i5 ^ 0x31 | i6), 1, 128);
         }
         // Set last, so frame callbacks start queueing draws only after configure, the offsets and
         // prepare have all run.
@@ -778,7 +778,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             view.surfaceTexture.release();
             int i2 = pendingCounter;
             int i3 = i2 ^ 0x5f;
-            guardIndex = android.support.v4.media.session.a_2.x((i2 & 0x5f | i3) << 1, ~-i3, 1, 128);
+            guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo((i2 & 0x5f | i3) << 1, ~-i3, 1, 128);
         }
         int i2 = guardIndex;
         int i3 = i2 & ~0x27 | ~i2 & 0x27;
@@ -847,7 +847,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             if ((Boolean) FlagSet.dispatch(new Object[]{flags}, -634119739, 634119741,
                     System.identityHashCode(flags))) {
                 int i5 = guardIndex;
-                pendingCounter = android.support.v4.media.session.a_2.y(i5 & 0x12, i5 | 0x12, 1, 128);
+                pendingCounter = android.support.v4.media.session.SharedOutlines.sumModulo(i5 & 0x12, i5 | 0x12, 1, 128);
                 return Boolean.TRUE;
             }
         }
@@ -1061,7 +1061,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
         // With RENDERMODE_WHEN_DIRTY, this is what lets onDrawFrame run at all.
         view.requestRender();
         int i18 = guardIndex;
-        pendingCounter = android.support.v4.media.session.a_2.x((i18 | 0x3c) << 1, i18 ^ 0x3c, 1, 128);
+        pendingCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i18 | 0x3c) << 1, i18 ^ 0x3c, 1, 128);
         return null;
     }
 
@@ -1110,7 +1110,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             }
             int i6 = guardIndex;
             int i7 = i6 & 0x1b;
-            pendingCounter = android.support.v4.media.session.a_2.x((i6 | 0x1b) & ~i7, ~-(-(i7 << 1)), 1, 128);
+            pendingCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((i6 | 0x1b) & ~i7, ~-(-(i7 << 1)), 1, 128);
         }
         int i5 = guardIndex;
         int i6 = i5 & 0x6f;
@@ -1162,7 +1162,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
      */
     public final synchronized void resetState() {
         int i = guardIndex;
-        pendingCounter = android.support.v4.media.session.a_2.y(i & 0x10, i | 0x10, 1, 128);
+        pendingCounter = android.support.v4.media.session.SharedOutlines.sumModulo(i & 0x10, i | 0x10, 1, 128);
         ready = false;
         renderedFrames = 0;
         frameCounter = 0;
@@ -1367,7 +1367,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         int i2 = guardIndex;
-        pendingCounter = android.support.v4.media.session.a_2.y(i2 ^ 0x3e, (i2 & 0x3e) << 1, 1, 128);
+        pendingCounter = android.support.v4.media.session.SharedOutlines.sumModulo(i2 ^ 0x3e, (i2 & 0x3e) << 1, 1, 128);
         SizeHolder.dispatch(new Object[]{cameraConfig, width, height}, -204191594, 204191597, width);
         dispatch(new Object[]{this}, 613845397, -613845389, System.identityHashCode(this));
         int i3 = guardIndex;
@@ -1444,7 +1444,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
 
     public void setInnerBlurProgress(float progress) {
         int i = pendingCounter;
-        guardIndex = android.support.v4.media.session.a_2.x(i & ~0x49 | ~i & 0x49, ~((i & 0x49) << 1), 1, 128);
+        guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo(i & ~0x49 | ~i & 0x49, ~((i & 0x49) << 1), 1, 128);
         renderer.setZoom(progress);
         int i1 = guardIndex;
         int i2 = i1 ^ 0x25;
@@ -1489,7 +1489,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
             pendingCounter = (((i4 ^ 0x45 | i5) << 1) - ((i4 | 0x45) & ~i5)) % 128;
             renderer.setCallback(NaturalStyle.CLEAR);
             int i6 = pendingCounter;
-            guardIndex = android.support.v4.media.session.a_2.x(i6 & ~0x51 | ~i6 & 0x51, ~((i6 & 0x51) << 1), 1, 128);
+            guardIndex = android.support.v4.media.session.SharedOutlines.differenceModulo(i6 & ~0x51 | ~i6 & 0x51, ~((i6 & 0x51) << 1), 1, 128);
             return;
         }
         renderer.setCallback(style);
@@ -1520,7 +1520,7 @@ public class CameraGLView extends GLSurfaceView implements GLSurfaceView.Rendere
      */
     public void setUiStrategy(ViewSession uiStrategy) {
         int i = pendingCounter;
-        int y = android.support.v4.media.session.a_2.y(i & 0x46, i | 0x46, 1, 128);
+        int y = android.support.v4.media.session.SharedOutlines.sumModulo(i & 0x46, i | 0x46, 1, 128);
         guardIndex = y;
         this.uiStrategy = uiStrategy;
         pendingCounter = (((y | 0x29) << 1) - (y ^ 0x29)) % 128;

@@ -76,7 +76,7 @@ final class SwitchMapHolder {
         try {
             $SwitchMap$com$jallelor$sdk$core$render$FilterChain$FilterType[FilterFactory.Type.CROP.ordinal()] = 5;
             int value = pingCounter;
-            pongCounter = android.support.v4.media.session.a_2.x((value ^ 0x4d | value & 0x4d) << 1, ~-(~value & 0x4d | value & ~0x4d), 1, 128);
+            pongCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((value ^ 0x4d | value & 0x4d) << 1, ~-(~value & 0x4d | value & ~0x4d), 1, 128);
         } catch (NoSuchFieldError ignored) {
         }
         try {

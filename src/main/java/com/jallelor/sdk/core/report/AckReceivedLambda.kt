@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.report
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import com.jallelor.sdk.core.counters.StreamSession
 import com.jallelor.sdk.core.events2.Content
 import kotlin.jvm.internal.Lambda
@@ -49,7 +49,7 @@ internal class AckReceivedLambda(
             dispatch(forwarded, -276755893, 276755893, System.identityHashCode(lambda))
             val unit = Unit
             val i9 = guardCounter
-            flowCounter = a_2.x((i9 and 0x7b.inv()) or (i9.inv() and 0x7b), ((i9 and 0x7b) shl 1).inv(), 1, 128)
+            flowCounter = SharedOutlines.differenceModulo((i9 and 0x7b.inv()) or (i9.inv() and 0x7b), ((i9 and 0x7b) shl 1).inv(), 1, 128)
             return unit
         }
 

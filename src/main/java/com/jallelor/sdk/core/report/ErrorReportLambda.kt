@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.report
 
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import com.jallelor.sdk.api.exception.ContextFailureException
 import kotlin.jvm.internal.Lambda
 
@@ -41,7 +41,7 @@ internal class ErrorReportLambda(
                 .onError(ContextFailureException(SocketSession.accessContext(lambda.owner), e))
             val i5 = flowCounter
             val i6 = i5 and 0x1f
-            guardCounter = a_2.x(i6, (-(-((i5 xor 0x1f) or i6))).inv(), 1, 128)
+            guardCounter = SharedOutlines.differenceModulo(i6, (-(-((i5 xor 0x1f) or i6))).inv(), 1, 128)
             return null
         }
 

@@ -4,7 +4,7 @@ package com.jallelor.sdk.core.report;
 import config.Config;
 
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.capture2.FrameInfo;
 import com.jallelor.sdk.core.capture2.ScoreSnapshot;
@@ -82,7 +82,7 @@ final class ResultWriter {
                 // sum rather than the flag alone. When the flag is clear, it is always 0.0.
                 qiValue = sum % 2 == 0 ? 0.0 : 1.0;
                 int shared = next & 0x5d;
-                secondaryCounter = a_2.x((next ^ 0x5d | shared) << 1,
+                secondaryCounter = SharedOutlines.differenceModulo((next ^ 0x5d | shared) << 1,
                         ~-((next | 0x5d) & ~shared), 1, 128);
             } else {
                 secondaryCounter = (primaryCounter + 107) % 128;
@@ -159,7 +159,7 @@ final class ResultWriter {
             } else {
                 int counter = primaryCounter;
                 int shared = counter & 0x77;
-                secondaryCounter = a_2.x(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
+                secondaryCounter = SharedOutlines.differenceModulo(shared, ~-(-(counter ^ 0x77 | shared)), 1, 128);
                 tcValue = 0.0;
             }
             config.u(tcValue, "tc");
@@ -190,7 +190,7 @@ final class ResultWriter {
                 secondaryCounter = next;
                 // This parity test is the reverse of the others: an even sum writes 1.0.
                 suValue = sum % 2 != 0 ? 0.0 : 1.0;
-                primaryCounter = a_2.x(next ^ 0x45, ~-(-((next & 0x45) << 1)), 1, 128);
+                primaryCounter = SharedOutlines.differenceModulo(next ^ 0x45, ~-(-((next & 0x45) << 1)), 1, 128);
             } else {
                 int counter = primaryCounter;
                 secondaryCounter = (((counter | 0x4b) << 1) - (counter ^ 0x4b)) % 128;
@@ -199,14 +199,14 @@ final class ResultWriter {
             config.u(suValue, "su");
             if (!scores.isComplete) {
                 int counter = secondaryCounter;
-                primaryCounter = a_2.x((counter ^ 0x2f | counter & 0x2f) << 1,
+                primaryCounter = SharedOutlines.differenceModulo((counter ^ 0x2f | counter & 0x2f) << 1,
                         ~-(~counter & 0x2f | counter & ~0x2f), 1, 128);
                 slValue = 0.0;
             } else {
                 System.currentTimeMillis();
                 System.currentTimeMillis();
                 int counter = primaryCounter;
-                secondaryCounter = a_2.x(counter & ~0x37 | ~counter & 0x37,
+                secondaryCounter = SharedOutlines.differenceModulo(counter & ~0x37 | ~counter & 0x37,
                         ~-(-((counter & 0x37) << 1)), 1, 128);
             }
             config.u(slValue, "sl");
@@ -414,7 +414,7 @@ final class ResultWriter {
                 }
                 int latest = primaryCounter;
                 int overlap = latest & 0x47;
-                secondaryCounter = a_2.x(overlap, ~(latest ^ 0x47 | overlap), 1, 128);
+                secondaryCounter = SharedOutlines.differenceModulo(overlap, ~(latest ^ 0x47 | overlap), 1, 128);
             }
         }
         int endCounter = secondaryCounter;

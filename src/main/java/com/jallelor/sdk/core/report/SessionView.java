@@ -4,7 +4,7 @@ import config.Config;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.api.exception.JalleLorException;
 import com.jallelor.sdk.core.cache.AssuranceSource;
@@ -149,7 +149,7 @@ public interface SessionView {
             SessionView self = (SessionView) args[0];
             int index = stepIndex;
             int shared = index & 0x27;
-            stepResult = a_2.x(shared, ~-(-(index ^ 0x27 | shared)), 1, 128);
+            stepResult = SharedOutlines.differenceModulo(shared, ~-(-(index ^ 0x27 | shared)), 1, 128);
             self.clearView();
             int result = stepResult;
             // Equals result + 0x45, so this throws exactly when stepResult is odd.

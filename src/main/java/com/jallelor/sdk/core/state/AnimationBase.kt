@@ -2,7 +2,7 @@ package com.jallelor.sdk.core.state
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.util.Size
 import com.jallelor.sdk.core.feedback.Feedback
 
@@ -84,7 +84,7 @@ abstract class AnimationBase {
                     } else {
                         byteHash = byteValue.hashCode()
                         val state = flowState
-                        flowIndex = a_2.x((state or 0x38) shl 1, state xor 0x38, 1, 128)
+                        flowIndex = SharedOutlines.differenceModulo((state or 0x38) shl 1, state xor 0x38, 1, 128)
                     }
                     // The identity hash differs between equal instances, so every term built from
                     // it ties this part of the computation to the object, not to its field values.
@@ -160,7 +160,7 @@ abstract class AnimationBase {
                     if (offset == null) {
                         val index = flowIndex
                         val indexAnd = index and 0x4f
-                        flowState = a_2.x(indexAnd, ((index xor 0x4f) or indexAnd).inv(), 1, 128)
+                        flowState = SharedOutlines.differenceModulo(indexAnd, ((index xor 0x4f) or indexAnd).inv(), 1, 128)
                         val indexXor = index xor 0xd
                         val indexCarry = -(-((index and 0xd) shl 1))
                         flowState = (((indexXor or indexCarry) shl 1) - (indexCarry xor indexXor)) % 128

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Size
 import android.graphics.Color
 import android.graphics.PointF
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.util.TypedValue
@@ -251,7 +251,7 @@ class SessionController(
                     val inverted = current.inv()
                     secondaryCounter = (((0x59 and inverted) or (current and 0x59.inv())) + ((current and 0x59) shl 1)) % 128
                     val shadow = secondaryCounter
-                    primaryCounter = a_2.x((shadow or 0x13) shl 1,
+                    primaryCounter = SharedOutlines.differenceModulo((shadow or 0x13) shl 1,
                             (-((shadow.inv() and 0x13) or (shadow and 0x13.inv()))).inv(), 1, 128)
                     val body: suspend () -> Any? = {
                         suspendCoroutineUninterceptedOrReturn<Any?> {
@@ -267,7 +267,7 @@ class SessionController(
                                         470728616, -470728613, System.identityHashCode(finish)) as com.jallelor.sdk.core.cache.CaptureSource),
                                 265593592, -265593582, System.identityHashCode(controller))
                         val latest = secondaryCounter
-                        primaryCounter = a_2.x(((latest xor 0x5d) or (latest and 0x5d)) shl 1,
+                        primaryCounter = SharedOutlines.differenceModulo(((latest xor 0x5d) or (latest and 0x5d)) shl 1,
                                 (-((latest.inv() and 0x5d) or (latest and 0x5d.inv()))).inv(), 1, 128)
                         Unit
                     }
@@ -302,7 +302,7 @@ class SessionController(
                     dispatch(forwarded, 1452299428, -1452299410, System.identityHashCode(controller))
                     val current = primaryCounter
                     val common = current and 0x6b
-                    secondaryCounter = a_2.x(common, ((current xor 0x6b) or common).inv(), 1, 128)
+                    secondaryCounter = SharedOutlines.differenceModulo(common, ((current xor 0x6b) or common).inv(), 1, 128)
                     null
                 }
                 9 -> handleCase9(args)
@@ -373,7 +373,7 @@ class SessionController(
                     }
                     val current = primaryCounter
                     val common = current and 7
-                    secondaryCounter = a_2.x(common, (-(-((current xor 7) or common))).inv(), 1, 128)
+                    secondaryCounter = SharedOutlines.differenceModulo(common, (-(-((current xor 7) or common))).inv(), 1, 128)
                     Unit
                 }
                 25 -> handleCase25(args)
@@ -685,7 +685,7 @@ class SessionController(
                     if (result === COROUTINE_SUSPENDED) {
                         emitSuspended = true
                         val current = secondaryCounter
-                        val next = a_2.x(current xor 0x4d, (-(-((current and 0x4d) shl 1))).inv(), 1, 128)
+                        val next = SharedOutlines.differenceModulo(current xor 0x4d, (-(-((current and 0x4d) shl 1))).inv(), 1, 128)
                         primaryCounter = next
                         val doubled = ((next xor 0x29) or (next and 0x29)) shl 1
                         val negated = -((next.inv() and 0x29) or (next and 0x29.inv()))
@@ -698,7 +698,7 @@ class SessionController(
                 if (emitSuspended) {
                     val current = secondaryCounter
                     val low = current and 0x29
-                    primaryCounter = a_2.x((current or 0x29) and low.inv(), (-(-(low shl 1))).inv(), 1, 128)
+                    primaryCounter = SharedOutlines.differenceModulo((current or 0x29) and low.inv(), (-(-(low shl 1))).inv(), 1, 128)
                 }
                 secondaryCounter = (primaryCounter + 45) % 128
             }
@@ -1360,7 +1360,7 @@ class SessionController(
                 private fun hash(args: Array<Any?>): Any? {
                     val result = args[0] as ErrorResult
                     val counter = stepCounter
-                    lastStep = a_2.x(
+                    lastStep = SharedOutlines.differenceModulo(
                         ((counter xor 0x67) or (counter and 0x67)) shl 1,
                         (-((counter.inv() and 0x67) or (counter and 0x67.inv()))).inv(), 1, 128
                     )
@@ -1512,7 +1512,7 @@ class SessionController(
                         val next = (((mixed or carried) shl 1) - (carried xor mixed)) % 128
                         stepCounter = next
                         val masked = next and 0x23
-                        lastStep = a_2.x(
+                        lastStep = SharedOutlines.differenceModulo(
                             ((next xor 0x23) or masked) shl 1,
                             (-(masked.inv() and (next or 0x23))).inv(), 1, 128
                         )
@@ -1711,11 +1711,11 @@ class SessionController(
                     val other = os[1]
                     val i = shadowCounter
                     val i1 = i xor 0x3b
-                    val x = a_2.x(((i and 0x3b) or i1) shl 1, (-i1).inv(), 1, 128)
+                    val x = SharedOutlines.differenceModulo(((i and 0x3b) or i1) shl 1, (-i1).inv(), 1, 128)
                     counter = x
                     // An identical reference returns true before the type and source checks run.
                     if (step === other) {
-                        shadowCounter = a_2.y(x xor 0x26, (x and 0x26) shl 1, 1, 128)
+                        shadowCounter = SharedOutlines.sumModulo(x xor 0x26, (x and 0x26) shl 1, 1, 128)
                         counter = (shadowCounter + 69) % 128
                         return true
                     }
@@ -1849,7 +1849,7 @@ class SessionController(
                         val i5 = i4.inv() and (i or 0x17)
                         val i6 = -(-(i4 shl 1))
                         counter = ((i5 and i6) + (i6 or i5)) % 128
-                        counter = a_2.y(i and 0x46, i or 0x46, 1, 128)
+                        counter = SharedOutlines.sumModulo(i and 0x46, i or 0x46, 1, 128)
                         return true
                     }
                     if (other !is ResumeByToken) {

@@ -46,7 +46,7 @@ public final class BitmapUtils {
         new Canvas(cropped).drawBitmap(bitmap, -left, -top, new Paint());
         int step = flowStep;
         int both = step & 0x53;
-        flowState = android.support.v4.media.session.a_2.x((step
+        flowState = android.support.v4.media.session.SharedOutlines.differenceModulo((step
                 | 0x53) & ~both, ~(both << 1), 1, 128);
         return cropped;
     }

@@ -100,7 +100,7 @@ public final class ByteUtils {
             total += arrays[i].length;
             i++;
             int state = flowState;
-            flowStep = android.support.v4.media.session.a_2.x(state
+            flowStep = android.support.v4.media.session.SharedOutlines.differenceModulo(state
                     ^ 0x27, ~((state & 0x27) << 1), 1, 128);
         }
         // The output is allocated once from the summed lengths, so no part needs resizing.

@@ -81,7 +81,7 @@ public final class DoubleOps {
 
         int state = sequence;
         int low = state & 0x4d;
-        counter = android.support.v4.media.session.a_2.x((state | 0x4d) & ~low, ~-(-(low << 1)), 1, 128);
+        counter = android.support.v4.media.session.SharedOutlines.differenceModulo((state | 0x4d) & ~low, ~-(-(low << 1)), 1, 128);
         // For example, 300 becomes 255 and -5 becomes 0.
         int result = Math.max(min, Math.min(max, input));
         int mixed = sequence + 53;
@@ -207,7 +207,7 @@ public final class DoubleOps {
         Runnable r = (Runnable) args[0];
         int state = counter;
         int low = state & 0x69;
-        sequence = android.support.v4.media.session.a_2.x((state ^ 0x69 | low) << 1, ~-((state | 0x69) & ~low), 1, 128);
+        sequence = android.support.v4.media.session.SharedOutlines.differenceModulo((state ^ 0x69 | low) << 1, ~-((state | 0x69) & ~low), 1, 128);
         // The runnable is always queued, even when the caller is already on the main thread, so it
         // runs after this call returns.
         mainHandler.post(r);

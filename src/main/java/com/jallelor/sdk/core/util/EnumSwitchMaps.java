@@ -80,7 +80,7 @@ final class EnumSwitchMaps {
         try {
             captureEventMap[NaturalStyle.CLEAR.ordinal()] = 2;
             int state = stateThrows;
-            stateFinally = android.support.v4.media.session.a_2.y(state & 0x40, state | 0x40, 1, 128);
+            stateFinally = android.support.v4.media.session.SharedOutlines.sumModulo(state & 0x40, state | 0x40, 1, 128);
         } catch (NoSuchFieldError unused) {
         }
         // Unlike the other maps, this block can throw out of the initializer itself and not only

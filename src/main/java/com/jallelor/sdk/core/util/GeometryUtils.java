@@ -214,7 +214,7 @@ public final class GeometryUtils {
         Size containerSize = (Size) objArr[0];
         Size contentSize = (Size) objArr[1];
         int state = opaqueState;
-        opaqueCounter = android.support.v4.media.session.a_2.x(state & ~0x59 | ~state & 0x59,
+        opaqueCounter = android.support.v4.media.session.SharedOutlines.differenceModulo(state & ~0x59 | ~state & 0x59,
                 ~-(-((state & 0x59) << 1)), 1, 128);
         float[] fArr = new float[2];
         // A zero height gives an infinite or NaN aspect; NaN fails the comparison below and takes

@@ -73,7 +73,7 @@ public final class Matrix2 {
                     i++;
                 }
                 int last = tickA;
-                tickB = android.support.v4.media.session.a_2.x(last ^ 0x67, ~((last & 0x67) << 1), 1, 128);
+                tickB = android.support.v4.media.session.SharedOutlines.differenceModulo(last ^ 0x67, ~((last & 0x67) << 1), 1, 128);
                 return result;
             }
             case 3: {
@@ -87,11 +87,11 @@ public final class Matrix2 {
                 tickA = (tickB + 77) % 128;
                 while (i < first.size) {
                     int current = tickB;
-                    tickA = android.support.v4.media.session.a_2.w(current & 0x72, current | 0x72, -1, 128);
+                    tickA = android.support.v4.media.session.SharedOutlines.offsetSumModulo(current & 0x72, current | 0x72, -1, 128);
                     result.values[i] = Math.min(second.values[i], first.values[i]);
                     i++;
                     int latest = tickA;
-                    tickB = android.support.v4.media.session.a_2.x(latest ^ 9, ~((latest & 9) << 1), 1, 128);
+                    tickB = android.support.v4.media.session.SharedOutlines.differenceModulo(latest ^ 9, ~((latest & 9) << 1), 1, 128);
                 }
                 tickB = (tickA + 69) % 128;
                 return result;
@@ -161,7 +161,7 @@ public final class Matrix2 {
                             dArr[i] = ((Double) AppHelper.dispatch(objArr2, -1200080949, 1200080950, (int) System.currentTimeMillis())).doubleValue();
                             i++;
                             int latest = tickA;
-                            tickB = android.support.v4.media.session.a_2.y(latest & 0xa, latest | 0xa, 1, 128);
+                            tickB = android.support.v4.media.session.SharedOutlines.sumModulo(latest & 0xa, latest | 0xa, 1, 128);
                         }
                         tickB = (tickA + 57) % 128;
                         return matrix24;
@@ -217,7 +217,7 @@ public final class Matrix2 {
             }
             i++;
             int current = tickB;
-            next = android.support.v4.media.session.a_2.w(current & 0x62, current | 0x62, -1, 128);
+            next = android.support.v4.media.session.SharedOutlines.offsetSumModulo(current & 0x62, current | 0x62, -1, 128);
         }
         String s = builder.append(')').toString();
         int last = tickA + 3;

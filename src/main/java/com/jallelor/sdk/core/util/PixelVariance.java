@@ -84,11 +84,11 @@ public final class PixelVariance {
         for (int r = 1; r < bmp.getHeight() - 1; r++) {
             int state = phaseB;
             int masked = state & 0x6b;
-            phaseA = android.support.v4.media.session.a_2.x(masked, ~(state ^ 0x6b | masked), 1, 128);
+            phaseA = android.support.v4.media.session.SharedOutlines.differenceModulo(masked, ~(state ^ 0x6b | masked), 1, 128);
             for (int c = 1; c < bmp.getWidth() - 1; c++) {
                 int innerState = phaseB;
                 int innerMasked = innerState & 0x4f;
-                phaseA = android.support.v4.media.session.a_2.x((innerState ^ 0x4f | innerMasked) << 1,
+                phaseA = android.support.v4.media.session.SharedOutlines.differenceModulo((innerState ^ 0x4f | innerMasked) << 1,
                         ~-((innerState | 0x4f) & ~innerMasked), 1, 128);
                 int lum = ((Integer) dispatch(new Object[] { bmp, c, r }, 689079120, -689079118, c)).intValue();
                 sum += lum;

@@ -36,7 +36,7 @@ public final class RunningStats {
         if (sample < d || this.count == 0) {
             this.min = sample;
             int i2 = __op & 121;
-            opCounter = android.support.v4.media.session.a_2.x(i2, ~(__op ^ 121 | i2), 1, 128);
+            opCounter = android.support.v4.media.session.SharedOutlines.differenceModulo(i2, ~(__op ^ 121 | i2), 1, 128);
         }
         // The first sample always becomes the maximum; after that it only rises.
         if (sample > this.max || this.count == 0) {
@@ -46,7 +46,7 @@ public final class RunningStats {
             int i6 = ((i4 ^ i5) + ((i5 & i4) << 1)) % 128;
             opIndex = i6;
             this.max = sample;
-            opCounter = android.support.v4.media.session.a_2.y(i6 ^ 126, (i6 & 126) << 1, 1, 128);
+            opCounter = android.support.v4.media.session.SharedOutlines.sumModulo(i6 ^ 126, (i6 & 126) << 1, 1, 128);
         }
         int index = this.count++;
         double[] dArr = this.window;
@@ -122,10 +122,10 @@ public final class RunningStats {
             i = dArr.length;
         }
         int i2 = __op0 & 45;
-        opIndex = android.support.v4.media.session.a_2.x((__op0 ^ 45 | i2) << 1, ~-((__op0 | 45) & ~i2), 1, 128);
+        opIndex = android.support.v4.media.session.SharedOutlines.differenceModulo((__op0 ^ 45 | i2) << 1, ~-((__op0 | 45) & ~i2), 1, 128);
         for (int i3 = 0; i3 < i; ) {
             int __op = opIndex;
-            opCounter = android.support.v4.media.session.a_2.x((__op ^ 49 | __op & 49) << 1, ~-(~__op & 49 | __op & ~49), 1, 128);
+            opCounter = android.support.v4.media.session.SharedOutlines.differenceModulo((__op ^ 49 | __op & 49) << 1, ~-(~__op & 49 | __op & ~49), 1, 128);
             f = (float) (f + dArr[i3]);
             // Advances i3 by one.
             int i5 = (i3 & 74 | ~i3 & ~74) - ~-(-((i3 & ~74) << 1)) - 1;

@@ -27,7 +27,7 @@ final class TaskPolicySwitchMaps {
         try {
             taskQueuePolicyMap[ThreadPoolConfig.TaskQueuePolicy.QUEUE_MAX_ONE_TASK_REPLACING_IF_BUSY.ordinal()] = 2;
             int state = stateThrows;
-            stateFinally = android.support.v4.media.session.a_2.x((state | 0x19) << 1,
+            stateFinally = android.support.v4.media.session.SharedOutlines.differenceModulo((state | 0x19) << 1,
                     ~-(~state & 0x19 | state & ~0x19), 1, 128);
         } catch (NoSuchFieldError unused) {
         }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.util2;
 
 import android.graphics.Color;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 import android.util.Size;
 
 import app.error2.Orientation;
@@ -123,7 +123,7 @@ public final class ImageUtils {
     private static Object tintColorChannels(Object[] args) {
         int selectedColor = ((Number) args[0]).intValue();
         int state = scratchA;
-        scratchB = a_2.x((state | 0xc) << 1, state ^ 0xc, 1, 128);
+        scratchB = SharedOutlines.differenceModulo((state | 0xc) << 1, state ^ 0xc, 1, 128);
 
         // Every channel is shifted by 153 and wrapped modulo 255.
 

@@ -182,7 +182,7 @@ public final class ZoomTransform {
                     int heightValue = ((Integer) com.jallelor.sdk.core.gl.RenderBase.dispatch(new Object[0], -466294394,
                             466294403, (int) System.currentTimeMillis())).intValue();
                     int state = flowState;
-                    flowParity = android.support.v4.media.session.a_2.x(state
+                    flowParity = android.support.v4.media.session.SharedOutlines.differenceModulo(state
                             & ~0x23 | ~state & 0x23, ~((state & 0x23) << 1), 1, 128);
                     return heightValue;
                 }
@@ -210,7 +210,7 @@ public final class ZoomTransform {
                     ZoomTransform transform = (ZoomTransform) args[0];
                     int state = flowState;
                     int common = state & 0x3d;
-                    flowParity = android.support.v4.media.session.a_2.x((state
+                    flowParity = android.support.v4.media.session.SharedOutlines.differenceModulo((state
                             ^ 0x3d | common) << 1, ~-((state | 0x3d) & ~common), 1, 128);
                     Locale locale = Locale.getDefault();
                     formatArgs[0] = transform.scaleX;

@@ -865,8 +865,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
         val icon = paymentOption.icon
         if (icon != null) {
             // Loads the image at the url into the view
-            android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
-                .b(binding.ivOptionPay)
+            android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", icon, "url", icon)
+                .into(binding.ivOptionPay)
         }
         // User tap only. The first click toggles the payment list, and the second toggles the rate
         // list.
@@ -943,8 +943,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 if (brandImage.length > 0) {
                     val url = cardPagarme?.image
                     if (url != null) {
-                        android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", url, "url", url)
-                            .b(binding.ivOptionPay)
+                        android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", url, "url", url)
+                            .into(binding.ivOptionPay)
                     }
                     iconVisibility = View.VISIBLE
                 }
@@ -1232,8 +1232,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                 binding.tvPaymentDescription.text = paymentOption.description
                 val icon = paymentOption.icon
                 if (icon != null) {
-                    android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
-                        .b(binding.ivOptionPay)
+                    android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", icon, "url", icon)
+                        .into(binding.ivOptionPay)
                 }
                 val options = paymentOption.ratesOption
                 if (options != null) {

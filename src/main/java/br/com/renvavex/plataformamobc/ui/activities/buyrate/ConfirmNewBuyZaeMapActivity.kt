@@ -623,8 +623,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         val imageUrl = paymentOption.icon
 
         if (imageUrl != null) {
-            android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
-                .b(binding.ivOptionPay)
+            android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
+                .into(binding.ivOptionPay)
         }
         binding.clPaymentList.visibility = View.GONE
         showConfirmButtons(true)
@@ -716,8 +716,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 // empty URL hides the icon instead of loading one.
                 if (selectedCard?.image!!.isNotEmpty()) {
                     selectedCard?.image?.let { imageUrl ->
-                        android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
-                            .b(binding.ivOptionPay)
+                        android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", imageUrl, "url", imageUrl)
+                            .into(binding.ivOptionPay)
                     }
                     iconVisibility = View.VISIBLE
                 }
@@ -1441,8 +1441,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                 binding.tvPaymentDescription.text = paymentOption.description
 
                 paymentOption.icon?.let { icon ->
-                    android.support.v4.media.session.a_2.p(binding.ivOptionPay, "imageView", icon, "url", icon)
-                        .b(binding.ivOptionPay)
+                    android.support.v4.media.session.SharedOutlines.checkedImageLoad(binding.ivOptionPay, "imageView", icon, "url", icon)
+                        .into(binding.ivOptionPay)
                 }
                 // Buttons get their list index as id, so a checked id maps straight back to
                 // rateOptions. Selection is required, so one option always stays checked.

@@ -14,7 +14,7 @@ import views.ViewUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -299,7 +299,7 @@ class IrregularityNewActivity : BaseActivity(),
             option.icon?.let {
 
                 val imageView = binding.ivResumeCardFlag
-                a_2.p(imageView, "imageView", it, "url", it).b(imageView)
+                SharedOutlines.checkedImageLoad(imageView, "imageView", it, "url", it).into(imageView)
             }
         }
     }

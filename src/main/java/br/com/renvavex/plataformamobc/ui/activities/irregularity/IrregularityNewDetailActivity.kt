@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -300,7 +300,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
         option.icon?.also {
             val imageView = binding.ivResumeCardFlag
             // Loads the card brand icon from its URL
-            a_2.p(imageView, "imageView", it, "url", it).b(imageView)
+            SharedOutlines.checkedImageLoad(imageView, "imageView", it, "url", it).into(imageView)
         }
 
     }

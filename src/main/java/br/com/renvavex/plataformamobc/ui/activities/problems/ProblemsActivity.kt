@@ -4,7 +4,7 @@ import app.adapters.MultiViewAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import android.support.v4.media.session.SharedOutlines
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView

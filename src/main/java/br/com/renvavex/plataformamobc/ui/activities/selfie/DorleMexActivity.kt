@@ -288,21 +288,21 @@ class DorleMexActivity : BaseActivity() {
                 // getOrNull means a list with fewer than three options leaves the missing image
                 // URLs and texts empty instead of throwing.
                 val url = it.getOrNull(0)?.urlImage ?: ""
-                android.support.v4.media.session.a_2.p(this, "imageView", url, "url", url).b(this)
+                android.support.v4.media.session.SharedOutlines.checkedImageLoad(this, "imageView", url, "url", url).into(this)
             }
 
             binding.tvTakePhotos.text = it.getOrNull(0)?.description ?: ""
 
             binding.ivTakeSelfie.apply {
                 val url = it.getOrNull(1)?.urlImage ?: ""
-                android.support.v4.media.session.a_2.p(this, "imageView", url, "url", url).b(this)
+                android.support.v4.media.session.SharedOutlines.checkedImageLoad(this, "imageView", url, "url", url).into(this)
             }
 
             binding.tvTakeSelfie.text = it.getOrNull(1)?.description ?: ""
 
             binding.ivAllDone.apply {
                 val url = it.getOrNull(2)?.urlImage ?: ""
-                android.support.v4.media.session.a_2.p(this, "imageView", url, "url", url).b(this)
+                android.support.v4.media.session.SharedOutlines.checkedImageLoad(this, "imageView", url, "url", url).into(this)
             }
 
             binding.tvAllDone.text = it.getOrNull(2)?.description ?: ""

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.network.model.proto;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.google.protobuf.GeneratedMessageLite;
 
@@ -41,7 +41,7 @@ final class ClientLuxOuterClass$4 {
             // Reads the counter left by the block before, so reordering or skipping a block
             // changes every later value.
             int i = stateValue;
-            stateIndex = a_2.y(i ^ 116, (i & 116) << 1, 1, 128);
+            stateIndex = SharedOutlines.sumModulo(i ^ 116, (i & 116) << 1, 1, 128);
         }
         mapBuildMessageInfo: {
             try {
@@ -61,7 +61,7 @@ final class ClientLuxOuterClass$4 {
                 break mapGetDefaultInstance;
             }
             int i = stateValue;
-            stateIndex = a_2.y(i ^ 40, (i & 40) << 1, 1, 128);
+            stateIndex = SharedOutlines.sumModulo(i ^ 40, (i & 40) << 1, 1, 128);
         }
         mapGetParser: {
             try {
@@ -82,7 +82,7 @@ final class ClientLuxOuterClass$4 {
                 break mapGetMemoizedIsInitialized;
             }
             int i = stateIndex;
-            stateValue = a_2.y(i & 6, i | 6, 1, 128);
+            stateValue = SharedOutlines.sumModulo(i & 6, i | 6, 1, 128);
         }
         mapSetMemoizedIsInitialized: {
             try {

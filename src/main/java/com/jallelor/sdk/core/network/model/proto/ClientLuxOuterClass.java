@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.network.model.proto;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -137,7 +137,7 @@ public final class ClientLuxOuterClass {
         public static void access$200(ClientLux clientLux, Struct struct) {
             int i = stateIndex;
             int i2 = i & 103;
-            stateValue = a_2.x((i | 103) & ~i2, ~-(-(i2 << 1)), 1, 128);
+            stateValue = SharedOutlines.differenceModulo((i | 103) & ~i2, ~-(-(i2 << 1)), 1, 128);
             clientLux.mergePayload(struct);
             int i3 = stateIndex;
             stateValue = ((i3 ^ 99) + ((i3 & 99) << 1)) % 128;
@@ -469,7 +469,7 @@ public final class ClientLuxOuterClass {
 
         public final Struct getPayload() {
             int i = stateValue;
-            int i2 = a_2.x(i ^ 13, ~-(-((i & 13) << 1)), 1, 128);
+            int i2 = SharedOutlines.differenceModulo(i ^ 13, ~-(-((i & 13) << 1)), 1, 128);
             stateIndex = i2;
             Struct struct = this.payload_;
             if (struct == null) {
@@ -484,7 +484,7 @@ public final class ClientLuxOuterClass {
                 }
                 return defaultInstance;
             }
-            stateValue = a_2.x(i2 & ~105 | ~i2 & 105, ~((i2 & 105) << 1), 1, 128);
+            stateValue = SharedOutlines.differenceModulo(i2 & ~105 | ~i2 & 105, ~((i2 & 105) << 1), 1, 128);
             return struct;
         }
 
