@@ -4,7 +4,7 @@ import app.error2.ImageHelpers
 import disposables.DisposableBag as a_2
 import app.util.RequestSigner as AnalyticsTracker
 import android.content.Context
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.AppOutlines
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
@@ -85,8 +85,8 @@ class SolbeZo() : SessionListener {
         view.showLoading(true)
         // Set before subscribing so a 503 on this call replays it with the same params.
         retryAction = { loadAllStations(params)}
-        val callI = c_2.i(context, params)
-        val disposable = interactor.subscribe(context,callI, { resp ->
+        val stationsCall = AppOutlines.stationsRequest(context, params)
+        val disposable = interactor.subscribe(context,stationsCall, { resp ->
             val response = resp as? StationResponse
             response?.let { onStationLoaded(it) }
         }, { erro ->
@@ -99,8 +99,8 @@ class SolbeZo() : SessionListener {
     fun searchStationsByName(params: ShortRequestParams){
         view.showLoading(true)
         retryAction = { searchStationsByName(params)}
-        val callI = c_2.i(context, params)
-        val disposable = interactor.subscribe(context,callI, { resp ->
+        val stationsCall = AppOutlines.stationsRequest(context, params)
+        val disposable = interactor.subscribe(context,stationsCall, { resp ->
             val response = resp as? StationResponse
             response?.let { onStationLoaded(it) }
         }, { erro ->
@@ -141,7 +141,7 @@ class SolbeZo() : SessionListener {
         val location = PlataformaMobcApplication.defaultLocation
         val params = ShortRequestParams(appPreferenceHelper.imei ?: "", (if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken).orEmpty(),
             appPreferenceHelper.user?.globalId ?: "", station.stationId.toString(), location?.latitude.toString(), location?.longitude.toString())
-        disposables.add(interactor.subscribe(context, c_2.i(context, params), ResponseHandler(this, 4), ResponseHandler(this, 1)))
+        disposables.add(interactor.subscribe(context, AppOutlines.stationsRequest(context, params), ResponseHandler(this, 4), ResponseHandler(this, 1)))
     }
 
     /**

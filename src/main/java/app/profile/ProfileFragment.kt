@@ -30,7 +30,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.media.session.c_2
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log

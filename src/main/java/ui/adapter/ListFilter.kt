@@ -1,6 +1,6 @@
 package ui.adapter
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.AppOutlines
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -26,8 +26,8 @@ class ListFilter(
           if (query.isNotEmpty()) {
             result = ArrayList<CytaDor>().apply {
               result.forEach { station ->
-                val title = station.name?.let { c_2.y(it) }?.lowercase(Locale.ROOT) ?: ""
-                val address = station.address?.let { c_2.y(it) }?.lowercase(Locale.ROOT) ?: ""
+                val title = station.name?.let { AppOutlines.stripAccents(it) }?.lowercase(Locale.ROOT) ?: ""
+                val address = station.address?.let { AppOutlines.stripAccents(it) }?.lowercase(Locale.ROOT) ?: ""
                 val id = station.stationId.toString()
                 // A station matches if its lowercased name, its address or its id contains the
                 // query. The query "12" matches id 312.
@@ -52,11 +52,11 @@ class ListFilter(
             (adapter as CountryAdapter).let { adpt ->
               countries = ArrayList<Country>().apply {
                 (adpt.countries as ArrayList<Country>).forEach { country ->
-                  val name = country.name?.let { c_2.y(it) }!!.lowercase(Locale.ROOT)
+                  val name = country.name?.let { AppOutlines.stripAccents(it) }!!.lowercase(Locale.ROOT)
                   // Every country needs a name and a country code, because !! throws
                   // NullPointerException otherwise.
                   if (name.indexOf(query) > -1 ||
-                    country.countryCode?.let { c_2.y(it) }?.lowercase(Locale.ROOT)?.indexOf(query)!! > -1 ||
+                    country.countryCode?.let { AppOutlines.stripAccents(it) }?.lowercase(Locale.ROOT)?.indexOf(query)!! > -1 ||
                     country.shortName.toString().lowercase(Locale.ROOT).indexOf(query) > -1)
                     add(country)
                 }

@@ -121,7 +121,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
 
         // One session id is shared by the analytics setup, the crash reporter and a static field.
         val generatedSessionId = CafAnalyticsUtil.generateSessionId(sdkParameter!!.token(), sdkParameter!!.userId())
-        android.support.v4.media.session.c_2.i = generatedSessionId
+        android.support.v4.media.session.AppOutlines.detectorSessionId = generatedSessionId
         sessionId = generatedSessionId
 
         AnalyticsTracker.setup(

@@ -20,7 +20,6 @@ import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.media.session.c_2
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View

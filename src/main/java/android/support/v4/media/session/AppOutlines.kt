@@ -9,11 +9,11 @@ import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import io.reactivex.Observable
 
 /** Helpers the build outlined from their callers. */
-object c_2 {
+object AppOutlines {
 
     /** The stations request (ws41) for these parameters, signed, not yet sent. */
     @JvmStatic
-    fun i(context: Context, params: ShortRequestParams): Observable<StationResponse> {
+    fun stationsRequest(context: Context, params: ShortRequestParams): Observable<StationResponse> {
         val map = HashMap<String, String>()
         RequestSigner.putService("ws41", map)
         RequestSigner.putAllSigned(map, params.params, map, "checksum")
@@ -21,10 +21,10 @@ object c_2 {
     }
 
     /** The text without its accents (NFD marks dropped), so a search for "sao" finds "São". */
-    fun y(text: String): String =
+    fun stripAccents(text: String): String =
         java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
 
     /** The document detector's current analytics session id. */
     @JvmStatic
-    var i: String? = null
+    var detectorSessionId: String? = null
 }
