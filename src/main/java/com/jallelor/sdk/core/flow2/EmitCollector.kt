@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 class EmitCollector(
     private val scope: CoroutineScope,
     private val owner: FlowHost
-) : FlowCollector<FaceTargets.SinkToken?> {
+) : FlowCollector<FaceTargets.CaptureState?> {
     /**
-     * Apply a [FaceTargets.SinkToken] emitted by the flow. A null value is ignored.
+     * Apply a [FaceTargets.CaptureState] emitted by the flow. A null value is ignored.
      */
-    override suspend fun emit(value: FaceTargets.SinkToken?) {
+    override suspend fun emit(value: FaceTargets.CaptureState?) {
         if (value != null) {
             // Emit throws here unless this call returns a String.
             ArrayInvoker.dispatch(arrayOf<Any?>(scope), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String

@@ -23,7 +23,7 @@ class FlowHost(
     val dataSource: Flow<CropRect>,
     val flowSource: Flow<Size>,
     val flowInput: Flow<Int>,
-    private val targets: Flow<FaceTargets.SinkToken?>,
+    private val targets: Flow<FaceTargets.CaptureState?>,
     private val progress: Flow<FaceTargets.ProgressState>,
     private val events: Flow<FaceTargets.SessionEvent>,
     internal val changes: MutableSharedFlow<Any>,
@@ -52,7 +52,7 @@ class FlowHost(
     /** The guide's liveness steps. */
     enum class LivenessState { LIVENESS_FINISH }
 
-    fun createSource(): Flow<FaceTargets.SinkToken?> = targets
+    fun createSource(): Flow<FaceTargets.CaptureState?> = targets
 
     suspend fun publish(change: Any) {
         changes.emit(change)

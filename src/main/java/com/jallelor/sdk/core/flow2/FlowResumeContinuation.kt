@@ -22,7 +22,7 @@ constructor(
     label = label or Int.MIN_VALUE
     // Re-enters emit with this continuation so it resumes from its saved state.
     @Suppress("UNCHECKED_CAST")
-    val emitRef: suspend (EmitCollector, FaceTargets.SinkToken?) -> Unit = EmitCollector::emit
+    val emitRef: suspend (EmitCollector, FaceTargets.CaptureState?) -> Unit = EmitCollector::emit
     val emit = emitRef as (EmitCollector, Any?, Continuation<Any?>) -> Any?
     return emit(`$emitCollector`, null, this)
   }

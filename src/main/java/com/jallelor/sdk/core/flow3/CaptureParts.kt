@@ -207,7 +207,7 @@ class CaptureParts(
         audio.resultChannel.filterIsInstance<CropRect>(),
         (store.getSizeState() as Flow<Size?>).filterNotNull(),
         orientation.filterNotNull().map { it.degrees },
-        audio.resultChannel.filterIsInstance<FaceTargets.SinkToken>(),
+        audio.resultChannel.filterIsInstance<FaceTargets.CaptureState>(),
         audio.outputChannel.filterIsInstance<FaceTargets.ProgressState>(),
         audio.progressFlow.filterIsInstance<FaceTargets.SessionEvent>(),
         feedback,

@@ -18,7 +18,7 @@ import com.jallelor.sdk.core.state.BitmapProcessor
 import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.FacePathMapper
 import com.jallelor.sdk.core.state.SignalHandler
-import com.jallelor.sdk.core.state.capture.CaptureState
+import com.jallelor.sdk.core.state.FaceTargets.CaptureState
 import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.Region.Frame as FaceRegionEvent
 import com.jallelor.sdk.core.util.ArrayInvoker as TagProvider

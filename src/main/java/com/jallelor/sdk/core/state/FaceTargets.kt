@@ -8,7 +8,7 @@ import android.graphics.Rect
  */
 sealed class FaceTargets {
     /** Where the face stands in the capture; FacePathMapper turns it into the path shown. */
-    enum class SinkToken {
+    enum class CaptureState {
         NO_FACE,
         FACE,
         TOO_FAR,
