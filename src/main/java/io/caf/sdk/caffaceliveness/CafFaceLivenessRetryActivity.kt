@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.binding.FaceLivenessRetryBinding as FragmentTabsBinding
+import app.binding.FaceLivenessRetryBinding
 import app.util2.AppUtils
 import app.intent.BackPressCallback
 import app.intent.RetryExtrasGetter
@@ -28,7 +28,7 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
     private val colorConfigurationLazy: Lazy<Any?> = lazy(RetryExtrasGetter(this, 0))
     private val retryIntentLazy: Lazy<Any?> = lazy(RetryExtrasGetter(this, 1))
 
-    private var binding: FragmentTabsBinding? = null
+    private var binding: FaceLivenessRetryBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class CafFaceLivenessRetryActivity : AppCompatActivity() {
                     missingId = 2131362536
                     if ((ViewFinder.findChildViewById(view, 2131362536) as ImageView?) != null) {
                         val root = view as ConstraintLayout
-                        binding = FragmentTabsBinding(root, retryButton, divider, retryText)
+                        binding = FaceLivenessRetryBinding(root, retryButton, divider, retryText)
                         setContentView(root)
 
                         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))

@@ -13,7 +13,7 @@ import app.error2.CameraFacing
 import app.error2.Orientation
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.exception.CameraPermissionException
-import com.jallelor.sdk.core.flags.ViewSession as FaceResult
+import com.jallelor.sdk.core.flags.ViewSession
 import com.jallelor.sdk.core.flow3.CaptureParts
 import com.jallelor.sdk.core.implements_.ConfigFlag
 import com.jallelor.sdk.core.render.CameraGLView
@@ -40,7 +40,7 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
 
     /** The session this screen shows. */
-    lateinit var faceResult: FaceResult
+    lateinit var faceResult: ViewSession
 
     /** The camera's GL view; it also asks for the camera permission through this screen. */
     lateinit var permissionHost: CameraGLView
@@ -153,11 +153,11 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
         const val VIBRATION_MS = 100L
 
         @JvmStatic
-        fun getFaceResult(activity: SessionActivity): FaceResult? =
+        fun getFaceResult(activity: SessionActivity): ViewSession? =
             if (activity::faceResult.isInitialized) activity.faceResult else null
 
         @JvmStatic
-        fun bodyObject(activity: SessionActivity): FaceResult? = getFaceResult(activity)
+        fun bodyObject(activity: SessionActivity): ViewSession? = getFaceResult(activity)
 
         @JvmStatic
         fun findHeaderView(activity: SessionActivity): MutableStateFlow<Boolean> = activity.headerView
@@ -196,10 +196,10 @@ open class SessionActivity : AppCompatActivity(), CoroutineScope {
 /** Hands the session from [ActivityLauncher] to the screen it starts. */
 object SessionHolder {
     @Volatile
-    var session: FaceResult? = null
+    var session: ViewSession? = null
         private set
 
-    fun showAlert(session: FaceResult) {
+    fun showAlert(session: ViewSession) {
         this.session = session
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import com.jallelor.sdk.api.exception.ResourceMessageException
 import app.error2.CameraFacing
-import com.jallelor.sdk.core.cache.SourceHandle as StringUtils
+import com.jallelor.sdk.core.cache.SourceHandle
 import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.callbacks.StartListener
 import com.jallelor.sdk.core.callbacks.CameraCallback
@@ -62,7 +62,7 @@ internal class CameraPreviewController(
         // A front-facing source uses only the front camera; otherwise the external and back cameras.
         val facings = if (source.facing == CameraFacing.FRONT) arrayOf(LensFacing.FRONT)
         else arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
-        cameraController = CameraOpener(descriptor, frameCallback, StringUtils(descriptor), *facings).open(context)
+        cameraController = CameraOpener(descriptor, frameCallback, SourceHandle(descriptor), *facings).open(context)
 
         // Size and zoom are read once here, and listeners and sinks get these initial values
         // before configSource collection starts at the end of init.

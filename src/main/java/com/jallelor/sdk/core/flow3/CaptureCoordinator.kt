@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.capture2.FaceCaptureSession
 import com.jallelor.sdk.core.capture2.FrameSource
 import com.jallelor.sdk.core.descriptor.Descriptor
-import app.error2.SessionConfig as FontSource
+import app.error2.SessionConfig
 import com.jallelor.sdk.core.face2.Face
 import com.jallelor.sdk.core.sensor.LightSensorListener
 import com.jallelor.sdk.core.session2.SessionParams
@@ -32,7 +32,7 @@ internal class CaptureCoordinator(
     private val stateFlow: StateFlow<CameraApi?>,
     private val dataSource: SharedFlow<*>,
     private val settings: Descriptor,
-    private val timer: FontSource,
+    private val timer: SessionConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(dispatcher), CaptureSource {
 

@@ -6,12 +6,12 @@ import com.jallelor.sdk.core.cache.checkInstantApp
 import com.jallelor.sdk.core.cache.ProofSessionManager
 import com.jallelor.sdk.core.cache.SessionConfig
 import com.jallelor.sdk.core.config.SessionFactory as BaseSessionFactory
-import com.jallelor.sdk.core.config.SessionComponents as SessionParams
+import com.jallelor.sdk.core.config.SessionComponents as ConfigSessionComponents
 import com.jallelor.sdk.core.flow3.KeySigner
 import com.jallelor.sdk.core.flow3.KeyStoreProvider
 import com.jallelor.sdk.core.flow3.SessionImpl
 import com.jallelor.sdk.core.state.Signer
-import app.error2.SessionConfig as FovInfo
+import app.error2.SessionConfig as LaunchSettings
 
 internal class SessionFactory(
     private val context: Context
@@ -32,12 +32,12 @@ internal class SessionFactory(
     override fun createChallenge(
         token: String,
         clientId: String,
-        importSource: FovInfo,
+        importSource: LaunchSettings,
         sessionConfig: SessionConfig
-    ): SessionParams = SessionComponents(this, token, clientId, importSource, sessionConfig)
+    ): ConfigSessionComponents = SessionComponents(this, token, clientId, importSource, sessionConfig)
 
     override fun openSession(
-        config: FovInfo,
+        config: LaunchSettings,
         token: String,
         clientId: String,
         sessionConfig: SessionConfig

@@ -13,7 +13,7 @@ import com.dorlemex.priveto.input.PreviewSettings
 import com.dorlemex.priveto.input.CameraIdleHandler
 import com.dorlemex.priveto.output.failure.SDKFailure
 import app.priveto.DetectorConfig
-import app.priveto.DDServiceCallback as ParkingBinding
+import app.priveto.DDServiceCallback
 import failures.ErrorResult
 import failures.InvalidFailure
 import failures.LibraryFailure
@@ -169,7 +169,7 @@ internal class CafDDActivity : AppCompatActivity() {
         /**
          * Static, so it outlives any single activity instance. While null, errors are dropped.
          */
-        var sdkCallback: ParkingBinding? = null
+        var sdkCallback: DDServiceCallback? = null
 
         /**
          * Converts an [SDKFailure] into a [CafServiceResult.Error].
