@@ -12,7 +12,7 @@ import app.ui.binding.ItemCreditCardBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.google.android.material.card.MaterialCardView
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import views.ViewFinder
 
 class CreditCardAdapter(
@@ -53,10 +53,10 @@ class CreditCardAdapter(
         if (!card.image.isNullOrEmpty()) {
             card.image?.let { url ->
                 val flagImage = holder.flagImage
-                ImageLoader.get().load(url).into(flagImage)
+                Picasso.get().load(url).into(flagImage)
             }
         } else {
-            runCatching { ImageLoader.get().cancelRequest(holder.flagImage) }
+            runCatching { Picasso.get().cancelRequest(holder.flagImage) }
             holder.flagImage.setImageResource(R.drawable.row_icon)
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.parcel3.ValueTag
 import app.ui.listeners.ItemClickListener
 import app.ui.widgets.ActivityStatusBlockBinding
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.OpenRate
@@ -197,8 +197,8 @@ class MultiViewAdapter(
                 // The badge marks the option the user uses by default.
                 holder.badge.visibility = if (option.defaultOption == true) View.VISIBLE else View.GONE
                 // Without an icon the row drops its old load (a Picasso without a context has none) and shows none.
-                option.icon?.takeIf { it.isNotEmpty() }?.let { ImageLoader.get().load(it).into(holder.optionIcon) }
-                    ?: holder.optionIcon.run { runCatching { ImageLoader.get().cancelRequest(this) }; setImageDrawable(null) }
+                option.icon?.takeIf { it.isNotEmpty() }?.let { Picasso.get().load(it).into(holder.optionIcon) }
+                    ?: holder.optionIcon.run { runCatching { Picasso.get().cancelRequest(this) }; setImageDrawable(null) }
             }
             is RateViewHolder2 -> {
                 val rate = item as Rate

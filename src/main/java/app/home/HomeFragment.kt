@@ -14,7 +14,7 @@ import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import enums.LanguageKey
 import ui.NavigationFragment
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Home screen with the logo, description, app version and the configured contact links. Each link
@@ -100,7 +100,7 @@ class HomeFragment : NavigationFragment() {
             // leaves the layout's image.
             if (it.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(it).into(iv)
+                    Picasso.get().load(it).into(iv)
                 } catch (e: Exception) {
                 }
             }

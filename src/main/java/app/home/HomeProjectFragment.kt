@@ -13,7 +13,7 @@ import f2.di.AppComponentBuilder
 import modules.ActivityModule
 import enums.LanguageKey
 import ui.NavigationFragment
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Project screen on the same layout as HomeFragment. It reads the project fields and
@@ -86,7 +86,7 @@ class HomeProjectFragment : NavigationFragment() {
             // and leaves the layout's image.
             if (it.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(it).into(iv)
+                    Picasso.get().load(it).into(iv)
                 } catch (e: Exception) {
                 }
             }

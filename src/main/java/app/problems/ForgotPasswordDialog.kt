@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import f2.di.AppComponentBuilder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.intent.BackPressCallback
 import app.json.types.PreferenceStore
 import modules.ActivityModule
@@ -231,7 +231,7 @@ class ForgotPasswordDialog : DialogFragment(), CardFormListener {
         // An empty url means no flag is shown.
         if (url.isNotEmpty()) {
             try {
-                ImageLoader.get().load(url).into(ivImage)
+                Picasso.get().load(url).into(ivImage)
             } catch (e: Exception) {
                 // a flag that cannot be loaded is simply not shown
             }

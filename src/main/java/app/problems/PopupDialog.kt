@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import app.animation.ClickDispatcher
 import client.DataStore
 import f2.di.AppComponentBuilder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.ActionClickListener
@@ -85,9 +85,9 @@ class PopupDialog : DialogFragment() {
             btBannerClose.setOnClickListener(ClickDispatcher(this@PopupDialog, 17))
             // The "popup" argument wins when present. Otherwise the stored popup url is used.
             if (popup != null) {
-                ImageLoader.get().load(popup.url).into(ivBannerBody)
+                Picasso.get().load(popup.url).into(ivBannerBody)
             } else {
-                ImageLoader.get().load(url).into(ivBannerBody)
+                Picasso.get().load(url).into(ivBannerBody)
             }
             // The click handler receives the argument popup, which may be null.
             ivBannerBody.setOnClickListener(ActionClickListener(11, popup, this@PopupDialog))

@@ -41,7 +41,7 @@ import app.ui.helpers.createErrorMessage
 import app.ui.helpers.isNetworkConnected
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import utils.ViewUtils
 
 /**
@@ -175,7 +175,7 @@ class TokenValidationDialog : DialogFragment(),
         // stays as inflated.
         if (imgName.isNotEmpty()) {
             try {
-                ImageLoader.get().load(imgName).into(ivUrl)
+                Picasso.get().load(imgName).into(ivUrl)
             } catch (e: Exception) {
             }
         }

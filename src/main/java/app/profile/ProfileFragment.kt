@@ -71,7 +71,7 @@ import permissions.EditorActionListener
 import pub.devrel.easypermissions.AppSettingsDialog as SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class ProfileFragment : NavigationFragment(), LoginListener,
     NewPasswordListener, EditorActionListener, deleteaccount.DeleteAccountView {
@@ -450,7 +450,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             binding!!.profileImage.let { imageProfile ->
                 if (imgProfile.isNotEmpty()) {
                     val imageFile = File(imgProfile)
-                    val loader = ImageLoader.get()
+                    val loader = Picasso.get()
                     val request = loader.load(Uri.fromFile(imageFile))
                     request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
                     request.resize(100, 100)

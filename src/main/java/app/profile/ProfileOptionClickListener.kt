@@ -8,7 +8,7 @@ import android.view.View
 import app.ui.dialog.DialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import dialogs.ErrorDialog
@@ -144,7 +144,7 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                                 val imageUrl =
                                     Uri.parse(String(decodedImage, Charset.forName("UTF-8")))
                                 val profileImageView = fragment.binding!!.profileImage
-                                val request = ImageLoader.get().load(imageUrl)
+                                val request = Picasso.get().load(imageUrl)
                                 // The image is loaded at 300x300, with img_user shown until it
                                 // arrives.
                                 request.resize(300, 300)

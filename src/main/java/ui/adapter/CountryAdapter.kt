@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemClickListener
 import app.events.UiCallbackRouter
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.views.ViewFinder
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
@@ -44,7 +44,7 @@ class CountryAdapter(
         val adapter = holder.adapter
         val binding = holder.binding
         // The previous image is cleared first; a null or empty flag skips loading and leaves it empty.
-        ImageLoader.get().cancelRequest(binding.imgFlag)
+        Picasso.get().cancelRequest(binding.imgFlag)
         binding.imgFlag.setImageDrawable(null)
         item.flag?.let { url ->
             val imageView = binding.imgFlag
@@ -52,7 +52,7 @@ class CountryAdapter(
                 // Exceptions thrown while starting a load are swallowed, so one bad URL cannot
                 // abort binding the row.
                 try {
-                    ImageLoader.get().load(url).into(imageView)
+                    Picasso.get().load(url).into(imageView)
                 } catch (e: Exception) {
                     // Image loading failures are ignored
                 }

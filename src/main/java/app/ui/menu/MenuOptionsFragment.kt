@@ -28,7 +28,7 @@ import app.json.types.StringMapTokenB
 import modules.ActivityModule
 import ui.NavigationFragment
 import app.util2.AppUtils
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import java.io.File
 
 class MenuOptionsFragment : NavigationFragment() {
@@ -126,7 +126,7 @@ class MenuOptionsFragment : NavigationFragment() {
 
             // The "" default means that with no stored path, nothing is loaded.
             if (imgFilePath.isNotEmpty()) {
-                val imageLoader = ImageLoader.get()
+                val imageLoader = Picasso.get()
                 val request = imageLoader.load(Uri.fromFile(File(imgFilePath)))
                 request.centerCrop()
                 request.noFade()

@@ -29,7 +29,7 @@ import modules.ActivityModule
 import app.problems.ProgressDialogFragment
 import app.problems.TicketActionListener
 import app.ui.helpers.AppUiHelper
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
 import listeners.StationPageChangeListener
 import app.json.types.PreferenceStore
@@ -282,7 +282,7 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         val imageCallback = ChooseBikeImageCallback(this, ticketsResponseItem, actionButton, successMessageRef)
         pendingRequests.add(imageCallback)
         // With no image URL, the callback is stored but no load starts.
-        successImage?.let { ImageLoader.get().load(it).into(imageCallback) }
+        successImage?.let { Picasso.get().load(it).into(imageCallback) }
     }
 
     /**

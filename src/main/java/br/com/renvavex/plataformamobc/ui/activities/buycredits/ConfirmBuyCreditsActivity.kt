@@ -31,7 +31,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -472,7 +472,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
 
             if (hasImage) {
                 creditCard?.image?.let {
-                    ImageLoader.get().load(it).into(binding.ivCardBrand)
+                    Picasso.get().load(it).into(binding.ivCardBrand)
                 }
                 binding.ivCardBrand.visibility = View.VISIBLE
             } else {

@@ -102,7 +102,7 @@ import disposables.DisposableBag
 
 import extensions.setButtonEnabled
 
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Activity responsible for confirm the purchase of a rate.
@@ -919,7 +919,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 				var imageVisibility = View.GONE
 				if (image.isNotEmpty()) {
 					selectedCard?.image?.let {
-						ImageLoader.get().load(it).into(binding.ivOptionPay)
+						Picasso.get().load(it).into(binding.ivOptionPay)
 					}
 					imageVisibility = View.VISIBLE
 				}

@@ -48,7 +48,7 @@ import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.ValidatingMaskedTextWatcher
 import helpers.RefreshInterface
 import app.ui.helpers.TimerUtils
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import inject.ProviderUtils
 import app.createaccount.listeners.CountryPickerClickListener
 import app.createaccount.listeners.CreateAccountCheckListener
@@ -282,7 +282,7 @@ class CreateAccountActivity : BaseActivity(),
             val ivFlag = binding.content.ivFlag
             if (it.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(it).into(ivFlag)
+                    Picasso.get().load(it).into(ivFlag)
                 } catch (e: Exception) {
                 }
             }

@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 
 import androidx.core.content.ContextCompat
 
-import com.squareup.picasso.Picasso as u_2
+import com.squareup.picasso.Picasso
 
 import app.scanner.support.ScannerUtils
 
@@ -149,7 +149,7 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
                 .append("&key=YOUR_GOOGLE_MAPS_API_KEY")
                 .toString()
 
-            u_2.get()
+            Picasso.get()
                 .load(static)
                 .into(binding.mapImage)
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.base.BaseActivity
 import f2.di.AppComponentBuilder
 import app.handler.PurchaseHistoryView
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.RequestPresenter2
@@ -128,7 +128,7 @@ class DetailHistoricNewBikeActivity : BaseActivity(), PurchaseHistoryView {
                 "https://maps.googleapis.com/maps/api/staticmap?" + "&size=$height" + "x" + "$width" + "&markers=" + lat1 + "," + lng1 + "%7C"
             url += "$lat2,$lng2&key=YOUR_GOOGLE_MAPS_API_KEY"
 
-            val imageLoader = ImageLoader.get()
+            val imageLoader = Picasso.get()
             val imageRequest = imageLoader.load(url)
             imageRequest.into(binding.mapImage)
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import modules.ActivityModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.intro.IntroClickListener
 import navigation.NavigationHelper
 import app.problems.AgreementListener
@@ -127,7 +127,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
             // onCreate can continue.
             if (logoUrl?.isNotEmpty() == true) {
                 try {
-                    ImageLoader.get().load(logoUrl)
+                    Picasso.get().load(logoUrl)
                         .into(binding.imgLogoZaeIntro)
                 } catch (e: Exception) {
 

@@ -15,7 +15,7 @@ import app.buycredits.PaymentPresenterView
 import app.ixmevex.confirm.PaymentView
 import app.di.ActivityComponent
 import modules.ActivityModule
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.irregularity.IrregularityPopupClickListener
 import app.json.types.PreferenceStore
 import app.parcel3.StationClickListener
@@ -106,7 +106,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
         // still opens without a header.
         if (header.isNotEmpty()) {
             try {
-                ImageLoader.get().load(header).into(binding.ivHeaderImage)
+                Picasso.get().load(header).into(binding.ivHeaderImage)
             } catch (e: Exception) {
                 // ignore image load errors
             }
@@ -246,7 +246,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentView, ViewRecycler, Pay
             binding.tvPaymentDescription.text = paymentOption.description
         }
         paymentOption.icon?.let {
-            ImageLoader.get().load(it).into(binding.ivOptionPay)
+            Picasso.get().load(it).into(binding.ivOptionPay)
         }
     }
 

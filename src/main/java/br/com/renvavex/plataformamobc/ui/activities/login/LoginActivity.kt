@@ -53,7 +53,7 @@ import helpers.DeviceIdHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import inject.ProviderUtils
 import modules.ActivityModule
 import navigation.NavigationHelper
@@ -198,7 +198,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
                 if (s != null) {
                     if (s.length != 0) {
                         try {
-                            ImageLoader.get().load(s).into(binding.contentLayout)
+                            Picasso.get().load(s).into(binding.contentLayout)
                         } catch (e: Exception) {
                         }
                     }
@@ -377,7 +377,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         if (flag != null) {
             if (flag.length != 0) {
                 try {
-                    ImageLoader.get().load(flag).into(binding.contentLayout)
+                    Picasso.get().load(flag).into(binding.contentLayout)
                 } catch (e: Exception) {
                 }
             }

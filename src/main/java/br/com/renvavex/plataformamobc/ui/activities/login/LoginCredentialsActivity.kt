@@ -72,7 +72,7 @@ import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.ValidatingMaskedTextWatcher
 import app.ui.helpers.TimerUtils
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import app.util2.AppUtils
 
@@ -167,7 +167,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             loadFlagImage(url)
             if (url.isNotEmpty()) {
                 try {
-                    ImageLoader.get().load(url).into(binding.ivFlag)
+                    Picasso.get().load(url).into(binding.ivFlag)
                 } catch (e: Exception) {}
             }
         }
@@ -321,7 +321,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
     fun loadFlagImage(url: String) {
         if (url.isEmpty()) return
         try {
-            ImageLoader.get().load(url).into(BitmapCallback(this, 0))
+            Picasso.get().load(url).into(BitmapCallback(this, 0))
         } catch (e: Exception) { Log.e("Plataforma", "Error: ", e) }
     }
     override fun onError2(errorMessage: ErrorMessage) {
@@ -344,7 +344,7 @@ class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener
             country?.flag?.let { url ->
                 if (url.isNotEmpty()) {
                     try {
-                        ImageLoader.get().load(url).into(binding.ivFlag)
+                        Picasso.get().load(url).into(binding.ivFlag)
                     } catch (e: Exception) {}
                 }
                 loadFlagImage(url)

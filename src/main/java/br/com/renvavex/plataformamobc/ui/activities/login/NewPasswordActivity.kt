@@ -53,7 +53,7 @@ import modules.ActivityModule
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class NewPasswordActivity : BaseActivity(), CardFormListener {
 
@@ -153,7 +153,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
     selectedCountry.flag?.let { url ->
       if (url.isNotEmpty()) {
         try {
-          ImageLoader.get().load(url).into(binding.ivFlag)
+          Picasso.get().load(url).into(binding.ivFlag)
         } catch (e: Exception) {
           // The flag image is optional
         }
@@ -215,7 +215,7 @@ class NewPasswordActivity : BaseActivity(), CardFormListener {
         country?.flag?.let { url ->
           if (url.isNotEmpty()) {
             try {
-              ImageLoader.get().load(url).into(binding.ivFlag)
+              Picasso.get().load(url).into(binding.ivFlag)
             } catch (e: Exception) {
               // The flag image is optional
             }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.LoadingBinding
 import app.ui.binding.ObmeRixBinding
 import f2.di.AppComponentBuilder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import modules.ActivityModule
 import obmerix.ObmeRixClickListener
 import views.ViewFinder
@@ -116,7 +116,7 @@ class ObmeRixActivity : BaseActivity() {
         if (logoURL.isNotEmpty()) {
             // A failed logo load is ignored, so the rest of the screen is still set up.
             try {
-                ImageLoader.get().load(logoURL).into(binding.obmerixLogo)
+                Picasso.get().load(logoURL).into(binding.obmerixLogo)
             } catch (ex: Exception) {
             }
         }

@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.ui.binding.LoadingBinding
 import app.ui.binding.PixBinding
 import f2.di.AppComponentBuilder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import listeners.ClickListener
 import modules.ActivityModule
 import app.presenter.ActionClickListener
@@ -97,7 +97,7 @@ class PixActivity : BaseActivity() {
             // Loader exceptions are swallowed so a bad logo URL never stops the screen from
             // opening.
             try {
-                ImageLoader.get().load(imgUrl).into(binding.ivPixBinding)
+                Picasso.get().load(imgUrl).into(binding.ivPixBinding)
             } catch (ignored: Exception) {
             }
         }

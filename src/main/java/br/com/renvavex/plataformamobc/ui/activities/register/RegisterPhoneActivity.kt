@@ -38,7 +38,7 @@ import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.util.ImageViewUtils
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.flags.FlagValueSupplier as RegisterInteractor
 import app.ui.binding.IconRowBinding
 import modules.ActivityModule
@@ -185,7 +185,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         country.flag?.takeIf { it.isNotEmpty() }?.let {  flag ->
             val imgView = binding.ivFlag
             try {
-                ImageLoader.get().load(flag).into(imgView);
+                Picasso.get().load(flag).into(imgView);
             } catch (e: Exception) {}
         }
 
@@ -383,10 +383,10 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
             val country = data?.getParcelableExtra<Country>("country")
 
             country?.flag?.takeIf { it.isNotEmpty() }?.let {
-                // Carrega a bandeira usando o ImageLoader e define no ImageView
+                // Carrega a bandeira usando o Picasso e define no ImageView
                 with(binding.ivFlag) {
                     try {
-                        ImageLoader.get().load(it).into(this);
+                        Picasso.get().load(it).into(this);
                     } catch (e: Exception) {}
                 }
             }

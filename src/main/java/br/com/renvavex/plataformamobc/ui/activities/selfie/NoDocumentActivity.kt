@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 
 import app.ui.helpers.IntentKeys
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import app.base.BaseActivity
 import app.animation.ClickDispatcher
@@ -96,7 +96,7 @@ class NoDocumentActivity : BaseActivity() {
         try {
             // A null URL was turned into "" above, so no load is attempted when there is no image.
             if (imageUrl.isNotEmpty()) {
-                ImageLoader.get().load(imageUrl).into(binding.imageView)
+                Picasso.get().load(imageUrl).into(binding.imageView)
             }
         } catch (e: Exception) { }
 

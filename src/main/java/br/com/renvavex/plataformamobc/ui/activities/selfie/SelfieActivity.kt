@@ -37,7 +37,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import app.base.BaseActivity
 import app.binding.ActivitySelfieBinding as ScreenBinding
@@ -137,7 +137,7 @@ class SelfieActivity : BaseActivity() {
         // Image loading failures are ignored
         try {
             if (imageUrl.isNotEmpty()) {
-                ImageLoader.get().load(imageUrl).into(binding.imageView)
+                Picasso.get().load(imageUrl).into(binding.imageView)
             }
         } catch (e: Exception) { }
 

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat as ColorCompat
 import app.ui.helpers.IntentKeys
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import views.ViewFinder
@@ -139,7 +139,7 @@ class StatusBlockActivity : BaseActivity() {
         // as laid out.
         if (mUrl.isNotEmpty()) {
             try {
-                ImageLoader.get().load(mUrl).into(binding.ivHeaderImage)
+                Picasso.get().load(mUrl).into(binding.ivHeaderImage)
             } catch (ignored: Exception) {
             }
         }

@@ -22,7 +22,7 @@ import dialogs.ErrorDialog
 import errors.ErrorConsumer
 import app.util2.AppUtils
 import helpers.ViewFinder
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import app.ui.util.ImageViewUtils
 import holders.DataStore
 import listener.DialogOptionListener
@@ -467,7 +467,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
 
                 // When there is no image url, no load is started for this callback.
                 if (imageUrl != null) {
-                    ImageLoader.get().load(imageUrl).into(dialog)
+                    Picasso.get().load(imageUrl).into(dialog)
                 }
             }
             R.id.btn_return_bike2 -> {

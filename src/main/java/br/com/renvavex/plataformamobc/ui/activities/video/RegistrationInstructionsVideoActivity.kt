@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 class RegistrationInstructionsVideoActivity : BaseActivity() {
 
@@ -69,7 +69,7 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
         // An empty URL skips the image request entirely.
         if (headline.isNotEmpty()) {
             try {
-                ImageLoader.get().load(headline).into(headerImage)
+                Picasso.get().load(headline).into(headerImage)
             } catch (ex: Exception) {
                 // A failed image load leaves the header image empty
             }

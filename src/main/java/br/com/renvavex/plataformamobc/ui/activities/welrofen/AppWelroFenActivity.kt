@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.base.BaseActivity
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import app.json.types.PreferenceStore
 import app.ui.helpers.AppUiHelper
 import app.util.unmask
@@ -47,7 +47,7 @@ class AppWelroFenActivity : BaseActivity(), WelroFenView {
         findViewById<TextView>(R.id.tv_welro_fen_example).text = intent.getStringExtra("textCardExample") ?: ""
         addButton.text = intent.getStringExtra("textButtonAdd")?.takeIf { it.isNotEmpty() } ?: getString(R.string.add_card_billet)
         intent.getStringExtra("imageUrl")?.takeIf { it.isNotEmpty() }?.let {
-            ImageLoader.get().load(it).into(findViewById<ImageView>(R.id.iv_welro_fen_example))
+            Picasso.get().load(it).into(findViewById<ImageView>(R.id.iv_welro_fen_example))
         }
         findViewById<View>(R.id.bt_welro_fen_back).setOnClickListener { finish() }
 
