@@ -1,7 +1,7 @@
 package ticketrequest
 
-import A.r_2
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import app.adapters.MixedListAdapter
 import app.animation.ClickDispatcher
 import app.cytador.ui.StationView
@@ -52,7 +53,7 @@ import app.request.params.RenewRequest
  * Shows the saved tickets, polling them while it is resumed and responses arrive, and opens the
  * options dialog or the bike choice for a selected ticket.
  */
-class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsView, StationView, OpenDialogListener {
+class TicketsFragment : NavigationFragment(), SwipeRefreshLayout.OnRefreshListener, TicketsView, StationView, OpenDialogListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MixedListAdapter
     val items = ArrayList<Any>()
@@ -216,28 +217,28 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
 
         // Look up each child view; the first missing one is reported by its id.
         var missingId = 2131361946
-        val submitButton = r_2.o(rootView, 2131361946) as Button?
+        val submitButton = ViewBindings.findChildViewById(rootView, 2131361946) as Button?
         if (submitButton != null) {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val rootLayout = rootView as ConstraintLayout
             missingId = 2131362202
-            val contentLayout = r_2.o(rootView, 2131362202) as ConstraintLayout?
+            val contentLayout = ViewBindings.findChildViewById(rootView, 2131362202) as ConstraintLayout?
             if (contentLayout != null) {
                 missingId = 2131362210
-                val emptyLayout = r_2.o(rootView, 2131362210) as ConstraintLayout?
+                val emptyLayout = ViewBindings.findChildViewById(rootView, 2131362210) as ConstraintLayout?
                 if (emptyLayout != null) {
                     missingId = 2131362559
                     // This view must exist but is not kept in the binding.
-                    if (r_2.o(rootView, 2131362559) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(rootView, 2131362559) as ImageView? != null) {
                         missingId = 2131362940
-                        val passList = r_2.o(rootView, 2131362940) as RecyclerView?
+                        val passList = ViewBindings.findChildViewById(rootView, 2131362940) as RecyclerView?
                         if (passList != null) {
                             missingId = 2131362984
-                            val appBarView = r_2.o(rootView, 2131362984) as View?
+                            val appBarView = ViewBindings.findChildViewById(rootView, 2131362984) as View?
                             if (appBarView != null) {
                                 val appBar = LoadingBinding.bind(appBarView)
                                 missingId = 2131363139
-                                val swipeRefresh = r_2.o(rootView, 2131363139) as SwipeRefreshLayout?
+                                val swipeRefresh = ViewBindings.findChildViewById(rootView, 2131363139) as SwipeRefreshLayout?
                                 if (swipeRefresh != null) {
                                     binding = TicketsBinding(rootLayout, submitButton, contentLayout, emptyLayout, passList, appBar, swipeRefresh)
 
@@ -369,9 +370,9 @@ class TicketsFragment : NavigationFragment(), ChronometerTickListener, TicketsVi
         optionsDialog.titleColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         optionsDialog.useMessageColor = true
         optionsDialog.messageColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        optionsDialog.positiveTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.positiveTint = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.usePositiveTint = true
-        optionsDialog.negativeTint = r_2.q(errorContext, androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        optionsDialog.negativeTint = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         optionsDialog.useNegativeTint = true
         optionsDialog.positiveText = getString(R.string.choose_bike)
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ItemVehicleTypeBinding
 import app.login.NewVehicleFragment
 import br.com.renvavex.plataformamobc.R
@@ -39,20 +40,20 @@ class VehicleAdapter(val vehicles: ArrayList<VehicleType>, context: FragmentActi
         var missingId = 2131362264
         // Children are checked in order, and missingId moves ahead before each lookup, so the
         // exception names the first child not found.
-        val cardView = A.r_2.o(view, 2131362264) as MaterialCardView?
+        val cardView = ViewBindings.findChildViewById(view, 2131362264) as MaterialCardView?
         if (cardView != null) {
             missingId = 2131362649
-            val firstImage = A.r_2.o(view, 2131362649) as ImageView?
+            val firstImage = ViewBindings.findChildViewById(view, 2131362649) as ImageView?
             if (firstImage != null) {
                 missingId = 2131362678
-                val secondImage = A.r_2.o(view, 2131362678) as ImageView?
+                val secondImage = ViewBindings.findChildViewById(view, 2131362678) as ImageView?
                 if (secondImage != null) {
                     missingId = 2131362757
-                    if (A.r_2.o(view, 2131362757) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362757) as ConstraintLayout? != null) {
                         // The inflated view itself becomes the binding root.
                         val layout = view as ConstraintLayout
                         missingId = 2131363541
-                        val nameView = A.r_2.o(view, 2131363541) as TextView?
+                        val nameView = ViewBindings.findChildViewById(view, 2131363541) as TextView?
                         if (nameView != null) {
                             return VehicleViewHolder(this, ItemVehicleTypeBinding(layout, cardView, firstImage, secondImage, nameView))
                         }

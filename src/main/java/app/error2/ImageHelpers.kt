@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch3.CodeUtils
 import app.lifecycle.ListenerHost
-import app.recycler.RecyclerListener
+import androidx.recyclerview.widget.RecyclerView.RecyclerListener
 import app.recycler.RecyclerListenerAdapter
 import app.util2.CloseableResource
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

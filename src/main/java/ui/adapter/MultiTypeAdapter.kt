@@ -31,8 +31,8 @@ import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardAct
 
 import com.google.android.material.card.MaterialCardView
 
-import drawables.ContextDrawables
-import com.squareup.picasso.Picasso as ImageLoader
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
 import steps.StepAnimationEndAction
 import steps.StepItem
 import steps.StepStatus
@@ -151,11 +151,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Any exception thrown while starting the load is caught and ignored, so one
                     // bad entry does not stop the list from binding.
                     try {
-                        ImageLoader.get().load(imageUrl).into(imageView)
+                        Picasso.get().load(imageUrl).into(imageView)
                     } catch (_: Exception) {
                     }
                 } else {
-                    ImageLoader.get().cancelRequest(imageView)
+                    Picasso.get().cancelRequest(imageView)
                     imageView.setImageDrawable(null)
                 }
             }
@@ -307,7 +307,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = viewHolder.adapter.source as Context
                 // mutate gives this row its own drawable state, so the tints below don't change
                 // the check icon in other rows.
-                val drawable = ContextDrawables.getDrawable(context, R.drawable.ic_circle_step_check)?.mutate()
+                val drawable = ContextCompat.getDrawable(context, R.drawable.ic_circle_step_check)?.mutate()
                 // If the resource is not a LayerDrawable, the icon is not replaced and keeps
                 // whatever it showed before.
                 if (drawable is LayerDrawable) {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.layout;
 
-import A.r_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,43 +64,43 @@ public final class CameraOverlayBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558464, null, false);
         // Tracks the view looked up last so a failed lookup can be reported by its resource name
         int id = 2131362616;
-        ImageView imageView = (ImageView) r_2.o(inflate, 2131362616);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362616);
         if (imageView != null) {
             // The root must be a FrameLayout or this cast throws ClassCastException. It runs only
             // after the first view is found.
             FrameLayout frameLayout = (FrameLayout) inflate;
             id = 2131362618;
-            LinearLayout linearLayout = (LinearLayout) r_2.o(inflate, 2131362618);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362618);
             if (linearLayout != null) {
                 id = 2131362628;
-                FrameLayout frameLayout2 = (FrameLayout) r_2.o(inflate, 2131362628);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362628);
                 if (frameLayout2 != null) {
                     id = 2131362619;
-                    AnimatedView animatedView = (AnimatedView) r_2.o(inflate, 2131362619);
+                    AnimatedView animatedView = (AnimatedView) ViewBindings.findChildViewById(inflate, 2131362619);
                     if (animatedView != null) {
                         id = 2131362620;
-                        ImageView imageView2 = (ImageView) r_2.o(inflate, 2131362620);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362620);
                         if (imageView2 != null) {
                             id = 2131362621;
-                            ProgressRing progressRing = (ProgressRing) r_2.o(inflate, 2131362621);
+                            ProgressRing progressRing = (ProgressRing) ViewBindings.findChildViewById(inflate, 2131362621);
                             if (progressRing != null) {
                                 id = 2131362622;
-                                RectOverlayView rectOverlayView = (RectOverlayView) r_2.o(inflate, 2131362622);
+                                RectOverlayView rectOverlayView = (RectOverlayView) ViewBindings.findChildViewById(inflate, 2131362622);
                                 if (rectOverlayView != null) {
                                     id = 2131362623;
-                                    ImageView imageView3 = (ImageView) r_2.o(inflate, 2131362623);
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362623);
                                     if (imageView3 != null) {
                                         id = 2131362624;
-                                        AppCompatTextView appCompatTextView = (AppCompatTextView) r_2.o(inflate, 2131362624);
+                                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362624);
                                         if (appCompatTextView != null) {
                                             id = 2131362625;
-                                            CameraGLView cameraGLView = (CameraGLView) r_2.o(inflate, 2131362625);
+                                            CameraGLView cameraGLView = (CameraGLView) ViewBindings.findChildViewById(inflate, 2131362625);
                                             if (cameraGLView != null) {
                                                 id = 2131362626;
-                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) r_2.o(inflate, 2131362626);
+                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362626);
                                                 if (appCompatTextView2 != null) {
                                                     id = 2131362627;
-                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) r_2.o(inflate, 2131362627);
+                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362627);
                                                     if (appCompatTextView3 != null) {
                                                         // The root is passed twice, as the container and as
                                                         // cameraFrame. The argument order must match the

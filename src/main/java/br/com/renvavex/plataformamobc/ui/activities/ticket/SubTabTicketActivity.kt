@@ -7,7 +7,7 @@ import app.ticket.ui.TicketButtonListener
 import app.ticket.ui.TicketCallback
 import app.ticket.ui.TicketDialogClickListener
 import app.ticket.ui.TicketTask
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.ui.binding.TicketScreenBinding as SettingsBinding2
 import decorations.DividerDecoration
 import f2.di.AppComponentBuilder
@@ -139,15 +139,15 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             errorDialog.inputText = ""
             errorDialog.inputHint = ""
             errorDialog.showInput = true
-            errorDialog.titleColor = ResourceCompat.getColor(this, 2131099745)
+            errorDialog.titleColor = ContextCompat.getColor(this, 2131099745)
             errorDialog.useTitleColor = true
-            errorDialog.messageColor = ResourceCompat.getColor(this, 2131099745)
-            errorDialog.positiveTint = android.content.res.ColorStateList.valueOf(ResourceCompat.getColor(this, 2131099745))
+            errorDialog.messageColor = ContextCompat.getColor(this, 2131099745)
+            errorDialog.positiveTint = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(this, 2131099745))
             errorDialog.usePositiveTint = true
-            errorDialog.negativeTint = android.content.res.ColorStateList.valueOf(ResourceCompat.getColor(this, 2131099745))
+            errorDialog.negativeTint = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(this, 2131099745))
             errorDialog.useNegativeTint = true
             errorDialog.negativeText = getString(2131951783)
-            val drawable = ResourceCompat.getDrawable(this, 2131231310)
+            val drawable = ContextCompat.getDrawable(this, 2131231310)
             // The icon is replaced only when the drawable resolves; otherwise the dialog keeps its
             // default.
             if (drawable != null) {
@@ -195,9 +195,9 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             binding.headerBinding.expiresText.text = ticket?.expires.orEmpty()
             binding.headerBinding.renewLabel.text = selectedLanguages?.description.orEmpty()
             if (ticket?.childrenTicket == true) {
-                binding.headerBinding.cardBackground.setBackgroundColor(ResourceCompat.getColor(this, 2131099853))
+                binding.headerBinding.cardBackground.setBackgroundColor(ContextCompat.getColor(this, 2131099853))
             } else {
-                binding.headerBinding.cardBackground.setBackgroundColor(ResourceCompat.getColor(this, 2131099745))
+                binding.headerBinding.cardBackground.setBackgroundColor(ContextCompat.getColor(this, 2131099745))
             }
             // Any renewType other than "OFF" turns the switch on, including null. onCreate instead
             // uses == "ON".
@@ -344,7 +344,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
 
             if (qrResult != "") {
 
-                val icon = ResourceCompat.getDrawable(this, 2131231026)
+                val icon = ContextCompat.getDrawable(this, 2131231026)
                 val dialogTitle = getString(2131951678)
                 val dialogMessage = getString(2131952387)
                 val dispatcher = DispatchListener(this, 21)
@@ -604,7 +604,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
             .apply { binding.panelBinding.titleText.text = this?.description }
         ImageViewUtils.applyMultiplyFilter(
             binding.panelBinding.ivTopBackground,
-            ResourceCompat.getColor(this, 2131099745)
+            ContextCompat.getColor(this, 2131099745)
         )
     }
 

@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.turncard
 import app.adapters.CreditCardAdapter
 import app.adapters.CreditCardItemListener
 import app.adapters.SpacingItemDecoration
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -137,7 +137,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
         val which = Ref.IntRef()
         which.element = -1
 
-        val dialog = AlertDialogBuilder(this, R.style.Theme_AlertDialog)
+        val dialog = AlertDialog.Builder(this, R.style.Theme_AlertDialog)
         dialog.setTitle(getString(R.string.txt_attention))
         dialog.setMessage(getString(R.string.message_payment_method))
         dialog.setPositiveButton(
