@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import binding.BoundView
+import androidx.viewbinding.ViewBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.ButtonCallback
@@ -48,7 +48,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
     lateinit var slideIn: Animation
     lateinit var slideOut: Animation
 
-    fun updateVehicleTimer(view: BoundView,plate: String?){
+    fun updateVehicleTimer(view: ViewBinding,plate: String?){
         var vehicle = vehicle
         val vehicleTimer = IntentKeys.flipStates[plate]
         val timer = IntentKeys.timers[plate ?: ""]

@@ -67,14 +67,14 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import permissions.EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.AppSettingsDialog as SettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import com.squareup.picasso.Picasso
 
 class ProfileFragment : NavigationFragment(), LoginListener,
-    NewPasswordListener, EditorActionListener, deleteaccount.DeleteAccountView {
+    NewPasswordListener, EasyPermissions.PermissionCallbacks, deleteaccount.DeleteAccountView {
 
     // The account deletion presenter (ws71) reports through the same loading and error dialog.
     override fun showLoading(loading: Boolean) = setLoading(loading)

@@ -46,7 +46,7 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.MaskedTextWatcher
 import app.ui.helpers.ValidatingMaskedTextWatcher
-import helpers.RefreshInterface
+import pub.devrel.easypermissions.EasyPermissions
 import app.ui.helpers.TimerUtils
 import com.squareup.picasso.Picasso
 import inject.ProviderUtils
@@ -87,7 +87,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * submit button on them, and the form is sent either for user validation or straight to addUser.
  */
 class CreateAccountActivity : BaseActivity(),
-        LoginListener, CreateAccountCallbacks, TextView.OnEditorActionListener, CardFormListener, RefreshInterface,
+        LoginListener, CreateAccountCallbacks, TextView.OnEditorActionListener, CardFormListener, EasyPermissions.PermissionCallbacks,
         AdapterView.OnItemSelectedListener, ActivityCallback, ValidateUserView{
 
     lateinit var binding: ActivityCreateAccountBinding

@@ -57,7 +57,7 @@ import com.squareup.picasso.Picasso
 import inject.ProviderUtils
 import modules.ActivityModule
 import navigation.NavigationHelper
-import permissions.EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 import app.json.types.PreferenceStore
 import app.presenter.CheckedChangeHandler
 import app.presenter.LoginActivityClickListener
@@ -76,7 +76,7 @@ import widgets.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.OnEditorActionListener,
-    EditorActionListener, AgreementListener, ActivityCallback {
+    EasyPermissions.PermissionCallbacks, AgreementListener, ActivityCallback {
     lateinit var presenterSession: PresenterSession
 
     /**

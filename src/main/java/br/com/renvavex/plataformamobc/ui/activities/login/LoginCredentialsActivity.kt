@@ -23,7 +23,7 @@ import app.problems.AgreementListener
 import app.problems.TermsDialogFragment
 import app.problems.TokenValidationDialog
 
-import listeners.EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 
 import widgets.ViewUtils
 
@@ -97,7 +97,7 @@ import dialogs.ErrorDialog
 
 
 class LoginCredentialsActivity : BaseActivity(), LoginListener, CardFormListener, TextView.OnEditorActionListener,
-    EditorActionListener, AgreementListener, ActivityCallback {
+    EasyPermissions.PermissionCallbacks, AgreementListener, ActivityCallback {
     companion object {
         const val DEFAULT_VALUE = 0
     }

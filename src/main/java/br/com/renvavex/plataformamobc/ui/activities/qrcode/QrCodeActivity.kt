@@ -3,13 +3,13 @@ package br.com.renvavex.plataformamobc.ui.activities.qrcode
 import app.analytics.DeviceUtils
 import animation.DismissAnimation
 import app.base.BaseActivity
-import callbacks.EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 import app.capture.DispatchTask
 import app.ui.binding.ScanPanelBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import errors.ErrorActionListener
-import handler.ResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 import app.ui.helpers.AnalyticsTracker
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
@@ -30,7 +30,7 @@ import app.presenter.UserUpdatePresenter
 import app.problems.LoadingDialogFragment
 import app.selbeno.SelbeNoView
 import api.request.UserUpdateRequest
-import scan.ScanResult
+import com.google.zxing.Result
 import stationmap.PermissionListener
 import stationmap.StationMapListener
 import app.scanner.support.ScannerUtils
@@ -58,7 +58,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.HandlerCompat
 
-class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, SelbeNoView,
+class QrCodeActivity : BaseActivity(), ResultHandler, EasyPermissions.PermissionCallbacks, SelbeNoView,
     PermissionListener, NewPasswordListener {
     lateinit var binding: ScanPanelBinding
 
@@ -432,7 +432,7 @@ class QrCodeActivity : BaseActivity(), ResultHandler, EditorActionListener, Selb
         }
     }
 
-    override fun handleResult(result: ScanResult) {
+    override fun handleResult(result: Result) {
         val scannedData = result.text
         val format = result.barcodeFormat.name
 

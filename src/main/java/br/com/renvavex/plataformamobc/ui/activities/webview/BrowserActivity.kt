@@ -38,7 +38,7 @@ import errors.ErrorActionListener
 import app.ui.util.ImageViewUtils
 import enums.LanguageKey
 import modules.ActivityModule
-import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks as EditorActionListener
+import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
@@ -59,7 +59,7 @@ import java.util.Date
 import java.util.Locale
 
 @Suppress("DEPRECATION")
-class BrowserActivity : BaseActivity(), EditorActionListener, ActivityView, View.OnClickListener {
+class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, ActivityView, View.OnClickListener {
     lateinit var binding: ScreenBinding
     lateinit var presenterInfo: RequestPresenter
     lateinit var appPreferenceHelper: PreferenceStore

@@ -1,4 +1,0 @@
-package listeners
-
-/** Hears the result of a permission request: EasyPermissions' PermissionCallbacks. */
-typealias EditorActionListener = pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
