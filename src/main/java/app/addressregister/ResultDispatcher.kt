@@ -16,7 +16,7 @@ import app.location.LocationAction
 import app.login.NewVehicleFragment as PlateConfirmFragment
 import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
-import com.google.android.gms.location.LocationSettingsResponse as TaskResult
+import com.google.android.gms.location.LocationSettingsResponse
 /* app halves no caller reaches (import of kind 10 below): kept out of compilation
 import app.ticket.TicketFragment
 */
@@ -222,7 +222,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             13 -> {
                 val action = target as LocationAction
                 // The task result is not inspected, so the action runs whatever the outcome.
-                val result = p1 as TaskResult?
+                val result = p1 as LocationSettingsResponse?
                 action.invoke()
                 return Unit
             }

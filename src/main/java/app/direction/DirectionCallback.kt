@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Ref
 import app.callback.BaseCallback
 import presenters.DirectionPresenter
 import errors.RemoteFailure
-import com.google.android.gms.maps.model.LatLngBounds.Builder as BoundsBuilder
-import com.google.android.gms.maps.model.PolylineOptions as LineOptions
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.PolylineOptions
 import java.net.SocketTimeoutException
 
 /**
@@ -57,7 +57,7 @@ class DirectionCallback(
                     // With no polyline, the method returns without touching the map.
                     val latLngs = PolylineDecoder.decode(rootResponse.direction?.polyline ?: return)
 
-                    val polylineOptions = LineOptions().apply {
+                    val polylineOptions = PolylineOptions().apply {
                         width(15f)
                         color(context.resources.getColor(2131099763))
                         addAll(latLngs)
@@ -65,7 +65,7 @@ class DirectionCallback(
 
                     // Every decoded point goes into the bounds, so the camera fits the whole
                     // route.
-                    val builder = BoundsBuilder()
+                    val builder = LatLngBounds.Builder()
                     for (position in latLngs) {
                         builder.include(position)
                     }

@@ -4,15 +4,15 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.app.ActivityCompat
-import com.google.android.gms.location.SettingsClient as LocationTask
+import com.google.android.gms.location.SettingsClient
 import br.com.renvavex.plataformamobc.ui.activities.bike.SpeedActivity
 import app.map.LocationCallbackHandler
 import com.google.android.gms.location.LocationRequest
 import app.dispatch3.ActionCallback
 import app.addressregister.ResultDispatcher
 import com.google.android.gms.location.LocationSettingsRequest
-import androidx.core.content.ContextCompat as SelfPermission
-import com.google.android.gms.tasks.TaskExecutors as TaskRunners
+import androidx.core.content.ContextCompat
+import com.google.android.gms.tasks.TaskExecutors
 import kotlin.math.max
 import kotlin.math.min
 
@@ -55,11 +55,11 @@ class FusedLocationManager(
     }
 
     fun hasLocationPermission(): Boolean {
-        val fineLocationGranted = SelfPermission.checkSelfPermission(
+        val fineLocationGranted = ContextCompat.checkSelfPermission(
             hostActivity,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
-        val coarseLocationGranted = SelfPermission.checkSelfPermission(
+        val coarseLocationGranted = ContextCompat.checkSelfPermission(
             hostActivity,
             Manifest.permission.ACCESS_COARSE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
@@ -90,11 +90,11 @@ class FusedLocationManager(
         // locationRequest is set in init, so the list always holds exactly one request.
         locationRequest?.let { requests.add(it) }
         val builtSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()
-        val client: LocationTask = settingsClient.value as LocationTask
+        val client: SettingsClient = settingsClient.value as SettingsClient
         val task = client.checkLocationSettings(builtSettingsRequest)
         val dispatcher = ResultDispatcher(onReady, 13)
         val onSuccess = ActionCallback(dispatcher, 9)
-        val executor = TaskRunners.MAIN_THREAD
+        val executor = TaskExecutors.MAIN_THREAD
         // Both outcomes of the settings check are handled on the main executor.
         task.addOnSuccessListener(executor, onSuccess)
         task.addOnFailureListener(executor, ActionCallback(this, 10))

@@ -9,9 +9,8 @@ import app.map.LocationCallbackHandler
 import app.dispatch3.ActionCallback
 import app.dispatch3.MultiCallback
 import app.addressregister.ResultDispatcher
-import com.google.android.gms.location.FusedLocationProviderClient as FusedClient
-import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
-import com.google.android.gms.tasks.TaskExecutors as TaskRunners
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.TaskExecutors
 
 /**
  * Serves both as a lazy initializer and as a start action. caseId 0 builds the fused client, 1
@@ -59,8 +58,8 @@ class LocationAction(
 
                 // Fixes are delivered on the main looper, so the callback runs on the UI thread.
                 try {
-                    val value = client.value as FusedClient
-                    (value as CameraCaptureSession2).requestLocationUpdates(
+                    val value = client.value as FusedLocationProviderClient
+                    (value as FusedLocationProviderClient).requestLocationUpdates(
                         owner.locationRequest,
                         owner.locationCallback!!,
                         Looper.getMainLooper(),
@@ -85,10 +84,10 @@ class LocationAction(
                 // The last known location is read only after updates were registered. A
                 // SecurityException here is logged without undoing the running updates.
                 try {
-                    val task = ((client.value as FusedClient) as CameraCaptureSession2).lastLocation
+                    val task = ((client.value as FusedLocationProviderClient) as FusedLocationProviderClient).lastLocation
                     val dispatcher = ResultDispatcher(owner, 14)
                     val onSuccess = ActionCallback(dispatcher, 11)
-                    val executor = TaskRunners.MAIN_THREAD
+                    val executor = TaskExecutors.MAIN_THREAD
                     task.addOnSuccessListener(executor, onSuccess)
                     task.addOnFailureListener(executor, MultiCallback(13))
                 } catch (error: SecurityException) {

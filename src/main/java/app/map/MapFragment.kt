@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog.Builder as g_2
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
@@ -13,19 +12,17 @@ import pub.devrel.easypermissions.EasyPermissions
 import app.cytador.ui.StationView
 import app.buyrate.handlers.RateHandler
 import app.parking.ActivateParkingView
-import com.google.android.gms.location.SettingsClient as LocationTask
-import com.google.android.gms.maps.model.TileOverlay as StationClusterManager
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.maps.model.TileOverlay
+import androidx.activity.result.contract.ActivityResultContracts
 import app.map.MapDialogDismissListener as SimpleDialogListener
 import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
-import com.google.android.gms.maps.StreetViewPanorama as KmlLoader
-import com.google.android.gms.location.LocationSettingsRequest as SettingsRequest
+import com.google.android.gms.maps.StreetViewPanorama
+import com.google.android.gms.location.LocationSettingsRequest
 import app.map.listeners.CameraChangeListener
-import com.google.android.gms.maps.model.Marker as MapMarker
-import com.google.android.gms.maps.model.Polyline as MapPolyline
+import com.google.android.gms.maps.model.Polyline
 import status.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
@@ -33,14 +30,13 @@ import app.map.VehicleType as VehicleType2
 import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
-import com.google.android.gms.maps.model.GroundOverlay as MapOverlay
-import com.google.android.gms.maps.model.CameraPosition as MapState
-import com.google.android.gms.location.LocationCallback as LocationHelper
-import com.google.android.gms.location.FusedLocationProviderClient as CameraCaptureSession2
+import com.google.android.gms.maps.model.GroundOverlay
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter2
 import app.selbeno.LoadingView
-import com.google.android.gms.maps.model.Polyline as RouteDrawer
 import app.stationmap.MapListener
 import stationmap.StationMapListener
 import solbezo.SolbeZo as CytaDorPresenter
@@ -77,7 +73,6 @@ import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import app.map.MapDialogDismissListener as DialogCallback
-import androidx.core.content.ContextCompat as ContextResources
 import app.map.BluetoothActivityCallback as MapCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
 import app.map.MapRefreshTask as FeedbackIconMap
@@ -132,9 +127,8 @@ import app.ui.helpers.AnalyticsTracker
 import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
-import com.google.android.gms.maps.model.Polyline as PolylineProxy
-import com.google.android.gms.maps.model.PolylineOptions as PolylineSpec
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
+import com.google.android.gms.maps.model.PolylineOptions
+import pub.devrel.easypermissions.AfterPermissionGranted
 import br.com.renvavex.plataformamobc.data.models.Vehicle as IxmeVexMode
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
@@ -236,18 +230,18 @@ class MapFragment : NavigationFragment(),
     GoogleMap.OnMarkerClickListener,
     TicketsContract {
 
-    var mapState: MapState? = null
+    var mapState: CameraPosition? = null
     var userLocation: LatLng? = null
     var screenLanguages: ScreenLanguages? = null
-    var mapOverlay: MapOverlay? = null
+    var mapOverlay: GroundOverlay? = null
     var dialogShown = false
     var lastLatLng: LatLng? = null
     var menuIconRes = 0
-    var kmlLoader: KmlLoader? = null
-    var clusterManager: StationClusterManager? = null
+    var kmlLoader: StreetViewPanorama? = null
+    var clusterManager: TileOverlay? = null
     // The map's own presenter is the journey presenter built in onCreateView.
     val presenter: RequestPresenter2 get() = journeyPresenter
-    var routeDrawer: RouteDrawer? = null
+    var routeDrawer: Polyline? = null
     var appPreferenceHelper: PreferenceStore? = null
     var trackingParams: TrackingParams? = null
     var ticketPresenter: RequestPresenter2? = null
@@ -256,7 +250,7 @@ class MapFragment : NavigationFragment(),
     var stationRequestPresenter: RequestPresenter2? = null
     var isSelecting = false
     var cytaDor: CytaDor? = null
-    var selectedMarker: MapMarker? = null
+    var selectedMarker: Marker? = null
     var lastStation: CytaDor? = null
     var timer: Timer? = null
     var solbeZo: stationmap.StationMapListener? = null
@@ -264,7 +258,7 @@ class MapFragment : NavigationFragment(),
     var cytaDorPresenter: CytaDorPresenter? = null
     var container: ViewGroup? = null
     var mainActivity: MainActivity? = null
-    var routeLine: MapPolyline? = null
+    var routeLine: Polyline? = null
     var user: User? = null
     lateinit var presenterSession: PresenterSession
     var kmlShown = false
@@ -275,8 +269,8 @@ class MapFragment : NavigationFragment(),
     var binding: FragmentMapBinding? = null
     var googleMap: GoogleMap? = null
     var stationMapListener: StationMapListener? = null
-    var locationHelper: LocationHelper? = null
-    var locationClient: CameraCaptureSession2? = null
+    var locationHelper: LocationCallback? = null
+    var locationClient: FusedLocationProviderClient? = null
     var destination: LatLng? = null
     val lazyStations = lazy(MapLazyFactory(this, 0))
     val lazyHelper = lazy(MapLazyFactory(this, 1))
@@ -312,9 +306,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(StartActivityContract()) { MapCallback(this, 2).onActivityResult(it) }
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MapCallback(this, 2).onActivityResult(it) }
 
-    val settingsLauncher = registerForActivityResult(RequestPermissionsContract()) { MapCallback(this, 3).onActivityResult(it) }
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { MapCallback(this, 3).onActivityResult(it) }
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         // The loader the station card's request showed.
@@ -336,7 +330,7 @@ class MapFragment : NavigationFragment(),
             if (reserveStation == BikeStatus.RESERVED) {
                 sendStationRequest(cytaDor?.stationId.toString())
             } else if (reserveStation == BikeStatus.AVAILABLE && isAdded) {
-                val builder = g_2(requireActivity())
+                val builder = AlertDialog.Builder(requireActivity())
                 builder.setTitle("")
                 builder.setMessage(ticket!!.message)
                 builder.setNegativeButton(getText(2131952356), MapDialogListener(this, 3))
@@ -352,7 +346,7 @@ class MapFragment : NavigationFragment(),
             val responseNoTicket =
                 screenLanguagesEnum?.firstOrNull { (it as ScreenLanguages?)?.name == "NO_PASS_POPUP" }
             if (isAdded) {
-                val builder = g_2(requireActivity())
+                val builder = AlertDialog.Builder(requireActivity())
                 builder.setTitle(responseNoTicket?.title)
                 builder.setMessage(responseNoTicket?.description)
                 builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 5))
@@ -406,7 +400,7 @@ class MapFragment : NavigationFragment(),
         action: CarAction
 
     ) {
-        val builder = g_2(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(title)
         builder.setMessage(message)
         if (isAdded) {
@@ -436,12 +430,12 @@ class MapFragment : NavigationFragment(),
                 setInterval(5_000)
                 setFastestInterval(fastestInterval)
             }
-            val settingsRequest: SettingsRequest? =
-                locationRequest?.let { SettingsRequest.Builder().addLocationRequest(it).setAlwaysShow(true).build() }
+            val settingsRequest: LocationSettingsRequest? =
+                locationRequest?.let { LocationSettingsRequest.Builder().addLocationRequest(it).setAlwaysShow(true).build() }
 
             // The settings check runs only while a context is attached; otherwise it is skipped
             // and the last-location request below still goes out.
-            val settingsClient: LocationTask? = context?.let {
+            val settingsClient: SettingsClient? = context?.let {
                 LocationServices.getSettingsClient(it)
             }
             // Verificar se as configurações de localização atendem aos requisitos
@@ -808,7 +802,7 @@ class MapFragment : NavigationFragment(),
                     if (dialogContext == null) {
                         throw IllegalArgumentException("The context cannot be null.")
                     }
-                    val icon = ContextResources.getDrawable(requireContext(), 2131231026)
+                    val icon = ContextCompat.getDrawable(requireContext(), 2131231026)
                     val title = getString(2131951678)
                     val positiveText = getString(2131952387)
                     val listener = DialogCallback(6)
@@ -1457,8 +1451,8 @@ class MapFragment : NavigationFragment(),
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE
     val stationRequestCode: Int = IntentKeys.REQUEST_CODE_BICYCLE
-    var polylineOptions: PolylineSpec? = null
-    var polyline: PolylineProxy? = null
+    var polylineOptions: PolylineOptions? = null
+    var polyline: Polyline? = null
     @set:JvmName("setLoadingFlag") var isLoading = false
     var nearestStation: CytaDor? = null
     lateinit var finishJourneyRequest: FinishJourneyRequest
@@ -1568,7 +1562,7 @@ class MapFragment : NavigationFragment(),
      * The annotation value matches the request code passed to requestPermissionsFromFragment below
      * and checked again in onActivityResult.
      */
-    @PermissionRequest(125)
+    @AfterPermissionGranted(125)
     @SuppressLint("InlinedApi")
     fun locationTask() {
         // A detached fragment and a missing grant both fall through to the permission request;
@@ -1843,7 +1837,7 @@ class MapFragment : NavigationFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        permissionLauncher2 = registerForActivityResult(RequestPermissionsContract()) { }
+        permissionLauncher2 = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
         // Each argument is optional; a missing key keeps the default, which is BIKE for the
         // vehicle type and null for the vehicle and the ticket.
         if (arguments != null) {
@@ -3347,7 +3341,7 @@ class MapFragment : NavigationFragment(),
     // Starts a new trajectory: the old line leaves the map and an empty one is drawn from here on.
     fun clearTrajectory() {
         polyline?.remove()
-        polylineOptions = PolylineSpec()
+        polylineOptions = PolylineOptions()
         polyline = googleMap?.addPolyline(polylineOptions!!)
     }
 

@@ -9,7 +9,7 @@ import boleto.BoletoView as AlarmCallback
 import app.parking.ParkingView as AlarmView
 import app.maps.listeners.VehicleAlarmScheduler
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import android.Manifest
 import android.animation.ArgbEvaluator
@@ -59,7 +59,7 @@ import br.com.renvavex.plataformamobc.data.models.response.RateResponse
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import com.google.android.gms.maps.GoogleMap as G1_2
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
@@ -69,7 +69,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 
 import app.buyrate.handlers.ConfirmBuyZaeMapClickListener
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -98,7 +98,7 @@ import helpers.ViewFinder
 
 import f2.di.AppComponentBuilder as AppComponent
 
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 import app.error2.ImageHelpers as ListUtils
 
@@ -106,12 +106,11 @@ import app.error2.ImageHelpers as ListUtils
 
 /* import com.google.android.gms.maps.model.RuntimeRemoteException as RuntimeRemoteError (the library half below only) */
 
-import com.google.android.gms.maps.model.Polyline as MapPolyline
-import com.google.android.gms.maps.model.PolylineOptions as MapPolylineOptions
-import com.google.android.gms.maps.model.MapStyleOptions as MapStyle
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.MapStyleOptions
 
 import app.parking.ActivateParkingView as AlarmClickListener
-import com.google.android.gms.maps.GoogleMap.OnPolylineClickListener as MapClickListener
 
 import app.parcel3.ItemPolyline
 
@@ -160,7 +159,7 @@ import widgets.ViewUtils
 import java.util.Locale
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView,
-    AlarmClickListener, ConfirmBuyView, SessionListener, MapClickListener, PaymentOptionListener, RateListener,
+    AlarmClickListener, ConfirmBuyView, SessionListener, GoogleMap.OnPolylineClickListener, PaymentOptionListener, RateListener,
     PaymentHost, AlarmCallback, TokenInputListener, AlarmView {
     lateinit var binding: ConfirmNewBuyZaeMapBinding
     lateinit var appPreferenceHelper: PreferenceStore
@@ -170,12 +169,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
     lateinit var ratePresenter: RequestPresenter2
     lateinit var parkingPresenter: RequestPresenter2
     lateinit var presenterSession: PresenterSession
-    lateinit var mMap: G1_2
+    lateinit var mMap: GoogleMap
     lateinit var parkingOptionAdapter: MultiViewAdapter
     lateinit var rateOptionAdapter: MultiViewAdapter
-    val polylines = ArrayList<MapPolyline>()
+    val polylines = ArrayList<Polyline>()
     var selectedPaymentOption: PaymentOption? = null
-    var selectedPolyline: MapPolyline? = null
+    var selectedPolyline: Polyline? = null
     var selectedRate: Rate? = null
     var selectedPolylineSector: Sector? = null
     var screenLanguages: ArrayList<ScreenLanguages>? = null
@@ -364,7 +363,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding.tvRateSubtitle.text = subtitle
         binding.tvRatePrice.text = ""
 
-        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
+        val defaultIcon = ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.location_pin_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
     }
 
@@ -382,14 +381,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             DialogUtils.highlightView(this, binding.clPayments)
             DialogUtils.highlightView(this, binding.clOptionRate)
         } else if (paymentMethodCode.isEmpty()) {
-            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clPayments, "backgroundColor", Color.WHITE, ContextCompat.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
                 start()
             }
         } else if (rateMissing) {
-            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextResources.getColor(this, R.color.selected_underline), Color.WHITE).apply {
+            ObjectAnimator.ofInt(binding.clOptionRate, "backgroundColor", Color.WHITE, ContextCompat.getColor(this, R.color.selected_underline), Color.WHITE).apply {
                 duration = 1500
                 setEvaluator(ArgbEvaluator())
                 repeatMode = ObjectAnimator.REVERSE
@@ -580,10 +579,10 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         binding.tvRateSubtitle.text = zaeRate.subtitle
         binding.tvRatePrice.text = zaeRate.price
         binding.tvRatePrice.visibility = View.VISIBLE
-        val defaultIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
+        val defaultIcon = ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.check_24)
         binding.ivRateStatus.setImageDrawable(defaultIcon)
         binding.ivRateStatus.backgroundTintList = ColorStateList.valueOf(
-            ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
+            ContextCompat.getColor(this@ConfirmNewBuyZaeMapActivity, R.color.tertiary_dark)
         )
         val paymentOptions = zaeRate.paymentOptions
         paymentOptions?.let { options ->
@@ -695,7 +694,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             }
 
             PaymentMethodsEnum.CREDIT -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
+                binding.ivOptionPay.setImageDrawable(ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231117))
                 binding.tvPaymentTitle.text = getString(2131952721)
                 binding.tvPaymentDescription.text = null
                 binding.tvPaymentDescription.textSize = 18f
@@ -725,14 +724,14 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             }
 
             PaymentMethodsEnum.BILLET -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
+                binding.ivOptionPay.setImageDrawable(ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231042))
                 binding.tvPaymentTitle.text = getString(2131951717)
                 binding.tvPaymentDescription.text = ""
                 binding.ivOptionPay.visibility = View.VISIBLE
             }
 
             PaymentMethodsEnum.WALLET_RENVAVEX -> {
-                binding.ivOptionPay.setImageDrawable(ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
+                binding.ivOptionPay.setImageDrawable(ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231224))
                 binding.tvPaymentTitle.text = getString(2131952719)
                 binding.ivWalletInfo.visibility = View.VISIBLE
                 binding.ivWalletInfo.setOnClickListener(ConfirmBuyZaeMapClickListener(this, 2))
@@ -742,8 +741,8 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             }
 
             else -> {
-                val bonusIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
-                bonusIcon?.setTint(ContextResources.getColor(this@ConfirmNewBuyZaeMapActivity, 2131099739))
+                val bonusIcon = ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, 2131231126)
+                bonusIcon?.setTint(ContextCompat.getColor(this@ConfirmNewBuyZaeMapActivity, 2131099739))
                 binding.ivOptionPay.setImageDrawable(bonusIcon)
                 binding.tvPaymentTitle.text = getString(2131952720)
                 binding.tvPaymentDescription.text = bonusLabelStatic
@@ -815,12 +814,12 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
      * vehicle with an active usage skips map selection: its sector is drawn as an extra line in
      * the selected colour, marked selected, and its rates are requested.
      */
-    override fun onMapReady(mGoogleMap: G1_2) {
+    override fun onMapReady(mGoogleMap: GoogleMap) {
 
         this.mMap = mGoogleMap
         val response = appPreferenceHelper.info()
 
-        val mapStyle = response?.response?.sector?.style?.let { MapStyle(it) }
+        val mapStyle = response?.response?.sector?.style?.let { MapStyleOptions(it) }
 
         mGoogleMap.setMapStyle(mapStyle)
         selectedPolylineSector = appPreferenceHelper.info()?.response?.sector
@@ -849,7 +848,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
             val points = PolylineDecoder.decodePolyline(secShape.polyline.orEmpty())
 
-            val polylineOptions = MapPolylineOptions()
+            val polylineOptions = PolylineOptions()
             polylineOptions.clickable(true)
             polylineOptions.width(selectedPolylineSector?.width!!)
             // Colour strings must parse with Color.parseColor (for example "#RRGGBB"), or it
@@ -875,7 +874,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             binding.tvLocal.text = currentSector?.description
             val path = vehicle?.usage?.sector?.polyline
             val zoneShape = PolylineDecoder.decodePolyline(path.orEmpty())
-            val polylineOptionsZone = MapPolylineOptions()
+            val polylineOptionsZone = PolylineOptions()
             polylineOptionsZone.clickable(true)
             polylineOptionsZone.width(selectedPolylineSector?.width!!)
             polylineOptionsZone.color(Color.parseColor(selectedPolylineSector?.colorSelected))
@@ -910,11 +909,11 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         // The final map call runs only when at least one location permission is granted. With
         // neither granted, the method returns before it.
-        if (ContextResources.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED &&
-            ContextResources.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -1120,7 +1119,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                     val enabled = selectedRate?.type != "T" && paymentMethodCode != ""
                     ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
                 } else {
-                    val alarmIcon = ContextResources.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
+                    val alarmIcon = ContextCompat.getDrawable(this@ConfirmNewBuyZaeMapActivity, R.drawable.subtract_1)
                     val title = getString(2131951678)
                     val message = getString(2131952476)
 
@@ -1345,7 +1344,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         }
 
         // Local and anonymous classes have no qualified name, hence the exception.
-        val modelProvider = ModelProvider(this)
+        val modelProvider = ViewModelProvider(this)
         val modelClass = HistoryViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -1378,7 +1377,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
      * Recolours every drawn line, selected versus unselected, then records the choice, zooms to
      * the line's first vertex and requests rates using the sector code as the audience.
      */
-    override fun onPolylineClick(polyline: MapPolyline) {
+    override fun onPolylineClick(polyline: Polyline) {
         for (groundOverlay in polylines)
             groundOverlay.setColor(Color.parseColor(if (groundOverlay == polyline) selectedColor else unselectedColor))
         selectedPolyline = polyline
@@ -1422,7 +1421,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             // in code skips the dialog and commits immediately, setting code "C", the option id,
             // the title and the rate toggles.
             if (noIndex != adaptPosition) {
-                val builder = AlertBuilder(this@ConfirmNewBuyZaeMapActivity, 2132017154)
+                val builder = MaterialAlertDialogBuilder(this@ConfirmNewBuyZaeMapActivity, 2132017154)
                 builder.setTitle(getString(2131952419))
                 builder.setNegativeButton(getString(R.string.cancel), null)
                 builder.setPositiveButton(getString(2131952387), PaymentTypeConfirmListener(adaptPosition, this, paymentOption, 2))

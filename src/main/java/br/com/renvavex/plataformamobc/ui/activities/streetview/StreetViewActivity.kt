@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import app.animation.ClickDispatcher
-import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback as PanoramaReadyCallback
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
 import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
@@ -14,7 +14,7 @@ import app.ui.binding.IconRowBinding
 import views.ViewFinder
 
 class StreetViewActivity : BaseActivity(),
-    PanoramaReadyCallback {
+    OnStreetViewPanoramaReadyCallback {
 
     lateinit var latLng: LatLng
     lateinit var binding: IconRowBinding
