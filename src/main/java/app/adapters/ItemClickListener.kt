@@ -3,7 +3,7 @@ package app.adapters
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.payment.PaymentType
 import app.ui.dialog.DialogClickListener
 import app.ui.dialog.PaymentOptionClickListener
@@ -109,7 +109,7 @@ class ItemClickListener(
                             return
                         } else {
 
-                            AlertDialogBuilder(
+                            AlertDialog.Builder(
                                 ctx,
                                 androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
                             ).apply {

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as v0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import br.com.renvavex.plataformamobc.BuildConfig
 import java.lang.ref.WeakReference
 
@@ -14,7 +14,7 @@ class TabsPagerAdapter(
     private val context_: TabWalletFragment,
     manager: FragmentManager,
     private val mFragmentTitleList: ArrayList<String>
-) : v0(manager, 1) {
+) : FragmentStatePagerAdapter(manager, 1) {
 
     /**
      * Weak references, so tracking a page never keeps its fragment alive. Entries are removed in

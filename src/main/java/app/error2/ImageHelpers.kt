@@ -1,6 +1,5 @@
 package app.error2
 
-import androidx.lifecycle.ViewModelProvider as F_2
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
@@ -184,7 +183,7 @@ object ImageHelpers {
         store: ViewModelStore,
         factory: ViewModelProvider.Factory,
         defaultCreationExtras: CreationExtras
-    ): F_2 = F_2(store, factory, defaultCreationExtras)
+    ): ViewModelProvider = ViewModelProvider(store, factory, defaultCreationExtras)
 
     /**
      * Returns i + step, for example 2 + 1 = 3; the item is added to list as a side effect.

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.IntentSender
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResult as a_2
+import androidx.activity.result.ActivityResult
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
 import enums.CarAction
@@ -24,11 +24,11 @@ class BluetoothActivityCallback(
      * Handles the result from the launched request.
      */
     override fun onActivityResult(result: Any) {
-        // The kind decides how the result is read. Kind 2 expects an a_2 and any other kind a map
+        // The kind decides how the result is read. Kind 2 expects an ActivityResult and any other kind a map
         // of permission name to granted flag; a mismatched result throws at the cast.
         when (kind) {
             2 -> {
-                val r = result as a_2
+                val r = result as ActivityResult
                 // Any result code other than RESULT_OK does nothing.
                 if (r.resultCode == Activity.RESULT_OK) {
                     // The text comes from the BIKE_OPEN marker, and each missing marker or null

@@ -68,7 +68,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import pub.devrel.easypermissions.EasyPermissions
-import pub.devrel.easypermissions.AppSettingsDialog as SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
 import ui.NavigationFragment
 import ui.listeners.DialogClickListener
 import com.squareup.picasso.Picasso
@@ -672,7 +672,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                     if (TextUtils.isEmpty(null)) context!!.getString(android.R.string.ok) else null
                 val negativeButton: String? =
                     if (TextUtils.isEmpty(null)) context!!.getString(android.R.string.cancel) else null
-                SettingsDialog.Builder(this@ProfileFragment).setTitle(title).setRationale(rationale)
+                AppSettingsDialog.Builder(this@ProfileFragment).setTitle(title).setRationale(rationale)
                     .setPositiveButton(positiveButton).setNegativeButton(negativeButton)
                     .setRequestCode(16061).build().show()
                 // One settings dialog is enough, however many permissions were permanently denied.

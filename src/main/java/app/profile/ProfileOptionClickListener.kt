@@ -1,6 +1,6 @@
 package app.profile
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.net.Uri
 import android.text.Html
 import android.util.Base64
@@ -32,8 +32,8 @@ class ProfileOptionClickListener(val fragment: ProfileFragment, val action: Int)
                     val singleChoiceItem = Ref.IntRef()
                     singleChoiceItem.element = -1
                     val items = listOf(fragment.getString(R.string.update), fragment.getString(R.string.validate_register))
-                    val dialogBuilderMulti: AlertDialogBuilder =
-                        AlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
+                    val dialogBuilderMulti: AlertDialog.Builder =
+                        AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme)
                             .setTitle(fragment.getString(R.string.validate_dialog_title))
                             .setPositiveButton(
                                 fragment.getString(R.string.ok),

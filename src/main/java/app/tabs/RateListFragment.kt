@@ -1,7 +1,6 @@
 package app.tabs
 
 import A.ViewFinder
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as j_2
 import app.adapters.MultiViewAdapter
 import app.animation.ClickDispatcher
 import app.error2.ImageHelpers
@@ -37,7 +36,7 @@ import dialogs.ErrorDialog
  * Lists the user's open rates, reloading on resume and on pull-to-refresh, and shows errors in
  * dialogs.
  */
-class RateListFragment : NavigationFragment(), RateView, j_2 {
+class RateListFragment : NavigationFragment(), RateView, SwipeRefreshLayout.OnRefreshListener {
 
     // Binding
     private var binding: RateListBinding? = null

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as v0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.creditcard2.CreditCardsFragment
 import ticketrequest.TicketsFragment
@@ -18,7 +18,7 @@ class TabPagerAdapter(
     parentFragmentManager: FragmentManager,
     tabNames: List<Any?>,
     private val kind: Int
-) : v0(parentFragmentManager, 1) {
+) : FragmentStatePagerAdapter(parentFragmentManager, 1) {
     private val titles = tabNames
     private val fragmentRefs = SparseArray<WeakReference<Fragment?>?>()
     /**

@@ -39,7 +39,7 @@ import g5.q_2
 
 import i4.D_2
 */
-import com.google.android.exoplayer2.ExoPlayer as G0_2
+import com.google.android.exoplayer2.ExoPlayer
 /* imports of the library halves kept out of compilation below
 import i4.J_2
 import i4.K_2
@@ -178,11 +178,11 @@ class VideoFragment : NavigationFragment() {
         playerBuilder.r = true
         val player = G0_2(playerBuilder)
         */
-        val player = G0_2.Builder(activity).build()
+        val player = ExoPlayer.Builder(activity).build()
         holder.player = player
         (holder.playerView as PlayerView).setPlayer(player)
         (holder.playerView as PlayerView).requestFocus()
-        (holder.playerView as PlayerView).setPlayer(holder.player as G0_2?)
+        (holder.playerView as PlayerView).setPlayer(holder.player as ExoPlayer?)
 
         // Media item for the video URI
         val videoUri = Uri.parse(videoRef)
@@ -225,7 +225,7 @@ class VideoFragment : NavigationFragment() {
         */
         val mediaItem = MediaItem.fromUri(videoUri)
 
-        (holder.player as G0_2?)?.let {
+        (holder.player as ExoPlayer?)?.let {
             /* library half (setMediaItem, inlined: a one-item list handed to the player's implementation; ExoPlayer does this work): kept out of compilation
             val mediaSource = D6.G_2.q(mediaItem)
             it.e0()
@@ -233,12 +233,12 @@ class VideoFragment : NavigationFragment() {
             */
             it.setMediaItem(mediaItem)
         }
-        (holder.player as G0_2?)?.setPlayWhenReady(holder.playWhenReady)
-        (holder.player as G0_2?)?.seekTo(
+        (holder.player as ExoPlayer?)?.setPlayWhenReady(holder.playWhenReady)
+        (holder.player as ExoPlayer?)?.seekTo(
             PlaybackState.resumeWindowIndex,
             PlaybackState.resumePosition
         )
-        (holder.player as G0_2?)?.let {
+        (holder.player as ExoPlayer?)?.let {
             /* library half (setMediaItem, inlined; ExoPlayer does this work): kept out of compilation
             val mediaSource2 = D6.G_2.q(mediaItem)
             it.e0()
@@ -246,7 +246,7 @@ class VideoFragment : NavigationFragment() {
             */
             it.setMediaItem(mediaItem, false)
         }
-        (holder.player as G0_2?)?.prepare()
+        (holder.player as ExoPlayer?)?.prepare()
     }
 
     /**
@@ -256,7 +256,7 @@ class VideoFragment : NavigationFragment() {
     fun releasePlayer() {
         val holder = playerHolder
         if (holder != null) {
-            val player = holder.player as G0_2?
+            val player = holder.player as ExoPlayer?
             if (player != null) {
                 // Saves the playback state before the player is released
                 PlaybackState.resumeWindowIndex = player.currentMediaItemIndex

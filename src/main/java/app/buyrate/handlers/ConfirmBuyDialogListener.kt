@@ -3,7 +3,7 @@ package app.buyrate.handlers
 import android.content.DialogInterface
 import android.widget.EditText
 import app.common.PaymentType
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.dialog.DialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeMapActivity
@@ -64,7 +64,7 @@ class ConfirmBuyDialogListener :
                     val li = activity.layoutInflater
                     val alertLayout = li.inflate(R.layout.dialog_number, null)
                     val amount: EditText = alertLayout.findViewById(R.id.amount)
-                    val alt_bld = AlertDialogBuilder(activity, 0)
+                    val alt_bld = MaterialAlertDialogBuilder(activity, 0)
                     alt_bld.setTitle("Personalizado")
                     alt_bld.setView(alertLayout)
                     alt_bld.setPositiveButton(

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ui.listeners.DismissDialogClickListener as PositiveClickListener
 import dialogs.ErrorDialog
 import app.ui.helpers.IntentKeys
@@ -61,7 +61,7 @@ class ConfirmBuyZaeClickListener(
                 ConfirmBuyZaeActivity.reminderOptions.add(activity.resources.getString(2131952350))
                 ConfirmBuyZaeActivity.reminderOptions.add(activity.resources.getString(2131952433))
 
-                val builder = AlertDialogBuilder(activity, 0)
+                val builder = MaterialAlertDialogBuilder(activity, 0)
                     .setTitle(activity.getString(2131951676))
                 builder.setMessage(activity.getString(2131951783))
                 builder.setPositiveButton(activity.getString(2131952387), null)

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.payment2.PaymentConfirmFragment
 import app.problems.TokenInputFragment
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ui.listeners.DismissDialogClickListener
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -67,7 +67,7 @@ class ConfirmBuyZaeMapClickListener(
                         )
                     )
                     val dialogItemsBuilder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             activity,
                             R.style.AlertDialogStyle
                         )
@@ -110,7 +110,7 @@ class ConfirmBuyZaeMapClickListener(
                         )
                     )
                     val dialogItemsBuilder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             activity,
                             0
                         )

@@ -17,7 +17,7 @@ import app.bikes.binding.BikeTypeBinding
 import viewmodel.DocumentViewModel as PriveToViewModel
 import app.history.pager.LiveDataObserverAdapter
 import app.intent.IntentExtras
-import androidx.lifecycle.ViewModelLazy as ModuleBuilder
+import androidx.lifecycle.ViewModelLazy
 import com.dorlemex.priveto.input.PriveTo
 import document.views.applyContentColor
 import document.views.applyDialogStyle
@@ -31,7 +31,7 @@ import viewbinding.ViewLookup
  */
 class LoadingDialogFragment : DialogFragment() {
     // View model scoped to the hosting activity
-    private val viewModelDelegate = ModuleBuilder(
+    private val viewModelDelegate = ViewModelLazy(
         PriveToViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },

@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import status.BikeStatus
 import enums.PaymentType
 import ticketrequest.CarViewNoopClickListener as ObservableRequestFactory
@@ -216,7 +216,7 @@ class DialogClickListener(
                     val view = inflater.inflate(R.layout.alert_price_reservation, null)
                     val editBonus = view.findViewById<EditText>(R.id.editBonusValue)
 
-                    val builder = AlertDialogBuilder(activity, 0)
+                    val builder = MaterialAlertDialogBuilder(activity, 0)
                         .setTitle("Personalizado").setView(view)
                     // Type 10 applies the typed value to this same activity.
                     builder.setPositiveButton("Ok", DialogClickListener(10, editBonus, activity))

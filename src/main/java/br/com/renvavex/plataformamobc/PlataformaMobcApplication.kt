@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc
 
-import androidx.multidex.MultiDex as CameraIdleHandler
+import androidx.multidex.MultiDex
 
 import f2.di.AppComponentBuilder as AppComponent
 
@@ -20,13 +20,13 @@ open class PlataformaMobcApplication : Application() {
 
     final override fun attachBaseContext(base: Context?) {
         initBaseContext(base)
-        CameraIdleHandler.install(this)
+        MultiDex.install(this)
     }
 
     fun initBaseContext(context: Context?) {
         // The base context must be attached before anything reads it.
         super.attachBaseContext(context)
-        CameraIdleHandler.install(this)
+        MultiDex.install(this)
     }
 
     final override fun onCreate() {

@@ -5,7 +5,7 @@ import app.json.types.PreferenceStore
 import disposables.DisposableBag
 import app.adapters.MultiViewAdapter
 import app.maps.listeners.VehicleAlarmScheduler
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as SelectionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -1250,7 +1250,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
             }
             // User tap: the credit/debit choice happens in a dialog. The option is applied only
             // from the confirm button.
-            val builder = SelectionDialogBuilder(this, 2132017154)
+            val builder = MaterialAlertDialogBuilder(this, 2132017154)
             builder.setTitle(getString(2131952419))
             builder.setMessage(getString(2131951783))
             builder.setPositiveButton(getString(2131952387)) { _, _ ->

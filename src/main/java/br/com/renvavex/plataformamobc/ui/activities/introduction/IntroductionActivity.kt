@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import modules.ActivityModule
 import com.squareup.picasso.Picasso
 import app.intro.IntroClickListener
@@ -225,7 +225,7 @@ class IntroductionActivity : BaseActivity(), AgreementListener {
         ) {
             ImageViewUtils.applyMultiplyFilter(
                 binding.ivBackground,
-                ColorCompat.getColor(this, R.color.bossModeDarkBlue)
+                ContextCompat.getColor(this, R.color.bossModeDarkBlue)
             )
         }
         // Only the first INTRO_LABEL entry is used. If none exists, or the list is null, the

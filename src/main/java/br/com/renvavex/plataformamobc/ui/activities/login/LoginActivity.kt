@@ -37,7 +37,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SettingsBinding2
 import app.ui.binding.LoginBinding
@@ -175,7 +175,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         val helper = appPreferenceHelper
         val s = DeviceIdHelper.uniqueID(this)
         try {
-            if (ContextHelper.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 val telephonyManager = getSystemService("phone") as TelephonyManager
             }
         } catch (e: Exception) {
@@ -360,7 +360,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         FirebaseMessaging.getInstance().token.addOnCompleteListener(LoginActivityCompleteListener(this, 0))
         // With the permission already granted, the grant handler runs immediately. Otherwise a
         // rationale may be shown and the permission is requested.
-        if (ContextHelper.checkSelfPermission(this, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             onPermissionsGranted(permissionRequestCode, arrayListOf(requiredPermissions[0]))
         } else {
             if (!AppUtils.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
@@ -401,11 +401,11 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         }
         // The background is tinted with the primary color except on these build variants
         if (!(AppUtils.isVariantTheta() || AppUtils.isVariantIota() || AppUtils.isVariantKappa() || AppUtils.isVariantLambda() || AppUtils.isVariantMu() || AppUtils.isVariantEpsilon() || AppUtils.isVariantNu() || AppUtils.isVariantXi() || AppUtils.isVariantOmicron() || AppUtils.isVariantAlpha() || AppUtils.isVariantPi() || AppUtils.isVariantRho() || AppUtils.isVariantSigma() || AppUtils.isVariantTau() || AppUtils.isVariantUpsilon())) {
-            ImageViewUtils.applyMultiplyFilter(binding.contentBinding, ContextHelper.getColor(this, R.color.colorPrimary))
+            ImageViewUtils.applyMultiplyFilter(binding.contentBinding, ContextCompat.getColor(this, R.color.colorPrimary))
         }
 
         binding.listBinding.setOnClickListener(LoginActivityClickListener(this, 1))
-        val colorInt = ContextHelper.getColor(this, 2131100968)
+        val colorInt = ContextCompat.getColor(this, 2131100968)
         // Masking with 0xFFFFFF drops the alpha byte so the HTML gets an RGB color. For example,
         // 0xFF1A2B3C becomes "#1a2b3c".
         val htmlString = getString(R.string.label_register_card1, String.format("#%06x", colorInt and (0xFFFFFF)))
@@ -437,7 +437,7 @@ class LoginActivity : BaseActivity(), LoginListener, CardFormListener, TextView.
         binding.infoBarBinding.setOnEditorActionListener(this)
         binding.primaryButton.setOnClickListener(LoginActivityClickListener(this, 4))
         if ("tenant_one" == "tenant_two") {
-            binding.scrollView.setTextColor(ContextHelper.getColor(this, R.color.colorSecondary))
+            binding.scrollView.setTextColor(ContextCompat.getColor(this, R.color.colorSecondary))
         }
     }
 

@@ -20,7 +20,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import app.animation.ClickDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.helpers.IntentKeys
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
@@ -118,7 +118,7 @@ class StatusBlockActivity : BaseActivity() {
         // Without a language entry or title, the activity keeps its default title.
         screenLanguage?.title?.let { title -> this.setTitle(title) }
 
-        val primaryColor = ColorCompat.getColor(this, 2131099745)
+        val primaryColor = ContextCompat.getColor(this, 2131099745)
         // The mask drops the alpha byte, so 0xFF336699 becomes "336699".
         val colorHex = Integer.toHexString(primaryColor and 0x00FFFFFF)
 

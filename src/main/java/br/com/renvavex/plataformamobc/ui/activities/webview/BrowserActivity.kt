@@ -39,7 +39,7 @@ import app.ui.util.ImageViewUtils
 import enums.LanguageKey
 import modules.ActivityModule
 import pub.devrel.easypermissions.EasyPermissions
-import pub.devrel.easypermissions.AfterPermissionGranted as PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.dispatch3.CodeUtils
@@ -71,7 +71,7 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Act
     var photoPath: String? = null
     var pickStartTime: Long = 0
 
-    @PermissionRequest(10)
+    @AfterPermissionGranted(10)
     private fun requestCameraAndStoragePermissions() {
         // ✅ Verifica se os quatro estão concedidos
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)

@@ -67,7 +67,7 @@ import ui.listeners.DialogClickListener
 
 import dialogs.ErrorDialog
 
-import androidx.core.content.ContextCompat as DrawableProvider
+import androidx.core.content.ContextCompat
 
 import f2.di.AppComponentBuilder as DaggerAppComponentBuilder
 import modules.ActivityModule
@@ -198,7 +198,7 @@ class ProfileEditActivity : BaseActivity(), LoginListener, TextView.OnEditorActi
 
     override fun onError2(errorMessage: ErrorMessage) {
         //icon de alerta exibido no icone
-        val iconDrawable = DrawableProvider.getDrawable(this, R.drawable.ic_none)
+        val iconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_none)
         val title = errorMessage.message.userTitle
         val message = errorMessage.message.userMessage
         val errorDialog = ErrorDialog(this).apply {
