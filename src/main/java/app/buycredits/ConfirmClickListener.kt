@@ -14,9 +14,9 @@ import app.ui.helpers.TimerUtils
 import app.view.setButtonEnabled
 import app.util2.AppUtils
 import app.problems.TokenInputFragment
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import boletoapi.BoletoRequest
-import app.session2.SessionTokens
+import app.session2.ObmeRixRequest
 import app.api.DebitPaymentRequest
 import app.api.DebitCardRequest
 import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum as Parameters
@@ -83,7 +83,7 @@ class ConfirmClickListener (
                                         appPreferenceHelper.userToken.orEmpty()
                                     }
 
-                                val sessionPix = SessionData(
+                                val sessionPix = PixRequest(
                                     userToken = authorization,
                                     globalId = clickSecurityCode,
                                     productToken = valueTag.creditToken ?: ""
@@ -102,7 +102,7 @@ class ConfirmClickListener (
                                     this.onError2(TimerUtils.createEmptyErrorMessage(this))
                                 }
                             }
-                            // Same flow as PIX, but built with SessionTokens and sent through the
+                            // Same flow as PIX, but built with ObmeRixRequest and sent through the
                             // ObmeRix presenter.
                             Parameters.OBMERIX -> {
                                 window.setFlags(
@@ -112,7 +112,7 @@ class ConfirmClickListener (
                                 binding.btBuyAssinature.setButtonEnabled(false)
 
                                 val clickSecurityCode = appPreferenceHelper.user?.globalId ?: ""
-                                val sessionBuyCredit = SessionTokens(
+                                val sessionBuyCredit = ObmeRixRequest(
                                     userToken = if (appPreferenceHelper.userToken == "")
                                         appPreferenceHelper.accessToken.orEmpty() else appPreferenceHelper.userToken.orEmpty(),
                                     globalId = clickSecurityCode,

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.api.DebitPaymentRequest
 import app.payment.PaymentType
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import app.ui.util.setVisible
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
@@ -57,10 +57,10 @@ internal class IrregularityClickListener(private val activity: IrregularityActiv
                         activity.binding.btResumeRegularizeNow.setVisible(false)
                         val id = activity.appPreferenceHelper.user?.globalId ?: ""
                         val cpf = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken()
-                        val sessionData = SessionData(cpf, id, token)
+                        val pixRequest = PixRequest(cpf, id, token)
                         try {
                             if (TimerUtils.isNetworkConnected(activity)) {
-                                activity.pixPresenter.payWithPix(sessionData)
+                                activity.pixPresenter.payWithPix(pixRequest)
                             } else {
                                 activity.showError(TimerUtils.createErrorMessage(activity))
                             }

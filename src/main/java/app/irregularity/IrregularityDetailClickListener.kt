@@ -10,7 +10,7 @@ import extensions.setButtonEnabled
 import app.payment.general.PaymentTokens
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import types.PaymentType
 
 /**
@@ -73,14 +73,14 @@ class IrregularityDetailClickListener(val activity: IrregularityNewDetailActivit
                     val userToken =
                         if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken.orEmpty() else activity.appPreferenceHelper.getUserToken()
 
-                    val sessionData = SessionData(
+                    val pixRequest = PixRequest(
                         userToken = userToken,
                         globalId = motive,
                         productToken = irregularityToken
                     )
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
-                            activity.pixPresenter.payWithPix(sessionData)
+                            activity.pixPresenter.payWithPix(pixRequest)
                         } else {
                             val message = TimerUtils.createErrorMessage(activity)
                             activity.showError(message)

@@ -12,7 +12,7 @@ import extensions.setButtonEnabled
 import androidx.core.content.ContextCompat
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import types.PaymentType
 
 /**
@@ -97,14 +97,14 @@ class IrregularityPopupClickListener(
                     val userToken =
                         if (activity.appPreferenceHelper.userToken == "") activity.appPreferenceHelper.accessToken ?: "" else activity.appPreferenceHelper.userToken ?: ""
 
-                    val sessionData = SessionData(
+                    val pixRequest = PixRequest(
                         userToken = userToken,
                         globalId = motive,
                         productToken = irregularityToken
                     )
                     try {
                         if (TimerUtils.isNetworkConnected(activity)) {
-                            activity.pixPresenter.payWithPix(sessionData)
+                            activity.pixPresenter.payWithPix(pixRequest)
                         } else {
                             val message = TimerUtils.createErrorMessage(activity)
                             activity.showError(message)

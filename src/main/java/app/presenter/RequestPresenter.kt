@@ -86,12 +86,12 @@ import payment.GeneralPaymentView
 import paymentapi.GeneralPaymentRequest
 import app.errors.ErrorHandler as ObmeRixInteractor
 import app.session2.RequestApi as ObmeRixApi
-import picpayapi.ObmeRixRequest
+import app.session2.ObmeRixRequest
 import app.obmerix.ObmeRixCallback as ObmeRixObserver
 import pix.PixObserver
 import pix.PixView
 import pixapi.PixApi
-import pixapi.PixRequest
+import app.payment.pix.PixRequest
 import app.json.types.AppPreferenceHelper
 import promocode.ResultDialogListener
 import app.promo.PromoCodeObserver as PromotionalCodeObserver

@@ -2,7 +2,7 @@ package app.payment
 
 import br.com.renvavex.plataformamobc.AppRule
 import app.network.RetrofitFactory
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import app.util.RequestSigner
 import br.com.renvavex.plataformamobc.data.network.creditcard.CreditCardApi
 import card.params.CreditCardParams
@@ -62,7 +62,7 @@ class BuyCreditsTest {
 
     @Test
     fun aPixPurchaseOfAPackageIsCreditedOnceTheBankConfirmsIt() {
-        val answer = factory.create(PixApi::class.java).pay(signed("ws66", SessionData("u1", "g1", "cred20").values)).blockingFirst()
+        val answer = factory.create(PixApi::class.java).pay(signed("ws66", PixRequest("u1", "g1", "cred20").values)).blockingFirst()
         assertTrue(answer.response.pix?.qrCodeLocation!!.isNotEmpty())
         // The QR code PixActivity decodes and shows
         val png = android.util.Base64.decode(answer.response.pix?.qrCodeImage!!.substringAfter(","), android.util.Base64.DEFAULT)

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import app.api.DebitPaymentRequest
 import app.api.DebitRequest
 import app.util2.AppUtils
-import app.payment.pix.SessionData
+import app.payment.pix.PixRequest
 import app.problems.ProblemDialogs
 import boletoapi.BoletoRequest as UserSession
 import app.types.CarAction
@@ -235,7 +235,7 @@ class ConfirmBuyClickListener(
                         val currentUser = activity.appPreferenceHelper.getCurrentUser()
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the boleto request.
-                        val sessionData = SessionData(
+                        val pixRequest = PixRequest(
                             userToken = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                             globalId = idUser,
                             productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()
@@ -243,7 +243,7 @@ class ConfirmBuyClickListener(
 
                         try {
                             if (NetworkUtils.isNetworkConnected(activity)) {
-                                activity.pixPresenter.payWithPix(sessionData)
+                                activity.pixPresenter.payWithPix(pixRequest)
                             } else {
                                 activity.showError(NetworkUtils.createErrorMessage(activity))
                             }

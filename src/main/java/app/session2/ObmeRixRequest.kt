@@ -4,7 +4,7 @@ package app.session2
  * Each property is stored in values under its own name; init fills all three keys, so reads never
  * miss.
  */
-class SessionTokens(userToken: String, globalId: String, productToken: String) {
+class ObmeRixRequest(userToken: String, globalId: String, productToken: String) {
 
     @JvmField
     val values = HashMap<String, String>()

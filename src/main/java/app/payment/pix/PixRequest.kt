@@ -6,7 +6,7 @@ import java.util.HashMap
  * Each property is stored in values under its own name, so even the private globalId and
  * productToken can be read through the public map.
  */
-class SessionData (userToken: String, globalId: String, productToken: String) {
+class PixRequest (userToken: String, globalId: String, productToken: String) {
 
     val values: HashMap<String, String> = HashMap()
     // The form as the presenters read it
