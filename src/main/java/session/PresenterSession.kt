@@ -54,7 +54,7 @@ class PresenterSession(val kind: Int = 3) {
         val params = HashMap<String, String>()
         RequestSigner.putService("session", params)
         RequestSigner.putAllSigned(params, mapOf("sessionToken" to (token ?: "")), params, "checksum")
-        val api = RetrofitFactory(context, 4).o().create(SessionApi::class.java)
+        val api = RetrofitFactory(context, 4).retrofit().create(SessionApi::class.java)
         disposables.add(api.startSession(params).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<HashMap<String, Any?>>() {
                 override fun onNext(answer: HashMap<String, Any?>) {

@@ -113,7 +113,7 @@ class SolbeZo() : SessionListener {
     fun loadStations(params: RequestParams){
         view.showLoading(true)
         retryAction = { loadStations(params)}
-        val api = G1_2(context, 4).o().create(StationApi::class.java)
+        val api = G1_2(context, 4).retrofit().create(StationApi::class.java)
         val mapParams = HashMap<String, String>()
         AnalyticsTracker.track("ws41", mapParams)
 

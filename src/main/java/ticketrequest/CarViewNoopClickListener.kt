@@ -25,7 +25,7 @@ class CarViewNoopClickListener(private val listener: LoginCallbacks, private val
     override fun invoke(): TicketSubscriber {
         val errorMapper = listener.getTicketInteractor()
         val context = listener.context as Context
-        val gatewayObject = G1_2(context, 4).o()
+        val gatewayObject = G1_2(context, 4).retrofit()
         val ticketService = gatewayObject.create(TicketsService::class.java) as TicketsService
         val params = HashMap<String, String>()
         // Mode 0 selects "ws32". Every other value selects "ws53".

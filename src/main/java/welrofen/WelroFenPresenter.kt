@@ -92,7 +92,7 @@ class WelroFenPresenter : SessionListener {
         // userMessage.
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
+        val service = G1_2(context, 4).retrofit().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         // ws78 adds, ws79 deletes, ws80 imports and ws77 lists.
         ServiceParams.addServiceCode("ws78", params)
@@ -127,7 +127,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
+        val service = G1_2(context, 4).retrofit().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws79", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")
@@ -162,7 +162,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
+        val service = G1_2(context, 4).retrofit().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws80", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")
@@ -193,7 +193,7 @@ class WelroFenPresenter : SessionListener {
 
         val errorMessageForServices = ServiceErrors.createAlertMessage()
 
-        val service = G1_2(context, 4).o().create(WelroFenService::class.java)
+        val service = G1_2(context, 4).retrofit().create(WelroFenService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.addServiceCode("ws77", params)
         RequestHelpers.putPayload(params, request.data, params, "checksum")

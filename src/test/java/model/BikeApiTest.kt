@@ -56,7 +56,7 @@ class BikeApiTest {
         return text
     }
 
-    private fun unlock(qr: String) = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(BikeApi::class.java)
+    private fun unlock(qr: String) = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(BikeApi::class.java)
         .removeBike(signed("ws8", TicketRequest("7", qr, "u1", account.globalId).map)).blockingFirst()
 
     @Test
@@ -67,11 +67,11 @@ class BikeApiTest {
         assertTrue(server.stations.none { it.docks.containsValue("101") })
         assertEquals("101", account.activeTrip?.get("bikeNumber"))
         // During the trip the lock opens over GPRS for the trip's usage token.
-        val opened = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(BikeApi::class.java)
+        val opened = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(BikeApi::class.java)
             .openGprs(signed("ws26", DeviceSession("imei1", "u1", account.activeTrip?.get("usageToken") as String, account.globalId).map)).blockingFirst()
         assertEquals(false, opened.response?.error?.isError)
 
-        val returned = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(VehicleApi::class.java)
+        val returned = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(VehicleApi::class.java)
             .finishJourney(signed("ws14", mapOf("userToken" to "u1", "globalid" to account.globalId, "stationId" to "2"))).blockingFirst()
         assertEquals(false, returned.response.error?.isError)
         assertTrue(server.stations[1].docks.containsValue("101"))

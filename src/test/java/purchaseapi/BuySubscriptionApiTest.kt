@@ -30,7 +30,7 @@ class BuySubscriptionApiTest {
     private fun buy(rate: String) = HashMap<String, String>().let { map ->
         RequestSigner.putService("ws9", map)
         RequestSigner.putAllSigned(map, BuySubscriptionRequest("u1", account.globalId, rate, "balance", "").params, map, "checksum")
-        RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(BuySubscriptionApi::class.java).buySubscription(map).blockingFirst()
+        RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(BuySubscriptionApi::class.java).buySubscription(map).blockingFirst()
     }
 
     @Test

@@ -16,7 +16,7 @@ import io.reactivex.Observable
 class DirectionInteractor {
 
     fun getDirections(context: Context, params: WalkingRouteParams): Observable<DirectionResponse> {
-        val api = RetrofitFactory(context, 4).o().create(DirectionApi::class.java) as DirectionApi
+        val api = RetrofitFactory(context, 4).retrofit().create(DirectionApi::class.java) as DirectionApi
         val map = HashMap<String, String>()
         RequestSigner.addService(SERVICE, map)
         map.putAll(params.map)

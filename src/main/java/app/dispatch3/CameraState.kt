@@ -39,7 +39,7 @@ class CameraState {
         RequestSigner.putService(code, map)
         map.putAll(params)
         map["checksum"] = RequestSigner.sign(RequestSigner.join(map))
-        val api = RetrofitFactory(context!!, 4).o().create(VehicleApi::class.java)
+        val api = RetrofitFactory(context!!, 4).retrofit().create(VehicleApi::class.java)
         val observer = object : DisposableObserver<VehicleResponse>() {
             override fun onNext(t: VehicleResponse) {
                 screen.showLoading(false)

@@ -76,7 +76,7 @@ class IrregularityPresenter() : SessionListener {
         val activity = context
         val message = TimerUtils.createAlertMessage()
 
-        val service = G1_2(activity, 4).o()
+        val service = G1_2(activity, 4).retrofit()
             .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
@@ -115,7 +115,7 @@ class IrregularityPresenter() : SessionListener {
         val activity = context
         val message = TimerUtils.createAlertMessage()
 
-        val service = G1_2(activity, 4).o()
+        val service = G1_2(activity, 4).retrofit()
             .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
@@ -149,7 +149,7 @@ class IrregularityPresenter() : SessionListener {
         val activity = context
         val message = TimerUtils.createAlertMessage()
 
-        val service = G1_2(activity, 4).o()
+        val service = G1_2(activity, 4).retrofit()
             .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()

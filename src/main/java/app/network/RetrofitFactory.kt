@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 class RetrofitFactory(val context: Context?, val kind: Int) {
 
     /** A Retrofit on the current base URL; create() then gives the Api interface. */
-    fun o(): Retrofit = Retrofit.Builder()
+    fun retrofit(): Retrofit = Retrofit.Builder()
         .baseUrl(BuildConfig.BASE_URL)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())

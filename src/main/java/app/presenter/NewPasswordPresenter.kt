@@ -71,7 +71,7 @@ class NewPasswordPresenter() : SessionListener {
         val context = this.context
 
         val errorMessage = TimerUtils.createAlertMessage()
-        val apiService = G1_2(context, 4).o().create(ApiService::class.java)
+        val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws58", params)
@@ -95,7 +95,7 @@ class NewPasswordPresenter() : SessionListener {
         val context = this.context
 
         val errorMessage = TimerUtils.createAlertMessage()
-        val apiService = G1_2(context, 4).o().create(ApiService::class.java)
+        val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws59", params)
@@ -117,7 +117,7 @@ class NewPasswordPresenter() : SessionListener {
         val context = this.context
 
         val errorMessage = TimerUtils.createAlertMessage()
-        val apiService = G1_2(context, 4).o().create(ApiService::class.java)
+        val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws60", params)

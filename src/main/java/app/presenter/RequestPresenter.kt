@@ -418,7 +418,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val userInteractor = interactor as UserInteractor? ?: notInitialized("userInteractor")
         val ctx = context as ProfileAddressActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws49", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -438,7 +438,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val infoInteractor = interactor as InfoInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws70", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -458,7 +458,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val registrationInteractor = context as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws84", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -478,7 +478,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val messageInteractor = context as MessageInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterAddressActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws83", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -1230,7 +1230,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val registrationInteractor = interactor as RegistrationInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws51", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -1249,7 +1249,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         // rather than as the plain message.
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(BoletoApi::class.java) as BoletoApi
+        val api = G1_2(ctx, 4).retrofit().create(BoletoApi::class.java) as BoletoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws36", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1265,7 +1265,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(BuyCreditApi::class.java) as BuyCreditApi
+        val api = G1_2(ctx, 4).retrofit().create(BuyCreditApi::class.java) as BuyCreditApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws11", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1281,7 +1281,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(BuySubscriptionApi::class.java) as BuySubscriptionApi
+        val api = G1_2(ctx, 4).retrofit().create(BuySubscriptionApi::class.java) as BuySubscriptionApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws9", params)
         RequestHelpers.putAllSigned(params, buySubscriptionRequest.params, params, "checksum")
@@ -1301,7 +1301,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val chatbotInteractor = interactor as GeneralInteractor? ?: notInitialized("chatbotInteractor")
         val ctx = context as ChatBotActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(ChatBotApi::class.java) as ChatBotApi
+        val api = G1_2(ctx, 4).retrofit().create(ChatBotApi::class.java) as ChatBotApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws21", params)
         @Suppress("UNCHECKED_CAST")
@@ -1323,7 +1323,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val elderlyInteractor = interactor as ElderlyInteractor? ?: notInitialized("idosoInteractor")
         val ctx = context as ElderlyActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(ElderlyApi::class.java) as ElderlyApi
+        val api = G1_2(ctx, 4).retrofit().create(ElderlyApi::class.java) as ElderlyApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws23", params)
         @Suppress("UNCHECKED_CAST")
@@ -1347,7 +1347,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val userInteractor = context as UserInteractor? ?: notInitialized("promotionalCodeInteractor")
         val ctx = view as PromotionalCodeActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(PromotionalCodeApi::class.java) as PromotionalCodeApi
+        val api = G1_2(ctx, 4).retrofit().create(PromotionalCodeApi::class.java) as PromotionalCodeApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws45", params)
         @Suppress("UNCHECKED_CAST")
@@ -1397,7 +1397,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(DeleteAccountApi::class.java) as DeleteAccountApi
+        val api = G1_2(ctx, 4).retrofit().create(DeleteAccountApi::class.java) as DeleteAccountApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws71", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1413,7 +1413,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val generalInteractor = interactor as GeneralInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(GeneralPaymentApi::class.java) as GeneralPaymentApi
+        val api = G1_2(ctx, 4).retrofit().create(GeneralPaymentApi::class.java) as GeneralPaymentApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws43", params)
         RequestHelpers.putAllSigned(params, request.params, params, "checksum")
@@ -1433,7 +1433,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val infoInteractor = context as InfoInteractor? ?: notInitialized("infoInteractor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(InfoApi::class.java) as InfoApi
+        val api = G1_2(ctx, 4).retrofit().create(InfoApi::class.java) as InfoApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws4", params)
         RequestHelpers.putAllSigned(params, login.map, params, "checksum")
@@ -1449,7 +1449,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val paymentInteractor = interactor as PaymentInteractor? ?: notInitialized("interactor")
         val ctx = context as PaymentHistoryActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(PaymentHistoryApi::class.java) as PaymentHistoryApi
+        val api = G1_2(ctx, 4).retrofit().create(PaymentHistoryApi::class.java) as PaymentHistoryApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws62", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1719,7 +1719,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val obmeRixInteractor = interactor as ObmeRixInteractor? ?: notInitialized("interactor")
         val ctx = context as ConfirmBuyCreditsActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(ObmeRixApi::class.java) as ObmeRixApi
+        val api = G1_2(ctx, 4).retrofit().create(ObmeRixApi::class.java) as ObmeRixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws61", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1735,7 +1735,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val pixInteractor = interactor as PixInteractor? ?: notInitialized("interactor")
         val ctx = context as Context? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(PixApi::class.java) as PixApi
+        val api = G1_2(ctx, 4).retrofit().create(PixApi::class.java) as PixApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws66", params)
         RequestHelpers.putAllSigned(params, response.params, params, "checksum")
@@ -1755,7 +1755,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val messageInteractor = context as MessageInteractor? ?: notInitialized("messageInteractor")
         val ctx = interactor as MessageActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(MessageApi::class.java) as MessageApi
+        val api = G1_2(ctx, 4).retrofit().create(MessageApi::class.java) as MessageApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws67", params)
         RequestHelpers.putAllSigned(params, request.values, params, "checksum")
@@ -1774,7 +1774,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val pixInteractor = context as PixInteractor? ?: notInitialized("interactor")
         val ctx = view as BaseView? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws81", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -1794,7 +1794,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val infoInteractor = context as InfoInteractor? ?: notInitialized("interactor")
         val ctx = view as RegisterSmsActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(UserApi::class.java) as UserApi
+        val api = G1_2(ctx, 4).retrofit().create(UserApi::class.java) as UserApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws82", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")
@@ -1814,7 +1814,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
         val userInteractor = interactor as UserInteractor? ?: notInitialized("interactor")
         val ctx = context as DorleMexActivity? ?: notInitialized("context")
         val message = ErrorMessages.createAlertMessage()
-        val api = G1_2(ctx, 4).o().create(SelfieApi::class.java) as SelfieApi
+        val api = G1_2(ctx, 4).retrofit().create(SelfieApi::class.java) as SelfieApi
         val params = HashMap<String, String>()
         RequestSigner.putService("ws86", params)
         RequestHelpers.putAllSigned(params, request.map, params, "checksum")

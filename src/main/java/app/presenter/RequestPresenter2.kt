@@ -373,7 +373,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws1", map)
         map.putAll(login.map)
@@ -399,7 +399,7 @@ class RequestPresenter2 : SessionListener {
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(NoDocumentApi::class.java) as NoDocumentApi
+        val api = G1_2(activity, 4).retrofit().create(NoDocumentApi::class.java) as NoDocumentApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws68", map)
         map.putAll(request.map)
@@ -422,7 +422,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
+        val api = G1_2(context, 4).retrofit().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws26", map)
         map.putAll(request.map)
@@ -445,7 +445,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).retrofit().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws64", map)
         map.putAll(response.params)
@@ -464,7 +464,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).retrofit().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws48", map)
         map.putAll(response.params)
@@ -483,7 +483,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.interactor as ParkingInteractor
         val activity = this.view as BaseActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(ParkingApi::class.java) as ParkingApi
+        val api = G1_2(activity, 4).retrofit().create(ParkingApi::class.java) as ParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws47", map)
         map.putAll(response.map)
@@ -512,7 +512,7 @@ class RequestPresenter2 : SessionListener {
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val api = G1_2(context, 4).retrofit().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws44", map)
         map.putAll(request.params)
@@ -531,7 +531,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.requestType as BikeInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(SelbeNoApi::class.java) as SelbeNoApi
+        val api = G1_2(context, 4).retrofit().create(SelbeNoApi::class.java) as SelbeNoApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws8", map)
         map.putAll(request.map)
@@ -554,7 +554,7 @@ class RequestPresenter2 : SessionListener {
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
+        val api = G1_2(context, 4).retrofit().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws15", map)
         map.putAll(request.params)
@@ -583,7 +583,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
-                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).retrofit().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
                 map.putAll(historyRequest.params)
@@ -598,7 +598,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as FilterDaysRequest
                 val message = TimerUtils.createAlertMessage()
-                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).retrofit().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws7", map)
                 map.putAll(historyRequest.params)
@@ -613,7 +613,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
-                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).retrofit().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws35", map)
                 map.putAll(historyRequest.params)
@@ -630,7 +630,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as RatingHistoryRequest
                 val message = TimerUtils.createAlertMessage()
-                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).retrofit().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws34", map)
                 map.putAll(historyRequest.params)
@@ -645,7 +645,7 @@ class RequestPresenter2 : SessionListener {
                 val context = this.context as Context
                 val historyRequest = request as ImeiFilterRequest
                 val message = TimerUtils.createAlertMessage()
-                val api = G1_2(context, 4).o().create(HistoryApi::class.java) as HistoryApi
+                val api = G1_2(context, 4).retrofit().create(HistoryApi::class.java) as HistoryApi
                 val map = HashMap<String, String>()
                 RequestSigner.addService("ws33", map)
                 map.putAll(historyRequest.params)
@@ -672,7 +672,7 @@ class RequestPresenter2 : SessionListener {
         val problemsInteractor = this.context as ActivedVehicleInteractor
         val activity = this.interactor as ReportProblemsActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(ProblemsApi::class.java) as ProblemsApi
+        val api = G1_2(activity, 4).retrofit().create(ProblemsApi::class.java) as ProblemsApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws37", map)
         map.putAll(request.values)
@@ -691,7 +691,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws19", map)
         map.putAll(request.map)
@@ -710,7 +710,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws16", map)
         map.putAll(request.map)
@@ -729,7 +729,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws17", map)
         map.putAll(request.map)
@@ -748,7 +748,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws18", map)
         map.putAll(request.map)
@@ -1637,7 +1637,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
+        val api = G1_2(context, 4).retrofit().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws10", map)
         map.putAll(response.map)
@@ -1659,7 +1659,7 @@ class RequestPresenter2 : SessionListener {
         val vehicleInteractor = this.view as ActivedVehicleInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
+        val api = G1_2(context, 4).retrofit().create(ActivedVehicleApi::class.java) as ActivedVehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws13", map)
         map.putAll(request.params)
@@ -1678,7 +1678,7 @@ class RequestPresenter2 : SessionListener {
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
+        val api = G1_2(context, 4).retrofit().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws2", map)
         map.putAll(creditCard.map)
@@ -1697,7 +1697,7 @@ class RequestPresenter2 : SessionListener {
         val loginInteractor = this.interactor as LoginInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(LoginApi::class.java) as LoginApi
+        val api = G1_2(context, 4).retrofit().create(LoginApi::class.java) as LoginApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws12", map)
         map.putAll(request.map)
@@ -1977,7 +1977,7 @@ class RequestPresenter2 : SessionListener {
         val fraudInteractor = this.context as DorleMexInteractor
         val activity = this.interactor as DorleMexActivity
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(activity, 4).o().create(DorleMexApi::class.java) as DorleMexApi
+        val api = G1_2(activity, 4).retrofit().create(DorleMexApi::class.java) as DorleMexApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws65", map)
         map.putAll(request.map)
@@ -2007,7 +2007,7 @@ class RequestPresenter2 : SessionListener {
         val parkingInteractor = this.view as ActivateParkingInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(ActivateParkingApi::class.java) as ActivateParkingApi
+        val api = G1_2(context, 4).retrofit().create(ActivateParkingApi::class.java) as ActivateParkingApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws20", map)
         map.putAll(response.params)
@@ -2030,7 +2030,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
+        val api = G1_2(context, 4).retrofit().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws25", map)
         map.putAll(response.params)
@@ -2049,7 +2049,7 @@ class RequestPresenter2 : SessionListener {
         val bikeInteractor = this.interactor as BikeInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(DebitApi::class.java) as DebitApi
+        val api = G1_2(context, 4).retrofit().create(DebitApi::class.java) as DebitApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws42", map)
         map.putAll(response.params)
@@ -2072,7 +2072,7 @@ class RequestPresenter2 : SessionListener {
         val cardInteractor = this.view as CreditCardInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(CreditCardApi::class.java) as CreditCardApi
+        val api = G1_2(context, 4).retrofit().create(CreditCardApi::class.java) as CreditCardApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws3", map)
         map.putAll(deleteCardRequest.map)
@@ -2094,7 +2094,7 @@ class RequestPresenter2 : SessionListener {
         val mapsInteractor = this.interactor as MapsInteractor
         val context = this.context as Context
         val message = TimerUtils.createAlertMessage()
-        val api = G1_2(context, 4).o().create(VehicleApi::class.java) as VehicleApi
+        val api = G1_2(context, 4).retrofit().create(VehicleApi::class.java) as VehicleApi
         val map = HashMap<String, String>()
         RequestSigner.addService("ws14", map)
         map.putAll(request.params)
@@ -2130,7 +2130,7 @@ class RequestPresenter2 : SessionListener {
     fun sendCallback(params: app.network.CallbackParams) {
         val disposables = this.disposables as DisposableBag
         val context = this.context as Context
-        val api = G1_2(context, 4).o().create(app.network.CallbackApi::class.java) as app.network.CallbackApi
+        val api = G1_2(context, 4).retrofit().create(app.network.CallbackApi::class.java) as app.network.CallbackApi
         val map = HashMap<String, String>()
         RequestSigner.addService(app.network.CallbackApi.SERVICE, map)
         map.putAll(params.params)

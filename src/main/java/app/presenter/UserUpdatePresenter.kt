@@ -71,7 +71,7 @@ class UserUpdatePresenter() : SessionListener {
         val interactor = userInteractor
         val context = this.context
         val errorMessage = TimerUtils.createAlertMessage()
-        val apiService = G1_2(context, 4).o().create(ApiService::class.java)
+        val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
         AnalyticsTracker.putMethod("ws27", params)

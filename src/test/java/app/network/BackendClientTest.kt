@@ -35,7 +35,7 @@ class BackendClientTest {
     @Before
     fun setUp() {
         rule.account()
-        api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(ApiService::class.java)
+        api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(ApiService::class.java)
     }
 
     private fun signed(code: String, params: Map<String, String>): HashMap<String, String> {
@@ -98,7 +98,7 @@ class BackendClientTest {
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "type" to "C"))
         // The form of ConfirmNewBuyZaeActivity: the vehicle by its plate, the card option's token, the rate's id.
         val form = DebitRequest("0", "k1", "u1", "Ana", "zae60", "-21.77", "-43.37", "ABC1D23", "", "1", "C", "")
-        val answer = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(DebitApi::class.java)
+        val answer = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(DebitApi::class.java)
             .getDebito(signed("ws25", form.params)).blockingFirst()
         val url = answer.response?.url
         assertNotNull(url)

@@ -25,7 +25,7 @@ class BuyCreditsTest {
 
     @get:Rule val rule = AppRule()
     private val server get() = rule.server
-    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
+    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit()
 
     @Before
     fun setUp() {

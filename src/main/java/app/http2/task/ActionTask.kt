@@ -182,7 +182,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: ImeiParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(RateService::class.java)
+        val service = G1_2(context, 4).retrofit().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws38", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -196,7 +196,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: SectorVehicleParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(RateService::class.java)
+        val service = G1_2(context, 4).retrofit().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws63", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -209,7 +209,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: CardPaymentParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(RateService::class.java)
+        val service = G1_2(context, 4).retrofit().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws39", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -222,7 +222,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: ProjectParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(RateService::class.java)
+        val service = G1_2(context, 4).retrofit().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws75", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -235,7 +235,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: LocationParams): Any {
         val interactor = presenter.getInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(RateService::class.java)
+        val service = G1_2(context, 4).retrofit().create(RateService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws46", queryMap)
         MapHelpers.putChecksum(queryMap, params.params, queryMap, "checksum")
@@ -252,7 +252,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: FirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(TicketsService::class.java)
+        val service = G1_2(context, 4).retrofit().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws29", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
@@ -265,7 +265,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: TicketRequestRate): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(TicketsService::class.java)
+        val service = G1_2(context, 4).retrofit().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws30", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
@@ -278,7 +278,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: StationFirebaseRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(TicketsService::class.java)
+        val service = G1_2(context, 4).retrofit().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws76", queryMap)
         MapHelpers.putChecksum(queryMap, params.map2, queryMap, "checksum")
@@ -291,7 +291,7 @@ class ActionTask(val kind: Int, val target: Any, val argument: Any) : () -> Any?
     private fun requestWith(presenter: RequestPresenter2, params: RenewRequest): Any {
         val interactor = presenter.getTicketInteractor()
         val context = presenter.context as Context
-        val service = G1_2(context, 4).o().create(TicketsService::class.java)
+        val service = G1_2(context, 4).retrofit().create(TicketsService::class.java)
         val queryMap = HashMap<String, String>()
         ServiceCodes.putServiceCode("ws40", queryMap)
         MapHelpers.putChecksum(queryMap, params.map, queryMap, "checksum")

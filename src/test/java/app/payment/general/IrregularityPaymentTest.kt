@@ -24,7 +24,7 @@ class IrregularityPaymentTest {
 
     @get:Rule val rule = AppRule()
     private val server get() = rule.server
-    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o()
+    private val factory get() = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit()
 
     @Before
     fun setUp() {

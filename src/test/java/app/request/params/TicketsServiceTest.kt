@@ -29,7 +29,7 @@ class TicketsServiceTest {
         account = rule.account()
         account.tickets.add(mutableMapOf("ticketToken" to "p1", "ticketId" to 7L, "title" to "Passe diário",
             "expiresAt" to System.currentTimeMillis() + 3_600_000L, "tripActive" to false))
-        api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(TicketsService::class.java)
+        api = RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(TicketsService::class.java)
     }
 
     private fun signed(code: String, params: Map<String, String>) = HashMap<String, String>().also { map ->

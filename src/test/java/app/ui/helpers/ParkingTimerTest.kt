@@ -29,7 +29,7 @@ class ParkingTimerTest {
         val account = rule.account()
         account.balance = 10.0
         account.vehicles.add(mutableMapOf("vehicleToken" to "v1", "licensePlate" to "ABC1D23", "vehicleType" to "car"))
-        api = RetrofitFactory(context, 4).o().create(ActivateParkingApi::class.java)
+        api = RetrofitFactory(context, 4).retrofit().create(ActivateParkingApi::class.java)
         IntentKeys.vehicles.clear()
     }
 

@@ -17,7 +17,7 @@ object AppOutlines {
         val map = HashMap<String, String>()
         RequestSigner.putService("ws41", map)
         RequestSigner.putAllSigned(map, params.params, map, "checksum")
-        return RetrofitFactory(context, 4).o().create(StationApi::class.java).getStationList(map)
+        return RetrofitFactory(context, 4).retrofit().create(StationApi::class.java).getStationList(map)
     }
 
     /** The text without its accents (NFD marks dropped), so a search for "sao" finds "São". */

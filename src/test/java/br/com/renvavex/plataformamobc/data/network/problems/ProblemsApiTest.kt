@@ -31,7 +31,7 @@ class ProblemsApiTest {
             val map = HashMap<String, String>()
             RequestSigner.putService("ws37", map)
             RequestSigner.putAllSigned(map, fields, map, "checksum")
-            RetrofitFactory(RuntimeEnvironment.getApplication(), 4).o().create(ProblemsApi::class.java).insertProblem(map).blockingFirst()
+            RetrofitFactory(RuntimeEnvironment.getApplication(), 4).retrofit().create(ProblemsApi::class.java).insertProblem(map).blockingFirst()
         }
 
     @Test
