@@ -2,7 +2,6 @@ package com.jallelor.sdk.api
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.jallelor.sdk.core.config.SessionFactory as SdkComponent
 import com.jallelor.sdk.core.state.Signer as KeyPairSource
 import com.jallelor.sdk.core.locale.SupportedLocales
 import com.jallelor.sdk.core.registry.KeyPairFactory
@@ -72,7 +71,7 @@ object JalleLor {
         // any other result type throws ClassCastException.
         val component = SdkRegistry.dispatch(
             arrayOf<Any>(context), -1742368675, 1742368683, System.currentTimeMillis().toInt()
-        ) as SdkComponent
+        ) as SessionFactory
         // Arguments are positional and ordered component, config, base URL, token, unlike this
         // method's parameter order.
         return SessionFactory.SessionOpener.dispatch(
@@ -92,11 +91,11 @@ object JalleLor {
         val componentArgs = arrayOfNulls<Any>(1)
         val component = SdkRegistry.dispatch(
             arrayOf<Any>(context), -1742368675, 1742368683, System.currentTimeMillis().toInt()
-        ) as SdkComponent
+        ) as SessionFactory
         componentArgs[0] = component
         // Unlike the other calls, this one passes the component's identity hash rather than the
         // current time.
-        val keySource = SdkComponent.dispatch(
+        val keySource = SessionFactory.dispatch(
             componentArgs, 2113425351, -2113425349, System.identityHashCode(component)
         ) as KeyPairSource
         return KeyPairFactory.dispatch(

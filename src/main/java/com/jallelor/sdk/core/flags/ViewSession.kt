@@ -11,17 +11,16 @@ import events.EventSink
 import kotlinx.coroutines.CoroutineDispatcher as TaskScheduler
 import kotlinx.coroutines.flow.Flow as FlowSource
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableSharedFlow as CameraConfig
 
 abstract class ViewSession(
     open val timeout: SessionConfig,
     open val primaryHost: EventSink,
     open val secondaryHost: EventSink,
     open val key: ScaleListener,
-    open val bodyWriter: CameraConfig<Any?>,
-    open val headerWriter: CameraConfig<Any?>,
-    open val footerWriter: CameraConfig<Any?>,
-    open val cache: CameraConfig<Any?>,
+    open val bodyWriter: MutableSharedFlow<Any?>,
+    open val headerWriter: MutableSharedFlow<Any?>,
+    open val footerWriter: MutableSharedFlow<Any?>,
+    open val cache: MutableSharedFlow<Any?>,
     open val signer: FlowSource<Any?>,
     open val verifier: FlowSource<Any?>,
     open val inbound: MutableSharedFlow<Update>,

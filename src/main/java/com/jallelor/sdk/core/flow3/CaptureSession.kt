@@ -21,7 +21,7 @@ import com.jallelor.sdk.core.state.SignalHandler
 import com.jallelor.sdk.core.state.FaceTargets.CaptureState
 import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.Region.Frame as FaceRegionEvent
-import com.jallelor.sdk.core.util.ArrayInvoker as TagProvider
+import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.CoroutineDispatcher as B_2
 import kotlinx.coroutines.isActive
@@ -127,7 +127,7 @@ class CaptureSession(
         // Detection and the region maths run before this check, so the gate only suppresses the
         // emitted events, not the work.
         if (!cache.tryAcquire()) return
-        TagProvider.getTag(this)
+        ArrayInvoker.getTag(this)
         eventFlow.emit(SessionEvent.Enabled)
         // Copied to a local because the var can be reassigned; the null check and the use must see
         // the same instance. With no detector, no region event is sent.

@@ -9,7 +9,7 @@ import com.jallelor.sdk.core.cache.MethodCache as ClassResolver
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.util.AppHelper
-import com.jallelor.sdk.core.util.ArrayInvoker as LogTags
+import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import java.lang.reflect.Method
@@ -23,7 +23,7 @@ class StreamActionCollector(private val session: CoroutineScope, private val str
 
     override suspend fun emit(action: Message2?) {
         // Tag and text of a debug log line; neither is written out
-        val tag = LogTags.getTag(session)
+        val tag = ArrayInvoker.getTag(session)
         val message = "Streamer Action: $action"
         // Every action, null included, reaches handleAction before any view call.
         streamer.handleAction(action)

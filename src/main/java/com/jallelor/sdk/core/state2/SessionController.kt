@@ -56,11 +56,8 @@ import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.state.Update
 import com.jallelor.sdk.core.state.VideoData
 import com.jallelor.sdk.core.util.ArrayInvoker
-import com.jallelor.sdk.core.util.ArrayInvoker as ControllerDispatch
-import com.jallelor.sdk.core.util.ArrayInvoker as ScopeNames
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.Reflect
-import com.jallelor.sdk.core.util.ArrayInvoker as TagProvider
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.util.concurrent.Executors
@@ -800,7 +797,7 @@ class SessionController(
     val errors: SessionMachine
 
     init {
-        ScopeNames.dispatch(arrayOf<Any?>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt())
+        ArrayInvoker.dispatch(arrayOf<Any?>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt())
 
         // Resolves a class by its encoded index and calls its "t" method on the singleton instance.
         // A hidden class the loader doesn't find leaves the step out and the session goes on.
@@ -1005,7 +1002,7 @@ class SessionController(
 
     internal suspend fun handleFailure(e: JalleLorException) {
         // Called for its side effects; the returned string is not used.
-        ControllerDispatch.dispatch(arrayOf<Any>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String
+        ArrayInvoker.dispatch(arrayOf<Any>(this), -1006409602, 1006409602, System.currentTimeMillis().toInt()) as String
         // A ContextDetailException ends handling here, so it raises neither the Error capability
         // nor a claim abort.
         if (e is ContextDetailException) return
@@ -1076,7 +1073,7 @@ class SessionController(
         frame      : EncodedFrame,
     ) {
 
-        val tag = TagProvider.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
+        val tag = ArrayInvoker.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
             System.currentTimeMillis().toInt()) as String
 
         val frameSize = frame.data.size
@@ -1098,7 +1095,7 @@ class SessionController(
                 // propagates.
                 throwable.printStackTrace()
 
-                val errorTag = TagProvider.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
+                val errorTag = ArrayInvoker.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
                     System.currentTimeMillis().toInt()) as String
 
                 LogUtil.dispatch(arrayOf<Any?>(errorTag, throwable.localizedMessage), -627895517, 627895517,
@@ -1135,7 +1132,7 @@ class SessionController(
             }
 
             // Remains of a debug trace; the values are not used.
-            TagProvider.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
+            ArrayInvoker.dispatch(arrayOf<Any?>(controller), -1006409602, 1006409602,
                 System.currentTimeMillis().toInt()) as String
             frame.timestamp
             sensorData.firstOrNull()?.let {
