@@ -27,7 +27,7 @@ import app.ui.binding.IrregularityVehicleRowBinding as ActivityBinding
 import app.ui.binding.RowViewPurchaseBinding
 import app.ui.binding.RowViewTicketBinding
 import databinding.TicketInfoBinding
-import helpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.parcel3.ActiveBikeClickListener
 import app.json.types.AppPreferenceHelper
 import tickets.OpenDialogListener
@@ -109,7 +109,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Looks up a child view the row layout cannot do without
     private fun requireChild(view: View, id: Int): View =
-        ViewFinder.findChildViewById(view, id)
+        ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     /**

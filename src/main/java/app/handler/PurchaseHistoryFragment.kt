@@ -15,7 +15,7 @@ import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.TimerUtils
 import app.util.ViewUtils
 import app.util2.AppUtils
-import app.views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
@@ -178,19 +178,19 @@ class PurchaseHistoryFragment : NavigationFragment(), PurchaseHistoryView {
         // missingId always names the first child not yet found, so the exception reports the exact
         // missing view.
         var missingId = R.id.empty_state_layout
-        val emptyStateLayout = ViewBindingUtils.findChildViewById(view, R.id.empty_state_layout) as ConstraintLayout?
+        val emptyStateLayout = ViewBindings.findChildViewById(view, R.id.empty_state_layout) as ConstraintLayout?
         if (emptyStateLayout != null) {
             missingId = R.id.exp_list_purchases
-            val expListPurchases = ViewBindingUtils.findChildViewById(view, R.id.exp_list_purchases) as ExpandableListView?
+            val expListPurchases = ViewBindings.findChildViewById(view, R.id.exp_list_purchases) as ExpandableListView?
             if (expListPurchases != null) {
                 missingId = R.id.frame_layout
                 // frame_layout and image_empty are only checked for presence; the binding does not
                 // keep them.
-                if ((ViewBindingUtils.findChildViewById(view, R.id.frame_layout) as FrameLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.frame_layout) as FrameLayout?) != null) {
                     missingId = R.id.image_empty
-                    if ((ViewBindingUtils.findChildViewById(view, R.id.image_empty) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.image_empty) as ImageView?) != null) {
                         missingId = R.id.app_bar
-                        val appBarView = ViewBindingUtils.findChildViewById<View>(view, R.id.app_bar)
+                        val appBarView = ViewBindings.findChildViewById<View>(view, R.id.app_bar)
                         if (appBarView != null) {
                             createdBinding = FragmentTabsBinding(view as ConstraintLayout, emptyStateLayout, expListPurchases, LoadingBinding.bind(appBarView))
                         }

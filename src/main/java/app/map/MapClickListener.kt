@@ -3,7 +3,7 @@ package app.map
 import android.content.Intent
 import android.view.View
 import app.ui.helpers.AnalyticsTracker
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity

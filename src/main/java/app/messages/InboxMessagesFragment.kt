@@ -24,7 +24,7 @@ import f2.di.AppComponentBuilder
 import enums.LanguageKey
 import app.util.setNoItemAnimator
 import modules.ActivityModule
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -61,11 +61,11 @@ class InboxMessagesFragment : NavigationFragment(), ItemClickListener<InboxMessa
         // required child views; a missing one is reported by its resource name
         val view = inflater.inflate(R.layout.fragment_inbox_messages, parent, false)
         val root = view as ConstraintLayout
-        val content = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_empty_messages)
+        val content = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_empty_messages)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cl_empty_messages))
-        ViewFinder.findChildViewById<ImageView>(view, R.id.iv_empty_messages)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.iv_empty_messages)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_empty_messages))
-        val rvList = ViewFinder.findChildViewById<RecyclerView>(view, R.id.rv_list)
+        val rvList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_list)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_list))
         binding = FragmentInboxMessagesBinding(root, content, rvList)
         recyclerView = rvList

@@ -18,7 +18,7 @@ import app.ui.callbacks.ActionRunnable
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
 import modules.ActivityModule
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import ui.NavigationFragment
@@ -50,11 +50,11 @@ class MessagesTabsFragment : NavigationFragment() {
 
         // required child views; a missing one is reported by its resource name
         val view = inflater.inflate(R.layout.fragment_messages, parent, false)
-        ViewFinder.findChildViewById<AppBarLayout>(view, R.id.app_bar)
+        ViewBindings.findChildViewById<AppBarLayout>(view, R.id.app_bar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.app_bar))
-        val pager = ViewFinder.findChildViewById<ViewPager>(view, R.id.view_pager)
+        val pager = ViewBindings.findChildViewById<ViewPager>(view, R.id.view_pager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_pager))
-        val tabs = ViewFinder.findChildViewById<TabLayout>(view, R.id.tab_layout)
+        val tabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tab_layout))
         binding = MessagesTabsBinding(view as ConstraintLayout, pager, tabs)
 

@@ -14,7 +14,7 @@ import app.binding.ContentBinding
 import app.events.DispatchingClickListener
 import br.com.renvavex.plataformamobc.data.models.CreditCard
 import com.google.android.material.button.MaterialButton
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.adapters.CreditCardItemListener as CardDetailListener
 
 /**
@@ -45,17 +45,17 @@ class CardDetailFragment : DialogFragment() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Required child views are looked up in order; the first missing one aborts inflation
-        val firstButton = ViewFinder.findChildViewById(view, 2131361976) as MaterialButton?
+        val firstButton = ViewBindings.findChildViewById(view, 2131361976) as MaterialButton?
             ?: throw missingView(2131361976)
-        val secondButton = ViewFinder.findChildViewById(view, 2131361995) as MaterialButton?
+        val secondButton = ViewBindings.findChildViewById(view, 2131361995) as MaterialButton?
             ?: throw missingView(2131361995)
-        val brandImage = ViewFinder.findChildViewById(view, 2131362650) as ImageView?
+        val brandImage = ViewBindings.findChildViewById(view, 2131362650) as ImageView?
             ?: throw missingView(2131362650)
         // Checked for presence only; the binding does not hold this view.
-        ViewFinder.findChildViewById(view, 2131363207) as TextView? ?: throw missingView(2131363207)
-        val firstTextView = ViewFinder.findChildViewById(view, 2131363500) as TextView?
+        ViewBindings.findChildViewById(view, 2131363207) as TextView? ?: throw missingView(2131363207)
+        val firstTextView = ViewBindings.findChildViewById(view, 2131363500) as TextView?
             ?: throw missingView(2131363500)
-        val secondTextView = ViewFinder.findChildViewById(view, 2131363547) as TextView?
+        val secondTextView = ViewBindings.findChildViewById(view, 2131363547) as TextView?
             ?: throw missingView(2131363547)
 
         val root = view as ConstraintLayout

@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import ui.ViewUtils
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.addressregister.RegisterFunction
 import app.addressregister.ResultDispatcher
 import app.addressregister.ValueMapper
@@ -85,39 +85,39 @@ class CodeEntryFragment : DialogFragment() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Required child views are looked up in order; the first missing one aborts inflation
-        ViewFinder.findChildViewById(view, 2131361888) as AppBarLayout? ?: throw missingView(2131361888)
-        val confirmButton = ViewFinder.findChildViewById(view, 2131361938) as MaterialButton?
+        ViewBindings.findChildViewById(view, 2131361888) as AppBarLayout? ?: throw missingView(2131361888)
+        val confirmButton = ViewBindings.findChildViewById(view, 2131361938) as MaterialButton?
             ?: throw missingView(2131361938)
-        val imageView1 = ViewFinder.findChildViewById(view, 2131362521) as ImageView?
+        val imageView1 = ViewBindings.findChildViewById(view, 2131362521) as ImageView?
             ?: throw missingView(2131362521)
-        val imageView2 = ViewFinder.findChildViewById(view, 2131362522) as ImageView?
+        val imageView2 = ViewBindings.findChildViewById(view, 2131362522) as ImageView?
             ?: throw missingView(2131362522)
-        val imageView3 = ViewFinder.findChildViewById(view, 2131362523) as ImageView?
+        val imageView3 = ViewBindings.findChildViewById(view, 2131362523) as ImageView?
             ?: throw missingView(2131362523)
-        val imageView4 = ViewFinder.findChildViewById(view, 2131362524) as ImageView?
+        val imageView4 = ViewBindings.findChildViewById(view, 2131362524) as ImageView?
             ?: throw missingView(2131362524)
-        val imageView5 = ViewFinder.findChildViewById(view, 2131362525) as ImageView?
+        val imageView5 = ViewBindings.findChildViewById(view, 2131362525) as ImageView?
             ?: throw missingView(2131362525)
-        val imageView6 = ViewFinder.findChildViewById(view, 2131362526) as ImageView?
+        val imageView6 = ViewBindings.findChildViewById(view, 2131362526) as ImageView?
             ?: throw missingView(2131362526)
-        val imageView7 = ViewFinder.findChildViewById(view, 2131362527) as ImageView?
+        val imageView7 = ViewBindings.findChildViewById(view, 2131362527) as ImageView?
             ?: throw missingView(2131362527)
         // Checked for presence only; the binding does not hold this layout.
-        ViewFinder.findChildViewById(view, 2131362761) as LinearLayout? ?: throw missingView(2131362761)
-        val scrollView = ViewFinder.findChildViewById(view, 2131363130) as ScrollView?
+        ViewBindings.findChildViewById(view, 2131362761) as LinearLayout? ?: throw missingView(2131362761)
+        val scrollView = ViewBindings.findChildViewById(view, 2131363130) as ScrollView?
             ?: throw missingView(2131363130)
-        val input1 = ViewFinder.findChildViewById(view, 2131363159) as TextInputEditText?
+        val input1 = ViewBindings.findChildViewById(view, 2131363159) as TextInputEditText?
             ?: throw missingView(2131363159)
-        val input2 = ViewFinder.findChildViewById(view, 2131363160) as TextInputEditText?
+        val input2 = ViewBindings.findChildViewById(view, 2131363160) as TextInputEditText?
             ?: throw missingView(2131363160)
-        val inputLayout = ViewFinder.findChildViewById(view, 2131363246) as TextInputLayout?
+        val inputLayout = ViewBindings.findChildViewById(view, 2131363246) as TextInputLayout?
             ?: throw missingView(2131363246)
-        ViewFinder.findChildViewById(view, 2131363251) as TextInputLayout? ?: throw missingView(2131363251)
-        val toolbar = ViewFinder.findChildViewById(view, 2131363297) as Toolbar?
+        ViewBindings.findChildViewById(view, 2131363251) as TextInputLayout? ?: throw missingView(2131363251)
+        val toolbar = ViewBindings.findChildViewById(view, 2131363297) as Toolbar?
             ?: throw missingView(2131363297)
-        val titleView = ViewFinder.findChildViewById(view, 2131363379) as TextView?
+        val titleView = ViewBindings.findChildViewById(view, 2131363379) as TextView?
             ?: throw missingView(2131363379)
-        val subtitleView = ViewFinder.findChildViewById(view, 2131363558) as TextView?
+        val subtitleView = ViewBindings.findChildViewById(view, 2131363558) as TextView?
             ?: throw missingView(2131363558)
 
         // Argument order must match AddressBinding's constructor; several arguments share a type,

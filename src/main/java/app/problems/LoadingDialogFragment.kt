@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.CardBinding
 import com.google.android.material.button.MaterialButton
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Full-screen dialog with a transparent background; its button and image button each get a click
@@ -38,15 +38,15 @@ class LoadingDialogFragment : DialogFragment() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Required child views are looked up in order; the first missing one aborts inflation
-        val button = ViewFinder.findChildViewById(view, 2131361959) as MaterialButton?
+        val button = ViewBindings.findChildViewById(view, 2131361959) as MaterialButton?
             ?: throw missingView(2131361959)
-        val imageButton = ViewFinder.findChildViewById(view, 2131362639) as ImageButton?
+        val imageButton = ViewBindings.findChildViewById(view, 2131362639) as ImageButton?
             ?: throw missingView(2131362639)
         // These three views are checked for presence only; the binding keeps just the root and two
         // buttons.
-        ViewFinder.findChildViewById(view, 2131362717) as ImageView? ?: throw missingView(2131362717)
-        ViewFinder.findChildViewById(view, 2131362945) as ProgressBar? ?: throw missingView(2131362945)
-        ViewFinder.findChildViewById(view, 2131363021) as ConstraintLayout? ?: throw missingView(2131363021)
+        ViewBindings.findChildViewById(view, 2131362717) as ImageView? ?: throw missingView(2131362717)
+        ViewBindings.findChildViewById(view, 2131362945) as ProgressBar? ?: throw missingView(2131362945)
+        ViewBindings.findChildViewById(view, 2131363021) as ConstraintLayout? ?: throw missingView(2131363021)
 
         binding = CardBinding(view as ConstraintLayout, button, imageButton)
         // A window feature can only be requested before the window's content is set, so this runs

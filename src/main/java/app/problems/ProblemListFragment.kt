@@ -23,7 +23,7 @@ import app.ui.helpers.IntentKeys
 import app.ui.listeners.ItemClickListener
 import modules.ActivityModule
 import app.json.types.PreferenceStore
-import utils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProblemListBinding as FragmentTabsBinding
 
 /**
@@ -71,16 +71,16 @@ class ProblemListFragment : DialogFragment(), ItemClickListener<Any?> {
 
         // Tracks the id of the view being looked up, for the error message
         var id = 2131361961
-        val button = ViewFinder.findChildViewById(view, id) as Button?
+        val button = ViewBindings.findChildViewById(view, id) as Button?
         if (button != null) {
             id = 2131363034
-            val rvList = ViewFinder.findChildViewById(view, id) as RecyclerView?
+            val rvList = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (rvList != null) {
                 id = 2131363573
-                val title = ViewFinder.findChildViewById(view, id) as TextView?
+                val title = ViewBindings.findChildViewById(view, id) as TextView?
                 if (title != null) {
                     id = 2131363616
-                    val description = ViewFinder.findChildViewById(view, id) as TextView?
+                    val description = ViewBindings.findChildViewById(view, id) as TextView?
                     if (description != null) {
                         // The layout root must be a ConstraintLayout; any other root fails this
                         // cast.

@@ -17,7 +17,7 @@ import app.animation.ClickDispatcher
 import app.ui.binding.FragmentProgressBarBinding
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
-import utils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ProgressDialogFragment : DialogFragment() {
 
@@ -49,15 +49,15 @@ class ProgressDialogFragment : DialogFragment() {
 
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.action_button
-        if (ViewFinder.findChildViewById(view, id) as MaterialButton? != null) {
+        if (ViewBindings.findChildViewById(view, id) as MaterialButton? != null) {
             id = 2131362717
-            if (ViewFinder.findChildViewById(view, id) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById(view, id) as AppCompatImageView? != null) {
                 id = 2131362945
-                if (ViewFinder.findChildViewById(view, id) as ProgressBar? != null) {
+                if (ViewBindings.findChildViewById(view, id) as ProgressBar? != null) {
                     id = 2131363021
-                    if (ViewFinder.findChildViewById(view, id) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as ConstraintLayout? != null) {
                         val layout = view as ConstraintLayout
-                        val content = ViewFinder.findChildViewById(view, 2131363643) as TextView?
+                        val content = ViewBindings.findChildViewById(view, 2131363643) as TextView?
                         if (content != null) {
                             binding = FragmentProgressBarBinding(layout, content)
 

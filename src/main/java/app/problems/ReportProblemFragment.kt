@@ -14,7 +14,7 @@ import app.ui.binding.CardBinding
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
 import app.report.ReportProblemsListener
-import utils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog for a free-text message. binding and listener are public because ReportClickListener
@@ -40,19 +40,19 @@ class ReportProblemFragment : DialogFragment() {
 
         // Tracks the id of the view being looked up, for the error message
         var id = 2131361976
-        val cancelButton = ViewFinder.findChildViewById(view, id) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById(view, id) as MaterialButton?
         if (cancelButton != null) {
             id = 2131361995
-            val header = ViewFinder.findChildViewById(view, id) as MaterialButton?
+            val header = ViewBindings.findChildViewById(view, id) as MaterialButton?
             if (header != null) {
                 id = 2131362340
-                val body = ViewFinder.findChildViewById(view, id) as EditText?
+                val body = ViewBindings.findChildViewById(view, id) as EditText?
                 if (body != null) {
                     id = 2131362650
                     // The image and text views are required but not kept in the binding.
-                    if (ViewFinder.findChildViewById(view, id) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as ImageView? != null) {
                         id = 2131363500
-                        if (ViewFinder.findChildViewById(view, id) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                             val root = view as ConstraintLayout
                             // cancelButton closes, header is the send button, and body holds the
                             // message text.

@@ -23,7 +23,7 @@ import app.presenter.RequestPresenter
 import app.ui.binding.ScanPanelBinding
 import app.ui.helpers.AppUiHelper
 import app.utils.ViewUtils
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -103,40 +103,40 @@ class TermsDialogFragment : DialogFragment(), AcceptedTermView {
         // Binds the layout's views; on failure reports the id of the first one missing.
         var missingId = 2131361959
         binding = run lookup@{
-            val acceptButton = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
+            val acceptButton = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
                 ?: return@lookup null
             // missingId is updated before each lookup so the thrown message names the view that
             // was not found.
             missingId = 2131361965
-            val denyButton = ViewLookup.findChildViewById(view, missingId) as MaterialButton?
+            val denyButton = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
                 ?: return@lookup null
             missingId = 2131362063
-            val agreementCheckBox = ViewLookup.findChildViewById(view, missingId) as MaterialCheckBox?
+            val agreementCheckBox = ViewBindings.findChildViewById(view, missingId) as MaterialCheckBox?
                 ?: return@lookup null
             missingId = 2131362091
-            val checkBoxLayout = ViewLookup.findChildViewById(view, missingId) as ConstraintLayout?
+            val checkBoxLayout = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout?
                 ?: return@lookup null
             missingId = 2131362717
             // Unused here, but a missing view still fails the whole binding.
-            if (ViewLookup.findChildViewById(view, missingId) as ImageView? == null) return@lookup null
+            if (ViewBindings.findChildViewById(view, missingId) as ImageView? == null) return@lookup null
             missingId = 2131362984
-            val progressBar = ViewLookup.findChildViewById(view, missingId) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(view, missingId) as ProgressBar?
                 ?: return@lookup null
             missingId = 2131363021
-            if (ViewLookup.findChildViewById(view, missingId) as ConstraintLayout? == null) return@lookup null
+            if (ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? == null) return@lookup null
             // Unchecked cast: the inflated root must be a ConstraintLayout or this throws
             // ClassCastException.
             val rootLayout = view as ConstraintLayout
             missingId = 2131363340
-            if (ViewLookup.findChildViewById(view, missingId) as TextView? == null) return@lookup null
+            if (ViewBindings.findChildViewById(view, missingId) as TextView? == null) return@lookup null
             missingId = 2131363368
-            val descriptionText = ViewLookup.findChildViewById(view, missingId) as TextView?
+            val descriptionText = ViewBindings.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             missingId = 2131363527
-            val linkText = ViewLookup.findChildViewById(view, missingId) as TextView?
+            val linkText = ViewBindings.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             missingId = 2131363655
-            val titleView = ViewLookup.findChildViewById(view, missingId) as TextView?
+            val titleView = ViewBindings.findChildViewById(view, missingId) as TextView?
                 ?: return@lookup null
             ScanPanelBinding(
                 rootLayout,

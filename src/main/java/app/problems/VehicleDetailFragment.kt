@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import app.ui.helpers.IntentKeys
 import app.presenter.ActionClickListener
-import utils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.VehicleDetailBinding as FragmentTabsBinding
 
 /**
@@ -31,23 +31,23 @@ class VehicleDetailFragment : DialogFragment() {
 
         // Tracks the id of the view being looked up, for the error message
         var id = 2131361976
-        val closeButton = ViewFinder.findChildViewById(view, id) as Button?
+        val closeButton = ViewBindings.findChildViewById(view, id) as Button?
         if (closeButton != null) {
             id = 2131361995
-            val actionButton = ViewFinder.findChildViewById(view, id) as Button?
+            val actionButton = ViewBindings.findChildViewById(view, id) as Button?
             if (actionButton != null) {
                 id = 2131362718
-                val image = ViewFinder.findChildViewById(view, id) as AppCompatImageView?
+                val image = ViewBindings.findChildViewById(view, id) as AppCompatImageView?
                 if (image != null) {
                     id = 2131363189
                     // These three TextViews must exist but are not kept in the binding.
-                    if (ViewFinder.findChildViewById(view, id) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                         id = 2131363207
-                        if (ViewFinder.findChildViewById(view, id) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                             id = 2131363500
-                            if (ViewFinder.findChildViewById(view, id) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                 id = 2131363568
-                                val title = ViewFinder.findChildViewById(view, id) as TextView?
+                                val title = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (title != null) {
                                     val root = view as ConstraintLayout
                                     // Binding slots are reused: button is the close button,

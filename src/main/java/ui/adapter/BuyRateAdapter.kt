@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScreenBinding
 import app.events.DispatchingClickListener
 import app.presenter.ActionClickListener as AdapterClickListener
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.data.models.Project
 import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
@@ -90,14 +90,14 @@ class BuyRateAdapter(val items: ArrayList<Any>, val context: ConfirmNewBuyBikesA
                 var missingId = 2131362718
                 // Required children are checked in order. missingId is advanced before each
                 // lookup, so the exception names the first absent view.
-                if ((ViewFinder.findChildViewById(view, 2131362718) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362718) as ImageView?) != null) {
                     missingId = 2131363540
-                    val cityText = ViewFinder.findChildViewById(view, 2131363540) as TextView?
+                    val cityText = ViewBindings.findChildViewById(view, 2131363540) as TextView?
                     if (cityText != null) {
                         missingId = 2131363571
-                        if ((ViewFinder.findChildViewById(view, 2131363571) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131363571) as TextView?) != null) {
                             missingId = 2131363635
-                            if ((ViewFinder.findChildViewById(view, 2131363635) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, 2131363635) as TextView?) != null) {
                                 // Only the root and the city text go into the binding. The other
                                 // views are checked for presence but not kept.
                                 return CityViewHolder(

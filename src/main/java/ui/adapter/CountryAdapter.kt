@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemClickListener
 import app.events.UiCallbackRouter
 import com.squareup.picasso.Picasso
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.FlagActivity
 import app.ui.binding.VehicleItemBinding
@@ -81,15 +81,15 @@ class CountryAdapter(
         var missingId = 2131362584
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
-        val flagImage = ViewFinder.findChildViewById(view, 2131362584) as ImageView?
+        val flagImage = ViewBindings.findChildViewById(view, 2131362584) as ImageView?
         if (flagImage != null) {
             // The root doubles as both root and container in the binding.
             val layout = view as ConstraintLayout
             missingId = 2131363386
-            val firstTextView = ViewFinder.findChildViewById(view, 2131363386) as TextView?
+            val firstTextView = ViewBindings.findChildViewById(view, 2131363386) as TextView?
             if (firstTextView != null) {
                 missingId = 2131363539
-                val secondTextView = ViewFinder.findChildViewById(view, 2131363539) as TextView?
+                val secondTextView = ViewBindings.findChildViewById(view, 2131363539) as TextView?
                 if (secondTextView != null) {
                     return CountryViewHolder(
                         this,

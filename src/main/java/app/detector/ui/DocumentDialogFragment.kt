@@ -24,7 +24,7 @@ import document.views.applyDialogStyle
 import document.views.applyPrimaryColor
 import document.views.applySecondaryColor
 import document.views.loadStepImage
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * A [DialogFragment] that shows a document step popup with an image, a title,
@@ -76,19 +76,19 @@ internal class DocumentDialogFragment : DialogFragment() {
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val button = ViewLookup.findChildViewById<Button>(view, 2131361903) ?: missingView(2131361903)
+            val button = ViewBindings.findChildViewById<Button>(view, 2131361903) ?: missingView(2131361903)
             // The guidelines are looked up only so a layout without them fails here. They are not
             // kept in the binding.
-            ViewLookup.findChildViewById<Guideline>(view, 2131362487) ?: missingView(2131362487)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362489) ?: missingView(2131362489)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362490) ?: missingView(2131362490)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362493) ?: missingView(2131362493)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362495) ?: missingView(2131362495)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362498) ?: missingView(2131362498)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362500) ?: missingView(2131362500)
-            val ivDocument = ViewLookup.findChildViewById<ImageView>(view, 2131362634) ?: missingView(2131362634)
-            val tvDocumentSubtitle = ViewLookup.findChildViewById<TextView>(view, 2131363318) ?: missingView(2131363318)
-            val tvDocumentTitle = ViewLookup.findChildViewById<TextView>(view, 2131363319) ?: missingView(2131363319)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362487) ?: missingView(2131362487)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362489) ?: missingView(2131362489)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362490) ?: missingView(2131362490)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362493) ?: missingView(2131362493)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362495) ?: missingView(2131362495)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362498) ?: missingView(2131362498)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362500) ?: missingView(2131362500)
+            val ivDocument = ViewBindings.findChildViewById<ImageView>(view, 2131362634) ?: missingView(2131362634)
+            val tvDocumentSubtitle = ViewBindings.findChildViewById<TextView>(view, 2131363318) ?: missingView(2131363318)
+            val tvDocumentTitle = ViewBindings.findChildViewById<TextView>(view, 2131363319) ?: missingView(2131363319)
             // From here until onDestroyView the binding is non-null, and every later binding!! in
             // this method relies on that.
             binding = ContentBinding(view as ConstraintLayout, button, ivDocument, tvDocumentSubtitle, tvDocumentTitle)

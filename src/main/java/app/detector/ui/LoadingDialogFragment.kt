@@ -24,7 +24,7 @@ import document.views.applyDialogStyle
 import document.views.applyPrimaryColor
 import document.views.applySecondaryColor
 import document.views.parseColorOrDefault
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * A [DialogFragment] that shows a loading popup driven by the [PriveToViewModel] state.
@@ -66,17 +66,17 @@ class LoadingDialogFragment : DialogFragment() {
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val cancelText = ViewLookup.findChildViewById<TextView>(view, 2131361902) ?: missingView(2131361902)
-            val button = ViewLookup.findChildViewById<Button>(view, 2131361904) ?: missingView(2131361904)
+            val cancelText = ViewBindings.findChildViewById<TextView>(view, 2131361902) ?: missingView(2131361902)
+            val button = ViewBindings.findChildViewById<Button>(view, 2131361904) ?: missingView(2131361904)
             val layout = view as ConstraintLayout
-            ViewLookup.findChildViewById<Guideline>(view, 2131362468) ?: missingView(2131362468)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362477) ?: missingView(2131362477)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362494) ?: missingView(2131362494)
-            ViewLookup.findChildViewById<Guideline>(view, 2131362500) ?: missingView(2131362500)
-            val imageView = ViewLookup.findChildViewById<ImageView>(view, 2131362536) ?: missingView(2131362536)
-            val bar = ViewLookup.findChildViewById<ProgressBar>(view, 2131362946) ?: missingView(2131362946)
-            val firstText = ViewLookup.findChildViewById<TextView>(view, 2131363324) ?: missingView(2131363324)
-            val secondText = ViewLookup.findChildViewById<TextView>(view, 2131363328) ?: missingView(2131363328)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362468) ?: missingView(2131362468)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362477) ?: missingView(2131362477)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362494) ?: missingView(2131362494)
+            ViewBindings.findChildViewById<Guideline>(view, 2131362500) ?: missingView(2131362500)
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362536) ?: missingView(2131362536)
+            val bar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362946) ?: missingView(2131362946)
+            val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363324) ?: missingView(2131363324)
+            val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363328) ?: missingView(2131363328)
             // The same ConstraintLayout fills both the root slot and a second layout slot of the
             // binding.
             binding = BikeTypeBinding(layout, cancelText, button, layout, imageView, bar, firstText, secondText)

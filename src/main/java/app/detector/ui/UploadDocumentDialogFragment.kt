@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.ui.widgets.ActivityStatusBlockBinding
-import layouts.ViewFinder
+import androidx.viewbinding.ViewBindings
 import document.views.applyContentColor
 import document.views.applyDialogStyle
 import document.views.applyPrimaryColor
@@ -41,19 +41,19 @@ class UploadDocumentDialogFragment : DialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cancelView = ViewFinder.findChildViewById(view, 2131361901) as TextView? ?: missingView(2131361901)
-        val uploadButton = ViewFinder.findChildViewById(view, 2131361907) as Button? ?: missingView(2131361907)
+        val cancelView = ViewBindings.findChildViewById(view, 2131361901) as TextView? ?: missingView(2131361901)
+        val uploadButton = ViewBindings.findChildViewById(view, 2131361907) as Button? ?: missingView(2131361907)
         // The guidelines are not used afterwards; looking them up makes a layout without them fail
         // here rather than later.
-        ViewFinder.findChildViewById(view, 2131362487) as Guideline? ?: missingView(2131362487)
-        ViewFinder.findChildViewById(view, 2131362490) as Guideline? ?: missingView(2131362490)
-        ViewFinder.findChildViewById(view, 2131362493) as Guideline? ?: missingView(2131362493)
-        ViewFinder.findChildViewById(view, 2131362495) as Guideline? ?: missingView(2131362495)
-        ViewFinder.findChildViewById(view, 2131362498) as Guideline? ?: missingView(2131362498)
-        ViewFinder.findChildViewById(view, 2131362500) as Guideline? ?: missingView(2131362500)
-        val documentImage = ViewFinder.findChildViewById(view, 2131362634) as ImageView? ?: missingView(2131362634)
-        val subTitleView = ViewFinder.findChildViewById(view, 2131363329) as TextView? ?: missingView(2131363329)
-        val titleView = ViewFinder.findChildViewById(view, 2131363330) as TextView? ?: missingView(2131363330)
+        ViewBindings.findChildViewById(view, 2131362487) as Guideline? ?: missingView(2131362487)
+        ViewBindings.findChildViewById(view, 2131362490) as Guideline? ?: missingView(2131362490)
+        ViewBindings.findChildViewById(view, 2131362493) as Guideline? ?: missingView(2131362493)
+        ViewBindings.findChildViewById(view, 2131362495) as Guideline? ?: missingView(2131362495)
+        ViewBindings.findChildViewById(view, 2131362498) as Guideline? ?: missingView(2131362498)
+        ViewBindings.findChildViewById(view, 2131362500) as Guideline? ?: missingView(2131362500)
+        val documentImage = ViewBindings.findChildViewById(view, 2131362634) as ImageView? ?: missingView(2131362634)
+        val subTitleView = ViewBindings.findChildViewById(view, 2131363329) as TextView? ?: missingView(2131363329)
+        val titleView = ViewBindings.findChildViewById(view, 2131363330) as TextView? ?: missingView(2131363330)
 
         // Kept in a field so onDestroyView can release the view references.
         binding = ActivityStatusBlockBinding(

@@ -37,7 +37,7 @@ import app.presenter.RequestPresenter2
 import app.binding.ScreenBinding
 import status.BikeStatus
 import ticketrequest.TicketsContract
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 import views.ViewUtils
 
 /**
@@ -79,25 +79,25 @@ class ChooseBikeActivity : BaseActivity(), TicketsContract, TicketActionListener
         super.onCreate(savedInstanceState)
         // Infla o layout e valida as views obrigatórias
         val view = layoutInflater.inflate(R.layout.activity_choose_bike, null, false)
-        val button = ViewLookup.findChildViewById(view, R.id.btRetirarReservar) as MaterialButton?
+        val button = ViewBindings.findChildViewById(view, R.id.btRetirarReservar) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btRetirarReservar))
         // This view is only checked for presence; the result is not bound.
-        ViewLookup.findChildViewById(view, R.id.clContent) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.clContent) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.clContent))
-        val loadingView = ViewLookup.findChildViewById<View>(view, R.id.loading)
+        val loadingView = ViewBindings.findChildViewById<View>(view, R.id.loading)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loading))
         val loading = LoadingBinding.bind(loadingView)
         val layout = view as ConstraintLayout
-        val toolbarView = ViewLookup.findChildViewById<View>(view, R.id.toolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         val toolbar = CardBinding.bind(toolbarView)
-        val stationNameView = ViewLookup.findChildViewById(view, R.id.tvStationName) as TextView?
+        val stationNameView = ViewBindings.findChildViewById(view, R.id.tvStationName) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvStationName))
-        val leftView = ViewLookup.findChildViewById<View>(view, R.id.viewLeft)
+        val leftView = ViewBindings.findChildViewById<View>(view, R.id.viewLeft)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewLeft))
-        val rightView = ViewLookup.findChildViewById<View>(view, R.id.viewRight)
+        val rightView = ViewBindings.findChildViewById<View>(view, R.id.viewRight)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewRight))
-        val pager = ViewLookup.findChildViewById(view, R.id.viewPager2) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(view, R.id.viewPager2) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager2))
         binding = ScreenBinding(layout, button, loading, toolbar, stationNameView, leftView, rightView, pager)
         setContentView(layout)

@@ -16,7 +16,7 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.android.material.tabs.TabLayout
 import app.handler.TabPagerAdapter
 import ticketrequest.TicketsContract
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts two station tabs. The TicketsContract callbacks are empty, so ticket results, errors and
@@ -46,11 +46,11 @@ class CytaDorActivity : BaseActivity(), CytaDorHost, TicketsContract {
         val view = layoutInflater.inflate(R.layout.activity_bike_station, null, false)
         // Each required view is checked before the binding is built. A layout missing tabs,
         // toolbar or viewPager fails here, with the resource name in the message.
-        val tabLayout = ViewLookup.findChildViewById(view, R.id.tabs) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById(view, R.id.tabs) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tabs))
-        val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        val viewPager = ViewLookup.findChildViewById(view, R.id.viewPager) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById(view, R.id.viewPager) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
         // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
         val root = view as CoordinatorLayout

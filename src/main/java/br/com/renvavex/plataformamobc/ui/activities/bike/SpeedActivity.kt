@@ -27,7 +27,7 @@ import app.problems.TicketActionListener
 import app.request.params.FirebaseRequest
 import modules.ActivityModule
 import f2.di.AppComponentBuilder
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 /* library half imports (used by the library half in onStop): kept out of compilation
 import app.util.MainExecutor
 import app.config.HttpClientConfig
@@ -55,54 +55,54 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
         // always holds the id that failed. A new view must get its own missingId assignment first,
         // or the error names the wrong resource.
         val inflated = run lookup@{
-            if (ViewLookup.findChildViewById<ConstraintLayout>(view, 2131362225) == null) return@lookup null
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362225) == null) return@lookup null
             missingId = 2131362226
-            if (ViewLookup.findChildViewById<ConstraintLayout>(view, 2131362226) == null) return@lookup null
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362226) == null) return@lookup null
             missingId = 2131362475
-            if (ViewLookup.findChildViewById<Guideline>(view, 2131362475) == null) return@lookup null
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362475) == null) return@lookup null
             missingId = 2131362479
-            if (ViewLookup.findChildViewById<Guideline>(view, 2131362479) == null) return@lookup null
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362479) == null) return@lookup null
             missingId = 2131362486
-            if (ViewLookup.findChildViewById<Guideline>(view, 2131362486) == null) return@lookup null
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362486) == null) return@lookup null
             missingId = 2131362570
-            if (ViewLookup.findChildViewById<ImageView>(view, 2131362570) == null) return@lookup null
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362570) == null) return@lookup null
             missingId = 2131362571
-            if (ViewLookup.findChildViewById<ImageView>(view, 2131362571) == null) return@lookup null
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362571) == null) return@lookup null
             missingId = 2131362575
-            val firstIcon = ViewLookup.findChildViewById<ImageView>(view, 2131362575) ?: return@lookup null
+            val firstIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362575) ?: return@lookup null
             missingId = 2131362608
-            val cardView = ViewLookup.findChildViewById<View>(view, 2131362608) ?: return@lookup null
+            val cardView = ViewBindings.findChildViewById<View>(view, 2131362608) ?: return@lookup null
             val cardBinding = CardBinding.bind(cardView)
             missingId = 2131362644
-            val secondIcon = ViewLookup.findChildViewById<ImageView>(view, 2131362644) ?: return@lookup null
+            val secondIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362644) ?: return@lookup null
             missingId = 2131362749
-            val firstView = ViewLookup.findChildViewById<View>(view, 2131362749) ?: return@lookup null
+            val firstView = ViewBindings.findChildViewById<View>(view, 2131362749) ?: return@lookup null
             missingId = 2131362984
-            val appBarView = ViewLookup.findChildViewById<View>(view, 2131362984) ?: return@lookup null
+            val appBarView = ViewBindings.findChildViewById<View>(view, 2131362984) ?: return@lookup null
             val appBarBinding = LoadingBinding.bind(appBarView)
             // The inflated root must itself be a ConstraintLayout; any other root type throws
             // ClassCastException here instead of the missing-view error.
             val layout = view as ConstraintLayout
             missingId = 2131363218
-            if (ViewLookup.findChildViewById<TextView>(view, 2131363218) == null) return@lookup null
+            if (ViewBindings.findChildViewById<TextView>(view, 2131363218) == null) return@lookup null
             missingId = 2131363219
-            if (ViewLookup.findChildViewById<TextView>(view, 2131363219) == null) return@lookup null
+            if (ViewBindings.findChildViewById<TextView>(view, 2131363219) == null) return@lookup null
             missingId = 2131363202
-            if (ViewLookup.findChildViewById<TextView>(view, 2131363202) == null) return@lookup null
+            if (ViewBindings.findChildViewById<TextView>(view, 2131363202) == null) return@lookup null
             missingId = 2131363222
-            val firstText = ViewLookup.findChildViewById<TextView>(view, 2131363222) ?: return@lookup null
+            val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363222) ?: return@lookup null
             missingId = 2131363482
-            val secondText = ViewLookup.findChildViewById<TextView>(view, 2131363482) ?: return@lookup null
+            val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363482) ?: return@lookup null
             missingId = 2131363563
-            val thirdText = ViewLookup.findChildViewById<TextView>(view, 2131363563) ?: return@lookup null
+            val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363563) ?: return@lookup null
             missingId = 2131363708
-            val secondView = ViewLookup.findChildViewById<View>(view, 2131363708) ?: return@lookup null
+            val secondView = ViewBindings.findChildViewById<View>(view, 2131363708) ?: return@lookup null
             missingId = 2131363714
-            val thirdView = ViewLookup.findChildViewById<View>(view, 2131363714) ?: return@lookup null
+            val thirdView = ViewBindings.findChildViewById<View>(view, 2131363714) ?: return@lookup null
             missingId = 2131363722
-            val fourthView = ViewLookup.findChildViewById<View>(view, 2131363722) ?: return@lookup null
+            val fourthView = ViewBindings.findChildViewById<View>(view, 2131363722) ?: return@lookup null
             missingId = 2131363723
-            val fifthView = ViewLookup.findChildViewById<View>(view, 2131363723) ?: return@lookup null
+            val fifthView = ViewBindings.findChildViewById<View>(view, 2131363723) ?: return@lookup null
             ActivityIntroductionBinding(
                 layout, firstIcon, cardBinding, secondIcon, firstView, appBarBinding,
                 firstText, secondText, thirdText, secondView, thirdView, fourthView, fifthView

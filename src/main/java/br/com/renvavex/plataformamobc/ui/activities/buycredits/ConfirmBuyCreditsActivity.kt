@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.presenter.NewPasswordListener
 import app.presenter.UserUpdatePresenter
@@ -608,44 +608,44 @@ class ConfirmBuyCreditsActivity : BaseActivity(), SessionListener,
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val buyButton: MaterialButton =
-            ViewFinder.findChildViewById(view, 2131361935) ?: throw missingView(2131361935)
-        ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362084) ?: throw missingView(2131362084)
+            ViewBindings.findChildViewById(view, 2131361935) ?: throw missingView(2131361935)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362084) ?: throw missingView(2131362084)
         val contentLayout: ConstraintLayout =
-            ViewFinder.findChildViewById(view, 2131362156) ?: throw missingView(2131362156)
-        ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362189) ?: throw missingView(2131362189)
-        ViewFinder.findChildViewById<ConstraintLayout>(view, 2131362191) ?: throw missingView(2131362191)
+            ViewBindings.findChildViewById(view, 2131362156) ?: throw missingView(2131362156)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362189) ?: throw missingView(2131362189)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362191) ?: throw missingView(2131362191)
         val firstCardView: MaterialCardView =
-            ViewFinder.findChildViewById(view, 2131362256) ?: throw missingView(2131362256)
+            ViewBindings.findChildViewById(view, 2131362256) ?: throw missingView(2131362256)
         val secondCardView: MaterialCardView =
-            ViewFinder.findChildViewById(view, 2131362267) ?: throw missingView(2131362267)
-        ViewFinder.findChildViewById<AppCompatImageButton>(view, 2131362601) ?: throw missingView(2131362601)
-        ViewFinder.findChildViewById<AppCompatImageButton>(view, 2131362603) ?: throw missingView(2131362603)
-        ViewFinder.findChildViewById<AppCompatImageButton>(view, 2131362604) ?: throw missingView(2131362604)
+            ViewBindings.findChildViewById(view, 2131362267) ?: throw missingView(2131362267)
+        ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131362601) ?: throw missingView(2131362601)
+        ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131362603) ?: throw missingView(2131362603)
+        ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131362604) ?: throw missingView(2131362604)
         val backButton: ImageButton =
-            ViewFinder.findChildViewById(view, 2131362639) ?: throw missingView(2131362639)
+            ViewBindings.findChildViewById(view, 2131362639) ?: throw missingView(2131362639)
         val cardBrand: ImageView =
-            ViewFinder.findChildViewById(view, 2131362650) ?: throw missingView(2131362650)
+            ViewBindings.findChildViewById(view, 2131362650) ?: throw missingView(2131362650)
         val progressBar: ProgressBar =
-            ViewFinder.findChildViewById(view, 2131362984) ?: throw missingView(2131362984)
-        ViewFinder.findChildViewById<ScrollView>(view, 2131363057) ?: throw missingView(2131363057)
+            ViewBindings.findChildViewById(view, 2131362984) ?: throw missingView(2131362984)
+        ViewBindings.findChildViewById<ScrollView>(view, 2131363057) ?: throw missingView(2131363057)
         val firstTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363370) ?: throw missingView(2131363370)
+            ViewBindings.findChildViewById(view, 2131363370) ?: throw missingView(2131363370)
         val secondTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363372) ?: throw missingView(2131363372)
+            ViewBindings.findChildViewById(view, 2131363372) ?: throw missingView(2131363372)
         val thirdTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363409) ?: throw missingView(2131363409)
+            ViewBindings.findChildViewById(view, 2131363409) ?: throw missingView(2131363409)
         val fourthTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363491) ?: throw missingView(2131363491)
-        ViewFinder.findChildViewById<TextView>(view, 2131363547) ?: throw missingView(2131363547)
+            ViewBindings.findChildViewById(view, 2131363491) ?: throw missingView(2131363491)
+        ViewBindings.findChildViewById<TextView>(view, 2131363547) ?: throw missingView(2131363547)
         val fifthTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363570) ?: throw missingView(2131363570)
-        ViewFinder.findChildViewById<TextView>(view, 2131363614) ?: throw missingView(2131363614)
+            ViewBindings.findChildViewById(view, 2131363570) ?: throw missingView(2131363570)
+        ViewBindings.findChildViewById<TextView>(view, 2131363614) ?: throw missingView(2131363614)
         val sixthTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363632) ?: throw missingView(2131363632)
+            ViewBindings.findChildViewById(view, 2131363632) ?: throw missingView(2131363632)
         val seventhTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363637) ?: throw missingView(2131363637)
+            ViewBindings.findChildViewById(view, 2131363637) ?: throw missingView(2131363637)
         val eighthTextView: TextView =
-            ViewFinder.findChildViewById(view, 2131363656) ?: throw missingView(2131363656)
+            ViewBindings.findChildViewById(view, 2131363656) ?: throw missingView(2131363656)
 
         val root = view as ConstraintLayout
         binding = ConfirmBuyCreditsBinding(

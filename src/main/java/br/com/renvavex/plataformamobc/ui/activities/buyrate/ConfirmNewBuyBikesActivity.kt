@@ -58,7 +58,7 @@ import api.request.UserUpdateRequest
 import session.PresenterSession
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
-import viewhelpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.error2.ImageHelpers
 
 class ConfirmNewBuyBikesActivity :
@@ -100,7 +100,7 @@ class ConfirmNewBuyBikesActivity :
         val root = layoutInflater.inflate(2131558453, null, false)
 
         // Fails on the first absent view, naming its resource id
-        fun requireView(id: Int): View = ViewFinder.findChildViewById(root, id)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val ixmeVexButtonText = requireView(2131361934) as MaterialButton

@@ -93,7 +93,7 @@ import enuns.TypePaymentEnum
 
 import app.util.BaseLayoutHelper as PolylineDecoder
 
-import helpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 
 import f2.di.AppComponentBuilder as AppComponent

@@ -15,7 +15,7 @@ import binding.CreditCardBrandViewHolder
 import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one usage-history record passed in the intent, hiding each detail row whose value is
@@ -33,7 +33,7 @@ class DetailHistoricActivity : BaseActivity() {
         // Looks up a child of the inflated layout, failing with its resource name if it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById(view, id) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each lookup throws NullPointerException naming the missing resource, so a layout change

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.elderly
 
-import viewtools.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.presenter.RequestPresenter
 import app.presenter.FieldTextWatcher
@@ -77,27 +77,27 @@ class ElderlyActivity : BaseActivity(), SessionListener {
         // (cl_content, scroll_view, til_code, tv_title, tv_description) must still be in the
         // layout.
         val inflated = run {
-            val btScan = ViewFinder.findChildViewById(view, missingId) as MaterialButton? ?: return@run null
+            val btScan = ViewBindings.findChildViewById(view, missingId) as MaterialButton? ?: return@run null
             missingId = R.id.bt_send
-            val btSend = ViewFinder.findChildViewById(view, missingId) as MaterialButton? ?: return@run null
+            val btSend = ViewBindings.findChildViewById(view, missingId) as MaterialButton? ?: return@run null
             missingId = R.id.cl_content
-            ViewFinder.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run null
             missingId = R.id.iv_logo
-            val ivLogo = ViewFinder.findChildViewById(view, missingId) as ImageView? ?: return@run null
+            val ivLogo = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.ib_close
-            val ibClose = ViewFinder.findChildViewById(view, missingId) as ImageButton? ?: return@run null
+            val ibClose = ViewBindings.findChildViewById(view, missingId) as ImageButton? ?: return@run null
             missingId = R.id.progress_bar
-            val progressBar = ViewFinder.findChildViewById(view, missingId) as ProgressBar? ?: return@run null
+            val progressBar = ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@run null
             missingId = R.id.scroll_view
-            ViewFinder.findChildViewById(view, missingId) as ScrollView? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as ScrollView? ?: return@run null
             missingId = R.id.til_code
-            ViewFinder.findChildViewById(view, missingId) as TextInputLayout? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as TextInputLayout? ?: return@run null
             missingId = R.id.tie_code
-            val tieCode = ViewFinder.findChildViewById(view, missingId) as TextInputEditText? ?: return@run null
+            val tieCode = ViewBindings.findChildViewById(view, missingId) as TextInputEditText? ?: return@run null
             missingId = R.id.tv_title
-            ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.tv_description
-            ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             ActivityStatusBlockBinding(view as ConstraintLayout, btScan, btSend, ivLogo, ibClose, progressBar, tieCode)
         }
         // Thrown before setContentView, so a layout missing any required view fails here at

@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import navigation.NavigationHelper
 
@@ -198,29 +198,29 @@ class IrregularityHistoryActivity : BaseActivity(), IrregularityHistoryView, Swi
         // Returns null at the first missing view, and missingId then names that view in the
         // exception. Some views are only checked for presence and are not kept in the binding.
         binding = run bind@{
-            if ((ViewFinder.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout?) == null) return@bind null
             missingId = R.id.clContent
-            val contentLayout = (ViewFinder.findChildViewById(rootView, R.id.clContent) as ConstraintLayout?)
+            val contentLayout = (ViewBindings.findChildViewById(rootView, R.id.clContent) as ConstraintLayout?)
                 ?: return@bind null
             missingId = R.id.clEmpty
-            val emptyLayout = (ViewFinder.findChildViewById(rootView, R.id.clEmpty) as ConstraintLayout?)
+            val emptyLayout = (ViewBindings.findChildViewById(rootView, R.id.clEmpty) as ConstraintLayout?)
                 ?: return@bind null
             missingId = R.id.ivEmpty
-            if ((ViewFinder.findChildViewById(rootView, R.id.ivEmpty) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.ivEmpty) as ImageView?) == null) return@bind null
             missingId = R.id.includeLoading
-            val loadingView = ViewFinder.findChildViewById(rootView, R.id.includeLoading) as View?
+            val loadingView = ViewBindings.findChildViewById(rootView, R.id.includeLoading) as View?
                 ?: return@bind null
             val loadingBinding = LoadingBinding.bind(loadingView)
             missingId = R.id.rvIrregularity
-            val recyclerView = (ViewFinder.findChildViewById(rootView, R.id.rvIrregularity) as RecyclerView?)
+            val recyclerView = (ViewBindings.findChildViewById(rootView, R.id.rvIrregularity) as RecyclerView?)
                 ?: return@bind null
             missingId = R.id.swipeRefresh
-            val swipeRefreshLayout = (ViewFinder.findChildViewById(rootView, R.id.swipeRefresh) as SwipeRefreshLayout?)
+            val swipeRefreshLayout = (ViewBindings.findChildViewById(rootView, R.id.swipeRefresh) as SwipeRefreshLayout?)
                 ?: return@bind null
             missingId = R.id.toolbar
-            if ((ViewFinder.findChildViewById(rootView, R.id.toolbar) as Toolbar?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar?) == null) return@bind null
             missingId = R.id.tvEmpty
-            if ((ViewFinder.findChildViewById(rootView, R.id.tvEmpty) as TextView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.tvEmpty) as TextView?) == null) return@bind null
             ContentBinding(
                 rootView as LinearLayout,
                 contentLayout,

@@ -56,7 +56,7 @@ import app.ui.helpers.AppUiHelper
 import app.ui.helpers.ValidatingMaskedTextWatcher as MaskTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.helpers.CardFormListener
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.addressregister.RegisterAddressClickListener as AddressClickListener
 import app.addressregister.RegisterAddressTextWatcher as AddressTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean
@@ -130,7 +130,7 @@ class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditor
 
         // Fails the same way a generated view binding does when a required view is missing
         fun <T : View> requireChild(parent: View, id: Int): T =
-            ViewFinder.findChildViewById<T>(parent, id)
+            ViewBindings.findChildViewById<T>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         val content = requireChild<View>(view, 2131361871)

@@ -46,7 +46,7 @@ import app.json.types.PreferenceStore
 import app.presenter.FieldTextWatcher
 import app.presenter.RequestPresenter
 import api.request.CellphoneVerificationRequest
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import views.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import disposables.DisposableBag
@@ -86,63 +86,63 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         // first missing view and the exception names that view's resource.
         var missingId = 2131361932
         val inflatedBinding = run bind@{
-            val ibHelp = ViewFinder.findChildViewById(view, 2131361932) as AppCompatImageButton?
+            val ibHelp = ViewBindings.findChildViewById(view, 2131361932) as AppCompatImageButton?
                 ?: return@bind null
             missingId = 2131361943
-            val btLogin = ViewFinder.findChildViewById(view, 2131361943) as MaterialButton?
+            val btLogin = ViewBindings.findChildViewById(view, 2131361943) as MaterialButton?
                 ?: return@bind null
             missingId = 2131362112
-            ViewFinder.findChildViewById(view, 2131362112) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362112) as ConstraintLayout? ?: return@bind null
             missingId = 2131362122
-            ViewFinder.findChildViewById(view, 2131362122) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362122) as ConstraintLayout? ?: return@bind null
             missingId = 2131362123
-            ViewFinder.findChildViewById(view, 2131362123) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362123) as ConstraintLayout? ?: return@bind null
             missingId = 2131362146
-            ViewFinder.findChildViewById(view, 2131362146) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362146) as ConstraintLayout? ?: return@bind null
             missingId = 2131362147
-            ViewFinder.findChildViewById(view, 2131362147) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362147) as ConstraintLayout? ?: return@bind null
             missingId = 2131362180
-            ViewFinder.findChildViewById(view, 2131362180) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362180) as ConstraintLayout? ?: return@bind null
             missingId = 2131362228
-            ViewFinder.findChildViewById(view, 2131362228) as ConstraintLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362228) as ConstraintLayout? ?: return@bind null
             missingId = 2131362585
-            ViewFinder.findChildViewById(view, 2131362585) as AppCompatImageView? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131362585) as AppCompatImageView? ?: return@bind null
             missingId = 2131362632
-            val includedView = ViewFinder.findChildViewById(view, 2131362632) as View?
+            val includedView = ViewBindings.findChildViewById(view, 2131362632) as View?
                 ?: return@bind null
             IconRowBinding.bind(includedView)
             missingId = 2131362642
-            val ivBackground = ViewFinder.findChildViewById(view, 2131362642) as ImageView?
+            val ivBackground = ViewBindings.findChildViewById(view, 2131362642) as ImageView?
                 ?: return@bind null
             missingId = 2131362657
-            val ivClose = ViewFinder.findChildViewById(view, 2131362657) as ImageView?
+            val ivClose = ViewBindings.findChildViewById(view, 2131362657) as ImageView?
                 ?: return@bind null
             missingId = 2131362659
-            val ivFlag = ViewFinder.findChildViewById(view, 2131362659) as AppCompatImageButton?
+            val ivFlag = ViewBindings.findChildViewById(view, 2131362659) as AppCompatImageButton?
                 ?: return@bind null
             missingId = 2131362984
-            val progressBar = ViewFinder.findChildViewById(view, 2131362984) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(view, 2131362984) as ProgressBar?
                 ?: return@bind null
             missingId = 2131363091
-            ViewFinder.findChildViewById(view, 2131363091) as AppCompatSpinner? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363091) as AppCompatSpinner? ?: return@bind null
             missingId = 2131363170
-            ViewFinder.findChildViewById(view, 2131363170) as TextInputLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363170) as TextInputLayout? ?: return@bind null
             missingId = 2131363177
-            ViewFinder.findChildViewById(view, 2131363177) as TextInputLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363177) as TextInputLayout? ?: return@bind null
             missingId = 2131363182
-            ViewFinder.findChildViewById(view, 2131363182) as TextInputLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363182) as TextInputLayout? ?: return@bind null
             missingId = 2131363260
-            ViewFinder.findChildViewById(view, 2131363260) as TextInputEditText? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363260) as TextInputEditText? ?: return@bind null
             missingId = 2131363262
-            ViewFinder.findChildViewById(view, 2131363262) as TextInputEditText? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363262) as TextInputEditText? ?: return@bind null
             missingId = 2131363282
-            val tieditTelefone = ViewFinder.findChildViewById(view, 2131363282) as TextInputEditText?
+            val tieditTelefone = ViewBindings.findChildViewById(view, 2131363282) as TextInputEditText?
                 ?: return@bind null
             missingId = 2131363409
-            val tvLabel = ViewFinder.findChildViewById(view, 2131363409) as TextView?
+            val tvLabel = ViewBindings.findChildViewById(view, 2131363409) as TextView?
                 ?: return@bind null
             missingId = 2131363606
-            ViewFinder.findChildViewById(view, 2131363606) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, 2131363606) as TextView? ?: return@bind null
             RegisterPhoneBinding(
                 view as ScrollView, ibHelp, btLogin, ivBackground, ivClose, ivFlag,
                 progressBar, tieditTelefone, tvLabel

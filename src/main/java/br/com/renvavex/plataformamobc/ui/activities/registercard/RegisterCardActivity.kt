@@ -9,7 +9,7 @@ import app.json.types.CreditCardBrandListToken
 import app.json.types.PreferenceStore
 import enums.LanguageKey
 import app.ui.listeners.ItemClickListener
-import app.lookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 import modules.ActivityModule
 import app.presenter.FieldTextWatcher
 import app.presenter.RequestPresenter2 as RequestPresenter
@@ -95,7 +95,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
 
     // Every view of the layout must be present; the first missing one aborts with its resource name
     fun requireView(id: Int): View =
-      ViewFinder.findChildViewById(view, id)
+      ViewBindings.findChildViewById(view, id)
         ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
     val btRegisterCard = requireView(R.id.btRegisterCard) as MaterialButton

@@ -28,7 +28,7 @@ import com.ncorti.slidetoact.SlideToActView
 import f2.di.AppComponentBuilder
 import app.caf.CafEventHolder
 import arith.IntMath
-import helpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.login.LoginModel
 import modules.ActivityModule
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -178,46 +178,46 @@ class DorleMexActivity : BaseActivity() {
         val inflated = run {
             // Some views are only checked for presence and not kept; the binding holds only the
             // views passed to CpfBinding below.
-            if (ViewFinder.findChildViewById<AppBarLayout>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, id) == null) return@run null
             id = 2131361948
-            val btnStart = ViewFinder.findChildViewById<MaterialButton>(view, id) ?: return@run null
+            val btnStart = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run null
             id = 2131362085
-            if (ViewFinder.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
             id = 2131362227
-            if (ViewFinder.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
             id = 2131362232
-            if (ViewFinder.findChildViewById<FrameLayout>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<FrameLayout>(view, id) == null) return@run null
             id = 2131362233
-            if (ViewFinder.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run null
             id = 2131362637
-            val ivAllDone = ViewFinder.findChildViewById<ImageView>(view, id) ?: return@run null
+            val ivAllDone = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
             id = 2131362658
-            if (ViewFinder.findChildViewById<ImageView>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run null
             id = 2131362706
-            if (ViewFinder.findChildViewById<ImageView>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run null
             id = 2131362711
-            val ivTakePhotos = ViewFinder.findChildViewById<ImageView>(view, id) ?: return@run null
+            val ivTakePhotos = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
             id = 2131362712
-            val ivTakeSelfie = ViewFinder.findChildViewById<ImageView>(view, id) ?: return@run null
+            val ivTakeSelfie = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
             id = 2131362984
-            if (ViewFinder.findChildViewById<ProgressBar>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ProgressBar>(view, id) == null) return@run null
             id = 2131362985
-            if (ViewFinder.findChildViewById<ProgressBar>(view, id) == null) return@run null
+            if (ViewBindings.findChildViewById<ProgressBar>(view, id) == null) return@run null
             id = 2131362986
-            val loadingView = ViewFinder.findChildViewById<View>(view, id) ?: return@run null
+            val loadingView = ViewBindings.findChildViewById<View>(view, id) ?: return@run null
             val loading = LoadingBinding.bind(loadingView)
             id = 2131363085
-            val slideToAct = ViewFinder.findChildViewById<SlideToActView>(view, id) ?: return@run null
+            val slideToAct = ViewBindings.findChildViewById<SlideToActView>(view, id) ?: return@run null
             id = 2131363297
-            val toolbar = ViewFinder.findChildViewById<Toolbar>(view, id) ?: return@run null
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, id) ?: return@run null
             id = 2131363342
-            val tvAllDone = ViewFinder.findChildViewById<TextView>(view, id) ?: return@run null
+            val tvAllDone = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
             id = 2131363544
-            val tvInfo = ViewFinder.findChildViewById<TextView>(view, id) ?: return@run null
+            val tvInfo = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
             id = 2131363619
-            val tvTakePhotos = ViewFinder.findChildViewById<TextView>(view, id) ?: return@run null
+            val tvTakePhotos = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
             id = 2131363620
-            val tvTakeSelfie = ViewFinder.findChildViewById<TextView>(view, id) ?: return@run null
+            val tvTakeSelfie = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
             CpfBinding(
                 view as LinearLayout,
                 btnStart,

@@ -21,7 +21,7 @@ import enums.LanguageKey
 import dialogs.ErrorDialog
 import errors.ErrorConsumer
 import app.util2.AppUtils
-import helpers.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.squareup.picasso.Picasso
 import app.ui.util.ImageViewUtils
 import holders.DataStore

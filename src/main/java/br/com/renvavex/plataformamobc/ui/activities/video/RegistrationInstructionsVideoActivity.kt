@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.video
 import app.video.binding.FragmentTabsBinding
 import app.base.BaseActivity
 import app.presenter.ActionClickListener
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.button.MaterialButton
 import f2.di.AppComponentBuilder
@@ -43,13 +43,13 @@ class RegistrationInstructionsVideoActivity : BaseActivity() {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val acceptButton = ViewLookup.findChildViewById(view, R.id.accept_button) as MaterialButton?
+        val acceptButton = ViewBindings.findChildViewById(view, R.id.accept_button) as MaterialButton?
             ?: missingView(R.id.accept_button)
-        val ivHeaderImage = ViewLookup.findChildViewById(view, R.id.iv_header_image) as ImageView?
+        val ivHeaderImage = ViewBindings.findChildViewById(view, R.id.iv_header_image) as ImageView?
             ?: missingView(R.id.iv_header_image)
-        val deniedText = ViewLookup.findChildViewById(view, R.id.denied_text) as TextView?
+        val deniedText = ViewBindings.findChildViewById(view, R.id.denied_text) as TextView?
             ?: missingView(R.id.denied_text)
-        val description = ViewLookup.findChildViewById(view, R.id.description) as TextView?
+        val description = ViewBindings.findChildViewById(view, R.id.description) as TextView?
             ?: missingView(R.id.description)
         binding = FragmentTabsBinding(view as LinearLayout, acceptButton, ivHeaderImage, deniedText, description)
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.NetworkHelper
 import app.base.BaseActivity
 import app.ui.binding.CompactHeaderBinding
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
@@ -27,23 +27,23 @@ class SaldoRenvavexActivity : BaseActivity() {
         }
         // Lookups whose result is discarded only check that the layout contains these views. A
         // missing one throws before the screen is shown.
-        ViewLookup.findChildViewById(view, R.id.header_layout) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.header_layout) as ConstraintLayout?
             ?: missingView(R.id.header_layout)
-        ViewLookup.findChildViewById(view, R.id.content_layout) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.content_layout) as ConstraintLayout?
             ?: missingView(R.id.content_layout)
-        val closeButton = ViewLookup.findChildViewById(view, R.id.close_button) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById(view, R.id.close_button) as ImageButton?
             ?: missingView(R.id.close_button)
-        ViewLookup.findChildViewById(view, R.id.logo_image) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.logo_image) as ImageView?
             ?: missingView(R.id.logo_image)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout
-        ViewLookup.findChildViewById(view, R.id.scroll_view) as ScrollView?
+        ViewBindings.findChildViewById(view, R.id.scroll_view) as ScrollView?
             ?: missingView(R.id.scroll_view)
-        val titleText = ViewLookup.findChildViewById(view, R.id.title_text) as TextView?
+        val titleText = ViewBindings.findChildViewById(view, R.id.title_text) as TextView?
             ?: missingView(R.id.title_text)
-        ViewLookup.findChildViewById(view, R.id.subtitle_text) as TextView?
+        ViewBindings.findChildViewById(view, R.id.subtitle_text) as TextView?
             ?: missingView(R.id.subtitle_text)
-        ViewLookup.findChildViewById(view, R.id.value_text) as TextView?
+        ViewBindings.findChildViewById(view, R.id.value_text) as TextView?
             ?: missingView(R.id.value_text)
         // The binding keeps only the root, close button and title. The other checked views are not
         // reachable through it.

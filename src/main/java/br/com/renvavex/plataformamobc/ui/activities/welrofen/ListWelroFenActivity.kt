@@ -26,7 +26,7 @@ import app.error2.ImageHelpers
 import app.ui.binding.CardListBinding as ScanPanelBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.WelroFen
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage

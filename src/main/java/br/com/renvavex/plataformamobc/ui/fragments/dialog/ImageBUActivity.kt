@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ToolbarBinding
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.appbar.AppBarLayout
 
@@ -26,13 +26,13 @@ class ImageBUActivity : AppCompatActivity() {
         }
         // Existence checks only: a layout lacking any of these views throws with its resource
         // name.
-        ViewLookup.findChildViewById(view, R.id.app_bar) as AppBarLayout?
+        ViewBindings.findChildViewById(view, R.id.app_bar) as AppBarLayout?
             ?: missingView(R.id.app_bar)
-        ViewLookup.findChildViewById(view, R.id.image_primary) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.image_primary) as ImageView?
             ?: missingView(R.id.image_primary)
-        ViewLookup.findChildViewById(view, R.id.image_secondary) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.image_secondary) as ImageView?
             ?: missingView(R.id.image_secondary)
-        val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: missingView(R.id.toolbar)
         // The root must be a ConstraintLayout, or this cast throws.
         binding = ToolbarBinding(view as ConstraintLayout, toolbar)

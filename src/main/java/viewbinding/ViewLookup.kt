@@ -1,4 +1,0 @@
-package viewbinding
-
-/** Finds a child view by id in a bound layout: androidx ViewBindings. */
-typealias ViewLookup = androidx.viewbinding.ViewBindings
