@@ -55,7 +55,7 @@ import reporting.CrashReporters
 import strings.StringDecryptor
 import tasks.DispatchTask
 import theme.ColorUtils
-import tracking.AnalyticsEvent as EventType
+import tracking.AnalyticsEvent
 import ui.ActivityClickListener
 import ui.ActivityObserver
 import app.detector.ui.ActivityTask
@@ -163,7 +163,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         val freeMemory = rtInfo.freeMemory()
 
         AnalyticsTracker.track(
-            EventType.MEMORY_INFO,
+            AnalyticsEvent.MEMORY_INFO,
             MemoryInfoEvent(
                 freeMemory.toString(),
                 totalMemory.toString(),
@@ -175,7 +175,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         val configValues = SdkConfiguration(this, sdkParameter!!.token(), sdkParameter!!.userId())
 
         AnalyticsTracker.track(
-            EventType.SDK_CONFIGURATION,
+            AnalyticsEvent.SDK_CONFIGURATION,
             SdkConfigurationEvent(
                 StringDecryptor.decrypt(-19434543347640L),
                 configValues,
@@ -185,7 +185,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
 
         val androidId = Settings.Secure.getString(getContentResolver(), StringDecryptor.decrypt(-19468903086008L))
         AnalyticsTracker.track(
-            EventType.DEVICE_IDENTIFIED,
+            AnalyticsEvent.DEVICE_IDENTIFIED,
             DeviceIdentifiedEvent(androidId)
         )
 
@@ -199,7 +199,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         }
 
         AnalyticsTracker.track(
-            EventType.APP_IDENTIFIED,
+            AnalyticsEvent.APP_IDENTIFIED,
             AppIdentifiedEvent(applicationName, appVersion)
         )
 
