@@ -20,19 +20,19 @@ import ui.adapter.RateListener
 import ui.adapter.StationAdapter
 
 /**
- * One listener serves several adapters. vh picks the branch and must match the adapter and
+ * One listener serves several adapters. kind picks the branch and must match the adapter and
  * parcelable types passed in, or the casts throw.
  */
 class ItemClickListener(
-    val view: RecyclerView.Adapter<*>,
+    val adapter: RecyclerView.Adapter<*>,
     val position: Int,
     val parcelable: Parcelable?,
-    val vh: Int
+    val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (vh) {
+        when (kind) {
             0 -> {
-                with(view as VehicleAdapter) {
+                with(adapter as VehicleAdapter) {
                     val vehicleType = (parcelable as VehicleType)
                     selectVehicle(position)
                     notifyItemChanged(position)
@@ -40,13 +40,13 @@ class ItemClickListener(
                 }
             }
             1 -> {
-                (view as StationAdapter).onItemClick(position, parcelable as CytaDor)
+                (adapter as StationAdapter).onItemClick(position, parcelable as CytaDor)
             }
             2 -> {
-                (view as CountryAdapter).onClickListener(position, parcelable as Country)
+                (adapter as CountryAdapter).onClickListener(position, parcelable as Country)
             }
             3 -> {
-                with(view as MultiViewAdapter) {
+                with(adapter as MultiViewAdapter) {
                     val paymentOption = parcelable as PaymentOption
                     (listener as PaymentOptionListener).onPaymentOptionClick(position, paymentOption)
                 }
@@ -54,7 +54,7 @@ class ItemClickListener(
             // Payment picker. A card option asks for credit or debit; Pix and every other type
             // hand back a result and close the activity.
             4 -> {
-                with(view as MultiViewAdapter) {
+                with(adapter as MultiViewAdapter) {
                     val paymentOption = parcelable as PaymentOption
                     val ctx = listener as PaymentsActivity
 
@@ -153,8 +153,8 @@ class ItemClickListener(
                 }
             }
             else -> {
-                // Any vh other than 0 to 4 is treated as a rate item.
-                with(view as MultiViewAdapter) {
+                // Any kind other than 0 to 4 is treated as a rate item.
+                with(adapter as MultiViewAdapter) {
                     val rate = parcelable as Rate
                     (listener as RateListener).onRateClick(position, rate)
                 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 internal class ReportLoader(
     private val handler: CrashHandler,
     private val reports: JSONArray,
-    private val i: Int
+    private val index: Int
 ) {
     suspend fun load(): Boolean {
-        // Reads entry i. The keys must match those UncaughtReporter writes.
-        val jsonObject = reports.getJSONObject(i)
+        // Reads entry index. The keys must match those UncaughtReporter writes.
+        val jsonObject = reports.getJSONObject(index)
         val stackTrace = jsonObject.getString("stackTrace")
         val message = jsonObject.getString("message")
         val timestamp = jsonObject.getString("timestamp")
