@@ -24,7 +24,7 @@ import app.ui.helpers.TimerUtils.Companion.createErrorMessage
 import app.ui.helpers.AppUiHelper.createOkErrorDialogWithClose
 import app.ui.helpers.AppUiHelper.findScreenLanguage as getScreenLanguages
 import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
-import helpers.loadImage
+import com.squareup.picasso.Picasso
 import app.irregularity.IrregularityClickListener
 import app.irregularity.IrregularityHistoryView
 import app.irregularity.IrregularityPresenter
@@ -385,7 +385,7 @@ class IrregularityActivity : BaseActivity(), IrregularityHistoryView,
             binding.tvDescription.text = option.description
         }
         option.icon?.let { icon ->
-            loadImage(binding.ivResumeCardFlag, icon)
+            Picasso.get().load(icon).into(binding.ivResumeCardFlag)
         }
     }
 
