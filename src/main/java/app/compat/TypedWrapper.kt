@@ -273,8 +273,7 @@ open class TypedWrapper : /* ConnectionPlanner, d_2, ApiCallback, StreamObserver
 
     override fun getCropSensorRegion(): Rect {
         // The cast is non-null, so a device lacking this key makes this throw.
-        val rect = (payload as CameraCharacteristicsWrapper).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
-        return rect
+        return (payload as CameraCharacteristicsWrapper).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
     override fun onResponse(call: ApiCall, response: ApiResponse) {

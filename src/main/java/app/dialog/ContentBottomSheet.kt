@@ -46,8 +46,7 @@ class ContentBottomSheet : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.bottom_sheet, container, false)
-        return view
+        return inflater.inflate(R.layout.bottom_sheet, container, false)
     }
 
     override fun onStart() {

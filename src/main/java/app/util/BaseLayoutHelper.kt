@@ -440,8 +440,7 @@ abstract class BaseLayoutHelper(val kind: Int) /* : t0_2, the library half's sup
             // An IntArray is widened into a new array, and a LongArray comes back as the same
             // instance. Anything else, including null, gives null.
             if(value is IntArray) {
-                val arr1 = LongArray(value.size) { value[it].toLong() }
-                return arr1
+                return LongArray(value.size) { value[it].toLong() }
             } else if(value is LongArray) {
                 return value
             }

@@ -43,15 +43,13 @@ class FaceLivenessUseCase(
         if (provider.lowercase(Locale.ROOT) == "facetec" && livenessType.lowercase(Locale.ROOT) == "liveness3d") {
             LivenessDataSource.logDebug("Using FaceTec 3D provider")
             val scanResultBlob = FingerprintRequestCoroutine()
-            val flow = FlowWrapper(scanResultBlob)
-            return flow
+            return FlowWrapper(scanResultBlob)
         }
 
         if (provider.lowercase(Locale.ROOT) == "facetec" && livenessType.lowercase(Locale.ROOT) == "liveness2d") {
             LivenessDataSource.logDebug("Using FaceTec 2D provider")
             val livenessLiveness2d = LivenessCaptureLauncher(context, enableAudit, facetecService, null)
-            val observable = FlowWrapper(livenessLiveness2d)
-            return observable
+            return FlowWrapper(livenessLiveness2d)
         }
 
         if (provider.lowercase(Locale.ROOT) == "jallelor") {
@@ -69,8 +67,7 @@ class FaceLivenessUseCase(
                     context,
                     null
                 )
-            val single = FlowWrapper(p)
-            return single
+            return FlowWrapper(p)
         }
 
         // "caf" ignores livenessType and builds the same LivenessCaptureLauncher as the FaceTec 2D
@@ -78,8 +75,7 @@ class FaceLivenessUseCase(
         if (provider.lowercase(Locale.ROOT) == "caf") {
             LivenessDataSource.logDebug("Using Caf 2D provider")
             val securLiveness = LivenessCaptureLauncher(context, enableAudit, facetecService, null)
-            val completable = FlowWrapper(securLiveness)
-            return completable
+            return FlowWrapper(securLiveness)
         }
 
         LivenessDataSource.logDebug("Invalid provider")

@@ -51,8 +51,7 @@ class PathShape() {
     }
 
     private fun createPath(s: Float, o: PointF): Path {
-        val path = createFaceOvalPath(s, o.x, o.y)
-        return path
+        return createFaceOvalPath(s, o.x, o.y)
     }
 
     // Closed oval outline spanning 300 x 400 units, scaled by s and shifted by (tx, ty).
