@@ -297,8 +297,7 @@ open class TypedWrapper : /* ConnectionPlanner, d_2, ApiCallback, StreamObserver
     override fun onMessage(msg: String) {
         val activity: Activity = payload as ConfirmBuyZaeActivity
         AppUtils.showMessage(activity, msg)
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1)
+        activity.setResult(Activity.RESULT_OK)
     }
 
     /* library half (the same libraries' callbacks): kept out of compilation

@@ -151,7 +151,7 @@ class FlowEventCollector(private val target: Any, private val kind: Int) : FlowC
                     captureEvent == CaptureStatus.SHOW_STATUS_IMAGE -> {
                         val binding = activity.binding
                         val titleView = binding.titleView
-                        titleView.visibility = 0
+                        titleView.visibility = View.VISIBLE
                         
                         val binding3 = activity.binding
                         val titleView2 = binding3.titleView

@@ -164,10 +164,9 @@ class HowValidateFragment : Fragment() {
          it.category != CnhDigitalCategory && it.category != RgDigitalCategory
       }
       if (hasOtherDocument) {
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         this.binding!!.cardView.setVisibility(0)
+         this.binding!!.cardView.setVisibility(View.VISIBLE)
       } else {
-         this.binding!!.cardView.setVisibility(8)
+         this.binding!!.cardView.setVisibility(View.GONE)
          // With the first card gone, the second card is re-anchored under the title; the margin is
          // in pixels.
          val layoutParams = this.binding!!.recyclerView.layoutParams as ConstraintLayout.LayoutParams

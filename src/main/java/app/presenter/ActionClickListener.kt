@@ -199,9 +199,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val intent3 = Intent()
                 intent3.setAction("android.intent.action.SEND")
                 intent3.putExtra("android.intent.extra.STREAM", AppUiHelper.saveBitmapForSharing(view!!.context, bitmap))
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the app picked in the
-                // chooser read the saved image. view must be non-null for the context lookup.
-                intent3.addFlags(1)
+                // The read grant lets the app picked in the chooser read the saved image. view must
+                // be non-null for the context lookup.
+                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent3.setType("image/png")
                 obmeRixActivity.startActivity(Intent.createChooser(intent3, obmeRixActivity.resources.getText(R.string.share)))
                 return
@@ -211,8 +211,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val charSequence = this.argument as String?
                 val clipboardManager = context.getSystemService("clipboard") as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("C\u00f3digo copiado!", charSequence))
-                // The clip label and the toast share the same
-                // text.
+                // The clip label and the toast share the same text.
                 Toast.makeText(context, "C\u00f3digo copiado!", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -224,7 +223,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 intent4.putExtra("android.intent.extra.STREAM", AppUiHelper.saveBitmapForSharing(view!!.context, bitmap2))
                 // Same share flow as type 1, with the read grant on the saved image and a non-null
                 // view required.
-                intent4.addFlags(1)
+                intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent4.setType("image/png")
                 pixActivity.startActivity(Intent.createChooser(intent4, pixActivity.resources.getText(R.string.share)))
                 return

@@ -65,7 +65,7 @@ object NotificationHelper {
                 )
             )
             .setAutoCancel(true)
-            .setVisibility(1)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         // Posting with an id already shown replaces that notification.
         with(NotificationManagerCompat.from(context)) {

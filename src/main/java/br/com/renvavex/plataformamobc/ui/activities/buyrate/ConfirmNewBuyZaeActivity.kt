@@ -790,7 +790,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, Debit
                     }
                 }
             }
-        } else if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
+        } else if (RESULT_OK == resultCode && Constants.REQUEST_BROWSER == requestCode) {
             finish()
         } else if (Constants.REQUEST_RATE == requestCode && data != null) {
             val rateKey = Constants.EXTRA_RATE

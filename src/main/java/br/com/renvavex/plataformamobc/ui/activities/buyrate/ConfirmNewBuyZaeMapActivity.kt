@@ -1147,7 +1147,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             ViewUtils.setButtonEnabled(binding.btBuyZae, enabled)
         }
 
-        if (-1 == resultCode && Constants.REQUEST_BROWSER == requestCode) {
+        if (RESULT_OK == resultCode && Constants.REQUEST_BROWSER == requestCode) {
             finish()
         }
 
