@@ -8,11 +8,6 @@ public final class CameraIdleHandler {
     }
 
     /** (a - b - c) mod m. */
-    public static int combine(int a, int b, int c, int mod) {
-        return (a - b - c) % mod;
-    }
-
-    /** (a - b - c) mod m. */
     public static int differenceModulo(int a, int b, int c, int mod) {
         return (a - b - c) % mod;
     }

@@ -16,7 +16,7 @@ object LinearAccelLogger : MotionLogSource {
     init {
         val step = stepCounter
         val masked = step and 0x7b
-        phaseCounter = CameraIdleHandler.combine(masked, ((step xor 0x7b) or masked).inv(), 1, 128)
+        phaseCounter = CameraIdleHandler.differenceModulo(masked, ((step xor 0x7b) or masked).inv(), 1, 128)
     }
 
     @Override // com.jallelor.sdk.core.motion.MotionLogSource
