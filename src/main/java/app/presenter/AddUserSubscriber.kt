@@ -7,7 +7,7 @@ import app.repository.ZipcodeRepository
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 
-class LoginResponseSubscriberSix(private val model: ZipcodeRepository, private val listener: LoginCallbacks
+class AddUserSubscriber(private val model: ZipcodeRepository, private val listener: LoginCallbacks
     , private val context: Context, val errorMessage: ErrorMessage) : BaseCallback() {
 
     override fun onComplete() {
