@@ -1,12 +1,12 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import liveness.types.ErrorCode
 
 /**
  * Event carrying an error code and message. Equality and hash cover both properties.
  */
-class EmitError(val errorType: ErrorCode, val message: CaptureRequest2) : SessionEvent {
+class EmitError(val errorType: ErrorCode, val message: CaptureMessage) : SessionEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EmitError) return false

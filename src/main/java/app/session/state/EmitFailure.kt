@@ -1,13 +1,13 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import result.CaptureResult
 import io.caf.sdk.commons.CafFailureType
 
 /**
  * Failure event. Equal only when result, failureType and message all match.
  */
-class EmitFailure(val result: CaptureResult, val failureType: CafFailureType, val message: CaptureRequest2) : SessionEvent {
+class EmitFailure(val result: CaptureResult, val failureType: CafFailureType, val message: CaptureMessage) : SessionEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EmitFailure) return false

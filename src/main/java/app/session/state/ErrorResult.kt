@@ -1,12 +1,12 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import liveness.types.ErrorCode
 
 /**
  * Error state carrying a code and a message. Equality and hash cover both properties.
  */
-class ErrorResult(val errorType: ErrorCode, val errorMessage: CaptureRequest2) : LivenessState {
+class ErrorResult(val errorType: ErrorCode, val errorMessage: CaptureMessage) : LivenessState {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ErrorResult) return false

@@ -1,6 +1,6 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import io.caf.sdk.commons.CafFailureType
 
 /**
@@ -10,7 +10,7 @@ import io.caf.sdk.commons.CafFailureType
 class FailureResult(
     val signedResponse: String,
     val failureType: CafFailureType,
-    val failureMessage: CaptureRequest2,
+    val failureMessage: CaptureMessage,
 ) : LivenessState {
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import app.message.CaptureErrorMessage
 import app.message.CaptureErrorMessage as FailureMessage
 import logging.Logger
@@ -193,7 +193,7 @@ class LivenessViewModel(
         sessionId: String?,
         executeFaceAuth: Boolean,
         failureType: CafFailureType?,
-        captureRequest: CaptureRequest2?
+        captureRequest: CaptureMessage?
     ) {
         try {
             log("[transaction] - call transactionUseCase")

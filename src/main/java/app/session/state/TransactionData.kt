@@ -1,6 +1,6 @@
 package app.session.state
 
-import app.message.CaptureMessage as CaptureRequest2
+import app.message.CaptureMessage
 import fingerprint2.FingerprintResult
 import io.caf.sdk.commons.CafFailureType
 
@@ -14,7 +14,7 @@ internal class TransactionData(
     val data: String?,
     val hasFailure: Boolean,
     val failureType: CafFailureType?,
-    val failureMessage: CaptureRequest2?,
+    val failureMessage: CaptureMessage?,
 ) : LivenessState {
 
     override fun equals(other: Any?): Boolean {
