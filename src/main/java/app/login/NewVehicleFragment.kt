@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.VehicleAdapter
 import app.dispatch3.CameraState
 import app.json.types.PreferenceStore
-import app.ui.binding.NewVehicleBinding as SettingsBinding2
+import app.ui.binding.NewVehicleBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.TimerUtils
@@ -41,11 +41,11 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
     var vehicleTypeAdapter: VehicleAdapter? = null
     lateinit var presenter: CameraState
     var error_dialog: ErrorDialog? = null
-    private var _binding: SettingsBinding2? = null
+    private var _binding: NewVehicleBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    val binding: SettingsBinding2 get() = _binding!!
+    val binding: NewVehicleBinding get() = _binding!!
 
 
     val isPlateValid = AtomicBoolean(false)
@@ -152,7 +152,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         appPreferenceHelper = component.provideContext()
         presenter = component.provideVehicleInteractor()
 
-        _binding = SettingsBinding2.bind(inflater.inflate(R.layout.fragment_new_vehicle, container, false))
+        _binding = NewVehicleBinding.bind(inflater.inflate(R.layout.fragment_new_vehicle, container, false))
 
         getAppPreferenceHelper().currentInfo?.response?.vehicleType?.let {
             vehicleTypeAdapter = VehicleAdapter(
@@ -205,7 +205,7 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         super.onViewCreated(view, savedInstanceState)
 
         // Rebinds to the view that onCreateView returned, replacing the binding made there.
-        _binding = SettingsBinding2.bind(view)
+        _binding = NewVehicleBinding.bind(view)
 
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewTypes.setLayoutManager(layoutManager)

@@ -8,7 +8,7 @@ import app.ticket.ui.TicketCallback
 import app.ticket.ui.TicketDialogClickListener
 import app.ticket.ui.TicketTask
 import androidx.core.content.ContextCompat
-import app.ui.binding.TicketScreenBinding as SettingsBinding2
+import app.ui.binding.TicketScreenBinding
 import decorations.DividerDecoration
 import f2.di.AppComponentBuilder
 import app.ui.dialog.DialogClickListener
@@ -74,7 +74,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
     lateinit var appPreferenceHelper: PreferenceStore
     private var screenLanguagesList: ArrayList<ScreenLanguages>? = null
     var selectedLanguages: ScreenLanguages? = null
-    lateinit var binding: SettingsBinding2
+    lateinit var binding: TicketScreenBinding
     private val maxBikes = 3
 
     lateinit var cytaDorPresenter: SolbeZo
@@ -530,7 +530,7 @@ class SubTabTicketActivity : BaseActivity(), TicketsContract , View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding2.inflate(this.layoutInflater)
+        binding = TicketScreenBinding.inflate(this.layoutInflater)
         setContentView(binding.rootLayout)
         val componentBuilder = AppComponentBuilder()
         componentBuilder.activityModule = ActivityModule(this)
