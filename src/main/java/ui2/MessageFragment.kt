@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.MessageBinding as ContentBinding
+import app.binding.MessageBinding
 import br.com.renvavex.plataformamobc.R
 import app.util2.AppUtils
 import io.caf.sdk.commons.CafColorConfiguration
@@ -13,7 +13,7 @@ import io.caf.sdk.commons.CafLogLevel
 
 class MessageFragment : Fragment() {
     var messageResId: Int? = null
-    private var binding: ContentBinding? = null
+    private var binding: MessageBinding? = null
     var colorConfiguration: CafColorConfiguration? = null
     
     var log: ((CafLogLevel, Int) -> Unit)? = null
@@ -23,7 +23,7 @@ class MessageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ContentBinding.inflate(inflater, container, false)
+        return MessageBinding.inflate(inflater, container, false)
             .also {
                 binding = it
             }.root

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.NextStepBinding as ActivityStatusBlockBinding
+import app.binding.NextStepBinding
 import br.com.renvavex.plataformamobc.R
 import app.util2.AppUtils
 import io.caf.sdk.commons.CafColorConfiguration
@@ -17,7 +17,7 @@ class NextStepFragment : Fragment() {
      * These properties are read in onViewCreated, so set them before the view is created.
      */
     var onButtonTapped: (() -> Unit)? = null
-    private var binding: ActivityStatusBlockBinding? = null
+    private var binding: NextStepBinding? = null
     var colorConfiguration: CafColorConfiguration? = null
     var nextStepContent: CafConfirmationNextStepContent? = null
 
@@ -33,7 +33,7 @@ class NextStepFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ActivityStatusBlockBinding.inflate(inflater, container, false)
+        return NextStepBinding.inflate(inflater, container, false)
             .also {
                 binding = it
             }.root

@@ -3,11 +3,11 @@ package app.adapters
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.IrregularityVehicleRowBinding as ActivityBinding
+import app.ui.binding.IrregularityVehicleRowBinding
 
 class IrregularityViewHolder(
     val adapter: MixedListAdapter,
-    itemView: ActivityBinding
+    itemView: IrregularityVehicleRowBinding
 ) : RecyclerView.ViewHolder(itemView.root) {
 
     val cancelText: TextView = itemView.cancelText

@@ -23,7 +23,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import app.ui.binding.IrregularityVehicleRowBinding as ActivityBinding
+import app.ui.binding.IrregularityVehicleRowBinding
 import app.ui.binding.RowViewPurchaseBinding
 import app.ui.binding.RowViewTicketBinding
 import databinding.TicketInfoBinding
@@ -125,7 +125,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val rootLayout = view as ConstraintLayout
             // present in the layout but not kept in the binding
             requireChild(view, 2131362670) as ImageView
-            val binding = ActivityBinding(
+            val binding = IrregularityVehicleRowBinding(
                 rootLayout,
                 layout,
                 requireChild(view, 2131363375) as TextView,

@@ -4,7 +4,7 @@ package app.addressregister
 import app.table.TableEntry
 import app.text.TextFormatter
 */
-import app.ui.binding.AddressBinding as ConfirmBinding
+import app.ui.binding.AddressBinding
 import databinding.ActivityCreateAccountBinding as CreateAccountBinding
 import app.ui.binding.RegisterAccountBinding
 /* library half (import of kind 10 below): kept out of compilation
@@ -34,11 +34,11 @@ class ValueMapper(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val binding = p1 as ConfirmBinding
+                val binding = p1 as AddressBinding
                 return binding.input2.text.toString()
             }
             4 -> {
-                val binding = p1 as ConfirmBinding
+                val binding = p1 as AddressBinding
                 return binding.input1.text.toString()
             }
             5 -> {

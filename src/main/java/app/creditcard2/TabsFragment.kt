@@ -11,7 +11,7 @@ import app.json.types.PreferenceStore
 import app.tabs.TabPagerAdapter
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.IntentKeys
-import binding.CardTabsBinding as FragmentTabsBinding
+import binding.CardTabsBinding
 import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
@@ -30,7 +30,7 @@ class TabsFragment : NavigationFragment() {
 
     private var adapter: TabPagerAdapter? = null
 
-    private var _binding: FragmentTabsBinding? = null
+    private var _binding: CardTabsBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class TabsFragment : NavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentTabsBinding.inflate(inflater, container)
+        _binding = CardTabsBinding.inflate(inflater, container)
         viewPager = binding.viewPager
         tabLayout = binding.tabLayout
 

@@ -1,8 +1,8 @@
 package app.error2
 
-import com.jallelor.sdk.core.flow.Feedback.FaceState as CarBackLayoutBinding
+import com.jallelor.sdk.core.flow.Feedback.FaceState
 
-data class Feedback(val feedback: CarBackLayoutBinding) : RequestHandler(true) {
+data class Feedback(val feedback: FaceState) : RequestHandler(true) {
 
     /**
      * Replaces the data-class toString, so feedback never appears in the text.

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
-import app.binding.FragmentHowValidateBinding as ContentBinding
+import app.binding.FragmentHowValidateBinding
 import app.priveto.CaptureContent
 import app.priveto.DefaultContent
 import app.priveto.PriveToEvents
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import priveto.PriveToSettings
 
 class HowValidateFragment : Fragment() {
-   private var binding: ContentBinding? = null
+   private var binding: FragmentHowValidateBinding? = null
    private val colorConfig: Lazy<CafColorConfiguration?> = lazy { PriveToScreens.instance?.colorConfig }
    private val documentConfig: Lazy<DocumentGroupLabels?> = lazy { PriveToSettings.documentGroupLabels }
    var documents: List<DocumentItem> = emptyList()
@@ -95,7 +95,7 @@ class HowValidateFragment : Fragment() {
                missingId = R.id.title_view
                val titleView: CafTitleView? = ViewBindings.findChildViewById<CafTitleView>(view, missingId)
                if (titleView != null) {
-                  this.binding = ContentBinding(view as ConstraintLayout, imageView, cardView, recyclerView, titleView)
+                  this.binding = FragmentHowValidateBinding(view as ConstraintLayout, imageView, cardView, recyclerView, titleView)
                   val arguments: Bundle? = this.arguments
                   if (arguments != null) {
                      val list: List<DocumentItem>?

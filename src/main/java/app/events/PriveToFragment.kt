@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
-import app.binding.FragmentPrivetoInstructionBinding as ScreenBinding
+import app.binding.FragmentPrivetoInstructionBinding
 import app.priveto.DefaultContent
 import app.priveto.PriveToScreens
 import app.priveto.PriveToEvents
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class PriveToFragment : Fragment() {
 
     val colorConfiguration: CafColorConfiguration? by lazy { PriveToScreens.instance?.colorConfig }
-    private var binding: ScreenBinding? = null
+    private var binding: FragmentPrivetoInstructionBinding? = null
     private lateinit var defaultContent: DefaultContent
     private var documents: List<Parcelable> = emptyList()
     /**
@@ -113,7 +113,7 @@ class PriveToFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScreenBinding.inflate(inflater, container, false)
+        binding = FragmentPrivetoInstructionBinding.inflate(inflater, container, false)
 
         // Without arguments, documents stays empty and defaultContent stays unset, so setting
         // titleView's image below throws.

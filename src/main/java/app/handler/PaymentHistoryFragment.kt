@@ -15,7 +15,7 @@ import app.adapters.MixedListAdapter
 import app.adapters.PurchaseActionListener
 import app.adapters.SpacingItemDecoration
 import app.json.types.PreferenceStore
-import app.ui.binding.PurchasesBinding as ActivityIrregularityHistoryDetailBinding
+import app.ui.binding.PurchasesBinding
 import app.ui.helpers.AppUiHelper
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentHistoryLayout
@@ -36,13 +36,13 @@ class PaymentHistoryFragment : NavigationFragment(), PurchaseActionListener {
 
     private var paymentHistoryLayout: PaymentHistoryLayout = PaymentHistoryLayout()
 
-    private var binding: ActivityIrregularityHistoryDetailBinding? = null
+    private var binding: PurchasesBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ActivityIrregularityHistoryDetailBinding.inflate(inflater, container)
+        binding = PurchasesBinding.inflate(inflater, container)
 
         when (activity) {
             is MainActivity -> {

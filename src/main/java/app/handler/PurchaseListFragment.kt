@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PurchasesBinding as ActivityIrregularityHistoryDetailBinding
+import app.ui.binding.PurchasesBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentHistoryLayout
 import br.com.renvavex.plataformamobc.data.models.Purchase
@@ -28,7 +28,7 @@ import app.json.types.PreferenceStore
 import ui.NavigationFragment
 
 class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
-    var binding: ActivityIrregularityHistoryDetailBinding? = null
+    var binding: PurchasesBinding? = null
     lateinit var adapter: MixedListAdapter
     lateinit var recyclerView: RecyclerView
     private var Purchases: ArrayList<Purchase> = arrayListOf()
@@ -48,7 +48,7 @@ class PurchaseListFragment : NavigationFragment(), PurchaseActionListener {
         savedInstanceState: Bundle?,
 
         ): View? {
-        binding = ActivityIrregularityHistoryDetailBinding.inflate(inflater, container)
+        binding = PurchasesBinding.inflate(inflater, container)
 
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity

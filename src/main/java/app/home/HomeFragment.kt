@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.json.types.PreferenceStore
-import app.home.FragmentHomeBinding as ActivityIntroductionBinding
+import app.home.FragmentHomeBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.ui.activities.renvavex.RenvavexActivity
 import f2.di.AppComponentBuilder
@@ -26,7 +26,7 @@ class HomeFragment : NavigationFragment() {
      * Non-null only between onCreateView and onDestroyView. Every binding!! here relies on that
      * window.
      */
-    private var binding: ActivityIntroductionBinding? = null
+    private var binding: FragmentHomeBinding? = null
 
     /**
      * A null or empty value hides the view without leaving space. Otherwise the view is shown with
@@ -44,7 +44,7 @@ class HomeFragment : NavigationFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = ActivityIntroductionBinding.inflate(inflater, container)
+        binding = FragmentHomeBinding.inflate(inflater, container)
         // Must be set here, before onViewCreated and any click, because both read this lateinit
         // field.
         appPreferenceHelper = AppComponentBuilder().apply {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
-import app.ui.binding.VehicleListBinding as ContentBinding
+import app.ui.binding.VehicleListBinding
 import disposables.DisposableBag as SubscriptionContainer
 import f2.di.AppComponentBuilder
 import app.dispatch3.CameraState
@@ -42,7 +42,7 @@ import ui.NavigationFragment
  */
 class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
 
-    private lateinit var _binding: ContentBinding
+    private lateinit var _binding: VehicleListBinding
     private lateinit var presenter: CameraState
     private lateinit var presenterSession: PresenterSession
     private lateinit var recyclerView: RecyclerView
@@ -156,7 +156,7 @@ class VehicleListFragment : NavigationFragment(), LoginView, SessionListener {
                     if (recyclerView != null) {
                         val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
                         if (progressBar != null) {
-                            _binding = ContentBinding(rootLayout, cardView, imageView, recyclerView, progressBar)
+                            _binding = VehicleListBinding(rootLayout, cardView, imageView, recyclerView, progressBar)
                             // Initialize dependencies
                             val activityComponent = AppComponentBuilder().apply {
                                 appModule(ActivityModule(getContext()))

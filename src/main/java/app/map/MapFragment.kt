@@ -104,7 +104,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
 import com.google.maps.android.ui.IconGenerator
 import com.google.maps.android.data.kml.KmlLayer
-import databinding.ActiveCarFrontBinding as ChronometerBinding
+import databinding.ActiveCarFrontBinding
 import databinding.ParkingItemBinding
 import app.map.StationFilter
 import app.map.StationFilter as StationType
@@ -147,7 +147,6 @@ import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
 import app.ui.binding.AppBarBinding
 import disposables.DisposableBag
-import app.ui.binding.FragmentMapBinding as ParkingBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
 import app.inject.SessionPresenterFactory
@@ -942,7 +941,7 @@ class MapFragment : NavigationFragment(),
 
         val item = AttributeResolver.getChild(holder, selectedIndex) as ViewBinding?
 
-        if (item is ChronometerBinding) {
+        if (item is ActiveCarFrontBinding) {
             val btn = item.primaryAction
             btn.isEnabled = true
             btn.setTextColor(androidx.core.content.ContextCompat.getColor(btn.getContext(), R.color.color_white))
@@ -1885,7 +1884,7 @@ class MapFragment : NavigationFragment(),
         var missingId = 2131361969
         // The block returns null at the first absent view and skips all later lookups, so
         // missingId names exactly that view.
-        val parkingBinding: ParkingBinding? = run bind@{
+        val parkingBinding: FragmentMapBinding? = run bind@{
             val actionImageButton = ViewFinder.findChildViewById<View>(view, 2131361969) as AppCompatImageButton? ?: return@bind null
             missingId = 2131361979
             val actionText = ViewFinder.findChildViewById<View>(view, 2131361979) as TextView? ?: return@bind null
@@ -1965,7 +1964,7 @@ class MapFragment : NavigationFragment(),
             val dividerView = ViewFinder.findChildViewById<View>(view, 2131363715) as View? ?: return@bind null
             missingId = 2131363763
             val viewPager = ViewFinder.findChildViewById<View>(view, 2131363763) as ViewPager? ?: return@bind null
-            ParkingBinding(
+            FragmentMapBinding(
                 rootLayout, actionImageButton, actionText, secondaryImageButton, confirmButton, contentLayout,
                 menuFab1, menuFab2, menuFab3, menuFab4, menuFab5, menuFab6, menuFab7, menuFab8, menuFab9,
                 menuFab10, menuFab11, menuFab12, menuFab13, menuFab14, fabMenu, markerImage, locationButton,

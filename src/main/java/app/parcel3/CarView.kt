@@ -19,11 +19,10 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import ui.ButtonCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ActiveCarFrontBinding
-import databinding.CarContentCardBinding as AppBarBinding
-import databinding.ActiveCarCardBinding as CardBinding
+import databinding.CarContentCardBinding
+import databinding.ActiveCarCardBinding
 import databinding.CardLayoutBinding
-import databinding.ParkingItemBinding as ContentBinding
-import databinding.ActiveCarCardBinding as DetailBinding
+import databinding.ParkingItemBinding
 import enums.CarAction
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.VehicleRecord
@@ -52,7 +51,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
         var vehicle = vehicle
         val vehicleTimer = IntentKeys.flipStates[plate]
         val timer = IntentKeys.timers[plate ?: ""]
-        if (view is DetailBinding) {
+        if (view is ActiveCarCardBinding) {
             // isCountUp and seconds are force-unwrapped. If usage lacks them, this throws, and
             // when called from createView the catch there turns the card into a hidden empty
             // view.
@@ -200,7 +199,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                 if (vehicle.usage?.journeyStatus == 0) {
                     // These flavours show the card with a front and a back side
                     if (AppUtils.isFlavorAlpha() || AppUtils.isFlavorBeta() || AppUtils.isFlavorGamma() || AppUtils.isFlavorDelta() || AppUtils.isFlavorEpsilon() || AppUtils.isFlavorZeta() || AppUtils.isFlavorEta() || AppUtils.isFlavorTheta()) {
-                        val binding = DetailBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
+                        val binding = ActiveCarCardBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
                         val back = binding.layoutActiveCarBack
                         val optionButton = back.optionButton
                         val moreButton = back.moreButton
@@ -265,8 +264,8 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         }
                         return binding.root
                     } else if (AppUtils.usesCompactCard()) {
-                        val binding = AppBarBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
-                        val binding1 = binding.content as ContentBinding
+                        val binding = CarContentCardBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
+                        val binding1 = binding.content as ParkingItemBinding
                         binding1.finishButton.text = type4?.text ?: inflaterContext.getString(R.string.finalized)
                         binding1.finishButton.setOnClickListener {
                             AppUtils.navigateToLoadingFragment(vehicle, context, viewGroup)
@@ -288,7 +287,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                         binding1.plateText.text = plate
                         return binding.root
                     } else {
-                        val binding = CardBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
+                        val binding = ActiveCarCardBinding.inflate(LayoutInflater.from(inflaterContext), viewGroup)
                         val binding1 = binding.layoutActiveCarFront
                         val backBinding = binding.layoutActiveCarBack
                         val flipButton = backBinding.flipButton
@@ -346,7 +345,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
                     // journeyStatus 5 gets the irregular card, whose button opens the loading
                     // screen with the IRREGULAR action.
                     var irregularAction = CarAction.IRREGULAR
-                    val binding = AppBarBinding.inflateIrregular(LayoutInflater.from(inflaterContext), viewGroup)
+                    val binding = CarContentCardBinding.inflateIrregular(LayoutInflater.from(inflaterContext), viewGroup)
                     val binding1 = binding.content as IrregularContentBinding
                     val vehicleIcon = binding1.vehicleIcon
                     val actionButton = binding1.actionButton as TextView
@@ -417,7 +416,7 @@ data class CarView(val inflater: LayoutInflater,val vehicle: Vehicle,private val
      * Reads or creates the alarm record for this vehicle's plate, sets the button text from it,
      * and wires the button to toggle the alarm.
      */
-    fun setupAlarmButton(client: CardBinding){
+    fun setupAlarmButton(client: ActiveCarCardBinding){
 
         val mSharedPreferences =  appPreferenceHelper
         // saveAlarm writes through this store, so it must be assigned before any save below.

@@ -29,7 +29,7 @@ import modules.ActivityModule
 import app.presenter.ActionClickListener
 import app.presenter.ActionRunnable
 import app.presenter.FieldTextWatcher
-import app.ui.binding.ForgotPasswordBinding as CpfBinding
+import app.ui.binding.ForgotPasswordBinding
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.MaskedTextWatcher
 import app.util.setButtonState
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ForgotPasswordDialog : DialogFragment(), CardFormListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
-    var binding: CpfBinding? = null
+    var binding: ForgotPasswordBinding? = null
     var dialogContext: Context? = null
     var maskWatcher: MaskedTextWatcher? = null
     var selectedCountry: Country = Country()
@@ -75,7 +75,7 @@ class ForgotPasswordDialog : DialogFragment(), CardFormListener {
         val tvSubtitle = findRequired<TextView>(R.id.tv_subtitle)
         val tvTitle = findRequired<TextView>(R.id.tv_title)
 
-        binding = CpfBinding(
+        binding = ForgotPasswordBinding(
             view as ConstraintLayout,
             btConfirm,
             ivFlag,

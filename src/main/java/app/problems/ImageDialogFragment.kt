@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 
 import views.ViewFinder
 import app.ixmevex.confirm.ImageDialogListener
-import app.ui.binding.ImageDialogBinding as FragmentTabsBinding
+import app.ui.binding.ImageDialogBinding
 
 /**
  * Dialog that reports confirm or cancel to its host. The host must implement ImageDialogListener,
@@ -30,7 +30,7 @@ class ImageDialogFragment : DialogFragment() {
     internal var listener: ImageDialogListener? = null
 
 
-    internal var binding: FragmentTabsBinding? = null
+    internal var binding: ImageDialogBinding? = null
 
 
     override fun onAttach(context: Context) {
@@ -72,7 +72,7 @@ class ImageDialogFragment : DialogFragment() {
         val rootLayout = view as ConstraintLayout
         // Positional arguments. The two MaterialButtons can be swapped without a compile error,
         // which would swap confirm and close.
-        binding = FragmentTabsBinding(rootLayout, firstButton, secondButton, textInput, imageView)
+        binding = ImageDialogBinding(rootLayout, firstButton, secondButton, textInput, imageView)
         return rootLayout
     }
 

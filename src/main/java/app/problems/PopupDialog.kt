@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
 import app.json.types.PreferenceStore
 import modules.ActivityModule
 import app.presenter.ActionClickListener
-import app.ui.binding.PopupBinding as CardBinding
+import app.ui.binding.PopupBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Popup
 
@@ -29,7 +29,7 @@ import br.com.renvavex.plataformamobc.data.models.Popup
 class PopupDialog : DialogFragment() {
 
     lateinit var appPreferenceHelper: PreferenceStore
-    var binding: CardBinding? = null
+    var binding: PopupBinding? = null
     var dataStore: DataStore? = null
     // What the screen that opens the popup keeps for its close.
     var callback: Any? = null
@@ -47,7 +47,7 @@ class PopupDialog : DialogFragment() {
         findRequired<ProgressBar>(R.id.progress_bar)
         findRequired<ConstraintLayout>(R.id.root_layout)
 
-        binding = CardBinding(
+        binding = PopupBinding(
             view as ConstraintLayout,
             btBannerClose,
             ivBannerBody,

@@ -24,7 +24,7 @@ import app.ui.listeners.ItemClickListener
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ProblemListBinding as FragmentTabsBinding
+import app.ui.binding.ProblemListBinding
 
 /**
  * Dialog listing the bike project's problems; a row click opens the report screen for that problem
@@ -38,7 +38,7 @@ class ProblemListFragment : DialogFragment(), ItemClickListener<Any?> {
 
     private lateinit var appPreferenceHelper: PreferenceStore
 
-    private var binding: FragmentTabsBinding? = null
+    private var binding: ProblemListBinding? = null
 
     override fun onItemClick(view: View, item: Any?) {
 
@@ -85,7 +85,7 @@ class ProblemListFragment : DialogFragment(), ItemClickListener<Any?> {
                         // The layout root must be a ConstraintLayout; any other root fails this
                         // cast.
                         val root = view as ConstraintLayout
-                        binding = FragmentTabsBinding(root, button, rvList, title, description)
+                        binding = ProblemListBinding(root, button, rvList, title, description)
                         return root
                     }
                 }

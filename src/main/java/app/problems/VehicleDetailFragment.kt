@@ -15,7 +15,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import app.ui.helpers.IntentKeys
 import app.presenter.ActionClickListener
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.VehicleDetailBinding as FragmentTabsBinding
+import app.ui.binding.VehicleDetailBinding
 
 /**
  * Dialog for a Vehicle passed under IntentKeys.TICKET: it shows an icon by vehicle type and the
@@ -23,7 +23,7 @@ import app.ui.binding.VehicleDetailBinding as FragmentTabsBinding
  */
 class VehicleDetailFragment : DialogFragment() {
 
-    private var binding: FragmentTabsBinding? = null
+    private var binding: VehicleDetailBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -53,7 +53,7 @@ class VehicleDetailFragment : DialogFragment() {
                                     // Binding slots are reused: button is the close button,
                                     // mainView the action button, headerView the image and
                                     // textView the title.
-                                    binding = FragmentTabsBinding(root, closeButton, actionButton, image, title)
+                                    binding = VehicleDetailBinding(root, closeButton, actionButton, image, title)
                                     return root
                                 }
                             }

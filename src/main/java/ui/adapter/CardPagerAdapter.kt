@@ -34,10 +34,10 @@ import app.util2.AppUtils
 import app.ui.binding.ActiveBikeContainerBinding
 import app.ui.binding.BikeCardBinding
 import app.ui.binding.CytaDorCardBinding
-import app.ui.binding.TicketCardBinding as CardBinding
+import app.ui.binding.TicketCardBinding
 import app.ui.binding.LayoutStationElectricalCardBinding
 import app.ui.binding.LayoutStationKidsCardBinding
-import app.ui.binding.TicketUseCardBinding as VehicleCardBinding
+import app.ui.binding.TicketUseCardBinding
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.CytaDor
@@ -130,7 +130,7 @@ class CardPagerAdapter() : PagerAdapter() {
                 val viewPager = bike.viewPager
                 if (ticket is Ticket) {
 
-                    val binding = CardBinding.inflate(LayoutInflater.from(context), viewPager, false)
+                    val binding = TicketCardBinding.inflate(LayoutInflater.from(context), viewPager, false)
 
                     val ticketTile = binding.ticketTile
                     val btnComprar = binding.btnComprarTicket
@@ -172,7 +172,7 @@ class CardPagerAdapter() : PagerAdapter() {
                         // card.
                         if(ticket.tripActive != true) {
                             val binding =
-                                VehicleCardBinding.inflate(LayoutInflater.from(context), viewPager, false)
+                                TicketUseCardBinding.inflate(LayoutInflater.from(context), viewPager, false)
                             val captionCard = binding.toActiveBike
                             val usarAgora = binding.txtUsarAgoraTicket
                             val ticketTile = binding.txtTituloTicket

@@ -1,12 +1,12 @@
 package ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemIrregularityDetailBinding as IrregularityPopupBinding
+import app.ui.binding.ItemIrregularityDetailBinding
 
 /**
  * This holder keeps no adapter reference, so it cannot route clicks back.
  */
-class IrregularityDetailViewHolder(itemView: IrregularityPopupBinding) : RecyclerView.ViewHolder(itemView.root) {
+class IrregularityDetailViewHolder(itemView: ItemIrregularityDetailBinding) : RecyclerView.ViewHolder(itemView.root) {
     val avisoCountText = itemView.tvNumAvisoIrregularities
     val licenseLabel = itemView.tvLabelNumLicenseText
     val plateText = itemView.tvIrregularityPlate

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.ItemDataViewBinding
-import app.ui.binding.ItemIrregularityDetailBinding as IrregularityPopupBinding
+import app.ui.binding.ItemIrregularityDetailBinding
 import app.ui.binding.ItemIrregularityBinding
 import app.ui.binding.ViewItemChatBinding
 
@@ -518,7 +518,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                                                                                 val containerProcess = ViewFinder.findChildViewById(rootView, R.id.container_process) as ConstraintLayout?
                                                                                                                                 if (containerProcess != null) {
                                                                                                                                     return IrregularityDetailViewHolder(
-                                                                                                                                        IrregularityPopupBinding(
+                                                                                                                                        ItemIrregularityDetailBinding(
                                                                                                                                             rootCard,
                                                                                                                                             estadoAvisoLabel,
                                                                                                                                             estadoAvisoText,

@@ -5,7 +5,7 @@ import android.view.View
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import app.ui.binding.ProfileAddressBinding as CpfBinding
+import app.ui.binding.ProfileAddressBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import listeners.AddressClickListener
@@ -21,7 +21,7 @@ class ProfileAddressActivity : BaseActivity() {
     lateinit var appPreferenceHelper: PreferenceStore
 
     var errorDialog: ErrorDialog? = null
-    lateinit var binding: CpfBinding
+    lateinit var binding: ProfileAddressBinding
     var pendingText: String = ""
 
 
@@ -74,7 +74,7 @@ class ProfileAddressActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CpfBinding.inflate(layoutInflater)
+        binding = ProfileAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Obtenha as novas classes injetadas

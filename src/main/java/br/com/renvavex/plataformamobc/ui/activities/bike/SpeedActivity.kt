@@ -14,7 +14,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import app.json.types.PreferenceStore
-import app.ui.binding.TripBinding as ActivityIntroductionBinding
+import app.ui.binding.TripBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.LoadingBinding
 import ticketrequest.TicketsContract
@@ -42,7 +42,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
 
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var ticketPresenter: RequestPresenter2
-    lateinit var binding: ActivityIntroductionBinding
+    lateinit var binding: TripBinding
     lateinit var fusedManager: FusedLocationManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class SpeedActivity : BaseActivity(), TicketsContract, TicketActionListener {
             val fourthView = ViewBindings.findChildViewById<View>(view, 2131363722) ?: return@lookup null
             missingId = 2131363723
             val fifthView = ViewBindings.findChildViewById<View>(view, 2131363723) ?: return@lookup null
-            ActivityIntroductionBinding(
+            TripBinding(
                 layout, firstIcon, cardBinding, secondIcon, firstView, appBarBinding,
                 firstText, secondText, thirdText, secondView, thirdView, fourthView, fifthView
             )

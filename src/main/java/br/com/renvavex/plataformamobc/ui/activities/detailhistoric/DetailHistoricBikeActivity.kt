@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import app.base.BaseActivity
-import app.ui.binding.DetailHistoricBikeBinding as ActivityBinding
+import app.ui.binding.DetailHistoricBikeBinding
 import f2.di.AppComponentBuilder
 import app.handler.PurchaseHistoryView
 import app.ui.helpers.AppUiHelper
@@ -30,7 +30,7 @@ import app.scanner.support.ScannerUtils
 
 class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
 
-    private lateinit var binding: ActivityBinding
+    private lateinit var binding: DetailHistoricBikeBinding
     private lateinit var presenter: RequestPresenter2
     private lateinit var component: PreferenceStore
 
@@ -76,7 +76,7 @@ class DetailHistoricBikeActivity : BaseActivity(), PurchaseHistoryView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = DetailHistoricBikeBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

@@ -40,7 +40,7 @@ import app.irregularity.IrregularityHistoryView
 import app.irregularity.IrregularityNewClickListener
 import app.irregularity.IrregularityPresenter
 import app.json.types.PreferenceStore
-import databinding.ActivityIrregularityNewBinding as ActivityBinding
+import databinding.ActivityIrregularityNewBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.TimerUtils
@@ -92,7 +92,7 @@ class IrregularityNewActivity : BaseActivity(),
 
     val defaultIndex = -2
 
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityIrregularityNewBinding
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -101,7 +101,7 @@ class IrregularityNewActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityIrregularityNewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val componentBuilder = AppComponentBuilder()

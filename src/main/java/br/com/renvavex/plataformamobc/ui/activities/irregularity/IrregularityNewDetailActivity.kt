@@ -21,7 +21,7 @@ import app.irregularity.IrregularityPresenter
 import app.json.types.PreferenceStore
 import app.presenter.RequestPresenter
 import app.presenter.RequestPresenter2
-import databinding.ActivityIrregularityNewDetailBinding as ActivityBinding
+import databinding.ActivityIrregularityNewDetailBinding
 import app.ui.callbacks.ActivityLambdaTask
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.IntentKeys
@@ -68,7 +68,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
      * derives paymentType from cardsAccepted.
      */
     private  val regularizeRequestCode = -2
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityIrregularityNewDetailBinding
 
     var debitPaymentRequest: DebitPaymentRequest? = null
 
@@ -80,7 +80,7 @@ class IrregularityNewDetailActivity : BaseActivity(), IrregularityHistoryView, V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityIrregularityNewDetailBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
         val componentBuilder = DaggerAppComponent()
         componentBuilder.activityModule = ActivityModule(this)

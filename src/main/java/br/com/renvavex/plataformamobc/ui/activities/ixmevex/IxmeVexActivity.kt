@@ -17,7 +17,7 @@ import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.Rate
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.helpers.IntentKeys
-import app.ui.binding.PassListBinding as FragmentTabsBinding
+import app.ui.binding.PassListBinding
 import f2.di.AppComponentBuilder
 import ui.adapter.RateClickListener
 import modules.ActivityModule
@@ -29,7 +29,7 @@ import views.ViewLookup
  * Lists the available passes and returns the chosen Rate to the caller with RESULT_OK.
  */
 class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
-    lateinit var binding: FragmentTabsBinding
+    lateinit var binding: PassListBinding
     lateinit var adapter: MultiViewAdapter
     lateinit var appPreferenceHelper: PreferenceStore
 
@@ -55,7 +55,7 @@ class IxmeVexActivity : BaseActivity(), RateClickListener<Any?> {
         val toolbar = ViewLookup.findChildViewById(view, 2131363297) as Toolbar? ?: missingView(2131363297)
         val titleText = ViewLookup.findChildViewById(view, 2131363409) as TextView? ?: missingView(2131363409)
         val root = view as ConstraintLayout
-        binding = FragmentTabsBinding(root, listView, emptyLayout, toolbar, titleText)
+        binding = PassListBinding(root, listView, emptyLayout, toolbar, titleText)
         setContentView(root)
 
         val langPayment =

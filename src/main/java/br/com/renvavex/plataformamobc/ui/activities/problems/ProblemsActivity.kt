@@ -20,7 +20,7 @@ import f.contracts.StartActivityContract
 import core.CoreModule
 import f2.di.AppComponentBuilder
 import enums.LanguageKey
-import app.ui.binding.ProblemsListBinding as ContentBinding
+import app.ui.binding.ProblemsListBinding
 import app.ui.helpers.AppUiHelper
 import androidx.activity.result.contract.ActivityResultContracts
 import listeners.ItemClickListener
@@ -40,7 +40,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Problem> {
         finish()
       }
     }
-  private lateinit var binding: ContentBinding
+  private lateinit var binding: ProblemsListBinding
   private lateinit var appPreferenceHelper: PreferenceStore
   private var projectId: String = ""
 
@@ -75,7 +75,7 @@ class ProblemsActivity : BaseActivity(), ItemClickListener<Problem> {
     val secondText = ViewLookup.findChildViewById(view, 2131363616) as TextView? ?: missingView(2131363616)
     // The root view must itself be a ConstraintLayout, or this cast throws.
     val layout = view as ConstraintLayout
-    binding = ContentBinding(layout, actionButton, backButton, listView, firstText, secondText)
+    binding = ProblemsListBinding(layout, actionButton, backButton, listView, firstText, secondText)
     setContentView(layout)
 
     val componentBuilder = AppComponentBuilder()

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.ui.binding.ReportProblemBinding as ActivityIntroductionBinding
+import app.ui.binding.ReportProblemBinding
 import app.ui.binding.AppBarBinding
 import databinding.LoadingBinding
 import f2.di.AppComponentBuilder
@@ -43,7 +43,7 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
   val selectedItems: MutableList<Item> = mutableListOf()
   private var problem: Problem? = Problem()
   private var ticket: Ticket? = Ticket()
-  private lateinit var binding: ActivityIntroductionBinding
+  private lateinit var binding: ReportProblemBinding
   private lateinit var presenterProblems: RequestPresenter2
   private lateinit var appPreferenceHelper: PreferenceStore
   private lateinit var adapter: MultiViewAdapter
@@ -134,7 +134,7 @@ class ReportProblemsActivity : BaseActivity(), ReportProblemsListener,
     val tvTitle = ViewLookup.findChildViewById(view, 2131363632) as TextView? ?: missingView(2131363632)
     val bottomView: View = ViewLookup.findChildViewById(view, 2131363721) ?: missingView(2131363721)
     val layout = view as FrameLayout
-    binding = ActivityIntroductionBinding(layout, topView, btnAdvance, cardView, btnBack, loading, rvList,
+    binding = ReportProblemBinding(layout, topView, btnAdvance, cardView, btnBack, loading, rvList,
       firstEditText, secondEditText, firstInputLayout, secondInputLayout, tvTitle, bottomView)
     setContentView(layout)
 

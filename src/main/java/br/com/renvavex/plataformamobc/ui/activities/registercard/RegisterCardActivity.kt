@@ -16,7 +16,7 @@ import app.presenter.RequestPresenter2 as RequestPresenter
 import app.error2.ImageHelpers as RecyclerUtils
 import app.scanner.support.ScannerUtils
 import ui.adapter.MultiTypeAdapter
-import app.ui.binding.ActivityRegisterCardBinding as ActivityBinding
+import app.ui.binding.ActivityRegisterCardBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.CardFormListener
 import app.ui.helpers.ValidatingMaskedTextWatcher
@@ -84,7 +84,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     }
   }
 
-  lateinit var binding: ActivityBinding
+  lateinit var binding: ActivityRegisterCardBinding
   lateinit var recyclerView: RecyclerView
   lateinit var adapter: MultiTypeAdapter
 
@@ -125,7 +125,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     val tvTitle = requireView(R.id.tvTitle) as TextView
 
     val root = view as ConstraintLayout
-    binding = ActivityBinding(
+    binding = ActivityRegisterCardBinding(
       root, btRegisterCard, cbPrimary, switchOption, cbSecondary, layoutFocus,
       backButton, progressBar, rvCards, tieditExpires, tieditNameCard, tieditNumberCard,
       tieditSecurityCode, layoutNameCard, layoutNumberCard, tvDescription, tvTitle

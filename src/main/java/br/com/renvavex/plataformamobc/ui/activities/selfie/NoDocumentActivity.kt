@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.selfie
 
 import views.ViewFinder
 
-import app.binding.ActivityNoDocumentBinding as ContentBinding
+import app.binding.ActivityNoDocumentBinding
 
 import android.os.Bundle
 import android.view.MenuItem
@@ -37,7 +37,7 @@ import modules.ActivityModule
  */
 class NoDocumentActivity : BaseActivity() {
 
-    lateinit var binding: ContentBinding
+    lateinit var binding: ActivityNoDocumentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class NoDocumentActivity : BaseActivity() {
         // The inflated root must itself be a ConstraintLayout; any other root type throws
         // ClassCastException here.
         val layout = rootView as ConstraintLayout
-        binding = ContentBinding(layout, button, headerImage, toolbar, firstTextView, secondTextView)
+        binding = ActivityNoDocumentBinding(layout, button, headerImage, toolbar, firstTextView, secondTextView)
         setContentView(layout)
 
         val componentBuilder = AppComponentBuilder()

@@ -40,7 +40,7 @@ import app.ui.helpers.IntentKeys
 import com.squareup.picasso.Picasso
 
 import app.base.BaseActivity
-import app.binding.ActivitySelfieBinding as ScreenBinding
+import app.binding.ActivitySelfieBinding
 import app.ui.binding.LoadingBinding
 import f2.di.AppComponentBuilder
 import modules.ActivityModule
@@ -57,7 +57,7 @@ class SelfieActivity : BaseActivity() {
 
     private var hideHomeAsUp: Boolean = false
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: ActivitySelfieBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class SelfieActivity : BaseActivity() {
 
         // The inflated root must be a ConstraintLayout, or this cast throws.
         val layout = rootView as ConstraintLayout
-        binding = ScreenBinding(
+        binding = ActivitySelfieBinding(
             layout, button, headerImage, appBarBinding, toolbar,
             firstTextView, secondTextView, thirdTextView
         )

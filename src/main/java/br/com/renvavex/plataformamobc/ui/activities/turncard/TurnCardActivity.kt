@@ -24,7 +24,7 @@ import app.problems.CardDetailFragment
 import com.google.android.material.button.MaterialButton
 import app.irregularity.contract.SessionListener
 import app.creditcard.CreditCardContract
-import app.ui.binding.PaymentOptionsBinding as ItemIrregularityBinding
+import app.ui.binding.PaymentOptionsBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import enums.LanguageKey
@@ -57,7 +57,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
     private var errorDialog: ErrorDialog? = null
     var selectedPaymentType: PaymentType? = PaymentType.CREDIT
     private var removeBill = false
-    private lateinit var binding: ItemIrregularityBinding
+    private lateinit var binding: PaymentOptionsBinding
 
     private fun refreshCreditCardList() {
         val creditCardJson = appPreferenceHelper.prefs.getString("PREF_KEY_CREDIT_CARD", "")
@@ -244,7 +244,7 @@ class TurnCardActivity : BaseActivity(), SessionListener, CreditCardContract,
 
         val rootLayout = rootView as ConstraintLayout
         // The binding needs every view above, so all lookups must succeed before setContentView.
-        binding = ItemIrregularityBinding(
+        binding = PaymentOptionsBinding(
             rootLayout, firstText, addNewCardButton, firstLayout, secondLayout, thirdLayout,
             fourthLayout, fifthLayout, sixthLayout, seventhLayout, closeButton, helpButton,
             progressBar, turnCardRecyclerview, secondText, thirdText, fourthText, fifthText,

@@ -23,7 +23,7 @@ import enums.LanguageKey
 import app.presenter.NewPasswordListener
 import app.presenter.UserUpdatePresenter
 import app.error2.ImageHelpers
-import app.ui.binding.CardListBinding as ScanPanelBinding
+import app.ui.binding.CardListBinding
 import app.ui.helpers.AppUiHelper
 import app.ui.helpers.TimerUtils
 import androidx.viewbinding.ViewBindings
@@ -67,7 +67,7 @@ class ListWelroFenActivity : BaseActivity(),
      *
      * **binding**
      * Variável para vincular e acessar os componentes da interface de usuário.
-     * `ScanPanelBinding` Gerado automaticamente a partir do layout XML.
+     * `CardListBinding` Gerado automaticamente a partir do layout XML.
      *
      * **billetTitle**
      * Título do cartão a ser cadastrado.
@@ -93,7 +93,7 @@ class ListWelroFenActivity : BaseActivity(),
     lateinit var recyclerView: RecyclerView
     private var errorDialog: ErrorDialog? = null
     lateinit var presenterUserUpdate: UserUpdatePresenter
-    lateinit var binding: ScanPanelBinding
+    lateinit var binding: CardListBinding
     var billetTitle = ""
     var billetSubtitle = ""
     var newCardLabel = ""
@@ -114,7 +114,7 @@ class ListWelroFenActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ScanPanelBinding.inflate(layoutInflater)
+        binding = CardListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The preference helper and the user update presenter both come from this component, so it
