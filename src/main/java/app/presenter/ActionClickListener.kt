@@ -89,8 +89,8 @@ import app.ui.helpers.MaskedTextWatcher
 import app.userdata.UserData
 import app.http2.task.ActionTask as PendingAction
 import ui.adapter.BuyRateAdapter
-import ui.listeners.DialogClickListener as ActionDialogClickListener
-import ui.listeners.DismissDialogListener as DialogClickListener
+import ui.listeners.DialogClickListener
+import ui.listeners.DismissDialogListener
 
 /**
  * Click listener shared by several screens; [type] selects the action, [target] and
@@ -440,8 +440,8 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 builder.setTitle(string)
                 builder.setMessage(string3)
                 builder.setIcon(null as android.graphics.drawable.Drawable?)
-                builder.setNegativeButton(listWelroFenActivity.getText(R.string.no_semzero), DialogClickListener(21))
-                builder.setPositiveButton(listWelroFenActivity.getString(R.string.yes), ActionDialogClickListener(deleteAction, 6))
+                builder.setNegativeButton(listWelroFenActivity.getText(R.string.no_semzero), DismissDialogListener(21))
+                builder.setPositiveButton(listWelroFenActivity.getString(R.string.yes), DialogClickListener(deleteAction, 6))
                 // The dialog step runs only while the list screen has window focus; otherwise the
                 // click does nothing. The removal is wrapped in a PendingAction and runs only from
                 // the "yes" listener.
@@ -483,9 +483,9 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(baseActivity)
                 builder.setTitle(baseActivity.getString(R.string.help))
                 // The help text comes from the tapped option, and each help dialog passes its own
-                // DialogClickListener code.
+                // DismissDialogListener code.
                 builder.setMessage(paymentOption.help)
-                builder.setPositiveButton(baseActivity.getString(R.string.buy_ok), DialogClickListener(9))
+                builder.setPositiveButton(baseActivity.getString(R.string.buy_ok), DismissDialogListener(9))
                 builder.show()
                 return
             }
@@ -495,7 +495,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(paymentsActivity)
                 builder.setTitle(paymentsActivity.getString(R.string.help))
                 builder.setMessage(paymentOption2.help)
-                builder.setPositiveButton(paymentsActivity.getString(R.string.buy_ok), DialogClickListener(10))
+                builder.setPositiveButton(paymentsActivity.getString(R.string.buy_ok), DismissDialogListener(10))
                 builder.show()
                 return
             }
@@ -505,7 +505,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(baseActivity2)
                 builder.setTitle(baseActivity2.getString(R.string.help))
                 builder.setMessage(rate2.help)
-                builder.setPositiveButton(baseActivity2.getString(R.string.buy_ok), DialogClickListener(11))
+                builder.setPositiveButton(baseActivity2.getString(R.string.buy_ok), DismissDialogListener(11))
                 builder.show()
                 return
             }
@@ -515,7 +515,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(zaeRateActivity)
                 builder.setTitle(zaeRateActivity.getString(R.string.help))
                 builder.setMessage(rate3.help)
-                builder.setPositiveButton(zaeRateActivity.getString(R.string.buy_ok), DialogClickListener(12))
+                builder.setPositiveButton(zaeRateActivity.getString(R.string.buy_ok), DismissDialogListener(12))
                 builder.show()
                 return
             }
@@ -535,7 +535,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(zaeActivity)
                 builder.setTitle(screenLanguages2?.title)
                 builder.setMessage(screenLanguages2?.description)
-                builder.setPositiveButton(zaeActivity.getString(R.string.buy_ok), DialogClickListener(15))
+                builder.setPositiveButton(zaeActivity.getString(R.string.buy_ok), DismissDialogListener(15))
                 builder.show()
                 return
             }
@@ -545,7 +545,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(confirmNewBuyZaeActivity)
                 builder.setTitle(screenLanguages3?.title)
                 builder.setMessage(screenLanguages3?.description)
-                builder.setPositiveButton(confirmNewBuyZaeActivity.getString(R.string.buy_ok), DialogClickListener(17))
+                builder.setPositiveButton(confirmNewBuyZaeActivity.getString(R.string.buy_ok), DismissDialogListener(17))
                 builder.show()
                 return
             }
@@ -555,7 +555,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val builder = AlertDialog.Builder(confirmNewBuyZaeMapActivity)
                 builder.setTitle(screenLanguages4?.title)
                 builder.setMessage(screenLanguages4?.description)
-                builder.setPositiveButton(confirmNewBuyZaeMapActivity.getString(R.string.buy_ok), DialogClickListener(20))
+                builder.setPositiveButton(confirmNewBuyZaeMapActivity.getString(R.string.buy_ok), DismissDialogListener(20))
                 builder.show()
                 return
             }

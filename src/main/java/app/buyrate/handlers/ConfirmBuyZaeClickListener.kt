@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivit
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ui.listeners.DismissDialogClickListener as PositiveClickListener
+import ui.listeners.DismissDialogClickListener
 import dialogs.ErrorDialog
 import app.ui.helpers.IntentKeys
 import app.ui.dialog.DialogClickListener
@@ -113,7 +113,7 @@ class ConfirmBuyZaeClickListener(
                 AlertDialog.Builder(activity).run {
                     setTitle(activity.getString(2131951675))
                     setMessage(activity.appPreferenceHelper.getUser()?.walletRenvavex?.help)
-                    setPositiveButton(activity.getString(2131952387), PositiveClickListener(16))
+                    setPositiveButton(activity.getString(2131952387), DismissDialogClickListener(16))
                     show()
                 }
             }

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Position
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import ui.listeners.DismissDialogClickListener as DialogClickListener
+import ui.listeners.DismissDialogClickListener
 import imaging.BitmapCallback
 import kotlin.jvm.internal.Ref
-import app.ui.dialog.DialogClickListener as BikeDialogClickListener
+import app.ui.dialog.DialogClickListener
 
 class ChooseBikeImageCallback(
     val activity: ChooseBikeActivity,
@@ -31,8 +31,8 @@ class ChooseBikeImageCallback(
         dialogBuilder.setTitle(title)
         dialogBuilder.setIcon(icon)
         dialogBuilder.setMessage(text)
-        dialogBuilder.setNegativeButton(activity.getText(R.string.scan_qr_code_dialog_cancel), DialogClickListener(13))
-        dialogBuilder.setPositiveButton(activity.getString(R.string.scan_qr_code_dialog_confirm), BikeDialogClickListener(8, activity, position))
+        dialogBuilder.setNegativeButton(activity.getText(R.string.scan_qr_code_dialog_cancel), DismissDialogClickListener(13))
+        dialogBuilder.setPositiveButton(activity.getString(R.string.scan_qr_code_dialog_confirm), DialogClickListener(8, activity, position))
 
         // Without window focus this dialog is dropped and not shown later.
         if (activity.hasWindowFocus()) {

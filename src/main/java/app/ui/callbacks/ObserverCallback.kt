@@ -7,7 +7,7 @@ import app.handler.PurchaseHistoryFragment
 import app.handler.StationPurchaseHistoryFragment
 import app.creditcard2.WalletFragment
 import app.cytador.ui.CytaDorFragment
-import app.cytador.ui.CytaDorFavoritesFragment as CytaDorDetailFragment
+import app.cytador.ui.CytaDorFavoritesFragment
 import app.cities.HomeMenuFragment
 import app.login.VehicleListFragment
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
@@ -98,7 +98,7 @@ class ObserverCallback(val thisRef: Any, val index: Int) : Observer<Any?> {
             }
 
             7 -> {
-                val binding = thisRef as CytaDorDetailFragment
+                val binding = thisRef as CytaDorFavoritesFragment
 
                 // Cast kept for its check: the smart cast lets value be passed to onStationsLoaded as
                 // StationResponse.
