@@ -15,7 +15,7 @@ import app.parking.ActivateParkingView
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.maps.model.TileOverlay
 import androidx.activity.result.contract.ActivityResultContracts
-import app.map.MapDialogDismissListener as SimpleDialogListener
+import app.map.MapDialogDismissListener
 import pub.devrel.easypermissions.AppSettingsDialog
 import app.irregularity.contract.SessionListener
 import app.json.types.JsonFactory
@@ -26,8 +26,6 @@ import com.google.android.gms.maps.model.Polyline
 import status.BikeStatus
 import app.model.enums.CarAction
 import enums.LanguageKey
-import app.map.VehicleType as VehicleType2
-import app.map.VehicleType as VehicleType3
 import app.network.TrackingParams
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.ActivedVehicleRequest
 import com.google.android.gms.maps.model.GroundOverlay
@@ -72,11 +70,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
-import app.map.MapDialogDismissListener as DialogCallback
-import app.map.BluetoothActivityCallback as MapCallback
+import app.map.BluetoothActivityCallback
 import app.map.LocationCallbackHandler as MapLocationCallback
-import app.map.MapRefreshTask as FeedbackIconMap
-import app.map.MessageDismissListener as CaptureQuality
+import app.map.MapRefreshTask
+import app.map.MessageDismissListener
 import dialogs.ErrorDialog
 import app.direction.DirectionView
 import errors.RemoteFailure
@@ -89,8 +86,6 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import app.maps.listeners.MapListenerStub
 import app.map.FilterType
 import app.map.VehicleType
-import app.map.StationFilter as MarkerFilter
-import app.map.BluetoothActivityCallback as FragmentMapListener
 import app.util.BaseLayoutHelper as StreamUtils
 import android.content.Context
 import android.graphics.Bitmap
@@ -107,7 +102,6 @@ import com.google.maps.android.data.kml.KmlLayer
 import databinding.ActiveCarFrontBinding
 import databinding.ParkingItemBinding
 import app.map.StationFilter
-import app.map.StationFilter as StationType
 import app.request.ShortRequestParams
 import app.ui.helpers.AppUiHelper
 import java.io.ByteArrayInputStream
@@ -124,7 +118,6 @@ import br.com.renvavex.plataformamobc.ui.activities.bike.CytaDorActivity
 import java.util.ArrayList
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AnalyticsTracker
-import app.map.MapDialogDismissListener as MultiTypeAdapter
 import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import com.google.android.gms.maps.model.PolylineOptions
@@ -141,7 +134,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.analytics.DeviceUtils as ReleaseBikeInteractor
-import app.maps.MapsInteractor as ImageLoader
+import app.maps.MapsInteractor
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.maps.SupportMapFragment
@@ -168,7 +161,6 @@ import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.view.animation.OvershootInterpolator
 import app.animation.AnimatorDispatcher as MenuIconAnimatorListener
-import dialogs.ErrorDialog as MessageDialog
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
 import com.google.maps.android.data.kml.KmlLayer as StationMapController
@@ -200,11 +192,9 @@ import turncard.listeners.TurnCardDialogListener
 import resolver.AttributeResolver
 import androidx.viewbinding.ViewBinding
 import parking.ParkingDialogListener
-import app.map.MapDialogDismissListener as DialogButtonListener
-import app.map.DialogClickListener as MapDialogListener
-import app.map.DialogClickListener as ErrorDialogClickListener
+import app.map.DialogClickListener
 import app.map.SelbeNoDialogListener as VehicleDialogListener
-import app.map.BuyZaeDialogListener as CreditCardBrandViewHolder
+import app.map.BuyZaeDialogListener
 import app.map.LiveDataObserver as HistoryObserver
 import app.map.MapFragmentProvider as MapLazyFactory
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.SelbeNoOutsideAllowedArea as ReleaseRequest
@@ -274,7 +264,7 @@ class MapFragment : NavigationFragment(),
     val lazyStations = lazy(MapLazyFactory(this, 0))
     val lazyHelper = lazy(MapLazyFactory(this, 1))
     var locationRequest: LocationRequest? = LocationRequest()
-    var vehicleFilter = VehicleType3.BIKE
+    var vehicleFilter = VehicleType.BIKE
     var zoomLevel: Float = 18.0F
     var selectedIndex = -1
     var userId: String = ""
@@ -286,7 +276,7 @@ class MapFragment : NavigationFragment(),
     val markerList = ArrayList<Any?>()
     var filteredList: ArrayList<Any?> = ArrayList()
     val markerMap = LinkedHashMap<Any?, Any?>()
-    var displayType = VehicleType2.BIKE
+    var displayType = VehicleType.BIKE
     var reserveStation = BikeStatus.AVAILABLE
     var parquimetroEnabled = true
     var bikeEnabled = true
@@ -305,9 +295,9 @@ class MapFragment : NavigationFragment(),
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers.
      */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { MapCallback(this, 2).onActivityResult(it) }
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { BluetoothActivityCallback(this, 2).onActivityResult(it) }
 
-    val settingsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { MapCallback(this, 3).onActivityResult(it) }
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { BluetoothActivityCallback(this, 3).onActivityResult(it) }
 
     override fun onTicketsLoaded(response: TicketsResponse) {
         // The loader the station card's request showed.
@@ -332,8 +322,8 @@ class MapFragment : NavigationFragment(),
                 val builder = AlertDialog.Builder(requireActivity())
                 builder.setTitle("")
                 builder.setMessage(ticket!!.message)
-                builder.setNegativeButton(getText(2131952356), MapDialogListener(this, 3))
-                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 4))
+                builder.setNegativeButton(getText(2131952356), DialogClickListener(this, 3))
+                builder.setPositiveButton(getString(2131952750), DialogClickListener(this, 4))
                 builder.show()
             }
 
@@ -348,8 +338,8 @@ class MapFragment : NavigationFragment(),
                 val builder = AlertDialog.Builder(requireActivity())
                 builder.setTitle(responseNoTicket?.title)
                 builder.setMessage(responseNoTicket?.description)
-                builder.setPositiveButton(getString(2131952750), MapDialogListener(this, 5))
-                builder.setNegativeButton(getText(2131952356), SimpleDialogListener(6))
+                builder.setPositiveButton(getString(2131952750), DialogClickListener(this, 5))
+                builder.setNegativeButton(getText(2131952356), MapDialogDismissListener(6))
 
                 builder.show()
             }
@@ -414,7 +404,7 @@ class MapFragment : NavigationFragment(),
                     13 -> builder.setPositiveButton(getString(2131952387), VehicleDialogListener(this, vehicle, 0))
                     else -> Unit
                 }
-                builder.setNegativeButton(getText(2131951783), MapDialogListener(this, 2))
+                builder.setNegativeButton(getText(2131951783), DialogClickListener(this, 2))
             }
             builder.show()
         }
@@ -442,7 +432,7 @@ class MapFragment : NavigationFragment(),
                 settingsClient.checkLocationSettings(settingsRequest).let { task ->
                     val executor = TaskExecutors.MAIN_THREAD
                     task.addOnSuccessListener(executor, FrameReleaseCallback(LocationResultHandler(this, 0), 3))
-                    task.addOnFailureListener(executor, MapCallback(this, 1))
+                    task.addOnFailureListener(executor, BluetoothActivityCallback(this, 1))
                 }
             }
             // The last known location is requested whatever the settings check returns; both
@@ -690,7 +680,7 @@ class MapFragment : NavigationFragment(),
         } catch (e: RemoteException) {
             throw RemoteFailure(3, e)
         }
-        val mapListener = FragmentMapListener(this, 0)
+        val mapListener = BluetoothActivityCallback(this, 0)
         try {
             val stub = MapListenerStub(mapListener)
             googleMap.setOnCameraMoveStartedListener(stub)
@@ -747,7 +737,7 @@ class MapFragment : NavigationFragment(),
         // thread, so the refresh on the next line can run before it.
         activity?.runOnUiThread { setMarkers(bikeStations) }
 
-        refreshStationMarkers(MarkerFilter.FILTER_BY_STATIONS)
+        refreshStationMarkers(StationFilter.FILTER_BY_STATIONS)
     }
 
     override fun onError(error: ErrorMessage) {
@@ -782,13 +772,13 @@ class MapFragment : NavigationFragment(),
                         if (message.actionRedirect == "OUTSIDE_AREA") {
                             builder.setPositiveButton(
                                 getString(2131952750),
-                                ErrorDialogClickListener(this, 0)
+                                DialogClickListener(this, 0)
                             )
                         }
 
                         builder.setNegativeButton(
                             getText(2131952356),
-                            ErrorDialogClickListener(this, 1)
+                            DialogClickListener(this, 1)
                         )
 
                         builder.show()
@@ -804,7 +794,7 @@ class MapFragment : NavigationFragment(),
                     val icon = ContextCompat.getDrawable(requireContext(), 2131231026)
                     val title = getString(2131951678)
                     val positiveText = getString(2131952387)
-                    val listener = DialogCallback(6)
+                    val listener = MapDialogDismissListener(6)
                     // The message is rendered as HTML. The dialog cannot be dismissed by back or
                     // by touching outside, and it is shown only while the fragment is added.
                     val dialog = ErrorDialog(dialogContext)
@@ -1184,7 +1174,7 @@ class MapFragment : NavigationFragment(),
      * This rebuilds every station marker. Old markers are removed first, so missing station data
      * leaves the map with no station markers.
      */
-    fun refreshStationMarkers(stationType: StationType) {
+    fun refreshStationMarkers(stationType: StationFilter) {
         // localMarkers is the same list as markers2, so clearing it empties the field too.
         val localMarkers = markers2
         try {
@@ -1361,7 +1351,7 @@ class MapFragment : NavigationFragment(),
         val title = getString(2131951678)
         val buttonText = getString(2131952387)
 
-        val listener = DialogCallback(9)
+        val listener = MapDialogDismissListener(9)
 
         val dialog = ErrorDialog(context)
         dialog.initialize()
@@ -1506,7 +1496,7 @@ class MapFragment : NavigationFragment(),
         val icon = ContextCompat.getDrawable(requireContext(), 2131231026)
         val title = getString(2131951678)
         val buttonText = getString(2131952387)
-        val callback = MultiTypeAdapter(10)
+        val callback = MapDialogDismissListener(10)
         val errorDialog = ErrorDialog(mContext)
         errorDialog.initialize()
         errorDialog.resetContent()
@@ -1672,7 +1662,7 @@ class MapFragment : NavigationFragment(),
                 val buttonText = getString(2131952387)
                 val htmlMessage = Html.fromHtml(messageHtml)
 
-                val callback = MultiTypeAdapter(7)
+                val callback = MapDialogDismissListener(7)
                 val errorDialog =
                     ErrorDialog(mContext)
                 errorDialog.initialize()
@@ -1999,7 +1989,7 @@ class MapFragment : NavigationFragment(),
         // The assignments from here on replace journeyPresenter, cytaDorPresenter,
         // presenterActivedVehicle, ticketPresenter, presenterActivedPark and presenterSelbeNo;
         // the instances created just above are not kept.
-        val injectedJourneyPresenter = RequestPresenter2(ImageLoader())
+        val injectedJourneyPresenter = RequestPresenter2(MapsInteractor())
         injectedJourneyPresenter.appPreferenceHelper = appComponent.providePreferenceHelper()
         journeyPresenter = injectedJourneyPresenter
         cytaDorPresenter = appComponent.provideTokenStore()
@@ -2020,9 +2010,9 @@ class MapFragment : NavigationFragment(),
 
         // Any of these build flavors selects BIKE; every other build selects CAR.
         vehicleType = if (AppUtils.isMobilityBuild() || AppUtils.isCapitalBikeBuild() || AppUtils.isCityBikeBuild() || AppUtils.isMetroBikeBuild() || AppUtils.isCoastBikeBuild() || AppUtils.isIslandBikeBuild() || AppUtils.isBikesBuild() || AppUtils.isTownBikeBuild() || AppUtils.isCampusBikeBuild()) {
-            VehicleType3.BIKE
+            VehicleType.BIKE
         } else {
-            VehicleType3.CAR
+            VehicleType.CAR
         }
 
         // The comparison with true treats a null popup, a null url and an empty url the same way:
@@ -2199,7 +2189,7 @@ class MapFragment : NavigationFragment(),
         // Each resume builds a new Timer. onPause cancels and purges it, so only one refresh timer
         // runs while the fragment is resumed. The first run is 1000 ms after scheduling, then
         // every 600000 ms or 30000 ms.
-        val timerTask = FeedbackIconMap(this, 0)
+        val timerTask = MapRefreshTask(this, 0)
         refreshTimer = Timer()
         // Refresh every 10 minutes on these builds, every 30 seconds otherwise
         if (AppUtils.isRefreshThrottled() || AppUtils.isReducedPolling() || AppUtils.isLowDataMode() || AppUtils.isBatterySaverBuild() || AppUtils.isOfflineFirstBuild() || AppUtils.isStaticStationsBuild() || AppUtils.isSlowNetworkBuild() || AppUtils.isLimitedUpdatesBuild()) {
@@ -2468,7 +2458,7 @@ class MapFragment : NavigationFragment(),
 									messageAction.show,
 									messageAction.message ?: Message()
 								)
-								val f: MessageDialog
+								val f: ErrorDialog
 								if (messageAction.hasCancelButton) f =
 									AppUiHelper.createCancelableDialog(requireActivity(), m) else f =
 									AppUiHelper.createDialog(requireActivity(), m)
@@ -2476,7 +2466,7 @@ class MapFragment : NavigationFragment(),
 								// exception while building or showing it is logged and does not
 								// crash view setup.
 								if (isAdded) {
-									f.listener = CaptureQuality(messageAction, this)
+									f.listener = MessageDismissListener(messageAction, this)
 									f.show()
 								}
 							} catch (e: Exception) {
@@ -2539,13 +2529,13 @@ class MapFragment : NavigationFragment(),
 				activity?.runOnUiThread { onCheckpoints(null) }
 			}
 			else {
-				DialogButtonListener.hideMarkers(bikeMarkers)
+				MapDialogDismissListener.hideMarkers(bikeMarkers)
 			}
 			FilterType.PARQUIMETRO -> if (parquimetroEnabled) {
 				activity?.runOnUiThread { onFilterParquimetros(null) }
 			}
 			else {
-				DialogButtonListener.hideMarkers(nearbyList)
+				MapDialogDismissListener.hideMarkers(nearbyList)
 			}
 			FilterType.AGENTE -> if (agentEnabled) {
 				activity?.runOnUiThread {
@@ -2557,19 +2547,19 @@ class MapFragment : NavigationFragment(),
 				}
 			}
 			else {
-				DialogButtonListener.hideMarkers(routeItems)
+				MapDialogDismissListener.hideMarkers(routeItems)
 			}
 			FilterType.KML -> if (kmlEnabled) {
 				activity?.runOnUiThread { onRunKml() }
 			}
 			else {
-				DialogButtonListener.hideMarkers(positionItems)
+				MapDialogDismissListener.hideMarkers(positionItems)
 			}
 			FilterType.POS -> if (dialogShown) {
 				activity?.runOnUiThread { onShowStop(null) }
 			}
 			else {
-				DialogButtonListener.hideMarkers(carMarkers)
+				MapDialogDismissListener.hideMarkers(carMarkers)
 			}
 			// After the map is cleared, the listed builds redraw their pins at once, so the base
 			// markers stay visible.
@@ -2588,7 +2578,7 @@ class MapFragment : NavigationFragment(),
 				activity?.runOnUiThread { onFilterStation(null) }
 			}
 			else {
-				DialogButtonListener.hideMarkers(stationMarkers)
+				MapDialogDismissListener.hideMarkers(stationMarkers)
 			}
 		}
 	}
@@ -2947,7 +2937,7 @@ class MapFragment : NavigationFragment(),
                     val positiveText = getString(R.string.button_yes_title)
                     val negativeText = getString(R.string.parking_options_message)
 
-                    val negativeListener = DialogButtonListener(8)
+                    val negativeListener = MapDialogDismissListener(8)
                     // The listener gets the Ref itself, so it reads the vehicle at click time.
                     val positiveListener = ParkingDialogListener(this, page, vehicle, 2)
 
@@ -3250,7 +3240,7 @@ class MapFragment : NavigationFragment(),
 
                             // The positive button receives the refs, the bundle and parkingTypes,
                             // so it reads the choice as it stands when OK is pressed.
-                            builder.setPositiveButton(getString(R.string.button_ok_title), CreditCardBrandViewHolder(which, bundle, selected, parkingTypes, this))
+                            builder.setPositiveButton(getString(R.string.button_ok_title), BuyZaeDialogListener(which, bundle, selected, parkingTypes, this))
                             builder.show()
                         }
                     } else {
@@ -3290,7 +3280,7 @@ class MapFragment : NavigationFragment(),
                     val positiveText = getString(R.string.button_ok_title)
 
                     // Positive listener
-                    val positivePayListener = DialogButtonListener(11)
+                    val positivePayListener = MapDialogDismissListener(11)
 
                     // Error dialog.
                     val dialog = ErrorDialog(dialogContext)

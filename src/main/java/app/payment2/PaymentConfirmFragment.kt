@@ -1,7 +1,7 @@
 package app.payment2
 
 import views.ViewFinder
-import app.handlers.PaymentBusinessHandlers as KmlLoader
+import app.handlers.PaymentBusinessHandlers
 import app.animation.ClickDispatcher
 import app.addressregister.SmsCountdownTimer
 import android.content.Context
@@ -145,7 +145,7 @@ class PaymentConfirmFragment : BaseFragment() {
             (contentLayout as ConstraintLayout).visibility = if (zaeRate?.obs.isNullOrEmpty()) View.GONE else View.VISIBLE
             (scanPanelBar as TextView).text = zaeRate?.obs ?: ""
 
-            (primaryButton as SlideToActView).onSlideCompleteListener = KmlLoader(this@PaymentConfirmFragment, 24)
+            (primaryButton as SlideToActView).onSlideCompleteListener = PaymentBusinessHandlers(this@PaymentConfirmFragment, 24)
 
             primaryButton.onSlideResetListener = object : SlideToActView.OnSlideResetListener {
                 // Empty body: a reset slide changes nothing on this screen.

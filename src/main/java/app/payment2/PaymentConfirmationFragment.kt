@@ -10,9 +10,7 @@ import app.addressregister.SmsCountdownTimer
 import app.animation.ClickDispatcher
 import app.base.BaseFragment
 import app.buyrate.handlers.PaymentHost as PaymentListener
-import app.common.SlideIdleListener as DayOfWeekViewModel
-import app.common.SlideIdleListener as FragmentSkeletonLogic
-import app.common.SlideIdleListener as GoogleMapsViewModel
+import app.common.SlideIdleListener
 import app.handlers.PaymentBusinessHandlers
 import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -94,9 +92,9 @@ class PaymentConfirmationFragment : BaseFragment() {
         binding!!.hint.text = valorConFormat
 
         binding!!.secondaryButton.onSlideCompleteListener = PaymentBusinessHandlers(this, 28)
-        binding!!.secondaryButton.onSlideResetListener = FragmentSkeletonLogic()
-        binding!!.secondaryButton.onSlideUserFailedListener = GoogleMapsViewModel()
-        binding!!.secondaryButton.onSlideToActAnimationEventListener = DayOfWeekViewModel(4)
+        binding!!.secondaryButton.onSlideResetListener = SlideIdleListener()
+        binding!!.secondaryButton.onSlideUserFailedListener = SlideIdleListener()
+        binding!!.secondaryButton.onSlideToActAnimationEventListener = SlideIdleListener(4)
 
         binding!!.title.setOnClickListener(ClickDispatcher(this, 13))
 

@@ -49,7 +49,7 @@ import creditapi.BuyCreditRequest
 import app.payment.ChatBotApi
 import app.profile.DeleteAccountObserver
 import deleteaccount.DeleteAccountView
-import dialogs.ErrorDialog as DialogHandle
+import dialogs.ErrorDialog
 import disposables.DisposableBag
 import app.elderly.BuyCreditCallback as ElderlyObserver
 /* library half: events.EncodedBody */
@@ -1150,7 +1150,7 @@ class RequestPresenter : /* ProviderFactory (the uploader factory of the library
     fun handleResponse(response: Any) {
         when (kind) {
             6 -> {
-                var dialog: DialogHandle? = null
+                var dialog: ErrorDialog? = null
                 (interactor as PromotionalCodeActivity? ?: notInitialized("view")).showLoading(false)
                 val activity = interactor as PromotionalCodeActivity? ?: notInitialized("view")
                 val tickets = response as TicketsResponse

@@ -19,9 +19,9 @@ import app.flags.FlagValueSupplier as CreditCardInteractor
 import app.debit.DebitObserver
 import app.debit.DebitRequestType
 import app.debit.DebitView
-import dialogs.ErrorDialog as MessageDialog
+import dialogs.ErrorDialog
 import app.map.FilterType
-import app.map.VehicleType as VehicleType2
+import app.map.VehicleType
 import app.util2.AppUtils as AppFlavors
 import app.handler.HistoryCallback as HistoryObserver
 import app.history.HistoryRequestType
@@ -765,7 +765,7 @@ class RequestPresenter2 : SessionListener {
      * unchanged. For any other ordinal a selected "C" vehicle is added, unless vehicles are stored
      * and the user has userType 2.
      */
-    fun loadVehicles(vehicleEnum: VehicleType2, tickets: ArrayList<*>, appPreferenceHelper: AppPreferenceHelper) {
+    fun loadVehicles(vehicleEnum: VehicleType, tickets: ArrayList<*>, appPreferenceHelper: AppPreferenceHelper) {
         // These casts only assert the fields' types. A presenter of another kind throws here
         // before preferences are read.
         this.interactor as MapsInteractor
@@ -776,7 +776,7 @@ class RequestPresenter2 : SessionListener {
         // object, which is the element added at the end of the bike path.
         val ref = Ref.ObjectRef<Vehicle>()
         ref.element = Vehicle()
-        // Branches follow the ordinals of VehicleType2
+        // Branches follow the ordinals of VehicleType
         val ordinal = vehicleEnum.ordinal
         if (ordinal != 1) {
             if (ordinal != 4) {
@@ -1349,7 +1349,7 @@ class RequestPresenter2 : SessionListener {
                 (view as ReportProblemsActivity).showLoading(false)
                 // A dialog is built only when the response carries an error, and it is
                 // shown only while the activity has window focus.
-                var dialog: MessageDialog? = null
+                var dialog: ErrorDialog? = null
                 if (response is StationInsertProblemResponse) {
                     val activity: Activity = view as ReportProblemsActivity
                     val listener = ActionAdapter(activity, 6)
@@ -1401,7 +1401,7 @@ class RequestPresenter2 : SessionListener {
      * redraws individual markers and fills the cluster from response. Anything else switches the
      * map to bike, station or car content chosen by flavor.
      */
-    fun showVehicles(response: ArrayList<*>, vehicleEnum: VehicleType2) {
+    fun showVehicles(response: ArrayList<*>, vehicleEnum: VehicleType) {
         val view = this.view as MapFragment
         view.vehicles = response
         // The KML layer is cleared and loaded again for the given type unless the flavor disables marker
@@ -1410,7 +1410,7 @@ class RequestPresenter2 : SessionListener {
             view.clearMarkers()
             view.loadKmlForType(vehicleEnum)
         }
-        val bike = VehicleType2.BIKE
+        val bike = VehicleType.BIKE
         if (vehicleEnum != bike && !AppFlavors.isBikeFlavor() && !AppFlavors.isBikeOnlyFlavor()
             && !AppFlavors.isCytaDorFlavor() && !AppFlavors.isBikeDockFlavor()
             && !AppFlavors.isDockStationFlavor() && !AppFlavors.isBikeTicketFlavor()
@@ -1567,10 +1567,10 @@ class RequestPresenter2 : SessionListener {
                 && !AppFlavors.isBikeDockFlavor() && !AppFlavors.isDockStationFlavor()
                 && !AppFlavors.isStationNetworkFlavor() && !AppFlavors.isStationListFlavor()
             ) {
-                view.displayType = VehicleType2.CAR
+                view.displayType = VehicleType.CAR
                 list.addAll(response)
             } else {
-                view.displayType = VehicleType2.STATION
+                view.displayType = VehicleType.STATION
             }
         } else {
             // The remaining bike flavors show bikes, tickets without an active trip and the stored stations

@@ -58,7 +58,7 @@ import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import f2.di.AppComponentBuilder
 import disposables.DisposableBag as DisposableContainer
-import app.profile.ProfileOptionClickListener as CaptureQuality
+import app.profile.ProfileOptionClickListener
 import modules.ActivityModule
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -488,12 +488,12 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                 getString(R.string.cadastro)
         }
 
-        binding!!.tvEdit.setOnClickListener(CaptureQuality(this, 0))
-        binding!!.profileImage.setOnClickListener(CaptureQuality(this, 2))
-        binding!!.tvOption.setOnClickListener(CaptureQuality(this, 3))
-        binding!!.tvVerifityEmail.setOnClickListener(CaptureQuality(this, 4))
-        binding!!.tvVerifityPhone.setOnClickListener(CaptureQuality(this, 5))
-        binding!!.tvVerifityCpf.setOnClickListener(CaptureQuality(this, 6))
+        binding!!.tvEdit.setOnClickListener(ProfileOptionClickListener(this, 0))
+        binding!!.profileImage.setOnClickListener(ProfileOptionClickListener(this, 2))
+        binding!!.tvOption.setOnClickListener(ProfileOptionClickListener(this, 3))
+        binding!!.tvVerifityEmail.setOnClickListener(ProfileOptionClickListener(this, 4))
+        binding!!.tvVerifityPhone.setOnClickListener(ProfileOptionClickListener(this, 5))
+        binding!!.tvVerifityCpf.setOnClickListener(ProfileOptionClickListener(this, 6))
 
         val isEnabled =
             this@ProfileFragment.user.layout?.deleteAccount?.enabled == true
@@ -513,12 +513,12 @@ class ProfileFragment : NavigationFragment(), LoginListener,
                 binding!!.tvDeleteAccountFloat.text = this@ProfileFragment.user.layout?.deleteAccount?.description
                 binding!!.tvDeleteAccountFloat.setTextColor(Color.parseColor(color))
                 binding!!.tvDeleteAccountFloat.visibility = View.VISIBLE
-                binding!!.tvDeleteAccountFloat.setOnClickListener(CaptureQuality(this, 7))
+                binding!!.tvDeleteAccountFloat.setOnClickListener(ProfileOptionClickListener(this, 7))
             } else if ("DOCK" == type) {
                 binding!!.clDeleteAccount.visibility = View.VISIBLE
                 binding!!.tvDeleteAccountDock.text = this@ProfileFragment.user.layout?.deleteAccount?.description
                 binding!!.tvDeleteAccountDock.setTextColor(Color.parseColor(color))
-                binding!!.tvDeleteAccountDock.setOnClickListener(CaptureQuality(this, 8))
+                binding!!.tvDeleteAccountDock.setOnClickListener(ProfileOptionClickListener(this, 8))
                 binding!!.tvDeleteAccountFloat.visibility = View.GONE
             } else {
                 binding!!.clDeleteAccount.visibility = View.GONE

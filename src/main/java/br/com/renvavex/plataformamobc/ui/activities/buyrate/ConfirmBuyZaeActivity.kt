@@ -6,7 +6,7 @@ import app.presenter.ActionClickListener
 
 import debit.DebitRequest
 
-import boletoapi.BoletoRequest as UserSession
+import boletoapi.BoletoRequest
 
 import app.addressregister.SmsCountdownTimer
 
@@ -64,7 +64,7 @@ import inject.ProviderUtils
 import app.ui.binding.ConfirmBuyZaeBinding
 
 import app.buyrate.handlers.ConfirmBuyZaeClickListener
-import app.parking.ActivateParkingView as ConfirmBuyZaeHandler
+import app.parking.ActivateParkingView
 
 import app.util2.AppUtils
 
@@ -81,8 +81,8 @@ import app.tabs.RateRequestType
 
 import app.irregularity.contract.SessionListener
 
-import boleto.BoletoView as AlarmClickListener
-import app.debit.DebitView as PaymentPresenterView
+import boleto.BoletoView
+import app.debit.DebitView
 
 import app.compat.TypedWrapper
 
@@ -107,8 +107,8 @@ import com.squareup.picasso.Picasso
 /**
  * Activity responsible for confirm the purchase of a rate.
  */
-class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
-	ConfirmBuyZaeHandler, SessionListener, PaymentPresenterView {
+class ConfirmBuyZaeActivity : BaseActivity(), RateView, BoletoView,
+	ActivateParkingView, SessionListener, DebitView {
 
 	/**
 	 * Companion values are static, so they outlive this activity and carry the user's choices into
@@ -517,7 +517,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), RateView, AlarmClickListener,
 							WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 						)
 						binding.btBuyZae.setButtonEnabled(false)
-						val request = UserSession(
+						val request = BoletoRequest(
 							if (appPreferenceHelper.getUserToken() != "") appPreferenceHelper.getUserToken() else appPreferenceHelper.getDefaultToken() ?: "",
 							appPreferenceHelper.getUser()?.cpf ?: "",
 							rateToken

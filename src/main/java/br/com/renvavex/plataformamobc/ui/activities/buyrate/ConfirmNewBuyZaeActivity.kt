@@ -50,13 +50,13 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import app.parking.ParkingView
 import app.tabs.RateView
-import app.parking.ActivateParkingView as ZaeView
+import app.parking.ActivateParkingView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.ActivityConfirmNewBuyZaeBinding
 import app.debit.DebitView
-import app.buyrate.handlers.PaymentHost as PaymentView
+import app.buyrate.handlers.PaymentHost
 import f2.di.AppComponentBuilder as AppComponent
 import app.payment2.PaymentConfirmFragment
 import enuns.ParkingTypeEnum as ParkingType
@@ -82,11 +82,11 @@ import app.ui.helpers.HistoryViewModel as BarcodeViewModel
 import utils.Constants
 import app.ui.helpers.NetworkUtils
 import utils.VehicleAlarm
-import app.irregularity.contract.SessionListener as SessionView
+import app.irregularity.contract.SessionListener
 
-class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionView, DebitView, ZaeView,
+class ConfirmNewBuyZaeActivity : BaseActivity(), ParkingView, SessionListener, DebitView, ActivateParkingView,
     BoletoView,
-    PaymentView,
+    PaymentHost,
     PaymentOptionListener,
     RateListener, RateView, TokenInputListener {
 

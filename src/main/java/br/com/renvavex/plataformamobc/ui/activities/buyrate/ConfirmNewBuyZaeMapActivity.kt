@@ -5,8 +5,8 @@ import app.dispatch3.MultiCallback
 
 import app.adapters.MultiViewAdapter
 
-import boleto.BoletoView as AlarmCallback
-import app.parking.ParkingView as AlarmView
+import boleto.BoletoView
+import app.parking.ParkingView
 import app.maps.listeners.VehicleAlarmScheduler
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -73,11 +73,11 @@ import androidx.core.content.ContextCompat
 
 import app.buyrate.handlers.ConfirmBuyZaeMapClickListener
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.debit.DebitView as ConfirmBuyView
+import app.debit.DebitView
 import app.buyrate.handlers.PaymentHost
 import app.buyrate.handlers.ConfirmBuyDialogListener as PaymentTypeChoiceListener
 
-import dialogs.ErrorDialog as CustomAlert
+import dialogs.ErrorDialog
 
 import app.ui.binding.ConfirmNewBuyZaeMapBinding
 
@@ -110,7 +110,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.MapStyleOptions
 
-import app.parking.ActivateParkingView as AlarmClickListener
+import app.parking.ActivateParkingView
 
 import app.parcel3.ItemPolyline
 
@@ -159,8 +159,8 @@ import widgets.ViewUtils
 import java.util.Locale
 
 class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView,
-    AlarmClickListener, ConfirmBuyView, SessionListener, GoogleMap.OnPolylineClickListener, PaymentOptionListener, RateListener,
-    PaymentHost, AlarmCallback, TokenInputListener, AlarmView {
+    ActivateParkingView, DebitView, SessionListener, GoogleMap.OnPolylineClickListener, PaymentOptionListener, RateListener,
+    PaymentHost, BoletoView, TokenInputListener, ParkingView {
     lateinit var binding: ConfirmNewBuyZaeMapBinding
     lateinit var appPreferenceHelper: PreferenceStore
     lateinit var presenter: RequestPresenter2
@@ -181,7 +181,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
     var debitRequest: DebitRequest? = null
     var parkingRequest: ParkingRequest? = null
     var targetLocation: LatLng? = null
-    var dialog: CustomAlert? = null
+    var dialog: ErrorDialog? = null
     var expandAnimation: Animation? = null
     var collapseAnimation: Animation? = null
     var rateSelected = true
@@ -764,7 +764,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
             val cancelText = getString(R.string.cancel)
             val negativeCallback = MultiCallback(11)
             val positiveCallback = ActionCallback(this, 7)
-            val alert = CustomAlert(this)
+            val alert = ErrorDialog(this)
             alert.title = alarmText
             // The message is rendered as HTML.
             alert.message = Html.fromHtml(message)
@@ -1123,7 +1123,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
                     val title = getString(2131951678)
                     val message = getString(2131952476)
 
-                    val alert = CustomAlert(this@ConfirmNewBuyZaeMapActivity)
+                    val alert = ErrorDialog(this@ConfirmNewBuyZaeMapActivity)
                     alert.icon = alarmIcon
                     alert.title = title
                     alert.message = message

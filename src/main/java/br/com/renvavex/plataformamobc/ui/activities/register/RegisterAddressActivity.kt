@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.register
 
-import dialogs.ErrorDialog as CustomAlert
+import dialogs.ErrorDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -69,7 +69,7 @@ class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditor
     var cityValid: Boolean = false
     var stateValid: Boolean = false
     var formValid: Boolean = false
-    var dialog: CustomAlert? = null
+    var dialog: ErrorDialog? = null
     var addUserRequest: AddUserRequest = AddUserRequest()
     lateinit var presenter: RegisterPresenter
     lateinit var zipcodePresenter: ZipcodePresenter
