@@ -2,7 +2,7 @@ package solbezo
 
 import app.error2.ImageHelpers
 import disposables.DisposableBag as a_2
-import app.util.RequestSigner as AnalyticsTracker
+import app.util.RequestSigner
 import android.content.Context
 import android.support.v4.media.session.AppOutlines
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -10,7 +10,6 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import app.network.RetrofitFactory as G1_2
 import app.irregularity.contract.SessionListener
-import app.util.RequestSigner as RequestHelpers
 import app.analytics.NetworkHelper
 import app.json.types.AppPreferenceHelper
 import app.request.RequestParams
@@ -115,12 +114,12 @@ class SolbeZo() : SessionListener {
         retryAction = { loadStations(params)}
         val api = G1_2(context, 4).retrofit().create(StationApi::class.java)
         val mapParams = HashMap<String, String>()
-        AnalyticsTracker.track("ws41", mapParams)
+        RequestSigner.track("ws41", mapParams)
 
-        RequestHelpers.putChecksum(mapParams, params.params, mapParams, "checksum")
+        RequestSigner.putChecksum(mapParams, params.params, mapParams, "checksum")
         val eventual = api.fetchStation(mapParams)
             .subscribeOn(SchedulerProvider.background)
-        val call = RequestHelpers.checkedObserveOn(eventual, "observeOn(...)")
+        val call = RequestSigner.checkedObserveOn(eventual, "observeOn(...)")
         val disposable = interactor.subscribe(context, call, { resp ->
             val response = resp as? StationResponse
             response?.let { onStationLoaded(it) }

@@ -2,7 +2,7 @@ package ticketrequest
 
 import android.content.Context
 
-import app.util.RequestSigner as IntMath
+import app.util.RequestSigner
 
 
 
@@ -11,7 +11,6 @@ import app.schedulers.SchedulerProvider
 import app.presenter.LoginCallbacks
 import app.request.params.TicketRequestFull
 import app.request.params.TicketsService
-import app.util.RequestSigner as AnalyticsTracker
 
 import app.network.RetrofitFactory as G1_2
 
@@ -35,10 +34,10 @@ class CarViewNoopClickListener(private val listener: LoginCallbacks, private val
         }
         // The service code is put into params first, so it is already there when the request
         // fields and the checksum key are added.
-        AnalyticsTracker.putServiceCode(serviceCode, params)
-        IntMath.putWithChecksum(params, request.map2, params, "checksum")
+        RequestSigner.putServiceCode(serviceCode, params)
+        RequestSigner.putWithChecksum(params, request.map2, params, "checksum")
         // The request is subscribed on SchedulerProvider.io.
-        val call = IntMath.observeOnMain(ticketService.postTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
+        val call = RequestSigner.observeOnMain(ticketService.postTickets(params).subscribeOn(SchedulerProvider.io), "observeOn(...)")
         val trigger = TicketSubscriber(
             listener = listener,
             errorMapper = errorMapper::handleDefaultError,

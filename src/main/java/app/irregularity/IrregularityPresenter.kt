@@ -11,8 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.response.IrregularityHistoryRe
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityNewResponse
 import br.com.renvavex.plataformamobc.data.models.response.IrregularityResponse
 import app.network.RetrofitFactory as G1_2
-import app.util.RequestSigner as RequestHelpers
-import app.util.RequestSigner as AnalyticsTracker
+import app.util.RequestSigner
 import services.ServiceErrors as TimerUtils
 import app.analytics.NetworkHelper
 import network.GetIrregularityRequest
@@ -81,16 +80,16 @@ class IrregularityPresenter() : SessionListener {
 
         val headers = HashMap<String, String>()
 
-        AnalyticsTracker.addParams(
+        RequestSigner.addParams(
             "ws54",
             headers
         )
 
         // Runs after addParams, so the map already holds the tracking params when the checksum
         // entry is put.
-        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+        RequestSigner.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularity(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
+        val apiCall = RequestSigner.observeOnMainThread(service.getIrregularity(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityResponseCallback(
             presenter = interactor,
@@ -119,14 +118,14 @@ class IrregularityPresenter() : SessionListener {
             .create(IrregularityApi::class.java) as IrregularityApi
 
         val headers = HashMap<String, String>()
-        AnalyticsTracker.addParams(
+        RequestSigner.addParams(
             "ws72",
             headers
         )
 
-        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+        RequestSigner.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityHistory(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
+        val apiCall = RequestSigner.observeOnMainThread(service.getIrregularityHistory(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityHistoryResponseCallback(
             presenter = interactor,
@@ -154,14 +153,14 @@ class IrregularityPresenter() : SessionListener {
 
         val headers = HashMap<String, String>()
 
-        AnalyticsTracker.addParams(
+        RequestSigner.addParams(
             "ws69",
             headers
         )
 
-        RequestHelpers.putChecksum(headers, request.token, headers, "checksum")
+        RequestSigner.putChecksum(headers, request.token, headers, "checksum")
 
-        val apiCall = RequestHelpers.observeOnMainThread(service.getIrregularityNew(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
+        val apiCall = RequestSigner.observeOnMainThread(service.getIrregularityNew(headers).observeOn(AndroidSchedulers.mainThread()), "observeOn(...)")
 
         val observer = IrregularityNewResponseCallback(
             presenter = interactor,

@@ -7,10 +7,9 @@ import io.reactivex.disposables.CompositeDisposable
 import app.error2.ImageHelpers
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
-import app.util.RequestSigner as RequestHelpers
+import app.util.RequestSigner
 import app.schedulers.SchedulerProvider
 import session.PresenterSession
-import app.util.RequestSigner as AnalyticsTracker
 import services.ServiceErrors as TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import api.request.LoginRequest
@@ -74,10 +73,10 @@ class NewPasswordPresenter() : SessionListener {
         val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
-        AnalyticsTracker.putMethod("ws58", params)
-        RequestHelpers.addChecksum(params, loginRequest.map, params, "checksum")
+        RequestSigner.putMethod("ws58", params)
+        RequestSigner.addChecksum(params, loginRequest.map, params, "checksum")
 
-        val observable = RequestHelpers.observeOnMain(
+        val observable = RequestSigner.observeOnMain(
             apiService.requestNewPassword(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
         val observer = NewPasswordCallback(interactor, this, context, errorMessage)
 
@@ -98,10 +97,10 @@ class NewPasswordPresenter() : SessionListener {
         val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
-        AnalyticsTracker.putMethod("ws59", params)
-        RequestHelpers.addChecksum(params, tokenValidationRequest.map, params, "checksum")
+        RequestSigner.putMethod("ws59", params)
+        RequestSigner.addChecksum(params, tokenValidationRequest.map, params, "checksum")
 
-        val observable = RequestHelpers.observeOnMain(
+        val observable = RequestSigner.observeOnMain(
             apiService.validateCode(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
         val observer = ValidateCodeCallback(interactor, this, context, errorMessage)
 
@@ -120,10 +119,10 @@ class NewPasswordPresenter() : SessionListener {
         val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
-        AnalyticsTracker.putMethod("ws60", params)
-        RequestHelpers.addChecksum(params, resetPasswordRequest.map, params, "checksum")
+        RequestSigner.putMethod("ws60", params)
+        RequestSigner.addChecksum(params, resetPasswordRequest.map, params, "checksum")
 
-        val observable = RequestHelpers.observeOnMain(
+        val observable = RequestSigner.observeOnMain(
             apiService.changePassword(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
         val observer = ChangePasswordCallback(interactor, this, context, errorMessage)
 

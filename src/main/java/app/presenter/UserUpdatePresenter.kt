@@ -9,10 +9,9 @@ import app.error2.ImageHelpers
 import app.flags.FlagValueSupplier
 import app.irregularity.contract.SessionListener
 import app.json.types.PreferenceStore
-import app.util.RequestSigner as RequestHelpers
+import app.util.RequestSigner
 import app.schedulers.SchedulerProvider
 import session.PresenterSession
-import app.util.RequestSigner as AnalyticsTracker
 import services.ServiceErrors as TimerUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import app.network.RetrofitFactory as G1_2
@@ -74,10 +73,10 @@ class UserUpdatePresenter() : SessionListener {
         val apiService = G1_2(context, 4).retrofit().create(ApiService::class.java)
         val params = HashMap<String, String>()
 
-        AnalyticsTracker.putMethod("ws27", params)
-        RequestHelpers.addChecksum(params, updateUserRequest.map, params, "checksum")
+        RequestSigner.putMethod("ws27", params)
+        RequestSigner.addChecksum(params, updateUserRequest.map, params, "checksum")
 
-        val observable = RequestHelpers.observeOnMain(
+        val observable = RequestSigner.observeOnMain(
             apiService.fetchUser(params).subscribeOn(SchedulerProvider.background), "observeOn(...)")
         val observer = UserUpdateObserver(interactor, this, context, errorMessage)
 
