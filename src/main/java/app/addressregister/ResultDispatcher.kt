@@ -6,14 +6,14 @@ import android.location.Location
 import android.widget.TextView
 import android.widget.Toast
 import app.caf.CafEventHolder
-import app.problems.CodeEntryFragment as ConfirmFragment
+import app.problems.CodeEntryFragment
 import app.handler.HistoryFragment
 /* app halves no caller reaches (imports of kinds 5 and 10 below): kept out of compilation
 import app.history.HistoryPageFragment
 */
 import app.location.FusedLocationManager
 import app.location.LocationAction
-import app.login.NewVehicleFragment as PlateConfirmFragment
+import app.login.NewVehicleFragment
 import app.presenter.RequestPresenter2
 import app.selfie.caf.ErrorDispatcher
 import com.google.android.gms.location.LocationSettingsResponse
@@ -115,7 +115,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
             */
             3 -> {
-                val fragment = target as ConfirmFragment
+                val fragment = target as CodeEntryFragment
                 val checked = p1 as Boolean
                 if (checked) {
                     fragment.firstChecked.set(true)
@@ -168,7 +168,7 @@ class ResultDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
             */
             7 -> {
-                val fragment = target as PlateConfirmFragment
+                val fragment = target as NewVehicleFragment
                 if (p1 as Boolean) {
                     fragment.submitVehicle()
                     Toast.makeText(fragment.context, "Placa confirmada: " + fragment.plate, Toast.LENGTH_SHORT).show()

@@ -5,10 +5,10 @@ import f2.di.AppComponentBuilder
 import mapviews.BaseMapView
 import modules.ActivityModule
 import presenters.DirectionPresenter
-import app.map.MapFragment as RouteMapFragment
+import app.map.MapFragment
 import disposables.DisposableBag
 
-class DirectionView(context: Context, val routeListener: RouteMapFragment) :
+class DirectionView(context: Context, val routeListener: MapFragment) :
     BaseMapView(context) {
 
     lateinit var directionPresenter: DirectionPresenter

@@ -2,7 +2,7 @@ package app.parcel3
 
 import android.os.Parcelable
 import android.view.View
-import app.map.MapFragment as MapsFragment
+import app.map.MapFragment
 import br.com.renvavex.plataformamobc.data.models.CytaDor
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPopupActivity
@@ -17,18 +17,18 @@ class StationClickListener(val owner: Any, val item: Parcelable, val kind: Int) 
         when (kind) {
             0 -> (owner as StationEletricaView).let { holder ->
                 val station = item as CytaDor
-                // buttonCallback must be a MapsFragment or the cast below throws.
+                // buttonCallback must be a MapFragment or the cast below throws.
                 val callback = holder.buttonCallback
                 // Throws if checkBinding was never assigned. The checkbox state is read at click
                 // time.
                 val checked = holder.checkBinding!!.checkBox.isChecked
-                (callback as MapsFragment).reportStation(checked, station)
+                (callback as MapFragment).reportStation(checked, station)
             }
             1 -> (owner as StationView).let { holder ->
                 val station = item as CytaDor
                 val callback = holder.buttonCallback
                 val checked = holder.checkBinding!!.checkBox.isChecked
-                (callback as MapsFragment).reportStation(checked, station)
+                (callback as MapFragment).reportStation(checked, station)
             }
             else -> (owner as IrregularityPopupActivity).let { activity ->
                 val vehicle = item as Vehicle

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.animation.Animation
 import androidx.viewpager.widget.ViewPager
 import app.json.types.AppPreferenceHelper
-import app.map.MapFragment as MapsFragment
+import app.map.MapFragment
 import app.ui.binding.LayoutStationElectricalCardBinding
 import ui.ButtonCallback
 
@@ -24,7 +24,7 @@ data class StationEletricaView(
     var item: Any,
     var viewGroup: ViewPager,
     var buttonCallback: ButtonCallback,
-    var mapsFragment: MapsFragment,
+    var mapsFragment: MapFragment,
     var appPreferenceHelper: AppPreferenceHelper
 ) {
     /**

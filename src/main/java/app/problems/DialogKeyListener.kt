@@ -3,7 +3,7 @@ package app.problems
 import android.content.DialogInterface
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
-import detection.DetectionController as CaptureController
+import detection.DetectionController
 import app.detector.ui.DocumentDialogFragment
 import com.dorlemex.priveto.PriveToActivity
 
@@ -39,7 +39,7 @@ class DialogKeyListener(
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && !event.isCanceled
                 ) {
                     (detectorFragment.listener as PriveToActivity).apply {
-                        CaptureController.release()
+                        DetectionController.release()
                         finish()
                     }
                     handled = true

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import account.AcceptedTermView
 import f2.di.AppComponentBuilder
-import registration.RegistrationInteractor as HttpClientConfig
+import registration.RegistrationInteractor
 import modules.ActivityModule
 import app.json.types.PreferenceStore
 import app.presenter.ActionClickListener
@@ -158,7 +158,7 @@ class TermsDialogFragment : DialogFragment(), AcceptedTermView {
         val component = builder.build()
         this.appPreferenceHelper = component.provideContext()
         this.presenterAcceptedTerm = RequestPresenter(0)
-        val presenter = RequestPresenter(HttpClientConfig(1))
+        val presenter = RequestPresenter(RegistrationInteractor(1))
         presenter.preferences = component.provideContext()
         this.presenterAcceptedTerm = presenter
         // The presenter gets its view and context before any request can report back.

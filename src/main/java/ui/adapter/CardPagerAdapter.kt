@@ -21,7 +21,7 @@ import app.parcel3.CarView
 import app.parcel3.CommonBikeClickListener
 import app.parcel3.StationCardClickListener
 import app.parcel3.StationClickListener
-import app.parcel3.StationEletricaView as StationElectricaView
+import app.parcel3.StationEletricaView
 import app.parcel3.StationView
 import app.parcel3.StationViewState
 import app.parcel3.TicketButtonClickListener
@@ -366,7 +366,7 @@ class CardPagerAdapter() : PagerAdapter() {
                     // Stations with stationTypeId 3 get the kids layout. Every other type gets the
                     // electrical layout.
                     if (station.stationTypeId != 3) {
-                        val stationItem = StationElectricaView(
+                        val stationItem = StationEletricaView(
                             inflater, item, viewGroup, buttonCb, mapFragment, appPreference
                         )
                         stationItem.animation = AnimationUtils.loadAnimation(

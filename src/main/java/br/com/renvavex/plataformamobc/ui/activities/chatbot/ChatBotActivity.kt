@@ -14,7 +14,7 @@ import app.presenter.ActionClickListener as ButtonClickListener
 import app.presenter.RequestPresenter
 import f2.di.AppComponentBuilder
 import app.analytics.DeviceUtils as Interactor
-import app.cytador.ui.ClickDispatcher as ActivityClickListener
+import app.cytador.ui.ClickDispatcher
 import modules.ActivityModule
 import app.json.types.AppPreferenceHelper
 
@@ -66,7 +66,7 @@ class ChatBotActivity : BaseActivity(), ItemClickListener<Any> {
         (binding.rootLayout as View).setOnClickListener(ButtonClickListener(28, this, rvChat))
         adapter = MultiTypeAdapter(messages, this, this)
         rvChat.adapter = adapter
-        (binding.cardView as View).setOnClickListener(ActivityClickListener(this, 2))
+        (binding.cardView as View).setOnClickListener(ClickDispatcher(this, 2))
         rvChat.setItemAnimator(DefaultItemAnimator())
         // Adapter content changes then do not make the RecyclerView re-measure its own size.
         rvChat.setHasFixedSize(true)

@@ -57,7 +57,7 @@ import app.createaccount.listeners.CreateAccountRadioListener
 import app.createaccount.listeners.CreateAccountTextWatcher
 import modules.ActivityModule
 import navigation.NavigationHelper
-import registration.RegistrationInteractor as HttpClientConfig
+import registration.RegistrationInteractor
 import app.json.types.PreferenceStore
 import app.presenter.LoginListener
 import app.presenter.RequestPresenter
@@ -519,7 +519,7 @@ class CreateAccountActivity : BaseActivity(),
 
         presenter = serviceComponent.provideLogger()
 
-        val r5 = RequestPresenter(HttpClientConfig(6), 0.toByte())
+        val r5 = RequestPresenter(RegistrationInteractor(6), 0.toByte())
         r5.preferences = serviceComponent.provideContext()
         presenterValidateUser = r5
         presenter.attachView(this)

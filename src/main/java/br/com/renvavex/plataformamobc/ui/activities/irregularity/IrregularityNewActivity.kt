@@ -9,7 +9,6 @@ import network.GetIrregularityRequest
 import navigation.NavigationHelper
 import app.adapters.MultiViewAdapter
 import app.adapters.SpacingItemDecoration
-import common.PresenterProviders as AttributeResolver
 import views.ViewUtils
 import android.app.Activity
 import android.content.Intent
@@ -110,7 +109,7 @@ class IrregularityNewActivity : BaseActivity(),
 
 
         appPreferenceHelper = appComponent.provideContext()
-        generalPaymentPresenter = AttributeResolver.providePaymentPresenter(appComponent.paymentModule)
+        generalPaymentPresenter = PresenterProviders.providePaymentPresenter(appComponent.paymentModule)
 
 
         presenter = IrregularityPresenter()

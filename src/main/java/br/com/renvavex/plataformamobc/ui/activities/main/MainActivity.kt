@@ -40,7 +40,7 @@ import app.json.types.PreferenceStore
 import app.ui.helpers.TimerUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.HistoryViewModel
-import helpers.DeviceIdHelper as AnalyticsTracker
+import helpers.DeviceIdHelper
 import app.ui.helpers.AppUiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, NewPas
         val preferenceStore = appPreferenceHelper
         // The unique id is read before the permission check and saved even when the permission is
         // missing or the telephony lookup throws.
-        val uniqueId = AnalyticsTracker.uniqueID(this)
+        val uniqueId = DeviceIdHelper.uniqueID(this)
         try {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager

@@ -30,7 +30,7 @@ import app.dispatch.DispatchListener
 import app.base.BaseActivity
 import app.binding.ScreenBinding
 import app.animation.ClickDispatcher
-import info.InfoView as ActivityView
+import info.InfoView
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
 import app.errors.GatewayErrorHandler
@@ -59,7 +59,7 @@ import java.util.Date
 import java.util.Locale
 
 @Suppress("DEPRECATION")
-class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, ActivityView, View.OnClickListener {
+class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, InfoView, View.OnClickListener {
     lateinit var binding: ScreenBinding
     lateinit var presenterInfo: RequestPresenter
     lateinit var appPreferenceHelper: PreferenceStore
