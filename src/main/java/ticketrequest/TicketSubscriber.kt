@@ -3,7 +3,7 @@ package ticketrequest
 import android.content.Context
 
 import app.error2.ImageHelpers
-import app.presenter.RequestPresenter2 as LoginCallbacks
+import app.presenter.RequestPresenter2
 import app.tickets.TicketsView
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -19,7 +19,7 @@ import app.callback.BaseCallback
  * Passes the outcome of a ticket request to the listener. errorMapper turns a failed request into
  * the ErrorMessage shown to the user.
  */
-class TicketSubscriber(private val listener: LoginCallbacks, private val errorMapper: (Context, Throwable) -> ErrorMessage, private val context: Context) : BaseCallback() {
+class TicketSubscriber(private val listener: RequestPresenter2, private val errorMapper: (Context, Throwable) -> ErrorMessage, private val context: Context) : BaseCallback() {
 
     override fun onError(e: Throwable) {
         ImageHelpers.logError(e, "exception", "Error ", e, "LoginModel")

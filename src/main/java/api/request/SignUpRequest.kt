@@ -1,6 +1,6 @@
 package api.request
 
-import api.request.ParcelCreator as ParcelableCreator
+import api.request.ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.HashMap
@@ -81,6 +81,6 @@ class SignUpRequest(val map: HashMap<String, String>) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SignUpRequest> = ParcelableCreator(7)
+        val CREATOR: Parcelable.Creator<SignUpRequest> = ParcelCreator(7)
     }
 }

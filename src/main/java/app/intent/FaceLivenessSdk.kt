@@ -14,7 +14,7 @@ import io.caf.sdk.commons.CafColorConfiguration
 import liveness.FaceLivenessListener
 import logging.Logger as SdkLogger
 import platform.toPlatform
-import app.crashreport.CrashHandler as SessionData
+import app.crashreport.CrashHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class FaceLivenessSdk(
     var apiBaseUrl : String? = null
     val viewModel: CapturingStateViewModel
     val sdkTag: String = "caf_sdk"
-    var stateHolder: SessionData? =  null
+    var stateHolder: CrashHandler? =  null
     var retryCount: Int = 0
 
     init {

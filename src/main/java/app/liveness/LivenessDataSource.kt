@@ -8,7 +8,7 @@ import app.cache.CacheStore
 import app.crashreport.FingerprintResponder
 import app.engine.ProbeLambda
 import app.engine.FingerprintEngine
-import app.liveness3.CafFaceService as FaceTecService
+import app.liveness3.CafFaceService
 import app.fingerprint.FingerprinterHolder
 import app.jallelor.JalleLorService
 import logging.Logger
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CompletableDeferred
 
 class LivenessDataSource(
     val jallelorService: JalleLorService,
-    val faceTecProviderService: FaceTecService,
+    val faceTecProviderService: CafFaceService,
     val httpService: FaceLivenessHttpService,
     private val fingerprintService: CacheStore
 ) {

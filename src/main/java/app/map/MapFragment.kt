@@ -37,7 +37,6 @@ import app.presenter.RequestPresenter2
 import app.selbeno.LoadingView
 import app.stationmap.MapListener
 import stationmap.StationMapListener
-import solbezo.SolbeZo as CytaDorPresenter
 import solbezo.SolbeZo
 import com.google.android.gms.tasks.TaskExecutors
 import ticketrequest.TicketsContract
@@ -122,7 +121,6 @@ import ui.adapter.CardPagerAdapter
 import app.capture.DispatchTask
 import com.google.android.gms.maps.model.PolylineOptions
 import pub.devrel.easypermissions.AfterPermissionGranted
-import br.com.renvavex.plataformamobc.data.models.Vehicle as IxmeVexMode
 import br.com.renvavex.plataformamobc.data.network.vehicle.VehicleRequest.FinishJorney as FinishJourneyRequest
 import A.ViewFinder
 import android.os.Build
@@ -244,7 +242,7 @@ class MapFragment : NavigationFragment(),
     var timer: Timer? = null
     var solbeZo: stationmap.StationMapListener? = null
     var stationList: ArrayList<Any?>? = null
-    var cytaDorPresenter: CytaDorPresenter? = null
+    var cytaDorPresenter: SolbeZo? = null
     var container: ViewGroup? = null
     var mainActivity: MainActivity? = null
     var routeLine: Polyline? = null

@@ -74,7 +74,7 @@ import app.adapters.MixedListAdapter
 import app.adapters.MultiViewAdapter
 import app.base.BaseActivity
 import enums.LanguageKey
-import enuns.PaymentMethodsEnum as PaymentFlag
+import enuns.PaymentMethodsEnum
 import app.map.MapFragment
 import app.parcel3.StationViewState
 import app.problems.ForgotPasswordDialog
@@ -241,7 +241,7 @@ class ActionClickListener(val type: Int, val target: Any?, val argument: Any?) :
                 val turnCardActivity = this.target as TurnCardActivity
                 turnCardActivity.getIntent().putExtra(IntentKeys.EXTRA_CREDIT_CARD, (this.argument as User?)?.creditCad)
                 val intent5 = turnCardActivity.getIntent()
-                val bonus = PaymentFlag.BONUS
+                val bonus = PaymentMethodsEnum.BONUS
                 intent5.putExtra(IntentKeys.EXTRA_PAYMENT_TYPE, bonus)
                 // The activity's own launch intent is extended and returned as the result with
                 // RESULT_OK. The payment type is always BONUS, and the card extra is null

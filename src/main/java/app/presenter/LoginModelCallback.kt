@@ -5,13 +5,13 @@ import android.util.Log
 import app.callback.BaseCallback
 import com.google.gson.JsonSyntaxException
 import errors.ServiceException as RequestTimeoutException
-import registration.RegistrationInteractor as LoginModel
+import registration.RegistrationInteractor
 import app.problems.AgreementListener
 import app.problems.TermsDialogFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
-import br.com.renvavex.plataformamobc.data.models.response.WsResponse as ErrorResponse
+import br.com.renvavex.plataformamobc.data.models.response.WsResponse
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
 
@@ -20,7 +20,7 @@ import retrofit2.HttpException
  * success path throws ClassCastException.
  */
 class LoginModelCallback(
-    private val model: LoginModel,
+    private val model: RegistrationInteractor,
     private val presenter: RequestPresenter,
     private val context: Context,
     private val errorMessage: ErrorMessage
@@ -38,8 +38,8 @@ class LoginModelCallback(
     }
 
     override fun onSuccess(o: Any?) {
-        // o must be an ErrorResponse; any other type or null throws here.
-        var erroResponse = o as ErrorResponse
+        // o must be a WsResponse; any other type or null throws here.
+        var erroResponse = o as WsResponse
         // A non-empty erro is a gateway-level failure. Null or empty means the response body
         // decides.
         if(erroResponse.erro.isNullOrEmpty()) {

@@ -117,7 +117,7 @@ import request.ImeiFilterRequest
 import request.RatingHistoryRequest
 import br.com.renvavex.plataformamobc.data.network.login.LoginApi
 import api.request.FullLoginRequest
-import api.request.UserRegistrationRequest as SignUpRequest
+import api.request.UserRegistrationRequest
 import api.request.UpdateProfilePictureRequest
 import api.request.UpdateUserRequest
 import api.request.ValidateEmailRequest
@@ -1689,7 +1689,7 @@ class RequestPresenter2 : SessionListener {
         disposables.add(observer)
     }
 
-    fun addUser(request: SignUpRequest) {
+    fun addUser(request: UserRegistrationRequest) {
         (view as LoginView).setLoading(true)
         pendingRequest = request
         requestType = LoginRequestType.ADD_USER
@@ -1724,7 +1724,7 @@ class RequestPresenter2 : SessionListener {
                         LoginRequestType.VALIDATE_EMAIL -> validateEmail(pendingRequest as ValidateEmailRequest)
                         LoginRequestType.UPDATE_PROFILE_PICTURE -> updateProfilePicture(pendingRequest as UpdateProfilePictureRequest)
                         LoginRequestType.UPDATE_USER -> updateUser(pendingRequest as UpdateUserRequest)
-                        LoginRequestType.ADD_USER -> addUser(pendingRequest as SignUpRequest)
+                        LoginRequestType.ADD_USER -> addUser(pendingRequest as UserRegistrationRequest)
                         LoginRequestType.LOGIN -> serverLogin(pendingRequest as FullLoginRequest)
                         else -> Log.e("LoginPresenter", "Última requisição nula ou tipo desconhecido")
                     }

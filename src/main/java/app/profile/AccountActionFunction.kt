@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Intent
 import android.util.Log
-import request.UserTokenRequest as SessionStore
+import request.UserTokenRequest
 import app.ui.helpers.TimerUtils
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 
@@ -23,7 +23,7 @@ class AccountActionFunction(val fragment: ProfileFragment, val action: Int) : ()
                         accessToken
                     }
                 val globalId = fragment.globalId
-                val session = SessionStore(userToken = userToken.orEmpty(), globalId = globalId)
+                val session = UserTokenRequest(userToken = userToken.orEmpty(), globalId = globalId)
                 try {
                     // Without a network connection no request is made, and the error message goes
                     // to the fragment.

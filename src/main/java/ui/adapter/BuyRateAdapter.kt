@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScreenBinding
 import app.events.DispatchingClickListener
-import app.presenter.ActionClickListener as AdapterClickListener
+import app.presenter.ActionClickListener
 import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.data.models.Project
 import br.com.renvavex.plataformamobc.data.models.Rate
@@ -45,7 +45,7 @@ class BuyRateAdapter(val items: ArrayList<Any>, val context: ConfirmNewBuyBikesA
                 // The position is captured at bind time, so it goes stale if items change without
                 // a rebind.
                 holderCity.cityLayout.setOnClickListener(
-                    AdapterClickListener(
+                    ActionClickListener(
                         this,
                         position,
                         item,

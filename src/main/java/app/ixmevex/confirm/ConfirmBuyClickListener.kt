@@ -13,7 +13,7 @@ import app.api.DebitRequest
 import app.util2.AppUtils
 import app.payment.pix.PixRequest
 import app.problems.ProblemDialogs
-import boletoapi.BoletoRequest as UserSession
+import boletoapi.BoletoRequest
 import app.types.CarAction
 import app.types.PaymentType
 import app.ui.helpers.IntentKeys
@@ -209,7 +209,7 @@ class ConfirmBuyClickListener(
                         val currentUser = activity.appPreferenceHelper.getCurrentUser()
                         val idUser = currentUser?.globalId ?: ""
                         // The id and rate-token rules match the partner debit request.
-                        val userSession = UserSession(
+                        val userSession = BoletoRequest(
                             userToken = if (activity.appPreferenceHelper.getUserToken() == "") activity.appPreferenceHelper.getAccessToken().orEmpty() else activity.appPreferenceHelper.getUserToken(),
                             globalId = idUser,
                             productToken = if (activity.selectedRate?.rateToken == null) activity.openRate?.openRatesToken.toString() else activity.selectedRate?.rateToken.toString()

@@ -121,7 +121,7 @@ import navigation.NavigationHelper
 import ui.adapter.PaymentOptionListener
 import ui.adapter.RateListener
 
-import parking.request.ActivateParkingParams as ParkingRequest
+import parking.request.ActivateParkingParams
 
 import places.PlaceSelectionHandler
 
@@ -134,11 +134,11 @@ import app.presenter.RequestPresenter2
 import app.rates.SectorVehicleParams as RateRequest
 
 import app.tabs.RateView
-import app.tabs.RateRequestType as RequestType
+import app.tabs.RateRequestType
 
 import session.PresenterSession
 
-import inject.ProviderUtils as SessionFactory
+import inject.ProviderUtils
 
 import app.irregularity.contract.SessionListener
 
@@ -179,7 +179,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
     var selectedPolylineSector: Sector? = null
     var screenLanguages: ArrayList<ScreenLanguages>? = null
     var debitRequest: DebitRequest? = null
-    var parkingRequest: ParkingRequest? = null
+    var parkingRequest: ActivateParkingParams? = null
     var targetLocation: LatLng? = null
     var dialog: ErrorDialog? = null
     var expandAnimation: Animation? = null
@@ -524,7 +524,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         val rateId = if (selectedRate != null) selectedRate?.id.toString() else ""
         val token = if (appPreferenceHelper.authToken() == "") appPreferenceHelper.appToken() ?: "" else appPreferenceHelper.authToken() ?: ""
 
-        val request = ParkingRequest(
+        val request = ActivateParkingParams(
             token,
             email,
             rateId,
@@ -653,7 +653,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
 
         try {
             if (NetworkUtils.isConnected(this@ConfirmNewBuyZaeMapActivity)) {
-                ratePresenter.executeRateRequest(RequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
+                ratePresenter.executeRateRequest(RateRequestType.RATE_SECTOR, request, ActionTask(4, ratePresenter, request))
             } else {
                 val errorMessage = NetworkUtils.noConnectionError(this@ConfirmNewBuyZaeMapActivity)
                 this@ConfirmNewBuyZaeMapActivity.showError(errorMessage)
@@ -1187,7 +1187,7 @@ class ConfirmNewBuyZaeMapActivity : BaseActivity(), OnMapReadyCallback, RateView
         ratePresenter = provider.provideNotifier()
         parkingPresenter = RequestPresenter2(15)
         appPreferenceHelper = provider.providePreferenceHelper()
-        presenterSession = SessionFactory.provide(provider.reminderFactory)
+        presenterSession = ProviderUtils.provide(provider.reminderFactory)
 
         presenter = provider.provideVehicleApi()
         ratePresenter = provider.provideNotifier()

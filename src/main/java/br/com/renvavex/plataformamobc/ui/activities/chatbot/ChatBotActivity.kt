@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.binding.ContentBinding
 import br.com.renvavex.plataformamobc.data.models.Chat
 import app.ui.listeners.ItemClickListener
-import app.presenter.ActionClickListener as ButtonClickListener
+import app.presenter.ActionClickListener
 import app.presenter.RequestPresenter
 import f2.di.AppComponentBuilder
 import app.analytics.DeviceUtils as Interactor
@@ -63,7 +63,7 @@ class ChatBotActivity : BaseActivity(), ItemClickListener<Any> {
         presenter.view = this
         presenter.context = this
         val rvChat: RecyclerView = binding.recyclerView as RecyclerView
-        (binding.rootLayout as View).setOnClickListener(ButtonClickListener(28, this, rvChat))
+        (binding.rootLayout as View).setOnClickListener(ActionClickListener(28, this, rvChat))
         adapter = MultiTypeAdapter(messages, this, this)
         rvChat.adapter = adapter
         (binding.cardView as View).setOnClickListener(ClickDispatcher(this, 2))

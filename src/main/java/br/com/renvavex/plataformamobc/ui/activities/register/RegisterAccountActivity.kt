@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
-import api.request.UserRegistrationRequest as SignUpRequest
+import api.request.UserRegistrationRequest
 import app.addressregister.RegisterAccountTextWatcher
 import app.addressregister.RegisterClickListener
 import app.base.BaseActivity
@@ -138,7 +138,7 @@ class RegisterAccountActivity : BaseActivity(), LoginListener {
         binding.btCreateAccount.isEnabled = false
         try {
             if (TimerUtils.isNetworkConnected(this)) {
-                val request = SignUpRequest(
+                val request = UserRegistrationRequest(
                     name = binding.tieName.text.toString(),
                     email = binding.tieEmail.text.toString(),
                     cellphone = "",

@@ -49,7 +49,7 @@ import app.presenter.RequestPresenter2 as RegisterPresenter
 import app.presenter.LoginListener
 import app.presenter.RequestPresenter as ZipcodePresenter
 import app.repository.ZipcodeRepository
-import api.request.UserRegistrationRequest as AddUserRequest
+import api.request.UserRegistrationRequest
 import views.ViewUtils
 import app.ui.helpers.IntentKeys
 import app.ui.helpers.AppUiHelper
@@ -57,7 +57,7 @@ import app.ui.helpers.ValidatingMaskedTextWatcher as MaskTextWatcher
 import app.ui.helpers.TimerUtils
 import app.ui.helpers.CardFormListener
 import androidx.viewbinding.ViewBindings
-import app.addressregister.RegisterAddressClickListener as AddressClickListener
+import app.addressregister.RegisterAddressClickListener
 import app.addressregister.RegisterAddressTextWatcher as AddressTextWatcher
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -70,7 +70,7 @@ class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditor
     var stateValid: Boolean = false
     var formValid: Boolean = false
     var dialog: ErrorDialog? = null
-    var addUserRequest: AddUserRequest = AddUserRequest()
+    var addUserRequest: UserRegistrationRequest = UserRegistrationRequest()
     lateinit var presenter: RegisterPresenter
     lateinit var zipcodePresenter: ZipcodePresenter
     lateinit var appPreferenceHelper: AppPreferenceHelper
@@ -233,8 +233,8 @@ class RegisterAddressActivity : BaseActivity(), LoginListener, TextView.OnEditor
         binding.tieBairro.addTextChangedListener(AddressTextWatcher(this, 2))
         binding.tieCidade.addTextChangedListener(AddressTextWatcher(this, 3))
         binding.tieEstado.addTextChangedListener(AddressTextWatcher(this, 4))
-        binding.btBack.setOnClickListener(AddressClickListener(this, 0))
-        binding.btCreateAccount.setOnClickListener(AddressClickListener(this, 1))
+        binding.btBack.setOnClickListener(RegisterAddressClickListener(this, 0))
+        binding.btCreateAccount.setOnClickListener(RegisterAddressClickListener(this, 1))
         // The background is tinted only for flavors outside this list
         if (!AppUtils.isAlphaFlavor() && !AppUtils.isBetaFlavor() && !AppUtils.isGammaFlavor() && !AppUtils.isDeltaFlavor() && !AppUtils.isEpsilonFlavor() && !AppUtils.isZetaFlavor() && !AppUtils.isEtaFlavor() && !AppUtils.isThetaFlavor() && !AppUtils.isIotaFlavor() && !AppUtils.isKappaFlavor() && !AppUtils.isLambdaFlavor() && !AppUtils.isMuFlavor() && !AppUtils.isNuFlavor() && !AppUtils.isXiFlavor() && !AppUtils.isOmicronFlavor() && !AppUtils.isPiFlavor()) {
             val imageView = binding.ivBackground

@@ -28,7 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.ui.binding.RegisterPhoneBinding
 import f2.di.AppComponentBuilder
 import dialogs.ErrorDialog
-import app.dispatch3.ActionCallback as DispatchListener
+import app.dispatch3.ActionCallback
 import enums.LanguageKey
 import androidx.core.content.ContextCompat
 import app.util2.AppUtils
@@ -173,7 +173,7 @@ class RegisterPhoneActivity : BaseActivity(), RegisterPhoneView, CardFormListene
         registerPresenter.view = this
         presenter.interactor = this
 
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(DispatchListener(this, 11))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(ActionCallback(this, 11))
 
         // Preferences must hold a list with at least one active country: first throws when none
         // matches, and a null list makes the !! below throw.

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.registercard
 
 import app.animation.FocusDispatcher
 import app.base.BaseActivity
-import app.cards.CreditCardView as CreditCardContract
+import app.cards.CreditCardView
 import app.creditcard.RegisterCardClickListener
 import f2.di.AppComponentBuilder
 import app.json.types.CreditCardBrandListToken
@@ -12,7 +12,7 @@ import app.ui.listeners.ItemClickListener
 import androidx.viewbinding.ViewBindings
 import modules.ActivityModule
 import app.presenter.FieldTextWatcher
-import app.presenter.RequestPresenter2 as RequestPresenter
+import app.presenter.RequestPresenter2
 import app.error2.ImageHelpers as RecyclerUtils
 import app.scanner.support.ScannerUtils
 import ui.adapter.MultiTypeAdapter
@@ -60,10 +60,10 @@ import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
 
-class RegisterCardActivity : BaseActivity(), CreditCardContract,
+class RegisterCardActivity : BaseActivity(), CreditCardView,
     TextView.OnEditorActionListener, ItemClickListener<CreditCardBrand>, CardFormListener {
 
-  lateinit var presenterCreditCard: RequestPresenter
+  lateinit var presenterCreditCard: RequestPresenter2
 
   lateinit var appPreferenceHelper: PreferenceStore
 
@@ -138,7 +138,7 @@ class RegisterCardActivity : BaseActivity(), CreditCardContract,
     ScannerUtils.createHelper(application.reminderFactory!!)
     Objects.requireNonNull(application.mapperFactory)
 
-    presenterCreditCard = RequestPresenter(3)
+    presenterCreditCard = RequestPresenter2(3)
     appPreferenceHelper = application.provideContext()
     presenterCreditCard = application.provideNetworkClient()
     presenterCreditCard.pendingRequest = this
