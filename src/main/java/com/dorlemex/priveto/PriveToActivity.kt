@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AlertDialog as h_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
@@ -88,7 +88,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
     /** The upload's state (the picked file) lives in the document view model. */
     val uploadViewModel: DocumentViewModel get() = documentViewModel
 
-    var dialog: h_2? = null
+    var dialog: AlertDialog? = null
     var stepFragment: StepDialogFragment? = null
     var loadingFragment: UploadFragment? = null
 

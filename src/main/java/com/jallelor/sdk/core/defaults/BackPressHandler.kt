@@ -1,11 +1,11 @@
 package com.jallelor.sdk.core.defaults
 
-import androidx.activity.OnBackPressedCallback as w_2
+import androidx.activity.OnBackPressedCallback
 import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class BackPressHandler(private val host: SessionActivity) : w_2(true) {
+class BackPressHandler(private val host: SessionActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         EventDelegate.dispatchBackPress(this)
     }

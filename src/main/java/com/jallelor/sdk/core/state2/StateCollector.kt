@@ -7,13 +7,13 @@ import app.error2.CoroutineContexts
 import app.error2.StateFailed
 import com.jallelor.sdk.core.state.Message2
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope as H_2
-import com.tinder.StateMachine.Transition.Valid as j_2
+import kotlinx.coroutines.CoroutineScope
+import com.tinder.StateMachine.Transition.Valid
 
-internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: j_2<*, *, *>) : suspend (H_2) -> Unit {
+internal class StateCollector(private val event: TransitionData?, private val owner: SessionController, private val stream: Valid<*, *, *>) : suspend (CoroutineScope) -> Unit {
 
 
-    override suspend fun invoke(scope: H_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (val event = this.event) {
             is TransitionData.ErrorResult -> {
                 SessionController.getToken(owner)
