@@ -1,7 +1,5 @@
 package com.jallelor.sdk.core.cache
 
-import kotlinx.coroutines.sync.Mutex as a_2
-import kotlinx.coroutines.sync.Mutex as f_2
 import kotlinx.coroutines.sync.Mutex
 import android.content.Context
 import com.jallelor.sdk.R
@@ -14,22 +12,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.error2.Failed
 import app.error2.RequestHandler
 import app.error2.CoroutineContexts as SessionParams
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.StateFlow as Z_2
+import kotlinx.coroutines.flow.StateFlow
 
 public object ProofSessionManager {
     private var session: JalleLor.Session? = null
 
     // Serialises session starts
-    private val service: a_2 = Mutex()
-    private val sessionFlow: K_2<SessionState?> = K_2(null)
-    private val stateFlow: K_2<SessionUiState?> = K_2(null)
+    private val service: Mutex = Mutex()
+    private val sessionFlow: MutableStateFlow<SessionState?> = MutableStateFlow(null)
+    private val stateFlow: MutableStateFlow<SessionUiState?> = MutableStateFlow(null)
 
     // Set while the last published result is not finished; a new session cannot start then
     private var cancelled = AtomicBoolean(false)
-    private val readOnlySessionFlow: Z_2<SessionState?> = sessionFlow.asStateFlow()
-    private val readOnlyStateFlow: Z_2<SessionUiState?> = stateFlow.asStateFlow()
+    private val readOnlySessionFlow: StateFlow<SessionState?> = sessionFlow.asStateFlow()
+    private val readOnlyStateFlow: StateFlow<SessionUiState?> = stateFlow.asStateFlow()
 
     @JvmStatic
     public fun dispatchUiState(uiState: JalleLor.UIState) {
@@ -95,7 +93,7 @@ public object ProofSessionManager {
 
     public suspend fun startSession(context: Context, proofSession: JalleLor.Session, onSuccess: () -> Unit) {
         try {
-            val lock = service as f_2
+            val lock = service
             lock.lock()
             try {
                 if (cancelled.get()) {
@@ -124,7 +122,7 @@ public object ProofSessionManager {
     }
 
     @JvmStatic
-    public fun getSessionStateFlow(): Z_2<SessionState?> {
+    public fun getSessionStateFlow(): StateFlow<SessionState?> {
         return getStateFlow()
     }
 
@@ -134,15 +132,15 @@ public object ProofSessionManager {
     }
 
     @JvmStatic
-    public fun getSessionFlow(): Z_2<SessionUiState?> {
+    public fun getSessionFlow(): StateFlow<SessionUiState?> {
         return getResultFlow()
     }
 
-    private fun getStateFlow(): Z_2<SessionState?> {
+    private fun getStateFlow(): StateFlow<SessionState?> {
         return readOnlySessionFlow
     }
 
-    private fun getResultFlow(): Z_2<SessionUiState?> {
+    private fun getResultFlow(): StateFlow<SessionUiState?> {
         return readOnlyStateFlow
     }
 }

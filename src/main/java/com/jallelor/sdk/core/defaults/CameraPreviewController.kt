@@ -7,19 +7,19 @@ import com.jallelor.sdk.core.camera.CameraApi
 import com.jallelor.sdk.core.camera.CameraParams2
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.scopeName
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableSharedFlow as J_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Adapts Camera2 calls onto frameFlow: an attached surface is emitted as a value, and a detach is
  * emitted as null.
  */
 internal class CameraPreviewController(
-    private val frameFlow: J_2<SurfaceTexture?>,
+    private val frameFlow: MutableSharedFlow<SurfaceTexture?>,
     private val listener: CameraParams2,
-    controllerDispatcher: B_2 = Dispatchers.Default,
+    controllerDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(controllerDispatcher),
     Camera2 {
 

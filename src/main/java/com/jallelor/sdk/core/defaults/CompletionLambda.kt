@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.defaults
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class CompletionLambda(
     private val session: SessionActivity
@@ -8,7 +8,7 @@ internal class CompletionLambda(
     /**
      * Ends the session through finish, unlike EmitCollector, which only calls notifyStop.
      */
-    suspend operator fun invoke(scope: H_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         session.finish()
     }
 }

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.core.defaults
 
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class EmitCollector(
     private val session: SessionActivity
-) : h_2<Boolean> {
+) : FlowCollector<Boolean> {
 
     /**
      * Every emission calls notifyStop, whether the value is true or false.

@@ -6,13 +6,13 @@ import com.jallelor.sdk.core.state.Result2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class EmitLambda(private val host: SessionActivity, continuation: Continuation<*>?) :
     SuspendLambda(2, continuation as Continuation<Any?>?),
-    Function2<H_2, Continuation<Unit>, Any?> {
+    Function2<CoroutineScope, Continuation<Unit>, Any?> {
     private var label: Int = 0
-    override fun invoke(scope: H_2, completion: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
         // Each call runs a fresh copy, so label starts at 0 whatever state this instance is in.
         return (create(scope, completion) as EmitLambda).invokeSuspend(Result.success(Unit))
     }

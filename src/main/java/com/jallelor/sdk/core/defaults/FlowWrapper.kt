@@ -1,15 +1,15 @@
 package com.jallelor.sdk.core.defaults
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on only the `true` values of [source]. */
 class FlowWrapper(
     private val source: Flow<Boolean>,
 ) : Flow<Boolean> {
     private class CollectorWrapper(
-        private val delegate: h_2<Boolean>,
-    ) : h_2<Boolean> {
+        private val delegate: FlowCollector<Boolean>,
+    ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             if (value) delegate.emit(value)
         }
@@ -18,6 +18,6 @@ class FlowWrapper(
     /**
      * Every collection wraps its own collector, so concurrent collectors share no filtering state.
      */
-    override suspend fun collect(collector: h_2<Boolean>) =
+    override suspend fun collect(collector: FlowCollector<Boolean>) =
         source.collect(CollectorWrapper(collector))
 }

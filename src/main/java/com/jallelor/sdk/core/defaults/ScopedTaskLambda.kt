@@ -1,9 +1,9 @@
 package com.jallelor.sdk.core.defaults
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class ScopedTaskLambda(private val owner: SessionActivity) {
-    suspend fun invoke(scope: H_2) {
+    suspend fun invoke(scope: CoroutineScope) {
         // Attaches the listener with the caller's scope; this class stores none.
         owner.attachListener(scope)
     }

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.core.defaults
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 
 internal class SessionCollectionLambda(
     private val session: SessionActivity
 ) {
-    public suspend operator fun invoke(scope: H_2) {
+    public suspend operator fun invoke(scope: CoroutineScope) {
         val footerView = session.findFooterView()
         val headerView = session.findHeaderView()
 

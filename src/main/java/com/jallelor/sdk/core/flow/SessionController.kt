@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import com.jallelor.sdk.core.flow3.ClassRecord
-import kotlinx.coroutines.flow.Flow as O_2
+import kotlinx.coroutines.flow.Flow
 
 class SessionController private constructor(
     @JvmField var engine: Sensor2,
-    private val repo: O_2<ClassRecord>,
+    private val repo: Flow<ClassRecord>,
     private val timer: MutableStateFlow<Long>,
     private val factory: Transformer = SessionFactory(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -43,7 +43,7 @@ class SessionController private constructor(
 
     fun getSession(): Feedback? = session
 
-    fun getRepository(): O_2<ClassRecord> = repo
+    fun getRepository(): Flow<ClassRecord> = repo
 
     override fun start(startParams: CaptureSettings, onStateUpdate: (Feedback.Listener) -> Unit) {
         // Only the tag and the debug message are built here; nothing is logged.

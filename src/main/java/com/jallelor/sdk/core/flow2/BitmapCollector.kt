@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.jallelor.sdk.core.state.AnimationBase
 import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 class BitmapCollector(
-    private val downstream: H_2,
+    private val downstream: CoroutineScope,
     private val flowOwner: CountdownFlows,
 ) : FlowCollector<Bitmap> {
 

@@ -1,9 +1,9 @@
 package com.jallelor.sdk.core.flow2
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 // Forwards every value of the owner's countdown flow to a ChannelEmitter bound to this scope.
-internal suspend fun H_2.collectFlow(owner: CountdownFlows) {
+internal suspend fun CoroutineScope.collectFlow(owner: CountdownFlows) {
     // One ChannelEmitter is created per call and receives every collected value.
     CountdownFlows.countdownFlow(owner).collect(ChannelEmitter(this, owner))
 }

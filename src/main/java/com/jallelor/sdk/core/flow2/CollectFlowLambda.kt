@@ -1,16 +1,16 @@
 package com.jallelor.sdk.core.flow2
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class CollectFlowLambda(
     private val flowOwner: CountdownFlows,
-) : suspend (H_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope argument is ignored; every value from countdownFlow is forwarded through
      * flowOwner.
      */
-    override suspend fun invoke(scope: H_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val source = flowOwner.frameFlow()
         source.collect(ForwardingCollector(flowOwner))
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The face guide's view side: the capture's face targets, progress and session events in; the
@@ -39,7 +39,7 @@ class FlowHost(
         launch { ItemLambda(this@FlowHost, this).resumeCollect() }
         // The session events, collected by CollectBlock (its compiled suspend block).
         @Suppress("UNCHECKED_CAST")
-        launch(block = CollectBlock(this, null) as suspend H_2.() -> Unit)
+        launch(block = CollectBlock(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** The liveness step the guide has reached. */
@@ -78,8 +78,8 @@ class FlowHost(
     }
 }
 
-internal class Collector(private val source: FlowHost) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
+internal class Collector(private val source: FlowHost) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val mapper = FrameSizeMapper()
         val emitter = FrameRectEmitter(source)
         // The crop, the preview size and the rotation, combined once each has a value, are

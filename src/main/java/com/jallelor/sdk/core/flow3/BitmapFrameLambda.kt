@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.jallelor.sdk.core.camera.FrameSource
 import app.error2.Orientation
 import com.jallelor.sdk.core.util.BitmapUtils
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 class BitmapFrameLambda(private val owner: FaceProcessor, private val source: FrameSource) {
-    suspend operator fun H_2.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         var nativeContext: Orientation? = owner.nativeContext
         // Until FrameCollector has stored an orientation, the frame is dropped rather than built
         // without one.

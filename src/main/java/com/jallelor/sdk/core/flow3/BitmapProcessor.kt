@@ -9,12 +9,12 @@ import com.jallelor.sdk.core.processing.FrameProcessor
 import com.jallelor.sdk.core.util.BaseController
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class BitmapProcessor(
     private val lifecycleListener: LifecycleListener,
-    backgroundDispatcher: B_2 = Dispatchers.Default
+    backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(backgroundDispatcher), FrameProcessor {
     private val rateMeter = RateMeter()
     private val mutex = Mutex()

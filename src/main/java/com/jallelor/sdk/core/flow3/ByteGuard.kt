@@ -1,10 +1,10 @@
 package com.jallelor.sdk.core.flow3
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends only as far as SourceHandle.process does, and passes host through unchanged.
  */
-internal suspend fun H_2.processInScope(host: SourceHandle) {
+internal suspend fun CoroutineScope.processInScope(host: SourceHandle) {
     host.process()
 }

@@ -20,16 +20,15 @@ import com.jallelor.sdk.core.state.CameraEvent
 import com.jallelor.sdk.core.util2.RateMeter
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.MutableSharedFlow as J_2
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import kotlinx.coroutines.flow.Flow as O_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds and opens its camera during construction, so creating an instance already starts the
@@ -37,19 +36,19 @@ import kotlinx.coroutines.flow.Flow as O_2
  */
 internal class CameraPreviewController(
     internal val context: Context,
-    private val stateSink: K_2<Any?>,
-    internal val frameSink: K_2<Any?>,
-    private val configSource: O_2<Any?>,
-    private val errorChannel: J_2<Event>,
-    internal val previewChannel: J_2<CameraEvent>,
+    private val stateSink: MutableStateFlow<Any?>,
+    internal val frameSink: MutableStateFlow<Any?>,
+    private val configSource: Flow<Any?>,
+    private val errorChannel: MutableSharedFlow<Event>,
+    internal val previewChannel: MutableSharedFlow<CameraEvent>,
     internal val cameraListener: CameraCallback,
-    private val sizeSink: K_2<Any?>,
-    private val sourceConfig: O_2<Any?>,
-    internal val eventChannel: J_2<Event>,
+    private val sizeSink: MutableStateFlow<Any?>,
+    private val sourceConfig: Flow<Any?>,
+    internal val eventChannel: MutableSharedFlow<Event>,
     source: CameraOptions.CameraSourceConfig,
     descriptor: Descriptor,
     internal val completionListener: StartListener,
-    dispatcher: B_2 = Dispatchers.Default,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(dispatcher), CameraConfig {
     private var surfaceTexture: SurfaceTexture? = null
     internal val lifecycleHolder: RateMeter = RateMeter()
@@ -73,7 +72,7 @@ internal class CameraPreviewController(
         stateSink.value = cameraController.getCallback()
         // The preview's surface texture: the camera attaches to it, and a null one stops this controller.
         @Suppress("UNCHECKED_CAST")
-        launch { (sourceConfig as O_2<SurfaceTexture?>).collect(FrameEmitter(this, this@CameraPreviewController)) }
+        launch { (sourceConfig as Flow<SurfaceTexture?>).collect(FrameEmitter(this, this@CameraPreviewController)) }
         launch { configSource.filterIsInstance<Result3>().collect(SessionCollector(this@CameraPreviewController)) }
     }
 

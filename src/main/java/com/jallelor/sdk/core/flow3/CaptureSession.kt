@@ -23,44 +23,44 @@ import com.jallelor.sdk.core.state.SessionEvent
 import com.jallelor.sdk.core.state.Region.Frame as FaceRegionEvent
 import com.jallelor.sdk.core.util.ArrayInvoker
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.MutableSharedFlow as J_2
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import kotlinx.coroutines.flow.Flow as O_2
-import kotlinx.coroutines.flow.StateFlow as Z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 class CaptureSession(
     internal val appContext: Context,
     cameraParams: CameraParams2,
     sessionParams: SessionParams,
     private val cameraController: BitmapProcessor,
-    internal val outputChannel: K_2<Any?>,
-    internal val frameFlow: J_2<Any?>,
-    internal val faceFlow: Z_2<Size?>,
-    internal val resultChannel: K_2<Any?>,
-    internal val eventFlow: J_2<Any?>,
-    internal val resultFlow: J_2<Any?>,
-    internal val viewFlow: Z_2<Size?>,
-    internal val captureFlow: O_2<Any?>,
-    stateFlow: Z_2<Orientation?>,
-    faceStateFlow: Z_2<Any?>,
-    sizeFlow: Z_2<Orientation?>,
-    faceDetectedFlow: J_2<Any?>,
-    internal val regionFlow: J_2<Any?>,
-    faceLostFlow: J_2<Any?>,
-    internal val scopeSource: K_2<Any?>,
-    stateChannel: K_2<Any?>,
-    internal val progressFlow: J_2<Any?>,
+    internal val outputChannel: MutableStateFlow<Any?>,
+    internal val frameFlow: MutableSharedFlow<Any?>,
+    internal val faceFlow: StateFlow<Size?>,
+    internal val resultChannel: MutableStateFlow<Any?>,
+    internal val eventFlow: MutableSharedFlow<Any?>,
+    internal val resultFlow: MutableSharedFlow<Any?>,
+    internal val viewFlow: StateFlow<Size?>,
+    internal val captureFlow: Flow<Any?>,
+    stateFlow: StateFlow<Orientation?>,
+    faceStateFlow: StateFlow<Any?>,
+    sizeFlow: StateFlow<Orientation?>,
+    faceDetectedFlow: MutableSharedFlow<Any?>,
+    internal val regionFlow: MutableSharedFlow<Any?>,
+    faceLostFlow: MutableSharedFlow<Any?>,
+    internal val scopeSource: MutableStateFlow<Any?>,
+    stateChannel: MutableStateFlow<Any?>,
+    internal val progressFlow: MutableSharedFlow<Any?>,
     private val analyzer: SensorSource,
     internal val timer: SignalHandler,
     holdListener: ErrorListener,
-    scopeDispatcher: B_2 = Dispatchers.Default,
+    scopeDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : FaceProcessor(
     appContext,
     cameraParams,

@@ -1,11 +1,11 @@
 package com.jallelor.sdk.core.flow3
 
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectorAdapter(
     private val cache: FaceCaptureSession,
     private val forceLoad: Boolean
-) : h_2<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(t: Any?) {
         // Any element that is not an ImageRegion fails here with a ClassCastException.
         doEmit(t as ImageRegion)

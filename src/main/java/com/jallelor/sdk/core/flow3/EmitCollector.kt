@@ -3,9 +3,9 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.core.state.AudioConfig
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class EmitCollector(private var source: FlowRepository) : h_2<Boolean> {
+class EmitCollector(private var source: FlowRepository) : FlowCollector<Boolean> {
 
     /**
      * emitValue returns Unit rather than COROUTINE_SUSPENDED, so emit completes without suspending

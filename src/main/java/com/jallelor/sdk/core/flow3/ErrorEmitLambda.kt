@@ -3,7 +3,7 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.R
 import com.jallelor.sdk.api.exception.ResourceMessageException
 import com.jallelor.sdk.core.state.Event
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class ErrorEmitLambda(
   private val error: Exception,
@@ -11,9 +11,9 @@ internal class ErrorEmitLambda(
 ) {
 
   /**
-   * Callable only with an H_2 receiver in scope.
+   * Callable only with a CoroutineScope receiver in scope.
    */
-  suspend operator fun H_2.invoke() {
+  suspend operator fun CoroutineScope.invoke() {
     owner.eventChannel.emit(
       if (error !is ResourceMessageException) {
         // Foreign errors are wrapped with a generic localized message

@@ -8,21 +8,21 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope as H_2
-import kotlinx.coroutines.flow.MutableSharedFlow as J_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class FaceCollector(
     private val result: Face?,
     private val session: FaceProcessor,
     continuation: Continuation<in FaceCollector>?
-) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<H_2, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     private var pendingValue: Any? = null
     /**
      * 0 means not yet started, and 1 means the emit has been issued.
      */
     private var label = 0
 
-    override fun invoke(coroutineScope: H_2, continuation: Continuation<Unit>): Any? {
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         return (create(coroutineScope, continuation) as FaceCollector).invokeSuspend(Result.success(Unit))
     }
 
@@ -39,7 +39,7 @@ internal class FaceCollector(
             0 -> {
                 obj.getOrThrow()
                 val scopeName = ArrayInvoker.dispatch(
-                    arrayOf<Any?>(pendingValue as H_2?),
+                    arrayOf<Any?>(pendingValue as CoroutineScope?),
                     -1006409602,
                     1006409602,
                     System.currentTimeMillis().toInt()
@@ -47,7 +47,7 @@ internal class FaceCollector(
                 val missing: Any = result ?: "not found"
                 // Message is built but not used
                 "FACE $missing"
-                val channel: J_2<Any?> = session.getResultChannel()
+                val channel: MutableSharedFlow<Any?> = session.getResultChannel()
                 // The label is set before emitting, so a resumption after suspension re-enters at
                 // state 1 instead of emitting again.
                 label = 1

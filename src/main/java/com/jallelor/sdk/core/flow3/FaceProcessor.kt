@@ -19,12 +19,12 @@ import com.jallelor.sdk.core.state.Outcome2
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.BitmapUtils
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-import kotlinx.coroutines.flow.MutableSharedFlow as J_2
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import kotlinx.coroutines.flow.StateFlow as Z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.isActive
@@ -34,12 +34,12 @@ abstract class FaceProcessor(
     internal val config: CameraParams2,
     private val frameGate: SessionParams,
     private val bitmapProcessor: BitmapProcessor,
-    private val faceResults: Z_2<Any?>,
-    private val eventChannel: J_2<Any?>,
-    private val resultChannel: J_2<Any?>,
-    private val errorChannel: J_2<Any?>,
-    internal val frameStream: K_2<Any?>,
-    dispatcher: B_2
+    private val faceResults: StateFlow<Any?>,
+    private val eventChannel: MutableSharedFlow<Any?>,
+    private val resultChannel: MutableSharedFlow<Any?>,
+    private val errorChannel: MutableSharedFlow<Any?>,
+    internal val frameStream: MutableStateFlow<Any?>,
+    dispatcher: CoroutineDispatcher
 ) : BaseController(dispatcher), SignalHandler {
 
     val cache: ThrottleGate = ThrottleGate()
@@ -56,7 +56,7 @@ abstract class FaceProcessor(
     }
 
     /** Where detected faces and camera settings go. */
-    fun getResultChannel(): J_2<Any?> = resultChannel
+    fun getResultChannel(): MutableSharedFlow<Any?> = resultChannel
 
     suspend fun emitError(e: JalleLorException) {
         eventChannel.emit(Outcome2(e))

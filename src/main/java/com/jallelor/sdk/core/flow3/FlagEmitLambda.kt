@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.state.CameraEvent
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspending block that emits a [CameraEvent.ExposureLockChanged] carrying [flag]
@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope as H_2
 internal class FlagEmitLambda(
     private val owner: CameraPreviewController,
     private val flag: Boolean,
-) : suspend (H_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is unused; every call emits one event with the flag fixed at
      * construction.
      */
-    override suspend fun invoke(scope: H_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         owner.previewChannel.emit(
             CameraEvent.ExposureLockChanged(flag),
         )

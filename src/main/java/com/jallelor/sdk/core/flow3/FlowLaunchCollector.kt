@@ -2,14 +2,14 @@ package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.camera.CameraParams2 as CameraParams
 import com.jallelor.sdk.core.session2.SessionParams
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FlowLaunchCollector(
     private val owner: FlowRepository,
-    private val scope: H_2,
-) : h_2<Any?> {
+    private val scope: CoroutineScope,
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Throws ClassCastException when a value is not a Pair.
         value as Pair<SessionParams, CameraParams>

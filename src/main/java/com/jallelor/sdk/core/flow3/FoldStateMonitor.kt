@@ -8,14 +8,14 @@ import android.os.Build.VERSION.SDK_INT
 import com.jallelor.sdk.core.state.SdkLifecycle
 import com.jallelor.sdk.core.util.ArrayInvoker
 import com.jallelor.sdk.core.util.BaseController
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FoldStateMonitor(
     context: Context,
-    internal val foldConsumer: K_2<Boolean>,
-    dispatcher: B_2 = Dispatchers.Default
+    internal val foldConsumer: MutableStateFlow<Boolean>,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(dispatcher), SdkLifecycle {
 
     private val packageManager = context.packageManager

@@ -4,9 +4,9 @@ import com.jallelor.sdk.core.camera.LensFacing
 import app.error2.Orientation
 import com.jallelor.sdk.core.state.Message2
 import com.jallelor.sdk.core.util.OrientationMatrices
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class FrameCollector(private val owner: FaceProcessor) : h_2<Int> {
+class FrameCollector(private val owner: FaceProcessor) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         var sensorOrientation = owner.config.getSensorOrientation()
         var args: Array<Any?> = arrayOf(value, sensorOrientation)

@@ -6,10 +6,10 @@ import com.jallelor.sdk.core.util.ArrayInvoker
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class FrameEmitter(
-    private val scope: H_2,
+    private val scope: CoroutineScope,
     private val source: CameraPreviewController
 ) : FlowCollector<SurfaceTexture?> {
 

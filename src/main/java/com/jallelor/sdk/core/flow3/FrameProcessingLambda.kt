@@ -3,12 +3,12 @@ package com.jallelor.sdk.core.flow3
 import com.jallelor.sdk.api.exception.ResourceMessageException
 import com.jallelor.sdk.core.camera.FrameSource
 import com.jallelor.sdk.core.state.Event
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 internal class FrameProcessingLambda(
     private val frameSource: FrameSource?, private val owner: CameraPreviewController
 ) {
-    suspend operator fun invoke(scope: H_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // With no frame source, only an error event is emitted.
         if (frameSource == null) {
             owner.eventChannel.emit(Event.ErrorEvent(

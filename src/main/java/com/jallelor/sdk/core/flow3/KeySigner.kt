@@ -5,13 +5,13 @@ import com.jallelor.sdk.api.PublicKey
 import com.jallelor.sdk.core.bytes.ConnectionState
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Signer for the unsupported case: it reports an empty public key and produces empty signatures.
  */
-internal class KeySigner(context: Context, dispatcher: B_2 = Dispatchers.Default) :
+internal class KeySigner(context: Context, dispatcher: CoroutineDispatcher = Dispatchers.Default) :
     BaseController(dispatcher), Signer {
 
     @JvmField

@@ -14,10 +14,10 @@ import com.jallelor.sdk.core.logging.LogUtil
 import com.jallelor.sdk.core.state.Signer
 import com.jallelor.sdk.core.util.BaseController
 import com.jallelor.sdk.core.util.logTag
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-internal class KeyStoreProvider(private val context: Context, coroutineContext: B_2 = Dispatchers.Default) : BaseController(coroutineContext), Signer {
+internal class KeyStoreProvider(private val context: Context, coroutineContext: CoroutineDispatcher = Dispatchers.Default) : BaseController(coroutineContext), Signer {
 
     /** Key store manager used for the key record, the public key and signing. */
     private val keyStoreManager: CryptoEngine = try {

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import android.graphics.Rect
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.core.state.FaceTargets.SessionEvent.RegionBounds
 
 internal class RegionEmitter(
@@ -13,7 +13,7 @@ private val paddingRect: Rect?,
 ) {
 
 // Emits the four region rectangles as one event to the session's progress flow.
-suspend fun H_2.collectRegions() {
+suspend fun CoroutineScope.collectRegions() {
 
 	// Order must match RegionBounds: all four are Rect (none before the face has one), so a swapped argument still compiles.
 	analyzer.progressFlow.emit(RegionBounds(sourceRect, targetRect, cropRect, paddingRect))

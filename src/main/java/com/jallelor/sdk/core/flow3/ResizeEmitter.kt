@@ -3,12 +3,12 @@ package com.jallelor.sdk.core.flow3
 import android.util.Size
 import com.jallelor.sdk.core.codec3.CodecSelector
 import com.jallelor.sdk.core.state.Outcome
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Applies a new codec and size to the host, waits for it, then emits [Outcome.Absent]. */
 internal class ResizeEmitter(
     private val host: CoroutineHost,
-) : h_2<Pair<CodecSelector, Size>> {
+) : FlowCollector<Pair<CodecSelector, Size>> {
 
     override suspend fun emit(value: Pair<CodecSelector, Size>) {
         val (codec, size) = value

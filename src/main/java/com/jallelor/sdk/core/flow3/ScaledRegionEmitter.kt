@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.flow3
 
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.core.state.FaceTargets.ProgressState
 
 internal class ScaledRegionEmitter(
@@ -10,7 +10,7 @@ private val scaleY: Double,
 ) {
 
 // Emits the two scale values as one state to the session's face flow.
-suspend fun H_2.collectScaled() {
+suspend fun CoroutineScope.collectScaled() {
 
 	// scaleX first, scaleY second: both are Double, so a swap would still compile.
 	analyzer.outputChannel.emit(ProgressState(scaleX, scaleY))

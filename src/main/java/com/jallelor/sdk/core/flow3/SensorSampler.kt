@@ -7,16 +7,16 @@ import com.jallelor.sdk.core.state.SensorSource
 import com.jallelor.sdk.core.state.Sensor2
 import com.jallelor.sdk.core.util.BaseController
 import kotlin.math.max
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow as K_2
-import kotlinx.coroutines.flow.Flow as O_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 internal class SensorSampler(
     private val sensor: Sensor2,
-    internal val dataSource: O_2<ClassRecord>,
-    private val scheduler: K_2<Long?>,
-    ioDispatcher: B_2 = Dispatchers.Default
+    internal val dataSource: Flow<ClassRecord>,
+    private val scheduler: MutableStateFlow<Long?>,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseController(ioDispatcher), SensorSource {
     internal val samples = mutableListOf<SensorSample>()
     internal var readings = mutableMapOf<Int, ClassRecord>()

@@ -6,16 +6,16 @@ import com.jallelor.sdk.core.flow3.Session.FrameStep.FlashWithColor
 import com.jallelor.sdk.core.flow3.Session.FrameStep.FlashingStep
 import com.jallelor.sdk.core.flow3.Session.FrameStep.Idle
 import com.jallelor.sdk.core.flow3.Session.FrameStep.SendView
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 // Hands the captured step to the matching handler of its session; a null step does nothing.
 internal class StateContinuation(private var step: FrameStep?, private val owner: Session) {
 
     /**
-     * Declared as an operator extension on H_2, so an instance is called like a function inside an
-     * H_2 scope and suspends until the handler finishes.
+     * Declared as an operator extension on CoroutineScope, so an instance is called like a function inside a
+     * CoroutineScope scope and suspends until the handler finishes.
      */
-    suspend operator fun H_2.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // Copies the mutable field into a local so the branches can smart-cast it.
         when (val step = step ?: return) {
             is Idle -> owner.waitForNextFrame()

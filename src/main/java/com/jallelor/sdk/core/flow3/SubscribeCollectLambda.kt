@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.flow.Feedback
 import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.core.state.NetworkClient
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.CoroutineScope as H_2
+import kotlinx.coroutines.CoroutineScope
 
 /** Subscribes for capture events when enabled, then collects the session's event flow. */
 internal class SubscribeCollectLambda(
@@ -13,7 +13,7 @@ internal class SubscribeCollectLambda(
     private val networkClient: NetworkClient,
     private val eventFlow: Flow<Feedback.FaceState>,
 ) {
-    suspend operator fun invoke(collectedValue: H_2) {
+    suspend operator fun invoke(collectedValue: CoroutineScope) {
         if (sessionSource.settings.enabled) {
             // Each motion batch goes to the server as a ClientMotion message (CollectFlowLambda2).
             networkClient.start(sessionSource.settings, CollectFlowLambda2(owner))

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.state.Region
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes frames to the host only once both a codec and a size are known. */
 internal class ValueCollector(
     private val host: CoroutineHost,
-) : h_2<Region> {
+) : FlowCollector<Region> {
 
     override suspend fun emit(value: Region) {
         if (value !is Region.Frame) return

@@ -3,13 +3,13 @@ package com.jallelor.sdk.core.state2
 import com.jallelor.sdk.core.state.Event
 import com.jallelor.sdk.core.state2.SessionController.OutputState
 import com.jallelor.sdk.core.util.logTag
-import kotlinx.coroutines.CoroutineScope as H_2
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class CameraEventCollector(
-    private val camera: H_2,
+    private val camera: CoroutineScope,
     private val controller: SessionController
-    ) : h_2<Any> {
+    ) : FlowCollector<Any> {
 
     /**
      * Every event except ErrorEvent is dropped; an ErrorEvent's data is wrapped in

@@ -2,11 +2,11 @@ package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state.EncodedFrame
 import com.jallelor.sdk.core.state.FrameEncoded
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class GotoCollector(
     private val owner: SessionController
-) : h_2<Any?> {
+) : FlowCollector<Any?> {
     /**
      * Values must be FrameEncoded, or the cast throws before anything is dispatched.
      */

@@ -2,13 +2,13 @@ package com.jallelor.sdk.core.state2
 
 import com.jallelor.sdk.core.state.Outcome2
 import com.jallelor.sdk.core.util.ArrayInvoker
-import kotlinx.coroutines.CoroutineScope as H_2
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class ScannerCollector(
-    private val session: H_2,
+    private val session: CoroutineScope,
     private val owner: SessionController
-) : h_2<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         processScanner(value)
         return Unit

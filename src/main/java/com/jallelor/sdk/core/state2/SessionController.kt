@@ -66,9 +66,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as J0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -90,7 +90,7 @@ class SessionController(
     private val dispatcherQueue: Callback<Config>,
     private val networkClient2: SdkLifecycle,
     internal val channel: DisplayInfo,
-    dispatcher: B_2 = Dispatchers.Default,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseController(dispatcher), Abortable, FlowController, SdkLifecycle {
 
     private var pendingResult: Any? = null
@@ -360,7 +360,7 @@ class SessionController(
                 // the case yields Unit.
                 24 -> {
                     val controller = args[0] as SessionController
-                    val job: J0_2 = controller.launch { }
+                    val job: Job = controller.launch { }
                     if ((job as Any) === COROUTINE_SUSPENDED) {
                         val shadow = secondaryCounter
                         val common = shadow and 0x71

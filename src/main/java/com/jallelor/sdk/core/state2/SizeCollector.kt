@@ -1,11 +1,11 @@
 package com.jallelor.sdk.core.state2
 
 import android.util.Size
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class SizeCollector(
     private val owner: SessionController
-) : h_2<Size> {
+) : FlowCollector<Size> {
     /**
      * The size itself is never read. Each emitted size only reports Sentinel to the owner's error
      * channel.

@@ -4,13 +4,13 @@ import com.jallelor.sdk.api.exception.ContextMessageException
 import com.jallelor.sdk.core.state.State
 import com.jallelor.sdk.core.state2.SessionController.OutputState
 import com.jallelor.sdk.core.util.logTag
-import kotlinx.coroutines.CoroutineScope as H_2
-import kotlinx.coroutines.flow.FlowCollector as h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class StreamerEventCollector(
-    private val streamer: H_2,
+    private val streamer: CoroutineScope,
     private val controller: SessionController
-) : h_2<State> {
+) : FlowCollector<State> {
 
     /**
      * Each State maps to at most one OutputState. Cancelled becomes an Error with a claim-timeout
