@@ -38,9 +38,9 @@ import com.google.android.gms.maps.model.LatLng
 import io.caf.sdk.commons.CafColorConfiguration
 import io.caf.sdk.commons.CafEnvironment
 import java.io.Serializable
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as ViewFinder
-import com.google.android.gms.maps.model.PatternItem as CityAdapter
-import com.google.android.gms.maps.model.PolygonOptions as FeedbackIconMap
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import com.google.android.gms.maps.model.PatternItem
+import com.google.android.gms.maps.model.PolygonOptions
 
 /**
  * A single creator serves many classes. type selects the class, and newArray and createFromParcel
@@ -58,7 +58,7 @@ class MultiParcelCreator<T>
 
     fun newModelArray(size: Int): Array<out Any?> {
         return when (type) {
-            0 -> arrayOfNulls<FeedbackIconMap>(size)
+            0 -> arrayOfNulls<PolygonOptions>(size)
             1 -> arrayOfNulls<ReverseProxyConfig>(size)
             2 -> arrayOfNulls<DetectorConfig>(size)
             3 -> arrayOfNulls<CaptureContent>(size)
@@ -98,10 +98,10 @@ class MultiParcelCreator<T>
         // writer exactly, since nothing marks field boundaries.
         when (type) {
             0 -> {
-                val paramInt1 = ViewFinder.validateObjectHeader(parcel)
+                val paramInt1 = SafeParcelReader.validateObjectHeader(parcel)
                 val kotlinClassLoader = ArrayList<Any>()
                 var hoverColor: ArrayList<LatLng>? = null
-                var infoManager: ArrayList<CityAdapter>? = null
+                var infoManager: ArrayList<PatternItem>? = null
                 var id = 0
                 var textTypefaceStyle = false
                 var textTypefaceBold = false
@@ -117,10 +117,10 @@ class MultiParcelCreator<T>
                     // Converting to Char keeps only the low 16 bits of the header, which are the
                     // field id; the size in the upper bits is left for readSize and the readers.
                     when (i.toChar()) {
-                        2.toChar() -> hoverColor = ViewFinder.createTypedList(parcel, i, LatLng.CREATOR)
+                        2.toChar() -> hoverColor = SafeParcelReader.createTypedList(parcel, i, LatLng.CREATOR)
                         3.toChar() -> {
                             val localClassLoader = MultiParcelCreator::class.java.getClassLoader()
-                            val paramInt2 = ViewFinder.readSize(parcel, i)
+                            val paramInt2 = SafeParcelReader.readSize(parcel, i)
                             val j = parcel.dataPosition()
                             // A zero-length field holds no list, so the loop moves on and the list
                             // stays empty; calling readList here would read into the next field's
@@ -138,25 +138,25 @@ class MultiParcelCreator<T>
                                 j + paramInt2
                             )
                         }
-                        4.toChar() -> style = ViewFinder.readFloat(parcel, i)
-                        5.toChar() -> id = ViewFinder.readInt(parcel, i)
-                        6.toChar() -> infoLayout = ViewFinder.readInt(parcel, i)
-                        7.toChar() -> paint = ViewFinder.readFloat(parcel, i)
-                        8.toChar() -> text = ViewFinder.readBoolean(parcel, i)
-                        9.toChar() -> textTypefaceBold = ViewFinder.readBoolean(parcel, i)
-                        10.toChar() -> textTypefaceStyle = ViewFinder.readBoolean(parcel, i)
-                        11.toChar() -> nightMode = ViewFinder.readInt(parcel, i)
-                        12.toChar() -> infoManager = ViewFinder.createTypedList(parcel, i, CityAdapter.CREATOR)
-                        else -> ViewFinder.skipUnknownField(parcel, i)
+                        4.toChar() -> style = SafeParcelReader.readFloat(parcel, i)
+                        5.toChar() -> id = SafeParcelReader.readInt(parcel, i)
+                        6.toChar() -> infoLayout = SafeParcelReader.readInt(parcel, i)
+                        7.toChar() -> paint = SafeParcelReader.readFloat(parcel, i)
+                        8.toChar() -> text = SafeParcelReader.readBoolean(parcel, i)
+                        9.toChar() -> textTypefaceBold = SafeParcelReader.readBoolean(parcel, i)
+                        10.toChar() -> textTypefaceStyle = SafeParcelReader.readBoolean(parcel, i)
+                        11.toChar() -> nightMode = SafeParcelReader.readInt(parcel, i)
+                        12.toChar() -> infoManager = SafeParcelReader.createTypedList(parcel, i, PatternItem.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, i)
                     }
                 }
                 // This fails if the reads stopped anywhere other than the end position given by
                 // the header.
-                ViewFinder.ensureAtEnd(parcel, paramInt1)
+                SafeParcelReader.ensureAtEnd(parcel, paramInt1)
                 // Built through the library's setters: points, holes, then ids 4 to 12 in order
                 // (stroke width, stroke colour, fill colour, z-index, visible, geodesic,
                 // clickable, joint type, pattern).
-                return FeedbackIconMap().addAll(hoverColor ?: emptyList()).apply {
+                return PolygonOptions().addAll(hoverColor ?: emptyList()).apply {
                     for (hole in kotlinClassLoader) addHole(hole as Iterable<LatLng>)
                 }.strokeWidth(style).strokeColor(id).fillColor(infoLayout).zIndex(paint).visible(text)
                     .geodesic(textTypefaceBold).clickable(textTypefaceStyle).strokeJointType(nightMode)

@@ -7,18 +7,18 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import app.error2.ImageHelpers
-import com.google.android.gms.common.ConnectionResult as FeatureInfo
-import com.google.android.gms.common.Feature as FeatureVersion
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as ViewFinder
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.Feature
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import app.service.AccountRequest
 import app.service.BigHolder
-import com.google.android.gms.common.internal.ClientIdentity as IndexedText
-import com.google.android.gms.common.internal.TelemetryData as ListPayload
-import com.google.android.gms.common.internal.RootTelemetryConfiguration as ListsHolder
+import com.google.android.gms.common.internal.ClientIdentity
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import app.service.ServiceConnection
 import app.service.ServiceRequest
-import com.google.android.gms.common.internal.MethodInvocation as TimedRecord
-import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration as UniversalDataHolder
+import com.google.android.gms.common.internal.MethodInvocation
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
 import app.task.ExtrasHolder
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import br.com.renvavex.plataformamobc.data.models.ActionMessage
@@ -103,7 +103,7 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             2 -> {
                 // The returned end bounds the field loop. Nested objects read inside the loop must
                 // not run past it.
-                val end = ViewFinder.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 var result: Bundle? = null
                 while (parcel.dataPosition() < end) {
                     val snapshot = parcel.readInt()
@@ -114,18 +114,18 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                         // Unknown field numbers are skipped rather than rejected, so a writer that
                         // adds fields can still be read here. If a field number repeats, the last
                         // value read wins.
-                        ViewFinder.skipUnknownField(parcel, snapshot)
+                        SafeParcelReader.skipUnknownField(parcel, snapshot)
                         continue
                     }
-                    result = ViewFinder.createBundle(parcel, snapshot)
+                    result = SafeParcelReader.createBundle(parcel, snapshot)
                 }
                 // This checks the read position against end after the loop, so a field that
                 // overran its bounds is caught here rather than corrupting the next read.
-                ViewFinder.ensureAtEnd(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 ExtrasHolder(result)
             }
             3 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 var text: String? = null
                 // If field 1 is missing, selectedIndex stays 0 and text stays null.
                 var selectedIndex = 0
@@ -134,41 +134,41 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                     val field = snapshot.toChar()
                     if (field != 1.toChar()) {
                         if (field != 2.toChar()) {
-                            ViewFinder.skipUnknownField(parcel, snapshot)
+                            SafeParcelReader.skipUnknownField(parcel, snapshot)
                         } else {
-                            text = ViewFinder.createString(parcel, snapshot)
+                            text = SafeParcelReader.createString(parcel, snapshot)
                         }
                     } else {
-                        selectedIndex = ViewFinder.readInt(parcel, snapshot)
+                        selectedIndex = SafeParcelReader.readInt(parcel, snapshot)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
-                IndexedText(selectedIndex, text)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                ClientIdentity(selectedIndex, text)
             }
             4 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
-                var items: ArrayList<TimedRecord>? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var items: ArrayList<MethodInvocation>? = null
                 var total = 0
                 while (parcel.dataPosition() < end) {
                     val tag = parcel.readInt()
                     val field = tag.toChar()
                     if (field != 1.toChar()) {
                         if (field != 2.toChar()) {
-                            ViewFinder.skipUnknownField(parcel, tag)
+                            SafeParcelReader.skipUnknownField(parcel, tag)
                         } else {
-                            // Field 2 is decoded with TimedRecord.CREATOR, so its items use the
+                            // Field 2 is decoded with MethodInvocation.CREATOR, so its items use the
                             // same numbered-field layout as kind 5.
-                            items = ViewFinder.createTypedList(parcel, tag, TimedRecord.CREATOR)
+                            items = SafeParcelReader.createTypedList(parcel, tag, MethodInvocation.CREATOR)
                         }
                     } else {
-                        total = ViewFinder.readInt(parcel, tag)
+                        total = SafeParcelReader.readInt(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
-                ListPayload(total, items)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                TelemetryData(total, items)
             }
             5 -> {
-                val s = ViewFinder.validateObjectHeader(parcel)
+                val s = SafeParcelReader.validateObjectHeader(parcel)
                 // reading defaults to -1 when field 9 is absent. Every other int and long field
                 // defaults to 0.
                 var reading = -1
@@ -183,25 +183,25 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 while (parcel.dataPosition() < s) {
                     val tag = parcel.readInt()
                     when (tag.toChar()) {
-                        1.toChar() -> id = ViewFinder.readInt(parcel, tag)
-                        2.toChar() -> value = ViewFinder.readInt(parcel, tag)
-                        3.toChar() -> action = ViewFinder.readInt(parcel, tag)
-                        4.toChar() -> time = ViewFinder.readLong(parcel, tag)
-                        5.toChar() -> date = ViewFinder.readLong(parcel, tag)
-                        6.toChar() -> name = ViewFinder.createString(parcel, tag)
-                        7.toChar() -> label = ViewFinder.createString(parcel, tag)
-                        8.toChar() -> event = ViewFinder.readInt(parcel, tag)
-                        9.toChar() -> reading = ViewFinder.readInt(parcel, tag)
-                        else -> ViewFinder.skipUnknownField(parcel, tag)
+                        1.toChar() -> id = SafeParcelReader.readInt(parcel, tag)
+                        2.toChar() -> value = SafeParcelReader.readInt(parcel, tag)
+                        3.toChar() -> action = SafeParcelReader.readInt(parcel, tag)
+                        4.toChar() -> time = SafeParcelReader.readLong(parcel, tag)
+                        5.toChar() -> date = SafeParcelReader.readLong(parcel, tag)
+                        6.toChar() -> name = SafeParcelReader.createString(parcel, tag)
+                        7.toChar() -> label = SafeParcelReader.createString(parcel, tag)
+                        8.toChar() -> event = SafeParcelReader.readInt(parcel, tag)
+                        9.toChar() -> reading = SafeParcelReader.readInt(parcel, tag)
+                        else -> SafeParcelReader.skipUnknownField(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, s)
+                SafeParcelReader.ensureAtEnd(parcel, s)
                 // The constructor order is not the field-number order: event (field 8) goes after
                 // label (field 7), and reading (field 9) goes last.
-                TimedRecord(id, value, action, time, date, name, label, event, reading)
+                MethodInvocation(id, value, action, time, date, name, label, event, reading)
             }
             6 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 var account: Account? = null
                 var streamLocation = 0
                 var sessionId = 0
@@ -209,46 +209,46 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 while (parcel.dataPosition() < end) {
                     val tag = parcel.readInt()
                     when (tag.toChar()) {
-                        1.toChar() -> streamLocation = ViewFinder.readInt(parcel, tag)
-                        2.toChar() -> account = ViewFinder.createParcelable(parcel, tag, Account.CREATOR) as Account?
-                        3.toChar() -> sessionId = ViewFinder.readInt(parcel, tag)
-                        4.toChar() -> signInAccount = ViewFinder.createParcelable(
+                        1.toChar() -> streamLocation = SafeParcelReader.readInt(parcel, tag)
+                        2.toChar() -> account = SafeParcelReader.createParcelable(parcel, tag, Account.CREATOR) as Account?
+                        3.toChar() -> sessionId = SafeParcelReader.readInt(parcel, tag)
+                        4.toChar() -> signInAccount = SafeParcelReader.createParcelable(
                             parcel, tag, GoogleSignInAccount.CREATOR
                         ) as GoogleSignInAccount?
-                        else -> ViewFinder.skipUnknownField(parcel, tag)
+                        else -> SafeParcelReader.skipUnknownField(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // Arguments follow the field numbers except that account (field 2) is passed
                 // second, after streamLocation (field 1).
                 AccountRequest(streamLocation, account, sessionId, signInAccount)
             }
             7 -> {
-                val k = ViewFinder.validateObjectHeader(parcel)
+                val k = SafeParcelReader.validateObjectHeader(parcel)
                 var version = 0
                 var projectId = false
                 var notificationsEnabled = false
                 var projectIds: IBinder? = null
-                var projectIdsG: FeatureInfo? = null
+                var projectIdsG: ConnectionResult? = null
                 while (parcel.dataPosition() < k) {
                     val s = parcel.readInt()
                     when (s.toChar()) {
-                        1.toChar() -> version = ViewFinder.readInt(parcel, s)
-                        2.toChar() -> projectIds = ViewFinder.readIBinder(parcel, s)
+                        1.toChar() -> version = SafeParcelReader.readInt(parcel, s)
+                        2.toChar() -> projectIds = SafeParcelReader.readIBinder(parcel, s)
                         3.toChar() -> projectIdsG =
-                            ViewFinder.createParcelable(parcel, s, FeatureInfo.CREATOR) as FeatureInfo?
-                        4.toChar() -> projectId = ViewFinder.readBoolean(parcel, s)
-                        5.toChar() -> notificationsEnabled = ViewFinder.readBoolean(parcel, s)
-                        else -> ViewFinder.skipUnknownField(parcel, s)
+                            SafeParcelReader.createParcelable(parcel, s, ConnectionResult.CREATOR) as ConnectionResult?
+                        4.toChar() -> projectId = SafeParcelReader.readBoolean(parcel, s)
+                        5.toChar() -> notificationsEnabled = SafeParcelReader.readBoolean(parcel, s)
+                        else -> SafeParcelReader.skipUnknownField(parcel, s)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, k)
-                // The FeatureInfo from field 3 is passed before the two booleans from fields 4 and
+                SafeParcelReader.ensureAtEnd(parcel, k)
+                // The ConnectionResult from field 3 is passed before the two booleans from fields 4 and
                 // 5, matching field-number order.
                 ServiceConnection(version, projectIds, projectIdsG, projectId, notificationsEnabled)
             }
             8 -> {
-                val s = ViewFinder.validateObjectHeader(parcel)
+                val s = SafeParcelReader.validateObjectHeader(parcel)
                 var version = 0
                 var projectId = false
                 var notificationsEnabled = false
@@ -260,37 +260,37 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                     val tag = parcel.readInt()
                     val q = tag.toChar()
                     when (q) {
-                        1.toChar() -> version = ViewFinder.readInt(parcel, tag)
-                        2.toChar() -> projectId = ViewFinder.readBoolean(parcel, tag)
-                        3.toChar() -> notificationsEnabled = ViewFinder.readBoolean(parcel, tag)
-                        4.toChar() -> suggestions = ViewFinder.readInt(parcel, tag)
-                        5.toChar() -> locationRef = ViewFinder.readInt(parcel, tag)
-                        else -> ViewFinder.skipUnknownField(parcel, tag)
+                        1.toChar() -> version = SafeParcelReader.readInt(parcel, tag)
+                        2.toChar() -> projectId = SafeParcelReader.readBoolean(parcel, tag)
+                        3.toChar() -> notificationsEnabled = SafeParcelReader.readBoolean(parcel, tag)
+                        4.toChar() -> suggestions = SafeParcelReader.readInt(parcel, tag)
+                        5.toChar() -> locationRef = SafeParcelReader.readInt(parcel, tag)
+                        else -> SafeParcelReader.skipUnknownField(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, s)
-                ListsHolder(version, projectId, notificationsEnabled, suggestions, locationRef)
+                SafeParcelReader.ensureAtEnd(parcel, s)
+                RootTelemetryConfiguration(version, projectId, notificationsEnabled, suggestions, locationRef)
             }
             9 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 var extras: Bundle? = null
-                var dataHolder: UniversalDataHolder? = null
+                var dataHolder: ConnectionTelemetryConfiguration? = null
                 var code = 0
-                var features: Array<FeatureVersion>? = null
+                var features: Array<Feature>? = null
                 while (parcel.dataPosition() < end) {
                     val tag = parcel.readInt()
                     when (tag.toChar()) {
-                        1.toChar() -> extras = ViewFinder.createBundle(parcel, tag)
+                        1.toChar() -> extras = SafeParcelReader.createBundle(parcel, tag)
                         2.toChar() -> features =
-                            ViewFinder.createTypedArray(parcel, tag, FeatureVersion.CREATOR) as Array<FeatureVersion>?
-                        3.toChar() -> code = ViewFinder.readInt(parcel, tag)
-                        4.toChar() -> dataHolder = ViewFinder.createParcelable(
-                            parcel, tag, UniversalDataHolder.CREATOR
-                        ) as UniversalDataHolder?
-                        else -> ViewFinder.skipUnknownField(parcel, tag)
+                            SafeParcelReader.createTypedArray(parcel, tag, Feature.CREATOR) as Array<Feature>?
+                        3.toChar() -> code = SafeParcelReader.readInt(parcel, tag)
+                        4.toChar() -> dataHolder = SafeParcelReader.createParcelable(
+                            parcel, tag, ConnectionTelemetryConfiguration.CREATOR
+                        ) as ConnectionTelemetryConfiguration?
+                        else -> SafeParcelReader.skipUnknownField(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // BigHolder is filled through its properties after all fields are read, so any
                 // field absent from the parcel keeps the default set above.
                 val holder = BigHolder()
@@ -301,8 +301,8 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 holder
             }
             10 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
-                var config: ListsHolder? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var config: RootTelemetryConfiguration? = null
                 var primaryIds: IntArray? = null
                 var secondaryIds: IntArray? = null
                 var enabled = false
@@ -312,21 +312,21 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                     val tag = parcel.readInt()
                     when (tag.toChar()) {
                         1.toChar() -> {
-                            // Field 1 is decoded with ListsHolder.CREATOR, the same layout that
+                            // Field 1 is decoded with RootTelemetryConfiguration.CREATOR, the same layout that
                             // kind 8 reads.
-                            config = ViewFinder.createParcelable(parcel, tag, ListsHolder.CREATOR) as ListsHolder?
+                            config = SafeParcelReader.createParcelable(parcel, tag, RootTelemetryConfiguration.CREATOR) as RootTelemetryConfiguration?
                         }
                         2.toChar() -> {
-                            enabled = ViewFinder.readBoolean(parcel, tag)
+                            enabled = SafeParcelReader.readBoolean(parcel, tag)
                         }
                         3.toChar() -> {
-                            extended = ViewFinder.readBoolean(parcel, tag)
+                            extended = SafeParcelReader.readBoolean(parcel, tag)
                         }
                         4.toChar() -> {
                             // The size is the byte length of the field's payload. A size of 0
                             // means no array was written, so the result is null and nothing more
                             // is consumed.
-                            val size = ViewFinder.readSize(parcel, tag)
+                            val size = SafeParcelReader.readSize(parcel, tag)
                             val start = parcel.dataPosition()
                             if (size == 0) {
                                 primaryIds = null
@@ -341,10 +341,10 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                             }
                         }
                         5.toChar() -> {
-                            count = ViewFinder.readInt(parcel, tag)
+                            count = SafeParcelReader.readInt(parcel, tag)
                         }
                         6.toChar() -> {
-                            val size = ViewFinder.readSize(parcel, tag)
+                            val size = SafeParcelReader.readSize(parcel, tag)
                             val start = parcel.dataPosition()
                             if (size == 0) {
                                 secondaryIds = null
@@ -354,21 +354,21 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                             }
                         }
                         else -> {
-                            ViewFinder.skipUnknownField(parcel, tag)
+                            SafeParcelReader.skipUnknownField(parcel, tag)
                         }
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // The constructor takes the booleans from fields 2 and 3 before the arrays, and
                 // count (field 5) between the two arrays.
-                UniversalDataHolder(config!!, enabled, extended, primaryIds, count, secondaryIds)
+                ConnectionTelemetryConfiguration(config!!, enabled, extended, primaryIds, count, secondaryIds)
             }
             11 -> {
-                val end = ViewFinder.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Fields missing from the parcel keep these defaults
                 var extras: Bundle? = Bundle()
                 var scopes: Array<Scope>? = ServiceRequest.DEFAULT_SCOPES
-                var defaultFeatures: Array<FeatureVersion>? = ServiceRequest.DEFAULT_FEATURES
+                var defaultFeatures: Array<Feature>? = ServiceRequest.DEFAULT_FEATURES
                 var callingPackage: String? = null
                 var accountAccessor: IBinder? = null
                 var account: Account? = null
@@ -386,30 +386,30 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
                 while (parcel.dataPosition() < end) {
                     val tag = parcel.readInt()
                     when (tag.toChar()) {
-                        1.toChar() -> version = ViewFinder.readInt(parcel, tag)
-                        2.toChar() -> serviceId = ViewFinder.readInt(parcel, tag)
-                        3.toChar() -> clientLibraryVersion = ViewFinder.readInt(parcel, tag)
-                        4.toChar() -> callingPackage = ViewFinder.createString(parcel, tag)
-                        5.toChar() -> accountAccessor = ViewFinder.readIBinder(parcel, tag)
+                        1.toChar() -> version = SafeParcelReader.readInt(parcel, tag)
+                        2.toChar() -> serviceId = SafeParcelReader.readInt(parcel, tag)
+                        3.toChar() -> clientLibraryVersion = SafeParcelReader.readInt(parcel, tag)
+                        4.toChar() -> callingPackage = SafeParcelReader.createString(parcel, tag)
+                        5.toChar() -> accountAccessor = SafeParcelReader.readIBinder(parcel, tag)
                         6.toChar() -> scopes =
-                            ViewFinder.createTypedArray(parcel, tag, Scope.CREATOR) as Array<Scope>?
-                        7.toChar() -> extras = ViewFinder.createBundle(parcel, tag)
+                            SafeParcelReader.createTypedArray(parcel, tag, Scope.CREATOR) as Array<Scope>?
+                        7.toChar() -> extras = SafeParcelReader.createBundle(parcel, tag)
                         // No branch handles field 9, so a field with that number is skipped like
                         // any unknown one. The writer below never emits 9 either, going from 8 to
                         // 10.
-                        8.toChar() -> account = ViewFinder.createParcelable(parcel, tag, Account.CREATOR) as Account?
+                        8.toChar() -> account = SafeParcelReader.createParcelable(parcel, tag, Account.CREATOR) as Account?
                         10.toChar() -> defaultFeatures =
-                            ViewFinder.createTypedArray(parcel, tag, FeatureVersion.CREATOR) as Array<FeatureVersion>?
+                            SafeParcelReader.createTypedArray(parcel, tag, Feature.CREATOR) as Array<Feature>?
                         11.toChar() -> apiFeatures =
-                            ViewFinder.createTypedArray(parcel, tag, FeatureVersion.CREATOR) as Array<FeatureVersion>?
-                        12.toChar() -> supportsConnectionInfo = ViewFinder.readBoolean(parcel, tag)
-                        13.toChar() -> requestId = ViewFinder.readInt(parcel, tag)
-                        14.toChar() -> requestingTelemetry = ViewFinder.readBoolean(parcel, tag)
-                        15.toChar() -> attributionTag = ViewFinder.createString(parcel, tag)
-                        else -> ViewFinder.skipUnknownField(parcel, tag)
+                            SafeParcelReader.createTypedArray(parcel, tag, Feature.CREATOR) as Array<Feature>?
+                        12.toChar() -> supportsConnectionInfo = SafeParcelReader.readBoolean(parcel, tag)
+                        13.toChar() -> requestId = SafeParcelReader.readInt(parcel, tag)
+                        14.toChar() -> requestingTelemetry = SafeParcelReader.readBoolean(parcel, tag)
+                        15.toChar() -> attributionTag = SafeParcelReader.createString(parcel, tag)
+                        else -> SafeParcelReader.skipUnknownField(parcel, tag)
                     }
                 }
-                ViewFinder.ensureAtEnd(parcel, end)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // The argument order follows field numbers 1 through 15 with 9 left out.
                 // defaultFeatures and apiFeatures keep their separate values.
                 ServiceRequest(
@@ -734,14 +734,14 @@ class ParcelableCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             0 -> arrayOfNulls<CafColorConfiguration?>(size)
             1 -> arrayOfNulls<CafConfirmationNextStepContent?>(size)
             2 -> arrayOfNulls<ExtrasHolder?>(size)
-            3 -> arrayOfNulls<IndexedText?>(size)
-            4 -> arrayOfNulls<ListPayload?>(size)
-            5 -> arrayOfNulls<TimedRecord?>(size)
+            3 -> arrayOfNulls<ClientIdentity?>(size)
+            4 -> arrayOfNulls<TelemetryData?>(size)
+            5 -> arrayOfNulls<MethodInvocation?>(size)
             6 -> arrayOfNulls<AccountRequest?>(size)
             7 -> arrayOfNulls<ServiceConnection?>(size)
-            8 -> arrayOfNulls<ListsHolder?>(size)
+            8 -> arrayOfNulls<RootTelemetryConfiguration?>(size)
             9 -> arrayOfNulls<BigHolder?>(size)
-            10 -> arrayOfNulls<UniversalDataHolder?>(size)
+            10 -> arrayOfNulls<ConnectionTelemetryConfiguration?>(size)
             11 -> arrayOfNulls<ServiceRequest?>(size)
             12 -> arrayOfNulls<ActionMessage?>(size)
             13 -> arrayOfNulls<Address?>(size)
