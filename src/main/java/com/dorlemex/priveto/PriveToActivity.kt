@@ -49,7 +49,7 @@ import model.properties.CafSDKConfigurationProperties as SdkConfigurationEvent
 import app.backpress.FileUtils
 import io.caf.sdk.common.analytics.util.CafAnalyticsUtil
 import mode.CaptureMode
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.content.ContextCompat
 import preload.Preloader
 import reporting.CrashReporters
 import strings.StringDecryptor
@@ -242,7 +242,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
         // versions the view model is set up directly.
         if (isUploadMode()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
-                PermissionUtils.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     this,
                     StringDecryptor.decrypt(-19662176614328L)
                 ) != PackageManager.PERMISSION_GRANTED
@@ -260,7 +260,7 @@ class PriveToActivity : AppCompatActivity(), PriveToHost {
                 initDocumentViewModel()
             }
         } else {
-            if (PermissionUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     StringDecryptor.decrypt(-19550507464632L)
                 ) != PackageManager.PERMISSION_GRANTED

@@ -1,7 +1,6 @@
 package com.dorlemex.priveto.controller.utils
 
-import android.graphics.BitmapFactory as BitmapLoader
-import androidx.exifinterface.media.ExifInterface as ExifReader
+import androidx.exifinterface.media.ExifInterface
 import app.liveness2.LivenessResultCollector
 import app.reporting.Reportable
 /* library half (imports of the library code below; the served libraries do this work): kept out of compilation
@@ -481,15 +480,15 @@ abstract class DocumentUtils: Reportable {
         fun loadRotatedBitmap(path: String): Bitmap? {
             return runCatching {
                 val file = File(path)
-                val exif = ExifReader(path)
+                val exif = ExifInterface(path)
                 var rotation = 0
                 val bitmap: Bitmap
                 if (exif.getAttributeInt("Orientation", 0) == 0) {
-                    bitmap = Bitmap.createBitmap(BitmapLoader.decodeFile(file.absolutePath))
+                    bitmap = Bitmap.createBitmap(BitmapFactory.decodeFile(file.absolutePath))
                 } else {
                     val matrix = Matrix()
                     try {
-                        val orientation = ExifReader(path).getAttributeInt("Orientation", 0)
+                        val orientation = ExifInterface(path).getAttributeInt("Orientation", 0)
                         rotation = when (orientation) {
                             1 -> 0
                             3 -> 180
@@ -500,7 +499,7 @@ abstract class DocumentUtils: Reportable {
                         e.printStackTrace()
                     }
                     matrix.postRotate(rotation.toFloat())
-                    val source = BitmapLoader.decodeFile(file.absolutePath)
+                    val source = BitmapFactory.decodeFile(file.absolutePath)
                     bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
                 }
                 bitmap
