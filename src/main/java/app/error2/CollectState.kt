@@ -2,14 +2,14 @@ package app.error2
 
 import com.jallelor.sdk.api.JalleLor
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.FlowCollector as StateHandler
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards every session state to collector, suspending until the state flow ends.
  */
 class CollectState(
     private val session: JalleLor.Session,
-    private val collector: StateHandler<Any?>
+    private val collector: FlowCollector<Any?>
 ) {
 
     // The session is started once collection of its state begins.

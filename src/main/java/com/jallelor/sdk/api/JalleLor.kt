@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.registry.KeyPairFactory
 import com.jallelor.sdk.core.cache.ProofSessionManager as SdkRegistry
 import com.jallelor.sdk.core.config.SessionFactory
 import app.error2.SessionConfig
-import kotlinx.coroutines.flow.StateFlow as FlowSource
+import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
 import java.util.UUID
 
@@ -108,9 +108,9 @@ object JalleLor {
      */
     @Keep
     interface Session{
-        val uiState: FlowSource<UIState>
+        val uiState: StateFlow<UIState>
 
-        val state: FlowSource<*>
+        val state: StateFlow<*>
 
         val uuid: UUID
 

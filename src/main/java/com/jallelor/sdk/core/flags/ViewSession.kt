@@ -8,8 +8,8 @@ import com.jallelor.sdk.core.state.Result2
 import com.jallelor.sdk.core.state.Update
 import com.jallelor.sdk.core.util.BaseController
 import events.EventSink
-import kotlinx.coroutines.CoroutineDispatcher as TaskScheduler
-import kotlinx.coroutines.flow.Flow as FlowSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 abstract class ViewSession(
@@ -21,14 +21,14 @@ abstract class ViewSession(
     open val headerWriter: MutableSharedFlow<Any?>,
     open val footerWriter: MutableSharedFlow<Any?>,
     open val cache: MutableSharedFlow<Any?>,
-    open val signer: FlowSource<Any?>,
-    open val verifier: FlowSource<Any?>,
+    open val signer: Flow<Any?>,
+    open val verifier: Flow<Any?>,
     open val inbound: MutableSharedFlow<Update>,
     open val outbound: MutableSharedFlow<Result2>,
-    open val labels: FlowSource<String>,
+    open val labels: Flow<String>,
     open val listener: DisplayInfo,
     open val flags: FlagSet,
-    dispatcher: TaskScheduler
+    dispatcher: CoroutineDispatcher
 ) : BaseController(dispatcher) {
 
     companion object {

@@ -1,8 +1,7 @@
 package com.jallelor.sdk.core.flow3
 
 import com.jallelor.sdk.core.util.ArrayInvoker
-import com.tinder.StateMachine.Transition as EmitResult
-import com.tinder.StateMachine.Transition.Valid as ResultWrapper
+import com.tinder.StateMachine.Transition
 import java.util.Objects
 import kotlinx.coroutines.launch
 
@@ -10,19 +9,19 @@ import kotlinx.coroutines.launch
 internal class EventHandlerLambda(
     private val scope: Any,
     private val owner: Session,
-) : (EmitResult<*, *, *>) -> Unit {
+) : (Transition<*, *, *>) -> Unit {
 
-    override fun invoke(event: EmitResult<*, *, *>) {
+    override fun invoke(event: Transition<*, *, *>) {
         onEvent(event)
     }
 
-    fun onEvent(event: EmitResult<*, *, *>) {
-        if (event !is ResultWrapper<*, *, *>) {
+    fun onEvent(event: Transition<*, *, *>) {
+        if (event !is Transition.Valid<*, *, *>) {
             return
         }
 
-        // Every ResultWrapper is assumed to carry a FrameStep or none; another side effect throws
-        // here instead of being ignored like non-wrapper events.
+        // Every Transition.Valid is assumed to carry a FrameStep or none; another side effect throws
+        // here instead of being ignored like other transitions.
         val captureSettings = event.sideEffect as Session.FrameStep?
         ArrayInvoker.nameOf(scope)
         Objects.toString(event.event)

@@ -7,7 +7,7 @@ import com.jallelor.sdk.core.camera.CameraParams2
 import app.error2.Orientation
 import com.jallelor.sdk.core.session2.SessionParams
 
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each emitted pair of source size and orientation yields a new face detector, whose code is then
@@ -17,7 +17,7 @@ class SizeFetchCollector(
     private val controller: CaptureSession,
     private val frameSource: CameraParams2,
     private val captureConfig: SessionParams
-) : ValueCollector<Pair<Size, Orientation>> {
+) : FlowCollector<Pair<Size, Orientation>> {
     override suspend fun emit(value: Pair<Size, Orientation>) {
         // Falls back to the full display size when no preview size is known yet.
         var controllerInstance = controller.previewSize

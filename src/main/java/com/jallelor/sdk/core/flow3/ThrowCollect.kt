@@ -3,7 +3,7 @@
 package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CompletableJob as Disposables
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2
 
 internal class ThrowCollect(
     private val owner: SessionImpl,
-    private val source: Disposables,
+    private val source: CompletableJob,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     private var label = 0
@@ -36,7 +36,7 @@ internal class ThrowCollect(
                 val source = owner.flowSource()
                 val thiz = ThrowCollectLambda(owner, source)
                 val mapped = MappedFlow(flow(thiz))
-                // Uses the Disposables property; the local source above shadows it and holds the
+                // Uses the CompletableJob property; the local source above shadows it and holds the
                 // flow.
                 val emitter = ThrowEmitter(owner, this.source)
                 // resumes at label 1 once collection ends

@@ -2,9 +2,9 @@ package com.jallelor.sdk.core.flow3
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.error2.RequestHandler as Response2
-import kotlinx.coroutines.CompletableJob as Disposables
+import kotlinx.coroutines.CompletableJob
 
-internal class ThrowEmitter(private val owner: SessionImpl, private val flow: Disposables) : FlowCollector<Response2> {
+internal class ThrowEmitter(private val owner: SessionImpl, private val flow: CompletableJob) : FlowCollector<Response2> {
 
     /**
      * Responses that are not finished are ignored.

@@ -1,16 +1,16 @@
 package com.jallelor.sdk.core.state2
 
 import kotlinx.coroutines.launch
-import kotlin.coroutines.CoroutineContext as LaunchContext
+import kotlin.coroutines.CoroutineContext
 import com.jallelor.sdk.core.util.ArrayInvoker
 import java.util.Objects
 import com.tinder.StateMachine
-import kotlinx.coroutines.CoroutineScope as Scope2
+import kotlinx.coroutines.CoroutineScope
 
 internal class SessionLambda(
-    private val scope: Scope2,
+    private val scope: CoroutineScope,
     private val host: SessionController,
-    private val context: LaunchContext
+    private val context: CoroutineContext
 ) : Function1<StateMachine.Transition<SessionController.InputState, SessionController.OutputState, SessionController.TransitionData>, Unit> {
 
     override fun invoke(o: StateMachine.Transition<SessionController.InputState, SessionController.OutputState, SessionController.TransitionData>) {
