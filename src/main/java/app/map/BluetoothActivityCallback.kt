@@ -33,7 +33,7 @@ class BluetoothActivityCallback(
                 if (r.resultCode == Activity.RESULT_OK) {
                     // The text comes from the BIKE_OPEN marker, and each missing marker or null
                     // field falls back to a string resource.
-                    val sBikeOpen = fragment.markers?.find { it.screen == "BIKE_OPEN" }
+                    val sBikeOpen = fragment.screenLanguagesList?.find { it.screen == "BIKE_OPEN" }
                     val title = sBikeOpen?.title ?: fragment.getString(2131952688)
                     val desc = sBikeOpen?.message ?: fragment.getString(2131952689)
 

@@ -224,11 +224,11 @@ class MapFragment : NavigationFragment(),
     var dialogShown = false
     var lastLatLng: LatLng? = null
     var menuIconRes = 0
-    var kmlLoader: StreetViewPanorama? = null
-    var clusterManager: TileOverlay? = null
+    var streetViewPanorama: StreetViewPanorama? = null
+    var heatMapOverlay: TileOverlay? = null
     // The map's own presenter is the journey presenter built in onCreateView.
     val presenter: RequestPresenter2 get() = journeyPresenter
-    var routeDrawer: Polyline? = null
+    var routePolyline: Polyline? = null
     var appPreferenceHelper: PreferenceStore? = null
     var trackingParams: TrackingParams? = null
     var ticketPresenter: RequestPresenter2? = null
@@ -256,7 +256,7 @@ class MapFragment : NavigationFragment(),
     var binding: FragmentMapBinding? = null
     var googleMap: GoogleMap? = null
     var stationMapListener: StationMapListener? = null
-    var locationHelper: LocationCallback? = null
+    var locationCallback: LocationCallback? = null
     var locationClient: FusedLocationProviderClient? = null
     var destination: LatLng? = null
     val lazyStations = lazy(MapLazyFactory(this, 0))
@@ -653,7 +653,7 @@ class MapFragment : NavigationFragment(),
         this.googleMap?.setOnCameraIdleListener(this)
 
         if (AppUtils.isSantosBuild()) {
-            clusterManager = MapMarkerHelper.addHeatMap(requireContext(), this.googleMap!!, getPreferences().heatMap)
+            heatMapOverlay = MapMarkerHelper.addHeatMap(requireContext(), this.googleMap!!, getPreferences().heatMap)
         }
 
         // The view pager is set up before the map listeners are registered below.
@@ -861,7 +861,7 @@ class MapFragment : NavigationFragment(),
     }
 
     var hasLoadedKmlOnce: Boolean = false
-    var clusterHolder: KmlLayer? = null
+    var kmlLayer: KmlLayer? = null
     var primaryHandler: RequestPresenter2? = null
     var secondaryHandler: RequestPresenter2? = null
     var tertiaryHandler: RequestPresenter2? = null
@@ -1125,11 +1125,11 @@ class MapFragment : NavigationFragment(),
                 // already set, a later call will not show the progress indicator again.
                 val map = googleMap ?: return
 
-                // If the constructor throws, clusterHolder keeps its old value. If adding it throws,
-                // clusterHolder already holds the new object.
-                clusterHolder = KmlLayer(map, inputStream, context)
+                // If the constructor throws, kmlLayer keeps its old value. If adding it throws,
+                // kmlLayer already holds the new object.
+                kmlLayer = KmlLayer(map, inputStream, context)
 
-                clusterHolder?.addLayerToMap()
+                kmlLayer?.addLayerToMap()
 
             } catch (e: Exception) {
                 // Parse failures are logged and then swallowed, and the map keeps whatever it had.
@@ -1433,7 +1433,7 @@ class MapFragment : NavigationFragment(),
         }
     }
 
-    var markers: ArrayList<ScreenLanguages>? = null
+    var screenLanguagesList: ArrayList<ScreenLanguages>? = null
     var posEnabled: Boolean = false
     var sensorEnabled: Boolean = false
     var _vehicleType: VehicleType = VehicleType.BIKE
@@ -2588,7 +2588,7 @@ class MapFragment : NavigationFragment(),
 		tabChanged = true
 	}
 
-    lateinit var locationCallback: TrackingParams
+    lateinit var activeVehicleParams: TrackingParams
     var stationMapController: StationMapController? = null
 
     fun loadStations() {
@@ -2639,7 +2639,7 @@ class MapFragment : NavigationFragment(),
                 userId = it
             }
 
-            locationCallback = TrackingParams(
+            activeVehicleParams = TrackingParams(
                 centralCode, token ?: "", userId, latitude, longitude
             )
 
@@ -2651,7 +2651,7 @@ class MapFragment : NavigationFragment(),
                 // The active vehicle is loaded only when there is a connected active network.
                 // Offline, nothing is requested and no error is shown. Exceptions are only logged.
                 if (networkInfo?.isConnected == true) {
-                    presenterActivedVehicle.getActivedVehicle(ActivedVehicleRequest.VehicleRequest(locationCallback.params))
+                    presenterActivedVehicle.getActivedVehicle(ActivedVehicleRequest.VehicleRequest(activeVehicleParams.params))
                 }
 
             } catch (ex: Exception) {
@@ -2849,7 +2849,7 @@ class MapFragment : NavigationFragment(),
 
         // Reloaded on every call, so name lookups below use the currently stored texts. This is
         // null when nothing is stored.
-        markers = preferences.screenLanguages
+        screenLanguagesList = preferences.screenLanguages
 
         // Capturado pelos listeners dos diálogos.
         val vehicle = Ref.ObjectRef<Vehicle?>()
@@ -2890,7 +2890,7 @@ class MapFragment : NavigationFragment(),
             CarAction.FINISH -> {
                 // If the entry exists but a field is null, that text is empty. Resource strings
                 // are used only when the entry itself is missing.
-                val screenModeFinish = markers?.find { it.name == "BIKE_FINISH" }
+                val screenModeFinish = screenLanguagesList?.find { it.name == "BIKE_FINISH" }
                 val title: String
                 val description: String
                 if (screenModeFinish != null) {
@@ -2914,7 +2914,7 @@ class MapFragment : NavigationFragment(),
 
             CarAction.DESATIVAR -> {
                 // Falls back to the resource text. It is null if the fragment has no context.
-                val title = markers?.find { it.name == "CARD_FINISH" }?.title
+                val title = screenLanguagesList?.find { it.name == "CARD_FINISH" }?.title
                     ?: getContext()?.getString(R.string.alert_parking_deactivate_title)
 
                 val usage = vehicle.element?.usage
@@ -3020,7 +3020,7 @@ class MapFragment : NavigationFragment(),
 
             CarAction.FINISH_IRREGULARITY -> {
                 // This mode uses the "BIKE_OPEN" texts.
-                val screenModeFinish = markers?.find { it.name == "BIKE_OPEN" }
+                val screenModeFinish = screenLanguagesList?.find { it.name == "BIKE_OPEN" }
                 val title: String
                 val description: String
                 if (screenModeFinish != null) {
@@ -3132,7 +3132,7 @@ class MapFragment : NavigationFragment(),
             }
 
             else -> {
-                val vehicles = markers?.find { it.name == "PARK_RATE_NULL" }
+                val vehicles = screenLanguagesList?.find { it.name == "PARK_RATE_NULL" }
                 // The flow continues when the vehicle has rates, or on any branding other than
                 // "santos". On "santos" with no rates, or no vehicle at all, the PARK_RATE_NULL
                 // notice is shown instead.
@@ -3204,8 +3204,8 @@ class MapFragment : NavigationFragment(),
                                 startImplicitActivityForResult(ConfirmBuyZaeActivity::class.java, IntentKeys.REQUEST_ACTIVATE, bundle)
                             }
                         } else {
-                            val renewMessage = markers?.find { it.name == "CARD_ACTIVATION_RENEW" }
-                            val newTicketMessage = markers?.find { it.name == "CARD_ACTIVATION_NEWTICKET" }
+                            val renewMessage = screenLanguagesList?.find { it.name == "CARD_ACTIVATION_RENEW" }
+                            val newTicketMessage = screenLanguagesList?.find { it.name == "CARD_ACTIVATION_NEWTICKET" }
 
                             // Both texts must come from the stored entries, otherwise both come
                             // from resources. The two sources are never mixed.
@@ -3229,7 +3229,7 @@ class MapFragment : NavigationFragment(),
 
                             // Diálogo para renovar ou criar um novo ticket.
                             val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertRenewTicketDialog)
-                            val titleMessage = markers?.find { it.name == "CARD_ACTIVATION_TITLE" }
+                            val titleMessage = screenLanguagesList?.find { it.name == "CARD_ACTIVATION_TITLE" }
                             if (titleMessage != null) { builder.setTitle(titleMessage.title) } else { builder.setTitle(getString(R.string.turncard_dialog_title)) }
                             builder.setMessage(getString(R.string.parking_options_message)) // Define a mensagem
 
@@ -3340,10 +3340,10 @@ class MapFragment : NavigationFragment(),
     fun requestDirections() {
 
         // Takes the previously drawn route off the map
-        val polyline = clusterManager
-        if (polyline != null) {
+        val overlay = heatMapOverlay
+        if (overlay != null) {
             try {
-                polyline.remove()
+                overlay.remove()
             } catch (e: RemoteException) {
                 // A RemoteException is rethrown wrapped instead of being swallowed, so a failed
                 // removal stops the request.
@@ -3400,10 +3400,10 @@ class MapFragment : NavigationFragment(),
 
     // Clears what the layer's renderer drew on the map
     fun clearMarkers() {
-        // Nothing is cleared when clusterHolder is null.
-        clusterHolder?.removeLayerFromMap()
+        // Nothing is cleared when kmlLayer is null.
+        kmlLayer?.removeLayerFromMap()
         /* library half (the KML renderer's own removal; KmlLayer.removeLayerFromMap does this work): kept out of compilation
-        val renderer = clusterHolder?.b as J7.k_2?
+        val renderer = kmlLayer?.b as J7.k_2?
         if (renderer != null) {
             renderer.f(renderer.a.values)
             for (overlay in renderer.f.values) {

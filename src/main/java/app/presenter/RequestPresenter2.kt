@@ -1321,15 +1321,15 @@ class RequestPresenter2 : SessionListener {
         view.setupViewPager()
         if ("cidadea" == "cidadeb") {
             // The map's KML layer is taken off before the stored KML is drawn again.
-            val overlay = view.clusterHolder
+            val overlay = view.kmlLayer
             if (overlay != null) {
                 overlay.removeLayerFromMap()
             }
             val context = view.requireContext()
             val googleMap = view.googleMap!!
             val kml = view.getPreferences().getKmlFile()?.content.orEmpty().toByteArray(Charsets.UTF_8)
-            view.clusterHolder = KmlLayer(googleMap, ByteArrayInputStream(kml), context)
-            view.clusterHolder?.addLayerToMap()
+            view.kmlLayer = KmlLayer(googleMap, ByteArrayInputStream(kml), context)
+            view.kmlLayer?.addLayerToMap()
         }
     }
 
