@@ -59,7 +59,7 @@ class LocationAction(
                 // Fixes are delivered on the main looper, so the callback runs on the UI thread.
                 try {
                     val value = client.value as FusedLocationProviderClient
-                    (value as FusedLocationProviderClient).requestLocationUpdates(
+                    value.requestLocationUpdates(
                         owner.locationRequest,
                         owner.locationCallback!!,
                         Looper.getMainLooper(),
@@ -84,7 +84,7 @@ class LocationAction(
                 // The last known location is read only after updates were registered. A
                 // SecurityException here is logged without undoing the running updates.
                 try {
-                    val task = ((client.value as FusedLocationProviderClient) as FusedLocationProviderClient).lastLocation
+                    val task = (client.value as FusedLocationProviderClient).lastLocation
                     val dispatcher = ResultDispatcher(owner, 14)
                     val onSuccess = ActionCallback(dispatcher, 11)
                     val executor = TaskExecutors.MAIN_THREAD
