@@ -2,8 +2,8 @@ package app.map
 
 import android.content.DialogInterface
 import dialogs.ErrorDialog
-import app.dialog.DialogButtonListener
-import app.dialog.DialogButtonType
+import dialogs.DialogButtonListener
+import dialogs.DialogButtonType
 import com.google.android.gms.maps.model.Marker
 
 /**
