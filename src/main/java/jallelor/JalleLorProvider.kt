@@ -4,7 +4,7 @@ import android.content.Context
 import app.error.NullState
 import app.error.ParamState
 import app.error.ValueState
-import app.error2.Certificate2
+import app.error2.Certificate
 import app.error2.SessionConfig
 import app.jallelor.JalleLorService
 import app.message.CaptureErrorMessage
@@ -29,7 +29,7 @@ class JalleLorProvider(
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NullState())
         val client = service.client
-        client.options = SessionConfig().apply { certificates?.let { pins -> keys = pins.map { Certificate2(it) } } }
+        client.options = SessionConfig().apply { certificates?.let { pins -> keys = pins.map { Certificate(it) } } }
         client.startScanFlow(
             collector,
             context,

@@ -30,10 +30,10 @@ public abstract class Defaults2 {
     /**
      * One list instance shared by every SessionConfig that keeps its default keys.
      */
-    public static final List LIVENESS_KEYS = CollectionsKt.listOf(new Certificate2[] {
-            new Certificate2("BbrVIhEYvvBL6FiyC7nzVKLLDU3GPYdqHWAfk0ev/80="),
-            new Certificate2("Sc7wL4FfOw8ued5w3JOSzu5MzB471PfqdyN4hnMYbX4="),
-            new Certificate2("JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=")
+    public static final List LIVENESS_KEYS = CollectionsKt.listOf(new Certificate[] {
+            new Certificate("BbrVIhEYvvBL6FiyC7nzVKLLDU3GPYdqHWAfk0ev/80="),
+            new Certificate("Sc7wL4FfOw8ued5w3JOSzu5MzB471PfqdyN4hnMYbX4="),
+            new Certificate("JdFERRONSeokpPRwHKoZgZPPGO+7YwoMHGHoe1BAq3c=")
     });
     
     public static final Orientation DEFAULT_ORIENTATION = Orientation.PORTRAIT;

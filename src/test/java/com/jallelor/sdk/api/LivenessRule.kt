@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Range
 import android.util.Size
-import app.error2.Certificate2
+import app.error2.Certificate
 import app.error2.SessionConfig
 import com.jallelor.sdk.core.cache.ProofSessionManager
 import java.util.concurrent.atomic.AtomicBoolean
@@ -70,7 +70,7 @@ class LivenessRule(
 
     /** A session against the stand-in at [url] for [token] (the stand-in speaks plain ws: no pins). */
     fun newSession(token: String = this.token, url: String = server.url): JalleLor.Session {
-        val config = SessionConfig().apply { keys = emptyList<Certificate2>() }
+        val config = SessionConfig().apply { keys = emptyList<Certificate>() }
         return JalleLor.createSession(RuntimeEnvironment.getApplication(), url, token, config)
     }
 

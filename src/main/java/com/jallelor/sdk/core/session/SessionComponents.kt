@@ -24,7 +24,7 @@ import com.jallelor.sdk.core.report.SessionView
 import com.jallelor.sdk.core.session2.SessionParams as SessionParams2
 import com.jallelor.sdk.api.exception.JalleLorException
 import com.jallelor.sdk.core.cache.CaptureSource
-import app.error2.Certificate2
+import app.error2.Certificate
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import com.jallelor.sdk.core.cache.AssuranceSource
@@ -219,7 +219,7 @@ class SessionComponents(
      */
     @Suppress("UNCHECKED_CAST")
     private fun connectionOptions(): SessionConfig.Options = SessionConfig.Options(
-        settings.keys as List<Certificate2>,
+        settings.keys as List<Certificate>,
         ((getTimer().getTimeoutMillis().value as Long) / 1000).toInt()
     )
 

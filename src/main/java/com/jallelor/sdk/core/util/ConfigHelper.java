@@ -13,7 +13,7 @@ import android.util.Base64;
 import com.jallelor.sdk.api.exception.ContextFailureException;
 import app.error2.Orientation;
 import app.error2.CameraFacing;
-import app.error2.Certificate2;
+import app.error2.Certificate;
 import app.error2.Filter;
 import app.error2.LineDrawingFilter;
 import app.error2.LineStyle;
@@ -36,7 +36,7 @@ public class ConfigHelper {
      */
     private static String tag = "else";
 
-    public static List<Certificate2> fillItems(Context context, Config config, String key, List<Certificate2> defaultValue) {
+    public static List<Certificate> fillItems(Context context, Config config, String key, List<Certificate> defaultValue) {
         return (List) dispatch(new Object[]{context, config, key, defaultValue}, -1077775730, 1077775742,
                 (int) System.currentTimeMillis());
     }
@@ -433,7 +433,7 @@ public class ConfigHelper {
             if (array == null) {
                 return defaultValue;
             }
-            ArrayList<Certificate2> items = new ArrayList<>();
+            ArrayList<Certificate> items = new ArrayList<>();
             int index = 0;
             while (index < array.length()) {
                 String item = array.optString(index, null);
@@ -442,7 +442,7 @@ public class ConfigHelper {
                     throw new ContextFailureException(context,
                             "Certificates array can not contain a null certificate, item must be sha256 or sha1 encoded SPKI");
                 }
-                items.add(new Certificate2(item));
+                items.add(new Certificate(item));
                 index++;
             }
             return items;

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.pinning
 
-import app.error2.Certificate2
+import app.error2.Certificate
 import app.error2.Failed
 import app.error2.SessionConfig
 import com.jallelor.sdk.api.JalleLor
@@ -41,7 +41,7 @@ class CertificatePinsTest {
 
     /** A session against the stand-in's wss address whose settings pin [pin]. */
     private fun startSession(pin: String): JalleLor.Session {
-        val config = SessionConfig().apply { keys = listOf(Certificate2(pin)) }
+        val config = SessionConfig().apply { keys = listOf(Certificate(pin)) }
         return JalleLor.createSession(RuntimeEnvironment.getApplication(), liveness.server.url, liveness.token, config)
             .apply { start() }
     }
