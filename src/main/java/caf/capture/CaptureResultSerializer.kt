@@ -14,9 +14,9 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Serializes and deserializes [CaptureResult2]
+ * Serializes and deserializes [CaptureResult]
  */
-object CaptureResultSerializer : GeneratedSerializer<CaptureResult2> {
+object CaptureResultSerializer : GeneratedSerializer<CaptureResult> {
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
     String.serializer().nullable,
     Boolean.serializer().nullable,
@@ -28,7 +28,7 @@ object CaptureResultSerializer : GeneratedSerializer<CaptureResult2> {
       addElement("executeFaceAuth", true)
     }
 
-  override fun deserialize(decoder: Decoder): CaptureResult2 {
+  override fun deserialize(decoder: Decoder): CaptureResult {
     val struct = decoder.beginStructure(descriptor)
     var seen = 0
     var image: String? = null
@@ -52,10 +52,10 @@ object CaptureResultSerializer : GeneratedSerializer<CaptureResult2> {
       }
     }
     struct.endStructure(descriptor)
-    return CaptureResult2(seen, image, faceauth)
+    return CaptureResult(seen, image, faceauth)
   }
 
-  override fun serialize(encoder: Encoder, value: CaptureResult2) {
+  override fun serialize(encoder: Encoder, value: CaptureResult) {
     val struct = encoder.beginStructure(descriptor)
 
     // A field is written only when it differs from its default or the format asks for defaults. A null

@@ -19,7 +19,7 @@ import app.error.ValueState
 import app.events.CaptureEventBus
 import app.message.MessageResource
 import app.message.CaptureMessage as CaptureRequest
-import caf.capture.CaptureResult2 as CaptureResult
+import caf.capture.CaptureResult
 import br.com.renvavex.plataformamobc.R
 import app.view.applyTextStyle
 import io.caf.sdk.common.analytics.CafAnalytics

@@ -3,7 +3,7 @@ package caf.capture
 /**
  * @param image the captured image, if any
  */
-class CaptureResult2(
+class CaptureResult(
   val image: String? = null,
   val executeFaceAuth: Boolean? = false,
 ) {
@@ -22,7 +22,7 @@ class CaptureResult2(
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is CaptureResult2) return false
+    if (other !is CaptureResult) return false
 
     if (image != other.image) return false
     if (executeFaceAuth != other.executeFaceAuth) return false
@@ -42,6 +42,6 @@ class CaptureResult2(
   override fun toString(): String = "CafCaptureResult(image=$image, executeFaceAuth=$executeFaceAuth)"
 
   companion object {
-    fun serializer(): kotlinx.serialization.KSerializer<CaptureResult2> = CaptureResultSerializer
+    fun serializer(): kotlinx.serialization.KSerializer<CaptureResult> = CaptureResultSerializer
   }
 }
