@@ -2,7 +2,7 @@
 
 package caf.properties
 
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -24,7 +24,7 @@ public data class CafDefaultProperties(
     if ((seen and 2) == 0) null else requestBody
   )
 
-  public override fun toPayload(): A_2 = buildPayload(this)
+  public override fun toPayload(): JsonElement = buildPayload(this)
 
   public companion object {
     // Index 1 is null because requestBody uses StringSerializer directly. Only the map serializer

@@ -3,7 +3,7 @@
 
 package caf.properties
 
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -30,7 +30,7 @@ public data class CafDeviceDataProperties(
     if ((seen and 4) == 0) null else requestBody
   )
 
-  public override fun toPayload(): A_2 = buildPayload(this)
+  public override fun toPayload(): JsonElement = buildPayload(this)
 
   public companion object {
     // Indices 0 and 2 are null because those strings use StringSerializer directly.

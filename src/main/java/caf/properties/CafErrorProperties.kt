@@ -3,7 +3,7 @@
 
 package caf.properties
 
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -33,7 +33,7 @@ public data class CafErrorProperties(
     if ((seen and 8) == 0) null else requestBody
   )
 
-  public override fun toPayload(): A_2 = buildPayload(this)
+  public override fun toPayload(): JsonElement = buildPayload(this)
 
   public companion object {
     // Slots 0, 1 and 3 are null because those strings use StringSerializer directly.

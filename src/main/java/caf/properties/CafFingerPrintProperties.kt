@@ -1,7 +1,7 @@
 package caf.properties
 
 import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import payload.buildPayload
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -19,7 +19,7 @@ data class CafFingerPrintProperties(
     val requestBody: String?
 ):CafProperties {
 
-    override fun toPayload(): A_2 = buildPayload(this)
+    override fun toPayload(): JsonElement = buildPayload(this)
 
     companion object {
         // Element serializers; only requestParams needs one of its own

@@ -1,7 +1,7 @@
 package model.properties
 
 import caf.properties.CafProperties
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.MapSerializer
@@ -17,7 +17,7 @@ data class CafSDKConfigurationProperties(
 	override val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : CafProperties {
-	override fun toPayload(): A_2 {
+	override fun toPayload(): JsonElement {
 		return toJsonObject()
 	}
 

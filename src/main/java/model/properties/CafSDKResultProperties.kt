@@ -1,7 +1,7 @@
 package model.properties
 
 import caf.properties.CafProperties
-import kotlinx.serialization.json.JsonElement as A_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 import payload.toJsonObject
 
@@ -14,7 +14,7 @@ data class CafSDKResultProperties(
 	override val requestParams: Map<String, String>? = null,
 	val requestBody: String? = null
 ) : CafProperties {
-	override fun toPayload(): A_2 {
+	override fun toPayload(): JsonElement {
 		return toJsonObject()
 	}
 }
