@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.telemetry
 
-import config.Config as c_2
+import config.Config
 import android.content.Context
 import android.util.Size
 import com.jallelor.sdk.core.callback.BatteryChargingCheck
@@ -42,13 +42,13 @@ class EventReporter private constructor(
 
     private val callbacks: CameraController,
 
-    private val callbackHandler: EventListener<c_2>,
+    private val callbackHandler: EventListener<Config>,
 
     /**
      * events which have already been reported; each event is reported only once
      */
     private val reportedCallbacks: HashSet<Capability> = hashSetOf(),
-) : Callback<c_2> {
+) : Callback<Config> {
 
     override fun getSettings(): ListenerProvider = dependencies
     override fun getMetrics(): CameraController = callbacks
@@ -57,7 +57,7 @@ class EventReporter private constructor(
      * The listener is notified before the duplicate check, so it sees every occurrence of an
      * event, repeats included.
      */
-    override fun apply(event: Capability): c_2? {
+    override fun apply(event: Capability): Config? {
         // call event handlers
         callbackHandler.onEvent(event)
 
@@ -73,7 +73,7 @@ class EventReporter private constructor(
     /**
      * The required fields are applied after transform, so they are written last.
      */
-    private fun derivedFields(event: Capability): c_2 =
+    private fun derivedFields(event: Capability): Config =
         callbackHandler.convert(event)
             .apply { requiredFields(this, event) }
 
@@ -81,7 +81,7 @@ class EventReporter private constructor(
      * Capability.Connected gives "connected"; Kotlin's lowercase() ignores the device locale, so
      * the value does not vary by locale.
      */
-    private fun requiredFields(config: c_2, event: Capability) {
+    private fun requiredFields(config: Config, event: Capability) {
         // event requires: type, time
         config.u(event.name.lowercase(), "event_type")
         config.u(UtcClock.now(), "timestamp")
@@ -145,7 +145,7 @@ class EventReporter private constructor(
      */
     class SentBytesProperty(events: ValueHolder<AtomicCounter>) :
         com.jallelor.sdk.core.callback.Sensor2<AtomicCounter>("total_sent_bytes", events) {
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
             source.value?.also { event.u(it.counter.get(), label) }
         }
     }
@@ -156,7 +156,7 @@ class EventReporter private constructor(
      */
     class CameraSdkProperty(configs: ValueHolder<CameraApi>, events: Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<CameraApi>("camera_sdk",configs, events) {
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
             source.value?.also { event.u(it.name, label) }
         }
     }
@@ -166,7 +166,7 @@ class EventReporter private constructor(
      */
     class CallbackProperty(events: Set<Capability>) :
         com.jallelor.sdk.core.callback.BaseCheck("is_callback", events) {
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
 
             event.putBoolean(label, true)
         }
@@ -178,7 +178,7 @@ class EventReporter private constructor(
      */
     class CameraSupportedResProperty(callbacks: ValueHolder<List<Size>>, events: Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<List<Size>>("camera_supported_res", callbacks, events) {
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
             source.value?.let { // list of sizes
                 event.u(JSONArray(it.map { size -> "${size.width}x${size.height}" }), label)
             }
@@ -191,7 +191,7 @@ class EventReporter private constructor(
     class StackTraceProperty(events: Set<Capability>) :
         com.jallelor.sdk.core.callback.BaseCheck("stacktrace", events) {
 
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
             ThreadPoolConfig.stackTrace()?.let {
                 event.u(JSONArray(it.map { ste -> ste.toString() }), label)
             }
@@ -204,9 +204,9 @@ class EventReporter private constructor(
      */
     class HoldProperty(events: ValueHolder<HoldCheckpointData>, eventType:Set<Capability>) :
         com.jallelor.sdk.core.callback.Sensor2<HoldCheckpointData>("hold", events,eventType) {
-        override fun onValue(event: c_2) {
+        override fun onValue(event: Config) {
             source.value?.let {
-                event.u(c_2().apply {
+                event.u(Config().apply {
                     u(it.numberFrames, "frames_captured")
                     u(it.bestFrameNumber, "best_frame")
                     u(it.maximumQueueSize, "max_queue_size")
