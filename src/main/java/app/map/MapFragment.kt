@@ -70,7 +70,6 @@ import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import app.map.BluetoothActivityCallback
-import app.map.LocationCallbackHandler as MapLocationCallback
 import app.map.MapRefreshTask
 import app.map.MessageDismissListener
 import dialogs.ErrorDialog
@@ -161,7 +160,6 @@ import android.view.animation.OvershootInterpolator
 import app.animation.AnimatorDispatcher as MenuIconAnimatorListener
 import br.com.renvavex.plataformamobc.data.models.Message
 import app.request.RequestParams
-import com.google.maps.android.data.kml.KmlLayer as StationMapController
 import app.ui.helpers.TimerUtils.Companion.createEmptyErrorMessage
 import app.ui.helpers.TimerUtils.Companion.createErrorMessage
 import app.ui.helpers.TimerUtils.Companion.isNetworkConnected
@@ -2079,7 +2077,7 @@ class MapFragment : NavigationFragment(),
         return binding!!.root
     }
 
-    var listener: MapLocationCallback? = null
+    var listener: LocationCallbackHandler? = null
     private var currentDialog: ErrorDialog? = null
     private var refreshTimer: Timer? = null
     private var firstLoadDone = false
@@ -2589,7 +2587,7 @@ class MapFragment : NavigationFragment(),
 	}
 
     lateinit var activeVehicleParams: TrackingParams
-    var stationMapController: StationMapController? = null
+    var stationMapLayer: KmlLayer? = null
 
     fun loadStations() {
         // In these builds, the station request is sent with "0" and the user, token, location and
