@@ -4,7 +4,7 @@ import android.content.Context
 import config.Config
 import com.jallelor.sdk.core.action.Callback
 import com.jallelor.sdk.core.callbacks.ListenerProvider
-import com.jallelor.sdk.core.config.SessionFactory as SessionParams
+import com.jallelor.sdk.core.config.SessionFactory as BaseSessionFactory
 import com.jallelor.sdk.core.config.SessionComponents as ConfigSessionComponents
 import com.jallelor.sdk.core.descriptor.Descriptor
 import com.jallelor.sdk.core.flow3.AssuranceProvider
@@ -21,7 +21,7 @@ import com.jallelor.sdk.core.flow3.Streamer
 import com.jallelor.sdk.core.flow3.UiStateHandler
 import com.jallelor.sdk.core.report.SessionFactory2
 import com.jallelor.sdk.core.report.SessionView
-import com.jallelor.sdk.core.session2.SessionParams as SessionParams2
+import com.jallelor.sdk.core.session2.SessionParams
 import com.jallelor.sdk.api.exception.JalleLorException
 import com.jallelor.sdk.core.cache.CaptureSource
 import app.error2.Certificate
@@ -52,7 +52,7 @@ import app.error2.SessionConfig as LaunchSettings
  * must stay declared above them.
  */
 class SessionComponents(
-    private val config: SessionParams,
+    private val config: BaseSessionFactory,
     private val name: String,
     private val label: String,
     private val settings: LaunchSettings,
@@ -161,7 +161,7 @@ class SessionComponents(
     // opens the capture screen.
     private val lazyStorage: FlowRepository by lazy {
         FlowRepository(
-            combine(state<SessionParams2?>(getTimer().getConfigState()).filterNotNull(), state<CameraParams2?>(getTimer().getCameraState()).filterNotNull()) { params, camera -> params to camera },
+            combine(state<SessionParams?>(getTimer().getConfigState()).filterNotNull(), state<CameraParams2?>(getTimer().getCameraState()).filterNotNull()) { params, camera -> params to camera },
             (lazySession as CameraPreviewController).frames(),
             state(getTimer().getEnabledFlag()),
             { params, camera -> CaptureParts(this, params, camera, (lazySession as CameraPreviewController).frames()) }
@@ -230,7 +230,7 @@ class SessionComponents(
         override fun onReady() = target.onReady()
         override fun onStopped() = target.onStopped()
         override fun onPaused() = target.onPaused()
-        override fun onSessionParams(params: SessionParams2) = target.onSessionParams(params)
+        override fun onSessionParams(params: SessionParams) = target.onSessionParams(params)
         override fun onProgress(progress: Double) = target.onProgress(progress)
         override fun onCancelled() = target.onCancelled()
         override fun onError(error: JalleLorException) = target.onError(error)
