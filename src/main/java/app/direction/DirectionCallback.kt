@@ -6,7 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.DirectionResponse
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.gson.JsonSyntaxException
-import com.google.maps.android.PolyUtil as PolylineDecoder
+import com.google.maps.android.PolyUtil
 import app.error2.ImageHelpers
 import retrofit2.HttpException
 import kotlin.jvm.internal.Ref
@@ -55,7 +55,7 @@ class DirectionCallback(
                 } else {
                     val view = presenter.view as DirectionView
                     // With no polyline, the method returns without touching the map.
-                    val latLngs = PolylineDecoder.decode(rootResponse.direction?.polyline ?: return)
+                    val latLngs = PolyUtil.decode(rootResponse.direction?.polyline ?: return)
 
                     val polylineOptions = PolylineOptions().apply {
                         width(15f)

@@ -19,7 +19,7 @@ import kotlin.NoWhenBranchMatchedException
 import results.emitError
 import liveness.types.ErrorCode
 import io.caf.sdk.commons.CafFailureType
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns each session state into a downstream result; init, failed and progress states emit
@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.FlowCollector as ValueCollector
  */
 internal class SessionStateCollector(
     owner: LivenessSessionClient,
-    private val downstream: ValueCollector<Any?>,
-    private val onNoticeHandler: suspend (ValueCollector<Any?>) -> Unit,
+    private val downstream: FlowCollector<Any?>,
+    private val onNoticeHandler: suspend (FlowCollector<Any?>) -> Unit,
     private val context: Context,
-    private val onErrorHandler: suspend (ValueCollector<Any?>, CafFailureType, String) -> Unit,
-) : ValueCollector<Any?> {
+    private val onErrorHandler: suspend (FlowCollector<Any?>, CafFailureType, String) -> Unit,
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // Every value must be a RequestHandler, or this cast throws ClassCastException.

@@ -65,7 +65,7 @@ import disposables.DisposableBag
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import app.util.RequestSigner as RxExtensions
 import app.rxfunctions.ConsumerAdapter
-import java.util.Objects as Preconditions
+import java.util.Objects
 import app.schedulers.SchedulerProvider as IoSchedulers
 import app.selfie.caf.CafErrorHandler
 import app.selfie.caf.ErrorDispatcher as DorleMexInteractor
@@ -1985,7 +1985,7 @@ class RequestPresenter2 : SessionListener {
         val single = api.getDorleMex(map)
         val scheduler = IoSchedulers.io
         // Throws with "scheduler is null" before anything is wrapped.
-        Preconditions.requireNonNull(scheduler, "scheduler is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
         val subscribedOn = single.subscribeOn(scheduler)
         val mainThread = AndroidSchedulers.mainThread()
         val observedOn = subscribedOn.observeOn(mainThread)

@@ -3,9 +3,9 @@ package f.contracts
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.ActivityResult as a_2
+import androidx.activity.result.ActivityResult
 
-class StartActivityContract() : ActivityResultContract<Intent, a_2>() {
+class StartActivityContract() : ActivityResultContract<Intent, ActivityResult>() {
     // The argument is not used; it only selects this constructor.
     constructor(variant: Int) : this()
 
@@ -16,7 +16,7 @@ class StartActivityContract() : ActivityResultContract<Intent, a_2>() {
     /**
      * Passes resultCode and the possibly null intent through without checking either.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): a_2 {
-        return a_2(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }
