@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ToneGenerator;
-import android.support.v4.media.session.CameraIdleHandler;
+import android.support.v4.media.session.SharedOutlines;
 import android.util.Size;
 
 import com.jallelor.sdk.core.analysis.FacePath;
@@ -194,7 +194,7 @@ public class FaceCaptureController {
             }
         }
         int i1 = guardStep;
-        guardIndex = CameraIdleHandler.differenceModulo((i1 | 0x5c) << 1, i1 ^ 0x5c, 1, 128);
+        guardIndex = SharedOutlines.differenceModulo((i1 | 0x5c) << 1, i1 ^ 0x5c, 1, 128);
         return facePath;
     }
 
@@ -287,7 +287,7 @@ public class FaceCaptureController {
                 guardIndex = (((i3 | 0x5f) << 1) - (i3 ^ 0x5f)) % 128;
                 FacePath facePath = FacePath.NO_FACE_PATH;
                 int i4 = guardStep;
-                guardIndex = CameraIdleHandler.differenceModulo(i4 & ~0x49 | ~i4 & 0x49, ~((i4 & 0x49) << 1), 1, 128);
+                guardIndex = SharedOutlines.differenceModulo(i4 & ~0x49 | ~i4 & 0x49, ~((i4 & 0x49) << 1), 1, 128);
                 return facePath;
             }
             FacePath facePath = FacePath.FACE_PATH;
@@ -355,7 +355,7 @@ public class FaceCaptureController {
                 faceCaptureController.listener.onProgressUpdated(zero, distance);
                 FacePath facePath = FacePath.FACE_PATH;
                 int i5 = guardIndex;
-                guardStep = CameraIdleHandler.offsetSumModulo(i5 & 0x2c, i5 | 0x2c, -1, 128);
+                guardStep = SharedOutlines.offsetSumModulo(i5 & 0x2c, i5 | 0x2c, -1, 128);
                 return facePath;
             }
             int i5 = guardStep;
@@ -442,7 +442,7 @@ public class FaceCaptureController {
                     if (faceCaptureController.progress > nextStep) {
                         dispatch(new Object[]{faceCaptureController}, -1784456290, 1784456290, System.identityHashCode(faceCaptureController));
                         int i9 = guardStep;
-                        guardIndex = CameraIdleHandler.differenceModulo((i9 | 0x38) << 1, i9 ^ 0x38, 1, 128);
+                        guardIndex = SharedOutlines.differenceModulo((i9 | 0x38) << 1, i9 ^ 0x38, 1, 128);
                         break toneCheck;
                     }
                 }
@@ -658,7 +658,7 @@ public class FaceCaptureController {
         if (faceCaptureController.toneGenerator != null) {
             int i39 = guardIndex;
             int i40 = i39 ^ 0xd;
-            guardStep = CameraIdleHandler.differenceModulo((i39 & 0xd | i40) << 1, ~-i40, 1, 128);
+            guardStep = SharedOutlines.differenceModulo((i39 & 0xd | i40) << 1, ~-i40, 1, 128);
             if (i38 == ((Integer) LivenessParameters.dispatch(new Object[]{faceCaptureController.config}, -203023092, 203023103, System.identityHashCode(faceCaptureController.config))).intValue()) {
                 int i41 = guardIndex;
                 guardStep = (((i41 | 0x61) << 1) - (i41 ^ 0x61)) % 128;
@@ -687,7 +687,7 @@ public class FaceCaptureController {
     private static Object createToneGenerator(Object[] objArr) {
         FaceCaptureController faceCaptureController = (FaceCaptureController) objArr[0];
         int i = guardStep;
-        guardIndex = CameraIdleHandler.sumModulo(i ^ 0x60, (i & 0x60) << 1, 1, 128);
+        guardIndex = SharedOutlines.sumModulo(i ^ 0x60, (i & 0x60) << 1, 1, 128);
         if ((Boolean) ConfigFlag.dispatch(new Object[]{faceCaptureController.featureFlags}, -1983488963, 1983489004, System.identityHashCode(faceCaptureController.featureFlags))) {
             ToneGenerator toneGenerator;
             try {

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.motion
 
-import android.support.v4.media.session.CameraIdleHandler
+import android.support.v4.media.session.SharedOutlines
 import com.jallelor.sdk.core.logging.SessionStatus
 import com.jallelor.sdk.core.logging.SessionStatus.LogLevel
 import com.jallelor.sdk.core.state.Message2
@@ -16,7 +16,7 @@ object LinearAccelLogger : MotionLogSource {
     init {
         val step = stepCounter
         val masked = step and 0x7b
-        phaseCounter = CameraIdleHandler.differenceModulo(masked, ((step xor 0x7b) or masked).inv(), 1, 128)
+        phaseCounter = SharedOutlines.differenceModulo(masked, ((step xor 0x7b) or masked).inv(), 1, 128)
     }
 
     @Override // com.jallelor.sdk.core.motion.MotionLogSource

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core.util2;
 
-import android.support.v4.media.session.CameraIdleHandler;
+import android.support.v4.media.session.SharedOutlines;
 
 import com.jallelor.sdk.core.util.Measurement;
 import com.jallelor.sdk.core.util.RunningStats;
@@ -56,7 +56,7 @@ public final class RateMeter {
                     }
                     int current = opCounter;
                     int shared = current & 0x29;
-                    opToken = CameraIdleHandler.differenceModulo(shared, ~-(-(current ^ 0x29 | shared)), 1, 128);
+                    opToken = SharedOutlines.differenceModulo(shared, ~-(-(current ^ 0x29 | shared)), 1, 128);
                     return rate;
                 }
                 return snapshotOf(args);
@@ -87,7 +87,7 @@ public final class RateMeter {
         RateMeter meter = (RateMeter) args[0];
         int state = opToken;
         int merged = state | 0x2d;
-        opCounter = CameraIdleHandler.differenceModulo(merged << 1, ~-(~(state & 0x2d) & merged), 1, 128);
+        opCounter = SharedOutlines.differenceModulo(merged << 1, ~-(~(state & 0x2d) & merged), 1, 128);
         double min = meter.window.getMin();
         Double zero = 0.0;
         if (min == 0.0) {
