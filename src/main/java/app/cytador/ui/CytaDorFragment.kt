@@ -104,6 +104,22 @@ class CytaDorFragment : NavigationFragment(), StationView {
             onStationsLoaded(it)
         })
 
+        // Binding for the search edit text
+        (binding!!.cardView as AppCompatEditText).addTextChangedListener(onTextChanged = { s, _, _, _ ->
+            if (s?.isNotEmpty()!!) {
+                // requireActivity() throws once the fragment is detached, so the list is cleared
+                // only while attached.
+                if (isAdded) {
+                    requireActivity().runOnUiThread {
+                        cytaDorAdapter.setItems(ArrayList())
+                    }
+                }
+
+                // Each non-empty edit starts a new search. Emptying the field starts none.
+                searchStations(s.toString())
+            }
+        })
+
         // "0" asks for every station rather than a name search.
         searchStations("0")
     }
@@ -141,22 +157,6 @@ class CytaDorFragment : NavigationFragment(), StationView {
             latitude = latitude,
             longitude = longitude
         )
-
-        // Binding for the search edit text
-        (binding!!.cardView as AppCompatEditText).addTextChangedListener(onTextChanged = { s, _, _, _ ->
-            if (s?.isNotEmpty()!!) {
-                // requireActivity() throws once the fragment is detached, so the list is cleared
-                // only while attached.
-                if (isAdded) {
-                    requireActivity().runOnUiThread {
-                        cytaDorAdapter.setItems(ArrayList())
-                    }
-                }
-
-                // Each non-empty edit starts a new search. Emptying the field starts none.
-                searchStations(s.toString())
-            }
-        })
 
         try {
             if (TimerUtils.isNetworkConnected(requireContext())) {
