@@ -3338,7 +3338,7 @@ class MapFragment : NavigationFragment(),
     fun requestDirections() {
 
         // Takes the previously drawn route off the map
-        val overlay = heatMapOverlay
+        val overlay = routeLine
         if (overlay != null) {
             try {
                 overlay.remove()

@@ -22,6 +22,7 @@ import stubs.maps.MapEngine
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
 import com.google.android.gms.maps.model.LatLng
 
@@ -108,6 +109,28 @@ class MapStationsTest {
         val route = MapEngine.lines.single().points
         assertEquals(LatLng(here.latitude, here.longitude).toString(), round(route.first()).toString())
         assertEquals(pin.options.position.toString(), round(route.last()).toString())
+    }
+
+    @Test
+    fun askingTheWalkAgainWithoutAConnectionTakesTheEarlierRouteOff() {
+        shadowOf(rule.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -21.7700; longitude = -43.3600; time = System.currentTimeMillis() }
+        shadowOf(rule.app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        val main = rule.open(MainActivity::class.java, rule.start())
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        map.onMapReady(MapEngine.create())
+        rule.until { MapEngine.shown().count { it.tag != null } == 3 && (map.binding!!.vpVehicle.adapter?.count ?: 0) == 3 && map.binding!!.secondaryImageButton.isShown }
+        val shown = map.mapHelper.items[map.binding!!.vpVehicle.currentItem] as CytaDor
+        MapEngine.tap(MapEngine.shown().first { it.tag != null && it.title != shown.number.toString() })
+        map.binding!!.secondaryImageButton.performClick()
+        rule.until { MapEngine.lines.isNotEmpty() } // the walk to that station is drawn
+        // The phone loses its connection, and the user asks for the walk again: no new route comes,
+        // and the one drawn before leaves the map.
+        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        map.binding!!.secondaryImageButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, MapEngine.lines.size)
+        assertEquals(MapEngine.lines, MapEngine.removedLines)
     }
 
     private fun round(p: LatLng) = LatLng(Math.round(p.latitude * 1e5) / 1e5, Math.round(p.longitude * 1e5) / 1e5)

@@ -1,6 +1,6 @@
 // Stand-in for the map engine Google Play services brings (this host has none): the served
 // play-services-maps GoogleMap over a delegate that keeps what the app draws (markers with their
-// options, title, snippet, tag; removal) and the lines (their options), and hands a marker tap to the click listener
+// options, title, snippet, tag; removal) and the lines (their options; removal), and hands a marker tap to the click listener
 // the app set.
 // The bitmap and camera factories get delegates that hand back empty handles; any other call is
 // taken and answered with an empty value.
@@ -14,6 +14,7 @@ import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.internal.maps.zzad
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.internal.maps.zzx
 import java.lang.reflect.Method
@@ -33,12 +34,15 @@ object MapEngine {
     val markers = mutableListOf<DrawnMarker>()
     /** The lines the app drew (a route), in order. */
     val lines = mutableListOf<PolylineOptions>()
+    /** The lines the app took off the map again. */
+    val removedLines = mutableListOf<PolylineOptions>()
     private var markerClick: zzat? = null
 
     /** A fresh map; the factories the app's marker icons and camera moves use are set up once. */
     fun create(): GoogleMap {
         markers.clear()
         lines.clear()
+        removedLines.clear()
         markerClick = null
         BitmapDescriptorFactory.zza(empty(zzi::class.java))
         CameraUpdateFactory.zza(empty(ICameraUpdateFactoryDelegate::class.java))
@@ -46,7 +50,7 @@ object MapEngine {
             when (method.name) {
                 "addMarker" -> marker(args!![0] as MarkerOptions)
                 "setOnMarkerClickListener" -> { markerClick = args!![0] as zzat?; null }
-                "addPolyline" -> { lines.add(args!![0] as PolylineOptions); emptyValue(method.returnType) }
+                "addPolyline" -> line(args!![0] as PolylineOptions)
                 else -> emptyValue(method.returnType)
             }
         })
@@ -80,6 +84,12 @@ object MapEngine {
         }
         markers.add(drawn)
         return drawn.delegate
+    }
+
+    // The line delegate's zzo is the served Polyline's remove.
+    private fun line(options: PolylineOptions): zzad {
+        lines.add(options)
+        return proxy(zzad::class.java) { method, _ -> if (method.name == "zzo") { removedLines.add(options); null } else emptyValue(method.returnType) }
     }
 
     private fun <T> empty(type: Class<T>): T = proxy(type) { method, _ -> emptyValue(method.returnType) }
