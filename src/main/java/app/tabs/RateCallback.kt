@@ -65,7 +65,8 @@ class RateCallback(
                 (presenter.view as RateView).showRates(response)
             } else {
                 (presenter.view as RateView).showProgress(show = false)
-                (presenter.view as RateView).showOpenRates(response as OpenRateResponse)
+                // A parking-option answer has no rates list to show; only the progress ends.
+                if (response is OpenRateResponse) (presenter.view as RateView).showOpenRates(response)
             }
         } else {
             // Failure routing follows the class the callback was built for, not the type that
