@@ -52,6 +52,15 @@ class WelroFenPresenter : SessionListener {
         this.view = view
     }
 
+    /**
+     * Drops the card calls and the session renewal still running, so none reaches a closed screen.
+     * The screens call it when they are destroyed.
+     */
+    fun dispose() {
+        compositeDisposable.clear()
+        sessionManager.dispose()
+    }
+
     fun handleError(errorMessage: ErrorMessage){
 
         //Check if error is session expired

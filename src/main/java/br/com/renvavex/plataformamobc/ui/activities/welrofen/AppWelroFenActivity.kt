@@ -60,6 +60,12 @@ class AppWelroFenActivity : BaseActivity(), WelroFenView {
         addButton.setOnClickListener { register() }
     }
 
+    // A card call still running is dropped with the screen.
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     /** Sends the card unless its number is empty, which the field reports instead. */
     fun register() {
         val number = unmask(numberInput.text.toString())

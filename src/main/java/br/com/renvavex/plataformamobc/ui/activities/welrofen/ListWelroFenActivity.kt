@@ -214,6 +214,13 @@ class ListWelroFenActivity : BaseActivity(),
 
     }
 
+    // The user update and card calls still running are dropped with the screen.
+    override fun onDestroy() {
+        presenterUserUpdate.disposables.clear()
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Carrega e exibe a lista de cartões de cobrança.
      * Recupera a lista de cartões armazenados e atualiza o adapter.
