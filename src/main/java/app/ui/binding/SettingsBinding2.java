@@ -58,6 +58,9 @@ public final class SettingsBinding2 implements ViewBinding {
 
   public final View scanPanelBar;
 
+  // The layout's outermost view, which getRoot returns.
+  private final View root;
+
   /**
    * Keeps child bindings (CpfBinding, BikeTypeBinding and others) as Objects, so callers must cast
    * each one back to its binding class before use.
@@ -67,6 +70,7 @@ public final class SettingsBinding2 implements ViewBinding {
       TimerRowBinding listLayout, ScanPanelBinding panelButton, CardBinding scrollLayout,
       AppBarBinding overlayButton, RecyclerView headerBinding, NestedScrollView infoBarText,
       View scanPanelBar, View footerView) {
+    this.root = rootLayout;
     this.rootLayout = rootLayout;
     this.primaryButton = primaryButton;
     this.contentLayout = contentLayout;
@@ -87,6 +91,7 @@ public final class SettingsBinding2 implements ViewBinding {
       TextView infoBarText, TextView scanPanelBar, TextView contentLayout, TextView recyclerText,
       TextView panelButton, TextView scrollLayout, TextView overlayButton,
       TextView headerBinding, TextView footerView) {
+    this.root = layout;
     this.primaryButton = primaryButton;
     this.rootLayout = layout;
     this.contentText = contentText;
@@ -107,6 +112,7 @@ public final class SettingsBinding2 implements ViewBinding {
       TextInputEditText headerBinding, TextInputEditText contentText, TextInputLayout listLayout,
       Button scrollLayout, TextInputLayout infoBarText, Button scanPanelBar,
       ProgressBar panelButton, RecyclerView footerView) {
+    this.root = rootLayout;
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
     this.recyclerText = recyclerText;
@@ -128,6 +134,7 @@ public final class SettingsBinding2 implements ViewBinding {
       SwitchMaterial scrollLayout, TextInputEditText overlayButton,
       TextInputEditText headerBinding, TextView infoBarText, CheckBox footerView,
       TextView scanPanelBar) {
+    this.root = view;
     this.rootLayout = rootLayout;
     this.primaryButton = primaryButton;
     this.recyclerText = recyclerText;
@@ -148,6 +155,7 @@ public final class SettingsBinding2 implements ViewBinding {
       TextView scanPanelBar, TextView recyclerText, TextView contentText, TextView listLayout,
       TextView panelButton, TextView scrollLayout, TextView overlayButton,
       TextView headerBinding, TextView footerView) {
+    this.root = view;
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
     this.primaryButton = primaryButton;
@@ -170,7 +178,7 @@ public final class SettingsBinding2 implements ViewBinding {
    */
   @Override
   public View getRoot() {
-    return rootLayout;
+    return root;
   }
 
   public static SettingsBinding2 bind(View view) {
