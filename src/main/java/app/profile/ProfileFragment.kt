@@ -86,7 +86,7 @@ class ProfileFragment : NavigationFragment(), LoginListener,
     lateinit var deleteAccountPresenter: RequestPresenter
     lateinit var validateEmailRequest: ValidateEmailRequest
     lateinit var validateSMSRequest: ValidateSMSRequest
-    lateinit var user: User
+    var user: User = User()
     private var profileImages: HashMap<String, String>? = null
     var binding: ProfileBinding? = null
     private var encodedImage = ""
@@ -192,9 +192,8 @@ class ProfileFragment : NavigationFragment(), LoginListener,
             requireChild(view, 2131363740), requireChild(view, 2131363747),
             requireChild(view, 2131363748)
         )
-        // The lateinit user is set only when a stored user exists. Otherwise, reading this.user
-        // later (onViewCreated, populateUserData, showDeleteAccountDialog) throws
-        // UninitializedPropertyAccessException.
+        // user is set only when a stored user exists. Otherwise this.user stays a user with no
+        // fields, so onViewCreated, populateUserData and showDeleteAccountDialog show nothing of it.
         val user: User? = appPreferenceHelper.user
         if (user != null) {
             this.user = user

@@ -41,7 +41,7 @@ class MenuOptionsFragment : NavigationFragment() {
 
     lateinit var appPreferenceHelper: PreferenceStore
 
-    lateinit var user: User
+    var user: User = User()
 
     /**
      * Indexes are positions in `options`, so each must be 0..10 or this throws. Duplicates are
@@ -197,8 +197,8 @@ class MenuOptionsFragment : NavigationFragment() {
 
             this.actionText.setOnClickListener(MenuClickListener(this@MenuOptionsFragment, 2))
 
-            // user is set only when a stored user exists. Otherwise nameText below needs it from
-            // an earlier call, or the lateinit read throws.
+            // user is set only when a stored user exists. Otherwise nameText below shows the one
+            // from an earlier call, or no name.
             appPreferenceHelper.user?.let {
                 user = it
             }

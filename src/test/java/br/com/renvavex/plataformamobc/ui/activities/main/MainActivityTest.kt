@@ -1,8 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.main
 
 import br.com.renvavex.plataformamobc.AppRule
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.cities.HomeMenuFragment
 import app.map.MapFragment
 import app.ui.menu.MenuOptionsFragment
@@ -62,5 +64,26 @@ class MainActivityTest {
         main.findViewById<View>(R.id.mobc_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MenuOptionsFragment::class.java, shown()!!.javaClass)
+    }
+
+    @Test
+    fun theOptionsMenuAndTheProfileShowWhileNoUserIsStored() {
+        // The account just created keeps its token but no user; offline, the refresh (ws27) that
+        // stores one does not go out, and the "Mobc" tab still shows the menu, with no name; its
+        // header opens the profile.
+        AppPreferenceHelper(RuntimeEnvironment.getApplication()).saveUserToken("tok")
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.mobc_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = main.supportFragmentManager.findFragmentById(main.binding.container.id)!!
+        assertEquals(MenuOptionsFragment::class.java, menu.javaClass)
+        assertEquals("", menu.requireView().findViewById<TextView>(R.id.tv_menu_name).text.toString())
+        menu.requireView().findViewById<View>(R.id.menu_profile_layout).performClick()
+        val profile = rule.open(shadowOf(main).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", profile.findViewById<TextView>(R.id.profile_tv_name).text.toString())
     }
 }
