@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.VehicleAdapter
 import app.dispatch3.CameraState
@@ -176,6 +177,9 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A request still pending goes on while the app is left, and its answer reaches the form
+        // on return; only the view's end drops it.
+        presenter.disposables.clear()
         binding.editTextBrazilFirst.removeTextChangedListener(null)
         binding.editTextPlacaNumeros.removeTextChangedListener(null)
         binding.editTextForeign.removeTextChangedListener(null)
@@ -192,13 +196,6 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
             return true
         }
         return false
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // The presenter's disposables are cleared on every pause, so work still pending at that
-        // moment is dropped.
-        presenter.disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -264,7 +261,8 @@ class NewVehicleFragment : NavigationFragment(), LoginView, TextView.OnEditorAct
         val historyViewModel = ViewModelProvider(requireActivity())[HistoryViewModel::class.java]
         historyViewModel.notifyRenewMapCommand("")
 
-        mainActivity?.updateMenuItemOnUiThread(R.id.ticket_menu)
+        // An answer that came while the app was left changes the tab once the screen shows again.
+        lifecycleScope.launchWhenStarted { mainActivity?.updateMenuItemOnUiThread(R.id.ticket_menu) }
     }
 
     companion object {

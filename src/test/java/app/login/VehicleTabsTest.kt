@@ -74,4 +74,32 @@ class VehicleTabsTest {
         await { list.getAppPreferenceHelper().vehicles.isEmpty() }
         assertTrue(list.getAppPreferenceHelper().vehicles.isEmpty())
     }
+
+    @Test
+    fun aVehicleSentJustBeforeTheAppIsLeftIsAddedOnReturn() {
+        // The plate is confirmed, then the user leaves the app before the answer (ws5) and comes
+        // back: the answer still reaches the form, which goes to the parking tab.
+        rule.open(SplashActivity::class.java)
+        await { app.json.types.PreferenceStore(rule.app).currentInfo?.response?.vehicleType != null }
+        val screen = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        map.onVehicleModeSelected(Vehicle(), CarAction.COMPLAINT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = main.supportFragmentManager.fragments.filterIsInstance<VehicleTabsFragment>().single()
+        tabs.viewPager!!.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = tabs.adapter.fragments[1] as NewVehicleFragment
+        form.binding.editTextBrazilFirst.setText("ABC")
+        form.binding.editTextPlacaNumeros.setText("1D23")
+        form.binding.buttonContinue.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.button_satisfied).performClick()
+        screen.pause().stop()
+        await { server.accounts["u1"]!!.vehicles.isNotEmpty() }
+        screen.restart().start().resume()
+        await { (main.binding.navigation as BottomNavigationView).selectedItemId == R.id.ticket_menu }
+        assertEquals(R.id.ticket_menu, (main.binding.navigation as BottomNavigationView).selectedItemId)
+        assertEquals(1, server.accounts["u1"]!!.vehicles.size)
+    }
 }
