@@ -47,6 +47,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import app.base.BaseActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoAtivacaoActivity
+import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoUtilizadosActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import request.FilterDaysRequest
 import session.PresenterSession
@@ -134,6 +135,8 @@ class HistoryFragment : NavigationFragment(), SessionListener, ItemClickListener
                                         main = activity as MainActivity
                                     } else if (activity is HistoricoAtivacaoActivity) {
                                         main = activity as HistoricoAtivacaoActivity
+                                    } else if (activity is HistoricoUtilizadosActivity) {
+                                        main = activity as HistoricoUtilizadosActivity
                                     }
                                     presenter.attachView(this)
                                     presenter.context = requireContext()

@@ -31,12 +31,14 @@ class HistoricoUtilizadosActivity : BaseActivity() {
 
         setContentView(baseBinding.root)
 
+        // Must come before the supportActionBar calls below; without it supportActionBar may be
+        // null and those calls are skipped.
+        setSupportActionBar(baseBinding.toolbarHistory.toolbar)
+
         val appComponentBuilder = AppComponentBuilder()
         appComponentBuilder.appModule = ActivityModule(this)
         appPreferenceHelper = appComponentBuilder.build().provideContext();
 
-        // No toolbar is set as the action bar in this activity, so supportActionBar comes from the
-        // theme; if the theme has none, these calls do nothing.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
