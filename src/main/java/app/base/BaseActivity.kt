@@ -288,12 +288,13 @@ abstract class BaseActivity : AppCompatActivity() {
     fun launchClearTask(activityClass: Class<*>) {
 
         val intent = Intent(this, activityClass)
+        // The target starts as the only screen of a new task: every screen below it is dropped.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         if (intent.resolveActivity(packageManager) != null) {
-            startActivity(Intent(this, activityClass))
+            startActivity(intent)
         }
         else {
             Log.d("ImplicitIntents", "Can't handle this intent!")

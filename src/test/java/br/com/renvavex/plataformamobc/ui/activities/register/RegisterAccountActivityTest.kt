@@ -45,7 +45,11 @@ class RegisterAccountActivityTest {
         form.binding.tiePasswordConfirmation.setText("Senha123!")
         form.binding.cbTerms.performClick()
         form.binding.btCreateAccount.performClick()
-        assertEquals(MainActivity::class.java.name, rule.waitFor { shadowOf(form).nextStartedActivity }?.component?.className)
+        val main = rule.waitFor { shadowOf(form).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main?.component?.className)
+        // The main screen starts a new task in place of the registration's, so back leaves the app.
+        val clearTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(clearTask, main!!.flags and clearTask)
         val account = server.accounts.values.single()
         // The account holds the phone that the SMS code validated.
         assertEquals("32988887777" to true, account.cellphone.filter { it.isDigit() } to account.cellphoneValidated)
