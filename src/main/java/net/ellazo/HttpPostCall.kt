@@ -73,6 +73,7 @@ internal class HttpPostCall(
         val parsedBody = try {
             owner.readBody(
                 connection = connection,
+                errorBody = errorBody,
                 success = success
             )
         } catch (ex: Exception) {

@@ -12,12 +12,14 @@ class HttpResponseReader {
 
     fun readBody(
         connection: HttpsURLConnection,
+        // The error body as the caller read it: the error stream can be read only once.
+        errorBody: String?,
         success: Boolean
     ): String? = if (success) {
         connection.inputStream.bufferedReader().use { it.readText() }
     } else {
         runCatching {
-            (connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "").let { text ->
+            (errorBody ?: "").let { text ->
                 json.decodeFromString(
                     CafHttpErrors.serializer(),
                     text

@@ -217,6 +217,21 @@ class IdentityCheckTest {
     }
 
     @Test
+    fun aRefusedFaceIsTrackedWithTheServersErrors() {
+        // The SDK's analytics, switch read, stay until the SDK closes: none from another test
+        io.caf.sdk.common.analytics.CafAnalytics.release()
+        identity.toggles["analytics"] = true
+        val account = rule.account().apply { termsAccepted = true }
+        throughTheDocumentStep(account, "CNH", ReverseProxyConfig(identity.baseUrl, identity.baseUrl, null))
+        // The server finds no face in the picture (422) and the retry screen opens
+        captureFace("no face")
+        open(CafFaceLivenessRetryActivity::class.java, started(CafFaceLivenessRetryActivity::class.java))
+        // The refusal's API response is tracked with the server's errors, not only the status text
+        val refused = rule.waitFor(20_000) { identity.events.firstOrNull { it["event"].toString() == "\"API_RESPONSE\"" && it.toString().contains("422") } }
+        assertTrue(refused.toString(), refused.toString().contains("no face found in the image"))
+    }
+
+    @Test
     fun anRgHolderPassesTheStreamingCheckAndGoesOnToTheMainScreen() {
         val account = rule.account().apply { termsAccepted = true; documentTypes = listOf("RG") }
         // The identity session names the streaming provider, with the token its stand-in accepts
