@@ -155,7 +155,8 @@ class ModelCreator2<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                parcel.readString()
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
             )
             9 -> return Ticket(
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,

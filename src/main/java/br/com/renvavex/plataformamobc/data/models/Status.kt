@@ -41,7 +41,7 @@ data class Status(
     @field:JsonField("type")
     var type: String? = null,
 
-    // The trip's state code; the pass screen offers ending the trip at state 3. Not parcelled.
+    // The trip's state code; the pass screen offers ending the trip at state 3.
     @field:JsonField("state")
     var state: Int? = null
 
@@ -97,9 +97,16 @@ data class Status(
             writeTo.writeInt(1)
             writeTo.writeInt(batteryLevel)
         }
-        // writeString encodes null on its own, so these last two fields have no flag.
+        // writeString encodes null on its own, so these two fields have no flag.
         writeTo.writeString(this.batteryPercent)
         writeTo.writeString(this.type)
+        val state = this.state
+        if (state == null) {
+            writeTo.writeInt(0)
+        } else {
+            writeTo.writeInt(1)
+            writeTo.writeInt(state)
+        }
     }
 
     override fun describeContents(): Int = 0
