@@ -187,8 +187,18 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> {
                 val viewHolder = holder as IrregularityViewHolder
                 val item = (source as ArrayList<*>)[position] as IrregularityHistory
+                // A recycled holder still shows its last row's texts, so every label and value is
+                // cleared first.
+                for (view in arrayOf(viewHolder.labelLicensePlate, viewHolder.irregularityPlate,
+                        viewHolder.labelTotalValue, viewHolder.totalValue, viewHolder.labelDateHour,
+                        viewHolder.dateHourIrregularities, viewHolder.labelExpiration, viewHolder.expirationDetail,
+                        viewHolder.labelLicenseNum, viewHolder.noticeNumber, viewHolder.labelIrregularity,
+                        viewHolder.noticeState, viewHolder.helpDetail, viewHolder.labelAddressDetail,
+                        viewHolder.addressDetail, viewHolder.labelPayment, viewHolder.payment)) {
+                    view.text = null
+                }
                 // Each field is bound only when it is non-null. A null field skips the call, so
-                // its label and value views are not touched on this bind.
+                // its label and value views stay cleared on this bind.
                 item.licensePlate?.let {
                     IrregularityViewHolder.bindIrregularity(
                         it,
