@@ -174,7 +174,8 @@ class DocumentUploadInterceptor(
 
     /**
      * Requests an upload URL, checks the stored file hash, writes the EXIF signature when the
-     * condition holds, then uploads. Returns null when the URL request fails or the hash differs.
+     * condition holds, then uploads. Returns null when the URL request fails, the hash differs or the
+     * upload fails.
      */
     fun uploadImage(): ImageUploadParam? {
         val url = StringDecryptor.decrypt(-8924758374328L)
@@ -275,8 +276,10 @@ class DocumentUploadInterceptor(
             }
         } catch (e: ExecutionException) {
             e.printStackTrace()
+            return null
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            return null
         }
 
         return responseLogResult
