@@ -22,6 +22,10 @@ import app.priveto.Other
 import app.priveto.Passport
 import app.priveto.PassportCategory
 import app.priveto.RgCategory
+import app.priveto.RgDigitalCategory
+import app.priveto.RgFullCategory
+import app.priveto.RneCategory
+import app.priveto.OtherCategory
 import app.priveto.RGBack
 import app.priveto.RGDigital
 import app.priveto.RGFront
@@ -89,6 +93,10 @@ class MultiParcelCreator<T>
             25 -> arrayOfNulls<CnhFullCategory>(size)
             26 -> arrayOfNulls<RgCategory>(size)
             27 -> arrayOfNulls<CtpsCategory>(size)
+            30 -> arrayOfNulls<RgFullCategory>(size)
+            31 -> arrayOfNulls<RgDigitalCategory>(size)
+            32 -> arrayOfNulls<RneCategory>(size)
+            33 -> arrayOfNulls<OtherCategory>(size)
             else -> arrayOfNulls<PassportCategory>(size)
         }
     }
@@ -392,6 +400,22 @@ class MultiParcelCreator<T>
             28 -> {
                 parcel.readInt()
                 return CrlvCategory
+            }
+            30 -> {
+                parcel.readInt()
+                return RgFullCategory
+            }
+            31 -> {
+                parcel.readInt()
+                return RgDigitalCategory
+            }
+            32 -> {
+                parcel.readInt()
+                return RneCategory
+            }
+            33 -> {
+                parcel.readInt()
+                return OtherCategory
             }
             else -> {
                 parcel.readInt()

@@ -22,9 +22,15 @@ object RgCategory : DocumentCategory(R.string.doc_category_rg_priveto, R.string.
     val CREATOR: Parcelable.Creator<RgCategory> = MultiParcelCreator(26)
 }
 
-object RgFullCategory : DocumentCategory(R.string.doc_category_rg_full_priveto, R.string.doc_category_rg_full_description_priveto, R.drawable.ic_document_priveto)
+object RgFullCategory : DocumentCategory(R.string.doc_category_rg_full_priveto, R.string.doc_category_rg_full_description_priveto, R.drawable.ic_document_priveto) {
+    @JvmField
+    val CREATOR: Parcelable.Creator<RgFullCategory> = MultiParcelCreator(30)
+}
 
-object RgDigitalCategory : DocumentCategory(R.string.doc_category_rg_digital_priveto, R.string.doc_category_rg_digital_description_priveto, R.drawable.ic_document_priveto)
+object RgDigitalCategory : DocumentCategory(R.string.doc_category_rg_digital_priveto, R.string.doc_category_rg_digital_description_priveto, R.drawable.ic_document_priveto) {
+    @JvmField
+    val CREATOR: Parcelable.Creator<RgDigitalCategory> = MultiParcelCreator(31)
+}
 
 object CnhCategory : DocumentCategory(R.string.doc_category_cnh_priveto, R.string.doc_category_cnh_description_priveto, R.drawable.ic_document_priveto) {
     @JvmField
@@ -46,7 +52,10 @@ object CtpsCategory : DocumentCategory(R.string.doc_category_ctps_priveto, R.str
     val CREATOR: Parcelable.Creator<CtpsCategory> = MultiParcelCreator(27)
 }
 
-object RneCategory : DocumentCategory(R.string.doc_category_rne_priveto, R.string.doc_category_rne_description_priveto, R.drawable.ic_document_priveto)
+object RneCategory : DocumentCategory(R.string.doc_category_rne_priveto, R.string.doc_category_rne_description_priveto, R.drawable.ic_document_priveto) {
+    @JvmField
+    val CREATOR: Parcelable.Creator<RneCategory> = MultiParcelCreator(32)
+}
 
 object CrlvCategory : DocumentCategory(R.string.doc_category_crlv_priveto, R.string.doc_category_crlv_description_priveto, R.drawable.ic_document_priveto) {
     @JvmField
@@ -58,5 +67,8 @@ object PassportCategory : DocumentCategory(R.string.doc_category_passport_privet
     val CREATOR: Parcelable.Creator<PassportCategory> = MultiParcelCreator(29)
 }
 
-object OtherCategory : DocumentCategory(R.string.doc_category_other_priveto, R.string.doc_category_other_description_priveto, R.drawable.ic_document_priveto)
+object OtherCategory : DocumentCategory(R.string.doc_category_other_priveto, R.string.doc_category_other_description_priveto, R.drawable.ic_document_priveto) {
+    @JvmField
+    val CREATOR: Parcelable.Creator<OtherCategory> = MultiParcelCreator(33)
+}
 
