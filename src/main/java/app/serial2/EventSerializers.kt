@@ -95,7 +95,7 @@ object EventSerializers {
      * used to re-encode the enriched events.
      */
     val jsonFormat: Json = Json {
-        b = true
+        ignoreUnknownKeys = true
         // Object properties initialise in declaration order, so module must stay above jsonFormat.
         // If module were moved below, it would still be null when this builder runs.
         serializersModule = module
