@@ -49,7 +49,7 @@ internal class UploadRequest : Payload {
         osVersion: String,
         appVersion: String,
         events: List<KeyedValue>,
-        options: kotlin.collections.n_2,
+        options: Map<String, Any>,
         referrer: String?,
         params: List<Pair<String, String>>,
     ) {
