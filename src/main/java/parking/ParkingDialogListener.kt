@@ -48,6 +48,15 @@ class ParkingDialogListener(
         val cm = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnected == true) {
             fragment.presenterActivedPark.deactivateParking(request)
+        } else {
+            // No answer comes to enable the card's buttons again, so they are enabled here.
+            when (page) {
+                is ActiveCarFrontBinding -> {
+                    page.primaryAction.isEnabled = true
+                    page.secondaryAction.isEnabled = true
+                }
+                is ParkingItemBinding -> page.primaryAction.isEnabled = true
+            }
         }
     }
 }

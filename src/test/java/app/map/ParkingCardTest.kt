@@ -1,5 +1,6 @@
 package app.map
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import app.ui.helpers.IntentKeys
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import databinding.ActiveCarFrontBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,5 +117,25 @@ class ParkingCardTest {
         end(main, map, prefs, "ABC1D23")
         end(main, map, prefs, "XYZ9K87")
         assertTrue(server.accounts["u1"]!!.vehicles.all { it["activation"] == null })
+    }
+
+    @Test
+    fun endingATicketOfflineLeavesItsCardUsable() {
+        val main = rule.open(rule.logInFromStart()!!) as MainActivity
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        val prefs = PreferenceStore(rule.app)
+        map.loadStations()
+        await { prefs.vehicles.size == 2 }
+        activate(main, map, prefs, "ABC1D23")
+        map.loadStations()
+        await { prefs.vehicles.any { it.usage?.actived == true } }
+        // The phone loses its network; the user ends the ticket from its card and says yes
+        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val parked = card(map, prefs, "ABC1D23")
+        assertTrue(clickText(parked, main.getString(br.com.renvavex.plataformamobc.R.string.finalized)))
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val front = parked.tag as ActiveCarFrontBinding
+        assertTrue(front.primaryAction.isEnabled && front.secondaryAction.isEnabled)
     }
 }
