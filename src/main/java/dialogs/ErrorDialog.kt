@@ -122,6 +122,7 @@ class ErrorDialog(val context: Context) {
         onPositive = null
         onNegative = null
         showInput = false
+        inputListener = null
         return this
     }
 
