@@ -142,6 +142,11 @@ public final class CameraSession implements Camera2 {
                 @Override
                 public void onOpened(CameraDevice cameraDevice) {
                     synchronized (stateLock) {
+                        // The camera was closed (or given another surface) while it opened: it is released at once.
+                        if (surface != targets.get(0)) {
+                            cameraDevice.close();
+                            return;
+                        }
                         device = cameraDevice;
                         try {
                             request = new Camera2Request(cameraDevice, info, targets, params, new RectF(0f, 0f, 1f, 1f));
@@ -213,6 +218,7 @@ public final class CameraSession implements Camera2 {
 
     private void close() {
         synchronized (stateLock) {
+            surface = null;
             if (captureSession != null) {
                 captureSession.close();
                 captureSession = null;

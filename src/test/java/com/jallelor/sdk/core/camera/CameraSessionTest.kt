@@ -67,4 +67,26 @@ class CameraSessionTest {
         val closed = liveness.until { runCatching { device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW) }.isFailure }
         assertTrue(closed)
     }
+
+    @Test
+    fun aCameraThatOpensAfterCancelIsClosed() {
+        val session = liveness.newSession()
+        session.start()
+        val components = liveness.waitFor { (session as SessionImpl).listener as? SessionComponents }!!
+        liveness.waitFor { components.getTimer().getCameraState().value }
+        components.getTimer().getRequestChannel().tryEmit(SurfaceTexture(0))
+        // The user leaves while the device opens: its onOpened waits on the main looper until the capture has
+        // stopped (its camera closed, then the preview's texture let go).
+        val device = offMain { lastDevice() }!!
+        val camera = (components.field("lazySession\$delegate") as Lazy<*>).value!!
+        session.cancel()
+        offMain { true.takeIf { camera.field("surfaceTexture") == null } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(runCatching { device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW) }.isFailure)
+    }
+
+    private fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /** Waits, leaving the main looper's tasks pending, until [get] gives a value. */
+    private fun <T> offMain(get: () -> T?): T? = (0 until 200).firstNotNullOfOrNull { get() ?: null.also { Thread.sleep(50) } }
 }
